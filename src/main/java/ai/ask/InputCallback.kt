@@ -1,0 +1,8 @@
+package ai.ask
+
+interface InputCallback {
+    /**
+     * Receives the entered text; isConfirmed separates confirming from other exits.
+     */
+    fun onTextConfirmed(content: String, isConfirmed: Boolean)
+}

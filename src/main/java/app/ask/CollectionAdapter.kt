@@ -1,0 +1,40 @@
+package app.ask
+
+import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.zenvaro.jd100.R
+import com.dalbevel.model.CollectionData
+import app.databinding.CollectionItemBinding
+import span.RadiusTagSpanHelper
+import span.RadiusTagSpanParam
+import ui.adapter.AdapterModule
+
+class CollectionAdapter : BaseQuickAdapter<CollectionData, BaseDataBindingHolder<CollectionItemBinding>>(
+    R.layout.item_collection
+), AdapterModule {
+
+    override fun convert(holder: BaseDataBindingHolder<CollectionItemBinding>, item: CollectionData) {
+        holder.dataBinding?.run {
+            collection = item
+            if (item.knowledgepoint != "" && item.knowledgepoint.isNotEmpty()) {
+                RadiusTagSpanHelper.applyRadiusTag(
+                    RadiusTagSpanParam(
+                        context,
+                        nameText,
+                        item.knowledgepoint + item.title,
+                        0,
+                        item.knowledgepoint.length,
+                        tagColor = context.resources.getColor(R.color.top_btn_normal),
+                        tagCornerRadius = 10F,
+                        tagHorizontalPadding = 2F,
+                        tagOffsetRight = 0F,
+                        tagVerticalPadding = 4F,
+                        tagOffsetWidth = 2F
+                    )
+                )
+            } else {
+                nameText.text = item.title
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.common
+
+import android.os.Parcelable
+import com.tencent.mmkv.MMKV
+
+/**
+ * Thin wrapper over the default single-process MMKV instance. Each getter returns defaultValue
+ * when the key is absent.
+ */
+object MmkvStore {
+
+    /**
+     * MMKV must be initialized before this object is first touched, or this line throws.
+     */
+    private var mmkv: MMKV = MMKV.defaultMMKV()
+
+
+    /**
+     * Allows `key in MmkvStore`.
+     */
+    operator fun contains(key: String) = mmkv.containsKey(key)
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return mmkv.decodeBool(key, defaultValue)
+    }
+
+    fun getDouble(key: String, defaultValue: Double): Double {
+        return mmkv.decodeDouble(key, defaultValue)
+    }
+
+    fun getFloat(key: String, defaultValue: Float): Float {
+        return mmkv.decodeFloat(key, defaultValue)
+    }
+
+    fun getInt(key: String, defaultValue: Int): Int {
+        return mmkv.decodeInt(key, defaultValue)
+    }
+
+    fun getLong(key: String,  defaultValue: Long): Long {
+        return mmkv.decodeLong(key, defaultValue)
+    }
+
+    fun <T : Parcelable> getParcelable(
+        key: String, tClass: Class<T>,
+        defaultValue: T
+    ): T? {
+        return mmkv.decodeParcelable(key, tClass, defaultValue)
+    }
+
+    /**
+     * A missing key yields null unless a default is given.
+     */
+    fun getString(key: String, defaultValue: String? = null): String? {
+        return mmkv.decodeString(key, defaultValue)
+    }
+
+    fun putDouble(key: String, value: Double) {
+        mmkv.encode(key, value)
+    }
+
+    fun putFloat(key: String, value: Float) {
+        mmkv.encode(key, value)
+    }
+
+    fun putInt(key: String, value: Int) {
+        mmkv.encode(key, value)
+    }
+
+    fun putLong(key: String, value: Long) {
+        mmkv.encode(key, value)
+    }
+
+    fun putParcelable(key: String, value: Parcelable) {
+        mmkv.encode(key, value)
+    }
+
+    fun putString(key: String, value: String?) {
+        mmkv.encode(key, value)
+    }
+
+    fun putBoolean(key: String, value: Boolean) {
+        mmkv.encode(key, value)
+    }
+
+    fun remove(key: String) {
+        mmkv.removeValueForKey(key)
+    }
+}

@@ -1,0 +1,125 @@
+package app.common
+
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.databinding.Observable
+import androidx.databinding.ObservableBoolean
+import app.image.ImageLoader
+import com.bun.miitmdid.R
+import com.zenvaro.widget.StateImageView
+import com.zenvaro.widget.StateTextView
+
+fun loadImage(
+    iv: ImageView, s: String?,
+    placeholder: Drawable?, errorDrawable: Drawable?,
+    cornerRadius: Float, circleCrop: Boolean
+) {
+    var builder = ImageLoader.get().load(s)
+    if (placeholder != null) {
+        builder = builder.placeholder(placeholder)
+    }
+    if (errorDrawable != null) {
+        builder = builder.error(errorDrawable)
+    }
+    // circleCrop wins over cornerRadius, so a set radius is ignored whenever circleCrop is true.
+    if (circleCrop) {
+        builder = builder.circleCrop()
+    } else if (cornerRadius > 0f) {
+        // The radius is truncated to whole pixels, e.g. 7.9f becomes 7 and 0.5f becomes 0.
+        builder = builder.roundedCorners(cornerRadius.toInt())
+    }
+    builder.into(iv)
+}
+
+/**
+ * A tintColor of 0 means no tint, and the drawable is shown as passed.
+ */
+fun setImageTint(imageView: ImageView, drawable: Drawable, tintColor: Int) {
+    var d = drawable
+    if (tintColor != 0) {
+        // mutate() gives this drawable its own state, so the tint does not spread to other
+        // drawables loaded from the same resource.
+        d = drawable.mutate()
+        d.setTint(tintColor)
+    }
+    imageView.setImageDrawable(d)
+}
+
+fun setImageNormalColor(view: StateImageView, color: Int) {
+    view.setNormalColor(color)
+}
+
+fun setBottomMargin(view: View, margin: Float) {
+    // Throws ClassCastException if the parent's layout params lack margins; the Float margin is
+    // truncated, e.g. 12.7f gives 12.
+    val params = view.layoutParams as ViewGroup.MarginLayoutParams
+    params.bottomMargin = margin.toInt()
+    view.layoutParams = params
+}
+
+fun setStartMargin(view: View, margin: Float) {
+    val params = view.layoutParams as ViewGroup.MarginLayoutParams
+    params.marginStart = margin.toInt()
+    view.layoutParams = params
+}
+
+fun setTopMargin(view: View, margin: Float) {
+    val params = view.layoutParams as ViewGroup.MarginLayoutParams
+    params.topMargin = margin.toInt()
+    view.layoutParams = params
+}
+
+/**
+ * Keeps the MotionLayout in step with an ObservableBoolean: true calls p1(), false calls r1(). A
+ * null state calls r1() and registers nothing.
+ */
+fun bindMotionState(motionLayout: MotionLayout, state: ObservableBoolean?) {
+    if (state == null) {
+        motionLayout.r1()
+        return
+    }
+    // Drop the callback registered by a previous binding before adding a new one
+    val existing =
+        motionLayout.getTag(R.interpolator.btn_checkbox_checked_mtrl_animation_interpolator_1) as? Observable.OnPropertyChangedCallback
+    existing?.let { state.removeOnPropertyChangedCallback(it) }
+    val callback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            // Only the bound state may drive this layout.
+            if (sender == state) {
+                if (state.get()) {
+                    motionLayout.p1()
+                } else {
+                    motionLayout.r1()
+                }
+            }
+        }
+    }
+    // The tag remembers this callback so that the next binding can remove it.
+    motionLayout.setTag(R.interpolator.btn_checkbox_checked_mtrl_animation_interpolator_1,
+        callback)
+    state.addOnPropertyChangedCallback(callback)
+    // Applies the current value at once, because the callback fires only on later changes.
+    if (state.get()) {
+        motionLayout.p1()
+    } else {
+        motionLayout.r1()
+    }
+}
+
+fun setBoldText(view: AppCompatTextView, bold: Boolean) {
+    if (bold) {
+        // A null typeface keeps the default family and applies only the style.
+        view.setTypeface(null, Typeface.BOLD)
+    } else {
+        view.setTypeface(null, Typeface.NORMAL)
+    }
+}
+
+fun setTextColorRes(view: StateTextView, color: Int) {
+    view.setTextColors(color)
+}

@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Loading layout with a GIF image and message text. The guideline only positions the other views
+ * and draws nothing.
+ */
+public abstract class GifBinding extends ViewDataBinding {
+    public final Guideline guideline;
+
+    public final GifImageView ivGifAvatar;
+
+    public final AppCompatTextView tvMessage;
+
+    public final ConstraintLayout unifiedPlayerLoadingGifLayoutContainer;
+
+    protected GifBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            Guideline guideline, GifImageView ivGifAvatar, AppCompatTextView tvMessage,
+            ConstraintLayout unifiedPlayerLoadingGifLayoutContainer) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.guideline = guideline;
+        this.ivGifAvatar = ivGifAvatar;
+        this.tvMessage = tvMessage;
+        this.unifiedPlayerLoadingGifLayoutContainer = unifiedPlayerLoadingGifLayoutContainer;
+    }
+}

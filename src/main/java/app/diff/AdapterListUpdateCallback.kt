@@ -1,0 +1,38 @@
+package app.diff
+
+import adapter2.BaseQuickAdapter
+import androidx.recyclerview.widget.ListUpdateCallback
+
+class AdapterListUpdateCallback(private val mAdapter: BaseQuickAdapter<*, *>) :
+	ListUpdateCallback {
+	override fun onChanged(position: Int, count: Int, payload: Any?) {
+		// Adapter positions include header rows, so every list position is shifted by the header
+		// count.
+		mAdapter.notifyItemRangeChanged(position + mAdapter.getHeaderLayoutCount(), count, payload)
+	}
+
+	override fun onInserted(position: Int, count: Int) {
+		mAdapter.notifyItemRangeInserted(position + mAdapter.getHeaderLayoutCount(), count)
+	}
+
+	override fun onMoved(fromPosition: Int, toPosition: Int) {
+		mAdapter.notifyItemMoved(
+			fromPosition + mAdapter.getHeaderLayoutCount(),
+			toPosition + mAdapter.getHeaderLayoutCount()
+		)
+	}
+
+	override fun onRemoved(position: Int, count: Int) {
+		// With the load-more helper enabled and no items left, one extra row past the range is
+		// removed as well.
+		if (mAdapter.loadMoreHelper?.isEnabled == true &&
+			mAdapter.itemCount == 0) {
+			mAdapter.notifyItemRangeRemoved(
+				position + mAdapter.getHeaderLayoutCount(),
+				count + 1
+			)
+		} else {
+			mAdapter.notifyItemRangeRemoved(position + mAdapter.getHeaderLayoutCount(), count)
+		}
+	}
+}

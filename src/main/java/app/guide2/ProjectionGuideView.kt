@@ -1,0 +1,34 @@
+package app.guide2
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import app.databinding.IconTextBinding2
+import com.zenvaro.jd100.R
+import com.dalbevel.widget.guideview.GuideView
+
+class ProjectionGuideView : GuideView {
+
+    override fun getGravity(): Int {
+        return Gravity.TOP
+    }
+
+    override fun getTargetShape(): Int {
+        return 4
+    }
+
+    override fun getOffsetX(): Int {
+        return 0
+    }
+
+    override fun getOffsetY(): Int {
+        return 0;
+    }
+
+    override fun createView(inflater: LayoutInflater): View {
+        return  DataBindingUtil.inflate<IconTextBinding2>(
+            inflater, R.layout.view_guide_projection, null, false
+        ).root
+    }
+}

@@ -1,0 +1,52 @@
+package app.level.ui
+
+import adapter2.BaseQuickAdapter
+import android.view.View
+import androidx.databinding.ObservableField
+import app.databinding.LevelCardBinding
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.zenvaro.jd100.R
+import com.dalbevel.model.Level
+import listener.AdapterModule
+
+class HorizontalLevelAdapter(
+    private val onSelectLevel: (Level) -> Unit
+) : BaseQuickAdapter<Level, BaseDataBindingHolder<LevelCardBinding>>(R.layout.item_horizontal_level),
+    AdapterModule {
+    val selectedLevel = ObservableField<Level>()
+    val selectedState = ObservableField<Boolean>()
+
+    init {
+        G0(this)
+    }
+
+    override fun D(holder: BaseDataBindingHolder<LevelCardBinding>, item: Level) {
+        val binding = holder.dataBinding
+        if (binding == null) {
+            return
+        }
+
+        // Each card also gets its neighbours: the next level unless last, the previous one unless
+        // first.
+        val position = V(item)
+        val isLastSelect = position == L().size - 1
+        val isFirst = position == 0
+        binding.setLevel(item)
+        binding.setLevelField(selectedLevel)
+        binding.setFlag(isLastSelect)
+        binding.setEnabled(isFirst)
+        binding.setFlagField(selectedState)
+        binding.setSelectedLevel(if (!isLastSelect) L()[position + 1] else null)
+        binding.setDefaultLevel(if (!isFirst) L()[position - 1] else null)
+        binding.n()
+    }
+
+    override fun b(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val level = L()[position]
+        // Compares by the level field, so an equal level in another object is also ignored.
+        if (selectedLevel.get()?.level == level.level) {
+            return
+        }
+        onSelectLevel.invoke(level)
+    }
+}

@@ -1,0 +1,47 @@
+package app.plan
+
+import android.view.View
+import androidx.core.view.isVisible
+import app.databinding.InfoItemBinding
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.zenvaro.jd100.R
+import com.dalbevel.model.courseplan.TrainingBean
+
+class ChangeStudyContentAdapter(
+    private var numberOffset: Int,
+    onChangeTrainingInfoOrder: (Int) -> Unit,
+) : f5.b_2<TrainingBean, BaseDataBindingHolder<InfoItemBinding>>(R.layout.item_change_study_content), k5.b_2 {
+
+    private var onChangeOrder = onChangeTrainingInfoOrder
+
+    init {
+        q(R.id.set_top_iv)
+        D0(this)
+    }
+
+    override fun D(holder: BaseDataBindingHolder<InfoItemBinding>, item: TrainingBean) {
+        val itemRoot = holder.dataBinding?: return
+        // Numbers are 1-based plus the offset. With numberOffset 3, the first row shows 4.
+        itemRoot.startText.text = "${holder.adapterPosition + numberOffset + 1}"
+        itemRoot.endText.text = item.studyContent.let { str->
+            if(str.isNullOrEmpty()) "教研老师精心挑选内容，根据自己学校进度个性化选择学习内容" else item.studyContent
+        }
+        itemRoot.descText.text = item.let {
+            "${it.startDay} ${it.weekZh} ${it.timePeriod}"
+        }
+        // The icon is hidden on the first row only.
+        itemRoot.iconImage.isVisible = holder.adapterPosition != 0
+        itemRoot.n()
+    }
+
+    /**
+     * position is passed unchanged to onChangeTrainingInfoOrder.
+     */
+    override fun j(adapter: f5.b_2<*, *>, view: View, position: Int) {
+        when(view.id){
+            R.id.set_top_iv -> {
+                onChangeOrder.invoke(position)
+            }
+         }
+    }
+}

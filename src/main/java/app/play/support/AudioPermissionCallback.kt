@@ -1,0 +1,26 @@
+package app.play.support
+
+import androidx.databinding.ViewDataBinding
+import com.dalbevel.ui.play.base.BasePlayerActivity
+import com.dalbevel.ui.play.base.BasePlayerViewModel
+import java.lang.ref.WeakReference
+import ti.a_2
+
+/**
+ * Holds the activity weakly, so a pending callback does not keep it alive. If the activity has
+ * been collected, the request is dropped.
+ */
+internal class AudioPermissionCallback<D : ViewDataBinding, V : BasePlayerViewModel>(
+    target: BasePlayerActivity<D, V>
+) : a_2 {
+    private val activityRef = WeakReference(target)
+
+    override fun a() {
+        val target = activityRef.get() ?: return
+        androidx.core.app.ActivityCompat.requestPermissions(
+            target,
+            audioPermissions,
+            0
+        )
+    }
+}

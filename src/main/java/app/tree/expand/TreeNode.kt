@@ -1,0 +1,9 @@
+package app.tree.expand
+
+interface TreeNode {
+    /**
+     * Null and empty both mean a leaf, and flattening skips either.
+     */
+    fun getChildNode(): List<TreeNode>?
+    var isChecked: Boolean
+}

@@ -1,0 +1,27 @@
+package com.dalbevel.base.webview
+
+import androidx.core.app.ActivityCompat
+import androidx.databinding.ViewDataBinding
+import app.base.BaseViewModel
+import ti.a_2
+import java.lang.ref.WeakReference
+
+internal class MediaImagesPermissionAction<D : ViewDataBinding, V : BaseViewModel>(
+    target: BaseWebViewActivity<D, V>
+) : a_2 {
+
+    /**
+     * Held weakly so a pending action does not keep the activity alive. If it is gone, a() does
+     * nothing.
+     */
+    private val target = WeakReference(target)
+
+    override fun a() {
+        val target = target.get() ?: return
+        ActivityCompat.requestPermissions(
+            target,
+            MEDIA_IMAGES_PERMISSIONS,
+            3,
+        )
+    }
+}

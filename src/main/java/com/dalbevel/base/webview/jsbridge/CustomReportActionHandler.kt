@@ -1,0 +1,34 @@
+package com.dalbevel.base.webview.jsbridge
+
+import app.webview.jsbridge.WebViewJsHandler
+import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
+import com.dalbevel.ui.coursecustom.cutom_info.CustomReportDialog
+import org.json.JSONObject
+import toast.showTip
+
+class CustomReportActionHandler : WebViewJsHandler {
+    override fun handle(
+        host: WebViewHeadImmersiveActivity, action: String?, json: JSONObject?, page: String?
+    ): Boolean {
+        if (action != "reportDialog") return false
+        val data = json?.optJSONObject("data")
+        if (data == null) {
+            "信息错误".showTip()
+            return true
+        }
+        // optInt gives 0 for a missing or non-numeric value, so the check below also rejects
+        // absent ids.
+        val trainingId = data.optInt("trainingId")
+        if (trainingId <= 0) {
+            "信息错误".showTip()
+            return true
+        }
+        // The dialog is built and shown on the UI thread, since views must be touched there.
+        host.runOnUiThread {
+            CustomReportDialog.Builder(activity = host, trainId = trainingId).createDialog()
+                .show()
+        }
+
+        return true
+    }
+}

@@ -1,0 +1,40 @@
+package com.dalbevel.base.webview.jsbridge
+
+import app.util2.Logger
+import app.webview.jsbridge.WebViewJsHandler
+import jsbridge.newPageActionName
+import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
+import org.json.JSONObject
+
+class NewPageJsActionHandler : WebViewJsHandler {
+    override fun handle(host: WebViewHeadImmersiveActivity, action: String?, json: JSONObject?, extra: String?): Boolean {
+        if (action != "newPage") return false
+        Logger.d("NewPageJsActionHandler $action  $extra ")
+        val data = json?.optJSONObject("data") ?: return true
+        val url = data.optString("url") ?: return true
+        val title = data.optString("defaultTitle") ?: return true
+        val immersiveStatusBar = data.optBoolean("immersiveStatusBar", false)
+        val useAppHead = data.optBoolean("appHead", true)
+        val isLandscape = data.optBoolean("isLandscape", false)
+        // Defaults appHead=true and immersive=false give -1000. The other styles: head+immersive
+        // -1001, no head -1002, no head+immersive -1003.
+        val headStyle = when {
+            useAppHead && !immersiveStatusBar -> -1000
+            useAppHead -> -1001
+            !immersiveStatusBar -> -1002
+            else -> -1003
+        }
+        // The new page registers newPage again, so it can open further pages, and it honours
+        // onGoBack.
+        WebViewHeadImmersiveActivity.start(
+            context = host,
+            url = url,
+            title = title,
+            headBarStyle = headStyle,
+            isLandscape = isLandscape,
+            isOnGoBack = true,
+            extraActions = listOf(newPageActionName(NewPageJsActionHandler::class))
+        )
+        return true
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalbevel.manager
+
+import com.dalbevel.MainApplication
+import com.dalbevel.db.ListenTimeOfflineDao
+import com.dalbevel.model.video.ListenTimeOffline
+import com.dalbevel.utils.UserUtils
+import kotlin.LazyThreadSafetyMode
+
+class ListenTimeOfflineManager private constructor() {
+
+    companion object {
+        val instance: ListenTimeOfflineManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ListenTimeOfflineManager() }
+    }
+
+    // 限制
+    fun listForUser(limit: Int): MutableList<ListenTimeOffline> {
+        // Returns at most limit rows, only those whose user id matches the logged-in user.
+        return MainApplication.daoSession.listenTimeOfflineDao.queryBuilder()
+            .where(
+                ListenTimeOfflineDao.Properties.UserId.eq(UserUtils.instanceHolder.loadUser()?.userID)
+            ).limit(limit).build().list()
+    }
+
+    fun saveAll(listenTimeOffline: List<ListenTimeOffline>) {
+        // Runs as one transaction; rows whose key already exists are replaced rather than
+        // duplicated.
+        MainApplication.daoSession.listenTimeOfflineDao.insertOrReplaceInTx(
+            listenTimeOffline
+        )
+    }
+
+    fun getTotalListenTime() : Long{
+        val sql =
+            "select sum(" + ListenTimeOfflineDao.Properties.TotalTime.columnName + ") from LISTEN_TIME_OFFLINE where "+
+                    ListenTimeOfflineDao.Properties.UserId.columnName + "=?"
+        val db = MainApplication.daoMaster.database
+        val cursor = db.rawQuery(sql, arrayOf(UserUtils.instanceHolder.loadUser()?.userID.toString()))
+        // SUM still yields one row when the user has no records; its value is then NULL, which
+        // getLong reads as 0.
+        cursor.moveToFirst()
+        return cursor.getLong(0)
+    }
+
+    fun insert(listenTimeOffline: ListenTimeOffline): Boolean {
+        // With nobody logged in, the record is stored under user id 0.
+        listenTimeOffline.userId = UserUtils.instanceHolder.loadUser()?.userID ?: 0
+        val i = MainApplication.daoSession.listenTimeOfflineDao.insert(listenTimeOffline)
+        // A non-zero row id counts as success.
+        return 0L != i
+    }
+
+}

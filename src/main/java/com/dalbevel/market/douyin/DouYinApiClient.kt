@@ -1,0 +1,134 @@
+package com.dalbevel.market.douyin
+
+import android.content.Context
+import android.net.wifi.WifiManager
+import com.zenvaro.http.HttpRequest
+import com.microsoft.clarity.be.b
+import com.microsoft.clarity.be.c
+import com.microsoft.clarity.vc.l
+import com.microsoft.clarity.vc.r
+import com.microsoft.clarity.wj.b1
+import com.microsoft.clarity.wj.h
+import com.microsoft.clarity.wj.q0
+import com.dalbevel.MainApplication
+import com.dalbevel.market.MarketAction
+import com.dalbevel.market.baidu.model.BaiduReportResult
+import com.dalbevel.utils.UserUtils
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+
+class DouYinApiClient : b {
+    private var listener: c? = null
+
+    override fun a(): Boolean {
+        return false
+    }
+
+    // 根据Action返回上传的类型
+    override fun c(action: MarketAction): String {
+        return when (action) {
+            MarketAction.ACTIVATION -> "ACTIVATION"
+            MarketAction.REGISTER -> "REGISTER"
+            MarketAction.FIRST_DAY_OF_STUDY -> "FIRST_DAY_OF_STUDY"
+            MarketAction.SECOND_DAY_OF_STUDY -> "SECOND_DAY_OF_STUDY"
+            else -> ""
+        }
+    }
+
+    override fun d(listener: c) {
+        this.listener = listener
+    }
+
+    override fun b(action: MarketAction) {
+    }
+
+    private fun fetchPublicIp(): String {
+        try {
+            val url = URL("http://checkip.amazonaws.com/")
+            val connection = url.openConnection() as HttpURLConnection
+            connection.requestMethod = "GET"
+            val reader = BufferedReader(InputStreamReader(connection.inputStream))
+            val ip = reader.readLine()
+            reader.close()
+            return ip
+        } catch (e: Exception) {
+            // Any failure, such as no network, yields an empty address.
+            return ""
+        }
+    }
+
+    private fun getWifiIpAddress(context: Context): String {
+        val wifiManager =
+            context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifiInfo = wifiManager.connectionInfo
+        val ipInt = wifiInfo.ipAddress
+        return android.text.format.Formatter.formatIpAddress(ipInt)
+    }
+
+    /**
+     * Runs again for every attempt, because each request calls it.
+     */
+    private fun resolveClientIp(): String {
+        val context = MainApplication.getInstance().applicationContext
+        return when {
+            l.e(context) -> getWifiIpAddress(context)
+            l.b(context) -> fetchPublicIp()
+            else -> ""
+        }
+    }
+
+    override fun e(identifier: com.microsoft.clarity.be.a, action: MarketAction) {
+        // Without a non-empty click id nothing is sent and the listener is never called.
+        val clickId = identifier.d() ?: return
+        if (clickId.isEmpty()) return
+        // Any other action reports nothing and leaves the listener uncalled.
+        val dyReportType = when (action) {
+            MarketAction.ACTIVATION -> 3
+            MarketAction.REGISTER -> 4
+            MarketAction.FIRST_DAY_OF_STUDY -> 5
+            MarketAction.SECOND_DAY_OF_STUDY -> 6
+            else -> return
+        }
+        // Computed once, so every retry sends the same timestamp and user id. A missing user sends
+        // 0.
+        val dataTimestamp = r.m() / 1000
+        val userId = UserUtils.getInstance().getUser()?.userID ?: 0
+        // Counts total attempts: one request plus up to two retries.
+        var retryTimes = 3
+        h.d(b1, q0.c()) {
+            var result = HttpRequest.request {
+                com.microsoft.clarity.xb.b.e(false).c(com.microsoft.clarity.kd.b()).r(false)
+                    .j(com.microsoft.clarity.ac.c.i(true))
+                    .f(com.microsoft.clarity.be.d::class.java)
+                    .b(identifier.d() ?: "", dyReportType, 5, dataTimestamp, userId, ip = resolveClientIp())
+            }
+            while (true) {
+                if (result.d()) {
+                    val market = com.microsoft.clarity.xb.a(c(action))
+                    // A successful call is still retried unless the body has a positive
+                    // dyReportType. A null body counts as 0.
+                    val clickType = (result.a() as BaiduReportResult?)?.dyReportType ?: 0
+                    if (clickType > 0) {
+                        listener?.a(market, this@DouYinApiClient, action)
+                        return@d
+                    }
+                }
+                retryTimes--
+                if (retryTimes == 0) {
+                    // After the third failed attempt the listener gets result.b() instead of the
+                    // action's type name.
+                    listener?.a(com.microsoft.clarity.xb.a(result.b()), this@DouYinApiClient, action)
+                    return@d
+                }
+                result = HttpRequest.request {
+                    com.microsoft.clarity.xb.b.e(false).c(com.microsoft.clarity.kd.b()).r(false)
+                        .j(com.microsoft.clarity.ac.c.i(true))
+                        .f(com.microsoft.clarity.be.d::class.java)
+                        .b(identifier.d() ?: "", dyReportType, 5, dataTimestamp, userId, ip = resolveClientIp())
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.dalbevel.market.other
+
+import com.google.gson.Gson
+import com.zenvaro.http.HttpRequest
+import com.microsoft.clarity.be.a
+import com.microsoft.clarity.be.b
+import com.microsoft.clarity.be.c
+import com.microsoft.clarity.be.d
+import com.microsoft.clarity.wj.q0
+import com.dalbevel.market.MarketAction
+import com.dalbevel.market.other.model.OtherBehavior
+import com.dalbevel.market.other.model.OtherBehavior.Data_360
+import com.dalbevel.market.other.model.OtherBehavior.Data_360_Detail
+import com.dalbevel.market.other.model.OtherBehavior.Data_Baidu
+import com.dalbevel.market.other.model.OtherBehavior.Data_Tencent
+import com.dalbevel.market.other.model.OtherBehavior.OtherBehaviorContent
+import com.dalbevel.model.UserAdChannel
+import com.dalbevel.utils.UserUtils
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class OtherApiClient(private val userAdChannel: UserAdChannel) : b {
+    /**
+     * Until d() sets a listener, upload results are dropped without notice.
+     */
+    private var listener: c? = null
+
+    override fun a(): Boolean {
+        return false
+    }
+
+    override fun b(action: MarketAction) {}
+
+    override fun c(action: MarketAction): String {
+        return when (action) {
+            MarketAction.LOGIN -> "LOGIN_H5Api"
+            MarketAction.FIRST_DAY_OF_STUDY -> "FIRST_DAY_OF_STUDY_H5Api"
+            MarketAction.SECOND_DAY_OF_STUDY -> "SECOND_DAY_OF_STUDY_H5Api"
+            else -> ""
+        }
+    }
+
+    override fun d(listener: c) {
+        this.listener = listener
+    }
+
+    override fun e(identifier: a, action: MarketAction) {
+        val user = UserUtils.getInstance().getUser()
+        // An adType outside 1..3 sends an empty platform, and all three data blocks stay null.
+        val adPlatform = when (userAdChannel.adType) {
+            1 -> "baidu"
+            2 -> "360"
+            3 -> "tencent"
+            else -> ""
+        }
+        // Only the data block matching the channel's ad type is filled in
+        uploadBehavior(
+            action, OtherBehavior(
+                adPlatform,
+                userAdChannel.attribution,
+                OtherBehaviorContent(
+                    if (userAdChannel.adType == 1) listOf(
+                        Data_Baidu(
+                            userAdChannel.adParam,
+                            getBaiduActionId(action)
+                        )
+                    ) else null,
+                    if (userAdChannel.adType == 3) Data_Tencent(
+                        userAdChannel.adParam,
+                        getTencentActionName(action),
+                        userAdChannel.link
+                    ) else null,
+                    if (userAdChannel.adType == 2) Data_360(
+                        userAdChannel.dataIndustry,
+                        Data_360_Detail(
+                            userAdChannel.adParam, getAd360ActionName(action)
+                        )
+                    ) else null
+                ),
+                user.userID.toString(),
+                user.username,
+                user.mobile ?: "",
+                user.qqno ?: ""
+            ), 3
+        )
+    }
+
+    private fun uploadBehavior(action: MarketAction, behavior: OtherBehavior, retryCount: Int) {
+        // GlobalScope ties the upload to no lifecycle, so it carries on after its caller is gone.
+        GlobalScope.launch(q0.c()) {
+            // The JSON body is built once and sent unchanged on every attempt.
+            val requestBody =
+                Gson().toJson(behavior).toRequestBody("application/json".toMediaTypeOrNull())
+            var response = HttpRequest.request {
+                val request = com.microsoft.clarity.xb.b.e(false).c(com.microsoft.clarity.kd.b()).r(false)
+                    .j(com.microsoft.clarity.ac.c.i(true)).f(d::class.java)
+                request.h(requestBody)
+            }
+            // Retry until the upload succeeds or the attempts run out
+            var count = retryCount
+            // With retryCount 3 this makes at most 3 requests in total: the first one plus two
+            // retries. A retryCount of 1 allows no retry. A value of 0 or less never reaches zero,
+            // so it keeps retrying until a request succeeds.
+            while (!response.d() && --count != 0) {
+                response = HttpRequest.request {
+                    val request = com.microsoft.clarity.xb.b.e(false).c(com.microsoft.clarity.kd.b()).r(false)
+                        .j(com.microsoft.clarity.ac.c.i(true)).f(d::class.java)
+                    request.h(requestBody)
+                }
+            }
+            if (response.d()) {
+                // On success the listener gets the label from c(action), which is an empty string
+                // for unmapped actions. On failure it gets response.b() instead.
+                listener?.a(com.microsoft.clarity.xb.a(c(action)), this@OtherApiClient, action)
+            } else {
+                listener?.a(com.microsoft.clarity.xb.a(response.b()), this@OtherApiClient, action)
+            }
+        }
+    }
+
+    /**
+     * Actions other than these three are sent with id 0.
+     */
+    private fun getBaiduActionId(action: MarketAction): Int {
+        return when (action) {
+            MarketAction.LOGIN -> 4
+            MarketAction.FIRST_DAY_OF_STUDY -> 20
+            MarketAction.SECOND_DAY_OF_STUDY -> 27
+            else -> 0
+        }
+    }
+
+    /**
+     * Actions other than these three are sent with an empty name.
+     */
+    private fun getTencentActionName(action: MarketAction): String {
+        return when (action) {
+            MarketAction.LOGIN -> "ACTIVATE_APP"
+            MarketAction.FIRST_DAY_OF_STUDY -> "PRODUCT_VIEW"
+            MarketAction.SECOND_DAY_OF_STUDY -> "CONFIRM_EFFECTIVE_LEADS"
+            else -> ""
+        }
+    }
+
+    /**
+     * Actions other than these three are sent with an empty name.
+     */
+    private fun getAd360ActionName(action: MarketAction): String {
+        return when (action) {
+            MarketAction.LOGIN -> "ROLE_CREAT"
+            MarketAction.FIRST_DAY_OF_STUDY -> "BROWSE_DEPTH"
+            MarketAction.SECOND_DAY_OF_STUDY -> "COUSTOMIZE"
+            else -> ""
+        }
+    }
+}

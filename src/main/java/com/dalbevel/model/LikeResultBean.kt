@@ -1,0 +1,5 @@
+package com.dalbevel.model
+
+data class LikeResultBean(
+    val canLike: Boolean
+)

@@ -1,0 +1,21 @@
+package com.dalbevel.model.courseplan
+
+data class LevelInfo(
+    val introduction: String,
+    val levelCode: String,
+    val levelName: String,
+    val score: String,
+    val scorePeriod: String
+) {
+    /**
+     * score becomes scoreRange; scorePeriod is not carried over.
+     */
+    fun toStudyLevel(): StudyLevel {
+        return StudyLevel(
+            id = levelCode,
+            name = levelName,
+            baseContent = introduction,
+            scoreRange = score
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalbevel.model.video
+
+import app.tree.b_2
+
+data class SearchHot(
+    var text: String = "",
+    var history: Boolean = true,
+    var hot: Boolean = false,
+    override var itemType: Int = TYPE_CHILD
+) : b_2 {
+
+    companion object {
+
+        const val ACTION_SEARCH = 0
+        const val ACTION_REFRESH = 1
+        const val ACTION_CLEAR = 2
+
+        /**
+         * TYPE_CHILD is 0, so a SearchHot with the default itemType is a child row.
+         */
+        const val TYPE_HEAD = 1
+        const val TYPE_CHILD = 0
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalbevel.statistics
+
+import api.ApiService
+import result.RetrofitClient
+import app.util2.Logger
+
+object StUploader {
+    /**
+     * Built lazily on the first upload, so no client exists until a report is sent.
+     */
+    private val api: ApiService by lazy {
+        RetrofitClient.newBuilder()
+            .baseUrl(Logger.baseUrl())
+            .timeout(5)
+            .retry(false)
+            .create(ApiService::class.java)
+    }
+
+    suspend fun upload(map: Map<String, Any>) {
+        api.reportStats(map)
+    }
+}

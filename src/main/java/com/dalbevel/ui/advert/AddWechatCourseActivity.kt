@@ -1,0 +1,157 @@
+package com.dalbevel.ui.advert
+
+import android.content.Context
+import android.content.Intent
+import android.view.ViewStub
+import dialog.LoadingUtils
+import com.zenvaro.jd100.R
+import com.zenvaro.webview.JDWebView
+import com.zenvaro.webview.WebBridge
+import com.zenvaro.widget.StateConstraintLayout
+import com.dalbevel.model.CouponAdvert
+import com.dalbevel.model.getSubjectTypeById
+import com.dalbevel.model.video.Course
+import com.dalbevel.ui.coursefree.info.CourseInfoActivity
+import com.dalbevel.utils.Utils
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import toast.ToastUtils
+import helper.Tracker
+import helper.WindowUtils
+import response.ApiResponse
+import manager.ActivityHelper
+import org.json.JSONObject
+import base.BaseActivity
+import databinding.ActivityWebviewBinding
+
+class AddWechatCourseActivity : BaseActivity<ActivityWebviewBinding, AddWechatViewModel>() {
+
+    override val layoutId = R.layout.activity_webview
+
+    override val viewModelClass = AddWechatViewModel::class.java
+
+    override val isWhiteStyle: Boolean
+        get() = intent.getBooleanExtra("white", false)
+    override val url: String?
+        get() = intent.getParcelableExtra<CouponAdvert>("advert")?.link ?: ""
+
+    override val stateLayout: StateConstraintLayout
+        get() = binding.stateLayout
+    override val stubView: ViewStub?
+        get() = binding.stub.viewStub
+    override val webView: JDWebView
+        get() = binding.webView
+
+    private var couponAdvert : CouponAdvert? = null
+
+    companion object {
+        fun start(context: Context, couponAdvert: CouponAdvert?) {
+            val intent = Intent(context, AddWechatCourseActivity::class.java)
+            intent.putExtra("advert", couponAdvert)
+            intent.putExtra("white", false)
+            context.startActivity(intent)
+            Tracker.getInstance().commit()
+        }
+    }
+
+    // Back navigation is disabled on this page
+    override fun onBackPressed() {
+
+    }
+
+    override fun initWindow() {
+        super.initWindow()
+        WindowUtils.applyStyle(window)
+    }
+
+    override fun createJsBridge(): JsBridge {
+        return JsBridge()
+    }
+
+    inner class JsBridge : WebBridge(this@AddWechatCourseActivity) {
+
+
+        override fun onCallback(event: String?, data: JSONObject?, type: String?) {
+            // The handlers show tips and loading dialogs, so they are posted to the main thread
+            // whatever thread delivers the event.
+            runOnUiThread {
+                when (event) {
+                    "giveUpCourse" -> onGiveUpCourse(data)
+                    "receiveCourse" -> onReceiveCourse(data)
+                }
+            }
+        }
+
+    }
+
+    private fun onGiveUpCourse(data: JSONObject?) {
+        // optString returns "" for a missing key, so the fallback text applies only when data or
+        // its inner "data" object is absent.
+        val text = data?.optJSONObject("data")?.optString("text") ?: "course_list"
+        // optInt yields 0 for a missing or non-numeric "id"; 1008 is used only when the inner
+        // object itself is absent.
+        val courseId = data?.optJSONObject("data")?.optInt("id") ?: 1008
+        Utils.showTip(text, courseId)
+        LoadingUtils.show(this).dismiss()
+        viewModel.getFreeCourse()
+    }
+
+    private fun onReceiveCourse(data: JSONObject?) {
+        val text = data?.optJSONObject("data")?.optString("text") ?: "course_catalogue"
+        val courseId = data?.optJSONObject("data")?.optInt("id") ?: 1008
+        Utils.showTip(text, courseId)
+        LoadingUtils.show(this).dismiss()
+        viewModel.authFreeCourse()
+    }
+
+    override fun observeData() {
+        super.observeData()
+        // Read before the observers are attached, so onCouponResult can already use it.
+        couponAdvert = intent.getParcelableExtra<CouponAdvert>("advert")
+        viewModel.authResult.observe(this) {
+            onCouponResult(it)
+        }
+        viewModel.courseResult.observe(this) {
+            onCourseLoaded(it)
+        }
+    }
+
+    private fun onCouponResult(result: ApiResponse<out Any?>) {
+        LoadingUtils.dismiss()
+        if (!result.isSuccess) {
+            ToastUtils.show(result.error?.message)
+        }
+        // Released before the mini program launch, on failure as well as success.
+        ActivityHelper.release(this)
+        // The mini program opens whether or not the grant succeeded; only a missing advert extra
+        // skips it.
+        couponAdvert?.let {
+            val api: IWXAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
+            api.registerApp("YOUR_WECHAT_APP_ID")
+            val req = WXLaunchMiniProgram.Req()
+            req.userName = it.miniProgramId
+            // 获取小程序path
+            req.path = it.miniProgramPath
+            // Always targets the released build of the mini program.
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
+            // 拉起小程序
+            api.sendReq(req)
+        }
+    }
+
+    private fun onCourseLoaded(result: ApiResponse<out Course?>) {
+        LoadingUtils.dismiss()
+        ActivityHelper.release(this)
+        if (result.isSuccess) {
+            result.data?.let {
+                // Derived from subjectId before the course is handed to CourseInfoActivity.
+                it.subjectType = getSubjectTypeById(it.subjectId)
+                CourseInfoActivity.start(this, it)
+            }
+        } else {
+            ToastUtils.show(result.error?.message)
+        }
+    }
+
+}

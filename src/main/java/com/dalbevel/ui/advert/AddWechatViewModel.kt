@@ -1,0 +1,72 @@
+package com.dalbevel.ui.advert
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import network.ApiResult
+import api.ApiService
+import network.ServiceManager
+import entity.AuthResult
+import com.dalbevel.model.video.Course
+import storage.SpUtils
+import com.dalbevel.utils.UserUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class AddWechatViewModel : BaseViewModel() {
+    private var authResult = MutableLiveData<ApiResult<AuthResult>>()
+    fun getAuthResult(): MutableLiveData<ApiResult<AuthResult>> {
+        return authResult
+    }
+
+    private var courseResult = MutableLiveData<ApiResult<Course>>()
+    fun getCourseResult(): MutableLiveData<ApiResult<Course>> {
+        return courseResult
+    }
+
+    // The guide is needed only when its flag is not stored yet and the server returns subjects.
+    private suspend fun needLearn(id: String): Boolean {
+        val needLearn = SpUtils.getBoolean("sp_learn_guide" + id, false)
+        if (needLearn) return false
+        val subjectResult = request {
+            ServiceManager.getApiService(ApiService::class.java).getLearnGuideSubject()
+        }
+        // A failed request, null data or an empty subject list all mean no guide.
+        return subjectResult.isSuccess && !subjectResult.data?.subjects.isNullOrEmpty()
+    }
+
+    fun authFreeCourse() = viewModelScope.launch {
+        val result = request {
+            ServiceManager.getApiService(ApiService::class.java)
+                .authFreeCourse(UserUtils.getInstance().getUser().userID.toString())
+        }
+        // Error code 215081001 is handled like a success.
+        if (result.isSuccess || (result.exception?.code == 215081001)) {
+            // Stored per user ID, so another account on the same device keeps its own flag.
+            SpUtils.putBoolean("SP_HAS_SEND_COURSE" + UserUtils.getInstance().getUserId(), true)
+            request {
+                UserUtils.getInstance().getUser().needLearnGuide =
+                    needLearn(UserUtils.getInstance().getUserId())
+            }
+        }
+        // Posted only after needLearnGuide is assigned, so observers reacting to this result read
+        // the updated guide flag. The posted value is always the auth call's result.
+        authResult.postValue(result)
+    }
+
+    fun getFreeCourse() = viewModelScope.launch {
+        withContext(Dispatchers.IO) {
+            val courseResult1 = request {
+                ServiceManager.getApiService(ApiService::class.java)
+                    .getFreeCourse(
+                        UserUtils.getInstance().getUser().grade,
+                        UserUtils.getInstance().getUser().gradeType
+                    )
+            }
+            // postValue is required here because this runs on an IO thread; setValue is
+            // main-thread only.
+            getCourseResult().postValue(courseResult1)
+        }
+    }
+}

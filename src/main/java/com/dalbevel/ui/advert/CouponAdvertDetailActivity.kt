@@ -1,0 +1,105 @@
+package com.dalbevel.ui.advert
+
+import android.content.Context
+import android.content.Intent
+import android.webkit.JavascriptInterface
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.zenvaro.http.HttpRequest
+import com.zenvaro.webview.JsInteraction
+import com.dalbevel.MainApplication
+import com.dalbevel.base.webview.WebViewActivity
+import com.dalbevel.ui.coursefree.info.CourseInfoActivity
+import com.dalbevel.ui.main.phone.PhoneMainActivity
+import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
+import com.dalbevel.utils.UserUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+class CouponAdvertDetailActivity : WebViewActivity() {
+    // Opens the main screen unless a main, player or course screen is still on the stack
+    override fun onBackPressed() {
+        val hasAppStack = com.microsoft.clarity.vc.b.e().d().any {
+            it is PhoneMainActivity || it is PhonePlayerActivity || it is CourseInfoActivity
+        }
+        if (!hasAppStack) {
+            com.microsoft.clarity.wf.e.b(this)
+            return
+        }
+        finish()
+    }
+
+    override fun createJsInteraction(): JsAndroidInteraction = JsAndroidInteraction()
+
+    inner class JsAndroidInteraction : JsInteraction(this@CouponAdvertDetailActivity) {
+        override fun onJsCall(action: String?, value: JSONObject?, ext: String?) {
+            super.onJsCall(action, value, ext)
+            // Posts to the UI thread before touching the activity or its views.
+            runOnUiThread {
+                when (action) {
+                    "finishOrder" -> {
+                        com.microsoft.clarity.qb.r.c(this@CouponAdvertDetailActivity).h()
+                        GlobalScope.launch(Dispatchers.IO) {
+                            HttpRequest.request {
+                                val screenWidth = com.microsoft.clarity.vc.n.g(
+                                    MainApplication.getInstance()
+                                )
+                                val height = com.microsoft.clarity.vc.n.e(
+                                    MainApplication.getInstance()
+                                )
+                                val couponAdvert = com.microsoft.clarity.xb.b.c(com.microsoft.clarity.kd.a::class.java)
+                                    .r2(height.toFloat() / screenWidth)
+                                couponAdvert.image = null
+                                val couponID = couponAdvert.couponID
+                                val couponInfo = com.microsoft.clarity.xb.b.c(com.microsoft.clarity.kd.a::class.java)
+                                    .j1(couponID)
+                                // The fetched info carries the advert's couponID. The stored
+                                // advert's couponID is what CouponAdvertActivity reads when the
+                                // jump label is tapped.
+                                couponInfo.couponID = couponID
+                                couponAdvert.couponInfo = couponInfo
+                                UserUtils.getInstance().user.couponAdvert = couponAdvert
+                            }
+                            // Runs only after the request block returns. r.d() pairs with the
+                            // r.c(...).h() call made before the request.
+                            withContext(Dispatchers.Main) {
+                                com.microsoft.clarity.qb.r.d()
+                                LiveEventBus.get("refresh_course_list").post(true)
+                                // Leaving through onBackPressed applies the same stack check as
+                                // the back key.
+                                onBackPressed()
+                            }
+                        }
+                    }
+
+                    "toLearn" -> {
+                        onBackPressed()
+                    }
+                }
+            }
+        }
+
+        @JavascriptInterface
+        fun goBack() {
+            // @JavascriptInterface methods are called on a WebView background thread, so
+            // navigation is posted to the UI thread.
+            runOnUiThread {
+                onBackPressed()
+            }
+        }
+    }
+
+    companion object {
+        fun start(context: Context, couponId: Int) {
+            val intent = Intent(context, CouponAdvertDetailActivity::class.java)
+            // couponId is an Int, so it is appended to the query without escaping.
+            val url = "https://wap.lessons.example/pages/LimitedTimeOffer/LimitedTimeOffer?couponID=" +
+                    couponId
+            intent.putExtra("url", url)
+            intent.putExtra("white", false)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,1248 @@
+package com.dalbevel.ui.coursefree.horizontal_course_info
+
+import app.activecourse.ActiveCourseDialog
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.OrientationEventListener
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableField
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseActivity
+import click.ClickThrottle
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.zenvaro.jd100.R
+import com.zenvaro.utils.CrashReportCenter
+import com.zenvaro.webview.BaseJsBridge
+import com.dalbevel.config.DataStoreProperty
+import com.dalbevel.model.Label
+import com.dalbevel.model.LessonNode
+import com.dalbevel.model.LessonNodeTreeWrapper
+import com.dalbevel.model.Level
+import com.dalbevel.model.SectionPreview
+import com.dalbevel.model.video.Course
+import com.dalbevel.statistics.StGeneralStatistic
+import com.dalbevel.ui.contact_teacher.ContactTeacherHelper
+import com.dalbevel.ui.coursefree.horizontal_course_info.change_course.ChangeCourseDialog
+import com.dalbevel.ui.coursefree.horizontal_course_info.preview_adapter.ItemPreviewFinalBinder
+import lesson.preview.LessonPreviewFinalItem
+import lesson.preview.LessonPreviewMiddleBinder
+import lesson.preview.LessonPreviewMiddleItem
+import lesson.preview.LessonPreviewRootBinder
+import lesson.preview.LessonPreviewRootItem
+import com.dalbevel.ui.coursefree.horizontal_course_info.preview_adapter.PreviewItemData
+import com.dalbevel.ui.coursefree.horizontal_course_info.store.AgentSaleDialog
+import com.dalbevel.ui.coursefree.horizontal_course_info.store.StoreCommonActivity
+import com.dalbevel.ui.download.DownloadSelectActivity
+import com.dalbevel.ui.play.utils.PlayerUtils
+import com.dalbevel.ui.search.CourseSearchActivity
+import com.dalbevel.utils.UserUtils
+import com.dalbevel.utils.WechatUtil
+import com.dalbevel.utils.dp
+import com.dalbevel.utils.screenWidth
+import app.common.AppCache
+import app.common.DeviceInfo
+import app.common.NotchHeightUtils
+import app.databinding.ExpandListBinding
+import app.databinding.WebPageBinding3
+import app.widget.stickyheader.StickyHeaderDecoration
+import app.download.DownloadGuideDialog
+import app.label2.LabelSelectAdapter
+import callalix.CallaLixAdapter
+import app.level.ui.HorizontalLevelAdapter
+import app.level.ui.LevelSelectDialog
+import app.dialog4.LoadingManager
+import adapter2.MultiTypeAdapter
+import org.json.JSONObject
+import toast.ToastUtils
+import app.util2.StatusBarUtil
+import app.util2.TimeUtil
+import app.webevent.WebViewCallback
+import app.drag.NoSnapSmoothScroller
+import kotlin.math.abs
+
+class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalCourseInfoViewModel>(), View.OnClickListener {
+    private var levelAdapter: HorizontalLevelAdapter? = null
+    private var levelLayoutManager: LinearLayoutManager? = null
+
+    private var labelAdapter: LabelSelectAdapter? = null
+    private val labelLayoutManager = LinearLayoutManager(this).apply {
+        orientation = LinearLayoutManager.HORIZONTAL
+    }
+
+    private var lessonAdapter: CallaLixAdapter? = null
+    private var lessonLayoutManager = LinearLayoutManager(this)
+    private val selectedLesson = ObservableField<LessonNode>()
+    private var lessonDecoration: StickyHeaderDecoration? = null
+
+
+    private lateinit var previewAdapter: MultiTypeAdapter
+    private val pendingSection = ObservableField<SectionPreview>()
+    private val previewLayoutManager = LinearLayoutManager(this)
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            finish()
+        }
+    }
+
+    private var portrait = true
+    private var notchHeight = 0
+
+    private var webBinding: WebPageBinding3? = null
+    private var webPageReady = false
+    private var webLoading = false
+
+    private var webWasVisibleOnPause = false
+
+    private var levelId: Int? = null
+    private var labelId: Int? = null
+
+    private val levelKey = "saveLevelKey"
+    private val labelKey = "saveLabelKey"
+    private val courseCodeKey = "saveCourseCodeKey"
+    private var courseCodeSaved = false
+
+    private val storeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            binding.contentLayout.showLoading()
+            val tc = viewModel.course.courseCode
+            if (tc != null) {
+                val lvId = levelAdapter?.selectedLevel?.get()?.level
+                viewModel.loadCourse(201, tc, lvId)
+            }
+        }
+    }
+
+    override fun getLayoutId2() = R.layout.activity_horizontal_course_info
+
+    override fun getViewModelClass() = HorizontalCourseInfoViewModel::class.java
+
+    private fun readCourseFromIntent() {
+        val course = intent.getParcelableExtra<Course>("course") ?: run {
+            finish()
+            return
+        }
+        viewModel.initCourse(course)
+    }
+
+    override fun initObserver() {
+        readCourseFromIntent()
+        viewModel.levelData.observe(this) {
+            // Responses from superseded level requests are dropped, so only the newest request can
+            // change the screen.
+            if (viewModel.levelRequestId != it.requestId) {
+                return@observe
+            }
+            val error = it.error
+            if (error != null) {
+                CrashReportCenter.reportApiError(
+                    "course info load fail",
+                    "课程详情加载失败",
+                    error.code,
+                    error.msg ?: "请求课程难度失败",
+                    error,
+                    hashMapOf(
+                        "courseCode" to (viewModel.course.courseCode ?: "null"),
+                        "authCourseId" to (viewModel.course.authCourseId ?: "null")
+                    )
+                )
+                binding.contentLayout.showError(error)
+                return@observe
+            }
+            binding.contentLayout.showContent()
+            if (it.levelsChanged) {
+                setLevelData(it.levels)
+            }
+            if (it.level != null) {
+                selectLevel(it.level!!)
+            }
+            if (viewModel.course.isNeedActive == true) {
+                showActiveDialog(true)
+                return@observe
+            }
+            if (it.showLevelDialog && DataStoreProperty.appConfig.styles.newHome != true && !viewModel.course.isSubjectSpecial()) {
+                val levels = it.levels
+                if (!levels.isNullOrEmpty()) {
+                    val levelDialog = LevelSelectDialog.Builder(levels, this) { level ->
+                        selectLevel(level)
+                    }.build()
+                    binding.contentLayout.postDelayed({
+                        levelDialog.show()
+                    }, 400)
+                }
+            }
+        }
+        viewModel.courseData.observe(this) { action ->
+            levelId = null
+            labelId = null
+            // Only the newest course request is applied. Older responses only reset the restored
+            // ids above.
+            if (viewModel.courseRequestId != action.requestId) {
+                return@observe
+            }
+            LoadingManager.dismiss()
+            binding.contentLayout.showContent()
+
+            action.error?.let {
+                binding.contentLayout.showError(it)
+                viewModel.setPendingPlay(null)
+                return@observe
+            }
+
+            if (action.courseChanged) {
+                action.course?.let { bindCourseInfo(it) }
+            }
+
+            if (action.vipChanged) {
+                action.vipExpiry?.let { showVipExpiry(it) }
+            }
+
+            if (action.labelsChanged) {
+                setLabelData(action.labels)
+            }
+
+            if (action.lessonsChanged) {
+                action.lessons?.let { setLesson(it) }
+                action.progress.takeIf { it >= 0 }?.let {
+                    binding.progressBar.progress = it
+                    binding.progressText.text = "$it%"
+                }
+            }
+
+            if (action.labelChanged) {
+                action.label?.let { label ->
+                    labelAdapter?.selectLabel(label)
+                    binding.labelList.scrollToPosition(labelAdapter?.data?.indexOf(label) ?: 0)
+                }
+
+            }
+
+            action.lessonPosition?.let {
+                scrollLessonListToNode(it.first, false)
+                if (action.reloadPreview) {
+                    updateLessonSelection(it.first)
+                } else {
+                    action.label?.let { lb ->
+                        viewModel.selectLabelLesson(lb, it.first)
+                    }
+                }
+            }
+            if (viewModel.isTrialCourse()) {
+                initWebView()
+            }
+
+            // A play that was waiting on this reload, for example after the web page asked for a
+            // refresh, is resumed here once the new course data is bound.
+            viewModel.getPendingPlay()?.let {
+                onSectionClick(it.first, it.second)
+                viewModel.setPendingPlay(null)
+            }
+
+        }
+
+        viewModel.previewData.observe(this) { action ->
+            if (viewModel.previewRequestId != action.requestId) {
+                return@observe
+            }
+
+            binding.networkLayout.showContent()
+
+            action.error?.let {
+                binding.networkLayout.showError(it)
+                return@observe
+            }
+
+            // Read before finishRefresh and finishLoadMore clear the refreshing and loading
+            // states. It tells whether this preview came from a pull on the preview list.
+            val autoScroll = binding.refreshLayout.isRefreshing() || binding.refreshLayout.isLoading()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
+            labelAdapter?.setClickEnable(true)
+
+            if (action.previewChanged && action.items != null) {
+                bindPreviewItems(action.items!!)
+                action.targetLesson?.let { node ->
+                    val firstPreviewTargetIndex =
+                        action.items!!.indexOfFirst { it.lessonNode == node }.let { if (it < 0) 0 else it }
+                    // Example with density 1 and a 1000px screen, nested lesson: PP = 680 - 52 -
+                    // 16 = 612, and itemWidth = 612 / 3 * 78 / 157 + 57 ≈ 158.4. An offset of 7
+                    // becomes 7 / 3 = 2, giving a scroll offset of -2 * 158 = -316px.
+                    val offset = action.offset / 3
+                    // Flat lessons have no 16dp inset in the preview width.
+                    val PP = (screenWidth() * 0.68) - 52f.dp - if (action.targetLesson?.isFlat == true) {
+                        0
+                    } else {
+                        16f.dp
+                    }
+                    val itemWidth = PP / 3 * 78 / 157 + 57f.dp
+                    // After a pull, the scroll waits 800ms and also moves the lesson list to the
+                    // target. A direct load scrolls at once.
+                    if (autoScroll) {
+                        binding.previewRecycler.postDelayed({
+                            previewLayoutManager.scrollToPositionWithOffset(
+                                firstPreviewTargetIndex,
+                                -offset * itemWidth.toInt()
+                            )
+                            action.targetLesson?.let { scrollLessonListToNode(it) }
+                            updatePreviewArrows()
+                        }, 800)
+                    } else {
+                        previewLayoutManager.scrollToPositionWithOffset(
+                            firstPreviewTargetIndex,
+                            -offset * itemWidth.toInt()
+                        )
+                        updatePreviewArrows()
+                    }
+                }
+            }
+        }
+
+        viewModel.trialStateData.observe(this) { action ->
+            if (action.isSuccess && viewModel.trialState != null) {
+                action.extra?.let {
+                    if (it is Pair<*, *>) {
+                        LoadingManager.dismiss()
+                        onSectionClick(
+                            it.first as SectionPreview,
+                            it.second as LessonNode
+                        )
+                    }
+                }
+            } else {
+                // A non-null extra means a play was waiting on this answer. It is dropped and the
+                // user is told.
+                action.extra?.let {
+                    LoadingManager.dismiss()
+                    viewModel.setPendingPlay(null)
+                    ToastUtils.showShort(action.error?.msg ?: "请求错误")
+                }
+            }
+        }
+
+        LiveEventBus.get("refresh_lesson_segment_list", Int::class.java).observe(this) {
+            // Waits 1000ms, clears the selected node and reloads lessons with the current level
+            // and label.
+            binding.contentLayout.postDelayed({
+                lessonAdapter?.selectedNode?.set(null)
+                viewModel.refreshLessons(201, viewModel.course, levelAdapter?.selectedLevel?.get()?.level, labelAdapter?.selectedLabel?.id)
+            }, 1000)
+        }
+        LiveEventBus.get("refresh_course_info", Unit::class.java).observe(this) {
+            binding.contentLayout.showLoading()
+            viewModel.course.courseCode?.let { code ->
+                viewModel.loadCourse(201, code, levelAdapter?.selectedLevel?.get()?.level)
+            }
+        }
+    }
+
+    private fun onLessonLevelSelected(level: Int, node: LessonNode) {
+        lessonAdapter?.selectedNode?.set(node)
+        levelAdapter?.data?.firstOrNull { it.level == level }?.let { selectLevel(it) }
+    }
+
+    private fun onSectionClick(section: SectionPreview, lesson: LessonNode) {
+        pendingSection.set(section)
+        // The tapped section stays marked for 300ms only.
+        binding.contentLayout.postDelayed({
+            pendingSection.set(null)
+        }, 300)
+
+        PlayerUtils.checkPlayable(this, null, true) {
+            if (viewModel.course.isNeedActive == true) {
+                showActiveDialog()
+                return@checkPlayable
+            }
+            if (viewModel.isTrialCourse()) {
+                val level = levelAdapter?.selectedLevel?.get()
+                val li = level?.level
+                if (level != null && li != null) {
+                    // The trial state is unknown, so it is fetched first. trialStateData then
+                    // calls back into this method with the same pair.
+                    if (viewModel.trialState == null) {
+                        LoadingManager.get(this).show()
+                        viewModel.requestTrialState(
+                            level.courseCode,
+                            li,
+                            section to lesson
+                        )
+                        return@checkPlayable
+                    }
+                    // Trial state 0 or below falls through and plays directly. Above 0 the auth
+                    // web page is shown, unless the rule below lets the section play.
+                    if ((viewModel.trialState ?: 0) > 0) {
+                        // Above level 1 only sections carrying a VIP-type-1 label need authorization
+                        if ((viewModel.trialState ?: 0) > 1 && section.labels?.firstOrNull { it.vipType == 1 } == null) {
+                            startPlay(section, lesson)
+                            return@checkPlayable
+                        }
+                        viewModel.setPendingPlay(section to lesson)
+                        showWebView()
+                        return@checkPlayable
+                    }
+                }
+            }
+            startPlay(section, lesson)
+        }
+    }
+
+    private fun updateLessonSelection(lesson: LessonNode) {
+        binding.networkLayout.showLoading()
+        viewModel.loadPreview(lesson, labelAdapter?.selectedLabel)
+    }
+
+    private fun scrollPreviewToLesson(lesson: LessonNode, smooth: Boolean) {
+        val items = previewAdapter.data
+        val index =
+            items.indexOfFirst { it is PreviewItemData && it.lessonNode == lesson }
+        // indexOfFirst gives -1 when the lesson has no preview item. No scroll is done then.
+        if (index !in items.indices) return
+        if (smooth) {
+            previewLayoutManager.startSmoothScroll(NoSnapSmoothScroller(this).apply {
+                targetPosition = index
+            })
+        } else {
+            previewLayoutManager.scrollToPositionWithOffset(index, 0)
+        }
+    }
+
+    private fun scrollLessonListToNode(lesson: LessonNode, smooth: Boolean = true) {
+        val adapter = lessonAdapter ?: return
+        val indices = adapter.findLesson(lesson.lessonId) ?: return
+        // indices.second is the group index, indices.third the child index within it, and
+        // indices.first the node to select.
+        if (indices.second !in adapter.groups.indices) return
+
+        selectedLesson.set(indices.first)
+
+        if (adapter.groups.isEmpty()) {
+            return
+        }
+        adapter.expand(indices.second, true)
+        // When the target is the last loaded child of a group that still has more, the next page
+        // is requested. A group with null children is treated as size 1, so the check becomes
+        // child index >= 0.
+        if (adapter.groups[indices.second].more != null && indices.third >= (adapter.groups[indices.second].children?.size
+                ?: 1) - 1) {
+            lessonAdapter?.let {
+                viewModel.loadMoreLessons(it.groups)
+                it.notifyDataSetChanged()
+            }
+        }
+        adapter.getFlatPosition(indices.second, indices.third)?.let {
+            if (smooth) {
+                // Smooth scrolls aim two rows above the target so it isn't pinned to the top.
+                // Positions 0 and 1 clamp to 0, and position 10 scrolls to 8.
+                val targetPosition = if (it < 2) 2 else it
+                lessonLayoutManager.startSmoothScroll(NoSnapSmoothScroller(this).apply {
+                    this.targetPosition = targetPosition -2
+                })
+            } else {
+                // Jumps place the target row 55dp below the top.
+                lessonLayoutManager.scrollToPositionWithOffset(
+                    it,
+                    55f.dp
+                )
+            }
+
+        }
+    }
+
+    private fun selectLessonIfChanged(lesson: LessonNode) {
+        // Skips a node that is already selected, so preview scrolling doesn't keep re-scrolling
+        // the lesson list.
+        if (lessonAdapter?.selectedNode?.get()?.lessonId == lesson.lessonId)
+            return
+
+        scrollLessonListToNode(lesson)
+    }
+
+    private fun handleLessonSelection(lesson: LessonNode, parent: Int, child: Int) {
+        // Taps are ignored while a pull to refresh or load more is running.
+        if (binding.refreshLayout.isRefreshing() || binding.refreshLayout.isLoading())
+            return
+        val targetLevel = lessonAdapter?.getSelectedPosition()
+        // The preview is reloaded only when both the chapter and the adapter's selected group
+        // differ. Otherwise the current preview is scrolled.
+        val firstIndexChanged =
+            lesson.chapterId != selectedLesson.get()?.chapterId && !(targetLevel != null && targetLevel.first == parent)
+        if (firstIndexChanged) {
+            updateLessonSelection(lesson)
+        } else if (abs(child - (targetLevel?.second
+                ?.let { if (it < 0) 0 else it } ?: 0)) > 3
+        ) {
+            scrollPreviewToLesson(lesson, false)
+        } else {
+            scrollPreviewToLesson(lesson, true)
+        }
+        selectedLesson.set(lesson)
+        // The course code is stored once per activity instance, on the first lesson the user
+        // picks.
+        if (!courseCodeSaved) {
+            DataStoreProperty.lastCourseCode = viewModel.course.courseCode ?: ""
+            courseCodeSaved = true
+        }
+    }
+
+    private fun findFirstVisibleLesson(): LessonNode? {
+        // Falls back to the first partly visible item when none is fully visible.
+        var position = previewLayoutManager.findFirstCompletelyVisibleItemPosition()
+        if (position < 0 || position >= previewAdapter.data.size) {
+            position = previewLayoutManager.findFirstVisibleItemPosition()
+        }
+        if (position < 0 || position >= previewAdapter.data.size) {
+            return null
+        }
+        // Prefers the first non-catalog lesson at or after that position. If there is none, the
+        // item at the position itself is used.
+        previewAdapter.data.forEachIndexed { index, any ->
+            if (any is PreviewItemData && index >= position && !any.lessonNode.isCatalog) {
+                return any.lessonNode
+            }
+        }
+        return (previewAdapter.getItem(position) as PreviewItemData).lessonNode
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        levelId = savedInstanceState?.getInt(levelKey)
+        labelId = savedInstanceState?.getInt(labelKey)
+        val courseCode = savedInstanceState?.getString(courseCodeKey)?.also {
+            viewModel.initCourse(Course(it))
+        }
+        val intentLevelId = intent.getIntExtra("levelId", -1).takeIf { it >= 0 }
+
+        initOrientationListener()
+
+        binding.titleText.isSelected = true
+        binding.setClickListener(this)
+        onBackPressedDispatcher.addCallback(this, backCallback)
+        binding.contentLayout.setRetryListener {
+            retryLoadCourse()
+        }
+        binding.contentLayout.showLoading()
+        // Uses 202 on a fresh start and 201 when restoring. A saved level id takes precedence over
+        // the one from the intent.
+        viewModel.loadCourseInfo(if (courseCode == null) 202 else 201, viewModel.course.courseCode ?: "", levelId ?: intentLevelId, labelId)
+        StGeneralStatistic.onPageVisit(1003, AppCache.getStatisticSource())
+
+        binding.networkLayout.setRetryListener {
+            retryLoadPreview()
+        }
+
+        binding.previewRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+
+            private var isMoving = false
+
+            override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
+                // Only scrolls begun by a drag sync the lesson list, so programmatic scrolls are
+                // ignored. The idle state resets the flag but still syncs once for the final
+                // position.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    isMoving = true
+                }
+                if (!isMoving) {
+                    return
+                }
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    isMoving = false
+                }
+                val node = findFirstVisibleLesson() ?: return
+                selectLessonIfChanged(node)
+            }
+        })
+
+        previewAdapter = MultiTypeAdapter().apply {
+            addItemBinder(
+                LessonPreviewRootItem::class.java,
+                LessonPreviewRootBinder(selectedLesson),
+                null
+            )
+            addItemBinder(
+                LessonPreviewMiddleItem::class.java,
+                LessonPreviewMiddleBinder(selectedLesson),
+                null
+            )
+            addItemBinder(
+                LessonPreviewFinalItem::class.java,
+                ItemPreviewFinalBinder(
+                    selectedLesson,
+                    pendingSection,
+                    this@HorizontalCourseInfoActivity::onSectionClick,
+                    viewModel.previewState,
+                    this@HorizontalCourseInfoActivity::onLessonLevelSelected
+                ),
+                null
+            )
+        }
+        binding.previewRecycler.apply {
+            layoutManager = previewLayoutManager
+            adapter = previewAdapter
+        }
+
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setEnableRefresh(true)
+        // Next-lesson loading needs an explicit pull, never a scroll to the end.
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener { loadPreviousLessonRefresh() }
+
+        binding.refreshLayout.setOnLoadMoreListener { loadNextLessonRefresh() }
+
+        binding.loadingBar.visibility = View.VISIBLE
+    }
+
+    private fun loadPreviousLessonRefresh() {
+        // Label clicks are blocked while loading. They are re-enabled by the preview observer, or
+        // after 500ms when there is no previous lesson.
+        labelAdapter?.setClickEnable(false)
+        lessonAdapter?.findPreviousLesson()?.let { viewModel.loadPreview(it, labelAdapter?.selectedLabel) } ?: kotlin.run {
+            binding.refreshLayout.postDelayed({
+                binding.refreshLayout.finishRefresh()
+                labelAdapter?.setClickEnable(true)
+            }, 500)
+        }
+    }
+
+    private fun loadNextLessonRefresh() {
+        labelAdapter?.setClickEnable(false)
+        lessonAdapter?.findNextLesson()?.let { viewModel.loadPreview(it, labelAdapter?.selectedLabel) } ?: kotlin.run {
+            binding.refreshLayout.postDelayed({
+                binding.refreshLayout.finishLoadMore()
+                labelAdapter?.setClickEnable(true)
+            }, 500)
+        }
+    }
+
+    private fun retryLoadCourse() {
+        binding.contentLayout.showLoading()
+        viewModel.loadCourse(201, viewModel.course.courseCode ?: "")
+    }
+
+    private fun retryLoadPreview() {
+        binding.networkLayout.showLoading()
+        val lesson = selectedLesson.get() ?: return
+        viewModel.loadPreview(lesson, labelAdapter?.selectedLabel)
+    }
+
+    private fun updatePreviewArrows() {
+        val adapter = lessonAdapter ?: return
+        val indices = adapter.getSelectedPosition() ?: return
+        val parent = indices.first
+        // Pulling down is allowed for every group but the first. Load more stops two groups before
+        // the end: with 5 groups it works for groups 0 to 2.
+        binding.refreshLayout.setEnableRefresh(parent > 0)
+        binding.refreshLayout.setEnableLoadMore(parent < adapter.groups.size - 2)
+        // The footer shows only once load more is off and the preview has items.
+        if (parent < adapter.groups.size - 2 || previewAdapter.data.isEmpty()) {
+            previewAdapter.removeAllFooterView()
+            return
+        }
+        addPreviewFooter()
+    }
+
+    private fun addPreviewFooter() {
+        // At most one footer is added.
+        if (previewAdapter.hasFooterLayout()) {
+            return
+        }
+
+        val footerView = LayoutInflater.from(this).inflate(
+            R.layout.item_course_info_footer,
+            binding.lessonList, false
+        )
+        previewAdapter.addFooterView(footerView)
+    }
+
+    private fun bindPreviewItems(items: List<PreviewItemData>) {
+        previewAdapter.setList(items)
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun showVipExpiry(vipExpiry: Long) {
+
+        val t = TimeUtil.currentTime()
+        if (vipExpiry <= 0 || vipExpiry < t) {
+            binding.vipText.visibility = View.GONE
+            return
+        }
+        binding.vipText.visibility = View.VISIBLE
+        val dd = vipExpiry - t
+        // 2592000000ms is 30 days. Beyond that a date is shown, otherwise a day count in red.
+        if (dd > 2592000000L) {
+            binding.vipText.text =
+                "VIP专享至：${
+                    TimeUtil.format(
+                        vipExpiry,
+                        "yy/MM/dd"
+                    )
+                }"
+        } else {
+            // Any part of a day counts as a full day: 1.5 days left shows 2, exactly 2 days shows
+            // 3.
+            val dayLeft = dd / 86400000 + 1
+            val vipLeftText = "VIP专享剩余：${dayLeft}天"
+            val text = SpannableStringBuilder(vipLeftText).also {
+                val ds = ForegroundColorSpan(Color.RED)
+                // The span starts after the 8-character prefix "VIP专享剩余：" and covers only the
+                // number. For 12 days it covers indices 8 to 10, leaving "天" uncoloured.
+                it.setSpan(ds, 8, "VIP专享剩余：$dayLeft".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            binding.vipText.text = text
+        }
+
+    }
+
+    private fun bindCourseInfo(course: Course) {
+        // authCourseId 0 shows the get-course image. A course awaiting activation shows a
+        // non-clickable activation image.
+        if (course.authCourseId == 0) {
+            binding.activeImage.run {
+                visibility = View.VISIBLE
+                isClickable = true
+                setImageResource(R.drawable.get_this_course_img)
+            }
+        } else {
+            if (course.isNeedActive == true) {
+                binding.activeImage.run {
+                    visibility = View.VISIBLE
+                    isClickable = false
+                    setImageResource(R.drawable.active_course)
+                }
+            } else {
+                binding.activeImage.run {
+                    visibility = View.VISIBLE
+                    isClickable = true
+                    setImageResource(R.drawable.get_more_course_img)
+                }
+            }
+        }
+        binding.downloadTv.visibility =
+            if (course.downloadRight) {
+                // Download is offered only with download rights and a non-zero authCourseId.
+                if (course.authCourseId == 0) View.GONE else View.VISIBLE
+            } else {
+                View.GONE
+            }
+        binding.searchTv.visibility = if (course.isSubjectSpecial()) View.GONE else View.VISIBLE
+        binding.titleText.text = course.courseName
+        binding.backBtn.visibility = if (viewModel.course.isSubjectSpecial()) View.VISIBLE else View.GONE
+    }
+
+    private fun setLabelData(labels: List<Label>?) {
+        if (viewModel.course.isSubjectSpecial()) {
+            binding.labelLayout.visibility = View.GONE
+            return
+        }
+        // The adapter is created once. Later calls only swap data.
+        if (labelAdapter == null) {
+            labelAdapter = LabelSelectAdapter { selectedLabel ->
+                val node = lessonAdapter?.selectedNode?.get()
+                viewModel.changeLabel(selectedLabel, node)
+            }
+            binding.labelList.run {
+                layoutManager = labelLayoutManager
+                adapter = labelAdapter
+            }
+        }
+
+        if (labels.isNullOrEmpty()) {
+            binding.labelLayout.visibility = View.GONE
+        } else {
+            binding.labelLayout.visibility = View.VISIBLE
+            labelAdapter?.setList(labels)
+            labelAdapter?.setClickEnable(true)
+        }
+    }
+
+    private fun setLevelData(levels: List<Level>?) {
+        if (levelAdapter == null) {
+            levelAdapter = HorizontalLevelAdapter {
+                selectLevel(it)
+            }
+            levelLayoutManager = LinearLayoutManager(this).apply {
+                orientation = LinearLayoutManager.HORIZONTAL
+            }
+            binding.levelRecycler.run {
+                layoutManager = levelLayoutManager
+                adapter = levelAdapter
+            }
+        }
+        if (levels.isNullOrEmpty()) {
+            binding.levelRecycler.visibility = View.GONE
+            levelAdapter?.selectedLevel?.set(null)
+            return
+        } else {
+            if (viewModel.course.isSubjectSpecial()) {
+                binding.levelRecycler.visibility = View.GONE
+            } else {
+                binding.levelRecycler.visibility = View.VISIBLE
+            }
+        }
+
+        levelAdapter?.setList(levels)
+        // Posted so the layout has run before visible positions are read. showMore is set only
+        // with more than one level and the last fully visible position before the last laid-out
+        // child.
+        binding.levelRecycler.post {
+            val lastVisibleItem = levelLayoutManager?.findLastCompletelyVisibleItemPosition() ?: 0
+            val itemCount = levelLayoutManager?.childCount ?: 0
+            if (lastVisibleItem < itemCount - 1 && levels.size > 1) {
+                levelAdapter?.showMore?.set(true)
+            } else {
+                levelAdapter?.showMore?.set(false)
+            }
+        }
+
+    }
+
+    private fun selectLevel(level: Level) {
+        levelAdapter?.selectedLevel?.set(level)
+        viewModel.changeLevel(
+            level,
+            labelAdapter?.selectedLabel?.id ?: labelId,
+            lessonAdapter?.selectedNode?.get()
+        )
+        levelAdapter?.data?.let {
+            // Positions 0 and 1 scroll to the start, and the last two scroll to the end. With 6
+            // levels, index 4 scrolls to 5.
+            var position = levelAdapter?.data?.indexOf(level) ?: 0
+            if (position <= 1) {
+                position = 0
+            }
+            if (position >= it.size - 2) {
+                position = it.size - 1
+            }
+            binding.levelRecycler.smoothScrollToPosition(position)
+        }
+    }
+
+    fun setLesson(list: List<LessonNodeTreeWrapper>) {
+
+        if (lessonAdapter == null) {
+            lessonAdapter = CallaLixAdapter(selectedLesson, { lessonNode, parent, child ->
+                if (!lessonNode.isCatalog) {
+                    handleLessonSelection(lessonNode, parent, child)
+                }
+            }, { }, { _, _ ->
+                lessonAdapter?.groups?.let {
+                    viewModel.loadMoreLessons(it)
+                    lessonAdapter?.notifyDataSetChanged()
+                }
+            }, viewModel.course.isSubjectSpecial())
+            binding.lessonList.adapter = lessonAdapter
+            binding.lessonList.layoutManager = lessonLayoutManager
+        }
+        val first = list.firstOrNull()
+        // The first node's playType decides for the whole list whether the sticky header
+        // decoration is attached. It is added once and removed when a non-rich-text list arrives.
+        val isRichText = first?.lessonNode?.playType == 2
+        if (isRichText) {
+            if (lessonDecoration == null) {
+                val HHH = 16f.dp
+                val HD = 47f.dp
+                StickyHeaderDecoration(
+                    titleMargin = HHH,
+                    titlePadding = HD,
+                    titleColor = 0xFFF0FAFF.toInt()
+                ).also {
+                    binding.lessonList.addItemDecoration(it)
+                    lessonDecoration = it
+                }
+            }
+        } else {
+            if (lessonDecoration != null) {
+                binding.lessonList.removeItemDecoration(lessonDecoration!!)
+                lessonDecoration = null
+            }
+        }
+        if (list.isEmpty()) {
+            binding.emptyLayout.showEmpty(R.layout.layout_course_empty)
+        } else {
+            lessonAdapter?.setGroups(list)
+        }
+    }
+
+    private fun startPlay(preview: SectionPreview, node: LessonNode) {
+        if (!DataStoreProperty.sectionFilterTipShown) {
+            val size = node.lessonPreview?.sections?.size ?: 0
+            // Before the tip has been shown, playing content type other than 0 in a lesson with
+            // several sections opens the tip instead. Its callback starts the play again.
+            if (size > 1 && preview.contentType != 0) {
+                SectionFilterTipDialog.Builder(this, preview.contentType) {
+                    startPlay(preview, node)
+                }.build().show()
+                viewModel.setPendingPlay(null)
+                return
+            }
+        }
+        val pair = viewModel.buildPlayList(preview, node, labelAdapter?.selectedLabel) ?: return
+        PlayerUtils.startPlay(this, pair.first, pair.second)
+        viewModel.setPendingPlay(null)
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        // Remembers that the auth page was open, so onResume shows it again.
+        if (webBinding?.webPage?.visibility == View.VISIBLE) {
+            webWasVisibleOnPause = true
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        if (webWasVisibleOnPause) {
+            webBinding?.webPage?.visibility = View.VISIBLE
+            webWasVisibleOnPause = false
+        }
+    }
+
+    private fun onWebDismissClick(view: View) {
+        webBinding?.webPage?.visibility = View.GONE
+        webLoading = false
+    }
+
+    private fun initWebView() {
+        // The stub is inflated and the web view set up only once.
+        if (binding.webStub.isInflated) return
+        binding.webStub.viewStub?.inflate()?.let {
+            webBinding = DataBindingUtil.bind<WebPageBinding3>(it)
+        }
+        webBinding?.black?.setOnClickListener(this::onWebDismissClick)
+        webBinding?.webView?.run {
+            jsCallback = true
+            webViewCallback = object : WebViewCallback {
+                override fun onError(errorCode: Int) {
+                    // Load errors surface only while the page was asked for via showWebView.
+                    if (webLoading) {
+                        LoadingManager.dismiss()
+                        ToastUtils.showLong("加载失败，请重试")
+                        webBinding?.webPage?.visibility = View.GONE
+                    }
+                }
+
+                override fun onPageFinished() {
+                    // Once loaded, later requests only call show() in the page instead of
+                    // reloading it.
+                    webPageReady = true
+                    webBinding?.black?.visibility = View.GONE
+                    if (webLoading) {
+                        LoadingManager.dismiss()
+                        loadUrl("javascript:show()")
+                    }
+                }
+
+            }
+            addJavascriptInterface(JsInterface(), "android")
+            loadUrl("https://apph5.lessons.example/getAuthCourse")
+        }
+    }
+
+    private fun showWebView() {
+        initWebView()
+        webBinding?.webView?.run {
+            setBackgroundColor(0)
+            webBinding?.webPage?.visibility = View.VISIBLE
+            webLoading = true
+            if (!webPageReady) {
+                LoadingManager.get(this@HorizontalCourseInfoActivity).show()
+                loadUrl("https://apph5.lessons.example/getAuthCourse")
+            } else {
+                loadUrl("javascript:show()")
+            }
+        }
+
+    }
+
+    inner class JsInterface : BaseJsBridge() {
+        override fun otherAction(type: String?, json: JSONObject?, callbackId: String?) {
+            // Bridge calls are moved to the UI thread because the handlers touch views.
+            runOnUiThread { handleAction(type, json) }
+        }
+
+        private fun handleAction(type: String?, json: JSONObject?) {
+            when (type ?: return) {
+                "addWechat" -> {
+                    addWechat()
+                }
+                "addWorkWechat" -> {
+                    val data = json?.getJSONObject("data")
+                    try {
+                        // A missing workWechatUrl throws into the same failure toast.
+                        WechatUtil.openWorkWechat(data?.getString("workWechatUrl") ?: throw Exception(), this@HorizontalCourseInfoActivity)
+                    } catch (e: Exception) {
+                        ToastUtils.showLong("添加微信失败")
+                    }
+                }
+                "startLearn" -> {
+                    webBinding?.webPage?.setVisibility(View.GONE)
+                    webLoading = false
+                    val data = json?.optJSONObject("data")
+                    val refresh = data?.optBoolean("refresh")
+                    // On refresh the course reloads and the kept pending play resumes in the
+                    // course observer. Otherwise the pending play starts now.
+                    if (refresh == true) {
+                        LoadingManager.get(this@HorizontalCourseInfoActivity).show()
+                        viewModel.course.courseCode?.let {
+                            viewModel.loadCourse(201, it, levelAdapter?.selectedLevel?.get()?.level)
+                        }
+                        return
+                    }
+                    viewModel.getPendingPlay()?.let {
+                        startPlay(it.first, it.second)
+                    }
+                }
+
+                "close" -> {
+                    webBinding?.webPage?.setVisibility(View.GONE)
+                    webLoading = false
+                    // Closing drops any pending play.
+                    viewModel.setPendingPlay(null)
+                    val data = json?.optJSONObject("data")
+                    val refresh = data?.optBoolean("refresh")
+                    if (refresh == true) {
+                        viewModel.course.courseCode?.let {
+                            LoadingManager.get(this@HorizontalCourseInfoActivity).show()
+                            viewModel.loadCourse(201, it, levelAdapter?.selectedLevel?.get()?.level)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        webBinding?.webView?.destroy()
+    }
+
+    fun addWechat() {
+        val crmUser = DataStoreProperty.wechatInfo.crmUser.takeIf { it.isNotEmpty() } ?: return
+        WechatUtil.openMiniProgram(
+            this,
+            "YOUR_MINI_PROGRAM_ID",
+            "pages/index/index?id=${crmUser}&uid=${UserUtils.getInstance().user.userID}"
+        )
+    }
+
+    override fun onClick(v: View?) {
+        // One key throttles every click in this listener to one per 1000ms.
+        if (ClickThrottle.isFastClick(
+                "com/dalbevel/ui/coursefree/horizontal_course_info/HorizontalCourseInfoActivityonClick(Landroid/view/View;)V",
+                1000L
+            )
+        ) {
+            return
+        }
+        when (v?.id) {
+            R.id.back_btn -> {
+                onBackPressedDispatcher.onBackPressed()
+            }
+            R.id.add_wechat_view -> {
+                ContactTeacherHelper.showContactDialog(this)
+            }
+
+            R.id.buy_course_btn -> {
+                // Agent or batch-class users get the sale dialog instead of the store.
+                DataStoreProperty.wechatInfo.takeIf {
+                    it.isAgent() == 1 || it.isBatchClass() == 1
+                }?.let {
+                    AgentSaleDialog.Builder(this)
+                        .build()
+                        .show()
+                    return
+                }
+                // An empty grade, or a comma-separated list of grades, falls back to the user's
+                // alias grade.
+                val grade = when {
+                    viewModel.course.grade.isNullOrEmpty() -> UserUtils.getInstance().user.aliasGrade
+                        ?: return
+                    viewModel.course.grade?.contains(",") == true -> UserUtils.getInstance().user.aliasGrade
+                        ?: return
+                    else -> viewModel.course.grade ?: return
+                }
+
+                val subject = if (viewModel.course.authCourseId == 0)
+                    viewModel.course.subject ?: return
+                else
+                    "全科"
+                StoreCommonActivity.start(
+                    this,
+                    StoreCommonActivity.buildUrl(subject, grade),
+                    "购课",
+                    launcher = storeLauncher
+                )
+            }
+
+            R.id.change_course_btn -> {
+                val code = levelAdapter?.selectedLevel?.get()?.courseCode ?: viewModel.course.courseCode ?: return
+                ChangeCourseDialog.Builder(
+                    this,
+                    code,
+                    viewModel.course.studyYear ?: "",
+                    viewModel.course.grade ?: ""
+                ) { termCourseCode, li ->
+                    if (termCourseCode != viewModel.course.courseCode || li != (levelAdapter?.selectedLevel?.get()?.level
+                            ?: -1)
+                    ) {
+                        lessonAdapter?.collapseAll()
+                        lessonAdapter?.selectedNode?.set(null)
+                        viewModel.loadCourse(203, termCourseCode, li)
+                    }
+                }.build().show()
+            }
+
+            R.id.download_tv -> {
+                // On a mobile network the guide dialog asks first, unless mobile downloads were
+                // already allowed.
+                if (DeviceInfo.isMobileNetwork()) {
+                    if (DataStoreProperty.allowMobileDownload) {
+                        launchDownloadSelect()
+                        return
+                    }
+
+                    DownloadGuideDialog.Builder(this) {
+                        launchDownloadSelect()
+                    }.build().show()
+                } else {
+                    launchDownloadSelect()
+                }
+            }
+
+            R.id.search_tv -> {
+                searchLauncher.launch(
+                    CourseSearchActivity.createIntent(
+                        this,
+                        viewModel.course.subject ?: "",
+                        viewModel.course.grade ?: ""
+                    )
+                )
+                overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_alpha_out)
+            }
+        }
+    }
+
+    private fun launchDownloadSelect() {
+        // Null or empty lists show a toast instead.
+        val list = viewModel.downloadLessons.takeIf { it?.isNotEmpty() == true } ?: run {
+            ToastUtils.showShort("没有可下载的课程")
+            return
+        }
+        DownloadSelectActivity.start(this, list, viewModel.downloadCourseInfo)
+    }
+
+    private val searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            binding.contentLayout.showLoading()
+            result.data?.getStringExtra("courseCode")?.let {
+                // The course code is updated before the reload, so later requests use the searched
+                // course.
+                viewModel.course.courseCode = it
+                viewModel.loadCourse(201, it)
+            }
+        }
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) {
+            StatusBarUtil.hideSystemUI(window)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Runs before super.onCreate so the system bars are hidden before the layout is set.
+        StatusBarUtil.hideSystemUI(window)
+        super.onCreate(savedInstanceState)
+    }
+
+    private fun initOrientationListener() {
+        // Only below Android Q, and only on devices with a notch, the root view is padded by the
+        // notch height as the device turns.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return
+        }
+        notchHeight = NotchHeightUtils.getNotchHeight(this)
+        if (notchHeight == 0) return
+
+        object : OrientationEventListener(this) {
+            override fun onOrientationChanged(orientation: Int) {
+                // 46 to 135 degrees maps to false and 226 to 315 to true. Other angles leave the
+                // padding as it is.
+                if (orientation > 45 && orientation <= 135) {
+                    applyOrientation(false)
+                } else if (orientation > 225 && orientation <= 315) {
+                    applyOrientation(true)
+                }
+            }
+        }.enable()
+        applyOrientation(null)
+    }
+
+    private fun applyOrientation(isRight: Boolean?) {
+        // Repeats of the current orientation are skipped. The padding changes 800ms later, and
+        // null counts as true.
+        if (portrait == isRight) {
+            return
+        }
+        binding.contentLayout.postDelayed({
+            window.decorView.rootView.setPadding(
+                if (portrait) notchHeight else 0,
+                0,
+                if (portrait) 0 else notchHeight,
+                0
+            )
+            portrait = isRight ?: true
+        }, 800)
+    }
+
+    private fun showActiveDialog(fromPlayActivity: Boolean = false) {
+        val code = viewModel.course.courseCode ?: return
+        ActiveCourseDialog.Builder(
+            this,
+            "https://wap.lessons.example/pages/ActivateCourse/OnlyActivateCourse?courseCode=$code"
+        ) {
+            // The course list is told to refresh whatever the dialog result. A true result closes
+            // this screen.
+            LiveEventBus.get("refresh_course_list").post(true)
+            if (it) {
+                finish()
+            } else {
+                binding.contentLayout.showLoading()
+                viewModel.course.courseCode?.run {
+                    // When triggered from the level observer, the reload passes no level.
+                    viewModel.loadCourse(201, this, if (fromPlayActivity) null else levelAdapter?.selectedLevel?.get()?.level)
+                }
+            }
+        }.build().show()
+
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The level and label are saved only when one is selected.
+        levelAdapter?.selectedLevel?.get()?.level?.let { outState.putInt(levelKey, it) }
+        labelAdapter?.selectedLabel?.let { outState.putInt(labelKey, it.id) }
+        outState.putString(courseCodeKey, viewModel.course.courseCode)
+    }
+
+    companion object {
+        fun launch(context: Context, curCourse: Course, levelId: Int? = null) {
+            val intent = Intent(context, HorizontalCourseInfoActivity::class.java).apply {
+                putExtra("course", curCourse)
+                putExtra("levelId", levelId)
+            }
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,480 @@
+package com.dalbevel.ui.coursefree.list
+
+import android.graphics.Color
+import android.graphics.Outline
+import android.os.Bundle
+import android.view.View
+import android.view.ViewOutlineProvider
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseFragment
+import app.common.GradeStageMap
+import app.databinding.PageContentBinding
+import app.util2.Logger
+import app.util2.TimeUtil
+import jsbridge.activeCourseActionName
+import jsbridge.goToCourseSearchActionName
+import jsbridge.goToStoreActionName
+import jsbridge.newPageActionName
+import jsbridge.playVideoActionName
+import adapter.CourseFreeAdapter
+import adapter.LoadMoreView
+import adapter.RecommendFeatureDialog
+import adapter.RecommendMenuBinder
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.zenvaro.jd100.R
+import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
+import com.dalbevel.base.webview.jsbridge.ActiveCourseAction
+import com.dalbevel.base.webview.jsbridge.GoToCourseSearchAction
+import com.dalbevel.base.webview.jsbridge.GoToStoreJsActionHandler
+import com.dalbevel.base.webview.jsbridge.NewPageJsActionHandler
+import com.dalbevel.base.webview.jsbridge.PlayVideoJsActionHandler
+import com.dalbevel.config.DataStoreProperty
+import com.dalbevel.model.RecommendMenu
+import com.dalbevel.model.RecommendSection
+import com.dalbevel.model.getSubjectTypeByName
+import com.dalbevel.model.video.Course
+import com.dalbevel.model.video.PlayLesson
+import com.dalbevel.ui.jianeryou.english_speak.TextShadowingActivity
+import com.dalbevel.ui.jianeryou.recite_word.ReciteWordsActivity
+import com.dalbevel.ui.play.utils.PlayerUtils
+import com.dalbevel.ui.webview.AITestWebViewActivity
+import com.dalbevel.ui.webview.ExamHotQuestionsWebViewActivity
+import com.dalbevel.ui.webview.JDLExampleWebViewActivity
+import com.dalbevel.ui.webview.PaiPaiWebViewActivity
+import com.dalbevel.utils.dpToPx
+import com.dalbevel.utils.getDisplayWidth
+import decoration.SpaceItemDecoration
+import throttle.ClickThrottle
+import toast.ToastUtils
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.TimeZone
+
+class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewModel>(),
+    View.OnClickListener {
+
+    private lateinit var recommendAdapter: RecommendMenuBinder
+
+    private lateinit var subjectCourseAdapter: CourseFreeAdapter
+
+    private val courseItemListener = object : CourseFreeAdapter.CourseActionListener {
+        override fun onTopClick(course: Course, position: Int) {
+            // Each click site has its own throttle key, so top and item clicks are throttled
+            // separately within 500 ms.
+            if (ClickThrottle.isFastClick("com/dalbevel/ui/coursefree/list/FreeSubjectFragment\$onItemClick\$1onTopClick(Lcom/dalbevel/model/video/Course;I)V", 500L)) return
+            viewModel.courseFreeViewModel?.toggleTopCourse(course)
+        }
+
+        override fun onItemClick(course: Course) {
+            if (ClickThrottle.isFastClick("com/dalbevel/ui/coursefree/list/FreeSubjectFragment\$onItemClick\$1onItemClick(Lcom/dalbevel/model/video/Course;)V", 500L)) return
+            viewModel.courseFreeViewModel?.checkCourseState(course)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The first resume only marks the flag, so release runs on returns to this page, not on
+        // first display.
+        if (!isFirstResume) {
+            viewModel.release()
+        }
+        isFirstResume = false
+    }
+
+    companion object {
+        fun newInstance(
+            subject: String,
+        ): FreeSubjectFragment {
+            return FreeSubjectFragment().apply {
+                arguments = Bundle().apply {
+                    putString("subject", subject)
+                }
+            }
+        }
+    }
+
+    private var isFirstResume = true
+
+    override val viewModelClass: Class<FreeSubjectViewModel>
+        get() = FreeSubjectViewModel::class.java
+
+    override val layoutId: Int
+        get() = R.layout.fragment_free_subject
+
+    override fun initListener() {
+        binding.clickListener = this
+        recommendAdapter = RecommendMenuBinder()
+        recommendAdapter.G0 { _, _, i ->
+            onRecommendMenuClick(recommendAdapter.L()[i])
+        }
+        binding.listView.adapter = recommendAdapter
+        binding.listView.layoutManager = GridLayoutManager(requireContext(), 2)
+        binding.listView.addItemDecoration(
+            SpaceItemDecoration(6f.dpToPx(), false))
+
+        // Style 2 selects the alternate item layout. A null shared view model counts as not style
+        // 2.
+        subjectCourseAdapter = CourseFreeAdapter(courseItemListener,
+            viewModel.courseFreeViewModel?.style == 2, viewModel.subject.getSubjectTypeByName())
+        subjectCourseAdapter.W().x(2)
+        subjectCourseAdapter.W().w { reloadCourses() }
+        subjectCourseAdapter.W().v(LoadMoreView(false))
+
+        binding.secondList.layoutManager = LinearLayoutManager(context)
+        binding.secondList.adapter = subjectCourseAdapter
+        binding.secondList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // This runs on every scroll state change, so several times per fling.
+                subjectCourseAdapter.P0()
+            }
+        })
+        // Clips the course list to rounded corners
+        binding.secondList.outlineProvider = object : ViewOutlineProvider() {
+            override fun getOutline(view: View, outline: Outline) {
+                outline.setRoundRect(0, 0, view.width, view.height, 8f.dpToPx().toFloat())
+            }
+        }
+        // The outline only clips the children when clipToOutline is true.
+        binding.secondList.clipToOutline = true
+
+        // The state view's minimum height is the display width minus 170 dp.
+        binding.stateLayout.setMinHeight(getDisplayWidth() - 170f.dpToPx())
+        binding.stateLayout.setRetryListener { onRetryClick() }
+    }
+
+    override fun initView() {
+        val parent = activity ?: return
+        // Scoped to the host activity, so every subject fragment shares this instance and receives
+        // the same selectInfo, topCourseResult and topCourseList events.
+        viewModel.courseFreeViewModel = ViewModelProvider(parent).get(CourseFreeViewModel::class.java)
+        // Without a subject argument, no observers are registered and the page stays inert.
+        viewModel.subject = arguments?.getString("subject") ?: return
+
+        viewModel.courseFreeViewModel?.selectInfo?.observe(this) {
+            // When nothing is loaded yet, the state view becomes transparent before the reload.
+            if (subjectCourseAdapter.L().isEmpty()) {
+                binding.stateLayout.getStateView().setBackgroundColor(Color.TRANSPARENT)
+            }
+            viewModel.reloadCourses()
+        }
+
+        viewModel.courseListLiveData.observe(this) {
+            binding.stateLayout.showContent()
+            if (it.isSuccess) {
+                val list = it.data ?: return@observe
+                // Page 1 replaces the list and refreshes the header and tip. Later pages append.
+                if (viewModel.page == 1) {
+                    updateAlertTip()
+                    updateRecommendView()
+                    subjectCourseAdapter.A0(list)
+                } else {
+                    subjectCourseAdapter.u(list)
+                }
+                if (subjectCourseAdapter.L().isEmpty()) {
+                    binding.headerLayout.visibility = View.GONE
+                    binding.container.visibility = View.GONE
+                }
+                // The empty state needs both no courses and no menus. With menus alone, the
+                // recommend grid stays visible.
+                if (subjectCourseAdapter.L().isEmpty() && viewModel.menus.isEmpty()) {
+                    binding.stateLayout.showEmpty(R.layout.layout_course_empty)
+                } else {
+                    // Once the loaded count reaches totalCount, load-more ends and the no-more
+                    // footer shows. For example, 20 of 20 loaded counts as complete.
+                    if (subjectCourseAdapter.L().size >= viewModel.totalCount) {
+                        subjectCourseAdapter.W().r()
+                        binding.navBar.noMoreView.visibility = View.VISIBLE
+                    } else {
+                        subjectCourseAdapter.W().p()
+                        binding.navBar.noMoreView.visibility = View.GONE
+                    }
+                }
+            } else {
+                // A failure on the first page replaces the content with the error view. A failure
+                // on a later page only toasts and keeps the items already loaded.
+                if (viewModel.page <= 1) {
+                    subjectCourseAdapter.A0(null)
+                    binding.headerLayout.visibility = View.GONE
+                    binding.container.visibility = View.GONE
+                    binding.stateLayout.showError(it.exception)
+                }
+                if (viewModel.page > 1) {
+                    ToastUtils.show(it.exception?.errorMessage)
+                }
+            }
+        }
+
+        viewModel.refreshDoneLiveData.observe(this) {
+            updateRecommendView()
+        }
+
+        viewModel.courseFreeViewModel?.topCourseResult?.observe(this) {
+            // Results from the shared view model arrive for every subject page, so results for
+            // another subject are ignored here.
+            if (it.data?.subject != viewModel.subject) return@observe
+            if (it.isSuccess) {
+                val course = it.data ?: return@observe
+                // The new top state travels in extra. A non-Boolean extra throws
+                // ClassCastException.
+                val top = it.extra as Boolean
+                // Relies on Course equality to find the changed item. If no match is found,
+                // nothing is updated.
+                val index = subjectCourseAdapter.L().indexOf(course)
+                if (index >= 0) {
+                    subjectCourseAdapter.L()[index].hasTop = top
+                    subjectCourseAdapter.notifyItemChanged(index)
+                }
+            }
+        }
+        // Clears hasTop on shown courses missing from the new top list. A null list clears every
+        // marked course, because find then returns null.
+        viewModel.courseFreeViewModel?.topCourseList?.observe(this) { top ->
+            subjectCourseAdapter.L().forEachIndexed { index, course ->
+                if (course.hasTop) {
+                    val topCourse = top?.find { it.authCourseId == course.authCourseId }
+                    if (topCourse == null) {
+                        subjectCourseAdapter.L()[index].hasTop = false
+                        subjectCourseAdapter.notifyItemChanged(index)
+                    }
+                }
+            }
+        }
+        viewModel.courseFreeViewModel?.updateEvent?.observe(this) {
+            subjectCourseAdapter.P0()
+        }
+        viewModel.courseFreeViewModel?.refreshEvent?.observe(this) {
+            binding.container.visibility = View.GONE
+        }
+
+        viewModel.lessonLiveData.observe(this) {
+            if (it.isSuccess) {
+                PlayerUtils.startPlay(activity ?: return@observe, it.data ?: return@observe, null)
+            } else {
+                ToastUtils.show(it.exception?.errorMessage)
+            }
+        }
+    }
+
+    private fun reloadCourses() {
+        viewModel.queryCourseList()
+    }
+
+    private fun onRetryClick() {
+        binding.stateLayout.getStateView().setBackgroundColor(Color.TRANSPARENT)
+        viewModel.reloadCourses()
+    }
+
+    private fun updateRecommendView() {
+        if (viewModel.menus.isEmpty()) {
+            binding.contentLayout.visibility = View.GONE
+        } else {
+            binding.contentLayout.visibility = View.VISIBLE
+            // At most four menus show in the grid. The "all" link appears only when there are
+            // more.
+            if (viewModel.menus.size > 4){
+                binding.actionText.visibility = View.VISIBLE
+                recommendAdapter.A0(viewModel.menus.subList(0, 4))
+            } else {
+                binding.actionText.visibility = View.GONE
+                recommendAdapter.A0(viewModel.menus)
+            }
+        }
+
+        val lesson = viewModel.recentLesson
+        if (lesson == null) {
+            binding.headerLayout.visibility = View.GONE
+        } else {
+            binding.headerLayout.visibility = View.VISIBLE
+            binding.emptyText.text = lesson.lessonName
+            binding.countText.text = lesson.authTypeName
+            binding.footerText.text =
+                if (lesson.progress >= 100f) "已学完" else "已学习：" + lesson.progress + "%"
+        }
+    }
+
+    private fun updateAlertTip() {
+        // With no filter message, container visibility is left as it was.
+        if (viewModel.courseFreeViewModel?.filterCondition?.message.isNullOrEmpty()) return
+        // The tip shows only once server time has reached the stored hide-until timestamp.
+        if (TimeUtil.getServerTimeMillis() >= DataStoreProperty.hideAlertTips2) {
+            binding.container.visibility = View.VISIBLE
+            binding.titleText.text = viewModel.courseFreeViewModel?.filterCondition?.message
+            binding.titleText.isSelected = true
+        } else {
+            binding.container.visibility = View.GONE
+        }
+    }
+
+    override fun onClick(view: View?) {
+        if (ClickThrottle.isFastClick("com/dalbevel/ui/coursefree/list/FreeSubjectFragmentonClick(Landroid/view/View;)V", 500L)) return
+        when (view?.id) {
+            R.id.close_alert_tip_tv -> {
+                binding.container.visibility = View.GONE
+                DataStoreProperty.hideAlertTips = computeWeekEndMillis()
+                viewModel.courseFreeViewModel?.refreshEvent?.postValue(Unit)
+            }
+
+            R.id.recently_learn_ct -> {
+                val lesson = viewModel.recentLesson ?: return
+                // playType 1 builds "1-<realCourseGuid>-<playId>". Any other playType builds
+                // "2-<textbookId>-<playId>".
+                val lessonTypeId = if (lesson.playType == 1) {
+                    "1-${lesson.realCourseGuid}-${lesson.playId}"
+                } else {
+                    "2-${lesson.textbookId}-${lesson.playId}"
+                }
+                val activity = activity ?: return
+                val playLesson = PlayLesson(
+                    lesson.salesCourseGuid,
+                    lesson.realCourseGuid,
+                    lesson.textbookId,
+                    lesson.playId,
+                    lessonTypeId,
+                    lesson.playType,
+                    lesson.authType,
+                    lesson.levelId,
+                    null,
+                    lesson.lessonName,
+                    subjectType = viewModel.subject.getSubjectTypeByName().subjectId,
+                    authId = lesson.authId,
+                    courseCode = lesson.courseCode
+                )
+                PlayerUtils.startPlay(activity, playLesson, null)
+            }
+
+            R.id.all_recommend_tv -> {
+                RecommendFeatureDialog.RecommendDialogBuilder(requireActivity(), viewModel.menus, ::onRecommendMenuClick).createDialog().show()
+            }
+        }
+    }
+
+    // End of the current week (Saturday 23:59:59.999, GMT+8) plus one day
+    private fun computeWeekEndMillis(): Long {
+        // This changes the JVM default time zone for the whole process, not only this calendar, so
+        // every later Calendar or date format in the app also uses GMT+8.
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"))
+        val calendar = Calendar.getInstance()
+        // DAY_OF_WEEK runs from Sunday=1 to Saturday=7. On a Wednesday (4) this gives 3, which
+        // moves to Saturday. On a Saturday it gives 0 and stays on today.
+        var delayDay = 7 - calendar.get(Calendar.DAY_OF_WEEK)
+        calendar.add(Calendar.DAY_OF_WEEK, delayDay)
+        calendar.set(Calendar.HOUR_OF_DAY, 23)
+        calendar.set(Calendar.MINUTE, 59)
+        calendar.set(Calendar.SECOND, 59)
+        calendar.set(Calendar.MILLISECOND, 999)
+        // Adds 86,400,000 ms, so the returned instant is Sunday 23:59:59.999 rather than Saturday.
+        return calendar.time.time + (1000 * 60 * 60 * 24)
+    }
+
+    fun onRecommendMenuClick(menu: RecommendMenu) {
+        when (menu.type) {
+            0 -> {
+                PlayerUtils.checkCanPlayFreeCourse(requireActivity(), "课程的试听权限未开通，\n请先联系老师开通权限。") {
+                    // sections must be an ArrayList at runtime, or this cast throws.
+                    CourseRecommendActivity.launcher.start(appContext, viewModel.sections as ArrayList<RecommendSection>, viewModel.subject)
+                }
+            }
+            1 -> {
+                // The home tab is switched first, then the secondary tab with (index, subject,
+                // true).
+                LiveEventBus.get<Any>("home_navigation_tab").post(1)
+                LiveEventBus.get<Any>("secondary_navigation_tab").post(Triple(0, viewModel.subject, true))
+            }
+            2 -> {
+                menu.linkUrl?.let { JDLExampleWebViewActivity.launch(appContext, it, viewModel.subject,viewModel.sections as ArrayList<RecommendSection>) }
+            }
+            3 -> {
+                LiveEventBus.get<Any>("home_navigation_tab").post(5)
+                LiveEventBus.get<Any>("secondary_navigation_tab").post(Triple(2, viewModel.subject, true))
+            }
+            4 -> {
+                menu.linkUrl?.let { AITestWebViewActivity.start(appContext, it) }
+            }
+            5 -> {
+                ReciteWordsActivity.launcher.start(requireActivity())
+            }
+            6 -> {
+                val info = viewModel.courseFreeViewModel?.selectInfo?.value ?: return
+                val grade = info.grade.grade
+                val subject = viewModel.subject
+                val year = info.year.year.toString()
+                // Any missing value is logged and reported instead of opening a page with
+                // incomplete parameters.
+                if (grade.isEmpty() || subject.isEmpty() || year.isEmpty()) {
+                    Logger.log("grade  $grade  subject $subject studyYear $year")
+                    ToastUtils.show("课程数据异常")
+                    return
+                }
+                if (subject == "英语" || subject == "语文") {
+                    val dialog = SpecialListDialog.Builder(requireActivity(), grade, subject, year) {
+                        // An English entry with authCourseId -1 opens the listening web page
+                        // instead of a course.
+                        if (it.subject == "英语" && it.authCourseId == -1) {
+                            WebViewHeadImmersiveActivity.start(requireActivity(), "https://aiexam.jd100.com/englishMajorListen?gradeType=" + GradeStageMap.gradeToLevel[grade], "英语听力专项", -1003, lightStatusBar = true)
+                        } else {
+                            viewModel.courseFreeViewModel?.prepareCourse(it)
+                            viewModel.courseFreeViewModel?.checkCourseState(it)
+                        }
+                    }.build()
+                    dialog.show()
+                } else {
+                    val url = "https://apph5.jd100.com/specialDetail?subjectName=$subject&gradeName=$grade" +
+                            "&schoolyear=$year&layoutType=1"
+                    WebViewHeadImmersiveActivity.start(requireActivity(), url,
+                        requestCode = -1003,
+                        fullScreen = true,
+                        lightStatusBar = true,
+                        jsActionList = listOf(
+                            playVideoActionName(PlayVideoJsActionHandler::class),
+                            goToStoreActionName(GoToStoreJsActionHandler::class),
+                            goToCourseSearchActionName(GoToCourseSearchAction::class),
+                            activeCourseActionName(ActiveCourseAction::class),
+                            newPageActionName(NewPageJsActionHandler::class)
+                        )
+                    )
+                }
+            }
+            7 -> {
+                menu.linkUrl?.let { ExamHotQuestionsWebViewActivity.openUrl(requireActivity(), it) }
+            }
+            8 -> {
+                val textReadData = viewModel.textReadData ?: return
+                textReadData.authStatus?.let {
+                    // An authStatus of 0 reports the click. A non-empty message then replaces the
+                    // launch with a toast.
+                    if (it.toInt() == 0) {
+                        viewModel.uploadClickTextRead()
+                    }
+                }
+                if (!textReadData.message.isNullOrEmpty()) {
+                    ToastUtils.showMessage(textReadData.message)
+                } else {
+                    val linkUrl = menu.linkUrl ?: return
+                    TextShadowingActivity.start(requireActivity(), linkUrl)
+                }
+            }
+            9 -> {
+                menu.linkUrl?.let {
+                    WebViewHeadImmersiveActivity.start(requireActivity(), it, requestCode = -1003)
+                }
+            }
+            10 -> {
+                val linkUrl = menu.linkUrl ?: return
+                // The flag is added with "&" when a query already exists. For example, "p?a=1"
+                // becomes "p?a=1&showSA=true" and "p" becomes "p?showSA=true".
+                val url = linkUrl + if (linkUrl.contains("?")) "&showSA=true" else "?showSA=true"
+                PaiPaiWebViewActivity.start(requireActivity(), url)
+            }
+            11 -> {
+                val url = menu.linkUrl
+                // A null or blank URL opens nothing.
+                if (url.isNullOrBlank()) return
+                AITestWebViewActivity.start(appContext, url)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dalbevel.ui.courseplan.info.apply
+
+import network.ApiService
+import result.RetrofitClient
+
+/**
+ * The map is sent exactly as the caller built it.
+ */
+suspend fun commitCustomUserDataWrapper(map: Map<String, Any>) =
+    RetrofitClient.getService(ApiService::class.java).commitCustomByUser(map)

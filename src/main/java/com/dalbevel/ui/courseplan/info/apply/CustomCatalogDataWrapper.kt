@@ -1,0 +1,10 @@
+package com.dalbevel.ui.courseplan.info.apply
+
+import network.ApiService
+import result.RetrofitClient
+
+/**
+ * The map is passed unchanged as the request parameters.
+ */
+suspend fun customCatalogDataWrapper(map: Map<String, Any>) =
+    RetrofitClient.getService(ApiService::class.java).getCustomCourseCatalog(map)

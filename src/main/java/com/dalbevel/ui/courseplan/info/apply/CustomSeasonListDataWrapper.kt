@@ -1,0 +1,11 @@
+package com.dalbevel.ui.courseplan.info.apply
+
+import network.ApiService
+import result.RetrofitClient
+
+/**
+ * The arguments are forwarded in the same order to getCustomSeasonList.
+ */
+suspend fun customSeasonListDataWrapper(subjectName: String, saleMode: String, type: Int) =
+    RetrofitClient.getService(ApiService::class.java)
+        .getCustomSeasonList(subjectName, saleMode, type)

@@ -1,0 +1,223 @@
+package com.dalbevel.ui.courseplan.list
+
+import a7.h_2
+import a7.l_2
+import a7.m_2
+import a7.o_2
+import a7.q_2
+import android.annotation.SuppressLint
+import android.graphics.Paint
+import android.text.SpannableStringBuilder
+import android.view.View
+import androidx.databinding.ObservableField
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zenvaro.jd100.R
+import com.dalbevel.model.courseplan.CoursePlanBean
+import com.dalbevel.utils.dpToPx
+import com.dalbevel.utils.getColor
+import com.dalbevel.utils.parseColor
+import app.databinding.CoursePlanItemBinding
+import app.databinding.TitleItemBinding
+import adapter2.b_2
+import k5.d_2
+import span.RadiusTagSpanHelper
+import span.RadiusTagSpanParam
+
+class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
+    BaseMultiItemQuickAdapter<CoursePlanBean, BaseViewHolder>(null), d_2 {
+
+    init {
+        /** 添加不同item类型的数据*/
+        addItemType(3, R.layout.item_plan_group_title)
+        addItemType(2, R.layout.item_plan_list)
+        G0(this)
+    }
+
+    // Bottom edge whose triangle is drawn with a fixed offset of 28dp
+    class BubbleEdgeTreatment(radius: Float) : q_2(radius, false) {
+        override fun b(
+            edgeLength: Float,
+            edgeHeight: Float,
+            edgeOffset: Float,
+            shapePath: o_2
+        ) {
+            // The caller's edgeHeight is discarded, so the triangle does not follow the size this
+            // edge is given.
+            super.b(edgeLength, 28f.dpToPx(), edgeOffset, shapePath)
+        }
+    }
+
+    private fun createBubbleShapeBuilder(): m_2.b_2 {
+        val builder = m_2.b_2()
+        builder.r(l_2())
+        builder.o(4f.dpToPx())
+        builder.s(BubbleEdgeTreatment(4f.dpToPx()))
+        return builder
+    }
+
+
+    /**
+     * Built once on first use and shared by every row that shows a tip. Only the tint differs from
+     * remindBubbleDrawable.
+     */
+    private val bubbleDrawable by lazy {
+        h_2(createBubbleShapeBuilder().m()).apply {
+            setTint(0xFF0090F0.toInt())
+            b0(Paint.Style.FILL)
+        }
+    }
+
+    private val remindBubbleDrawable by lazy {
+        h_2(createBubbleShapeBuilder().m()).apply {
+            setTint(0xA8000000.toInt())
+            b0(Paint.Style.FILL)
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun D(holder: BaseViewHolder, item: CoursePlanBean) {
+        when (item.itemType) {
+            2 -> {
+                val binding =
+                    BaseDataBindingHolder<CoursePlanItemBinding>(holder.itemView).dataBinding ?: return
+                binding.coursePlan = item
+                // Every list row gets the same ObservableField, so setCurrentItem updates all
+                // bound rows without rebinding them.
+                binding.coursePlanData = currentItem
+                binding.arrowIcon.setImageResource(
+                    if (item.beCanceled != true) item.subjectType.drawableRes
+                    else item.subjectType.invalidDrawableRes
+                )
+
+                item.courseName?.let { s ->
+                    // 位置
+                    val openPosition = s.indexOf('【')
+                    // The close index is taken after '【' is removed, so both indices point into
+                    // the stripped text. For "【A】B", openPosition is 0 and closePosition is 1, so
+                    // the tag covers "A" in "AB". With no '【', openPosition is -1.
+                    val closePosition = s.replace("【", "").indexOf('】')
+                    val text = s.replace("【", "").replace("】", "")
+                    RadiusTagSpanHelper.applyRadiusTag(
+                        RadiusTagSpanParam(
+                            context = K(),
+                            textView = binding.noticeText,
+                            text = text,
+                            start = openPosition,
+                            end = closePosition,
+                            backgroundColor = if (item.courseState == 30) "#A8A8AC".parseColor() else "#5C617C".parseColor(),
+                            textSize = 10f,
+                            radius = 2f,
+                            leftMargin = 0f,
+                            rightMargin = 4f,
+                            horizontalPadding = 2f
+                        )
+                    )
+                }
+
+
+                if (item.isActive) {
+                    //当前学习 课程详情
+                    val timeString = StringBuilder("当前学到：第 ${item.currentNum} 次\n")
+                        .append("学习日期：${item.startDay}\n")
+                        .append("学习安排：${item.startTime}~${item.endTime}")
+                    binding.timeText.text = timeString
+                    var courseTips = item.courseTips
+                    if (courseTips.isNullOrEmpty()) {
+                        binding.footerLayout.visibility = View.GONE
+                    } else {
+                        binding.footerLayout.visibility = View.VISIBLE
+                        binding.tagText.text = item.courseTips
+                        binding.footerLayout.background = bubbleDrawable
+                        binding.statusIcon.setOnClickListener {
+                            binding.footerLayout.visibility = View.GONE
+                            // Clearing the tip keeps the footer hidden when this row is bound
+                            // again after scrolling, not only until the next bind.
+                            item.courseTips = null
+                        }
+                    }
+
+                } else {
+                    // The footer is hidden in both branches because holders are reused. An
+                    // inactive row could otherwise keep the bubble from an active row that was
+                    // bound to the same holder before.
+                    binding.footerLayout.visibility = View.GONE
+                    val timeString = StringBuilder("")
+                        .append("学习安排：共 ${item.serviceNum} 次\n")
+                        .append("学习日期：${item.startDay} ～ ${item.endDay}")
+                    binding.timeText.text = timeString
+                    val lessonCountString = StringBuilder("")
+                    val subStr = item.bookNames?.joinToString("/")
+                    if (!subStr.isNullOrEmpty()) {
+                        lessonCountString.append("适用于:")
+                        lessonCountString.append(subStr)
+                    }
+                    // This is set even when empty, so a reused holder drops the previous row's
+                    // books. A null or empty bookNames gives no label.
+                    binding.lessonCountText.text = lessonCountString
+                    // Posted so that it runs after layout. Before the first layout
+                    // noticeText.width is still 0, and the label would get no width.
+                    binding.noticeText.post {
+                        binding.lessonCountText.maxWidth = binding.noticeText.width
+                    }
+                    val stringBuilder = SpannableStringBuilder()
+                    //设置层级标签
+                    item.levels?.values?.forEach {
+                        stringBuilder.append(
+                            RadiusTagSpanHelper.buildSpannedText(
+                                RadiusTagSpanParam(
+                                    context = K(),
+                                    text = it.name.orEmpty(),
+                                    start = 0,
+                                    end = it.name.orEmpty().length,
+                                    textColor = "#0090F0".parseColor(),
+                                    backgroundColor = "#E2F4FF".parseColor(),
+                                    textSize = 10f,
+                                    radius = 2f,
+                                    leftMargin = 0f,
+                                    rightMargin = 0f,
+                                    horizontalPadding = 3f
+                                )
+                            )
+                        )
+                        // Each tag is followed by one space to keep the tags apart, so the text
+                        // always ends with a space when any tag exists.
+                        stringBuilder.append(" ")
+                    }
+                    binding.dateText.text = stringBuilder
+                }
+
+
+                binding.titleText.setTextColor(
+                    when (item.courseState) {
+                        14 -> getColor(R.color.buttonOrange)
+                        // State 30 is also the state that turns the name tag grey above.
+                        30 -> getColor(R.color.textBlackLow)
+                        else -> getColor(R.color.colorPrimary)
+                    }
+                )
+
+
+                binding.n()
+            }
+
+            3 -> {
+                val binding =
+                    BaseDataBindingHolder<TitleItemBinding>(holder.itemView).dataBinding ?: return
+                binding.titleText.text = item.courseName
+            }
+        }
+    }
+
+    private var currentItem = ObservableField<CoursePlanBean>()
+    fun setCurrentItem(coursePlan: CoursePlanBean) {
+        currentItem.set(coursePlan)
+    }
+
+    private var itemClickListener: ((CoursePlanBean) -> Unit) = onItemClick
+
+    override fun b(adapter: b_2<*, *>, view: View, position: Int) {
+        if (N(position) == 1) itemClickListener(getItem(position))
+    }
+}

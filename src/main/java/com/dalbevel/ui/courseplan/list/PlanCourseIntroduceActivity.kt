@@ -1,0 +1,14 @@
+package com.dalbevel.ui.courseplan.list
+
+import app.base.BaseActivity
+import app.base.BaseViewModel
+import com.zenvaro.jd100.R
+import databinding.PlanIntroduceBinding
+
+/**
+ * Static intro page that only supplies its layout.
+ */
+class PlanCourseIntroduceActivity : BaseActivity<PlanIntroduceBinding, BaseViewModel>() {
+    override fun getLayoutId() = R.layout.activity_plan_introduce
+
+}

@@ -1,0 +1,13 @@
+package com.dalbevel.ui.courseplan.list
+
+import app.base.BaseActivity
+import app.base.BaseViewModel
+import com.zenvaro.jd100.R
+import databinding.PlanNeedKnowBinding
+
+/**
+ * Shows the fixed layout only, with no observers or listeners.
+ */
+class PlanCourseNeedKnowActivity : BaseActivity<PlanNeedKnowBinding, BaseViewModel>() {
+    override fun getLayoutId(): Int = R.layout.activity_plan_need_know
+}

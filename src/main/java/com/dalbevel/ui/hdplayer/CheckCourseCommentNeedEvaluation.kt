@@ -1,0 +1,11 @@
+package com.dalbevel.ui.hdplayer
+
+import api.LessonApi
+import network.ServiceLocator
+
+/**
+ * Evaluation check keyed by the section's sales course guid and play id.
+ */
+private suspend fun checkCourseCommentNeedEvaluation(model: HdPlayerViewModel, type: Int) =
+    ServiceLocator.get(LessonApi::class.java)
+        .fetchEvaluationNeeded(model.section.salesCourseGuid, model.section.playId, type)

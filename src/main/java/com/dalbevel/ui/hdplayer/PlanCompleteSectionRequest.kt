@@ -1,0 +1,10 @@
+package com.dalbevel.ui.hdplayer
+
+import f5.ServiceLocator
+import n6.ApiService
+
+/**
+ * The request takes sectionId as an Int, converted here with toInt.
+ */
+internal suspend fun HdPlayerViewModel.planCompleteSectionRequest() =
+    ServiceLocator.getApiService(ApiService::class.java).completePlanSection(section.sectionId.toInt(), section.trainingId)

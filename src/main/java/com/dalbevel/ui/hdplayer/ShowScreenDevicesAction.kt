@@ -1,0 +1,6 @@
+package com.dalbevel.ui.hdplayer
+
+internal object ShowScreenDevicesAction : () -> Unit {
+	override fun invoke() {
+	}
+}

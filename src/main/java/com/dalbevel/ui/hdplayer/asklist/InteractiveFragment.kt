@@ -1,0 +1,98 @@
+package com.dalbevel.ui.hdplayer.asklist
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import b6.ToastUtil
+import b8.AskListAdapter
+import com.zenvaro.jd100.R
+import com.dalbevel.model.video.Section
+import f5.ApiResult
+import o6.BaseFragment
+import v5.FragmentInteractiveBinding
+
+class InteractiveFragment : BaseFragment<FragmentInteractiveBinding, InteractiveViewModel>() {
+    private var adapter: AskListAdapter? = null
+    /**
+     * Must be set through bindShowAskDetailDialog before any item is clicked, or the click throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var showAskDetailDialog: (String) -> Unit
+    override val layoutId = R.layout.fragment_interactive
+    override val viewModelClass =
+        InteractiveViewModel::class.java
+
+    override fun observeData() {
+        viewModel.msgLiveData.observe(this) {
+            handleAskListResult(it)
+        }
+    }
+
+    override fun initView() {
+        adapter = AskListAdapter(::onItemClick)
+        binding.recyclerView.apply {
+            // With no activity, this returns from initView, skipping both the adapter and the
+            // retry listener setup.
+            layoutManager = LinearLayoutManager(activity ?: return)
+            adapter = this@InteractiveFragment.adapter
+        }
+        binding.stateView.setRetryListener {
+            onRetry()
+        }
+    }
+
+    private fun onItemClick(uuid: String) {
+        showAskDetailDialog(uuid)
+    }
+
+    private fun handleAskListResult(result: ApiResult<List<AskMessage>>) {
+        // Stop refreshing before the section check, so a stale response still ends the spinner.
+        binding.stateView.stopRefreshing()
+        // Ignore results for a section other than the current one, such as a late reply after
+        // showSection switched sections.
+        if (result.sectionId != viewModel.curSection.sectionId) return
+
+        if (result.isSuccess) {
+            val askMsgList = result.data
+            if (askMsgList.isNullOrEmpty()) {
+                adapter?.setNewData(null)
+                binding.stateView.showEmptyLayout(R.layout.layout_ask_list_empty)
+            } else {
+                adapter?.setNewData(askMsgList)
+            }
+        } else {
+            // Clear the list so items from an earlier load don't stay visible behind the error.
+            adapter?.setNewData(null)
+            binding.stateView.showError(result.error)
+            ToastUtil.show(result.error?.msg)
+        }
+    }
+
+    private fun onRetry() {
+        viewModel.refreshMsgList()
+    }
+
+    fun askQuestion(
+        classId: Int,
+        userId: Int,
+        questionContent: String,
+        questionUrl: String,
+        questionTypeId: Int
+    ) {
+        viewModel.addMessage(
+            classId, userId, questionContent, questionUrl, questionTypeId
+        )
+    }
+
+    fun bindShowAskDetailDialog(showAskDetailDialog: (String) -> Unit) {
+        this.showAskDetailDialog = showAskDetailDialog
+    }
+
+    fun showSection(section: Section) {
+        // Set the section first so handleAskListResult accepts the reply for it.
+        viewModel.curSection = section
+        viewModel.getClassicQA()
+    }
+
+    fun reloadAskList() {
+        viewModel.refreshMsgList()
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalbevel.ui.login
+
+import com.dalbevel.model.TaobaoTime
+import network.ApiService
+import result.RetrofitClient
+
+/**
+ * Each call builds a new client, so these timeout settings affect only this request.
+ */
+private suspend fun fetchTaobaoTime(): TaobaoTime {
+    // Short timeouts and no retry, so a slow time server does not hold up login
+    val myService = RetrofitClient.newSslBuilder(false)
+        .connectTimeout(4)
+        .readTimeout(4)
+        .retryOnConnectionFailure(false)
+        .create(ApiService::class.java)
+    return myService.getTaobaoTime()
+}

@@ -1,0 +1,18 @@
+package com.dalbevel.ui.login
+
+import app.common.ChannelConfig
+import app.common.MmkvStore
+import network.ApiService
+import result.RetrofitClient
+
+suspend fun needPerfectUpload(phone: String, type: Int) {
+    // Reported only once per phone number
+    if (MmkvStore.getBoolean("hasUploadRegister" + phone, false)) return
+    RetrofitClient.getApiService(ApiService::class.java).uploadRegister(
+        phone,
+        ChannelConfig.getChannel(),
+        if (type == 1) 19 else 18
+    )
+    // Set only after uploadRegister returns, so a thrown upload is retried next call.
+    MmkvStore.putBoolean("hasUploadRegister" + phone, true)
+}

@@ -1,0 +1,8 @@
+package com.dalbevel.ui.login
+
+import app.network.JdApiService
+import result.RetrofitClient
+
+internal suspend fun sendMessageData(phone: String, code: String) = RetrofitClient
+    .getService(JdApiService::class.java)
+    .getSmsCode(phone, 1, 1, code)

@@ -1,0 +1,11 @@
+package com.dalbevel.ui.login
+
+import com.dalbevel.config.DataStoreProperty
+import network.ApiService
+import result.RetrofitClient
+
+private suspend fun updateCanOfflineListen() {
+    val myService = RetrofitClient.getApiService(ApiService::class.java)
+    // Overwrites the stored offline-learning flag with the server's current answer.
+    DataStoreProperty.spCanOfflineLearn = myService.checkUserOffline()
+}

@@ -1,0 +1,108 @@
+package com.dalbevel.ui.note.main
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import com.dalbevel.model.note.Note
+import com.dalbevel.model.note.NoteChild
+import com.dalbevel.model.note.NoteInfo
+import com.dalbevel.model.note.NoteSectionInfo
+import com.dalbevel.model.video.PlayLesson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.network.JdApiService
+import result.ApiResult
+import result.RetrofitClient
+
+/**
+ * Keeps the raw notes next to the flattened rows, so adapter indices can be mapped back to a Note.
+ */
+class NoteLessonViewModel : BaseViewModel() {
+    val resultLiveData = MutableLiveData<ApiResult<List<NoteSectionInfo>>>()
+
+    /**
+     * Replaced on every successful fetch. groupIndex is the section index and childIndex the index
+     * within that section's notes, not a flattened row index. Stale indices throw
+     * IndexOutOfBoundsException.
+     */
+    private var noteList: List<NoteInfo> = emptyList()
+    fun getLessonNotes(subjectId: Int, catalogId: String, levelId: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val dataWrapper = request {
+                val data = RetrofitClient.getService(JdApiService::class.java)
+                    .getLessonNoteInfo(subjectId, catalogId, levelId)
+                noteList = data.list
+                // Each note becomes one image row (-1), one row per point note (-2) and a closing
+                // row (-3). Two notes with 3 and 0 point notes give 5 + 2 = 7 rows. Only the last
+                // closing row is flagged true.
+                noteList.map { noteInfo ->
+                    var sectionName: String? = null
+                    val children = arrayListOf<NoteChild>()
+                    val size = noteInfo.notes.size
+                    noteInfo.notes.forEachIndexed { childIndex, child ->
+                        sectionName = child.sectionName
+                        // image row
+                        children.add(
+                            NoteChild(
+                                readId = child.sectionId,
+                                childIndex = childIndex,
+                                imgUrl = child.imageUrl,
+                                content = null,
+                                recordUrl = null,
+                                type = -1
+                            )
+                        )
+                        // text / audio rows
+                        child.notes?.forEach { pointNote ->
+                            children.add(
+                                NoteChild(
+                                    readId = child.sectionId,
+                                    childIndex = childIndex,
+                                    imgUrl = null,
+                                    content = pointNote.textContent,
+                                    recordUrl = pointNote.recordUrl,
+                                    type = -2
+                                )
+                            )
+                        }
+                        // closing row, flagged on the last note of the section
+                        children.add(NoteChild(null, childIndex, null, null, null, childIndex == size - 1, -3))
+                    }
+                    // sectionName comes from the section's last note and stays null if the section
+                    // has no notes.
+                    NoteSectionInfo(noteInfo.sectionId, sectionName, children)
+                }
+            }
+            // postValue is used because this runs on the IO dispatcher.
+            resultLiveData.postValue(dataWrapper)
+        }
+    }
+
+    fun getNote(groupIndex: Int, childIndex: Int): Note {
+        return noteList[groupIndex].notes[childIndex]
+    }
+
+    fun getPlayLesson(groupIndex: Int, childIndex: Int): PlayLesson {
+        val note = noteList[groupIndex].notes[childIndex]
+        // A textbookId of 0 selects lessonId and lessonName with cType 1. Any other value selects
+        // segmentId and segmentName with cType 2. Null numbers become 0.
+        return PlayLesson(
+            courseGuid = note.salesCourseGuid.orEmpty(),
+            realGuid = note.realCourseGuid.orEmpty(),
+            subjectId = note.textbookId,
+            lessonId = (note.textbookId == 0).let { if (it) note.lessonId else note.segmentId }
+                .orEmpty(),
+            "",
+            cType = if (note.textbookId == 0) 1 else 2,
+            authType = note.authType ?: 0,
+            levelId = note.levelId ?: 0,
+            levelName = note.levelName,
+            title = (note.textbookId == 0).let { if (it) note.lessonName else note.segmentName }
+                .orEmpty(),
+            null,
+            subject = note.subjectId ?: 0,
+            authId = note.authId ?: 0,
+            sectionId = note.sectionId
+        )
+    }
+}

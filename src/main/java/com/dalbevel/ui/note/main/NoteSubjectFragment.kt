@@ -1,0 +1,188 @@
+package com.dalbevel.ui.note.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import app.base.BaseFragment
+import databinding.FragmentNoteSubjectBinding
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.zenvaro.jd100.R
+import com.dalbevel.config.DataStoreProperty
+import com.dalbevel.model.note.NoteAction
+import com.dalbevel.model.note.NoteLesson
+import com.dalbevel.utils.dpToPx
+import com.dalbevel.widget.CustomRefreshHead
+import click.ClickThrottle
+import decoration.SpaceItemDecoration2
+import note.adapter.LessonAdapter
+
+class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainViewModel>() {
+    companion object {
+        fun newInstance(subjectId: Int): NoteSubjectFragment {
+            val fragment = NoteSubjectFragment()
+            fragment.arguments = android.os.Bundle().apply {
+                // This key must match the one read in initListener.
+                putInt("subject_ID", subjectId)
+            }
+            return fragment
+        }
+    }
+
+    private var subjectId: Int = 0
+
+    private val adapter: LessonAdapter = LessonAdapter(
+        { lesson -> onItemClick(lesson) }
+    )
+
+    private fun onItemClick(lesson: NoteLesson) {
+        NoteLessonActivity.start(requireActivity(), lesson)
+    }
+
+    private fun showFilterDialog() {
+        // Ignore clicks that follow the previous one within 500 ms
+        if (ClickThrottle.isFastClick(
+                "com/dalbevel/ui/note/main/NoteSubjectFragmentshowFilterDialog()V", 500L
+            )
+        ) return
+        if (binding.refreshLayout.y()) return
+        // Both !! throw unless the filter result has already arrived with data, so this must only
+        // run after a successful filter load.
+        val filterData = viewModel.filterLiveData.value!!.a()!!
+        val grades = filterData.grades
+        val filterChosenListener = object : NoteFilterDialog.Builder.OnFilterChosenListener {
+            override fun onFilterChosen(grade: String, term: String, level: String) {
+                // The title joins the choices with " · ", e.g. grade G, term T, level L gives "G ·
+                // T · L".
+                binding.titleText.text = "$grade · $term · $level"
+                viewModel.loadNoteList(subjectId, grade, term, level)
+            }
+
+        }
+        val dialog = NoteFilterDialog.Builder(
+            requireActivity(), grades, filterChosenListener
+        ).build()
+        dialog.show()
+    }
+
+    override fun initObserver() {
+        super.initObserver()
+        viewModel.filterLiveData.apply {
+            observe(this@NoteSubjectFragment) {
+                if (it.d()) {
+                    binding.footerLayout.o0()
+                    val grades = it.a()?.grades
+                    if (grades.isNullOrEmpty()) {
+                        val emptyView = LayoutInflater.from(context)
+                            .inflate(R.layout.view_state_empty, null, false)
+                        // 0x0 is a fully transparent ARGB colour, so the parent background shows
+                        // through.
+                        emptyView.rootView.setBackgroundColor(0x0)
+                        emptyView.findViewById<AppCompatImageView>(R.id.error_img)
+                            .setImageResource(R.drawable.ic_ask_list_empty)
+                        emptyView.findViewById<AppCompatTextView>(R.id.error_tv).text = "暂无笔记"
+                        emptyView.findViewById<AppCompatTextView>(R.id.add_tv).visibility =
+                            View.GONE
+                        binding.footerLayout.B0(emptyView)
+                        // Hiding contentLayout also removes the only click target for the filter
+                        // dialog, so the dialog cannot open when there are no grades.
+                        binding.contentLayout.visibility = View.GONE
+                    } else {
+                        binding.titleText.text = viewModel.buildSelectedLabel(it.a()?.grades)
+                    }
+                    // The default list is handed to the adapter even when grades are empty.
+                    adapter.A0(it.a()?.defaultList)
+                } else {
+                    binding.footerLayout.D0(it.b())
+                }
+            }
+        }
+        viewModel.lessonsLiveData.apply {
+            observe(this@NoteSubjectFragment) {
+                if (binding.refreshLayout.y()) {
+                    binding.refreshLayout.p()
+                }
+
+                if (it.d()) {
+                    binding.stateLayout.o0()
+                    val lessons = it.a()
+                    if (lessons.isNullOrEmpty()) {
+                        val emptyView = LayoutInflater.from(context)
+                            .inflate(R.layout.view_state_empty, null, false)
+                        emptyView.rootView.setBackgroundColor(0x0)
+                        emptyView.findViewById<AppCompatImageView>(R.id.error_img)
+                            .setImageResource(R.drawable.ic_ask_list_empty)
+                        emptyView.findViewById<AppCompatTextView>(R.id.error_tv).text =
+                            "该筛选暂无笔记"
+                        emptyView.findViewById<AppCompatTextView>(R.id.add_tv).visibility =
+                            View.GONE
+                        binding.stateLayout.B0(emptyView)
+                        // When a filter gives no lessons, contentLayout is hidden as well, which
+                        // removes the filter trigger.
+                        binding.contentLayout.visibility = View.GONE
+                    }
+                    adapter.A0(it.a())
+                } else binding.stateLayout.D0(it.b())
+            }
+        }
+
+        LiveEventBus.get("note_back", NoteAction::class.java).observe(this@NoteSubjectFragment) {
+            // Events for other subjects are ignored, so only the fragment showing that subject
+            // reloads its filter.
+            if (it.subjectId == subjectId) viewModel.loadFilter(subjectId)
+        }
+    }
+
+    override fun initListener() {
+        super.initListener()
+        // Pull-to-refresh is enabled only when the config flag is set.
+        binding.setRefreshEnabled(DataStoreProperty.commonConfig2.styles.newNoteBook)
+
+        binding.recyclerView.addItemDecoration(
+            SpaceItemDecoration2(
+                8F.dpToPx,
+                12F.dpToPx,
+                8F.dpToPx,
+                1
+            )
+        )
+        binding.recyclerView.adapter = adapter
+        binding.refreshLayout.E(false)
+        binding.refreshLayout.L(CustomRefreshHead(requireContext()))
+
+        binding.refreshLayout.I {
+            binding.stateLayout.G0()
+            // Refresh repeats the last query using the grade, term and level held by the view
+            // model.
+            viewModel.loadNoteList(
+                subjectId, viewModel.gradeName, viewModel.termName, viewModel.levelName
+            )
+        }
+
+        binding.footerLayout.setRetryListener {
+            binding.footerLayout.G0()
+            viewModel.loadFilter(subjectId)
+        }
+
+        binding.stateLayout.setRetryListener {
+            binding.stateLayout.G0()
+            viewModel.loadNoteList(
+                subjectId, viewModel.gradeName, viewModel.termName, viewModel.levelName
+            )
+        }
+
+        // subjectId stays 0 until this runs. The listeners above read it when they fire, so they
+        // see the value set here. Without arguments, no filter load starts.
+        arguments?.let {
+            subjectId = it.getInt("subject_ID")
+            binding.footerLayout.G0()
+            viewModel.loadFilter(subjectId)
+        }
+
+        binding.contentLayout.setOnClickListener { showFilterDialog() }
+    }
+
+    override val layoutId: Int get() = R.layout.fragment_note_subject
+    override val viewModelClass: Class<NoteMainViewModel> get() = NoteMainViewModel::class.java
+}

@@ -1,0 +1,15 @@
+package com.dalbevel.ui.old_login
+
+import download.DownloadListener
+import app.util2.Logger
+
+class AdvertDownloadListener : DownloadListener {
+    /**
+     * Failures are deliberately ignored; progress callbacks are only logged.
+     */
+    override fun onFailure(e: Exception) = Unit
+
+    override fun onProgress(current: Long, total: Long, progress: Int, done: Boolean, filePath: String) {
+        Logger.e("splash", "advert image  download  progress =$progress")
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalbevel.ui.old_login
+
+import com.dalbevel.utils.UserUtils
+import network.ApiService
+import response.ApiResponse
+import result.RetrofitClient
+
+suspend fun fetchGiftCourse(): ApiResponse {
+    val apiService = RetrofitClient.getApiService(ApiService::class.java)
+    // Needs the user holder to be filled; the numeric user ID is sent as text.
+    return apiService.getGiftCourse(UserUtils.getInstanceHolder().user.userID.toString())
+}

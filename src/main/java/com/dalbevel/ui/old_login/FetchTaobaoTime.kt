@@ -1,0 +1,11 @@
+package com.dalbevel.ui.old_login
+
+import com.dalbevel.model.TaobaoTime
+import network.ApiService
+import result.RetrofitClient
+
+suspend fun fetchTaobaoTime(): TaobaoTime =
+    RetrofitClient.newSslBuilder(false)
+        .connectTimeout(4).readTimeout(4).retryOnFailure(false)
+        .create(ApiService::class.java)
+        .getTaobaoTime()

@@ -1,0 +1,16 @@
+package com.dalbevel.ui.play.base
+
+internal class KnowledgeQuizStartedCallback(
+    private val activity: BasePlayerActivity
+) : () -> Unit {
+    override fun invoke() {
+        startQuiz()
+    }
+
+    private fun startQuiz() {
+        // Loading and controls are reset before playback resumes for the quiz pause event.
+        activity.videoControl.setLoading(8)
+        activity.videoControl.resetControl()
+        activity.videoControl.play2(PauseEvent.KNOWLEDGE_QUIZ)
+    }
+}

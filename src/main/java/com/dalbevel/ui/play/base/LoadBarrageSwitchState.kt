@@ -1,0 +1,12 @@
+package com.dalbevel.ui.play.base
+
+import app.network.JdApiService
+import com.dalbevel.model.BarrageConfig
+import result.RetrofitClient
+
+/**
+ * Returns the server's barrage config for this section and course. Failures propagate uncaught.
+ */
+suspend fun loadBarrageSwitchState(barrageUrlEntry: Int, sectionHash: String, courseId: Long): BarrageConfig =
+    RetrofitClient.getService(JdApiService::class.java)
+        .getScreenCommentUserConfig(barrageUrlEntry, sectionHash, courseId)

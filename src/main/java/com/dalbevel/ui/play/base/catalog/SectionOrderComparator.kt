@@ -1,0 +1,11 @@
+package com.dalbevel.ui.play.base.catalog
+
+import com.dalbevel.model.video.SectionData
+
+class SectionOrderComparator :
+    Comparator<SectionData> {
+    override fun compare(o1: SectionData, o2: SectionData): Int {
+        // A null order counts as 0, so it sorts with order 0.
+        return compareValues(o1.order ?: 0, o2.order ?: 0)
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalbevel.ui.play.base.view
+
+fun exampleOtherAction(layout: HdExampleLayout) {
+    layout.finishEvaluate()
+}

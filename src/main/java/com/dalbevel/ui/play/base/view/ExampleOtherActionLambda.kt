@@ -1,0 +1,5 @@
+package com.dalbevel.ui.play.base.view
+
+fun exampleOtherActionLambda(layout:HdExampleLayout): () -> Unit = {
+    layout.finishEvaluate()
+}

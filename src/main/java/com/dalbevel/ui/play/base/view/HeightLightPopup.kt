@@ -1,0 +1,60 @@
+package com.dalbevel.ui.play.base.view
+
+import a7.h_2
+import a7.l_2
+import a7.m_2
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.WindowManager
+import android.widget.PopupWindow
+import com.zenvaro.jd100.R
+import com.dalbevel.utils.dpToPx
+import databinding.PopupHeightLightBinding
+
+class HeightLightPopup(val context: Context, heightLight: String) : PopupWindow() {
+
+    private var binding: PopupHeightLightBinding = PopupHeightLightBinding.inflate(LayoutInflater.from(context))
+
+    private val bubbleDrawable by lazy {
+        m_2.b_2().run {
+            r(l_2())
+            // Sizes are given in dp and converted to pixels for the current display.
+            o(dpToPx(6f).toFloat())
+            D(BubbleEdgeTreatment(dpToPx(5f).toFloat()))
+            h_2(m()).apply {
+                setTint(Color.WHITE)
+                b0(Paint.Style.FILL)
+                f0(2)
+                N(context)
+                X(dpToPx(3f).toFloat())
+            }
+        }
+    }
+
+    init {
+        contentView = binding.root
+        width = WindowManager.LayoutParams.WRAP_CONTENT
+        height = WindowManager.LayoutParams.WRAP_CONTENT
+        // Focusable lets the popup receive key input, such as the back key dismissing it.
+        isFocusable = true
+
+        binding.popupContainer.apply {
+            // Lets the text's background draw past the child bounds without being clipped by the
+            // container.
+            clipChildren = false
+        }
+
+        binding.heightLightText.run {
+            background = bubbleDrawable
+            text = heightLight
+        }
+        animationStyle = R.style.RightPopupWindowAnimStyle
+        // Tapping the bubble text closes the popup.
+        binding.heightLightText.setOnClickListener {
+            dismiss()
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.dalbevel.ui.play.base.view
+
+private fun HdExampleLayout.notifyEvaluateDialogClosed(onEvaluateDialogClosed: () -> Unit) {
+        onEvaluateDialogClosed.invoke()
+    }

@@ -1,0 +1,52 @@
+package com.dalbevel.ui.play.hdplayer.aiask
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.appcompat.widget.AppCompatTextView
+import density.DensityUtil
+import voice.VoiceListener
+
+class VoiceButton(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
+    var listener: VoiceListener? = null
+    private var wasInside = true
+    private var touchSlop = 10
+
+    init {
+        touchSlop = DensityUtil.dp2px(context, 10f)
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        when (event.action) {
+            MotionEvent.ACTION_DOWN -> {
+                wasInside = true
+                listener?.onPress()
+            }
+
+            MotionEvent.ACTION_UP -> {
+                if (event.y > -touchSlop) {
+                    listener?.onRelease(true)
+                } else {
+                    listener?.onRelease(false)
+                }
+            }
+
+            MotionEvent.ACTION_MOVE -> {
+                // Moving more than touchSlop above the button counts as leaving it
+                val isInside = event.y > -touchSlop
+                if (isInside) {
+                    if (!wasInside) {
+                        listener?.onMove(true)
+                    }
+                } else {
+                    if (wasInside) {
+                        listener?.onMove(false)
+                    }
+                }
+                wasInside = isInside
+            }
+        }
+
+        return true
+    }
+}

@@ -1,0 +1,130 @@
+package com.dalbevel.ui.play.phonePlayer.catalog
+
+import android.view.LayoutInflater
+import android.view.View
+
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+
+import app.databinding.ClickTextBinding
+import app.databinding.CountFilterBinding
+
+import com.zenvaro.jd100.R
+import com.dalbevel.ui.play.base.catalog.PlayerCatalogFragment
+
+import knowledge.KnowledgeVisibility
+
+import utils.ToastUtils
+
+import adapter.CatalogAdapter
+
+class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
+    View.OnClickListener {
+    private lateinit var catalogTitleBinding: ClickTextBinding
+
+    override val layoutId: Int
+        get() = R.layout.fragment_phone_player_catalog
+
+    /**
+     * Header views come before the sections in the list, so the adapter position is the section
+     * index plus headerCount. If the current section isn't in the list (index -1), the list is
+     * left where it is.
+     */
+    override fun refreshCatalogView() {
+        val index = catalogAdapter.indexOfSection(catalogAdapter.currentSection)
+        if (index < 0) return
+        (binding.listView.layoutManager as LinearLayoutManager?)?.scrollToPositionWithOffset(
+            index + catalogAdapter.headerCount,
+            0
+        )
+    }
+
+    override fun updateCatalogHeader(totalTimeInfo: String, showChangePlan: Boolean) {
+        // The title view is inflated once and reused on later header updates.
+        if (!this::catalogTitleBinding.isInitialized) {
+            catalogTitleBinding = DataBindingUtil.inflate(
+                LayoutInflater.from(appContext),
+                R.layout.layout_phone_play_catalog_title,
+                null,
+                false
+            )
+        }
+        // This guard keeps repeated header updates from adding the title view to the adapter more
+        // than once.
+        if (!catalogAdapter.hasHeaderView()) {
+            catalogAdapter.addHeaderView(catalogTitleBinding.root)
+        }
+        // This reads playLessons[0], so playLessons must not be empty here.
+        catalogTitleBinding.subText.text = viewModel.playLessons[0].getPlayName()
+        catalogTitleBinding.titleText.text = totalTimeInfo
+        catalogTitleBinding.container.visibility =
+            if (KnowledgeVisibility.check(
+                    viewModel.playLessons[0].knowledgeQuestionData?.data?.map { it.questionId },
+                    viewModel.playLessons[0].knowledgeWords?.data
+                )
+            ) View.VISIBLE else View.GONE
+        catalogTitleBinding.actionText.visibility = if (showChangePlan) View.VISIBLE else View.GONE
+        catalogTitleBinding.clickHandler = this
+    }
+
+    override fun onClick(v: View?) {
+        // Filter taps do nothing while the catalog is hidden or when that filter is already
+        // selected, so sections are reloaded only when the filter actually changes.
+        when (v?.id) {
+            R.id.change_catalog_all -> {
+                if (!catalogListener.isShowing()) return
+                if (viewModel.filterField.value == 0) return
+                viewModel.filterField.value = 0
+                viewModel.loadSections(0)
+            }
+            R.id.change_catalog_example -> {
+                if (!catalogListener.isShowing()) return
+                if (viewModel.filterField.value == 1) return
+                viewModel.filterField.value = 1
+                viewModel.loadSections(1)
+            }
+            R.id.change_catalog_video -> {
+                if (!catalogListener.isShowing()) return
+                if (viewModel.filterField.value == 2) return
+                viewModel.filterField.value = 2
+                viewModel.loadSections(2)
+            }
+            R.id.change_plan_catalog_tv -> {
+                if (isSwitching) return
+                // The must-learn toggle only works when the current section is must-learn;
+                // otherwise a toast asks the user to switch first, and nothing changes.
+                val mustLearn = catalogAdapter.currentSection?.mustLearn == true
+                if (!mustLearn) {
+                    ToastUtils.showToast("当前所学是选学题，请先切换到必学题")
+                    return
+                }
+                val isMustOnly = catalogAdapter.isMustLearnOnly
+                // The label names the mode the next tap will switch to, so it always shows the
+                // opposite of isMustLearnOnly.
+                if (isMustOnly) {
+                    catalogAdapter.isMustLearnOnly = false
+                    catalogTitleBinding.actionText.text = "切换至必学题"
+                } else {
+                    catalogAdapter.isMustLearnOnly = true
+                    catalogTitleBinding.actionText.text = "切换至全部题"
+                }
+                catalogTitleBinding.titleText.text = catalogAdapter.summaryText
+            }
+            R.id.knowledge_quiz_tv -> {
+                if (!catalogListener.isShowing()) return
+                catalogListener.onLessonChanged(viewModel.playLessons[0])
+            }
+        }
+    }
+
+    override fun initView() {
+        super.initView()
+        binding.count = viewModel.filterField
+        binding.clickListener = this
+        // The adapter and the count binding share one filterField instance.
+        catalogAdapter = CatalogAdapter(viewModel.filterField, ::onItemClick)
+        binding.listView.adapter = catalogAdapter
+        (binding.listView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+    }
+}

@@ -1,0 +1,4 @@
+package com.dalbevel.ui.play.phonePlayer.view
+
+fun updateTopControlBar(topControlBar: PhoneTopControlBar, landscape: Boolean) {
+}

@@ -1,0 +1,12 @@
+package com.dalbevel.ui.player
+
+import com.dalbevel.utils.UserUtils
+import http.ApiClient
+import api.ApiService
+
+internal suspend fun checkCanAskQuestionRequest() {
+    val service = ApiClient.create(ApiService::class.java)
+    val status = service.canAskQuestion()
+    // If getUser() returns null, the fetched status is dropped.
+    UserUtils.getInstance().getUser()?.canAskQuestion = status
+}

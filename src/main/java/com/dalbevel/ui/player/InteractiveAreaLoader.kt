@@ -1,0 +1,10 @@
+package com.dalbevel.ui.player
+
+import network.ApiClient
+import api.ApiService
+
+suspend fun PlayerViewModel.loadInteractiveArea() {
+    val response = ApiClient.create(ApiService::class.java).getInteractiveArea(section.trainingId)
+    // postValue works from a background thread; observers may only see the latest value.
+    messagesLive.postValue(response)
+}

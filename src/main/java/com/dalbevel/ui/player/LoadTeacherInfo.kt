@@ -1,0 +1,48 @@
+package com.dalbevel.ui.player
+
+import com.zenvaro.http.exception.ApiException
+import com.dalbevel.MainApplication
+import com.dalbevel.model.TeacherIntroduceInfo
+import f7.HashUtils
+import f8.FileUtils
+import f8.LogUtils
+import g7.ApiClient
+import h7.DownloadHelper
+import n8.ApiService
+import java.io.File
+
+/**
+ * Fetches teacher info, then saves the image; any failure surfaces as ApiException.
+ */
+suspend fun loadTeacherInfo(teacherId: String): TeacherIntroduceInfo {
+    val info = ApiClient.getApiService(ApiService::class.java).getTeacherInfo(teacherId)
+    // Code 1001 marks missing info, apart from download failures (code 0).
+    if (info.teacherImg.isEmpty()) throw ApiException(1001, "没有老师信息")
+    // Hashing the URL gives each image a stable file name.
+    val fileName = HashUtils.hash(info.teacherImg) + ".png"
+    val localPath = FileUtils.getImageDir(MainApplication.getContext()) + "/" + fileName
+    LogUtils.e(localPath)
+    val targetFile = File(localPath)
+    // Any earlier copy is removed so the image is always fetched fresh.
+    FileUtils.deleteFile(targetFile)
+    val body = try {
+        val downloadService = ApiClient.getDownloadService(ApiService::class.java)
+        downloadService.downloadTeacherImage(info.teacherImg)
+    } catch (e: Exception) {
+        LogUtils.d("teacherImg", "teacherImg download failed:${e.message}")
+        throw ApiException(0, "图片下载失败")
+    }
+    if (DownloadHelper.writeToDisk(
+            body,
+            FileUtils.getImageDir(MainApplication.getContext()),
+            fileName,
+            TeacherImageDownloadListener()
+        )
+    ) {
+        info.localPath = localPath
+        info.teacherId = teacherId
+        return info
+    } else {
+        throw ApiException(0, "图片下载失败")
+    }
+}

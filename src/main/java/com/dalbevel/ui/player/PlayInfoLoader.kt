@@ -1,0 +1,11 @@
+package com.dalbevel.ui.player
+
+import com.dalbevel.model.video.Section
+import network.Resource
+
+/**
+ * The whole loadSections run, checks included, goes through safeApiCall and comes back as a
+ * Resource.
+ */
+suspend fun PlayerViewModel.loadPlayInfo(): Resource<ArrayList<Section>> =
+    safeApiCall { loadSections() }

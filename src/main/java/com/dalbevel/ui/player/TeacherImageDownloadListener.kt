@@ -1,0 +1,22 @@
+package com.dalbevel.ui.player
+
+import f8.LogUtils
+import h7.DownloadListener
+
+/**
+ * Only logs progress and ignores errors, so callers rely on writeToDisk's result.
+ */
+class TeacherImageDownloadListener : DownloadListener {
+    override fun onProgress(
+        downloadSize: Long,
+        contentLength: Long,
+        progress: Int,
+        done: Boolean,
+        filePath: String
+    ) {
+        LogUtils.d("teacherImg", "image  download  progress =$progress")
+    }
+
+    override fun onError(e: Exception) {
+    }
+}

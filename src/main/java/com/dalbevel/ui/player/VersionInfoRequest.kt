@@ -1,0 +1,24 @@
+package com.dalbevel.ui.player
+
+import com.dalbevel.MainApplication
+import com.dalbevel.model.VersionInfo
+import com.dalbevel.utils.UserUtils
+import com.dalbevel.utils.Utils
+import apputil.AppInfo
+import http.ApiClient
+import httpdata.ConverterFactory
+import api.ApiService
+
+internal suspend fun PlayerViewModel.requestVersionInfo(): VersionInfo {
+    // Uses a custom builder and converter, unlike the plain ApiClient.create used elsewhere.
+    val service = ApiClient.builder(false)
+        .addConverterFactory(ConverterFactory.create(true))
+        .create(ApiService::class.java)
+
+    // userId is null when no user is stored.
+    val userId = UserUtils.getInstance().getUser()?.userID
+    val appKey = Utils.getAppKey()
+    val version = AppInfo.getVersionCode(MainApplication.getContext())
+    val netType = AppInfo.getNetType()
+    return service.checkVersion(userId, appKey, version, netType)
+}

@@ -1,0 +1,45 @@
+package com.dalbevel.ui.recite_word
+
+import android.webkit.ConsoleMessage
+
+import androidx.lifecycle.viewModelScope
+
+import com.dalbevel.MainApplication
+import com.dalbevel.utils.UserUtils
+
+import ga.TeacherApi
+
+import ha.BaseViewModel
+
+import hh.q0_2
+
+import kotlinx.coroutines.launch
+
+import v8.ApiServiceProvider
+
+import y9.AppUtils
+import y9.TimeUtils
+
+class ReciteWordsViewModel : BaseViewModel() {
+    /**
+     * The upload runs on the dispatcher from q0_2.b(), inside BaseViewModel's request wrapper.
+     */
+    fun uploadWebViewError(consoleMessage: ConsoleMessage) = viewModelScope.launch(q0_2.b()) {
+        request {
+            val teacherApi = ApiServiceProvider.create(TeacherApi::class.java)
+            val token = UserUtils.getInstance().getToken()
+            val extra = "os = android,versionName = " + AppUtils.getVersionName(MainApplication.getContext()) + ",webview"
+            // The message is flat comma-separated "key = value" pairs, for example "serverTime =
+            // …,mLevel = ERROR,…,reciteWords = true". The last pair tags the log as coming from
+            // this page.
+            val message = "serverTime = " + TimeUtils.getServerTime() + ",mLevel = " + consoleMessage.messageLevel() + ",mMessage = " + consoleMessage.message() + ",mSourceId = " + consoleMessage.sourceId() + ",mLineNumber = " + consoleMessage.lineNumber() + ",reciteWords = true"
+            teacherApi.uploadLog(
+                null,
+                token,
+                "error",
+                extra,
+                message
+            )
+        }
+    }
+}

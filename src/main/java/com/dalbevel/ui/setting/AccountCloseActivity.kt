@@ -1,0 +1,14 @@
+package com.dalbevel.ui.setting
+
+import app.base.BaseActivity
+import app.base.BaseViewModel
+import com.zenvaro.jd100.R
+import app.databinding.HeadLayoutBinding
+
+/**
+ * Declares only its layout; the view model class comes from the base class default.
+ */
+class AccountCloseActivity : BaseActivity<HeadLayoutBinding, BaseViewModel>() {
+    override val layoutId: Int
+        get() = R.layout.activity_account_close
+}

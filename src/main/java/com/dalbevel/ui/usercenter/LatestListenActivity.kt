@@ -1,0 +1,91 @@
+package com.dalbevel.ui.usercenter
+
+import android.view.LayoutInflater
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.zenvaro.jd100.R
+import com.dalbevel.model.LatestListenLesson
+import com.dalbevel.model.video.PlayLesson
+import gb.LatestListenAdapter
+import mb.ListItemDecoration
+import o8.BaseActivity
+import w7.LatestListenBinding
+import za.PlayNavigator
+
+class LatestListenActivity : BaseActivity<LatestListenBinding, LatestListenViewModel>() {
+
+    private val adapter = LatestListenAdapter(::onItemClick)
+
+    override val layoutId: Int
+        get() = R.layout.activity_latest_listen
+
+    override val viewModelClass: Class<LatestListenViewModel>
+        get() = LatestListenViewModel::class.java
+
+    override fun initObserver() {
+        viewModel.liveData.observe(this) {
+            if (it.isSuccess) {
+                // A successful result with null or empty data shows the empty state, not the error
+                // state.
+                if (it.data.isNullOrEmpty()) {
+                    binding.stateLayout.showEmpty(
+                        resources.getString(R.string.latest_listen_empty),
+                        R.drawable.state_error_empty
+                    )
+                } else {
+                    // The null-or-empty check above rules out null here.
+                    adapter.setList(it.data!!)
+                    binding.stateLayout.showContent()
+                }
+            } else {
+                binding.stateLayout.showError(it.message)
+            }
+        }
+        // Any event on this key reloads the list. The Int payload is ignored.
+        LiveEventBus.get(
+            "refresh_lesson_segment_list",
+            Int::class.java
+        ).observe(this) {
+            binding.stateLayout.showLoading()
+            viewModel.latestListen()
+        }
+    }
+
+    override fun initView() {
+        binding.recyclerView.adapter = adapter
+        // Inflated with a null parent, so the layout params on the footer's root element in XML
+        // are not applied.
+        val view = LayoutInflater.from(this).inflate(R.layout.layout_latest_foot, null)
+        adapter.addFooterView(view)
+        binding.recyclerView.addItemDecoration(ListItemDecoration(this))
+        binding.stateLayout.setRetryListener {
+            binding.stateLayout.showLoading()
+            viewModel.latestListen()
+        }
+        // First load. The result comes back through the liveData observer, which switches the
+        // state layout.
+        binding.stateLayout.showLoading()
+        viewModel.latestListen()
+    }
+
+    fun onItemClick(position:Int,latestLesson: LatestListenLesson) {
+        // courseName is always passed empty from this screen.
+        PlayNavigator.play(
+            this,
+            PlayLesson(
+                latestLesson.salesCourseGuid,
+                latestLesson.realCourseGuid,
+                latestLesson.textbookId,
+                latestLesson.playId,
+                latestLesson.combineLessonId,
+                latestLesson.playType,
+                latestLesson.authType,
+                latestLesson.level,
+                playName = latestLesson.playName,
+                description = latestLesson.description,
+                subjectId = latestLesson.subjectId,
+                authCourseId = latestLesson.authCourseId,
+                courseName = ""
+            )
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package danmaku.draw
+
+import android.graphics.Typeface
+import p4.DanmakuData
+
+open class DanmakuTextData : DanmakuData() {
+
+    /**
+     * Same value as DanmakuTextItem.e() and the factory's zOrder().
+     */
+    private var type = 1001
+
+    override fun getType(): Int = type
+
+    var text: String? = null
+
+    var textSize: Float? = null
+
+    var fillColor: Int? = null
+
+    var typeface: Typeface? = null
+
+    var strokeWidth: Float? = null
+
+    var strokeColor: Int? = null
+
+    /**
+     * Cannot be set from outside this class. Null leaves alignment to the renderer's fallback.
+     */
+    var topAligned: Boolean? = null
+        private set
+
+    fun getHasBackground(): Boolean = hasBackground
+
+    private var hasBackground: Boolean = false
+
+}

@@ -1,0 +1,104 @@
+package danmaku.layer2
+
+import android.graphics.Canvas
+import android.graphics.Matrix
+
+import com.bytedance.danmaku.render.engine.render.draw.DrawItem
+
+import danmaku.shape.ShapeDrawItem
+
+/**
+ * Shows at most one item at a time. A shape item's path is rescaled whenever a new item arrives or
+ * the layer is resized.
+ */
+class SingleItemLayer : q4.a_2 {
+
+    private var currentItem: DrawItem<p4.a_2>? = null
+    private var items = mutableListOf<DrawItem<p4.a_2>>()
+    private var width = 0
+    private var height = 0
+    private val matrix = Matrix()
+
+    // Scales the shape's path to fit the layer width, keeping its aspect ratio
+    private fun scalePath(it: ShapeDrawItem) {
+        val shape = it.d()
+        if (shape != null) {
+            // Reset first so that earlier scales do not build up in the matrix.
+            matrix.reset()
+            var scaleW = width.toFloat() / shape.width
+            val scaleH = width.toFloat() / shape.height
+            // Uses one factor for both axes, so the shape keeps its aspect ratio.
+            if (scaleW < scaleH) {
+                matrix.postScale(scaleW, scaleW, 0f, 0f)
+            } else {
+                matrix.postScale(scaleH, scaleH, 0f, 0f)
+            }
+            val path = shape.path
+            path?.transform(matrix)
+            it.setDrawPath(path)
+        }
+    }
+
+    override fun getLayerType(): Int {
+        return 1004
+    }
+
+    override fun c(canvas: Canvas) {
+    }
+
+    override fun b(currentTime: Long, isFromSeek: Boolean, isFirstFrame: Boolean): Int {
+        // Only shape items carry a time window, so any other item is dropped.
+        val shapeData = (currentItem as? ShapeDrawItem)?.d()
+        if (shapeData != null) {
+            // The item stays current while startTime <= currentTime <= endTime. Both ends are
+            // inclusive.
+            if (shapeData.startTime > currentTime || shapeData.endTime < currentTime) {
+                currentItem = null
+            }
+        } else {
+            currentItem = null
+        }
+        return if (currentItem != null) 1 else 0
+    }
+
+    override fun clear() {
+        currentItem = null
+        items.clear()
+    }
+
+    override fun h(currentTime: Long, list: List<DrawItem<p4.a_2>>) {
+        if (list.isNotEmpty()) {
+            // Only the first entry is used, and the rest of the list is ignored.
+            currentItem = list[0]
+            (currentItem as? ShapeDrawItem)?.let {
+                scalePath(it)
+            }
+        }
+    }
+
+    override fun d(item: DrawItem<p4.a_2>) {
+    }
+
+    override fun e(controller: o4.d_2, cachePool: r4.b_2) {
+    }
+
+    override fun i(): MutableList<DrawItem<p4.a_2>> {
+        // Reuses one list instance, so a caller's earlier result is cleared here. It holds zero or
+        // one item.
+        items.clear()
+        currentItem?.let {
+            items.add(it)
+        }
+        return items
+    }
+
+    override fun g(): Int {
+        return Int.MAX_VALUE
+    }
+
+    override fun j(width: Int, height: Int) {
+        this.width = width
+        this.height = height
+        (currentItem as? ShapeDrawItem)?.let { scalePath(it) }
+    }
+}

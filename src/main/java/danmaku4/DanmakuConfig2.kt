@@ -1,0 +1,112 @@
+package danmaku4
+
+import android.view.View
+import com.bytedance.danmaku.render.engine.DanmakuView
+import com.bytedance.danmaku.render.engine.control.DanmakuConfig
+import eventpool.d_2
+
+/**
+ * Every call goes through the cached controller, so all of them do nothing before attachView and
+ * after release.
+ */
+class DanmakuConfig2 : DanmakuPlayer {
+
+    private var view: DanmakuView? = null
+
+    private var controller: d_2? = null
+
+    private var danmakus = mutableListOf<p4.a_2>()
+
+    override fun attachView(danmakuView: DanmakuView) {
+        view = danmakuView
+        controller = danmakuView?.controller
+    }
+
+    override fun addListener(listener: a5.a_2) {
+        controller?.u(listener)
+    }
+
+    /**
+     * Reads the controller from the view rather than the cached field, so this can be non-null
+     * while other calls do nothing.
+     */
+    override fun getController(): d_2? {
+        return view?.controller
+    }
+
+    override fun setFactory(factory: s4.a_2) {
+        controller?.r(factory)
+    }
+
+    override fun addDanmaku(item: p4.a_2) {
+        controller?.b(item)
+    }
+
+    override fun setDanmakus(danmakuList: List<p4.a_2>) {
+        // The same list instance is handed to t each time, and clear and release empty it in
+        // place.
+        danmakus.clear()
+        danmakus.addAll(danmakuList)
+        controller?.t(danmakus)
+    }
+
+    override fun clear() {
+        danmakus.clear()
+        controller?.e()
+    }
+
+    override fun seekTo(position: Long) {
+        // Runs the same step as pause() before v, so a seek leaves playback as pause() would.
+        controller?.p()
+        controller?.v(position)
+    }
+
+    override fun pause() {
+        controller?.p()
+    }
+
+    override fun stop() {
+        controller?.w()
+    }
+
+    override fun release() {
+        controller?.w()
+        danmakus.clear()
+        controller = null
+        view = null
+    }
+
+    override fun invalidate() {
+        controller?.l()
+    }
+
+    override fun getConfig(): DanmakuConfig? {
+        return controller?.i()
+    }
+
+    override fun setTextSize(size: Int) {
+        controller?.i()?.g()?.k(size)
+        controller?.i()?.i()?.i(size)
+    }
+
+    override fun setSpeed(speed: Float) {
+        // Zero or negative speed is ignored, since it would break the division below.
+        if (speed <= 0f) return
+        // Speed 1.5 gives 150 here and 5000 ms below; speed 0.5 gives 50 and 15000 ms.
+        controller?.i()?.d()?.j((100 * speed).toInt())
+        // Base duration of 7500 ms, shortened as the speed grows
+        controller?.i()?.g()?.o((7500L / speed).toLong())
+    }
+
+    override fun makeOpaque() {
+        controller?.i()?.d()?.i(255)
+        view?.visibility = View.VISIBLE
+    }
+
+    override fun makeTransparent() {
+        // The view stays VISIBLE here too, so it keeps its layout space.
+        controller?.i()?.d()?.i(0)
+        view?.visibility = View.VISIBLE
+    }
+
+}

@@ -1,0 +1,8 @@
+package lesson.preview
+
+import com.dalbevel.model.LessonNode
+
+/**
+ * Data class, so equality comes only from lessonNode.
+ */
+data class LessonPreviewMiddleItemData(override val lessonNode: LessonNode) : LessonPreviewItem()

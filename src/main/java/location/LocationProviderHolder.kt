@@ -1,0 +1,8 @@
+package location
+
+object LocationProviderHolder {
+    /**
+     * A fixed val, so every locate call through here yields Failure.
+     */
+    val provider: LocationProvider = UnsupportedLocationProvider
+}
