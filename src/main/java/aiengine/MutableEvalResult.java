@@ -11,17 +11,17 @@ class MutableEvalResult extends EvalResult {
 	 * Each setter forwards to the parent method of the same name unchanged, so code in this
 	 * package can fill in results.
 	 */
-	protected void b(byte[] b) { super.b(b); }
+	protected void b(byte[] b) { super.setBinData(b); }
 
-	protected void c(boolean c) { super.c(c); }
+	protected void c(boolean c) { super.setLast(c); }
 
-	protected void d(String d) { super.d(d); }
+	protected void d(String d) { super.setRecFilePath(d); }
 
-	protected void e(String e) { super.e(e); }
+	protected void e(String e) { super.setText(e); }
 
-	protected void f(int errId, String errText) { super.f(errId, errText); }
+	protected void f(int errId, String errText) { super.setError(errId, errText); }
 
-	protected void g(String g) { super.g(g); }
+	protected void g(String g) { super.setTokenId(g); }
 
-	protected void h(Type h) { super.h(h); }
+	protected void h(Type h) { super.setType(h); }
 }

@@ -43,8 +43,8 @@ class ResultRelay implements AIEngine.aiengine_callback {
 				// result. It stays null when the text is empty or not JSON.
 				JSONObject[] jsonobjs = { null };
 				mutEvalResult = parseJsonResult(tokenId, info, len, jsonobjs);
-				if (mutEvalResult.a()) {
-					EvalResult.Type mutType = mutEvalResult.k();
+				if (mutEvalResult.isLast()) {
+					EvalResult.Type mutType = mutEvalResult.getType();
 					if (mutType == EvalResult.Type.RESULT) {
 						String recordId =  extractId(jsonobjs[0]);
 						// Keeps the log line readable when neither uuid nor recordId is present.
@@ -53,7 +53,7 @@ class ResultRelay implements AIEngine.aiengine_callback {
 										 tokenId + " [RESULT] recordId: " + recordId );
 					}
 					else if (mutType == EvalResult.Type.ERROR) {
-						BadgeData.getInstance().record("aiengine_result_cb", tokenId + " [ERROR] " + mutEvalResult.i());
+						BadgeData.getInstance().record("aiengine_result_cb", tokenId + " [ERROR] " + mutEvalResult.getText());
 					}
 				}
 			}

@@ -86,7 +86,7 @@ public class SpeechEngine {
 	/**
 	 * Ignored without an engine; a nonzero native return throws.
 	 */
-	public void feed(byte[] arr, int len) {
+	public void feed(byte[] arr, int len) throws ErrIdException {
 		DebugLog.info("lanvatia", "CommonSdk.aiengine_feed(): " + len);
 		synchronized(this.lock) {
 			if (0L == this.engineHandle) {
@@ -135,14 +135,14 @@ public class SpeechEngine {
 	 * SneakyThrows lets the checked ErrIdException escape without a throws clause.
 	 */
 	@SneakyThrows
-	public void start(String coreType, byte[] paramsInfo, ResultListener cb, Object opaque) {
+	public void start(String coreType, byte[] paramsInfo, ResultListener cb, Object opaque) throws ErrIdException {
 		DebugLog.info("lanvatia", "CommonSdk.aiengine_start(): " + coreType);
 		synchronized(this.lock) {
 			if (0L == this.engineHandle) {
 				DebugLog.error("lanvatia", "CommonSdk.aiengine_start(): errId="
 										 + 900013
 										 + ", " + "the inner aiengine is not created or has been deleted" );
-				throw ErrIdException.a( 900013,
+				throw ErrIdException.create( 900013,
 						  					 "the inner aiengine is not created or has been deleted" );
 			}
 			// Only one evaluation at a time. The slot is freed by a successful stop, cancelAll,
@@ -151,7 +151,7 @@ public class SpeechEngine {
 				DebugLog.error("lanvatia", "CommonSdk.aiengine_start(): errId="
 										 + 900011
 										 + ", " + "the inner aiengine is already started" );
-				throw ErrIdException.a( 900011,
+				throw ErrIdException.create( 900011,
 											 "the inner aiengine is already started" );
 			}
 			// Registered before the native call, so the relay is tracked from the moment native
@@ -176,7 +176,7 @@ public class SpeechEngine {
 		}
 	}
 
-	public void stop() {
+	public void stop() throws ErrIdException {
 		DebugLog.info("lanvatia", "CommonSdk.aiengine_stop()");
 		synchronized(this.lock) {
 			if (0L == this.engineHandle) {
@@ -243,7 +243,7 @@ public class SpeechEngine {
 			}
 			DebugLog.error("lanvatia", "CommonSdk.aiengine_feed(): errId="
 					+ errId + ", " + errMsg );
-			throw ErrIdException.a(errId, errMsg);
+			throw ErrIdException.create(errId, errMsg);
 		}
 		catch (LinkageError linkErr) {
 			DebugLog.notice("lanvatia", linkErr.getMessage());
@@ -251,7 +251,7 @@ public class SpeechEngine {
 			String errMsg = "aiengine_feed(): ret=" + ret;
 			DebugLog.error("lanvatia", "CommonSdk.aiengine_feed(): errId="
 									 + errId + ", " + errMsg );
-			throw ErrIdException.a(errId, errMsg);
+			throw ErrIdException.create(errId, errMsg);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class SpeechEngine {
 			String errMsg = "aiengine_new(): " + errText;
 			DebugLog.error("lanvatia", "CommonSdk.aiengine_new(): errId="
 					+ errId + ", " + errMsg );
-			throw ErrIdException.a(errId, errMsg);
+			throw ErrIdException.create(errId, errMsg);
 		}
 		catch (LinkageError linkErr) {
 			DebugLog.notice("lanvatia", linkErr.getMessage());
@@ -277,7 +277,7 @@ public class SpeechEngine {
 			String errMsg = "aiengine_new() fail";
 			DebugLog.error("lanvatia", "CommonSdk.aiengine_new(): errId="
 									 + errId + ", " + errMsg );
-			throw ErrIdException.a(errId, errMsg);
+			throw ErrIdException.create(errId, errMsg);
 		}
 	}
 
@@ -296,7 +296,7 @@ public class SpeechEngine {
 			}
 			DebugLog.error("lanvatia", "CommonSdk.aiengine_start(): errId="
 									 + errId + ", " + errMsg );
-			throw ErrIdException.a(errId, errMsg);
+			throw ErrIdException.create(errId, errMsg);
 		}
 		catch (LinkageError linkErr) {
 			DebugLog.notice("lanvatia", linkErr.getMessage());
@@ -304,7 +304,7 @@ public class SpeechEngine {
 			String errMsg = "aiengine_start(): ret=" + ret;
 			DebugLog.error("lanvatia", "CommonSdk.aiengine_start(): errId="
 									 + errId + ", " + errMsg );
-			throw ErrIdException.a(errId, errMsg);
+			throw ErrIdException.create(errId, errMsg);
 		}
 	}
 
@@ -323,7 +323,7 @@ public class SpeechEngine {
 			}
 			DebugLog.error("lanvatia", "CommonSdk.aiengine_stop(): errId="
 					+ errId + ", " + errMsg );
-			throw ErrIdException.a(errId, errMsg);
+			throw ErrIdException.create(errId, errMsg);
 		}
 		catch (LinkageError linkErr) {
 			DebugLog.notice("lanvatia", linkErr.getMessage());
@@ -331,7 +331,7 @@ public class SpeechEngine {
 			String errMsg = "aiengine_stop(): ret=" + ret;
 			DebugLog.error("lanvatia", "CommonSdk.aiengine_stop(): errId="
 							   		 + errId + ", " + errMsg );
-			throw ErrIdException.a(errId, errMsg);
+			throw ErrIdException.create(errId, errMsg);
 		}
 	}
 }

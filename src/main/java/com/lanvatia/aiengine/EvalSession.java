@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import aiengine.DebugLog;
 import aiengine.TaskPool;
 import aiengine.Tracer;
-import sdk.EvalListener;
+import com.lanvatia.aiengine.EvalListener;
 import sdk.UserInfo;
 
 /**

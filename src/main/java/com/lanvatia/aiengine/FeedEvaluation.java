@@ -6,7 +6,7 @@ import com.lanvatia.aiengine.inner.ErrIdException;
 
 import java.util.Arrays;
 
-import listener.EvalListener;
+import com.lanvatia.aiengine.EvalListener;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ class FeedEvaluation extends EvalSession {
     private boolean eofFired = false; // 最后一个EvalResult是否成功回调
     private final Object lock = new Object(); // 互斥锁
 
-    FeedEvaluation(EvalEngine engine) {
+    FeedEvaluation(LanvatiaEngine engine) {
         this.engine = engine.getNativeHandle();
     }
 
@@ -198,7 +198,7 @@ class FeedEvaluation extends EvalSession {
                     // The engine's callback only queues work on evalPool. onEvalResult then waits
                     // for lock, which start holds until started, callback and tokenId are set, so
                     // a result that comes back early still sees the finished state.
-                    engine.startEval(str, buf, new ResultListener() {
+                    engine.start(str, buf, new ResultListener() {
                         @Override
                         public void onResult(final EvalResult result) {
                             TaskPool.evalPool.submit(new Runnable() {

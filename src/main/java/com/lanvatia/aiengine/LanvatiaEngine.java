@@ -15,7 +15,7 @@ import aiengine.ByteStrings;
 import aiengine.DebugLog;
 import aiengine.SpeechEngine;
 import aiengine.Tracer;
-import sdk.EvalListener;
+import com.lanvatia.aiengine.EvalListener;
 import sdk.SdkConfig;
 
 /**
