@@ -4,12 +4,12 @@ import android.os.Handler
 import android.os.Looper
 import app.util2.Logger
 import com.lanvatia.aiengine.EvalResult
-import com.lanvatia.aiengine.a_2
-import com.lanvatia.aiengine.b_2
-import com.lanvatia.aiengine.g_2
+import com.lanvatia.aiengine.AudioSource
+import com.lanvatia.aiengine.LanvatiaEngine
+import com.lanvatia.aiengine.EvalReturnValue
 import com.dalbevel.MainApplication
 import com.dalbevel.model.VoiceInteract
-import evaluation.EvalListener
+import com.lanvatia.aiengine.EvalListener
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ object VoiceScoreManager {
      * Stays null until the init callback reports success. startEvaluation returns false while it
      * is null.
      */
-    private var engine: b_2? = null
+    private var engine: LanvatiaEngine? = null
     /**
      * True only after a start that returned code 0, until cancel or stop. cancelEvaluation calls
      * engine.b only while this is set.
@@ -32,8 +32,8 @@ object VoiceScoreManager {
 
     private class EngineInitCallback(
         private val retryCount: Int
-    ) : b_2.b_3 {
-        override fun a(engine: b_2) {
+    ) : LanvatiaEngine.CreateCallback {
+        override fun onCreated(engine: LanvatiaEngine) {
             VoiceScoreManager.engine = engine
             Logger.log("aiengine$engine")
         }
@@ -42,8 +42,8 @@ object VoiceScoreManager {
          * retryCount starts at 0 and retries while it is below 3, so initialisation is tried at
          * most 4 times in total (attempts 0, 1, 2 and 3).
          */
-        override fun b(err: g_2) {
-            Logger.log("${err.a}, ${err.b}")
+        override fun onError(err: EvalReturnValue) {
+            Logger.log("${err.errId}, ${err.errorMessage}")
             if (retryCount < 3) {
                 initEngineAttempt(retryCount + 1)
             }
@@ -71,7 +71,7 @@ object VoiceScoreManager {
             }
             put("cloud", cloudConfig)
         }
-        b_2.c(
+        LanvatiaEngine.createEngine(
             MainApplication.getInstance(),
             config,
             EngineInitCallback(retryCount)
@@ -90,7 +90,7 @@ object VoiceScoreManager {
             evaluating = false
             Logger.log("VoiceScore  cancel")
 
-            engine?.b()
+            engine?.cancel()
         }
     }
 
@@ -98,16 +98,16 @@ object VoiceScoreManager {
         private val callback: (VoiceScoreResult) -> Unit,
         private val voiceInteract: VoiceInteract
     ) : EvalListener {
-        override fun onStart(sessionId: String, evalResult: EvalResult) {
+        fun onStart(sessionId: String, evalResult: EvalResult) {
         }
 
-        override fun onStop(sessionId: String, evalResult: EvalResult) {
+        fun onStop(sessionId: String, evalResult: EvalResult) {
         }
 
-        override fun onProgress(sessionId: String, evalResult: EvalResult) {
+        fun onProgress(sessionId: String, evalResult: EvalResult) {
         }
 
-        override fun onEnd(sessionId: String, evalResult: EvalResult) {
+        fun onEnd(sessionId: String, evalResult: EvalResult) {
         }
 
         /**
@@ -118,7 +118,7 @@ object VoiceScoreManager {
             Logger.log("语音评测失败 ---")
             var tipId = 100
             try {
-                val jsonObject = JSONObject(result.text())
+                val jsonObject = JSONObject(result.text)
                 tipId = jsonObject.optInt("errId", 100)
                 jsonObject.optString("errId")?.let { tipText = it }
 
@@ -137,8 +137,8 @@ object VoiceScoreManager {
             }
         }
 
-        override fun onSuccess(sessionId: String, result: EvalResult) {
-            val voiceText = result.text()
+        override fun onResult(sessionId: String, result: EvalResult) {
+            val voiceText = result.text
             val scoreResult = VoiceRequestBuilder.parseResult(voiceScoreType = voiceInteract.voiceScoreType, jsonStr = voiceText)
             Logger.log("语音评测成功 ---" + scoreResult.score + " " + scoreResult.tipText)
             mainHandler.post {
@@ -186,34 +186,34 @@ object VoiceScoreManager {
         }
 
         //使用Mic方式进行评测
-        val audioSource = a_2.a_3()
+        val audioSource = AudioSource.MicAudioSource()
 
         //关联录音设备参数
-        val recorderInfo = audioSource.a
+        val recorderInfo = audioSource.recorder
         // These are the same numbers as sampleBytes and sampleRate in audioConfig. Change both
         // places together.
-        recorderInfo.c = 2
-        recorderInfo.d = 16000
+        recorderInfo.sampleBytes = 2
+        recorderInfo.sampleRate = 16000
 
         //启动评测
         val sessionId = StringBuilder()
-        val ret = engine?.g(
+        val ret = engine?.start2(
             MainApplication.getInstance(),
             audioSource, sessionId,
             evalConfig, VoiceEvalCallback(callback, voiceInteract)
         )
         // Set only when the call returns code 0. If engine became null after the check above, ret
         // is null and this stays false.
-        evaluating = ret != null && ret.a == 0
-        return ret != null && ret.a == 0
+        evaluating = ret != null && ret.errId == 0
+        return ret != null && ret.errId == 0
     }
 
     fun stopEvaluation(): Boolean {
         // Cleared before the engine call, so a later cancelEvaluation will not call engine.b for
         // this session. The log shows 0 when there is no engine.
         evaluating = false
-        val ret = engine?.h()
-        Logger.log("VoiceScore  stop${ret?.a ?: 0}")
-        return ret != null && ret.a == 0
+        val ret = engine?.stop()
+        Logger.log("VoiceScore  stop${ret?.errId ?: 0}")
+        return ret != null && ret.errId == 0
     }
 }

@@ -2,14 +2,14 @@ package com.dalbevel.ui.jianeryou.voiceUtil
 
 import android.content.Context
 import audio.AudioPlayer2
-import com.lanvatia.aiengine.AudioSrc
-import com.lanvatia.aiengine.Engine
+import com.lanvatia.aiengine.AudioSource as AudioSrc
+import com.lanvatia.aiengine.LanvatiaEngine as Engine
 import com.lanvatia.aiengine.EvalResult
-import com.lanvatia.aiengine.RetValue
+import com.lanvatia.aiengine.EvalReturnValue as RetValue
 import com.dalbevel.MainApplication
 import com.dalbevel.model.VoiceInteract
 import com.dalbevel.model.VoiceScoreType
-import evaluation.EvalListener
+import com.lanvatia.aiengine.EvalListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -58,16 +58,16 @@ object JianeryouVoiceScoreUtils {
         cloud.put("serverTimeout", 10)
         cloud.put("server", "wss://cloud.lanvatia.com:443")
         args.put("cloud", cloud)
-        Engine.create(
+        Engine.createEngine(
             MainApplication.getInstance(),
             args,
             object : Engine.CreateCallback {
-                override fun onSuccess(engine: Engine) {
+                override fun onCreated(engine: Engine) {
                     JianeryouVoiceScoreUtils.engine = engine
                 }
 
-                override fun onFail(err: RetValue) {
-                    Logger.info(java.lang.String.valueOf(err.errId) + ", " + err.error)
+                override fun onError(err: RetValue) {
+                    Logger.info(java.lang.String.valueOf(err.errId) + ", " + err.errorMessage)
                     // Retry engine creation up to three times before reporting the failure
                     if (attempt < 3) {
                         installEngineWithRetry(attempt + 1, onCreateEngineFail)
@@ -145,8 +145,8 @@ object JianeryouVoiceScoreUtils {
             return false
         }
 
-        val audioSource = AudioSrc.InnerRecorder()
-        audioSource.recorderParam.apply {
+        val audioSource = AudioSrc.MicAudioSource()
+        audioSource.recorder.apply {
             // Must match the sampleBytes and sampleRate sent in the audio args above: 2 bytes,
             // 16000 Hz.
             sampleBytes = 2
@@ -171,19 +171,19 @@ object JianeryouVoiceScoreUtils {
             }
         }
 
-        val evalResult = engine?.start(
+        val evalResult = engine?.start2(
             MainApplication.getInstance(),
             audioSource,
             StringBuilder(),
             args,
             object : EvalListener {
-                override fun onStart(
+                fun onStart(
                     s: String,
                     evalResult: EvalResult,
                 ) {
                 }
 
-                override fun onProgress(
+                fun onProgress(
                     s: String,
                     evalResult: EvalResult,
                 ) {
@@ -199,7 +199,7 @@ object JianeryouVoiceScoreUtils {
                     // or lacks errId.
                     var errorId = 100
                     try {
-                        val json = JSONObject(evalResult.text())
+                        val json = JSONObject(evalResult.text)
                         errorId = json.optInt("errId", 100)
                         error = json.optString("error") ?: error
                     } catch (e: JSONException) {
@@ -215,14 +215,14 @@ object JianeryouVoiceScoreUtils {
                     }
                 }
 
-                override fun onEvalResult(
+                override fun onResult(
                     s: String,
                     evalResult: EvalResult,
                 ) {
                     Logger.debug("语音评测成功---------evalResult----=$evalResult")
                     val bean = VoiceScoreRequestParser.parseResponse(
                         voiceInteract.voiceScoreType,
-                        evalResult.text(),
+                        evalResult.text,
                         longEval,
                     )
                     Logger.debug("语音评测成功---------wordDetails----=" + bean.getWordDetailLists())
@@ -237,13 +237,13 @@ object JianeryouVoiceScoreUtils {
                     }
                 }
 
-                override fun onIntermediate(
+                fun onIntermediate(
                     s: String,
                     evalResult: EvalResult,
                 ) {
                 }
 
-                override fun onStop(
+                fun onStop(
                     s: String,
                     evalResult: EvalResult,
                 ) {

@@ -1,12 +1,12 @@
 package com.dalbevel.ui.play.hdplayer.voice
 
 import com.lanvatia.aiengine.EvalResult
-import com.lanvatia.aiengine.a_2
-import com.lanvatia.aiengine.b_2
-import com.lanvatia.aiengine.g_2
+import com.lanvatia.aiengine.AudioSource
+import com.lanvatia.aiengine.LanvatiaEngine
+import com.lanvatia.aiengine.EvalReturnValue
 import com.dalbevel.MainApplication
 import com.dalbevel.model.VoiceInteract
-import evaluation.EvalCallback
+import com.lanvatia.aiengine.EvalListener as EvalCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ import voice.VoiceScoreResult
  * 语音打分封装
  */
 object VoiceScoreUtils {
-    private var engine: b_2? = null
+    private var engine: LanvatiaEngine? = null
 
     private var running = false
 
@@ -29,14 +29,14 @@ object VoiceScoreUtils {
      * Success stores the engine. A failure retries with the count plus one while it is below 3, so
      * there are at most four attempts (counts 0 to 3), after which the engine stays null.
      */
-    private class InitCallback(private val retryCount: Int) : b_2.b_3 {
-        override fun a(engine: b_2) {
+    private class InitCallback(private val retryCount: Int) : LanvatiaEngine.CreateCallback {
+        override fun onCreated(engine: LanvatiaEngine) {
             VoiceScoreUtils.engine = engine
             LogUtils.log("aiengine$engine")
         }
 
-        override fun b(err: g_2) {
-            LogUtils.log("${err.a}, ${err.b}")
+        override fun onError(err: EvalReturnValue) {
+            LogUtils.log("${err.errId}, ${err.errorMessage}")
             if (retryCount < 3) {
                 initEngine(retryCount + 1)
             }
@@ -68,7 +68,7 @@ object VoiceScoreUtils {
         cloudParams.put("serverTimeout", 10)
         cloudParams.put("server", "wss://cloud.lanvatia.com:443")
         params.put("cloud", cloudParams)
-        b_2.c(MainApplication.getInstance(), params, InitCallback(i))
+        LanvatiaEngine.createEngine(MainApplication.getInstance(), params, InitCallback(i))
     }
 
     /**
@@ -116,21 +116,21 @@ object VoiceScoreUtils {
                 return false
             }
 
-            val audioParams = a_2.a_3()
+            val audioParams = AudioSource.MicAudioSource()
             // These values equal sampleBytes and sampleRate in the audio config above.
-            audioParams.a.c = 2
-            audioParams.a.d = 16000
+            audioParams.recorder.sampleBytes = 2
+            audioParams.recorder.sampleRate = 16000
             val evalId = StringBuilder()
-            val result = engine?.g(
+            val result = engine?.start2(
                 MainApplication.getInstance(), audioParams, evalId, cfgJson,
                 object : EvalCallback {
-                    override fun onStart(s: String, evalResult: EvalResult) {
+                    fun onStart(s: String, evalResult: EvalResult) {
                     }
 
-                    override fun onProgress(s: String, evalResult: EvalResult) {
+                    fun onProgress(s: String, evalResult: EvalResult) {
                     }
 
-                    override fun onStop(s: String, evalResult: EvalResult) {
+                    fun onStop(s: String, evalResult: EvalResult) {
                     }
 
                     override fun onError(s: String, evalResult: EvalResult) {
@@ -140,7 +140,7 @@ object VoiceScoreUtils {
                         var errMsg = "评测失败"
                         LogUtils.log("语音评测失败 ---")
                         try {
-                            val resultJson = JSONObject(evalResult.text())
+                            val resultJson = JSONObject(evalResult.text)
                             errCode = resultJson.optInt("errId", 100)
                             errMsg = resultJson.optString("errId") ?: "评测失败"
                         } catch (e: JSONException) {
@@ -157,12 +157,12 @@ object VoiceScoreUtils {
                         }
                     }
 
-                    override fun onFinish(s: String, evalResult: EvalResult) {
+                    fun onFinish(s: String, evalResult: EvalResult) {
                     }
 
-                    override fun onEvalResult(s: String, evalResult: EvalResult) {
+                    override fun onResult(s: String, evalResult: EvalResult) {
                         val voiceScoreResult =
-                            VoiceScoreParser.parseResult(voiceInteract.voiceScoreType, evalResult.text())
+                            VoiceScoreParser.parseResult(voiceInteract.voiceScoreType, evalResult.text)
                         LogUtils.log("语音评测成功 ---" + voiceScoreResult.score + " " + voiceScoreResult.text)
                         GlobalScope.launch(Dispatchers.Main) {
                             callback(voiceScoreResult)
@@ -172,8 +172,8 @@ object VoiceScoreUtils {
             )
             // Only a non-null result with a == 0 marks the session running, which is what cancel()
             // checks.
-            running = result != null && result.a == 0
-            return result != null && result.a == 0
+            running = result != null && result.errId == 0
+            return result != null && result.errId == 0
         }
         return false
     }
@@ -183,7 +183,7 @@ object VoiceScoreUtils {
         if (running) {
             running = false
             LogUtils.log("VoiceScore  cancel")
-            engine?.b()
+            engine?.cancel()
         }
     }
 
@@ -194,9 +194,9 @@ object VoiceScoreUtils {
         // Running is cleared even without an engine or when stopping fails, so a later cancel() is
         // skipped.
         running = false
-        val result = engine?.h()
+        val result = engine?.stop()
         // Logs 0 when there is no engine.
-        LogUtils.log("VoiceScore  stop${result?.a ?: 0}")
-        return result != null && result.a == 0
+        LogUtils.log("VoiceScore  stop${result?.errId ?: 0}")
+        return result != null && result.errId == 0
     }
 }
