@@ -204,14 +204,14 @@ open class AskSketchDialog protected constructor(context: Context) :
                 // quality 80 under a timestamped cache name. If that save fails too, ApiException
                 // 1007 ends the block before any upload.
                 val imageFile = try {
-                    Luban.b().b(bitmap)
-                        .p(FileUtils.getCachePath(context))// 缓存压缩图片路径
-                        .b(true)
-                        .q(false)
-                        .c(Bitmap.CompressFormat.JPEG)
-                        .n(100L)
-                        .o(65)
-                        .d()
+                    Luban.with().load(bitmap)
+                        .setOutPutDir(FileUtils.getCachePath(context))// 缓存压缩图片路径
+                        .concurrent(true)
+                        .useDownSample(false)
+                        .format(Bitmap.CompressFormat.JPEG)
+                        .ignoreBy(100L)
+                        .quality(65)
+                        .get()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

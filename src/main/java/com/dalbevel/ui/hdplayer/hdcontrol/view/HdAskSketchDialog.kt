@@ -505,14 +505,14 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                     // to a cache file named with the current millis. A failed write aborts the
                     // request with code 1007.
                     var imgFile: File? = try {
-                        Luban.a_2.b()
-                            .a(bitmap)
-                            .n(PathUtils.getAppCacheDir(context))
-                            .b(true)
-                            .o(false)
-                            .c(Bitmap.CompressFormat.JPEG)
-                            .l(100L).m(65)
-                            .d() as File?
+                        Luban.with()
+                            .load(bitmap)
+                            .setOutPutDir(PathUtils.getAppCacheDir(context))
+                            .concurrent(true)
+                            .useDownSample(false)
+                            .format(Bitmap.CompressFormat.JPEG)
+                            .ignoreBy(100L).quality(65)
+                            .get() as File?
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null

@@ -227,13 +227,13 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                 // 80 in the cache instead. If that save also fails, the ApiException ends the
                 // block before any upload happens.
                 val outfile = try {
-                    Luban.b().b(bitmap)
-                        .p(FileUtils.getCachePath(context))
-                        .b(true)
-                        .q(false)
-                        .c(Bitmap.CompressFormat.JPEG)
-                        .n(100)
-                        .o(65).d()
+                    Luban.with().load(bitmap)
+                        .setOutPutDir(FileUtils.getCachePath(context))
+                        .concurrent(true)
+                        .useDownSample(false)
+                        .format(Bitmap.CompressFormat.JPEG)
+                        .ignoreBy(100)
+                        .quality(65).get()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

@@ -306,12 +306,12 @@ open class AskSketchDialog protected constructor(context: Context) :
                 try {
                     // If compression throws, the error is only printed and file stays null. The
                     // fallback below then writes the bitmap itself.
-                    file = Luban.b().b(bitmap)
-                        .p(FileUtils.getDirPath(context))
-                        .b(true).q(false)
-                        .c(Bitmap.CompressFormat.JPEG)
-                        .n(100L).o(65)
-                        .d()
+                    file = Luban.with().load(bitmap)
+                        .setOutPutDir(FileUtils.getDirPath(context))
+                        .concurrent(true).useDownSample(false)
+                        .format(Bitmap.CompressFormat.JPEG)
+                        .ignoreBy(100L).quality(65)
+                        .get()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
