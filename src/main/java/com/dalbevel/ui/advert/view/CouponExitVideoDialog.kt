@@ -30,7 +30,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ApiClient
-import q5.j_2
+import com.google.android.material.shape.RoundedCornerTreatment
 import kotlin.math.abs
 
 class CouponExitVideoDialog protected constructor(private val context: FragmentActivity) :
@@ -75,14 +75,14 @@ class CouponExitVideoDialog protected constructor(private val context: FragmentA
                     withContext(Dispatchers.Main) {
                         with(binding.bannerViewPager as BannerViewPager<UseCouponUser>) {
                             visibility = View.VISIBLE
-                            y(true)
-                                .A(8)
-                                .C(2)
-                                .F(DensityUtils.dp2px(this@Builder.context, 20f))
-                                .E(CouponPageTransformer())
-                                .B(this@Builder.context.lifecycle)
-                                .x(UseCouponUserAdapter())
-                            e(list)
+                            setAutoPlay(true)
+                                .setIndicatorVisibility(View.GONE)
+                                .setOffScreenPageLimit(2)
+                                .setPageMargin(DensityUtils.dp2px(this@Builder.context, 20f))
+                                .setPageTransformer(CouponPageTransformer())
+                                .setLifecycleRegistry(this@Builder.context.lifecycle)
+                                .setAdapter(UseCouponUserAdapter())
+                            create(list)
                         }
                     }
                 }
@@ -144,8 +144,8 @@ class CouponExitVideoDialog protected constructor(private val context: FragmentA
 
         fun createBackground(): MaterialShapeDrawable {
             val builder = ShapeAppearanceModel.Builder()
-            builder.q(j_2())
-            builder.o(DensityUtils.dp2px(MainApplication.getContext(), 4f).toFloat())
+            builder.setAllCorners(RoundedCornerTreatment())
+            builder.setAllCornerSizes(DensityUtils.dp2px(MainApplication.getContext(), 4f).toFloat())
             val shapeAppearanceModel = builder.build()
             return MaterialShapeDrawable(shapeAppearanceModel).apply {
                 setPaintStyle(Paint.Style.FILL)
