@@ -425,8 +425,8 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
     /**
      * A tap on the photo closes the overlay.
      */
-    inner class PhotoTapListener : c6.f_2 {
-        override fun a(view: ImageView, x: Float, y: Float) {
+    inner class PhotoTapListener : com.github.chrisbanes.photoview.OnPhotoTapListener {
+        override fun onPhotoTap(view: ImageView, x: Float, y: Float) {
             overlayBinding?.container?.visibility = View.GONE
         }
     }
@@ -434,8 +434,8 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
     /**
      * A tap outside the photo also closes the overlay.
      */
-    inner class OutsidePhotoTapListener : c6.e_2 {
-        override fun a(view: ImageView?) {
+    inner class OutsidePhotoTapListener : com.github.chrisbanes.photoview.OnOutsidePhotoTapListener {
+        override fun onOutsidePhotoTap(view: ImageView?) {
             overlayBinding?.container?.visibility = View.GONE
         }
     }
