@@ -21,15 +21,15 @@ import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getColor
 import com.dalbevel.widget.GradientLinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
-import qh.c_2
-import qh.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 class CourseTitleAdapter(
     private val titles: List<String>,
     private val webLoadSuccess: ObservableBoolean,
     val tabViews: ArrayList<Pair<View, FrameLayout.LayoutParams>>?,
     private val onTabClick: (Int, String) -> Unit,
-) : qh.a_2() {
+) : net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
     companion object {
         /**
          * 计算标题视图的绘制区域矩形
@@ -114,9 +114,9 @@ class CourseTitleAdapter(
     /**
      * One tab per title.
      */
-    override fun a(): Int = titles.size
+    override fun getCount(): Int = titles.size
 
-    override fun b(context: Context?): c_2 {
+    override fun getIndicator(context: Context): IPagerIndicator {
         return GradientLinePagerIndicator(context)
             .apply {
                 setWebLoadSuccess(webLoadSuccess)
@@ -131,7 +131,7 @@ class CourseTitleAdapter(
             }
     }
 
-    override fun c(context: Context, index: Int): d_2 {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val layout = CommonPagerTitleView(context)
         layout.setOnClickListener { view ->
             onTabClicked(this, index, view)
@@ -234,7 +234,7 @@ class CourseTitleAdapter(
                 index: Int
             ) {
                 titleTextView.setTextColor(
-                    ph.a_2.a(leavePercent, adapter.selectedColor, adapter.normalColor)
+                    net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(leavePercent, adapter.selectedColor, adapter.normalColor)
                 )
                 // Goes from selectedTextSize / textSize at 0 to 1 at 1, e.g. 15 and 18 at 0.5 give
                 // about 0.92.
@@ -281,7 +281,7 @@ class CourseTitleAdapter(
                 index: Int
             ) {
                 titleTextView.setTextColor(
-                    ph.a_2.a(leavePercent, adapter.normalColor, adapter.selectedColor)
+                    net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(leavePercent, adapter.normalColor, adapter.selectedColor)
                 )
                 // Goes from 1 at 0 to selectedTextSize / textSize at 1, e.g. 15 and 18 at 0.5 give
                 // about 0.92.
@@ -340,7 +340,7 @@ class CourseTitleAdapter(
             }
         }
 
-        override fun a(index: Int, totalCount: Int) {
+        override fun onSelected(index: Int, totalCount: Int) {
             // Deferred with post, so the change runs on the text view's queue after this callback
             // returns, in the order posted.
             titleTextView.post {
@@ -348,13 +348,13 @@ class CourseTitleAdapter(
             }
         }
 
-        override fun c(index: Int, totalCount: Int) {
+        override fun onDeselected(index: Int, totalCount: Int) {
             titleTextView.post {
                 updateNormalTypeface(adapter, titleTextView)
             }
         }
 
-        override fun d(
+        override fun onLeave(
             index: Int,
             totalCount: Int,
             leavePercent: Float,
@@ -365,7 +365,7 @@ class CourseTitleAdapter(
             }
         }
 
-        override fun g(
+        override fun onEnter(
             index: Int,
             totalCount: Int,
             enterPercent: Float,

@@ -17,13 +17,13 @@ import com.zenvaro.jd100.R
 import com.dalbevel.utils.dpToPx
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
-import qh.c_2
-import qh.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 class TabAdapter(
     private val titles: List<String>,
     private val onTabClick: (index: Int, item: String) -> Unit
-) : qh.a_2() {
+) : net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
     /**
      * 初始与结束的颜色
@@ -59,7 +59,7 @@ class TabAdapter(
     var lineWidth: Float = 8f //指示器宽度
     var lineHeight: Float = 3f //指示器高度
 
-    override fun a(): Int {
+    override fun getCount(): Int {
         return titles.size
     }
 
@@ -67,7 +67,7 @@ class TabAdapter(
      * Sizes are converted from dp only when the indicator is built, so later field changes miss
      * existing indicators.
      */
-    override fun b(context: Context?): c_2 {
+    override fun getIndicator(context: Context?): IPagerIndicator {
         val indicator = LinePagerIndicator(context)
         indicator.mode = LinePagerIndicator.MODE_EXACTLY
         indicator.lineWidth = dpToPx(lineWidth).toFloat()
@@ -81,7 +81,7 @@ class TabAdapter(
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun c(context: Context, index: Int): d_2 {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val commonTitleView = CommonPagerTitleView(context)
         // The click reports the index and title captured when this view was built.
         commonTitleView.setOnClickListener {
@@ -103,7 +103,7 @@ class TabAdapter(
         titleView.text = titles[index]
         titleView.isSingleLine = true
         // This resource colour holds only until the first leave or enter callback replaces it with
-        // a colour from ph.a_2.a.
+        // a colour from ArgbEvaluatorHolder.eval.
         titleView.setTextColor(
             titleView.resources.getColor(R.color.textBlackHigh)
         )
@@ -117,7 +117,7 @@ class TabAdapter(
             dpToPx(leftMargin), dpToPx(topMargin),
             dpToPx(rightMargin), dpToPx(bottomMargin)
         )
-        commonTitleView.b(binding.root, parentLp)
+        commonTitleView.setContentView(binding.root, parentLp)
 
         //定义选项卡滚动监听的文本号样式。
         commonTitleView.setOnPagerTitleChangeListener(TabTitleListener(titleView, this@TabAdapter))
@@ -125,8 +125,8 @@ class TabAdapter(
     }
 
     class TabTitleListener(private val titleView: TextView, private val adapter: TabAdapter) :
-        CommonPagerTitleView.b_2 {
-        override fun a(index: Int, totalCount: Int) {
+        CommonPagerTitleView.OnPagerTitleChangeListener {
+        override fun onSelected(index: Int, totalCount: Int) {
             // Style changes are posted to the title view's queue, so they run later, in the order
             // the callbacks arrive.
             titleView.post {
@@ -134,13 +134,13 @@ class TabAdapter(
             }
         }
 
-        override fun c(index: Int, totalCount: Int) {
+        override fun onDeselected(index: Int, totalCount: Int) {
             titleView.post {
                 applyDeselectedStyle(adapter, titleView)
             }
         }
 
-        override fun d(
+        override fun onLeave(
             index: Int,
             totalCount: Int,
             fraction: Float,
@@ -151,7 +151,7 @@ class TabAdapter(
             }
         }
 
-        override fun g(
+        override fun onEnter(
             index: Int,
             totalCount: Int,
             fraction: Float,
@@ -170,7 +170,7 @@ class TabAdapter(
 
         private fun applyLeaveStyle(fraction: Float, adapter: TabAdapter, titleView: TextView) {
             titleView.setTextColor(
-                ph.a_2.a(
+                net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(
                     fraction,
                     adapter.normalColor,
                     adapter.selectedColor
@@ -185,7 +185,7 @@ class TabAdapter(
 
         private fun applyEnterStyle(fraction: Float, adapter: TabAdapter, titleView: TextView) {
             titleView.setTextColor(
-                ph.a_2.a(
+                net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(
                     fraction,
                     adapter.selectedColor,
                     adapter.normalColor

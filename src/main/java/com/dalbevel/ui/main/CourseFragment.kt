@@ -103,7 +103,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
             tabTextWhite.set(true)
             binding.tabLayout.navigator?.let { navigator ->
                 if (navigator is CommonNavigator) {
-                    navigator.h()
+                    navigator.notifyDataSetChanged()
                 }
             }
             binding.setTabTextColor(if (binding.courseViewPager.currentItem == 0) Color.WHITE else Color.BLACK)

@@ -19,9 +19,9 @@ import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.pxToDp
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
-import navigator.IPagerIndicator
-import navigator.IPagerTitleView
-import navigator.NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
 
 /**
  * Side panel for choosing one or two barrage rows. It slides in from the right and closes on a tap
@@ -91,13 +91,13 @@ class PlayerBarrageLineLayout(
     private fun selectIndicator(index: Int) {
         val indicator = barrageSettingLayoutBinding.tabIndicator
         // Takes a row count: 1 selects the first tab, any other value selects the second.
-        if (index == 1) indicator.c(0) else indicator.c(1)
+        if (index == 1) indicator.onPageSelected(0) else indicator.onPageSelected(1)
     }
 
     private fun initMagicIndicator() {
         selectIndicator(DataStoreProperty.userBarrageRows2)
         val indicator = barrageSettingLayoutBinding.tabIndicator
-        indicator.c(DataStoreProperty.userBarrageRows2)
+        indicator.onPageSelected(DataStoreProperty.userBarrageRows2)
         indicator.setBackgroundResource(R.drawable.bg_select_barrage_line)
         val commonNavigator = CommonNavigator(context)
         // Adjust mode spreads the titles over the navigator's width.
@@ -147,7 +147,7 @@ class PlayerBarrageLineLayout(
         // receives the tab position.
         DataStoreProperty.userBarrageRows = if (index == 0) 1 else 2
         barrageLineListener?.invoke(if (index == 0) 1 else 2)
-        playerBarrageLineLayout.barrageSettingLayoutBinding.tabIndicator.c(index)
+        playerBarrageLineLayout.barrageSettingLayoutBinding.tabIndicator.onPageSelected(index)
     }
 
     fun setOnSelectedBarrageLineListener(onSelectedBarrageLine: (Int) -> Unit) {

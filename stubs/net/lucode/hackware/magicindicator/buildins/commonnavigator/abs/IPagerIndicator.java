@@ -1,0 +1,18 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), a ViewPager tab indicator
+// library that no registry serves.
+// IPagerIndicator: the mark under (or behind) the selected title.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+
+import java.util.List;
+
+public interface IPagerIndicator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    void onPositionDataProvide(List<PositionData> dataList);
+}
