@@ -14,14 +14,14 @@ import com.dalbevel.model.video.Course
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.widget.swipelayout.SwipeManager
 import com.dalbevel.widget.swipelayout.SwipeRevealLayout
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import app.common.DeviceInfo
 import app.databinding.ContainerBinding
 import app.databinding.SwipeCourseItemBinding
 import ui.adapter.d_2
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
-import toast.ToastUtils
+import app.util2.ToastUtils
 import views.applyStateDrawable
 
 /**

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.SubjectType
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import app.databinding.SubjectItemBinding
 
 /**

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Course
 import com.dalbevel.utils.UserUtils
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import app.databinding.CourseCardBinding3
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam

@@ -20,7 +20,7 @@ import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getScreenHeight
 import com.dalbevel.utils.getScreenWidth
 import com.dalbevel.utils.getString2
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 
 class AppAgreementDialog(
     private val context: Activity,

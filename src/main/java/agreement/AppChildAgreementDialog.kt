@@ -20,7 +20,7 @@ import com.dalbevel.ui.splash.AgreementType
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getScreenHeight
 import com.dalbevel.utils.getScreenWidth
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 
 class AppChildAgreementDialog(
     private val context: Activity,

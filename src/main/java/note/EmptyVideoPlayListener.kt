@@ -1,6 +1,6 @@
 package note
 
-import app.util2.Logger
+import app.util.Logger
 import com.zenvaro.player.IVideoPlayer
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import databinding.ToggleItemBinding
 import app.player.VideoItem
-import app.util2.Logger
+import app.util.Logger
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer

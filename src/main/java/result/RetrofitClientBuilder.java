@@ -13,7 +13,7 @@ import javax.net.ssl.SSLSocketFactory;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.net.HeaderInterceptor;
-import app.util2.Logger;
+import app.util.Logger;
 
 import ssl.SslTrustManager;
 

@@ -12,8 +12,8 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.dpToPx
 import listener.OnItemClickListener
-import throttle.ClickThrottle
-import toast.ToastUtils
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 
 /**
  * Multi-type catalog list. `sections` always holds the full list, and the rows shown are a

@@ -1,7 +1,7 @@
 package valtevo
 
 import app.common.AppCache
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
 import com.zenvaro.utils.CrashReportCenter
 import com.dalbevel.manager.ListenStepManager
@@ -12,7 +12,7 @@ import com.dalbevel.model.video.ListenTimeOffline
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.statistics.ListenStepType
 import com.dalbevel.utils.UserUtils
-import stats.TimeStatsUtils
+import app.listen.TimeStatsUtils
 
 /**
  * Records listening as `ListenStep` rows plus one `ListenTimeOffline` record per session. The

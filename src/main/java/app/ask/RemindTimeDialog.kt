@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.util2.Logger
+import app.util.Logger
 import app.dialog4.FullScreenDialog
 import app.databinding.WheelPickerBinding2
 import com.zenvaro.jd100.R

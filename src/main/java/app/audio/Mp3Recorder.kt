@@ -1,7 +1,7 @@
 package app.audio
 
 import com.zenvaro.lametomp3.LameMp3
-import app.util2.Logger
+import app.util.Logger
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import app.runtime.ExceptionRedirector
-import app.util2.Logger
+import app.util.Logger
 import app.util2.StatusBarUtil
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.CookieHelper

@@ -1,6 +1,6 @@
 package app.common
 
-import app.json.JsonSerializer
+import app.util2.JsonSerializer
 import app.reflect.TypeToken
 import com.dalbevel.model.PersonalInfo
 import com.dalbevel.model.PersonalInfoType

@@ -1,6 +1,6 @@
 package app.core
 
-import app.util2.Logger
+import app.util.Logger
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.statistics.StGeneralStatistic
 import com.netease.nis.quicklogin.QuickLogin

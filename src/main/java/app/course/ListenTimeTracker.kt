@@ -1,12 +1,12 @@
 package app.course
 
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
 import com.dalbevel.jdl.model.JdlSection
 import com.dalbevel.jdl.utils.JdlListenUploadUtils
 import com.dalbevel.model.video.ListenTime
 import com.dalbevel.utils.UserUtils
-import stats.TimeStatsUtils
+import app.listen.TimeStatsUtils
 
 class ListenTimeTracker {
 

@@ -8,7 +8,7 @@ import com.dalbevel.jdl.ui.JdlPlayerActivity
 
 import app.util2.NetworkUtils
 
-import app.toast.ToastUtils
+import app.util2.ToastUtils
 
 object PlayerLauncher {
     private var lastOpenTime = 0L

@@ -12,8 +12,8 @@ import app.databinding.ActionTextBinding
 import app.databinding.DialogPlanLevelBinding
 import app.decoration.SpaceItemDecoration
 import app.dialog4.FullScreenDialog
-import app.util.ClickThrottle
-import app.util.ToastUtils
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.StudyLevel
 import com.dalbevel.utils.UserUtils

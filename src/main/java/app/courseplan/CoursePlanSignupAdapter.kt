@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.ObservableArrayList
 import app.databinding.CoursePlanApplyBinding
 import app.databinding.ItemSelectTitleBinding
-import app.util1.ToastUtils
+import app.util2.ToastUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import adapter2.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener

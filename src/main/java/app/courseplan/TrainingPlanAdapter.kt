@@ -5,7 +5,7 @@ import android.view.View
 import app.databinding.TrainingItemBinding
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
-import app.util1.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ColorUtils
 import adapter2.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener

@@ -6,10 +6,10 @@ import com.zenvaro.widget.StateHeadLayout
 import com.dalbevel.MainApplication
 import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.utils.UserUtils
-import app.click.ClickThrottle
+import app.util2.ClickThrottle
 import app.databinding.PlanSuccessBinding
 import app.util2.ColorUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
 import java.io.BufferedReader
 import java.io.IOException

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zenvaro.widget.StateImageView;
 import com.dalbevel.widget.ShakeAnimationView;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 import com.dalbevel.widget.cardview.CardView;
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zenvaro.widget.StateConstraintLayout;
 import com.zenvaro.widget.StateTextView;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 
 /**
  * Abstract home header binding with twelve views and three protected inputs. This type declares no

@@ -22,7 +22,7 @@ import com.zenvaro.widget.StateTextView;
 import com.dalbevel.ui.login.LoginViewModel;
 import com.dalbevel.widget.CaptchaInputView;
 import com.dalbevel.widget.PhoneEditText;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 import com.dalbevel.widget.cardview.CardView;
 
 import shape.ShapeBindingAdapter;

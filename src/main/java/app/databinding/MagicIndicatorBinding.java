@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.zenvaro.widget.StateImageView;
 import com.zenvaro.widget.StateTextView;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 

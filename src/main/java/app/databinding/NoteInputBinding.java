@@ -13,7 +13,7 @@ import com.zenvaro.widget.StateHeadLayout;
 import com.zenvaro.widget.StateImageView;
 import com.dalbevel.ui.note.NoteTextInput;
 import com.dalbevel.ui.note.SpeechRecognitionView;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 
 /**
  * Holds one final view reference per id in the layout; none can be reassigned after construction.

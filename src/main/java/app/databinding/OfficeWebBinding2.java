@@ -11,7 +11,7 @@ import androidx.databinding.ViewStubProxy;
 import com.zenvaro.jd100.R;
 import com.zenvaro.webview.JDWebView;
 import com.zenvaro.widget.StateConstraintLayout;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 
 /**
  * Binding with no variables that wraps the office view stub so its layout can be inflated later.

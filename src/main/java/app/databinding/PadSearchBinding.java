@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvaro.widget.StateConstraintLayout;
 import com.dalbevel.ui.search.pad.PadSearchFilterView;
 import com.dalbevel.ui.search.phone.PhoneSearchViewModel;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 
 /**
  * Pad search screen with an input field, result, hot and suggestion lists, a history area, a

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvaro.widget.StateConstraintLayout;
 import com.dalbevel.ui.search.phone.PhoneSearchViewModel;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 
 /**
  * Search screen with input, history, result lists and a lazily inflated stub. The views are fixed

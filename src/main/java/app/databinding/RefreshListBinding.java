@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvaro.widget.StateConstraintLayout;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**

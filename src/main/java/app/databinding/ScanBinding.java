@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenvaro.widget.HeadLayout;
 import com.zenvaro.zxing.view.ViewfinderView;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 
 /**
  * Abstract base for the scan layout's binding. A subclass passes the five views positionally, so

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zenvaro.jd100.R;
 import com.zenvaro.webview.JDWebView;
 import com.zenvaro.widget.StateConstraintLayout;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 
 /**
  * Binding with no variables. It only exposes the layout's views, so a rebind does nothing except

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvaro.jd100.R;
 import com.zenvaro.widget.StateConstraintLayout;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class SwipeRefreshBinding extends RefreshListBinding {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewStubProxy;
 import com.zenvaro.webview.JDWebView;
 import com.zenvaro.widget.HeadLayout;
 import com.zenvaro.widget.StateConstraintLayout;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 
 /**
  * Typed view references for the web page layout. All are final and assigned once, so these

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.zenvaro.webview.JDWebView;
 import com.zenvaro.widget.StateConstraintLayout;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public abstract class WebPageBinding4 extends ViewDataBinding {

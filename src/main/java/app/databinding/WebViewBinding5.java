@@ -16,7 +16,7 @@ import com.zenvaro.jd100.R;
 import com.zenvaro.webview.JDWebView;
 import com.zenvaro.widget.HeadLayout;
 import com.zenvaro.widget.StateConstraintLayout;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 
 public class WebViewBinding5 extends WebPageBinding2 {
 

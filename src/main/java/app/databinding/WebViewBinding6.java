@@ -8,7 +8,7 @@ import androidx.databinding.ViewStubProxy;
 
 import com.zenvaro.webview.JDWebView;
 import com.zenvaro.widget.StateConstraintLayout;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 
 /**
  * Base class for a web screen with a status bar and a state layout. holder is a ViewStubProxy, so

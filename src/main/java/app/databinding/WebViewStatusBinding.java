@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenvaro.webview.JDWebView;
 import com.zenvaro.widget.StateConstraintLayout;
-import com.dalbevel.widget.StatusBarView;
+import com.zenvaro.widget.StatusBarView;
 
 /**
  * Holds three view references and declares no bindable variables.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.click.ClickThrottle
+import app.util2.ClickThrottle
 import app.databinding.ItemUserCenterGridBinding
 import com.chad.library.adapter.base.binder.QuickDataBindingItemBinder
 import com.dalbevel.model.AdapterItem

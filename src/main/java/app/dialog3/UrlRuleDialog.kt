@@ -10,7 +10,7 @@ import callback.Callback
 import com.zenvaro.jd100.R
 import com.dalbevel.base.webview.UrlRewriteManager
 import com.dalbevel.utils.dpToPx
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Stateless helper that builds the H5 URL rewrite dialogs. Every rule change goes through

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.click.ClickThrottle
+import app.util2.ClickThrottle
 import app.databinding.ClickableTextBinding
 import app.dialog4.FullScreenDialog
 import com.zenvaro.jd100.R

@@ -2,7 +2,7 @@ package app.drag
 
 import android.graphics.Path
 import android.graphics.Rect
-import app.util2.Logger
+import app.util.Logger
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.widget.MaterialPopupWindow.ArrowDirection
 import kotlin.math.min

@@ -1,7 +1,7 @@
 package app.listen
 
-import app.stats.TimeStatsUtils
-import app.util2.Logger
+import app.listen.TimeStatsUtils
+import app.util.Logger
 import app.util2.TimeUtil
 import com.dalbevel.manager.ListenTimeManager
 import com.dalbevel.model.video.Example

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import org.json.JSONException
 import org.json.JSONObject
-import app.util2.Logger
+import app.util.Logger
 
 object AppMarketCallbackReader {
     /**

@@ -7,7 +7,7 @@ import com.zenvaro.utils.CrashReportCenter
 import com.dalbevel.MainApplication
 import app.errorhandling.ExceptionHandler
 import app.util2.ActivityStackManager
-import app.util2.Logger
+import app.util.Logger
 import java.util.concurrent.CancellationException
 
 class ExceptionRedirector : ExceptionHandler {

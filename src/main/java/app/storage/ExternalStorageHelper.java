@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.Logger;
+import app.util.Logger;
 
 import storage.StorageInfo;
 

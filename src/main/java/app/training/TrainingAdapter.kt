@@ -12,7 +12,7 @@ import com.dalbevel.model.courseplan.TrainingBean
 import com.dalbevel.utils.getColor
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Row adapter for trainings; expand state lives on each TrainingBean and survives list replacement

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import app.common.MmkvStore
 import app.databinding.CardItemBinding2
 import app.dialog4.FullScreenDialog
-import app.util2.Logger
+import app.util.Logger
 import app.util2.RandomUtils
 import app.util2.TaskScheduler
 import app.util2.TimeUtil

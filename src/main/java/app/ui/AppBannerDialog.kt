@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import app.databinding.BannerBinding
 import app.dialog4.FullScreenDialog
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TaskScheduler
 import app.util2.TimeUtil
 import com.zenvaro.jd100.R

@@ -19,7 +19,7 @@ public class ColorUtils {
                 Color.green(color), Color.blue(color));
     }
 
-    public static int getCompatColor(Context context, @d.a_2 int resId) {
+    public static int getCompatColor(Context context, @androidx.annotation.ColorRes int resId) {
         try {
             return ContextCompat.getColor(context, resId);
         } catch (Exception e) {

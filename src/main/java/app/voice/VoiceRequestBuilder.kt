@@ -1,6 +1,6 @@
 package app.voice
 
-import app.util2.Logger
+import app.util.Logger
 import com.dalbevel.model.VoiceScoreType
 import org.json.JSONArray
 import org.json.JSONException

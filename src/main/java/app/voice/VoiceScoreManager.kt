@@ -2,7 +2,7 @@ package app.voice
 
 import android.os.Handler
 import android.os.Looper
-import app.util2.Logger
+import app.util.Logger
 import com.lanvatia.aiengine.EvalResult
 import com.lanvatia.aiengine.a_2
 import com.lanvatia.aiengine.b_2

@@ -6,7 +6,7 @@ import com.dalbevel.model.LevelListenInfo
 import com.dalbevel.model.video.Course
 import com.dalbevel.ui.coursefree.horizontal_course_info.HorizontalCourseInfoActivity
 import com.dalbevel.ui.coursefree.info.CourseInfoActivity
-import util.ToastUtils
+import app.util2.ToastUtils
 
 object CourseInfoNavigator {
 

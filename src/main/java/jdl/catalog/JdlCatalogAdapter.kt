@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.jdl.model.JdlSection
-import m8.ClickThrottle
+import app.util2.ClickThrottle
 
 class JdlCatalogAdapter(private var onItemClick: (JdlSection, Int) -> Unit) :
     BaseQuickAdapter<JdlSection, BaseDataBindingHolder<SectionInfoBinding>>(R.layout.jdl_item_play_catalog),

@@ -14,7 +14,7 @@ import app.databinding.NoteParentItemBinding
 import app.drag.ArrowAnimator
 import app.image.ImageLoader
 import app.player.VideoItem
-import app.util2.Logger
+import app.util.Logger
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.dalbevel.model.note.NoteChild

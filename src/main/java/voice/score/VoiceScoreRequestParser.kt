@@ -1,6 +1,6 @@
 package voice.score
 
-import app.util2.Logger
+import app.util.Logger
 import com.dalbevel.model.VoiceScoreType
 import com.dalbevel.model.WordDetail
 import org.json.JSONArray

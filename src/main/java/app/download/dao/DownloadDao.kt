@@ -5,7 +5,7 @@ import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
-import app.util2.Logger
+import app.util.Logger
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.download.db.DownloadProvider
 import com.dalbevel.download.model.DownloadLesson

@@ -4,7 +4,7 @@ import android.content.ContentProviderOperation
 import android.content.ContentResolver
 import android.content.Context
 import android.database.Cursor
-import app.util2.Logger
+import app.util.Logger
 import com.dalbevel.download.db.DownloadProvider
 import com.dalbevel.download.model.DownloadItem
 

@@ -24,7 +24,7 @@ import java.util.Map;
 import callback.DownloadCallback;
 import storage.SyncRandomAccessFile;
 import app.util2.FileUtils;
-import app.util2.Logger;
+import app.util.Logger;
 
 public class DownloadTask implements Runnable {
 

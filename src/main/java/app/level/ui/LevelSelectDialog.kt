@@ -22,7 +22,7 @@ import adapter2.BaseQuickAdapter
 import app.databinding.LevelBinding
 import app.databinding.ListHeaderBinding
 import app.dialog4.FullScreenDialog
-import app.util2.Logger
+import app.util.Logger
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.Level

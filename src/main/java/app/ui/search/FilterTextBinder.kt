@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.click.ClickThrottle
+import app.util2.ClickThrottle
 import app.databinding.SearchFilterTextBinding
 import com.chad.library.adapter.base.binder.QuickDataBindingItemBinder
 import com.dalbevel.model.SearchFilter

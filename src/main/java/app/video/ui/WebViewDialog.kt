@@ -10,7 +10,7 @@ import app.databinding.WebFlagBinding
 import app.dialog4.FullScreenDialog
 import com.zenvaro.jd100.R
 import com.dalbevel.base.webview.WebViewDelegate
-import stats.TimeStatsUtils
+import app.listen.TimeStatsUtils
 
 /**
  * Instances come only from Builder2.build, which assigns the lateinit binding used in onPause.

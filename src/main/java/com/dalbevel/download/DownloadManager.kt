@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 import app.storage.ExternalStorageHelper
 import storage.StorageInfo
 import task.DownloadTask
-import util.ToastUtils
+import app.util2.ToastUtils
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.NetworkUtils
 import java.io.File
 

@@ -10,7 +10,7 @@ import android.os.IBinder
 import app.common2.DownloadService2
 import app.download.aidl.DownloadItemListener
 import app.download.aidl.DownloadListener
-import app.util2.Logger
+import app.util.Logger
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.download.model.DownloadItem

@@ -12,7 +12,7 @@ import app.dialog4.CustomAlertDialog
 import app.download.dao.DownloadDao
 import app.storage.ExternalStorageHelper
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.NetworkUtils
 
 import com.zenvaro.jd100.R
@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * 下载相关工具类

@@ -11,7 +11,7 @@ import com.dalbevel.download.model.DownloadSection
 import com.dalbevel.download.model.SampleLesson
 import com.dalbevel.download.task.LessonDownloadTask
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.NetworkUtils
 import app.download.dao.DownloadDao
 import java.io.File
@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.storage.ExternalStorageHelper
-import util.ToastUtils
+import app.util2.ToastUtils
 
 // downloadState: 1 等待, 2 下载中, 3 暂停, 5 失败
 // pauseReason: 0 无, 2 网络原因
@@ -371,7 +371,7 @@ class VideoDownloadManager private constructor(private val context: Context) : L
     }
 
     private fun onProgress(lesson: DownloadLesson) {
-        if (Logger.isDebug) {
+        if (Logger.isDebug()) {
             val now = SystemClock.elapsedRealtime()
             if (now - lastProgressLogTime > 1000) {
                 lastProgressLogTime = now

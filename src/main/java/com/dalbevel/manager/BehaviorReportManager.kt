@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import network.ApiService
 import result.getApiService
 import app.runtime.CoroutineLauncher
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
 
 object BehaviorReportManager {

@@ -2,7 +2,7 @@ package com.dalbevel.manager
 
 import network.ApiService
 import app.runtime.CoroutineLauncher
-import app.util2.Logger
+import app.util.Logger
 import com.zenvaro.http.HttpRequest
 import com.dalbevel.utils.UserUtils
 import java.util.concurrent.CancellationException

@@ -26,7 +26,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import result.ApiResult
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
 import java.util.concurrent.atomic.AtomicBoolean
 

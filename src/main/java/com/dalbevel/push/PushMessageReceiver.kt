@@ -19,9 +19,9 @@ import com.dalbevel.utils.UserUtils
 import app.common.AppCache
 import app.common.DeviceInfo
 import app.util2.ActivityStackManager
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
-import json.JsonSerializer
+import app.util2.JsonSerializer
 
 class PushMessageReceiver : JPushMessageReceiver() {
 

@@ -2,7 +2,7 @@ package com.dalbevel.statistics
 
 import api.ApiService
 import result.RetrofitClient
-import app.util2.Logger
+import app.util.Logger
 
 object StUploader {
     /**

@@ -7,7 +7,7 @@ import android.os.Message
 import android.util.Log
 import app.tts.TtsConfig
 import app.tts.TtsListener
-import app.util2.Logger
+import app.util.Logger
 import com.baidu.tts.client.SpeechError
 import com.baidu.tts.client.SpeechSynthesizeBag
 import com.baidu.tts.client.SpeechSynthesizer

@@ -15,7 +15,7 @@ import app.common.RemindWeek
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
 import java.util.Locale
 import java.util.TimeZone

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaDrm
 import android.os.Build
 import android.provider.Settings
-import app.util2.Logger
+import app.util.Logger
 import java.security.MessageDigest
 import java.util.UUID
 

@@ -2,7 +2,7 @@ package com.dalbevel.utils
 
 import android.app.NotificationManager
 import android.content.Context
-import app.util2.Logger
+import app.util.Logger
 import cn.jiguang.api.utils.JCollectionAuth
 import cn.jpush.android.api.JPushInterface
 import com.dalbevel.MainApplication

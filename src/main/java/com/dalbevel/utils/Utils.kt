@@ -5,7 +5,7 @@ import app.common.ChannelConfig
 import app.common.DeviceInfo
 import app.runtime.CoroutineLauncher
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.ScreenUtils
 import com.zenvaro.utils.CrashReportCenter
 import com.zenvaro.webview.CookieHelper

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 object WechatUtil {
     fun openMiniProgram(

@@ -23,7 +23,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 
 import app.drag.PopupArrowPainter
-import app.util2.Logger
+import app.util.Logger
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.dpToPx
 

@@ -19,7 +19,7 @@ import listener.DownloadCallback
 import pdf.DefaultPdfHandler
 import pdf.DevicePdfHandler
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import java.io.File
 
 /**

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.parseColor
-import app.util2.Logger
+import app.util.Logger
 
 /**
  * Formats phone input as 3-4-4 digit groups separated by spaces, e.g. 13812345678 shows as "138

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
-import app.util2.Logger
+import app.util.Logger
 
 /**
  * Formats phone input as 3-4-4 groups separated by spaces. No length limit is set, so digits past

@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.CycleInterpolator
 import android.view.animation.TranslateAnimation
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util2.Logger
+import app.util.Logger
 
 class ShakeAnimationView @JvmOverloads constructor(
     context: Context,

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import util.CrashHandler;
 import app.util2.FileUtils;
-import app.util2.Logger;
+import app.util.Logger;
 import app.util2.RandomUtils;
 import app.util2.TimeUtil;
 

@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.util2.Logger;
+import app.util.Logger;
 import webevent.ChromeListener;
 import app.webevent.CustomViewListener;
 import app.webevent.WebViewCallback;

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util2.Logger;
+import app.util.Logger;
 
 public class JsBridge {
 

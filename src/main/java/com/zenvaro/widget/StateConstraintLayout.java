@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util2.Logger;
+import app.util.Logger;
 
 import com.zenvaro.http.exception.ApiException;
 

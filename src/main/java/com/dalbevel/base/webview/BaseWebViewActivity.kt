@@ -22,7 +22,7 @@ import app.dialog4.CustomDialog
 import imagepicker.ImagePicker
 import ti.a_2
 import ti.b_2
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.AppUtils
 
 /**

@@ -28,7 +28,7 @@ import imagepicker.ImagePicker
 import app.permission.PermissionCallback
 import app.permission.PermissionUtils
 
-import app.util.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Fragment形式的WebView基类

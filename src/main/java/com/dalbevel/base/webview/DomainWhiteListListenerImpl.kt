@@ -8,7 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.webevent.PageLoadListener
 import result.RetrofitClient
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class DomainWhiteListListenerImpl() : PageLoadListener {
 

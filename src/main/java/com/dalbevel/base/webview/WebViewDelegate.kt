@@ -19,8 +19,8 @@ import com.dalbevel.ui.camera.TakePhotoActivity
 import com.dalbevel.widget.OfficeView
 import app.dialog4.CustomAlertDialog
 import imagepicker.ImagePicker
-import app.util2.Logger
-import toast.ToastUtils
+import app.util.Logger
+import app.util2.ToastUtils
 import webevent.WebChromeListener
 import app.webevent.WebViewCallback
 import java.lang.ref.WeakReference

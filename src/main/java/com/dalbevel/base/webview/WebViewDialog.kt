@@ -16,7 +16,7 @@ import com.zenvaro.webview.JsBridge
 import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
 import com.dalbevel.utils.dpToPx
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 import org.json.JSONObject
 import app.webevent.WebViewCallback
 

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.databinding.WebPageBinding2
 import app.base.BaseViewModel
-import app.util2.Logger
+import app.util.Logger
 import app.util2.StatusBarUtil
 import app.webview.jsbridge.WebViewJsHandler
 import com.zenvaro.jd100.R
@@ -32,7 +32,7 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.ui.contact_teacher.ContactTeacherHelper
 import com.dalbevel.utils.evaluateJsWithCallbacks
 import com.dalbevel.utils.spToPx
-import json.JsonSerializer
+import app.util2.JsonSerializer
 import org.json.JSONObject
 import java.io.Serializable
 

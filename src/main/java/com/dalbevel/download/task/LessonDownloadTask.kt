@@ -26,7 +26,7 @@ import app.net.HeaderInterceptor
 import network.ApiService
 import result.ApiResult
 import result.RetrofitClient
-import app.util2.Logger
+import app.util.Logger
 
 class LessonDownloadTask(
     private val context: Context,

@@ -36,9 +36,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.player.ByteFormatter
 import app.player.VideoItem
-import throttle.ClickThrottle
-import toast.ToastUtils
-import app.util2.Logger
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
+import app.util.Logger
 import app.util2.NetworkUtils
 import app.util2.ScreenUtils
 import app.util2.TimeUtil

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.util2.AppUtils;
-import app.util2.Logger;
+import app.util.Logger;
 
 import com.zenvaro.dalbevel.R;
 

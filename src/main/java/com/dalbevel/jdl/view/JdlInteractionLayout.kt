@@ -10,19 +10,19 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 import com.dalbevel.jdl.model.JdlSection
 import com.dalbevel.model.video.Interaction
 import app.databinding.DualWebBinding
 import app.common.DeviceInfo
-import json.JsonSerializer
+import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import stats.TimeStatsUtils
-import app.util2.Logger
+import app.listen.TimeStatsUtils
+import app.util.Logger
 import app.util2.ScreenUtils
 import app.webevent.WebViewCallback
 

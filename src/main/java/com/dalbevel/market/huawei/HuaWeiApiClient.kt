@@ -6,7 +6,7 @@ import app.advert.AdvertReportService
 import app.advert.AdvertReporter
 import app.advert.DeviceIdentifier
 import app.market.AppMarketCallbackReader
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.http.exception.ApiException
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import json.JsonSerializer
+import app.util2.JsonSerializer
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import result.ApiResult

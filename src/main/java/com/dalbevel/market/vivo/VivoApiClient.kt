@@ -26,7 +26,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import result.ApiResult
 import result.RetrofitClient
-import app.util2.Logger
+import app.util.Logger
 import app.util2.RandomUtils
 import app.util2.TimeUtil
 

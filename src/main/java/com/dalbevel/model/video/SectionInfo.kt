@@ -3,7 +3,7 @@ package com.dalbevel.model.video
 import android.os.Parcel
 import android.os.Parcelable
 import app.tree.expand.TreeNode
-import app.util2.Logger
+import app.util.Logger
 
 /**
  *

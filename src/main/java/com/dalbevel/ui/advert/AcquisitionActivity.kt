@@ -10,7 +10,7 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.ui.main.phone.MainUtil
 import com.dalbevel.utils.WechatUtil
 import org.json.JSONObject
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ActivityStackManager
 import app.webevent.WebViewCallback
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import app.network.JdApiService
 import org.json.JSONObject
 import result.RetrofitClient
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 
 class AddWechatAdvertActivity : WebViewActivity() {
     companion object {

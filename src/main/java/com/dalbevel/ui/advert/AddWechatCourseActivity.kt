@@ -16,7 +16,7 @@ import com.dalbevel.utils.Utils
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import toast.ToastUtils
+import app.util2.ToastUtils
 import helper.Tracker
 import helper.WindowUtils
 import response.ApiResponse

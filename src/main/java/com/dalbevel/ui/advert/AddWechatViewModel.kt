@@ -2,7 +2,7 @@ package com.dalbevel.ui.advert
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.BaseViewModel
 import network.ApiResult
 import api.ApiService
 import network.ServiceManager

@@ -7,7 +7,7 @@ import com.dalbevel.utils.UserUtils
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.json.JSONObject
-import clickcheck.ClickThrottle
+import app.util2.ClickThrottle
 
 class StoreBannerActivity : WebViewHeadActivity() {
 

@@ -14,7 +14,7 @@ import com.microsoft.clarity.fc.n
 import com.microsoft.clarity.fc.p
 import com.dalbevel.base.webview.WebViewActivity
 import com.dalbevel.utils.UserUtils
-import com.dalbevel.widget.StatusBarView
+import com.zenvaro.widget.StatusBarView
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory

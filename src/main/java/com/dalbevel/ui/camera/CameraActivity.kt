@@ -31,9 +31,9 @@ import dispatcher.requestMediaImagePermissions
 import imagepicker.ImagePicker
 import permissions.PermissionCallback
 import permissions.PermissionUtils
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 
 /**
  * Capture screen: snapshots go to a portrait or landscape crop screen depending on device

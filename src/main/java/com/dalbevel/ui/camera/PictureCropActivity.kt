@@ -11,7 +11,7 @@ import com.canhub.cropper.CropImageView
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 import app.databinding.CropImageBinding2
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.FileUtils
 import app.util2.TimeUtil
 import kotlinx.coroutines.Dispatchers

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.databinding.CropBinding
-import util.ToastUtils
+import app.util2.ToastUtils
 import app.util2.FileUtils
 import app.util2.TimeUtil
 import com.canhub.cropper.CropImageView

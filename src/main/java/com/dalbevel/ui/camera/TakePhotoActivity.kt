@@ -33,7 +33,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 
 import app.base.BaseActivity
 import app.base.BaseViewModel
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import databinding.CameraBinding
 import app.util2.FileUtils
 import app.util2.StatusBarUtil

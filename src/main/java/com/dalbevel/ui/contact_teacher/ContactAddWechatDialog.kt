@@ -19,7 +19,7 @@ import com.dalbevel.utils.WechatUtil
 import app.databinding.ClickableListBinding
 import app.dialog4.FullScreenDialog
 import network.getApiService
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 class ContactAddWechatDialog protected constructor(context: Context) :
 

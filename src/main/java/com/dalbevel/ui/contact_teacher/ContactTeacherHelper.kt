@@ -2,14 +2,14 @@ package com.dalbevel.ui.contact_teacher
 
 import android.app.Activity
 import api.ApiService
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.zenvaro.http.HttpRequest
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.AcquisitionInfo
 import com.dalbevel.model.SalesTeacherInfo
 import network.getApiService
 import teacher.SalesTeacherDialog
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 object ContactTeacherHelper {
 

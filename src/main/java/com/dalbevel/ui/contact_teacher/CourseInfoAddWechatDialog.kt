@@ -22,7 +22,7 @@ import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
 import result.RetrofitClient
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class CourseInfoAddWechatDialog protected constructor(context: Context) :
     FullScreenDialog(context, R.style.DialogTheme_Scale) {

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.AppUtils
 import app.webevent.WebViewCallback
 

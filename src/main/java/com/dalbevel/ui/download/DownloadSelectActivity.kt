@@ -14,7 +14,7 @@ import app.databinding.DownloadBinding3
 import app.dialog4.CustomDialog
 import download.DeleteLesson
 import app.download.DownloadedLessonAdapter
-import app.util2.Logger
+import app.util.Logger
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.RelativeCornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -30,7 +30,7 @@ import com.dalbevel.utils.dpToPx
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 
 class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadViewModel>(),
     View.OnClickListener {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.util2.NetworkUtils
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewModel>(),
     View.OnClickListener {

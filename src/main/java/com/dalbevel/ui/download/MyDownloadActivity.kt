@@ -13,7 +13,7 @@ import app.download.DeleteLesson
 import app.download.DownloadAdapter
 import app.download.DownloadCourse
 import app.util2.ActivityStackManager
-import app.util2.Logger
+import app.util.Logger
 import app.util2.NetworkUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R

@@ -26,9 +26,9 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 
 class HandoutsDownloadActivity : BaseDownloadActivity<HandoutsBinding, HandoutsViewModel>(),
     View.OnClickListener {

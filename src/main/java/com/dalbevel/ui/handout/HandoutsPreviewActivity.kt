@@ -13,7 +13,7 @@ import app.common.DeviceInfo
 import java.io.File
 import pdf.DefaultPdfHandler
 import pdf.DevicePdfHandler
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class HandoutsPreviewActivity : BaseActivity<PdfViewerBinding, HandoutsViewModel>(),
     View.OnClickListener {

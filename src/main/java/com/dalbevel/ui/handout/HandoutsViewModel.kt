@@ -11,7 +11,7 @@ import app.download.dao.DownloadItemDao
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.util2.Logger
+import app.util.Logger
 import network.ApiService
 import response.ApiResponse
 import result.ApiResult

@@ -28,7 +28,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.network.JdApiService
 import result.RetrofitClient
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * A null context throws here.

@@ -45,8 +45,8 @@ import com.dalbevel.ui.splash.UpdateDialog
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
 import common.AppLog
-import common.DensityUtil
-import common.TimeUtils
+import app.util2.DensityUtils as DensityUtil
+import app.util2.TimeUtil as TimeUtils
 import common.WindowUtil
 import confirm.ConfirmDialogBuilder
 import databinding.HdPlayerBinding
@@ -56,8 +56,8 @@ import listentime.ListenTimeHelper
 import result.ApiResult
 import storage.RoomUtils
 import storage.SpUtils
-import throttle.ClickThrottle
-import toast.ToastUtil
+import app.util2.ClickThrottle
+import app.util2.ToastUtils as ToastUtil
 import toaststyle.ToastStyle
 import videocontrol.VideoController
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.LessonApi
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.model.CourseOderType
@@ -26,7 +26,7 @@ import network.ApiResult
 import network.ServiceLocator
 import tools.AppLog
 import tools.RepeatTimer
-import tools.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import java.util.Timer
 import java.util.TimerTask
 

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.hdplayer
 
-import e6.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import f5.ApiResult
 
 internal suspend fun HdPlayerViewModel.startNewListen() {

@@ -17,10 +17,10 @@ import common.ListenHistoryAdapter
 import common.SubjectStore
 import app.databinding.RefreshListBinding2
 import app.dialog4.LoadingManager
-import app.util2.Logger
+import app.util.Logger
 import course.nav.CourseInfoNavigator
-import throttle.ClickThrottle
-import toast.ToastUtils
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 
 class ListenHistoryFragment :
     BaseFragment<RefreshListBinding2, ListenHistoryViewModel>() {

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.login
 
-import app.util2.Logger
+import app.util.Logger
 import download.DownloadListener
 
 /**

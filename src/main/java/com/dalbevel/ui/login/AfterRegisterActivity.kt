@@ -13,7 +13,7 @@ import com.dalbevel.market.MarketApi
 import com.dalbevel.ui.main.phone.MainUtil
 import com.dalbevel.utils.WechatUtil
 import org.json.JSONObject
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class AfterRegisterActivity : WebViewHeadImmersiveActivity() {
 

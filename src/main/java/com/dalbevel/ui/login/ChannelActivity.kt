@@ -4,8 +4,8 @@ import android.webkit.JavascriptInterface
 import com.zenvaro.jd100.R
 import com.microsoft.clarity.channel.ChannelUtils
 import com.microsoft.clarity.config.AppConfig
-import com.microsoft.clarity.toast.ToastUtils
-import com.microsoft.clarity.utils.NetworkUtils
+import app.util2.ToastUtils
+import app.util2.NetworkUtils
 import com.dalbevel.base.webview.WebViewActivity
 
 class ChannelActivity : WebViewActivity() {

@@ -53,10 +53,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import quicklogin.OneKeyLoginChecker
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ActivityStackManager
 import app.util2.ActivityUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.StatusBarUtil
 import app.util2.StringUtils
 import app.util2.TaskScheduler

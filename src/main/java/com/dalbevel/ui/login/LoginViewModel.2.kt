@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R
 import com.zenvaro.utils.CrashReportCenter
@@ -53,7 +53,7 @@ import result.ApiResult
 import result.RetrofitClient
 import app.util2.AppUtils
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.ScreenUtils
 import app.util2.TaskScheduler
 import app.util2.TimeUtil

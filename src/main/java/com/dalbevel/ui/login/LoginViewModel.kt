@@ -13,7 +13,7 @@ import com.dalbevel.model.User
 import com.dalbevel.ui.splash.AgreementActivity
 import com.dalbevel.ui.splash.AgreementType
 import com.dalbevel.utils.getColor
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 import result.ApiResult
 import result.getApiService
 

@@ -44,8 +44,8 @@ import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
 import app.dialog4.MessageDialog
 import app.util2.ActivityStackManager
-import app.util2.Logger
-import toast.ToastUtils
+import app.util.Logger
+import app.util2.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -16,7 +16,7 @@ import app.common.WindowInsetsHelper
 import app.core.ApiResultHolder
 import app.core.StringHelper
 import app.dialog4.LoadingManager
-import app.util2.Logger
+import app.util.Logger
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R
 import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
@@ -30,7 +30,7 @@ import com.dalbevel.utils.WechatUtil
 import com.dalbevel.utils.dpToPx
 import com.netease.nis.quicklogin.QuickLogin
 import org.json.JSONObject
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class PhoneAutoRegisterActivity : WebViewHeadImmersiveActivity() {
     private var phone: String? = null

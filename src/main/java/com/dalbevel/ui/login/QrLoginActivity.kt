@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.base.BaseActivity
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.main.phone.MainUtil
 import com.dalbevel.ui.splash.AdvertActivity
@@ -14,7 +14,7 @@ import app.databinding.ActionBarBinding
 import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
 import app.qrcode.QrCodeUtils
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Shows a login QR code that a tap on the cover refreshes, then routes each login result code to

@@ -21,7 +21,7 @@ import app.databinding.WebFlagBinding
 import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
 import org.json.JSONObject
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Hosts the web registration page, then logs in with the token it returns. Some login errors first

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zenvaro.webview.BaseJsBridge
 import com.microsoft.clarity.loading.LoadingHelper
 import com.microsoft.clarity.login.LoginRouter
-import com.microsoft.clarity.toast.ToastUtils
+import app.util2.ToastUtils
 import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
 import com.dalbevel.ui.splash.AdvertActivity
 import com.netease.nis.quicklogin.QuickLogin

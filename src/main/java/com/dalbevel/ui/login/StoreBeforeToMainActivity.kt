@@ -15,7 +15,7 @@ import app.common.AppCache
 import app.core.OneKeyLoginUtils
 import drag.createUniformSolidShape
 import app.util2.ActivityStackManager
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TaskScheduler
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.splash.AgreementActivity
 import com.dalbevel.ui.splash.AgreementType

@@ -2,7 +2,7 @@ package com.dalbevel.ui.m_play
 
 import com.dalbevel.model.VoiceInteractModel
 import com.dalbevel.ui.play.statistics.ListenStepType
-import log.LogUtils
+import app.util.Logger as LogUtils
 
 private fun checkVoiceInteract(model: VoiceInteractModel, activity: PhoneMPlayerActivity) {
     // 4003 needs the recording permission before it can be shown

@@ -2,8 +2,8 @@ package com.dalbevel.ui.m_play
 
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.utils.UserUtils
-import time.TimeUtils
-import toast.ToastUtil
+import app.util2.TimeUtil as TimeUtils
+import app.util2.ToastUtils as ToastUtil
 
 class OnAskAction(private val activity: PhoneMPlayerActivity) : () -> Unit {
     override fun invoke() {

@@ -88,7 +88,7 @@ import ia.TeacherShowRecord
 import id.CatalogControlListener
 import jd.AskDetailDialog
 import je.BarrageDanmaku
-import k8.ClickUtils
+import app.util2.ClickThrottle as ClickUtils
 import ka.DanmakuDataListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -106,11 +106,11 @@ import pd.SummaryTipsListener
 import permissions.dispatcher.PermissionRequest
 import q9.SubtitleItem
 import rd.VideoControl
-import s9.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 import v9.AppSettingsUtils
-import v9.LogUtils
+import app.util.Logger as LogUtils
 import v9.SystemUiUtils
-import v9.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import vd.ListenStatsHelper
 import xc.PhoneMPlayerActivityPermissionsDispatcher
 

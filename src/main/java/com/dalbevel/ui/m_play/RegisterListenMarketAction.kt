@@ -4,7 +4,7 @@ import com.dalbevel.MainApplication
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.market.MarketAction
 import com.dalbevel.market.MarketApi
-import stats.TimeStatsUtils
+import app.listen.TimeStatsUtils
 
 internal class RegisterListenMarketAction(
     private val activity: PhoneMPlayerActivity,

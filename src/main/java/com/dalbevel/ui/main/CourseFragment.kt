@@ -48,7 +48,7 @@ import app.ui.ViewPagerIndicatorBinder
 import app.ui.onRequestPermissionsResult
 import app.ui.startScanWithPermissionCheck
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.ScreenUtils
 import app.util2.TimeUtil
 import com.google.android.material.imageview.ShapeableImageView

@@ -15,10 +15,10 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.callJs
 import java.util.Locale
 import app.databinding.WebBinding
-import m8.ClickThrottle
+import app.util2.ClickThrottle
 import org.json.JSONObject
-import v9.ToastUtils
-import app.util2.Logger
+import app.util2.ToastUtils
+import app.util.Logger
 import app.util2.TimeUtil
 import app.webevent.WebViewCallback
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import result.RetrofitClient
-import util.ToastUtils
+import app.util2.ToastUtils
 
 open class GiftCourseDialog protected constructor(context: Context) :
     FullScreenDialog(context, R.style.DialogTheme_Scale) {

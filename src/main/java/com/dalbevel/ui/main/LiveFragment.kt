@@ -23,9 +23,9 @@ import app.common.DeviceInfo
 import common.ShareHelper
 import app.databinding.WebViewBinding6
 import app.ask.ShareDialog
-import app.util2.Logger
-import throttle.ClickThrottle
-import toast.ToastUtils
+import app.util.Logger
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 import app.base.BaseViewModel
 
 import org.json.JSONObject

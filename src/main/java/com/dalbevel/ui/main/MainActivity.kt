@@ -22,10 +22,10 @@ import app.dialog4.CustomDialog
 import permission.PermissionCallback
 import app.runtime.ExceptionRedirector
 import settings.AppSettingsLauncher
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.ui.AppBannerDialog
 import app.ui.PermissionHelper
-import app.util2.Logger
+import app.util.Logger
 import app.util2.StatusBarUtil
 
 import com.jeremyliao.liveeventbus.LiveEventBus

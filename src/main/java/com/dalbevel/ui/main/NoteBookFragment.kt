@@ -9,7 +9,7 @@ import app.base.BaseFragment
 import app.base.BaseViewModel
 import app.databinding.MagicIndicatorBinding
 import app.drag.TabAdapter
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 import app.ui.ViewPagerIndicatorBinder
 
 import com.jeremyliao.liveeventbus.LiveEventBus

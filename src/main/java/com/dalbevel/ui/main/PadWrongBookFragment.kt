@@ -20,7 +20,7 @@ import com.dalbevel.base.webview.WebViewHeadActivity
 import com.dalbevel.ui.main.phone.PhoneWrongBookViewModel
 import databinding.FragmentPadWrongBookBinding
 import databinding.LayoutCommonEmptyBinding
-import utils.DensityUtils
+import app.util2.DensityUtils
 
 class PadWrongBookFragment: BaseFragment<FragmentPadWrongBookBinding, PhoneWrongBookViewModel>(), View.OnClickListener {
 

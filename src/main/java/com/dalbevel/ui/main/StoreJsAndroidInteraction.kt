@@ -19,12 +19,12 @@ import com.dalbevel.ui.usercenter.MyOrderActivity
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.WechatUtil
 
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 
 import org.json.JSONException
 import org.json.JSONObject
 
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Bridge for the store page. Methods marked JavascriptInterface are called off the UI thread, so

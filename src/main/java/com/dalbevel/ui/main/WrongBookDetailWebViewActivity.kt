@@ -12,8 +12,8 @@ import com.dalbevel.ui.usercenter.MyQuestionWebActivity
 
 import org.json.JSONObject
 
-import throttle.ClickThrottle
-import toast.ToastUtils
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 
 /**
  * 标题：错题详情

@@ -9,7 +9,7 @@ import app.base.BaseViewModel
 import app.databinding.FragmentWrongBookBinding
 import app.drag.TabAdapter
 import app.ui.ViewPagerIndicatorBinder
-import app.util.ClickThrottle
+import app.util2.ClickThrottle
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty

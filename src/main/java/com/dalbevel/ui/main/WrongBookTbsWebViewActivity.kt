@@ -9,7 +9,7 @@ import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.ui.usercenter.MyQuestionWebActivity
 import org.json.JSONObject
 import player.LessonPlayer
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class WrongBookTbsWebViewActivity: TbsWebViewActivity() {
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.BinderAdapter
 import app.base.BaseFragment
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.base.webview.WebViewHeadActivity
@@ -56,9 +56,9 @@ import image.ImageLoader
 import jsaction.downloadHandoutActionName
 import jsaction.onGoBackActionName
 import ui.signin.SignInDialog
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
 import app.dialog2.AdapterItemBinder
 import app.dialog2.AdapterTitleBinder

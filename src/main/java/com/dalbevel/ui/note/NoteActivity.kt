@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.drag.SimpleAnimatorListener
 import app.base.BaseActivity
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.imagepicker.bean.ImageInfo
 import com.zenvaro.jd100.R
@@ -36,11 +36,11 @@ import note.NoteAdapter
 import note.onRequestPermissionsResult
 import note.requestAudioPermissions
 import picker.ImagePicker
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ActivityUtils
 import app.util2.AppUtils
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.StatusBarUtil
 import java.io.File
 

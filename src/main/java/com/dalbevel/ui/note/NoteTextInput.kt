@@ -13,7 +13,7 @@ import app.databinding.EditTextFormBinding
 import app.dialog4.CustomAlertDialog
 import app.drag.SimpleAnimatorListener
 import app.util2.ActivityUtils
-import app.util2.Logger
+import app.util.Logger
 import com.zenvaro.jd100.R
 import com.dalbevel.model.note.Note
 import com.dalbevel.model.note.NoteItem

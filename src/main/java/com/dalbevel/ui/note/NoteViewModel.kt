@@ -7,7 +7,7 @@ import app.base.BaseViewModel
 import app.data.ApiResponse
 import app.network.JdApiService
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.utils.CrashReportCenter
 import com.dalbevel.MainApplication

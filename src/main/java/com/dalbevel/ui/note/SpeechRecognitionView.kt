@@ -23,10 +23,10 @@ import app.dialog4.CustomAlertDialog
 import app.drag.SimpleAnimatorListener
 import app.permission.PermissionUtils
 import app.player.VideoItem
-import app.toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ActivityStackManager
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TaskScheduler
 import com.zenvaro.jd100.R
 import com.dalbevel.model.note.NoteItem

@@ -2,7 +2,7 @@ package com.dalbevel.ui.offline
 
 import storage.StorageInfo
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import java.io.File
 
 internal suspend fun cacheCheckLog(

@@ -26,7 +26,7 @@ import k5.OnItemClickListener
 import app.databinding.CircleProgressBinding3
 import app.databinding.ImageListBinding
 import app.drag.SimpleAnimatorListener
-import m8.ClickThrottle
+import app.util2.ClickThrottle
 import app.util2.TimeUtil
 
 class CatalogLayout @JvmOverloads constructor(

@@ -20,7 +20,7 @@ import app.common.MmkvStore
 import app.databinding.DownloadBinding
 import app.dialog4.CustomAlertDialog
 import valtevo.DownloadCourseAdapter
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.NetworkUtils
 
 class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>(),

@@ -21,7 +21,7 @@ import app.dialog4.CustomAlertDialog
 import valtevo.ListenStatHelper
 import valtevo.VideoControl2
 import stats.recordStats
-import app.util2.Logger
+import app.util.Logger
 import app.util2.StatusBarUtil
 import app.util2.TimeUtil
 

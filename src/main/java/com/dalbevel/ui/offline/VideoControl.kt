@@ -33,7 +33,7 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.dp2px
 import com.dalbevel.widget.guideview.GuideBuilder
 
-import click.ClickUtils
+import app.util2.ClickThrottle as ClickUtils
 import app.common.AppCache
 import app.common.DeviceInfo
 import app.databinding.ItemHeaderBinding
@@ -46,9 +46,9 @@ import valtevo.CatalogAdapter
 import valtevo.VideoControl2
 import app.video.ui.SpeedAdapter
 import app.storage.ExternalStorageHelper
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.NetworkUtils
 import app.util2.ScreenUtils
 import app.util2.TimeUtil

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.old_login
 
 import download.DownloadListener
-import app.util2.Logger
+import app.util.Logger
 
 class AdvertDownloadListener : DownloadListener {
     /**

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.old_login
 
-import app.util2.Logger
+import app.util.Logger
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.SchoolOnlineCheck
 import com.dalbevel.model.User

@@ -43,8 +43,8 @@ import elverel.ElveRelSwitch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import throttle.ClickThrottle
-import toast.ToastUtils
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 
 class OldLoginActivity : BaseActivity<OldLoginBinding, OldLoginViewModel>(), View.OnClickListener {
     private var captchaToken: String? = null

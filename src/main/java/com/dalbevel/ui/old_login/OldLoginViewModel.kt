@@ -36,7 +36,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import message.SendMessageResult
 import app.util2.AppUtils
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import utils.PhoneUtils
 import app.util2.ScreenUtils
 import app.util2.TaskScheduler

@@ -46,12 +46,12 @@ import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
 import app.dialog4.LoadingManager
 import app.util2.ActivityStackManager
-import app.util2.Logger
+import app.util.Logger
 import app.util2.ScreenUtils
 
-import click.ClickThrottle
+import app.util2.ClickThrottle
 
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

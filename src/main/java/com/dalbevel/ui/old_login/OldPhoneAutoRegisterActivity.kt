@@ -21,9 +21,9 @@ import app.common.UrlParams
 import app.core.ApiResultHolder
 import app.core.StringHelper
 import app.dialog4.LoadingManager
-import app.util2.Logger
+import app.util.Logger
 import org.json.JSONObject
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class OldPhoneAutoRegisterActivity : WebViewHeadActivity() {
     private lateinit var loginViewModel: OldLoginViewModel

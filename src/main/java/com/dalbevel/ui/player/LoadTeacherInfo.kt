@@ -4,8 +4,8 @@ import com.zenvaro.http.exception.ApiException
 import com.dalbevel.MainApplication
 import com.dalbevel.model.TeacherIntroduceInfo
 import f7.HashUtils
-import f8.FileUtils
-import f8.LogUtils
+import app.util2.FileUtils
+import app.util.Logger as LogUtils
 import g7.ApiClient
 import h7.DownloadHelper
 import n8.ApiService

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.player
 
-import debounce.ClickFilter
+import app.util2.ClickThrottle as ClickFilter
 
 /**
  * A stateless singleton; all debounce state lives in ClickFilter under this key.

@@ -27,8 +27,8 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
 import com.dalbevel.utils.VideoHostUtils
 import f8.CountDownTimer
-import f8.LogUtils
-import f8.TimeUtils
+import app.util.Logger as LogUtils
+import app.util2.TimeUtil as TimeUtils
 import g7.ApiClient
 import g7.Resource
 import jb.AppConfig
@@ -40,7 +40,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import n8.ApiService
-import o8.BaseViewModel
+import app.base.BaseViewModel
 import java.util.Timer
 import java.util.TimerTask
 

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.player
 
-import f8.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import g7.Resource
 
 suspend fun PlayerViewModel.startNewListen() {

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.player
 
-import f8.LogUtils
+import app.util.Logger as LogUtils
 import h7.DownloadListener
 
 /**

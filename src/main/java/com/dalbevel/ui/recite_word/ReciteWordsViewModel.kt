@@ -9,7 +9,7 @@ import com.dalbevel.utils.UserUtils
 
 import ga.TeacherApi
 
-import ha.BaseViewModel
+import app.base.BaseViewModel
 
 import hh.q0_2
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import v8.ApiServiceProvider
 
 import y9.AppUtils
-import y9.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 
 class ReciteWordsViewModel : BaseViewModel() {
     /**

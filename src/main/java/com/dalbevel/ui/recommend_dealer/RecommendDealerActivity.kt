@@ -8,11 +8,11 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.viewpager2.widget.ViewPager2
 import com.zenvaro.jd100.R
-import de.DensityUtils
+import app.util2.DensityUtils
 import ha.BaseActivity
 import l9.RecommendDealerBinding
 import sd.ImagePagerAdapter
-import v9.LogUtils
+import app.util2.ToastUtils as LogUtils
 import y9.CountDownHelper
 import y9.EventBusHelper
 

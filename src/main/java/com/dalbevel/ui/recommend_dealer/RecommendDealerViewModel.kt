@@ -3,7 +3,7 @@ package com.dalbevel.ui.recommend_dealer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ga.TeacherApi
-import ha.BaseViewModel
+import app.base.BaseViewModel
 import kotlinx.coroutines.launch
 import v8.ApiResult
 import v8.ApiServiceProvider

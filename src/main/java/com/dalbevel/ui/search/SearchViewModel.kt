@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import network.ApiService
-import app.util2.Logger
+import app.util.Logger
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.LessonData

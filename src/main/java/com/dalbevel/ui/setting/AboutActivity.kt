@@ -10,7 +10,7 @@ import com.dalbevel.model.VersionInfo
 import com.dalbevel.ui.splash.UpdateDialog
 import app.databinding.AboutBinding
 import response.ResponseResult
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.AppUtils
 
 /**

@@ -18,7 +18,7 @@ import app.dialog4.LoadingManager
 import app.dialog4.PopupBuilder
 import app.dialog3.InputGuideDialog
 import org.json.JSONException
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ActivityUtils
 
 class FeedBackActivity : BaseActivity<FeedBackBinding, SettingViewModel>() {

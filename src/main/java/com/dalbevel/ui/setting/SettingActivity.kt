@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.View
 import app.base.BaseActivity
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.zenvaro.jd100.R
 import com.dalbevel.base.webview.H5RuleStore
 import com.dalbevel.config.DataStoreProperty
@@ -24,9 +24,9 @@ import app.dialog3.StorageDialog
 import app.dialog3.UrlRuleDialog
 import storage.StorageInfo
 import app.storage.ExternalStorageHelper
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.NetworkUtils
 
 class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {

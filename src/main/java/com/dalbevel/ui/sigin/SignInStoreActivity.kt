@@ -16,7 +16,7 @@ import com.dalbevel.ui.me.MeFragmentViewModel
 import com.dalbevel.utils.dpToPx
 import app.databinding.WebFlagBinding
 import ui.signin.SignInDialog
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Points-mall web page. Sign-in requests from the page go through MeFragmentViewModel, and the

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.main.phone.MainUtil
 import core.BaseActivity
-import core.BaseViewModel
+import app.base.BaseViewModel
 import databinding.QuestionnaireBinding
 import device.DeviceIdHelper
 import kotlinx.coroutines.MainScope
@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 import listener.JsLoadListener
 import org.json.JSONException
 import org.json.JSONObject
-import toast.ToastUtil
-import util.LogUtils
+import app.util2.ToastUtils as ToastUtil
+import app.util.Logger as LogUtils
 import util.StatisticsManager
 import java.util.Timer
 import java.util.TimerTask

@@ -32,9 +32,9 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.NetworkUtils
 import app.util2.StatusBarUtil
 import app.util2.TaskScheduler

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import apiconfig.ApiConfig
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.NetworkUtils
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.utils.CrashReportCenter

@@ -17,8 +17,8 @@ import app.download.task.Controllable
 import app.download.task.DownloadTask
 import app.player.AspectRatioCalculator
 import app.storage.ExternalStorageHelper
-import click.ClickThrottle
-import toast.ToastUtils
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 import app.util2.ActivityStackManager
 import app.util2.AppUtils
 import app.util2.FileUtils

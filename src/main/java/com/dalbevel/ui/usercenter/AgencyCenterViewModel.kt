@@ -8,7 +8,7 @@ import com.dalbevel.MainApplication
 import com.dalbevel.model.AgentDevice
 import com.dalbevel.model.AgentDeviceInfo
 import app.common.DeviceInfo
-import json.JsonSerializer
+import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.ApiConfig

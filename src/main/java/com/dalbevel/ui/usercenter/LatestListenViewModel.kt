@@ -5,11 +5,11 @@ import androidx.lifecycle.viewModelScope
 import com.dalbevel.model.LatestListenLesson
 import ed.Dispatchers
 import ed.launch
-import f8.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import g7.ApiClient
 import g7.Resource
 import n8.ApiService
-import o8.BaseViewModel
+import app.base.BaseViewModel
 import java.util.Date
 
 class LatestListenViewModel : BaseViewModel() {

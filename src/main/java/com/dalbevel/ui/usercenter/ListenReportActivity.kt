@@ -10,7 +10,7 @@ import app.base.BaseActivity
 import app.base.BaseViewModel
 import app.databinding.HeadLayoutBinding2
 import com.zenvaro.jd100.R
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class ListenReportActivity : BaseActivity<HeadLayoutBinding2, BaseViewModel>() {
 

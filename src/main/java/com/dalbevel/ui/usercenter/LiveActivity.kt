@@ -3,7 +3,7 @@ package com.dalbevel.ui.usercenter
 import android.app.Activity
 import android.webkit.JavascriptInterface
 import app.ask.ShareDialog
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.baijiayun.live.ui.LiveSDKWithUI
 import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.livecore.context.LPConstants
@@ -19,8 +19,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import toast.ToastUtils
-import app.util2.Logger
+import app.util2.ToastUtils
+import app.util.Logger
 
 class LiveActivity : WebViewActivity() {
 

@@ -15,7 +15,7 @@ import com.dalbevel.utils.dpToPx
 import app.databinding.RecyclerHeadBinding2
 import decoration.SpaceItemDecoration2
 import app.common.DeviceInfo
-import toast.ToastUtils
+import app.util2.ToastUtils
 import adapter.LoadMoreView
 
 class MyQuestionActivity : BaseActivity<RecyclerHeadBinding2, MyQuestionViewModel>() {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class MyQuestionWebActivity : WebViewHeadActivity() {
     private var wrongBookQuestion = false

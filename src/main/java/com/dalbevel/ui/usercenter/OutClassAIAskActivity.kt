@@ -24,7 +24,7 @@ import app.dialog4.CustomAlertDialog
 import dispatcher.onAudioPermissionResult
 import dispatcher.requestAudioPermission
 import image.ImageLoader
-import json.JsonSerializer
+import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import org.json.JSONObject
 import permission.PermissionCallback
 import app.tts.TtsListener
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.StatusBarUtil
 import app.base.BaseViewModel
 import app.webevent.WebViewCallback

@@ -21,9 +21,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import serializer.JsonSerializer
+import app.util2.JsonSerializer
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.StatusBarUtil
 
 class OutClassAskActivity : BaseWebViewActivity<AiAskBinding4, BaseViewModel>() {

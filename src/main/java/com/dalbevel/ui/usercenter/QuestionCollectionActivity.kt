@@ -13,8 +13,8 @@ import com.dalbevel.utils.dpToPx
 import app.databinding.HeadListBinding
 import app.databinding.ImageTwoTextBinding
 import decoration.SpaceItemDecoration2
-import toast.ToastUtils
-import app.util2.Logger
+import app.util2.ToastUtils
+import app.util.Logger
 
 class QuestionCollectionActivity : BaseActivity<HeadListBinding, QuestionCollectionViewModel>() {
     val adapter = CollectionAdapter()

@@ -9,8 +9,8 @@ import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.ui.coursefree.horizontal_course_info.store.StoreCommonActivity
 import com.dalbevel.ui.play.utils.PlayerUtils
 import org.json.JSONObject
-import throttle.ClickThrottle
-import toast.ToastUtils
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 
 class QuestionCollectionH5Activity : WebViewActivity() {
 

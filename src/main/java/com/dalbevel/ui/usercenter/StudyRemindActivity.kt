@@ -21,7 +21,7 @@ import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
 import permission.PermissionCallback
 import permission.PermissionHelper
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.AppUtils
 
 /**

@@ -11,9 +11,9 @@ import app.base.BaseActivity
 import app.databinding.PersonalInfoLayoutBinding
 import app.common.GradeStageMap
 import app.common.PersonalInfoStore
-import m8.ClickThrottle
+import app.util2.ClickThrottle
 import app.dialog4.LoadingManager
-import v9.ToastUtils
+import app.util2.ToastUtils
 
 class ChooseAreaActivity : BaseActivity<PersonalInfoLayoutBinding, PersonalInfoViewModel>(),
     AreaDialog.Builder.AreaSelectionListener {

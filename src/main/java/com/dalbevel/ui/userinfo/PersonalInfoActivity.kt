@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.View
 import app.base.BaseActivity
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.model.User
@@ -12,7 +12,7 @@ import com.dalbevel.utils.UserUtils
 import app.common.GradeStageMap
 import app.databinding.HeaderDetailBinding
 import image.ImageLoader
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class PersonalInfoActivity : BaseActivity<HeaderDetailBinding, PersonalInfoViewModel>() {
     private var rightCount = 0

@@ -19,7 +19,7 @@ import com.netease.nis.captcha.CaptchaListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Screen for both resetting a forgotten password and changing a known one; the "findPwd" extra

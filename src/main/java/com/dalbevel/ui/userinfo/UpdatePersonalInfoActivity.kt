@@ -9,7 +9,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import app.base.BaseActivity
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import app.common.DeviceInfo
 import app.common.PersonalInfoStore
 import app.databinding.PersonalInfoBinding
@@ -26,7 +26,7 @@ import toast.showSuccessToast
 import toast.showToast
 import app.util2.AppUtils
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.StringUtils
 import app.util2.TimeUtil
 import com.jeremyliao.liveeventbus.LiveEventBus

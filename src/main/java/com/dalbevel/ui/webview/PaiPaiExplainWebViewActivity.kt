@@ -27,7 +27,7 @@ import app.databinding.AIAskWebBinding
 import app.databinding.PhotoViewBinding
 import app.dialog4.CustomAlertDialog
 import imageloader.ImageLoader
-import json.JsonSerializer
+import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ import org.json.JSONObject
 import permission.AudioPermissionDispatcher
 import permissionrequest.PermissionCallback
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.StatusBarUtil
 import app.base.BaseViewModel
 import app.webevent.WebViewCallback

@@ -23,7 +23,7 @@ import com.dalbevel.widget.sketch.paint.PaintType;
 
 import app.geometry.GeometryUtils;
 import app.util2.BitmapUtils;
-import app.util2.Logger;
+import app.util.Logger;
 import app.util2.ScreenUtils;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.json.JSONException
 import org.json.JSONObject
 import app.util2.ActivityStackManager
-import app.util2.Logger
+import app.util.Logger
 
 /**
  * @描述: 微信小程序跳转

@@ -1,6 +1,6 @@
 package com.dalbevel.base.webview.defaultJs
 
-import app.util2.Logger
+import app.util.Logger
 import app.webview.jsbridge.WebViewJsHandler
 import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
 import org.json.JSONObject

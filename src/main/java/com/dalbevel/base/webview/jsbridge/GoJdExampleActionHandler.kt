@@ -7,7 +7,7 @@ import app.webview.jsbridge.WebViewJsHandler
 import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
 import com.dalbevel.ui.webview.JDLExampleWebViewActivity
 import org.json.JSONObject
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class GoJdExampleActionHandler : WebViewJsHandler {
     /**

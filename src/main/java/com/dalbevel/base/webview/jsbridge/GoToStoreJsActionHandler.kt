@@ -11,7 +11,7 @@ import com.dalbevel.ui.coursefree.horizontal_course_info.store.AgentSaleDialog
 import com.dalbevel.ui.coursefree.horizontal_course_info.store.StoreCommonActivity
 import com.dalbevel.utils.evaluateJavascript
 import org.json.JSONObject
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class GoToStoreJsActionHandler : WebViewJsHandler {
     /**

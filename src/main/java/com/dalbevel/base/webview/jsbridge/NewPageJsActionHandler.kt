@@ -1,6 +1,6 @@
 package com.dalbevel.base.webview.jsbridge
 
-import app.util2.Logger
+import app.util.Logger
 import app.webview.jsbridge.WebViewJsHandler
 import jsbridge.newPageActionName
 import com.dalbevel.base.webview.WebViewHeadImmersiveActivity

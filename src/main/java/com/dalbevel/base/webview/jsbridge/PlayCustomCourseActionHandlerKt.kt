@@ -11,7 +11,7 @@ import network.ApiService
 import org.json.JSONObject
 import result.RetrofitClient
 import app.runtime.CoroutineLauncher
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.TimeUtil
 
 /**

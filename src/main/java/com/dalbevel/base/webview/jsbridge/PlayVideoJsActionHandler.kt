@@ -10,7 +10,7 @@ import com.dalbevel.ui.play.utils.PlayerUtils
 import com.dalbevel.utils.evaluateJs
 import org.json.JSONArray
 import org.json.JSONObject
-import toast.ToastUtils
+import app.util2.ToastUtils
 import java.util.ArrayList
 
 class PlayVideoJsActionHandler : WebViewJsHandler {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.click.ClickUtils
+import app.util2.ClickThrottle as ClickUtils
 import com.dalbevel.model.RemindAddWechatText
 import com.dalbevel.statistics.StGeneralStatistic
 import com.dalbevel.utils.UserUtils

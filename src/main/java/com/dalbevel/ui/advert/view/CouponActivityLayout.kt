@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import com.microsoft.clarity.databinding.LayoutCouponActivityBinding
 import com.microsoft.clarity.shape.OffsetTriangleEdgeTreatment
-import com.microsoft.clarity.ui.DensityUtils
+import app.util2.DensityUtils
 import com.microsoft.clarity.v9.h
 import com.microsoft.clarity.v9.m
 

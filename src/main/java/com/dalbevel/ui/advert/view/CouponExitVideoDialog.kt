@@ -24,7 +24,7 @@ import com.dalbevel.model.UseCouponUser
 import com.dalbevel.utils.UserUtils
 import com.zhpan.bannerview.BannerViewPager
 import databinding.DialogCouponExitVideoBinding
-import display.DensityUtils
+import app.util2.DensityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.click.ClickUtils
+import app.util2.ClickThrottle as ClickUtils
 
 class CouponGiftView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {

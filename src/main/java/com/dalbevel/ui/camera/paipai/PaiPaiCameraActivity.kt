@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil
 import camerapermission.onRequestPermissionsResult
 import camerapermission.requestMediaPermissions
 import camerapermission.requestStoragePermissions
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.zenvaro.jd100.R
 import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.controls.Flash
@@ -26,9 +26,9 @@ import app.databinding.AbstractCameraBinding
 import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
 import imagepicker.ImagePicker
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import w2.n_2
 import w2.p_2
 

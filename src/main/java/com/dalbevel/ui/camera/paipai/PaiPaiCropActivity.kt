@@ -11,7 +11,7 @@ import android.net.Uri
 import android.view.View
 import app.base.BaseActivity
 import app.databinding.ScanCameraBinding
-import app.util.ToastUtils
+import app.util2.ToastUtils
 import app.util2.BitmapUtils
 import app.util2.FileUtils
 import com.canhub.cropper.CropImageView

@@ -37,10 +37,10 @@ import adapter.SubjectTabAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 import app.dialog4.CustomDialog
 import org.json.JSONObject
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.AppUtils
 
 class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel>() {

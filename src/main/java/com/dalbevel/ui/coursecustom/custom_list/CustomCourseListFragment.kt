@@ -31,8 +31,8 @@ import app.databinding.ImageTwoTextBinding
 import app.databinding.ClickableItemBinding2
 import app.databinding.TagBinding
 import app.databinding.ScrollListBinding
-import toast.ToastUtils
-import clickcheck.ClickThrottle
+import app.util2.ToastUtils
+import app.util2.ClickThrottle
 import userinfo.displayUserName
 
 class CustomCourseListFragment :

@@ -22,7 +22,7 @@ import app.databinding.ContentLayoutBinding
 import app.databinding.ImageTwoTextBinding
 import app.dialog4.LoadingManager
 import app.util2.TimeUtil
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.training.TrainingAdapter
 
 import com.jeremyliao.liveeventbus.LiveEventBus

@@ -3,7 +3,7 @@ package com.dalbevel.ui.coursecustom.cutom_info
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import network.ApiService
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.model.TempToken

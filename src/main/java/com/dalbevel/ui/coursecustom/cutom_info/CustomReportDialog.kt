@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.File
 import java.io.OutputStream
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class CustomReportDialog private constructor(
     context: Context

@@ -8,7 +8,7 @@ import app.base.BaseViewModel
 import app.databinding.WebPageBinding5
 import app.dialog4.CustomDialog
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import jsbridge.customReportActionName
 import jsbridge.goJdExampleActionName
 import jsbridge.playCustomCourseActionName
@@ -41,7 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel>() {
 

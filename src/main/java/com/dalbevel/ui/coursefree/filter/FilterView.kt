@@ -25,8 +25,8 @@ import selection.FilterCondition
 import selection.FilterEntity
 import storage.Prefs
 import util.ColorUtils
-import util.DensityUtil
-import util.TimeUtils
+import app.util2.DensityUtils as DensityUtil
+import app.util2.TimeUtil as TimeUtils
 
 class FilterView : FrameLayout {
 

@@ -20,7 +20,7 @@ import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.zenvaro.utils.CrashReportCenter
@@ -65,7 +65,7 @@ import app.level.ui.LevelSelectDialog
 import app.dialog4.LoadingManager
 import adapter2.MultiTypeAdapter
 import org.json.JSONObject
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.StatusBarUtil
 import app.util2.TimeUtil
 import app.webevent.WebViewCallback

@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
 import app.base.BaseActivity
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.PlayLesson
@@ -22,7 +22,7 @@ import app.databinding.CourseEvaluationBinding
 import app.common.DeviceInfo
 import app.dialog4.LoadingManager
 import app.dialog3.InputGuideDialog
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class CourseEvaluationActivity : BaseActivity<CourseEvaluationBinding, CourseEvaluationViewModel>(), View.OnClickListener {
 

@@ -39,7 +39,7 @@ import app.lessonlist.LessonSegmentVm
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.drag.TabAdapter
 import app.ui.ViewPagerIndicatorBinder
-import util.ToastUtils
+import app.util2.ToastUtils
 import kotlin.math.abs
 
 class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),

@@ -32,7 +32,7 @@ import app.lessonlist.LabelAdapter
 import app.lessonlist.LessonAdapter
 import app.lessonlist.CallaLixAdapter
 import org.json.JSONObject
-import app.util2.Logger
+import app.util.Logger
 
 class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentViewModel>(),
     View.OnClickListener {

@@ -3,7 +3,7 @@ package com.dalbevel.ui.coursefree.list
 import app.dialog4.LoadingManager
 import com.dalbevel.model.video.Course
 import result.ApiResult
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 internal object CancelTopResultHandler{
     fun handleCancelTopResult(result: ApiResult<Course>) {

@@ -24,7 +24,7 @@ import app.databinding.ToolbarBinding
 import kotlinx.coroutines.Dispatchers
 import course.nav.CourseInfoNavigator
 import app.runtime.CoroutineLauncher
-import util.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Cascading picker. Choosing a grade rebuilds the subject list, a subject rebuilds the term list,

@@ -8,7 +8,7 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.GradeType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.util2.Logger
+import app.util.Logger
 import result.ApiResult
 import result.RetrofitClient
 

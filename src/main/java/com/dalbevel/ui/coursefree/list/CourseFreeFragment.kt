@@ -16,7 +16,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.common.AppCache
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
@@ -33,7 +33,7 @@ import app.databinding.RefreshListBinding4
 import decoration.SpaceItemDecoration2
 import app.dialog4.LoadingManager
 import course.nav.CourseInfoNavigator
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class CourseFreeFragment :
     BaseFragment<RefreshListBinding4, CourseFreeViewModel>(), View.OnClickListener {

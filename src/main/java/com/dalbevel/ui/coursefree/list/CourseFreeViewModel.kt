@@ -15,7 +15,7 @@ import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.video.Course
 import com.dalbevel.utils.UserUtils
 import elverel.ElveRelManager
-import json.JsonSerializer
+import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

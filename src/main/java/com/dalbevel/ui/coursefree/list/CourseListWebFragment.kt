@@ -46,11 +46,11 @@ import jsbridge.goToCourseSearchActionName
 import jsbridge.goToStoreActionName
 import jsbridge.newPageActionName
 import jsbridge.playVideoActionName
-import app.util2.Logger
+import app.util.Logger
 import course.nav.CourseInfoNavigator
 import org.json.JSONObject
 import app.player.VideoItem
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.webevent.WebViewCallback
 
 /**

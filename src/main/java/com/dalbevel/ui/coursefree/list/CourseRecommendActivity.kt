@@ -11,7 +11,7 @@ import app.databinding.DraggableImageBinding
 import com.dalbevel.model.RecommendSection
 import com.dalbevel.ui.contact_teacher.ContactTeacherHelper
 import com.dalbevel.ui.play.utils.PlayerUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 class CourseRecommendActivity : BaseActivity<DraggableImageBinding, FreeSubjectViewModel>() {
     override val layoutId2: Int

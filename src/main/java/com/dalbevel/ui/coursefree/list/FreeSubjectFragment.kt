@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.common.GradeStageMap
 import app.databinding.PageContentBinding
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
 import jsbridge.activeCourseActionName
 import jsbridge.goToCourseSearchActionName
@@ -47,8 +47,8 @@ import com.dalbevel.ui.webview.PaiPaiWebViewActivity
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getDisplayWidth
 import decoration.SpaceItemDecoration
-import throttle.ClickThrottle
-import toast.ToastUtils
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.TimeZone

@@ -12,7 +12,7 @@ import com.dalbevel.model.FilterSelectInfo
 import com.dalbevel.model.RecommendSection
 import com.dalbevel.utils.UserUtils
 import elverel.ElveRelManager
-import json.JsonSerializer
+import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.ApiService

@@ -8,15 +8,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import c8.ToastUtils
+import app.util2.ToastUtils
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.UserUtils
 import f8.CountDownTimer
-import f8.DensityUtils
+import app.util2.DensityUtils
 import f8.KeyboardUtils
 import f8.RegexUtils
-import f8.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import g7.ApiClient
 import jb.SpUtils
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import n8.ApiService
 import w7.DialogListenAuthBinding
-import y6.ClickFilter
+import app.util2.ClickThrottle as ClickFilter
 import z6.BaseDialog
 
 open class ListenAuthDialog protected constructor(context: Context) :

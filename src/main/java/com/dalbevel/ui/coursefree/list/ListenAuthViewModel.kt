@@ -3,7 +3,7 @@ package com.dalbevel.ui.coursefree.list
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.ApiService
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.dalbevel.model.ListenAuth
 import com.dalbevel.utils.UserUtils
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import network.ApiClient
 import network.Resource
 import storage.SpUtils
-import utils.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 
 class ListenAuthViewModel : BaseViewModel() {
 

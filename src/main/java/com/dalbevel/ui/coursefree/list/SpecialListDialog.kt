@@ -24,7 +24,7 @@ import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
 import decoration.SpaceItemDecoration
 import result.RetrofitClient.getApiService
-import toast.ToastUtils
+import app.util2.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

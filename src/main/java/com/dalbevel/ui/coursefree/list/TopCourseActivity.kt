@@ -12,7 +12,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.LevelListenInfo
 import com.dalbevel.model.video.Course
 import course.nav.CourseInfoNavigator
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class TopCourseActivity : BaseActivity<RecyclerPageBinding, CourseFreeViewModel>() {
 

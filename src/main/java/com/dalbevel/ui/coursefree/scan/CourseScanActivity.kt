@@ -15,7 +15,7 @@ import app.dialog4.CustomDialog
 import app.qrcode.CaptureManager
 import app.qrcode.DecodeListener
 import app.qrcode.QrCodeUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.AppUtils
 import app.util2.StatusBarUtil
 import com.zenvaro.jd100.R
@@ -32,7 +32,7 @@ import scan.requestStoragePermissions
 import decode.DecodeResult
 import permission.PermissionCallback
 import permission.PermissionUtils
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class CourseScanActivity : BaseActivity<ScanBinding, BaseViewModel>(), DecodeListener {
 

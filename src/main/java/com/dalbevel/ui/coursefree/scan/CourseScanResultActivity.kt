@@ -8,7 +8,7 @@ import app.databinding.CourseScanBinding
 import app.dialog4.CustomAlertDialog
 import app.tree.expand.ExpandableNodeAdapter
 import app.tree.expand.TreeNode
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ActivityUtils
 import app.util2.TimeUtil
 import com.zenvaro.jd100.R

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import base.BaseActivity
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.zenvaro.jd100.R
 import common.toast
 import databinding.ActivityScanBinding

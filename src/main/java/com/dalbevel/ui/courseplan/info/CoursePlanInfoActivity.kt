@@ -38,8 +38,8 @@ import app.plan.GiveUpPlanDialog
 import plan.PlanMenuListener
 import planutils.formatTimeRange
 import planutils.getDisplayName
-import throttle.ClickThrottle
-import toast.ToastUtils
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 import app.util2.TimeUtil
 import app.courseplan.TrainingPlanAdapter as Adapter
 

@@ -16,8 +16,8 @@ import com.dalbevel.model.courseplan.FlatChildrenCatalog
 import com.dalbevel.model.courseplan.TrainingCatalog
 import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
-import m8.ClickThrottle
-import v9.ToastUtils
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 
 /**
  * Only Builder creates this dialog.

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseFragment
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.CoursePlanBean
@@ -25,7 +25,7 @@ import app.databinding.TagBinding
 import app.courseplan2.GiveUpPlanDialog
 import app.dialog4.LoadingManager
 import app.common.MmkvStore
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Course plan list screen. Its own layout and the inflated headers bind this fragment as their

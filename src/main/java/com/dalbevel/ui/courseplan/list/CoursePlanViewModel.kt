@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.network.ApiService
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalbevel.model.courseplan.CoursePlanBean

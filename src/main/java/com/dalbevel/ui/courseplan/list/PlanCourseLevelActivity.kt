@@ -7,7 +7,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseActivity
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.ui.coursecustom.cutom_info.CustomCourseInfoActivity
@@ -19,7 +19,7 @@ import app.databinding.ListPageBinding3
 import decoration.SpaceItemDecoration
 import image.ImageLoader
 import app.common.MmkvStore
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Lists the course plan's study levels for picking one, saves the pick, then opens the matching

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.ShowJDLInfo
-import display.ScreenUtils
+import app.util2.ScreenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import kotlin.math.min
 import bindings.DialogReceiveJdlBinding
 import widget.BaseDialog
 import network.ApiServiceProvider
-import utils.LogUtils
+import app.util2.ToastUtils as LogUtils
 import api.TeacherApi
 
 class ReceiveJDLDialog(context: Context) : BaseDialog(context, R.style.DialogTheme_Scale) {

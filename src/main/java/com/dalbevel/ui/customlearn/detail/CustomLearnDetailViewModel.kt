@@ -3,7 +3,7 @@ package com.dalbevel.ui.customlearn.detail
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.ApiService
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.model.CustomCourse
 import com.dalbevel.model.CustomSectionTitle

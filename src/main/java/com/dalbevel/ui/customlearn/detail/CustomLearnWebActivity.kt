@@ -14,7 +14,7 @@ import com.dalbevel.ui.play.utils.PlayerUtils
 import com.dalbevel.utils.spToPx
 import l7.e_2
 import org.json.JSONObject
-import app.util2.Logger
+import app.util.Logger
 import app.util2.StatusBarUtil
 import app.webevent.WebViewCallback
 

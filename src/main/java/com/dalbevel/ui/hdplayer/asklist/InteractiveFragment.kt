@@ -1,7 +1,7 @@
 package com.dalbevel.ui.hdplayer.asklist
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import b6.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 import b8.AskListAdapter
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Section

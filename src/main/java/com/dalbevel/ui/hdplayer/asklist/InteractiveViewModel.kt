@@ -2,7 +2,7 @@ package com.dalbevel.ui.hdplayer.asklist
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.dalbevel.model.AskAndReply
 import com.dalbevel.model.video.Section
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.dalbevel.ui.hdplayer.asklist
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.ApiService
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.dalbevel.model.MyAsk
 import com.dalbevel.model.SectionAsk
 import kotlinx.coroutines.Dispatchers

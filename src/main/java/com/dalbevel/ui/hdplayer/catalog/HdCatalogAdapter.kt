@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import clickguard.ClickThrottle
+import app.util2.ClickThrottle
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -16,9 +16,9 @@ import com.dalbevel.model.video.LearnStep
 import com.dalbevel.model.video.Section
 import databinding.HdItemCatalogBinding
 import databinding.ItemHdLevelBinding
-import toast.ToastUtil
-import utils.DensityUtil
-import utils.TimeUtils
+import app.util2.ToastUtils as ToastUtil
+import app.util2.DensityUtils as DensityUtil
+import app.util2.TimeUtil as TimeUtils
 import widget.CatalogStepLayout
 
 class HdCatalogAdapter(

@@ -3,7 +3,7 @@ package com.dalbevel.ui.hdplayer.catalog
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.SimpleItemAnimator
-import toast.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 import prefs.SpHelper
 import player.CatalogControl
 import com.zenvaro.jd100.R

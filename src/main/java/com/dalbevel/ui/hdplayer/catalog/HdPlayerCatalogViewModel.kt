@@ -14,14 +14,14 @@ import com.dalbevel.model.video.SectionInfo
 import com.dalbevel.model.video.SectionKey
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
-import e6.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import f5.ApiResult
 import f5.getApiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import n6.ApiService
-import o6.BaseViewModel
+import app.base.BaseViewModel
 
 class HdPlayerCatalogViewModel : BaseViewModel() {
     /**

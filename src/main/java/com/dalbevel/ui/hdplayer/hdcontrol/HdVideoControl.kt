@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import a6.NewVideoOption
-import b6.ToastUtils
+import app.util2.ToastUtils
 import b9.AppStatusHelper
 import b9.PlayerSettings
 import b9.PreferenceUtils
@@ -27,9 +27,9 @@ import com.dalbevel.ui.player.widget.VideoGestureLayout
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.VideoHostUtils
 import e6.AppLog
-import e6.FileUtils
-import e6.NetworkUtils
-import e6.TimeUtils
+import app.util2.FileUtils
+import app.util2.NetworkUtils
+import app.util2.TimeUtil as TimeUtils
 import e8.VideoController
 import f8.ErrorListener
 import f8.HdPlayerSpeedListener
@@ -38,7 +38,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import v5.HdVideoControlBinding
-import y4.ClickThrottle
+import app.util2.ClickThrottle
 import z4.CommonDialog
 import z6.StorageUtils
 

@@ -20,11 +20,11 @@ import com.mobile.auth.R
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.hdplayer.asklist.InteractiveFragment
 import com.dalbevel.ui.hdplayer.catalog.HdPlayerCatalogFragment
-import e6.DensityUtil
+import app.util2.DensityUtils as DensityUtil
 import g8.MenuPagerAdapter
 import k8.MagicIndicatorHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import t8.SimpleAnimatorListener
+import app.drag.SimpleAnimatorListener
 import v5.HdPlayRightMenuBinding
 import v5.SkeletonRightMenuBinding
 

@@ -2,7 +2,7 @@ package com.dalbevel.ui.hdplayer.view
 
 import android.animation.Animator
 import android.view.View
-import animation.SimpleAnimatorListener
+import app.drag.SimpleAnimatorListener
 
 /**
  * Sets GONE only after a fade-out. onAnimationEnd also runs when a fade-out is cancelled, which is

@@ -10,7 +10,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import listener.DoExampleListener
 import logger.AppLog
 import org.json.JSONObject
-import timing.TimeStatsUtils
+import app.listen.TimeStatsUtils
 import web.WebViewStateListener
 
 class HdExampleLayout(

@@ -18,16 +18,16 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section
 import e6.AppLog
-import e6.DensityUtil
+import app.util2.DensityUtils as DensityUtil
 import g6.WebViewStateListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import r8.TimeStatsUtils
-import t8.SimpleAnimatorListener
+import app.listen.TimeStatsUtils
+import app.drag.SimpleAnimatorListener
 import v5.HdInteractionBinding
 import y3.JsonConverter
-import y4.ClickThrottle
+import app.util2.ClickThrottle
 
 class HdInteractionLayout(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import androidx.lifecycle.ViewModelProvider
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.google.gson.Gson
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R
@@ -24,7 +24,7 @@ import app.dialog4.CustomAlertDialog
 import org.json.JSONObject
 import permission.PermissionHelper
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import viewmodel.TextShadowingViewModel
 import webview.WebViewStateListener
 

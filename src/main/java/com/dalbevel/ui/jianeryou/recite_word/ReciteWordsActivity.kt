@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient
 import androidx.lifecycle.ViewModelProvider
 import app.dialog4.CustomAlertDialog
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import app.webevent.WebViewCallback
 import com.google.gson.Gson
 import com.zenvaro.http.exception.ApiException

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
 import voice.score.AiEngineConfig
 import voice.score.VoiceScoreRequestParser

@@ -13,7 +13,7 @@ import com.dalbevel.model.video.SectionData
 import com.dalbevel.model.video.SectionInfo
 import com.dalbevel.model.video.SectionKey
 import ea.ApiService
-import fa.BaseViewModel
+import app.base.BaseViewModel
 import he.DeviceIdHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

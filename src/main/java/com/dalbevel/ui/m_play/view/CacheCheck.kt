@@ -5,8 +5,8 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import qa.CacheItem
-import v9.FileUtils
-import v9.LogUtils
+import app.util2.FileUtils
+import app.util.Logger as LogUtils
 
 internal suspend fun cacheCheck(
     cacheDir: File,

@@ -14,7 +14,7 @@ import com.dalbevel.utils.dp
 import i9.KeyRemindNoteLayoutBinding
 import ie.AnimatorListenerAdapter
 import v9.AutoHideTimer
-import v9.LogUtils
+import app.util.Logger as LogUtils
 
 class KeyRemindNoteLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

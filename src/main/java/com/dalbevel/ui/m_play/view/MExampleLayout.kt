@@ -5,11 +5,11 @@ import android.animation.ObjectAnimator
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.anim.SimpleAnimatorListener
+import app.drag.SimpleAnimatorListener
 import com.microsoft.clarity.click.ClickChecker
 import com.microsoft.clarity.databinding.ExampleLayoutBinding
 import com.microsoft.clarity.listener.DoExampleListener
-import com.microsoft.clarity.log.LogUtils
+import app.util.Logger as LogUtils
 
 class MExampleLayout protected constructor(): ConstraintLayout(null), View.OnClickListener {
     private lateinit var binding: ExampleLayoutBinding

@@ -36,9 +36,9 @@ import l8.SkipDialogManager
 import m9.VideoOpenParams
 import org.json.JSONObject
 import s8.ApiFactory
-import s9.ToastUtil
-import v9.LogUtils
-import v9.TimeUtils
+import app.util2.ToastUtils as ToastUtil
+import app.util.Logger as LogUtils
+import app.util2.TimeUtil as TimeUtils
 import x9.JsLoadListener
 import kotlin.math.roundToInt
 

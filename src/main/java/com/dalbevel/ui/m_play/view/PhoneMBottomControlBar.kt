@@ -15,7 +15,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.Section
 import databinding.LayoutMBottomBarBinding
-import utils.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 
 class PhoneMBottomControlBar constructor(
     context: Context, attrs: AttributeSet?

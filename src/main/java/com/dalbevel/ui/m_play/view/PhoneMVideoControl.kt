@@ -74,11 +74,11 @@ import kotlinx.coroutines.withContext
 import l8.CommonDialog
 import m9.VideoOpenParams
 import q9.Subtitle
-import s9.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 import sa.FlexibleCacheUtil
-import v9.FileUtils
-import v9.LogUtils
-import v9.NetworkUtils
+import app.util2.FileUtils
+import app.util.Logger as LogUtils
+import app.util2.NetworkUtils
 import kotlin.math.abs
 import kotlin.math.max
 

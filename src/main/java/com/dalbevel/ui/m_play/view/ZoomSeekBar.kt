@@ -13,7 +13,7 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import com.zenvaro.jd100.R
-import logging.LogUtils
+import app.util.Logger as LogUtils
 
 /**
  * Draws a track whose thumb centre runs from half a thumb width in from the left edge to half a

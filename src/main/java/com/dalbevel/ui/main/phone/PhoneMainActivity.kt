@@ -56,9 +56,9 @@ import app.dialog.ExitDialog
 import app.dialog.NotificationPermissionHandler
 import prompt.NotificationSettings
 import app.runtime.ExceptionRedirector
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ColorUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.StatusBarUtil
 import app.util2.TimeUtil
 

@@ -19,7 +19,7 @@ import app.dialog2.ElveRelDialog
 import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import jsbridge.downloadHandoutActionName
 import jsbridge.onGoBackActionName
 import adapter2.MultiTypeAdapter
@@ -65,9 +65,9 @@ import com.dalbevel.utils.getDrawable
 import com.dalbevel.utils.getString2
 import elverel.ElveRelManager
 import elverel.LearningResult
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 import ui.signin.SignInDialog
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
     private lateinit var items1Adapter: MultiTypeAdapter

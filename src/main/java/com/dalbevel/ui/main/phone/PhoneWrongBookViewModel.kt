@@ -9,7 +9,7 @@ import g7.ApiClient
 import g7.Resource
 import kotlinx.coroutines.launch
 import n8.ApiService
-import o8.BaseViewModel
+import app.base.BaseViewModel
 
 class PhoneWrongBookViewModel : BaseViewModel() {
     val subjectLiveData = MutableLiveData<Resource<ArrayList<WrongBookSubject>>>()

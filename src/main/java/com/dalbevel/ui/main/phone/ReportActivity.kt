@@ -7,7 +7,7 @@ import app.course.PlayerLauncher
 import com.zenvaro.webview.JsBridge
 import com.dalbevel.base.webview.WebViewHeadActivity
 import org.json.JSONObject
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class ReportActivity : WebViewHeadActivity() {
     override fun getTitleText(): String = "学习数据"

@@ -17,9 +17,9 @@ import com.dalbevel.utils.evaluateJavascriptIf
 import app.databinding.WebStatusBinding
 import app.ui.GradeSelectDialog
 import org.json.JSONObject
-import throttle.ClickThrottle
-import toast.ToastUtils
-import app.util2.Logger
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
+import app.util.Logger
 import app.util2.TimeUtil
 import app.webevent.WebViewCallback
 

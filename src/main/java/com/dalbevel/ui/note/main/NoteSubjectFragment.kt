@@ -14,7 +14,7 @@ import com.dalbevel.model.note.NoteAction
 import com.dalbevel.model.note.NoteLesson
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.widget.CustomRefreshHead
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import decoration.SpaceItemDecoration2
 import note.adapter.LessonAdapter
 

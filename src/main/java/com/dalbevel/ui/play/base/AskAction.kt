@@ -1,7 +1,7 @@
 package com.dalbevel.ui.play.base
 
 import com.dalbevel.utils.UserUtils
-import v9.ToastUtils
+import app.util2.ToastUtils
 
 internal class AskAction(private val activity: BasePlayerActivity) : () -> Unit {
     override fun invoke() {

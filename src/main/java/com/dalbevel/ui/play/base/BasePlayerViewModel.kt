@@ -50,8 +50,8 @@ import result.ApiResult
 import result.RetrofitClient
 import app.runtime.CoroutineLauncher
 import subtitle.Subtitle
-import toast.ToastUtils
-import app.util2.Logger
+import app.util2.ToastUtils
+import app.util.Logger
 import app.util2.TaskScheduler
 import app.util2.TimeUtil
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import result.RetrofitClient
-import app.util2.Logger
+import app.util.Logger
 
 internal suspend fun BasePlayerViewModel.checkAiAsk(
     scope: CoroutineScope,

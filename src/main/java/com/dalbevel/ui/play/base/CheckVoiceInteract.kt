@@ -2,7 +2,7 @@ package com.dalbevel.ui.play.base
 
 import com.dalbevel.model.VoiceInteractModel
 import com.dalbevel.ui.play.statistics.ListenStepType
-import app.util2.Logger
+import app.util.Logger
 
 fun BasePlayerActivity.checkVoiceInteract(voiceInteractModel: VoiceInteractModel) {
     // 该互动类型需要录音权限

@@ -2,7 +2,7 @@ package com.dalbevel.ui.play.base
 
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import v9.ToastUtils
+import app.util2.ToastUtils
 
 internal class NoteAction(private val activity: BasePlayerActivity) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.dalbevel.statistics.NotesStatistic
 import com.dalbevel.ui.note.NoteActivity
 import com.dalbevel.ui.play.statistics.ListenStepType
-import v9.ToastUtils
+import app.util2.ToastUtils
 
 internal suspend fun BasePlayerActivity.saveNote(bitmap: Bitmap, videoTimes: Int) {
     // The bitmap is recycled in finally even if saving throws, so it must not be used after this.

@@ -3,7 +3,7 @@ package com.dalbevel.ui.play.base
 import android.view.View
 import app.video.ui.IndexCallback
 import com.dalbevel.ui.play.base.view.VideoGuideView
-import app.util2.Logger
+import app.util.Logger
 
 class VideoGuideListener(
     private val view: View,

@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import viewmodel.HdPlayViewModel
 
 class HdPlayerActivity :

@@ -31,7 +31,7 @@ import app.databinding.AiAskBinding7
 import app.databinding.PlayerOverlayBinding
 import app.databinding.VoiceInteractionBinding
 import learnprogress.toDelayMillis
-import app.util2.Logger
+import app.util.Logger
 import app.play.support.PlayerVideoSizeController
 import viewmodel.MicroPlayerViewModel
 

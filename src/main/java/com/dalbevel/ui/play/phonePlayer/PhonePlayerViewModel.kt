@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.api.ApiService
 import com.microsoft.clarity.http.DataWrapper
 import com.microsoft.clarity.http.ServiceCreator
-import com.microsoft.clarity.log.LogUtils
+import app.util.Logger as LogUtils
 import com.dalbevel.model.CouponInfo
 import com.dalbevel.ui.play.base.BasePlayerViewModel
 import com.dalbevel.utils.UserUtils

@@ -19,7 +19,7 @@ import api.ApiService
 import app.dialog4.LoadingManager
 import app.util2.NetworkUtils
 import result.RetrofitClient
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 object PlayerUtils {
 

@@ -5,8 +5,8 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import storage.StorageInfo
-import util.FileUtils
-import util.LogUtils
+import app.util2.FileUtils
+import app.util.Logger as LogUtils
 
 /**
  * 处理缓存文件后切回主线程，控制器未释放时输出缓存信息并执行回调

@@ -2,7 +2,7 @@ package com.dalbevel.ui.player.control
 
 import android.animation.Animator
 import android.view.View
-import anim.SimpleAnimatorListener
+import app.drag.SimpleAnimatorListener
 
 /**
  * 面板动画的监听。

@@ -18,7 +18,7 @@ import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import click.ClickFilter
+import app.util2.ClickThrottle as ClickFilter
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.VideoPlayer
@@ -43,12 +43,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import settings.PlaySettings
 import storageutils.StorageUtils
-import toast.ToastUtils
-import util.DensityUtils
-import util.FileUtils
-import util.LogUtils
-import util.NetworkUtils
-import util.TimeUtils
+import app.util2.ToastUtils
+import app.util2.DensityUtils
+import app.util2.FileUtils
+import app.util.Logger as LogUtils
+import app.util2.NetworkUtils
+import app.util2.TimeUtil as TimeUtils
 import videocontrol.CatalogAdapter
 import videocontrol.SpeedAdapter
 import videocontrol.VideoController

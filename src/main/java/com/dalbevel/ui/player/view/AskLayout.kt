@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import adapter.BindingPagerAdapter
 import api.ApiService
-import click.ClickFilter
+import app.util2.ClickThrottle as ClickFilter
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.base.webview.WebViewDelegate
@@ -22,7 +22,7 @@ import com.dalbevel.model.UserPlanData
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.widget.ImageTextViewPagerTabLayout.TabItem
-import common.ToastUtils
+import app.util2.ToastUtils
 import databinding.ActivityWebviewBinding
 import databinding.ViewVideoAskBinding
 import kotlinx.coroutines.Dispatchers
@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 import network.ApiClient
 import network.Resource
 import storage.AppSettings
-import util.DensityUtils
-import util.TimeUtils
+import app.util2.DensityUtils
+import app.util2.TimeUtil as TimeUtils
 import java.util.Date
 
 class AskLayout(

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableInt
 import api.ApiService
-import click.ClickFilter
+import app.util2.ClickThrottle as ClickFilter
 import com.forjrking.lubankt.Luban
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.http.exception.ApiException
@@ -37,13 +37,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import network.ApiClient
 import prefs.AskPreferences
-import stats.TimeStatsUtils
+import app.listen.TimeStatsUtils
 import tips.InputWarmTipsDialog
-import toast.ToastUtils
-import utils.DensityUtils
-import utils.FileUtils
+import app.util2.ToastUtils
+import app.util2.DensityUtils
+import app.util2.FileUtils
 import utils.ImageUtils
-import utils.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import java.io.File
 import java.util.Date
 

@@ -10,7 +10,7 @@ import com.zenvaro.jd100.R
 import com.zenvaro.widget.CircleBarView
 import com.dalbevel.MainApplication
 import com.dalbevel.model.video.Section
-import f8.DensityUtils
+import app.util2.DensityUtils
 import o2.BaseQuickAdapter
 import q5.MaterialShapeDrawable
 import q5.ShapeAppearanceModel
@@ -18,7 +18,7 @@ import q5.TriangleEdgeTreatment
 import q5.j_2
 import t2.OnItemClickListener
 import w7.ItemCatalogLayoutBinding
-import y6.ClickFilter
+import app.util2.ClickThrottle as ClickFilter
 
 class CatalogAdapter(private var itemClickCallback: (Section?) -> Unit) :
     BaseQuickAdapter<Section, BaseDataBindingHolder<ItemCatalogLayoutBinding>>(R.layout.item_catalog_layout),

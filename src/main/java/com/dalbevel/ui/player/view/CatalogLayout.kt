@@ -9,12 +9,12 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
-import bb.SimpleAnimatorListener
+import app.drag.SimpleAnimatorListener
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Section
-import f8.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import w7.ViewCatalogLayoutBinding
-import y6.ClickFilter
+import app.util2.ClickThrottle as ClickFilter
 
 class CatalogLayout(
     context: Context,

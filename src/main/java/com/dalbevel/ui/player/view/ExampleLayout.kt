@@ -10,7 +10,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import click.ClickFilter
+import app.util2.ClickThrottle as ClickFilter
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
@@ -33,8 +33,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import listentime.StudyTimer
-import log.LogUtils
-import timestats.TimeStatsUtils
+import app.util.Logger as LogUtils
+import app.listen.TimeStatsUtils
 import web.TimerCallback
 import java.util.Timer
 import java.util.TimerTask

@@ -2,7 +2,7 @@ package com.dalbevel.ui.player.view
 
 import android.animation.Animator
 import android.view.View
-import animation.SimpleAnimatorListener
+import app.drag.SimpleAnimatorListener
 
 class ExampleLayoutAnimationListener(private val visible: Boolean, private val layout: ExampleLayout) :
     SimpleAnimatorListener() {

@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import callback.TimerCallback
-import click.ClickFilter
+import app.util2.ClickThrottle as ClickFilter
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section
@@ -19,9 +19,9 @@ import databinding.ViewVideoInteractionBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import stats.TimeStatsUtils
-import utils.DensityUtils
-import utils.LogUtils
+import app.listen.TimeStatsUtils
+import app.util2.DensityUtils
+import app.util.Logger as LogUtils
 import w5.d_2
 
 class InteractionLayout(context: Context, attrs: AttributeSet?) :

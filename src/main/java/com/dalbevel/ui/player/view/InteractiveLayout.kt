@@ -16,13 +16,13 @@ import com.dalbevel.model.UserPlanData
 import com.dalbevel.model.courseplanvideo.Message
 import com.dalbevel.model.video.Section
 import databinding.ViewVideoInteractiveBinding
-import display.DensityUtils
+import app.util2.DensityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import network.ApiClient
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class InteractiveLayout constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 

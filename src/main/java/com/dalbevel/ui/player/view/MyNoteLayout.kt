@@ -18,7 +18,7 @@ import ed.b1_2
 import ed.d
 import ed.i1_2
 import ed.q0_2
-import f8.ScreenUtils
+import app.util2.ScreenUtils
 import g7.ApiClient
 import ga.NoteAdapter
 import n8.ApiService

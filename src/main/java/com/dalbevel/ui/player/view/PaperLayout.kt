@@ -11,7 +11,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import bb.SimpleAnimatorListener
+import app.drag.SimpleAnimatorListener
 import com.google.gson.Gson
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
@@ -21,8 +21,8 @@ import com.dalbevel.utils.UserUtils
 import com.tencent.smtt.export.external.interfaces.JsResult
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
-import f8.DensityUtils
-import f8.LogUtils
+import app.util2.DensityUtils
+import app.util.Logger as LogUtils
 import g7.ApiClient
 import h8.TimerCallback
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import n8.ApiService
 import w7.ViewVideoExampleBinding
-import y6.ClickFilter
+import app.util2.ClickThrottle as ClickFilter
 import z6.AlertDialogBuilder
 import java.util.Timer
 import java.util.TimerTask

@@ -15,8 +15,8 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 import ab.MirrorAdapter
-import c8.ToastUtils
-import f8.LogUtils
+import app.util2.ToastUtils
+import app.util.Logger as LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -38,9 +38,9 @@ import ui.search.CourseBuyDialog
 import ui.search.SearchFilterAdapter
 import ui.search.SearchHotAdapter
 import ui.search.SearchLessonAdapter
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ActivityUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.StatusBarUtil
 
 class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewModel>(),

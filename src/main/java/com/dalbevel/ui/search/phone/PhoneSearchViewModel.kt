@@ -23,7 +23,7 @@ import network.ApiService
 import response.ApiResponse
 import result.ApiResult
 import result.getApiService
-import app.util2.Logger
+import app.util.Logger
 import java.util.ArrayList
 import java.util.Date
 import java.util.regex.Pattern

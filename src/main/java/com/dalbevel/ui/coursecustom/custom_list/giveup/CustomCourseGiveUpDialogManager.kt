@@ -15,7 +15,7 @@ import com.dalbevel.ui.main.ShutdownActivity
 import com.dalbevel.ui.main.TokenInvalidActivity
 import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.util2.ColorUtils
 
 class CustomCourseGiveUpDialogManager(

@@ -10,7 +10,7 @@ import com.dalbevel.ui.courseplan.info.MidEndTermDialog
 import com.dalbevel.ui.courseplan.info.SelectContentDialog
 import response.ApiResponse
 import result.ApiResult
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class ChangeCourseCatalogManager(
     private val context: Context,

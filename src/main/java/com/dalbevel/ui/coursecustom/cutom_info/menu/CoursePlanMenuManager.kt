@@ -23,9 +23,9 @@ import com.dalbevel.ui.courseplan.info.change.PlanMenuPpw
 import com.dalbevel.utils.dpToPx
 import common.formatTimeRange
 import common.getDisplayName
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import result.ApiResult
-import toast.ToastUtils
+import app.util2.ToastUtils
 import response.ApiResponse
 
 // Handles the course plan popup menu, its dialogs and the view model interactions behind them

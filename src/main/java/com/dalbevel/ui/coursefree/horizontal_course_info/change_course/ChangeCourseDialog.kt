@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import adapter2.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.JdApiService
 import result.RetrofitClient
-import util.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Full-screen dialog; the simple version slides in from the bottom, the other shows with no

@@ -20,8 +20,8 @@ import app.databinding.RecyclerStateBinding2
 import app.dialog4.FullScreenDialog
 import listener.OnItemClickListener
 import result.RetrofitClient
-import throttle.ClickThrottle
-import util.ToastUtils
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 import app.drag.NoSnapSmoothScroller
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import com.microsoft.clarity.e6.d
 import com.microsoft.clarity.g9.g
 import com.microsoft.clarity.g9.j
 import com.microsoft.clarity.g9.k
-import com.microsoft.clarity.utils.DensityUtils
+import app.util2.DensityUtils
 import com.microsoft.clarity.z5.b
 import com.dalbevel.model.Label
 

@@ -25,11 +25,11 @@ import com.zenvaro.webview.BaseJsInterface
 import com.microsoft.clarity.active.ActiveCourseDialog
 import com.microsoft.clarity.base.BaseVMActivity
 import com.microsoft.clarity.chapter.ChangeChapterDialog
-import com.microsoft.clarity.click.ClickUtils
+import app.util2.ClickThrottle as ClickUtils
 import com.microsoft.clarity.common.AppParams
-import com.microsoft.clarity.common.NetworkUtil
+import app.util2.NetworkUtils as NetworkUtil
 import com.microsoft.clarity.common.NotchUtil
-import com.microsoft.clarity.common.ScreenUtil
+import app.util2.ScreenUtils as ScreenUtil
 import com.microsoft.clarity.databinding.LayoutCourseAuthWebBinding
 import com.microsoft.clarity.databinding.LayoutHorizontalTeacherBinding
 import com.microsoft.clarity.databinding.OldActivityHorizontalCourseInfoBinding
@@ -48,9 +48,9 @@ import com.microsoft.clarity.preview.OldPreviewFinalItem
 import com.microsoft.clarity.preview.OldPreviewItemData
 import com.microsoft.clarity.preview.OldPreviewTitleItem
 import com.microsoft.clarity.scroller.TopSmoothScroller
-import com.microsoft.clarity.toast.ToastUtils
+import app.util2.ToastUtils
 import com.microsoft.clarity.util.SystemBarUtils
-import com.microsoft.clarity.util.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import com.microsoft.clarity.webview.WebViewListener
 import com.dalbevel.MainApplication
 import com.dalbevel.config.DataStoreProperty

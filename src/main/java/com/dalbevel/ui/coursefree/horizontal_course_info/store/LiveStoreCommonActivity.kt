@@ -18,7 +18,7 @@ import listener.CustomViewListener
 import databinding.StoreCommonBinding
 import org.json.JSONException
 import org.json.JSONObject
-import utils.LogUtils
+import app.util.Logger as LogUtils
 
 class LiveStoreCommonActivity : StoreCommonActivity() {
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import databinding.TeacherLayoutBinding
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 import common.TeacherFragments
 import common.showError
 import codec.UrlHashUtils
@@ -29,7 +29,7 @@ import network.ApiServiceProvider
 import download.DownloadHelper
 import download.DownloadListener
 import util.AppLogger
-import util.FileUtils
+import app.util2.FileUtils
 import java.io.File
 
 class HorizontalTeacherLayout @JvmOverloads constructor(

@@ -10,7 +10,7 @@ import com.dalbevel.ui.play.utils.PlayerUtils
 import com.dalbevel.widget.expandrecyclerview.ExpandableAdapter
 import app.databinding.StateListBinding2
 import app.label.ContactTeacherDialog
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Lists one tab's chapters. The hasAuth argument decides which adapter and which request are used.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.base.BaseActivity
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import app.databinding.ListPageBinding2
 import image.ImageLoader
 import app.dialog4.LoadingManager

@@ -12,7 +12,7 @@ import com.dalbevel.model.courseplan.Choice
 import com.dalbevel.model.courseplan.CoursePlanApplyCheck
 import com.dalbevel.model.courseplan.CoursePlanBean
 import courseplan.ui.TestChoiceAdapter
-import util.ClickThrottle
+import app.util2.ClickThrottle
 
 class BeforeApplyActivity : BaseActivity<AbstractBeforeApplyBinding, BeforeApplyViewModel>(), View.OnClickListener {
 

@@ -28,9 +28,9 @@ import com.dalbevel.model.courseplan.StudyLevel
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.dpToPx
 import app.courseplan3.StudyLevelAdapter
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import decoration.SpaceItemDecoration
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * This screen applies for a course plan in one of two flows. In the fixed-time flow the user picks

@@ -12,8 +12,8 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.model.courseplan.LevelBean
 import result.showResultView
-import click.ClickThrottle
-import toast.ToastUtils
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 
 class ChangeClassActivity : BaseActivity<HeadListBinding2, CoursePlanChangeViewModel>(), View.OnClickListener {
 

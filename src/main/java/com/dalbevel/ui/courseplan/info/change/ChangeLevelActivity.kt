@@ -14,7 +14,7 @@ import com.dalbevel.model.courseplan.StudyLevel
 import com.dalbevel.utils.dpToPx
 import app.courseplan3.StudyLevelAdapter
 import common.showResultView
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import decoration.SpaceItemDecoration
 
 class ChangeLevelActivity : BaseActivity<ListHeadBinding, ChangeLevelViewModel>(),

@@ -8,7 +8,7 @@ import app.courseplan.LevelSelectAdapter
 import app.databinding.RecyclerHeadBinding
 import app.dialog4.LoadingManager
 import result.showResultView
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.CoursePlanBean

@@ -3,7 +3,7 @@ package com.dalbevel.ui.courseplan.info.change
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network.JdApiService
-import app.util2.Logger
+import app.util.Logger
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.model.courseplan.CanMakeUpPeriodBean
 import com.dalbevel.model.courseplan.ChangeStudyContentBean
@@ -18,7 +18,7 @@ import com.dalbevel.model.courseplan.TrainingBean
 import com.dalbevel.ui.courseplan.BaseCoursePlanViewModel
 import timeformat.formatTimeRangeTrimmed
 import kotlinx.coroutines.launch
-import json.JsonSerializer
+import app.util2.JsonSerializer
 import org.json.JSONObject
 import result.ApiResult
 import result.RetrofitClient

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.base.BaseActivity
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.LevelBean
@@ -12,7 +12,7 @@ import app.courseplan.LevelSelectAdapter
 import app.databinding.HeadRecyclerBinding2
 import app.dialog4.LoadingManager
 import feedback.showResultView
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class MakeUpActivity : BaseActivity<HeadRecyclerBinding2, CoursePlanChangeViewModel>(), View.OnClickListener {
     override val layoutId2 = R.layout.activity_make_up

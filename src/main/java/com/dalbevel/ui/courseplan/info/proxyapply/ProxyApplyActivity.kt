@@ -29,7 +29,7 @@ import com.dalbevel.utils.dpToPx
 import app.databinding.ProxyApplyBinding
 import listener.OnSelectChangeListener
 import app.dialog4.LoadingManager
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class ProxyApplyActivity :
     BaseActivity<ProxyApplyBinding, ProxyApplyViewModel>(),

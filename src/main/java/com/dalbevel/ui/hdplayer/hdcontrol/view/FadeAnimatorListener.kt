@@ -2,7 +2,7 @@ package com.dalbevel.ui.hdplayer.hdcontrol.view
 
 import android.animation.Animator
 import android.view.View
-import anim.SimpleAnimatorListener
+import app.drag.SimpleAnimatorListener
 
 /**
  * Finishes a fadeControls animation on its bar.

@@ -46,15 +46,15 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import network.ServiceLocator
-import stats.TimeStatsUtils
+import app.listen.TimeStatsUtils
 import tips.WarmTipsDialog
-import toast.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 import transform.GlideCircleTransform
 import utils.BitmapUtils
-import utils.DensityUtil
+import app.util2.DensityUtils as DensityUtil
 import utils.KeyboardUtils
 import utils.PathUtils
-import utils.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import java.io.File
 
 /**

@@ -17,8 +17,8 @@ import com.zenvaro.jd100.R
 import com.zenvaro.widget.StateImageView
 import com.zenvaro.widget.StateTextView
 import com.dalbevel.ui.player.widget.EnableSeekBar
-import utils.DensityUtil
-import utils.TimeUtils
+import app.util2.DensityUtils as DensityUtil
+import app.util2.TimeUtil as TimeUtils
 import listener.OnHdControlFootListener
 
 /**

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
 import com.zenvaro.dalbevel.R.styleable
 import com.zenvaro.widget.StateImageView
-import common.SimpleAnimatorListener
+import app.drag.SimpleAnimatorListener
 import controller.VideoController
-import util.DensityUtil
+import app.util2.DensityUtils as DensityUtil
 
 /**
  * Player top bar: back button and marquee title, with an optional projection icon and area label

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.dalbevel.model.video.Section
-import common.SimpleAnimatorListener
+import app.drag.SimpleAnimatorListener
 import listener.HdPlayerSpeedListener
 import setting.PlayerSettings
-import util.DensityUtil
+import app.util2.DensityUtils as DensityUtil
 
 /**
  * Full-size overlay with a speed list in a panel on the right. A tap on the overlay outside the

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.StateTextView
-import common.SimpleAnimatorListener
-import util.DensityUtil
+import app.drag.SimpleAnimatorListener
+import app.util2.DensityUtils as DensityUtil
 
 /**
  * Banner that slides 45dp down from above, shows a reply notice with a check button, and hides

@@ -13,10 +13,10 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import anim.SimpleAnimatorListener
+import app.drag.SimpleAnimatorListener
 
-import utils.DensityUtil
-import utils.TimeUtils
+import app.util2.DensityUtils as DensityUtil
+import app.util2.TimeUtil as TimeUtils
 
 class VideoNextStepLayout(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet) {

@@ -34,7 +34,7 @@ import app.databinding.PhotoViewBinding
 import app.network.JdApiService
 import app.util2.AppUtils
 import app.util2.BitmapUtils
-import app.util2.Logger
+import app.util.Logger
 import app.webevent.WebViewCallback
 import com.github.chrisbanes.photoview.OnOutsidePhotoTapListener
 import com.github.chrisbanes.photoview.OnPhotoTapListener
@@ -58,7 +58,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import pl.droidsonroids.gif.GifDrawable
 import result.RetrofitClient
-import stats.TimeStatsUtils
+import app.listen.TimeStatsUtils
 
 class AIAskView(context: Context, attributeSet: AttributeSet?) :
     ConstraintLayout(context, attributeSet), View.OnClickListener {

@@ -14,13 +14,13 @@ import app.audio.RecogResult
 import app.audio.RecorderListener
 import com.zenvaro.jd100.R
 import com.dalbevel.speech.SpeechUtils
-import common.ToastUtils
+import app.util2.ToastUtils
 import databinding.ViewAiAskVoiceBinding
 import ai.ask.AiAskPermissionListener
 import ai.ask.InputCallback
 import ai.ask.KeyboardStateListener
 import permission.PermissionUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TaskScheduler
 
 /**

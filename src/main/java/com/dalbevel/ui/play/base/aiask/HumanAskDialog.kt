@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import api.ApiService
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import result.RetrofitClient
 import app.player.AspectRatioCalculator
 import app.play.support.PlanParamsHelper
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class HumanAskDialog(context: Context) : FullScreenDialog(context, R.style.DialogTheme_BottomIn) {
 

@@ -3,14 +3,14 @@ package com.dalbevel.ui.play.base.catalog
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import adapter2.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalbevel.model.video.Section
 import app.util2.TimeUtil
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Keeps the full list in sections and shows only a filtered copy through super.setList, so

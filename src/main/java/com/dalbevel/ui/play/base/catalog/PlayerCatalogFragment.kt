@@ -11,8 +11,8 @@ import com.dalbevel.ui.play.base.videocontrol.VideoControlView
 import com.dalbevel.utils.UserUtils
 import app.common.MmkvStore
 import app.dialog4.CustomAlertDialog
-import toast.ToastUtils
-import app.util2.Logger
+import app.util2.ToastUtils
+import app.util.Logger
 
 abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, PlayerCatalogViewModel>(),
     VideoControl2 {

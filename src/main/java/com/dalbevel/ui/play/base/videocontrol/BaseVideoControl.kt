@@ -62,11 +62,11 @@ import app.common.DeviceInfo
 import settings.PlaySettings
 import app.storage.ExternalStorageHelper
 import subtitle.Subtitle
-import throttle.ClickThrottle
-import toast.ToastUtils
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
 import touch.DanmakuItemClickListener
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.NetworkUtils
 import app.util2.TimeUtil
 

@@ -3,7 +3,7 @@ package com.dalbevel.ui.play.base.videocontrol
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.view.BottomControlBar
-import app.util2.Logger
+import app.util.Logger
 
 /**
  * Maps every bottom-bar event onto BaseVideoControl and keeps no state of its own, so each

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.play.base.videocontrol
 
 import callback.ActionCallback
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 
 class ErrorListener(private val control: BaseVideoControl) : ActionCallback {
 

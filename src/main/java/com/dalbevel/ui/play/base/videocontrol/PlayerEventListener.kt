@@ -4,7 +4,7 @@ import android.view.View
 import com.zenvaro.player.IVideoPlayer
 import com.dalbevel.statistics.LoadTimeStatistic
 import com.dalbevel.ui.play.microPlayer.view.MicroBottomControlBar
-import app.util2.Logger
+import app.util.Logger
 
 /**
  * Turns player callbacks into UI and danmaku updates on BaseVideoControl.

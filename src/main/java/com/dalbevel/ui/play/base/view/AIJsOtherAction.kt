@@ -5,7 +5,7 @@ import android.util.Base64
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.dalbevel.ui.play.base.aiask.HumanAskDialog
-import json.JsonSerializer
+import app.util2.JsonSerializer
 import org.json.JSONObject
 import app.util2.BitmapUtils
 

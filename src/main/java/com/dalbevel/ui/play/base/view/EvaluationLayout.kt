@@ -22,9 +22,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import result.RetrofitClient
-import throttle.ClickThrottle
-import toast.ToastUtils
-import app.util2.Logger
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
+import app.util.Logger
 import app.util2.TaskScheduler
 
 @SuppressLint("ViewConstructor")

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import utils.ToastUtils
+import app.util2.ToastUtils
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.zenvaro.jd100.databinding.LayoutEvaluationSubmitBinding

@@ -1,10 +1,10 @@
 package com.dalbevel.ui.play.base.view
 
 import app.util2.BitmapUtils
-import app.util2.Logger
+import app.util.Logger
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.json.JSONObject
-import json.JsonSerializer
+import app.util2.JsonSerializer
 
 private fun HdExampleLayout.runOtherAction(action: String?, request: JSONObject?, interaction: HdExampleLayout.ExampleJsInteraction) {
         if (this.isDestroyed()) return

@@ -20,10 +20,10 @@ import com.dalbevel.utils.UserUtils
 import app.video.ui.FocusRatingDialog
 import elverel.ElveRelManager
 import kotlinx.coroutines.launch
-import app.util2.Logger
+import app.util.Logger
 import app.network.JdApiService
 import result.RetrofitClient
-import util.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Shows at most one rating dialog at a time. All dialog creation and teardown runs on the UI

@@ -19,12 +19,12 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
 import databinding.WebViewBinding
-import json.JsonSerializer
+import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.util2.Logger
+import app.util.Logger
 import org.json.JSONObject
-import stats.TimeStatsUtils
+import app.listen.TimeStatsUtils
 import app.webevent.WebViewCallback
 
 class InspireInteractionLayout(context: Context, attrs: AttributeSet) :

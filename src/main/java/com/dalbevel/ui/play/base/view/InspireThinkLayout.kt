@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.databinding.WebViewBinding7
-import app.util2.Logger
+import app.util.Logger
 import app.webevent.WebViewCallback
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JDWebView
@@ -20,9 +20,9 @@ import com.dalbevel.model.video.Inspiring
 import com.dalbevel.model.video.Section
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import json.JsonSerializer
+import app.util2.JsonSerializer
 import org.json.JSONObject
-import stats.TimeStatsUtils
+import app.listen.TimeStatsUtils
 
 /**
  * The page must report inspireThinkSuccess for the current item before it can be shown.

@@ -18,13 +18,13 @@ import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section
 import com.dalbevel.statistics.LoadTimeStatistic
 import app.databinding.WebViewBinding10
-import json.JsonSerializer
+import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.video.ui.InteractionListener
 import org.json.JSONObject
-import stats.TimeStatsUtils
-import app.util2.Logger
+import app.listen.TimeStatsUtils
+import app.util.Logger
 import app.webevent.WebViewCallback
 
 class KeyPointTestLayout(context: Context, attrs: AttributeSet?) :

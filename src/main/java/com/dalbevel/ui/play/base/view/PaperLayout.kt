@@ -17,7 +17,7 @@ import app.dialog4.CustomAlertDialog
 import app.drag.SimpleAnimatorListener
 import api.ApiService
 import app.runtime.CoroutineLauncher
-import app.util2.Logger
+import app.util.Logger
 import app.webevent.WebViewCallback
 import databinding.ViewPaperBinding
 import com.google.gson.Gson
@@ -37,7 +37,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import result.RetrofitClient
-import click.ClickThrottle
+import app.util2.ClickThrottle
 
 class PaperLayout(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {

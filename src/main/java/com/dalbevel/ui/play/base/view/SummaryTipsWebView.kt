@@ -6,9 +6,9 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.util.Base64
 import android.view.View
-import throttle.ClickThrottle
-import json.JsonSerializer
-import app.util2.Logger
+import app.util2.ClickThrottle
+import app.util2.JsonSerializer
+import app.util.Logger
 import app.video.ui.ToggleCallback
 import app.webevent.WebViewCallback
 import com.zenvaro.webview.JDWebView

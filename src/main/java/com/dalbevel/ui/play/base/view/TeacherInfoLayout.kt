@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import databinding.LayoutPlayTeacherInfoBinding
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TaskScheduler
 import app.util2.TimeUtil
 import com.zenvaro.jd100.R

@@ -23,8 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import network.ApiServiceProvider
-import screen.ScreenUtils
-import tools.TimeUtils
+import app.util2.ScreenUtils
+import app.util2.TimeUtil as TimeUtils
 
 /**
  * 老师介绍动画Layout

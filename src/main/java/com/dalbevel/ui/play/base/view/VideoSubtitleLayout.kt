@@ -14,9 +14,9 @@ import com.zenvaro.player.IVideoPlayer
 import com.dalbevel.config.DataStoreProperty
 import app.databinding.SubtitleItemBinding
 import engine.SubtitleEngine
-import app.util2.Logger
+import app.util.Logger
 import subtitle.Subtitle
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 
 /**
  * Subtitle overlay that also owns the correction button, its expanded menu and a first-use tip,

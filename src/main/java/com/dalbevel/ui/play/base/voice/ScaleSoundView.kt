@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.note.AudioPlayer
 import app.player.VideoItem
-import app.util2.Logger
+import app.util.Logger
 
 /**
  * Plays the ready_go sound while stepping through images. Each image shrinks from 1.0 to 0.7

@@ -31,9 +31,9 @@ import app.voice.VoiceScoreManager
 import ti.PermissionUtils
 import result.RetrofitClient
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
-import zd.TimeStatsUtils
+import app.listen.TimeStatsUtils
 
 /**
  * Finds the voice interaction near the playback position, loads its content just before its show

@@ -10,12 +10,12 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import app.click.ClickThrottle
+import app.util2.ClickThrottle
 import app.databinding.VoiceRecordBinding
 import app.player.VideoItem
-import app.stats.TimeStatsUtils
-import app.toast.ToastUtils
-import app.util2.Logger
+import app.listen.TimeStatsUtils
+import app.util2.ToastUtils
+import app.util.Logger
 import app.voice.VoiceScoreManager
 import app.voice.VoiceScoreResult
 import com.zenvaro.jd100.R

@@ -16,7 +16,7 @@ import com.zenvaro.jd100.R
 import com.zenvaro.widget.CircleBarView
 import com.dalbevel.utils.dpToPx
 import app.common.DeviceInfo
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TaskScheduler
 import kotlin.math.ceil
 

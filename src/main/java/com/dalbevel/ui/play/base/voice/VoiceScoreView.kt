@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.note.AudioPlayer
 import app.player.VideoItem
-import app.util2.Logger
+import app.util.Logger
 
 /**
  * 成绩

@@ -4,7 +4,7 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.model.video.WebGameInteractionItem
 import state.WebGameState
 import app.util2.AppUtils
-import app.util2.Logger
+import app.util.Logger
 
 /**
  * WebGame 的纯数据状态管理器。

@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.WebGameInteractionItem
 import app.databinding.WebGameBinding
-import stats.TimeStatsUtils
-import toast.ToastUtils
-import app.util2.Logger
+import app.listen.TimeStatsUtils
+import app.util2.ToastUtils
+import app.util.Logger
 import app.webevent.WebViewCallback
 
 class WebGameInteractLayout @JvmOverloads constructor(

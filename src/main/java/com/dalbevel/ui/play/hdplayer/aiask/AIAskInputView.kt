@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.SoftKeyboardWatcher
 import databinding.ViewAiAskTextInputBinding
-import screen.ScreenUtils
+import app.util2.ScreenUtils
 import tools.AppLogger
 import tools.KeyboardUtils
 

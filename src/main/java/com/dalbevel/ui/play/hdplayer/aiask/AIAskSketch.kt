@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.AiAskImage
 import model.AiAskSketchListener
-import toast.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 import utils.ImageUtils
-import utils.LogUtils
+import app.util.Logger as LogUtils
 
 /**
  * 圈画界面的 view

@@ -19,9 +19,9 @@ import ld.AiAskInputListener
 import ld.AiAskPermissionListener
 import ld.VoiceButtonListener
 import pi.PermissionUtils
-import s9.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 import v9.CountTimer
-import v9.LogUtils
+import app.util.Logger as LogUtils
 
 class AIAskVoice(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), View.OnClickListener {
 

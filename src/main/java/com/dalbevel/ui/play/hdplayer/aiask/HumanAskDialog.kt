@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import api.ApiService
-import click.ClickUtil
+import app.util2.ClickThrottle as ClickUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import network.ApiFactory
-import toast.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 
 class HumanAskDialog(context: Context) : BaseDialog(context, R.style.DialogTheme_BottomIn) {
     override fun isBottomStyle() = true

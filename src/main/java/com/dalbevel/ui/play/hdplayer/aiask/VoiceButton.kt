@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatTextView
-import density.DensityUtil
+import app.util2.DensityUtils as DensityUtil
 import voice.VoiceListener
 
 class VoiceButton(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {

@@ -9,7 +9,7 @@ import com.dalbevel.ui.play.base.asklist.InteractiveViewModel
 import base.BaseVmFragment
 import databinding.FragmentMyQuestionBinding
 import adapter.AskAdapter
-import util.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 
 class HdInteractiveFragment : BaseVmFragment<FragmentMyQuestionBinding, InteractiveViewModel>() {
 

@@ -6,7 +6,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.note.Note
 import ea.ApiService
 import fa.BaseFragment
-import fa.BaseViewModel
+import app.base.BaseViewModel
 import i9.FragmentMyQuestionBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -8,7 +8,7 @@ import com.dalbevel.ui.play.base.catalog.PlayerCatalogFragment
 import com.dalbevel.ui.play.base.catalog.PlayerCatalogViewModel
 import i9.FragmentHdPlayerCatalogBinding
 import nd.CatalogSectionHandler
-import s9.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 
 class HdPlayerCatalogFragment : PlayerCatalogFragment<FragmentHdPlayerCatalogBinding>(),
     View.OnClickListener {

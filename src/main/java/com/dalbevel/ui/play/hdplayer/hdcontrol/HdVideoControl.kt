@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
-import clickutil.ClickThrottle
+import app.util2.ClickThrottle
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.ui.play.base.videocontrol.BaseVideoControl
@@ -20,7 +20,7 @@ import danmakumodel.DanmakuData
 import databinding.ViewHdVideoControlBinding
 import playerview.BarrageLineLayout
 import playerview.SpeedSelectLayout
-import toastutil.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 
 class HdVideoControl(context: Context, attributeSet: AttributeSet?) :
     BaseVideoControl(context, attributeSet),

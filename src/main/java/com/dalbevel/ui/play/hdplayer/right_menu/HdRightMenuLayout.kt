@@ -26,7 +26,7 @@ import ie.AnimatorListenerAdapter
 import ie.TitleNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import od.MenuPagerAdapter
-import v9.ScreenUtil
+import app.util2.ScreenUtils as ScreenUtil
 import zc.ViewPagerHelper
 
 class HdRightMenuLayout @JvmOverloads constructor(

@@ -40,13 +40,13 @@ import dialogs.BaseDialog
 import dialogs.CommonDialog
 import dialogs.SkipDialogManager
 import network.ApiFactory
-import stats.TimeStatsUtils
+import app.listen.TimeStatsUtils
 import tips.TipDialog
-import toast.ToastUtil
-import util.FileUtils
+import app.util2.ToastUtils as ToastUtil
+import app.util2.FileUtils
 import util.ImageUtils
 import util.KeyboardUtils
-import util.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -25,9 +25,9 @@ import com.dalbevel.utils.dp
 
 import device.DeviceIdHelper
 
-import anim.SimpleAnimatorListener
+import app.drag.SimpleAnimatorListener
 
-import timeutil.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 
 /**
  * Bottom control bar built entirely in code. Every child is placed by ConstraintLayout rules that

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import utils.LogUtils
+import app.util.Logger as LogUtils
 
 /**
  * Routes a named callback from the page script. Callers must expect some branches to return early

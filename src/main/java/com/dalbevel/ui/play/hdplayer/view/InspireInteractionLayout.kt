@@ -21,8 +21,8 @@ import com.dalbevel.utils.getScreenHeight
 import com.dalbevel.utils.getScreenWidth
 import databinding.VideoWebviewBinding
 import j7.e_2
-import log.LogUtils
-import stats.TimeStatsUtils
+import app.util.Logger as LogUtils
+import app.listen.TimeStatsUtils
 import web.JsLoadListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

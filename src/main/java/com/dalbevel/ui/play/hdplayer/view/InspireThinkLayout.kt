@@ -21,9 +21,9 @@ import json.JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import stats.TimeStatsUtils
+import app.listen.TimeStatsUtils
 import web.JsLoadListener
-import log.LogUtils
+import app.util.Logger as LogUtils
 
 class InspireThinkLayout(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {

@@ -21,10 +21,10 @@ import com.dalbevel.statistics.LoadTimeStatistic
 import json.JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.LogUtils
+import app.util.Logger as LogUtils
 import org.json.JSONObject
 import player.KeyPointListener
-import stats.TimeStatsUtils
+import app.listen.TimeStatsUtils
 import web.JsLoadListener
 
 class KeyPointTestLayout(context: Context, attrs: AttributeSet) :

@@ -19,7 +19,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import pd.SummaryTipsListener
-import v9.LogUtils
+import app.util.Logger as LogUtils
 import x9.JsLoadListener
 
 class SummaryTipsWebView : JDWebView {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.note.AudioPlayer
 import media.VideoOpenParams
-import util.LogUtils
+import app.util.Logger as LogUtils
 
 class ScaleSoundView : ConstraintLayout {
 

@@ -25,10 +25,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import network.ApiFactory
 import permission.PermissionUtils
-import stats.TimeStatsUtils
+import app.listen.TimeStatsUtils
 import utils.AppSettingsUtils
-import utils.LogUtils
-import utils.TimeUtils
+import app.util.Logger as LogUtils
+import app.util2.TimeUtil as TimeUtils
 
 class VoiceInteractHelper(
     private val context: Activity,

@@ -15,12 +15,12 @@ import com.dalbevel.model.VoiceInteractModel
 import com.dalbevel.ui.note.AudioPlayer
 import com.dalbevel.ui.play.base.videocontrol.VideoControl
 import databinding.ViewHdVoiceInteractionBinding
-import click.ClickUtils
+import app.util2.ClickThrottle as ClickUtils
 import media.VideoOpenParams
 import voicescore.VoiceScoreResult
-import toast.ToastUtil
-import log.LogUtils
-import stats.TimeStatsUtils
+import app.util2.ToastUtils as ToastUtil
+import app.util.Logger as LogUtils
+import app.listen.TimeStatsUtils
 
 class VoiceInteractionLayout(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs), View.OnClickListener {

@@ -18,7 +18,7 @@ import com.zenvaro.jd100.R
 import com.zenvaro.widget.CircleBarView
 import com.dalbevel.utils.dp
 import device.DeviceIdHelper
-import util.LogUtils
+import app.util.Logger as LogUtils
 import util.TickTimer
 import kotlin.math.ceil
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import util.LogUtils
+import app.util.Logger as LogUtils
 import voice.AiEngineSettings
 import voice.VoiceScoreParser
 import voice.VoiceScoreResult

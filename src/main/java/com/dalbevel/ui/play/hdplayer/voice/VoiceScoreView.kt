@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.note.AudioPlayer
 import media.VideoOpenParams
-import util.LogUtils
+import app.util.Logger as LogUtils
 
 /**
  * Children stack in the order they are added: the congratulation animation at the bottom, then the

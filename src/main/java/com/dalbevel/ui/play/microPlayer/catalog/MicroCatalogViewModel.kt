@@ -22,7 +22,7 @@ import app.common.GradeStageMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util2.Logger
+import app.util.Logger
 import result.ApiResult
 import result.RetrofitClient
 

@@ -13,7 +13,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.video.GoodKnowledge
 import com.dalbevel.utils.dpToPx
 import databinding.KeyRemindNoteBinding
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TaskScheduler
 
 class KeyRemindNoteLayout @JvmOverloads constructor(

@@ -23,7 +23,7 @@ import com.dalbevel.ui.play.base.view.ScrollSeekLayout
 import com.dalbevel.ui.play.base.view.TopControlBar
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.dpToPx
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 import subtitle.Subtitle
 
 /**

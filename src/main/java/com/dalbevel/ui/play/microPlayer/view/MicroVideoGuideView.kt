@@ -43,8 +43,8 @@ import kotlin.math.roundToInt
 import result.RetrofitClient
 import org.json.JSONObject
 import app.player.VideoItem
-import toast.ToastUtils
-import app.util2.Logger
+import app.util2.ToastUtils
+import app.util.Logger
 import app.util2.TimeUtil
 import app.webevent.WebViewCallback
 

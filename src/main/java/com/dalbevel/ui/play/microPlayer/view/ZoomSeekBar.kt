@@ -12,7 +12,7 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import com.zenvaro.jd100.R
-import app.util2.Logger
+import app.util.Logger
 import mathutil.MathUtils
 import kotlin.math.absoluteValue
 

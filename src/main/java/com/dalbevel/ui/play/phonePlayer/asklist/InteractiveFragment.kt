@@ -9,7 +9,7 @@ import com.dalbevel.model.AskAndReply
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.asklist.InteractiveViewModel
 import app.databinding.RecyclerStateBinding3
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * Lists interactive Q&A for the current section. A section passed in before the binding exists is

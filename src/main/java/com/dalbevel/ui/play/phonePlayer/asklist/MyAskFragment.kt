@@ -7,7 +7,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.AskAndReply
 import com.dalbevel.ui.play.base.asklist.QuestionViewModel
 import app.databinding.RecyclerStateBinding3
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 class MyAskFragment : BaseFragment<RecyclerStateBinding3, QuestionViewModel>() {
     private var adapter: MyQuestionAdapter? = null

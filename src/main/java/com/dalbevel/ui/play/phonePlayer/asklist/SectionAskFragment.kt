@@ -8,7 +8,7 @@ import com.dalbevel.model.AskAndReply
 import com.dalbevel.ui.play.base.asklist.QuestionViewModel
 import com.dalbevel.utils.UserUtils
 import app.databinding.RecyclerStateBinding3
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 class SectionAskFragment : BaseFragment<RecyclerStateBinding3, QuestionViewModel>() {
     private var adapter: QuestionAdapter? = null

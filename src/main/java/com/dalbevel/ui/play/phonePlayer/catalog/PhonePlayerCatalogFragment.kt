@@ -15,7 +15,7 @@ import com.dalbevel.ui.play.base.catalog.PlayerCatalogFragment
 
 import knowledge.KnowledgeVisibility
 
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 import adapter.CatalogAdapter
 

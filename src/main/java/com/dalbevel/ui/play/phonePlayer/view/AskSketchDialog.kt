@@ -34,10 +34,10 @@ import app.play.support.PlanParamsHelper
 import app.util2.BitmapUtils
 import app.util2.FileUtils
 import app.util2.TimeUtil
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import result.RetrofitClient
-import toast.ToastUtils
-import stats.TimeStatsUtils
+import app.util2.ToastUtils
+import app.listen.TimeStatsUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -26,7 +26,7 @@ import danmaku.ScreenCommentData
 import app.databinding.BarragePopupBinding
 import app.common.DeviceInfo
 import engine.DanmakuData
-import toast.ToastUtils
+import app.util2.ToastUtils
 
 class CenterBarragePopupWindow(activity: Activity) : PopupWindow() {
 

@@ -35,7 +35,7 @@ import com.dalbevel.model.BarrageConfig
 import com.dalbevel.model.SelectColorItem
 import app.databinding.CourseListBinding3
 import app.drag.GradientTextSpan
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 /**
  * 弹幕颜色选择及输入弹窗

@@ -18,7 +18,7 @@ import androidx.databinding.ObservableBoolean
 import app.common.DeviceInfo
 import app.databinding.VideoControlBinding
 import app.drag.SimpleAnimatorListener
-import click.ClickThrottle
+import app.util2.ClickThrottle
 import app.util2.TimeUtil
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty

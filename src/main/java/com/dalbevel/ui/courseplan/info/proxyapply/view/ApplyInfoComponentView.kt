@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.zenvaro.jd100.R
-import clicks.ClickThrottle
-import app.util2.Logger
+import app.util2.ClickThrottle
+import app.util.Logger
 import adapter2.MultiTypeAdapter
-import toasts.ToastUtils
+import app.util2.ToastUtils
 import com.dalbevel.model.adapteritem.GroupItem
 import com.dalbevel.model.adapteritem.GroupTitleName1
 import com.dalbevel.model.adapteritem.GroupTitleName2

@@ -20,7 +20,7 @@ import ui.learnprogress.LearnProgressAdapter
 import ui.learnprogress.LearnProgressItem
 import ui.learnprogress.LearnProgressItemFactory
 import ui.learnprogress.LearnProgressUiState
-import app.util2.Logger
+import app.util.Logger
 
 /**
  * 学习进度布局：使用 RecyclerView 展示学习进度项。
