@@ -247,4 +247,121 @@ public class TimeUtil {
         return formatDate(new Date(millis), pattern);
     }
 
+
+    /* 以下为调用处使用的其它名称 */
+
+    public static long now() {
+        return getServerTimeMillis();
+    }
+
+    public static long currentTime() {
+        return getServerTimeMillis();
+    }
+
+    public static long currentTimeMillis() {
+        return getServerTimeMillis();
+    }
+
+    public static long nowMillis() {
+        return getServerTimeMillis();
+    }
+
+    public static long getServerTime() {
+        return getServerTimeMillis();
+    }
+
+    public static long getCurrentTime() {
+        return getServerTimeMillis();
+    }
+
+    /* 当前时间按 pattern 格式化 */
+    public static String getCurrentTime(String pattern) {
+        return formatNow(pattern);
+    }
+
+    public static String getCurrentDate(String pattern) {
+        return formatNow(pattern);
+    }
+
+    public static boolean isServerTimeSynced() {
+        return isTimeSynced();
+    }
+
+    public static void syncCurrentTime(long time) {
+        setServerTime(time);
+    }
+
+    /* 毫秒时长格式化为 HH:mm:ss 或 mm:ss */
+    public static String formatTime(long ms) {
+        return formatClock(ms);
+    }
+
+    public static String formatTime(long ms, boolean showHour, boolean addText) {
+        return formatDurationText(ms, showHour, addText);
+    }
+
+    public static String formatDuration(long ms, boolean showHour, boolean addText) {
+        return formatDurationText(ms, showHour, addText);
+    }
+
+    public static String timeString(long ms, boolean showHour, boolean addText) {
+        return formatDurationText(ms, showHour, addText);
+    }
+
+    /* 秒数格式化为 HH:mm:ss 或 mm:ss：90 秒为 01:30 */
+    public static String formatSeconds(long seconds) {
+        return formatClock(seconds * 1000);
+    }
+
+    public static String formatSeconds(int seconds) {
+        return formatSeconds((long) seconds);
+    }
+
+    public static String formatPlayTime(int seconds) {
+        return formatSeconds((long) seconds);
+    }
+
+    public static String format(long millis, String pattern) {
+        return formatMillis(millis, pattern);
+    }
+
+    public static String dateFormat(long millis, String pattern) {
+        return formatMillis(millis, pattern);
+    }
+
+    public static String formatDate(long millis, String pattern) {
+        return formatMillis(millis, pattern);
+    }
+
+    public static Date parse(String dateString, String pattern) {
+        return parseDate(dateString, pattern);
+    }
+
+    public static long parseTime(String dateString, String pattern) {
+        return parseDateMillis(dateString, pattern);
+    }
+
+    public static long dateTimeMillis(String dateString, String pattern) {
+        return parseDateMillis(dateString, pattern);
+    }
+
+    public static long startOfDay(long millis) {
+        return getDayStartMillis(millis);
+    }
+
+    /* 日期对应的星期，prefix 加一二…日：星期三 */
+    public static String formatWeekday(Date date, String prefix) {
+        return formatWithWeekday(date, prefix);
+    }
+
+    /* 今天的星期：周三 */
+    public static String getCurrentWeekZn(String prefix) {
+        return formatWithWeekday(new Date(getServerTimeMillis()), prefix);
+    }
+
+    /* date 是否在 start 与 end 之间（含两端）；缺一端时为 false */
+    public static boolean isBetween(Date date, Date start, Date end) {
+        if (date == null || start == null || end == null) return false;
+        return !date.before(start) && !date.after(end);
+    }
 }
