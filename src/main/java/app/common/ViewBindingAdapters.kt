@@ -10,7 +10,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import app.image.ImageLoader
-import com.bun.miitmdid.R
+import com.zenvaro.jd100.R
 import com.zenvaro.widget.StateImageView
 import com.zenvaro.widget.StateTextView
 

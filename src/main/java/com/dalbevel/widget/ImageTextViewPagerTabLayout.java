@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.zenvaro.dalbevel.R;
+import com.zenvaro.jd100.R;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import app.util2.AppUtils;
 import app.util2.Logger;
 
-import com.zenvaro.dalbevel.R;
+import com.zenvaro.jd100.R;
 
 import java.util.ArrayList;
 

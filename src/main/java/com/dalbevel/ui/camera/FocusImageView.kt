@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
-import com.zenvaro.dalbevel.R.styleable
+import com.zenvaro.jd100.R.styleable
 
 /**
  * Focus indicator centred on a touch point inside a ConstraintLayout; the default and succeeded

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import com.zenvaro.dalbevel.R;
+import com.zenvaro.jd100.R;
 import com.dalbevel.widget.sketch.model.Position;
 import com.dalbevel.widget.sketch.model.TouchMode;
 import com.dalbevel.widget.sketch.paint.PaintType;

@@ -23,7 +23,7 @@ class ScanActivity : BaseActivity<ActivityScanBinding, BaseViewModel>(),
     private lateinit var scanManager: ScanManager
 
     private fun showCameraErrorDialog() {
-        CommonDialog.Builder(this).setTitle(com.mobile.auth.R.string.app_name)
+        CommonDialog.Builder(this).setTitle(R.string.app_name)
             .setMessage(R.string.confirm)
             .setPositiveButton(R.string.msg_camera_framework_bug) { _, _ ->
                 finish()

@@ -16,7 +16,7 @@ import b8.QuestionListFragment
 import c9.TabClickListener
 import c9.TabNavigatorAdapter
 import com.zenvaro.jd100.R as JdR
-import com.mobile.auth.R
+import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.hdplayer.asklist.InteractiveFragment
 import com.dalbevel.ui.hdplayer.catalog.HdPlayerCatalogFragment

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
-import com.zenvaro.dalbevel.R.styleable
+import com.zenvaro.jd100.R.styleable
 import com.zenvaro.widget.StateImageView
 import common.SimpleAnimatorListener
 import controller.VideoController
@@ -54,7 +54,7 @@ class HdPlayerControlHead(context: Context, attr: AttributeSet?) : ConstraintLay
     }
 
     private fun readAttributes(context: Context, attr: AttributeSet?) {
-        context.obtainStyledAttributes(attr, com.dalbevel.ui.hdplayer.hdcontrol.view.HdPlayerControlHead).apply {
+        context.obtainStyledAttributes(attr, styleable.HdPlayerControlHead).apply {
             // A missing title attribute becomes an empty string rather than null.
             titleText = getString(1) ?: ""
             recycle()
