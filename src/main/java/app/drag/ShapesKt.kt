@@ -1,10 +1,10 @@
 package app.drag
 
-import a7.h_2
-import a7.l_2
-import a7.m_2
-import a7.o_2
-import a7.q_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapePath
+import com.google.android.material.shape.TriangleEdgeTreatment
 import android.graphics.Paint
 import com.dalbevel.utils.dpToPx
 
@@ -20,7 +20,7 @@ fun createCustomShape(
     edgeShapes: Int,
     color: Int,
     scale: Float
-): h_2 {
+): MaterialShapeDrawable {
     val builder = createShapeAppearanceBuilder(
         topLeft,
         topRight,
@@ -29,29 +29,29 @@ fun createCustomShape(
     )
     // The edge size is given in dp and converted to pixels once.
     val edgeSize = dpToPx(edge).toFloat()
-    val edgeTreatment = object : q_2(edgeSize, false) {
-        override fun b(
+    val edgeTreatment = object : TriangleEdgeTreatment(edgeSize, false) {
+        override fun getEdgePath(
             length: Float,
             interpolation: Float,
             angle: Float,
-            shapePath: o_2
+            shapePath: ShapePath
         ) {
             // 插值改为边长乘以 scale
-            super.b(length, length * scale, angle, shapePath)
+            super.getEdgePath(length, length * scale, angle, shapePath)
         }
     }
     // 按 edgeShapes 选择应用该边缘处理的位置
     when (edgeShapes) {
-        // Values 2, 1 and 0 pick C, D and B. Any other value, including negatives, uses s.
-        2 -> builder.C(edgeTreatment)
-        1 -> builder.D(edgeTreatment)
-        0 -> builder.B(edgeTreatment)
-        else -> builder.s(edgeTreatment)
+        // Values 2, 1 and 0 pick the right, bottom and top edge. Any other value, including negatives, the left.
+        2 -> builder.setRightEdge(edgeTreatment)
+        1 -> builder.setBottomEdge(edgeTreatment)
+        0 -> builder.setTopEdge(edgeTreatment)
+        else -> builder.setLeftEdge(edgeTreatment)
     }
     // The shape is tinted with color and drawn with a FILL style.
-    return h_2(builder.m()).apply {
+    return MaterialShapeDrawable(builder.build()).apply {
         setTint(color)
-        b0(Paint.Style.FILL)
+        setPaintStyle(Paint.Style.FILL)
     }
 }
 
@@ -64,7 +64,7 @@ fun createUniformCustomShape(
     edgeShapes: Int,
     color: Int,
     scale: Float
-): h_2 = createCustomShape(
+): MaterialShapeDrawable = createCustomShape(
     corners,
     corners,
     corners,
@@ -81,24 +81,24 @@ fun createSolidShape(
     bottomRight: Float = 0f,
     bottomLeft: Float = 0f,
     color: Int
-): h_2 {
+): MaterialShapeDrawable {
     val builder = createShapeAppearanceBuilder(
         topLeft,
         topRight,
         bottomRight,
         bottomLeft
     )
-    val shape = builder.m()
-    return h_2(shape).apply {
+    val shape = builder.build()
+    return MaterialShapeDrawable(shape).apply {
         setTint(color)
-        b0(Paint.Style.FILL)
+        setPaintStyle(Paint.Style.FILL)
     }
 }
 
 fun createUniformSolidShape(
     corners: Float,
     color: Int
-): h_2 = createSolidShape(
+): MaterialShapeDrawable = createSolidShape(
     corners,
     corners,
     corners,
@@ -111,13 +111,13 @@ fun createShapeAppearanceBuilder(
     topRight: Float,
     bottomRight: Float,
     bottomLeft: Float
-): m_2.b_2 {
-    // r(l_2()) is applied before the four corner sizes, each converted from dp.
-    return m_2.b_2().apply {
-        r(l_2())
-        G(dpToPx(topLeft).toFloat())
-        K(dpToPx(topRight).toFloat())
-        z(dpToPx(bottomRight).toFloat())
-        v(dpToPx(bottomLeft).toFloat())
+): ShapeAppearanceModel.Builder {
+    // setAllCorners(RoundedCornerTreatment()) is applied before the four corner sizes, each converted from dp.
+    return ShapeAppearanceModel.Builder().apply {
+        setAllCorners(RoundedCornerTreatment())
+        setTopLeftCornerSize(dpToPx(topLeft).toFloat())
+        setTopRightCornerSize(dpToPx(topRight).toFloat())
+        setBottomRightCornerSize(dpToPx(bottomRight).toFloat())
+        setBottomLeftCornerSize(dpToPx(bottomLeft).toFloat())
     }
 }

@@ -178,10 +178,10 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
 
     private val bubbleDrawable by lazy {
         ShapeAppearanceModel.Builder().apply {
-            r(a7.l_2())
-            o(4.0f.dp.toFloat())
+            setAllCorners(com.google.android.material.shape.RoundedCornerTreatment())
+            setAllCornerSizes(4.0f.dp.toFloat())
             // The pointer is drawn 20dp before the end of its edge instead of at the centre.
-            D(object : TriangleEdgeTreatment(8.0f.dp.toFloat(), false) {
+            setBottomEdge(object : TriangleEdgeTreatment(8.0f.dp.toFloat(), false) {
                 override fun getEdgePath(
                     length: Float,
                     center: Float,
@@ -908,7 +908,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         val dot = ShapeableImageView(context).apply {
             val bubbleDrawable = ColorDrawable(1711313136)
             setShapeAppearanceModel(
-                ShapeAppearanceModel.builder().p(a7.k(0.5f)).build()
+                ShapeAppearanceModel.builder().setAllCornerSizes(com.google.android.material.shape.RelativeCornerSize(0.5f)).build()
             )
             setImageDrawable(bubbleDrawable)
         }

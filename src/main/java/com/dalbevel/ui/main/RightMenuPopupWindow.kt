@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 
-import a7.h_2
-import a7.l_2
-import a7.m_2
-import a7.o_2
-import a7.q_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapePath
+import com.google.android.material.shape.TriangleEdgeTreatment
 
 import app.databinding.PopupMenuBinding
 import app.ui.PermissionResultListener
@@ -32,28 +32,28 @@ class RightMenuPopupWindow(activity: Activity) : PopupWindow() {
      * Built lazily on first access, which happens in init when it becomes footerLayout's
      * background.
      */
-    private val bubbleDrawable: h_2 by lazy {
-        val shapeAppearance = m_2.b_2()
-        shapeAppearance.r(l_2())
-        shapeAppearance.o(3f.dpToPx())
-        shapeAppearance.D(object : q_2(8f.dpToPx(), false) {
-            override fun b(
+    private val bubbleDrawable: MaterialShapeDrawable by lazy {
+        val shapeAppearance = ShapeAppearanceModel.Builder()
+        shapeAppearance.setAllCorners(RoundedCornerTreatment())
+        shapeAppearance.setAllCornerSizes(3f.dpToPx())
+        shapeAppearance.setBottomEdge(object : TriangleEdgeTreatment(8f.dpToPx(), false) {
+            override fun getEdgePath(
                 start: Float,
                 middle: Float,
                 end: Float,
-                shapePath: o_2
+                shapePath: ShapePath
             ) {
                 val extraOffset = 16f.dpToPx()
                 // The middle argument is replaced by start shifted back 16dp; start, end and
                 // shapePath pass through unchanged.
-                super.b(start, start - extraOffset, end, shapePath)
+                super.getEdgePath(start, start - extraOffset, end, shapePath)
             }
         })
-        h_2(shapeAppearance.m()).apply {
+        MaterialShapeDrawable(shapeAppearance.build()).apply {
             setTint(
                 Color.WHITE
             )
-            b0(Paint.Style.FILL)
+            setPaintStyle(Paint.Style.FILL)
         }
     }
 

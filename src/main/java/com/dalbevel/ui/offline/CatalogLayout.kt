@@ -1,9 +1,9 @@
 package com.dalbevel.ui.offline
 
-import a7.MaterialShapeDrawable
-import a7.RoundedCornerTreatment
-import a7.ShapeAppearanceModel
-import a7.TriangleEdgeTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.TriangleEdgeTreatment
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context

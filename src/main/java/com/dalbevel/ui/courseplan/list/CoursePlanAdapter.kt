@@ -1,10 +1,10 @@
 package com.dalbevel.ui.courseplan.list
 
-import a7.h_2
-import a7.l_2
-import a7.m_2
-import a7.o_2
-import a7.q_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapePath
+import com.google.android.material.shape.TriangleEdgeTreatment
 import android.annotation.SuppressLint
 import android.graphics.Paint
 import android.text.SpannableStringBuilder
@@ -36,24 +36,24 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
     }
 
     // Bottom edge whose triangle is drawn with a fixed offset of 28dp
-    class BubbleEdgeTreatment(radius: Float) : q_2(radius, false) {
-        override fun b(
+    class BubbleEdgeTreatment(radius: Float) : TriangleEdgeTreatment(radius, false) {
+        override fun getEdgePath(
             edgeLength: Float,
             edgeHeight: Float,
             edgeOffset: Float,
-            shapePath: o_2
+            shapePath: ShapePath
         ) {
             // The caller's edgeHeight is discarded, so the triangle does not follow the size this
             // edge is given.
-            super.b(edgeLength, 28f.dpToPx(), edgeOffset, shapePath)
+            super.getEdgePath(edgeLength, 28f.dpToPx(), edgeOffset, shapePath)
         }
     }
 
-    private fun createBubbleShapeBuilder(): m_2.b_2 {
-        val builder = m_2.b_2()
-        builder.r(l_2())
-        builder.o(4f.dpToPx())
-        builder.s(BubbleEdgeTreatment(4f.dpToPx()))
+    private fun createBubbleShapeBuilder(): ShapeAppearanceModel.Builder {
+        val builder = ShapeAppearanceModel.Builder()
+        builder.setAllCorners(RoundedCornerTreatment())
+        builder.setAllCornerSizes(4f.dpToPx())
+        builder.setLeftEdge(BubbleEdgeTreatment(4f.dpToPx()))
         return builder
     }
 
@@ -63,16 +63,16 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
      * remindBubbleDrawable.
      */
     private val bubbleDrawable by lazy {
-        h_2(createBubbleShapeBuilder().m()).apply {
+        MaterialShapeDrawable(createBubbleShapeBuilder().build()).apply {
             setTint(0xFF0090F0.toInt())
-            b0(Paint.Style.FILL)
+            setPaintStyle(Paint.Style.FILL)
         }
     }
 
     private val remindBubbleDrawable by lazy {
-        h_2(createBubbleShapeBuilder().m()).apply {
+        MaterialShapeDrawable(createBubbleShapeBuilder().build()).apply {
             setTint(0xA8000000.toInt())
-            b0(Paint.Style.FILL)
+            setPaintStyle(Paint.Style.FILL)
         }
     }
 

@@ -1,10 +1,10 @@
 package com.dalbevel.ui.courseplan.info.change
 
-import a7.h_2
-import a7.l_2
-import a7.m_2
-import a7.o_2
-import a7.q_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapePath
+import com.google.android.material.shape.TriangleEdgeTreatment
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.Paint
@@ -26,13 +26,13 @@ class PlanMenuPpw(activity: Activity): PopupWindow() {
     private var checked: Boolean? = null
 
     private val bubbleDrawable by lazy {
-        h_2(m_2.b_2().apply {
-            r(l_2())
-            o(3f.dpToPx)
-            D(BubbleCornerTreatment(8f.dpToPx))
-        }.m()).apply {
+        MaterialShapeDrawable(ShapeAppearanceModel.Builder().apply {
+            setAllCorners(RoundedCornerTreatment())
+            setAllCornerSizes(3f.dpToPx)
+            setBottomEdge(BubbleCornerTreatment(8f.dpToPx))
+        }.build()).apply {
             setTint(Color.WHITE)
-            b0(Paint.Style.FILL)
+            setPaintStyle(Paint.Style.FILL)
         }
     }
 
@@ -80,17 +80,17 @@ class PlanMenuPpw(activity: Activity): PopupWindow() {
         this.listener = listener
     }
 
-    private class BubbleCornerTreatment(arrowWidth: Float): q_2(arrowWidth, false) {
+    private class BubbleCornerTreatment(arrowWidth: Float): TriangleEdgeTreatment(arrowWidth, false) {
         // Draws the arrow 16dp before the end of the edge
-        override fun b(
+        override fun getEdgePath(
             length: Float,
             center: Float,
             interpolation: Float,
-            shapePath: o_2
+            shapePath: ShapePath
         ) {
             // The incoming center is ignored: a 100dp edge gets 84dp, and an edge shorter than
             // 16dp gets a negative value.
-            super.b(length, length - 16f.dpToPx, interpolation, shapePath)
+            super.getEdgePath(length, length - 16f.dpToPx, interpolation, shapePath)
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.dalbevel.ui.play.base.view
 
-import a7.h_2
-import a7.l_2
-import a7.m_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
@@ -18,17 +18,17 @@ class HeightLightPopup(val context: Context, heightLight: String) : PopupWindow(
     private var binding: PopupHeightLightBinding = PopupHeightLightBinding.inflate(LayoutInflater.from(context))
 
     private val bubbleDrawable by lazy {
-        m_2.b_2().run {
-            r(l_2())
+        ShapeAppearanceModel.Builder().run {
+            setAllCorners(RoundedCornerTreatment())
             // Sizes are given in dp and converted to pixels for the current display.
-            o(dpToPx(6f).toFloat())
-            D(BubbleEdgeTreatment(dpToPx(5f).toFloat()))
-            h_2(m()).apply {
+            setAllCornerSizes(dpToPx(6f).toFloat())
+            setBottomEdge(BubbleEdgeTreatment(dpToPx(5f).toFloat()))
+            MaterialShapeDrawable(build()).apply {
                 setTint(Color.WHITE)
-                b0(Paint.Style.FILL)
-                f0(2)
-                N(context)
-                X(dpToPx(3f).toFloat())
+                setPaintStyle(Paint.Style.FILL)
+                setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS)
+                initializeElevationOverlay(context)
+                setElevation(dpToPx(3f).toFloat())
             }
         }
     }
