@@ -18,8 +18,8 @@ import com.zenvaro.jd100.R
 import com.microsoft.clarity.databinding.LayoutCouponActivityBinding
 import com.microsoft.clarity.shape.OffsetTriangleEdgeTreatment
 import app.util2.DensityUtils
-import com.microsoft.clarity.v9.h
-import com.microsoft.clarity.v9.m
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class CouponActivityLayout @JvmOverloads constructor(
     context: Context,
@@ -206,16 +206,16 @@ class CouponActivityLayout @JvmOverloads constructor(
 
     private fun createBackground() {
         binding.remindUseTv.visibility = View.VISIBLE
-        val shapeAppearanceModel = m.b().apply {
-            r(com.microsoft.clarity.v9.l())
-            o(DensityUtils.dp2px(8f).toFloat())
-            s(OffsetTriangleEdgeTreatment(DensityUtils.dp2px(8f), false, DensityUtils.dp2px(25f).toFloat()))
-        }.m()
+        val shapeAppearanceModel = ShapeAppearanceModel.builder().apply {
+            setAllCorners(com.google.android.material.shape.RoundedCornerTreatment())
+            setAllCornerSizes(DensityUtils.dp2px(8f).toFloat())
+            setBottomEdge(OffsetTriangleEdgeTreatment(DensityUtils.dp2px(8f), false, DensityUtils.dp2px(25f).toFloat()))
+        }.build()
 
-        val materialShapeDrawable = h(shapeAppearanceModel).apply {
+        val materialShapeDrawable = MaterialShapeDrawable(shapeAppearanceModel).apply {
             // 0xB3 alpha gives black at about 70% opacity.
             setTint(Color.parseColor("#B3000000"))
-            c0(Paint.Style.FILL)
+            setPaintStyle(Paint.Style.FILL)
         }
 
         binding.remindUseTv.background = materialShapeDrawable

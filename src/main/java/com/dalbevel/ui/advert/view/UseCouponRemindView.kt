@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import com.microsoft.clarity.hh.u
 import com.microsoft.clarity.nc.kp
-import com.microsoft.clarity.v9.h
-import com.microsoft.clarity.v9.l
-import com.microsoft.clarity.v9.m
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.microsoft.clarity.vc.r
 import com.microsoft.clarity.vc.s
 import com.dalbevel.utils.UserUtils
@@ -35,16 +35,16 @@ class UseCouponRemindView @JvmOverloads constructor(
     private var countdownHandle: s? = null
 
     init {
-        val shapeAppearanceModel = m.b()
-            .r(l())
-            .o(u.c(4f))
-            .s(com.microsoft.clarity.ih.e(u.c(8f), false, u.c(256f).toFloat()))
-            .m()
-        val myMaterialDrawable = h(shapeAppearanceModel).apply {
+        val shapeAppearanceModel = ShapeAppearanceModel.builder()
+            .setAllCorners(RoundedCornerTreatment())
+            .setAllCornerSizes(u.c(4f))
+            .setBottomEdge(com.microsoft.clarity.ih.e(u.c(8f), false, u.c(256f).toFloat()))
+            .build()
+        val myMaterialDrawable = MaterialShapeDrawable(shapeAppearanceModel).apply {
             setTint(
                 Color.parseColor("#B3000000")   //背景的颜色,不透明度70%，为"#B3"
             )
-            c0(
+            setPaintStyle(
                 Paint.Style.FILL
             )
         }

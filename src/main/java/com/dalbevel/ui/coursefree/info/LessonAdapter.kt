@@ -19,12 +19,12 @@ import com.dalbevel.model.Label
 import com.dalbevel.model.video.Lesson
 import databinding.ItemCourseLessonBinding
 import databinding.LayoutLearnGuideBubbleBinding
-import m2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import util.dp2px
-import v3.g_2
-import v3.j_2
-import v3.k_2
-import v3.o_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.TriangleEdgeTreatment
 
 /**
  * Lists lessons; only the row whose lessonId equals highlightedLessonId gets the guide bubble, and
@@ -36,9 +36,9 @@ class LessonAdapter(
     private val currentLabelData: MutableLiveData<Label>,
     private var onItemClick: (Lesson) -> Unit
 ) :
-    b_2<Lesson, BaseDataBindingHolder<ItemCourseLessonBinding>>(
+    BaseQuickAdapter<Lesson, BaseDataBindingHolder<ItemCourseLessonBinding>>(
         R.layout.item_course_lesson
-    ), r2.d_2, t2.d_2 {
+    ), com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.module.LoadMoreModule {
 
     /**
      * 用于在第一次点击后，去除已经绘制的气泡
@@ -51,20 +51,20 @@ class LessonAdapter(
      * instance.
      */
     private val bubbleDrawable by lazy {
-        k_2.b_2().apply {
-            q(j_2())
-            o(this@LessonAdapter.B().dp2px(3f).toFloat())
-            B(o_2(this@LessonAdapter.B().dp2px(3f).toFloat(), false))
-        }.m().let {
-            g_2(it).apply {
+        ShapeAppearanceModel.Builder().apply {
+            setAllCorners(RoundedCornerTreatment())
+            setAllCornerSizes(this@LessonAdapter.context.dp2px(3f).toFloat())
+            setBottomEdge(TriangleEdgeTreatment(this@LessonAdapter.context.dp2px(3f).toFloat(), false))
+        }.build().let {
+            MaterialShapeDrawable(it).apply {
                 setTint(Color.parseColor("#B3111111"))
-                a0(Paint.Style.FILL)
+                setPaintStyle(Paint.Style.FILL)
             }
         }
     }
 
     init {
-        w0(this)
+        setOnItemClickListener(this)
     }
 
     /**
@@ -91,15 +91,15 @@ class LessonAdapter(
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
         if (position < 2) {
-            rlParams.i = ConstraintLayout.LayoutParams.PARENT_ID
+            rlParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             rlParams.topMargin =
                 MainApplication.getContext().dp2px(-20f)
         } else {
-            rlParams.j = ConstraintLayout.LayoutParams.PARENT_ID
+            rlParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             rlParams.bottomMargin =
                 MainApplication.getContext().dp2px(-20f)
         }
-        rlParams.g = ConstraintLayout.LayoutParams.PARENT_ID
+        rlParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
         rlParams.rightMargin =
             MainApplication.getContext().dp2px(5f)
         addView(bubbleBindingView, rlParams)
@@ -112,7 +112,7 @@ class LessonAdapter(
         if (!this::learnGuideBubbleBinding.isInitialized) {
             // 获取气泡布局的视图的绑定类
             learnGuideBubbleBinding = DataBindingUtil.inflate(
-                LayoutInflater.from(B()),
+                LayoutInflater.from(context),
                 R.layout.layout_learn_guide_bubble,
                 null,
                 false
@@ -140,7 +140,7 @@ class LessonAdapter(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun u(
+    override fun convert(
         holder: BaseDataBindingHolder<ItemCourseLessonBinding>,
         lesson: Lesson
     ) {
@@ -174,7 +174,7 @@ class LessonAdapter(
             } else {
                 BubbleTipHelper.show(
                     BubbleTipConfig(
-                        this@LessonAdapter.B(),
+                        this@LessonAdapter.context,
                         courseLessonNameTv,
                         "未发布${lesson.lessonName}",
                         0,
@@ -187,7 +187,7 @@ class LessonAdapter(
                     )
                 )
             }
-            K()
+            executePendingBindings()
         }
     }
 
@@ -195,8 +195,8 @@ class LessonAdapter(
      * Clicks on rows without video are ignored; the bubble is removed only after the click
      * callback has run.
      */
-    override fun e(adapter: b_2<*, *>, view: View, position: Int) {
-        val item = C()[position]
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val item = data[position]
         if (item.hasVideo) {
             onItemClick.invoke(item)
             detachBubble()

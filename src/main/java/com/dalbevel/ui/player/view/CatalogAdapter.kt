@@ -15,7 +15,7 @@ import o2.BaseQuickAdapter
 import q5.MaterialShapeDrawable
 import q5.ShapeAppearanceModel
 import q5.TriangleEdgeTreatment
-import q5.j_2
+import com.google.android.material.shape.RoundedCornerTreatment
 import t2.OnItemClickListener
 import w7.ItemCatalogLayoutBinding
 import app.util2.ClickThrottle as ClickFilter
@@ -43,9 +43,9 @@ class CatalogAdapter(private var itemClickCallback: (Section?) -> Unit) :
 
     private val bubbleDrawable: MaterialShapeDrawable by lazy {
         ShapeAppearanceModel.Builder()
-            .q(j_2())
-            .o(DensityUtils.dp(context, 5f))
-            .A(TriangleEdgeTreatment(DensityUtils.dp(context, 4f), false))
+            .setAllCorners(RoundedCornerTreatment())
+            .setAllCornerSizes(DensityUtils.dp(context, 5f))
+            .setBottomEdge(TriangleEdgeTreatment(DensityUtils.dp(context, 4f), false))
             .build()
             .let {
                 MaterialShapeDrawable(it).apply {

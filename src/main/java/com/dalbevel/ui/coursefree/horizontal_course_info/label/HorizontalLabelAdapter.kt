@@ -7,12 +7,12 @@ import androidx.databinding.ObservableField
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.microsoft.clarity.databinding.ItemHorizontalLabelBinding
-import com.microsoft.clarity.e6.d
-import com.microsoft.clarity.g9.g
-import com.microsoft.clarity.g9.j
-import com.microsoft.clarity.g9.k
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import app.util2.DensityUtils
-import com.microsoft.clarity.z5.b
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalbevel.model.Label
 
 /**
@@ -20,29 +20,29 @@ import com.dalbevel.model.Label
  * rows without notifying the adapter.
  */
 class HorizontalLabelAdapter(private val onSelect: ((label: Label) -> Unit)) :
-    b<Label, BaseDataBindingHolder<ItemHorizontalLabelBinding>>(R.layout.item_horizontal_label), d {
+    BaseQuickAdapter<Label, BaseDataBindingHolder<ItemHorizontalLabelBinding>>(R.layout.item_horizontal_label), OnItemClickListener {
     // Orange bubble-shaped background drawable
     private val bubbleDrawable by lazy {
-        val builder = k.b()
-        builder.q(j())
-        builder.o(DensityUtils.dp2px(C(), 7f))
-        val edgeSize = DensityUtils.dp2px(C(), 2f)
-        builder.B(BubbleCorners(edgeSize))
-        g(builder.m()).apply {
+        val builder = ShapeAppearanceModel.builder()
+        builder.setAllCorners(RoundedCornerTreatment())
+        builder.setAllCornerSizes(DensityUtils.dp2px(context, 7f).toFloat())
+        val edgeSize = DensityUtils.dp2px(context, 2f).toFloat()
+        builder.setBottomEdge(BubbleCorners(edgeSize))
+        MaterialShapeDrawable(builder.build()).apply {
             setTint(Color.parseColor("#F06000"))
-            a0(Paint.Style.FILL)
-            c0(2)
-            M(this@HorizontalLabelAdapter.C())
+            setPaintStyle(Paint.Style.FILL)
+            setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS)
+            initializeElevationOverlay(this@HorizontalLabelAdapter.context)
         }
     }
 
     init {
-        y0(this)
+        setOnItemClickListener(this)
     }
 
     private val selectedLabel: ObservableField<Label> = ObservableField()
 
-    override fun v(holder: BaseDataBindingHolder<ItemHorizontalLabelBinding>, item: Label) {
+    override fun convert(holder: BaseDataBindingHolder<ItemHorizontalLabelBinding>, item: Label) {
         holder.dataBinding?.let {
             it.setSelectedLabel(selectedLabel)
             it.setLabel(item)
@@ -63,10 +63,10 @@ class HorizontalLabelAdapter(private val onSelect: ((label: Label) -> Unit)) :
         selectedLabel.set(label)
     }
 
-    override fun f(
-        adapter: b<*, *>, view: View, position: Int
+    override fun onItemClick(
+        adapter: BaseQuickAdapter<*, *>, view: View, position: Int
     ) {
-        val label = D()[position]
+        val label = data[position]
 
         // Tapping the label already selected does nothing, so onSelect fires only when the
         // selection changes. The match uses Label equality.
