@@ -5,9 +5,9 @@ import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Shader
-import o3.b_2
-import r3.d_2
-import x3.f_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 import kotlin.math.min
 
@@ -17,7 +17,7 @@ import kotlin.math.min
 class CircleBorderTransformation(
     private val borderWidth: Float,
     private val borderColor: Int,
-) : f_2() {
+) : BitmapTransformation() {
 
     /**
      * Digest bytes, hashCode and equals all depend only on the class, so any two instances match
@@ -33,7 +33,7 @@ class CircleBorderTransformation(
         color = borderColor
     }
 
-    private fun createCircleBitmap(pool: d_2, source: Bitmap): Bitmap {
+    private fun createCircleBitmap(pool: BitmapPool, source: Bitmap): Bitmap {
         // The shorter side sets the square, centred on the longer side. For example, 300x200 gives
         // size 200, x 50 and y 0.
         val size = min(source.width, source.height)
@@ -41,7 +41,7 @@ class CircleBorderTransformation(
         val y = (source.height - size) / 2
         val squaredBitmap = Bitmap.createBitmap(source, x, y, size, size)
 
-        val bitmap = pool.d(size, size, Bitmap.Config.ARGB_8888)
+        val bitmap = pool.get(size, size, Bitmap.Config.ARGB_8888)
 
         // When pool.d gives null, a new ARGB_8888 bitmap of the same square size is made instead.
         val bitmapValue = bitmap ?: Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
@@ -66,12 +66,12 @@ class CircleBorderTransformation(
         return bitmapValue
     }
 
-    override fun a(messageDigest: MessageDigest) {
-        messageDigest.update(id.toByteArray(b_2.a))
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(id.toByteArray(Key.CHARSET))
     }
 
-    override fun c(
-        pool: d_2,
+    override fun transform(
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int

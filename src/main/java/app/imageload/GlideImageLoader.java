@@ -24,38 +24,38 @@ public class GlideImageLoader implements ImageLoader {
 
         RequestBuilder<Drawable> builder;
         if (null != params.uri) {
-            builder = RequestManagers.requestManagerOf(params.context).loadUri(params.uri).a(ImageOptions.q0(q3.a_2.a));
+            builder = RequestManagers.requestManagerOf(params.context).loadUri(params.uri).apply(ImageOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
         } else {
-            builder = RequestManagers.requestManagerOf(params.context).u(url).a(ImageOptions.q0(q3.a_2.a));
+            builder = RequestManagers.requestManagerOf(params.context).load(url).apply(ImageOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
         }
 
         // The drawable wins over the resource id; the id is used whenever the drawable is null.
         if (params.placeholderDrawable != null) {
-            builder.a(ImageOptions.v0(params.placeholderDrawable));
+            builder.apply(ImageOptions.placeholderOf(params.placeholderDrawable));
         } else {
-            builder.a(ImageOptions.u0(params.placeholderResId));
+            builder.apply(ImageOptions.placeholderOf(params.placeholderResId));
         }
 
         if (params.errorDrawable != null) {
-            builder.a(ImageOptions.s0(params.errorDrawable));
+            builder.apply(ImageOptions.errorOf(params.errorDrawable));
         } else {
-            builder.a(ImageOptions.r0(params.errorResId));
+            builder.apply(ImageOptions.errorOf(params.errorResId));
         }
 
         // A radius of zero or less skips rounding; rounding and circle may both be requested.
         if (params.cornerRadius > 0) {
-            builder.a(ImageOptions.n0(new RoundedCornerTransformation(params.cornerRadius)));
+            builder.apply(ImageOptions.bitmapTransform(new RoundedCornerTransformation(params.cornerRadius)));
         }
 
         if (params.circle) {
-            builder.a(ImageOptions.n0(new CircleTransformation()));
+            builder.apply(ImageOptions.bitmapTransform(new CircleTransformation()));
         }
 
         if (params.crossFade) {
-            builder.J0(z3.c_2.g(new i4.a_2.a_3(200).b(true).a()));
+            builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(200).setCrossFadeEnabled(true).build()));
         }
 
         // Decode format is added last, after every other option, before z0 receives params.target.
-        builder.a(ImageOptions.t0(DecodeFormat.PREFER_ARGB_8888)).z0(params.target);
+        builder.apply(ImageOptions.formatOf(DecodeFormat.PREFER_ARGB_8888)).into(params.target);
     }
 }

@@ -13,136 +13,136 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
-import o3.g_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Every override only narrows the return type to ImageOptions so chained calls keep this type
  * without casts at the call site. Each delegates to super and casts the result; the cast throws
  * ClassCastException if super ever returns an object that is not an ImageOptions.
  */
-public final class ImageOptions extends g4.c_2 {
+public final class ImageOptions extends com.bumptech.glide.request.RequestOptions {
 
     @NonNull
     @Override
-    public ImageOptions O() {
-        return (ImageOptions) super.O();
+    public ImageOptions optionalCenterCrop() {
+        return (ImageOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
-    public ImageOptions P() {
-        return (ImageOptions) super.P();
+    public ImageOptions optionalCenterInside() {
+        return (ImageOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @Override
-    public ImageOptions Q() {
-        return (ImageOptions) super.Q();
+    public ImageOptions optionalCircleCrop() {
+        return (ImageOptions) super.optionalCircleCrop();
     }
 
     @NonNull
     @Override
-    public ImageOptions R() {
-        return (ImageOptions) super.R();
+    public ImageOptions optionalFitCenter() {
+        return (ImageOptions) super.optionalFitCenter();
     }
 
     @NonNull
     @Override
-    public ImageOptions X(int width, int height) {
-        return (ImageOptions) super.X(width, height);
+    public ImageOptions override(int width, int height) {
+        return (ImageOptions) super.override(width, height);
     }
 
     @NonNull
     @Override
-    public ImageOptions Y(@DrawableRes int errorId) {
-        return (ImageOptions) super.Y(errorId);
+    public ImageOptions placeholder(@DrawableRes int errorId) {
+        return (ImageOptions) super.placeholder(errorId);
     }
 
     @NonNull
     @Override
-    public ImageOptions Z(@Nullable Drawable errorPlaceholder) {
-        return (ImageOptions) super.Z(errorPlaceholder);
+    public ImageOptions placeholder(@Nullable Drawable errorPlaceholder) {
+        return (ImageOptions) super.placeholder(errorPlaceholder);
     }
 
     @NonNull
     @Override
-    public ImageOptions a0(@NonNull Priority priority) {
-        return (ImageOptions) super.a0(priority);
+    public ImageOptions priority(@NonNull Priority priority) {
+        return (ImageOptions) super.priority(priority);
     }
 
     @NonNull
     @Override
-    public <Y> ImageOptions e0(@NonNull o3.c_2<Y> option, @NonNull Y value) {
-        return (ImageOptions) super.e0(option, value);
+    public <Y> ImageOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (ImageOptions) super.set(option, value);
     }
 
     @NonNull
     @Override
-    public ImageOptions f0(@NonNull o3.b_2 signature) {
-        return (ImageOptions) super.f0(signature);
+    public ImageOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (ImageOptions) super.signature(signature);
     }
 
     @NonNull
     @Override
-    public ImageOptions g0(float sizeMultiplier) {
-        return (ImageOptions) super.g0(sizeMultiplier);
+    public ImageOptions sizeMultiplier(float sizeMultiplier) {
+        return (ImageOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @Override
-    public ImageOptions h0(boolean skipMemoryCache) {
-        return (ImageOptions) super.h0(skipMemoryCache);
+    public ImageOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @NonNull
     @Override
-    public ImageOptions k0(@NonNull g_2<Bitmap> transformation) {
-        return (ImageOptions) super.k0(transformation);
+    public ImageOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageOptions) super.transform(transformation);
     }
 
     @NonNull
     @Override
-    public ImageOptions m0(boolean isTransformationRequired) {
-        return (ImageOptions) super.m0(isTransformationRequired);
+    public ImageOptions useAnimationPool(boolean isTransformationRequired) {
+        return (ImageOptions) super.useAnimationPool(isTransformationRequired);
     }
 
     @NonNull
     @Override
-    public ImageOptions f(@NonNull Class<?> clazz) {
-        return (ImageOptions) super.f(clazz);
+    public ImageOptions decode(@NonNull Class<?> clazz) {
+        return (ImageOptions) super.decode(clazz);
     }
 
     @NonNull
     @Override
-    public ImageOptions g(@NonNull q3.a_2 diskCacheStrategy) {
-        return (ImageOptions) super.g(diskCacheStrategy);
+    public ImageOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (ImageOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @Override
-    public ImageOptions h(@NonNull DownsampleStrategy strategy) {
-        return (ImageOptions) super.h(strategy);
+    public ImageOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (ImageOptions) super.downsample(strategy);
     }
 
     @NonNull
     @Override
-    public ImageOptions i(@DrawableRes int placeholderResId) {
-        return (ImageOptions) super.i(placeholderResId);
+    public ImageOptions error(@DrawableRes int placeholderResId) {
+        return (ImageOptions) super.error(placeholderResId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageOptions j(@Nullable Drawable placeholderDrawable) {
+    public ImageOptions error(@Nullable Drawable placeholderDrawable) {
         // @CheckResult marks that callers should use the returned object rather than rely on the
         // call alone.
-        return (ImageOptions) super.j(placeholderDrawable);
+        return (ImageOptions) super.error(placeholderDrawable);
     }
 
     @NonNull
     @Override
-    public ImageOptions k(@NonNull DecodeFormat decodeFormat) {
-        return (ImageOptions) super.k(decodeFormat);
+    public ImageOptions format(@NonNull DecodeFormat decodeFormat) {
+        return (ImageOptions) super.format(decodeFormat);
     }
 
     /**
@@ -151,14 +151,14 @@ public final class ImageOptions extends g4.c_2 {
      */
     @NonNull
     @Override
-    public ImageOptions a(@NonNull BaseRequestOptions<?> options) {
-        return (ImageOptions) super.a(options);
+    public ImageOptions apply(@NonNull BaseRequestOptions<?> options) {
+        return (ImageOptions) super.apply(options);
     }
 
     @NonNull
     @Override
-    public ImageOptions b() {
-        return (ImageOptions) super.b();
+    public ImageOptions autoClone() {
+        return (ImageOptions) super.autoClone();
     }
 
     @NonNull

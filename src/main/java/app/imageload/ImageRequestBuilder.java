@@ -19,7 +19,7 @@ import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
-import o3.g_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Mirrors RequestBuilder with every chaining method narrowed to ImageRequestBuilder, so a chain
@@ -41,21 +41,21 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> n0(g4.b_2<TranscodeType> requestListener) {
-        // Takes a g4.b_2 typed to the same TranscodeType, so a listener for another resource type
+    public ImageRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        // Takes a RequestListener typed to the same TranscodeType, so a listener for another resource type
         // is rejected at compile time.
-        return (ImageRequestBuilder<TranscodeType>) super.n0(requestListener);
+        return (ImageRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> a(BaseRequestOptions<?> options) {
+    public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
         // Options of any BaseRequestOptions subtype are merged here, including ImageOptions.
-        return (ImageRequestBuilder<TranscodeType>) super.a(options);
+        return (ImageRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> d() {
-        return (ImageRequestBuilder<TranscodeType>) super.d();
+    public ImageRequestBuilder<TranscodeType> centerInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
@@ -66,158 +66,158 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> f(@NonNull Class<?> clazz) {
-        return (ImageRequestBuilder<TranscodeType>) super.f(clazz);
+    public ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> clazz) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(clazz);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> g(@NonNull q3.a_2 diskCacheStrategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.g(diskCacheStrategy);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> h(@NonNull DownsampleStrategy strategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.h(strategy);
+    public ImageRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> i(@DrawableRes int placeholderResId) {
-        return (ImageRequestBuilder<TranscodeType>) super.i(placeholderResId);
+    public ImageRequestBuilder<TranscodeType> error(@DrawableRes int placeholderResId) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(placeholderResId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> j(@Nullable Drawable placeholderDrawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.j(placeholderDrawable);
+    public ImageRequestBuilder<TranscodeType> error(@Nullable Drawable placeholderDrawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(placeholderDrawable);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> B0(@Nullable Bitmap resourceBitmap) {
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Bitmap resourceBitmap) {
         // B0 to F0 accept the model as a Bitmap, Uri, resource id, arbitrary Object or String;
         // each is nullable.
-        return (ImageRequestBuilder<TranscodeType>) super.B0(resourceBitmap);
+        return (ImageRequestBuilder<TranscodeType>) super.load(resourceBitmap);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> C0(@Nullable Uri uri) {
-        return (ImageRequestBuilder<TranscodeType>) super.C0(uri);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> D0(@Nullable @DrawableRes @RawRes Integer resourceId) {
+    public ImageRequestBuilder<TranscodeType> load(@Nullable @DrawableRes @RawRes Integer resourceId) {
         // The id may name either a drawable or a raw resource.
-        return (ImageRequestBuilder<TranscodeType>) super.D0(resourceId);
+        return (ImageRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> E0(@Nullable Object model) {
-        return (ImageRequestBuilder<TranscodeType>) super.E0(model);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> F0(@Nullable String string) {
-        return (ImageRequestBuilder<TranscodeType>) super.F0(string);
-    }
-
-    @NonNull
-    @Override
-    public ImageRequestBuilder<TranscodeType> O() {
-        return (ImageRequestBuilder<TranscodeType>) super.O();
+    public ImageRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> P() {
-        return (ImageRequestBuilder<TranscodeType>) super.P();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> Q() {
-        return (ImageRequestBuilder<TranscodeType>) super.Q();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> R() {
-        return (ImageRequestBuilder<TranscodeType>) super.R();
+    public ImageRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> X(int width, int height) {
-        return (ImageRequestBuilder<TranscodeType>) super.X(width, height);
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> Y(int errorResId) {
-        return (ImageRequestBuilder<TranscodeType>) super.Y(errorResId);
+    public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> Z(@Nullable Drawable errorDrawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.Z(errorDrawable);
+    public ImageRequestBuilder<TranscodeType> placeholder(int errorResId) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(errorResId);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> a0(@NonNull Priority priority) {
-        return (ImageRequestBuilder<TranscodeType>) super.a0(priority);
+    public ImageRequestBuilder<TranscodeType> placeholder(@Nullable Drawable errorDrawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(errorDrawable);
     }
 
     @NonNull
     @Override
-    public <Y> ImageRequestBuilder<TranscodeType> e0(@NonNull o3.c_2<Y> option, @NonNull Y value) {
-        return (ImageRequestBuilder<TranscodeType>) super.e0(option, value);
+    public ImageRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> f0(@NonNull o3.b_2 signature) {
-        return (ImageRequestBuilder<TranscodeType>) super.f0(signature);
+    public <Y> ImageRequestBuilder<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> g0(float sizeMultiplier) {
-        return (ImageRequestBuilder<TranscodeType>) super.g0(sizeMultiplier);
+    public ImageRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> h0(boolean skipMemoryCache) {
-        return (ImageRequestBuilder<TranscodeType>) super.h0(skipMemoryCache);
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> I0(
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
+    }
+
+    @NonNull
+    @Override
+    public ImageRequestBuilder<TranscodeType> thumbnail(
             @Nullable RequestBuilder<TranscodeType> thumbRequest) {
-        return (ImageRequestBuilder<TranscodeType>) super.I0(thumbRequest);
+        return (ImageRequestBuilder<TranscodeType>) super.thumbnail(thumbRequest);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> k0(@NonNull g_2<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.k0(transformation);
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> J0(
+    public ImageRequestBuilder<TranscodeType> transition(
             @NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        return (ImageRequestBuilder<TranscodeType>) super.J0(transitionOptions);
+        return (ImageRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> m0(boolean isTransformationRequired) {
-        return (ImageRequestBuilder<TranscodeType>) super.m0(isTransformationRequired);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationRequired);
     }
 }

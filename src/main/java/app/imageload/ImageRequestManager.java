@@ -13,8 +13,8 @@ import androidx.annotation.RawRes;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import d4.l_2;
-import d4.r_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Every request factory returns ImageRequestBuilder so callers get the narrowed chaining type.
@@ -24,61 +24,61 @@ import d4.r_2;
 public class ImageRequestManager extends RequestManager {
 
     public ImageRequestManager(Glide glide,
-                               l_2 lifecycle,
-                               r_2 treeNode,
+                               Lifecycle lifecycle,
+                               RequestManagerTreeNode treeNode,
                                Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @NonNull
     @Override
-    public <ResourceType> ImageRequestBuilder<ResourceType> d(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // a and b are the Glide instance and context held by RequestManager, passed straight to
         // the builder.
-        return new ImageRequestBuilder<>(a, this, resourceClass, b);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<Bitmap> i() {
-        return (ImageRequestBuilder<Bitmap>) super.i();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<Drawable> m() {
-        return (ImageRequestBuilder<Drawable>) super.m();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     public ImageRequestBuilder<Drawable> loadUri(@Nullable Uri uri) {
         // Kept as a separate name over super.s rather than an override; the cast carries the same
         // ClassCastException risk.
-        return (ImageRequestBuilder<Drawable>) super.s(uri);
+        return (ImageRequestBuilder<Drawable>) super.load(uri);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<Drawable> t(@Nullable @DrawableRes @RawRes Integer resourceId) {
-        return (ImageRequestBuilder<Drawable>) super.t(resourceId);
+    public ImageRequestBuilder<Drawable> load(@Nullable @DrawableRes @RawRes Integer resourceId) {
+        return (ImageRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<Drawable> u(@Nullable String string) {
-        return (ImageRequestBuilder<Drawable>) super.u(string);
+    public ImageRequestBuilder<Drawable> load(@Nullable String string) {
+        return (ImageRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
      * Both branches hand ImageOptions to super.z: other option types are merged into a fresh
-     * ImageOptions first, so the options stored here are never a plain g4.c_2.
+     * ImageOptions first, so the options stored here are never a plain RequestOptions.
      */
     @Override
-    protected void z(@NonNull g4.c_2 requestOptions) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
         if (requestOptions instanceof ImageOptions) {
-            super.z(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.z(new ImageOptions().a(requestOptions));
+            super.setRequestOptions(new ImageOptions().apply(requestOptions));
         }
     }
 }

@@ -8,6 +8,6 @@ public final class RequestManagers {
     public static ImageRequestManager requestManagerOf(Context context) {
         // Throws ClassCastException unless Glide hands back an ImageRequestManager for this
         // context.
-        return (ImageRequestManager) Glide.t(context);
+        return (ImageRequestManager) Glide.with(context);
     }
 }

@@ -15,8 +15,8 @@ import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.coursefree.horizontal_course_info.store.AgentSaleDialog
 import app.databinding.VideoCellBinding
-import g4.c_2
-import q3.a_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import ui.BlurTransformation
 
 class PlayerStoreLayout @JvmOverloads constructor(
@@ -61,8 +61,8 @@ class PlayerStoreLayout @JvmOverloads constructor(
             .d()
             .B0(bitmap)
             .Y(R.color.black)
-            .a(c_2.q0(a_2.a))
-            .a(c_2.n0(BlurTransformation(context, 25F, -0x34000000, true)))
+            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(context, 25F, -0x34000000, true)))
             .z0(binding.badgeImage)
     }
 
@@ -80,8 +80,8 @@ class PlayerStoreLayout @JvmOverloads constructor(
             .d()
             .F0(finalImageUrl)
             .Y(R.color.black)
-            .a(c_2.q0(a_2.a))
-            .a(c_2.n0(BlurTransformation(context, 25F, -0x34000000, false)))
+            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(context, 25F, -0x34000000, false)))
             .z0(binding.badgeImage)
     }
 
