@@ -2,10 +2,10 @@ package app.qrcode;
 
 import android.graphics.Bitmap;
 
-import t7.i_2;
+import com.google.zxing.Result;
 
 public interface DecodeListener {
-  void onDecodeResult(i_2 result, Bitmap barcode, float scaleFactor);
+  void onDecodeResult(Result result, Bitmap barcode, float scaleFactor);
 
   /**
    * CaptureManager calls this only with true, when opening the camera fails.

@@ -12,9 +12,9 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import java.util.HashMap;
 import java.util.Map;
 
-import t7.i_2;
+import com.google.zxing.Result;
 
-import w7.g_2;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 
 public final class QrCodeUtils {
 
@@ -49,7 +49,7 @@ public final class QrCodeUtils {
             // 1.设置二维码相关配置
             BarcodeFormat barcodeFormat = BarcodeFormat.QR_CODE;
             // 2.根据配置参数生成位矩阵对象
-            w7.b_2 bitMatrix = new i8.b_2().a(content, barcodeFormat, sizeInPixels, sizeInPixels, hints);
+            com.google.zxing.common.BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, barcodeFormat, sizeInPixels, sizeInPixels, hints);
 
             // 3.创建像素数组,并根据位矩阵对象为数组元素赋颜色值
             int[] pixels = new int[sizeInPixels * sizeInPixels];
@@ -59,7 +59,7 @@ public final class QrCodeUtils {
             for (int row = 0; row < sizeInPixels; row++) {
                 for (int col = 0; col < sizeInPixels; col++) {
                     // 位矩阵中被置位的点使用前景色，其余为白色
-                    if (bitMatrix.e(col, row)) {
+                    if (bitMatrix.get(col, row)) {
                         pixels[row * sizeInPixels + col] = color;// 前景色像素设置
                     } else {
                         pixels[row * sizeInPixels + col] = Color.WHITE;
@@ -128,19 +128,19 @@ public final class QrCodeUtils {
     }
 
     /**
-     * Tries the bitmap wrapped in w7.i_2 first, then in g_2; each failure is swallowed and the
+     * Tries the bitmap wrapped in HybridBinarizer first, then in GlobalHistogramBinarizer; each failure is swallowed and the
      * result is null when both fail.
      */
-    private static i_2 decodeWithReader(t7.e_2 reader, t7.d_2 binaryBitmap) {
-        i_2 result = null;
+    private static Result decodeWithReader(com.google.zxing.MultiFormatReader reader, com.google.zxing.LuminanceSource binaryBitmap) {
+        Result result = null;
         try {
-            result = reader.c(new t7.b_2(new w7.i_2(binaryBitmap)));
+            result = reader.decodeWithState(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(binaryBitmap)));
         } catch (Exception ignore) {
         }
 
         if (null == result) {
             try {
-                result = reader.c(new t7.b_2(new g_2(binaryBitmap)));
+                result = reader.decodeWithState(new com.google.zxing.BinaryBitmap(new GlobalHistogramBinarizer(binaryBitmap)));
             } catch (Exception ignore) {
 
             }
@@ -148,34 +148,34 @@ public final class QrCodeUtils {
         return result;
     }
 
-    private static t7.g_2 bitmapToSource(Bitmap bitmap) {
+    private static com.google.zxing.RGBLuminanceSource bitmapToSource(Bitmap bitmap) {
         // Copies every pixel as ARGB ints, width * height entries in one array.
         int pixels[] = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(),
                 bitmap.getHeight());
-        return new t7.g_2(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
     }
 
-    public static i_2 decodeBitmap(Bitmap bitmap) {
+    public static Result decodeBitmap(Bitmap bitmap) {
         return decodeWithHints(bitmapToSource(bitmap), DecodeHints.DEFAULT_HINTS);
     }
 
     /**
-     * Up to three attempts: the source as given, then e(), then g() only when f() is true. A null
+     * Up to three attempts: the source as given, then invert(), then rotateCounterClockwise() only when isRotateSupported() is true. A null
      * source returns null without decoding.
      */
-    public static i_2 decodeWithHints(t7.d_2 binaryBitmap, Map<DecodeHintType, Object> hints) {
-        t7.e_2 reader = new t7.e_2();
-        i_2 result = null;
+    public static Result decodeWithHints(com.google.zxing.LuminanceSource binaryBitmap, Map<DecodeHintType, Object> hints) {
+        com.google.zxing.MultiFormatReader reader = new com.google.zxing.MultiFormatReader();
+        Result result = null;
         try {
-            reader.d(hints);
+            reader.setHints(hints);
             if (binaryBitmap != null) {
                 result = decodeWithReader(reader, binaryBitmap);
                 if (null == result) {
-                    result = decodeWithReader(reader, binaryBitmap.e());
+                    result = decodeWithReader(reader, binaryBitmap.invert());
                 }
-                if (null == result && binaryBitmap.f()) {
-                    result = decodeWithReader(reader, binaryBitmap.g());
+                if (null == result && binaryBitmap.isRotateSupported()) {
+                    result = decodeWithReader(reader, binaryBitmap.rotateCounterClockwise());
                 }
             }
         } catch (Exception e) {

@@ -1,16 +1,16 @@
 package app.decode.aztec;
 
-import t7.j_2;
+import com.google.zxing.ResultPoint;
 
-import w7.b_2;
-import w7.f_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 /**
  * <p>Encapsulates the result of detecting an Aztec code in an image. This includes the raw
  * matrix of black/white pixels corresponding to the barcode, and possibly points of interest
  * in the image, like the location of finder patterns or corners of the barcode in the image.</p>
  */
-public final class AztecDetectorResult extends f_2 {
+public final class AztecDetectorResult extends DetectorResult {
 
     private final boolean compact;
     private final int dataBlocks;
@@ -20,8 +20,8 @@ public final class AztecDetectorResult extends f_2 {
      * bits and points go to the superclass unchanged, and the other three values are stored as
      * given with no range check.
      */
-    public AztecDetectorResult(b_2 bits,
-                               j_2[] points,
+    public AztecDetectorResult(BitMatrix bits,
+                               ResultPoint[] points,
                                boolean compact,
                                int dataBlocks,
                                int layers) {

@@ -10,18 +10,19 @@ import com.google.zxing.aztec.decoder.Decoder;
 import java.util.List;
 import java.util.Map;
 
-import t7.b_2;
-import t7.h_2;
-import t7.i_2;
-import t7.j_2;
-import t7.k;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-import w7.d_2;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.aztec.AztecDetectorResult;
 
 /**
  * This implementation can detect and decode Aztec codes in an image.
  */
-public final class AztecReader implements h_2 {
+public final class AztecReader implements Reader {
 
     /**
      * Locates and decodes an Aztec code in an image.
@@ -31,21 +32,26 @@ public final class AztecReader implements h_2 {
      * @throws FormatException   if an Aztec code cannot be decoded
      */
     @Override
-    public i_2 a(b_2 image, Map<DecodeHintType, ?> hints)
+    public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+        return decode(image, null);
+    }
+
+    @Override
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
             throws NotFoundException, FormatException {
-        v7.a_2 detector = new v7.a_2(image.a());
+        com.google.zxing.aztec.detector.Detector detector = new com.google.zxing.aztec.detector.Detector(image.getBlackMatrix());
         NotFoundException notFoundException = null;
         FormatException formatException = null;
-        d_2 decoderResult = null;
-        j_2[] points = null;
+        DecoderResult decoderResult = null;
+        ResultPoint[] points = null;
         try {
             // The first attempt passes false to the detector, and the second attempt, with true,
             // runs only if this one produced no result.
-            AztecDetectorResult detectorResult = detector.a(false);
+            AztecDetectorResult detectorResult = detector.detect(false);
             // Points are taken before decoding, so they always come from the attempt that last got
             // past detection.
-            points = detectorResult.b();
-            decoderResult = new Decoder().c(detectorResult);
+            points = detectorResult.getPoints();
+            decoderResult = new Decoder().decode(detectorResult);
         } catch (NotFoundException e) {
             notFoundException = e;
         } catch (FormatException e) {
@@ -53,9 +59,9 @@ public final class AztecReader implements h_2 {
         }
         if (decoderResult == null) {
             try {
-                AztecDetectorResult detectorResult = detector.a(true);
-                points = detectorResult.b();
-                decoderResult = new Decoder().c(detectorResult);
+                AztecDetectorResult detectorResult = detector.detect(true);
+                points = detectorResult.getPoints();
+                decoderResult = new Decoder().decode(detectorResult);
             } catch (NotFoundException | FormatException e) {
                 // If both attempts fail, the first attempt's exception is thrown in preference to
                 // the second's, with NotFoundException checked before FormatException.
@@ -71,32 +77,32 @@ public final class AztecReader implements h_2 {
 
         // hints may be null, and the callback, when present, gets every result point in order.
         if (hints != null) {
-            k rpcl = (k) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+            ResultPointCallback rpcl = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
             if (rpcl != null) {
-                for (j_2 point : points) {
-                    rpcl.a(point);
+                for (ResultPoint point : points) {
+                    rpcl.foundPossibleResultPoint(point);
                 }
             }
         }
 
         // The timestamp is the wall-clock time at which the result is built, not the time of
         // capture.
-        i_2 result = new i_2(decoderResult.h(),
-                decoderResult.e(),
-                decoderResult.c(),
+        Result result = new Result(decoderResult.getText(),
+                decoderResult.getRawBytes(),
+                decoderResult.getNumBits(),
                 points,
                 BarcodeFormat.AZTEC,
                 System.currentTimeMillis());
 
-        List<byte[]> byteSegments = decoderResult.a();
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         // Metadata is added only when the decoder supplied it, so callers must handle the keys
         // being absent.
         if (byteSegments != null) {
-            result.h(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.h(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         return result;
     }

@@ -9,7 +9,7 @@ import com.zenvaro.jd100.R
 import common.toast
 import databinding.ActivityScanBinding
 import dialog.CommonDialog
-import g4.g_2
+import com.google.zxing.Result
 import scan.ScanManager
 import scan.ScanView
 import util.WindowUtil
@@ -47,8 +47,8 @@ class ScanActivity : BaseActivity<ActivityScanBinding, BaseViewModel>(),
      * Always finishes; setResult runs before finish so the caller receives the code, and
      * non-matching results set no result.
      */
-    override fun onScanResult(result: g_2, bitmap: Bitmap?, scaleFactor: Float) {
-        val resultString = result.f()
+    override fun onScanResult(result: Result, bitmap: Bitmap?, scaleFactor: Float) {
+        val resultString = result.text
         if (resultString.contains("http://school.example") || resultString.contains("https://school.example")) {
             val intent = Intent()
             val code = resultString.substring(resultString.indexOf("/") + 1)
