@@ -62,4 +62,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    private static class LayoutIdHolder {
       static final HashMap<String, Integer> layoutIds = new HashMap<>(0);
    }
+
+   @Override
+   public String convertBrIdToString(int localId) {
+      return null;
+   }
 }

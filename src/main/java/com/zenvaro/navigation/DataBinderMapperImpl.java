@@ -73,4 +73,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 
     private static final SparseIntArray viewTypeIds = new SparseIntArray(0);
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }
