@@ -27,6 +27,30 @@ class ResourcesTest {
         }
     }
 
+    /** BatteryView, ImageTextViewPagerTabLayout, SketchView, FocusImageView and HdPlayerControlHead read their attrs by literal index. */
+    @Test fun indexReadStyleablesKeepTheIndicesTheViewsRead() {
+        val expected = mapOf(
+            R.styleable.BatteryView_bvBorderColor to 0, R.styleable.BatteryView_bvBorderPaddingHorizontal to 1,
+            R.styleable.BatteryView_bvBorderPaddingVertical to 2, R.styleable.BatteryView_bvChargingColor to 3,
+            R.styleable.BatteryView_bvHeadHeight to 4, R.styleable.BatteryView_bvHeadWidth to 5,
+            R.styleable.BatteryView_bvLevelColor to 6, R.styleable.BatteryView_bvLevelColorLow to 7,
+            R.styleable.BatteryView_bvLevelColorMedium to 8, R.styleable.BatteryView_bvLevelLow to 9,
+            R.styleable.BatteryView_bvLevelMedium to 10, R.styleable.BatteryView_bvRadius to 11,
+        ).toList() + listOf(
+            R.styleable.ImageTextViewPagerTabLayout_itvTabPadding to 4, R.styleable.ImageTextViewPagerTabLayout_itvTabSpaceEqual to 5,
+            R.styleable.ImageTextViewPagerTabLayout_itvTabWidth to 6, R.styleable.ImageTextViewPagerTabLayout_itvTextBold to 7,
+            R.styleable.ImageTextViewPagerTabLayout_itvTextSelectColor to 8, R.styleable.ImageTextViewPagerTabLayout_itvTextSize to 9,
+            R.styleable.ImageTextViewPagerTabLayout_itvTextUnselectColor to 10,
+            R.styleable.ImageTextViewPagerTabLayout_itvTextUnselectSize to 11,
+            R.styleable.SketchView_sketchCanResize to 0, R.styleable.SketchView_sketchCornerRadius to 1,
+            R.styleable.FocusImageView_fivDefaultImg to 0, R.styleable.FocusImageView_fivFocusImg to 1,
+            R.styleable.FocusImageView_fivSucceedImg to 2, R.styleable.HdPlayerControlHead_hdHeadTitle to 1,
+        )
+        for ((actual, index) in expected) assertEquals(index, actual)
+        assertEquals(12, R.styleable.BatteryView.size)
+        assertEquals(12, R.styleable.ImageTextViewPagerTabLayout.size)
+    }
+
     /** The assets the voice-score, AI-ask and course-plan pre-test jobs open load in the form their code reads. */
     @Test fun assetsReadByJobsLoad() {
         for (name in listOf("voice_score_background.json", "voice_score_congratulation.json", "voice_score_wave.json",
