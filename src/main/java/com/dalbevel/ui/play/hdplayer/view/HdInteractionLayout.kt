@@ -389,7 +389,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
         params["sectionRef"] = section.video?.sectionRef ?: ""
         params["textbookOrder"] = section.textbookOrder
         Logger.c("businessType ${section.businessType()}   courseType ${section.courseType()}")
-        val json = JsonSerializer().r(params)
+        val json = JsonSerializer().toJson(params)
         // NO_WRAP keeps line breaks out of the encoded value, since it becomes part of the URL.
         val base64 = Base64.encodeToString(
             json.toByteArray(CharsetConstants.b),
