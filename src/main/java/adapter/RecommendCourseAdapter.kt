@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.RecommendSection
 import app.databinding.RecommendSectionBinding
-import image.ImageLoader
+import app.imageload.ImageLoader
 
 /**
  * Recommended sections; the first item in the list is always marked selected.

@@ -13,7 +13,7 @@ import app.dialog4.FullScreenDialog
 import com.zenvaro.jd100.R
 import com.dalbevel.model.RecommendMenu
 import com.dalbevel.utils.dpToPx
-import decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 
 class RecommendFeatureDialog private constructor(context: Context) :
 	FullScreenDialog(context, R.style.DialogTheme_Transparent_RightInFull) {

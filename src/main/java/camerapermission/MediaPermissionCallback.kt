@@ -3,7 +3,7 @@ package camerapermission
 import androidx.core.app.ActivityCompat
 import com.dalbevel.ui.camera.paipai.PaiPaiCameraActivity
 import java.lang.ref.WeakReference
-import permissionkit.PermissionCallback
+import permission.PermissionCallback
 
 /**
  * Weak reference, so a pending rationale dialog does not keep the activity alive.

@@ -4,7 +4,7 @@ import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.bytedance.danmaku.render.engine.render.layer.line.BaseRenderLine
 import danmaku.data.DanmakuData
 import danmaku.layer.DanmakuDrawLayer
-import eventpool.DanmakuConfig2
+import danmaku4.DanmakuConfig2
 
 class DanmakuSingleLine(controller: DanmakuConfig2, private val mLayer: DanmakuDrawLayer) :
     BaseRenderLine(controller, mLayer) {

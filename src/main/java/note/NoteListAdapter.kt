@@ -4,7 +4,7 @@ import adapter2.b_2
 import android.view.View
 import app.databinding.ShapeImageItemBinding
 import app.util2.TimeUtil
-import image.ImageLoader
+import app.imageload.ImageLoader
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.note.Note

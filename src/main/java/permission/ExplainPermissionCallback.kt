@@ -3,7 +3,7 @@ package permission
 import androidx.core.app.ActivityCompat
 import com.dalbevel.ui.webview.PaiPaiExplainWebViewActivity
 import java.lang.ref.WeakReference
-import permissionkit.PermissionCallback
+import permission.PermissionCallback
 
 /**
  * Holds the activity weakly so a pending rationale prompt does not keep a finished activity alive.

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.AskAndReply
-import app.image.ImageLoader
+import app.imageload.ImageLoader
 import app.util2.TimeUtil
 import ui.adapter.AdapterModule
 

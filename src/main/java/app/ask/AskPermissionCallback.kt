@@ -1,7 +1,7 @@
 package app.ask
 
 import androidx.core.app.ActivityCompat
-import app.permission.PermissionCallback
+import permission.PermissionCallback
 import com.dalbevel.ui.usercenter.OutClassAIAskActivity
 import java.lang.ref.WeakReference
 

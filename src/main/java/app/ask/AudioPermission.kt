@@ -2,7 +2,7 @@ package app.ask
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import app.permission.PermissionUtils
+import permission.PermissionUtils
 import com.dalbevel.ui.usercenter.OutClassAIAskActivity
 
 val getAudioPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)

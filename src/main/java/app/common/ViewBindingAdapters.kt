@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
-import app.image.ImageLoader
+import app.imageload.ImageLoader
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.StateImageView
 import com.zenvaro.widget.StateTextView

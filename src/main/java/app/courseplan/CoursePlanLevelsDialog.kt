@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.common.MmkvStore
 import app.databinding.ActionTextBinding
 import app.databinding.DialogPlanLevelBinding
-import app.decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 import app.dialog4.FullScreenDialog
 import app.util2.ClickThrottle
 import app.util2.ToastUtils

@@ -21,7 +21,7 @@ import com.zenvaro.jd100.R;
 import com.zenvaro.widget.StateHeadLayout;
 import com.dalbevel.model.courseplan.Choice;
 import com.dalbevel.ui.courseplan.info.apply.BeforeApplyViewModel;
-import shape.ShapeBindingAdapter;
+import app.common.ShapeBindingAdapter;
 import widgets.TextBindingAdapter;
 
 public class BeforeApplyBinding extends AbstractBeforeApplyBinding {

@@ -18,7 +18,7 @@ import com.zenvaro.jd100.R;
 import com.zenvaro.widget.StateImageView;
 import com.dalbevel.widget.SketchView;
 
-import shape.ShapeBindingAdapter;
+import app.common.ShapeBindingAdapter;
 import widgets.ColorStateListAdapter;
 
 /**

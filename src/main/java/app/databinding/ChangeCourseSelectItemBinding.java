@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenvaro.jd100.R;
 import com.dalbevel.model.ChangeCourseSelectEntity;
-import shape.ShapeBindingAdapter;
+import app.common.ShapeBindingAdapter;
 import widgets.TextBindingAdapter;
 
 /**

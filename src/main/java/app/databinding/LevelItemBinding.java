@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.common.ViewBindingAdapters;
-import app.shape.ShapeBindingAdapter;
+import app.common.ShapeBindingAdapter;
 import app.widgets.TextBindingAdapter;
 import com.dalbevel.model.Level;
 

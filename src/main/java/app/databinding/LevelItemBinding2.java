@@ -19,7 +19,7 @@ import com.dalbevel.widget.LinearGradientTextView;
 import app.common.ViewBindingAdapters;
 import app.drag.LinearGradientTextViewKt;
 import res.ContextDrawables;
-import shape.ShapeBindingAdapter;
+import app.common.ShapeBindingAdapter;
 import widgets.DrawableBindingAdapter;
 import widgets.TextBindingAdapter;
 

@@ -25,7 +25,7 @@ import com.dalbevel.widget.PhoneEditText;
 import com.zenvaro.widget.StatusBarView;
 import com.dalbevel.widget.cardview.CardView;
 
-import shape.ShapeBindingAdapter;
+import app.common.ShapeBindingAdapter;
 
 /**
  * Login form with two-way binding: the phone and code fields show view-model values and write

@@ -7,7 +7,7 @@ import com.zenvaro.jd100.R;
 import com.dalbevel.ui.login.LoginViewModel;
 
 import resources.ContextDrawables;
-import shape.ShapeBindingAdapter;
+import app.common.ShapeBindingAdapter;
 import widgets.DrawableBindingAdapter;
 import widgets.TextBindingAdapter;
 

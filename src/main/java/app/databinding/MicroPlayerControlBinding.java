@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenvaro.jd100.R;
 
-import shape.ShapeBindingAdapter;
+import app.common.ShapeBindingAdapter;
 
 /**
  * Binding for the micro player control layout. Each of the ten ObservableBoolean variables owns

@@ -15,7 +15,7 @@ import com.zenvaro.jd100.R;
 import com.zenvaro.widget.CircleBarView;
 import com.dalbevel.model.video.Section;
 import app.util2.TimeUtil;
-import shape.ShapeBindingAdapter;
+import app.common.ShapeBindingAdapter;
 import widgets.TextBindingAdapter;
 
 /**

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.zenvaro.jd100.R;
 import com.dalbevel.ui.unionlogin.UnionLoginViewModel;
 
-import shape.ShapeBindingAdapter;
+import app.common.ShapeBindingAdapter;
 
 /**
  * Login screen binding with two-way text for phone, captcha and password. It observes five

@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
 import loader.ImageLoadParams;
-import loader.ImageLoader;
+import app.imageload.ImageLoader;
 import transform.CircleTransformation;
 import transform.RoundedCornerTransformation;
 

@@ -14,7 +14,7 @@ import app.databinding.SegmentChildBinding
 import app.databinding.SegmentParentBinding
 import app.databinding.SelectableItemBinding
 import app.drag.ArrowAnimator
-import app.image.ImageLoader
+import app.imageload.ImageLoader
 import app.util2.TimeUtil
 import com.zenvaro.jd100.R
 import com.dalbevel.model.Label

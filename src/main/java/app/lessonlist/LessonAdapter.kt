@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import app.databinding.LabelLessonBinding
 import app.databinding.SelectableItemBinding
-import app.image.ImageLoader
+import app.imageload.ImageLoader
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
 import adapter2.BaseQuickAdapter

@@ -3,7 +3,7 @@ package app.ui
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.dalbevel.ui.main.MainActivity
-import permissions.PermissionUtils
+import permission.PermissionUtils
 
 /**
  * Both location permissions are requested together under request code 12.

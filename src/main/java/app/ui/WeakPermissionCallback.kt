@@ -3,7 +3,7 @@ package app.ui
 import androidx.core.app.ActivityCompat
 import com.dalbevel.ui.main.MainActivity
 import java.lang.ref.WeakReference
-import permissions.PermissionCallback
+import permission.PermissionCallback
 
 /**
  * Holds MainActivity weakly so a pending rationale prompt does not keep it alive.

@@ -3,7 +3,7 @@ package danmaku.layer
 import android.graphics.Canvas
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import data.DanmakuData
-import eventpool.DanmakuConfig2
+import danmaku4.DanmakuConfig2
 import render.DanmakuRenderHost
 
 /**

@@ -21,7 +21,7 @@ import app.drag.CenteredImageSpan
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
 
-import image.ImageLoader
+import app.imageload.ImageLoader
 
 class SectionPreviewAdapter(
     private val selectedSection: ObservableField<SectionPreview?>,

@@ -2,7 +2,7 @@ package note.adapter
 
 import android.view.View
 import app.databinding.ScoreItemBinding
-import app.image.ImageLoader
+import app.imageload.ImageLoader
 import app.util2.TimeUtil
 import adapter2.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener

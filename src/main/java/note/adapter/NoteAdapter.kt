@@ -12,7 +12,7 @@ import app.databinding.ItemNoteChildTextBinding
 import app.databinding.NoteChildAddBinding
 import app.databinding.NoteParentItemBinding
 import app.drag.ArrowAnimator
-import app.image.ImageLoader
+import app.imageload.ImageLoader
 import app.player.VideoItem
 import app.util.Logger
 import com.zenvaro.jd100.R

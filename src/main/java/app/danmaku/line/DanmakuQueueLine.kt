@@ -4,7 +4,7 @@ import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.bytedance.danmaku.render.engine.render.layer.line.BaseRenderLine
 import danmaku.DanmakuData
 import danmaku.layer.DanmakuDrawLayer
-import eventpool.DanmakuConfig2
+import danmaku4.DanmakuConfig2
 
 /**
  * Holds at most one item at a time; m and p clear it before anything else is stored or handed to

@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.Level
 import com.dalbevel.utils.dpToPx
-import decoration.SpaceItemDecoration2
+import app.ui.SpaceItemDecoration2
 
 /**
  * The constructor is protected; LevelPicker creates the instance it shows.

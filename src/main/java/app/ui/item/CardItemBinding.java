@@ -16,7 +16,7 @@ import app.dialog4.DimenIds;
 import app.dialog4.DrawableIds;
 import app.dialog4.ViewMarginsKt;
 import compat.ContextDrawables;
-import shape.ShapeBindingAdapter;
+import app.common.ShapeBindingAdapter;
 import widgets.ColorStateListAdapter;
 import widgets.DrawableBindingAdapter;
 import widgets.TextBindingAdapter;

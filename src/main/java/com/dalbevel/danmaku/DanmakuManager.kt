@@ -15,7 +15,7 @@ import danmaku.TextDrawFactory
 import danmaku2.DrawItemSource
 import data.DanmakuData
 import engine.DanmakuEngine
-import eventpool.DanmakuConfig2
+import danmaku4.DanmakuConfig2
 import danmaku.layer.DanmakuDrawLayer
 import app.touch.TouchRegionListener
 

@@ -25,8 +25,8 @@ import com.dalbevel.utils.getColor
 
 import imagepicker.ImagePicker
 
-import app.permission.PermissionCallback
-import app.permission.PermissionUtils
+import permission.PermissionCallback
+import permission.PermissionUtils
 
 import app.util2.ToastUtils
 

@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 
 import java.lang.ref.WeakReference
 
-import app.permission.PermissionCallback
+import permission.PermissionCallback
 
 /**
  * Held weakly so a pending callback does not keep the fragment alive. If it was collected, request

@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 
 import java.lang.ref.WeakReference
 
-import app.permission.PermissionCallback
+import permission.PermissionCallback
 
 /**
  * Held weakly, so request does nothing once the fragment is gone. Code 5 must match

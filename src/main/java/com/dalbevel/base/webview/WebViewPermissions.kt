@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 
 import app.base.BaseViewModel
 
-import app.permission.PermissionUtils
+import permission.PermissionUtils
 
 /**
  * Each array serves the has-permission check, the rationale check and the request for its

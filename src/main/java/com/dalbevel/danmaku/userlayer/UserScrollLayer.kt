@@ -8,7 +8,7 @@ import com.bytedance.danmaku.render.engine.control.DanmakuConfig
 import com.bytedance.danmaku.render.engine.render.cache.LayerBuffer
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import danmaku.layer.DanmakuDrawLayer
-import eventpool.DanmakuConfig2
+import danmaku4.DanmakuConfig2
 import eventpool.EventPool
 import eventpool.IndexListener
 import line.ScrollLine

@@ -22,7 +22,7 @@ import helper.WindowUtils
 import response.ApiResponse
 import manager.ActivityHelper
 import org.json.JSONObject
-import base.BaseActivity
+import app.base.BaseActivity
 import databinding.ActivityWebviewBinding
 
 class AddWechatCourseActivity : BaseActivity<ActivityWebviewBinding, AddWechatViewModel>() {

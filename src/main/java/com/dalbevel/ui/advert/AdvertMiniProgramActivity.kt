@@ -15,7 +15,7 @@ import com.dalbevel.utils.WechatUtil
 import com.dalbevel.utils.dpToPx
 import app.databinding.AdvertBinding
 import image.ImageUrlUtil
-import imageloader.ImageLoader
+import app.imageload.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -29,8 +29,8 @@ import app.dialog4.CustomDialog
 import dispatcher.requestLegacyStoragePermissions
 import dispatcher.requestMediaImagePermissions
 import imagepicker.ImagePicker
-import permissions.PermissionCallback
-import permissions.PermissionUtils
+import permission.PermissionCallback
+import permission.PermissionUtils
 import app.util2.ToastUtils
 import app.util2.AppUtils
 import app.util.Logger

@@ -17,7 +17,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.Observer
 import appinfo.AppInfo
 import askdetail.AskDetailDialog
-import base.BaseActivity
+import app.base.BaseActivity
 import catalog.CatalogControl
 import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.jeremyliao.liveeventbus.LiveEventBus

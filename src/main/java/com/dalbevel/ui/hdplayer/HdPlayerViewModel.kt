@@ -17,7 +17,7 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.model.video.Training
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.VideoHostUtils
-import helper.AppStatusHelper
+import app.util2.AppStatusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -77,7 +77,7 @@ import com.dalbevel.utils.getAppScreenWidth
 import com.dalbevel.utils.getScreenHeight
 import com.dalbevel.utils.getScreenWidth
 import com.skydoves.transformationlayout.TransformationLayout
-import fa.BaseActivity
+import app.base.BaseActivity
 import he.DeviceHelper
 import he.PlaySpeedStore
 import he.StudyRecorder

@@ -52,7 +52,7 @@ import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
 import elverel.ElveRelManager
 import elverel.LearningResult
-import image.ImageLoader
+import app.imageload.ImageLoader
 import jsaction.downloadHandoutActionName
 import jsaction.onGoBackActionName
 import ui.signin.SignInDialog

@@ -26,11 +26,11 @@ import app.common.DeviceInfo
 import common.setupWindowInsets
 import app.databinding.AvatarBinding2
 import app.databinding.NoteInputBinding
-import decoration.SpaceItemDecoration2
+import app.ui.SpaceItemDecoration2
 import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
 import app.dialog4.LoadingManager
-import image.ImageLoader
+import app.imageload.ImageLoader
 import app.listen.ListenTimeTracker
 import note.NoteAdapter
 import note.onRequestPermissionsResult

@@ -21,7 +21,7 @@ import app.audio.RecorderListener
 import app.databinding.ContentPanelBinding
 import app.dialog4.CustomAlertDialog
 import app.drag.SimpleAnimatorListener
-import app.permission.PermissionUtils
+import permission.PermissionUtils
 import app.player.VideoItem
 import app.util2.ToastUtils
 import app.util2.ActivityStackManager

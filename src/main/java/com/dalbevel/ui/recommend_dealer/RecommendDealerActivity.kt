@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import androidx.viewpager2.widget.ViewPager2
 import com.zenvaro.jd100.R
 import app.util2.DensityUtils
-import ha.BaseActivity
+import app.base.BaseActivity
 import l9.RecommendDealerBinding
 import sd.ImagePagerAdapter
 import app.util2.ToastUtils as LogUtils

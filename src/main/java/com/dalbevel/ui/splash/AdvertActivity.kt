@@ -11,7 +11,7 @@ import com.dalbevel.model.Advert
 import com.dalbevel.ui.main.phone.MainUtil
 import common.ImageUrlUtil
 import app.databinding.AdvertBinding
-import imageloader.ImageLoader
+import app.imageload.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -9,10 +9,10 @@ import android.webkit.JavascriptInterface
 import androidx.core.view.isVisible
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.main.phone.MainUtil
-import core.BaseActivity
+import app.base.BaseActivity
 import app.base.BaseViewModel
 import databinding.QuestionnaireBinding
-import device.DeviceIdHelper
+import app.util2.DeviceIdHelper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import listener.JsLoadListener

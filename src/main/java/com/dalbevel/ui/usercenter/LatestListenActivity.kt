@@ -7,7 +7,7 @@ import com.dalbevel.model.LatestListenLesson
 import com.dalbevel.model.video.PlayLesson
 import gb.LatestListenAdapter
 import mb.ListItemDecoration
-import o8.BaseActivity
+import app.base.BaseActivity
 import w7.LatestListenBinding
 import za.PlayNavigator
 

@@ -13,7 +13,7 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.AskAndReply
 import com.dalbevel.utils.dpToPx
 import app.databinding.RecyclerHeadBinding2
-import decoration.SpaceItemDecoration2
+import app.ui.SpaceItemDecoration2
 import app.common.DeviceInfo
 import app.util2.ToastUtils
 import adapter.LoadMoreView

@@ -23,7 +23,7 @@ import app.databinding.PhotoViewBinding
 import app.dialog4.CustomAlertDialog
 import dispatcher.onAudioPermissionResult
 import dispatcher.requestAudioPermission
-import image.ImageLoader
+import app.imageload.ImageLoader
 import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -12,7 +12,7 @@ import com.dalbevel.model.CollectionData
 import com.dalbevel.utils.dpToPx
 import app.databinding.HeadListBinding
 import app.databinding.ImageTwoTextBinding
-import decoration.SpaceItemDecoration2
+import app.ui.SpaceItemDecoration2
 import app.util2.ToastUtils
 import app.util.Logger
 

@@ -11,7 +11,7 @@ import com.dalbevel.model.User
 import com.dalbevel.utils.UserUtils
 import app.common.GradeStageMap
 import app.databinding.HeaderDetailBinding
-import image.ImageLoader
+import app.imageload.ImageLoader
 import app.util2.ToastUtils
 
 class PersonalInfoActivity : BaseActivity<HeaderDetailBinding, PersonalInfoViewModel>() {

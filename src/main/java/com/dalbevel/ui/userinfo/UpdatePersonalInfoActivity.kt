@@ -17,7 +17,7 @@ import app.dialog4.BottomDialog
 import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
 import app.dialog4.LoadingManager
-import image.ImageLoader
+import app.imageload.ImageLoader
 import permission.PermissionCallback
 import permission.PermissionUtils
 import permissionflow.PermissionDispatcher

@@ -26,14 +26,14 @@ import com.dalbevel.ui.play.utils.PlayerUtils
 import app.databinding.AIAskWebBinding
 import app.databinding.PhotoViewBinding
 import app.dialog4.CustomAlertDialog
-import imageloader.ImageLoader
+import app.imageload.ImageLoader
 import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import permission.AudioPermissionDispatcher
-import permissionrequest.PermissionCallback
+import permission.PermissionCallback
 import app.util2.AppUtils
 import app.util.Logger
 import app.util2.StatusBarUtil

@@ -23,7 +23,7 @@ import com.zenvaro.imagepicker.view.ImageFolderView;
 import adapter.ImageAdapter;
 import adapter.OnItemClickListener;
 
-import decoration.SpaceItemDecoration;
+import app.ui.SpaceItemDecoration;
 
 import imagepicker.ColorRes;
 import imagepicker.IdRes;

@@ -13,7 +13,7 @@ import com.zenvaro.jd100.R
 import com.zenvaro.widget.ExpandableLayout
 import com.dalbevel.model.SelectCondition
 import com.dalbevel.utils.UserUtils
-import decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 import json.JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

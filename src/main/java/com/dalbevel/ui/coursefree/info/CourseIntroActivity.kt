@@ -13,7 +13,7 @@ import app.base.BaseViewModel
 import app.databinding.CourseIntroBindingBase
 import app.databinding.CourseIntroLevelBinding
 import app.databinding.ItemCourseIntroTeacherBinding
-import app.image.ImageLoader
+import app.imageload.ImageLoader
 import com.zenvaro.jd100.R
 import com.dalbevel.model.Level
 import com.dalbevel.model.Teacher

@@ -23,7 +23,7 @@ import app.common.DeviceInfo
 import app.databinding.ExpandableListBinding
 import app.databinding.ImageTwoTextBinding
 import decoration.DividerDecoration
-import decoration.SpaceItemDecoration2
+import app.ui.SpaceItemDecoration2
 import app.guide.ConfirmGuide
 import app.guide.LevelGuide
 import elverel.ElveRelSwitch

@@ -30,7 +30,7 @@ import com.dalbevel.ui.contact_teacher.ContactTeacherHelper
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.widget.CustomRefreshHead
 import app.databinding.RefreshListBinding4
-import decoration.SpaceItemDecoration2
+import app.ui.SpaceItemDecoration2
 import app.dialog4.LoadingManager
 import course.nav.CourseInfoNavigator
 import app.util2.ToastUtils

@@ -46,7 +46,7 @@ import com.dalbevel.ui.webview.JDLExampleWebViewActivity
 import com.dalbevel.ui.webview.PaiPaiWebViewActivity
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getDisplayWidth
-import decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 import app.util2.ClickThrottle
 import app.util2.ToastUtils
 import java.util.ArrayList

@@ -22,7 +22,7 @@ import com.dalbevel.model.video.Course
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
-import decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 import result.RetrofitClient.getApiService
 import app.util2.ToastUtils
 import kotlinx.coroutines.Dispatchers

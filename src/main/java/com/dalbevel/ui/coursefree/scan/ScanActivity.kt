@@ -3,7 +3,7 @@ package com.dalbevel.ui.coursefree.scan
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import base.BaseActivity
+import app.base.BaseActivity
 import app.base.BaseViewModel
 import com.zenvaro.jd100.R
 import common.toast

@@ -16,8 +16,8 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.dpToPx
 import app.courseplan2.StudyLevelViewModel
 import app.databinding.ListPageBinding3
-import decoration.SpaceItemDecoration
-import image.ImageLoader
+import app.ui.SpaceItemDecoration
+import app.imageload.ImageLoader
 import app.common.MmkvStore
 import app.util2.ToastUtils
 

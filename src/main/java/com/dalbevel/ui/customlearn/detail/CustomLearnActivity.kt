@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.base.BaseActivity
 import com.zenvaro.jd100.R
 import com.dalbevel.model.CustomCourse
 import com.dalbevel.model.CustomSectionTitle

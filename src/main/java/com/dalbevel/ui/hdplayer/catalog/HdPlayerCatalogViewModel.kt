@@ -2,7 +2,7 @@ package com.dalbevel.ui.hdplayer.catalog
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import b9.AppStatusHelper
+import app.util2.AppStatusHelper
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.MainApplication
 import com.dalbevel.model.video.LearnStep

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import a6.NewVideoOption
 import app.util2.ToastUtils
-import b9.AppStatusHelper
+import app.util2.AppStatusHelper
 import b9.PlayerSettings
 import b9.PreferenceUtils
 import com.zenvaro.jd100.R

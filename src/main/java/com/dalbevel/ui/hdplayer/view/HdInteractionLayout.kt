@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
-import b9.AppStatusHelper
+import app.util2.AppStatusHelper
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section

@@ -14,7 +14,7 @@ import com.dalbevel.model.video.SectionInfo
 import com.dalbevel.model.video.SectionKey
 import ea.ApiService
 import app.base.BaseViewModel
-import he.DeviceIdHelper
+import app.util2.DeviceIdHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

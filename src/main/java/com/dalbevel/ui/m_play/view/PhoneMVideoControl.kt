@@ -49,7 +49,7 @@ import com.dalbevel.utils.dp2px
 import com.dalbevel.utils.screenHeight
 import com.dalbevel.utils.screenWidth
 import com.skydoves.transformationlayout.TransformationLayout
-import he.DeviceIdHelper
+import app.util2.DeviceIdHelper
 import he.PlaySpeedStore
 import i9.PhoneVideoBinding
 import ja.DanmakuManager

@@ -23,7 +23,7 @@ import app.util.Logger
 import jsbridge.downloadHandoutActionName
 import jsbridge.onGoBackActionName
 import adapter2.MultiTypeAdapter
-import image.ImageLoader
+import app.imageload.ImageLoader
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.base.webview.WebViewHeadActivity

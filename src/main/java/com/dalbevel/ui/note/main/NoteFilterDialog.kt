@@ -23,7 +23,7 @@ import com.dalbevel.utils.getDisplayWidth
 import app.databinding.RecyclerStateBinding
 import app.databinding.TabPagerBinding
 import app.databinding.TextValueBinding
-import decoration.SpaceItemDecoration2
+import app.ui.SpaceItemDecoration2
 import app.dialog4.FullScreenDialog
 import app.drag.TabAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

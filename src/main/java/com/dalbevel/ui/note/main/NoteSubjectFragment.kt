@@ -15,7 +15,7 @@ import com.dalbevel.model.note.NoteLesson
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.widget.CustomRefreshHead
 import app.util2.ClickThrottle
-import decoration.SpaceItemDecoration2
+import app.ui.SpaceItemDecoration2
 import note.adapter.LessonAdapter
 
 class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainViewModel>() {

@@ -35,7 +35,7 @@ import databinding.LayoutSummaryBinding
 import databinding.LayoutTeacherInfoBinding
 import databinding.LayoutVoiceInteractionBinding
 import dialog.BaseDialog
-import helper.DeviceIdHelper
+import app.util2.DeviceIdHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

@@ -30,7 +30,7 @@ import com.dalbevel.utils.dp
 import app.databinding.ImageViewBinding
 import app.databinding.PadSearchBinding
 import decoration.DividerDecoration
-import decoration.SpaceItemDecoration2
+import app.ui.SpaceItemDecoration2
 import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
 import course.nav.CourseInfoNavigator

@@ -16,7 +16,7 @@ import com.dalbevel.model.AdapterTitleName
 import com.dalbevel.model.SearchFilter
 import com.dalbevel.utils.dpToPx
 import databinding.ViewSearchFilterPadBinding
-import decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 import adapter2.a_2
 import ui.search.StringItemBinder
 import ui.search.TitleNameItemBinder

@@ -16,7 +16,7 @@ import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
 import databinding.DialogSearchFilterBinding
-import decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 import app.dialog4.FullScreenDialog
 import adapter2.a_2
 

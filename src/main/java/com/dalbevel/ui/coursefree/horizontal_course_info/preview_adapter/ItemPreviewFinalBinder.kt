@@ -19,7 +19,7 @@ import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.parseColor
 import lesson.preview.LessonPreviewFinalItem
 import preview.PreviewSectionAdapter
-import decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 
 /**
  * Binds one lesson row. It shows either a 3-column section grid or an empty state with a reason or

@@ -6,7 +6,7 @@ import android.view.View
 import app.base.BaseActivity
 import app.util2.ClickThrottle
 import app.databinding.ListPageBinding2
-import image.ImageLoader
+import app.imageload.ImageLoader
 import app.dialog4.LoadingManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R

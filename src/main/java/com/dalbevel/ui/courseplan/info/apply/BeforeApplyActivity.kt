@@ -6,7 +6,7 @@ import android.view.View
 import app.base.BaseActivity
 import app.databinding.AbstractBeforeApplyBinding
 import app.dialog4.LoadingManager
-import image.ImageLoader
+import app.imageload.ImageLoader
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.Choice
 import com.dalbevel.model.courseplan.CoursePlanApplyCheck

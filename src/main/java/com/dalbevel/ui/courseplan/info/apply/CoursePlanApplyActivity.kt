@@ -13,7 +13,7 @@ import app.courseplan.CoursePlanSignupAdapter
 import app.databinding.ProfileHeaderBinding
 import app.databinding.TwoTextBinding
 import app.dialog4.LoadingManager
-import image.ImageLoader
+import app.imageload.ImageLoader
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R
@@ -29,7 +29,7 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.dpToPx
 import app.courseplan3.StudyLevelAdapter
 import app.util2.ClickThrottle
-import decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 import app.util2.ToastUtils
 
 /**

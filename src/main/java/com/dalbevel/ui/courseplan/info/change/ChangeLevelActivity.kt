@@ -15,7 +15,7 @@ import com.dalbevel.utils.dpToPx
 import app.courseplan3.StudyLevelAdapter
 import common.showResultView
 import app.util2.ClickThrottle
-import decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 
 class ChangeLevelActivity : BaseActivity<ListHeadBinding, ChangeLevelViewModel>(),
     View.OnClickListener {

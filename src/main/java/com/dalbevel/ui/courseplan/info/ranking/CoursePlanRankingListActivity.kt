@@ -8,7 +8,7 @@ import app.base.BaseActivity
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.CoursePlanBean
 import app.databinding.ProfileHeaderBinding2
-import image.ImageLoader
+import app.imageload.ImageLoader
 import ranking.RankingAdapter
 
 class CoursePlanRankingListActivity : BaseActivity<ProfileHeaderBinding2, CoursePlanRankingViewModel>() {

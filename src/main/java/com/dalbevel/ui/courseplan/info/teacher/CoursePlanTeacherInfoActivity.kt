@@ -7,7 +7,7 @@ import app.base.BaseActivity
 import app.databinding.BarrierImageBinding
 import app.databinding.CardBaseBinding
 import app.databinding.TextItemBinding2
-import app.image.ImageLoader
+import app.imageload.ImageLoader
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.model.courseplan.Teacher

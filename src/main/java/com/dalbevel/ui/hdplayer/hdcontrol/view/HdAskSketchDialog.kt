@@ -39,7 +39,7 @@ import databinding.DialogHdAskSketchBinding
 import dialog.AlertDialogBuilder
 import dialog.BaseDialog
 import dialog.LoadingDialogUtils
-import helper.AppStatusHelper
+import app.util2.AppStatusHelper
 import helper.SpHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -12,7 +12,7 @@ import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import helper.AppStatusHelper
+import app.util2.AppStatusHelper
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.StateImageView
 import com.zenvaro.widget.StateTextView

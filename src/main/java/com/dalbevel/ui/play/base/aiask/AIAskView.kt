@@ -50,7 +50,7 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getDisplayHeight
 import com.skydoves.transformationlayout.TransformationLayout
-import imageloader.ImageLoader
+import app.imageload.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

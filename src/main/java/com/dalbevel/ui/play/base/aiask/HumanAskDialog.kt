@@ -27,7 +27,7 @@ import app.databinding.ProfileBinding
 import app.dialog4.CustomDialog
 import app.dialog4.FullScreenDialog
 import app.dialog4.LoadingManager
-import image.ImageLoader
+import app.imageload.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

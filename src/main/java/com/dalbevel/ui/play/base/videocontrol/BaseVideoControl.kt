@@ -49,7 +49,7 @@ import com.dalbevel.utils.VideoHostUtils
 import com.dalbevel.utils.dp2px
 import com.skydoves.transformationlayout.TransformationLayout
 import danmaku.DanmakuData
-import danmakuconfig.DanmakuConfig2
+import danmaku4.DanmakuConfig2
 import app.databinding.PlayerLayoutBinding
 import dialog.CommonDialog
 import kotlinx.coroutines.Dispatchers

@@ -28,7 +28,7 @@ import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.toBitmap
 import elverel.TeacherShowTimes
 import app.video.ui.DailyRecordHelper
-import imageloader.ImageLoader
+import app.imageload.ImageLoader
 
 /**
  * Teacher introduction panel. It slides in from the right, hides itself after 20 seconds, and

@@ -18,7 +18,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.StEventMap
 import com.dalbevel.model.TeacherIntroduceInfo
 import databinding.LayoutPlayTeacherIntroduceBinding
-import image.ImageLoader
+import app.imageload.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import l7.Gson
 import app.dialog4.CustomAlertDialog
 import app.voice.VoiceScoreManager
-import ti.PermissionUtils
+import permission.PermissionUtils
 import result.RetrofitClient
 import app.util2.AppUtils
 import app.util.Logger

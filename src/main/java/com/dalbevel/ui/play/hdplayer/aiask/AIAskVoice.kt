@@ -18,7 +18,7 @@ import i9.ViewAiAskVoiceBinding
 import ld.AiAskInputListener
 import ld.AiAskPermissionListener
 import ld.VoiceButtonListener
-import pi.PermissionUtils
+import permission.PermissionUtils
 import app.util2.ToastUtils as ToastUtil
 import v9.CountTimer
 import app.util.Logger as LogUtils

@@ -26,7 +26,7 @@ import databinding.ViewAiAskHumanBinding
 import dialogs.BaseDialog
 import dialogs.GuideDialogBuilder
 import dialogs.SkipDialogManager
-import imageloader.ImageLoader
+import app.imageload.ImageLoader
 import imagesize.ImageSizeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

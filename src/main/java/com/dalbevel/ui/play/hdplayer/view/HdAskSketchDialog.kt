@@ -35,7 +35,7 @@ import com.dalbevel.utils.dp
 import com.dalbevel.utils.screenHeight
 import com.dalbevel.widget.SketchView
 import databinding.DialogHdAskSketchBinding
-import device.DeviceIdHelper
+import app.util2.DeviceIdHelper
 import dialogs.BaseDialog
 import dialogs.CommonDialog
 import dialogs.SkipDialogManager

@@ -23,7 +23,7 @@ import com.dalbevel.ui.play.base.view.BottomControlBar
 import com.dalbevel.ui.play.base.view.EnableSeekBar
 import com.dalbevel.utils.dp
 
-import device.DeviceIdHelper
+import app.util2.DeviceIdHelper
 
 import app.drag.SimpleAnimatorListener
 

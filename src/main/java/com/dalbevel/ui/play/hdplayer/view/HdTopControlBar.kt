@@ -11,7 +11,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.TeacherIntroduceInfo
 import com.dalbevel.ui.play.base.view.TopControlBar
 import databinding.LayoutHdTopBarBinding
-import imageloader.ImageLoader
+import app.imageload.ImageLoader
 
 class HdTopControlBar : TopControlBar {
 

@@ -18,7 +18,7 @@ import com.dalbevel.model.VoiceInteractModel
 import com.dalbevel.model.VoiceScoreType
 import com.dalbevel.model.video.Inspiring
 import com.dalbevel.model.video.Section
-import device.DeviceIdHelper
+import app.util2.DeviceIdHelper
 import dialog.CommonDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

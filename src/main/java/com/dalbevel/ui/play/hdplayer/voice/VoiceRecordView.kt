@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.CircleBarView
 import com.dalbevel.utils.dp
-import device.DeviceIdHelper
+import app.util2.DeviceIdHelper
 import app.util.Logger as LogUtils
 import util.TickTimer
 import kotlin.math.ceil

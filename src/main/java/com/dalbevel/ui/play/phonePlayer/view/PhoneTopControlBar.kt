@@ -26,7 +26,7 @@ import com.dalbevel.utils.getDimension2
 import com.dalbevel.utils.getDrawable
 import com.dalbevel.widget.MaterialPopupWindow
 import app.databinding.UserAvatarBinding
-import imageloader.ImageLoader
+import app.imageload.ImageLoader
 
 class PhoneTopControlBar @JvmOverloads constructor(
     context: Context,
