@@ -86,7 +86,7 @@ class ActiveCourseDialog private constructor(
                 setBackgroundColor(Color.TRANSPARENT)
                 loadUrl(this@ActiveCourseController.url)
             }
-            binding.webView.loadListener = object : WebViewCallback() {
+            binding.webView.loadListener = object : WebViewCallback {
 
                 override fun onLoadFinished() {
                     binding.stateLayout.showContent()

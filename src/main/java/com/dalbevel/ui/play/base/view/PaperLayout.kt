@@ -145,7 +145,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
     }
 
     private fun setupWebViewClient() {
-        binding.webView.webViewCallback = object : WebViewCallback() {
+        binding.webView.webViewCallback = object : WebViewCallback {
             override fun onReceivedError(errorCode: Int, description: String?) {
                 super.onReceivedError(errorCode, description)
                 if (destroyed) return
