@@ -272,6 +272,7 @@ final class Routes {
         b.route("/ucv2/user/v1/getLearningMachineAlert", TOKEN, ENVELOPE, c -> obj("bind_date", Store.str(c.user, "padBindDate")));
 
         StudyRoutes.register(b);
+        ServiceRoutes.register(b);
     }
 
     /** The newest version of the package; the "no update" code when it is not newer than the caller's. */

@@ -641,6 +641,7 @@ final class StudyRoutes {
             item.addProperty("grade", str(found[0], "grade"));
             item.addProperty("playType", num(found[1], "playType", 1));
             item.add("label", new JsonArray());
+            item.add("info", ServiceRoutes.listenInfo(s, c.user, r));
             items.add(item);
         }
         items.sort(Comparator.comparingLong((JsonObject i) -> i.get("startTime").getAsLong()).reversed());
@@ -893,7 +894,7 @@ final class StudyRoutes {
 
     // ----- helpers
 
-    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 
     static String today() {
         return LocalDate.now(ZONE).toString();
