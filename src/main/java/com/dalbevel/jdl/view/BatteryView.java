@@ -20,9 +20,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.util2.AppUtils;
-import app.util2.Logger;
+import app.util.Logger;
 
-import com.zenvaro.dalbevel.R;
+import com.zenvaro.jd100.R;
 
 import java.util.ArrayList;
 
