@@ -274,6 +274,7 @@ final class Routes {
         StudyRoutes.register(b);
         ServiceRoutes.register(b);
         AdvertRoutes.register(b);
+        PlayerRoutes.register(b);
     }
 
     /** The newest version of the package; the "no update" code when it is not newer than the caller's. */
