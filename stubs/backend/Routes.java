@@ -275,6 +275,8 @@ final class Routes {
         ServiceRoutes.register(b);
         AdvertRoutes.register(b);
         PlayerRoutes.register(b);
+        PlanRoutes.register(b);
+        FileRoutes.register(b);
     }
 
     /** The newest version of the package; the "no update" code when it is not newer than the caller's. */

@@ -61,6 +61,20 @@ public final class StandInBackend {
         }
     }
 
+    /** A non-JSON answer (a file, a redirect): status, content type, extra headers and bytes. */
+    static final class Blob {
+        final int status;
+        final String contentType;
+        final byte[] bytes;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Blob(int status, String contentType, byte[] bytes) {
+            this.status = status;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     private static final class Route {
         final boolean open;
         final boolean raw;
@@ -76,6 +90,7 @@ public final class StandInBackend {
     final Store store;
     final Accounts accounts;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -139,6 +154,11 @@ public final class StandInBackend {
         routes.put(path, new Route(open, raw, handler));
     }
 
+    /** Registers every path under the prefix (e.g. files), answered by one handler. */
+    void routePrefix(String prefix, boolean open, Handler handler) {
+        prefixRoutes.put(prefix, new Route(open, true, handler));
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -146,6 +166,11 @@ public final class StandInBackend {
                 path = path.substring(0, path.length() - 1);
             }
             Route route = routes.get(path);
+            for (Map.Entry<String, Route> p : prefixRoutes.entrySet()) {
+                if (route == null && path.startsWith(p.getKey())) {
+                    route = p.getValue();
+                }
+            }
             if (route == null) {
                 respond(exchange, 404, envelope(NOT_FOUND, "no such path: " + path, JsonNull.INSTANCE));
                 return;
@@ -162,6 +187,10 @@ public final class StandInBackend {
                         call.token = call.header("token");
                     }
                     Object payload = route.handler.handle(call);
+                    if (payload instanceof Blob) {
+                        sendBlob(exchange, (Blob) payload);
+                        return;
+                    }
                     body = payload instanceof JsonElement ? (JsonElement) payload : GSON.toJsonTree(payload);
                     if (!route.raw) {
                         body = envelope(SUCCESS, "success", body);
@@ -193,6 +222,41 @@ public final class StandInBackend {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Sends the blob; a "Range: bytes=a-b" request gets that part with 206, as downloaders resume. */
+    private static void sendBlob(HttpExchange exchange, Blob blob) throws IOException {
+        for (Map.Entry<String, String> h : blob.headers.entrySet()) {
+            exchange.getResponseHeaders().set(h.getKey(), h.getValue());
+        }
+        if (blob.contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", blob.contentType);
+        }
+        byte[] bytes = blob.bytes == null ? new byte[0] : blob.bytes;
+        int status = blob.status;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (status == 200 && range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", -1);
+            int from = ends[0].isEmpty() ? 0 : Integer.parseInt(ends[0].trim());
+            int to = ends.length > 1 && !ends[1].trim().isEmpty() ? Integer.parseInt(ends[1].trim()) : bytes.length - 1;
+            to = Math.min(to, bytes.length - 1);
+            if (from > to) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+                exchange.sendResponseHeaders(416, -1);
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            bytes = java.util.Arrays.copyOfRange(bytes, from, to + 1);
+            status = 206;
+        }
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(status, head || bytes.length == 0 ? -1 : bytes.length);
+        if (!head && bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
         }
     }
 

@@ -544,6 +544,9 @@ final class StudyRoutes {
             view.addProperty("realCourseGuid", str(course, "realCourseGuid"));
             view.addProperty("subjectId", num(course, "subjectId", 0));
             view.addProperty("lastListen", listened.contains(str(lesson, "lessonId")) ? 1 : 0);
+            if (str(lesson, "handoutFile") != null) {
+                view.addProperty("handoutFile", c.baseUrl() + str(lesson, "handoutFile"));
+            }
             lessons.add(view);
         }
         JsonObject out = new JsonObject();
@@ -868,7 +871,7 @@ final class StudyRoutes {
         for (JsonObject plan : s.where("coursePlans", p -> num(p, "userID", -1) == c.userId())) {
             JsonObject season = plan.getAsJsonObject("season");
             int seasonId = num(season, "seasonId", 0);
-            JsonObject view = Store.without(plan, "userID", "season");
+            JsonObject view = Store.without(plan, "userID", "season", "trainings", "givingUp", "givenUp", "marked");
             view.addProperty("seasonId", seasonId);
             addToSeason(all, season, view);
             if (str(season, "endDay") == null || str(season, "endDay").compareTo(day) >= 0) {
