@@ -57,6 +57,8 @@ final class PlanRoutes {
                 view.addProperty("canDownload", str(t, "handoutUrl") != null);
                 if (str(t, "handoutUrl") != null) {
                     view.addProperty("handoutUrl", c.baseUrl() + str(t, "handoutUrl"));
+                    JsonObject handout = s.first("handouts", h -> str(t, "handoutUrl").equals(str(h, "path")));
+                    view.addProperty("handoutName", handout == null ? null : str(handout, "name"));
                 }
                 trainings.add(view);
             }

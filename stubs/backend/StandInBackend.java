@@ -211,7 +211,6 @@ public final class StandInBackend {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
-        o.addProperty("message", msg);
         o.add("data", data == null ? JsonNull.INSTANCE : data);
         return o;
     }

@@ -447,7 +447,12 @@ final class StudyRoutes {
         view.addProperty("isGive", Store.bool(owned, "isGive"));
         if (owned.has("closeTime")) {
             view.add("closeTime", owned.get("closeTime"));
+            view.add("closeDate", owned.get("closeTime"));
         }
+        // The names the app's Course model reads for the same values.
+        view.addProperty("termCourseCode", str(course, "courseCode"));
+        view.addProperty("subject", str(course, "subjectName"));
+        view.addProperty("studyYear", str(course, "year"));
         view.addProperty("needLevel", course.has("levels") && course.getAsJsonArray("levels").size() > 1);
         return view;
     }
