@@ -447,7 +447,12 @@ final class StudyRoutes {
         view.addProperty("isGive", Store.bool(owned, "isGive"));
         if (owned.has("closeTime")) {
             view.add("closeTime", owned.get("closeTime"));
+            view.add("closeDate", owned.get("closeTime"));
         }
+        // The names the app's Course model reads for the same values.
+        view.addProperty("termCourseCode", str(course, "courseCode"));
+        view.addProperty("subject", str(course, "subjectName"));
+        view.addProperty("studyYear", str(course, "year"));
         view.addProperty("needLevel", course.has("levels") && course.getAsJsonArray("levels").size() > 1);
         return view;
     }
@@ -544,6 +549,9 @@ final class StudyRoutes {
             view.addProperty("realCourseGuid", str(course, "realCourseGuid"));
             view.addProperty("subjectId", num(course, "subjectId", 0));
             view.addProperty("lastListen", listened.contains(str(lesson, "lessonId")) ? 1 : 0);
+            if (str(lesson, "handoutFile") != null) {
+                view.addProperty("handoutFile", c.baseUrl() + str(lesson, "handoutFile"));
+            }
             lessons.add(view);
         }
         JsonObject out = new JsonObject();
@@ -641,6 +649,7 @@ final class StudyRoutes {
             item.addProperty("grade", str(found[0], "grade"));
             item.addProperty("playType", num(found[1], "playType", 1));
             item.add("label", new JsonArray());
+            item.add("info", ServiceRoutes.listenInfo(s, c.user, r));
             items.add(item);
         }
         items.sort(Comparator.comparingLong((JsonObject i) -> i.get("startTime").getAsLong()).reversed());
@@ -867,7 +876,7 @@ final class StudyRoutes {
         for (JsonObject plan : s.where("coursePlans", p -> num(p, "userID", -1) == c.userId())) {
             JsonObject season = plan.getAsJsonObject("season");
             int seasonId = num(season, "seasonId", 0);
-            JsonObject view = Store.without(plan, "userID", "season");
+            JsonObject view = Store.without(plan, "userID", "season", "trainings", "givingUp", "givenUp", "marked");
             view.addProperty("seasonId", seasonId);
             addToSeason(all, season, view);
             if (str(season, "endDay") == null || str(season, "endDay").compareTo(day) >= 0) {
@@ -893,7 +902,7 @@ final class StudyRoutes {
 
     // ----- helpers
 
-    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 
     static String today() {
         return LocalDate.now(ZONE).toString();
