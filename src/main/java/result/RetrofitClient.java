@@ -7,14 +7,14 @@ import java.util.Map;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import th.n_2;
-import th.v_2;
-import th.y_2;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import vi.f_2;
-import vi.t_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import api.ApiConfig;
+import app.network.ApiConfig;
 
 /**
  * Process-wide network settings. Every field is static and shared by all callers.
@@ -23,20 +23,20 @@ public class RetrofitClient {
     /**
      * Volatile because getOkHttpClient reads it outside the lock.
      */
-    private static volatile y_2 okHttpClient;
-    protected static n_2 cookieJar;
+    private static volatile OkHttpClient okHttpClient;
+    protected static CookieJar cookieJar;
     protected static String baseUrl;
     private static boolean debugEnabled = true;
-    protected static List<v_2> interceptors = new ArrayList<>();
-    private static f_2.a_2 converterFactory;
+    protected static List<Interceptor> interceptors = new ArrayList<>();
+    private static Converter.Factory converterFactory;
     private static SSLSocketFactory sslSocketFactory;
-    private static t_2 retrofit;
+    private static Retrofit retrofit;
 
     /**
      * Added to the global list used by every builder that keeps useGlobalInterceptors on. Clients
      * that are already built are not changed.
      */
-    public static void addInterceptor(v_2 interceptor) {
+    public static void addInterceptor(Interceptor interceptor) {
         interceptors.add(interceptor);
     }
 
@@ -48,14 +48,14 @@ public class RetrofitClient {
     public static <K> K createDefaultService(Class<K> type) {
         Map<String, Object> header = new HashMap<>();
         header.put("Accept-Encoding", "identity");
-        return new t_2.b_2().a(wi.a_2.g())
-                .f(new RetrofitClientBuilder()
+        return new Retrofit.Builder().addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .client(new RetrofitClientBuilder()
                         .addHeaders(header)
                         .setWriteTimeout(10)
                         .setReadTimeout(24 * 60 * 60).buildClient())
-                .b(baseUrl)
-                .d()
-                .b(type);
+                .baseUrl(baseUrl)
+                .build()
+                .create(type);
     }
 
     /**
@@ -69,17 +69,17 @@ public class RetrofitClient {
                     if (converterFactory == null) {
                         converterFactory = ApiConfig.createConverterFactory(true);
                     }
-                    retrofit = new t_2.b_2()
-                            .f(new RetrofitClientBuilder()
+                    retrofit = new Retrofit.Builder()
+                            .client(new RetrofitClientBuilder()
                                     .setSslSocketFactory(sslSocketFactory)
                                     .setCookieJar(cookieJar).buildClientWithLogging(debugEnabled))
-                            .a(converterFactory)
-                            .b(baseUrl)
-                            .d();
+                            .addConverterFactory(converterFactory)
+                            .baseUrl(baseUrl)
+                            .build();
                 }
             }
         }
-        return retrofit.b(type);
+        return retrofit.create(type);
     }
 
     public static RetrofitClientBuilder newBuilder() {
@@ -108,11 +108,11 @@ public class RetrofitClient {
     /**
      * Shared base client. Every builder derives its client from this one instance.
      */
-    public static y_2 getOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
             synchronized (RetrofitClient.class) {
                 if (okHttpClient == null) {
-                    okHttpClient = new y_2();
+                    okHttpClient = new OkHttpClient();
                 }
             }
         }

@@ -17,12 +17,12 @@ import app.util.Logger;
 
 import ssl.SslTrustManager;
 
-import th.n_2;
-import th.v_2;
-import th.y_2;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import vi.f_2;
-import vi.t_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Per-call client settings layered on top of the shared client from
@@ -31,7 +31,7 @@ import vi.t_2;
 public class RetrofitClientBuilder {
 
 
-    private n_2 cookieJar;
+    private CookieJar cookieJar;
     private boolean debug;
     /**
      * Timeouts are in seconds. A value of zero or less means the default in
@@ -40,7 +40,7 @@ public class RetrofitClientBuilder {
     private int connectTimeout;
     private int writeTimeout;
     private int readTimeout;
-    private f_2.a_2 converterFactory;
+    private Converter.Factory converterFactory;
     private String baseUrl;
     private SSLSocketFactory sslSocketFactory;
     /**
@@ -48,7 +48,7 @@ public class RetrofitClientBuilder {
      * interceptor.
      */
     private final Map<String, Object> headers = new ArrayMap<>();
-    private List<v_2> interceptors;
+    private List<Interceptor> interceptors;
     /**
      * When true, the interceptors registered on RetrofitClient are included as well.
      */
@@ -59,10 +59,10 @@ public class RetrofitClientBuilder {
     }
 
     private static String toJson(Object object) {
-        return new l7.e_2().q(object);
+        return new com.google.gson.Gson().toJson(object);
     }
 
-    public RetrofitClientBuilder addInterceptor(v_2 interceptor) {
+    public RetrofitClientBuilder addInterceptor(Interceptor interceptor) {
         if (interceptors == null) {
             interceptors = new ArrayList<>();
         }
@@ -84,10 +84,10 @@ public class RetrofitClientBuilder {
      * Builds a new client and Retrofit instance on every call, so callers should reuse the result.
      */
     public <K> K create(Class<K> type) {
-        return buildRetrofit().b(type);
+        return buildRetrofit().create(type);
     }
 
-    y_2 buildClient() {
+    OkHttpClient buildClient() {
         // Uses this builder's debug flag, which is false unless setDebug is called.
         return buildClientWithLogging(debug);
 
@@ -97,54 +97,54 @@ public class RetrofitClientBuilder {
      * The debug argument overrides the field. Interceptors are added in this order: this
      * builder's, then the global ones, then logging, then the header interceptor last.
      */
-    public y_2 buildClientWithLogging(boolean debug) {
-        y_2.a_2 builder = RetrofitClient.getOkHttpClient().y();
+    public OkHttpClient buildClientWithLogging(boolean debug) {
+        OkHttpClient.Builder builder = RetrofitClient.getOkHttpClient().newBuilder();
         if (interceptors != null) {
-            for (v_2 interceptor : interceptors) {
-                builder.a(interceptor);
+            for (Interceptor interceptor : interceptors) {
+                builder.addInterceptor(interceptor);
             }
         }
         if (RetrofitClient.interceptors != null && useGlobalInterceptors) {
-            for (v_2 interceptor : RetrofitClient.interceptors) {
-                builder.a(interceptor);
+            for (Interceptor interceptor : RetrofitClient.interceptors) {
+                builder.addInterceptor(interceptor);
             }
         }
         if (debug) {
             // BODY level logs full request and response bodies through Logger.e with the tag
             // "RetrofitClient".
             HttpLoggingInterceptor httpInterceptor = new HttpLoggingInterceptor(RetrofitClientBuilder::log);
-            httpInterceptor.c(HttpLoggingInterceptor.Level.BODY);
-            builder.a(httpInterceptor);
+            httpInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(httpInterceptor);
         }
         if (sslSocketFactory != null) {
             // Applied only when a factory was set, always paired with SslTrustManager.
-            builder.T(sslSocketFactory, new SslTrustManager());
+            builder.sslSocketFactory(sslSocketFactory, new SslTrustManager());
         }
         if (cookieJar != null) {
-            builder.g(cookieJar);
+            builder.cookieJar(cookieJar);
         }
         // unset timeouts fall back to 20s / 20s / 10s
         return builder
-                .a(new HeaderInterceptor(headers))
-                .R(connectTimeout > 0 ? connectTimeout : 20, TimeUnit.SECONDS)
-                .U(readTimeout > 0 ? readTimeout : 20, TimeUnit.SECONDS)
-                .e(writeTimeout > 0 ? writeTimeout : 10, TimeUnit.SECONDS)
-                .c();
+                .addInterceptor(new HeaderInterceptor(headers))
+                .connectTimeout(connectTimeout > 0 ? connectTimeout : 20, TimeUnit.SECONDS)
+                .readTimeout(readTimeout > 0 ? readTimeout : 20, TimeUnit.SECONDS)
+                .writeTimeout(writeTimeout > 0 ? writeTimeout : 10, TimeUnit.SECONDS)
+                .build();
     }
 
     /**
      * An empty or null baseUrl falls back to RetrofitClient.baseUrl, which must then be set.
      */
-    public t_2 buildRetrofit() {
-        return new t_2.b_2()
-                .f(buildClient())
-                .a(converterFactory == null ? wi.a_2.g() : converterFactory)
-                .b(TextUtils.isEmpty(baseUrl) ? RetrofitClient.baseUrl : baseUrl)
-                .g(RetrofitClientBuilder::toJson)
-                .d();
+    public Retrofit buildRetrofit() {
+        return new Retrofit.Builder()
+                .client(buildClient())
+                .addConverterFactory(converterFactory == null ? retrofit2.converter.gson.GsonConverterFactory.create() : converterFactory)
+                .baseUrl(TextUtils.isEmpty(baseUrl) ? RetrofitClient.baseUrl : baseUrl)
+                // stock Retrofit has no JSON hook like this one, so toJson goes unused
+                .build();
     }
 
-    public RetrofitClientBuilder setConverterFactory(f_2.a_2 factory) {
+    public RetrofitClientBuilder setConverterFactory(Converter.Factory factory) {
         this.converterFactory = factory;
         return this;
     }
@@ -159,7 +159,7 @@ public class RetrofitClientBuilder {
         return this;
     }
 
-    public RetrofitClientBuilder setCookieJar(n_2 cookieJar) {
+    public RetrofitClientBuilder setCookieJar(CookieJar cookieJar) {
         this.cookieJar = cookieJar;
         return this;
     }

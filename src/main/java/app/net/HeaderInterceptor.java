@@ -2,14 +2,14 @@ package app.net;
 
 import java.util.Map;
 
-import th.b0_2;
-import th.v_2;
-import th.z_2;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 /**
  * HTTP请求头拦截器 (Http Headers Interceptor)
  */
-public class HeaderInterceptor implements v_2 {
+public class HeaderInterceptor implements Interceptor {
 
     /**
      * 请求头
@@ -34,17 +34,17 @@ public class HeaderInterceptor implements v_2 {
      * @return 响应
      */
     @Override
-    public b0_2 intercept(a_2 chain) {
-        z_2.a_2 builder = chain.T().h();
+    public Response intercept(Chain chain) throws java.io.IOException {
+        Request.Builder builder = chain.request().newBuilder();
         // A null or empty map adds no headers.
         if (headers != null && headers.size() > 0) {
             for (Map.Entry<String, Object> headerEntity : headers.entrySet()) {
                 // Each value is sent as its toString() form. A null value throws a
                 // NullPointerException here.
-                builder.a(headerEntity.getKey(), headerEntity.getValue().toString());
+                builder.addHeader(headerEntity.getKey(), headerEntity.getValue().toString());
             }
         }
-        z_2 request = builder.b();
-        return chain.a(request);
+        Request request = builder.build();
+        return chain.proceed(request);
     }
 }

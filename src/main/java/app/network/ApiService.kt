@@ -1,6 +1,6 @@
 package app.network
 
-import api.ApiResponse
+import app.network.ApiResponse
 import com.dalbevel.jdl.model.JdlSection
 import com.dalbevel.model.AIChatCheck
 import com.dalbevel.model.AITestBanner

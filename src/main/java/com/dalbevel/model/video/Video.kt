@@ -2,6 +2,8 @@ package com.dalbevel.model.video
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.annotation.DrawableRes
+import androidx.appcompat.widget.AppCompatImageView
 
 data class Video(
     var playTime: Int?,
@@ -244,4 +246,25 @@ data class Video(
             )
         }
     }
+}
+
+
+/**
+ * Tries the exact level, then one level lower when index is above 1, then any entry with a url;
+ * null if none.
+ */
+fun getTargetResolution(list: List<VideoResolution>, index: Int): VideoResolution? {
+    return list.firstOrNull {
+        it.resolutionLevel == index && it.url.isNotEmpty()
+    } ?: (if (index > 1) {
+        list.firstOrNull {
+            it.resolutionLevel == index - 1 && it.url.isNotEmpty()
+        }
+    } else {
+        null
+    }) ?: list.firstOrNull { it.url.isNotEmpty() }
+}
+
+fun AppCompatImageView.setDrawableRes(@DrawableRes resId: Int) {
+    setImageResource(resId)
 }

@@ -1,0 +1,61 @@
+package com.dalbevel.model.courseplan
+
+/**
+ * One training (class period) of a course plan, as the training list endpoints return it; the
+ * display fields (trainingIndex, startDay, weekZh, timePeriod, serviceStatus…) are filled in by
+ * the view models.
+ */
+class TrainingBean {
+    var trainingId: Int? = null
+    var serviceId: Int? = null
+    var levelKey: String? = null
+    var levelName: String? = null
+    var trainingType: Int? = null
+    var trainingIndex: Int = 0
+    var startTime: Long? = null
+    var endTime: Long? = null
+    var maxEndTime: String? = null
+    var selectTime: Long? = null
+    var selectState: Int? = null
+    var applyState: Int? = null
+    var learningState: Int? = null
+    var serviceStatus: Int? = null
+    var studyContent: String? = null
+    var bookId: Int? = null
+    var bookOrder: Int? = null
+    var bookName: String? = null
+    var paperId: String? = null
+    var hasPaper: Boolean? = null
+    var beCancel: Boolean = false
+    var isActiveClass: Boolean? = null
+    var isUnActiveClassTrainingEnd: Boolean = false
+    var isFixTime: Boolean = false
+    var periodNum: Int? = null
+    var startDay: String? = null
+    var weekZh: String? = null
+    var timePeriod: String? = null
+    var handoutUrl: String? = null
+    var handoutName: String? = null
+    var handoutMd5: String? = null
+    var trainingTitleExpand: String? = null
+    var trainingTitleFold: String? = null
+    var expand: Boolean = false
+
+    var activeClass: Boolean?
+        @JvmName("getActiveClassValue") get() = isActiveClass
+        @JvmName("setActiveClassValue") set(value) {
+            isActiveClass = value
+        }
+
+    var unActiveClassTrainingEnd: Boolean
+        @JvmName("getUnActiveClassTrainingEndValue") get() = isUnActiveClassTrainingEnd
+        @JvmName("setUnActiveClassTrainingEndValue") set(value) {
+            isUnActiveClassTrainingEnd = value
+        }
+
+    /** Status 1 is the ended class that offers its replay ("查看回放"). */
+    fun canPlayBack(): Boolean = serviceStatus == 1
+
+    /** Handouts may be downloaded for statuses 0, 1, 5, 6, 7 and 8 only. */
+    fun canDownload(): Boolean = serviceStatus in arrayOf(0, 1, 5, 6, 7, 8)
+}
