@@ -3,9 +3,9 @@ package shapes;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import model.HitResult;
-import model.MinSize;
-import model.Shape;
+import com.dalbevel.widget.sketch.model.HitResult;
+import com.dalbevel.widget.sketch.model.MinSize;
+import com.dalbevel.widget.sketch.model.Shape;
 
 public abstract class BaseTool {
     Shape shape;

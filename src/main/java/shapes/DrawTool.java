@@ -5,8 +5,8 @@ import android.graphics.Paint;
 
 import com.dalbevel.widget.sketch.paint.PaintType;
 
-import model.MinSize;
-import model.Shape;
+import com.dalbevel.widget.sketch.model.MinSize;
+import com.dalbevel.widget.sketch.model.Shape;
 
 /**
  * s receives committed strokes; sa is the preview overlay, which subclasses clear on each update.

@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 
 import com.dalbevel.widget.sketch.paint.PaintType;
 
-import model.Shape;
+import com.dalbevel.widget.sketch.model.Shape;
 
 public class PenTool extends DrawTool {
 

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 
 import com.dalbevel.widget.sketch.paint.PaintType;
 
-import model.Shape;
+import com.dalbevel.widget.sketch.model.Shape;
 
 public class RectangleTool extends DrawTool {
 

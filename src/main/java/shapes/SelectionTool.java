@@ -8,8 +8,8 @@ import android.graphics.RectF;
 
 import com.dalbevel.widget.sketch.paint.PaintType;
 
-import model.HitResult;
-import model.Shape;
+import com.dalbevel.widget.sketch.model.HitResult;
+import com.dalbevel.widget.sketch.model.Shape;
 
 /**
  * Selection frame around a hit shape. With dragging set it moves the whole frame; otherwise it

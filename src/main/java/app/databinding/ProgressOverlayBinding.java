@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenvaro.widget.RoundProgressView;
 import com.dalbevel.ui.play.base.view.LightProgressView;
-import com.dalbevel.ui.play.base.view.VolumeProgressView;
+import com.dalbevel.ui.player.widget.VolumeProgressView;
 
 /**
  * Binding base for an overlay with light, round and volume progress views. It has no bindable

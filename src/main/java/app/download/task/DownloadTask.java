@@ -13,7 +13,7 @@ import app.util2.FileUtils;
 
 import callback.DownloadCallback;
 
-import urlutil.ImageUrlUtil;
+import image.ImageUrlUtil;
 
 /**
  * Runs one DownloadThread for an item, saves its lengths to a ".p" file and passes every event to

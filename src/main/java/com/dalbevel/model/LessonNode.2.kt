@@ -1,10 +1,10 @@
 package com.dalbevel.model
 
 import com.dalbevel.download.model.DownloadLesson
-import lesson.preview.LessonPreviewFinalItem
+import lesson.preview.LessonPreviewFinalItemData as LessonPreviewFinalItem
 import lesson.preview.LessonPreviewItem
-import lesson.preview.LessonPreviewMiddleItem
-import lesson.preview.LessonPreviewRootItem
+import lesson.preview.LessonPreviewMiddleItemData as LessonPreviewMiddleItem
+import lesson.preview.LessonPreviewRootItemData as LessonPreviewRootItem
 
 /**
  * 收集可下载的课时（包括子节点），并按顺序编号

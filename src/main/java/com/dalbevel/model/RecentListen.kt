@@ -1,6 +1,6 @@
 package com.dalbevel.model
 
-import tree.TreeNode
+import app.tree.expand.TreeNode
 import app.util2.TimeUtil
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.Course

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import android.util.Log
-import app.tts.TtsConfig
+import app.tts.TTSConfig as TtsConfig
 import app.tts.TtsListener
 import app.util2.Logger
 import com.baidu.tts.client.SpeechError

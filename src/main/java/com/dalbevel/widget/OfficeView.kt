@@ -15,7 +15,7 @@ import com.zenvaro.jd100.R
 import app.common.DeviceInfo
 import app.databinding.HeadStateBindingBase
 import app.download.task.DownloadTask
-import listener.DownloadCallback
+import callback.DownloadCallback
 import pdf.DefaultPdfHandler
 import pdf.DevicePdfHandler
 import app.util2.FileUtils

@@ -21,7 +21,7 @@ import app.dialog4.CustomAlertDialog
 import imagepicker.ImagePicker
 import app.util2.Logger
 import toast.ToastUtils
-import webevent.WebChromeListener
+import webevent.ChromeListener as WebChromeListener
 import app.webevent.WebViewCallback
 import java.lang.ref.WeakReference
 

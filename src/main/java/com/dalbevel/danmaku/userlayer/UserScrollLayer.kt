@@ -13,7 +13,7 @@ import eventpool.EventPool
 import eventpool.IndexListener
 import line.ScrollLine
 import model.DanmakuData
-import cache.DanmakuRenderHost
+import render.DanmakuRenderHost
 import java.util.LinkedList
 
 class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {

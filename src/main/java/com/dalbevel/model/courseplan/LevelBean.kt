@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.IntDef
 import app.tree.MultiItemEntity
-import select.SelectItem
+import selection.SelectItem
 
 data class LevelBean(
     var step: Int = 0,

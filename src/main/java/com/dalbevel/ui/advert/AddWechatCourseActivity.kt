@@ -6,7 +6,7 @@ import android.view.ViewStub
 import dialog.LoadingUtils
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JDWebView
-import com.zenvaro.webview.WebBridge
+import com.zenvaro.webview.JsBridge as WebBridge
 import com.zenvaro.widget.StateConstraintLayout
 import com.dalbevel.model.CouponAdvert
 import com.dalbevel.model.getSubjectTypeById
@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import toast.ToastUtils
 import helper.Tracker
-import helper.WindowUtils
+import common.WindowUtil as WindowUtils
 import response.ApiResponse
 import manager.ActivityHelper
 import org.json.JSONObject

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.webkit.JavascriptInterface
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.http.HttpRequest
-import com.zenvaro.webview.JsInteraction
+import com.zenvaro.webview.JsBridge as JsInteraction
 import com.dalbevel.MainApplication
 import com.dalbevel.base.webview.WebViewActivity
 import com.dalbevel.ui.coursefree.info.CourseInfoActivity

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.ViewStub
 import com.zenvaro.jd100.R
-import com.zenvaro.webview.BaseJsBridge
+import com.zenvaro.webview.JsBridge as BaseJsBridge
 import com.zenvaro.webview.JDWebView
 import com.zenvaro.widget.StateConstraintLayout
 import com.microsoft.clarity.cc.q

@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
-import com.zenvaro.webview.JsAndroidInteraction
+import com.zenvaro.webview.JsBridge as JsAndroidInteraction
 import com.microsoft.clarity.fc.c
 import com.microsoft.clarity.fc.n
 import com.microsoft.clarity.fc.p

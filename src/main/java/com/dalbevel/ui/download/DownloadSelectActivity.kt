@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.DownloadBinding3
 import app.dialog4.CustomDialog
-import download.DeleteLesson
+import app.download.DeleteLesson
 import app.download.DownloadedLessonAdapter
 import app.util2.Logger
 import com.google.android.material.imageview.ShapeableImageView

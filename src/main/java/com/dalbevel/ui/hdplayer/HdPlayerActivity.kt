@@ -1,6 +1,6 @@
 package com.dalbevel.ui.hdplayer
 
-import alertdialog.AlertDialogBuilder
+import app.dialog4.AlertDialogBuilder
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -44,7 +44,7 @@ import com.dalbevel.ui.setting.FeedBackActivity
 import com.dalbevel.ui.splash.UpdateDialog
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
-import common.AppLog
+import e6.AppLog
 import common.DensityUtil
 import common.TimeUtils
 import common.WindowUtil
@@ -59,7 +59,7 @@ import storage.SpUtils
 import throttle.ClickThrottle
 import toast.ToastUtil
 import toaststyle.ToastStyle
-import videocontrol.VideoController
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ApiResult
 import network.ServiceLocator
-import tools.AppLog
+import e6.AppLog
 import tools.RepeatTimer
 import tools.TimeUtils
 import java.util.Timer

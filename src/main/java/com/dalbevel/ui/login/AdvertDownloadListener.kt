@@ -1,7 +1,7 @@
 package com.dalbevel.ui.login
 
 import app.util2.Logger
-import download.DownloadListener
+import app.download.aidl.DownloadListener
 
 /**
  * Only logs progress; neither completion nor a failure triggers any other action.

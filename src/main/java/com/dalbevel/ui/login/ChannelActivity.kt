@@ -2,8 +2,8 @@ package com.dalbevel.ui.login
 
 import android.webkit.JavascriptInterface
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.channel.ChannelUtils
-import com.microsoft.clarity.config.AppConfig
+import channel.ChannelUtils
+import config.AppConfig
 import com.microsoft.clarity.toast.ToastUtils
 import com.microsoft.clarity.utils.NetworkUtils
 import com.dalbevel.base.webview.WebViewActivity

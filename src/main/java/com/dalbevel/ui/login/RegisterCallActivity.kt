@@ -3,9 +3,9 @@ package com.dalbevel.ui.login
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import com.zenvaro.webview.BaseJsBridge
-import com.microsoft.clarity.loading.LoadingHelper
-import com.microsoft.clarity.login.LoginRouter
+import com.zenvaro.webview.JsBridge as BaseJsBridge
+import loading.LoadingHelper
+import login.LoginRouter
 import com.microsoft.clarity.toast.ToastUtils
 import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
 import com.dalbevel.ui.splash.AdvertActivity

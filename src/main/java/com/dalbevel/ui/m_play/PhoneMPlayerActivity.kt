@@ -49,16 +49,16 @@ import com.dalbevel.statistics.StGeneralStatistic
 import com.dalbevel.ui.coursefree.info.CourseEvaluationActivity
 import com.dalbevel.ui.m_play.catalog.PhoneMPlayerCatalogFragment
 import com.dalbevel.ui.m_play.view.PhoneMVideoControl
-import com.dalbevel.ui.m_play.view.VideoGuideListener
+import com.dalbevel.ui.play.base.VideoGuideListener
 import com.dalbevel.ui.main.phone.MainUtil
 import com.dalbevel.ui.note.NoteActivity
 import com.dalbevel.ui.play.base.PauseEvent
-import com.dalbevel.ui.play.base.videocontrol.IPlayerControl
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as IPlayerControl
 import com.dalbevel.ui.play.base.view.EvaluationLayout
 import com.dalbevel.ui.play.base.view.HeightLightPopup
 import com.dalbevel.ui.play.base.view.PlayerStoreLayout
 import com.dalbevel.ui.play.base.view.TeacherInfoLayout
-import com.dalbevel.ui.play.hdplayer.aiask.AIAskView
+import com.dalbevel.ui.play.base.aiask.AIAskView
 import com.dalbevel.ui.play.hdplayer.view.HdExampleLayout
 import com.dalbevel.ui.play.hdplayer.view.InspireInteractionLayout
 import com.dalbevel.ui.play.hdplayer.view.InspireThinkLayout
@@ -86,7 +86,7 @@ import i9.AiAskViewBinding
 import i9.VoiceInteractionStubBinding
 import ia.TeacherShowRecord
 import id.CatalogControlListener
-import jd.AskDetailDialog
+import askdetail.AskDetailDialog
 import je.BarrageDanmaku
 import k8.ClickUtils
 import ka.DanmakuDataListener
@@ -94,24 +94,24 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import l8.CustomDialog
+import app.dialog4.CustomDialog
 import l8.GuideDialog
 import l8.ImageDialog
-import ld.AiAskEnterModel
-import ld.AiAskPermissionListener
+import ai.ask.AiAskEnterModel
+import ai.ask.AiAskPermissionListener
 import p4.DanmakuData
 import pd.ExampleListener
-import pd.KeyPointListener
+import player.KeyPointListener
 import pd.SummaryTipsListener
 import permissions.dispatcher.PermissionRequest
 import q9.SubtitleItem
-import rd.VideoControl
+import com.dalbevel.ui.player.PlayerViewModel as VideoControl
 import s9.ToastUtil
-import v9.AppSettingsUtils
+import utils.AppSettingsUtils
 import v9.LogUtils
 import v9.SystemUiUtils
 import v9.TimeUtils
-import vd.ListenStatsHelper
+import valtevo.ListenStatHelper as ListenStatsHelper
 import xc.PhoneMPlayerActivityPermissionsDispatcher
 
 class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {

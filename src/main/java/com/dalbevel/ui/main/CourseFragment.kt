@@ -34,7 +34,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.ask.RemindPushDialog
 import app.base.BaseFragment
-import app.click.FastClickChecker
+import click.FastClickChecker
 import app.common.AppCache
 import app.common.ChannelConfig
 import app.common.DeviceInfo
@@ -71,7 +71,7 @@ import com.dalbevel.ui.courseplan.list.CoursePlanFragment
 import com.dalbevel.ui.customlearn.CustomLearnWebFragment
 import com.dalbevel.ui.listenhistory.ListenHistoryActivity
 import com.dalbevel.ui.search.pad.PadCourseSearchActivity
-import com.dalbevel.ui.search.phone.PhoneCourseSearchActivity
+import com.dalbevel.ui.search.CourseSearchActivity as PhoneCourseSearchActivity
 import com.dalbevel.ui.usercenter.StudyRemindActivity
 import com.dalbevel.utils.dp
 import com.dalbevel.utils.hexColor

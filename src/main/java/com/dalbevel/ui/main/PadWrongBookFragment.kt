@@ -1,6 +1,6 @@
 package com.dalbevel.ui.main
 
-import adapter.WrongBookSubjectAdapter
+import app.dialog.WrongBookSubjectAdapter
 import android.graphics.Color
 import android.graphics.Outline
 import android.text.SpannableStringBuilder

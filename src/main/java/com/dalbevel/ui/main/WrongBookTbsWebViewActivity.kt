@@ -3,7 +3,7 @@ package com.dalbevel.ui.main
 import android.content.Context
 import android.content.Intent
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.zenvaro.webview.WebViewBridge
+import com.zenvaro.webview.JsBridge as WebViewBridge
 import com.dalbevel.base.tbswebview.TbsWebViewActivity
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.ui.usercenter.MyQuestionWebActivity

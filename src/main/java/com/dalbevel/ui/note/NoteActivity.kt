@@ -35,7 +35,7 @@ import app.listen.ListenTimeTracker
 import note.NoteAdapter
 import note.onRequestPermissionsResult
 import note.requestAudioPermissions
-import picker.ImagePicker
+import imagepicker.ImagePicker
 import toast.ToastUtils
 import app.util2.ActivityUtils
 import app.util2.AppUtils

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.old_login
 
-import download.DownloadListener
+import app.download.aidl.DownloadListener
 import app.util2.Logger
 
 class AdvertDownloadListener : DownloadListener {

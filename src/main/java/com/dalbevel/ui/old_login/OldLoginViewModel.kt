@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network.JdApiService
 import app.base.BaseViewModel
-import codec.ImageUrlUtil
+import image.ImageUrlUtil
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.utils.CrashReportCenter
 import com.zenvaro.webview.CookieHelper
@@ -23,7 +23,7 @@ import app.common.AppCache
 import app.common.ChannelConfig
 import app.common.DeviceInfo
 import app.common.MmkvStore
-import download.DownloadListener
+import app.download.aidl.DownloadListener
 import download.ImageSaver
 import http.DataWrapper
 import result.RetrofitClient

@@ -7,7 +7,7 @@ import f7.HashUtils
 import f8.FileUtils
 import f8.LogUtils
 import g7.ApiClient
-import h7.DownloadHelper
+import download.DownloadHelper
 import n8.ApiService
 import java.io.File
 

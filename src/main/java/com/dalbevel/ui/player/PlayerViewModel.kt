@@ -31,7 +31,7 @@ import f8.LogUtils
 import f8.TimeUtils
 import g7.ApiClient
 import g7.Resource
-import jb.AppConfig
+import config.AppConfig
 import jb.RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.player
 
 import f8.LogUtils
-import h7.DownloadListener
+import app.download.aidl.DownloadListener
 
 /**
  * Only logs progress and ignores errors, so callers rely on writeToDisk's result.

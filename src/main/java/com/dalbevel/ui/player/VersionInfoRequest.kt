@@ -4,7 +4,7 @@ import com.dalbevel.MainApplication
 import com.dalbevel.model.VersionInfo
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
-import apputil.AppInfo
+import appinfo.AppInfo
 import http.ApiClient
 import httpdata.ConverterFactory
 import api.ApiService

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R
-import com.zenvaro.webview.BaseJsInteraction
+import com.zenvaro.webview.JsBridge as BaseJsInteraction
 import com.dalbevel.base.webview.WebViewDelegate
 import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
 import com.dalbevel.model.VoiceInteract
@@ -27,19 +27,19 @@ import com.dalbevel.model.VoiceScoreType
 import com.dalbevel.ui.contact_teacher.ContactTeacherHelper
 import com.dalbevel.ui.play.hdplayer.voice.VoiceScoreUtils
 
-import aa.OnLoadListener
-import aa.WebChromeClientListener
+import com.zenvaro.widget.OnLoadListener
+import webevent.ChromeListener as WebChromeClientListener
 import de.ResUtils
-import kd.VoiceScoreResult
+import voice.score.VoiceScoreResult
 import l9.StoreCommonBinding
 import o8.CommonDialog
-import o8.TipDialog
+import tips.TipDialog
 import org.json.JSONObject
 import rd.RecordAudioPermissionHelper
 import si.a_2
 import si.b_2
-import y9.AppLogger
-import y9.AppUtils
+import util.AppLogger
+import app.util2.AppUtils
 
 /**
  * <pre>

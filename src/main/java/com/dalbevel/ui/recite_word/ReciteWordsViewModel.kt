@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 import v8.ApiServiceProvider
 
-import y9.AppUtils
+import app.util2.AppUtils
 import y9.TimeUtils
 
 class ReciteWordsViewModel : BaseViewModel() {

@@ -9,7 +9,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 import com.dalbevel.model.Advert
 import com.dalbevel.ui.main.phone.MainUtil
-import common.ImageUrlUtil
+import image.ImageUrlUtil
 import app.databinding.AdvertBinding
 import imageloader.ImageLoader
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import gb.LatestListenAdapter
 import mb.ListItemDecoration
 import o8.BaseActivity
 import w7.LatestListenBinding
-import za.PlayNavigator
+import play.PlayNavigator
 
 class LatestListenActivity : BaseActivity<LatestListenBinding, LatestListenViewModel>() {
 

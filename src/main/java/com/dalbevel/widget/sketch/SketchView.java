@@ -29,9 +29,9 @@ import app.util2.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import drawing.HitResult;
-import drawing.MinSize;
-import drawing.Shape;
+import com.dalbevel.widget.sketch.model.HitResult;
+import com.dalbevel.widget.sketch.model.MinSize;
+import com.dalbevel.widget.sketch.model.Shape;
 
 import shapes.ArrowTool;
 import shapes.DrawTool;

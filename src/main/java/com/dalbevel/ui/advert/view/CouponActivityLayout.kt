@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import com.microsoft.clarity.databinding.LayoutCouponActivityBinding
-import com.microsoft.clarity.shape.OffsetTriangleEdgeTreatment
+import shape.OffsetTriangleEdgeTreatment
 import com.microsoft.clarity.ui.DensityUtils
 import com.microsoft.clarity.v9.h
 import com.microsoft.clarity.v9.m

@@ -23,7 +23,7 @@ import com.dalbevel.utils.dpToPx
 import app.base.BaseFragment
 import app.common.MmkvStore
 import common.topMargin
-import courseplan.CoursePlanAdapter
+import adapter.CoursePlanAdapter
 import app.courseplan.adapter.SeasonPopup
 import app.databinding.GradientTextBinding
 import app.databinding.TextStateBinding

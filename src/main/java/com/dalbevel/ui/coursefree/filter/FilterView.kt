@@ -21,10 +21,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ServiceLocator
 import selection.FilterAdapter
-import selection.FilterCondition
+import com.dalbevel.model.FilterCondition
 import selection.FilterEntity
 import storage.Prefs
-import util.ColorUtils
+import app.util2.ColorUtils
 import util.DensityUtil
 import util.TimeUtils
 

@@ -24,7 +24,7 @@ import click.ClickThrottle
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.zenvaro.utils.CrashReportCenter
-import com.zenvaro.webview.BaseJsBridge
+import com.zenvaro.webview.JsBridge as BaseJsBridge
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.Label
 import com.dalbevel.model.LessonNode
@@ -36,11 +36,11 @@ import com.dalbevel.statistics.StGeneralStatistic
 import com.dalbevel.ui.contact_teacher.ContactTeacherHelper
 import com.dalbevel.ui.coursefree.horizontal_course_info.change_course.ChangeCourseDialog
 import com.dalbevel.ui.coursefree.horizontal_course_info.preview_adapter.ItemPreviewFinalBinder
-import lesson.preview.LessonPreviewFinalItem
+import lesson.preview.LessonPreviewFinalItemData as LessonPreviewFinalItem
 import lesson.preview.LessonPreviewMiddleBinder
-import lesson.preview.LessonPreviewMiddleItem
+import lesson.preview.LessonPreviewMiddleItemData as LessonPreviewMiddleItem
 import lesson.preview.LessonPreviewRootBinder
-import lesson.preview.LessonPreviewRootItem
+import lesson.preview.LessonPreviewRootItemData as LessonPreviewRootItem
 import com.dalbevel.ui.coursefree.horizontal_course_info.preview_adapter.PreviewItemData
 import com.dalbevel.ui.coursefree.horizontal_course_info.store.AgentSaleDialog
 import com.dalbevel.ui.coursefree.horizontal_course_info.store.StoreCommonActivity

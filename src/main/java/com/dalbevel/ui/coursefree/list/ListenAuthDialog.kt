@@ -14,11 +14,11 @@ import com.zenvaro.jd100.R
 import com.dalbevel.utils.UserUtils
 import f8.CountDownTimer
 import f8.DensityUtils
-import f8.KeyboardUtils
+import utils.KeyboardUtils
 import f8.RegexUtils
 import f8.TimeUtils
 import g7.ApiClient
-import jb.SpUtils
+import storage.SpUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

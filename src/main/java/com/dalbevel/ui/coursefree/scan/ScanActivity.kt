@@ -12,7 +12,7 @@ import dialog.CommonDialog
 import g4.g_2
 import scan.ScanManager
 import scan.ScanView
-import util.WindowUtil
+import common.WindowUtil
 
 class ScanActivity : BaseActivity<ActivityScanBinding, BaseViewModel>(),
     ScanView {

@@ -30,7 +30,7 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.dpToPx
 import common.Colors
 import app.common.MmkvStore
-import courseplan.CoursePlanInfoLevelDialog
+import app.courseplan.CoursePlanLevelsDialog as CoursePlanInfoLevelDialog
 import app.databinding.ExpandableHeadBinding
 import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager

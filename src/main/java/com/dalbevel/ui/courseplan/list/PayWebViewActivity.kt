@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.webkit.JavascriptInterface
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.zenvaro.webview.BaseJsInterface
+import com.zenvaro.webview.JsBridge as BaseJsInterface
 import com.dalbevel.base.webview.WebViewActivity
 import config.WebConfig
 import org.json.JSONObject
-import logging.AppLogger
+import util.AppLogger
 
 open class PayWebViewActivity : WebViewActivity() {
 

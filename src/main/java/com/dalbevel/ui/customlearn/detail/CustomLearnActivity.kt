@@ -16,7 +16,7 @@ import com.dalbevel.model.CustomSectionWrapper
 import databinding.ActivityCustomLearnBinding
 import listadapter.MultiTypeAdapter
 import play.PlayNavigator
-import utils.StatusBarUtils
+import app.util2.StatusBarUtil as StatusBarUtils
 
 /**
  * Screen with a course list on one side and a section grid on the other. Title rows in the grid

@@ -19,7 +19,7 @@ import databinding.ItemHdLevelBinding
 import toast.ToastUtil
 import utils.DensityUtil
 import utils.TimeUtils
-import widget.CatalogStepLayout
+import com.dalbevel.ui.play.base.catalog.view.CatalogStepLayout
 
 class HdCatalogAdapter(
     private val fullScreen: ObservableBoolean,

@@ -5,18 +5,18 @@ import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.SimpleItemAnimator
 import toast.ToastUtil
 import prefs.SpHelper
-import player.CatalogControl
+import catalog.CatalogControl
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.LearnStep
 import com.dalbevel.model.video.PaperTest
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.UserUtils
-import control.VideoController
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
 import net.ApiResult
 import base.BaseFragment
 import databinding.HdPlayerCatalogBinding
-import dialog.AlertDialogBuilder
+import app.dialog4.AlertDialogBuilder
 
 class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCatalogViewModel>(),
     CatalogControl, View.OnClickListener {

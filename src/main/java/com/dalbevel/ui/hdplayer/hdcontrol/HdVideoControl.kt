@@ -16,7 +16,7 @@ import androidx.databinding.ObservableBoolean
 import a6.NewVideoOption
 import b6.ToastUtils
 import b9.AppStatusHelper
-import b9.PlayerSettings
+import setting.PlayerSettings
 import b9.PreferenceUtils
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
@@ -30,9 +30,9 @@ import e6.AppLog
 import e6.FileUtils
 import e6.NetworkUtils
 import e6.TimeUtils
-import e8.VideoController
-import f8.ErrorListener
-import f8.HdPlayerSpeedListener
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
+import com.dalbevel.ui.play.base.videocontrol.ErrorListener
+import listener.HdPlayerSpeedListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import v5.HdVideoControlBinding
 import y4.ClickThrottle
 import z4.CommonDialog
-import z6.StorageUtils
+import storageutil.StorageUtils
 
 /**
  * Control layer drawn over the video. It turns gestures into seek, volume and brightness changes,

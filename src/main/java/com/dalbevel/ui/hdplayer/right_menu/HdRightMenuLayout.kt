@@ -21,7 +21,7 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.ui.hdplayer.asklist.InteractiveFragment
 import com.dalbevel.ui.hdplayer.catalog.HdPlayerCatalogFragment
 import e6.DensityUtil
-import g8.MenuPagerAdapter
+import pager.MenuPagerAdapter
 import k8.MagicIndicatorHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import t8.SimpleAnimatorListener

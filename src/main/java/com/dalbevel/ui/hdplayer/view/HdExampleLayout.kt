@@ -14,22 +14,22 @@ import click.ClickThrottle
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
-import com.zenvaro.webview.BaseJsInteraction
+import com.zenvaro.webview.JsBridge as BaseJsInteraction
 import com.zenvaro.webview.JDWebView
 import com.dalbevel.model.video.Example
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.player.statistics.ListenStepType
 import com.dalbevel.utils.UserUtils
 import databinding.HdExampleLayoutBinding
-import helper.ListenTimeHelper
+import listentime.ListenTimeHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listener.DoExampleListener
-import logger.AppLog
+import example.DoExampleListener
+import e6.AppLog
 import org.json.JSONObject
 import timing.TimeStatsUtils
-import web.WebViewStateListener
+import webview.WebViewStateListener
 
 class HdExampleLayout(
     context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0

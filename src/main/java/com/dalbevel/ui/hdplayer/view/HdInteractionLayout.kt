@@ -19,14 +19,14 @@ import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section
 import e6.AppLog
 import e6.DensityUtil
-import g6.WebViewStateListener
+import webview.WebViewStateListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import r8.TimeStatsUtils
 import t8.SimpleAnimatorListener
 import v5.HdInteractionBinding
-import y3.JsonConverter
+import json.JsonConverter
 import y4.ClickThrottle
 
 class HdInteractionLayout(context: Context, attrs: AttributeSet?) :

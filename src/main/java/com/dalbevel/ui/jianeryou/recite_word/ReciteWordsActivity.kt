@@ -24,8 +24,8 @@ import com.dalbevel.ui.contact_teacher.ContactTeacherHelper
 import com.dalbevel.ui.jianeryou.voiceUtil.JianeryouVoiceScoreUtils
 import ti.a_2
 import ti.b_2
-import reciteword.PermissionHelper
-import reciteword.ReciteWordsViewModel
+import permission.PermissionHelper
+import com.dalbevel.ui.recite_word.ReciteWordsViewModel
 import org.json.JSONObject
 
 class ReciteWordsActivity : WebViewHeadImmersiveActivity() {

@@ -7,12 +7,12 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.video.MicroGroupWrapper
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Section
-import com.dalbevel.ui.play.base.videocontrol.VideoControl
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoControl
 import base.BaseFragment
 import databinding.PhoneMiniLessonPlayerCatalogBinding
 import listener.CatalogListener
 import result.ApiResult
-import adapter.CatalogAdapter
+import valtevo.CatalogAdapter
 import adapter.PhoneCatalogAdapter
 
 class PhoneMPlayerCatalogFragment:

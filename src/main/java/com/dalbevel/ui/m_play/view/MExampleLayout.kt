@@ -6,9 +6,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
 import com.microsoft.clarity.anim.SimpleAnimatorListener
-import com.microsoft.clarity.click.ClickChecker
+import click.ClickChecker
 import com.microsoft.clarity.databinding.ExampleLayoutBinding
-import com.microsoft.clarity.listener.DoExampleListener
+import example.DoExampleListener
 import com.microsoft.clarity.log.LogUtils
 
 class MExampleLayout protected constructor(): ConstraintLayout(null), View.OnClickListener {

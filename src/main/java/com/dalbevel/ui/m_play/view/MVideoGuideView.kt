@@ -16,7 +16,7 @@ import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.VideoPlayer
-import com.zenvaro.webview.BaseJsInteraction
+import com.zenvaro.webview.JsBridge as BaseJsInteraction
 import com.dalbevel.MainApplication
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.StEventMap
@@ -31,9 +31,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l8.GuideDialogBuilder
-import l8.SkipDialogManager
-import m9.VideoOpenParams
+import dialogs.GuideDialogBuilder
+import dialogs.SkipDialogManager
+import media.VideoOpenParams
 import org.json.JSONObject
 import s8.ApiFactory
 import s9.ToastUtil

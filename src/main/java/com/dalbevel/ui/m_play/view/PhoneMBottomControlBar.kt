@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
-import anim.AnimatorListenerAdapter
+import ie.AnimatorListenerAdapter
 import click.OnMultiClickUtils
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty

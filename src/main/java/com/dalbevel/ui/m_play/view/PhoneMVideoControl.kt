@@ -35,7 +35,7 @@ import com.dalbevel.model.video.VideoResolution
 import com.dalbevel.model.video.getTargetResolution
 import com.dalbevel.statistics.LoadTimeStatistic
 import com.dalbevel.ui.play.base.PauseEvent
-import com.dalbevel.ui.play.base.videocontrol.VideoControl
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoControl
 import com.dalbevel.ui.play.base.view.PlayerBarrageLineLayout
 import com.dalbevel.ui.play.base.view.PlayerResolutionLayout
 import com.dalbevel.ui.play.base.view.PlayerSpeedLayout
@@ -52,7 +52,7 @@ import com.skydoves.transformationlayout.TransformationLayout
 import he.DeviceIdHelper
 import he.PlaySpeedStore
 import i9.PhoneVideoBinding
-import ja.DanmakuManager
+import com.dalbevel.danmaku.DanmakuManager
 import ja.DanmakuManagerConfig
 import jd.BarrageLineView
 import jd.OnSubtitleLayoutListener
@@ -65,14 +65,14 @@ import je.CenterRenderer
 import je.ScrollData
 import je.ScrollRenderer
 import je.TopRenderer
-import k8.ClickChecker
+import click.ClickChecker
 import ka.DanmakuDataListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import l8.CommonDialog
-import m9.VideoOpenParams
+import media.VideoOpenParams
 import q9.Subtitle
 import s9.ToastUtil
 import sa.FlexibleCacheUtil

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.base
 
-import com.dalbevel.ui.play.base.videocontrol.IVideoControl
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as IVideoControl
 
 internal class VideoControlGetter(
     private val activity: BasePlayerActivity

@@ -12,11 +12,11 @@ import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.BasePlayerActivity
 import com.dalbevel.ui.play.base.catalog.PlayerCatalogFragment
-import com.dalbevel.ui.play.base.videocontrol.VideoControl
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoControl
 import com.dalbevel.ui.play.base.view.HeightLightPopup
 import com.dalbevel.ui.play.base.view.TeacherInfoLayout
 import com.dalbevel.ui.play.base.view.VideoGuideView
-import com.dalbevel.ui.play.hdplayer.aiask.AIAskView
+import com.dalbevel.ui.play.base.aiask.AIAskView
 import com.dalbevel.ui.play.hdplayer.catalog.HdPlayerCatalogFragment
 import com.dalbevel.ui.play.hdplayer.view.HdAskSketchDialog
 import com.dalbevel.ui.play.hdplayer.view.HdExampleLayout

@@ -14,7 +14,7 @@ import com.dalbevel.statistics.StGeneralStatistic
 import com.dalbevel.ui.coursefree.horizontal_course_info.store.AgentSaleDialog
 import com.dalbevel.ui.play.base.BasePlayerActivity
 import com.dalbevel.ui.play.base.aiask.AIAskView
-import com.dalbevel.ui.play.base.videocontrol.VideoController
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
 import com.dalbevel.ui.play.base.view.HdExampleLayout
 import com.dalbevel.ui.play.base.view.InspireInteractionLayout
 import com.dalbevel.ui.play.base.view.InspireThinkLayout

@@ -32,7 +32,7 @@ import config.AppConfig
 import config.PlayerPrefs
 import databinding.OverlayBinding
 import databinding.VideoControlBinding
-import dialog.TipDialog
+import tips.TipDialog
 import format.FormatUtils
 import guide.CatalogGuideComponent
 import guide.SpeedGuideComponent
@@ -42,16 +42,16 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import settings.PlaySettings
-import storageutils.StorageUtils
+import storageutil.StorageUtils
 import toast.ToastUtils
 import util.DensityUtils
 import util.FileUtils
 import util.LogUtils
 import util.NetworkUtils
 import util.TimeUtils
-import videocontrol.CatalogAdapter
-import videocontrol.SpeedAdapter
-import videocontrol.VideoController
+import com.dalbevel.ui.player.view.CatalogAdapter
+import app.video.ui.SpeedAdapter
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
 
 class VideoControl(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs),
     View.OnClickListener,

@@ -26,12 +26,12 @@ import com.dalbevel.ui.usercenter.MyReserveActivity
 import com.dalbevel.utils.OssFileService
 import com.dalbevel.widget.SketchView
 import config.AppConfig
-import config.SpUtils
+import storage.SpUtils
 import databinding.DialogAskSketchBinding
 import dialogs.BaseDialog
 import dialogs.CommonDialog
-import dialogs.LoadingDialog
-import input.InputTextDialog
+import app.dialog4.LoadingDialog
+import dialog.InputTextDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

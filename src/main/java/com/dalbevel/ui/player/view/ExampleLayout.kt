@@ -26,7 +26,7 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import config.ListenConfig
 import databinding.ViewVideoExampleBinding
-import dialog.AlertDialogBuilder
+import app.dialog4.AlertDialogBuilder
 import example.DoExampleListener
 import example.RandUtils
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import callback.TimerCallback
+import web.TimerCallback
 import click.ClickFilter
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Interaction

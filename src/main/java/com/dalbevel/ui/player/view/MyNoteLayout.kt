@@ -20,7 +20,7 @@ import ed.i1_2
 import ed.q0_2
 import f8.ScreenUtils
 import g7.ApiClient
-import ga.NoteAdapter
+import note.NoteAdapter
 import n8.ApiService
 import w7.ViewVideoNoteBinding
 

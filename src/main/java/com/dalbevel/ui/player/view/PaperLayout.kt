@@ -24,14 +24,14 @@ import com.tencent.smtt.sdk.WebView
 import f8.DensityUtils
 import f8.LogUtils
 import g7.ApiClient
-import h8.TimerCallback
+import web.TimerCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import n8.ApiService
 import w7.ViewVideoExampleBinding
 import y6.ClickFilter
-import z6.AlertDialogBuilder
+import app.dialog4.AlertDialogBuilder
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.concurrent.schedule

@@ -17,7 +17,7 @@ import com.dalbevel.model.LessonPreview
 import com.dalbevel.model.SectionPreview
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.parseColor
-import lesson.preview.LessonPreviewFinalItem
+import lesson.preview.LessonPreviewFinalItemData as LessonPreviewFinalItem
 import preview.PreviewSectionAdapter
 import decoration.SpaceItemDecoration
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.webkit.JavascriptInterface
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.zenvaro.webview.BaseJsBridge
+import com.zenvaro.webview.JsBridge as BaseJsBridge
 import com.dalbevel.base.webview.WebViewHeadActivity
 import com.dalbevel.ui.advert.StoreWithBannerImmersiveActivity
 import org.json.JSONObject

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
 import com.jeremyliao.liveeventbus.LiveEventBus
-import listener.CustomViewListener
+import app.webevent.CustomViewListener
 import databinding.StoreCommonBinding
 import org.json.JSONException
 import org.json.JSONObject

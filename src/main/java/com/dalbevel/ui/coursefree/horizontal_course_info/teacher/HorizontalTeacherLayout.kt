@@ -27,7 +27,7 @@ import common.showError
 import codec.UrlHashUtils
 import network.ApiServiceProvider
 import download.DownloadHelper
-import download.DownloadListener
+import app.download.aidl.DownloadListener
 import util.AppLogger
 import util.FileUtils
 import java.io.File

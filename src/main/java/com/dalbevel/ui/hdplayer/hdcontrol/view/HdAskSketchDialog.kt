@@ -36,11 +36,11 @@ import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.widget.SketchView
 import databinding.DialogHdAskSketchBinding
-import dialog.AlertDialogBuilder
+import app.dialog4.AlertDialogBuilder
 import dialog.BaseDialog
 import dialog.LoadingDialogUtils
 import helper.AppStatusHelper
-import helper.SpHelper
+import prefs.SpHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -50,7 +50,7 @@ import stats.TimeStatsUtils
 import tips.WarmTipsDialog
 import toast.ToastUtil
 import transform.GlideCircleTransform
-import utils.BitmapUtils
+import app.util2.BitmapUtils
 import utils.DensityUtil
 import utils.KeyboardUtils
 import utils.PathUtils

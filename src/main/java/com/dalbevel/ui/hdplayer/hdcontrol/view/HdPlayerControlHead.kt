@@ -14,7 +14,7 @@ import com.zenvaro.jd100.R
 import com.zenvaro.dalbevel.R.styleable
 import com.zenvaro.widget.StateImageView
 import common.SimpleAnimatorListener
-import controller.VideoController
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
 import util.DensityUtil
 
 /**

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.hdplayer.hdcontrol.view
 
-import adapter.SpeedAdapter
+import app.video.ui.SpeedAdapter
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 
 import com.zenvaro.jd100.R
 
-import callback.ErrorListener
+import com.dalbevel.ui.play.base.videocontrol.ErrorListener
 
 import databinding.VideoStateBinding
 

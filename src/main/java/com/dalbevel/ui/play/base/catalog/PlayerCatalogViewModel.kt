@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import result.ApiResult
 import result.getApiService
-import w8.ExceptionUtils
+import exception.ExceptionUtils
 import app.util2.TimeUtil
 
 class PlayerCatalogViewModel : BaseViewModel() {

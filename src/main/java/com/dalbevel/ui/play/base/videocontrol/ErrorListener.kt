@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.base.videocontrol
 
-import callback.ActionCallback
+import app.video.ui.ActionCallback
 import throttle.ClickThrottle
 
 class ErrorListener(private val control: BaseVideoControl) : ActionCallback {

@@ -2,7 +2,7 @@ package com.dalbevel.ui.play.base.webgame
 
 import com.dalbevel.model.video.Section
 import com.dalbevel.model.video.WebGameInteractionItem
-import state.WebGameState
+import webgame.WebGameState
 import app.util2.AppUtils
 import app.util2.Logger
 

@@ -14,8 +14,8 @@ import com.zenvaro.jd100.R
 import com.zenvaro.widget.SoftKeyboardWatcher
 import databinding.ViewAiAskTextInputBinding
 import screen.ScreenUtils
-import tools.AppLogger
-import tools.KeyboardUtils
+import util.AppLogger
+import utils.KeyboardUtils
 
 class AIAskInputView : ConstraintLayout {
     constructor(context: Context, attributeSet: AttributeSet?) : super(

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.AiAskImage
+import ai.ask.AiAskImage
 import model.AiAskSketchListener
 import toast.ToastUtil
 import utils.ImageUtils

@@ -16,7 +16,7 @@ import cb.AsrCallback
 import cb.AsrRecogResult
 import i9.ViewAiAskVoiceBinding
 import ld.AiAskInputListener
-import ld.AiAskPermissionListener
+import ai.ask.AiAskPermissionListener
 import ld.VoiceButtonListener
 import pi.PermissionUtils
 import s9.ToastUtil

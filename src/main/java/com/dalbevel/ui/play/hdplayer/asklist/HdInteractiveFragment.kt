@@ -8,7 +8,7 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.asklist.InteractiveViewModel
 import base.BaseVmFragment
 import databinding.FragmentMyQuestionBinding
-import adapter.AskAdapter
+import app.ask.AskAdapter
 import util.ToastUtil
 
 class HdInteractiveFragment : BaseVmFragment<FragmentMyQuestionBinding, InteractiveViewModel>() {

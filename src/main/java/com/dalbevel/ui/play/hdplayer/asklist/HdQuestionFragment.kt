@@ -8,7 +8,7 @@ import com.dalbevel.ui.play.base.asklist.QuestionViewModel
 import com.dalbevel.utils.UserUtils
 import base.BaseVmFragment
 import databinding.FragmentMyQuestionBinding
-import adapter.AskAdapter
+import app.ask.AskAdapter
 import util.ToastUtil
 
 class HdQuestionFragment : BaseVmFragment<FragmentMyQuestionBinding, QuestionViewModel>() {

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.hdplayer.asklist
 
-import cd.NoteAdapter
+import note.NoteAdapter
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.model.note.Note

@@ -15,10 +15,10 @@ import com.dalbevel.ui.play.base.view.PlayerResolutionLayout
 import com.dalbevel.ui.play.base.view.TopControlBar
 import com.dalbevel.utils.UserUtils
 import com.skydoves.transformationlayout.TransformationLayout
-import danmaku.DanmakuDataListener
+import ka.DanmakuDataListener
 import danmakumodel.DanmakuData
 import databinding.ViewHdVideoControlBinding
-import playerview.BarrageLineLayout
+import com.dalbevel.ui.play.base.view.PlayerBarrageLineLayout as BarrageLineLayout
 import playerview.SpeedSelectLayout
 import toastutil.ToastUtil
 

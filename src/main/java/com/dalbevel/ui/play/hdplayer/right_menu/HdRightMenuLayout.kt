@@ -25,7 +25,7 @@ import com.dalbevel.ui.play.hdplayer.asklist.NoteFragment
 import ie.AnimatorListenerAdapter
 import ie.TitleNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import od.MenuPagerAdapter
+import pager.MenuPagerAdapter
 import v9.ScreenUtil
 import zc.ViewPagerHelper
 

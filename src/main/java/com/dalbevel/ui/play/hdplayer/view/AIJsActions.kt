@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import v9.ImageUtils
+import utils.ImageUtils
 
 internal fun handleAiJsAction(action: String?, layout: HdExampleLayout, payload: JSONObject?) {
     when (action) {

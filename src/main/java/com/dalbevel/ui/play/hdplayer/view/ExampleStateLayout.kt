@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import databinding.StateLayoutBinding
-import listener.ErrorListener
+import com.dalbevel.ui.play.base.videocontrol.ErrorListener
 
 class ExampleStateLayout @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)

@@ -44,8 +44,8 @@ import stats.TimeStatsUtils
 import tips.TipDialog
 import toast.ToastUtil
 import util.FileUtils
-import util.ImageUtils
-import util.KeyboardUtils
+import utils.ImageUtils
+import utils.KeyboardUtils
 import util.TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JDWebView
-import com.zenvaro.webview.JsAndroid
+import com.zenvaro.webview.JsBridge as JsAndroid
 import com.dalbevel.model.video.Immediate
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.UserUtils

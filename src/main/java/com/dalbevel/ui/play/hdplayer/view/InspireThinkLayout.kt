@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JDWebView
-import com.zenvaro.webview.JsAndroidBase
+import com.zenvaro.webview.JsBridge as JsAndroidBase
 import com.dalbevel.model.video.Inspiring
 import com.dalbevel.model.video.Section
 import databinding.VideoWebviewBinding

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import binding.LayoutKeyPointTestBinding
 import com.zenvaro.jd100.R
-import com.zenvaro.webview.BaseJsInterface
+import com.zenvaro.webview.JsBridge as BaseJsInterface
 import com.zenvaro.webview.JDWebView
 import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.util.Base64
 import android.view.View
-import com.zenvaro.webview.BaseJsInteraction
+import com.zenvaro.webview.JsBridge as BaseJsInteraction
 import com.zenvaro.webview.JDWebView
 import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.video.Interaction

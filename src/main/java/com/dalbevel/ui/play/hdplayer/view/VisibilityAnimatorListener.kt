@@ -2,7 +2,7 @@ package com.dalbevel.ui.play.hdplayer.view
 
 import android.animation.Animator
 import android.view.View
-import anim.AnimatorListenerAdapter
+import ie.AnimatorListenerAdapter
 
 internal class VisibilityAnimatorListener constructor(
         private var visible: Boolean,

@@ -13,11 +13,11 @@ import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import com.dalbevel.model.VoiceInteractModel
 import com.dalbevel.ui.note.AudioPlayer
-import com.dalbevel.ui.play.base.videocontrol.VideoControl
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoControl
 import databinding.ViewHdVoiceInteractionBinding
 import click.ClickUtils
 import media.VideoOpenParams
-import voicescore.VoiceScoreResult
+import voice.score.VoiceScoreResult
 import toast.ToastUtil
 import log.LogUtils
 import stats.TimeStatsUtils

@@ -15,7 +15,7 @@ import org.json.JSONObject
 import util.LogUtils
 import voice.AiEngineSettings
 import voice.VoiceScoreParser
-import voice.VoiceScoreResult
+import voice.score.VoiceScoreResult
 
 /**
  * 语音打分封装

@@ -17,7 +17,7 @@ import knowledge.KnowledgeVisibility
 
 import utils.ToastUtils
 
-import adapter.CatalogAdapter
+import valtevo.CatalogAdapter
 
 class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
     View.OnClickListener {

@@ -26,7 +26,7 @@ import com.dalbevel.model.courseplan.apply.TreeGroupTimeCycleInfo
 import com.dalbevel.model.courseplan.apply.TreeGroupWeekCycleInfo
 import com.dalbevel.model.courseplan.apply.getIntroduce
 import com.dalbevel.model.courseplan.apply.getTitle
-import listeners.OnSelectChangeListener
+import listener.OnSelectChangeListener
 import courseplan.apply.adapter.BinderRegistry
 
 /**
