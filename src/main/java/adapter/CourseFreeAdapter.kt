@@ -22,7 +22,7 @@ import ui.adapter.d_2
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
 import toast.ToastUtils
-import views.applyStateDrawable
+import app.drag.applyStateDrawable
 
 /**
  * Course list with two row types: 0 uses item_course and 1 uses item_first_course. Both hold a

@@ -11,7 +11,7 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.utils.getColor
 import com.dalbevel.utils.parseColor
-import drag.createUniformCustomShape
+import app.drag.createUniformCustomShape
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
 import app.databinding.CoursePlanItemBinding2

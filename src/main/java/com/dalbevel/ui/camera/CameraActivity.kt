@@ -26,8 +26,8 @@ import com.otaliastudios.cameraview.controls.Preview
 import app.databinding.CameraBinding
 import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
-import dispatcher.requestLegacyStoragePermissions
-import dispatcher.requestMediaImagePermissions
+import app.camera.permission.requestLegacyStoragePermissions
+import app.camera.permission.requestMediaImagePermissions
 import imagepicker.ImagePicker
 import permissions.PermissionCallback
 import permissions.PermissionUtils

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.AppCache
 import app.core.OneKeyLoginUtils
-import drag.createUniformSolidShape
+import app.drag.createUniformSolidShape
 import app.util2.ActivityStackManager
 import app.util2.Logger
 import app.util2.TaskScheduler

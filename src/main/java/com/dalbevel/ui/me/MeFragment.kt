@@ -53,8 +53,8 @@ import app.dialog4.LoadingManager
 import elverel.ElveRelManager
 import elverel.LearningResult
 import image.ImageLoader
-import jsaction.downloadHandoutActionName
-import jsaction.onGoBackActionName
+import app.webview.jsbridge.downloadHandoutActionName
+import app.webview.jsbridge.onGoBackActionName
 import ui.signin.SignInDialog
 import toast.ToastUtils
 import app.util2.AppUtils

@@ -23,7 +23,7 @@ import com.dalbevel.model.note.NoteItem
 import com.dalbevel.statistics.NotesStatistic
 import com.dalbevel.utils.dpToPx
 import app.common.DeviceInfo
-import common.setupWindowInsets
+import app.common.setupWindowInsets
 import app.databinding.AvatarBinding2
 import app.databinding.NoteInputBinding
 import decoration.SpaceItemDecoration2

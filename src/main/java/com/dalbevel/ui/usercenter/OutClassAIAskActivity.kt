@@ -21,8 +21,8 @@ import com.dalbevel.tts.TTSSynthesizer
 import app.databinding.AiAskBaseBinding
 import app.databinding.PhotoViewBinding
 import app.dialog4.CustomAlertDialog
-import dispatcher.onAudioPermissionResult
-import dispatcher.requestAudioPermission
+import app.ask.onRequestPermissionsResult as onAudioPermissionResult
+import app.ask.requestAudioPermission
 import image.ImageLoader
 import json.JsonSerializer
 import kotlinx.coroutines.Dispatchers

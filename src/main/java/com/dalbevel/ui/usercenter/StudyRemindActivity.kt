@@ -5,9 +5,9 @@ import android.view.View
 import androidx.databinding.ObservableBoolean
 import app.ask.RemindTimeDialog
 import app.ask.RemindWeekDialog
-import ask.onPermissionsResult
-import ask.requestPushPermissions
-import ask.requestTimePermissions
+import app.ask.onPermissionsResult
+import app.ask.requestPushPermissions
+import app.ask.requestTimePermissions
 import app.base.BaseActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R

@@ -1,19 +1,19 @@
 package com.dalbevel.base.webview.jsbridge
 
 import app.webview.jsbridge.WebViewJsHandler
-import jsbridge.activeCourseActionName
-import jsbridge.customReportActionName
-import jsbridge.downloadHandoutActionName
-import jsbridge.goJdExampleActionName
-import jsbridge.goToCourseSearchActionName
-import jsbridge.goToStoreActionName
-import jsbridge.newPageActionName
-import jsbridge.onGoBackActionName
-import jsbridge.playCustomCourseActionName
-import jsbridge.playVideoActionName
-import jsbridge.reloadDefaultUrlActionName
-import jsbridge.showContactTeacherActionName
-import jsbridge.storeFinishOrderActionName
+import app.webview.jsbridge.activeCourseActionName
+import app.webview.jsbridge.customReportActionName
+import app.webview.jsbridge.downloadHandoutActionName
+import app.webview.jsbridge.goExampleActionName as goJdExampleActionName
+import app.webview.jsbridge.goToCourseSearchActionName
+import app.webview.jsbridge.goToStoreActionName
+import app.webview.jsbridge.newPageActionName
+import app.webview.jsbridge.onGoBackActionName
+import app.webview.jsbridge.playCustomCourseActionName
+import app.webview.jsbridge.playVideoActionName
+import app.webview.jsbridge.reloadDefaultUrlActionName
+import app.webview.jsbridge.showContactTeacherActionName
+import app.webview.jsbridge.storeFinishOrderActionName
 
 /**
  * Maps each action name to a factory, not an instance, so every lookup builds a fresh handler.

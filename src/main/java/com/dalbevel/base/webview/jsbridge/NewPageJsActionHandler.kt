@@ -2,7 +2,7 @@ package com.dalbevel.base.webview.jsbridge
 
 import app.util2.Logger
 import app.webview.jsbridge.WebViewJsHandler
-import jsbridge.newPageActionName
+import app.webview.jsbridge.newPageActionName
 import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
 import org.json.JSONObject
 

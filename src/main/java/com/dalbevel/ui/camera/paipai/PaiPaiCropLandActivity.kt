@@ -11,7 +11,7 @@ import android.net.Uri
 import android.view.View
 import app.base.BaseActivity
 import app.databinding.CameraScanBinding
-import ext.toast
+import common.toast
 import http.Result
 import app.util2.BitmapUtils
 import app.util2.FileUtils

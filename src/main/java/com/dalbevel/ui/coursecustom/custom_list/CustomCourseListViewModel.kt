@@ -15,7 +15,7 @@ import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.getSubjectTypeByName
 import com.dalbevel.model.toSubjectType
 import com.dalbevel.statistics.StUploader
-import coursetitle.buildTitle
+import app.courseplan3.buildTitle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

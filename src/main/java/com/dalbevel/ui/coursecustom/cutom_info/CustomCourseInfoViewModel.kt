@@ -16,8 +16,8 @@ import com.dalbevel.ui.courseplan.BaseCoursePlanViewModel
 import com.dalbevel.utils.UserUtils
 import result.DataWrapper
 import result.RetrofitClient
-import courseformat.buildTitle
-import courseformat.formatTimeSpan
+import app.courseplan3.buildTitle
+import app.courseplan3.formatTimeSpan
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask

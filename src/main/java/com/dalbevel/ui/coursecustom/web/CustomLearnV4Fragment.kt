@@ -9,9 +9,9 @@ import app.databinding.WebPageBinding5
 import app.dialog4.CustomDialog
 import app.util2.AppUtils
 import app.util2.Logger
-import jsbridge.customReportActionName
-import jsbridge.goJdExampleActionName
-import jsbridge.playCustomCourseActionName
+import app.webview.jsbridge.customReportActionName
+import app.webview.jsbridge.goExampleActionName as goJdExampleActionName
+import app.webview.jsbridge.playCustomCourseActionName
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JDWebView

@@ -41,11 +41,11 @@ import app.common.DeviceInfo
 import common.GradeTypeHelper
 import adapter.CourseFilterDialog
 import app.databinding.WebViewStatusBinding
-import jsbridge.activeCourseActionName
-import jsbridge.goToCourseSearchActionName
-import jsbridge.goToStoreActionName
-import jsbridge.newPageActionName
-import jsbridge.playVideoActionName
+import app.webview.jsbridge.activeCourseActionName
+import app.webview.jsbridge.goToCourseSearchActionName
+import app.webview.jsbridge.goToStoreActionName
+import app.webview.jsbridge.newPageActionName
+import app.webview.jsbridge.playVideoActionName
 import app.util2.Logger
 import course.nav.CourseInfoNavigator
 import org.json.JSONObject

@@ -14,11 +14,11 @@ import app.common.GradeStageMap
 import app.databinding.PageContentBinding
 import app.util2.Logger
 import app.util2.TimeUtil
-import jsbridge.activeCourseActionName
-import jsbridge.goToCourseSearchActionName
-import jsbridge.goToStoreActionName
-import jsbridge.newPageActionName
-import jsbridge.playVideoActionName
+import app.webview.jsbridge.activeCourseActionName
+import app.webview.jsbridge.goToCourseSearchActionName
+import app.webview.jsbridge.goToStoreActionName
+import app.webview.jsbridge.newPageActionName
+import app.webview.jsbridge.playVideoActionName
 import adapter.CourseFreeAdapter
 import adapter.LoadMoreView
 import adapter.RecommendFeatureDialog

@@ -36,8 +36,8 @@ import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
 import app.plan.GiveUpPlanDialog
 import plan.PlanMenuListener
-import planutils.formatTimeRange
-import planutils.getDisplayName
+import app.courseplan3.formatTimeRange
+import app.courseplan3.getDisplayName
 import throttle.ClickThrottle
 import toast.ToastUtils
 import app.util2.TimeUtil

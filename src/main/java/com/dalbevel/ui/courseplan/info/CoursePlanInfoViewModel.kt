@@ -16,8 +16,8 @@ import app.util2.TimeUtil
 import result.ApiResult
 import result.RetrofitClient
 import response.ApiResponse
-import format.buildTitle
-import format.formatTimeSpan
+import app.courseplan3.buildTitle
+import app.courseplan3.formatTimeSpan
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask

@@ -15,7 +15,7 @@ import com.dalbevel.model.courseplan.Season
 import com.dalbevel.model.courseplan.StudentMarkedCoursePlanClass
 import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.utils.UserUtils
-import courseutil.buildTitle
+import app.courseplan3.buildTitle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import response.ApiResponse

@@ -20,8 +20,8 @@ import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
 import app.util2.AppUtils
 import app.util2.Logger
-import jsbridge.downloadHandoutActionName
-import jsbridge.onGoBackActionName
+import app.webview.jsbridge.downloadHandoutActionName
+import app.webview.jsbridge.onGoBackActionName
 import adapter2.MultiTypeAdapter
 import image.ImageLoader
 import com.jeremyliao.liveeventbus.LiveEventBus

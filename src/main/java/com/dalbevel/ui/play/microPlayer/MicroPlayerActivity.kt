@@ -30,7 +30,7 @@ import app.common.DeviceInfo
 import app.databinding.AiAskBinding7
 import app.databinding.PlayerOverlayBinding
 import app.databinding.VoiceInteractionBinding
-import learnprogress.toDelayMillis
+import ui.learnprogress.toDelayMillis
 import app.util2.Logger
 import app.play.support.PlayerVideoSizeController
 import viewmodel.MicroPlayerViewModel

@@ -35,7 +35,7 @@ import app.databinding.PlayerLayoutBinding2
 import app.databinding.VideoGuideBinding
 import app.databinding.VoiceInteractionBinding
 
-import learnprogress.toDelayMillis
+import ui.learnprogress.toDelayMillis
 
 import app.play.support.PlayerVideoSizeController
 

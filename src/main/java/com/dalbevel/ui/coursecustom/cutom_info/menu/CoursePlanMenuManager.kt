@@ -21,8 +21,8 @@ import com.dalbevel.ui.courseplan.info.change.ChangeLevelActivity
 import com.dalbevel.ui.courseplan.info.change.ChangePeriodTimeActivity
 import com.dalbevel.ui.courseplan.info.change.PlanMenuPpw
 import com.dalbevel.utils.dpToPx
-import common.formatTimeRange
-import common.getDisplayName
+import app.courseplan3.formatTimeRange
+import app.courseplan3.getDisplayName
 import click.ClickThrottle
 import result.ApiResult
 import toast.ToastUtils

@@ -15,9 +15,9 @@ import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.model.courseplan.LevelBean
 import com.dalbevel.ui.main.TokenInvalidActivity
 import com.dalbevel.ui.main.phone.MainUtil
-import util.buildTitle
-import util.formatTimeRangeTrimmed
-import util.showResultView
+import app.courseplan3.buildTitle
+import app.courseplan3.formatTimeRangeTrimmed
+import app.courseplan3.showResultView
 
 class ApplyConfirmActivity : BaseActivity<ListPageBinding2, ApplyConfirmViewModel>(),
     View.OnClickListener {

@@ -12,7 +12,7 @@ import com.dalbevel.model.courseplan.CoursePlanApplyCheck
 import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.model.courseplan.CoursePlanPreTest
 import com.dalbevel.model.courseplan.CoursePlanStudentProtector
-import courseplan.readAssetText
+import app.courseplan3.readAssetText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult

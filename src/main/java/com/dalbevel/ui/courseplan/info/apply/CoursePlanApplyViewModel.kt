@@ -17,7 +17,7 @@ import com.dalbevel.model.courseplan.Group
 import com.dalbevel.model.courseplan.LevelBean
 import com.dalbevel.model.courseplan.Period
 import com.dalbevel.model.courseplan.TeachingProgress
-import timeformat.formatTimeRangeTrimmed
+import app.courseplan3.formatTimeRangeTrimmed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult

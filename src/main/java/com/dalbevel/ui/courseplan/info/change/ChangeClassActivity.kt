@@ -11,7 +11,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.model.courseplan.LevelBean
-import result.showResultView
+import app.courseplan3.showResultView
 import click.ClickThrottle
 import toast.ToastUtils
 

@@ -13,7 +13,7 @@ import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.model.courseplan.StudyLevel
 import com.dalbevel.utils.dpToPx
 import app.courseplan3.StudyLevelAdapter
-import common.showResultView
+import app.courseplan3.showResultView
 import click.ClickThrottle
 import decoration.SpaceItemDecoration
 

@@ -7,7 +7,7 @@ import app.base.BaseActivity
 import app.courseplan.LevelSelectAdapter
 import app.databinding.RecyclerHeadBinding
 import app.dialog4.LoadingManager
-import result.showResultView
+import app.courseplan3.showResultView
 import throttle.ClickThrottle
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R

@@ -10,7 +10,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.TrainingBean
 import app.databinding.PageBaseBinding
 import app.dialog4.LoadingManager
-import feedback.showResultView
+import app.courseplan3.showResultView
 import app.plan.ChangeStudyContentAdapter
 
 class ChangeStudyContentActivity : BaseActivity<PageBaseBinding, CoursePlanChangeViewModel>(), View.OnClickListener {

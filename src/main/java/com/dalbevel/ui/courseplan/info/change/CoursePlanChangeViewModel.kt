@@ -16,7 +16,7 @@ import com.dalbevel.model.courseplan.LevelBean
 import com.dalbevel.model.courseplan.StudyLevel
 import com.dalbevel.model.courseplan.TrainingBean
 import com.dalbevel.ui.courseplan.BaseCoursePlanViewModel
-import timeformat.formatTimeRangeTrimmed
+import app.courseplan3.formatTimeRangeTrimmed
 import kotlinx.coroutines.launch
 import json.JsonSerializer
 import org.json.JSONObject

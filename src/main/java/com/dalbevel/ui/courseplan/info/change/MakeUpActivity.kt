@@ -11,7 +11,7 @@ import com.dalbevel.model.courseplan.LevelBean
 import app.courseplan.LevelSelectAdapter
 import app.databinding.HeadRecyclerBinding2
 import app.dialog4.LoadingManager
-import feedback.showResultView
+import app.courseplan3.showResultView
 import toast.ToastUtils
 
 class MakeUpActivity : BaseActivity<HeadRecyclerBinding2, CoursePlanChangeViewModel>(), View.OnClickListener {

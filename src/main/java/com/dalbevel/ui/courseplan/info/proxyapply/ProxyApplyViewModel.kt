@@ -16,7 +16,7 @@ import com.dalbevel.model.courseplan.apply.TreeGroupGradeInfo
 import com.dalbevel.model.courseplan.apply.TreeGroupLevelInfo
 import com.dalbevel.model.courseplan.apply.TreeGroupModeInfo
 import com.dalbevel.model.courseplan.apply.TreeGroupTimeCycleInfo
-import format.formatTimeRangeTrimmed
+import app.courseplan3.formatTimeRangeTrimmed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult

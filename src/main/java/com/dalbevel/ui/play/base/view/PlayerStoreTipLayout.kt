@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.dalbevel.utils.dpToPx
-import drag.createCustomShape
+import app.drag.createCustomShape
 
 class PlayerStoreTipLayout @JvmOverloads constructor(
     context: Context,
