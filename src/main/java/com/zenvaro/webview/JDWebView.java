@@ -123,7 +123,7 @@ public class JDWebView extends WebView {
 
                             if (CookieHelper.pageLoadListener != null) {
 
-                                CookieHelper.pageLoadListener.onWhitelistMissing();
+                                CookieHelper.pageLoadListener.onDomainListEmpty();
                             }
 
                             return true;
@@ -153,7 +153,7 @@ public class JDWebView extends WebView {
 
                         if (!canOpen) {
                             if (CookieHelper.pageLoadListener != null) {
-                                CookieHelper.pageLoadListener.onHostBlocked(domain);
+                                CookieHelper.pageLoadListener.onAccessForbidden(domain);
                             }
 
                             return true;
@@ -169,7 +169,7 @@ public class JDWebView extends WebView {
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (CookieHelper.pageLoadListener != null) {
-                            CookieHelper.pageLoadListener.onOpenSchemeFailed(url);
+                            CookieHelper.pageLoadListener.onOpenAppFailed(url);
                         }
                     }
                     return true;

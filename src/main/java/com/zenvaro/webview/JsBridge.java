@@ -152,7 +152,7 @@ public class JsBridge {
     private void goToLogin() {
 
         if (CookieHelper.webListener != null) {
-            CookieHelper.webListener.goToLogin();
+            CookieHelper.webListener.redirect();
         }
     }
 }
