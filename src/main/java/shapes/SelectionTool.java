@@ -57,7 +57,7 @@ public class SelectionTool extends BaseTool {
             // anchor stays put and corner follows the finger. For LEFT_TOP, the left-top edge is
             // fixed and right-bottom moves. Any other corner value keeps the anchor and corner
             // from the previous begin().
-            switch (this.state.corner) {
+            switch (this.state.position) {
                 case LEFT_TOP:
                     anchorX = bounds.left;
                     anchorY = bounds.top;

@@ -78,13 +78,13 @@ class OfficeView constructor(context: Context, attributeSet: AttributeSet?) :
             DownloadTask(
                 context, DownloadInfo(downloadPath, url),
                 object : DownloadCallback {
-                    override fun onSuccess(key: Int, file: String?) {
+                    override fun onComplete(key: Int, file: String?) {
                         Logger.e("OfficeView", "download file success")
                         showState(5)
                         loadPdf(downloadPath)
                     }
 
-                    override fun onFailure(key: Int, msg: String?, file: String?) {
+                    override fun onError(key: Int, msg: String?, file: String?) {
                         showState(4, "文件下载失败")
                     }
 

@@ -95,7 +95,7 @@ open class UpdateDialog protected constructor(context: Context) :
                         checkStorageAndInstall(url)
                     }
 
-                    override fun onFail(code: Int, errorMsg: String, detailMsg: String?) {
+                    override fun onError(code: Int, errorMsg: String, detailMsg: String?) {
                         downloadStarted = false
                         reportCrash(
                             "app update download fail",

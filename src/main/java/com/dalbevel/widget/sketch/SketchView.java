@@ -158,8 +158,8 @@ public class SketchView extends View {
             if (!path.isVisible()) {
                 continue;
             }
-            RectF rect = path.rect;
-            if (rect != null && path.paintType == PaintType.RECTANGLE
+            RectF rect = path.bounds;
+            if (rect != null && path.type == PaintType.RECTANGLE
                     && GeometryUtils.isPointNearRectEdge(x, y, rect.left, rect.top, rect.right, rect.bottom, hitTolerance)) {
                 return path;
             }
@@ -178,8 +178,8 @@ public class SketchView extends View {
             if (!path.isVisible()) {
                 continue;
             }
-            RectF rect = path.rect;
-            if (rect != null && path.paintType == PaintType.RECTANGLE) {
+            RectF rect = path.bounds;
+            if (rect != null && path.type == PaintType.RECTANGLE) {
                 float p = paintWidth / 2f;
                 //右下边
                 if (GeometryUtils.isPointInRect(x, y, rect.left + p - handleHitSize, rect.top + p - handleHitSize,
@@ -187,15 +187,15 @@ public class SketchView extends View {
                     return new HitResult(path, Position.RIGHT_BOTTOM);
                 }
                 if (GeometryUtils.isPointInRect(x, y, rect.left + p - handleHitSize, rect.bottom + p - handleHitSize,
-                        path.rect.left + p + handleHitSize, path.rect.bottom + p + handleHitSize)) {
+                        path.bounds.left + p + handleHitSize, path.bounds.bottom + p + handleHitSize)) {
                     return new HitResult(path, Position.RIGHT_TOP);
                 }
                 if (GeometryUtils.isPointInRect(x, y, rect.right + p - handleHitSize, rect.top + p - handleHitSize,
-                        path.rect.right + p + handleHitSize, path.rect.top + p + handleHitSize)) {
+                        path.bounds.right + p + handleHitSize, path.bounds.top + p + handleHitSize)) {
                     return new HitResult(path, Position.LEFT_BOTTOM);
                 }
                 if (GeometryUtils.isPointInRect(x, y, rect.right + p - handleHitSize, rect.bottom + p - handleHitSize,
-                        path.rect.right + p + handleHitSize, path.rect.bottom + p + handleHitSize)) {
+                        path.bounds.right + p + handleHitSize, path.bounds.bottom + p + handleHitSize)) {
                     return new HitResult(path, Position.LEFT_TOP);
                 }
             }
@@ -474,10 +474,10 @@ public class SketchView extends View {
         long start = System.currentTimeMillis();
         int marginBottom = 0, marginLeft = 0, marginRight = 0, marginTop = 0;
         for (Shape path : savePaths) {
-            if (path.isVisible() && path.rect != null) {
-                if (path.paintType == PaintType.RECTANGLE) {
+            if (path.isVisible() && path.bounds != null) {
+                if (path.type == PaintType.RECTANGLE) {
                     // 在目标 Bitmap 上绘制
-                    Rect rect = new Rect((int) Math.floor(path.rect.left), (int) Math.floor(path.rect.top), (int) Math.ceil(path.rect.right), (int) Math.ceil(path.rect.bottom));
+                    Rect rect = new Rect((int) Math.floor(path.bounds.left), (int) Math.floor(path.bounds.top), (int) Math.ceil(path.bounds.right), (int) Math.ceil(path.bounds.bottom));
                     resultCanvas.drawBitmap(bitmap, rect, rect, maskPaint);
 
                     if (marginLeft == 0) {
