@@ -34,7 +34,7 @@ class FeedEvaluation extends EvalSession {
     private boolean eofFired = false; // 最后一个EvalResult是否成功回调
     private final Object lock = new Object(); // 互斥锁
 
-    FeedEvaluation(EvalEngine engine) {
+    FeedEvaluation(LanvatiaEngine engine) {
         this.engine = engine.getNativeHandle();
     }
 

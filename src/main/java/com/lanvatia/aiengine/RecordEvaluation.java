@@ -44,7 +44,7 @@ class RecordEvaluation extends EvalSession {
     private boolean engineRunning = false; // aiengine是否正在运行：已engine.start但未engine.stop
     private boolean recording = false; // 录音机是否正在录音：recorder.start()但是recorder.onStop()还未回调
 
-    RecordEvaluation(EvalEngine engine, AudioSource.MicAudioSource audioSource) {
+    RecordEvaluation(LanvatiaEngine engine, AudioSource.MicAudioSource audioSource) {
         this.engine = engine.getNativeHandle();
         this.recorder = new RecordParam(audioSource.recorder);
     }
