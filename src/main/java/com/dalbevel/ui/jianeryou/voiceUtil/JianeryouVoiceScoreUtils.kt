@@ -2,10 +2,10 @@ package com.dalbevel.ui.jianeryou.voiceUtil
 
 import android.content.Context
 import audio.AudioPlayer2
-import com.lanvatia.aiengine.AudioSrc
-import com.lanvatia.aiengine.Engine
+import com.lanvatia.aiengine.AudioSource as AudioSrc
+import com.lanvatia.aiengine.LanvatiaEngine as Engine
 import com.lanvatia.aiengine.EvalResult
-import com.lanvatia.aiengine.RetValue
+import com.lanvatia.aiengine.EvalReturnValue as RetValue
 import com.dalbevel.MainApplication
 import com.dalbevel.model.VoiceInteract
 import com.dalbevel.model.VoiceScoreType
@@ -58,16 +58,16 @@ object JianeryouVoiceScoreUtils {
         cloud.put("serverTimeout", 10)
         cloud.put("server", "wss://cloud.lanvatia.com:443")
         args.put("cloud", cloud)
-        Engine.create(
+        Engine.createEngine(
             MainApplication.getInstance(),
             args,
             object : Engine.CreateCallback {
-                override fun onSuccess(engine: Engine) {
+                override fun onCreated(engine: Engine) {
                     JianeryouVoiceScoreUtils.engine = engine
                 }
 
-                override fun onFail(err: RetValue) {
-                    Logger.info(java.lang.String.valueOf(err.errId) + ", " + err.error)
+                override fun onError(err: RetValue) {
+                    Logger.info(java.lang.String.valueOf(err.errId) + ", " + err.errorMessage)
                     // Retry engine creation up to three times before reporting the failure
                     if (attempt < 3) {
                         installEngineWithRetry(attempt + 1, onCreateEngineFail)
@@ -145,8 +145,8 @@ object JianeryouVoiceScoreUtils {
             return false
         }
 
-        val audioSource = AudioSrc.InnerRecorder()
-        audioSource.recorderParam.apply {
+        val audioSource = AudioSrc.MicAudioSource()
+        audioSource.recorder.apply {
             // Must match the sampleBytes and sampleRate sent in the audio args above: 2 bytes,
             // 16000 Hz.
             sampleBytes = 2
@@ -171,7 +171,7 @@ object JianeryouVoiceScoreUtils {
             }
         }
 
-        val evalResult = engine?.start(
+        val evalResult = engine?.start2(
             MainApplication.getInstance(),
             audioSource,
             StringBuilder(),
