@@ -3,7 +3,7 @@ package camerapermission
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.dalbevel.ui.camera.paipai.PaiPaiCameraActivity
-import permission.PermissionHelper
+import permission.PermissionUtils as PermissionHelper
 
 /**
  * Request code 17 is storage and 18 is media images; the callbacks reuse these codes so results

@@ -24,4 +24,7 @@ object ImageUrlUtil {
 
     @JvmStatic
     fun toImageUrl(url: String?): String = md5(url)
+
+    @JvmStatic
+    fun hash(url: String?): String = md5(url)
 }

@@ -2,7 +2,7 @@ package permission
 
 import androidx.core.app.ActivityCompat
 import com.dalbevel.ui.webview.PaiPaiExplainWebViewActivity
-import permission.PermissionHelper
+import permission.PermissionUtils as PermissionHelper
 
 /**
  * Request code 19 is handled in onRequestPermissionsResult below; a granted result opens the

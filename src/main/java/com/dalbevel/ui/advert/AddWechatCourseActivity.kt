@@ -3,7 +3,7 @@ package com.dalbevel.ui.advert
 import android.content.Context
 import android.content.Intent
 import android.view.ViewStub
-import dialog.LoadingUtils
+import app.dialog4.LoadingManager as LoadingUtils
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JDWebView
 import com.zenvaro.webview.JsBridge as WebBridge

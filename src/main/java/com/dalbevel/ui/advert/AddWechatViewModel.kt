@@ -8,7 +8,7 @@ import api.ApiService
 import network.ServiceManager
 import entity.AuthResult
 import com.dalbevel.model.video.Course
-import storage.SpUtils
+import app.common.MmkvStore as SpUtils
 import com.dalbevel.utils.UserUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

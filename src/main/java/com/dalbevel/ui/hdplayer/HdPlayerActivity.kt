@@ -44,7 +44,7 @@ import com.dalbevel.ui.setting.FeedBackActivity
 import com.dalbevel.ui.splash.UpdateDialog
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
-import e6.AppLog
+import app.util.Logger as AppLog
 import common.DensityUtil
 import common.TimeUtils
 import common.WindowUtil
@@ -55,7 +55,7 @@ import example.DoExampleListener
 import listentime.ListenTimeHelper
 import result.ApiResult
 import storage.RoomUtils
-import storage.SpUtils
+import app.common.MmkvStore as SpUtils
 import throttle.ClickThrottle
 import toast.ToastUtil
 import toaststyle.ToastStyle

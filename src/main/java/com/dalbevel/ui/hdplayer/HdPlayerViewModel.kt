@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ApiResult
 import network.ServiceLocator
-import e6.AppLog
+import app.util.Logger as AppLog
 import tools.RepeatTimer
 import tools.TimeUtils
 import java.util.Timer

@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.Observable
 import app.base.BaseActivity
-import click.FastClickChecker
+import app.util2.ClickThrottle as FastClickChecker
 import com.zenvaro.jd100.R
 import com.zenvaro.utils.AESCrypt
 import com.dalbevel.config.DataStoreProperty

@@ -109,7 +109,7 @@ import com.dalbevel.ui.player.PlayerViewModel as VideoControl
 import s9.ToastUtil
 import utils.AppSettingsUtils
 import v9.LogUtils
-import v9.SystemUiUtils
+import common.WindowUtil as SystemUiUtils
 import v9.TimeUtils
 import valtevo.ListenStatHelper as ListenStatsHelper
 import xc.PhoneMPlayerActivityPermissionsDispatcher

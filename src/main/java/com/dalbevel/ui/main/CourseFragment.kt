@@ -34,7 +34,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.ask.RemindPushDialog
 import app.base.BaseFragment
-import click.FastClickChecker
+import app.util2.ClickThrottle as FastClickChecker
 import app.common.AppCache
 import app.common.ChannelConfig
 import app.common.DeviceInfo

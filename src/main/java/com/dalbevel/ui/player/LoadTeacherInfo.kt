@@ -3,7 +3,7 @@ package com.dalbevel.ui.player
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.MainApplication
 import com.dalbevel.model.TeacherIntroduceInfo
-import f7.HashUtils
+import image.ImageUrlUtil as HashUtils
 import f8.FileUtils
 import f8.LogUtils
 import g7.ApiClient

@@ -38,7 +38,7 @@ import org.json.JSONObject
 import rd.RecordAudioPermissionHelper
 import si.a_2
 import si.b_2
-import util.AppLogger
+import app.util.Logger as AppLogger
 import app.util2.AppUtils
 
 /**

@@ -20,7 +20,7 @@ import app.databinding.SettingsBinding3
 import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
 import permission.PermissionCallback
-import permission.PermissionHelper
+import permission.PermissionUtils as PermissionHelper
 import toast.ToastUtils
 import app.util2.AppUtils
 

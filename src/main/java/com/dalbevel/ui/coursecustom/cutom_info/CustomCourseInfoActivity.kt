@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 
 import app.base.BaseActivity
-import click.DoubleClickChecker
+import app.util2.ClickThrottle as DoubleClickChecker
 import common.CoursePlanUtils
 import app.common.MmkvStore
 import app.common.ViewBindingAdapters

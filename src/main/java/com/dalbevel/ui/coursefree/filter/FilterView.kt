@@ -14,7 +14,7 @@ import com.zenvaro.widget.ExpandableLayout
 import com.dalbevel.model.SelectCondition
 import com.dalbevel.utils.UserUtils
 import decoration.SpaceItemDecoration
-import json.JsonConverter
+import app.util2.JsonSerializer as JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

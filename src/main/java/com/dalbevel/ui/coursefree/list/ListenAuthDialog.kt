@@ -14,11 +14,11 @@ import com.zenvaro.jd100.R
 import com.dalbevel.utils.UserUtils
 import f8.CountDownTimer
 import f8.DensityUtils
-import utils.KeyboardUtils
-import f8.RegexUtils
+import app.util2.ActivityUtils as KeyboardUtils
+import utils.PhoneUtils as RegexUtils
 import f8.TimeUtils
 import g7.ApiClient
-import storage.SpUtils
+import app.common.MmkvStore as SpUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

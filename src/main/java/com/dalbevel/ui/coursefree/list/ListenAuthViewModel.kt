@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.ApiClient
 import network.Resource
-import storage.SpUtils
+import app.common.MmkvStore as SpUtils
 import utils.TimeUtils
 
 class ListenAuthViewModel : BaseViewModel() {

@@ -8,7 +8,7 @@ import com.zenvaro.webview.JsBridge as BaseJsInterface
 import com.dalbevel.base.webview.WebViewActivity
 import config.WebConfig
 import org.json.JSONObject
-import util.AppLogger
+import app.util.Logger as AppLogger
 
 open class PayWebViewActivity : WebViewActivity() {
 

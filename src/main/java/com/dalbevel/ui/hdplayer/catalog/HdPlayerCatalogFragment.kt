@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.SimpleItemAnimator
 import toast.ToastUtil
-import prefs.SpHelper
+import app.common.MmkvStore as SpHelper
 import catalog.CatalogControl
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.LearnStep

@@ -17,7 +17,7 @@ import a6.NewVideoOption
 import b6.ToastUtils
 import b9.AppStatusHelper
 import setting.PlayerSettings
-import b9.PreferenceUtils
+import app.common.MmkvStore as PreferenceUtils
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.VideoPlayer
@@ -26,7 +26,7 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.ui.player.widget.VideoGestureLayout
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.VideoHostUtils
-import e6.AppLog
+import app.util.Logger as AppLog
 import e6.FileUtils
 import e6.NetworkUtils
 import e6.TimeUtils

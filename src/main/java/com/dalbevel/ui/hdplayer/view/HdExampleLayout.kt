@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import example.DoExampleListener
-import e6.AppLog
+import app.util.Logger as AppLog
 import org.json.JSONObject
 import timing.TimeStatsUtils
 import webview.WebViewStateListener

@@ -17,7 +17,7 @@ import b9.AppStatusHelper
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section
-import e6.AppLog
+import app.util.Logger as AppLog
 import e6.DensityUtil
 import webview.WebViewStateListener
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import r8.TimeStatsUtils
 import t8.SimpleAnimatorListener
 import v5.HdInteractionBinding
-import json.JsonConverter
+import app.util2.JsonSerializer as JsonConverter
 import y4.ClickThrottle
 
 class HdInteractionLayout(context: Context, attrs: AttributeSet?) :

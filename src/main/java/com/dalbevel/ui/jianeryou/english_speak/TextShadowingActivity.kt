@@ -22,7 +22,7 @@ import com.dalbevel.ui.jianeryou.voiceUtil.JianeryouVoiceScoreUtils
 import app.databinding.WebPageBinding2
 import app.dialog4.CustomAlertDialog
 import org.json.JSONObject
-import permission.PermissionHelper
+import permission.PermissionUtils as PermissionHelper
 import app.util2.AppUtils
 import app.util2.Logger
 import viewmodel.TextShadowingViewModel

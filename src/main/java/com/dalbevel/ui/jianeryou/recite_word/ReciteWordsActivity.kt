@@ -24,7 +24,7 @@ import com.dalbevel.ui.contact_teacher.ContactTeacherHelper
 import com.dalbevel.ui.jianeryou.voiceUtil.JianeryouVoiceScoreUtils
 import ti.a_2
 import ti.b_2
-import permission.PermissionHelper
+import permission.PermissionUtils as PermissionHelper
 import com.dalbevel.ui.recite_word.ReciteWordsViewModel
 import org.json.JSONObject
 

@@ -12,7 +12,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.video.GoodKnowledge
 import com.dalbevel.utils.dp
 import i9.KeyRemindNoteLayoutBinding
-import ie.AnimatorListenerAdapter
+import android.animation.AnimatorListenerAdapter
 import v9.AutoHideTimer
 import v9.LogUtils
 

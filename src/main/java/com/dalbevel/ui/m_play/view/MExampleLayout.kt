@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
 import com.microsoft.clarity.anim.SimpleAnimatorListener
-import click.ClickChecker
+import app.util2.ClickThrottle as ClickChecker
 import com.microsoft.clarity.databinding.ExampleLayoutBinding
 import example.DoExampleListener
 import com.microsoft.clarity.log.LogUtils

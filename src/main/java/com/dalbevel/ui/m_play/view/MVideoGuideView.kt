@@ -26,7 +26,7 @@ import com.dalbevel.utils.dp2px
 import com.dalbevel.utils.getResColor
 import ea.ApiService
 import i9.VideoPreviewBinding
-import ie.AnimatorListenerAdapter
+import android.animation.AnimatorListenerAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -9,8 +9,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
-import ie.AnimatorListenerAdapter
-import click.OnMultiClickUtils
+import android.animation.AnimatorListenerAdapter
+import app.util2.ClickThrottle as OnMultiClickUtils
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.Section

@@ -65,7 +65,7 @@ import je.CenterRenderer
 import je.ScrollData
 import je.ScrollRenderer
 import je.TopRenderer
-import click.ClickChecker
+import app.util2.ClickThrottle as ClickChecker
 import ka.DanmakuDataListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -75,7 +75,7 @@ import l8.CommonDialog
 import media.VideoOpenParams
 import q9.Subtitle
 import s9.ToastUtil
-import sa.FlexibleCacheUtil
+import storageutil.StorageUtils as FlexibleCacheUtil
 import v9.FileUtils
 import v9.LogUtils
 import v9.NetworkUtils

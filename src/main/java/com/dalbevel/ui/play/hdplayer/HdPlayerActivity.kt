@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import click.FastClickChecker
+import app.util2.ClickThrottle as FastClickChecker
 import com.zenvaro.jd100.R
 import com.dalbevel.model.FeedBackParamBean
 import com.dalbevel.model.getSubjectTypeById

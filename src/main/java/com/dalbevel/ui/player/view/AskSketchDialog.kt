@@ -26,7 +26,7 @@ import com.dalbevel.ui.usercenter.MyReserveActivity
 import com.dalbevel.utils.OssFileService
 import com.dalbevel.widget.SketchView
 import config.AppConfig
-import storage.SpUtils
+import app.common.MmkvStore as SpUtils
 import databinding.DialogAskSketchBinding
 import dialogs.BaseDialog
 import dialogs.CommonDialog

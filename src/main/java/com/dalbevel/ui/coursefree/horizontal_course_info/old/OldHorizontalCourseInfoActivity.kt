@@ -28,7 +28,7 @@ import chapter.ChangeChapterDialog
 import com.microsoft.clarity.click.ClickUtils
 import common.AppParams
 import com.microsoft.clarity.common.NetworkUtil
-import common.NotchUtil
+import app.common.NotchHeightUtils as NotchUtil
 import com.microsoft.clarity.common.ScreenUtil
 import com.microsoft.clarity.databinding.LayoutCourseAuthWebBinding
 import com.microsoft.clarity.databinding.LayoutHorizontalTeacherBinding
@@ -49,7 +49,7 @@ import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.Old
 import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.OldPreviewTitleItem
 import scroller.TopSmoothScroller
 import com.microsoft.clarity.toast.ToastUtils
-import util.SystemBarUtils
+import common.WindowUtil as SystemBarUtils
 import com.microsoft.clarity.util.TimeUtils
 import webview.WebViewListener
 import com.dalbevel.MainApplication

@@ -24,11 +24,11 @@ import databinding.TeacherLayoutBinding
 import throttle.ClickThrottle
 import common.TeacherFragments
 import common.showError
-import codec.UrlHashUtils
+import image.ImageUrlUtil as UrlHashUtils
 import network.ApiServiceProvider
 import download.DownloadHelper
 import app.download.aidl.DownloadListener
-import util.AppLogger
+import app.util.Logger as AppLogger
 import util.FileUtils
 import java.io.File
 

@@ -38,9 +38,9 @@ import com.dalbevel.widget.SketchView
 import databinding.DialogHdAskSketchBinding
 import app.dialog4.AlertDialogBuilder
 import dialog.BaseDialog
-import dialog.LoadingDialogUtils
+import app.dialog4.LoadingManager as LoadingDialogUtils
 import helper.AppStatusHelper
-import prefs.SpHelper
+import app.common.MmkvStore as SpHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -52,7 +52,7 @@ import toast.ToastUtil
 import transform.GlideCircleTransform
 import app.util2.BitmapUtils
 import utils.DensityUtil
-import utils.KeyboardUtils
+import app.util2.ActivityUtils as KeyboardUtils
 import utils.PathUtils
 import utils.TimeUtils
 import java.io.File

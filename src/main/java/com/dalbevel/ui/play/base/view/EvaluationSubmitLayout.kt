@@ -20,7 +20,7 @@ import network.ApiClient
 import tracker.ClickTracker
 import kotlinx.coroutines.launch
 import api.ApiService
-import click.FastClickChecker
+import app.util2.ClickThrottle as FastClickChecker
 
 class EvaluationSubmitLayout(
     context: Context,

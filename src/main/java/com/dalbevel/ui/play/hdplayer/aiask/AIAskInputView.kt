@@ -14,8 +14,8 @@ import com.zenvaro.jd100.R
 import com.zenvaro.widget.SoftKeyboardWatcher
 import databinding.ViewAiAskTextInputBinding
 import screen.ScreenUtils
-import util.AppLogger
-import utils.KeyboardUtils
+import app.util.Logger as AppLogger
+import app.util2.ActivityUtils as KeyboardUtils
 
 class AIAskInputView : ConstraintLayout {
     constructor(context: Context, attributeSet: AttributeSet?) : super(

@@ -22,7 +22,7 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.hdplayer.asklist.HdInteractiveFragment
 import com.dalbevel.ui.play.hdplayer.asklist.HdQuestionFragment
 import com.dalbevel.ui.play.hdplayer.asklist.NoteFragment
-import ie.AnimatorListenerAdapter
+import android.animation.AnimatorListenerAdapter
 import ie.TitleNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import pager.MenuPagerAdapter

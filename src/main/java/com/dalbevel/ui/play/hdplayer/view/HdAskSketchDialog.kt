@@ -45,7 +45,7 @@ import tips.TipDialog
 import toast.ToastUtil
 import util.FileUtils
 import utils.ImageUtils
-import utils.KeyboardUtils
+import app.util2.ActivityUtils as KeyboardUtils
 import util.TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

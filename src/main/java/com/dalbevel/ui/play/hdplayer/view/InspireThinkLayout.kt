@@ -17,7 +17,7 @@ import com.zenvaro.webview.JsBridge as JsAndroidBase
 import com.dalbevel.model.video.Inspiring
 import com.dalbevel.model.video.Section
 import databinding.VideoWebviewBinding
-import json.JsonConverter
+import app.util2.JsonSerializer as JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject

@@ -24,7 +24,7 @@ import com.microsoft.clarity.api.InspiringApi
 import com.zenvaro.webview.JsBridge
 import com.microsoft.clarity.databinding.LayoutInspiringBinding
 import com.microsoft.clarity.display.DensityUtils
-import json.JsonConverter
+import app.util2.JsonSerializer as JsonConverter
 import listener.InspiringListener
 import player.VideoInfo
 import com.microsoft.clarity.network.ApiFactory

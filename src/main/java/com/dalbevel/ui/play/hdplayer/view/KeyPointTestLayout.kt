@@ -18,7 +18,7 @@ import com.zenvaro.webview.JDWebView
 import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section
 import com.dalbevel.statistics.LoadTimeStatistic
-import json.JsonConverter
+import app.util2.JsonSerializer as JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.LogUtils

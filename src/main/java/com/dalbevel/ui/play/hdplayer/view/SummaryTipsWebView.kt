@@ -13,7 +13,7 @@ import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Section
 import j7.JsonEncoder
-import k8.RepeatCallGuard
+import app.util2.ClickThrottle as RepeatCallGuard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.dalbevel.ui.play.hdplayer.view
 
 import android.animation.Animator
 import android.view.View
-import ie.AnimatorListenerAdapter
+import android.animation.AnimatorListenerAdapter
 
 internal class VisibilityAnimatorListener constructor(
         private var visible: Boolean,
