@@ -66,7 +66,7 @@ data class CustomSeasonBean(
         }
     }
 
-    override fun getSelectContext(): String {
+    override val selectContext: String get() {
         return content ?: ""
     }
 }

@@ -125,7 +125,7 @@ data class LevelBean(
         endTime = null
     }
 
-    override fun getSelectContext(): String {
+    override val selectContext: String get() {
         return content
     }
 

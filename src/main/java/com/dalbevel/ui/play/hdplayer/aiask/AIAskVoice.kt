@@ -111,7 +111,7 @@ class AIAskVoice(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
                     setVoiceType(1)
                     startSpeech()
                 } else {
-                    aiAskPermissionListener?.onPermissionRequired()
+                    aiAskPermissionListener?.onRequestPermission()
                 }
             }
         })

@@ -1,0 +1,8 @@
+package ai.ask
+
+/**
+ * The AI-ask voice input asks its host for the microphone permission through this.
+ */
+interface AiAskPermissionListener {
+    fun onRequestPermission()
+}

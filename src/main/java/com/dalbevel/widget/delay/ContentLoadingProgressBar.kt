@@ -1,0 +1,12 @@
+package com.dalbevel.widget.delay
+
+import android.content.Context
+import android.util.AttributeSet
+
+/**
+ * A progress bar that shows only when loading lasts a moment and then stays a moment: AndroidX's
+ * ContentLoadingProgressBar.
+ */
+class ContentLoadingProgressBar @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : androidx.core.widget.ContentLoadingProgressBar(context, attrs)
