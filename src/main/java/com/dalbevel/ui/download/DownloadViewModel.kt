@@ -11,7 +11,7 @@ import app.common.AppCache
 import app.common.DeviceInfo
 import app.download.DownloadCourse
 import app.download.dao.DownloadDao
-import storageutil.StorageUtils
+import app.storage.ExternalStorageHelper as StorageUtils
 import app.util2.FileUtils
 import app.util2.NetworkUtils
 import com.dalbevel.MainApplication
@@ -211,18 +211,18 @@ open class DownloadViewModel : BaseViewModel() {
         val list = withContext(Dispatchers.IO) {
             val dao = DownloadDao.getInstance(MainApplication.getInstance())
             // Uses the first storage entry, so getStorage must return at least one.
-            dao.getCompletedLessonsInDir(StorageUtils.getStorage(MainApplication.getInstance())[0].path)
+            dao.getCompletedLessonsInDir(StorageUtils.listStorages(MainApplication.getInstance())[0].path)
         }
         lessonList.postValue(list)
     }
 
     fun useFirstStorage(context: Context) {
-        val storage = StorageUtils.getStorage(MainApplication.getInstance())[0]
+        val storage = StorageUtils.listStorages(MainApplication.getInstance())[0]
         getSpaceInfoText(context, storage)
     }
 
     fun useDefaultStorage(context: Context) {
-        val storage = StorageUtils.getDefaultDownloadStorage(context)
+        val storage = StorageUtils.getSelectedStorage(context)
         getSpaceInfoText(context, storage)
     }
 

@@ -107,7 +107,7 @@ import permissions.dispatcher.PermissionRequest
 import q9.SubtitleItem
 import com.dalbevel.ui.player.PlayerViewModel as VideoControl
 import s9.ToastUtil
-import utils.AppSettingsUtils
+import app.util2.AppUtils as AppSettingsUtils
 import v9.LogUtils
 import common.WindowUtil as SystemUiUtils
 import v9.TimeUtils

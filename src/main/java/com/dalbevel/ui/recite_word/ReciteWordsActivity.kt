@@ -29,7 +29,7 @@ import com.dalbevel.ui.play.hdplayer.voice.VoiceScoreUtils
 
 import com.zenvaro.widget.OnLoadListener
 import webevent.ChromeListener as WebChromeClientListener
-import de.ResUtils
+import com.dalbevel.utils.getColor
 import voice.score.VoiceScoreResult
 import l9.StoreCommonBinding
 import o8.CommonDialog
@@ -223,7 +223,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
                 .setMessageCentered(true)
                 .setNegativeButtonBackground(-1510401, -857148417)
                 .setNegativeButton(
-                    getString(R.string.refuse), textColor = ResUtils.getColor(R.color.colorPrimary)
+                    getString(R.string.refuse), textColor = getColor(R.color.colorPrimary)
                 ) { _, _ -> }
                 .setPositiveGradientStart(-16016389, -871654405)
                 .setPositiveGradientEnd(-15102722, -870740738)

@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import v5.HdVideoControlBinding
 import y4.ClickThrottle
 import z4.CommonDialog
-import storageutil.StorageUtils
+import app.storage.ExternalStorageHelper as StorageUtils
 
 /**
  * Control layer drawn over the video. It turns gestures into seek, volume and brightness changes,
@@ -784,7 +784,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
     private fun cacheCheck(action: () -> Unit) {
         //可用空间大小
         val availableSize =
-            StorageUtils.getStorageInfo(MainApplication.getContext())
+            StorageUtils.listStorages(MainApplication.getContext())
         val cacheFile = FileUtils.getCacheDir(MainApplication.getContext())
         AppLog.info("cacheCheck -> ${availableSize[0].availableSize}   ${FileUtils.getFolderSize(cacheFile)}   ")
         // The video opens at once only if at least 1 GiB (1073741824 bytes) is free and the cache

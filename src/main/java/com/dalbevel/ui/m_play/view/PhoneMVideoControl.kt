@@ -75,7 +75,7 @@ import l8.CommonDialog
 import media.VideoOpenParams
 import q9.Subtitle
 import s9.ToastUtil
-import storageutil.StorageUtils as FlexibleCacheUtil
+import app.storage.ExternalStorageHelper as FlexibleCacheUtil
 import v9.FileUtils
 import v9.LogUtils
 import v9.NetworkUtils
@@ -389,7 +389,7 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
 
     /** 检查缓存是否足够 */
     private fun cacheCheck(block: () -> Unit) {
-        val cacheInfoList = FlexibleCacheUtil.getStorageList(MainApplication.instance)
+        val cacheInfoList = FlexibleCacheUtil.listStorages(MainApplication.instance)
         val dirFile = FileUtils.getCacheDir(MainApplication.instance)
         LogUtils.d("cacheCheck -> ${cacheInfoList[0].availableSize}   ${FileUtils.getFileSize(dirFile)}   ")
         if (cacheInfoList[0].availableSize >= 1024L * 1024 * 1024 && FileUtils.getFileSize(

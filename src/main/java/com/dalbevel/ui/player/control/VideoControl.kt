@@ -33,7 +33,7 @@ import config.PlayerPrefs
 import databinding.OverlayBinding
 import databinding.VideoControlBinding
 import tips.TipDialog
-import format.FormatUtils
+import app.player.ByteFormatter as FormatUtils
 import guide.CatalogGuideComponent
 import guide.SpeedGuideComponent
 import java.util.Date
@@ -42,7 +42,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import settings.PlaySettings
-import storageutil.StorageUtils
+import app.storage.ExternalStorageHelper as StorageUtils
 import toast.ToastUtils
 import util.DensityUtils
 import util.FileUtils
@@ -529,7 +529,7 @@ class VideoControl(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
      * the main thread. Both paths skip whenReady once release() has set isReleased.
      */
     private fun cacheCheck(whenReady: () -> Unit) {
-        val storageList = StorageUtils.getStorageList(MainApplication.getInstance())
+        val storageList = StorageUtils.listStorages(MainApplication.getInstance())
         val cacheDir = FileUtils.getCacheDir(MainApplication.getInstance())
         LogUtils.d("cacheCheck -> " + "availableSize ${storageList[0].availableSize}   cacheSize${FileUtils.getDirSize(cacheDir)}   ")
         // at least 1 GB free storage and at most 500 MB of cache

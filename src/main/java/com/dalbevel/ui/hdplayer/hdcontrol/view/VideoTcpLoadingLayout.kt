@@ -1,6 +1,6 @@
 package com.dalbevel.ui.hdplayer.hdcontrol.view
 
-import format.SpeedFormat
+import app.player.ByteFormatter as SpeedFormat
 
 import android.content.Context
 import android.util.AttributeSet

@@ -17,7 +17,7 @@ import com.dalbevel.model.video.SectionInfo
 import com.dalbevel.model.video.SectionKey
 import app.network.ApiService
 import app.base.BaseViewModel
-import app.common.DeviceUtils
+import app.util2.AppUtils as DeviceUtils
 import app.common.GradeStageMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -419,7 +419,7 @@ class PlayerCatalogViewModel : BaseViewModel() {
                 subjectId = playLesson.subjectId,
                 authType = playLesson.authType,
                 authCourseId = playLesson.authCourseId,
-                deviceId = DeviceUtils.getDeviceId(application),
+                deviceId = DeviceUtils.getAndroidId(application),
                 level = level,
                 salesCourseGuid = salesCourseGuid,
                 courseCode = if (playLesson.needCheckAuth) playLesson.courseCode else null,

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import network.ApiFactory
 import permission.PermissionUtils
 import stats.TimeStatsUtils
-import utils.AppSettingsUtils
+import app.util2.AppUtils as AppSettingsUtils
 import utils.LogUtils
 import utils.TimeUtils
 
