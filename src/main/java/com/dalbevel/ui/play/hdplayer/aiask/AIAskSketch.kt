@@ -25,7 +25,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ai.ask.AiAskImage
-import model.AiAskSketchListener
+import ai.ask.ImageSelectListener as AiAskSketchListener
 import toast.ToastUtil
 import utils.ImageUtils
 import utils.LogUtils
@@ -173,7 +173,7 @@ class AIAskSketch @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     // Runs back on the main thread, so hiding the view and calling the listener
                     // happen after the IO work finishes.
                     visibility = GONE
-                    aiAskSketchListener?.onFinish(aiAskImage)
+                    aiAskSketchListener?.onImageSelected(aiAskImage)
                     submitting = false
                 }
             }

@@ -15,9 +15,9 @@ import com.dalbevel.speech.SpeechUtils
 import cb.AsrCallback
 import cb.AsrRecogResult
 import i9.ViewAiAskVoiceBinding
-import ld.AiAskInputListener
+import ai.ask.InputCallback as AiAskInputListener
 import ai.ask.AiAskPermissionListener
-import ld.VoiceButtonListener
+import voice.VoiceListener as VoiceButtonListener
 import pi.PermissionUtils
 import s9.ToastUtil
 import v9.CountTimer
@@ -206,7 +206,7 @@ class AIAskVoice(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         setVoiceType(0)
         if (!TextUtils.isEmpty(speechText)) {
             // 提交识别出的文字
-            aiAskInputListener?.onInput(speechText, false)
+            aiAskInputListener?.onTextConfirmed(speechText, false)
         }
     }
 

@@ -50,7 +50,7 @@ class KeyPointTestLayout(context: Context, attrs: AttributeSet) :
                     LogUtils.d("要点小测展示 reListen $currentInteraction")
                     // jumpTime is read before currentInteraction is cleared below. With no current
                     // interaction this returns early and the layout stays visible.
-                    keyPointListener?.onReListen(currentInteraction?.jumpTime ?: return@launch)
+                    keyPointListener?.keyPointReListen(currentInteraction?.jumpTime ?: return@launch)
                     interactionShown = false
                     currentInteraction = null
                     visibility = INVISIBLE
@@ -60,7 +60,7 @@ class KeyPointTestLayout(context: Context, attrs: AttributeSet) :
                 if (action == "goOnListen") {
                     if (visibility != VISIBLE)
                         return@launch
-                    keyPointListener?.onGoOnListen()
+                    keyPointListener?.goOnListen()
                     LogUtils.d("要点小测展示 goOnListen")
                     interactionShown = false
                     currentInteraction = null

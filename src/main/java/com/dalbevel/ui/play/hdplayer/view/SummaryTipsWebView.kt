@@ -187,7 +187,7 @@ class SummaryTipsWebView : JDWebView {
         canShow = false
         isShowing = false
         currentInteraction = null
-        summaryTipsListener?.onHide(isClose)
+        summaryTipsListener?.onDismiss(isClose)
     }
 
     private fun loadBlankPage() {

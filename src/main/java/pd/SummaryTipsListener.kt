@@ -1,0 +1,8 @@
+package pd
+
+/**
+ * The summary tips page tells its player it was closed.
+ */
+interface SummaryTipsListener {
+    fun onDismiss(resume: Boolean)
+}
