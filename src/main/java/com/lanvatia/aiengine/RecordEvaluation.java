@@ -9,7 +9,7 @@ import com.lanvatia.media.RecorderException;
 
 import java.util.Arrays;
 
-import listener.EvalListener;
+import com.lanvatia.aiengine.EvalListener;
 
 import org.json.JSONObject;
 
@@ -399,7 +399,7 @@ class RecordEvaluation extends EvalSession {
                 try {
                     Arrays.fill(buf, (byte) 0);
                     final RecordEvaluation self = this;
-                    engine.startEval(str, buf, new ResultListener() {
+                    engine.start(str, buf, new ResultListener() {
                         @Override
                         public void onResult(final EvalResult result) {
                             TaskPool.evalPool.submit(new Runnable() {

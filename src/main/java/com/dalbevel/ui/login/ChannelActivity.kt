@@ -4,8 +4,8 @@ import android.webkit.JavascriptInterface
 import com.zenvaro.jd100.R
 import channel.ChannelUtils
 import config.AppConfig
-import com.microsoft.clarity.toast.ToastUtils
-import com.microsoft.clarity.utils.NetworkUtils
+import app.util2.ToastUtils
+import app.util2.NetworkUtils
 import com.dalbevel.base.webview.WebViewActivity
 
 class ChannelActivity : WebViewActivity() {

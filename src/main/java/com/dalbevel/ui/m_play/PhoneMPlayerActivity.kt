@@ -88,7 +88,7 @@ import ia.TeacherShowRecord
 import id.CatalogControlListener
 import askdetail.AskDetailDialog
 import je.BarrageDanmaku
-import k8.ClickUtils
+import app.util2.ClickThrottle as ClickUtils
 import ka.DanmakuDataListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -106,11 +106,11 @@ import pd.SummaryTipsListener
 import permissions.dispatcher.PermissionRequest
 import q9.SubtitleItem
 import com.dalbevel.ui.player.PlayerViewModel as VideoControl
-import s9.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 import app.util2.AppUtils as AppSettingsUtils
-import v9.LogUtils
+import app.util.Logger as LogUtils
 import common.WindowUtil as SystemUiUtils
-import v9.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import valtevo.ListenStatHelper as ListenStatsHelper
 import xc.PhoneMPlayerActivityPermissionsDispatcher
 

@@ -16,14 +16,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import com.zenvaro.dalbevel.R;
+import com.zenvaro.jd100.R;
 import com.dalbevel.widget.sketch.model.Position;
 import com.dalbevel.widget.sketch.model.TouchMode;
 import com.dalbevel.widget.sketch.paint.PaintType;
 
 import app.geometry.GeometryUtils;
 import app.util2.BitmapUtils;
-import app.util2.Logger;
+import app.util.Logger;
 import app.util2.ScreenUtils;
 
 import java.util.ArrayList;

@@ -46,11 +46,11 @@ import app.webview.jsbridge.goToCourseSearchActionName
 import app.webview.jsbridge.goToStoreActionName
 import app.webview.jsbridge.newPageActionName
 import app.webview.jsbridge.playVideoActionName
-import app.util2.Logger
+import app.util.Logger
 import course.nav.CourseInfoNavigator
 import org.json.JSONObject
 import app.player.VideoItem
-import toast.ToastUtils
+import app.util2.ToastUtils
 import app.webevent.WebViewCallback
 
 /**

@@ -9,14 +9,14 @@ import com.lanvatia.aiengine.EvalReturnValue as RetValue
 import com.dalbevel.MainApplication
 import com.dalbevel.model.VoiceInteract
 import com.dalbevel.model.VoiceScoreType
-import evaluation.EvalListener
+import com.lanvatia.aiengine.EvalListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.TimeUtil
 import voice.score.AiEngineConfig
 import voice.score.VoiceScoreRequestParser
@@ -177,13 +177,13 @@ object JianeryouVoiceScoreUtils {
             StringBuilder(),
             args,
             object : EvalListener {
-                override fun onStart(
+                fun onStart(
                     s: String,
                     evalResult: EvalResult,
                 ) {
                 }
 
-                override fun onProgress(
+                fun onProgress(
                     s: String,
                     evalResult: EvalResult,
                 ) {
@@ -199,7 +199,7 @@ object JianeryouVoiceScoreUtils {
                     // or lacks errId.
                     var errorId = 100
                     try {
-                        val json = JSONObject(evalResult.text())
+                        val json = JSONObject(evalResult.text)
                         errorId = json.optInt("errId", 100)
                         error = json.optString("error") ?: error
                     } catch (e: JSONException) {
@@ -215,14 +215,14 @@ object JianeryouVoiceScoreUtils {
                     }
                 }
 
-                override fun onEvalResult(
+                override fun onResult(
                     s: String,
                     evalResult: EvalResult,
                 ) {
                     Logger.debug("语音评测成功---------evalResult----=$evalResult")
                     val bean = VoiceScoreRequestParser.parseResponse(
                         voiceInteract.voiceScoreType,
-                        evalResult.text(),
+                        evalResult.text,
                         longEval,
                     )
                     Logger.debug("语音评测成功---------wordDetails----=" + bean.getWordDetailLists())
@@ -237,13 +237,13 @@ object JianeryouVoiceScoreUtils {
                     }
                 }
 
-                override fun onIntermediate(
+                fun onIntermediate(
                     s: String,
                     evalResult: EvalResult,
                 ) {
                 }
 
-                override fun onStop(
+                fun onStop(
                     s: String,
                     evalResult: EvalResult,
                 ) {

@@ -25,11 +25,11 @@ import com.zenvaro.webview.JsBridge as BaseJsInterface
 import app.activecourse.ActiveCourseDialog
 import com.microsoft.clarity.base.BaseVMActivity
 import chapter.ChangeChapterDialog
-import com.microsoft.clarity.click.ClickUtils
+import app.util2.ClickThrottle as ClickUtils
 import common.AppParams
-import com.microsoft.clarity.common.NetworkUtil
+import app.util2.NetworkUtils as NetworkUtil
 import app.common.NotchHeightUtils as NotchUtil
-import com.microsoft.clarity.common.ScreenUtil
+import app.util2.ScreenUtils as ScreenUtil
 import com.microsoft.clarity.databinding.LayoutCourseAuthWebBinding
 import com.microsoft.clarity.databinding.LayoutHorizontalTeacherBinding
 import com.microsoft.clarity.databinding.OldActivityHorizontalCourseInfoBinding
@@ -48,9 +48,9 @@ import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.Old
 import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.OldPreviewItemData
 import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.OldPreviewTitleItem
 import scroller.TopSmoothScroller
-import com.microsoft.clarity.toast.ToastUtils
+import app.util2.ToastUtils
 import common.WindowUtil as SystemBarUtils
-import com.microsoft.clarity.util.TimeUtils
+import app.util2.TimeUtil as TimeUtils
 import webview.WebViewListener
 import com.dalbevel.MainApplication
 import com.dalbevel.config.DataStoreProperty

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.SoftKeyboardWatcher
 import databinding.ViewAiAskTextInputBinding
-import screen.ScreenUtils
+import app.util2.ScreenUtils
 import app.util.Logger as AppLogger
 import app.util2.ActivityUtils as KeyboardUtils
 

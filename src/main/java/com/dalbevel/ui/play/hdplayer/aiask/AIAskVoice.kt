@@ -19,9 +19,9 @@ import ai.ask.InputCallback as AiAskInputListener
 import ai.ask.AiAskPermissionListener
 import voice.VoiceListener as VoiceButtonListener
 import pi.PermissionUtils
-import s9.ToastUtil
+import app.util2.ToastUtils as ToastUtil
 import v9.CountTimer
-import v9.LogUtils
+import app.util.Logger as LogUtils
 
 class AIAskVoice(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), View.OnClickListener {
 

@@ -26,7 +26,7 @@ import android.animation.AnimatorListenerAdapter
 import ie.TitleNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import pager.MenuPagerAdapter
-import v9.ScreenUtil
+import app.util2.ScreenUtils as ScreenUtil
 import zc.ViewPagerHelper
 
 class HdRightMenuLayout @JvmOverloads constructor(

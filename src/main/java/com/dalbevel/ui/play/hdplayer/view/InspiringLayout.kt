@@ -19,23 +19,23 @@ import com.zenvaro.jd100.R
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.VideoPlayer
-import com.microsoft.clarity.anim.SimpleAnimatorListener
+import app.drag.SimpleAnimatorListener
 import com.microsoft.clarity.api.InspiringApi
 import com.zenvaro.webview.JsBridge
 import com.microsoft.clarity.databinding.LayoutInspiringBinding
-import com.microsoft.clarity.display.DensityUtils
+import app.util2.DensityUtils
 import app.util2.JsonSerializer as JsonConverter
 import listener.InspiringListener
 import player.VideoInfo
 import com.microsoft.clarity.network.ApiFactory
 import player.VideoPlayListener
 import com.lanvatia.aiengine.RecordListener
-import com.microsoft.clarity.stats.TimeStatsUtils
-import com.microsoft.clarity.toast.ToastUtils
+import app.listen.TimeStatsUtils
+import app.util2.ToastUtils
 import utils.AppManager
 import utils.IntervalTimer
-import com.microsoft.clarity.utils.Logger
-import com.microsoft.clarity.utils.TimeUtils
+import app.util.Logger
+import app.util2.TimeUtil as TimeUtils
 import com.microsoft.clarity.webview.JsLoadListener
 import com.dalbevel.MainApplication
 import com.dalbevel.config.DataStoreProperty
