@@ -19,7 +19,7 @@ import com.zenvaro.widget.StateImageView;
 import com.dalbevel.widget.SketchView;
 
 import shape.ShapeBindingAdapter;
-import widgets.ColorStateListAdapter;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Binds five ObservableInt fields and one click listener to the brush panel views. Dirty bits: 1
@@ -406,8 +406,8 @@ public class BrushPanelBinding extends CourseCardBinding2 {
             // setImageTintList exists only from API 21. Below that, the tool images keep their own
             // tint while the text colors still change.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.secondToolImage.setImageTintList(ColorStateListAdapter.toColorStateList(secondToolTint));
-                this.firstToolImage.setImageTintList(ColorStateListAdapter.toColorStateList(firstToolTint));
+                this.secondToolImage.setImageTintList(Converters.convertColorToColorStateList(secondToolTint));
+                this.firstToolImage.setImageTintList(Converters.convertColorToColorStateList(firstToolTint));
             }
             this.secondToolText.setTextColor(secondToolTextColor);
             this.mTitleText.setTextColor(titleColorInt);

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zenvaro.jd100.R;
 
-import widgets.ColorStateListAdapter;
-import widgets.ViewTintAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Colors one cover item for the selected or unselected state held in the inherited selected field.
@@ -79,14 +79,14 @@ public class CoverItemBinding extends ShapeableBadgeBinding {
         }
         if ((dirtyFlags & 0x3L) != 0L) {
             this.nameText.setTextColor(nameTextColor);
-            ViewTintAdapter.setBackground(this.mBackgroundView, ColorStateListAdapter.toDrawable(backgroundColor));
+            ViewBindingAdapter.setBackground(this.mBackgroundView, Converters.convertColorToDrawable(backgroundColor));
             this.subText.setTextColor(subTextColor);
             // setImageTintList exists only from API 21, so older devices keep the badge's own
             // tint.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 // The badge tint reuses the name text's color, so both change together with the
                 // selection.
-                this.badgeImage.setImageTintList(ColorStateListAdapter.toColorStateList(nameTextColor));
+                this.badgeImage.setImageTintList(Converters.convertColorToColorStateList(nameTextColor));
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dalbevel.model.video.LearnStep;
 import ui.learnprogress.LearnProgressItem;
@@ -141,7 +141,7 @@ public class LearnStepBinding extends LearnStepBindingBase {
         if ((dirtyFlags & 0x0cL) != 0) {
             this.stepColorView.setVisibility(visibility8);
             this.lineView.setVisibility(visibility9);
-            TextViewBindings.setText(this.stepNameTv, stepName2);
+            TextViewBindingAdapter.setText(this.stepNameTv, stepName2);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.zenvaro.jd100.R;
 import com.dalbevel.model.LabelLesson;
@@ -98,8 +98,8 @@ public class LessonItemBinding2 extends LessonItemBindingBase {
         }
         if ((dirtyFlags & 0x03L) != 0) {
             this.finishedIv.setVisibility(visibility3);
-            TextViewBindings.setText(this.lessonNameTv, str1);
-            TextViewBindings.setText(this.lessonProgressTv, str);
+            TextViewBindingAdapter.setText(this.lessonNameTv, str1);
+            TextViewBindingAdapter.setText(this.lessonProgressTv, str);
             this.lessonProgressTv.setTextColor(textColor4);
         }
     }

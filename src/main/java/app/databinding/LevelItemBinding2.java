@@ -20,7 +20,7 @@ import app.common.ViewBindingAdapters;
 import app.drag.LinearGradientTextViewKt;
 import res.ContextDrawables;
 import shape.ShapeBindingAdapter;
-import widgets.DrawableBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import widgets.TextBindingAdapter;
 
 /**
@@ -277,7 +277,7 @@ public class LevelItemBinding2 extends LevelBinding {
         }
         if ((dirtyFlags & 0x7L) != 0L) {
             ViewBindingAdapters.setTopMargin(this.iconImage, iconTopMargin);
-            DrawableBindingAdapter.setImageDrawable(this.iconImage, iconBackground);
+            ImageViewBindingAdapter.setImageDrawable(this.iconImage, iconBackground);
         }
         // Constant styling, applied only on a full rebind. The constructor's invalidateAll makes
         // the first bind apply it, and later setter calls leave it as is.

@@ -8,7 +8,7 @@ import com.dalbevel.ui.login.LoginViewModel;
 
 import resources.ContextDrawables;
 import shape.ShapeBindingAdapter;
-import widgets.DrawableBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import widgets.TextBindingAdapter;
 
 /**
@@ -364,8 +364,8 @@ public class LoginFragmentBinding extends LoginBinding {
         }
         // Both backgrounds are set together, so the two check views always show the same state.
         if ((dirtyFlags & 0x64L) != 0) {
-            DrawableBindingAdapter.setBackground(this.F, firstCheckDrawable);
-            DrawableBindingAdapter.setBackground(this.X, secondCheckDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.F, firstCheckDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.X, secondCheckDrawable);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             this.G.setVisibility(viewModelCodeLiveDataValueLengthViewVISIBLEViewGONE);

@@ -13,7 +13,7 @@ import com.zenvaro.jd100.R;
 import com.dalbevel.model.video.VideoKt;
 import com.dalbevel.model.video.VideoResolution;
 
-import widgets.ColorStateListAdapter;
+import androidx.databinding.adapters.Converters;
 import widgets.TextBindingAdapter;
 
 /**
@@ -230,7 +230,7 @@ public class VideoResolutionItemBinding extends VideoResolutionBinding {
             // Image tint lists need API 21. Below that the icon keeps its own colours, while the
             // text colour is still applied.
             if (getBuildSdkInt() >= 21) {
-                this.iconImage.setImageTintList(ColorStateListAdapter.toColorStateList(color));
+                this.iconImage.setImageTintList(Converters.convertColorToColorStateList(color));
             }
             this.nameText.setTextColor(textColor);
         }

@@ -17,8 +17,8 @@ import app.dialog4.DrawableIds;
 import app.dialog4.ViewMarginsKt;
 import compat.ContextDrawables;
 import shape.ShapeBindingAdapter;
-import widgets.ColorStateListAdapter;
-import widgets.DrawableBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import widgets.TextBindingAdapter;
 
 public class CardItemBinding extends CardItemBaseBinding {
@@ -1058,13 +1058,13 @@ public class CardItemBinding extends CardItemBaseBinding {
             TextBindingAdapter.setTextSize(this.messageText, messageTextSize);
         }
         if ((dirtyFlags & 0x30000000001L) != 0) {
-            DrawableBindingAdapter.setImageDrawable(this.checkboxIcon, checkboxDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.checkboxIcon, checkboxDrawable);
             this.checkboxIcon.setVisibility(checkboxVisibility);
             this.checkboxText.setVisibility(checkboxVisibility);
             // ImageView.setImageTintList exists only from API 21. On older builds the checkbox
             // icon keeps the untinted drawable, while the drawable swap above still happens.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.checkboxIcon.setImageTintList(ColorStateListAdapter.toColorStateList(checkboxValue));
+                this.checkboxIcon.setImageTintList(Converters.convertColorToColorStateList(checkboxValue));
             }
         }
         if ((dirtyFlags & 0x28000000001L) != 0) {
