@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ApiResult
 import network.ServiceLocator
-import tools.AppLog
+import app.util.Logger as AppLog
 import tools.RepeatTimer
 import app.util2.TimeUtil as TimeUtils
 import java.util.Timer

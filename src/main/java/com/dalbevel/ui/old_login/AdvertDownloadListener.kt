@@ -1,6 +1,6 @@
 package com.dalbevel.ui.old_login
 
-import download.DownloadListener
+import app.download.aidl.DownloadListener
 import app.util.Logger
 
 class AdvertDownloadListener : DownloadListener {

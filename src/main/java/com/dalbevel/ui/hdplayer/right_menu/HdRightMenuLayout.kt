@@ -21,7 +21,7 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.ui.hdplayer.asklist.InteractiveFragment
 import com.dalbevel.ui.hdplayer.catalog.HdPlayerCatalogFragment
 import app.util2.DensityUtils as DensityUtil
-import g8.MenuPagerAdapter
+import pager.MenuPagerAdapter
 import k8.MagicIndicatorHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.drag.SimpleAnimatorListener

@@ -16,7 +16,7 @@ import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.VideoPlayer
-import com.zenvaro.webview.BaseJsInteraction
+import com.zenvaro.webview.JsBridge as BaseJsInteraction
 import com.dalbevel.MainApplication
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.StEventMap
@@ -26,14 +26,14 @@ import com.dalbevel.utils.dp2px
 import com.dalbevel.utils.getResColor
 import ea.ApiService
 import i9.VideoPreviewBinding
-import ie.AnimatorListenerAdapter
+import android.animation.AnimatorListenerAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l8.GuideDialogBuilder
-import l8.SkipDialogManager
-import m9.VideoOpenParams
+import dialogs.GuideDialogBuilder
+import dialogs.SkipDialogManager
+import media.VideoOpenParams
 import org.json.JSONObject
 import s8.ApiFactory
 import app.util2.ToastUtils as ToastUtil

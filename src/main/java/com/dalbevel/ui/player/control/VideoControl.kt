@@ -32,8 +32,8 @@ import config.AppConfig
 import config.PlayerPrefs
 import databinding.OverlayBinding
 import databinding.VideoControlBinding
-import dialog.TipDialog
-import format.FormatUtils
+import tips.TipDialog
+import app.player.ByteFormatter as FormatUtils
 import guide.CatalogGuideComponent
 import guide.SpeedGuideComponent
 import java.util.Date
@@ -42,16 +42,16 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import settings.PlaySettings
-import storageutils.StorageUtils
+import app.storage.ExternalStorageHelper as StorageUtils
 import app.util2.ToastUtils
 import app.util2.DensityUtils
 import app.util2.FileUtils
 import app.util.Logger as LogUtils
 import app.util2.NetworkUtils
 import app.util2.TimeUtil as TimeUtils
-import videocontrol.CatalogAdapter
-import videocontrol.SpeedAdapter
-import videocontrol.VideoController
+import com.dalbevel.ui.player.view.CatalogAdapter
+import app.video.ui.SpeedAdapter
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
 
 class VideoControl(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs),
     View.OnClickListener,
@@ -529,7 +529,7 @@ class VideoControl(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
      * the main thread. Both paths skip whenReady once release() has set isReleased.
      */
     private fun cacheCheck(whenReady: () -> Unit) {
-        val storageList = StorageUtils.getStorageList(MainApplication.getInstance())
+        val storageList = StorageUtils.listStorages(MainApplication.getInstance())
         val cacheDir = FileUtils.getCacheDir(MainApplication.getInstance())
         LogUtils.d("cacheCheck -> " + "availableSize ${storageList[0].availableSize}   cacheSize${FileUtils.getDirSize(cacheDir)}   ")
         // at least 1 GB free storage and at most 500 MB of cache

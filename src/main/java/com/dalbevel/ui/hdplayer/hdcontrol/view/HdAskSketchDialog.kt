@@ -36,11 +36,11 @@ import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.widget.SketchView
 import databinding.DialogHdAskSketchBinding
-import dialog.AlertDialogBuilder
+import app.dialog4.AlertDialogBuilder
 import dialog.BaseDialog
-import dialog.LoadingDialogUtils
+import app.dialog4.LoadingManager as LoadingDialogUtils
 import app.util2.AppStatusHelper
-import helper.SpHelper
+import app.common.MmkvStore as SpHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -50,9 +50,9 @@ import app.listen.TimeStatsUtils
 import tips.WarmTipsDialog
 import app.util2.ToastUtils as ToastUtil
 import transform.GlideCircleTransform
-import utils.BitmapUtils
+import app.util2.BitmapUtils
 import app.util2.DensityUtils as DensityUtil
-import utils.KeyboardUtils
+import app.util2.ActivityUtils as KeyboardUtils
 import utils.PathUtils
 import app.util2.TimeUtil as TimeUtils
 import java.io.File

@@ -44,8 +44,8 @@ import app.listen.TimeStatsUtils
 import tips.TipDialog
 import app.util2.ToastUtils as ToastUtil
 import app.util2.FileUtils
-import util.ImageUtils
-import util.KeyboardUtils
+import utils.ImageUtils
+import app.util2.ActivityUtils as KeyboardUtils
 import app.util2.TimeUtil as TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
