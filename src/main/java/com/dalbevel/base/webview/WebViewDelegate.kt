@@ -21,7 +21,7 @@ import app.dialog4.CustomAlertDialog
 import imagepicker.ImagePicker
 import app.util.Logger
 import app.util2.ToastUtils
-import webevent.WebChromeListener
+import webevent.ChromeListener as WebChromeListener
 import app.webevent.WebViewCallback
 import java.lang.ref.WeakReference
 

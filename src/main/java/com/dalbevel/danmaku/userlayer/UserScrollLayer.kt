@@ -8,12 +8,12 @@ import com.bytedance.danmaku.render.engine.control.DanmakuConfig
 import com.bytedance.danmaku.render.engine.render.cache.LayerBuffer
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import danmaku.layer.DanmakuDrawLayer
-import eventpool.DanmakuConfig2
+import danmaku4.DanmakuConfig2
 import eventpool.EventPool
 import eventpool.IndexListener
 import line.ScrollLine
 import model.DanmakuData
-import cache.DanmakuRenderHost
+import render.DanmakuRenderHost
 import java.util.LinkedList
 
 class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {

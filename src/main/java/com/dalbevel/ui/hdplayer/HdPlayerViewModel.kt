@@ -17,14 +17,14 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.model.video.Training
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.VideoHostUtils
-import helper.AppStatusHelper
+import app.util2.AppStatusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ApiResult
 import network.ServiceLocator
-import tools.AppLog
+import app.util.Logger as AppLog
 import tools.RepeatTimer
 import app.util2.TimeUtil as TimeUtils
 import java.util.Timer

@@ -31,7 +31,7 @@ import app.util.Logger as LogUtils
 import app.util2.TimeUtil as TimeUtils
 import g7.ApiClient
 import g7.Resource
-import jb.AppConfig
+import config.AppConfig
 import jb.RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

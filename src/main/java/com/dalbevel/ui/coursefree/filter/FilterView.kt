@@ -13,18 +13,18 @@ import com.zenvaro.jd100.R
 import com.zenvaro.widget.ExpandableLayout
 import com.dalbevel.model.SelectCondition
 import com.dalbevel.utils.UserUtils
-import decoration.SpaceItemDecoration
-import json.JsonConverter
+import app.ui.SpaceItemDecoration
+import app.util2.JsonSerializer as JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ServiceLocator
 import selection.FilterAdapter
-import selection.FilterCondition
+import com.dalbevel.model.FilterCondition
 import selection.FilterEntity
 import storage.Prefs
-import util.ColorUtils
+import app.util2.ColorUtils
 import app.util2.DensityUtils as DensityUtil
 import app.util2.TimeUtil as TimeUtils
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.base.BaseActivity
 import com.zenvaro.jd100.R
 import com.dalbevel.model.CustomCourse
 import com.dalbevel.model.CustomSectionTitle
@@ -16,7 +16,7 @@ import com.dalbevel.model.CustomSectionWrapper
 import databinding.ActivityCustomLearnBinding
 import listadapter.MultiTypeAdapter
 import play.PlayNavigator
-import utils.StatusBarUtils
+import app.util2.StatusBarUtil as StatusBarUtils
 
 /**
  * Screen with a course list on one side and a section grid on the other. Title rows in the grid

@@ -19,7 +19,7 @@ import databinding.ItemHdLevelBinding
 import app.util2.ToastUtils as ToastUtil
 import app.util2.DensityUtils as DensityUtil
 import app.util2.TimeUtil as TimeUtils
-import widget.CatalogStepLayout
+import com.dalbevel.ui.play.base.catalog.view.CatalogStepLayout
 
 class HdCatalogAdapter(
     private val fullScreen: ObservableBoolean,

@@ -20,10 +20,10 @@ import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
 import app.util2.AppUtils
 import app.util.Logger
-import jsbridge.downloadHandoutActionName
-import jsbridge.onGoBackActionName
+import app.webview.jsbridge.downloadHandoutActionName
+import app.webview.jsbridge.onGoBackActionName
 import adapter2.MultiTypeAdapter
-import image.ImageLoader
+import app.imageload.ImageLoader
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.base.webview.WebViewHeadActivity

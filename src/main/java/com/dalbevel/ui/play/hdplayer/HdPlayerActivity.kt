@@ -5,18 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import click.FastClickChecker
+import app.util2.ClickThrottle as FastClickChecker
 import com.zenvaro.jd100.R
 import com.dalbevel.model.FeedBackParamBean
 import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.BasePlayerActivity
 import com.dalbevel.ui.play.base.catalog.PlayerCatalogFragment
-import com.dalbevel.ui.play.base.videocontrol.VideoControl
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoControl
 import com.dalbevel.ui.play.base.view.HeightLightPopup
 import com.dalbevel.ui.play.base.view.TeacherInfoLayout
 import com.dalbevel.ui.play.base.view.VideoGuideView
-import com.dalbevel.ui.play.hdplayer.aiask.AIAskView
+import com.dalbevel.ui.play.base.aiask.AIAskView
 import com.dalbevel.ui.play.hdplayer.catalog.HdPlayerCatalogFragment
 import com.dalbevel.ui.play.hdplayer.view.HdAskSketchDialog
 import com.dalbevel.ui.play.hdplayer.view.HdExampleLayout
@@ -35,7 +35,7 @@ import databinding.LayoutSummaryBinding
 import databinding.LayoutTeacherInfoBinding
 import databinding.LayoutVoiceInteractionBinding
 import dialog.BaseDialog
-import helper.DeviceIdHelper
+import app.util2.DeviceIdHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

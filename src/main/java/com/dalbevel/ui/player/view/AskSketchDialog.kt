@@ -26,12 +26,12 @@ import com.dalbevel.ui.usercenter.MyReserveActivity
 import com.dalbevel.utils.OssFileService
 import com.dalbevel.widget.SketchView
 import config.AppConfig
-import config.SpUtils
+import app.common.MmkvStore as SpUtils
 import databinding.DialogAskSketchBinding
 import dialogs.BaseDialog
 import dialogs.CommonDialog
-import dialogs.LoadingDialog
-import input.InputTextDialog
+import app.dialog4.LoadingDialog
+import dialog.InputTextDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -204,14 +204,14 @@ open class AskSketchDialog protected constructor(context: Context) :
                 // quality 80 under a timestamped cache name. If that save fails too, ApiException
                 // 1007 ends the block before any upload.
                 val imageFile = try {
-                    Luban.b().b(bitmap)
-                        .p(FileUtils.getCachePath(context))// 缓存压缩图片路径
-                        .b(true)
-                        .q(false)
-                        .c(Bitmap.CompressFormat.JPEG)
-                        .n(100L)
-                        .o(65)
-                        .d()
+                    Luban.with().load(bitmap)
+                        .setOutPutDir(FileUtils.getCachePath(context))// 缓存压缩图片路径
+                        .concurrent(true)
+                        .useDownSample(false)
+                        .format(Bitmap.CompressFormat.JPEG)
+                        .ignoreBy(100L)
+                        .quality(65)
+                        .get()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

@@ -21,37 +21,37 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
-import com.zenvaro.webview.BaseJsInterface
-import com.microsoft.clarity.active.ActiveCourseDialog
+import com.zenvaro.webview.JsBridge as BaseJsInterface
+import app.activecourse.ActiveCourseDialog
 import com.microsoft.clarity.base.BaseVMActivity
-import com.microsoft.clarity.chapter.ChangeChapterDialog
+import chapter.ChangeChapterDialog
 import app.util2.ClickThrottle as ClickUtils
-import com.microsoft.clarity.common.AppParams
+import common.AppParams
 import app.util2.NetworkUtils as NetworkUtil
-import com.microsoft.clarity.common.NotchUtil
+import app.common.NotchHeightUtils as NotchUtil
 import app.util2.ScreenUtils as ScreenUtil
 import com.microsoft.clarity.databinding.LayoutCourseAuthWebBinding
 import com.microsoft.clarity.databinding.LayoutHorizontalTeacherBinding
 import com.microsoft.clarity.databinding.OldActivityHorizontalCourseInfoBinding
-import com.microsoft.clarity.decoration.SectionItemDecoration
-import com.microsoft.clarity.download.DownloadTipDialog
-import com.microsoft.clarity.label.LabelAdapter
-import com.microsoft.clarity.lesson.LessonAdapter
-import com.microsoft.clarity.level.LevelAdapter
-import com.microsoft.clarity.level.LevelDialog
-import com.microsoft.clarity.loading.LoadingHelper
-import com.microsoft.clarity.player.PlayerLauncher
-import com.microsoft.clarity.preview.OldItemPreviewContentBinder
-import com.microsoft.clarity.preview.OldItemPreviewTitleBinder
-import com.microsoft.clarity.preview.OldPreviewContentItem
-import com.microsoft.clarity.preview.OldPreviewFinalItem
-import com.microsoft.clarity.preview.OldPreviewItemData
-import com.microsoft.clarity.preview.OldPreviewTitleItem
-import com.microsoft.clarity.scroller.TopSmoothScroller
+import decoration.SectionItemDecoration
+import download.DownloadTipDialog
+import app.lessonlist.LabelAdapter
+import app.lessonlist.LessonAdapter
+import adapter.LevelAdapter
+import app.courseplan.LevelDialog
+import loading.LoadingHelper
+import app.course.PlayerLauncher
+import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.OldItemPreviewContentBinder
+import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.OldItemPreviewTitleBinder
+import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.OldPreviewContentItem
+import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.OldPreviewFinalItem
+import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.OldPreviewItemData
+import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.OldPreviewTitleItem
+import scroller.TopSmoothScroller
 import app.util2.ToastUtils
-import com.microsoft.clarity.util.SystemBarUtils
+import common.WindowUtil as SystemBarUtils
 import app.util2.TimeUtil as TimeUtils
-import com.microsoft.clarity.webview.WebViewListener
+import webview.WebViewListener
 import com.dalbevel.MainApplication
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.market.MarketAction

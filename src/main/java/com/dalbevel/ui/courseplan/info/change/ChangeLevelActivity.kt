@@ -13,9 +13,9 @@ import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.model.courseplan.StudyLevel
 import com.dalbevel.utils.dpToPx
 import app.courseplan3.StudyLevelAdapter
-import common.showResultView
+import app.courseplan3.showResultView
 import app.util2.ClickThrottle
-import decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 
 class ChangeLevelActivity : BaseActivity<ListHeadBinding, ChangeLevelViewModel>(),
     View.OnClickListener {

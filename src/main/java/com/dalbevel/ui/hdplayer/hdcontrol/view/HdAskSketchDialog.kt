@@ -36,11 +36,11 @@ import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.widget.SketchView
 import databinding.DialogHdAskSketchBinding
-import dialog.AlertDialogBuilder
+import app.dialog4.AlertDialogBuilder
 import dialog.BaseDialog
-import dialog.LoadingDialogUtils
-import helper.AppStatusHelper
-import helper.SpHelper
+import app.dialog4.LoadingManager as LoadingDialogUtils
+import app.util2.AppStatusHelper
+import app.common.MmkvStore as SpHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -50,9 +50,9 @@ import app.listen.TimeStatsUtils
 import tips.WarmTipsDialog
 import app.util2.ToastUtils as ToastUtil
 import transform.GlideCircleTransform
-import utils.BitmapUtils
+import app.util2.BitmapUtils
 import app.util2.DensityUtils as DensityUtil
-import utils.KeyboardUtils
+import app.util2.ActivityUtils as KeyboardUtils
 import utils.PathUtils
 import app.util2.TimeUtil as TimeUtils
 import java.io.File
@@ -505,14 +505,14 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                     // to a cache file named with the current millis. A failed write aborts the
                     // request with code 1007.
                     var imgFile: File? = try {
-                        Luban.a_2.b()
-                            .a(bitmap)
-                            .n(PathUtils.getAppCacheDir(context))
-                            .b(true)
-                            .o(false)
-                            .c(Bitmap.CompressFormat.JPEG)
-                            .l(100L).m(65)
-                            .d() as File?
+                        Luban.with()
+                            .load(bitmap)
+                            .setOutPutDir(PathUtils.getAppCacheDir(context))
+                            .concurrent(true)
+                            .useDownSample(false)
+                            .format(Bitmap.CompressFormat.JPEG)
+                            .ignoreBy(100L).quality(65)
+                            .get() as File?
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null

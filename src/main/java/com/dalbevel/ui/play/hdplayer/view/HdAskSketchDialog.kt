@@ -35,7 +35,7 @@ import com.dalbevel.utils.dp
 import com.dalbevel.utils.screenHeight
 import com.dalbevel.widget.SketchView
 import databinding.DialogHdAskSketchBinding
-import device.DeviceIdHelper
+import app.util2.DeviceIdHelper
 import dialogs.BaseDialog
 import dialogs.CommonDialog
 import dialogs.SkipDialogManager
@@ -44,8 +44,8 @@ import app.listen.TimeStatsUtils
 import tips.TipDialog
 import app.util2.ToastUtils as ToastUtil
 import app.util2.FileUtils
-import util.ImageUtils
-import util.KeyboardUtils
+import utils.ImageUtils
+import app.util2.ActivityUtils as KeyboardUtils
 import app.util2.TimeUtil as TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -227,13 +227,13 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                 // 80 in the cache instead. If that save also fails, the ApiException ends the
                 // block before any upload happens.
                 val outfile = try {
-                    Luban.b().b(bitmap)
-                        .p(FileUtils.getCachePath(context))
-                        .b(true)
-                        .q(false)
-                        .c(Bitmap.CompressFormat.JPEG)
-                        .n(100)
-                        .o(65).d()
+                    Luban.with().load(bitmap)
+                        .setOutPutDir(FileUtils.getCachePath(context))
+                        .concurrent(true)
+                        .useDownSample(false)
+                        .format(Bitmap.CompressFormat.JPEG)
+                        .ignoreBy(100)
+                        .quality(65).get()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

@@ -18,7 +18,7 @@ import com.dalbevel.model.VoiceInteractModel
 import com.dalbevel.model.VoiceScoreType
 import com.dalbevel.model.video.Inspiring
 import com.dalbevel.model.video.Section
-import device.DeviceIdHelper
+import app.util2.DeviceIdHelper
 import dialog.CommonDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import network.ApiFactory
 import permission.PermissionUtils
 import app.listen.TimeStatsUtils
-import utils.AppSettingsUtils
+import app.util2.AppUtils as AppSettingsUtils
 import app.util.Logger as LogUtils
 import app.util2.TimeUtil as TimeUtils
 
