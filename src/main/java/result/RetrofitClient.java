@@ -82,6 +82,32 @@ public class RetrofitClient {
         return retrofit.create(type);
     }
 
+    /**
+     * The names other callers use for getService: the same shared, envelope-reading service.
+     */
+    public static <K> K getApiService(Class<K> type) {
+        return getService(type);
+    }
+
+    public static <K> K create(Class<K> type) {
+        return getService(type);
+    }
+
+    public static <K> K get(Class<K> type) {
+        return getService(type);
+    }
+
+    /**
+     * Downloads read the body as it is, with the long read timeout of createDefaultService.
+     */
+    public static <K> K getDownloadService(Class<K> type) {
+        return createDefaultService(type);
+    }
+
+    public static <K> K createDownloadService(Class<K> type) {
+        return createDefaultService(type);
+    }
+
     public static RetrofitClientBuilder newBuilder() {
         return new RetrofitClientBuilder().setDebug(true);
     }

@@ -1,6 +1,6 @@
 package app.advert
 
-import app.api.ApiResponse
+import app.network.ApiResponse
 import com.dalbevel.market.adverts.model.AdvertsReportResult
 import com.dalbevel.market.huawei.model.HuaWeiToken
 import com.dalbevel.market.oppo.model.OppoResult

@@ -1,6 +1,6 @@
 package app.advert
 
-import app.api.ApiConfig
+import app.network.ApiConfig
 import app.network.HeaderInterceptor
 import com.dalbevel.market.adverts.model.AdvertsReportResult
 import result.RetrofitClient

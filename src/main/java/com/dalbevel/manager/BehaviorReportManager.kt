@@ -5,8 +5,8 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.utils.UserUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import network.ApiService
-import result.getApiService
+import app.network.ApiService
+import result.RetrofitClient.getApiService
 import app.runtime.CoroutineLauncher
 import app.util.Logger
 import app.util2.TimeUtil

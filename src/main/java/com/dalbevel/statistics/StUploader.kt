@@ -1,6 +1,6 @@
 package com.dalbevel.statistics
 
-import api.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 import app.util.Logger
 

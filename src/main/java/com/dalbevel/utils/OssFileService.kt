@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.net.toFile
 import androidx.documentfile.provider.DocumentFile
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.util2.FileUtils
 import app.util2.RandomUtils
 import app.util2.TimeUtil

@@ -1,6 +1,6 @@
 package com.dalbevel.base.webview
 
-import api.ApiService
+import app.network.ApiService
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.webview.CookieHelper
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package com.dalbevel.download.task
 
 import android.content.Context
 import android.os.SystemClock
-import api.ApiConfig
+import app.network.ApiConfig
 import com.google.gson.Gson
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.http.exception.ApiException
@@ -23,7 +23,7 @@ import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.net.HeaderInterceptor
-import network.ApiService
+import app.network.ApiService
 import result.ApiResult
 import result.RetrofitClient
 import app.util.Logger

@@ -2,7 +2,7 @@ package com.dalbevel.jdl.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiService
+import app.network.ApiService
 import app.base.BaseViewModel
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.MainApplication

@@ -5,8 +5,8 @@ import com.dalbevel.model.video.ListenTime
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import network.ApiService
-import result.getApiService
+import app.network.ApiService
+import result.RetrofitClient.getApiService
 
 object JdlListenUploadUtils {
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import result.ApiResult
 import result.RetrofitClient
-import config.ApiConfig
+import app.network.ApiConfig
 
 class HonorApiClient : AdvertReporter {
 

@@ -26,7 +26,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import result.ApiResult
 import result.newRetrofit
-import network.ApiConfig
+import app.network.ApiConfig
 
 class HuaWeiApiClient : AdvertReporter {
     private val clientId = "YOUR_HUAWEI_CLIENT_ID"

@@ -18,7 +18,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import result.ApiResult
 import result.RetrofitClient
-import config.ApiConfig
+import app.network.ApiConfig
 
 class SemApiClient(private val userAdChannel: UserAdChannel) : AdvertReporter {
     private var listener: AdvertAction? = null

@@ -21,7 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ApiConfig
+import app.network.ApiConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import result.ApiResult

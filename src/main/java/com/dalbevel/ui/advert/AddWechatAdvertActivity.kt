@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import org.json.JSONObject
 import result.RetrofitClient
 import app.util2.ClickThrottle

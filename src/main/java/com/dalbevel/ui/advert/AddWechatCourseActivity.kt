@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.util2.ToastUtils
 import helper.Tracker
 import helper.WindowUtils
-import response.ApiResponse
+import result.ApiResult as ApiResponse
 import manager.ActivityHelper
 import org.json.JSONObject
 import base.BaseActivity

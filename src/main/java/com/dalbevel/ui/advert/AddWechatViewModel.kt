@@ -3,9 +3,9 @@ package com.dalbevel.ui.advert
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import network.ApiResult
-import api.ApiService
-import network.ServiceManager
+import result.ApiResult
+import app.network.ApiService
+import result.RetrofitClient as ServiceManager
 import entity.AuthResult
 import com.dalbevel.model.video.Course
 import storage.SpUtils

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import api.ApiService
+import app.network.ApiService
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
@@ -18,7 +18,7 @@ import com.dalbevel.model.AcquisitionInfo
 import com.dalbevel.utils.WechatUtil
 import app.databinding.ClickableListBinding
 import app.dialog4.FullScreenDialog
-import network.getApiService
+import result.RetrofitClient.getApiService
 import app.util2.ToastUtils
 
 class ContactAddWechatDialog protected constructor(context: Context) :

@@ -1,13 +1,13 @@
 package com.dalbevel.ui.contact_teacher
 
 import android.app.Activity
-import api.ApiService
+import app.network.ApiService
 import app.util2.ClickThrottle
 import com.zenvaro.http.HttpRequest
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.AcquisitionInfo
 import com.dalbevel.model.SalesTeacherInfo
-import network.getApiService
+import result.RetrofitClient.getApiService
 import teacher.SalesTeacherDialog
 import app.util2.ToastUtils
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import databinding.DialogCourseInfoAddWechatBinding
 import app.dialog4.FullScreenDialog
-import network.ApiService
+import app.network.ApiService
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication

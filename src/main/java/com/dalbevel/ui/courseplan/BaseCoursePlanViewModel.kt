@@ -3,7 +3,7 @@ package com.dalbevel.ui.courseplan
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import com.dalbevel.model.courseplan.CoursePlanStudentProtector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

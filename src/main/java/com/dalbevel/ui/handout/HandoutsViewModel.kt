@@ -12,8 +12,8 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.Logger
-import network.ApiService
-import response.ApiResponse
+import app.network.ApiService
+import app.network.ApiResponse
 import result.ApiResult
 import result.RetrofitClient
 

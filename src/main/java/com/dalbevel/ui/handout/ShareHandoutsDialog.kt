@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import result.RetrofitClient
 import app.util2.ToastUtils
 

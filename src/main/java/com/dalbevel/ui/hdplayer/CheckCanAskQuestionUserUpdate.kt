@@ -1,8 +1,8 @@
 package com.dalbevel.ui.hdplayer
 
-import api.LessonApi
+import app.network.ApiService as LessonApi
 import com.dalbevel.utils.UserUtils
-import network.ServiceLocator
+import result.RetrofitClient as ServiceLocator
 
 internal suspend fun checkCanAskQuestionUserUpdate() {
     val canAskQuestion = ServiceLocator.get(LessonApi::class.java).canAskQuestion()

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.hdplayer
 
-import api.LessonApi
-import network.ServiceLocator
+import app.network.ApiService as LessonApi
+import result.RetrofitClient as ServiceLocator
 
 /**
  * Evaluation check keyed by the section's sales course guid and play id.

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.hdplayer
 
-import api.LessonApi
-import network.ServiceLocator
+import app.network.ApiService as LessonApi
+import result.RetrofitClient as ServiceLocator
 
 /**
  * Returns the API result as is; no section or user data is sent.

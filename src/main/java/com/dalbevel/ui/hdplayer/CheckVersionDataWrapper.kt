@@ -1,13 +1,13 @@
 package com.dalbevel.ui.hdplayer
 
-import api.LessonApi
+import app.network.ApiService as LessonApi
 import appinfo.AppInfo
 import com.dalbevel.MainApplication
 import com.dalbevel.model.VersionInfo
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
 import http.CacheConfig
-import network.ServiceLocator
+import result.RetrofitClient as ServiceLocator
 
 private suspend fun checkVersionDataWrapper(): VersionInfo {
     // Uses a cache-enabled builder rather than ServiceLocator.get.

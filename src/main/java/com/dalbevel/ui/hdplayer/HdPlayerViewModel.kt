@@ -3,7 +3,7 @@ package com.dalbevel.ui.hdplayer
 import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.LessonApi
+import app.network.ApiService as LessonApi
 import app.base.BaseViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.http.exception.ApiException
@@ -22,8 +22,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ApiResult
-import network.ServiceLocator
+import result.ApiResult
+import result.RetrofitClient as ServiceLocator
 import tools.AppLog
 import tools.RepeatTimer
 import app.util2.TimeUtil as TimeUtils

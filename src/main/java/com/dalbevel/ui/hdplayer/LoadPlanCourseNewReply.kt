@@ -1,7 +1,7 @@
 package com.dalbevel.ui.hdplayer
 
-import api.LessonApi
-import network.ServiceLocator
+import app.network.ApiService as LessonApi
+import result.RetrofitClient as ServiceLocator
 
 private suspend fun loadPlanCourseNewReply(model: HdPlayerViewModel) {
     val lessonApi = ServiceLocator.get(LessonApi::class.java)

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.hdplayer
 
-import api.LessonApi
-import network.ServiceLocator
+import app.network.ApiService as LessonApi
+import result.RetrofitClient as ServiceLocator
 
 /**
  * Uses ServiceLocator.get, not the cache-enabled builder.

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.hdplayer
 
-import f5.ServiceLocator
-import n6.ApiService
+import result.RetrofitClient as ServiceLocator
+import app.network.ApiService
 
 /**
  * The request takes sectionId as an Int, converted here with toInt.

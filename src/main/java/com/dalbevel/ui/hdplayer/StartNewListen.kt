@@ -1,7 +1,7 @@
 package com.dalbevel.ui.hdplayer
 
 import app.util2.TimeUtil as TimeUtils
-import f5.ApiResult
+import result.ApiResult
 
 internal suspend fun HdPlayerViewModel.startNewListen() {
     //权限信息必须获取到

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.hdplayer
 
-import f5.ServiceLocator
-import n6.ApiService
+import result.RetrofitClient as ServiceLocator
+import app.network.ApiService
 
 internal suspend fun HdPlayerViewModel.startNewListenRecord(level: Int) =
     ServiceLocator.getApiService(ApiService::class.java).newListenRecord(

@@ -1,8 +1,8 @@
 package com.dalbevel.ui.hdplayer
 
 import com.dalbevel.model.StEventMap
-import f5.ServiceLocator
-import n6.ApiService
+import result.RetrofitClient as ServiceLocator
+import app.network.ApiService
 
 internal suspend fun updateFromLabelInfo(eventLabel: Int, labelId: Int, reqTime: Long) {
     val eventMap =

@@ -1,9 +1,9 @@
 package com.dalbevel.ui.hdplayer
 
 import com.dalbevel.model.video.PlayLesson
-import f5.ServiceLocator
+import result.RetrofitClient as ServiceLocator
 import i5.LastChoiceResult
-import n6.LessonApi
+import app.network.ApiService as LessonApi
 
 suspend fun PlayLesson.updateLastChoiceDataWrapper(): LastChoiceResult {
     val lessonApi = ServiceLocator.get(LessonApi::class.java)

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.login
 
 import com.dalbevel.model.LoginQrInfo
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 private suspend fun fetchLoginQr(fromRefresh: Boolean): LoginQrInfo {

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.login
 
 import com.dalbevel.model.User
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 private suspend fun LoginViewModel.fetchQrLogin(): User {

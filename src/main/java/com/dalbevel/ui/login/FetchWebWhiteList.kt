@@ -1,6 +1,6 @@
 package com.dalbevel.ui.login
 
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 private suspend fun fetchWebWhiteList(): List<String> {

@@ -47,8 +47,8 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import app.network.JdApiService
-import response.ApiResponse
+import app.network.ApiService as JdApiService
+import app.network.ApiResponse
 import result.ApiResult
 import result.RetrofitClient
 import app.util2.AppUtils

@@ -15,7 +15,7 @@ import com.dalbevel.ui.splash.AgreementType
 import com.dalbevel.utils.getColor
 import app.util2.ClickThrottle
 import result.ApiResult
-import result.getApiService
+import result.RetrofitClient.getApiService
 
 class LoginViewModel : BaseViewModel() {
 

@@ -2,7 +2,7 @@ package com.dalbevel.ui.login
 
 import app.common.ChannelConfig
 import app.common.MmkvStore
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 suspend fun needPerfectUpload(phone: String, type: Int) {

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.login
 
 import app.common.ChannelConfig
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import com.dalbevel.model.User
 import result.RetrofitClient
 

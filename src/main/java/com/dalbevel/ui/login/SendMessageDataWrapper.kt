@@ -1,6 +1,6 @@
 package com.dalbevel.ui.login
 
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import result.RetrofitClient
 
 internal suspend fun sendMessageData(phone: String, code: String) = RetrofitClient

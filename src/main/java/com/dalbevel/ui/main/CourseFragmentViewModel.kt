@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.common.DeviceInfo
-import network.ApiService
+import app.network.ApiService
 import com.zenvaro.http.HttpRequest
 import com.dalbevel.model.CourseTabConfig
 import com.dalbevel.model.Message

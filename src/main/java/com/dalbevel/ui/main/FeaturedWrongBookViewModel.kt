@@ -11,7 +11,7 @@ import app.common.GradeStageMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 import app.util2.TimeUtil
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.dialog4.FullScreenDialog
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.ui.AccountStateValue
 import app.util2.FileUtils
 import app.util2.TimeUtil

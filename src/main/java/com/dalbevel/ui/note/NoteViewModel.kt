@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.data.ApiResponse
-import app.network.JdApiService
+import app.network.ApiResponse
+import app.network.ApiService as JdApiService
 import app.util2.FileUtils
 import app.util.Logger
 import com.zenvaro.http.exception.ApiException

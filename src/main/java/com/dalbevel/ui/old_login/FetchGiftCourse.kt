@@ -1,8 +1,8 @@
 package com.dalbevel.ui.old_login
 
 import com.dalbevel.utils.UserUtils
-import network.ApiService
-import response.ApiResponse
+import app.network.ApiService
+import app.network.ApiResponse
 import result.RetrofitClient
 
 suspend fun fetchGiftCourse(): ApiResponse {

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.old_login
 
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 suspend fun fetchWebWhiteList(): List<String> {

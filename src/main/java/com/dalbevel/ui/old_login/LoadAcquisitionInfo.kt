@@ -1,7 +1,7 @@
 package com.dalbevel.ui.old_login
 
 import com.dalbevel.config.DataStoreProperty
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 suspend fun loadAcquisitionInfo() {

@@ -2,7 +2,7 @@ package com.dalbevel.ui.old_login
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.base.BaseViewModel
 import codec.ImageUrlUtil
 import com.zenvaro.http.exception.ApiException
@@ -25,7 +25,7 @@ import app.common.DeviceInfo
 import app.common.MmkvStore
 import download.DownloadListener
 import download.ImageSaver
-import http.DataWrapper
+import result.ApiResult as DataWrapper
 import result.RetrofitClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

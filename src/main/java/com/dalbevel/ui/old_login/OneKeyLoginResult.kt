@@ -1,7 +1,7 @@
 package com.dalbevel.ui.old_login
 
 import app.common.ChannelConfig
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import com.zenvaro.http.exception.ApiException
 import org.json.JSONObject
 import result.RetrofitClient

@@ -2,7 +2,7 @@ package com.dalbevel.ui.old_login
 
 import com.zenvaro.utils.AESCrypt
 import com.dalbevel.MainApplication
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 suspend fun performLogin(

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.old_login
 
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import result.RetrofitClient
 
 /**

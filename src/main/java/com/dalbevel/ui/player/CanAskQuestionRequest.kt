@@ -1,8 +1,8 @@
 package com.dalbevel.ui.player
 
 import com.dalbevel.utils.UserUtils
-import http.ApiClient
-import api.ApiService
+import result.RetrofitClient as ApiClient
+import app.network.ApiService
 
 internal suspend fun checkCanAskQuestionRequest() {
     val service = ApiClient.create(ApiService::class.java)

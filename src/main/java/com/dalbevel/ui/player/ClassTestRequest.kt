@@ -3,8 +3,8 @@ package com.dalbevel.ui.player
 import com.dalbevel.model.video.PaperTest
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.utils.UserUtils
-import http.ApiClient
-import api.ApiService
+import result.RetrofitClient as ApiClient
+import app.network.ApiService
 
 internal suspend fun PlayerViewModel.requestClassTestPaper(lesson: PlayLesson): PaperTest {
     val service = ApiClient.create(ApiService::class.java)

@@ -1,8 +1,8 @@
 package com.dalbevel.ui.player
 
 import com.dalbevel.utils.UserUtils
-import network.ApiClient
-import api.ApiService
+import result.RetrofitClient as ApiClient
+import app.network.ApiService
 
 suspend fun loadCouponAdvert(couponId: Int) {
     // The coupon is received even when the user has no coupon advert.

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.player
 
-import network.ApiClient
-import api.ApiService
+import result.RetrofitClient as ApiClient
+import app.network.ApiService
 
 suspend fun PlayerViewModel.loadInteractiveArea() {
     val response = ApiClient.create(ApiService::class.java).getInteractiveArea(section.trainingId)

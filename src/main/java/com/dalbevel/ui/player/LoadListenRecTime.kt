@@ -2,8 +2,8 @@ package com.dalbevel.ui.player
 
 import android.os.Build
 import com.dalbevel.model.ListenRecTime
-import g7.ApiClient
-import n8.ApiService
+import result.RetrofitClient as ApiClient
+import app.network.ApiService
 
 /**
  * Type 7 sends subjectId as both id and course key, with level fixed to 1.

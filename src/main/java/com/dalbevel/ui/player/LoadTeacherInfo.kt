@@ -6,9 +6,9 @@ import com.dalbevel.model.TeacherIntroduceInfo
 import f7.HashUtils
 import app.util2.FileUtils
 import app.util.Logger as LogUtils
-import g7.ApiClient
+import result.RetrofitClient as ApiClient
 import h7.DownloadHelper
-import n8.ApiService
+import app.network.ApiService
 import java.io.File
 
 /**

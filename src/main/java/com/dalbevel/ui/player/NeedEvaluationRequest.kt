@@ -1,8 +1,8 @@
 package com.dalbevel.ui.player
 
-import http.ApiClient
-import httpdata.ApiResult
-import api.ApiService
+import result.RetrofitClient as ApiClient
+import result.ApiResult
+import app.network.ApiService
 
 internal suspend fun PlayerViewModel.requestNeedEvaluation(level: Int): ApiResult {
     val service = ApiClient.create(ApiService::class.java)

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.player
 
-import network.ApiClient
-import api.ApiService
+import result.RetrofitClient as ApiClient
+import app.network.ApiService
 
 suspend fun PlayerViewModel.loadNewReplyQuestion() {
     val newReply = ApiClient.create(ApiService::class.java).getUserNewReply(1001)

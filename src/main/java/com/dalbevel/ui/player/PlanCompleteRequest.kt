@@ -1,8 +1,8 @@
 package com.dalbevel.ui.player
 
 import com.dalbevel.model.PlanComplete
-import http.ApiClient
-import api.ApiService
+import result.RetrofitClient as ApiClient
+import app.network.ApiService
 
 internal suspend fun PlayerViewModel.requestPlanComplete(
     tryoutTestCode: String,

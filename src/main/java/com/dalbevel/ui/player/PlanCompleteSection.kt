@@ -1,8 +1,8 @@
 package com.dalbevel.ui.player
 
-import g7.ApiClient
-import j7.BaseResponse
-import n8.ApiService
+import result.RetrofitClient as ApiClient
+import app.network.ApiResponse as BaseResponse
+import app.network.ApiService
 
 suspend fun planCompleteSection(model: PlayerViewModel): BaseResponse {
     // The section id is converted to Int before the call.

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.player
 
 import com.dalbevel.model.video.PaperTest
-import http.Resource
+import result.ApiResult as Resource
 
 private class PlanFinishCallback(
     private val value: Any?,

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.player
 
 import com.dalbevel.model.video.Section
-import network.Resource
+import result.ApiResult as Resource
 
 /**
  * The whole loadSections run, checks included, goes through safeApiCall and comes back as a

@@ -29,8 +29,8 @@ import com.dalbevel.utils.VideoHostUtils
 import f8.CountDownTimer
 import app.util.Logger as LogUtils
 import app.util2.TimeUtil as TimeUtils
-import g7.ApiClient
-import g7.Resource
+import result.RetrofitClient as ApiClient
+import result.ApiResult as Resource
 import jb.AppConfig
 import jb.RemoteConfig
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n8.ApiService
+import app.network.ApiService
 import app.base.BaseViewModel
 import java.util.Timer
 import java.util.TimerTask

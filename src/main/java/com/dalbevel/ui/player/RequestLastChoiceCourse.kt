@@ -1,9 +1,9 @@
 package com.dalbevel.ui.player
 
 import com.dalbevel.model.video.PlayLesson
-import g7.ApiClient
-import j7.BaseResponse
-import n8.ApiService
+import result.RetrofitClient as ApiClient
+import app.network.ApiResponse as BaseResponse
+import app.network.ApiService
 
 suspend fun requestLastChoiceCourse(lesson: PlayLesson): BaseResponse {
     // Guid goes only for type 1, textbook id only for type 2, otherwise null; labelId only from

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.player
 
-import network.ApiClient
-import api.ApiService
+import result.RetrofitClient as ApiClient
+import app.network.ApiService
 
 /**
  * Suspends on the request; if it throws, sectionNoteNum keeps its previous value.

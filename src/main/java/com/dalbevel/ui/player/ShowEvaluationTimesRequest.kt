@@ -1,8 +1,8 @@
 package com.dalbevel.ui.player
 
 import com.dalbevel.model.ShowEvaluationTimes
-import http.ApiClient
-import api.ApiService
+import result.RetrofitClient as ApiClient
+import app.network.ApiService
 
 /**
  * There is no error handling here, so service failures propagate to the caller.

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.player
 
 import app.util2.TimeUtil as TimeUtils
-import g7.Resource
+import result.ApiResult as Resource
 
 suspend fun PlayerViewModel.startNewListen() {
     val listenRes = requestResource {

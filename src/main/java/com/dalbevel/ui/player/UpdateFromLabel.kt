@@ -1,8 +1,8 @@
 package com.dalbevel.ui.player
 
 import com.dalbevel.model.StEventMap
-import g7.ApiClient
-import n8.ApiService
+import result.RetrofitClient as ApiClient
+import app.network.ApiService
 
 suspend fun updateFromLabel(labelId: Int, sectionId: Int, startTime: Long) {
     val map = StEventMap()

@@ -1,8 +1,8 @@
 package com.dalbevel.ui.player
 
 import kotlinx.coroutines.Job
-import network.ApiClient
-import api.ApiService
+import result.RetrofitClient as ApiClient
+import app.network.ApiService
 
 suspend fun PlayerViewModel.loadUserNewReply(): Job {
     // Digits "12" are put before authType, e.g. authType 3 posts 123.

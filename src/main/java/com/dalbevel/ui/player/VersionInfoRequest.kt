@@ -5,9 +5,9 @@ import com.dalbevel.model.VersionInfo
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
 import apputil.AppInfo
-import http.ApiClient
+import result.RetrofitClient as ApiClient
 import httpdata.ConverterFactory
-import api.ApiService
+import app.network.ApiService
 
 internal suspend fun PlayerViewModel.requestVersionInfo(): VersionInfo {
     // Uses a custom builder and converter, unlike the plain ApiClient.create used elsewhere.

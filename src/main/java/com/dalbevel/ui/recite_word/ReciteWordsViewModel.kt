@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalbevel.MainApplication
 import com.dalbevel.utils.UserUtils
 
-import ga.TeacherApi
+import app.network.ApiService as TeacherApi
 
 import app.base.BaseViewModel
 
@@ -15,7 +15,7 @@ import hh.q0_2
 
 import kotlinx.coroutines.launch
 
-import v8.ApiServiceProvider
+import result.RetrofitClient as ApiServiceProvider
 
 import y9.AppUtils
 import app.util2.TimeUtil as TimeUtils

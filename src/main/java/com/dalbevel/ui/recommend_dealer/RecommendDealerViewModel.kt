@@ -2,11 +2,11 @@ package com.dalbevel.ui.recommend_dealer
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ga.TeacherApi
+import app.network.ApiService as TeacherApi
 import app.base.BaseViewModel
 import kotlinx.coroutines.launch
-import v8.ApiResult
-import v8.ApiServiceProvider
+import result.ApiResult
+import result.RetrofitClient as ApiServiceProvider
 import y8.SubmitResponse
 
 class RecommendDealerViewModel : BaseViewModel() {

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import network.ApiService
+import app.network.ApiService
 import app.util.Logger
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.config.DataStoreProperty
@@ -18,8 +18,8 @@ import com.dalbevel.model.video.SearchHot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult
-import result.getApiService
-import response.ApiResponse
+import result.RetrofitClient.getApiService
+import app.network.ApiResponse
 import java.util.Date
 import java.util.regex.Pattern
 

@@ -9,7 +9,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.VersionInfo
 import com.dalbevel.ui.splash.UpdateDialog
 import app.databinding.AboutBinding
-import response.ResponseResult
+import result.ApiResult as ResponseResult
 import app.util2.ToastUtils
 import app.util2.AppUtils
 

@@ -4,11 +4,11 @@ import android.os.Build
 import androidx.core.net.toUri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiConfig
-import api.ApiResponse
+import app.network.ApiConfig
+import app.network.ApiResponse
 import app.base.BaseViewModel
 import app.common.DeviceInfo
-import network.ApiService
+import app.network.ApiService
 import app.util2.AppUtils
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.utils.CrashReportCenter

@@ -2,7 +2,7 @@ package com.dalbevel.ui.splash
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import apiconfig.ApiConfig
+import app.network.ApiConfig
 import app.util2.AppUtils
 import app.util.Logger
 import app.util2.NetworkUtils
@@ -22,7 +22,7 @@ import elverel.ElveRelManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.LessonApiService
+import app.network.ApiService as LessonApiService
 import result.RetrofitClient
 import java.math.BigInteger
 import java.security.MessageDigest

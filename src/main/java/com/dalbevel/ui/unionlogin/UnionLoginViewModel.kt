@@ -3,7 +3,7 @@ package com.dalbevel.ui.unionlogin
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import network.ApiService
+import app.network.ApiService
 import app.util2.StringUtils
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.utils.AESCrypt
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import result.ApiResult
 import result.RetrofitClient
-import response.ApiResponse
+import app.network.ApiResponse
 
 class UnionLoginViewModel : BaseViewModel() {
     var agreed = false

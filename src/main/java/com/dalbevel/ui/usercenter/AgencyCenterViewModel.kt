@@ -2,7 +2,7 @@ package com.dalbevel.ui.usercenter
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiService
+import app.network.ApiService
 import app.base.BaseViewModel
 import com.dalbevel.MainApplication
 import com.dalbevel.model.AgentDevice
@@ -11,8 +11,8 @@ import app.common.DeviceInfo
 import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.ApiConfig
-import network.ApiResponse
+import app.network.ApiConfig
+import app.network.ApiResponse
 import result.ApiResult
 import result.newRetrofit
 

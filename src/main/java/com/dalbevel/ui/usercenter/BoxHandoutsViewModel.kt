@@ -3,7 +3,7 @@ package com.dalbevel.ui.usercenter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import com.dalbevel.model.TempToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

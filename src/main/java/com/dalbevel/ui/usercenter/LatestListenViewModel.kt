@@ -6,9 +6,9 @@ import com.dalbevel.model.LatestListenLesson
 import ed.Dispatchers
 import ed.launch
 import app.util2.TimeUtil as TimeUtils
-import g7.ApiClient
-import g7.Resource
-import n8.ApiService
+import result.RetrofitClient as ApiClient
+import result.ApiResult as Resource
+import app.network.ApiService
 import app.base.BaseViewModel
 import java.util.Date
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.common.DeviceInfo
-import network.ApiService
+import app.network.ApiService
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.CoinChangeStatus
 import com.dalbevel.model.MyAsk

@@ -2,7 +2,7 @@ package com.dalbevel.ui.usercenter
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiService
+import app.network.ApiService
 import app.base.BaseViewModel
 import com.dalbevel.model.CollectionListData
 import com.dalbevel.utils.UserUtils

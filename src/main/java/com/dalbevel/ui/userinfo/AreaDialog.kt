@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import result.RetrofitClient
 
 open class AreaDialog protected constructor(context: Context?) :

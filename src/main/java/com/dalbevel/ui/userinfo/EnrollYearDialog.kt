@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.WheelItem

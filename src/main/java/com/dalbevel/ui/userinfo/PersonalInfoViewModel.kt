@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.common.PersonalInfoStore
-import network.ApiService
+import app.network.ApiService
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.utils.CrashReportCenter
 import com.dalbevel.MainApplication
 import com.dalbevel.model.PersonalInfoType
 import com.dalbevel.utils.OssFileService
 import kotlinx.coroutines.launch
-import response.ApiResponse
+import app.network.ApiResponse
 import result.ApiResult
 import result.RetrofitClient
 import java.io.File

@@ -3,11 +3,11 @@ package com.dalbevel.ui.userinfo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import network.ApiService
+import app.network.ApiService
 import app.util2.StringUtils
 import com.dalbevel.utils.Utils
 import kotlinx.coroutines.launch
-import response.ApiResponse
+import app.network.ApiResponse
 import result.ApiResult
 import result.RetrofitClient
 

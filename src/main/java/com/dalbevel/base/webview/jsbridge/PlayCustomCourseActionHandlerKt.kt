@@ -7,7 +7,7 @@ import com.zenvaro.utils.CrashReportCenter
 import com.dalbevel.model.getSubjectTypeByName
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Training
-import network.ApiService
+import app.network.ApiService
 import org.json.JSONObject
 import result.RetrofitClient
 import app.runtime.CoroutineLauncher

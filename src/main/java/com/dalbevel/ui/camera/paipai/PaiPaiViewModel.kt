@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import network.ApiService
+import app.network.ApiService
 import app.util2.BitmapUtils
 import app.util2.FileUtils
 import com.zenvaro.http.exception.ApiException
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import result.ApiResult
 import result.RetrofitClient
-import config.ApiConfig
+import app.network.ApiConfig
 
 class PaiPaiViewModel : BaseViewModel() {
 

@@ -3,7 +3,7 @@ package com.dalbevel.ui.coursecustom.custom_list
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.util2.TimeUtil
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.http.exception.ApiException

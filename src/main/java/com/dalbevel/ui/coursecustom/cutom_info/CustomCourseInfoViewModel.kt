@@ -2,7 +2,7 @@ package com.dalbevel.ui.coursecustom.cutom_info
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import network.ApiService
+import app.network.ApiService
 import app.util.Logger
 import app.util2.TimeUtil
 import com.zenvaro.http.exception.ApiException

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.LessonApi
+import app.network.ApiService as LessonApi
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.ExpandableLayout
@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ServiceLocator
+import result.RetrofitClient as ServiceLocator
 import selection.FilterAdapter
 import selection.FilterCondition
 import selection.FilterEntity

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import network.ApiService
+import app.network.ApiService
 import app.util2.TimeUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.http.exception.ApiException

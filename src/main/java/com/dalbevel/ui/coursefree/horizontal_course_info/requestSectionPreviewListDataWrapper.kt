@@ -1,6 +1,6 @@
 package com.dalbevel.ui.coursefree.horizontal_course_info
 
-import network.ApiService
+import app.network.ApiService
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.Label

@@ -3,7 +3,7 @@ package com.dalbevel.ui.coursefree.info
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import network.ApiService
+import app.network.ApiService
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.download.model.DownloadItem
 import com.dalbevel.download.model.DownloadLesson

@@ -2,7 +2,7 @@ package com.dalbevel.ui.coursefree.list
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.base.BaseViewModel
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.GradeType

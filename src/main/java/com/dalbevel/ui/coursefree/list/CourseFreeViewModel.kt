@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ApiService
+import app.network.ApiService
 import result.ApiResult
 import result.RetrofitClient
 import java.util.concurrent.atomic.AtomicLong

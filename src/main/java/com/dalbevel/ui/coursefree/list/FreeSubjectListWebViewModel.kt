@@ -15,7 +15,7 @@ import elverel.ElveRelManager
 import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.ApiService
+import app.network.ApiService
 import result.ApiResult
 import result.RetrofitClient
 

@@ -17,13 +17,13 @@ import app.util2.DensityUtils
 import f8.KeyboardUtils
 import f8.RegexUtils
 import app.util2.TimeUtil as TimeUtils
-import g7.ApiClient
+import result.RetrofitClient as ApiClient
 import jb.SpUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n8.ApiService
+import app.network.ApiService
 import w7.DialogListenAuthBinding
 import app.util2.ClickThrottle as ClickFilter
 import z6.BaseDialog

@@ -2,14 +2,14 @@ package com.dalbevel.ui.coursefree.list
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiService
+import app.network.ApiService
 import app.base.BaseViewModel
 import com.dalbevel.model.ListenAuth
 import com.dalbevel.utils.UserUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.ApiClient
-import network.Resource
+import result.RetrofitClient as ApiClient
+import result.ApiResult as Resource
 import storage.SpUtils
 import app.util2.TimeUtil as TimeUtils
 

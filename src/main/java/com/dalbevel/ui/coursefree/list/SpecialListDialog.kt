@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.CourseInfoBinding
 import app.databinding.CourseListBinding5
 import app.dialog4.FullScreenDialog
-import network.ApiService
+import app.network.ApiService
 import adapter.SpecialCourseAdapter
 import adapter2.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder

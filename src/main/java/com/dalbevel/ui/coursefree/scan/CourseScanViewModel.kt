@@ -3,7 +3,7 @@ package com.dalbevel.ui.coursefree.scan
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import network.ApiService
+import app.network.ApiService
 import com.dalbevel.model.ScanResultData
 import com.dalbevel.model.ScanResultSection
 import com.dalbevel.model.video.PlayLesson

@@ -15,7 +15,7 @@ import app.network.ApiService
 import app.util2.TimeUtil
 import result.ApiResult
 import result.RetrofitClient
-import response.ApiResponse
+import app.network.ApiResponse
 import format.buildTitle
 import format.formatTimeSpan
 import java.util.Date

@@ -18,7 +18,7 @@ import com.dalbevel.utils.UserUtils
 import courseutil.buildTitle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import response.ApiResponse
+import app.network.ApiResponse
 import result.ApiResult
 import result.RetrofitClient
 

@@ -17,9 +17,9 @@ import kotlinx.coroutines.withContext
 import kotlin.math.min
 import bindings.DialogReceiveJdlBinding
 import widget.BaseDialog
-import network.ApiServiceProvider
+import result.RetrofitClient as ApiServiceProvider
 import app.util2.ToastUtils as LogUtils
-import api.TeacherApi
+import app.network.ApiService as TeacherApi
 
 class ReceiveJDLDialog(context: Context) : BaseDialog(context, R.style.DialogTheme_Scale) {
 

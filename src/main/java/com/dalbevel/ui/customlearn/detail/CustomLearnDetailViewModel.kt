@@ -2,7 +2,7 @@ package com.dalbevel.ui.customlearn.detail
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiService
+import app.network.ApiService
 import app.base.BaseViewModel
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.model.CustomCourse
@@ -10,8 +10,8 @@ import com.dalbevel.model.CustomSectionTitle
 import com.dalbevel.model.CustomSectionWrapper
 import com.dalbevel.model.video.PlayLesson
 import kotlinx.coroutines.launch
-import network.ApiResult
-import network.ApiServiceProvider
+import result.ApiResult
+import result.RetrofitClient as ApiServiceProvider
 
 /**
  * 自主学习详情页 ViewModel

@@ -5,7 +5,7 @@ import app.util2.ToastUtils as ToastUtil
 import b8.AskListAdapter
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Section
-import f5.ApiResult
+import result.ApiResult
 import o6.BaseFragment
 import v5.FragmentInteractiveBinding
 

@@ -7,9 +7,9 @@ import com.dalbevel.model.AskAndReply
 import com.dalbevel.model.video.Section
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.ApiResult
+import result.ApiResult
 import network.api
-import service.LessonApi
+import app.network.ApiService as LessonApi
 
 class InteractiveViewModel : BaseViewModel() {
     lateinit var curSection: Section

@@ -2,14 +2,14 @@ package com.dalbevel.ui.hdplayer.asklist
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiService
+import app.network.ApiService
 import app.base.BaseViewModel
 import com.dalbevel.model.MyAsk
 import com.dalbevel.model.SectionAsk
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.ApiResult
-import network.ServiceLocator
+import result.ApiResult
+import result.RetrofitClient as ServiceLocator
 
 class QuestionViewModel : BaseViewModel() {
 

@@ -13,7 +13,7 @@ import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.UserUtils
 import control.VideoController
-import net.ApiResult
+import result.ApiResult
 import base.BaseFragment
 import databinding.HdPlayerCatalogBinding
 import dialog.AlertDialogBuilder

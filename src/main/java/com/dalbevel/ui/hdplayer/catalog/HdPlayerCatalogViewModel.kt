@@ -15,12 +15,12 @@ import com.dalbevel.model.video.SectionKey
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
 import app.util2.TimeUtil as TimeUtils
-import f5.ApiResult
-import f5.getApiService
+import result.ApiResult
+import result.RetrofitClient.getApiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n6.ApiService
+import app.network.ApiService
 import app.base.BaseViewModel
 
 class HdPlayerCatalogViewModel : BaseViewModel() {

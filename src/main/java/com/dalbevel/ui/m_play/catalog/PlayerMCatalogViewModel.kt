@@ -12,14 +12,14 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.model.video.SectionData
 import com.dalbevel.model.video.SectionInfo
 import com.dalbevel.model.video.SectionKey
-import ea.ApiService
+import app.network.ApiService
 import app.base.BaseViewModel
 import he.DeviceIdHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import s8.ApiFactory
-import s8.ApiResult
+import result.RetrofitClient as ApiFactory
+import result.ApiResult
 
 class PlayerMCatalogViewModel : BaseViewModel() {
     var loaded = false

@@ -24,7 +24,7 @@ import com.dalbevel.model.video.MicroGroupWrapper
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.dp2px
 import com.dalbevel.utils.getResColor
-import ea.ApiService
+import app.network.ApiService
 import i9.VideoPreviewBinding
 import ie.AnimatorListenerAdapter
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ import l8.GuideDialogBuilder
 import l8.SkipDialogManager
 import m9.VideoOpenParams
 import org.json.JSONObject
-import s8.ApiFactory
+import result.RetrofitClient as ApiFactory
 import app.util2.ToastUtils as ToastUtil
 import app.util.Logger as LogUtils
 import app.util2.TimeUtil as TimeUtils

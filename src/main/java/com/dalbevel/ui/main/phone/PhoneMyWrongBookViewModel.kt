@@ -3,7 +3,7 @@ package com.dalbevel.ui.main.phone
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalbevel.model.WrongBookReviewInfo
 import com.dalbevel.model.WrongBookSubject

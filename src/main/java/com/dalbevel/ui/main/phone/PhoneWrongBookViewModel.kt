@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import com.dalbevel.model.WrongBookReviewInfo
 import com.dalbevel.model.WrongBookSubject
 import com.dalbevel.model.getSubjectTypeByName
-import g7.ApiClient
-import g7.Resource
+import result.RetrofitClient as ApiClient
+import result.ApiResult as Resource
 import kotlinx.coroutines.launch
-import n8.ApiService
+import app.network.ApiService
 import app.base.BaseViewModel
 
 class PhoneWrongBookViewModel : BaseViewModel() {

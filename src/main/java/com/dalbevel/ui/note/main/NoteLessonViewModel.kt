@@ -10,7 +10,7 @@ import com.dalbevel.model.note.NoteSectionInfo
 import com.dalbevel.model.video.PlayLesson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import result.ApiResult
 import result.RetrofitClient
 

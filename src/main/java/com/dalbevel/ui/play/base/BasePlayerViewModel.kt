@@ -45,7 +45,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ApiService
+import app.network.ApiService
 import result.ApiResult
 import result.RetrofitClient
 import app.runtime.CoroutineLauncher

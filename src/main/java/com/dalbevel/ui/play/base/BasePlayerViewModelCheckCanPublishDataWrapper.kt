@@ -1,8 +1,8 @@
 package com.dalbevel.ui.play.base
 
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import result.RetrofitClient
-import response.ApiResponse
+import app.network.ApiResponse
 
 /**
  * Sends the body as given. The caller inspects the returned ApiResponse.

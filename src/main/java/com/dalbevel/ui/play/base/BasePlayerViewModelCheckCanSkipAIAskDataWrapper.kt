@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.base
 
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import com.dalbevel.model.AIChatCheck
 import com.dalbevel.model.getSubjectTypeById
 import result.RetrofitClient

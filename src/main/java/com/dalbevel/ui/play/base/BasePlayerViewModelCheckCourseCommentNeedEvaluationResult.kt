@@ -1,8 +1,8 @@
 package com.dalbevel.ui.play.base
 
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import result.RetrofitClient
-import response.ApiResponse
+import app.network.ApiResponse
 
 /**
  * Sends flag unchanged, together with the current section's sales course and play ids.

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.base
 
-import api.ApiService
+import app.network.ApiService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

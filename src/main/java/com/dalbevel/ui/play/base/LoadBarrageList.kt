@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.base
 
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import com.dalbevel.model.ScreenCommentBean
 import result.RetrofitClient
 

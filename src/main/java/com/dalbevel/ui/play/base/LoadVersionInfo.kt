@@ -1,12 +1,12 @@
 package com.dalbevel.ui.play.base
 
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.util2.AppUtils
 import com.dalbevel.MainApplication
 import com.dalbevel.model.VersionInfo
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
-import config.ApiConfig
+import app.network.ApiConfig
 import result.RetrofitClient
 
 /**

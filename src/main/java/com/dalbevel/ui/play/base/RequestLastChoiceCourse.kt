@@ -1,7 +1,7 @@
 package com.dalbevel.ui.play.base
 
 import com.dalbevel.model.video.PlayLesson
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 /**

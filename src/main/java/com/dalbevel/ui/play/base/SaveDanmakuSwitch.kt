@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.base
 
-import api.ApiService
+import app.network.ApiService
 import com.dalbevel.model.BarrageConfig
 import result.RetrofitClient
 

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.base
 
-import api.ApiService
+import app.network.ApiService
 import result.ApiResult
 import result.RetrofitClient
 import app.util2.TimeUtil

@@ -1,9 +1,9 @@
 package com.dalbevel.ui.play.base
 
 import android.text.Html
-import api.ApiService
+import app.network.ApiService
 import com.dalbevel.model.video.Section
-import response.ApiResponse
+import app.network.ApiResponse
 import result.RetrofitClient
 import subtitle.Subtitle
 

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.base
 
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 /**

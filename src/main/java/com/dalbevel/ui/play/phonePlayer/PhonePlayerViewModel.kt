@@ -2,9 +2,9 @@ package com.dalbevel.ui.play.phonePlayer
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.api.ApiService
-import com.microsoft.clarity.http.DataWrapper
-import com.microsoft.clarity.http.ServiceCreator
+import app.network.ApiService
+import result.ApiResult as DataWrapper
+import result.RetrofitClient as ServiceCreator
 import app.util.Logger as LogUtils
 import com.dalbevel.model.CouponInfo
 import com.dalbevel.ui.play.base.BasePlayerViewModel

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.play.statistics
 
 import android.os.SystemClock
-import api.ApiService
+import app.network.ApiService
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.utils.CrashReportCenter
 import com.dalbevel.MainApplication
@@ -19,7 +19,7 @@ import com.dalbevel.utils.Utils
 import app.download.dao.DownloadDao
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import net.getApiService
+import result.RetrofitClient.getApiService
 
 object ListenUploadUtils {
 

@@ -15,7 +15,7 @@ import com.dalbevel.utils.UserUtils
 
 import elverel.ElveRelManager
 
-import api.ApiService
+import app.network.ApiService
 import app.dialog4.LoadingManager
 import app.util2.NetworkUtils
 import result.RetrofitClient

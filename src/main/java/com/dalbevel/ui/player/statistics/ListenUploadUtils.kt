@@ -1,6 +1,6 @@
 package com.dalbevel.ui.player.statistics
 
-import api.ApiService
+import app.network.ApiService
 import com.zenvaro.http.HttpRequest
 import com.dalbevel.MainApplication
 import com.dalbevel.download.DownloadUtils
@@ -15,7 +15,7 @@ import com.dalbevel.model.video.ListenTimeOffline
 import database.DownloadDatabase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.ApiClient
+import result.RetrofitClient as ApiClient
 
 object ListenUploadUtils {
     /**

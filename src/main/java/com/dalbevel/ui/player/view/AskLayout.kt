@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import adapter.BindingPagerAdapter
-import api.ApiService
+import app.network.ApiService
 import app.util2.ClickThrottle as ClickFilter
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
@@ -29,8 +29,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import network.ApiClient
-import network.Resource
+import result.RetrofitClient as ApiClient
+import result.ApiResult as Resource
 import storage.AppSettings
 import app.util2.DensityUtils
 import app.util2.TimeUtil as TimeUtils

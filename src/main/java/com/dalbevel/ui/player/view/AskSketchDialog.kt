@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableInt
-import api.ApiService
+import app.network.ApiService
 import app.util2.ClickThrottle as ClickFilter
 import com.forjrking.lubankt.Luban
 import com.zenvaro.http.HttpRequest
@@ -35,7 +35,7 @@ import input.InputTextDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.ApiClient
+import result.RetrofitClient as ApiClient
 import prefs.AskPreferences
 import app.listen.TimeStatsUtils
 import tips.InputWarmTipsDialog

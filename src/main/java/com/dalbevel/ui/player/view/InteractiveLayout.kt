@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import api.ApiService
+import app.network.ApiService
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.model.UserPlanData
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import network.ApiClient
+import result.RetrofitClient as ApiClient
 import app.util2.ToastUtils
 
 class InteractiveLayout constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {

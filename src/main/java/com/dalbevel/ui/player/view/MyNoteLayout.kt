@@ -19,9 +19,9 @@ import ed.d
 import ed.i1_2
 import ed.q0_2
 import app.util2.ScreenUtils
-import g7.ApiClient
+import result.RetrofitClient as ApiClient
 import ga.NoteAdapter
-import n8.ApiService
+import app.network.ApiService
 import w7.ViewVideoNoteBinding
 
 class MyNoteLayout(

@@ -23,12 +23,12 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import app.util2.DensityUtils
 import app.util.Logger as LogUtils
-import g7.ApiClient
+import result.RetrofitClient as ApiClient
 import h8.TimerCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import n8.ApiService
+import app.network.ApiService
 import w7.ViewVideoExampleBinding
 import app.util2.ClickThrottle as ClickFilter
 import z6.AlertDialogBuilder

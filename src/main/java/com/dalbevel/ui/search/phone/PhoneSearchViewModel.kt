@@ -19,10 +19,10 @@ import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.SearchHot
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.u0_2
-import network.ApiService
-import response.ApiResponse
+import app.network.ApiService
+import app.network.ApiResponse
 import result.ApiResult
-import result.getApiService
+import result.RetrofitClient.getApiService
 import app.util.Logger
 import java.util.ArrayList
 import java.util.Date

@@ -3,13 +3,13 @@ package com.dalbevel.ui.coursecustom.custom_list.giveup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import network.ApiService
+import app.network.ApiService
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalbevel.model.courseplan.StudentMarkedCoursePlanClass
 import kotlinx.coroutines.launch
 import result.ApiResult
 import result.RetrofitClient
-import response.ApiResponse
+import app.network.ApiResponse
 
 class CustomCourseApplyAndGiveUpViewModel : BaseViewModel() {
     val giveUpList = MutableLiveData<ApiResult<Unit>>()

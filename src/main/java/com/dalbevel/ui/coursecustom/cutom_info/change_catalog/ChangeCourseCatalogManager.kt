@@ -8,7 +8,7 @@ import com.dalbevel.model.courseplan.TrainingBean
 import com.dalbevel.model.courseplan.TrainingCatalog
 import com.dalbevel.ui.courseplan.info.MidEndTermDialog
 import com.dalbevel.ui.courseplan.info.SelectContentDialog
-import response.ApiResponse
+import app.network.ApiResponse
 import result.ApiResult
 import app.util2.ToastUtils
 

@@ -3,7 +3,7 @@ package com.dalbevel.ui.coursecustom.cutom_info.change_catalog
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.model.courseplan.Catalog
 import com.dalbevel.model.courseplan.SelectCatalogBean
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult
 import result.RetrofitClient
-import response.ApiResponse
+import app.network.ApiResponse
 
 class ChangeCourseCatalogViewModel : BaseViewModel() {
     private var bookingId: Int? = null

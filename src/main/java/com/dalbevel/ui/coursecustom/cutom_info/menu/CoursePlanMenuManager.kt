@@ -26,7 +26,7 @@ import common.getDisplayName
 import app.util2.ClickThrottle
 import result.ApiResult
 import app.util2.ToastUtils
-import response.ApiResponse
+import app.network.ApiResponse
 
 // Handles the course plan popup menu, its dialogs and the view model interactions behind them
 class CoursePlanMenuManager(

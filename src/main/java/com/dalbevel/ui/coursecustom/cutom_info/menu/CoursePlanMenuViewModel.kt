@@ -3,7 +3,7 @@ package com.dalbevel.ui.coursecustom.cutom_info.menu
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import network.ApiService
+import app.network.ApiService
 import app.util2.TimeUtil
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.model.courseplan.CoursePlanApplyCheck
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult
 import result.RetrofitClient
-import response.ApiResponse
+import app.network.ApiResponse
 
 class CoursePlanMenuViewModel : BaseViewModel() {
     var applyCheck: CoursePlanApplyCheck? = null

@@ -14,7 +14,7 @@ import com.zenvaro.http.HttpRequest
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R
 import adapter2.BaseQuickAdapter
-import api.ApiService
+import app.network.ApiService
 import app.databinding.ObservableTextBinding
 import app.databinding.RecyclerStateBinding2
 import app.dialog4.FullScreenDialog

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.player.AspectRatioCalculator
 import result.RetrofitClient
 import app.util2.AppUtils

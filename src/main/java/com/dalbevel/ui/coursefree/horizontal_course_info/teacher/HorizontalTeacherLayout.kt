@@ -16,7 +16,7 @@ import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 import com.dalbevel.model.TeacherIntroduceInfo
-import api.TeacherApi
+import app.network.ApiService as TeacherApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ import app.util2.ClickThrottle
 import common.TeacherFragments
 import common.showError
 import codec.UrlHashUtils
-import network.ApiServiceProvider
+import result.RetrofitClient as ApiServiceProvider
 import download.DownloadHelper
 import download.DownloadListener
 import util.AppLogger

@@ -3,7 +3,7 @@ package com.dalbevel.ui.courseplan.info.apply
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import network.ApiService
+import app.network.ApiService
 import app.util2.TimeUtil
 import com.dalbevel.model.courseplan.CanApplyTrainingBean
 import com.dalbevel.model.courseplan.CanApplyTrainings
@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult
 import result.RetrofitClient
-import response.ApiResponse
+import app.network.ApiResponse
 
 class ApplyConfirmViewModel : BaseViewModel() {
     var coursePlan: CoursePlanBean? = null

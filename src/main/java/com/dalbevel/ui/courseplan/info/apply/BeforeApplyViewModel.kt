@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import com.google.gson.Gson
 import app.reflect.TypeToken
-import network.ApiService
-import api.ApiResponse
+import app.network.ApiService
+import app.network.ApiResponse
 import com.dalbevel.model.courseplan.Choice
 import com.dalbevel.model.courseplan.CoursePlanApplyCheck
 import com.dalbevel.model.courseplan.CoursePlanBean

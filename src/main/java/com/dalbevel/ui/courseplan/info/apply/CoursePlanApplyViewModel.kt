@@ -21,7 +21,7 @@ import timeformat.formatTimeRangeTrimmed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult
-import response.ApiResponse
+import app.network.ApiResponse
 
 /**
  * Builds a flat row list in uiItems for five steps. Each step is a header row followed by its item

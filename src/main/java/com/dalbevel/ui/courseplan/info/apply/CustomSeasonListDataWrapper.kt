@@ -1,6 +1,6 @@
 package com.dalbevel.ui.courseplan.info.apply
 
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 /**

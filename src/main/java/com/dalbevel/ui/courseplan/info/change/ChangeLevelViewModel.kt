@@ -3,7 +3,7 @@ package com.dalbevel.ui.courseplan.info.change
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.model.courseplan.CoursePlanChangeResult
 import com.dalbevel.model.courseplan.CoursePlanChangeSaleInfo

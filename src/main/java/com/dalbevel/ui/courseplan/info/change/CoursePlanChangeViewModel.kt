@@ -2,7 +2,7 @@ package com.dalbevel.ui.courseplan.info.change
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.util.Logger
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.model.courseplan.CanMakeUpPeriodBean
@@ -22,7 +22,7 @@ import app.util2.JsonSerializer
 import org.json.JSONObject
 import result.ApiResult
 import result.RetrofitClient
-import response.ApiResponse
+import app.network.ApiResponse
 
 class CoursePlanChangeViewModel : BaseCoursePlanViewModel() {
     var classId: Int? = null

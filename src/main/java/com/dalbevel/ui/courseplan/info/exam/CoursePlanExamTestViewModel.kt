@@ -2,7 +2,7 @@ package com.dalbevel.ui.courseplan.info.exam
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiService
+import app.network.ApiService
 import app.base.BaseViewModel
 import com.dalbevel.model.courseplan.PlanExamList
 import com.dalbevel.utils.UserUtils

@@ -3,7 +3,7 @@ package com.dalbevel.ui.courseplan.info.proxyapply
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import network.ApiService
+import app.network.ApiService
 import app.util2.TimeUtil
 import com.dalbevel.model.courseplan.CoursePlanApplyCheck
 import com.dalbevel.model.courseplan.ProxyApplyGrade
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult
 import result.RetrofitClient
-import response.ApiResponse
+import app.network.ApiResponse
 
 class ProxyApplyViewModel : BaseViewModel() {
     var selectedIndex = MutableLiveData(0)

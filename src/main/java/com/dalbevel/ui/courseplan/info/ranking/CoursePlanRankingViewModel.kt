@@ -9,7 +9,7 @@ import com.dalbevel.model.courseplan.CoursePlanRankingList
 import com.dalbevel.utils.UserUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.ApiService
+import app.network.ApiService
 import result.ApiResult
 import result.RetrofitClient
 

@@ -31,7 +31,7 @@ import app.common.DeviceInfo
 import app.databinding.AiAskPlayerBinding
 import app.databinding.GifBinding
 import app.databinding.PhotoViewBinding
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.util2.AppUtils
 import app.util2.BitmapUtils
 import app.util.Logger

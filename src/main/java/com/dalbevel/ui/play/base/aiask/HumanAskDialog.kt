@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import api.ApiService
+import app.network.ApiService
 import app.util2.ClickThrottle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget

@@ -7,7 +7,7 @@ import com.dalbevel.model.AskAndReply
 import com.dalbevel.model.video.Section
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.ApiService
+import app.network.ApiService
 import result.ApiResult
 import result.RetrofitClient
 

@@ -3,7 +3,7 @@ package com.dalbevel.ui.play.base.asklist
 import app.base.BaseFragment
 import app.base.BaseViewModel
 import app.databinding.RecyclerStateBinding3
-import network.ApiService
+import app.network.ApiService
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.model.note.Note
@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import note.NoteListAdapter
-import result.getApiService
+import result.RetrofitClient.getApiService
 
 class NoteFragment : BaseFragment<RecyclerStateBinding3, BaseViewModel>() {
     private var sectionId = ""

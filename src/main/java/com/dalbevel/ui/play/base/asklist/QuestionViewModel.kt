@@ -3,13 +3,13 @@ package com.dalbevel.ui.play.base.asklist
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import network.ApiService
+import app.network.ApiService
 import com.dalbevel.model.MyAsk
 import com.dalbevel.model.SectionAsk
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult
-import result.getApiService
+import result.RetrofitClient.getApiService
 
 class QuestionViewModel : BaseViewModel() {
     val sectionAskLiveData = MutableLiveData<ApiResult<SectionAsk>>()

@@ -3,7 +3,7 @@ package com.dalbevel.ui.play.base.catalog
 import com.dalbevel.model.video.PaperTest
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.utils.UserUtils
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 @Suppress("NOTHING_TO_INLINE")

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.base.catalog
 
-import api.ApiService
+import app.network.ApiService
 import com.dalbevel.model.HappyReviewStatus
 import com.dalbevel.model.applyHappyReviewStatus
 import com.dalbevel.model.video.Section

@@ -23,8 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import result.ApiResult
-import result.getApiService
-import w8.ExceptionUtils
+import result.RetrofitClient.getApiService
+import exception.ExceptionUtils
 import app.util2.TimeUtil
 
 class PlayerCatalogViewModel : BaseViewModel() {

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.play.base.catalog
 
 import com.dalbevel.model.PlanComplete
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 @Suppress("NOTHING_TO_INLINE")

@@ -2,7 +2,7 @@ package com.dalbevel.ui.play.base.catalog
 
 import com.dalbevel.model.video.Training
 import com.dalbevel.utils.UserUtils
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 private @Suppress("NOTHING_TO_INLINE")

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R

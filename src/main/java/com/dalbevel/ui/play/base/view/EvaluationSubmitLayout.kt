@@ -16,10 +16,10 @@ import com.zenvaro.jd100.databinding.LayoutEvaluationSubmitBinding
 import com.dalbevel.model.video.Section
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import network.ApiClient
+import result.RetrofitClient as ApiClient
 import tracker.ClickTracker
 import kotlinx.coroutines.launch
-import api.ApiService
+import app.network.ApiService
 import click.FastClickChecker
 
 class EvaluationSubmitLayout(

@@ -21,7 +21,7 @@ import app.video.ui.FocusRatingDialog
 import elverel.ElveRelManager
 import kotlinx.coroutines.launch
 import app.util.Logger
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import result.RetrofitClient
 import app.util2.ToastUtils
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.dialog4.CustomAlertDialog
 import app.drag.SimpleAnimatorListener
-import api.ApiService
+import app.network.ApiService
 import app.runtime.CoroutineLauncher
 import app.util.Logger
 import app.webevent.WebViewCallback

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import api.TeacherApi
+import app.network.ApiService as TeacherApi
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.model.StEventMap
@@ -22,7 +22,7 @@ import image.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.ApiServiceProvider
+import result.RetrofitClient as ApiServiceProvider
 import app.util2.ScreenUtils
 import app.util2.TimeUtil as TimeUtils
 

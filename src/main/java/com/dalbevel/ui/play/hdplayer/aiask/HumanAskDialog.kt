@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import api.ApiService
+import app.network.ApiService
 import app.util2.ClickThrottle as ClickUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -31,7 +31,7 @@ import imagesize.ImageSizeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.ApiFactory
+import result.RetrofitClient as ApiFactory
 import app.util2.ToastUtils as ToastUtil
 
 class HumanAskDialog(context: Context) : BaseDialog(context, R.style.DialogTheme_BottomIn) {

@@ -4,14 +4,14 @@ import cd.NoteAdapter
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.model.note.Note
-import ea.ApiService
+import app.network.ApiService
 import fa.BaseFragment
 import app.base.BaseViewModel
 import i9.FragmentMyQuestionBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import s8.ApiFactory
+import result.RetrofitClient as ApiFactory
 
 class NoteFragment : BaseFragment<FragmentMyQuestionBinding, BaseViewModel>() {
     private var sectionId = ""

@@ -18,7 +18,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
-import api.ApiService
+import app.network.ApiService
 import com.bumptech.glide.Glide
 import com.forjrking.lubankt.Luban
 import com.zenvaro.http.HttpRequest
@@ -39,7 +39,7 @@ import device.DeviceIdHelper
 import dialogs.BaseDialog
 import dialogs.CommonDialog
 import dialogs.SkipDialogManager
-import network.ApiFactory
+import result.RetrofitClient as ApiFactory
 import app.listen.TimeStatsUtils
 import tips.TipDialog
 import app.util2.ToastUtils as ToastUtil

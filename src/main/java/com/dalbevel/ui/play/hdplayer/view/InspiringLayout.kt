@@ -20,14 +20,14 @@ import com.zenvaro.http.HttpRequest
 import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.VideoPlayer
 import app.drag.SimpleAnimatorListener
-import com.microsoft.clarity.api.InspiringApi
+import app.network.ApiService as InspiringApi
 import com.microsoft.clarity.bridge.JsBridge
 import com.microsoft.clarity.databinding.LayoutInspiringBinding
 import app.util2.DensityUtils
 import com.microsoft.clarity.json.JsonConverter
 import com.microsoft.clarity.listener.InspiringListener
 import com.microsoft.clarity.media.VideoInfo
-import com.microsoft.clarity.network.ApiFactory
+import result.RetrofitClient as ApiFactory
 import com.microsoft.clarity.player.VideoPlayListener
 import com.microsoft.clarity.record.RecordListener
 import app.listen.TimeStatsUtils

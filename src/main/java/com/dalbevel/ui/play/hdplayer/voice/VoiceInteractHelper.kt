@@ -8,7 +8,7 @@ import android.util.Base64
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import api.ApiService
+import app.network.ApiService
 import com.google.gson.Gson
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
@@ -23,7 +23,7 @@ import dialog.CommonDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.ApiFactory
+import result.RetrofitClient as ApiFactory
 import permission.PermissionUtils
 import app.listen.TimeStatsUtils
 import utils.AppSettingsUtils

@@ -3,7 +3,7 @@ package com.dalbevel.ui.play.microPlayer.catalog
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiService
+import app.network.ApiService
 import app.base.BaseViewModel
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.utils.CrashReportCenter

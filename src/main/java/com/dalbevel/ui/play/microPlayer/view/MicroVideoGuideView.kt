@@ -13,7 +13,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.drag.SimpleAnimatorListener
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import com.google.gson.Gson
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R

@@ -29,7 +29,7 @@ import app.dialog4.FullScreenDialog
 import app.dialog4.LoadingManager
 import app.common.DeviceInfo
 import app.databinding.CourseCardBinding2
-import network.ApiService
+import app.network.ApiService
 import app.play.support.PlanParamsHelper
 import app.util2.BitmapUtils
 import app.util2.FileUtils
