@@ -3,10 +3,10 @@ package com.dalbevel.ui.advert
 import android.content.Context
 import android.content.Intent
 import android.view.ViewStub
-import dialog.LoadingUtils
+import app.dialog4.LoadingManager as LoadingUtils
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JDWebView
-import com.zenvaro.webview.WebBridge
+import com.zenvaro.webview.JsBridge as WebBridge
 import com.zenvaro.widget.StateConstraintLayout
 import com.dalbevel.model.CouponAdvert
 import com.dalbevel.model.getSubjectTypeById
@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.util2.ToastUtils
 import helper.Tracker
-import helper.WindowUtils
+import common.WindowUtil as WindowUtils
 import result.ApiResult as ApiResponse
 import manager.ActivityHelper
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.hdplayer
 
-import alertdialog.AlertDialogBuilder
+import app.dialog4.AlertDialogBuilder
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -44,7 +44,7 @@ import com.dalbevel.ui.setting.FeedBackActivity
 import com.dalbevel.ui.splash.UpdateDialog
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
-import common.AppLog
+import app.util.Logger as AppLog
 import app.util2.DensityUtils as DensityUtil
 import app.util2.TimeUtil as TimeUtils
 import common.WindowUtil
@@ -55,11 +55,11 @@ import example.DoExampleListener
 import listentime.ListenTimeHelper
 import result.ApiResult
 import storage.RoomUtils
-import storage.SpUtils
+import app.common.MmkvStore as SpUtils
 import app.util2.ClickThrottle
 import app.util2.ToastUtils as ToastUtil
 import toaststyle.ToastStyle
-import videocontrol.VideoController
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import result.ApiResult
 import result.RetrofitClient as ServiceLocator
-import tools.AppLog
+import app.util.Logger as AppLog
 import tools.RepeatTimer
 import app.util2.TimeUtil as TimeUtils
 import java.util.Timer

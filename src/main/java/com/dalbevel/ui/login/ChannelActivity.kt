@@ -2,8 +2,8 @@ package com.dalbevel.ui.login
 
 import android.webkit.JavascriptInterface
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.channel.ChannelUtils
-import com.microsoft.clarity.config.AppConfig
+import channel.ChannelUtils
+import config.AppConfig
 import app.util2.ToastUtils
 import app.util2.NetworkUtils
 import com.dalbevel.base.webview.WebViewActivity

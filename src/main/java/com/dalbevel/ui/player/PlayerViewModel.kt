@@ -31,7 +31,7 @@ import app.util.Logger as LogUtils
 import app.util2.TimeUtil as TimeUtils
 import result.RetrofitClient as ApiClient
 import result.ApiResult as Resource
-import jb.AppConfig
+import config.AppConfig
 import jb.RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 import result.RetrofitClient as ApiServiceProvider
 
-import y9.AppUtils
+import app.util2.AppUtils
 import app.util2.TimeUtil as TimeUtils
 
 class ReciteWordsViewModel : BaseViewModel() {

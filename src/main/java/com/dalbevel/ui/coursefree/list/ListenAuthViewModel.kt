@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.RetrofitClient as ApiClient
 import result.ApiResult as Resource
-import storage.SpUtils
+import app.common.MmkvStore as SpUtils
 import app.util2.TimeUtil as TimeUtils
 
 class ListenAuthViewModel : BaseViewModel() {

@@ -17,16 +17,16 @@ import app.util2.AppStatusHelper
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section
-import e6.AppLog
+import app.util.Logger as AppLog
 import app.util2.DensityUtils as DensityUtil
-import g6.WebViewStateListener
+import webview.WebViewStateListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.listen.TimeStatsUtils
 import app.drag.SimpleAnimatorListener
 import v5.HdInteractionBinding
-import y3.JsonConverter
+import app.util2.JsonSerializer as JsonConverter
 import app.util2.ClickThrottle
 
 class HdInteractionLayout(context: Context, attrs: AttributeSet?) :

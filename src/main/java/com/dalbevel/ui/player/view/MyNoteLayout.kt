@@ -20,7 +20,7 @@ import ed.i1_2
 import ed.q0_2
 import app.util2.ScreenUtils
 import result.RetrofitClient as ApiClient
-import ga.NoteAdapter
+import note.NoteAdapter
 import app.network.ApiService
 import w7.ViewVideoNoteBinding
 

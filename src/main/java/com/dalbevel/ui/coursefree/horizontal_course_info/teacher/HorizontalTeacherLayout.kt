@@ -24,11 +24,11 @@ import databinding.TeacherLayoutBinding
 import app.util2.ClickThrottle
 import common.TeacherFragments
 import common.showError
-import codec.UrlHashUtils
+import image.ImageUrlUtil as UrlHashUtils
 import result.RetrofitClient as ApiServiceProvider
 import download.DownloadHelper
-import download.DownloadListener
-import util.AppLogger
+import app.download.aidl.DownloadListener
+import app.util.Logger as AppLogger
 import app.util2.FileUtils
 import java.io.File
 

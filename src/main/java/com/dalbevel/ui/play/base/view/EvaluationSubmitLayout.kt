@@ -20,7 +20,7 @@ import result.RetrofitClient as ApiClient
 import tracker.ClickTracker
 import kotlinx.coroutines.launch
 import app.network.ApiService
-import click.FastClickChecker
+import app.util2.ClickThrottle as FastClickChecker
 
 class EvaluationSubmitLayout(
     context: Context,

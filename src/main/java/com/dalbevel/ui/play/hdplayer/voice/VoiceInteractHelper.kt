@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import result.RetrofitClient as ApiFactory
 import permission.PermissionUtils
 import app.listen.TimeStatsUtils
-import utils.AppSettingsUtils
+import app.util2.AppUtils as AppSettingsUtils
 import app.util.Logger as LogUtils
 import app.util2.TimeUtil as TimeUtils
 
