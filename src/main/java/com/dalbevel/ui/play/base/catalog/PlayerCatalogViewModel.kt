@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import result.ApiResult
-import result.getApiService
+import result.RetrofitClient.getApiService
 import exception.ExceptionUtils
 import app.util2.TimeUtil
 
