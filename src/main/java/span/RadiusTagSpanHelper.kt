@@ -4,6 +4,8 @@ import android.text.SpannableString
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.pxToDp
 
+object RadiusTagSpanHelper {
+
 /**
  * An empty string produces no tag.
  */
@@ -46,4 +48,5 @@ fun applyRadiusTag(radiusTagSpanParam: RadiusTagSpanParam) {
         return
     }
     radiusTagSpanParam.textView?.text = buildSpannedText(radiusTagSpanParam)
+}
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingAdapters")
+
 package app.common
 
 import android.graphics.Typeface
@@ -50,6 +52,12 @@ fun setImageTint(imageView: ImageView, drawable: Drawable, tintColor: Int) {
     imageView.setImageDrawable(d)
 }
 
+fun setDrawable(imageView: ImageView, drawable: Drawable, tintColor: Int) = setImageTint(imageView, drawable, tintColor)
+
+fun setImage(imageView: ImageView, drawable: Drawable, tintColor: Int) = setImageTint(imageView, drawable, tintColor)
+
+fun setImageDrawable(imageView: ImageView, drawable: Drawable, tintColor: Int) = setImageTint(imageView, drawable, tintColor)
+
 fun setImageNormalColor(view: StateImageView, color: Int) {
     view.setNormalColor(color)
 }
@@ -61,6 +69,9 @@ fun setBottomMargin(view: View, margin: Float) {
     params.bottomMargin = margin.toInt()
     view.layoutParams = params
 }
+
+/** The margin below the view, as the binding sets it under the name setLayoutMargin. */
+fun setLayoutMargin(view: View, margin: Float) = setBottomMargin(view, margin)
 
 fun setStartMargin(view: View, margin: Float) {
     val params = view.layoutParams as ViewGroup.MarginLayoutParams

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zenvaro.jd100.R;
 import com.zenvaro.widget.StateImageView;
-import com.dalbevel.widget.SketchView;
+import com.dalbevel.widget.sketch.SketchView;
 
 import app.common.ShapeBindingAdapter;
 import widgets.ColorStateListAdapter;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zenvaro.widget.StateImageView;
-import com.dalbevel.widget.SketchView;
+import com.dalbevel.widget.sketch.SketchView;
 
 /**
  * Abstract binding for a card layout: 32 views fixed at construction, plus five ObservableInt

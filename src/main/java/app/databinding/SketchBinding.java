@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zenvaro.widget.StateImageView;
 import com.zenvaro.widget.StateTextView;
-import com.dalbevel.widget.SketchView;
+import com.dalbevel.widget.sketch.SketchView;
 
 /**
  * Abstract base for the sketch layout's binding: final view fields set once by the constructor,

@@ -59,7 +59,7 @@ import com.dalbevel.ui.play.base.view.HeightLightPopup
 import com.dalbevel.ui.play.base.view.PlayerStoreLayout
 import com.dalbevel.ui.play.base.view.TeacherInfoLayout
 import com.dalbevel.ui.play.hdplayer.aiask.AIAskView
-import com.dalbevel.ui.play.hdplayer.view.HdExampleLayout
+import com.dalbevel.ui.play.base.view.HdExampleLayout
 import com.dalbevel.ui.play.hdplayer.view.InspireInteractionLayout
 import com.dalbevel.ui.play.hdplayer.view.InspireThinkLayout
 import com.dalbevel.ui.play.hdplayer.view.KeyPointTestLayout

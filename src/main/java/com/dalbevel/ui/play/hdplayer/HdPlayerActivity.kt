@@ -19,7 +19,7 @@ import com.dalbevel.ui.play.base.view.VideoGuideView
 import com.dalbevel.ui.play.hdplayer.aiask.AIAskView
 import com.dalbevel.ui.play.hdplayer.catalog.HdPlayerCatalogFragment
 import com.dalbevel.ui.play.hdplayer.view.HdAskSketchDialog
-import com.dalbevel.ui.play.hdplayer.view.HdExampleLayout
+import com.dalbevel.ui.play.base.view.HdExampleLayout
 import com.dalbevel.ui.play.hdplayer.view.InspireInteractionLayout
 import com.dalbevel.ui.play.hdplayer.view.InspireThinkLayout
 import com.dalbevel.ui.play.hdplayer.view.KeyPointTestLayout

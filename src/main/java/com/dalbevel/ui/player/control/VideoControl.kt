@@ -24,7 +24,7 @@ import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.VideoPlayer
 import com.dalbevel.MainApplication
 import com.dalbevel.model.video.Section
-import com.dalbevel.ui.player.widget.VideoGestureLayout
+import com.dalbevel.ui.play.base.view.VideoGestureLayout
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.VideoHostUtils
 import com.dalbevel.widget.guideview.GuideBuilder

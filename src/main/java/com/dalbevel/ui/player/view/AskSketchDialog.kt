@@ -24,7 +24,7 @@ import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.usercenter.MyReserveActivity
 import com.dalbevel.utils.OssFileService
-import com.dalbevel.widget.SketchView
+import com.dalbevel.widget.sketch.SketchView
 import config.AppConfig
 import config.SpUtils
 import databinding.DialogAskSketchBinding

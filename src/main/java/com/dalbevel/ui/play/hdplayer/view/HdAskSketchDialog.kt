@@ -33,7 +33,7 @@ import com.dalbevel.ui.usercenter.MyReserveActivity
 import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.dp
 import com.dalbevel.utils.screenHeight
-import com.dalbevel.widget.SketchView
+import com.dalbevel.widget.sketch.SketchView
 import databinding.DialogHdAskSketchBinding
 import app.util2.DeviceIdHelper
 import dialogs.BaseDialog

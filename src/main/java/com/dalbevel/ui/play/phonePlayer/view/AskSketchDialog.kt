@@ -22,7 +22,7 @@ import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.widget.SketchView
+import com.dalbevel.widget.sketch.SketchView
 import app.dialog3.InputGuideDialog
 import app.dialog4.CustomAlertDialog
 import app.dialog4.FullScreenDialog
