@@ -1,7 +1,7 @@
 package com.dalbevel.ui.login
 
 import app.util.Logger
-import app.download.aidl.DownloadListener
+import download.DownloadListener
 
 /**
  * Only logs progress; neither completion nor a failure triggers any other action.

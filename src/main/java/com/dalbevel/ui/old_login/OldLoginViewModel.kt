@@ -23,7 +23,7 @@ import app.common.AppCache
 import app.common.ChannelConfig
 import app.common.DeviceInfo
 import app.common.MmkvStore
-import app.download.aidl.DownloadListener
+import download.DownloadListener
 import download.ImageSaver
 import http.DataWrapper
 import result.RetrofitClient

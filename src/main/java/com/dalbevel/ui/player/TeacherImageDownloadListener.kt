@@ -1,7 +1,7 @@
 package com.dalbevel.ui.player
 
 import app.util.Logger as LogUtils
-import app.download.aidl.DownloadListener
+import download.DownloadListener
 
 /**
  * Only logs progress and ignores errors, so callers rely on writeToDisk's result.

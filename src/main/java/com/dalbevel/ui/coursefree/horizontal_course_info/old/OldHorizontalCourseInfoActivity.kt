@@ -47,7 +47,7 @@ import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.Old
 import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.OldPreviewFinalItem
 import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.OldPreviewItemData
 import com.dalbevel.ui.coursefree.horizontal_course_info.old.preview_adapter.OldPreviewTitleItem
-import scroller.TopSmoothScroller
+import app.drag.NoSnapSmoothScroller as TopSmoothScroller
 import app.util2.ToastUtils
 import common.WindowUtil as SystemBarUtils
 import app.util2.TimeUtil as TimeUtils

@@ -27,7 +27,7 @@ import common.showError
 import image.ImageUrlUtil as UrlHashUtils
 import network.ApiServiceProvider
 import download.DownloadHelper
-import app.download.aidl.DownloadListener
+import download.DownloadListener
 import app.util.Logger as AppLogger
 import app.util2.FileUtils
 import java.io.File
@@ -178,7 +178,7 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
                             AppLogger.debug("teacherImg", "image  download  progress =$progress")
                         }
 
-                        override fun onFailure(e: Exception) {
+                        override fun onError(e: Exception) {
                         }
                     }
                     val result = DownloadHelper.download(
