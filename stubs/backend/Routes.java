@@ -277,6 +277,7 @@ final class Routes {
         PlayerRoutes.register(b);
         PlanRoutes.register(b);
         FileRoutes.register(b);
+        CatalogRoutes.register(b);
     }
 
     /** The newest version of the package; the "no update" code when it is not newer than the caller's. */

@@ -1,0 +1,280 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static backend.Routes.ENVELOPE;
+import static backend.Routes.TOKEN;
+import static backend.Routes.obj;
+import static backend.Routes.objects;
+import static backend.Store.matches;
+import static backend.Store.num;
+import static backend.Store.str;
+
+/**
+ * Part of the stand-in backend (see StandInBackend): a course's details and the course pickers:
+ * subjects/terms/levels to switch between, a course's segments, textbook versions, special
+ * courses, the gift pop-up, the lesson to go on with, and whether a lesson still asks for a comment.
+ */
+final class CatalogRoutes {
+    private CatalogRoutes() {
+    }
+
+    static void register(StandInBackend b) {
+        Store s = b.store;
+
+        b.route("/istudy/user/v1/getCourseFilter", TOKEN, ENVELOPE, c -> {
+            // The user's courses by subject, each a term with its levels; the asked-for course is the default.
+            String code = c.param("courseCode");
+            Map<String, JsonArray> terms = new LinkedHashMap<>();
+            Set<String> defaultSubjects = new LinkedHashSet<>();
+            for (JsonObject owned : StudyRoutes.ownedCourses(c.user)) {
+                JsonObject course = StudyRoutes.courseByCode(s, str(owned, "courseCode"));
+                if (course == null) {
+                    continue;
+                }
+                boolean isDefault = code != null && code.equals(str(course, "courseCode"));
+                if (isDefault) {
+                    defaultSubjects.add(str(course, "subjectName"));
+                }
+                String authName = authTypeName(s, num(course, "authType", 0));
+                JsonObject term = new JsonObject();
+                term.addProperty("name", str(course, "courseName"));
+                term.addProperty("subName", str(course, "courseDesc"));
+                term.addProperty("version", str(course, "version") == null ? "" : str(course, "version"));
+                term.addProperty("grade", str(course, "grade"));
+                term.addProperty("code", str(course, "courseCode"));
+                term.addProperty("courseType", 1);
+                term.addProperty("default", isDefault);
+                term.addProperty("hasTextbook", num(course, "textbookId", 0) != 0);
+                term.addProperty("authType", authName);
+                JsonArray levels = new JsonArray();
+                for (JsonObject level : objects(course.getAsJsonArray("levels"))) {
+                    JsonObject l = new JsonObject();
+                    l.addProperty("name", str(level, "name"));
+                    l.addProperty("desc", str(level, "desc"));
+                    l.addProperty("levelId", num(level, "level", 0));
+                    l.addProperty("specialCode", "");
+                    l.addProperty("default", Store.bool(level, "isRecommendLevel"));
+                    l.addProperty("difficult", num(level, "difficult", 0));
+                    l.addProperty("authType", authName);
+                    l.addProperty("type", 1);
+                    levels.add(l);
+                }
+                term.add("levels", levels);
+                terms.computeIfAbsent(str(course, "subjectName"), k -> new JsonArray()).add(term);
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, JsonArray> e : terms.entrySet()) {
+                JsonObject subject = new JsonObject();
+                subject.addProperty("name", e.getKey());
+                subject.addProperty("default", defaultSubjects.contains(e.getKey()));
+                subject.add("terms", e.getValue());
+                out.add(subject);
+            }
+            return out;
+        });
+        b.route("/istudy/v3/course/getSegmentList", TOKEN, ENVELOPE, c -> {
+            JsonObject owned = ownedFor(s, c);
+            JsonObject course = StudyRoutes.courseByCode(s, str(owned, "courseCode"));
+            Map<String, JsonObject> segments = new LinkedHashMap<>();
+            for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
+                String name = str(lesson, "segmentName");
+                JsonObject segment = segments.computeIfAbsent(name, k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("segmentId", k);
+                    o.addProperty("segmentName", k);
+                    o.addProperty("type", 0);
+                    o.add("children", new JsonArray());
+                    return o;
+                });
+                JsonObject child = new JsonObject();
+                child.addProperty("segmentId", str(lesson, "lessonId"));
+                child.addProperty("segmentName", str(lesson, "lessonName"));
+                child.addProperty("type", 1);
+                child.addProperty("playTime", num(lesson, "playTime", 0));
+                child.addProperty("hasVideo", Store.bool(lesson, "hasVideo"));
+                child.addProperty("textbookId", num(course, "textbookId", 0));
+                if (str(lesson, "handoutFile") != null) {
+                    child.addProperty("handoutFile", c.baseUrl() + str(lesson, "handoutFile"));
+                }
+                segment.getAsJsonArray("children").add(child);
+                segment.addProperty("playTime", num(segment, "playTime", 0) + num(lesson, "playTime", 0));
+            }
+            JsonArray files = new JsonArray();
+            for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
+                JsonObject h = s.first("handouts", o -> str(lesson, "lessonId").equals(str(o, "lessonId")));
+                if (h != null) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("textbookId", String.valueOf(num(course, "textbookId", 0)));
+                    f.addProperty("term", str(course, "courseName"));
+                    f.addProperty("fileName", str(h, "name"));
+                    files.add(f);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("courseName", str(course, "courseName"));
+            out.addProperty("courseDesc", str(course, "courseDesc"));
+            out.addProperty("salesCourseGuid", str(course, "salesCourseGuid"));
+            out.addProperty("listenAuthType", num(course, "authType", 0));
+            out.addProperty("closeTime", str(owned, "closeTime") == null ? "" : str(owned, "closeTime"));
+            out.addProperty("canCross", Store.bool(course, "canCross"));
+            out.add("fileList", files);
+            out.add("segmentList", Store.array(new ArrayList<>(segments.values())));
+            out.add("teacherList", course.has("teachers") ? course.get("teachers") : new JsonArray());
+            return out;
+        });
+        b.route("/istudy/user/v1/getHomePageData", TOKEN, ENVELOPE, c -> {
+            // Textbook versions of the grade and subject: all known, and those of the year asked.
+            Set<String> all = new LinkedHashSet<>();
+            Set<String> ofYear = new LinkedHashSet<>();
+            for (JsonObject course : objects(s.list("courses"))) {
+                if (str(course, "version") == null || !matches(course, "grade", c.param("grade"))
+                        || !matches(course, "subjectName", c.param("subject"))) {
+                    continue;
+                }
+                all.add(str(course, "version"));
+                if (matches(course, "year", c.param("year"))) {
+                    ofYear.add(str(course, "version"));
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("allVersion", StandInBackend.GSON.toJsonTree(all));
+            out.add("versions", StandInBackend.GSON.toJsonTree(ofYear));
+            return out;
+        });
+        b.route("/istudy/user/v1/changeVersion", TOKEN, ENVELOPE, c -> {
+            String version = c.require("version");
+            boolean known = s.first("courses", o -> version.equals(str(o, "version"))
+                    && matches(o, "subjectName", c.param("subject"))) != null;
+            if (!known) {
+                throw new StandInBackend.Fail(400, "没有该版本的课程");
+            }
+            JsonObject versions = c.user.has("versions") ? c.user.getAsJsonObject("versions") : new JsonObject();
+            versions.addProperty(c.param("subject", "") + "|" + c.param("grade", ""), version);
+            c.user.add("versions", versions);
+            return JsonNull.INSTANCE;
+        });
+        b.route("/istudy/user/v1/course/getSubjectSpecialCourseList", TOKEN, ENVELOPE, c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject course : s.where("courses", o -> Store.bool(o, "special")
+                    && matches(o, "subjectName", c.param("subject")) && matches(o, "year", c.param("year")))) {
+                JsonObject view = Store.without(course, "lessons", "levels");
+                view.addProperty("termCourseCode", str(course, "courseCode"));
+                view.addProperty("subject", str(course, "subjectName"));
+                view.addProperty("isSubjectSpecial", true);
+                view.addProperty("needBuy", StudyRoutes.ownedByCode(c.user, str(course, "courseCode")) == null);
+                list.add(view);
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", Store.array(list));
+            out.addProperty("msg", list.isEmpty() ? "暂无专题课" : null);
+            return out;
+        });
+        b.route("/istudy/user/v1/canListenSSX", TOKEN, ENVELOPE, c -> obj("canListenSSX", Store.bool(c.user, "canListenFree") ? 1 : 0));
+        b.route("/istudy-v2/user/v1/getFreeCoursePopUp", TOKEN, ENVELOPE, c -> {
+            // Offered while the gift course is still to be received.
+            String giftCode = str(s.config("giftCourse"), "courseCode");
+            boolean received = giftCode != null && StudyRoutes.ownedByCode(c.user, giftCode) != null;
+            JsonObject out = new JsonObject();
+            out.addProperty("popType", received ? 0 : 1);
+            out.addProperty("nickname", str(c.user, "nickname") == null ? "" : str(c.user, "nickname"));
+            out.addProperty("faceUrl", "");
+            return out;
+        });
+        b.route("/istudy/user/v1/getCourseDetail", TOKEN, ENVELOPE, c -> courseDetail(s, c, c.require("courseCode")));
+        b.route("/istudy/v3/course/getAuthCourseWithCode", TOKEN, ENVELOPE, c -> courseDetail(s, c, c.require("termCourseCode")));
+        b.route("/istudy/user/v1/getRecommendLesson", TOKEN, ENVELOPE, c -> {
+            // The lesson listened to last in the subject, to go on with.
+            JsonObject latest = null;
+            for (JsonObject r : s.where("listenRecords", r -> num(r, "userID", -1) == c.userId())) {
+                JsonObject[] found = StudyRoutes.lessonOf(s, str(r, "playID"));
+                if (found != null && matches(found[0], "subjectName", c.param("subject"))) {
+                    latest = r;
+                }
+            }
+            JsonObject out = new JsonObject();
+            JsonObject info = latest == null ? null : ServiceRoutes.listenInfo(s, c.user, latest);
+            if (info != null) {
+                JsonObject[] found = StudyRoutes.lessonOf(s, str(latest, "playID"));
+                JsonObject recent = new JsonObject();
+                recent.add("authId", info.get("authID"));
+                recent.add("authType", info.get("authType"));
+                recent.add("authTypeName", info.get("authTypeName"));
+                recent.add("courseCode", info.get("courseCode"));
+                recent.add("courseType", info.get("courseType"));
+                recent.add("currentTime", info.get("currentTime"));
+                recent.addProperty("lessonName", str(found[1], "lessonName"));
+                recent.add("levelId", info.get("levelID"));
+                recent.add("playId", info.get("playID"));
+                recent.add("playType", info.get("playType"));
+                int playTime = Math.max(1, num(found[1], "playTime", 1));
+                recent.addProperty("progress", Math.min(100, num(latest, "duration", 0) * 100 / playTime));
+                recent.add("realCourseGuid", info.get("realCourseGuid"));
+                recent.add("salesCourseGuid", info.get("salesCourseGuid"));
+                recent.add("textbookId", info.get("textbookId"));
+                out.add("recent", recent);
+            }
+            return out;
+        });
+        StandInBackend.Handler checkComment = c -> {
+            // Success while the user has not commented on the lesson, so the player asks for one.
+            String lesson = c.param("lessonguid");
+            if (s.first("courseComments", o -> num(o, "userID", -1) == c.userId()
+                    && lesson != null && lesson.equals(str(o, "lessonguid"))) != null) {
+                throw new StandInBackend.Fail(400, "已评价过该课程");
+            }
+            return JsonNull.INSTANCE;
+        };
+        b.route("/istudy/v1/course/checkCourseComment", TOKEN, ENVELOPE, checkComment);
+        b.route("/istudy/v2/course/checkCourseComment", TOKEN, ENVELOPE, checkComment);
+    }
+
+    private static JsonObject ownedFor(Store s, StandInBackend.Call c) {
+        int auth = c.intParam("authCourseId", -1);
+        String code = c.param("courseCode");
+        for (JsonObject o : StudyRoutes.ownedCourses(c.user)) {
+            if (num(o, "authCourseId", -2) == auth || (code != null && code.equals(str(o, "courseCode")))) {
+                return o;
+            }
+        }
+        throw new StandInBackend.Fail(StudyRoutes.NOT_OWNED, "未购买该课程");
+    }
+
+    private static Object courseDetail(Store s, StandInBackend.Call c, String code) {
+        JsonObject course = StudyRoutes.courseByCode(s, code);
+        if (course == null) {
+            throw new StandInBackend.Fail(404, "课程不存在");
+        }
+        JsonObject owned = StudyRoutes.ownedByCode(c.user, code);
+        JsonObject view = Store.without(course, "lessons", "levels", "teachers");
+        view.addProperty("termCourseCode", code);
+        view.addProperty("subject", str(course, "subjectName"));
+        view.addProperty("studyYear", str(course, "year"));
+        view.addProperty("needBuy", owned == null);
+        view.addProperty("needLevel", course.has("levels") && course.getAsJsonArray("levels").size() > 1);
+        if (owned != null) {
+            view.add("authCourseId", owned.get("authCourseId"));
+            view.add("closeDate", owned.get("closeTime"));
+            view.addProperty("hasTop", Store.bool(owned, "top"));
+        }
+        return view;
+    }
+
+    private static String authTypeName(Store s, int authType) {
+        for (JsonObject t : objects(s.configValue("authTypes") == null ? null : s.configValue("authTypes").getAsJsonArray())) {
+            if (num(t, "authType", -1) == authType) {
+                return str(t, "name");
+            }
+        }
+        return "";
+    }
+}
