@@ -7,7 +7,7 @@ class AdvertDownloadListener : DownloadListener {
     /**
      * Failures are deliberately ignored; progress callbacks are only logged.
      */
-    override fun onFailure(e: Exception) = Unit
+    override fun onError(e: Exception) = Unit
 
     override fun onProgress(current: Long, total: Long, progress: Int, done: Boolean, filePath: String) {
         Logger.e("splash", "advert image  download  progress =$progress")

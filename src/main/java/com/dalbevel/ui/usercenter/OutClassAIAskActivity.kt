@@ -21,9 +21,9 @@ import com.dalbevel.tts.TTSSynthesizer
 import app.databinding.AiAskBaseBinding
 import app.databinding.PhotoViewBinding
 import app.dialog4.CustomAlertDialog
-import dispatcher.onAudioPermissionResult
-import dispatcher.requestAudioPermission
-import image.ImageLoader
+import app.ask.onRequestPermissionsResult as onAudioPermissionResult
+import app.ask.requestAudioPermission
+import app.imageload.ImageLoader
 import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

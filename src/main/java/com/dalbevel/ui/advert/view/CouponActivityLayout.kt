@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import com.microsoft.clarity.databinding.LayoutCouponActivityBinding
-import com.microsoft.clarity.shape.OffsetTriangleEdgeTreatment
+import shape.OffsetTriangleEdgeTreatment
 import app.util2.DensityUtils
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel

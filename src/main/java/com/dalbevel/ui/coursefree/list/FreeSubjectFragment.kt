@@ -14,11 +14,11 @@ import app.common.GradeStageMap
 import app.databinding.PageContentBinding
 import app.util.Logger
 import app.util2.TimeUtil
-import jsbridge.activeCourseActionName
-import jsbridge.goToCourseSearchActionName
-import jsbridge.goToStoreActionName
-import jsbridge.newPageActionName
-import jsbridge.playVideoActionName
+import app.webview.jsbridge.activeCourseActionName
+import app.webview.jsbridge.goToCourseSearchActionName
+import app.webview.jsbridge.goToStoreActionName
+import app.webview.jsbridge.newPageActionName
+import app.webview.jsbridge.playVideoActionName
 import adapter.CourseFreeAdapter
 import adapter.LoadMoreView
 import adapter.RecommendFeatureDialog
@@ -46,7 +46,7 @@ import com.dalbevel.ui.webview.JDLExampleWebViewActivity
 import com.dalbevel.ui.webview.PaiPaiWebViewActivity
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getDisplayWidth
-import decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 import app.util2.ClickThrottle
 import app.util2.ToastUtils
 import java.util.ArrayList

@@ -14,16 +14,16 @@ import com.zenvaro.jd100.R
 import com.dalbevel.utils.UserUtils
 import f8.CountDownTimer
 import app.util2.DensityUtils
-import f8.KeyboardUtils
-import f8.RegexUtils
+import app.util2.ActivityUtils as KeyboardUtils
+import utils.PhoneUtils as RegexUtils
 import app.util2.TimeUtil as TimeUtils
-import g7.ApiClient
-import jb.SpUtils
+import result.RetrofitClient as ApiClient
+import app.common.MmkvStore as SpUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n8.ApiService
+import app.network.ApiService
 import w7.DialogListenAuthBinding
 import app.util2.ClickThrottle as ClickFilter
 import z6.BaseDialog

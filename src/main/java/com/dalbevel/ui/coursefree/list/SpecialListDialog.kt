@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.CourseInfoBinding
 import app.databinding.CourseListBinding5
 import app.dialog4.FullScreenDialog
-import network.ApiService
+import app.network.ApiService
 import adapter.SpecialCourseAdapter
 import adapter2.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -22,7 +22,7 @@ import com.dalbevel.model.video.Course
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
-import decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 import result.RetrofitClient.getApiService
 import app.util2.ToastUtils
 import kotlinx.coroutines.Dispatchers

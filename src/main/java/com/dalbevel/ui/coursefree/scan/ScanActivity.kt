@@ -3,7 +3,7 @@ package com.dalbevel.ui.coursefree.scan
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import base.BaseActivity
+import app.base.BaseActivity
 import app.base.BaseViewModel
 import com.zenvaro.jd100.R
 import common.toast
@@ -12,7 +12,7 @@ import dialog.CommonDialog
 import com.google.zxing.Result
 import scan.ScanManager
 import scan.ScanView
-import util.WindowUtil
+import common.WindowUtil
 
 class ScanActivity : BaseActivity<ActivityScanBinding, BaseViewModel>(),
     ScanView {

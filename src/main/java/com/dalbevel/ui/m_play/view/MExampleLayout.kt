@@ -6,9 +6,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
 import app.drag.SimpleAnimatorListener
-import com.microsoft.clarity.click.ClickChecker
+import app.util2.ClickThrottle as ClickChecker
 import com.microsoft.clarity.databinding.ExampleLayoutBinding
-import com.microsoft.clarity.listener.DoExampleListener
+import example.DoExampleListener
 import app.util.Logger as LogUtils
 
 class MExampleLayout protected constructor(): ConstraintLayout(null), View.OnClickListener {

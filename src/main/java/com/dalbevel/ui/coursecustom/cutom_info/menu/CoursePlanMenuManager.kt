@@ -21,12 +21,12 @@ import com.dalbevel.ui.courseplan.info.change.ChangeLevelActivity
 import com.dalbevel.ui.courseplan.info.change.ChangePeriodTimeActivity
 import com.dalbevel.ui.courseplan.info.change.PlanMenuPpw
 import com.dalbevel.utils.dpToPx
-import common.formatTimeRange
-import common.getDisplayName
+import app.courseplan3.formatTimeRange
+import app.courseplan3.getDisplayName
 import app.util2.ClickThrottle
 import result.ApiResult
 import app.util2.ToastUtils
-import response.ApiResponse
+import app.network.ApiResponse
 
 // Handles the course plan popup menu, its dialogs and the view model interactions behind them
 class CoursePlanMenuManager(

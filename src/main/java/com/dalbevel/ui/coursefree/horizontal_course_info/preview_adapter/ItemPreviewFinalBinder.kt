@@ -17,9 +17,9 @@ import com.dalbevel.model.LessonPreview
 import com.dalbevel.model.SectionPreview
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.parseColor
-import lesson.preview.LessonPreviewFinalItem
+import lesson.preview.LessonPreviewFinalItemData as LessonPreviewFinalItem
 import preview.PreviewSectionAdapter
-import decoration.SpaceItemDecoration
+import app.ui.SpaceItemDecoration
 
 /**
  * Binds one lesson row. It shows either a 3-column section grid or an empty state with a reason or

@@ -5,14 +5,14 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import com.google.gson.Gson
 import app.reflect.TypeToken
-import network.ApiService
-import api.ApiResponse
+import app.network.ApiService
+import app.network.ApiResponse
 import com.dalbevel.model.courseplan.Choice
 import com.dalbevel.model.courseplan.CoursePlanApplyCheck
 import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.model.courseplan.CoursePlanPreTest
 import com.dalbevel.model.courseplan.CoursePlanStudentProtector
-import courseplan.readAssetText
+import app.courseplan3.readAssetText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult

@@ -2,7 +2,7 @@ package com.dalbevel.ui.courseplan.info.change
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.util.Logger
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.model.courseplan.CanMakeUpPeriodBean
@@ -16,13 +16,13 @@ import com.dalbevel.model.courseplan.LevelBean
 import com.dalbevel.model.courseplan.StudyLevel
 import com.dalbevel.model.courseplan.TrainingBean
 import com.dalbevel.ui.courseplan.BaseCoursePlanViewModel
-import timeformat.formatTimeRangeTrimmed
+import app.courseplan3.formatTimeRangeTrimmed
 import kotlinx.coroutines.launch
 import app.util2.JsonSerializer
 import org.json.JSONObject
 import result.ApiResult
 import result.RetrofitClient
-import response.ApiResponse
+import app.network.ApiResponse
 
 class CoursePlanChangeViewModel : BaseCoursePlanViewModel() {
     var classId: Int? = null

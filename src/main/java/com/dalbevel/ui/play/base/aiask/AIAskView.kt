@@ -31,7 +31,7 @@ import app.common.DeviceInfo
 import app.databinding.AiAskPlayerBinding
 import app.databinding.GifBinding
 import app.databinding.PhotoViewBinding
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.util2.AppUtils
 import app.util2.BitmapUtils
 import app.util.Logger
@@ -50,7 +50,7 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getDisplayHeight
 import com.skydoves.transformationlayout.TransformationLayout
-import imageloader.ImageLoader
+import app.imageload.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import api.ApiService
+import app.network.ApiService
 import app.util2.ClickThrottle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -27,7 +27,7 @@ import app.databinding.ProfileBinding
 import app.dialog4.CustomDialog
 import app.dialog4.FullScreenDialog
 import app.dialog4.LoadingManager
-import image.ImageLoader
+import app.imageload.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

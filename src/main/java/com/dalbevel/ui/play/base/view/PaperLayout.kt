@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.dialog4.CustomAlertDialog
 import app.drag.SimpleAnimatorListener
-import api.ApiService
+import app.network.ApiService
 import app.runtime.CoroutineLauncher
 import app.util.Logger
 import app.webevent.WebViewCallback
@@ -145,7 +145,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
     }
 
     private fun setupWebViewClient() {
-        binding.webView.webViewCallback = object : WebViewCallback() {
+        binding.webView.webViewCallback = object : WebViewCallback {
             override fun onReceivedError(errorCode: Int, description: String?) {
                 super.onReceivedError(errorCode, description)
                 if (destroyed) return

@@ -13,11 +13,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JDWebView
-import com.zenvaro.webview.JsAndroidBase
+import com.zenvaro.webview.JsBridge as JsAndroidBase
 import com.dalbevel.model.video.Inspiring
 import com.dalbevel.model.video.Section
 import databinding.VideoWebviewBinding
-import json.JsonConverter
+import app.util2.JsonSerializer as JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject

@@ -13,12 +13,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import binding.LayoutKeyPointTestBinding
 import com.zenvaro.jd100.R
-import com.zenvaro.webview.BaseJsInterface
+import com.zenvaro.webview.JsBridge as BaseJsInterface
 import com.zenvaro.webview.JDWebView
 import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section
 import com.dalbevel.statistics.LoadTimeStatistic
-import json.JsonConverter
+import app.util2.JsonSerializer as JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.Logger as LogUtils
@@ -50,7 +50,7 @@ class KeyPointTestLayout(context: Context, attrs: AttributeSet) :
                     LogUtils.d("要点小测展示 reListen $currentInteraction")
                     // jumpTime is read before currentInteraction is cleared below. With no current
                     // interaction this returns early and the layout stays visible.
-                    keyPointListener?.onReListen(currentInteraction?.jumpTime ?: return@launch)
+                    keyPointListener?.keyPointReListen(currentInteraction?.jumpTime ?: return@launch)
                     interactionShown = false
                     currentInteraction = null
                     visibility = INVISIBLE
@@ -60,7 +60,7 @@ class KeyPointTestLayout(context: Context, attrs: AttributeSet) :
                 if (action == "goOnListen") {
                     if (visibility != VISIBLE)
                         return@launch
-                    keyPointListener?.onGoOnListen()
+                    keyPointListener?.goOnListen()
                     LogUtils.d("要点小测展示 goOnListen")
                     interactionShown = false
                     currentInteraction = null

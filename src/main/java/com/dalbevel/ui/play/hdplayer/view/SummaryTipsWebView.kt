@@ -6,14 +6,14 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.util.Base64
 import android.view.View
-import com.zenvaro.webview.BaseJsInteraction
+import com.zenvaro.webview.JsBridge as BaseJsInteraction
 import com.zenvaro.webview.JDWebView
 import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Section
 import j7.JsonEncoder
-import k8.RepeatCallGuard
+import app.util2.ClickThrottle as RepeatCallGuard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -187,7 +187,7 @@ class SummaryTipsWebView : JDWebView {
         canShow = false
         isShowing = false
         currentInteraction = null
-        summaryTipsListener?.onHide(isClose)
+        summaryTipsListener?.onDismiss(isClose)
     }
 
     private fun loadBlankPage() {

@@ -13,11 +13,11 @@ import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import com.dalbevel.model.VoiceInteractModel
 import com.dalbevel.ui.note.AudioPlayer
-import com.dalbevel.ui.play.base.videocontrol.VideoControl
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoControl
 import databinding.ViewHdVoiceInteractionBinding
 import app.util2.ClickThrottle as ClickUtils
 import media.VideoOpenParams
-import voicescore.VoiceScoreResult
+import voice.score.VoiceScoreResult
 import app.util2.ToastUtils as ToastUtil
 import app.util.Logger as LogUtils
 import app.listen.TimeStatsUtils
