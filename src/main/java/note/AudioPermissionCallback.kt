@@ -3,17 +3,20 @@ package note
 import androidx.core.app.ActivityCompat
 import com.dalbevel.ui.note.NoteActivity
 import java.lang.ref.WeakReference
-import ti.a_2
+import permissions.dispatcher.PermissionRequest
 
-internal class AudioPermissionCallback(target: NoteActivity) : a_2 {
+internal class AudioPermissionCallback(target: NoteActivity) : PermissionRequest {
 
     private val activityRef = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         // If the activity was already collected, nothing is requested; code 14 matches the result
         // handler.
         activityRef.get()?.apply {
             ActivityCompat.requestPermissions(this, getAudioPermissions(), 14)
         }
+    }
+
+    override fun cancel() {
     }
 }

@@ -3,14 +3,14 @@ package note
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.dalbevel.ui.note.NoteActivity
-import ti.b_2
+import permissions.dispatcher.PermissionUtils
 
 private val AUDIO_PERMISSIONS = arrayOf(Manifest.permission.RECORD_AUDIO)
 
 fun NoteActivity.requestAudioPermissions() {
     // Request code 14 must match the check in onRequestPermissionsResult and
     // AudioPermissionCallback.
-    if (b_2.b(
+    if (PermissionUtils.hasSelfPermissions(
             this,
             *AUDIO_PERMISSIONS
         )
@@ -19,7 +19,7 @@ fun NoteActivity.requestAudioPermissions() {
         startRecording()
     } else {
         // 还没有权限，判断需不需要提示申请理由
-        if (b_2.d(this, *AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *AUDIO_PERMISSIONS)) {
             // 需要提示，弹出对话框说明原因
             proceedPermissionRequest(AudioPermissionCallback(this))
         } else {
@@ -35,11 +35,11 @@ fun NoteActivity.requestAudioPermissions() {
 fun NoteActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     // 14: 录音权限请求码
     if (requestCode == 14) {
-        if (b_2.f(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             //拥有权限之后要执行的逻辑
             startRecording()
         } else {
-            if (b_2.d(this, *AUDIO_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(this, *AUDIO_PERMISSIONS)) {
                 showPermissionSettingsDialog()
             } else {
                 // 用户拒绝权限

@@ -3,7 +3,7 @@ package scan
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.dalbevel.ui.coursefree.scan.CourseScanActivity
-import ti.b_2
+import permissions.dispatcher.PermissionUtils
 
 private val READ_EXTERNAL_STORAGE_PERMISSIONS = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
@@ -12,7 +12,7 @@ private val MEDIA_PERMISSIONS = arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
 fun CourseScanActivity.requestStoragePermissions() {
     // Request code 10 must match the 10 branch of onRequestPermissionsResult and
     // StoragePermissionCallback, or the result goes unhandled.
-    if (b_2.b(
+    if (PermissionUtils.hasSelfPermissions(
             this,
             *READ_EXTERNAL_STORAGE_PERMISSIONS
         )
@@ -21,7 +21,7 @@ fun CourseScanActivity.requestStoragePermissions() {
         showImage()
     } else {
         // 还没有权限，判断需不需要提示申请理由
-        if (b_2.d(this, *READ_EXTERNAL_STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *READ_EXTERNAL_STORAGE_PERMISSIONS)) {
             // 需要提示，弹出对话框说明原因
             showRationaleForImage(StoragePermissionCallback(this))
         } else {
@@ -37,11 +37,11 @@ fun CourseScanActivity.onRequestPermissionsResult(requestCode: Int, grantResults
     when (requestCode) {
         // 存储权限请求码
         10 -> {
-            if (b_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 //拥有权限之后要执行的逻辑
                 showImage()
             } else {
-                if (b_2.d(this, *READ_EXTERNAL_STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.shouldShowRequestPermissionRationale(this, *READ_EXTERNAL_STORAGE_PERMISSIONS)) {
                     showPermissionSettingsDialog()
                 } else {
                     // 用户拒绝权限
@@ -52,10 +52,10 @@ fun CourseScanActivity.onRequestPermissionsResult(requestCode: Int, grantResults
 
         // 图片权限请求码
         11 -> {
-            if (b_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 openImagePicker()
             } else {
-                if (b_2.d(this, *MEDIA_PERMISSIONS)) {
+                if (PermissionUtils.shouldShowRequestPermissionRationale(this, *MEDIA_PERMISSIONS)) {
                     onImageDeniedTIRAMISU()
                 } else {
                     onImageNeverAskAgainTIRAMISU()
@@ -75,12 +75,12 @@ internal fun getMediaPermissions() = MEDIA_PERMISSIONS
  * Request code 11 must match the 11 branch above and MediaPermissionCallback.
  */
 fun CourseScanActivity.requestMediaPermissions() {
-    if (b_2.b(this, *MEDIA_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this, *MEDIA_PERMISSIONS)) {
         // 已经有权限
         openImagePicker()
     } else {
         // 还没有权限，判断需不需要提示申请理由
-        if (b_2.d(this, *MEDIA_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *MEDIA_PERMISSIONS)) {
             // 需要提示，弹出对话框说明原因
             showRationaleForImageTIRAMISU(MediaPermissionCallback(this))
         } else {

@@ -3,7 +3,7 @@ package app.ask
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.dalbevel.ui.usercenter.StudyRemindActivity
-import ti.b_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The push and time flows ask for the same calendar read and write permissions.
@@ -27,9 +27,9 @@ internal fun getTimePermissions(): Array<String> = timePermissions
  * PushPermissionRequest or straight out with code 24.
  */
 internal fun StudyRemindActivity.requestPushPermissions() {
-    if (b_2.b(this, *pushPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *pushPermissions)) {
         saveReminder()
-    } else if (b_2.d(this, *pushPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *pushPermissions)) {
         handlePermissionRequest(PushPermissionRequest(this))
     } else {
         ActivityCompat.requestPermissions(this, pushPermissions, 24)
@@ -40,9 +40,9 @@ internal fun StudyRemindActivity.requestPushPermissions() {
  * Same shape as the push flow, but it cancels the reminder and uses code 25.
  */
 internal fun StudyRemindActivity.requestTimePermissions() {
-    if (b_2.b(this, *timePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *timePermissions)) {
         cancelReminder()
-    } else if (b_2.d(this, *timePermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *timePermissions)) {
         handlePermissionRequest(TimePermissionRequest(this))
     } else {
         ActivityCompat.requestPermissions(this, timePermissions, 25)
@@ -59,16 +59,16 @@ internal fun StudyRemindActivity.onPermissionsResult(
     when (requestCode) {
         // If the grant check fails, one of two dialogs is shown, chosen by the same b_2.d check
         // used on the request side.
-        24 -> if (b_2.f(*grantResults)) {
+        24 -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             saveReminder()
-        } else if (!b_2.d(this, *pushPermissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *pushPermissions)) {
             showPermissionSettingDialog()
         } else {
             showPermissionFailDialog()
         }
-        25 -> if (b_2.f(*grantResults)) {
+        25 -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             cancelReminder()
-        } else if (!b_2.d(this, *timePermissions)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *timePermissions)) {
             showPermissionSettingDialog()
         } else {
             showPermissionFailDialog()

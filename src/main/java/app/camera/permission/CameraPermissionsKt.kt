@@ -1,7 +1,7 @@
 package app.camera.permission
 
 import com.dalbevel.ui.camera.CameraActivity
-import ti.b_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Paired with request code 7, both here and in CameraStoragePermissionCallback.
@@ -20,9 +20,9 @@ val mediaImagePermissions = arrayOf("android.permission.READ_MEDIA_IMAGES")
 fun CameraActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         7 -> {
-            if (b_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 openImagePicker()
-            } else if (!b_2.d(
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(
                     this,
                     *legacyStoragePermissions,
                 )
@@ -34,9 +34,9 @@ fun CameraActivity.onRequestPermissionsResult(requestCode: Int, grantResults: In
         }
 
         8 -> {
-            if (b_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 onMediaPermissionGranted()
-            } else if (!b_2.d(
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(
                     this,
                     *mediaImagePermissions,
                 )
@@ -50,9 +50,9 @@ fun CameraActivity.onRequestPermissionsResult(requestCode: Int, grantResults: In
 }
 
 fun CameraActivity.requestMediaImagePermissions() {
-    if (b_2.b(this, *mediaImagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *mediaImagePermissions)) {
         onMediaPermissionGranted()
-    } else if (b_2.d(this, *mediaImagePermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *mediaImagePermissions)) {
         // Goes through the rationale step first. Its callback then re-requests with code 8.
         onPermissionRationaleRetry(CameraImagesPermissionCallback(this))
     } else {
@@ -65,9 +65,9 @@ fun CameraActivity.requestMediaImagePermissions() {
 }
 
 fun CameraActivity.requestLegacyStoragePermissions() {
-    if (b_2.b(this, *legacyStoragePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *legacyStoragePermissions)) {
         openImagePicker()
-    } else if (b_2.d(this, *legacyStoragePermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *legacyStoragePermissions)) {
         // Goes through the rationale step first. Its callback then re-requests with code 7.
         onPermissionRationaleProceed(CameraStoragePermissionCallback(this))
     } else {

@@ -2,20 +2,23 @@ package app.camera.permission
 
 import com.dalbevel.ui.camera.CameraActivity
 import java.lang.ref.WeakReference
-import ti.a_2
+import permissions.dispatcher.PermissionRequest
 
 /**
  * Holds the activity weakly. If it is gone when a() runs, nothing is requested.
  */
-internal class CameraStoragePermissionCallback(target: CameraActivity) : a_2 {
+internal class CameraStoragePermissionCallback(target: CameraActivity) : PermissionRequest {
     private val activityRef = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         val target = activityRef.get() ?: return
         androidx.core.app.ActivityCompat.requestPermissions(
             target,
             legacyStoragePermissions,
             7
         )
+    }
+
+    override fun cancel() {
     }
 }

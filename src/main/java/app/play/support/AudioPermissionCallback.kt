@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding
 import com.dalbevel.ui.play.base.BasePlayerActivity
 import com.dalbevel.ui.play.base.BasePlayerViewModel
 import java.lang.ref.WeakReference
-import ti.a_2
+import permissions.dispatcher.PermissionRequest
 
 /**
  * Holds the activity weakly, so a pending callback does not keep it alive. If the activity has
@@ -12,15 +12,18 @@ import ti.a_2
  */
 internal class AudioPermissionCallback<D : ViewDataBinding, V : BasePlayerViewModel>(
     target: BasePlayerActivity<D, V>
-) : a_2 {
+) : PermissionRequest {
     private val activityRef = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         val target = activityRef.get() ?: return
         androidx.core.app.ActivityCompat.requestPermissions(
             target,
             audioPermissions,
             0
         )
+    }
+
+    override fun cancel() {
     }
 }

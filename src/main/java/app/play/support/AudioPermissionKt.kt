@@ -3,7 +3,7 @@ package app.play.support
 import androidx.databinding.ViewDataBinding
 import com.dalbevel.ui.play.base.BasePlayerActivity
 import com.dalbevel.ui.play.base.BasePlayerViewModel
-import ti.b_2
+import permissions.dispatcher.PermissionUtils
 
 val audioPermissions = arrayOf("android.permission.RECORD_AUDIO")
 
@@ -13,9 +13,9 @@ fun <D : ViewDataBinding, V : BasePlayerViewModel> BasePlayerActivity<D, V>.onRe
 ) {
     // Only code 0 is handled. It must match requestAudioPermission and AudioPermissionCallback.
     if (requestCode == 0) {
-        if (b_2.f(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             onSectionChanged()
-        } else if (!b_2.d(
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(
                 this,
                 *audioPermissions,
             )
@@ -29,9 +29,9 @@ fun <D : ViewDataBinding, V : BasePlayerViewModel> BasePlayerActivity<D, V>.onRe
 
 fun <D : ViewDataBinding, V : BasePlayerViewModel> BasePlayerActivity<D, V>.requestAudioPermission() {
     // If the permission is already held, it skips the request and calls onSectionChanged directly.
-    if (b_2.b(this, *audioPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *audioPermissions)) {
         onSectionChanged()
-    } else if (b_2.d(this, *audioPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *audioPermissions)) {
         runRequest(AudioPermissionCallback(this))
     } else {
         androidx.core.app.ActivityCompat.requestPermissions(

@@ -20,8 +20,8 @@ import app.dialog4.BottomDialog
 import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
 import imagepicker.ImagePicker
-import ti.a_2
-import ti.b_2
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 import app.util2.ToastUtils
 import app.util2.AppUtils
 
@@ -153,7 +153,7 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
     }
 
     fun requestCameraPermission() {
-        if (b_2.b(this, Manifest.permission.CAMERA)) {
+        if (PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA)) {
             openCamera()
             return
         }
@@ -181,8 +181,8 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
         TakePhotoActivity.launch(this)
     }
 
-    fun proceedCameraRationale(request: a_2) {
-        request.a()
+    fun proceedCameraRationale(request: PermissionRequest) {
+        request.proceed()
     }
 
     fun showCameraPermissionSettingsDialog() {
@@ -214,7 +214,7 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
         // From API 33, image access uses READ_MEDIA_IMAGES. Older releases use
         // READ_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (b_2.b(this, Manifest.permission.READ_MEDIA_IMAGES)) {
+            if (PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_MEDIA_IMAGES)) {
                 onMediaPermissionGranted()
                 return
             }
@@ -235,7 +235,7 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
                     PermissionHelper.requestMediaImagesPermission(this)
                 }.create().show()
         } else {
-            if (b_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 openPhotoPicker()
                 return
             }
@@ -269,12 +269,12 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
             .pickFromActivity(this, 10000)
     }
 
-    fun proceedPhotoRationale(request: a_2) {
-        request.a()
+    fun proceedPhotoRationale(request: PermissionRequest) {
+        request.proceed()
     }
 
-    fun proceedMediaImagesRationale(request: a_2) {
-        request.a()
+    fun proceedMediaImagesRationale(request: PermissionRequest) {
+        request.proceed()
     }
 
     fun onMediaPermissionGranted() {

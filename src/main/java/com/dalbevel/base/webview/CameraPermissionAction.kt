@@ -3,18 +3,18 @@ package com.dalbevel.base.webview
 import androidx.core.app.ActivityCompat
 import androidx.databinding.ViewDataBinding
 import app.base.BaseViewModel
-import ti.a_2
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
 internal class CameraPermissionAction<D : ViewDataBinding, V : BaseViewModel>(
-    target: BaseWebViewActivity<D, V>) : a_2 {
+    target: BaseWebViewActivity<D, V>) : PermissionRequest {
 
         /**
          * Held weakly so a pending action does not keep the activity alive. If it is gone, a()
          * does nothing.
          */
         private val target = WeakReference(target)
-    override fun a() {
+    override fun proceed() {
         val target = target.get() ?: return
 
         ActivityCompat.requestPermissions(
@@ -23,5 +23,8 @@ internal class CameraPermissionAction<D : ViewDataBinding, V : BaseViewModel>(
             1,
         )
 
+    }
+
+    override fun cancel() {
     }
 }

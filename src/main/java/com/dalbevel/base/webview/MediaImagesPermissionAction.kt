@@ -3,12 +3,12 @@ package com.dalbevel.base.webview
 import androidx.core.app.ActivityCompat
 import androidx.databinding.ViewDataBinding
 import app.base.BaseViewModel
-import ti.a_2
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
 internal class MediaImagesPermissionAction<D : ViewDataBinding, V : BaseViewModel>(
     target: BaseWebViewActivity<D, V>
-) : a_2 {
+) : PermissionRequest {
 
     /**
      * Held weakly so a pending action does not keep the activity alive. If it is gone, a() does
@@ -16,12 +16,15 @@ internal class MediaImagesPermissionAction<D : ViewDataBinding, V : BaseViewMode
      */
     private val target = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         val target = target.get() ?: return
         ActivityCompat.requestPermissions(
             target,
             MEDIA_IMAGES_PERMISSIONS,
             3,
         )
+    }
+
+    override fun cancel() {
     }
 }

@@ -4,7 +4,7 @@ import android.Manifest
 import androidx.core.app.ActivityCompat
 import androidx.databinding.ViewDataBinding
 import app.base.BaseViewModel
-import ti.b_2
+import permissions.dispatcher.PermissionUtils
 
 val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
 val STORAGE_PERMISSIONS = arrayOf(
@@ -29,11 +29,11 @@ fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.onRequest
     // 请求码：1 相机，2 存储，3 媒体图片
     when (requestCode) {
         1 -> {
-            if (b_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 openCamera()
             } else {
                 // 拒绝相机权限，检查是否能再次申请
-                if (!b_2.d(
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
                         *CAMERA_PERMISSIONS
                     )
@@ -48,11 +48,11 @@ fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.onRequest
         }
 
         2 -> {
-            if (b_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 openPhotoPicker()
             } else {
                 // 拒绝存储权限，检查是否能再次申请
-                if (!b_2.d(this, *STORAGE_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS)) {
                     showStoragePermissionSettingsDialog()
                 } else {
                     showPhotoPermissionFailDialog()
@@ -60,12 +60,12 @@ fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.onRequest
             }
         }
         3 -> {
-            if (b_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 onMediaPermissionGranted()
             } else {
                 // Same split as the two cases above, but the outcome goes to the photo callbacks
                 // instead of dialogs.
-                if (!b_2.d(this, *MEDIA_IMAGES_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *MEDIA_IMAGES_PERMISSIONS)) {
                     onPhotoPermissionDenied()
                 } else {
                     onPhotoPermissionFailed()
@@ -80,9 +80,9 @@ fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.onRequest
  * CameraPermissionAction, which later sends the same code 1.
  */
 fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.requestCameraPermission() {
-    if (b_2.b(this, *CAMERA_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this, *CAMERA_PERMISSIONS)) {
         openCamera()
-    } else if (b_2.d(this, *CAMERA_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *CAMERA_PERMISSIONS)) {
         proceedCameraRationale(CameraPermissionAction(this))
     } else {
         ActivityCompat.requestPermissions(
@@ -99,9 +99,9 @@ fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.requestCa
  * code 3.
  */
 fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.requestMediaImagesPermission() {
-    if (b_2.b(this, *MEDIA_IMAGES_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this, *MEDIA_IMAGES_PERMISSIONS)) {
         onMediaPermissionGranted()
-    } else if (b_2.d(this, *MEDIA_IMAGES_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *MEDIA_IMAGES_PERMISSIONS)) {
         proceedMediaRationale(MediaImagesPermissionAction(this))
     } else {
         ActivityCompat.requestPermissions(
@@ -113,10 +113,10 @@ fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.requestMe
 }
 
 fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.requestStoragePermission() {
-    if (b_2.b(this, *STORAGE_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this, *STORAGE_PERMISSIONS)) {
         //已授权，直接打开相册
         openPhotoPicker()
-    } else if (b_2.d(this, *STORAGE_PERMISSIONS)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS)) {
         proceedPhotoRationale(StoragePermissionAction(this))
     } else {
         //就该申请权限

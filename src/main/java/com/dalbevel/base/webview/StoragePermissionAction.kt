@@ -3,13 +3,13 @@ package com.dalbevel.base.webview
 import androidx.core.app.ActivityCompat
 import androidx.databinding.ViewDataBinding
 import app.base.BaseViewModel
-import ti.a_2
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
 //相册使用的方法
 internal class StoragePermissionAction<D : ViewDataBinding, V : BaseViewModel>(
     target: BaseWebViewActivity<D, V>
-) : a_2 {
+) : PermissionRequest {
 
     /**
      * Held weakly so a pending action does not keep the activity alive. If it is gone, a() does
@@ -17,12 +17,15 @@ internal class StoragePermissionAction<D : ViewDataBinding, V : BaseViewModel>(
      */
     private val target = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         val target = target.get() ?: return
         ActivityCompat.requestPermissions(
             target,
             STORAGE_PERMISSIONS,
             2,
         )
+    }
+
+    override fun cancel() {
     }
 }

@@ -201,7 +201,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
     }
 
     fun checkCameraPermissionAndScan() {
-        if (ti.b_2.b(context, "android.permission.CAMERA")) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(context, "android.permission.CAMERA")) {
             startScan()
         } else {
             activity?.let {
@@ -231,8 +231,8 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
     }
 
     //摄像机权限
-    fun showCameraRationale(request: ti.a_2) {
-        request.a()
+    fun showCameraRationale(request: permissions.dispatcher.PermissionRequest) {
+        request.proceed()
     }
 
 

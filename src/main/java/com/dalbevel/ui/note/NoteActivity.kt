@@ -157,7 +157,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
     private fun checkRecordPermission() {
         // When the permission is missing, a dialog explains why before any system request is made.
         // Refusing just closes it.
-        if (ti.b_2.b(this, Manifest.permission.RECORD_AUDIO)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             startRecording()
         } else {
             CustomDialog.Builder(this)
@@ -358,8 +358,8 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
 
     override fun getViewModelClass(): Class<NoteViewModel> = NoteViewModel::class.java
 
-    fun onPermissionCallback(request: ti.a_2) {
-        request.a()
+    fun onPermissionCallback(request: permissions.dispatcher.PermissionRequest) {
+        request.proceed()
     }
 
     fun startRecording() {}

@@ -36,8 +36,8 @@ import o8.CommonDialog
 import tips.TipDialog
 import org.json.JSONObject
 import rd.RecordAudioPermissionHelper
-import si.a_2
-import si.b_2
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 import app.util.Logger as AppLogger
 import app.util2.AppUtils
 
@@ -209,7 +209,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
     fun startEval(content: String) {
 
         //首先判断是否拥有权限，拥有则进入评测界面；否则弹框，进行权限授予
-        if (b_2.b(this, Manifest.permission.RECORD_AUDIO)) {
+        if (PermissionUtils.hasSelfPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             //进入评测界面
             webView.loadUrl("javascript:onStartEval()")
             // The page is told to switch to evaluation first, then recording starts.
@@ -334,8 +334,8 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
             }.create().show()
     }
 
-    fun showRecordAudioRationale(request: a_2) {
-        request.a()
+    fun showRecordAudioRationale(request: PermissionRequest) {
+        request.proceed()
     }
 
     override fun createJsInteraction(): JsAndroidInteraction {

@@ -66,7 +66,7 @@ class RecordLayout @JvmOverloads constructor(
         // Below API 23 the permission is granted at install, so no runtime request is needed.
         if (Build.VERSION.SDK_INT < 23) {
             startRecording()
-        } else if (com.microsoft.clarity.pl.b.b(context, "android.permission.RECORD_AUDIO")) {
+        } else if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(context, "android.permission.RECORD_AUDIO")) {
             startRecording()
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this.context as Activity, "android.permission.RECORD_AUDIO")) {
             com.microsoft.clarity.qb.f.a(this.context).v(R.string.permission_require).o(R.string.permission_audio_record_info).f(true).g(true).r(R.string.next_step, ::requestPermissionAfterRationale).c().show()

@@ -53,7 +53,7 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
         // user agrees in the explanatory dialog. Refusing just closes it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             //有权限
-            if (ti.b_2.b(this, Manifest.permission.READ_MEDIA_IMAGES)) {
+            if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_MEDIA_IMAGES)) {
                 onPermissionGranted()
             }else{
                 CustomDialog.Builder2(this)
@@ -73,7 +73,7 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
             }
         }else{
             //有权限
-            if (ti.b_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 openImagePicker()
             }else{
                 CustomDialog.Builder2(this)
@@ -122,12 +122,12 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
         showPermissionFailDialog()
     }
 
-    fun onPermissionRationale(request: ti.a_2) {
-        request.a()
+    fun onPermissionRationale(request: permissions.dispatcher.PermissionRequest) {
+        request.proceed()
     }
 
-    fun onPermissionRationaleRetry(request: ti.a_2) {
-        request.a()
+    fun onPermissionRationaleRetry(request: permissions.dispatcher.PermissionRequest) {
+        request.proceed()
     }
 
     fun onPermissionPermanentlyDenied() {

@@ -200,13 +200,13 @@ class TextShadowingActivity : WebViewHeadImmersiveActivity() {
             .create().show()
     }
 
-    fun proceedPermission(request: ti.a_2) {
-        request.a()
+    fun proceedPermission(request: permissions.dispatcher.PermissionRequest) {
+        request.proceed()
     }
 
     fun startVoiceEval(content: String, contentType: Int?) {
         val permission =
-            ti.b_2.b(this, Manifest.permission.RECORD_AUDIO)
+            permissions.dispatcher.PermissionUtils.hasSelfPermissions(this, Manifest.permission.RECORD_AUDIO)
         // The page is told evaluation is starting before recording begins. Without permission, the
         // request is only made after the user taps the dialog button, and the result arrives in
         // onRequestPermissionsResult.

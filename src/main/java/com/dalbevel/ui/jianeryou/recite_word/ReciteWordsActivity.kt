@@ -22,8 +22,8 @@ import com.dalbevel.model.VoiceInteract
 import com.dalbevel.model.VoiceScoreType
 import com.dalbevel.ui.contact_teacher.ContactTeacherHelper
 import com.dalbevel.ui.jianeryou.voiceUtil.JianeryouVoiceScoreUtils
-import ti.a_2
-import ti.b_2
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 import permission.PermissionUtils as PermissionHelper
 import com.dalbevel.ui.recite_word.ReciteWordsViewModel
 import org.json.JSONObject
@@ -195,7 +195,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
     }
 
     fun startEval(content: String) {
-        if (b_2.b(this, Manifest.permission.RECORD_AUDIO)) {
+        if (PermissionUtils.hasSelfPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             // The page is told that evaluation is starting before recording begins.
             webView.loadUrl("javascript:onStartEval()")
             startEvalRecord(content)
@@ -266,8 +266,8 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
             .create().show()
     }
 
-    fun proceedPermissionRequest(request: a_2) {
-        request.a()
+    fun proceedPermissionRequest(request: PermissionRequest) {
+        request.proceed()
     }
 
     fun onRecordAudioPermissionGranted() {}
