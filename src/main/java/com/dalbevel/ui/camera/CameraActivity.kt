@@ -369,9 +369,9 @@ class CameraActivity : AppCompatActivity() {
         // is applied.
         landscapeLayout.setDimensionRatio(R.id.corner_view, if (portrait) "365:169" else "234:613")
 
-        val transition = w2.b_2()
-        transition.X(200L)
-        w2.n_2.a(binding.centerLayout, transition)
+        val transition = androidx.transition.ChangeBounds()
+        transition.setDuration(200L)
+        androidx.transition.TransitionManager.beginDelayedTransition(binding.centerLayout, transition)
         landscapeLayout.applyTo(binding.centerLayout)
     }
 

@@ -29,8 +29,8 @@ import imagepicker.ImagePicker
 import app.util2.ToastUtils
 import app.util2.AppUtils
 import app.util.Logger
-import w2.n_2
-import w2.p_2
+import androidx.transition.TransitionManager
+import androidx.transition.Transition
 
 class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var binding: AbstractCameraBinding
@@ -107,12 +107,12 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         // 关键：创建 ChangeBounds 动画
-        val transition: p_2 = w2.b_2().apply {
-            X(200L) // 动画时长
+        val transition: Transition = androidx.transition.ChangeBounds().apply {
+            setDuration(200L) // 动画时长
         }
 
         // 应用 Transition 到 layout
-        n_2.a(binding.constraintLayout, transition)
+        TransitionManager.beginDelayedTransition(binding.constraintLayout, transition)
         // The transition is registered on the layout before the end constraints are applied, so
         // the ratio change animates over 200 ms instead of jumping.
         endSet.applyTo(binding.constraintLayout)
@@ -201,7 +201,7 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
             }
             //拍摄按钮
             R.id.take_photo_img -> {
-                if (binding.cameraView.w())return
+                if (binding.cameraView.isTakingPicture())return
                 // Picture snapshots need the GL_SURFACE preview. With any other preview the tap is
                 // logged and ignored.
                 if (binding.cameraView.preview != Preview.GL_SURFACE) {
@@ -210,7 +210,7 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 // Each tap starts a fresh retry budget for the transparent-frame check.
                 retryCount = 0
-                binding.cameraView.E()
+                binding.cameraView.takePictureSnapshot()
             }
             //闪光灯
             R.id.flash_light_img ->{
@@ -247,11 +247,11 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
         window.statusBarColor = Color.TRANSPARENT
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_paipai_camera)
-        bf.c_2.e(0)
+        com.otaliastudios.cameraview.CameraLogger.setLogLevel(com.otaliastudios.cameraview.CameraLogger.LEVEL_VERBOSE)
         // Binding the camera to this lifecycle works alongside the explicit open, close and
         // destroy calls below.
         binding.cameraView.setLifecycleOwner(this)
-        binding.cameraView.j(CameraCallbacks())
+        binding.cameraView.addCameraListener(CameraCallbacks())
         binding.takeCloseImg.setOnClickListener(this)//返回
         binding.takePhotoImg.setOnClickListener(this)//拍照
         binding.flashLightImg.setOnClickListener(this)//闪光灯
@@ -300,35 +300,35 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
         // Without an orientation sensor the listener stays disabled, rotation stays 0, and
-        // portrait is assumed whenever result.b() returns 0.
+        // portrait is assumed whenever result.rotation is 0.
         if (orientationListener.canDetectOrientation()) orientationListener.enable()
     }
     /**
      * 拍照回调
      */
-    private inner class CameraCallbacks : bf.b_2(){
-        override fun d(exception: CameraException) {
+    private inner class CameraCallbacks : com.otaliastudios.cameraview.CameraListener(){
+        override fun onCameraError(exception: CameraException) {
             exception.printStackTrace()
-            if (binding.cameraView.v()) {
+            if (binding.cameraView.isOpened()) {
                 ToastUtils.showError("相机出错了")
             }
-            super.d(exception)
+            super.onCameraError(exception)
         }
 
-        override fun f(newValue: Float, bounds: FloatArray, points: Array<PointF?>?) {
-            super.f(newValue, bounds, points)
+        override fun onExposureCorrectionChanged(newValue: Float, bounds: FloatArray, points: Array<PointF>?) {
+            super.onExposureCorrectionChanged(newValue, bounds, points)
         }
-        override fun i(result: com.otaliastudios.cameraview.b_2) {
-            super.i(result)
+        override fun onPictureTaken(result: com.otaliastudios.cameraview.PictureResult) {
+            super.onPictureTaken(result)
             //避免重复处理
-            if (binding.cameraView.x() || isCapturing) return
+            if (binding.cameraView.isTakingVideo() || isCapturing) return
             // The lock is taken before the asynchronous bitmap callback. Every path inside it
             // (null bitmap, discarded frame, either crop branch) sets it back to false.
             isCapturing = true
-            result.d { bitmap ->
+            result.toBitmap { bitmap ->
                 if (bitmap == null) {
                     isCapturing = false
-                    return@d
+                    return@toBitmap
                 }
                 // 左上角像素全透明视为无效截图
                 val hasObviousAlpha = Color.alpha(bitmap.getPixel(0, 0)) == 0
@@ -338,18 +338,18 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
                     isCapturing = false // 关键：释放锁
                     // 尝试重拍
                     if (retryCount < 3) {
-                        binding.cameraView.E()
+                        binding.cameraView.takePictureSnapshot()
                     }
-                    return@d
+                    return@toBitmap
                 }
 
                 //根据图片旋转角度或手机方向判断是否竖屏
-                val isPortrait = if (result.b() == 0) {
-                    // When result.b() returns 0, the rotation tracked by the orientation listener
+                val isPortrait = if (result.rotation == 0) {
+                    // When result.rotation is 0, the rotation tracked by the orientation listener
                     // decides. Otherwise, only the values 90 and 270 count as portrait.
                     rotation == 0f || rotation == 180f
                 } else {
-                    result.b() == 90 || result.b() == 270
+                    result.rotation == 90 || result.rotation == 270
                 }
                 //透传启动类型
                 val extraType = intent.getIntExtra("type", 1)
@@ -438,7 +438,7 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        if (binding.cameraView.v()) {
+        if (binding.cameraView.isOpened()) {
             binding.cameraView.close()
         }
     }
