@@ -149,7 +149,7 @@ public class DownloadLessonItemBinding extends MotionSpaceBinding  {
             }
 
                 // read item.selected ? checked drawable : unchecked drawable
-                DrawableStartDrawable = f.b_2.d(iconStart.getContext(), ((itemSelected) ? (R.drawable.ic_radio_round_checked_tick):(R.drawable.ic_radio_round_unchecked)));
+                DrawableStartDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(iconStart.getContext(), ((itemSelected) ? (R.drawable.ic_radio_round_checked_tick):(R.drawable.ic_radio_round_unchecked)));
                 // read TextUtils.isEmpty(item.levelName)
                 boolean levelNameIsNullOrEmpty = TextUtils.isEmpty(itemLevelName);
             if((dirtyFlags & 0x3L) != 0) {

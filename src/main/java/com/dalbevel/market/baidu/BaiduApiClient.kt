@@ -15,9 +15,9 @@ import com.microsoft.clarity.be.b
 import com.microsoft.clarity.be.c
 import com.microsoft.clarity.be.d
 import com.microsoft.clarity.vc.r
-import com.microsoft.clarity.wj.b1
-import com.microsoft.clarity.wj.h
-import com.microsoft.clarity.wj.q0
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -107,7 +107,7 @@ class BaiduApiClient : b {
         val logTime = r.m() / 1000
         // Falls back to 0 when there is no logged-in user.
         val userId = UserUtils.getInstance().getUser()?.userID ?: 0
-        h.d(b1, q0.c(), null) {
+        GlobalScope.launch(Dispatchers.IO) {
             // up to three attempts before reporting the failure
             var count = 3
             do {

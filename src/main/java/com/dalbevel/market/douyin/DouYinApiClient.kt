@@ -7,9 +7,9 @@ import com.microsoft.clarity.be.b
 import com.microsoft.clarity.be.c
 import com.microsoft.clarity.vc.l
 import com.microsoft.clarity.vc.r
-import com.microsoft.clarity.wj.b1
-import com.microsoft.clarity.wj.h
-import com.microsoft.clarity.wj.q0
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import com.dalbevel.MainApplication
 import com.dalbevel.market.MarketAction
 import com.dalbevel.market.baidu.model.BaiduReportResult
@@ -97,7 +97,7 @@ class DouYinApiClient : b {
         val userId = UserUtils.getInstance().getUser()?.userID ?: 0
         // Counts total attempts: one request plus up to two retries.
         var retryTimes = 3
-        h.d(b1, q0.c()) {
+        GlobalScope.launch(Dispatchers.IO) {
             var result = HttpRequest.request {
                 com.microsoft.clarity.xb.b.e(false).c(com.microsoft.clarity.kd.b()).r(false)
                     .j(com.microsoft.clarity.ac.c.i(true))

@@ -6,7 +6,7 @@ import com.microsoft.clarity.be.a
 import com.microsoft.clarity.be.b
 import com.microsoft.clarity.be.c
 import com.microsoft.clarity.be.d
-import com.microsoft.clarity.wj.q0
+import kotlinx.coroutines.Dispatchers
 import com.dalbevel.market.MarketAction
 import com.dalbevel.market.other.model.OtherBehavior
 import com.dalbevel.market.other.model.OtherBehavior.Data_360
@@ -89,7 +89,7 @@ class OtherApiClient(private val userAdChannel: UserAdChannel) : b {
 
     private fun uploadBehavior(action: MarketAction, behavior: OtherBehavior, retryCount: Int) {
         // GlobalScope ties the upload to no lifecycle, so it carries on after its caller is gone.
-        GlobalScope.launch(q0.c()) {
+        GlobalScope.launch(Dispatchers.IO) {
             // The JSON body is built once and sent unchanged on every attempt.
             val requestBody =
                 Gson().toJson(behavior).toRequestBody("application/json".toMediaTypeOrNull())

@@ -195,7 +195,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
 
     fun onClick(view: View) {
         when (view.id) {
-            com.bun.miitmdid.R.id.home -> {
+            com.zenvaro.jd100.R.id.home -> {
                 val intent = Intent(Intent.ACTION_MAIN)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.addCategory(Intent.CATEGORY_HOME)

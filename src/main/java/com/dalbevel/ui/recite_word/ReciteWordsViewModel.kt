@@ -11,7 +11,7 @@ import app.network.ApiService as TeacherApi
 
 import app.base.BaseViewModel
 
-import hh.q0_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
@@ -22,9 +22,9 @@ import app.util2.TimeUtil as TimeUtils
 
 class ReciteWordsViewModel : BaseViewModel() {
     /**
-     * The upload runs on the dispatcher from q0_2.b(), inside BaseViewModel's request wrapper.
+     * The upload runs on the dispatcher Dispatchers.IO, inside BaseViewModel's request wrapper.
      */
-    fun uploadWebViewError(consoleMessage: ConsoleMessage) = viewModelScope.launch(q0_2.b()) {
+    fun uploadWebViewError(consoleMessage: ConsoleMessage) = viewModelScope.launch(Dispatchers.IO) {
         request {
             val teacherApi = ApiServiceProvider.create(TeacherApi::class.java)
             val token = UserUtils.getInstance().getToken()

@@ -14,10 +14,10 @@ import androidx.databinding.DataBindingUtil
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.model.note.Note
-import ed.b1_2
-import ed.d
-import ed.i1_2
-import ed.q0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import app.util2.ScreenUtils
 import result.RetrofitClient as ApiClient
 import note.NoteAdapter
@@ -40,7 +40,7 @@ class MyNoteLayout(
 
     private var panelAnimator: ObjectAnimator? = null
 
-    private var requestJob: i1_2? = null
+    private var requestJob: Job? = null
 
     init {
         binding = DataBindingUtil.inflate(
@@ -153,7 +153,7 @@ class MyNoteLayout(
         curId = sectionId
         binding.countText.visibility = GONE
         adapter.setList(listOf())
-        b1_2.a.d(q0_2.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             val dataWrapper =
                 HttpRequest.request { ApiClient.create(ApiService::class.java).getNoteList(sectionId) }
             // Results for a section that is no longer current are dropped

@@ -18,7 +18,7 @@ import com.dalbevel.model.video.Course
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.SearchHot
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import app.network.ApiService
 import app.network.ApiResponse
 import result.ApiResult
@@ -173,7 +173,7 @@ class PhoneSearchViewModel : BaseViewModel() {
     }
 
     fun popUpGiftCourse(levelCode: String, popUpType: Int, lesson: PlayLesson) {
-        viewModelScope.launch(u0_2.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             val result2 = requestResultCatching {
                 val apiService1 = getApiService(ApiService::class.java)
                 val response = apiService1.getFreeCoursePopUp(levelCode, popUpType)
@@ -460,7 +460,7 @@ class PhoneSearchViewModel : BaseViewModel() {
     }
 
     fun loadCourseLevelData(course: Course, levelId: Int?) {
-        viewModelScope.launch(u0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = requestResultCatching {
                 val api = getApiService(ApiService::class.java)
                 api.getCourseLevelByAuth(course.authCourseId, levelId)

@@ -6,14 +6,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.e
+import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.microsoft.clarity.ah.k
 import com.microsoft.clarity.dd.jq
-import com.microsoft.clarity.gl.a
+import kotlin.jvm.functions.Function0
 import com.microsoft.clarity.id.b
-import com.microsoft.clarity.uk.p
+import kotlin.Unit
 
 /**
  * 字幕布局
@@ -24,7 +24,7 @@ class VideoSubtitleLyaout @JvmOverloads constructor(
     context, attrs, defStyleAttr
 ), View.OnClickListener {
     private val binding: jq =
-        e.h(
+        DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.video_subtitle_layout, this, true
         )
@@ -111,11 +111,11 @@ class VideoSubtitleLyaout @JvmOverloads constructor(
     /**
      * Wraps the function as a listener, replacing whatever either overload set before.
      */
-    fun setOnSubtitleLayoutListener(listener: a<p>) {
+    fun setOnSubtitleLayoutListener(listener: Function0<Unit>) {
         this.listener = ActionListener(listener)
     }
 
-    private class ActionListener(private val action: a<p>) : k {
+    private class ActionListener(private val action: Function0<Unit>) : k {
         override fun a() {
             action.invoke()
         }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.d_2
+import androidx.fragment.app.FragmentManager
 import com.zenvaro.jd100.R
 import com.zenvaro.jd100.databinding.LayoutHdPlayRightMenuBinding
 import com.zenvaro.jd100.databinding.SkeletonHdRightMenuBinding
@@ -143,7 +143,7 @@ class HdRightMenuLayout @JvmOverloads constructor(
         }
     }
     fun setupMenu(
-        fragmentManager: d_2?,
+        fragmentManager: FragmentManager?,
         playLesson: PlayLesson,
         catalogFragment: Fragment,
         showAskDetailDialog: (isAnonymous: Boolean, askAndReply: AskAndReply) -> Unit,

@@ -24,7 +24,7 @@ import com.microsoft.clarity.ng.d as ClientConfig
 import com.microsoft.clarity.ng.e as AppConfigHolder
 import com.microsoft.clarity.r9.d as JsonSerializer
 import com.microsoft.clarity.tf.z as InteractionListener
-import com.microsoft.clarity.ti.a as CharsetConstants
+import kotlin.text.Charsets as CharsetConstants
 import com.microsoft.clarity.wb.so as ViewHdInteractionBinding
 import com.microsoft.clarity.ya.a as ClickThrottle
 import com.dalbevel.model.video.Interaction
@@ -392,7 +392,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
         val json = JsonSerializer().toJson(params)
         // NO_WRAP keeps line breaks out of the encoded value, since it becomes part of the URL.
         val base64 = Base64.encodeToString(
-            json.toByteArray(CharsetConstants.b),
+            json.toByteArray(CharsetConstants.UTF_8),
             Base64.NO_WRAP
         )
         return base64
