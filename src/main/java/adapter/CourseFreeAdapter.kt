@@ -2,7 +2,7 @@ package adapter
 
 import android.view.View
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

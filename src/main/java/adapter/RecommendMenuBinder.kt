@@ -5,15 +5,15 @@ import app.databinding.ImageTextBinding
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.RecommendMenu
-import adapter2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * dialog picks the dialog variant of each background; the default false uses the page variant.
  */
 class RecommendMenuBinder(private val dialog: Boolean = false) :
-    b_2<RecommendMenu, BaseDataBindingHolder<ImageTextBinding>>(R.layout.item_top_recommend) {
+    BaseQuickAdapter<RecommendMenu, BaseDataBindingHolder<ImageTextBinding>>(R.layout.item_top_recommend) {
 
-    override fun D(holder: BaseDataBindingHolder<ImageTextBinding>, item: RecommendMenu) {
+    override fun convert(holder: BaseDataBindingHolder<ImageTextBinding>, item: RecommendMenu) {
         // With no data binding on the holder, nothing is bound.
         val binding = holder.dataBinding ?: return
         // Types outside 0 to 11 set no image, so the view keeps whatever image it showed before.

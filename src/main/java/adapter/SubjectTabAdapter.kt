@@ -3,7 +3,7 @@ package adapter
 import android.view.View
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R

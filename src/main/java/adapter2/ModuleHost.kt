@@ -1,6 +1,6 @@
 package adapter2
 
-import adapter2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import ui.adapter.LoadMoreHelper
 
 interface ModuleHost {
@@ -9,7 +9,7 @@ interface ModuleHost {
             /**
              * Each call returns a new LoadMoreHelper bound to adapter.
              */
-            fun createModule(host:ModuleHost,adapter:b_2<*,*>):LoadMoreHelper{
+            fun createModule(host:ModuleHost,adapter:BaseQuickAdapter<*,*>):LoadMoreHelper{
                 return LoadMoreHelper(adapter)
             }
         }

@@ -1,6 +1,6 @@
 package note
 
-import adapter2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import android.widget.ImageView
@@ -12,22 +12,22 @@ import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.dalbevel.model.note.NoteItem
 import com.dalbevel.ui.note.AudioPlayer
-import k5.d_2
-import k5.e_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
 
 class NoteAdapter(
     private var onItemClick: (NoteItem) -> Unit,
     private var onItemLongClick: (NoteItem) -> Unit,
-) : b_2<NoteItem, BaseDataBindingHolder<ToggleItemBinding>>(R.layout.item_note_txt),
-    d_2, e_2, k5.b_2 {
+) : BaseQuickAdapter<NoteItem, BaseDataBindingHolder<ToggleItemBinding>>(R.layout.item_note_txt),
+    OnItemClickListener, OnItemLongClickListener, com.chad.library.adapter.base.listener.OnItemChildClickListener {
 
     init {
-        G0(this)
-        I0(this)
+        setOnItemClickListener(this)
+        setOnItemLongClickListener(this)
         // j handles only these two ids; clicks on other child views do nothing there.
-        q(R.id.voice_image)
-        q(R.id.voice_view)
-        D0(this)
+        addChildClickViewIds(R.id.voice_image)
+        addChildClickViewIds(R.id.voice_view)
+        setOnItemChildClickListener(this)
     }
 
     //最后播放音频的位置和条目
@@ -38,7 +38,7 @@ class NoteAdapter(
      */
     private var currentItem: NoteItem? = null
 
-    override fun D(holder: BaseDataBindingHolder<ToggleItemBinding>, item: NoteItem) {
+    override fun convert(holder: BaseDataBindingHolder<ToggleItemBinding>, item: NoteItem) {
         // The binding is read through a holder wrapping the same itemView; without a binding the
         // row is left as it was.
         val binding = BaseDataBindingHolder<ToggleItemBinding>(holder.itemView).dataBinding ?: return
@@ -49,7 +49,7 @@ class NoteAdapter(
         if (hasVoice) {
             // The still icon is set first; states 1, 2 and 3 then clear it so the animated
             // drawable shows.
-            binding.voiceImage.background = K().resources.getDrawable(R.drawable.ic_voice_4)
+            binding.voiceImage.background = context.resources.getDrawable(R.drawable.ic_voice_4)
             if (item.audioPlayState == 1 || item.audioPlayState == 2 || item.audioPlayState == 3) {
                 binding.voiceImage.background = null
                 val background = binding.voiceImage.drawable
@@ -64,36 +64,36 @@ class NoteAdapter(
                 }
             }
         }
-        binding.n()
+        binding.executePendingBindings()
     }
 
     private fun resetVoiceIcon(imageView: ImageView) {
         //停止动画
         (imageView.drawable as? AnimationDrawable)?.stop()
         //切换背景
-        imageView.background = K().resources.getDrawable(R.drawable.ic_voice_4)
+        imageView.background = context.resources.getDrawable(R.drawable.ic_voice_4)
     }
 
     /**
      * A click or long press on a row pauses the shared player before the item is passed on.
      */
-    override fun b(adapter: b_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         AudioPlayer.videoPlayer.pause()
-        val item = L()[position]
+        val item = data[position]
         onItemClick.invoke(item)
     }
 
-    override fun e(adapter: b_2<*, *>, view: View, position: Int): Boolean {
+    override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         AudioPlayer.videoPlayer.pause()
-        val item = L()[position]
+        val item = data[position]
         onItemLongClick.invoke(item)
         return true
     }
 
-    override fun j(adapter: b_2<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
             R.id.voice_image, R.id.voice_view -> {
-                val item = L()[position]
+                val item = data[position]
                 // voicePath wins over recordUrl; rows with neither return early, so the url in
                 // startPlayback is never null.
                 val voicePath = item.voicePath ?: item.recordUrl

@@ -1,6 +1,6 @@
 package note
 
-import adapter2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.View
 import app.databinding.ShapeImageItemBinding
 import app.util2.TimeUtil
@@ -8,19 +8,19 @@ import app.imageload.ImageLoader
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.note.Note
-import k5.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class NoteListAdapter(
     private var onItemClick: (Note) -> Unit,
     private var editable: Boolean,
-) : b_2<Note, BaseDataBindingHolder<ShapeImageItemBinding>>(R.layout.item_phone_my_note),
-    d_2 {
+) : BaseQuickAdapter<Note, BaseDataBindingHolder<ShapeImageItemBinding>>(R.layout.item_phone_my_note),
+    OnItemClickListener {
 
     init {
-        G0(this)
+        setOnItemClickListener(this)
     }
 
-    override fun D(
+    override fun convert(
         holder: BaseDataBindingHolder<ShapeImageItemBinding>,
         item: Note,
     ) {
@@ -45,8 +45,8 @@ class NoteListAdapter(
         binding.arrowIcon.visibility = if (hasAudio) View.VISIBLE else View.GONE
     }
 
-    override fun b(adapter: b_2<*, *>, view: View, position: Int) {
-        val item = L()[position]
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val item = data[position]
         onItemClick(item)
     }
 }

@@ -1,6 +1,6 @@
 package valtevo
 
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.View
 import androidx.databinding.ObservableField
 import app.databinding.ConstraintTextBinding

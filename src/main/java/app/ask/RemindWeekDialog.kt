@@ -14,8 +14,8 @@ import app.common.RemindWeek
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.getDisplayHeight
-import adapter2.b_2
-import k5.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 open class RemindWeekDialog protected constructor(context: Context?) :
     FullScreenDialog(context!!, R.style.DialogTheme_BottomIn) {
@@ -73,23 +73,23 @@ open class RemindWeekDialog protected constructor(context: Context?) :
 
     class WeekAdapter(
         list: List<RemindWeek>
-    ) : b_2<RemindWeek, BaseDataBindingHolder<CoursePlanBinding>>(R.layout.item_remind_week), d_2 {
-    init { A0(list); G0(this) }
-        override fun D(holder: BaseDataBindingHolder<CoursePlanBinding>, item: RemindWeek) {
+    ) : BaseQuickAdapter<RemindWeek, BaseDataBindingHolder<CoursePlanBinding>>(R.layout.item_remind_week), OnItemClickListener {
+    init { setList(list); setOnItemClickListener(this) }
+        override fun convert(holder: BaseDataBindingHolder<CoursePlanBinding>, item: RemindWeek) {
             // Holders without a binding are left unbound.
             val dataBinding = holder.dataBinding ?: return
             dataBinding.model = item
-            dataBinding.n()
+            dataBinding.executePendingBindings()
         }
 
         /**
          * Tapping toggles a day's select flag.
          */
-        override fun b(adapter: b_2<*, *>, view: View, position: Int) {
-            val item = L()[position]
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val item = data[position]
             if (item.select) {
                 // keep at least one day selected
-                val size = L().filter { it.select }.size
+                val size = data.filter { it.select }.size
                 // Ignoring the last deselect means that once any day is selected, at least one
                 // stays selected. If none started selected, confirm can return empty lists.
                 if(size == 1) return

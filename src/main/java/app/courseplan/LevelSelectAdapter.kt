@@ -6,7 +6,7 @@ import app.databinding.ItemSelectTitleBinding
 import app.databinding.LevelListBinding
 import app.util2.ToastUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

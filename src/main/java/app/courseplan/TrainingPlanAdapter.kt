@@ -7,7 +7,7 @@ import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
 import app.util2.ToastUtils
 import app.util2.ColorUtils
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R

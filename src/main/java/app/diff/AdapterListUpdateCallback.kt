@@ -1,6 +1,6 @@
 package app.diff
 
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.recyclerview.widget.ListUpdateCallback
 
 class AdapterListUpdateCallback(private val mAdapter: BaseQuickAdapter<*, *>) :

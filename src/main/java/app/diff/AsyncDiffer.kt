@@ -1,6 +1,6 @@
 package app.diff
 
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.DiffUtil

@@ -1,6 +1,6 @@
 package app.download
 
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.View
 import app.databinding.DownloadLessonBinding
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder

@@ -3,7 +3,7 @@ package app.handout
 import android.view.View
 import app.common2.ErrorMessages
 import app.databinding.DownloadItemBinding4
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R

@@ -2,7 +2,7 @@ package app.handout
 
 import android.view.View
 import app.databinding.GuidelineBinding2
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 

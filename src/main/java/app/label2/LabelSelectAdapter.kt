@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ObservableField
 import app.databinding.LabelItemBinding
 import app.drag.createSolidShape
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R

@@ -2,7 +2,7 @@ package app.lessonlist
 
 import android.view.View
 import app.databinding.ItemExamPointBinding
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R

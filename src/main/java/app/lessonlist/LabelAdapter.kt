@@ -3,7 +3,7 @@ package app.lessonlist
 import android.view.View
 import androidx.databinding.ObservableField
 import app.databinding.LabelItemBinding
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R

@@ -13,7 +13,7 @@ import app.databinding.SelectableItemBinding
 import app.imageload.ImageLoader
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R

@@ -1,6 +1,6 @@
 package app.ui
 
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import adapter2.MultiTypeAdapter
 import android.view.Gravity
 import android.view.LayoutInflater

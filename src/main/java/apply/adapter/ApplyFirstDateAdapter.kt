@@ -5,19 +5,19 @@ import app.databinding.StringFieldsBinding
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.apply.TreeGroupFirstDateInfo
-import adapter2.b_2
-import k5.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class ApplyFirstDateAdapter(
     private val info: TreeGroupFirstDateInfo?,
     private val onSelect: (TreeGroupFirstDateInfo) -> Unit
-) : b_2<TreeGroupFirstDateInfo, BaseDataBindingHolder<StringFieldsBinding>>(R.layout.item_apply_first_date), d_2 {
+) : BaseQuickAdapter<TreeGroupFirstDateInfo, BaseDataBindingHolder<StringFieldsBinding>>(R.layout.item_apply_first_date), OnItemClickListener {
 
     init {
-        G0(this)
+        setOnItemClickListener(this)
     }
 
-    override fun D(holder: BaseDataBindingHolder<StringFieldsBinding>, item: TreeGroupFirstDateInfo) {
+    override fun convert(holder: BaseDataBindingHolder<StringFieldsBinding>, item: TreeGroupFirstDateInfo) {
         holder.dataBinding?.let { dataBinding ->
             dataBinding.subtitle = item.startTime
             // Every row shows the same title, the start time of the info passed in; it is empty
@@ -26,9 +26,9 @@ class ApplyFirstDateAdapter(
         }
     }
 
-    override fun b(adapter: b_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // position indexes the row that was tapped.
-        onSelect(L()[position])
+        onSelect(data[position])
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.databinding.ScoreItemBinding
 import app.imageload.ImageLoader
 import app.util2.TimeUtil
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R

@@ -4,7 +4,7 @@ import android.view.View
 import app.databinding.IconTextBinding
 import app.databinding.ItemSearchHeadPadBinding
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder

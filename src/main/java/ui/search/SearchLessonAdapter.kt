@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import app.databinding.DualTextBinding
 import app.databinding.ItemSearchLessonPadBinding
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import ui.adapter.DraggableModule
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder

@@ -18,7 +18,7 @@ import androidx.databinding.ObservableField
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.databinding.LevelBinding
 import app.databinding.ListHeaderBinding
 import app.dialog4.FullScreenDialog

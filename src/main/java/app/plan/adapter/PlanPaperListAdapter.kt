@@ -5,19 +5,19 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.PlanExamHistory
 import app.databinding.ExamHistoryItemBinding
-import adapter2.b_2
-import k5.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class PlanPaperListAdapter(
     private val onItemClick: (PlanExamHistory) -> Unit
-) : b_2<PlanExamHistory, BaseDataBindingHolder<ExamHistoryItemBinding>>(
+) : BaseQuickAdapter<PlanExamHistory, BaseDataBindingHolder<ExamHistoryItemBinding>>(
     R.layout.item_plan_paper_list
-), d_2 {
+), OnItemClickListener {
     init {
-        G0(this)
+        setOnItemClickListener(this)
     }
 
-    override fun D(
+    override fun convert(
         holder: BaseDataBindingHolder<ExamHistoryItemBinding>,
         item: PlanExamHistory
     ) {
@@ -41,7 +41,7 @@ class PlanPaperListAdapter(
     }
 
 
-    override fun b(adapter: b_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = getItem(position)
         // Only items whose state is "complete" react to a click. Others are ignored.
         if (item.state == "complete") {

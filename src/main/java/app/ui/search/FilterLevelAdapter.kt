@@ -3,7 +3,7 @@ package app.ui.search
 import android.graphics.Typeface
 import android.view.View
 import app.databinding.SearchFilterBinding
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R

@@ -3,7 +3,7 @@ package app.video.ui
 import androidx.databinding.ObservableField
 import app.databinding.VideoResolutionBinding
 import app.util.Logger
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.VideoResolution

@@ -7,14 +7,14 @@ import app.databinding.ItemModelBinding
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.dpToPx
-import adapter2.b_2
-import k5.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class SpeedAdapter(
     private val containerWidth: Int,
     private val onItemClick: (Float) -> Unit
-) : b_2<SpeedOption, BaseDataBindingHolder<ItemModelBinding>>(R.layout.item_play_speed),
-    d_2 {
+) : BaseQuickAdapter<SpeedOption, BaseDataBindingHolder<ItemModelBinding>>(R.layout.item_play_speed),
+    OnItemClickListener {
 
     val selectedSpeed: ObservableField<SpeedOption>
 
@@ -30,11 +30,11 @@ class SpeedAdapter(
         )
         // Index 4 is the 1.0f entry, so normal speed starts selected.
         selectedSpeed = ObservableField(defaultSpeeds[4])
-        A0(defaultSpeeds)
-        G0(this)
+        setList(defaultSpeeds)
+        setOnItemClickListener(this)
     }
 
-    override fun D(holder: BaseDataBindingHolder<ItemModelBinding>, item: SpeedOption) {
+    override fun convert(holder: BaseDataBindingHolder<ItemModelBinding>, item: SpeedOption) {
         holder.dataBinding?.apply {
             itemModel = item
             itemModelField = selectedSpeed
@@ -42,20 +42,20 @@ class SpeedAdapter(
             // Left margin is half the container width minus 14dp; with containerWidth 400 it is
             // 200 - dpToPx(14).
             params.leftMargin = (containerWidth / 2) - dpToPx(14.0f)
-            n()
+            executePendingBindings()
         }
     }
 
     fun selectSpeed(speed: Float) {
         // Uses exact float equality; a speed not in the list leaves the selection unchanged.
-        L().firstOrNull { it.speed == speed }?.let {
-            selectedSpeed.e(it)
+        data.firstOrNull { it.speed == speed }?.let {
+            selectedSpeed.set(it)
         }
     }
 
-    override fun b(adapter: b_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The selection is updated before onItemClick receives the speed.
-        selectedSpeed.e(L()[position])
-        onItemClick(L()[position].speed)
+        selectedSpeed.set(data[position])
+        onItemClick(data[position].speed)
     }
 }

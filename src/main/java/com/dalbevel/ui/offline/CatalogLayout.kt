@@ -21,8 +21,8 @@ import com.zenvaro.jd100.R
 import com.zenvaro.widget.CircleBarView
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.dpToPx
-import adapter2.BaseQuickAdapter
-import k5.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.databinding.CircleProgressBinding3
 import app.databinding.ImageListBinding
 import app.drag.SimpleAnimatorListener

@@ -19,8 +19,8 @@ import databinding.DialogAreaBinding
 import databinding.ItemAreaBinding
 import app.databinding.RecyclerStateBinding
 import app.dialog4.FullScreenDialog
-import adapter2.b_2
-import k5.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -85,7 +85,7 @@ open class AreaDialog protected constructor(context: Context?) :
                         }
                     }
                     provinceBinding.listView.adapter = adapter
-                    adapter.B0(it.list?.toList())
+                    adapter.setList(it.list?.toList())
                 }, onError = {
                     provinceBinding.stateLayout.showError(it)
                 }) {
@@ -130,7 +130,7 @@ open class AreaDialog protected constructor(context: Context?) :
                         cityBinding.listView.adapter = adapter
                         // A null list is passed through as null rather than becoming an empty list
                         // here.
-                        adapter.B0(it.list?.toList())
+                        adapter.setList(it.list?.toList())
                     }
                 }, onError = {
                     if (province.id == selectedProvince?.id) {
@@ -156,7 +156,7 @@ open class AreaDialog protected constructor(context: Context?) :
                             dialog.dismiss()
                         }
                         districtBinding.listView.adapter = adapter
-                        adapter.B0(it.list?.toList())
+                        adapter.setList(it.list?.toList())
                     }
                 }, onError = {
                     if (selectedCity!=null &&province.id == selectedProvince?.id && city.id == selectedCity?.id) {
@@ -257,30 +257,30 @@ open class AreaDialog protected constructor(context: Context?) :
     }
 
     class AreaAdapter(private var onItemClick: (Area) -> Unit) :
-        b_2<Area, BaseDataBindingHolder<ItemAreaBinding>>(R.layout.item_area),
-        d_2 {
+        BaseQuickAdapter<Area, BaseDataBindingHolder<ItemAreaBinding>>(R.layout.item_area),
+        OnItemClickListener {
         /**
          * One field is shared by every row's binding, so setting it once reaches all rows.
          */
         private var selectedName = ObservableField("")
         init {
-            G0(this)
+            setOnItemClickListener(this)
         }
-        override fun D(holder: BaseDataBindingHolder<ItemAreaBinding>, item: Area) {
+        override fun convert(holder: BaseDataBindingHolder<ItemAreaBinding>, item: Area) {
             holder.dataBinding?.let {
                 it.text = item.districtName
                 it.textField = selectedName
-                it.n()
+                it.executePendingBindings()
             }
         }
 
         override fun b(
-            adapter: b_2<*, *>,
+            adapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int
         ) {
-            selectedName.set(L()[position].districtName)
-            onItemClick.invoke(L()[position])
+            selectedName.set(data[position].districtName)
+            onItemClick.invoke(data[position])
         }
     }
 

@@ -14,7 +14,7 @@ import app.databinding.CourseListBinding5
 import app.dialog4.FullScreenDialog
 import app.network.ApiService
 import adapter.SpecialCourseAdapter
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R

@@ -20,19 +20,19 @@ import com.dalbevel.utils.getColor
 import com.dalbevel.utils.parseColor
 import app.databinding.CoursePlanItemBinding
 import app.databinding.TitleItemBinding
-import adapter2.b_2
-import k5.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
 
 class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
-    BaseMultiItemQuickAdapter<CoursePlanBean, BaseViewHolder>(null), d_2 {
+    BaseMultiItemQuickAdapter<CoursePlanBean, BaseViewHolder>(null), OnItemClickListener {
 
     init {
         /** 添加不同item类型的数据*/
         addItemType(3, R.layout.item_plan_group_title)
         addItemType(2, R.layout.item_plan_list)
-        G0(this)
+        setOnItemClickListener(this)
     }
 
     // Bottom edge whose triangle is drawn with a fixed offset of 28dp
@@ -77,7 +77,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
     }
 
     @SuppressLint("SetTextI18n")
-    override fun D(holder: BaseViewHolder, item: CoursePlanBean) {
+    override fun convert(holder: BaseViewHolder, item: CoursePlanBean) {
         when (item.itemType) {
             2 -> {
                 val binding =
@@ -101,7 +101,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                     val text = s.replace("【", "").replace("】", "")
                     RadiusTagSpanHelper.applyRadiusTag(
                         RadiusTagSpanParam(
-                            context = K(),
+                            context = context,
                             textView = binding.noticeText,
                             text = text,
                             start = openPosition,
@@ -167,7 +167,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                         stringBuilder.append(
                             RadiusTagSpanHelper.buildSpannedText(
                                 RadiusTagSpanParam(
-                                    context = K(),
+                                    context = context,
                                     text = it.name.orEmpty(),
                                     start = 0,
                                     end = it.name.orEmpty().length,
@@ -199,7 +199,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                 )
 
 
-                binding.n()
+                binding.executePendingBindings()
             }
 
             3 -> {
@@ -217,7 +217,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
 
     private var itemClickListener: ((CoursePlanBean) -> Unit) = onItemClick
 
-    override fun b(adapter: b_2<*, *>, view: View, position: Int) {
-        if (N(position) == 1) itemClickListener(getItem(position))
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if (getItemViewType(position) == 1) itemClickListener(getItem(position))
     }
 }

@@ -11,7 +11,7 @@ import com.zenvaro.widget.CircleBarView
 import com.dalbevel.MainApplication
 import com.dalbevel.model.video.Section
 import app.util2.DensityUtils
-import o2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import q5.MaterialShapeDrawable
 import q5.ShapeAppearanceModel
 import q5.TriangleEdgeTreatment

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.network.ApiService
 import app.databinding.ObservableTextBinding
 import app.databinding.RecyclerStateBinding2

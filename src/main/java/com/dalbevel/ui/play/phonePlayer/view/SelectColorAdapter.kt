@@ -2,7 +2,7 @@ package com.dalbevel.ui.play.phonePlayer.view
 
 import android.graphics.Color
 import android.view.View
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.SelectColorItem
