@@ -16,7 +16,7 @@ import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
 import app.databinding.StateImageListBinding
 import app.dialog4.FullScreenDialog
-import adapter2.a_2
+import com.chad.library.adapter.base.BaseBinderAdapter
 
 class CourseFilterDialog private constructor(context: FragmentActivity) : FullScreenDialog(context, R.style.DialogTheme_BottomIn) {
 
@@ -30,7 +30,7 @@ class CourseFilterDialog private constructor(context: FragmentActivity) : FullSc
 	) {
 		private var dialog = CourseFilterDialog(context)
 
-		private val adapter = a_2()
+		private val adapter = BaseBinderAdapter()
 
 		private fun onCloseClick(view: View) {
 			dialog.dismiss()
@@ -66,10 +66,10 @@ class CourseFilterDialog private constructor(context: FragmentActivity) : FullSc
 				recyclerView.adapter = adapter
 				recyclerView.layoutManager = FlexboxLayoutManager(context).apply { U(0) }
 				// Each item class added to the list below is paired here with its binder.
-				adapter.L0(GroupTitleName1::class.java, GroupTitleBinder(), null)
-				adapter.L0(FilterSelectInfo.Grade::class.java, GradeFilterBinder(filterSelectLiveData), null)
-				adapter.L0(FilterSelectInfo.Year::class.java, YearFilterAdapter(filterSelectLiveData), null)
-				adapter.L0(FilterSelectInfo.AuthType::class.java, AuthTypeFilterAdapter(filterSelectLiveData), null)
+				adapter.addItemBinder(GroupTitleName1::class.java, GroupTitleBinder(), null)
+				adapter.addItemBinder(FilterSelectInfo.Grade::class.java, GradeFilterBinder(filterSelectLiveData), null)
+				adapter.addItemBinder(FilterSelectInfo.Year::class.java, YearFilterAdapter(filterSelectLiveData), null)
+				adapter.addItemBinder(FilterSelectInfo.AuthType::class.java, AuthTypeFilterAdapter(filterSelectLiveData), null)
 
 				val list = mutableListOf<GroupItem>()
 
@@ -100,7 +100,7 @@ class CourseFilterDialog private constructor(context: FragmentActivity) : FullSc
 					types.forEach { list.add(it as GroupItem) }
 				}
 
-				adapter.A0(list)
+				adapter.setList(list)
 			}
 		}
 	}

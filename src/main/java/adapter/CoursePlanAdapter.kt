@@ -19,7 +19,7 @@ import app.databinding.PlanItemBinding
 import app.databinding.TitleBinding
 
 class CoursePlanAdapter(private val onItemClick: (CoursePlanBean) -> Unit) :
-    BaseMultiItemQuickAdapter<CoursePlanBean, BaseViewHolder>(), k5.d_2 {
+    BaseMultiItemQuickAdapter<CoursePlanBean, BaseViewHolder>(), com.chad.library.adapter.base.listener.OnItemClickListener {
     /**
      * Types 1, 2 and 3 are the custom-applied item, the plan item and the group title. convert
      * branches on these same numbers.
@@ -28,7 +28,7 @@ class CoursePlanAdapter(private val onItemClick: (CoursePlanBean) -> Unit) :
         addItemType(1, R.layout.item_custom_applied_list)
         addItemType(2, R.layout.item_custom_list)
         addItemType(3, R.layout.item_custom_group_title)
-        G0(this)
+        setOnItemClickListener(this)
     }
 
     @SuppressLint("SetTextI18n")
@@ -53,7 +53,7 @@ class CoursePlanAdapter(private val onItemClick: (CoursePlanBean) -> Unit) :
                 binding.durationText.text = item.progress
             }
             binding.coursePlan = item
-            binding.n()
+            binding.executePendingBindings()
         } else if (item.itemType == 2) {
             val binding: CoursePlanItemBinding2 = BaseDataBindingHolder<CoursePlanItemBinding2>(holder.itemView).dataBinding ?: return
             binding.plan = item
@@ -224,11 +224,11 @@ class CoursePlanAdapter(private val onItemClick: (CoursePlanBean) -> Unit) :
                     }
                 )
             }
-            binding.n()
+            binding.executePendingBindings()
         } else if (item.itemType == 3) { //标题
             val binding: TitleBinding = BaseDataBindingHolder<TitleBinding>(holder.itemView).dataBinding ?: return
             binding.titleText.text = item.courseName
-            binding.n()
+            binding.executePendingBindings()
         }
     }
 
@@ -261,8 +261,8 @@ class CoursePlanAdapter(private val onItemClick: (CoursePlanBean) -> Unit) :
         return classText
     }
 
-    override fun b(adapter: f5.b_2<*, *>, view: View, position: Int) {
-        val viewType = N(position)
+    override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val viewType = getItemViewType(position)
         // Only item types 1 and 2 forward the click. Group title rows (type 3) ignore it.
         if (viewType == 2 || viewType == 1) {
             onItemClick.invoke(getItem(position))

@@ -13,33 +13,33 @@ class DownloadAdapter(
     private val onItemClick: (item: DownloadCourse) -> Unit,
     private val onItemSelectChange: (isSelectAll: Boolean, selectItems: List<DownloadCourse>) -> Unit
 ) :
-    BaseMultiItemQuickAdapter<DownloadCourse, BaseViewHolder>(null), k5.d_2 {
+    BaseMultiItemQuickAdapter<DownloadCourse, BaseViewHolder>(null), com.chad.library.adapter.base.listener.OnItemClickListener {
 
     init {
-        K0(DownloadCourse.TYPE_HEAD_LESSON, R.layout.item_download_head)
-        K0(DownloadCourse.TYPE_DONE_LESSON, R.layout.item_download_done)
-        K0(DownloadCourse.TYPE_COURSE, R.layout.item_download_course)
-        G0(this)
+        addItemType(DownloadCourse.TYPE_HEAD_LESSON, R.layout.item_download_head)
+        addItemType(DownloadCourse.TYPE_DONE_LESSON, R.layout.item_download_done)
+        addItemType(DownloadCourse.TYPE_COURSE, R.layout.item_download_course)
+        setOnItemClickListener(this)
     }
 
     /**
      * Only course rows react here; head and done rows do nothing on a whole-row click.
      */
-    override fun b(adapter: f5.b_2<*, *>, view: View, position: Int) {
-        val item = L()[position]
+    override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val item = data[position]
         when (item.itemType) {
             DownloadCourse.TYPE_COURSE -> {
                 if (selectMode) {
                     item.isSelected = !item.isSelected
                     notifyItemChanged(position)
-                    val items = L().filter {
+                    val items = data.filter {
                         it.isSelected
                     }
                     // Select-all is true only when every course row is selected; head and done
                     // rows are not counted.
                     onItemSelectChange(items.size == countCourseItems(), items)
                 } else {
-                    onItemClick(L()[position])
+                    onItemClick(data[position])
                 }
             }
         }
@@ -47,24 +47,24 @@ class DownloadAdapter(
 
     var selectedCourses: List<DownloadCourse> = mutableListOf()
 
-    override fun A0(data: Collection<DownloadCourse>?) {
+    override fun setList(data: Collection<DownloadCourse>?) {
         selectedCourses = data as MutableList<DownloadCourse>
-        super.A0(data)
+        super.setList(data)
     }
 
-    override fun w0(
+    override fun setDiffNewData(
         data: MutableList<DownloadCourse>?,
         callback: Runnable?
     ) {
         data?.let {
             selectedCourses = it
         }
-        super.w0(data, callback)
+        super.setDiffNewData(data, callback)
     }
 
     private var selectMode = false
 
-    protected override fun D(holder: BaseViewHolder, item: DownloadCourse) {
+    protected override fun convert(holder: BaseViewHolder, item: DownloadCourse) {
         when (item.itemType) {
             DownloadCourse.TYPE_COURSE -> {
                 val binding = BaseDataBindingHolder<MotionSpaceBinding>(holder.itemView).dataBinding ?: return
@@ -72,7 +72,7 @@ class DownloadAdapter(
                 // Any combineCourseId containing the character "2" anywhere gets the first prefix.
                 binding.subtitleView.text =
                     if (item.combineCourseId.contains("2")) "按教材听 ${item.levelName}" else "按专题听 ${item.levelName}"
-                binding.n()
+                binding.executePendingBindings()
             }
 
             DownloadCourse.TYPE_HEAD_LESSON -> {
@@ -96,7 +96,7 @@ class DownloadAdapter(
                     onItemClick(item)
                 }
                 binding.selected = selectMode
-                binding.n()
+                binding.executePendingBindings()
             }
         }
     }
@@ -144,19 +144,19 @@ class DownloadAdapter(
         this.selectMode = selectMode
         // Entering select mode always starts with no course selected; leaving keeps the flags.
         if (selectMode) {
-            L().forEach {
+            data.forEach {
                 if(it.itemType == DownloadCourse.TYPE_COURSE) {
                     it.isSelected = false
                 }
             }
         }
         // The 0 payload routes every row through the animated path.
-        notifyItemRangeChanged(0, L().size, 0)
+        notifyItemRangeChanged(0, data.size, 0)
     }
 
     fun selectAll(selectAll: Boolean) {
         val selectedCourses = mutableListOf<DownloadCourse>()
-        L().forEach {
+        data.forEach {
             if(it.itemType == DownloadCourse.TYPE_COURSE) {
                 it.isSelected = selectAll
                 if (it.isSelected) {
@@ -170,7 +170,7 @@ class DownloadAdapter(
     }
 
     private fun countCourseItems(): Int {
-        val items = L()
+        val items = data
         var count = 0
         items.forEach {
             if (it.itemType == DownloadCourse.TYPE_COURSE) count++

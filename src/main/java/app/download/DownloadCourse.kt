@@ -13,7 +13,7 @@ data class DownloadCourse(
     var isSelected: Boolean = false,
     val updateTime: Long = 0,
     override val itemType: Int = TYPE_COURSE
-) : i5.b_2 {
+) : com.chad.library.adapter.base.entity.MultiItemEntity {
 
     // Courses are considered equal when they share the same combineCourseId
     override fun equals(other: Any?): Boolean {

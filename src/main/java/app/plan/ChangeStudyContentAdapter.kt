@@ -10,16 +10,16 @@ import com.dalbevel.model.courseplan.TrainingBean
 class ChangeStudyContentAdapter(
     private var numberOffset: Int,
     onChangeTrainingInfoOrder: (Int) -> Unit,
-) : f5.b_2<TrainingBean, BaseDataBindingHolder<InfoItemBinding>>(R.layout.item_change_study_content), k5.b_2 {
+) : com.chad.library.adapter.base.BaseQuickAdapter<TrainingBean, BaseDataBindingHolder<InfoItemBinding>>(R.layout.item_change_study_content), com.chad.library.adapter.base.listener.OnItemChildClickListener {
 
     private var onChangeOrder = onChangeTrainingInfoOrder
 
     init {
         q(R.id.set_top_iv)
-        D0(this)
+        setOnItemChildClickListener(this)
     }
 
-    override fun D(holder: BaseDataBindingHolder<InfoItemBinding>, item: TrainingBean) {
+    override fun convert(holder: BaseDataBindingHolder<InfoItemBinding>, item: TrainingBean) {
         val itemRoot = holder.dataBinding?: return
         // Numbers are 1-based plus the offset. With numberOffset 3, the first row shows 4.
         itemRoot.startText.text = "${holder.adapterPosition + numberOffset + 1}"
@@ -31,13 +31,13 @@ class ChangeStudyContentAdapter(
         }
         // The icon is hidden on the first row only.
         itemRoot.iconImage.isVisible = holder.adapterPosition != 0
-        itemRoot.n()
+        itemRoot.executePendingBindings()
     }
 
     /**
      * position is passed unchanged to onChangeTrainingInfoOrder.
      */
-    override fun j(adapter: f5.b_2<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         when(view.id){
             R.id.set_top_iv -> {
                 onChangeOrder.invoke(position)

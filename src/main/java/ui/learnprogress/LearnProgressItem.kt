@@ -1,6 +1,6 @@
 package ui.learnprogress
 
-import app.tree.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.play.base.view.learnprogress.InteractionKind
 import com.dalbevel.ui.play.base.view.learnprogress.LearnProgressStep

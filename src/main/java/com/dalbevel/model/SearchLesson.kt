@@ -1,7 +1,7 @@
 package com.dalbevel.model
 
 import android.text.SpannableStringBuilder
-import app.tree.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * showLessonName must be set, but showSectionName may be null; as SpannableStringBuilder both can
@@ -14,7 +14,7 @@ data class SearchLesson(
     var courseName: String, var catalogId: Int, var sectionList: List<SearchSection>?,
     var lessonList: List<SearchLessonList>?, var searchType: String?, var showLessonName: SpannableStringBuilder,
     var showSectionName: SpannableStringBuilder?, var showFrom: List<String>, override var itemType: Int = 0
-) : b_2 {
+) : MultiItemEntity {
 
     /**
      * itemType defaults to 0, the same value as TYPE_LESSON.

@@ -2,7 +2,7 @@ package com.dalbevel.model.courseplan
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.tree.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import selection.SelectItem
 
 /**
@@ -19,7 +19,7 @@ data class CustomLearningLevelBean(
     var progressId: Int? = null,
     var catalogId: Int? = null,
     override var enabled: Boolean = true
-) : b_2, Parcelable, SelectItem {
+) : MultiItemEntity, Parcelable, SelectItem {
 
     override var itemType = 1
 

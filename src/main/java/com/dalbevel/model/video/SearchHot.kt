@@ -1,13 +1,13 @@
 package com.dalbevel.model.video
 
-import app.tree.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class SearchHot(
     var text: String = "",
     var history: Boolean = true,
     var hot: Boolean = false,
     override var itemType: Int = TYPE_CHILD
-) : b_2 {
+) : MultiItemEntity {
 
     companion object {
 

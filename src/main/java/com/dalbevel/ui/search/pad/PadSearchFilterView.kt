@@ -17,7 +17,7 @@ import com.dalbevel.model.SearchFilter
 import com.dalbevel.utils.dpToPx
 import databinding.ViewSearchFilterPadBinding
 import app.ui.SpaceItemDecoration
-import adapter2.a_2
+import com.chad.library.adapter.base.BaseBinderAdapter
 import ui.search.StringItemBinder
 import ui.search.TitleNameItemBinder
 
@@ -29,7 +29,7 @@ class PadSearchFilterView(context: Context, attrs: AttributeSet) : ConstraintLay
 
     private lateinit var binding: ViewSearchFilterPadBinding
 
-    private var adapter = a_2()
+    private var adapter = BaseBinderAdapter()
 
     var onFilterConfirmClick: ((List<SearchFilter>) -> Unit)? = null
 
@@ -42,17 +42,17 @@ class PadSearchFilterView(context: Context, attrs: AttributeSet) : ConstraintLay
         binding.divider.setOnClickListener {
             hide()
         }
-        adapter = a_2().apply {
-            L0(String::class.java, StringItemBinder(), null)
-            L0(AdapterTitleName::class.java, TitleNameItemBinder(), null)
-            L0(SearchFilter::class.java, FilterTextBinder(::onFilterItemClick, true), null)
+        adapter = BaseBinderAdapter().apply {
+            addItemBinder(String::class.java, StringItemBinder(), null)
+            addItemBinder(AdapterTitleName::class.java, TitleNameItemBinder(), null)
+            addItemBinder(SearchFilter::class.java, FilterTextBinder(::onFilterItemClick, true), null)
         }
         val manager = GridLayoutManager(context, 3).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // Filter chips take one of the three spans, so three sit in a row. Any other item
                 // (the two section headings) fills the whole row.
                 override fun getSpanSize(position: Int): Int {
-                    return when (adapter.L()[position]) {
+                    return when (adapter.data[position]) {
                         is SearchFilter -> 1
                         else -> 3
                     }
@@ -63,7 +63,7 @@ class PadSearchFilterView(context: Context, attrs: AttributeSet) : ConstraintLay
         binding.recyclerView.layoutManager = manager
         binding.recyclerView.adapter = adapter
         binding.moreText.setOnClickListener {
-            adapter.L().forEach {
+            adapter.data.forEach {
                 if (it is SearchFilter) it.isSelect = false
                 adapter.notifyDataSetChanged()
             }
@@ -71,7 +71,7 @@ class PadSearchFilterView(context: Context, attrs: AttributeSet) : ConstraintLay
         binding.titleText.setOnClickListener {
             // Only SearchFilter entries with isSelect set are passed on, and headings are dropped.
             // If nothing is selected, the callback gets an empty list.
-            onFilterConfirmClick?.invoke(adapter.L().filterIsInstance<SearchFilter>().filter { it.isSelect })
+            onFilterConfirmClick?.invoke(adapter.data.filterIsInstance<SearchFilter>().filter { it.isSelect })
             hide()
         }
     }
@@ -92,7 +92,7 @@ class PadSearchFilterView(context: Context, attrs: AttributeSet) : ConstraintLay
         // Each heading comes before its group: the "科目" string before the subjects and the
         // AdapterTitleName "年级" before the grades. The item's class picks the binder registered
         // for it in init.
-        adapter.A0(ArrayList<Any>().apply {
+        adapter.setList(ArrayList<Any>().apply {
             add("科目")
             addAll(subjects)
             add(AdapterTitleName("年级"))
@@ -106,9 +106,9 @@ class PadSearchFilterView(context: Context, attrs: AttributeSet) : ConstraintLay
         if (filter.isSelect) {
             filter.isSelect = false
         } else {
-            val index = adapter.L().indexOfFirst { it is SearchFilter && it.type == filter.type && it.isSelect }
+            val index = adapter.data.indexOfFirst { it is SearchFilter && it.type == filter.type && it.isSelect }
             if (index != -1) {
-                val old = adapter.L()[index]
+                val old = adapter.data[index]
                 if (old is SearchFilter) {
                     old.isSelect = false
                     adapter.notifyItemChanged(index)

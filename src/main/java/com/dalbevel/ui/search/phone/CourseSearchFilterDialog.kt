@@ -18,7 +18,7 @@ import com.dalbevel.utils.getDisplayWidth
 import databinding.DialogSearchFilterBinding
 import app.ui.SpaceItemDecoration
 import app.dialog4.FullScreenDialog
-import adapter2.a_2
+import com.chad.library.adapter.base.BaseBinderAdapter
 
 /**
  * The private constructor means the dialog is only made through Builder, which fills in its
@@ -46,23 +46,23 @@ class CourseSearchFilterDialog private constructor(activity: FragmentActivity) :
             return dialog
         }
 
-        private var adapter = a_2()
+        private var adapter = BaseBinderAdapter()
 
         fun initView() {
             binding.backButton.setOnClickListener {
                 dialog.dismiss()
             }
-            adapter = a_2().apply {
-                L0(String::class.java, TextBinder(), null)
-                L0(AdapterTitleName::class.java, TitleBinder(), null)
-                L0(SearchFilter::class.java, FilterTextBinder(::onFilterItemClick, true), null)
+            adapter = BaseBinderAdapter().apply {
+                addItemBinder(String::class.java, TextBinder(), null)
+                addItemBinder(AdapterTitleName::class.java, TitleBinder(), null)
+                addItemBinder(SearchFilter::class.java, FilterTextBinder(::onFilterItemClick, true), null)
             }
             val manager = GridLayoutManager(context, 3).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
                         // Filter chips take one of three spans, and the heading items fill the
                         // whole row.
-                        return when (adapter.L()[position]) {
+                        return when (adapter.data[position]) {
                             is SearchFilter -> 1
                             else -> 3
                         }
@@ -73,7 +73,7 @@ class CourseSearchFilterDialog private constructor(activity: FragmentActivity) :
             binding.recyclerView.layoutManager = manager
             binding.recyclerView.adapter = adapter
             binding.subtitleText.setOnClickListener {
-                adapter.L().forEach {
+                adapter.data.forEach {
                     if (it is SearchFilter) it.isSelect = false
                     adapter.notifyDataSetChanged()
                 }
@@ -81,12 +81,12 @@ class CourseSearchFilterDialog private constructor(activity: FragmentActivity) :
             binding.titleText.setOnClickListener {
                 // Only selected SearchFilter entries are passed on, so confirming with none
                 // selected gives an empty list. The dialog closes after the callback.
-                onConfirm?.invoke(adapter.L().filterIsInstance<SearchFilter>().filter { it.isSelect })
+                onConfirm?.invoke(adapter.data.filterIsInstance<SearchFilter>().filter { it.isSelect })
                 dialog.dismiss()
             }
             // Headings come before their groups: "科目" before subjects and the AdapterTitleName
             // "年级" before grades.
-            adapter.A0(ArrayList<Any>().apply {
+            adapter.setList(ArrayList<Any>().apply {
                 add("科目")
                 addAll(subjects)
                 add(AdapterTitleName("年级"))
@@ -100,9 +100,9 @@ class CourseSearchFilterDialog private constructor(activity: FragmentActivity) :
             if (filter.isSelect) {
                 filter.isSelect = false
             } else {
-                val index = adapter.L().indexOfFirst { it is SearchFilter && it.type == filter.type && it.isSelect }
+                val index = adapter.data.indexOfFirst { it is SearchFilter && it.type == filter.type && it.isSelect }
                 if (index != -1) {
-                    val old = adapter.L()[index]
+                    val old = adapter.data[index]
                     if (old is SearchFilter) {
                         old.isSelect = false
                         adapter.notifyItemChanged(index)

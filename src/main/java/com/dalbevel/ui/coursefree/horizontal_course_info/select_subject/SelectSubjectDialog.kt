@@ -142,10 +142,10 @@ class SelectSubjectDialog private constructor(activity: Activity) :
         }
 
         inner class SubjectAdapter :
-            com.microsoft.clarity.z5.b<SelectSubjectType, BaseDataBindingHolder<qj>>(R.layout.item_select_subject) {
+            com.chad.library.adapter.base.BaseQuickAdapter<SelectSubjectType, BaseDataBindingHolder<qj>>(R.layout.item_select_subject) {
 
             val selectedType = ObservableField<SelectSubjectType>()
-            override fun v(
+            override fun convert(
                 holder: BaseDataBindingHolder<qj>,
                 item: SelectSubjectType
             ) {
