@@ -119,8 +119,8 @@ class DownloadAdapter(
         }
     }
 
-    protected override fun E(holder: BaseViewHolder, item: DownloadCourse, payloads: List<Any>) {
-        D(holder, item)
+    protected override fun convert(holder: BaseViewHolder, item: DownloadCourse, payloads: List<Any>) {
+        convert(holder, item)
         // Without payloads the row is only rebound; the animation runs just for payload updates
         // such as the one setSelectMode sends.
         if (payloads.isEmpty()) {
