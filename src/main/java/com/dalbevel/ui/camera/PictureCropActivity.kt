@@ -140,7 +140,7 @@ class PictureCropActivity : AppCompatActivity() {
      */
     private fun onCropClick(view: View) {
         // 调用裁剪，质量 100，最大尺寸 1024
-        binding.cropImageView.getCroppedImageAsync(
+        binding.cropImageView.croppedImageAsync(
             saveCompressQuality = 100,
             reqWidth = 1024,
             reqHeight = 1024

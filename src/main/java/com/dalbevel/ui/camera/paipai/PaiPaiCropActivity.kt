@@ -56,7 +56,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
     // The crop guide animation is shown only the first three times
     private fun animateCropGuide(rect: Rect) {
         if (DataStoreProperty.guideCropTimes2 >= 3) {
-            binding.cropImageView.isShowCropGuide = false
+            binding.cropImageView.guidelines = com.canhub.cropper.CropImageView.Guidelines.OFF
             return
         }
         // The counter goes up before the animation runs, so every call that passes the guard
@@ -82,7 +82,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
                 override fun onAnimationStart(p0: Animator) = Unit
 
                 override fun onAnimationEnd(p0: Animator) {
-                    binding.cropImageView.isShowCropGuide = false
+                    binding.cropImageView.guidelines = com.canhub.cropper.CropImageView.Guidelines.OFF
                     binding.cropImageView.isTouchEnable = true
                 }
 

@@ -44,7 +44,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
     private fun playCropGuideAnimation() {
         // The guide plays at most three times; the stored counter goes up once per play.
         if (DataStoreProperty.getGuideCropTimes3() >= 3) {
-            binding.cropImageView.isShowCropGuide = false
+            binding.cropImageView.guidelines = com.canhub.cropper.CropImageView.Guidelines.OFF
             return
         }
         DataStoreProperty.setGuideCropTimes(DataStoreProperty.getGuideCropTimes3() + 1)
@@ -81,7 +81,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                binding.cropImageView.isShowCropGuide = false
+                binding.cropImageView.guidelines = com.canhub.cropper.CropImageView.Guidelines.OFF
                 binding.cropImageView.setTouchEnable(true)
             }
 

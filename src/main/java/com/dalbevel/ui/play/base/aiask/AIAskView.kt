@@ -508,7 +508,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
 
     private fun showLoading() {
         binding.shimmerLayout.visibility = View.VISIBLE
-        binding.shimmerLayout.startShimmer()
+        binding.shimmerLayout.startShimmerAnimation()
     }
 
     private fun showRobotGif() {
