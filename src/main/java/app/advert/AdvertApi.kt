@@ -13,7 +13,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import th.a0_2
+import okhttp3.RequestBody
 
 /**
  * Every endpoint has an absolute URL, so Retrofit ignores the client's base URL for these calls.
@@ -33,7 +33,7 @@ interface AdvertApi {
         @Query("timestamp") timestamp: Long,
         @Query("nonce") ct: String,
         @Query("advertiser_id") corporationId: String? = null,
-        @Body body: a0_2
+        @Body body: RequestBody
     ): ApiResponse
 
     /**
@@ -44,7 +44,7 @@ interface AdvertApi {
     suspend fun uploadOppoData(
         @Header("signature") signature: String,
         @Header("timestamp") timestamp: String,
-        @Body body: a0_2
+        @Body body: RequestBody
     ): OppoResult
 
     @Headers("Content-Type:application/json")
@@ -73,7 +73,7 @@ interface AdvertApi {
     suspend fun activateHuaWei(
         @Header("client_id") clientId: String,
         @Header("Authorization") authorization: String,
-        @Body body: a0_2
+        @Body body: RequestBody
     ): ApiResponse
 
     /**
@@ -105,7 +105,7 @@ interface AdvertApi {
      */
     @Headers("Content-Type:application/json")
     @POST("https://api.report.example/marketingv2/user/v1/reportAd")
-    suspend fun reportUserAd(@Body body: a0_2)
+    suspend fun reportUserAd(@Body body: RequestBody)
 
     /**
      * All fields are non-null, so empty strings are still sent as empty fields.

@@ -2,8 +2,8 @@ package app.video.ui
 
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.view.MicroReflectionTarget
-import l7.e_2
-import l7.l_2
+import com.google.gson.Gson
+import com.google.gson.JsonNull
 
 /**
  * Only the two ready keys map to a route; any other key, including null, gives null.
@@ -42,10 +42,10 @@ fun resolveReflectionTarget(
 }
 
 fun buildPayloadJson(payload: Map<String, Any?>): String {
-    val obj = builder.x(payload).c()
+    val obj = builder.toJsonTree(payload).asJsonObject
     // An explicit null for nextSameOrder is written into the JSON instead of being dropped
     if (payload.containsKey("nextSameOrder") && payload["nextSameOrder"] == null) {
-        obj.k("nextSameOrder", l_2.a)
+        obj.add("nextSameOrder", JsonNull.INSTANCE)
     }
     return obj.toString()
 }
@@ -57,4 +57,4 @@ fun isNextEnabled(index: Int, isLast: Boolean): Boolean = index > 0 && !isLast
 
 fun isTypeOne(type: Int): Boolean = type == 1
 
-private val builder = e_2()
+private val builder = Gson()

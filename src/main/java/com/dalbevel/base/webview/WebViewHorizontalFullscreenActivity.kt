@@ -29,8 +29,8 @@ open class WebViewHorizontalFullscreenActivity : WebViewActivity() {
             "Right" to "0",
             "Bottom" to "0"
         )
-        com.microsoft.clarity.vc.c.e("safeArea='${com.microsoft.clarity.ia.e().r(safeArea)}'")
-        com.microsoft.clarity.wc.c.b(".webapp.example", "safeArea=${com.microsoft.clarity.ia.e().r(safeArea)}")
+        com.microsoft.clarity.vc.c.e("safeArea='${com.google.gson.Gson().toJson(safeArea)}'")
+        com.microsoft.clarity.wc.c.b(".webapp.example", "safeArea=${com.google.gson.Gson().toJson(safeArea)}")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

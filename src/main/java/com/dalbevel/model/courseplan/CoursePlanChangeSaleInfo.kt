@@ -1,14 +1,14 @@
 package com.dalbevel.model.courseplan
 
-import m7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to null rather than empty; check before iterating.
  */
 data class CoursePlanChangeSaleInfo(
-    @field:c_2("StudyLevel")
+    @field:SerializedName("StudyLevel")
     var studyLevel: List<StudyLevel>? = null,
-    @field:c_2("Book")
+    @field:SerializedName("Book")
     var book: List<Book>? = null,
     var count: Int? = null,
     var textbookId: Int? = null

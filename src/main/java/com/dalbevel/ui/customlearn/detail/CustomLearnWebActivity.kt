@@ -12,7 +12,7 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.ui.play.utils.PlayerUtils
 import com.dalbevel.utils.spToPx
-import l7.e_2
+import com.google.gson.Gson
 import org.json.JSONObject
 import app.util.Logger
 import app.util2.StatusBarUtil
@@ -38,7 +38,7 @@ class CustomLearnWebActivity : WebViewHeadImmersiveActivity() {
         durInfo["Top"] = "0"
         durInfo["Right"] = "0"
         durInfo["Bottom"] = "0"
-        val json = e_2().q(durInfo)
+        val json = Gson().toJson(durInfo)
         Logger.log("safeArea='$json'")
         CookieHelper.setCookie(".lessons.example", "safeArea=$json")
     }

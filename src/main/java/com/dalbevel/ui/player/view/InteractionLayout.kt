@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import app.listen.TimeStatsUtils
 import app.util2.DensityUtils
 import app.util.Logger as LogUtils
-import w5.d_2
+import com.google.gson.Gson
 
 class InteractionLayout(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
@@ -99,7 +99,7 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
 
         LogUtils.e("businessType" + section.businessType() + "   courseType" + section.courseType())
 
-        val json = d_2().q(queryObject)
+        val json = Gson().toJson(queryObject)
         // NO_WRAP keeps the encoded JSON on one line so it can be placed in the data query
         // parameter.
         return Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP)

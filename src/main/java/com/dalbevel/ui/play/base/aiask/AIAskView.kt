@@ -212,7 +212,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
                 info["cutoutBase64"] = image.cutoutBase64
                 info["markBase64"] = image.markBase64
                 info["smallBase64"] = image.smallBase64
-                val convertJson = l7.e_2().q(info)
+                val convertJson = com.google.gson.Gson().toJson(info)
                 // The Base64 values hold no quote or backslash, so the JSON fits inside the
                 // single-quoted JS argument.
                 binding.webView.evaluateJavascript("send_img_value('$convertJson')", null)
@@ -231,7 +231,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
                     text.toByteArray(Charsets.UTF_8),
                     Base64.NO_WRAP
                 )
-                val convertJson = l7.e_2().q(info)
+                val convertJson = com.google.gson.Gson().toJson(info)
                 binding.webView.evaluateJavascript("send_voice_value('$convertJson')", null)
             }
         })
@@ -664,7 +664,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
                     inputText.toByteArray(Charsets.UTF_8),
                     Base64.NO_WRAP
                 )
-                val convertJson = l7.e_2().q(info)
+                val convertJson = com.google.gson.Gson().toJson(info)
                 binding.webView.loadUrl("javascript:send_feedback_value('$convertJson')")
             } else {
                 val info = LinkedHashMap<String, String>()
@@ -674,7 +674,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
                 )
                 // isFast adds send=true next to the text.
                 if (isFast) info["send"] = "true"
-                val convertJson = l7.e_2().q(info)
+                val convertJson = com.google.gson.Gson().toJson(info)
                 binding.webView.loadUrl("javascript:send_text_value('$convertJson')")
             }
 
@@ -787,7 +787,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
                 info["trainingId"] = section.trainingId
             }
             info["deviceType"] = if (section.isPlanCourse) 7 else 5
-            val convertJson = l7.e_2().q(info)
+            val convertJson = com.google.gson.Gson().toJson(info)
             binding.webView.evaluateJavascript("send_aichat_info('$convertJson')", null)
         }
     }

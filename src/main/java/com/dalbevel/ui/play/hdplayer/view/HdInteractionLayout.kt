@@ -22,7 +22,7 @@ import com.microsoft.clarity.hc.c as TimerCallback
 import com.microsoft.clarity.ag.b as TimeStatsUtils
 import com.microsoft.clarity.ng.d as ClientConfig
 import com.microsoft.clarity.ng.e as AppConfigHolder
-import com.microsoft.clarity.r9.d as JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 import com.microsoft.clarity.tf.z as InteractionListener
 import kotlin.text.Charsets as CharsetConstants
 import com.microsoft.clarity.wb.so as ViewHdInteractionBinding

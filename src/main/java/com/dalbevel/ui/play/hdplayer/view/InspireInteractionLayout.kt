@@ -20,7 +20,7 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.getScreenHeight
 import com.dalbevel.utils.getScreenWidth
 import databinding.VideoWebviewBinding
-import j7.e_2
+import com.google.gson.Gson
 import app.util.Logger as LogUtils
 import app.listen.TimeStatsUtils
 import web.JsLoadListener
@@ -269,7 +269,7 @@ class InspireInteractionLayout(
         params["width"] = width
         params["height"] = height
         params["showTime"] = immediate.showTime
-        val raw = e_2().r(params)
+        val raw = Gson().toJson(params)
         val encoded = Base64.encodeToString(raw.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
         return encoded
     }
