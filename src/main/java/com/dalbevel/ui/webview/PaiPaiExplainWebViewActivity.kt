@@ -11,7 +11,7 @@ import android.util.Base64
 import android.view.View
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
-import c.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JDWebView
@@ -201,7 +201,7 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
      * Only a successful capture is forwarded to this activity's caller and closes it; a cancelled
      * camera leaves the page open.
      */
-    private val cameraLauncher = registerForActivityResult(d_2()) {
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, it.data)
             finish()

@@ -21,7 +21,7 @@ class RecordLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val permission: com.microsoft.clarity.t.b<String>
+    private val permission: androidx.activity.result.ActivityResultLauncher<String>
     private var recordListener: d? = null
     @Volatile
     private var recorder: MediaRecorder? = null
@@ -35,7 +35,7 @@ class RecordLayout @JvmOverloads constructor(
         addVoiceView()
         // The context must be an AppCompatActivity or this cast throws, and the launcher must be
         // registered before that activity is started.
-        permission = (context as AppCompatActivity).registerForActivityResult(com.microsoft.clarity.u.c()) { granted ->
+        permission = (context as AppCompatActivity).registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) { granted ->
             onPermissionResult(context, granted)
         }
     }
@@ -92,7 +92,7 @@ class RecordLayout @JvmOverloads constructor(
         stopRecording()
     }
 
-    fun getPermission(): com.microsoft.clarity.t.b<String> {
+    fun getPermission(): androidx.activity.result.ActivityResultLauncher<String> {
         return this.permission
     }
 
@@ -121,7 +121,7 @@ class RecordLayout @JvmOverloads constructor(
     }
 
     private fun requestRecordPermission() {
-        this.permission.a("android.permission.RECORD_AUDIO")
+        this.permission.launch("android.permission.RECORD_AUDIO")
     }
 
     private fun startMediaRecorder(): Boolean {

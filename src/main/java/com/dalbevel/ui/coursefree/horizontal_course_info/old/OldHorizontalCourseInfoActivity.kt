@@ -121,7 +121,7 @@ class OldHorizontalCourseInfoActivity :
     private val currentSection = ObservableField<SectionPreview>()
 
     private val previewLayoutManager = LinearLayoutManager(this)
-    private lateinit var previewAdapter: com.microsoft.clarity.a8.a
+    private lateinit var previewAdapter: com.chad.library.adapter.base.BaseBinderAdapter
 
     private var isPortrait = true
     private var statusBarHeight = 0
@@ -165,7 +165,7 @@ class OldHorizontalCourseInfoActivity :
         activity.labelAdapter?.setSelectEnabled(false)
         val pre = activity.viewModel.findPreviousLesson(
             activity.lessonAdapter?.currentLesson?.get() ?: return,
-            activity.lessonAdapter?.N() ?: return
+            activity.lessonAdapter?.data ?: return
         ) ?: return
         activity.viewModel.loadLessonPreview(pre, activity.labelAdapter?.currentLabel)
     }
@@ -177,7 +177,7 @@ class OldHorizontalCourseInfoActivity :
         activity.labelAdapter?.setSelectEnabled(false)
         val next = activity.viewModel.findNextLesson(
             activity.lessonAdapter?.currentLesson?.get() ?: return,
-            activity.lessonAdapter?.N() ?: return
+            activity.lessonAdapter?.data ?: return
         ) ?: return
         activity.viewModel.loadLessonPreview(next, activity.labelAdapter?.currentLabel)
     }
@@ -281,9 +281,9 @@ class OldHorizontalCourseInfoActivity :
     }
 
     private fun scrollLessonToNode(node: OldLessonNode, smooth: Boolean = true) {
-        val target = lessonAdapter?.N()?.firstOrNull { node == it } ?: return
+        val target = lessonAdapter?.data?.firstOrNull { node == it } ?: return
         lessonAdapter?.currentLesson?.set(target)
-        val lessons = lessonAdapter?.N() ?: return
+        val lessons = lessonAdapter?.data ?: return
         if (lessons.isEmpty()) return
         val position = lessons.indexOfFirst { !it.isCatalog && it.lessonId == target.lessonId }
 
@@ -304,7 +304,7 @@ class OldHorizontalCourseInfoActivity :
     }
 
     private fun scrollPreviewToNode(node: OldLessonNode, smooth: Boolean) {
-        val items = previewAdapter.N()
+        val items = previewAdapter.data
         val position = items.indexOfFirst {
             it is OldPreviewItemData && it.lesson == node
         }
@@ -321,12 +321,12 @@ class OldHorizontalCourseInfoActivity :
     }
 
     private val storeLauncher =
-        registerForActivityResult(com.microsoft.clarity.u.d()) {
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
             onCourseSelectResult(this, it)
         }
 
     private val searchLauncher =
-        registerForActivityResult(com.microsoft.clarity.u.d()) {
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
             onStoreResult(this, it)
         }
 
@@ -364,7 +364,7 @@ class OldHorizontalCourseInfoActivity :
         // Any other chapter needs a fresh preview load.
         if (node.chapterId == currentLesson.get()?.chapterId) {
             val selectedIndex =
-                lessonAdapter?.N()?.indexOf(currentLesson.get()) ?: -1
+                lessonAdapter?.data?.indexOf(currentLesson.get()) ?: -1
             // Items more than three rows from the current selection jump without animation,
             // avoiding a long smooth scroll. Selected 2 and clicked 7 is a difference of 5, so it
             // jumps.
@@ -386,8 +386,8 @@ class OldHorizontalCourseInfoActivity :
             labelAdapter?.currentLabel?.id ?: savedLabelId,
             lessonAdapter?.currentLesson?.get(),
         )
-        val levels = levelAdapter?.N() ?: return
-        val index = levelAdapter?.N()?.indexOf(level) ?: 0
+        val levels = levelAdapter?.data ?: return
+        val index = levelAdapter?.data?.indexOf(level) ?: 0
         // Indexes 0 and 1, and -1 when the level is absent, scroll to the start. From the
         // second-to-last item on, it scrolls to the very end. With 10 levels, index 5 goes to 5
         // and index 8 goes to 9.
@@ -469,7 +469,7 @@ class OldHorizontalCourseInfoActivity :
         // The label list scrolls to the tapped label only when auto scroll is on.
         if (!isLabelAutoScroll) return
 
-        val index = labelAdapter?.N()?.indexOfFirst { it.id == label.id } ?: 0
+        val index = labelAdapter?.data?.indexOfFirst { it.id == label.id } ?: 0
         if (index < 0) return
         labelLayoutManager.scrollToPosition(index)
     }
@@ -498,7 +498,7 @@ class OldHorizontalCourseInfoActivity :
         if (lessonAdapter == null) {
             lessonAdapter = LessonAdapter(currentLesson).apply {
                 I0 { _, _, position ->
-                    val item = lessonAdapter?.N()?.get(position) ?: return@I0
+                    val item = lessonAdapter?.data?.get(position) ?: return@I0
                     // Catalog rows are headers and never become the current lesson.
                     if (item.isCatalog) {
                         return@I0
@@ -569,19 +569,19 @@ class OldHorizontalCourseInfoActivity :
     }
 
     private fun setPreviewItems(items: List<OldPreviewItemData>) {
-        previewAdapter.C0(items)
+        previewAdapter.setList(items)
     }
 
     private fun updatePreviewFooter() {
         val lesson = lessonAdapter?.currentLesson?.get() ?: return
-        val hasLastLesson = viewModel.findPreviousLesson(lesson, lessonAdapter?.N() ?: return) != null
-        val hasNextLesson = viewModel.findNextLesson(lesson, lessonAdapter?.N() ?: return) != null
-        binding.previewRefreshLayout.F(hasLastLesson)
-        binding.previewRefreshLayout.E(hasNextLesson)
+        val hasLastLesson = viewModel.findPreviousLesson(lesson, lessonAdapter?.data ?: return) != null
+        val hasNextLesson = viewModel.findNextLesson(lesson, lessonAdapter?.data ?: return) != null
+        binding.previewRefreshLayout.setEnableRefresh(hasLastLesson)
+        binding.previewRefreshLayout.setEnableLoadMore(hasNextLesson)
 
         // The end footer appears only on the last lesson with a non-empty preview list.
-        if (hasNextLesson || previewAdapter.N().isEmpty()) {
-            previewAdapter.r0()
+        if (hasNextLesson || previewAdapter.data.isEmpty()) {
+            previewAdapter.removeAllFooterView()
         } else {
             addPreviewFooter()
         }
@@ -730,10 +730,10 @@ class OldHorizontalCourseInfoActivity :
     }
 
     private fun addPreviewFooter() {
-        if (previewAdapter.h0()) return
+        if (previewAdapter.hasFooterLayout()) return
         val footerView = LayoutInflater.from(this)
             .inflate(R.layout.item_course_info_footer, binding.lessonRecyclerView, false)
-        previewAdapter.y(footerView)
+        previewAdapter.addFooterView(footerView)
     }
 
     /**
@@ -741,7 +741,7 @@ class OldHorizontalCourseInfoActivity :
      */
     private fun selectLevelForLesson(levelId: Int, node: OldLessonNode) {
         lessonAdapter?.currentLesson?.set(node)
-        level@ for (level in levelAdapter?.N() ?: return) {
+        level@ for (level in levelAdapter?.data ?: return) {
             if (level.level != levelId) continue@level
             selectLevel(level)
             break
@@ -751,7 +751,7 @@ class OldHorizontalCourseInfoActivity :
     private fun findFirstVisibleLesson(): OldLessonNode? {
         val firstVisibleIndex = previewLayoutManager.findFirstVisibleItemPosition()
         // No visible row, or a position outside the data, returns null.
-        if (firstVisibleIndex < 0 || firstVisibleIndex >= previewAdapter.N().size) {
+        if (firstVisibleIndex < 0 || firstVisibleIndex >= previewAdapter.data.size) {
             return null
         }
         val item = previewAdapter.getItem(firstVisibleIndex) as OldPreviewItemData
@@ -759,7 +759,7 @@ class OldHorizontalCourseInfoActivity :
         // Returns the first non-catalog lesson at or after the preview's lesson in the lesson
         // list, so a catalog row maps to the lesson below it. Returns null if that lesson is not
         // in the list.
-        return lessonAdapter?.N()
+        return lessonAdapter?.data
             ?.firstOrNull {
                 if (it == item.lesson) {
                     canStartScan = true
@@ -913,10 +913,10 @@ class OldHorizontalCourseInfoActivity :
             }
         })
 
-        val previewAdapter = com.microsoft.clarity.a8.a().apply {
-            N0(OldPreviewTitleItem::class.java, OldItemPreviewTitleBinder(currentLesson), null)
-            N0(OldPreviewContentItem::class.java, OldItemPreviewContentBinder(currentLesson), null)
-            N0(
+        val previewAdapter = com.chad.library.adapter.base.BaseBinderAdapter().apply {
+            addItemBinder(OldPreviewTitleItem::class.java, OldItemPreviewTitleBinder(currentLesson), null)
+            addItemBinder(OldPreviewContentItem::class.java, OldItemPreviewContentBinder(currentLesson), null)
+            addItemBinder(
                 OldPreviewFinalItem::class.java,
                 OldItemPreviewFinalBinder(
                     currentLesson,
@@ -966,15 +966,15 @@ class OldHorizontalCourseInfoActivity :
             }
 
             R.id.change_chapter_btn -> {
-                val lessons = lessonAdapter?.N() ?: return
+                val lessons = lessonAdapter?.data ?: return
                 val lesson = lessonAdapter?.currentLesson?.get() ?: return
                 val chapterId = lesson.chapterId ?: return
                 // Prefers the lesson last listened to in the chosen chapter, else its first
                 // non-catalog lesson.
                 ChangeChapterDialog.Builder(this, lessons, chapterId,
                     { chapter ->
-                        (lessonAdapter?.N()?.firstOrNull { it.chapterId == chapter && !it.isCatalog && it.lastListen }
-                            ?: lessonAdapter?.N()?.firstOrNull { it.chapterId == chapter && !it.isCatalog })
+                        (lessonAdapter?.data?.firstOrNull { it.chapterId == chapter && !it.isCatalog && it.lastListen }
+                            ?: lessonAdapter?.data?.firstOrNull { it.chapterId == chapter && !it.isCatalog })
                             ?.let { newLesson ->
                                 selectLessonNode(newLesson)
                                 scrollLessonToNode(newLesson)
@@ -1262,7 +1262,7 @@ class OldHorizontalCourseInfoActivity :
             if (result.updateSelectedLabel) {
                 result.selectedLabel?.let { label ->
                     labelAdapter?.selectLabel(label)
-                    binding.labelRecyclerView.scrollToPosition(labelAdapter?.N()?.indexOf(label) ?: 0)
+                    binding.labelRecyclerView.scrollToPosition(labelAdapter?.data?.indexOf(label) ?: 0)
                 }
             }
 

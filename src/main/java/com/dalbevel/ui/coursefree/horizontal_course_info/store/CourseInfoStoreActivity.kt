@@ -29,7 +29,7 @@ class CourseInfoStoreActivity : WebViewHeadActivity() {
             context: Context,
             gradeName: String,
             subjectName: String,
-            launcher: com.microsoft.clarity.t.b<Intent>? = null
+            launcher: androidx.activity.result.ActivityResultLauncher<Intent>? = null
         ) {
             Intent(context, CourseInfoStoreActivity::class.java).run {
                 putExtra("url", "https://wap.school.example/pages/NextGrade/NextGrade?subjectName=${subjectName}&gradeName=${gradeName}&isAppHead=1")
@@ -38,7 +38,7 @@ class CourseInfoStoreActivity : WebViewHeadActivity() {
                 // Only the launcher path returns RESULT_OK after "finishOrder" to the caller.
                 // Plain startActivity drops the result.
                 if (launcher != null) {
-                    launcher.a(this)
+                    launcher.launch(this)
                 } else {
                     context.startActivity(this)
                 }
