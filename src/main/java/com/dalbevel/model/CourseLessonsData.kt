@@ -50,7 +50,7 @@ data class CourseLessonsData(
         // For example, combineCourseId "1-abc" and lessonId 12 give "1-abc-12".
         lesson.combineLessonId = "$combineCourseId-${lesson.lessonId}"
         lesson.downloadState = 0
-        lesson.examPoint = lesson.checkIsExamPoint(hotSpotList)
+        lesson.isExamPoint = lesson.checkIsExamPoint(hotSpotList)
         if (!lesson.hasVideo) {
             val prePublishTime = lesson.prePublishTime
             // A null, empty or all-zero publish time counts as unknown, so only the bare label is

@@ -1,5 +1,6 @@
 package com.dalbevel.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -33,26 +34,26 @@ data class CourseLevelInfoData(
             !targetLevel.hasSpecial -> LevelListenInfo(
                 level = targetLevel,
                 listenWay = 1,
-                levels = levels
+                levelList = levels
             )
 
             !targetLevel.hasTextbook -> LevelListenInfo(
                 level = targetLevel,
                 listenWay = 2,
-                levels = levels
+                levelList = levels
             )
 
             // When both ways exist, a non-zero textbookId takes precedence over salesCourseGuid.
             lastCourseLevel?.textbookId != 0 -> LevelListenInfo(
                 level = targetLevel,
                 listenWay = 1,
-                levels = levels
+                levelList = levels
             )
 
             !lastCourseLevel?.salesCourseGuid.isNullOrEmpty() -> LevelListenInfo(
                 level = targetLevel,
                 listenWay = 2,
-                levels = levels
+                levelList = levels
             )
 
             else -> null
@@ -110,7 +111,7 @@ data class CourseLevelInfoData(
                     val size = parcel.readInt()
                     val list = ArrayList<Level>(size)
                     for (i in 0 until size) {
-                        list.add(Level.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<Level>().createFromParcel(parcel))
                     }
                     list
                 }

@@ -43,7 +43,7 @@ data class CourseSegmentsData(
         level: Level
     ): List<Lesson> {
         val result = mutableListOf<Lesson>()
-        val isClassify = list?.any { it.children != null && it.children.isNotEmpty() } ?: false
+        val isClassify = list?.any { !it.children.isNullOrEmpty() } ?: false
         list?.apply {
             val iter = iterator()
             val dirs = mutableListOf<Segment>()
@@ -118,7 +118,7 @@ data class CourseSegmentsData(
         lesson.downloadState = 0
         lesson.segmentName = segment.segmentName ?: ""
         lesson.label = segment.label
-        lesson.examPoint = segment.checkIsExamPoint(hotSpotList)
+        lesson.isExamPoint = segment.checkIsExamPoint(hotSpotList)
         lesson.coverImg = segment.coverImg
         return lesson
     }
@@ -151,7 +151,7 @@ data class CourseSegmentsData(
         level: Level
     ): List<SegmentWrappedLesson> {
         val result = mutableListOf<SegmentWrappedLesson>()
-        val isClassify = list?.any { it.children != null && it.children.isNotEmpty() } ?: false
+        val isClassify = list?.any { !it.children.isNullOrEmpty() } ?: false
         list?.apply {
             val iter = iterator()
             while (iter.hasNext()) {

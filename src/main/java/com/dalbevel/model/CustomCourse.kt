@@ -1,12 +1,12 @@
 package com.dalbevel.model
 
-import y9.r_2
+import app.util2.TimeUtil
 
 data class CustomCourse(val title: String, val learningTime: Long, val courseId: Int) {
     /**
      * Recomputed on every read; a learningTime of 90 reaches r_2.l as 90000.
      */
     val learnTimeStr: String
-        get() = r_2.l(learningTime * 1000, false, true)
+        get() = TimeUtil.formatDurationText(learningTime * 1000, false, true)
 
 }

@@ -25,7 +25,8 @@ data class HorizontalCourseLessonsData(
         val lessons: List<LessonData>,
         val progress: Int,
         val lastLearnType: Int,
-        private val realCourseID: String?
+        val realCourseID: String?,
+        val textBookId: Int = 0
 ) {
 
 
@@ -170,16 +171,16 @@ data class HorizontalCourseLessonsData(
                         downloadList.add(
                                 DownloadItem(
                                         courseKey,
-                                        status = 0,
-                                        fileName = it.fileName ?: "",
-                                        title = courseName + "【" + it.term + "】",
+                                        downloadState = 0,
+                                        filePath = it.fileName ?: "",
+                                        alias = courseName + "【" + it.term + "】",
                                         url = downloadURL
                                 )
                         )
                         // Handout list
                         handoutList.add(
                                 Handout(
-                                        textBookId = it.textbookId
+                                        textbookId = it.textbookId
                                 )
                         )
                     }
@@ -197,17 +198,17 @@ data class HorizontalCourseLessonsData(
                     downloadList.add(
                             DownloadItem(
                                     downloadTaskId,
-                                    status = 0,
-                                    fileName = it.fileName ?: return null,
-                                    title = courseName,
+                                    downloadState = 0,
+                                    filePath = it.fileName ?: return null,
+                                    alias = courseName,
                                     url = downloadURL
                             )
                     )
 
                     handoutList.add(
                             Handout(
-                                    courseId = courseKey,
-                                    realId = downloadTaskId
+                                    salesCourseGuid = courseKey,
+                                    realCourseGuid = downloadTaskId
                             )
                     )
                 }

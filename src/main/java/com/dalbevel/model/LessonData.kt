@@ -26,7 +26,7 @@ data class LessonData(
         order: Int
     ): LessonNode = LessonNode(
         horizontalCourseLessonsData.salesCourseID ?: "",
-        horizontalCourseLessonsData.realCourseID,
+        horizontalCourseLessonsData.realCourseID ?: "",
         course.courseCode, level?.courseCode,
         horizontalCourseLessonsData.textBookId,
         level?.level ?: -1,

@@ -46,5 +46,5 @@ data class Level(
 
     fun rightLevelName() = "${name}课${if (label.isNullOrEmpty()) "" else "（${label}）"}"
 
-    fun badgeText() = type.courseLevelBadgeText()
+    fun badgeText() = courseLevelBadgeText(type)
 }

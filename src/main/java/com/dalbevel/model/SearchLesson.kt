@@ -1,7 +1,7 @@
 package com.dalbevel.model
 
 import android.text.SpannableStringBuilder
-import app.tree.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity as b_2
 
 /**
  * showLessonName must be set, but showSectionName may be null; as SpannableStringBuilder both can

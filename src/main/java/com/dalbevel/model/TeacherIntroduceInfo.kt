@@ -54,7 +54,7 @@ data class TeacherIntroduceInfo(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<TeacherIntroduceInfo> {
+        val CREATOR: Parcelable.Creator<TeacherIntroduceInfo> = object : Parcelable.Creator<TeacherIntroduceInfo> {
             override fun createFromParcel(parcel: Parcel?): TeacherIntroduceInfo {
                 // A null parcel throws NullPointerException instead of producing an object.
                 return parcel?.run {

@@ -1,5 +1,6 @@
 package com.dalbevel.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalbevel.model.video.Course
@@ -34,7 +35,7 @@ data class ToCourseInfo(
                     // flag, matching the write order.
                     ToCourseInfo(
                             Course.CREATOR.createFromParcel(parcel)!!,
-                            if (readInt() == 0) null else LevelListenInfo.CREATOR.createFromParcel(parcel)
+                            if (readInt() == 0) null else parcelableCreator<LevelListenInfo>().createFromParcel(parcel)
                     )
                 } ?: throw NullPointerException()
             }

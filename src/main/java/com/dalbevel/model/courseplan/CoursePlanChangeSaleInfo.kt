@@ -1,6 +1,6 @@
 package com.dalbevel.model.courseplan
 
-import m7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both lists default to null rather than empty; check before iterating.

@@ -2,7 +2,7 @@ package com.dalbevel.model.courseplan
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.tree.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity as b_2
 import selection.SelectItem
 
 /**

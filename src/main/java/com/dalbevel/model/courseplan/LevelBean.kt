@@ -3,7 +3,7 @@ package com.dalbevel.model.courseplan
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.IntDef
-import app.tree.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import selection.SelectItem
 
 data class LevelBean(

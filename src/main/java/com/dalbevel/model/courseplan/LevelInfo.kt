@@ -12,10 +12,10 @@ data class LevelInfo(
      */
     fun toStudyLevel(): StudyLevel {
         return StudyLevel(
-            id = levelCode,
+            key = levelCode,
             name = levelName,
-            baseContent = introduction,
-            scoreRange = score
+            introduction = introduction,
+            score = score
         )
     }
 }

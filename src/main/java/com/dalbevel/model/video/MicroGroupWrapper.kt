@@ -1,6 +1,6 @@
 package com.dalbevel.model.video
 
-import app.tree.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 const val NORMAL_FINAL = 2
 const val NORMAL_CATALOG = 0

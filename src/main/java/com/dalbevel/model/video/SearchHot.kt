@@ -1,6 +1,6 @@
 package com.dalbevel.model.video
 
-import app.tree.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity as b_2
 
 data class SearchHot(
     var text: String = "",

@@ -1,7 +1,7 @@
 package com.dalbevel.model.video
 
 import androidx.annotation.IntDef
-import app.tree.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.lang.annotation.Retention
 import java.lang.annotation.RetentionPolicy
 

@@ -113,7 +113,7 @@ data class SectionData(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else mutableListOf<ParentCatalogs>().apply {
                     repeat(parcel.readInt()) {
-                        add(ParentCatalogs.createFromParcel(parcel))
+                        add(ParentCatalogs.CREATOR.createFromParcel(parcel))
                     }
                 },
                 if (parcel.readInt() == 0) null else mutableListOf<SectionInfo>().apply {

@@ -86,14 +86,14 @@ class ApplySelectInfo : BaseObservable(){
      * True when the name matches the itemName of any of the eight selections.
      */
     fun isSelect(name: String) : Boolean {
-        return levelInfo.itemName == name
-                || modeInfo.itemName == name
-                || gradeInfo.itemName == name
-                || editionInfo.itemName == name
-                || progressInfo.itemName == name
-                || weekCycleInfo.itemName == name
-                || timeCycleInfo.itemName == name
-                || firstDateInfo.itemName == name
+        return levelInfo.itemName() == name
+                || modeInfo.itemName() == name
+                || gradeInfo.itemName() == name
+                || editionInfo.itemName() == name
+                || progressInfo.itemName() == name
+                || weekCycleInfo.itemName() == name
+                || timeCycleInfo.itemName() == name
+                || firstDateInfo.itemName() == name
     }
 
     /**
