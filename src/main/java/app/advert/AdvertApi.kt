@@ -13,7 +13,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
-import th.a0_2
+import okhttp3.RequestBody as a0_2
 
 /**
  * Every endpoint has an absolute URL, so Retrofit ignores the client's base URL for these calls.

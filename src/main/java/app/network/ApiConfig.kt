@@ -3,6 +3,7 @@ package app.network
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import com.zenvaro.http.exception.ApiException
 import okhttp3.CookieJar
@@ -73,8 +74,7 @@ object ApiConfig {
                     val element = JsonParser.parseString(it.string())
                     val envelope: JsonObject? = if (element.isJsonObject) element.asJsonObject else null
                     if (envelope == null || !envelope.has("code")) {
-                        // Not an envelope: read the body as the declared type.
-                        gson.fromJson<Any?>(element, type)
+                        throw JsonParseException("Not an answer envelope: $element")
                     } else {
                         val code = envelope.get("code").asInt
                         val data: JsonElement? = envelope.get("data")
