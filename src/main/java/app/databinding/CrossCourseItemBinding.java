@@ -32,11 +32,11 @@ public abstract class CrossCourseItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with the component returned by DataBindingUtil.g(). root and attachToRoot have
+     * Inflates with the component returned by DataBindingUtil.getDefaultComponent(). root and attachToRoot have
      * their usual LayoutInflater meaning.
      */
     public static CrossCourseItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.g());
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

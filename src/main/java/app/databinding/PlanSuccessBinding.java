@@ -37,12 +37,12 @@ public abstract class PlanSuccessBinding extends ViewDataBinding {
    * hierarchy itself.
    */
   public static PlanSuccessBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.g());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * Deprecated form taking an explicit component. The one-argument overload supplies
-   * DataBindingUtil.g().
+   * DataBindingUtil.getDefaultComponent().
    */
   @Deprecated
   public static PlanSuccessBinding inflate(LayoutInflater inflater,

@@ -32,11 +32,11 @@ public abstract class UnauthCrossCourseChildBinding extends ViewDataBinding {
   public abstract void setLesson(LabelLesson lesson);
 
   /**
-   * Inflates item_unauth_cross_course_child, passing the component from DataBindingUtil.g().
+   * Inflates item_unauth_cross_course_child, passing the component from DataBindingUtil.getDefaultComponent().
    */
   public static UnauthCrossCourseChildBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -40,11 +40,11 @@ public abstract class WebGameHudBinding extends ViewDataBinding {
   }
 
   /**
-   * Same as the deprecated overload, except that the component comes from DataBindingUtil.g().
+   * Same as the deprecated overload, except that the component comes from DataBindingUtil.getDefaultComponent().
    */
   public static WebGameHudBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
