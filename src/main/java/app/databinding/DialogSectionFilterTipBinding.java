@@ -1,0 +1,116 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.zenvaro.jd100.BR;
+import com.zenvaro.jd100.R;
+import androidx.databinding.Bindable;
+import androidx.databinding.ObservableBoolean;
+
+/**
+ * Binding of layout/dialog_section_filter_tip.xml to ObservableToggleBinding: the views are found by id, the variables are applied in
+ * executeBindings.
+ */
+public class DialogSectionFilterTipBinding extends ObservableToggleBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_title, 1);
+    sViewsWithIds.put(R.id.iv_start, 2);
+    sViewsWithIds.put(R.id.iv_end, 3);
+    sViewsWithIds.put(R.id.tv_subtitle, 4);
+    sViewsWithIds.put(R.id.iv_icon, 5);
+    sViewsWithIds.put(R.id.tv_action, 6);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public DialogSectionFilterTipBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+
+  private DialogSectionFilterTipBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[2], (androidx.appcompat.widget.AppCompatImageView) bindings[3], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatImageView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[6]);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.enabledState == variableId) {
+      setEnabledState((ObservableBoolean) variable);
+    }
+    else if (BR.clickListener == variableId) {
+      setClickListener((View.OnClickListener) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setEnabledState(@Nullable ObservableBoolean enabledState) {
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.enabledState);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setClickListener(@Nullable View.OnClickListener clickListener) {
+    this.mClickListener = clickListener;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.clickListener);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      this.tvTitle.setOnClickListener(mClickListener);
+      this.ivStart.setOnClickListener(mClickListener);
+      this.ivEnd.setOnClickListener(mClickListener);
+      this.tvSubtitle.setOnClickListener(mClickListener);
+      this.ivIcon.setOnClickListener(mClickListener);
+      this.tvAction.setOnClickListener(mClickListener);
+    }
+  }
+}

@@ -1,0 +1,111 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.zenvaro.jd100.BR;
+import com.zenvaro.jd100.R;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.dalbevel.model.AskAndReply;
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Binding of layout/item_out_class_ask.xml to AskReplyBinding: the views are found by id, the variables are applied in
+ * executeBindings.
+ */
+public class OutClassAskBinding extends AskReplyBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.app_compat_text_view, 1);
+    sViewsWithIds.put(R.id.shapeable_image_view, 2);
+    sViewsWithIds.put(R.id.app_compat_text_view2, 3);
+    sViewsWithIds.put(R.id.app_compat_image_view, 4);
+    sViewsWithIds.put(R.id.app_compat_image_view2, 5);
+    sViewsWithIds.put(R.id.app_compat_image_view3, 6);
+    sViewsWithIds.put(R.id.app_compat_text_view3, 7);
+    sViewsWithIds.put(R.id.app_compat_text_view4, 8);
+    sViewsWithIds.put(R.id.app_compat_text_view5, 9);
+    sViewsWithIds.put(R.id.app_compat_text_view6, 10);
+    sViewsWithIds.put(R.id.shapeable_image_view2, 11);
+    sViewsWithIds.put(R.id.app_compat_text_view7, 12);
+    sViewsWithIds.put(R.id.app_compat_text_view8, 13);
+    sViewsWithIds.put(R.id.constraint_layout, 14);
+    sViewsWithIds.put(R.id.app_compat_text_view9, 15);
+    sViewsWithIds.put(R.id.app_compat_text_view10, 16);
+    sViewsWithIds.put(R.id.app_compat_text_view11, 17);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public OutClassAskBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+  }
+
+  private OutClassAskBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (ShapeableImageView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatImageView) bindings[4], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10], (ShapeableImageView) bindings[11], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[13], (ConstraintLayout) bindings[14], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[17]);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.askAndReply == variableId) {
+      setAskAndReply((AskAndReply) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setAskAndReply(@Nullable AskAndReply askAndReply) {
+    this.askAndReply = askAndReply;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.askAndReply);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+}

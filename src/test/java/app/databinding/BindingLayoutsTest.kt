@@ -1,0 +1,46 @@
+package app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import com.zenvaro.jd100.R
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class BindingLayoutsTest {
+    private val inflater = LayoutInflater.from(
+        ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat)
+    )
+
+    private val component = object : DataBindingComponent {}
+
+    private fun inflate(layout: Int): View = inflater.inflate(layout, null, false)
+
+    private fun assertViewsFound(binding: ViewDataBinding) {
+        val fields = binding.javaClass.fields.filter { View::class.java.isAssignableFrom(it.type) }
+        assertTrue(fields.isNotEmpty())
+        for (f in fields) assertNotNull("${binding.javaClass.simpleName}.${f.name}", f.get(binding))
+    }
+
+    /** Each layout carries what its binding looks up: ids, binding_N tags and the root tag. */
+    @Test fun layoutsGiveTheirBindingsTheirViews() {
+        assertViewsFound(DialogStorageBinding(component, inflate(R.layout.dialog_storage)))
+        assertViewsFound(SearchFilterTextBindingImpl(component, inflate(R.layout.item_search_filter_text)))
+        assertViewsFound(TextViewBinding(component, inflate(R.layout.item_search_filter_header_pad)))
+    }
+
+    /** A click listener set on the binding reaches its button once the bindings run. */
+    @Test fun clickListenerVariableReachesTheView() {
+        val binding = PlanLevelFootBtnBinding(component, inflate(R.layout.plan_level_foot_btn))
+        binding.setClickListener { }
+        binding.executePendingBindings()
+        assertTrue(binding.actionText.hasOnClickListeners())
+    }
+}
