@@ -23,7 +23,7 @@ public class PadMainBinding extends MainPagerBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.headNavBar, 1);
         sViewsWithIds.put(R.id.exitApp, 2);
-        sViewsWithIds.put(com.bun.miitmdid.R.id.home, 3);
+        sViewsWithIds.put(R.id.home, 3);
         sViewsWithIds.put(R.id.pad_main_view_pager, 4);
         sViewsWithIds.put(R.id.left_navigation_bar, 5);
     }
