@@ -14,7 +14,9 @@ assoc,fileuse=associate()
 E=mapper_entries()
 MAPFIX={'view_office':'OfficeBinding2','view_video_guide':'VideoGuideBinding2','item_course_scan_result':'CourseItemBinding','item_catalog_child':'CatalogItemBinding'}
 MAPFIX.update({})
-BASEPICK={}
+# Layouts whose base the association cannot see: item_course is included by SubjectListBinding as a
+# SwipeCourseItemBinding, so its implementation extends that base.
+BASEPICK={'item_course':'SwipeCourseItemBinding'}
 impl_of_base=collections.defaultdict(list)
 for k,d in CLASSES.items():
     if d['impl']: impl_of_base[d['ext']].append(k)

@@ -4,7 +4,7 @@ import adapter2.b_2
 import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import android.widget.ImageView
-import databinding.ToggleItemBinding
+import app.databinding.ToggleItemBinding
 import app.player.VideoItem
 import app.util.Logger
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder

@@ -34,7 +34,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import app.base.BaseActivity
 import app.base.BaseViewModel
 import app.util2.ClickThrottle
-import databinding.CameraBinding
+import app.databinding.CameraBinding
 import app.util2.FileUtils
 import app.util2.StatusBarUtil
 import app.util2.TimeUtil

@@ -12,7 +12,7 @@ import com.dalbevel.ui.play.utils.PlayerUtils
 import com.dalbevel.ui.splash.SplashActivity
 import app.common.AppCache
 import app.common.DeviceInfo
-import databinding.DownloadBinding
+import app.databinding.DownloadBinding
 import app.dialog4.CustomAlertDialog
 import app.download.DeleteLesson
 import app.download.FinishedDownloadAdapter

@@ -7,7 +7,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.ui.listenhistory.ListenHistoryFragment
 import com.dalbevel.ui.listenhistory.ListenHistoryViewModel
 import common.SelectedSubject
-import databinding.TabPagerBinding
+import app.databinding.TabPagerBinding
 import app.drag.TabAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.ui.ViewPagerIndicatorBinder

@@ -31,7 +31,7 @@ import com.dalbevel.widget.guideview.GuideBuilder
 import config.AppConfig
 import config.PlayerPrefs
 import databinding.OverlayBinding
-import databinding.VideoControlBinding
+import app.databinding.VideoControlBinding
 import tips.TipDialog
 import app.player.ByteFormatter as FormatUtils
 import guide.CatalogGuideComponent

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
-import w7.VideoIndicatorBinding
+import app.databinding.ProgressOverlayBinding as VideoIndicatorBinding
 
 class VideoVolumeLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 

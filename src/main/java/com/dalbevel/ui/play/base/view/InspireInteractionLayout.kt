@@ -18,7 +18,7 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
-import databinding.WebViewBinding
+import app.databinding.WebViewBinding
 import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

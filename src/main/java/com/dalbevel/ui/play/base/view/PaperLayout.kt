@@ -19,7 +19,7 @@ import api.ApiService
 import app.runtime.CoroutineLauncher
 import app.util.Logger
 import app.webevent.WebViewCallback
-import databinding.ViewPaperBinding
+import app.databinding.WebViewBinding2 as ViewPaperBinding
 import com.google.gson.Gson
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R

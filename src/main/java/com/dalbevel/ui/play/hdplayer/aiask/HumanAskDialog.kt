@@ -22,7 +22,7 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.utils.dp
 import com.dalbevel.utils.screenHeight
 import com.dalbevel.utils.screenWidth
-import databinding.ViewAiAskHumanBinding
+import app.databinding.ViewAiAskHumanBinding
 import dialogs.BaseDialog
 import dialogs.GuideDialogBuilder
 import dialogs.SkipDialogManager
