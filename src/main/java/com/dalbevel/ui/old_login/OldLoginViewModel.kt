@@ -2,7 +2,7 @@ package com.dalbevel.ui.old_login
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.base.BaseViewModel
 import image.ImageUrlUtil
 import com.zenvaro.http.exception.ApiException
@@ -23,9 +23,9 @@ import app.common.AppCache
 import app.common.ChannelConfig
 import app.common.DeviceInfo
 import app.common.MmkvStore
-import app.download.aidl.DownloadListener
+import download.DownloadListener
 import download.ImageSaver
-import http.DataWrapper
+import result.ApiResult as DataWrapper
 import result.RetrofitClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -17,13 +17,13 @@ import app.util2.DensityUtils
 import app.util2.ActivityUtils as KeyboardUtils
 import utils.PhoneUtils as RegexUtils
 import app.util2.TimeUtil as TimeUtils
-import g7.ApiClient
+import result.RetrofitClient as ApiClient
 import app.common.MmkvStore as SpUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n8.ApiService
+import app.network.ApiService
 import w7.DialogListenAuthBinding
 import app.util2.ClickThrottle as ClickFilter
 import z6.BaseDialog

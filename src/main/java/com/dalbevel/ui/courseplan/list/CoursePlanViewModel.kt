@@ -18,7 +18,7 @@ import com.dalbevel.utils.UserUtils
 import app.courseplan3.buildTitle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import response.ApiResponse
+import app.network.ApiResponse
 import result.ApiResult
 import result.RetrofitClient
 

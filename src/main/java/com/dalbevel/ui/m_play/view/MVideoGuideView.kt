@@ -24,7 +24,7 @@ import com.dalbevel.model.video.MicroGroupWrapper
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.dp2px
 import com.dalbevel.utils.getResColor
-import ea.ApiService
+import app.network.ApiService
 import i9.VideoPreviewBinding
 import android.animation.AnimatorListenerAdapter
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ import dialogs.GuideDialogBuilder
 import dialogs.SkipDialogManager
 import media.VideoOpenParams
 import org.json.JSONObject
-import s8.ApiFactory
+import result.RetrofitClient as ApiFactory
 import app.util2.ToastUtils as ToastUtil
 import app.util.Logger as LogUtils
 import app.util2.TimeUtil as TimeUtils

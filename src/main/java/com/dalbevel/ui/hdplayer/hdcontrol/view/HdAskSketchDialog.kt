@@ -18,7 +18,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
-import api.LessonApi
+import app.network.ApiService as LessonApi
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -34,7 +34,7 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.ui.usercenter.MyReserveActivity
 import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.UserUtils
-import com.dalbevel.widget.SketchView
+import com.dalbevel.widget.sketch.SketchView
 import databinding.DialogHdAskSketchBinding
 import app.dialog4.AlertDialogBuilder
 import dialog.BaseDialog
@@ -45,7 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import network.ServiceLocator
+import result.RetrofitClient as ServiceLocator
 import app.listen.TimeStatsUtils
 import tips.WarmTipsDialog
 import app.util2.ToastUtils as ToastUtil

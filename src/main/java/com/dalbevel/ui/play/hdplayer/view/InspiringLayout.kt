@@ -20,14 +20,14 @@ import com.zenvaro.http.HttpRequest
 import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.VideoPlayer
 import app.drag.SimpleAnimatorListener
-import com.microsoft.clarity.api.InspiringApi
+import app.network.ApiService as InspiringApi
 import com.zenvaro.webview.JsBridge
 import com.microsoft.clarity.databinding.LayoutInspiringBinding
 import app.util2.DensityUtils
 import app.util2.JsonSerializer as JsonConverter
 import listener.InspiringListener
 import player.VideoInfo
-import com.microsoft.clarity.network.ApiFactory
+import result.RetrofitClient as ApiFactory
 import player.VideoPlayListener
 import com.lanvatia.aiengine.RecordListener
 import app.listen.TimeStatsUtils

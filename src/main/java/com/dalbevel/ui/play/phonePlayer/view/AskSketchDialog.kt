@@ -22,14 +22,14 @@ import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.widget.SketchView
+import com.dalbevel.widget.sketch.SketchView
 import app.dialog3.InputGuideDialog
 import app.dialog4.CustomAlertDialog
 import app.dialog4.FullScreenDialog
 import app.dialog4.LoadingManager
 import app.common.DeviceInfo
 import app.databinding.CourseCardBinding2
-import network.ApiService
+import app.network.ApiService
 import app.play.support.PlanParamsHelper
 import app.util2.BitmapUtils
 import app.util2.FileUtils
