@@ -4,7 +4,7 @@ import android.content.Intent
 import com.dalbevel.statistics.NotesStatistic
 import com.dalbevel.ui.note.NoteActivity
 import com.dalbevel.ui.play.statistics.ListenStepType
-import he.PlaySpeedStore
+import settings.PlaySettings as PlaySpeedStore
 
 class OnNoteAction(private val activity: PhoneMPlayerActivity) : () -> Unit {
     override fun invoke() {

@@ -79,7 +79,7 @@ import com.dalbevel.utils.getScreenWidth
 import com.skydoves.transformationlayout.TransformationLayout
 import fa.BaseActivity
 import he.DeviceHelper
-import he.PlaySpeedStore
+import settings.PlaySettings as PlaySpeedStore
 import he.StudyRecorder
 import i9.AiAskStubBinding
 import i9.AiAskViewBinding

@@ -16,7 +16,7 @@ import androidx.databinding.ObservableBoolean
 import a6.NewVideoOption
 import app.util2.ToastUtils
 import b9.AppStatusHelper
-import setting.PlayerSettings
+import settings.PlaySettings as PlayerSettings
 import app.common.MmkvStore as PreferenceUtils
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer

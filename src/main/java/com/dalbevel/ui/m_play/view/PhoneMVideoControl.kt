@@ -50,7 +50,7 @@ import com.dalbevel.utils.screenHeight
 import com.dalbevel.utils.screenWidth
 import com.skydoves.transformationlayout.TransformationLayout
 import he.DeviceIdHelper
-import he.PlaySpeedStore
+import settings.PlaySettings as PlaySpeedStore
 import i9.PhoneVideoBinding
 import com.dalbevel.danmaku.DanmakuManager
 import ja.DanmakuManagerConfig
@@ -420,7 +420,7 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
         if (!player.supportSpeed()) {
             return 1.0f
         }
-        return PlaySpeedStore.getPlaySpeed()?.toFloat() ?: 1.0f
+        return PlaySpeedStore.playSpeed?.toFloat() ?: 1.0f
     }
 
     /**

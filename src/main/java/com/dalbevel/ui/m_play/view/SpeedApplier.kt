@@ -1,6 +1,6 @@
 package com.dalbevel.ui.m_play.view
 
-import he.PlaySpeedStore
+import settings.PlaySettings as PlaySpeedStore
 
 internal class SpeedApplier(
     private val control: PhoneMVideoControl,

@@ -29,7 +29,7 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.VideoHostUtils
 import com.dalbevel.widget.guideview.GuideBuilder
 import config.AppConfig
-import config.PlayerPrefs
+import settings.PlaySettings as PlayerPrefs
 import databinding.OverlayBinding
 import databinding.VideoControlBinding
 import tips.TipDialog

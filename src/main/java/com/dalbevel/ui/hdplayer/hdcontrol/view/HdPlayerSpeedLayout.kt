@@ -17,7 +17,7 @@ import com.zenvaro.player.IVideoPlayer
 import com.dalbevel.model.video.Section
 import app.drag.SimpleAnimatorListener
 import listener.HdPlayerSpeedListener
-import setting.PlayerSettings
+import settings.PlaySettings as PlayerSettings
 import app.util2.DensityUtils as DensityUtil
 
 /**
