@@ -3,76 +3,28 @@ package com.zenvaro.widget;
 import com.zenvaro.jd100.R;
 
 /**
- * The styleables and attribute indices that the widgets of this package read, under the names
- * they use. The attrs are declared in res/values/attrs.xml; these are the generated R values.
+ * The styleable attributes of this package's widgets, by the names the widgets read them with.
  */
 public final class StyleableAttrs {
-
-    private StyleableAttrs() {
-    }
-
-    // CircleBarView
-    public static final int[] CIRCLE_BAR_VIEW = R.styleable.CircleBarView;
-    public static final int PROGRESS_COLOR = R.styleable.CircleBarView_cbvProgressColor;
-    public static final int BG_COLOR = R.styleable.CircleBarView_cbvBgColor;
-    public static final int START_ANGLE = R.styleable.CircleBarView_cbvStartAngle;
-    public static final int SWEEP_ANGLE = R.styleable.CircleBarView_cbvSweepAngle;
-    public static final int SHOW_TEXT = R.styleable.CircleBarView_cbvShowText;
-    public static final int SECTOR = R.styleable.CircleBarView_cbvSector;
     public static final int BG_BAR_WIDTH = R.styleable.CircleBarView_cbvBgBarWidth;
-    public static final int PROGRESS_BAR_WIDTH = R.styleable.CircleBarView_cbvProgressBarWidth;
-    public static final int TEXT_COLOR = R.styleable.CircleBarView_cbvTextColor;
-    public static final int TEXT_SIZE = R.styleable.CircleBarView_cbvTextSize;
-
-    // CircularProgressBar
+    public static final int BG_COLOR = R.styleable.CircleBarView_cbvBgColor;
+    public static final int[] CIRCLE_BAR_VIEW = R.styleable.CircleBarView;
     public static final int[] CIRCULAR_PROGRESS_BAR = R.styleable.CircularProgressBar;
     public static final int COLOR = R.styleable.CircularProgressBar_cpbColor;
     public static final int COLORS = R.styleable.CircularProgressBar_cpbColors;
-    public static final int STROKE_WIDTH = R.styleable.CircularProgressBar_cpbStrokeWidth;
-    public static final int MAX_VALUE = R.styleable.CircularProgressBar_cpbMaxValue;
-    public static final int MIN_VALUE = R.styleable.CircularProgressBar_cpbMinValue;
     public static final int MAX_ARC_DURATION = R.styleable.CircularProgressBar_cpbMaxArcDuration;
+    public static final int MAX_VALUE = R.styleable.CircularProgressBar_cpbMaxValue;
     public static final int MIN_ARC_DURATION = R.styleable.CircularProgressBar_cpbMinArcDuration;
+    public static final int MIN_VALUE = R.styleable.CircularProgressBar_cpbMinValue;
+    public static final int PROGRESS_BAR_WIDTH = R.styleable.CircleBarView_cbvProgressBarWidth;
+    public static final int PROGRESS_COLOR = R.styleable.CircleBarView_cbvProgressColor;
     public static final int ROUNDED = R.styleable.CircularProgressBar_cpbRounded;
-
-    // HeadLayout
-    public static final int[] headLayout = R.styleable.HeadLayout;
-    public static final int leftImage = R.styleable.HeadLayout_leftImage;
-    public static final int leftImageMargin = R.styleable.HeadLayout_leftImageMargin;
-    public static final int leftImageNormalColor = R.styleable.HeadLayout_leftImageNormalColor;
-    public static final int leftImageOnClick = R.styleable.HeadLayout_leftImageOnClick;
-    public static final int leftImagePaddingBottom = R.styleable.HeadLayout_leftImagePaddingBottom;
-    public static final int leftImagePaddingLeft = R.styleable.HeadLayout_leftImagePaddingLeft;
-    public static final int leftImagePaddingTop = R.styleable.HeadLayout_leftImagePaddingTop;
-    public static final int leftImagePressedColor = R.styleable.HeadLayout_leftImagePressedColor;
-    public static final int rightImage = R.styleable.HeadLayout_rightImage;
-    public static final int rightImageMargin = R.styleable.HeadLayout_rightImageMargin;
-    public static final int rightImageNormalColor = R.styleable.HeadLayout_rightImageNormalColor;
-    public static final int rightImagePressedColor = R.styleable.HeadLayout_rightImagePressedColor;
-    public static final int rightOnClick = R.styleable.HeadLayout_rightOnClick;
-    public static final int rightText = R.styleable.HeadLayout_rightText;
-    public static final int rightTextMargin = R.styleable.HeadLayout_rightTextMargin;
-    public static final int rightTextNormalColor = R.styleable.HeadLayout_rightTextNormalColor;
-    public static final int rightTextPressedColor = R.styleable.HeadLayout_rightTextPressedColor;
-    public static final int rightTextSize = R.styleable.HeadLayout_rightTextSize;
-    public static final int titleBold = R.styleable.HeadLayout_titleBold;
-    public static final int titleMargin = R.styleable.HeadLayout_titleMargin;
-    public static final int titleMaxLines = R.styleable.HeadLayout_titleMaxLines;
-    public static final int titleText = R.styleable.HeadLayout_titleText;
-    public static final int titleTextColor = R.styleable.HeadLayout_titleTextColor;
-    public static final int titleTextSize = R.styleable.HeadLayout_titleTextSize;
-
-    // StateConstraintLayout
+    public static final int SECTOR = R.styleable.CircleBarView_cbvSector;
+    public static final int SHOW_TEXT = R.styleable.CircleBarView_cbvShowText;
+    public static final int START_ANGLE = R.styleable.CircleBarView_cbvStartAngle;
+    public static final int STROKE_WIDTH = R.styleable.CircularProgressBar_cpbStrokeWidth;
+    public static final int SWEEP_ANGLE = R.styleable.CircleBarView_cbvSweepAngle;
     public static final int[] StateConstraintLayout = R.styleable.StateConstraintLayout;
-    public static final int state = R.styleable.StateConstraintLayout_state;
-    public static final int emptyLayout = R.styleable.StateConstraintLayout_emptyLayout;
-    public static final int errorLayout = R.styleable.StateConstraintLayout_errorLayout;
-    public static final int loadingLayout = R.styleable.StateConstraintLayout_loadingLayout;
-    public static final int keepOtherChildren = R.styleable.StateConstraintLayout_keepOtherChildren;
-    public static final int transparentBackground = R.styleable.StateConstraintLayout_transparentBackground;
-    public static final int headSafeMargin = R.styleable.StateConstraintLayout_headSafeMargin;
-
-    // StateHeadLayout
     public static final int[] StateHeadLayout = R.styleable.StateHeadLayout;
     public static final int StateHeadLayout_headBackgroundColor = R.styleable.StateHeadLayout_headBackgroundColor;
     public static final int StateHeadLayout_leftClick = R.styleable.StateHeadLayout_leftClick;
@@ -109,8 +61,6 @@ public final class StyleableAttrs {
     public static final int StateHeadLayout_titleText = R.styleable.StateHeadLayout_titleText;
     public static final int StateHeadLayout_titleTextColor = R.styleable.StateHeadLayout_titleTextColor;
     public static final int StateHeadLayout_titleTextSize = R.styleable.StateHeadLayout_titleTextSize;
-
-    // StateImageView
     public static final int[] StateImageView = R.styleable.StateImageView;
     public static final int StateImageView_disabledColor = R.styleable.StateImageView_disabledColor;
     public static final int StateImageView_icon = R.styleable.StateImageView_icon;
@@ -121,8 +71,6 @@ public final class StyleableAttrs {
     public static final int StateImageView_pressColor = R.styleable.StateImageView_pressColor;
     public static final int StateImageView_selectedColor = R.styleable.StateImageView_selectedColor;
     public static final int StateImageView_useDrawableState = R.styleable.StateImageView_useDrawableState;
-
-    // StateTextView
     public static final int[] StateTextView = R.styleable.StateTextView;
     public static final int StateTextView_disabledColor = R.styleable.StateTextView_disabledColor;
     public static final int StateTextView_drawableBottom = R.styleable.StateTextView_drawableBottom;
@@ -135,4 +83,41 @@ public final class StyleableAttrs {
     public static final int StateTextView_pressAlpha = R.styleable.StateTextView_pressAlpha;
     public static final int StateTextView_pressColor = R.styleable.StateTextView_pressColor;
     public static final int StateTextView_selectedColor = R.styleable.StateTextView_selectedColor;
+    public static final int TEXT_COLOR = R.styleable.CircleBarView_cbvTextColor;
+    public static final int TEXT_SIZE = R.styleable.CircleBarView_cbvTextSize;
+    public static final int emptyLayout = R.styleable.StateConstraintLayout_emptyLayout;
+    public static final int errorLayout = R.styleable.StateConstraintLayout_errorLayout;
+    public static final int[] headLayout = R.styleable.HeadLayout;
+    public static final int headSafeMargin = R.styleable.StateConstraintLayout_headSafeMargin;
+    public static final int keepOtherChildren = R.styleable.StateConstraintLayout_keepOtherChildren;
+    public static final int leftImage = R.styleable.HeadLayout_leftImage;
+    public static final int leftImageMargin = R.styleable.HeadLayout_leftImageMargin;
+    public static final int leftImageNormalColor = R.styleable.HeadLayout_leftImageNormalColor;
+    public static final int leftImageOnClick = R.styleable.HeadLayout_leftImageOnClick;
+    public static final int leftImagePaddingBottom = R.styleable.HeadLayout_leftImagePaddingBottom;
+    public static final int leftImagePaddingLeft = R.styleable.HeadLayout_leftImagePaddingLeft;
+    public static final int leftImagePaddingTop = R.styleable.HeadLayout_leftImagePaddingTop;
+    public static final int leftImagePressedColor = R.styleable.HeadLayout_leftImagePressedColor;
+    public static final int loadingLayout = R.styleable.StateConstraintLayout_loadingLayout;
+    public static final int rightImage = R.styleable.HeadLayout_rightImage;
+    public static final int rightImageMargin = R.styleable.HeadLayout_rightImageMargin;
+    public static final int rightImageNormalColor = R.styleable.HeadLayout_rightImageNormalColor;
+    public static final int rightImagePressedColor = R.styleable.HeadLayout_rightImagePressedColor;
+    public static final int rightOnClick = R.styleable.HeadLayout_rightOnClick;
+    public static final int rightText = R.styleable.HeadLayout_rightText;
+    public static final int rightTextMargin = R.styleable.HeadLayout_rightTextMargin;
+    public static final int rightTextNormalColor = R.styleable.HeadLayout_rightTextNormalColor;
+    public static final int rightTextPressedColor = R.styleable.HeadLayout_rightTextPressedColor;
+    public static final int rightTextSize = R.styleable.HeadLayout_rightTextSize;
+    public static final int state = R.styleable.StateConstraintLayout_state;
+    public static final int titleBold = R.styleable.HeadLayout_titleBold;
+    public static final int titleMargin = R.styleable.HeadLayout_titleMargin;
+    public static final int titleMaxLines = R.styleable.HeadLayout_titleMaxLines;
+    public static final int titleText = R.styleable.HeadLayout_titleText;
+    public static final int titleTextColor = R.styleable.HeadLayout_titleTextColor;
+    public static final int titleTextSize = R.styleable.HeadLayout_titleTextSize;
+    public static final int transparentBackground = R.styleable.StateConstraintLayout_transparentBackground;
+
+    private StyleableAttrs() {
+    }
 }
