@@ -166,6 +166,162 @@ final class PlanRoutes {
             out.addProperty("faceData", str(guardian, "faceData"));
             return out;
         });
+        // --- a training's room: time spent, papers, the interactive area
+        b.route("/planclass/v1/user/roomTime", TOKEN, ENVELOPE, c -> {
+            int trainingId = c.intParam("trainingId", -1);
+            training(s, c, trainingId);
+            String action = c.require("action");
+            JsonObject room = s.first("roomTimes", o -> num(o, "userId", -1) == c.userId() && num(o, "trainingId", -2) == trainingId);
+            if (room == null) {
+                room = new JsonObject();
+                room.addProperty("userId", c.userId());
+                room.addProperty("trainingId", trainingId);
+                room.addProperty("totalTime", 0L);
+                s.list("roomTimes").add(room);
+            }
+            String now = java.time.LocalDateTime.now(StudyRoutes.ZONE).withNano(0).toString().replace('T', ' ');
+            if ("enter".equalsIgnoreCase(action) || "1".equals(action)) {
+                room.addProperty("enterTime", now);
+                room.addProperty("enteredAt", System.currentTimeMillis());
+            } else {
+                room.addProperty("leaveTime", now);
+                if (room.has("enteredAt")) {
+                    long spent = (System.currentTimeMillis() - room.get("enteredAt").getAsLong()) / 1000;
+                    room.addProperty("totalTime", room.get("totalTime").getAsLong() + spent);
+                    room.remove("enteredAt");
+                }
+            }
+            return obj("roomTime", Store.without(room, "enteredAt"));
+        });
+        b.route("/planclass/v1/user/roomData", TOKEN, ENVELOPE, c -> {
+            int trainingId = c.intParam("trainingId", -1);
+            JsonObject t = training(s, c, trainingId);
+            JsonObject plan = planOf(s, c, trainingId);
+            JsonObject paper = s.first("papers", o -> num(o, "userID", -1) == c.userId() && num(o, "trainingId", -2) == trainingId);
+            JsonObject out = new JsonObject();
+            JsonArray done = t.has("doneSections") ? t.getAsJsonArray("doneSections") : new JsonArray();
+            out.addProperty("hasStudy", done.size() > 0);
+            out.addProperty("paperComplete", paper != null && Store.bool(paper, "finished"));
+            out.addProperty("paperId", paper == null ? null : str(paper, "paperId"));
+            out.addProperty("baseURL", c.baseUrl());
+            JsonObject info = new JsonObject();
+            info.addProperty("gradeCh", str(plan, "gradeCh"));
+            info.addProperty("gradeType", num(plan, "gradeType", 0));
+            info.addProperty("subjectName", str(plan, "subject"));
+            info.addProperty("version", str(plan, "editionCh"));
+            info.addProperty("reservationId", num(plan, "reservationId", 0));
+            info.addProperty("seasonId", num(plan.getAsJsonObject("season"), "seasonId", 0));
+            out.add("training", info);
+            return out;
+        });
+        b.route("/planclass/v1/user/createPaper", TOKEN, ENVELOPE, c -> {
+            int trainingId = c.intParam("trainingId", -1);
+            training(s, c, trainingId);
+            JsonObject paper = s.first("papers", o -> num(o, "userID", -1) == c.userId() && num(o, "trainingId", -2) == trainingId);
+            if (paper == null) {
+                paper = new JsonObject();
+                paper.addProperty("userID", c.userId());
+                paper.addProperty("trainingId", trainingId);
+                paper.addProperty("paperId", "P" + trainingId + "-" + c.userId());
+                paper.addProperty("finished", false);
+                s.list("papers").add(paper);
+            }
+            return obj("paper", obj("paperId", str(paper, "paperId")));
+        });
+        b.route("/planclass/v1/user/papers", TOKEN, ENVELOPE, c -> {
+            JsonObject plan = plan(s, c, c.intParam("reservationId", -1));
+            JsonArray papers = new JsonArray();
+            int n = 0;
+            for (JsonObject t : objects(plan.getAsJsonArray("trainings"))) {
+                JsonObject paper = s.first("papers", o -> num(o, "userID", -1) == c.userId()
+                        && num(o, "trainingId", -2) == num(t, "trainingId", -3));
+                if (paper == null) {
+                    continue;
+                }
+                JsonObject h = new JsonObject();
+                h.addProperty("trainingId", num(t, "trainingId", 0));
+                h.addProperty("number", ++n);
+                h.addProperty("state", Store.bool(paper, "finished") ? "finished" : "unfinished");
+                h.addProperty("exerciseTime", num(paper, "exerciseTime", 0));
+                h.addProperty("score", num(paper, "score", 0));
+                h.addProperty("paperId", str(paper, "paperId"));
+                h.addProperty("allNum", num(paper, "allNum", 0));
+                h.addProperty("rightAnswerNo", str(paper, "rightAnswerNo") == null ? "" : str(paper, "rightAnswerNo"));
+                h.addProperty("finishNum", num(paper, "finishNum", 0));
+                papers.add(h);
+            }
+            return obj("papers", papers);
+        });
+        b.route("/planclass/v1/user/interactiveArea/addMessage", TOKEN, ENVELOPE, c -> {
+            int trainingId = c.intParam("trainingId", -1);
+            training(s, c, trainingId);
+            String title = c.param("title", c.param("studentDesc"));
+            if (title == null || title.trim().isEmpty()) {
+                throw new StandInBackend.Fail(400, "请输入问题内容");
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("id", s.nextId("planMessages", "id"));
+            m.addProperty("userID", c.userId());
+            m.addProperty("trainingId", trainingId);
+            m.addProperty("messageType", c.intParam("messageType", 1));
+            m.addProperty("createdAt", System.currentTimeMillis());
+            m.addProperty("title", title);
+            m.addProperty("studentDesc", c.param("studentDesc", ""));
+            m.addProperty("teacherDesc", c.param("teacherDesc", ""));
+            m.addProperty("pictureUrl", c.param("pictureUrl", ""));
+            m.addProperty("questionId", c.intParam("questionId", 0));
+            s.list("planMessages").add(m);
+            return Store.without(m, "userID");
+        });
+        b.route("/planclass/v2/user/interactiveArea/getMessages", TOKEN, ENVELOPE, c -> {
+            int trainingId = c.intParam("trainingId", -1);
+            JsonArray out = new JsonArray();
+            for (JsonObject m : s.where("planMessages", o -> num(o, "userID", -1) == c.userId() && num(o, "trainingId", -2) == trainingId)) {
+                JsonObject ask = new JsonObject();
+                ask.addProperty("id", num(m, "id", 0));
+                ask.addProperty("userId", c.userId());
+                ask.addProperty("title", str(m, "title"));
+                ask.addProperty("imgUrl", str(m, "pictureUrl"));
+                ask.addProperty("insertTime", java.time.Instant.ofEpochMilli(m.get("createdAt").getAsLong())
+                        .atZone(StudyRoutes.ZONE).toLocalDateTime().withNano(0).toString().replace('T', ' '));
+                ask.addProperty("username", str(c.user, "nickname"));
+                JsonArray reply = m.has("reply") ? m.getAsJsonArray("reply") : new JsonArray();
+                ask.add("reply", reply);
+                ask.addProperty("replyCount", reply.size());
+                ask.addProperty("isAI", false);
+                out.add(ask);
+            }
+            return out;
+        });
+        b.route("/planclass/v2/user/getNewReply", TOKEN, ENVELOPE, c -> {
+            // The user's interactive-area messages with a teacher's answer not yet seen.
+            JsonArray out = new JsonArray();
+            for (JsonObject m : s.where("planMessages", o -> num(o, "userID", -1) == c.userId()
+                    && str(o, "teacherDesc") != null && !str(o, "teacherDesc").isEmpty() && !Store.bool(o, "replySeen"))) {
+                out.add(Store.without(m, "userID", "reply", "replySeen"));
+            }
+            return out;
+        });
+        b.route("/planclass/v2/levels", TOKEN, ENVELOPE, c -> {
+            JsonElement levels = s.configValue("studyLevels");
+            return levels == null ? new JsonArray() : levels;
+        });
+        b.route("/planclass/v2/user/sale/check", TOKEN, ENVELOPE, c -> {
+            // applyStatus 1 once the user has a plan in the season; serviceStatus while one is not given up.
+            int season = c.intParam("seasonId", -1);
+            boolean applied = false;
+            boolean serving = false;
+            for (JsonObject p : plans(s, c)) {
+                if (season == -1 || num(p.getAsJsonObject("season"), "seasonId", -2) == season) {
+                    applied = true;
+                    serving |= !Store.bool(p, "givenUp");
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("applyStatus", applied ? 1 : 0);
+            out.addProperty("serviceStatus", serving);
+            return out;
+        });
         b.route("/planclassv2/v2/user/getContentType", TOKEN, ENVELOPE, c ->
                 obj("contentType", plans(s, c).isEmpty() ? null : str(s.config("coursePlan"), "contentType")));
     }
@@ -181,6 +337,17 @@ final class PlanRoutes {
             }
         }
         throw new StandInBackend.Fail(219008003, "没有该课程计划");
+    }
+
+    private static JsonObject planOf(Store s, StandInBackend.Call c, int trainingId) {
+        for (JsonObject p : plans(s, c)) {
+            for (JsonObject t : objects(p.has("trainings") ? p.getAsJsonArray("trainings") : null)) {
+                if (num(t, "trainingId", -2) == trainingId) {
+                    return p;
+                }
+            }
+        }
+        throw new StandInBackend.Fail(404, "课次不存在");
     }
 
     private static JsonObject training(Store s, StandInBackend.Call c, int trainingId) {
