@@ -16,10 +16,10 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zenvaro.jd100.R;
 import com.zenvaro.widget.StateImageView;
-import com.dalbevel.widget.SketchView;
+import com.dalbevel.widget.sketch.SketchView;
 
 import app.common.ShapeBindingAdapter;
-import widgets.ColorStateListAdapter;
+import androidx.databinding.adapters.Converters;
 
 /**
  * Binds five ObservableInt fields and one click listener to the brush panel views. Dirty bits: 1
@@ -406,8 +406,8 @@ public class BrushPanelBinding extends CourseCardBinding2 {
             // setImageTintList exists only from API 21. Below that, the tool images keep their own
             // tint while the text colors still change.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.secondToolImage.setImageTintList(ColorStateListAdapter.toColorStateList(secondToolTint));
-                this.firstToolImage.setImageTintList(ColorStateListAdapter.toColorStateList(firstToolTint));
+                this.secondToolImage.setImageTintList(Converters.convertColorToColorStateList(secondToolTint));
+                this.firstToolImage.setImageTintList(Converters.convertColorToColorStateList(firstToolTint));
             }
             this.secondToolText.setTextColor(secondToolTextColor);
             this.mTitleText.setTextColor(titleColorInt);

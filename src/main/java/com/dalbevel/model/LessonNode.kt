@@ -2,10 +2,10 @@ package com.dalbevel.model
 
 import androidx.annotation.IntDef
 import com.dalbevel.download.model.DownloadLesson
-import lesson.preview.LessonPreviewFinalItem
+import lesson.preview.LessonPreviewFinalItemData as LessonPreviewFinalItem
 import lesson.preview.LessonPreviewItem
-import lesson.preview.LessonPreviewMiddleItem
-import lesson.preview.LessonPreviewRootItem
+import lesson.preview.LessonPreviewMiddleItemData as LessonPreviewMiddleItem
+import lesson.preview.LessonPreviewRootItemData as LessonPreviewRootItem
 
 /**
  * nodeType is the only property without a default, so every construction must pass it explicitly.

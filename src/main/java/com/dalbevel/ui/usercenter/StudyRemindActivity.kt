@@ -5,9 +5,9 @@ import android.view.View
 import androidx.databinding.ObservableBoolean
 import app.ask.RemindTimeDialog
 import app.ask.RemindWeekDialog
-import ask.onPermissionsResult
-import ask.requestPushPermissions
-import ask.requestTimePermissions
+import app.ask.onPermissionsResult
+import app.ask.requestPushPermissions
+import app.ask.requestTimePermissions
 import app.base.BaseActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
@@ -20,7 +20,7 @@ import app.databinding.SettingsBinding3
 import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
 import permission.PermissionCallback
-import permission.PermissionHelper
+import permission.PermissionUtils as PermissionHelper
 import app.util2.ToastUtils
 import app.util2.AppUtils
 

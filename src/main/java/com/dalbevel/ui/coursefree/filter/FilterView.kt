@@ -7,24 +7,24 @@ import android.widget.FrameLayout
 import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.LessonApi
+import app.network.ApiService as LessonApi
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.ExpandableLayout
 import com.dalbevel.model.SelectCondition
 import com.dalbevel.utils.UserUtils
 import app.ui.SpaceItemDecoration
-import json.JsonConverter
+import app.util2.JsonSerializer as JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ServiceLocator
+import result.RetrofitClient as ServiceLocator
 import selection.FilterAdapter
-import selection.FilterCondition
+import com.dalbevel.model.FilterCondition
 import selection.FilterEntity
 import storage.Prefs
-import util.ColorUtils
+import app.util2.ColorUtils
 import app.util2.DensityUtils as DensityUtil
 import app.util2.TimeUtil as TimeUtils
 

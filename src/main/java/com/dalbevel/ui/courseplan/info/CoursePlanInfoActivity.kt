@@ -30,14 +30,14 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.dpToPx
 import common.Colors
 import app.common.MmkvStore
-import courseplan.CoursePlanInfoLevelDialog
+import app.courseplan.CoursePlanLevelsDialog as CoursePlanInfoLevelDialog
 import app.databinding.ExpandableHeadBinding
 import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
 import app.plan.GiveUpPlanDialog
 import plan.PlanMenuListener
-import planutils.formatTimeRange
-import planutils.getDisplayName
+import app.courseplan3.formatTimeRange
+import app.courseplan3.getDisplayName
 import app.util2.ClickThrottle
 import app.util2.ToastUtils
 import app.util2.TimeUtil

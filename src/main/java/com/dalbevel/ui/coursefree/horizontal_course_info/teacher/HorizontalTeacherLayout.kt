@@ -16,7 +16,7 @@ import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 import com.dalbevel.model.TeacherIntroduceInfo
-import api.TeacherApi
+import app.network.ApiService as TeacherApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,11 +24,11 @@ import databinding.TeacherLayoutBinding
 import app.util2.ClickThrottle
 import common.TeacherFragments
 import common.showError
-import codec.UrlHashUtils
-import network.ApiServiceProvider
+import image.ImageUrlUtil as UrlHashUtils
+import result.RetrofitClient as ApiServiceProvider
 import download.DownloadHelper
 import download.DownloadListener
-import util.AppLogger
+import app.util.Logger as AppLogger
 import app.util2.FileUtils
 import java.io.File
 
@@ -178,7 +178,7 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
                             AppLogger.debug("teacherImg", "image  download  progress =$progress")
                         }
 
-                        override fun onFailure(e: Exception) {
+                        override fun onError(e: Exception) {
                         }
                     }
                     val result = DownloadHelper.download(

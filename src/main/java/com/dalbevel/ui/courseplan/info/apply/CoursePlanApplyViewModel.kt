@@ -17,11 +17,11 @@ import com.dalbevel.model.courseplan.Group
 import com.dalbevel.model.courseplan.LevelBean
 import com.dalbevel.model.courseplan.Period
 import com.dalbevel.model.courseplan.TeachingProgress
-import timeformat.formatTimeRangeTrimmed
+import app.courseplan3.formatTimeRangeTrimmed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import result.ApiResult
-import response.ApiResponse
+import app.network.ApiResponse
 
 /**
  * Builds a flat row list in uiItems for five steps. Each step is a header row followed by its item

@@ -14,7 +14,7 @@ import com.zenvaro.jd100.R
 import com.zenvaro.jd100.R.styleable
 import com.zenvaro.widget.StateImageView
 import app.drag.SimpleAnimatorListener
-import controller.VideoController
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
 import app.util2.DensityUtils as DensityUtil
 
 /**

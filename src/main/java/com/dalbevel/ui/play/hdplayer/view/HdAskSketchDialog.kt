@@ -18,7 +18,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
-import api.ApiService
+import app.network.ApiService
 import com.bumptech.glide.Glide
 import com.forjrking.lubankt.Luban
 import com.zenvaro.http.HttpRequest
@@ -33,19 +33,19 @@ import com.dalbevel.ui.usercenter.MyReserveActivity
 import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.dp
 import com.dalbevel.utils.screenHeight
-import com.dalbevel.widget.SketchView
+import com.dalbevel.widget.sketch.SketchView
 import databinding.DialogHdAskSketchBinding
 import app.util2.DeviceIdHelper
 import dialogs.BaseDialog
 import dialogs.CommonDialog
 import dialogs.SkipDialogManager
-import network.ApiFactory
+import result.RetrofitClient as ApiFactory
 import app.listen.TimeStatsUtils
 import tips.TipDialog
 import app.util2.ToastUtils as ToastUtil
 import app.util2.FileUtils
-import util.ImageUtils
-import util.KeyboardUtils
+import utils.ImageUtils
+import app.util2.ActivityUtils as KeyboardUtils
 import app.util2.TimeUtil as TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
