@@ -278,6 +278,7 @@ final class Routes {
         PlanRoutes.register(b);
         FileRoutes.register(b);
         CatalogRoutes.register(b);
+        ExtraRoutes.register(b);
     }
 
     /** The newest version of the package; the "no update" code when it is not newer than the caller's. */
