@@ -39,7 +39,7 @@ final class PlanRoutes {
             boolean currentGiven = false;
             int done = 0;
             for (JsonObject t : objects(plan.getAsJsonArray("trainings"))) {
-                JsonObject view = Store.without(t, "catalogs", "doneSections", "selectedCatalogs", "sectionIds");
+                JsonObject view = Store.without(t, "catalogs", "doneSections", "selectedCatalogs", "sectionIds", "templateId");
                 boolean finished = isFinished(t);
                 int status;
                 if (finished) {
@@ -322,8 +322,97 @@ final class PlanRoutes {
             out.addProperty("serviceStatus", serving);
             return out;
         });
+        // --- plans on sale and taking one
+        b.route("/planclass/v1/user/sale", TOKEN, ENVELOPE, c -> {
+            JsonObject sale = sale(s, c);
+            int takers = s.where("coursePlans", p -> num(p, "saleId", -1) == num(sale, "saleId", -2)).size();
+            JsonObject out = new JsonObject();
+            out.addProperty("periodNum", num(sale, "periodNum", 0));
+            out.addProperty("serviceNum", takers);
+            out.addProperty("closeTime", sale.has("closeTime") ? sale.get("closeTime").getAsLong() : 0L);
+            out.addProperty("startNum", num(sale, "startNum", 0));
+            return out;
+        });
+        b.route("/planclass/v1/user/service", TOKEN, ENVELOPE, c -> {
+            int saleId = c.intParam("saleId", -1);
+            JsonObject sale = s.first("planSales", o -> num(o, "saleId", -2) == saleId);
+            if (sale == null) {
+                throw new StandInBackend.Fail(404, "课程计划不存在");
+            }
+            for (JsonObject p : plans(s, c)) {
+                if (num(p, "saleId", -1) == saleId && !Store.bool(p, "givenUp")) {
+                    throw new StandInBackend.Fail(400, "已报名该课程计划");
+                }
+            }
+            JsonObject plan = Store.without(sale, "trainings", "closeTime", "startNum", "periodNum", "saleMode");
+            int reservationId = s.nextId("coursePlans", "reservationId");
+            plan.addProperty("userID", c.userId());
+            plan.addProperty("reservationId", reservationId);
+            plan.addProperty("editionCh", c.param("edition", str(sale, "editionCh")));
+            plan.addProperty("levelKey", c.param("levelKey"));
+            JsonElement levels = s.configValue("studyLevels");
+            for (JsonObject level : objects(levels != null && levels.isJsonArray() ? levels.getAsJsonArray() : null)) {
+                if (String.valueOf(c.param("levelKey")).equals(str(level, "key"))) {
+                    plan.addProperty("levelName", str(level, "name"));
+                }
+            }
+            // Trainings from the chosen start on.
+            JsonArray trainings = new JsonArray();
+            int start = c.intParam("startTrainingId", -1);
+            boolean started = start == -1;
+            int next = 1;
+            for (JsonObject plan2 : objects(s.list("coursePlans"))) {
+                for (JsonObject t : objects(plan2.has("trainings") ? plan2.getAsJsonArray("trainings") : null)) {
+                    next = Math.max(next, num(t, "trainingId", 0) + 1);
+                }
+            }
+            for (JsonObject t : objects(sale.getAsJsonArray("trainings"))) {
+                started |= num(t, "trainingId", -2) == start;
+                if (started) {
+                    JsonObject copy = t.deepCopy();
+                    copy.addProperty("templateId", num(t, "trainingId", 0));
+                    copy.addProperty("trainingId", next++);
+                    trainings.add(copy);
+                }
+            }
+            plan.add("trainings", trainings);
+            plan.addProperty("serviceNum", trainings.size());
+            plan.addProperty("doneNum", 0);
+            plan.addProperty("currentNum", 1);
+            s.list("coursePlans").add(plan);
+            return JsonNull.INSTANCE;
+        });
+        b.route("/planclass/v1/getTeachers", TOKEN, ENVELOPE, c -> {
+            JsonObject out = new JsonObject();
+            for (String role : new String[]{"answerTeacher", "preparationTeacher", "videoProviderTeacher"}) {
+                JsonArray list = new JsonArray();
+                for (JsonObject t : s.where("teachers", o -> o.has("roles")
+                        && o.getAsJsonArray("roles").contains(new JsonPrimitive(role))
+                        && Store.matches(o, "subject", c.param("subject")))) {
+                    JsonObject teacher = new JsonObject();
+                    teacher.addProperty("id", str(t, "teacherId"));
+                    teacher.addProperty("name", str(t, "name"));
+                    teacher.addProperty("desc", str(t, "summary"));
+                    teacher.addProperty("photo", str(t, "teacherImg"));
+                    teacher.addProperty("certification", str(t, "jobTitle"));
+                    list.add(teacher);
+                }
+                out.add(role, list);
+            }
+            return out;
+        });
         b.route("/planclassv2/v2/user/getContentType", TOKEN, ENVELOPE, c ->
                 obj("contentType", plans(s, c).isEmpty() ? null : str(s.config("coursePlan"), "contentType")));
+    }
+
+    private static JsonObject sale(Store s, StandInBackend.Call c) {
+        JsonObject sale = s.first("planSales", o -> Store.matches(o, "subject", c.param("subject"))
+                && Store.matches(o, "seasonId", c.param("seasonId")) && Store.matches(o, "gradeType", c.param("gradeType"))
+                && Store.matches(o, "saleMode", c.param("saleMode")));
+        if (sale == null) {
+            throw new StandInBackend.Fail(219008003, "暂无可报名的课程计划");
+        }
+        return sale;
     }
 
     private static List<JsonObject> plans(Store s, StandInBackend.Call c) {
