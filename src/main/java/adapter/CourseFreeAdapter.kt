@@ -161,7 +161,7 @@ class CourseFreeAdapter(
         )
         // The activate button replaces start-learning only when the course is pending activation
         // and detailStyle is not 1.
-        if (item.isNeedActive == true && DataStoreProperty.getCommonConfig2().styles.detailStyle != 1) {
+        if (item.isNeedActive == true && DataStoreProperty.commonConfig.styles.detailStyle != 1) {
             binding.editable = true
             binding.courseSubjectBtn.applyStateDrawable(R.drawable.active_course_btn_icon, 1f, 0)
         } else {

@@ -88,7 +88,7 @@ class SubjectTabAdapter(
             if (enabled) {
                 // A null selection or name is stored as an empty name.
                 val subjectName = field.get()?.subjectName ?: ""
-                DataStoreProperty.setUserFilterSubjectCondition(subjectName)
+                DataStoreProperty.userFilterSubjectCondition = subjectName
             }
         }
     }

@@ -37,12 +37,12 @@ class AppChildAgreementDialog(
             .setTextColor(1)
             .setPositiveButton("", height = 46,
                 onClickListener = { di, _ ->
-                    DataStoreProperty.setUpdateAppStatementStatus(true)
+                    DataStoreProperty.updateAppStatementStatus = true
                     onAgreeListener.invoke()
                 })
             .setNegativeButton("", height = 46,
                 onClickListener = { di, _ ->
-                    DataStoreProperty.setUpdateAppStatementStatus(true)
+                    DataStoreProperty.updateAppStatementStatus = true
                     onAgreeListener.invoke()
                 })
             .setNeutralButton("", textSizeSp = 12f, height = 30, textColor = 0xFF86909C.toInt(),

@@ -23,12 +23,12 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
     protected lateinit var binding: D
 
     protected lateinit var viewModel: V
-    open val titleText : String?
-        get() = null
-    abstract val layoutId: Int
+    open fun getTitleText() : String?
+        = null
+    abstract fun getLayoutId2(): Int
 
-    open val viewModelClass: Class<V>?
-        get() = null
+    open fun getViewModelClass(): Class<V>?
+        = null
 
     private fun findTitleView(id: Int): AppCompatTextView? {
         return binding.root.findViewById(id)
@@ -61,7 +61,7 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
             if (UserUtils.getInstance().isLoggedIn) {
                 // After recreation with a logged-in state, these redirects point to
                 // TokenInvalidActivity.
-                ExceptionRedirector.config.setTargetClass(TokenInvalidActivity::class.java)
+                ExceptionRedirector.setTargetClass(TokenInvalidActivity::class.java)
                 CookieHelper.webViewClass = TokenInvalidActivity::class.java
             }
         }
@@ -69,11 +69,11 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
             StatusBarUtil.setStatusBar(this)
         }
         // Binding must exist before updateTitle, which searches binding.root.
-        binding = DataBindingUtil.setContentView(this, layoutId)
+        binding = DataBindingUtil.setContentView(this, getLayoutId2())
         binding.setLifecycleOwner(this)
-        updateTitle(titleText)
+        updateTitle(getTitleText())
         // When viewModelClass is null, viewModel stays uninitialized and reading it throws.
-        viewModelClass?.let { viewModel = ViewModelProvider(this).get(it) }
+        getViewModelClass()?.let { viewModel = ViewModelProvider(this).get(it) }
         initView()
         initListener()
         initData(savedInstanceState)

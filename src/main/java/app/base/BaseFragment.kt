@@ -15,9 +15,9 @@ abstract class BaseFragment<D : ViewDataBinding, V : BaseViewModel> : Fragment()
     protected lateinit var binding: D
     protected lateinit var mContext: Context
     private var rootView: View? = null
-    abstract val layoutId: Int
-    open val viewModelClass: Class<V>?
-        get() = null
+    abstract fun getLayoutId(): Int
+    open fun getViewModelClass(): Class<V>?
+        = null
     private var isFirstCreate = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +33,7 @@ abstract class BaseFragment<D : ViewDataBinding, V : BaseViewModel> : Fragment()
 
         // The first inflated view is kept and returned again whenever the view is recreated.
         if (rootView == null) {
-            rootView = inflater.inflate(layoutId, null)
+            rootView = inflater.inflate(getLayoutId(), null)
             isFirstCreate = true
         } else {
             isFirstCreate = false
@@ -58,7 +58,7 @@ abstract class BaseFragment<D : ViewDataBinding, V : BaseViewModel> : Fragment()
         // Throws if the layout is not a data binding layout.
         binding = DataBindingUtil.bind(contentView)!!
         binding.setLifecycleOwner(this)
-        viewModelClass?.let { viewModel = ViewModelProvider(this).get(it) }
+        getViewModelClass()?.let { viewModel = ViewModelProvider(this).get(it) }
         initView()
         initListener()
         initData(savedInstanceState)

@@ -29,7 +29,7 @@ object AppCache {
     fun clear() {
         cacheVersion = 2
         // Stores an empty CommonConfig in persistent storage.
-        DataStoreProperty.setCommonConfig(CommonConfig())
+        DataStoreProperty.commonConfig = CommonConfig()
         banner = null
         scale = null
         adsEnabled = false

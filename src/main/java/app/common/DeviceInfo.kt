@@ -76,7 +76,7 @@ object DeviceInfo {
     fun getDeviceId(context: Context): String {
         when (model) {
             "S109-JD" -> {
-                val serialNumber = DeviceSerials.getHrSerial()
+                val serialNumber = DeviceSerials.hrSerial
                 if (serialNumber.isNotEmpty()) {
                     return Md5Utils.getMD5(serialNumber)
                 }
@@ -100,10 +100,10 @@ object DeviceInfo {
             context,
             DeviceHardware.PreferredSource.ANDROID_ID
         )
-        return deviceId.value()
+        return deviceId.hId
     }
 
-    fun getHdInfo(): String = DataStoreProperty.getHdInfo()
+    fun getHdInfo(): String = DataStoreProperty.hdInfo
 
     /**
      * Returns null for every model not listed.
@@ -114,7 +114,7 @@ object DeviceInfo {
         }
 
         "S818-JD", "S108-JD", "S109-JD" -> {
-            DeviceSerials.getHrSerial()
+            DeviceSerials.hrSerial
         }
 
         "T8", "JD_T8", "JD_P10", "JD_P12" -> {
@@ -180,7 +180,7 @@ object DeviceInfo {
     }
 
     fun saveHdInfo(hdInfo: String) {
-        DataStoreProperty.setHdInfo(hdInfo)
+        DataStoreProperty.hdInfo = hdInfo
     }
 
     /**

@@ -19,7 +19,7 @@ object OneKeyLoginUtils {
 
     fun checkOneKeyLogin(result: (Boolean) -> Unit) {
         // A false status means the SDK must not be used, so callers get false at once.
-        if (!DataStoreProperty.getUpdateAppStatementStatus2()) {
+        if (!DataStoreProperty.updateAppStatementStatus) {
             // QuickLogin SDK 未初始化，跳过一键登录
             Logger.error("OneKeyLoginUtils", "QuickLogin SDK 未初始化，跳过一键登录")
             result(false)

@@ -52,7 +52,7 @@ class InputGuideDialog protected constructor(context: Context?) : FullScreenDial
             // Each tap flips the flag and immediately persists the new value, so the stored
             // setting always mirrors the toggle.
             neverShow.set(!neverShow.get())
-            DataStoreProperty.alertInputWarmTips = neverShow.get()
+            DataStoreProperty.alert_input_warm_tips = neverShow.get()
         }
 
         private fun onCloseClick(view: View) {

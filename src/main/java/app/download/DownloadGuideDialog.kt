@@ -49,7 +49,7 @@ class DownloadGuideDialog protected constructor(context: Context?) : FullScreenD
             binding.label1.setOnClickListener {
                 // The preference is only ever set to true here; unchecked leaves it as it was.
                 if (binding.checkBox.isChecked) {
-                    DataStoreProperty.setSpDownloadGuide(true)
+                    DataStoreProperty.sp_download_guide = true
                 }
                 // Runs whether or not the box is checked, before the dialog is dismissed.
                 onConfirm()

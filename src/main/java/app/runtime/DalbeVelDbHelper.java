@@ -8,7 +8,7 @@ import com.dalbevel.db.ListenStepDao;
 import com.dalbevel.db.ListenTimeDao;
 import com.dalbevel.db.ListenTimeOfflineDao;
 
-import dao.DaoMaster;
+import daogen.DaoMaster;
 
 import java.util.HashSet;
 import java.util.Locale;

@@ -104,6 +104,6 @@ class AITestBannerDialog protected constructor(context: Context) :
         super.show()
         // The day is stored as yyyy-MM-dd only when the banner really shows.
         val day = TimeUtil.formatNow("yyyy-MM-dd")
-        DataStoreProperty.setAiTestBannerDay(day)
+        DataStoreProperty.aiTestBannerDay = day
     }
 }

@@ -120,7 +120,7 @@ open class AppBannerDialog protected constructor(context: Context) : FullScreenD
         // Throws if bannerData holds no value.
         val appBanner = bannerData.value as AppBanner
         val nowDay = TimeUtil.formatNow("yyyy-MM-dd")
-        DataStoreProperty.setAppBannerDay(nowDay)
+        DataStoreProperty.appBannerDay = nowDay
         if (appBanner.buttonGotoType == 3) {
             secondsLeft = appBanner.staySeconds
             // Keeps the plain label so each tick rebuilds the suffix, e.g. "Skip" with 5 seconds

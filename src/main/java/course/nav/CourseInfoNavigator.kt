@@ -18,10 +18,10 @@ object CourseInfoNavigator {
         callback: (() -> Unit)? = null,
     ) {
         // A missing detailStyle counts as 0 and selects CourseInfoActivity.
-        val detailStyle = DataStoreProperty.getCommonConfig2().styles.detailStyle ?: 0
+        val detailStyle = DataStoreProperty.commonConfig.styles.detailStyle ?: 0
         if (detailStyle > 0) {
             // Here only a toast is shown and no screen opens.
-            if (!DataStoreProperty.getShowAllCourse2()) {
+            if (!DataStoreProperty.showAllCourse) {
                 ToastUtils.showToast("学习机用户仅可以在学习机端学习")
                 return
             }

@@ -52,7 +52,7 @@ class SectionPreviewAdapter(
             it.flag = grayVip
             // Micro users see sections that have micro content with a plain title and no type
             // icon.
-            if (item.hasMicro && DataStoreProperty.commonConfig2.styles.isMicroUser) {
+            if (item.hasMicro && DataStoreProperty.commonConfig.styles.isMicroUser) {
                 it.sectionTitleIv.text = item.name
             } else {
                 setTitleWithTag(it.sectionTitleIv, item.name, item.contentType)

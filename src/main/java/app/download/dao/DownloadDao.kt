@@ -19,7 +19,7 @@ open class DownloadDao private constructor(context: Context) {
      * Read on every call rather than cached, so a user switch applies to the next query.
      */
     private fun getUsername(): String {
-        return DataStoreProperty.getUsername2()
+        return DataStoreProperty.username
     }
 
     private fun closeCursor(cursor: Cursor?) {

@@ -39,7 +39,7 @@ class MMKVPreferences<T : Any>(
                     is Float -> prefs().getFloat(legacyKey, prefValue) as T
                     is Double -> prefs().getDouble(legacyKey, prefValue) as T
                     is String -> prefs().getString(legacyKey, prefValue) as T
-                    is Parcelable -> prefs().getParcelable(legacyKey, prefValue::class.java, prefValue) as T
+                    is Parcelable -> prefs().getParcelable(legacyKey, prefValue.javaClass, prefValue) as T
                     else -> throw IllegalArgumentException("Unsupported type.")
                 }
             // The value is written to the plain key before the legacy key is removed, so it is
@@ -57,7 +57,7 @@ class MMKVPreferences<T : Any>(
                 is Float -> prefs().getFloat(key, prefValue) as T
                 is Double -> prefs().getDouble(key, prefValue) as T
                 is String -> prefs().getString(key, prefValue) as T
-                is Parcelable -> prefs().getParcelable(key, prefValue::class.java, prefValue) as T
+                is Parcelable -> prefs().getParcelable(key, prefValue.javaClass, prefValue) as T
                 else -> throw IllegalArgumentException("Unsupported type.")
             }
         }
@@ -88,7 +88,7 @@ class MMKVPreferences<T : Any>(
                     is Float -> processPrefs().getFloat(legacyKey, prefValue) as T
                     is Double -> processPrefs().getDouble(legacyKey, prefValue) as T
                     is String -> processPrefs().getString(legacyKey, prefValue) as T
-                    is Parcelable -> processPrefs().getParcelable(legacyKey, prefValue::class.java, prefValue) as T
+                    is Parcelable -> processPrefs().getParcelable(legacyKey, prefValue.javaClass, prefValue) as T
                     else -> throw IllegalArgumentException("Unsupported type.")
                 }
             // Write before remove, as in readValue.
@@ -103,7 +103,7 @@ class MMKVPreferences<T : Any>(
                 is Float -> processPrefs().getFloat(key, prefValue) as T
                 is Double -> processPrefs().getDouble(key, prefValue) as T
                 is String -> processPrefs().getString(key, prefValue) as T
-                is Parcelable -> processPrefs().getParcelable(key, prefValue::class.java, prefValue) as T
+                is Parcelable -> processPrefs().getParcelable(key, prefValue.javaClass, prefValue) as T
                 else -> throw IllegalArgumentException("Unsupported type.")
             }
         }
@@ -152,7 +152,7 @@ fun <T : Any> preferences(default: T) = MMKVPreferences(default)
  * With no user, or an ID of zero or below, the suffix is "__logged_out__", so all logged-out
  * sessions share one key. For user 42, property "coins" is stored as "coins42".
  */
-fun <T : Any> propertyByUserId(default: T) = MMKVPreferences(
+fun <T : Any> preferencesByUserId(default: T) = MMKVPreferences(
     default,
     keySuffix = {
         UserUtils.getInstanceHolder().loadUser()?.userID.takeIf {
@@ -164,7 +164,7 @@ fun <T : Any> propertyByUserId(default: T) = MMKVPreferences(
 /**
  * A null username gives the key "<name>null", since the suffix is not replaced.
  */
-fun <T : Any> propertyByUserName(default: T) = MMKVPreferences(
+fun <T : Any> preferencesByUserName(default: T) = MMKVPreferences(
     default,
     keySuffix = {
         UserUtils.getInstanceHolder().username

@@ -320,7 +320,7 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
     fun setAlpha(alpha: Boolean) {
         // Applied only when userEnableBarrage2 is set. true gives alpha 128 and false gives 255;
         // otherwise the call is ignored.
-        if (DataStoreProperty.userEnableBarrage2) {
+        if (DataStoreProperty.userEnableBarrage) {
             getController()?.getConfig()?.d()?.i(if (alpha) 128 else 255)
         }
     }

@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dalbevel.model.video.ListenStep;
 
-import daocore.AbstractDao;
-import daocore.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import daointernal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import daogen.DaoSession;
 

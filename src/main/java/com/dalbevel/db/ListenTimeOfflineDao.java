@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dalbevel.model.video.ListenTimeOffline;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import session.DaoSession;
+import daogen.DaoSession;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;

@@ -221,7 +221,7 @@ class DownloadManager private constructor(private val context: Context) :
         networkCallback = object : NetworkUtils.NetworkCallback() {
             override fun onMobileConnected() {
                 super.onMobileConnected()
-                if (DataStoreProperty.isAllowedMobileTrafficDownload2()) {
+                if (DataStoreProperty.isAllowedMobileTrafficDownload) {
                     Logger.e("VideoDownload", "移动网络已连接 允许流量下载")
                     resumeNetworkPaused()
                 } else {
@@ -278,7 +278,7 @@ class DownloadManager private constructor(private val context: Context) :
 
     private fun restoreDownloads() {
         val autoDownload = NetworkUtils.isWifiConnected(context) ||
-                (NetworkUtils.isMobileConnected(context) && DataStoreProperty.isAllowedMobileTrafficDownload2())
+                (NetworkUtils.isMobileConnected(context) && DataStoreProperty.isAllowedMobileTrafficDownload)
         Logger.e("VideoDownload", "自动恢复全部下载中的item 能否下载 $autoDownload")
         if (autoDownload) {
             // 启动下载中的任务
@@ -452,7 +452,7 @@ class DownloadManager private constructor(private val context: Context) :
                         ToastUtils.show("外置存储卡被移除或者损坏，自动切换到内置存储下载")
                     }
                     Logger.e("VideoDownload", "外置下载失败自动 切换切换到内置存储")
-                    DataStoreProperty.setVideoDownloadPath(internalStorage.path)
+                    DataStoreProperty.videoDownloadPath = internalStorage.path
                     switchStoragePath(downloadItem, internalStorage.path)
                     tryStartNext(true)
                 } else {
@@ -485,7 +485,7 @@ class DownloadManager private constructor(private val context: Context) :
                     if (internalStorage == null) null else internalStorage.takeIf { it.availableSize > freeSize }
                 if (validStorage != null) {
                     Logger.e("VideoDownload", "存储满了  切换切换到内置存储 ${internalStorage!!.path}")
-                    DataStoreProperty.setVideoDownloadPath(internalStorage.path)
+                    DataStoreProperty.videoDownloadPath = internalStorage.path
                     switchStoragePath(downloadItem, internalStorage.path)
                 } else {
                     GlobalScope.launch(Dispatchers.Main) {

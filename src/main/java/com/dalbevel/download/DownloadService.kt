@@ -67,7 +67,7 @@ class DownloadService : Service() {
             startForeground(10001, notification)
             if (!foregroundStarted) {
                 foregroundStarted = true
-                DataStoreProperty.setServiceStart(true)
+                DataStoreProperty.service_start = true
             }
         }
     }
@@ -89,7 +89,7 @@ class DownloadService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         Logger.e("VideoDownload", "下载服务销毁")
-        DataStoreProperty.setServiceStart(false)
+        DataStoreProperty.service_start = false
         stopForeground(true)
         // The singletons are released before any restart. The new service then builds fresh
         // managers in its own onCreate instead of reusing these.

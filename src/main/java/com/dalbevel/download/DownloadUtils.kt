@@ -41,7 +41,7 @@ object DownloadUtils {
     ) {
         // Choosing continue stores consent, so later downloads on mobile data skip the dialog.
         // Re-entering addItemDownload rechecks the network.
-        DataStoreProperty.isAllowedMobileTrafficDownload2 = true
+        DataStoreProperty.isAllowedMobileTrafficDownload = true
         addItemDownload(activity, downloadItem)
     }
 
@@ -52,7 +52,7 @@ object DownloadUtils {
         di: DialogInterface,
         i: Int
     ) {
-        DataStoreProperty.isAllowedMobileTrafficDownload2 = true
+        DataStoreProperty.isAllowedMobileTrafficDownload = true
         addLessonDownload(activity, downloadLesson, callback)
     }
 
@@ -63,7 +63,7 @@ object DownloadUtils {
         di: DialogInterface,
         i: Int
     ) {
-        DataStoreProperty.isAllowedMobileTrafficDownload2 = true
+        DataStoreProperty.isAllowedMobileTrafficDownload = true
         addLessonListDownload(activity, downloadLessons, callback)
     }
 
@@ -89,7 +89,7 @@ object DownloadUtils {
         }
         // The negative button continues and the positive button cancels. The download resumes only
         // through the continue callback.
-        if (NetworkUtils.isMobileNetwork(activity) && !DataStoreProperty.isAllowedMobileTrafficDownload2) {
+        if (NetworkUtils.isMobileNetwork(activity) && !DataStoreProperty.isAllowedMobileTrafficDownload) {
             CustomAlertDialog.AlertDialogBuilder(activity)
                 .setMessageRes(R.string.mobile_network_download_tips)
                 .setPositiveButton(R.string.cancel, null)
@@ -133,7 +133,7 @@ object DownloadUtils {
             ToastUtils.showError("网络连接失败，请联网重试")
             return
         }
-        if (NetworkUtils.isMobileNetwork(activity) && !DataStoreProperty.isAllowedMobileTrafficDownload2) {
+        if (NetworkUtils.isMobileNetwork(activity) && !DataStoreProperty.isAllowedMobileTrafficDownload) {
             CustomAlertDialog.AlertDialogBuilder(activity)
                 .setMessageRes(R.string.mobile_network_download_tips)
                 .setPositiveButton(R.string.cancel, null)
@@ -192,7 +192,7 @@ object DownloadUtils {
             ToastUtils.showError("网络连接失败，请联网重试")
             return
         }
-        if (NetworkUtils.isMobileNetwork(activity) && !DataStoreProperty.isAllowedMobileTrafficDownload2) {
+        if (NetworkUtils.isMobileNetwork(activity) && !DataStoreProperty.isAllowedMobileTrafficDownload) {
             CustomAlertDialog.AlertDialogBuilder(activity)
                 .setMessageRes(R.string.mobile_network_download_tips)
                 .setPositiveButton(R.string.cancel, null)
@@ -266,8 +266,8 @@ object DownloadUtils {
     }
 
     private fun refreshStoredToken() {
-        DataStoreProperty.downloadServiceRestartToken =
-            LongUtils.safeIncrement(DataStoreProperty.downloadServiceRestartToken)
+        DataStoreProperty.download_service_restart_token =
+            LongUtils.safeIncrement(DataStoreProperty.download_service_restart_token)
     }
 
     /**
@@ -276,13 +276,13 @@ object DownloadUtils {
      * value on.
      */
     private fun generateRestartToken(): Long {
-        return LongUtils.safeIncrement(DataStoreProperty.downloadServiceRestartToken).also {
-            DataStoreProperty.downloadServiceRestartToken = it
+        return LongUtils.safeIncrement(DataStoreProperty.download_service_restart_token).also {
+            DataStoreProperty.download_service_restart_token = it
         }
     }
 
     fun isRestartTokenValid(token: Long): Boolean {
-        return LongUtils.isEqualNonZero(token, DataStoreProperty.downloadServiceRestartToken)
+        return LongUtils.isEqualNonZero(token, DataStoreProperty.download_service_restart_token)
     }
 
     private fun refreshTokenIfMatched(token: Long) {
@@ -297,8 +297,8 @@ object DownloadUtils {
             content = "启动下载服务失败",
             tags = mapOf(
                 "command" to intent.getIntExtra("download_command", 0),
-                "serviceStart" to DataStoreProperty.serviceStart,
-                "isAllowedMobileTrafficDownload" to DataStoreProperty.isAllowedMobileTrafficDownload2,
+                "serviceStart" to DataStoreProperty.service_start,
+                "isAllowedMobileTrafficDownload" to DataStoreProperty.isAllowedMobileTrafficDownload,
                 "username" to UserUtils.getInstance().getUsername()
             ),
             error = throwable
@@ -366,7 +366,7 @@ object DownloadUtils {
         }
         val intent = Intent(context, DownloadService::class.java)
         // Reset before every start; stopDownloadService reads this flag to choose how to stop.
-        DataStoreProperty.serviceStart = false
+        DataStoreProperty.service_start = false
         // Checked again after serviceStart is cleared, so a token replaced in between still
         // prevents the start.
         if (restartRequestToken != null && !isRestartTokenValid(restartRequestToken)) {
@@ -381,7 +381,7 @@ object DownloadUtils {
         refreshStoredToken()
         // On Android O and later, while serviceStart is false, the stop goes to the service as
         // command 13 through startForegroundService instead of stopService.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !DataStoreProperty.serviceStart) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !DataStoreProperty.service_start) {
             val intent = Intent(context, DownloadService::class.java)
             val bundle = Bundle()
             bundle.putInt("download_command", 13)
@@ -390,6 +390,6 @@ object DownloadUtils {
             return
         }
         context.stopService(Intent(context, DownloadService::class.java))
-        DataStoreProperty.serviceStart = false
+        DataStoreProperty.service_start = false
     }
 }

@@ -85,7 +85,7 @@ class VideoDownloadManager private constructor(private val context: Context) : L
 
     private fun autoResume() {
         val resume =
-            NetworkUtils.isWifiConnected(context) || (NetworkUtils.isMobileConnected(context) && DataStoreProperty.isAllowedMobileTrafficDownload2)
+            NetworkUtils.isWifiConnected(context) || (NetworkUtils.isMobileConnected(context) && DataStoreProperty.isAllowedMobileTrafficDownload)
         Logger.info(TAG, "自动恢复全部下载中的lesson 能否下载 $resume")
         if (resume) {
             for (lesson in lessons) {
@@ -290,7 +290,7 @@ class VideoDownloadManager private constructor(private val context: Context) : L
                     }
                     // Records the external path as the download path setting before moving this
                     // lesson there.
-                    DataStoreProperty.setVideoDownloadPath(external.path)
+                    DataStoreProperty.videoDownloadPath = external.path
                     switchStorage(lesson, external.path, task)
                     true
                 } else {
@@ -311,7 +311,7 @@ class VideoDownloadManager private constructor(private val context: Context) : L
                     GlobalScope.launch(Dispatchers.Main) {
                         ToastUtils.show("SD卡被移除或者损坏，自动切换到内置存储下载")
                     }
-                    DataStoreProperty.setVideoDownloadPath(internal.path)
+                    DataStoreProperty.videoDownloadPath = internal.path
                     switchStorage(lesson, internal.path, task)
                     return true
                 } else {
@@ -331,7 +331,7 @@ class VideoDownloadManager private constructor(private val context: Context) : L
                 // 外置存储不可用 查看内置存储可用空间 如果有可用 则 使用内置存储下载 不然任务失败
                 if (internal.availableSize - totalNeedLength > minimumRemainStorage) {
                     Logger.info(TAG, "外置存储不足 切换到内置存储下载")
-                    DataStoreProperty.setVideoDownloadPath(internal.path)
+                    DataStoreProperty.videoDownloadPath = internal.path
                     switchStorage(lesson, internal.path, task)
                     return true
                 } else {
@@ -389,7 +389,7 @@ class VideoDownloadManager private constructor(private val context: Context) : L
                 super.onMobileConnect()
                 // On mobile data, downloading continues only if the user allowed it. Otherwise
                 // everything is paused with reason 2.
-                if (DataStoreProperty.isAllowedMobileTrafficDownload2) {
+                if (DataStoreProperty.isAllowedMobileTrafficDownload) {
                     Logger.info(TAG, "移动网络已连接 允许流量下载")
                     resumePausedByNetwork()
                 } else {

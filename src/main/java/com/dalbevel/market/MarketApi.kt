@@ -173,11 +173,11 @@ object MarketApi {
      */
     fun isRegisterDay(): Boolean {
         // A value of 0 means no registration time was recorded, and it is treated as not matching.
-        if (DataStoreProperty.userRegisterTime2 == 0L) {
+        if (DataStoreProperty.userRegisterTime == 0L) {
             Logger.e("MarketApi", "时间记录错误，没有用户注册时间")
             return false
         }
-        val registerOffset = getRegisterDayOffset(DataStoreProperty.userRegisterTime2)
+        val registerOffset = getRegisterDayOffset(DataStoreProperty.userRegisterTime)
         if (registerOffset == 1) {
             Logger.e("MarketApi", "注册当日")
             return true
@@ -191,11 +191,11 @@ object MarketApi {
      * 判断当前用户注册时间是否是次日
      */
     fun isSecondDay(): Boolean {
-        if (DataStoreProperty.userRegisterTime2 == 0L) {
+        if (DataStoreProperty.userRegisterTime == 0L) {
             Logger.e("MarketApi", "时间记录错误，没有用户注册时间")
             return false
         }
-        val registerOffset = getRegisterDayOffset(DataStoreProperty.userRegisterTime2)
+        val registerOffset = getRegisterDayOffset(DataStoreProperty.userRegisterTime)
         if (registerOffset == 2) {
             Logger.e("MarketApi", "注册次日")
             return true

@@ -2,6 +2,7 @@ package com.dalbevel.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Field order here is also the parcel order: writeToParcel and the Parcel constructor must list
@@ -32,7 +33,7 @@ data class CommonConfig(
     constructor(parcel: Parcel) : this(
         parcel.readInt() != 0,
         parcel.readInt().let { exists ->
-            if (exists == 0) null else CalendarEvent.CREATOR.createFromParcel(parcel)
+            if (exists == 0) null else parcelableCreator<CalendarEvent>().createFromParcel(parcel)
         },
         parcel.readInt().let { boolean ->
             if (boolean == 0) null else parcel.readInt() != 0
@@ -57,7 +58,7 @@ data class CommonConfig(
         parcel.readInt(),
         parcel.readString(),
         UiStyle.CREATOR.createFromParcel(parcel),
-        AiAnswerState.CREATOR.createFromParcel(parcel),
+        parcelableCreator<AiAnswerState>().createFromParcel(parcel),
         ConfigData.CREATOR.createFromParcel(parcel),
         parcel.readInt() != 0
     )

@@ -42,7 +42,7 @@ data class RecentListen(var id: Int,
             val cacheKey = "$key-$playID"
             // Micro needs both the user style flag and the lesson's hasMicro; it is passed on as
             // 0, or -1 otherwise.
-            val isMicro = DataStoreProperty.commonConfig2.styles.isMicroUser && info?.hasMicro == true
+            val isMicro = DataStoreProperty.commonConfig.styles.isMicroUser && info?.hasMicro == true
             PlayLesson(salesCourseGuid, realCourseGuid, textbookId, playID, cacheKey, playType,
                     authType, levelID, lessonName = lessonName, description = description, subjectId = subjectId, authID = authID,
                     courseCode = courseCode, position = -1, sourceType = 2, grade = grade, isMicro = if (isMicro) 0 else -1, hasMicro = info?.hasMicro ?: false, isSpecial = info?.isSubjectSpecial ?: false)

@@ -94,7 +94,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             val pushModel = jsonSerializer.fromJson(customMessage.extra, PushModel::class.java)
             if(pushModel.pushCode == 201) {
                 //显示微信入口
-                DataStoreProperty.editWechatInfo(DataStoreProperty.userWechatInfo2).update {
+                DataStoreProperty.editWechatInfo(DataStoreProperty.userWechatInfo).update {
                     addWeChat = 1
                 }
                 LiveEventBus.get("add_wechat").post(true)
@@ -174,7 +174,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                         TimeUtil.getDayStartMillis(TimeUtil.serverTimeMillis)
                     // The alarm is saved before study_remind is posted, so the stored value and
                     // the event hold the same object.
-                    DataStoreProperty.editCommonConfig(DataStoreProperty.commonConfig2).update { studyClockAlarm = calendarEvent }
+                    DataStoreProperty.editCommonConfig(DataStoreProperty.commonConfig).update { studyClockAlarm = calendarEvent }
                     LiveEventBus.get("study_remind").post(calendarEvent)
                 }
             }

@@ -20,7 +20,7 @@ class VideoHostUtils private constructor() {
             return currentHost
         }
         if (videoHosts == null) {
-            val videoHostString = DataStoreProperty.videoHost
+            val videoHostString = DataStoreProperty.video_host
             if (videoHostString.isNotEmpty()) {
                 setVideoHosts(
                     Gson().fromJson(
@@ -55,7 +55,7 @@ class VideoHostUtils private constructor() {
         // highest weight first
         videoHosts = videoHostList?.sortedByDescending { it.weight }
         val json = Gson().toJson(videoHosts)
-        DataStoreProperty.videoHost = json
+        DataStoreProperty.video_host = json
         // Clearing the cached host makes the next getCurrentHost pick the head of the new list.
         currentHost = null
     }

@@ -17,7 +17,7 @@ class GradientLinePagerIndicator(context: Context) : LinePagerIndicator(context)
 
         // The colour only blends in the newHome style with the web content loaded; every other
         // case pins the line to black.
-        if (DataStoreProperty.commonConfig2.styles.newHome == true) {
+        if (DataStoreProperty.commonConfig.styles.newHome == true) {
             // blend the indicator color between white and black while scrolling
             if (webLoadSuccess?.get() == true) {
                 // Leaving page 0 goes from white to black, and any other page goes the reverse. At

@@ -80,7 +80,7 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
             // the first page load already sees it.
             webView.addJavascriptInterface(finalJavascriptInterface, "android")
         }
-        val title = titleText
+        val title = getTitleText()
         if (title != null) {
             titleTextView?.text = title
         }

@@ -40,7 +40,7 @@ object UrlRewriteManager {
 
     fun loadRules(): LinkedHashMap<String, String> {
         if (!isEnabled) return linkedMapOf()
-        val json = DataStoreProperty.getH5UrlReplaceMap2()
+        val json = DataStoreProperty.h5UrlReplaceMap
         synchronized(lock) {
             cachedRules?.let { cached ->
                 if (cachedRulesJson == json) {
@@ -228,7 +228,7 @@ object UrlRewriteManager {
                 validRules.forEach { (source, target) -> put(source, target) }
             }.toString()
         }
-        DataStoreProperty.setH5UrlReplaceMap(json)
+        DataStoreProperty.h5UrlReplaceMap = json
         // The cache is updated after the write, and the write itself runs outside the lock.
         synchronized(lock) {
             cachedRules = validRules

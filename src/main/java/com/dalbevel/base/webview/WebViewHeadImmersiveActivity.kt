@@ -89,8 +89,8 @@ class WebViewHeadImmersiveActivity :
         get() = if (intent.getBooleanExtra("withJs", false))
             createImmersiveBridge()
         else DefaultJsBridge(this)
-    override val layoutId2: Int
-        get() = R.layout.activity_webview_immersive_head
+    override fun getLayoutId2(): Int
+        = R.layout.activity_webview_immersive_head
     override val stateLayout: StateConstraintLayout
         get() = binding.stateLayout
     override val titleView: TextView
@@ -99,8 +99,8 @@ class WebViewHeadImmersiveActivity :
         get() = binding.loadingView.viewStub
     override val pageUrl: String
         get() = intent.getStringExtra("url").orEmpty()
-    override val titleText: String
-        get() = intent.getStringExtra("title").orEmpty()
+    override fun getTitleText(): String
+        = intent.getStringExtra("title").orEmpty()
     override val webView: JDWebView
         get() = binding.webView
 
@@ -178,7 +178,7 @@ class WebViewHeadImmersiveActivity :
         // The page gets its safe insets as a JSON cookie; only Left is non-zero, the notch height
         // converted from sp to px, e.g. {"Left":"84","Top":"0","Right":"0","Bottom":"0"}.
         val m = mutableMapOf<String, String>()
-        m["Left"] = DataStoreProperty.notchHeight2.spToPx().toInt().toString()
+        m["Left"] = DataStoreProperty.notchHeight.spToPx().toInt().toString()
         m["Top"] = "0"
         m["Right"] = "0"
         m["Bottom"] = "0"

@@ -85,7 +85,7 @@ class LessonDownloadTask(
             var user: User? = null
             //用户信息解析失败时忽略，不影响上报
             try {
-                val data = DataStoreProperty.getUserInfo2()
+                val data = DataStoreProperty.userInfo
                 val serializer = Gson()
                 user = serializer.fromJson(data, User::class.java)
             } catch (ignored: Error) {
@@ -104,7 +104,7 @@ class LessonDownloadTask(
                     "authCourseId" to lesson.authCourseId,
                     "level" to lesson.level,
                     "lessonName" to lesson.lessonName,
-                    "userName" to DataStoreProperty.getUsername2(),
+                    "userName" to DataStoreProperty.username,
                     "userId" to if (user != null) user.userID else "null",
                 )
             )
@@ -125,7 +125,7 @@ class LessonDownloadTask(
         // returns on the first success.
         do {
             result = HttpRequest.withDataWrapper {
-                val token = DataStoreProperty.getUserToken2()
+                val token = DataStoreProperty.userToken
                 val service = RetrofitClient.newBuilder()
                     .baseUrl("https://api.example/")
                     .sslSocketFactory(ApiConfig.getSslSocketFactory(true))

@@ -564,7 +564,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
             )
         ) {
             mobileWarningShown = true
-            if (DataStoreProperty.isAllowedMobileTrafficPlay2) {
+            if (DataStoreProperty.isAllowedMobileTrafficPlay) {
                 callback()
                 return
             }

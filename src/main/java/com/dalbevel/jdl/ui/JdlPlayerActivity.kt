@@ -30,10 +30,10 @@ class JdlPlayerActivity : BaseActivity<JdlVideoBinding, JdlPlayerViewModel>() {
      */
     private var checkState = -1
 
-    override val layoutId: Int
-        get() = R.layout.jdl_activity_player
-    override val viewModelClass: Class<JdlPlayerViewModel>
-        get() = JdlPlayerViewModel::class.java
+    override fun getLayoutId2(): Int
+        = R.layout.jdl_activity_player
+    override fun getViewModelClass(): Class<JdlPlayerViewModel>
+        = JdlPlayerViewModel::class.java
 
     override fun initView() {
         videoControl = binding.videoControl
@@ -66,14 +66,14 @@ class JdlPlayerActivity : BaseActivity<JdlVideoBinding, JdlPlayerViewModel>() {
         // A null exoBate counts as enabled. In that branch exoPlayer2 picks EXO or the platform
         // player. Otherwise useNewPlayer2 wins with IJK, then playerTypeV1 == 2 selects EXO, and
         // anything else falls back to the platform player.
-        val type = if (DataStoreProperty.commonConfig2.exoBate != false) {
-            if (DataStoreProperty.exoPlayer2) IVideoPlayer.MediaPlayerType.EXO_PLAYER
+        val type = if (DataStoreProperty.commonConfig.exoBate != false) {
+            if (DataStoreProperty.exoPlayer) IVideoPlayer.MediaPlayerType.EXO_PLAYER
             else IVideoPlayer.MediaPlayerType.ANDROID_PLAYER
         } else {
-            if (DataStoreProperty.useNewPlayer2)
+            if (DataStoreProperty.useNewPlayer)
                 IVideoPlayer.MediaPlayerType.IJK_PLAYER
             else
-                if (DataStoreProperty.commonConfig2.playerTypeV1 == 2)
+                if (DataStoreProperty.commonConfig.playerTypeV1 == 2)
                     IVideoPlayer.MediaPlayerType.EXO_PLAYER
                 else
                     IVideoPlayer.MediaPlayerType.ANDROID_PLAYER

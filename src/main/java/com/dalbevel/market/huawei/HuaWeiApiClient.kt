@@ -232,7 +232,7 @@ class HuaWeiApiClient : AdvertReporter {
     fun canReport(action: MarketAction): Boolean {
         // 只判断邀请码和注册用户
         if (action == MarketAction.ADD_WECHAT) {
-            val inviteCode = DataStoreProperty.userWechatInfo2.inviteCode
+            val inviteCode = DataStoreProperty.userWechatInfo.inviteCode
             return inviteCode?.contains("hw100") == true && MarketApi.isRegisteredToday()
         }
         return true

@@ -267,7 +267,7 @@ class VivoApiClient(private val srcId: String, val appKey: String?) : AdvertRepo
         // ADD_WECHAT is allowed only when the invite code contains "vivo100" and the user
         // registered today. A null invite code rejects it. Every other action is allowed.
         if (advertEnum == MarketAction.ADD_WECHAT) {
-            val inviteCode = DataStoreProperty.userWechatInfo2.inviteCode
+            val inviteCode = DataStoreProperty.userWechatInfo.inviteCode
             if (inviteCode?.contains("vivo100") == true) {
                 return MarketApi.isRegisteredToday();
             }

@@ -64,7 +64,7 @@ class AddWechatAdvertActivity : WebViewActivity() {
 
         // The crmUser passed to launch takes precedence over the stored one. If both are null or
         // empty, nothing opens.
-        val crmUser = intent.getStringExtra("crmUser") ?: DataStoreProperty.userWechatInfo2.crmUser
+        val crmUser = intent.getStringExtra("crmUser") ?: DataStoreProperty.userWechatInfo.crmUser
         if (crmUser.isNullOrEmpty()) return
 
         // With crmUser "abc" and userID 42 the path is "pages/index/index?id=abc&uid=42". Neither

@@ -27,9 +27,9 @@ import databinding.ActivityWebviewBinding
 
 class AddWechatCourseActivity : BaseActivity<ActivityWebviewBinding, AddWechatViewModel>() {
 
-    override val layoutId = R.layout.activity_webview
+    override fun getLayoutId2() = R.layout.activity_webview
 
-    override val viewModelClass = AddWechatViewModel::class.java
+    override fun getViewModelClass() = AddWechatViewModel::class.java
 
     override val isWhiteStyle: Boolean
         get() = intent.getBooleanExtra("white", false)

@@ -96,8 +96,8 @@ class CameraActivity : AppCompatActivity() {
         binding.shutterIcon.setOnClickListener { v: View -> this.onCloseClick(v) }
         // The hint layer shows only while cameraHint2 is false, and setCameraHint(true) is
         // recorded before it is shown.
-        if (!DataStoreProperty.cameraHint2) {
-            DataStoreProperty.setCameraHint(true)
+        if (!DataStoreProperty.cameraHint) {
+            DataStoreProperty.cameraHint = true
             binding.topLayout.setVisibility(View.VISIBLE)
         }
         binding.topLayout.setOnClickListener { v: View -> this.onTipClick(v) }

@@ -81,7 +81,7 @@ class ContactAddWechatDialog protected constructor(context: Context) :
                         val application = MainApplication.getInstance()
                         MarketApi.uploadForChannel(
                             application, MarketAction.ADD_WECHAT,
-                            DataStoreProperty.getUserAdChannel2()
+                            DataStoreProperty.userAdChannel
                         )
                         // Both requests run in the background; their results are not used here
                         HttpRequest.request {

@@ -70,7 +70,7 @@ object ContactTeacherHelper {
             }
         ) {
             // Read when the request runs, not when this method is called.
-            val isNewReg = DataStoreProperty.getBeforeConfig2().isNewReg
+            val isNewReg = DataStoreProperty.beforeConfig.isNewReg
             getApiService(ApiService::class.java).getUserAcquisition(isNewReg)
         }
     }
@@ -99,7 +99,7 @@ object ContactTeacherHelper {
             return
         }
         // isAgent == 0 opens the WeChat dialog; any other value shows the sales-teacher dialog.
-        if (DataStoreProperty.getUserWechatInfo2().isAgent == 0) {
+        if (DataStoreProperty.userWechatInfo.isAgent == 0) {
             checkShowWechatDialog(activity)
         } else {
             getCallInfo(activity)

@@ -81,7 +81,7 @@ class CourseInfoAddWechatDialog protected constructor(context: Context) :
                         MarketApi.uploadForChannel(
                             MainApplication.getInstance(),
                             MarketAction.ADD_WECHAT,
-                            DataStoreProperty.getUserAdChannel2()
+                            DataStoreProperty.userAdChannel
                         )
                         HttpRequest.request {
                             RetrofitClient.getApiService(ApiService::class.java)

@@ -45,8 +45,8 @@ class CustomLearnWebFragment : BaseWebViewFragment<WebPageBinding6, BaseViewMode
     // Cleared before opening another page; the resume after it is skipped and the result callback refreshes instead
     private var skipNextResume: Boolean = false
 
-    override val layoutId: Int
-        get() = R.layout.fragment_custom_learn_web
+    override fun getLayoutId(): Int
+        = R.layout.fragment_custom_learn_web
 
     override fun getJavascriptBridge(): WebBridge {
         return WebBridge(requireActivity())
@@ -189,7 +189,7 @@ class CustomLearnWebFragment : BaseWebViewFragment<WebPageBinding6, BaseViewMode
                     // A missing workWechatUrl, or any failure while reporting the channel or
                     // opening WeChat, ends in the failure toast.
                     try {
-                        MarketApi.uploadForChannel(MainApplication.getInstance(), MarketAction.ADD_WECHAT, DataStoreProperty.getUserAdChannel2())
+                        MarketApi.uploadForChannel(MainApplication.getInstance(), MarketAction.ADD_WECHAT, DataStoreProperty.userAdChannel)
                         (get?.getString("workWechatUrl") ?: throw Exception()).let {
                             WechatUtil.jumpWechat(it, frag.requireContext())
                         }

@@ -133,10 +133,10 @@ class DownloadIngActivity : BaseDownloadActivity<DownloadFragmentBinding, Downlo
         }
     }
 
-    override val layoutId2: Int
-        get() = R.layout.activity_download_ing
-    override val viewModelClass: Class<DownloadViewModel>
-        get() = DownloadViewModel::class.java
+    override fun getLayoutId2(): Int
+        = R.layout.activity_download_ing
+    override fun getViewModelClass(): Class<DownloadViewModel>
+        = DownloadViewModel::class.java
 
     override fun onDownloadLessons(intentList: List<DownloadLesson>) {
         // LiveData value writes and view changes need the main thread, hence Dispatchers.Main.

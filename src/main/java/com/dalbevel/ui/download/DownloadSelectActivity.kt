@@ -155,7 +155,7 @@ class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadVi
 
     private fun confirmDownloadAll() {
         if (ClickThrottle.isThrottled("com/dalbevel/ui/download/DownloadSelectActivitydownloadAllCheck()V", 1000L)) return
-        if (DataStoreProperty.downloadStorageDialog2) {
+        if (DataStoreProperty.downloadStorageDialog) {
             downloadAll()
             return
         }
@@ -168,7 +168,7 @@ class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadVi
             .setBottomPadding(-16016389, -871654405)
             .setTopPadding(-15102722, -870740738)
             .setPositiveButton("", null, null, null, null, null, { view, dialog ->
-                DataStoreProperty.setDownloadStorageDialog(true)
+                DataStoreProperty.downloadStorageDialog = true
                 downloadAll()
             })
             .create()
@@ -211,7 +211,7 @@ class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadVi
         if (ClickThrottle.isThrottled("com/dalbevel/ui/download/DownloadSelectActivityonItemClick(Lcom/dalbevel/download/model/DownloadLesson;Landroid/view/View;)V", 300L)) return
         // lessons in states 1..5 are already queued, downloading or downloaded
         if (lesson.downloadState !in 1..5) {
-            if (DataStoreProperty.downloadStorageDialog2) {
+            if (DataStoreProperty.downloadStorageDialog) {
                 DownloadUtils.instance.addLessonDownload(this, lesson) {
                     animateDotToCount(view)
                     adjustCount(1)
@@ -227,7 +227,7 @@ class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadVi
                 .setBottomPadding(-16016389, -871654405)
                 .setTopPadding(-15102722, -870740738)
                 .setPositiveButton("", null, null, null, null, null, { view1, dialog1 ->
-                    DataStoreProperty.setDownloadStorageDialog(true)
+                    DataStoreProperty.downloadStorageDialog = true
                     DownloadUtils.instance.addLessonDownload(this, lesson) {
                         animateDotToCount(view)
                         adjustCount(1)

@@ -31,7 +31,7 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
     private lateinit var adapter: DownloadAdapter
     private var editing = false
 
-    override fun getLayoutId() = R.layout.activity_my_download
+    override fun getLayoutId2() = R.layout.activity_my_download
     override fun getViewModelClass() = DownloadViewModel::class.java
 
     class DownloadDiffCallback : DiffUtil.ItemCallback<DownloadCourse>() {

@@ -93,9 +93,9 @@ class DownloadedEditActivity : BaseActivity<DownloadListBinding, DownloadViewMod
         viewModel.selectedLessons.value = lessons
     }
 
-    override val viewModelClass: Class<DownloadViewModel>
-        get() = DownloadViewModel::class.java
+    override fun getViewModelClass(): Class<DownloadViewModel>
+        = DownloadViewModel::class.java
 
-    override val layoutId2: Int
-        get() = R.layout.activity_download_edit
+    override fun getLayoutId2(): Int
+        = R.layout.activity_download_edit
 }

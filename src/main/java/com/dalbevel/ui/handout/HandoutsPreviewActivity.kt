@@ -104,11 +104,11 @@ class HandoutsPreviewActivity : BaseActivity<PdfViewerBinding, HandoutsViewModel
         }
     }
 
-    override val viewModelClass: Class<HandoutsViewModel>
-        get() = HandoutsViewModel::class.java
+    override fun getViewModelClass(): Class<HandoutsViewModel>
+        = HandoutsViewModel::class.java
 
-    override val layoutId2: Int
-        get() = R.layout.activity_handouts_preview
+    override fun getLayoutId2(): Int
+        = R.layout.activity_handouts_preview
 
     companion object {
 

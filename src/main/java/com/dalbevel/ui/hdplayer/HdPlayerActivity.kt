@@ -1287,7 +1287,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_hd_player
+    override fun getLayoutId2(): Int = R.layout.activity_hd_player
 
     /**
      * System bars are hidden again whenever the window regains focus, e.g. after a dialog closes.

@@ -108,7 +108,7 @@ class ListenHistoryFragment :
                 -1003 -> {
                     // With detailStyle 1 and showAllCourse2 off, playback is refused with a toast
                     // and nothing is opened.
-                    if (DataStoreProperty.commonConfig2.styles.detailStyle == 1 && !DataStoreProperty.showAllCourse2) {
+                    if (DataStoreProperty.commonConfig.styles.detailStyle == 1 && !DataStoreProperty.showAllCourse) {
                         ToastUtils.show("学习机用户仅可以在学习机端学习")
                         return@observe
                     }

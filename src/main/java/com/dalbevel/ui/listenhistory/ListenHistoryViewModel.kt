@@ -180,7 +180,7 @@ class ListenHistoryViewModel : BaseViewModel() {
                 getApiService(ApiService::class.java).getRecentListen(
                     page,
                     subject = subject,
-                    onlyPaid = DataStoreProperty.showAllCourse2.not()
+                    onlyPaid = DataStoreProperty.showAllCourse.not()
                 )
             }
             // page and total change only on success. A successful response with a null list posts

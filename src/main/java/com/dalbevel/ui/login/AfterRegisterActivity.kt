@@ -57,7 +57,7 @@ class AfterRegisterActivity : WebViewHeadImmersiveActivity() {
                                 MarketApi.uploadForChannel(
                                     MainApplication.getInstance(),
                                     MarketAction.ADD_WECHAT,
-                                    DataStoreProperty.userAdChannel2
+                                    DataStoreProperty.userAdChannel
                                 )
                             }
                         } catch (e: Exception) {

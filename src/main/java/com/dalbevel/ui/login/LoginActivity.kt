@@ -92,7 +92,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
                     1000L
                 )
             ) return
-            if (DataStoreProperty.beforeConfig2.isNewReg == 1) {
+            if (DataStoreProperty.beforeConfig.isNewReg == 1) {
                 val intent = Intent(context, LoginActivity::class.java)
                 intent.putExtra("needQuickLogin", acceptSmsJump)
                 context.startActivity(intent)
@@ -106,7 +106,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_login
+    override fun getLayoutId2(): Int = R.layout.activity_login
 
     override fun getViewModelClass(): Class<LoginViewModel> = LoginViewModel::class.java
 

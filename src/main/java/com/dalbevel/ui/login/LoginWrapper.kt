@@ -66,6 +66,6 @@ internal suspend fun LoginViewModel.loginWrapper(
         }
     }
     DataStoreProperty.addLoginAccountId(user.userID)
-    DataStoreProperty.setShowAllCourse(true)
+    DataStoreProperty.showAllCourse = true
     return user
 }

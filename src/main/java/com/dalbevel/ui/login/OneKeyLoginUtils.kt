@@ -84,7 +84,7 @@ class OneKeyLoginUtils(activity: Activity, quickLoginListener: QuickLoginListene
     fun startOneKeyLogin(width: Float, height: Float, logoWidgetOffsetX: Float, logoWidgetOffsetY: Float,
                          isLandscape: Boolean) {
         val activity = hostActivity ?: return
-        if (!DataStoreProperty.getUpdateAppStatementStatus2()) {
+        if (!DataStoreProperty.updateAppStatementStatus) {
             Logger.info(tag, "QuickLogin SDK 未初始化，跳过一键登录")
             return finishWithResult(false)
         }
@@ -453,7 +453,7 @@ class OneKeyLoginUtils(activity: Activity, quickLoginListener: QuickLoginListene
 
     class UserAgreementSpan(private val context: Context) : ClickableSpan() {
         override fun onClick(widget: View) {
-            AgreementActivity.start(context, agreementType = AgreementType.USER_AGREEMENT)
+            AgreementActivity.start(context, type = AgreementType.USER_AGREEMENT)
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -466,7 +466,7 @@ class OneKeyLoginUtils(activity: Activity, quickLoginListener: QuickLoginListene
 
     class PrivacyPolicySpan(private val context: Context) : ClickableSpan() {
         override fun onClick(widget: View) {
-            AgreementActivity.start(context, agreementType = AgreementType.PRIVACY_POLICY)
+            AgreementActivity.start(context, type = AgreementType.PRIVACY_POLICY)
         }
 
         override fun updateDrawState(ds: TextPaint) {

@@ -19,8 +19,8 @@ private class PrivacyPolicySpan : ClickableSpan() {
         // Ignore repeated clicks within 500 ms
         if (ClickThrottle.isThrottled("com/dalbevel/ui/login/LoginViewModel\$dialogPrivacyText\$3onClick(Landroid/view/View;)V", 500L))
             return
-        val activity: Activity = ActivityStackManager.getInstance().topActivity()
-        AgreementActivity.launcher.start(activity, type = AgreementType.PRIVACY_POLICY)
+        val activity: Activity = ActivityStackManager.getInstance().topActivity
+        AgreementActivity.start(activity, type = AgreementType.PRIVACY_POLICY)
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -217,7 +217,7 @@ class RegisterActivity : BaseWebViewActivity<WebFlagBinding, LoginViewModel>() {
 
     private fun openAddWeChat() {
         val info = registerInfo ?: return
-        val wechatInfo = DataStoreProperty.getUserWechatInfo2()
+        val wechatInfo = DataStoreProperty.userWechatInfo
         val url =
             StringHelper.pickMessage(wechatInfo.isAddWeChat, info.addWeChatUrl, wechatInfo.addWeChatUrl)
         // A null pick keeps any address set earlier by handleJsAction.
@@ -291,7 +291,7 @@ class RegisterActivity : BaseWebViewActivity<WebFlagBinding, LoginViewModel>() {
             runOnUiThread {
                 AgreementActivity.start(
                     this@RegisterActivity,
-                    agreementType = AgreementType.PRIVACY_POLICY
+                    type = AgreementType.PRIVACY_POLICY
                 )
             }
         }
@@ -299,7 +299,7 @@ class RegisterActivity : BaseWebViewActivity<WebFlagBinding, LoginViewModel>() {
         @JavascriptInterface
         fun showUserAgreement() {
             runOnUiThread {
-                AgreementActivity.start(this@RegisterActivity, agreementType = AgreementType.USER_AGREEMENT)
+                AgreementActivity.start(this@RegisterActivity, type = AgreementType.USER_AGREEMENT)
             }
         }
     }

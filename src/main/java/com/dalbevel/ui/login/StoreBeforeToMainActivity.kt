@@ -147,7 +147,7 @@ class StoreBeforeToMainActivity : StoreCommonActivity() {
                         val vip =
                             param?.optJSONObject("data")?.optBoolean("showDzx") ?: false
                         AppCache.setVipFlag(vip)
-                        DataStoreProperty.editWechatInfo(DataStoreProperty.userWechatInfo2).update {
+                        DataStoreProperty.editWechatInfo(DataStoreProperty.userWechatInfo).update {
                             dyUserScreen = 0
                         }
                         MainUtil.startMain(this@StoreBeforeToMainActivity)

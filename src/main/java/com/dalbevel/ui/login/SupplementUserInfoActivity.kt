@@ -53,7 +53,7 @@ class SupplementUserInfoActivity : WebViewActivity() {
     private fun openMainOrAdvert() {
         val advert = intent.getParcelableExtra<Advert>("advert")
         if (advert != null) {
-            AdvertActivity.launcher.start(this, advert)
+            AdvertActivity.start(this, advert)
             return
         }
         MainUtil.instance.startMain(this)
@@ -138,7 +138,7 @@ class SupplementUserInfoActivity : WebViewActivity() {
         @JavascriptInterface
         fun showPrivacyPolicy() {
             runOnUiThread {
-                AgreementActivity.launcher.start(
+                AgreementActivity.start(
                     this@SupplementUserInfoActivity, type = AgreementType.PRIVACY_POLICY
                 )
             }
@@ -147,7 +147,7 @@ class SupplementUserInfoActivity : WebViewActivity() {
         @JavascriptInterface
         fun showUserAgreement() {
             runOnUiThread {
-                AgreementActivity.launcher.start(
+                AgreementActivity.start(
                     this@SupplementUserInfoActivity, type = AgreementType.USER_AGREEMENT
                 )
             }
@@ -171,17 +171,17 @@ class SupplementUserInfoActivity : WebViewActivity() {
             // The gift is skipped for results callers, the listed channels, or once it has been
             // recorded as sent.
             if (fromType == 1) return
-            if (ChannelConfig.channel == "jd100_4_1025" || ChannelConfig.channel == "jd100_4" || ChannelConfig.channel == "bdbox100_315_1025" || DataStoreProperty.spHasSendCourse) return
+            if (ChannelConfig.channel == "jd100_4_1025" || ChannelConfig.channel == "jd100_4" || ChannelConfig.channel == "bdbox100_315_1025" || DataStoreProperty.SP_HAS_SEND_COURSE) return
             val result = HttpRequest.instance.withDataWrapper {
                 RetrofitClient.getService(JdApiService::class.java)
                     .getUserCourses(UserUtils.instance.user.userID.toString())
             }
             if (result.isSuccess) {
-                DataStoreProperty.spHasSendCourse = true
+                DataStoreProperty.SP_HAS_SEND_COURSE = true
             } else {
                 // This error code is also recorded as sent, so the request is not repeated.
                 if (result.exception?.code == 215081001) {
-                    DataStoreProperty.spHasSendCourse = true
+                    DataStoreProperty.SP_HAS_SEND_COURSE = true
                 }
             }
         }

@@ -7,5 +7,5 @@ import result.RetrofitClient
 private suspend fun updateCanOfflineListen() {
     val myService = RetrofitClient.getApiService(ApiService::class.java)
     // Overwrites the stored offline-learning flag with the server's current answer.
-    DataStoreProperty.spCanOfflineLearn = myService.checkUserOffline()
+    DataStoreProperty.sp_can_offline_learn = myService.checkUserOffline()
 }

@@ -19,8 +19,8 @@ private class UserAgreementSpan : ClickableSpan() {
         // Ignore repeated clicks within 500 ms
         if (ClickThrottle.isThrottled("com/dalbevel/ui/login/LoginViewModel\$dialogPrivacyText\$2onClick(Landroid/view/View;)V", 500L))
             return
-        val activity: Activity = ActivityStackManager.getInstance().topActivity()
-        AgreementActivity.launcher.start(activity, type = AgreementType.USER_AGREEMENT)
+        val activity: Activity = ActivityStackManager.getInstance().topActivity
+        AgreementActivity.start(activity, type = AgreementType.USER_AGREEMENT)
     }
 
     override fun updateDrawState(ds: TextPaint) {

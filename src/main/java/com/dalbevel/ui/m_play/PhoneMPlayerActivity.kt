@@ -750,7 +750,7 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
         PhoneMPlayerActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_phone_m_player
+    override fun getLayoutId2(): Int = R.layout.activity_phone_m_player
 
     override fun getViewModelClass(): Class<VideoControl> = VideoControl::class.java
 

@@ -153,7 +153,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
         } else {
             StatusBarUtil.setStatusBarTransparent(this)
         }
-        ExceptionRedirector.redirectTo(TokenInvalidActivity::class.java)
+        ExceptionRedirector.setTargetClass(TokenInvalidActivity::class.java)
         CookieHelper.tokenInvalidActivity = TokenInvalidActivity::class.java
 
         // 初始化 ViewPager2

@@ -11,8 +11,8 @@ import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 
 class ShutdownActivity : BaseActivity<BindingBase2, BaseViewModel>() {
-    override val layoutId2: Int
-        get() = R.layout.activity_token
+    override fun getLayoutId2(): Int
+        = R.layout.activity_token
 
     override fun initListener() {
         if (TokenInvalidActivity.isShowing()) {

@@ -115,7 +115,7 @@ class StoreJsAndroidInteraction(
                 JSON2_ADD_WECHAT1 -> {
                     // The channel upload runs before the URL is checked, so it is sent even when
                     // the jump fails.
-                    MarketApi.uploadForChannel(MainApplication.getInstance(), MarketAction.ADD_WECHAT, DataStoreProperty.userAdChannel2)
+                    MarketApi.uploadForChannel(MainApplication.getInstance(), MarketAction.ADD_WECHAT, DataStoreProperty.userAdChannel)
                     val data = json2?.getJSONObject("data")
                     try {
                         // A missing data object or URL ends in the same failure toast as an
@@ -137,7 +137,7 @@ class StoreJsAndroidInteraction(
         // Ignore repeated taps within 500 ms
         if (ClickThrottle.isFastClick("com/dalbevel/ui/main/StoreJsAndroidInteractionstartAddWechat()V", 500L)) return
         // Without a CRM user id nothing opens and no message is shown.
-        val wechatInfo = DataStoreProperty.userWechatInfo2
+        val wechatInfo = DataStoreProperty.userWechatInfo
         val crmUserId = wechatInfo.crmUser.takeIf {
             it.isNotEmpty()
         } ?: return

@@ -289,7 +289,7 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
     private fun resolveTopEntryAction(): ElveRelTopEntryAction {
         val userId =
             UserUtils.instanceHolder.loadUser()?.userID ?: return ElveRelTopEntryAction.HIDDEN
-        val canChangeToken = DataStoreProperty.commonConfig2.canChangeToken
+        val canChangeToken = DataStoreProperty.commonConfig.canChangeToken
         val session = ElveRelManager.getCurrentSession()
         // 当前会话处于进行中时，按当前用户重新取其活跃会话
         val sessionForEntry = if (session?.state == ElveRelSessionState.ACTIVE) {
@@ -534,7 +534,7 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
             "最近学过" -> startActivity(Intent(requireContext(), ListenHistoryActivity::class.java))
             "收藏" -> {
                 // Either new-style flag switches 收藏 to the H5 page.
-                if (DataStoreProperty.commonConfig2.styles.run { newWrongBook || newNoteBook }) {
+                if (DataStoreProperty.commonConfig.styles.run { newWrongBook || newNoteBook }) {
                     QuestionCollectionH5Activity.start(requireContext())
                 } else {
                     startActivity(Intent(requireContext(), QuestionCollectionActivity::class.java))

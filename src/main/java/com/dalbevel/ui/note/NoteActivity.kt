@@ -354,7 +354,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         binding.clickListener = this
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_note
+    override fun getLayoutId2(): Int = R.layout.activity_note
 
     override fun getViewModelClass(): Class<NoteViewModel> = NoteViewModel::class.java
 

@@ -29,9 +29,9 @@ class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>()
 
     private lateinit var adapter: DownloadCourseAdapter
 
-    override val layoutId2 = R.layout.activity_course_offline
+    override fun getLayoutId2() = R.layout.activity_course_offline
 
-    override val viewModelClass = DownloadViewModel::class.java
+    override fun getViewModelClass() = DownloadViewModel::class.java
 
     override fun initObserver() {
         binding.viewModel = viewModel

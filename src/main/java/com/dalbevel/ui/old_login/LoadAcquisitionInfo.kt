@@ -10,5 +10,5 @@ suspend fun loadAcquisitionInfo() {
     // the request parameter.
     val newReg = DataStoreProperty.getUser().isNewReg()
     val acquisitionInfo = apiService.getAcquisitionInfo(newReg)
-    DataStoreProperty.setAcquisitionInfo(acquisitionInfo)
+    DataStoreProperty.acquisitionInfo = acquisitionInfo
 }

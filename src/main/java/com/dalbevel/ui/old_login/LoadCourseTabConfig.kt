@@ -8,5 +8,5 @@ suspend fun loadCourseTabConfig() {
     val apiService = RetrofitClient.getApiService(ApiService::class.java)
     val courseTabList = apiService.getCourseTabConfig()
     // The cached tab config is replaced only after the request succeeds.
-    DataStoreProperty.setCourseTabConfig(courseTabList)
+    DataStoreProperty.courseTabConfig = courseTabList
 }

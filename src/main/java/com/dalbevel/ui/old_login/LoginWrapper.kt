@@ -74,6 +74,6 @@ suspend fun loginWrapper(
     }
     // These run on every successful return, whether limited or not.
     DataStoreProperty.setAccountId(user.userID)
-    DataStoreProperty.setShowAllCourse(true)
+    DataStoreProperty.showAllCourse = true
     return user
 }

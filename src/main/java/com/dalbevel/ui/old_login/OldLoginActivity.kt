@@ -60,11 +60,11 @@ class OldLoginActivity : BaseActivity<OldLoginBinding, OldLoginViewModel>(), Vie
 
 
 
-    override val layoutId2: Int
-        get() = R.layout.activity_login_old
+    override fun getLayoutId2(): Int
+        = R.layout.activity_login_old
 
-    override val viewModelClass: Class<OldLoginViewModel>
-        get() = OldLoginViewModel::class.java
+    override fun getViewModelClass(): Class<OldLoginViewModel>
+        = OldLoginViewModel::class.java
 
     private var passwordFilled: Boolean = false
     private var keyboardVisible: Boolean = false

@@ -166,7 +166,7 @@ class OldLoginViewModel : BaseViewModel() {
         }
         val currentDay = TimeUtil.getCurrentDate("yyyy-MM-dd")
         // Banner info is dropped on the day stored in appBannerDay2.
-        AppCache.setBanner(if (currentDay == DataStoreProperty.appBannerDay2) null else result.adBannerInfo)
+        AppCache.setBanner(if (currentDay == DataStoreProperty.appBannerDay) null else result.adBannerInfo)
         val wechatInfo = result.userAttachedInfo
         if (wechatInfo != null) {
             DataStoreProperty.userWechatInfo = wechatInfo
@@ -232,7 +232,7 @@ class OldLoginViewModel : BaseViewModel() {
     }
 
     private suspend fun getCommonConfig() {
-        DataStoreProperty.preferenceOf(DataStoreProperty.commonConfig2).edit { }
+        DataStoreProperty.preferenceOf(DataStoreProperty.commonConfig).edit { }
         val jdApiService = RetrofitClient.getApiService(JdApiService::class.java)
         val deviceType = DeviceInfo.getDeviceType()
         val config = jdApiService.getCommonConfig(deviceType)
@@ -284,16 +284,16 @@ class OldLoginViewModel : BaseViewModel() {
         if (channelType == "jd100_4_1025"
             || channelType == "jd100_4"
             || channelType == "bdbox100_315_1025"
-            || DataStoreProperty.spFreeLevelGuide
+            || DataStoreProperty.sp_free_level_guide
         ) return
         val dataWrapper = apiCall { RetrofitClient.getApiService(JdApiService::class.java).giftCourse() }
         if (dataWrapper.isSuccess()) {
-            DataStoreProperty.spHasSendCourse = true
+            DataStoreProperty.SP_HAS_SEND_COURSE = true
         } else {
             // This status is treated like success: the course is marked as sent so the request is
             // not repeated.
             if (dataWrapper.error()?.status == 215081001) {
-                DataStoreProperty.spHasSendCourse = true
+                DataStoreProperty.SP_HAS_SEND_COURSE = true
             }
         }
     }
@@ -481,7 +481,7 @@ class OldLoginViewModel : BaseViewModel() {
                         "loginType" to type,
                         "uploadRegister" to uploadRegister,
                         "tokenEmpty" to token.isEmpty(),
-                        "beforeConfigNewReg" to DataStoreProperty.beforeConfig2.isNewReg,
+                        "beforeConfigNewReg" to DataStoreProperty.beforeConfig.isNewReg,
                         "userId" to (localUser?.userID ?: "null")
                     )
                     CrashReportCenter.reportError(
@@ -585,7 +585,7 @@ class OldLoginViewModel : BaseViewModel() {
                 MarketApi.reportAction(
                     MainApplication.getInstance(),
                     MarketAction.REGISTER,
-                    DataStoreProperty.userAdChannel2
+                    DataStoreProperty.userAdChannel
                 )
                 true
             }
@@ -622,9 +622,9 @@ class OldLoginViewModel : BaseViewModel() {
 
         val jdApiService = RetrofitClient.getApiService(JdApiService::class.java)
         val userAdChannel = jdApiService.getAdvertSource(user.userID)
-        DataStoreProperty.userAdChannel2 = userAdChannel
+        DataStoreProperty.userAdChannel = userAdChannel
         if (isUploadKeva) {
-            MarketApi.reportAction(MainApplication.getInstance(), MarketAction.LOGIN, DataStoreProperty.userAdChannel2)
+            MarketApi.reportAction(MainApplication.getInstance(), MarketAction.LOGIN, DataStoreProperty.userAdChannel)
         }
     }
 

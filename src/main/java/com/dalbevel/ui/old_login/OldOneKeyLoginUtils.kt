@@ -118,7 +118,7 @@ class OldOneKeyLoginUtils(
                     Logger.error(tag, "跳转到去注册")
                     finishAndNotify()
                     if (preferLoginPage) {
-                        OldLoginActivity.start(ActivityStackManager.getInstance().topActivity(), token)
+                        OldLoginActivity.start(ActivityStackManager.getInstance().topActivity, token)
                     } else {
                         OldPhoneAutoRegisterActivity.startWithAccessToken(activity, token ?: "")
                     }
@@ -278,7 +278,7 @@ class OldOneKeyLoginUtils(
         }
         finishAndNotify()
         if (fromLoginActivity) return
-        val top = ActivityStackManager.getInstance().topActivity()
+        val top = ActivityStackManager.getInstance().topActivity
         OldLoginActivity.start(top)
         activity.finish()
     }
@@ -329,7 +329,7 @@ class OldOneKeyLoginUtils(
             return
         }
         // QuickLogin SDK 未初始化时跳过一键登录，回退到普通登录页
-        if (!DataStoreProperty.updateAppStatementStatus2) {
+        if (!DataStoreProperty.updateAppStatementStatus) {
             Logger.error(tag, "QuickLogin SDK 未初始化，跳过一键登录")
             notifyAndClearCallback()
             OldLoginActivity.start(activity)
@@ -468,7 +468,7 @@ class OldOneKeyLoginUtils(
                     StGeneralStatistic.report("start_success")
                     loginPageStart = true
                     // 回调未提供 Activity 时使用栈顶 Activity
-                    currentActivity = activity ?: ActivityStackManager.getInstance().topActivity()
+                    currentActivity = activity ?: ActivityStackManager.getInstance().topActivity
                 }
 
                 override fun onDestroy(activity: Activity?) {
@@ -496,7 +496,7 @@ class OldOneKeyLoginUtils(
                     500L,
                 )
             ) return
-            AgreementActivity.start(context, agreement = AgreementType.USER_AGREEMENT)
+            AgreementActivity.start(context, type = AgreementType.USER_AGREEMENT)
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -514,7 +514,7 @@ class OldOneKeyLoginUtils(
                     500L,
                 )
             ) return
-            AgreementActivity.start(context, agreement = AgreementType.PRIVACY_POLICY)
+            AgreementActivity.start(context, type = AgreementType.PRIVACY_POLICY)
         }
 
         override fun updateDrawState(ds: TextPaint) {

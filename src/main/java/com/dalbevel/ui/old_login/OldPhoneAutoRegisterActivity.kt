@@ -189,7 +189,7 @@ class OldPhoneAutoRegisterActivity : WebViewHeadActivity() {
         @JavascriptInterface
         fun showPrivacyPolicy() {
             runOnUiThread {
-                AgreementActivity.launcher.start(
+                AgreementActivity.start(
                     this@OldPhoneAutoRegisterActivity, type = AgreementType.PRIVACY_POLICY
                 )
             }
@@ -198,7 +198,7 @@ class OldPhoneAutoRegisterActivity : WebViewHeadActivity() {
         @JavascriptInterface
         fun showUserAgreement() {
             runOnUiThread {
-                AgreementActivity.launcher.start(
+                AgreementActivity.start(
                     this@OldPhoneAutoRegisterActivity, type = AgreementType.USER_AGREEMENT
                 )
             }
@@ -249,7 +249,7 @@ class OldPhoneAutoRegisterActivity : WebViewHeadActivity() {
         LoadingManager.dismiss()
         // -10003 opens the advert page and -10001 goes to main. Neither resets registering.
         when (e.code) {
-            -10003 -> AdvertActivity.launcher.start(this, loginViewModel.splashAdvert)
+            -10003 -> AdvertActivity.start(this, loginViewModel.splashAdvert)
             -10001 -> MainUtil.startMain(this)
             else -> {
                 ToastUtils.show(e.msg)
@@ -279,7 +279,7 @@ class OldPhoneAutoRegisterActivity : WebViewHeadActivity() {
      */
     private fun openAddWeChatPage() {
         val info = registerInfo ?: return
-        val userWechatInfo = DataStoreProperty.userWechatInfo2
+        val userWechatInfo = DataStoreProperty.userWechatInfo
         AppCache.accessToken = StringHelper.pickValidMessage(
             userWechatInfo.isAddWeChat,
             info.addWeChatUrl,

@@ -8,5 +8,5 @@ suspend fun refreshCanOfflineListen() {
     val result =
         RetrofitClient.getApiService(ApiService::class.java).checkUserOffline()
     // This runs only after the request returns, so a thrown call leaves the stored flag unchanged.
-    DataStoreProperty.setSpCanOfflineLearn(result)
+    DataStoreProperty.sp_can_offline_learn = result
 }

@@ -164,7 +164,7 @@ class RecommendDealerActivity : BaseActivity<RecommendDealerBinding, RecommendDe
         startAutoScroll()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.layout_recommend_dealer
     }
 

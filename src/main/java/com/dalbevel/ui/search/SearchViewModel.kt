@@ -235,7 +235,7 @@ class SearchViewModel : BaseViewModel() {
 
     fun getTotal() = total
 
-    fun isNotAgent() = DataStoreProperty.getUserWechatInfo2().isAgent()==0
+    fun isNotAgent() = DataStoreProperty.userWechatInfo.isAgent()==0
 
     fun popUpGiftCourse(levelCode:String,id:Int, lesson: PlayLesson) {
         viewModelScope.launch(Dispatchers.Default) {

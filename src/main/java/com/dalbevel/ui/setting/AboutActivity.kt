@@ -20,11 +20,11 @@ import app.util2.AppUtils
 class AboutActivity : BaseActivity<AboutBinding, SettingViewModel>() {
     private var checkingUpdate = false
 
-    override val layoutId: Int
-        get() = R.layout.activity_about
+    override fun getLayoutId2(): Int
+        = R.layout.activity_about
 
-    override val viewModelClass: Class<SettingViewModel>
-        get() = SettingViewModel::class.java
+    override fun getViewModelClass(): Class<SettingViewModel>
+        = SettingViewModel::class.java
 
 
     override fun initObserver() {

@@ -9,6 +9,6 @@ import app.databinding.HeadLayoutBinding
  * Declares only its layout; the view model class comes from the base class default.
  */
 class AccountCloseActivity : BaseActivity<HeadLayoutBinding, BaseViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.activity_account_close
+    override fun getLayoutId2(): Int
+        = R.layout.activity_account_close
 }

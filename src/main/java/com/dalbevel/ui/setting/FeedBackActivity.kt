@@ -44,11 +44,11 @@ class FeedBackActivity : BaseActivity<FeedBackBinding, SettingViewModel>() {
      */
     val canSubmit = MutableLiveData(false)
 
-    override val layoutId: Int
-        get() = R.layout.activity_feed_back
+    override fun getLayoutId2(): Int
+        = R.layout.activity_feed_back
 
-    override val viewModelClass: Class<SettingViewModel>
-        get() = SettingViewModel::class.java
+    override fun getViewModelClass(): Class<SettingViewModel>
+        = SettingViewModel::class.java
 
     override fun initObserver() {
 
@@ -81,7 +81,7 @@ class FeedBackActivity : BaseActivity<FeedBackBinding, SettingViewModel>() {
             }
         })
         // The input guide appears only on T8 devices while alertInputWarmTips is false.
-        if (DeviceInfo.isT8Device() && !DataStoreProperty.alertInputWarmTips) {
+        if (DeviceInfo.isT8Device() && !DataStoreProperty.alert_input_warm_tips) {
             val dialog = InputGuideDialog.InputGuideBuilder(
                 this,
                 hostRef = ::onCloseInputWarmTipsDialog

@@ -31,7 +31,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireBinding, BaseViewModel>(
     private var lastBackPressTime = 0L
 
 
-    override fun getLayoutId(): Int = R.layout.activity_questionnair
+    override fun getLayoutId2(): Int = R.layout.activity_questionnair
 
 
     lateinit var url: String

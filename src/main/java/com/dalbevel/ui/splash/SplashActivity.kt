@@ -92,7 +92,7 @@ class SplashActivity : BaseActivity<TitleTextBinding, SplashViewModel>() {
                     )
                 )
         } else {
-            DataStoreProperty.setNotchHeight(NotchHeightUtils.getNotchHeight(this))
+            DataStoreProperty.notchHeight = NotchHeightUtils.getNotchHeight(this)
         }
     }
 
@@ -118,7 +118,7 @@ class SplashActivity : BaseActivity<TitleTextBinding, SplashViewModel>() {
             UpdateDialog.Builder(this, it, listener).build().show()
         }
 
-        viewModel.apiErrorLiveData.observe(this) {
+        viewModel.loginErrorLiveData.observe(this) {
             when (it.code) {
                 -10005 -> {
                     if (DeviceInfo.isT8Device()) MainUtil
@@ -168,12 +168,12 @@ class SplashActivity : BaseActivity<TitleTextBinding, SplashViewModel>() {
                             // 同意协议后初始化第三方 SDK
                             initThirdSdk()
                             Utils.setDefaultCookies()
-                            viewModel.loadSplashData(checkNetwork = true)
+                            viewModel.loadSplashData(needRequestIMLogin = true)
                         }).createDialog()?.show()
                     }).createDialog()?.show()
                 }
                 else ->
-                    if (DataStoreProperty.getBeforeConfig2().isNewReg() == 1)
+                    if (DataStoreProperty.beforeConfig.isNewReg() == 1)
                         // This branch catches every unlisted code. When isNewReg() is 1, a one-key
                         // login check runs before the login screen opens.
                         OneKeyLoginUtils.checkOneKeyLogin {
@@ -212,7 +212,7 @@ class SplashActivity : BaseActivity<TitleTextBinding, SplashViewModel>() {
         }
         // Cookies are set here only if the statement was already accepted. Otherwise they are set
         // after the agreement dialogs are accepted in the -10007 branch.
-        if (DataStoreProperty.getUpdateAppStatementStatus2())
+        if (DataStoreProperty.updateAppStatementStatus)
             Utils.setDefaultCookies()
         viewModel.loadSplashData()
     }

@@ -38,16 +38,16 @@ class SplashViewModel : LoginViewModel() {
      * Outcomes go out through loginErrorLiveData codes or versionInfo. Each early return ends the
      * launch after posting one outcome, and a successful path ends in loginCheckWithDefaults.
      */
-    fun launchInit(needUpdate: Boolean = true, needRequestIMLogin: Boolean = false) =
+    fun loadSplashData(needUpdate: Boolean = true, needRequestIMLogin: Boolean = false) =
         viewModelScope.launch {
             // The statement check comes before the network check, so a user who has not accepted
             // it gets -10007 even when offline.
-            if (needUpdate && !DataStoreProperty.updateAppStatementStatus2) {
+            if (needUpdate && !DataStoreProperty.updateAppStatementStatus) {
                 loginErrorLiveData.postValue(ApiException(-10007))
                 return@launch
             }
             if (!NetworkUtils.isNetworkAvailable(MainApplication.getInstance())) {
-                val canOfflineLearn = DataStoreProperty.spCanOfflineLearn
+                val canOfflineLearn = DataStoreProperty.sp_can_offline_learn
                 val user = UserUtils.getInstance().getUser()
                 // Offline: -100012 only when a user is stored and offline learning is allowed.
                 // Otherwise -100011.
@@ -82,7 +82,7 @@ class SplashViewModel : LoginViewModel() {
                 }
 
                 val user = UserUtils.getInstance().getUser()
-                val guidedSession = ElveRelManager.currentSession
+                val guidedSession = ElveRelManager.getCurrentSession()
                 // A pending restore is handed to the coordinator on the main thread and skips auto
                 // login entirely.
                 if (guidedSession?.state == ElveRelSessionState.RESTORE_PENDING) {
@@ -98,7 +98,7 @@ class SplashViewModel : LoginViewModel() {
                 }
                 // When isNewReg is 1 and no user is stored, this is skipped and the null token
                 // below yields -10002.
-                if (!(DataStoreProperty.beforeConfig2.isNewReg == 1) && user == null) {
+                if (!(DataStoreProperty.beforeConfig.isNewReg == 1) && user == null) {
                     loginErrorLiveData.postValue(ApiException(-100013))
                     return@withContext
                 }
@@ -112,7 +112,7 @@ class SplashViewModel : LoginViewModel() {
                 }
 
                 Logger.log("splash", "auto login")
-                loginCheckWithDefaults(userToken, 3, user?.passwordEncrypt)
+                loginCheck(userToken, 3, user?.passwordEncrypt)
             }
         }
 
@@ -125,7 +125,7 @@ class SplashViewModel : LoginViewModel() {
         val androidId = DeviceHardware.getHardwareId(
             context = MainApplication.getInstance(),
             preferredSource = DeviceHardware.PreferredSource.ANDROID_ID
-        ).value
+        ).hId
         val messageDigest = MessageDigest.getInstance("MD5")
         val digest = messageDigest.digest(androidId.toByteArray())
         val number = BigInteger(1, digest)
@@ -145,7 +145,7 @@ class SplashViewModel : LoginViewModel() {
                 type = bucket,
                 userId = userId
             )
-            DataStoreProperty.setBeforeConfig(checkResult)
+            DataStoreProperty.beforeConfig = checkResult
         }
         if (result.isSuccess) {
             return

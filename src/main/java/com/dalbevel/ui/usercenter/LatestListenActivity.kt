@@ -15,11 +15,11 @@ class LatestListenActivity : BaseActivity<LatestListenBinding, LatestListenViewM
 
     private val adapter = LatestListenAdapter(::onItemClick)
 
-    override val layoutId: Int
-        get() = R.layout.activity_latest_listen
+    override fun getLayoutId2(): Int
+        = R.layout.activity_latest_listen
 
-    override val viewModelClass: Class<LatestListenViewModel>
-        get() = LatestListenViewModel::class.java
+    override fun getViewModelClass(): Class<LatestListenViewModel>
+        = LatestListenViewModel::class.java
 
     override fun initObserver() {
         viewModel.liveData.observe(this) {

@@ -23,7 +23,7 @@ class MyQuestionActivity : BaseActivity<RecyclerHeadBinding2, MyQuestionViewMode
     private var adapter: AskAdapter? = null
 
     private fun openAskPage() {
-        val aCUserType = DataStoreProperty.commonConfig2.aiAnswerState.aCUserType
+        val aCUserType = DataStoreProperty.commonConfig.aiAnswerState.aCUserType
         // Only aCUserType exactly 2 on a non-T8 device opens OutClassAskActivity. A null or any
         // other value falls back to the web page.
         if (aCUserType == null || aCUserType != 2 || DeviceInfo.isT8Device()) {
@@ -191,7 +191,7 @@ class MyQuestionActivity : BaseActivity<RecyclerHeadBinding2, MyQuestionViewMode
             loadMoreView = LoadMoreView()
         }
 
-        val aCUserType = DataStoreProperty.commonConfig2.aiAnswerState.aCUserType
+        val aCUserType = DataStoreProperty.commonConfig.aiAnswerState.aCUserType
         // Same condition as openAskPage, so the AI icon shows only when tapping leads to
         // OutClassAskActivity.
         if (aCUserType != null && aCUserType == 2) {

@@ -25,7 +25,7 @@ class MyQuestionViewModel : BaseViewModel() {
         val dataWrapper = requestResultCatching {
             RetrofitClient.getApiService(ApiService::class.java).getMyAsk(
                 nextId,
-                aiType = if (DataStoreProperty.getCommonConfig2().aiAnswerState.aCUserType == 2) {
+                aiType = if (DataStoreProperty.commonConfig.aiAnswerState.aCUserType == 2) {
                     if (!DeviceInfo.instance.isT8Device()) "2" else ""
                 } else {
                     ""

@@ -128,8 +128,8 @@ class OutClassAskActivity : BaseWebViewActivity<AiAskBinding4, BaseViewModel>() 
     override val pageUrl: String
         get() = "https://chat.example/externalChat/submit"
 
-    override val viewModelClass: Class<BaseViewModel>
-        get() = BaseViewModel::class.java
+    override fun getViewModelClass(): Class<BaseViewModel>
+        = BaseViewModel::class.java
 
     override val stateLayout: StateConstraintLayout
         get() = binding.headLayout

@@ -119,6 +119,6 @@ class QuestionCollectionActivity : BaseActivity<HeadListBinding, QuestionCollect
 
     override fun getLayoutId2(): Int = R.layout.activity_question_collection
 
-    override val viewModelClass: Class<QuestionCollectionViewModel>
-        get() = QuestionCollectionViewModel::class.java
+    override fun getViewModelClass(): Class<QuestionCollectionViewModel>
+        = QuestionCollectionViewModel::class.java
 }

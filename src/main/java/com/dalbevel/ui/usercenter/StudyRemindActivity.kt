@@ -162,7 +162,7 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
         }
 
         // Read once here; onDestroy compares the stored value against this copy.
-        savedAlarm = DataStoreProperty.getCommonConfig2().studyClockAlarm
+        savedAlarm = DataStoreProperty.commonConfig.studyClockAlarm
         val alarm = savedAlarm
         if (alarm != null) {
             bodyLayout.setVisibility(View.VISIBLE)
@@ -284,8 +284,8 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
     override fun onDestroy() {
         super.onDestroy()
         // The stored alarm offer is dropped once this screen has shown it
-        if (DataStoreProperty.getCommonConfig2().studyClockAlarm == savedAlarm) {
-            DataStoreProperty.editCommonConfig(DataStoreProperty.getCommonConfig2()).update {
+        if (DataStoreProperty.commonConfig.studyClockAlarm == savedAlarm) {
+            DataStoreProperty.editCommonConfig(DataStoreProperty.commonConfig).update {
                 studyClockAlarm = null
             }
         }

@@ -151,7 +151,7 @@ class ChooseAreaActivity : BaseActivity<PersonalInfoLayoutBinding, PersonalInfoV
         LoadingManager.attach(this).showDefaultLoading()
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_choose_area
+    override fun getLayoutId2(): Int = R.layout.activity_choose_area
 
     override fun getViewModelClass(): Class<PersonalInfoViewModel> = PersonalInfoViewModel::class.java
 

@@ -95,7 +95,7 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_personal_update_info
+    override fun getLayoutId2(): Int = R.layout.activity_personal_update_info
 
     override fun getViewModelClass(): Class<PersonalInfoViewModel> = PersonalInfoViewModel::class.java
 

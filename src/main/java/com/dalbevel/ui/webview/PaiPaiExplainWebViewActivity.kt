@@ -44,11 +44,11 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
 
     private var replace = false
 
-    override val viewModelClass: Class<BaseViewModel>
-        get() = BaseViewModel::class.java
+    override fun getViewModelClass(): Class<BaseViewModel>
+        = BaseViewModel::class.java
 
-    override val layoutId2: Int
-        get() = R.layout.activity_paipai_explain
+    override fun getLayoutId2(): Int
+        = R.layout.activity_paipai_explain
 
     private var overlayBinding: PhotoViewBinding? = null
 

@@ -22,7 +22,7 @@ class GoToStoreJsActionHandler : WebViewJsHandler {
     override fun handle(host: WebViewHeadImmersiveActivity, action: String?, json: JSONObject?, extra: String?): Boolean {
         if (action != "toStore") return false
 
-        val wechatInfo = DataStoreProperty.userWechatInfo2
+        val wechatInfo = DataStoreProperty.userWechatInfo
         // Agents and batch-class users get the sale dialog instead of the store. Returning true
         // still counts the action as handled.
         if (wechatInfo.isAgent == 1 || wechatInfo.isBatchClass == 1) {

@@ -55,13 +55,13 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
 
     // The crop guide animation is shown only the first three times
     private fun animateCropGuide(rect: Rect) {
-        if (DataStoreProperty.guideCropTimes2 >= 3) {
+        if (DataStoreProperty.guideCropTimes >= 3) {
             binding.cropImageView.isShowCropGuide = false
             return
         }
         // The counter goes up before the animation runs, so every call that passes the guard
         // counts.
-        DataStoreProperty.guideCropTimes = DataStoreProperty.guideCropTimes2 + 1
+        DataStoreProperty.guideCropTimes = DataStoreProperty.guideCropTimes + 1
 
         // Touch stays off until onAnimationEnd turns it back on.
         binding.cropImageView.isTouchEnable = false
@@ -114,7 +114,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
             binding.confirmTv.text = " AI 识别中..."
             // Progress stops at 99 and never 100, and runs for paiPaiTime2 seconds. For example,
             // 10 gives 10000 ms.
-            binding.aiProgressView.startProgress(0, 99, DataStoreProperty.paiPaiTime2 * 1000) {
+            binding.aiProgressView.startProgress(0, 99, DataStoreProperty.paiPaiTime * 1000) {
             }
             binding.scanView.setScanImage(R.drawable.paipai_scan_line)
             binding.scanView.startScan()

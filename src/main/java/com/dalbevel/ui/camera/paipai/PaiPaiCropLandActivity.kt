@@ -43,11 +43,11 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
 
     private fun playCropGuideAnimation() {
         // The guide plays at most three times; the stored counter goes up once per play.
-        if (DataStoreProperty.getGuideCropTimes3() >= 3) {
+        if (DataStoreProperty.guideCropTimes >= 3) {
             binding.cropImageView.isShowCropGuide = false
             return
         }
-        DataStoreProperty.setGuideCropTimes(DataStoreProperty.getGuideCropTimes3() + 1)
+        DataStoreProperty.guideCropTimes = DataStoreProperty.getGuideCropTimes3() + 1
         // Touch stays off until the animation ends, so the user cannot drag the box while it is
         // being animated.
         binding.cropImageView.setTouchEnable(false)
@@ -120,7 +120,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
             binding.tvTitle.text = " AI 识别中..."
             // The ring stops at 99 so it never shows complete before a result arrives. The
             // duration comes from the last server refTime in seconds, e.g. 10 → 10000 ms.
-            binding.circleBarPrimary.animateProgress(0, 99, DataStoreProperty.getPaiPaiTime2() * 1000) {}
+            binding.circleBarPrimary.animateProgress(0, 99, DataStoreProperty.paiPaiTime * 1000) {}
             binding.scanLine.setScanImage(R.drawable.paipai_scan_line)
             binding.scanLine.start()
         } else if (state == stateRetake) {
@@ -143,7 +143,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
                 intent.putExtra("id", qsResult.data?.id)
                 // The server's refTime, defaulting to 10, sets the next scanning animation's
                 // length.
-                DataStoreProperty.setPaiPaiTime(qsResult.data?.refTime ?: 10)
+                DataStoreProperty.paiPaiTime = qsResult.data?.refTime ?: 10
                 setResult(RESULT_OK, intent)
                 finish()
             } else {

@@ -63,7 +63,7 @@ class PaiPaiViewModel : BaseViewModel() {
             // An upload failure is thrown so the wrapper returns it as a failed result, and the
             // create request is never sent.
             result.exception?.let { throw it }
-            val year = DataStoreProperty.getUserSelectYear()
+            val year = DataStoreProperty.userSelectYear
             RetrofitClient
                 .newBuilder()
                 .connectTimeout(60)

@@ -324,7 +324,7 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
                         MarketApi.uploadForChannel(
                             MainApplication.getInstance(),
                             MarketAction.ADD_WECHAT,
-                            DataStoreProperty.userAdChannel2
+                            DataStoreProperty.userAdChannel
                         )
                         // A missing "workWechatUrl" throws from getString and a null "data" object
                         // throws here; both end in the failure toast.

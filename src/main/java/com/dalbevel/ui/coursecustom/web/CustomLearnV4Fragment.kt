@@ -88,8 +88,8 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
         super.initListener()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_custom_learn_v4
+    override fun getLayoutId(): Int
+        = R.layout.fragment_custom_learn_v4
 
     override val webView: JDWebView
         get() = binding.webview
@@ -176,7 +176,7 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
                 MarketApi.uploadForChannel(
                     MainApplication.getInstance(),
                     MarketAction.ADD_WECHAT,
-                    DataStoreProperty.getUserAdChannel2()
+                    DataStoreProperty.userAdChannel
                 )
                 // A missing URL is turned into an exception so that it reaches the same failure
                 // toast.

@@ -140,7 +140,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
     }
 
     private fun requestLevelInfo(timeStamp: Long, levelId: Int?) {
-        val newUi = DataStoreProperty.getCommonConfig2().styles.newHome == true
+        val newUi = DataStoreProperty.commonConfig.styles.newHome == true
         viewModelScope.launch(Dispatchers.IO) {
             val result = requestResultCatching {
                 RetrofitClient.getService(ApiService::class.java)
@@ -656,7 +656,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
         // content type is kept only if the lesson has more than one section; otherwise it is -2.
         // Negative types are clamped to -2. One section gives -2, and three sections with content
         // type 5 keep 5.
-        if (!chooseLink.hasMicro || !DataStoreProperty.getCommonConfig2().styles.isMicroUser) {
+        if (!chooseLink.hasMicro || !DataStoreProperty.commonConfig.styles.isMicroUser) {
             var num = chooseLink.lessonPreview?.sections?.size ?: 0
             contentType = if (num > 1) previewItem.contentType else -2
             if (contentType < 0) contentType = -2
@@ -883,7 +883,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
      */
     fun isAgentOnlyCourse(): Boolean {
         val authCourseId = getCurrentCourseInfo().authCourseId ?: return false
-        return authCourseId == 0 && DataStoreProperty.getUserWechatInfo2().isAgent == 0
+        return authCourseId == 0 && DataStoreProperty.userWechatInfo.isAgent == 0
     }
 
     fun restoreMoreLessons(list: List<LessonNodeTreeWrapper>) {

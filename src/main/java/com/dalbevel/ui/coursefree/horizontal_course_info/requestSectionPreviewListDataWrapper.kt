@@ -20,8 +20,8 @@ suspend fun HorizontalCourseInfoViewModel.requestSectionPreviewListDataWrapper(
             currentCourse.courseCode ?: "",
             lessonId,
             lessonNode.chapterId,
-            DataStoreProperty.commonConfig2.styles.newHome == true,
-            DataStoreProperty.commonConfig2.styles.isMicroUser
+            DataStoreProperty.commonConfig.styles.newHome == true,
+            DataStoreProperty.commonConfig.styles.isMicroUser
         )
     val sectionPreviews = data.lessons
     // An empty lesson list counts as a failure, so nothing is applied or built.

@@ -61,7 +61,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
     }
 
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_course_info
     }
 
@@ -217,7 +217,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
                 }
                 // The flag marks the download guide as already seen, so the download starts
                 // directly.
-                if (DataStoreProperty.spDownloadGuide) {
+                if (DataStoreProperty.sp_download_guide) {
                     startDownload()
                 } else {
                     DownloadGuideDialog.DownloadGuideDialogBuilder(this) { this.startDownload() }

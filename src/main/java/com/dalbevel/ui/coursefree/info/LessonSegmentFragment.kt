@@ -136,7 +136,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
         if (binding.recyclerView2.visibility == View.GONE) {
             restoreScrollPosition()
             // A hidden label row still counts as a showing when the level switch was offered.
-            if (showSwitchLevel) DataStoreProperty.spFreeLevelGuide++
+            if (showSwitchLevel) DataStoreProperty.sp_free_level_guide++
         } else {
             // Posted so the guide measures the label row after layout has run.
             binding.recyclerView3.post {
@@ -163,11 +163,11 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                     // Choosing the low level sets the counter to 100, past the limit of 5 in
                     // shouldShowLabelGuide, so the guide stops showing; otherwise it counts one
                     // more showing.
-                    DataStoreProperty.spFreeLevelGuide =
+                    DataStoreProperty.sp_free_level_guide =
                         if (isLowFreeLevel) {
                             100
                         } else {
-                            DataStoreProperty.spFreeLevelGuide + 1
+                            DataStoreProperty.sp_free_level_guide + 1
                         }
                     restoreScrollPosition()
                 }
@@ -236,7 +236,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
     private fun shouldShowLabelGuide(): Boolean {
         if (ElveRelSwitch.enabled) return false
         // 引导是否可用
-        if (DataStoreProperty.spFreeLevelGuide >= 5) return false
+        if (DataStoreProperty.sp_free_level_guide >= 5) return false
         if (activity == null) return false
         if (activity?.isDestroyed == true) return false
         if (activity?.isFinishing == true) return false

@@ -47,7 +47,7 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
             courseCode: String
         ) {
             // Does nothing unless the newHome style flag is true; a null flag counts as off.
-            if (DataStoreProperty.getCommonConfig().styles.newHome != true) return
+            if (DataStoreProperty.commonConfig.styles.newHome != true) return
             val intent = Intent(context, ChooseCourseActivity::class.java).apply {
                 putExtra("grade", grade)
                 putExtra("year", year)
@@ -203,7 +203,7 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
                     return
                 }
                 selectedSubject?.name?.let { name ->
-                    DataStoreProperty.setUserFilterSubjectCondition(name)
+                    DataStoreProperty.userFilterSubjectCondition = name
                 }
                 // True when the incoming course code contains the chosen code and the level is not
                 // explicitly non-default; a null level counts as default. For example, keyword
@@ -225,7 +225,7 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
             R.id.tip_btn -> {
                 // Agent and charge accounts cannot switch versions here; they only get the contact
                 // message.
-                if (DataStoreProperty.getUserWechatInfo2().isAgent() == 1) {
+                if (DataStoreProperty.userWechatInfo.isAgent() == 1) {
                     ToastUtils.show("修改版本请联系服务老师 400-123-4567")
                     return
                 }

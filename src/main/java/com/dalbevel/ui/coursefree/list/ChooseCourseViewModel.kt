@@ -27,7 +27,7 @@ class ChooseCourseViewModel : BaseViewModel() {
 
     fun requestInfo() {
         // Read once per request; a missing setting counts as false.
-        val newHome = DataStoreProperty.commonConfig2.styles.newHome ?: false
+        val newHome = DataStoreProperty.commonConfig.styles.newHome ?: false
         viewModelScope.launch(Dispatchers.IO) {
             val dataWrapper: ApiResult<List<GradeType>> = requestResultCatching {
                 // Requests run one grade after another, and any failure goes to

@@ -109,7 +109,7 @@ class CourseFreeFragment :
                     viewModel.selectInfo.postValue(it)
                     val json = Gson().toJson(it)
                     // The confirmed selection is stored as JSON so the filter survives restarts.
-                    DataStoreProperty.setUserFilterCondition(json)
+                    DataStoreProperty.userFilterCondition = json
                 }.createDialog().show()
             }
 
@@ -260,7 +260,7 @@ class CourseFreeFragment :
                 1001 -> {
                     // With detailStyle 1 the course opens directly; otherwise the activation page
                     // opens.
-                    if (DataStoreProperty.commonConfig2.styles.detailStyle == 1) {
+                    if (DataStoreProperty.commonConfig.styles.detailStyle == 1) {
                         CourseInfoNavigator.open(appContext, course)
                     } else {
                         val context = context ?: return@observe
@@ -411,7 +411,7 @@ class CourseFreeFragment :
     }
 
     private fun selectDefaultSubject() {
-        val defaultSubjectName = DataStoreProperty.userFilterSubjectCondition2
+        val defaultSubjectName = DataStoreProperty.userFilterSubjectCondition
         // Uses the stored subject name if it is still in the list, otherwise the first subject.
         subjectAdapter.selectedSubjectField.set(subjectAdapter.data.firstOrNull {
             it.subjectName == defaultSubjectName

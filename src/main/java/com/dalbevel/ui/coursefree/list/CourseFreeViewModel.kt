@@ -68,7 +68,7 @@ class CourseFreeViewModel : BaseViewModel() {
         val list = arrayListOf<Course>()
         val courseService = RetrofitClient.getService(ApiService::class.java)
         val result =
-            courseService.getTopCourseList(if (DataStoreProperty.showAllCourse2) 0 else 1)
+            courseService.getTopCourseList(if (DataStoreProperty.showAllCourse) 0 else 1)
         result.list?.let { topList ->
             for (course in topList) {
                 course.hasTop = true
@@ -137,7 +137,7 @@ class CourseFreeViewModel : BaseViewModel() {
         val jsonSerializer = JsonSerializer()
         val userFilterCommand: FilterSelectInfo? =
             jsonSerializer.fromJson(
-                DataStoreProperty.userFilterCondition2,
+                DataStoreProperty.userFilterCondition,
                 FilterSelectInfo::class.java
             )
         // -1 means no saved year, and the filter request is then sent without a year.
@@ -145,7 +145,7 @@ class CourseFreeViewModel : BaseViewModel() {
         val courseService = RetrofitClient.getService(ApiService::class.java)
         // the first parameter is left at its default value
         filterCondition = courseService.getCourseFilter(
-            detailStyle = if (DataStoreProperty.commonConfig2.styles.detailStyle == 1) {
+            detailStyle = if (DataStoreProperty.commonConfig.styles.detailStyle == 1) {
                 1
             } else {
                 0
@@ -168,7 +168,7 @@ class CourseFreeViewModel : BaseViewModel() {
         var grade: String? = "全部年级"
         // Only a year present in the offered years is preselected.
         var reYear = filterCondition?.years?.firstOrNull { it == filterCondition?.recYear?.toInt() }
-        val userFilterCondition = DataStoreProperty.userFilterCondition2
+        val userFilterCondition = DataStoreProperty.userFilterCondition
         // Grade priority: the saved grade if still offered, then the user's alias grade without
         // "新", otherwise none. With no saved filter, "全部年级" is kept when offered. Otherwise the
         // default grade, then the corrected grade name, then the first offered grade.
@@ -211,11 +211,11 @@ class CourseFreeViewModel : BaseViewModel() {
             selectInfo.year = FilterSelectInfo.Year(reYear)
             // The selected year is stored only when no filter has been saved yet, falling back to
             // the first offered year or -1.
-            if (DataStoreProperty.userFilterCondition2.isEmpty()) {
+            if (DataStoreProperty.userFilterCondition.isEmpty()) {
                 DataStoreProperty.userSelectYear = it
             }
         } ?: run {
-            if (DataStoreProperty.userFilterCondition2.isEmpty()) {
+            if (DataStoreProperty.userFilterCondition.isEmpty()) {
                 DataStoreProperty.userSelectYear = filterCondition?.years?.firstOrNull() ?: -1
             }
         }
@@ -237,7 +237,7 @@ class CourseFreeViewModel : BaseViewModel() {
                 throw result.exception ?: ApiException(0, "请求课程失败")
             }
 
-            if (!DataStoreProperty.showAllCourse2) {
+            if (!DataStoreProperty.showAllCourse) {
                 LiveEventBus.get("hide_course_tab", Unit::class.java).post(Unit)
             }
         } else {

@@ -225,7 +225,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                     binding.webView.loadUrl("javascript:selectFilter('$selectParams')")
                     // A blank stored subject is treated as no subject, so selectSubject is not
                     // called.
-                    val subject = DataStoreProperty.userFilterSubjectCondition2.ifEmpty { null }
+                    val subject = DataStoreProperty.userFilterSubjectCondition.ifEmpty { null }
                     subject?.let {
                         binding.webView.loadUrl("javascript:selectSubject('$it')")
                     }

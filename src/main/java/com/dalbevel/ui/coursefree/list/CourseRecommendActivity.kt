@@ -14,10 +14,10 @@ import com.dalbevel.ui.play.utils.PlayerUtils
 import utils.ToastUtils
 
 class CourseRecommendActivity : BaseActivity<DraggableImageBinding, FreeSubjectViewModel>() {
-    override val layoutId2: Int
-        get() = R.layout.activity_course_recommend
+    override fun getLayoutId2(): Int
+        = R.layout.activity_course_recommend
 
-    override val viewModelClass: Class<FreeSubjectViewModel> = FreeSubjectViewModel::class.java
+    override fun getViewModelClass(): Class<FreeSubjectViewModel> = FreeSubjectViewModel::class.java
 
     private val adapter = RecommendCourseAdapter()
 

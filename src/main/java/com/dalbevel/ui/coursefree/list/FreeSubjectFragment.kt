@@ -98,11 +98,11 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
 
     private var isFirstResume = true
 
-    override val viewModelClass: Class<FreeSubjectViewModel>
-        get() = FreeSubjectViewModel::class.java
+    override fun getViewModelClass(): Class<FreeSubjectViewModel>
+        = FreeSubjectViewModel::class.java
 
-    override val layoutId: Int
-        get() = R.layout.fragment_free_subject
+    override fun getLayoutId(): Int
+        = R.layout.fragment_free_subject
 
     override fun initListener() {
         binding.clickListener = this
@@ -300,7 +300,7 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
         // With no filter message, container visibility is left as it was.
         if (viewModel.courseFreeViewModel?.filterCondition?.message.isNullOrEmpty()) return
         // The tip shows only once server time has reached the stored hide-until timestamp.
-        if (TimeUtil.getServerTimeMillis() >= DataStoreProperty.hideAlertTips2) {
+        if (TimeUtil.getServerTimeMillis() >= DataStoreProperty.hideAlertTips) {
             binding.container.visibility = View.VISIBLE
             binding.titleText.text = viewModel.courseFreeViewModel?.filterCondition?.message
             binding.titleText.isSelected = true

@@ -30,7 +30,7 @@ class FreeSubjectListWebViewModel : BaseViewModel() {
     private var recommendRequestTime = 0L
 
     private suspend fun getFilterData(): FilterCondition {
-        val selectInfoStr = DataStoreProperty.getUserFilterCondition2()
+        val selectInfoStr = DataStoreProperty.userFilterCondition
         val selectInfo = JsonSerializer().fromJson(
             selectInfoStr,
             FilterSelectInfo::class.java
@@ -39,7 +39,7 @@ class FreeSubjectListWebViewModel : BaseViewModel() {
         val year = selectInfo?.year?.year ?: -1
         val condition = RetrofitClient.getApiService(ApiService::class.java)
             .getCourseFilter(
-                nStyle = if (DataStoreProperty.getCommonConfig2().styles.detailStyle == 1) 1 else 0,
+                nStyle = if (DataStoreProperty.commonConfig.styles.detailStyle == 1) 1 else 0,
                 year = (if (year == -1) null else year.toString())
             )
         // Index 0 matters: fillSelectInfo takes the first auth type as the default, so this "全部"
@@ -55,9 +55,9 @@ class FreeSubjectListWebViewModel : BaseViewModel() {
         val selectInfo = FilterSelectInfo()
 
         val firstAuthType = condition.authTypes?.firstOrNull()
-        val firstGrade = if (DataStoreProperty.getUserFilterCondition2().isNotEmpty()) {
+        val firstGrade = if (DataStoreProperty.userFilterCondition.isNotEmpty()) {
             val savedFilterSelectInfo = JsonSerializer().fromJson(
-                DataStoreProperty.getUserFilterCondition2(),
+                DataStoreProperty.userFilterCondition,
                 FilterSelectInfo::class.java
             )
             // A saved grade is reused only if the server still offers it. Otherwise the user's
@@ -96,11 +96,11 @@ class FreeSubjectListWebViewModel : BaseViewModel() {
 
             // The year is persisted only when no filter was saved, so an earlier user choice is
             // not overwritten.
-            if (DataStoreProperty.getUserFilterCondition2().isNullOrEmpty()) {
-                DataStoreProperty.setUserSelectYear(fYearHasData)
+            if (DataStoreProperty.userFilterCondition.isNullOrEmpty()) {
+                DataStoreProperty.userSelectYear = fYearHasData
             }
-        } else if (DataStoreProperty.getUserFilterCondition2().isNullOrEmpty()) {
-            DataStoreProperty.setUserSelectYear(condition.years?.firstOrNull() ?: -1)
+        } else if (DataStoreProperty.userFilterCondition.isNullOrEmpty()) {
+            DataStoreProperty.userSelectYear = condition.years?.firstOrNull() ?: -1
         }
 
         this.selectInfo = selectInfo
@@ -111,18 +111,18 @@ class FreeSubjectListWebViewModel : BaseViewModel() {
         if (ElveRelManager
                 .shouldBypassCourseRestrictions(UserUtils.getInstance().getUser().userID)
         ) {
-            DataStoreProperty.setShowAllCourse(true)
+            DataStoreProperty.showAllCourse = true
             LiveEventBus.get("show_scan_menu", Unit::class.java).post(Unit)
             return
         }
         val requestResult = requestResultCatching {
             val response = RetrofitClient.getApiService(ApiService::class.java)
                 .getShowPaidCourseSetting()
-            DataStoreProperty.setShowAllCourse(response.showAllCourse)
+            DataStoreProperty.showAllCourse = response.showAllCourse
             LiveEventBus.get("show_scan_menu", Unit::class.java).post(Unit)
         }
         if (requestResult.isSuccess()) {
-            return if (!DataStoreProperty.getShowAllCourse2()) {
+            return if (!DataStoreProperty.showAllCourse) {
                 LiveEventBus.get("hide_course_tab", Unit::class.java).post(Unit)
             } else Unit
         }
@@ -154,7 +154,7 @@ class FreeSubjectListWebViewModel : BaseViewModel() {
                     .getRecommendLesson(
                         realSubject,
                         selectInfo.grade.grade,
-                        !DataStoreProperty.getShowAllCourse2()
+                        !DataStoreProperty.showAllCourse
                     ).week
                 val sections = discoveryLesson?.sections
                 if (discoveryLesson == null || sections == null) {
@@ -195,7 +195,7 @@ class FreeSubjectListWebViewModel : BaseViewModel() {
                 getShowPaidCourse()
                 // When paid courses are hidden, the filter load fails instead of returning
                 // filters.
-                if (!DataStoreProperty.getShowAllCourse2())
+                if (!DataStoreProperty.showAllCourse)
                     throw ApiException(0, "现在不能查看课程")
                 getFilterData()
             }

@@ -9,8 +9,8 @@ import com.zenvaro.jd100.R
 import app.databinding.RecyclerBinding2
 
 class LevelSelectFragment : BaseFragment<RecyclerBinding2, BaseViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_level_select
+    override fun getLayoutId(): Int
+        = R.layout.fragment_level_select
 
     companion object Factory {
         fun newInstance(list: ArrayList<LevelSelectInfo>, selected: LevelSelectInfo?) = LevelSelectFragment().apply {

@@ -82,7 +82,7 @@ class TopCourseActivity : BaseActivity<RecyclerPageBinding, CourseFreeViewModel>
 
     private lateinit var topAdapter: CourseFreeAdapter
 
-    override fun getLayoutId(): Int = R.layout.activity_top_course
+    override fun getLayoutId2(): Int = R.layout.activity_top_course
 
     override fun getViewModelClass(): Class<CourseFreeViewModel> = CourseFreeViewModel::class.java
 

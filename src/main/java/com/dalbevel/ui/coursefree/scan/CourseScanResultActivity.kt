@@ -25,8 +25,8 @@ import scan.ScanResultSectionBinder
 class CourseScanResultActivity : BaseActivity<CourseScanBinding, CourseScanViewModel>() {
     lateinit var adapter: ExpandableNodeAdapter
 
-    override val titleText: String
-        get() = "扫码结果"
+    override fun getTitleText(): String
+        = "扫码结果"
 
     override fun shouldUseImmersive(): Boolean = true
 

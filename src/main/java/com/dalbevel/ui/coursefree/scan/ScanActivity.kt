@@ -87,7 +87,7 @@ class ScanActivity : BaseActivity<ActivityScanBinding, BaseViewModel>(),
         scanManager.resume()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_scan
     }
 

@@ -752,7 +752,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
         viewModel.cancelTimer()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_plan_info
     }
 

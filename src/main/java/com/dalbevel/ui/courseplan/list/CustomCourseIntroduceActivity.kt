@@ -10,7 +10,7 @@ import databinding.CustomIntroduceBinding
  */
 class CustomCourseIntroduceActivity : BaseActivity<CustomIntroduceBinding, BaseViewModel>() {
 
-    override fun getLayoutId(): Int = R.layout.activity_custom_introduce
+    override fun getLayoutId2(): Int = R.layout.activity_custom_introduce
 
     override fun initListener() {
         binding.labelView.setOnClickListener {

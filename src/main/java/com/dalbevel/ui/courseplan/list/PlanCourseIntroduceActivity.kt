@@ -9,6 +9,6 @@ import databinding.PlanIntroduceBinding
  * Static intro page that only supplies its layout.
  */
 class PlanCourseIntroduceActivity : BaseActivity<PlanIntroduceBinding, BaseViewModel>() {
-    override fun getLayoutId() = R.layout.activity_plan_introduce
+    override fun getLayoutId2() = R.layout.activity_plan_introduce
 
 }

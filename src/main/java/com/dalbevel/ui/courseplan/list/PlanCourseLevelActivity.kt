@@ -29,7 +29,7 @@ class PlanCourseLevelActivity : BaseActivity<ListPageBinding3, StudyLevelViewMod
     private val adapter = StudyLevelAdapter()
     lateinit var coursePlan: CoursePlanBean
 
-    override fun getLayoutId(): Int = R.layout.activity_plan_level
+    override fun getLayoutId2(): Int = R.layout.activity_plan_level
 
     override fun getViewModelClass(): Class<StudyLevelViewModel> = StudyLevelViewModel::class.java
 

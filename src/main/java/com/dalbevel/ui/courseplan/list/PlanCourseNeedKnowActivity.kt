@@ -9,5 +9,5 @@ import databinding.PlanNeedKnowBinding
  * Shows the fixed layout only, with no observers or listeners.
  */
 class PlanCourseNeedKnowActivity : BaseActivity<PlanNeedKnowBinding, BaseViewModel>() {
-    override fun getLayoutId(): Int = R.layout.activity_plan_need_know
+    override fun getLayoutId2(): Int = R.layout.activity_plan_need_know
 }

@@ -39,7 +39,7 @@ class CustomLearnActivity :
         addItemBinder(CustomSectionTitle::class.java, titleProvider, null)
     }
 
-    override fun getLayoutId() = R.layout.activity_custom_learn
+    override fun getLayoutId2() = R.layout.activity_custom_learn
 
     override fun getViewModelClass() = CustomLearnDetailViewModel::class.java
 

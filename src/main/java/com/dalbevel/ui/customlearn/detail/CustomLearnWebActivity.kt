@@ -34,7 +34,7 @@ class CustomLearnWebActivity : WebViewHeadImmersiveActivity() {
         val durInfo = mutableMapOf<String, String>()
         // Only the left inset is sent, as the sp-to-px value of notchHeight2 truncated to an
         // integer. Top, right and bottom are always "0".
-        durInfo["Left"] = "${spToPx(DataStoreProperty.notchHeight2).toInt()}"
+        durInfo["Left"] = "${spToPx(DataStoreProperty.notchHeight).toInt()}"
         durInfo["Top"] = "0"
         durInfo["Right"] = "0"
         durInfo["Bottom"] = "0"

@@ -16,8 +16,8 @@ class InteractiveFragment : BaseFragment<FragmentInteractiveBinding, Interactive
      * UninitializedPropertyAccessException.
      */
     lateinit var showAskDetailDialog: (String) -> Unit
-    override val layoutId = R.layout.fragment_interactive
-    override val viewModelClass =
+    override fun getLayoutId() = R.layout.fragment_interactive
+    override fun getViewModelClass() =
         InteractiveViewModel::class.java
 
     override fun observeData() {

@@ -24,7 +24,7 @@ object MainUtil {
      */
     fun startMain(context: Context) {
         if ((DataStoreProperty.userWechatInfo.dyUserScreen?.takeIf { it > 0 }) != null) {
-            StoreBeforeToMainActivity.launcher.start(
+            StoreBeforeToMainActivity.start(
                 context,
                 "https://wap.lessons.example/pages/OneYuanCourse/OneYuanCourse"
             )
@@ -34,26 +34,26 @@ object MainUtil {
         }
         // The token is used once, and an empty string counts as absent.
         AppCache.accessToken?.takeIf { it.isNotEmpty() }?.let {
-            AfterRegisterActivity.launcher.start(context, it)
+            AfterRegisterActivity.start(context, it)
             AppCache.accessToken = null
             return
         }
         // Only type 2 adverts open here. The advert is cleared so it shows once.
         AppCache.couponAdvert?.takeIf { it.type == 2 }?.let {
-            AdvertMiniProgramActivity.launcher.start(context, it)
+            AdvertMiniProgramActivity.launch(context, it)
             AppCache.couponAdvert = null
             return
         }
         with(DataStoreProperty.acquisitionInfo) {
             val rType = this.pageUrl
             if (rType != null && this.alertType > 0) {
-                AcquisitionActivity.launcher.launch(
+                AcquisitionActivity.launch(
                     context,
                     rType,
                     this.scheme ?: ""
                 )
                 // Clearing pageUrl makes the acquisition page show only once.
-                DataStoreProperty.editAcquisitionInfo(DataStoreProperty.acquisitionInfo).update {
+                DataStoreProperty.run { acquisitionInfo.edit() }.update {
                     this.pageUrl = null
                 }
                 return
@@ -69,6 +69,6 @@ object MainUtil {
             R.anim.activity_alpha_in,
             R.anim.activity_alpha_out
         )
-        ActivityStackManager.instance.finishAll()
+        ActivityStackManager.getInstance().finishAll()
     }
 }

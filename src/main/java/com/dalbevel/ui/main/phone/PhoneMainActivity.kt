@@ -74,7 +74,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
 
     private val dialogs = linkedSetOf<FullScreenDialog>()
 
-    override fun getLayoutId(): Int = R.layout.activity_phone_main
+    override fun getLayoutId2(): Int = R.layout.activity_phone_main
 
     override fun getViewModelClass(): Class<MainViewModel> = MainViewModel::class.java
 
@@ -307,7 +307,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
     private fun configureAppRuntime() {
         // Exceptions are redirected to TokenInvalidActivity, which is also the activity class
         // given to the web view cookie helper.
-        ExceptionRedirector.redirectTo(TokenInvalidActivity::class.java)
+        ExceptionRedirector.setTargetClass(TokenInvalidActivity::class.java)
         CookieHelper.webViewClass = TokenInvalidActivity::class.java
     }
 

@@ -423,7 +423,7 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
             session = ElveRelManager.getActiveSession(student.getUserID())
         }
         return ElveRelAccess.topEntryAction(
-            DataStoreProperty.getCommonConfig2().canChangeToken,
+            DataStoreProperty.commonConfig.canChangeToken,
             session,
             student.getUserID()
         )
@@ -496,7 +496,7 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
             "下载" -> startActivity(Intent(requireContext(), MyDownloadActivity::class.java))
             "提问" -> startActivity(Intent(requireContext(), MyQuestionActivity::class.java))
             "收藏" -> {
-                val commonConfig = DataStoreProperty.getCommonConfig2()
+                val commonConfig = DataStoreProperty.commonConfig
                 // Either style flag selects the H5 page; only when both are off is the native page
                 // used.
                 if (commonConfig.styles.newWrongBook || commonConfig.styles.newNoteBook) {

@@ -164,8 +164,8 @@ class PhoneMyWrongBookFragment :
         mViewModel.loadWrongBookInfo()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_phone_wrong_book
-    override val viewModelClass: Class<PhoneMyWrongBookViewModel>
-        get() = PhoneMyWrongBookViewModel::class.java
+    override fun getLayoutId(): Int
+        = R.layout.fragment_phone_wrong_book
+    override fun getViewModelClass(): Class<PhoneMyWrongBookViewModel>
+        = PhoneMyWrongBookViewModel::class.java
 }

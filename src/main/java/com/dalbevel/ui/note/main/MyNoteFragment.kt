@@ -30,11 +30,11 @@ class MyNoteFragment : BaseFragment<TabPageBinding, BaseViewModel>() {
         SubjectType.SUBJECT_COMPREHENSIVE,
     )
 
-    override val layoutId: Int
-        get() = R.layout.fragment_my_note
+    override fun getLayoutId(): Int
+        = R.layout.fragment_my_note
 
-    override val viewModelClass: Class<BaseViewModel>
-        get() = BaseViewModel::class.java
+    override fun getViewModelClass(): Class<BaseViewModel>
+        = BaseViewModel::class.java
 
     private var tabNavigatorAdapter: TabAdapter? = null
 
@@ -80,7 +80,7 @@ class MyNoteFragment : BaseFragment<TabPageBinding, BaseViewModel>() {
     override fun initListener() {
         super.initListener()
         binding.statusBar.setBackgroundColor(Color.TRANSPARENT)
-        binding.enabledFlag = DataStoreProperty.getCommonConfig2().styles.newNoteBook
+        binding.enabledFlag = DataStoreProperty.commonConfig.styles.newNoteBook
         initViewPager(subjectTypes)
         // The observer is bound to this fragment's lifecycle, so events are not delivered after it
         // is destroyed.

@@ -137,7 +137,7 @@ class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainVie
     override fun initListener() {
         super.initListener()
         // Pull-to-refresh is enabled only when the config flag is set.
-        binding.setRefreshEnabled(DataStoreProperty.commonConfig2.styles.newNoteBook)
+        binding.setRefreshEnabled(DataStoreProperty.commonConfig.styles.newNoteBook)
 
         binding.recyclerView.addItemDecoration(
             SpaceItemDecoration2(
@@ -183,6 +183,6 @@ class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainVie
         binding.contentLayout.setOnClickListener { showFilterDialog() }
     }
 
-    override val layoutId: Int get() = R.layout.fragment_note_subject
-    override val viewModelClass: Class<NoteMainViewModel> get() = NoteMainViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.fragment_note_subject
+    override fun getViewModelClass(): Class<NoteMainViewModel> = NoteMainViewModel::class.java
 }

@@ -898,7 +898,7 @@ open class BasePlayerViewModel : BaseViewModel() {
      */
     fun checkCourseComment() {
         if (isElveRelUser()) return
-        val open = DataStoreProperty.commonConfig2.courseCommentType
+        val open = DataStoreProperty.commonConfig.courseCommentType
         // This check runs only when courseCommentType is 1. checkCourseComment2 runs in every
         // other case, null included, so at most one of the two is active.
         if (open == null || open != 1) return
@@ -976,7 +976,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         // courseCommentTimes is cleared first, so a value from an earlier section never carries
         // over.
         courseCommentTimes = null
-        val open = DataStoreProperty.commonConfig2.courseCommentType
+        val open = DataStoreProperty.commonConfig.courseCommentType
         if (open == 1) return
         if (section.authType == 0 ||
             section.authType == 7 || section.authType == 111

@@ -15,7 +15,7 @@ class ListenOneMinuteCallback(
     }
 
     private fun checkAndUpload() {
-        val oneMinuteMarketEventUserId2 = DataStoreProperty.oneMinuteMarketEventUserId2
+        val oneMinuteMarketEventUserId2 = DataStoreProperty.oneMinuteMarketEventUserId
 
         // Nothing is uploaded once the stored flag is true.
         if (!oneMinuteMarketEventUserId2) {

@@ -158,7 +158,7 @@ class MicroPlayerActivity :
     }
 
     override fun getDefaultPlayType(): Int {
-        return DataStoreProperty.getCommonConfig2().styles.playMicroType
+        return DataStoreProperty.commonConfig.styles.playMicroType
     }
 
     /**
@@ -392,7 +392,7 @@ class MicroPlayerActivity :
         // Uploads the first-day-of-study event only on the registration day.
         if (MarketApi.isRegisterDay()) {
             val context = MainApplication.getInstance()
-            val adChannel = DataStoreProperty.getUserAdChannel2()
+            val adChannel = DataStoreProperty.userAdChannel
             MarketApi.uploadForChannel(context, MarketAction.FIRST_DAY_OF_STUDY, adChannel)
         }
     }

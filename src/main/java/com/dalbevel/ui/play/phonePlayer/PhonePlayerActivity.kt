@@ -247,7 +247,7 @@ class PhonePlayerActivity :
             MarketApi.uploadForChannel(
                 MainApplication.getInstance(),
                 MarketAction.FIRST_DAY_OF_STUDY,
-                DataStoreProperty.getUserAdChannel2()
+                DataStoreProperty.userAdChannel
             )
         }
     }

@@ -95,7 +95,7 @@ class PhoneSearchViewModel : BaseViewModel() {
         val apiResult = requestResultCatching {
             // Purchase is checked only when detailStyle is not 1; style 1 goes straight to the
             // course detail.
-            if (DataStoreProperty.commonConfig2.styles.detailStyle != 1) {
+            if (DataStoreProperty.commonConfig.styles.detailStyle != 1) {
                 val api = getApiService(ApiService::class.java)
                 val authCoursePopUpData =
                     api.getAuthCourseByCode(searchLesson.courseTermCode, searchLesson.singleCourseCode)
@@ -416,7 +416,7 @@ class PhoneSearchViewModel : BaseViewModel() {
         searchLesson: SearchLesson,
     ) = viewModelScope.launch {
         val result = requestResultCatching {
-            val board = DataStoreProperty.commonConfig2.styles.detailStyle
+            val board = DataStoreProperty.commonConfig.styles.detailStyle
             // Style 1 makes no request and builds a local Course with needBuy false and courseCode
             // "0".
             if (board == 1) {

@@ -97,7 +97,7 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
         private fun initListeners() {
             binding.onClickHandler = this
             binding.stateView.setRetryListener { requestInfo() }
-            binding.tipBtn.text = if (DataStoreProperty.userWechatInfo2.isAgent == 1) "没找到我的课本？"
+            binding.tipBtn.text = if (DataStoreProperty.userWechatInfo.isAgent == 1) "没找到我的课本？"
             else "版本不对？"
         }
 
@@ -195,7 +195,7 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
                 return
             }
             binding.stateView.showLoading()
-            val newHome = DataStoreProperty.commonConfig2.styles.newHome == true
+            val newHome = DataStoreProperty.commonConfig.styles.newHome == true
             context.lifecycleScope.launch(Dispatchers.IO) {
                 val dataWrapper = HttpRequest.withDataWrapper {
                     gradeList.forEach { grade ->
@@ -307,7 +307,7 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
                         return
                     }
                     subject?.name?.let {
-                        DataStoreProperty.setUserFilterSubjectCondition(it)
+                        DataStoreProperty.userFilterSubjectCondition = it
                     }
                     // Counts as unchanged (1002) when the new code is part of the current
                     // courseCode and the level is the default or absent, otherwise 1001. Cancel
@@ -327,7 +327,7 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
 
                 R.id.tip_btn -> {
                     // Agent and charge accounts get a toast instead of the version dialog.
-                    if (DataStoreProperty.userWechatInfo2.isAgent == 1) {
+                    if (DataStoreProperty.userWechatInfo.isAgent == 1) {
                         ToastUtils.showToast("修改版本请联系服务老师 400-555-0100")
                         return
                     }

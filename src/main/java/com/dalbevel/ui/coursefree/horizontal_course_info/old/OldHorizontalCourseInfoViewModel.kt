@@ -667,7 +667,7 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
         // When the lesson has no micro content or the user is not a micro user, the section's
         // contentType survives only if the lesson preview has more than one section and the type
         // is not negative. Otherwise it becomes -2, so a single-section preview always gives -2.
-        if (!lesson.hasMicro || !DataStoreProperty.getUserInfo().styles.isMicroUser) {
+        if (!lesson.hasMicro || !DataStoreProperty.userInfo.styles.isMicroUser) {
             val contentTypeCount = lesson.lessonPreview?.sections?.size ?: 0
             if (contentTypeCount > 1) {
                 sectionType = section.contentType

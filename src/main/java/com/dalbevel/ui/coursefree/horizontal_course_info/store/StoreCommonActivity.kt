@@ -57,7 +57,7 @@ open class StoreCommonActivity : WebViewHeadImmersiveActivity() {
             context: Context,
             url: String,
             title: String = "",
-            immersiveState: Int = if (DataStoreProperty.commonConfig2.isNewStore == true) -1003 else -1000,
+            immersiveState: Int = if (DataStoreProperty.commonConfig.isNewStore == true) -1003 else -1000,
             launcher: ActivityResultLauncher<Intent>? = null
         ) {
             val intent = Intent(context, StoreCommonActivity::class.java)
@@ -70,7 +70,7 @@ open class StoreCommonActivity : WebViewHeadImmersiveActivity() {
         }
 
         fun buildUrl(subjectName: String, gradeName: String): String {
-            return if (DataStoreProperty.commonConfig2.isNewStore == true) {
+            return if (DataStoreProperty.commonConfig.isNewStore == true) {
                 "https://wap.store.example/pages/CustomShop/CustomShop?subjectName=${subjectName}&gradeName=${gradeName}&isAppHead=0"
             } else {
                 "https://wap.store.example/pages/NextGrade/NextGrade?subjectName=${subjectName}&gradeName=${gradeName}&isAppHead=1"

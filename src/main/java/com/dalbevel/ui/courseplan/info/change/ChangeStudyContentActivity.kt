@@ -14,9 +14,9 @@ import feedback.showResultView
 import app.plan.ChangeStudyContentAdapter
 
 class ChangeStudyContentActivity : BaseActivity<PageBaseBinding, CoursePlanChangeViewModel>(), View.OnClickListener {
-    override val layoutId2 = R.layout.activity_change_study_content
+    override fun getLayoutId2() = R.layout.activity_change_study_content
 
-    override val viewModelClass = CoursePlanChangeViewModel::class.java
+    override fun getViewModelClass() = CoursePlanChangeViewModel::class.java
 
     private lateinit var changeStudyContentAdapter: ChangeStudyContentAdapter
 

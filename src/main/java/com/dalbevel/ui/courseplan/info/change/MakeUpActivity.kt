@@ -15,9 +15,9 @@ import feedback.showResultView
 import toast.ToastUtils
 
 class MakeUpActivity : BaseActivity<HeadRecyclerBinding2, CoursePlanChangeViewModel>(), View.OnClickListener {
-    override val layoutId2 = R.layout.activity_make_up
+    override fun getLayoutId2() = R.layout.activity_make_up
 
-    override val viewModelClass = CoursePlanChangeViewModel::class.java
+    override fun getViewModelClass() = CoursePlanChangeViewModel::class.java
 
     override val shouldUseImmersive: Boolean
         get() = false

@@ -15,11 +15,11 @@ class CoursePlanRankingListActivity : BaseActivity<ProfileHeaderBinding2, Course
 
     private val rankingAdapter = RankingAdapter()
 
-    override val layoutId2: Int
-        get() = R.layout.activity_plan_ranking_list
+    override fun getLayoutId2(): Int
+        = R.layout.activity_plan_ranking_list
 
-    override val viewModelClass: Class<CoursePlanRankingViewModel>
-        get() = CoursePlanRankingViewModel::class.java
+    override fun getViewModelClass(): Class<CoursePlanRankingViewModel>
+        = CoursePlanRankingViewModel::class.java
 
     override fun initListener() {
         // All five plan fields must be present because loadRanking asserts each one as non-null.

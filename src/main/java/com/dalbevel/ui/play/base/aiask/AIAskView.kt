@@ -631,13 +631,13 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
             // The hint shows at most twice per install. The counter is raised only when the hint
             // is actually shown. It appears after 500 ms and hides at 3000 ms, so it stays about
             // 2.5 s.
-            if (DataStoreProperty.getAiAskGuideTimes2() < 2) {
+            if (DataStoreProperty.aiAskGuideTimes < 2) {
                 handler.postDelayed({
                     if (destroyed) return@postDelayed
                     binding.separatorView.visibility = View.VISIBLE
                     binding.hintText.visibility = View.VISIBLE
                     binding.statusText.visibility = View.VISIBLE
-                    DataStoreProperty.setAiAskGuideTimes2(DataStoreProperty.getAiAskGuideTimes2() + 1)
+                    DataStoreProperty.aiAskGuideTimes = DataStoreProperty.getAiAskGuideTimes2() + 1
                 }, 500)
                 handler.postDelayed({
                     if (destroyed) return@postDelayed

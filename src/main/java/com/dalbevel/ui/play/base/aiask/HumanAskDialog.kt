@@ -172,7 +172,7 @@ class HumanAskDialog(context: Context) : FullScreenDialog(context, R.style.Dialo
                 if (result.isSuccess) {
                     val questionId = result.getDataOrThrow()?.questionId ?: 0
                     //第一次提问
-                    if (!DataStoreProperty.aiAskViewQuestionGuide2) {
+                    if (!DataStoreProperty.aiAskViewQuestionGuide) {
                         showConfirmDialog(-1, name, imgUrl, questionId, section.sectionId)
                     } else {
                         dialog.dismiss()
@@ -214,7 +214,7 @@ class HumanAskDialog(context: Context) : FullScreenDialog(context, R.style.Dialo
                         sectionId
                     )
                 }.create().show()
-            DataStoreProperty.setAiAskViewQuestionGuide(true)
+            DataStoreProperty.aiAskViewQuestionGuide = true
         }
     }
 

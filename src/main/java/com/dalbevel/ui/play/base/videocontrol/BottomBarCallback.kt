@@ -41,7 +41,7 @@ class BottomBarCallback(private val control: BaseVideoControl) :
     override fun onPauseClick() {
         control.showHideControlBar(false)
         control.onVideoControlListener?.onPlayRestart()
-        control.getBarrageLineLayout()?.setBarrageLine(DataStoreProperty.userBarrageRows2)
+        control.getBarrageLineLayout()?.setBarrageLine(DataStoreProperty.userBarrageRows)
     }
 
     override fun onPrevClick() {

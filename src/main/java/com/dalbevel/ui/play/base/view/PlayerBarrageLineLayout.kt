@@ -95,9 +95,9 @@ class PlayerBarrageLineLayout(
     }
 
     private fun initMagicIndicator() {
-        selectIndicator(DataStoreProperty.userBarrageRows2)
+        selectIndicator(DataStoreProperty.userBarrageRows)
         val indicator = barrageSettingLayoutBinding.tabIndicator
-        indicator.c(DataStoreProperty.userBarrageRows2)
+        indicator.c(DataStoreProperty.userBarrageRows)
         indicator.setBackgroundResource(R.drawable.bg_select_barrage_line)
         val commonNavigator = CommonNavigator(context)
         // Adjust mode spreads the titles over the navigator's width.

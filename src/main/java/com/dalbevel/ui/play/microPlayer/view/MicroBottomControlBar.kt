@@ -251,7 +251,7 @@ class MicroBottomControlBar : BottomControlBar, View.OnClickListener {
 
     // correction entry is only available when subtitles exist, are enabled in settings and the player allows it
     private fun updateSubtitleState() {
-        val visible = subtitleOn.get() && DataStoreProperty.userEnableSubtitle2 && usePauseAndSubtitle
+        val visible = subtitleOn.get() && DataStoreProperty.userEnableSubtitle && usePauseAndSubtitle
         correctionEnabled.set(visible)
         // The panel can stay open only while its entry remains visible.
         subtitleCorrectionShown.set(visible && subtitleCorrectionShown.get())

@@ -183,7 +183,7 @@ class MicroVideoControl(
         when (OrdinaryAskEntryResolver.instance.resolveAskEntry(
             wantShow,
             forceShow,
-            DataStoreProperty.commonConfig2.aiAnswerState.artificialState
+            DataStoreProperty.commonConfig.aiAnswerState.artificialState
         )) {
             OrdinaryAskEntry.TOP_BAR -> microBinding.phoneTopControlBar.setAskVisible(true)
             OrdinaryAskEntry.FLOATING -> {

@@ -233,7 +233,7 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
     private var closing = false
 
     private fun checkSkipDialog() {
-        val skipTimes = DataStoreProperty.getSkipGuideVideoTimes2()
+        val skipTimes = DataStoreProperty.skipGuideVideoTimes
         val nowDate = TimeUtil.formatNow("yyyy-MM-dd")
         if (skipTimes.date != nowDate) {
             skipTimes.times = 0
@@ -581,10 +581,10 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
             }
             if (destroyed) return@launch
             if (dataWrapper.isSuccess) {
-                DataStoreProperty.editCommonConfig(DataStoreProperty.getCommonConfig2()).update {
+                DataStoreProperty.editCommonConfig(DataStoreProperty.commonConfig).update {
                     config.canSkipGoal = true
                 }
-                DataStoreProperty.editSkipTimes(DataStoreProperty.getSkipGuideVideoTimes2()).update {
+                DataStoreProperty.editSkipTimes(DataStoreProperty.skipGuideVideoTimes).update {
                     times = 0
                 }
             } else {
@@ -641,7 +641,7 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
         }
         if (mode == 0) {
             section.microLesson?.goalVideo?.let {
-                if (it.isNotEmpty() && !DataStoreProperty.getCommonConfig2().config.canSkipGoal) {
+                if (it.isNotEmpty() && !DataStoreProperty.commonConfig.config.canSkipGoal) {
                     Logger.d("")
                     if (needProcess) {
                         val playTime = wrapper.firstOrNull { section.microLesson?.id == it.microLessonId }?.rootSection?.playTime ?: 0

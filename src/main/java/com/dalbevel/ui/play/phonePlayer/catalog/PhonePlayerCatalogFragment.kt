@@ -23,8 +23,8 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
     View.OnClickListener {
     private lateinit var catalogTitleBinding: ClickTextBinding
 
-    override val layoutId: Int
-        get() = R.layout.fragment_phone_player_catalog
+    override fun getLayoutId(): Int
+        = R.layout.fragment_phone_player_catalog
 
     /**
      * Header views come before the sections in the list, so the adapter position is the section

@@ -233,7 +233,7 @@ open class AskSketchDialog protected constructor(context: Context) :
                         }).create().show()
 
                     // 满足条件时显示输入法引导弹框
-                    if (DeviceInfo.isT8Device() && !DataStoreProperty.alertInputWarmTips) {
+                    if (DeviceInfo.isT8Device() && !DataStoreProperty.alert_input_warm_tips) {
                         (
                                 InputGuideDialog.InputGuideBuilder(context)
                                 .create()

@@ -401,7 +401,7 @@ class PhoneBottomControlBar @JvmOverloads constructor(
      */
     private fun refreshControlStates() {
         subtitleOptionsEnabled.set(
-            subtitleOn.get() && DataStoreProperty.userEnableSubtitle2 && usePauseAndSubtitle
+            subtitleOn.get() && DataStoreProperty.userEnableSubtitle && usePauseAndSubtitle
         )
         subtitleCorrectionEnabled.set(
             subtitleOptionsEnabled.get() && subtitleCorrectionEnabled.get()

@@ -113,7 +113,7 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
         when (OrdinaryAskEntryResolver.resolveAskEntry(
             showAsk = showAsk,
             controlLocked = controlLocked,
-            artificialAnswerEnabled = DataStoreProperty.getCommonConfig2().aiAnswerState.artificialState
+            artificialAnswerEnabled = DataStoreProperty.commonConfig.aiAnswerState.artificialState
         )) {
             OrdinaryAskEntry.TOP_BAR -> {
                 phoneBinding.phoneTopControlBar.setAskVisible(true)
