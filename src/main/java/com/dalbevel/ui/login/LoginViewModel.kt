@@ -13,7 +13,7 @@ import com.dalbevel.model.User
 import com.dalbevel.ui.splash.AgreementActivity
 import com.dalbevel.ui.splash.AgreementType
 import com.dalbevel.utils.getColor
-import throttle.ClickThrottle
+import app.util2.ClickThrottle
 import result.ApiResult
 import result.getApiService
 import android.text.SpannableStringBuilder
@@ -21,7 +21,6 @@ import android.text.Spanned
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import click.ClickThrottle
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.utils.CrashReportCenter
 import com.zenvaro.webview.CookieHelper
@@ -61,7 +60,7 @@ import response.ApiResponse
 import result.RetrofitClient
 import app.util2.AppUtils
 import app.util2.FileUtils
-import app.util2.Logger
+import app.util.Logger
 import app.util2.ScreenUtils
 import app.util2.TaskScheduler
 import app.util2.TimeUtil

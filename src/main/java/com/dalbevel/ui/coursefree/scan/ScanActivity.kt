@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import base.BaseActivity
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.zenvaro.jd100.R
 import common.toast
 import databinding.ActivityScanBinding
@@ -23,7 +23,7 @@ class ScanActivity : BaseActivity<ActivityScanBinding, BaseViewModel>(),
     private lateinit var scanManager: ScanManager
 
     private fun showCameraErrorDialog() {
-        CommonDialog.Builder(this).setTitle(com.mobile.auth.R.string.app_name)
+        CommonDialog.Builder(this).setTitle(R.string.app_name)
             .setMessage(R.string.confirm)
             .setPositiveButton(R.string.msg_camera_framework_bug) { _, _ ->
                 finish()
