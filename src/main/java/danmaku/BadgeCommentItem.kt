@@ -48,7 +48,7 @@ class BadgeCommentItem : DrawItem<BadgeCommentData>() {
     /**
      * On pad or T8 devices the icon is pushed down by 3dp; elsewhere the shift is 0.
      */
-    private var textOffset = if (DeviceInfo.instance.isPadDevice() || DeviceInfo.instance.isT8Device()) 3f.dpToPx() else 0f.dpToPx()
+    private var textOffset = if (DeviceInfo.isPadDevice() || DeviceInfo.isT8Device()) 3f.dpToPx() else 0f.dpToPx()
 
     private fun drawBackground(canvas: Canvas) {
         val text = d()?.badgeData?.contentData?.i()

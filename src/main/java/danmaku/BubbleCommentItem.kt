@@ -36,7 +36,7 @@ class BubbleCommentItem : DrawItem<ExtendedCommentData>() {
     /**
      * On pad or T8 devices both children are raised by 5dp; elsewhere the shift is 0.
      */
-    private var verticalOffset = (if (DeviceInfo.instance.isPadDevice() || DeviceInfo.instance.isT8Device()) 5f else 0f).dpToPx()
+    private var verticalOffset = (if (DeviceInfo.isPadDevice() || DeviceInfo.isT8Device()) 5f else 0f).dpToPx()
 
     private fun drawBackground(canvas: Canvas, config: DanmakuConfig) {
         bgPaint.color = 0

@@ -35,9 +35,9 @@ class CompositeCommentDrawItem : DrawItem<CompositeCommentData>() {
     /**
      * Pad and T8 both raise the children by 3dp; other devices use no shift.
      */
-    private val offsetY = if(DeviceInfo.isPad) {
+    private val offsetY = if(DeviceInfo.isPadDevice()) {
         dpToPx(3f)
-    } else if(DeviceInfo.isT8Device) {
+    } else if(DeviceInfo.isT8Device()) {
         dpToPx(3f)
     } else {
         dpToPx(0f)

@@ -43,8 +43,8 @@ class ScreenCommentDrawItem : DrawItem<ScreenCommentData>() {
     /**
      * Only pad and T8 devices get these offsets; elsewhere both are zero.
      */
-    private var offsetY = if (!DeviceInfo.isPad && !DeviceInfo.isT8Device) dpToPx(0f) else dpToPx(1.5f)
-    private var offsetX = if (!DeviceInfo.isPad && !DeviceInfo.isT8Device) dpToPx(0f) else dpToPx(4f)
+    private var offsetY = if (!DeviceInfo.isPadDevice() && !DeviceInfo.isT8Device()) dpToPx(0f) else dpToPx(1.5f)
+    private var offsetX = if (!DeviceInfo.isPadDevice() && !DeviceInfo.isT8Device()) dpToPx(0f) else dpToPx(4f)
     private val content = CompositeCommentDrawItem()
     private fun drawBg(canvas: Canvas, config: DanmakuConfig) {
         bgStrokePaint.apply {

@@ -33,7 +33,7 @@ object ElveRelManager {
         // A non-positive id or the id already stored ends the whole session rather than being
         // ignored.
         if (agentUserId <= 0 || agentUserId == session.agentUserId) {
-            resetElveRel()
+            DataStoreProperty.resetElveRel()
             return false
         }
         // Only this path moves a session to ACTIVE.
@@ -51,7 +51,7 @@ object ElveRelManager {
         // Read before resetElveRel so the username still reaches the expired-login default
         // even if the reset clears it.
         val username = DataStoreProperty.elveRelAgentUsername
-        resetElveRel()
+        DataStoreProperty.resetElveRel()
         DataStoreProperty.elveRelExpiredLoginDefaultUsername = username
     }
 
@@ -62,7 +62,7 @@ object ElveRelManager {
         return if (session.state != ElveRelSessionState.ACTIVE) {
             null
         } else if (!session.isActiveFor(currentUserId)) {
-            resetElveRel()
+            DataStoreProperty.resetElveRel()
             null
         } else {
             session
@@ -74,7 +74,7 @@ object ElveRelManager {
         // A session counts only while in progress and with a non-blank agent token; otherwise
         // stored state is reset.
         return if (!session.isInProgress() || DataStoreProperty.elveRelAgentToken.isBlank()) {
-            resetElveRel()
+            DataStoreProperty.resetElveRel()
             null
         } else {
             session
@@ -98,7 +98,7 @@ object ElveRelManager {
     fun startSession(agentToken: String, agentUserId: Int, agentUsername: String) {
         // Invalid input clears any existing session instead of keeping it.
         if (agentToken.isBlank() || agentUserId <= 0) {
-            resetElveRel()
+            DataStoreProperty.resetElveRel()
             return
         }
         DataStoreProperty.elveRelExpiredLoginDefaultUsername = ""
@@ -110,7 +110,7 @@ object ElveRelManager {
                 2,
                 ElveRelSessionState.RESTORE_PENDING,
                 agentUserId,
-                startedAtEpochMillis = System.currentTimeMillis()
+                enteredAtEpochMs = System.currentTimeMillis()
         )
     }
 }

@@ -23,7 +23,7 @@ class HeaderInterceptor : Interceptor {
 
     init {
      var brand = AppUtils.getBrand()
-    var model = DeviceInfo.getModel()
+    var model = DeviceInfo.model
 
         headers["os"] = "android"
         // Model and brand pass through encode so non-ASCII names still make valid header values.

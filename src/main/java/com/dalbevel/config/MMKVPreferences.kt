@@ -155,7 +155,7 @@ fun <T : Any> preferences(default: T) = MMKVPreferences(default)
 fun <T : Any> preferencesByUserId(default: T) = MMKVPreferences(
     default,
     keySuffix = {
-        UserUtils.getInstanceHolder().loadUser()?.userID.takeIf {
+        UserUtils.getInstanceHolder().loadUser()?.userID?.takeIf {
             it > 0
         }?.toString() ?: "__logged_out__"
     },

@@ -31,7 +31,7 @@ class StEventMap {
         map["client"] = "5"
         map["st_version"] = "2"
         map["phone_brand"] = Build.BRAND ?: "unknown"
-        map["phone_model"] = DeviceInfo.getModel() ?: "unknown"
+        map["phone_model"] = DeviceInfo.model ?: "unknown"
         map["sdk_int"] = AppUtils.getSdkVersion()
         map["os_version"] = AppUtils.getSystemVersion()
         // "version" and "app_version" both carry the same version code.

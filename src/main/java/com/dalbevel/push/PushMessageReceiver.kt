@@ -166,7 +166,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 val calendarEvent =
                     jsonSerializer.fromJson(pushModel.pushValue, CalendarEvent::class.java)
                 // On T8 devices the reminder is neither stored nor posted.
-                if (!DeviceInfo.instance.isT8Device()) {
+                if (!DeviceInfo.isT8Device()) {
                     Logger.d("处理提醒推送")
                     // startDay is replaced with the start of the current day by server time,
                     // whatever the push carried.

@@ -62,7 +62,7 @@ object Utils {
         val cookies = arrayListOf<String>()
         cookies.add("isApp=1")
         cookies.add("versionCode=98")
-        cookies.add("model=" + DeviceInfo.getModel())
+        cookies.add("model=" + DeviceInfo.model)
         cookies.add("channelType=" + ChannelConfig.channelType)
         cookies.add("device_id=" + AppUtils.getAndroidId(MainApplication.instance))
         // The status bar height is sent in dp, not pixels.

@@ -42,7 +42,7 @@ class ProhibitableNestedScrollView(context: Context, attudeAttributeSet: Attribu
         }
         // Unlike drags, scroll events notify the listener every time, with no once-per-gesture
         // flag.
-        if (ev.action == MotionEvent.ACTION_SCROLL && DeviceInfo.instance.isT8Device()) {
+        if (ev.action == MotionEvent.ACTION_SCROLL && DeviceInfo.isT8Device()) {
             onUserDragListener?.onUserDrag()
         }
         return if (!scrollable) {

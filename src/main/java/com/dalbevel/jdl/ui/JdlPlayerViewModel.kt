@@ -99,7 +99,7 @@ class JdlPlayerViewModel : BaseViewModel() {
                 apiService.getListenRecTime(
                     section.lessonRand,
                     sectionId = section.sectionId,
-                    deviceModel = DeviceInfo.instance.model
+                    deviceModel = DeviceInfo.model
                 )
             }
             // Server time is updated only when the call succeeds and returns data. The section is

@@ -88,7 +88,7 @@ class JdlInteractionLayout(context: Context, attr: AttributeSet?) :
         // The result is pointTestUrl, then the type number, then "ydbox" or "ydnew", then
         // "/?data=" and the Base64 JSON from buildQueryData.
         return pointTestUrl + interaction.interactionType +
-                (if (DeviceInfo.isT8Device && interaction.interactionType == 1001) "ydbox" else "ydnew")+"/?data=" +
+                (if (DeviceInfo.isT8Device() && interaction.interactionType == 1001) "ydbox" else "ydnew")+"/?data=" +
                 buildQueryData(interaction)
     }
 

@@ -95,7 +95,7 @@ open class DownloadViewModel : BaseViewModel() {
      * network connection.
      */
     fun isStorageUnavailable(): Boolean {
-        if (!DeviceInfo.isDeviceTypeKnown()) {
+        if (!DeviceInfo.isDeviceTypeKnown) {
             return false
         }
         return !NetworkUtils.isNetworkConnected(MainApplication.getInstance())

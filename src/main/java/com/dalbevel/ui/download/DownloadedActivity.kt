@@ -106,7 +106,7 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
             // The playback cap depends on whether the device type is known: 86400 if it is,
             // otherwise 21600. Once the offline timestamp reaches the cap, playback is refused and
             // the dialog only offers switching online.
-            val alertLimit = if (DeviceInfo.instance.isDeviceTypeKnown()) 86400 else 21600
+            val alertLimit = if (DeviceInfo.isDeviceTypeKnown) 86400 else 21600
             val offTimestamp = AppCache.instance.timestamp
             if (offTimestamp >= alertLimit) {
                 CustomAlertDialog.AlertDialogBuilder(this)
@@ -126,7 +126,7 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
             }
             // The warning threshold sits below the cap, so the warning covers a band before it. On
             // a known device, timestamps from 72000 to 86399 warn, and from 86400 on they block.
-            val alertTime = if (DeviceInfo.instance.isDeviceTypeKnown()) 72000 else 18000
+            val alertTime = if (DeviceInfo.isDeviceTypeKnown) 72000 else 18000
             if (!AppCache.instance.ready && AppCache.instance.timestamp >= alertTime) {
                 // The flag is set before the dialog is shown, so the warning is skipped while
                 // ready stays true, even if the user cancels.

@@ -6,7 +6,7 @@ import download.DownloadListener
 /**
  * Only logs progress; neither completion nor a failure triggers any other action.
  */
-private class AdvertDownloadListener : DownloadListener {
+class AdvertDownloadListener : DownloadListener {
     override fun onProgress(
         progress: Long,
         max: Long,
@@ -18,6 +18,6 @@ private class AdvertDownloadListener : DownloadListener {
     }
 
     // Download errors are ignored
-    override fun onError(e: Exception) {
+    override fun onFailure(e: Exception) {
     }
 }

@@ -41,7 +41,7 @@ import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
 import app.common.ChannelConfig
 import app.common.DeviceInfo
-import app.common.WindowInsetsHelper
+import app.common.setupWindowInsets
 import app.databinding.LoginBinding
 import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
@@ -52,7 +52,7 @@ import elverel.ElveRelSwitch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import quicklogin.OneKeyLoginChecker
+import app.core.OneKeyLoginUtils as OneKeyLoginChecker
 import app.util2.ToastUtils
 import app.util2.ActivityStackManager
 import app.util2.ActivityUtils
@@ -133,7 +133,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
                     ) View.VISIBLE else View.INVISIBLE
             }
         }
-        WindowInsetsHelper.setupWindowInsets(this)
+        setupWindowInsets(binding.root)
     }
 
     private fun setupGlobalLayoutListener2() {
@@ -238,23 +238,23 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
 
     private fun setupAgreementText() {
         binding.protocolText.highlightColor = Color.TRANSPARENT
-        binding.protocolText.text = viewModel.privacyText
+        binding.protocolText.text = viewModel.getPrivacyText()
         binding.protocolText.movementMethod = LinkMovementMethod.getInstance()
 
         binding.tipText.highlightColor = Color.TRANSPARENT
-        binding.tipText.text = viewModel.privacyText
+        binding.tipText.text = viewModel.getPrivacyText()
         binding.tipText.movementMethod = LinkMovementMethod.getInstance()
     }
 
 
     override fun initObserver() {
-        ActivityStackManager.getInstance().add(this)
+        ActivityStackManager.getInstance().push(this)
         binding.viewModel = viewModel
         binding.clickListener = this
 
         binding.mobileEt.setTextChangeListener(object : PhoneEditText.TextChangeListener {
             override fun onTextChange(phone: String, realText: String) {
-                viewModel.phoneLiveData.setValue(phone)
+                viewModel.accountLiveData.setValue(phone)
             }
         })
         viewModel.passwordLiveData.observe(this) { text ->
@@ -264,10 +264,10 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
         }
         binding.captchaInputView.setOnCaptchaCompleteListener(object : CaptchaInputView.OnCaptchaListener {
             override fun onInput(captcha: String, isAllDigits: Boolean) {
-                viewModel.hintLiveData.setValue(captcha)
+                viewModel.verifyCodeLiveData.setValue(captcha)
             }
             override fun onComplete(captcha: String) {
-                viewModel.hintLiveData.setValue(captcha)
+                viewModel.verifyCodeLiveData.setValue(captcha)
                 ActivityUtils.hideKeyboard(this@LoginActivity)
                 login()
             }
@@ -338,8 +338,8 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
                 .show()
             return
         }
-        val phone = viewModel.phoneLiveData.value?.replace(" ", "") ?: ""
-        val hint = viewModel.hintLiveData.value?.replace(" ", "") ?: ""
+        val phone = viewModel.accountLiveData.value?.replace(" ", "") ?: ""
+        val hint = viewModel.verifyCodeLiveData.value?.replace(" ", "") ?: ""
         PhoneAutoRegisterActivity.start(this, phone, hint)
         binding.captchaInputView.clear()
     }
@@ -713,7 +713,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
 
     private fun handleGetCaptchaClick() {
         if (countdownSeconds > 0) return
-        if (viewModel.isLoading()) {
+        if (viewModel.loading) {
             ToastUtils.show("")
             return
         }
@@ -752,7 +752,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
         if (viewModel.protocolChecked.get()) return login()
         val tv = AppCompatTextView(this).apply {
             highlightColor = Color.TRANSPARENT
-            text = viewModel.agreementDialogText
+            text = viewModel.getDialogPrivacyText()
             movementMethod = LinkMovementMethod.getInstance()
         }
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -853,7 +853,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
     }
 
     private fun login() {
-        if (!viewModel.isLoginInputValid()) {
+        if (!viewModel.canLogin()) {
             if (viewModel.loginTypes.current() == 4) {
                 ToastUtils.show("请输入正确的账号和密码")
             } else ToastUtils.show("请输入正确的手机号")
@@ -863,7 +863,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
             val isPassword = viewModel.loginTypes.current() == 4
             val username = if (isPassword)
                 viewModel.loginHintLiveData.value
-            else viewModel.phoneLiveData.value?.replace(" ", "")
+            else viewModel.accountLiveData.value?.replace(" ", "")
 
             val password = if (isPassword) viewModel.passwordLiveData.value
             else binding.captchaInputView.captcha
@@ -871,7 +871,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
             binding.bottomLayout.postDelayed({
                 LoadingManager.attach(this).showLoadingText("")
                 viewModel.login(
-                    isPassword,
+                    !isPassword,
                     username ?: "",
                     password ?: "",
                     captchaToken,

@@ -187,7 +187,7 @@ open class LoginViewModel : BaseViewModel() {
         withContext(Dispatchers.IO) {
             val result = requestResultCatching {
                 RetrofitClient.getService(JdApiService::class.java)
-                    .login(account, password, isCodeLogin, ticket, randStr)
+                    .login(account, if (isCodeLogin) "2" else "1", password, ticket ?: "", password, randStr ?: "")
             }
             // Type 1 is code login and 2 is password login. The password is kept as
             // passwordEncrypt, and the account is the fallback mobile for the need-perfect upload.
@@ -655,7 +655,7 @@ open class LoginViewModel : BaseViewModel() {
             "app_device_platform=jd100",
             "sync_type=1",
             "versionCode=98",
-            "model=${DeviceInfo.getModel()}",
+            "model=${DeviceInfo.model}",
             "channelType=${ChannelConfig.getChannel()}",
             "osVersion=${AppUtils.getOsVersion()}",
             "device_type=${DeviceInfo.getDeviceType()}",
@@ -680,7 +680,7 @@ open class LoginViewModel : BaseViewModel() {
     }
 
     private suspend fun loginLimit() {
-        val curDeviceId = DeviceInfo.getDeviceId()
+        val curDeviceId = DeviceInfo.getHdInfo()
         val deviceId = DeviceInfo.getDeviceSn(MainApplication.getInstance())
         // A changed hardware id is only logged. The check still runs, and on success the current
         // id is saved.
@@ -691,7 +691,7 @@ open class LoginViewModel : BaseViewModel() {
             .checkLoginLimit(
                 deviceId,
                 AppUtils.getVersionName(MainApplication.getInstance()),
-                DeviceInfo.getModel(),
+                DeviceInfo.model,
                 oldHdInfo = curDeviceId,
                 loginStatus = loginStatus,
                 isLargeScreen = if (DeviceInfo.isLargeScreen(MainApplication.getInstance())) 1 else 0,
@@ -719,7 +719,7 @@ open class LoginViewModel : BaseViewModel() {
 
     private fun canOfflineListen() {
         // With a known device type, offline learning is enabled without a request.
-        if (DeviceInfo.isDeviceTypeKnown()) {
+        if (DeviceInfo.isDeviceTypeKnown) {
             DataStoreProperty.sp_can_offline_learn = true
         } else {
             GlobalScope.launch {

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.common.AppCache
 import app.common.ChannelConfig
 import app.common.UrlParams
-import app.common.WindowInsetsHelper
+import app.common.adjustContentForIme
 import app.core.ApiResultHolder
 import app.core.StringHelper
 import app.dialog4.LoadingManager
@@ -45,7 +45,7 @@ class PhoneAutoRegisterActivity : WebViewHeadImmersiveActivity() {
     private var webToken = ""
 
     override fun onPageSetup() {
-        WindowInsetsHelper.adjustContentForIme(this)
+        adjustContentForIme()
         super.onPageSetup()
     }
 

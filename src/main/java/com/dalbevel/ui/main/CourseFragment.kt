@@ -408,7 +408,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         // This is only a hint for the first setPages. It gets clamped there against however many
         // pages the current config yields.
         selectedTabIndex = savedInstanceState?.getInt("tabSelected", 0) ?: 0
-        if (DeviceInfo.isPad()) {
+        if (DeviceInfo.isPadDevice()) {
             binding.searchIv.visibility = View.GONE
         }
         binding.setClickListener(this)
@@ -701,7 +701,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
     private fun updateListenIcon() {
         if (DataStoreProperty.showScanListen) {
             binding.scanListenIv.visibility = View.VISIBLE
-            if (DeviceInfo.isPad()) {
+            if (DeviceInfo.isPadDevice()) {
                 binding.scanListenIv.setImageResource(com.zenvaro.jd100.R.drawable.icon_id_listen)
             }
         } else {
@@ -748,7 +748,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
 
             com.zenvaro.jd100.R.id.scan_listen_iv -> {
                 // Pads skip the camera and open the result page with an empty code.
-                if (DeviceInfo.isPad()) CourseScanResultActivity.start(requireContext(), "")
+                if (DeviceInfo.isPadDevice()) CourseScanResultActivity.start(requireContext(), "")
                 else checkCameraPermissionAndScan()
             }
 
@@ -927,7 +927,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         val startPointY = startY + halfSize
         val endLocationX = location[0] + (binding.menuIv.width - dotWidth) / 2.0f - 0
         val endLocationY =
-            location[1] + (binding.menuIv.height - dotHeight) / 2.0f - (if (DeviceInfo.isPad()) 30f.dp else 0)
+            location[1] + (binding.menuIv.height - dotHeight) / 2.0f - (if (DeviceInfo.isPadDevice()) 30f.dp else 0)
 
         Logger.info("startLoc  $startPointX   $startPointY")
         Logger.info("endloc  $endLocationX   $endLocationY")

@@ -58,7 +58,7 @@ class CourseFragmentViewModel : BaseViewModel() {
                 val dataWrapper = requestResultCatching {
                     RetrofitClient.getApiService(
                         ApiService::class.java
-                    ).getNewMessage(DeviceInfo.instance.getDeviceType())
+                    ).getNewMessage(DeviceInfo.getDeviceType())
                 }
                 // Failures and null data leave messageLiveData unchanged.
                 if (dataWrapper.isSuccess()) {

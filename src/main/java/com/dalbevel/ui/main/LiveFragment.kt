@@ -55,7 +55,7 @@ class LiveFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
 
     override fun initListener() {
         super.initListener()
-        if (DeviceInfo.instance.isT8Device()) {
+        if (DeviceInfo.isT8Device()) {
             binding.statusBar.visibility = View.GONE
         }
     }
@@ -146,7 +146,7 @@ class LiveFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
             // Bridge methods run off the main thread, so view, dialog and field work is posted to
             // the UI thread.
             requireActivity().runOnUiThread {
-                if (DeviceInfo.instance.isDeviceTypeKnown()) {
+                if (DeviceInfo.isDeviceTypeKnown) {
                     ToastUtils.showToast("该设备不支持分享")
                     return@runOnUiThread
                 }

@@ -260,7 +260,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         StatusBarUtil.setStatusBarTransparent(this)
         val headBinding: AvatarBinding2 =
             DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.note_head, binding.noteList, false)
-        if (DeviceInfo.isT8Device) {
+        if (DeviceInfo.isT8Device()) {
             val layoutParams = headBinding.image.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.U = 0.5f
             layoutParams.u = -1

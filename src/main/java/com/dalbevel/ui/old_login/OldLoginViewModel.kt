@@ -639,7 +639,7 @@ class OldLoginViewModel : BaseViewModel() {
         val checkLoginLimit = jdApiService.checkLoginLimit(
             deviceId = deviceId,
             versionName = AppUtils.getVersionName(MainApplication.getInstance()),
-            model = DeviceInfo.getModel(),
+            model = DeviceInfo.model,
             hdInfo = hdInfo,
             loginType = loginType,
             isTablet = if (DeviceInfo.isTablet(MainApplication.getInstance())
@@ -670,7 +670,7 @@ class OldLoginViewModel : BaseViewModel() {
         list.add("app_device_platform=jd100")
         list.add("sync_type=1")
         list.add("versionCode=98")
-        list.add("model=" + DeviceInfo.getModel())
+        list.add("model=" + DeviceInfo.model)
         list.add("channelType=" + ChannelConfig.getChannel())
         list.add("osVersion=" + AppUtils.getOsVersion())
         list.add("device_id=" + AppUtils.getDeviceId(MainApplication.getInstance()))

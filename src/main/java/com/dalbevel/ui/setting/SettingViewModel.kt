@@ -114,7 +114,7 @@ class SettingViewModel : BaseViewModel() {
             put("BRAND", android.os.Build.BRAND)
             // Height comes first, e.g. a 1080x2400 portrait screen gives "2400@1080".
             put("DISPLAY", "$height@$width")
-            put("PRODUCT", DeviceInfo.instance.getModel())
+            put("PRODUCT", DeviceInfo.model)
             put("SYSVER", "Android:${Build.VERSION.RELEASE}")
         }
         viewModelScope.launch {
@@ -158,7 +158,7 @@ class SettingViewModel : BaseViewModel() {
     val versionInfoResult = MutableLiveData<ApiResult<VersionInfo>>()
     fun checkUpdate(manualCheck: Boolean) {
         // This device never makes a request. It gets an error result carrying manualCheck instead.
-        if (DeviceInfo.instance.isLenovo8504()) {
+        if (DeviceInfo.isLenovo8504()) {
             versionInfoResult.postValue(
                 ApiResult(ApiException(0, "您已是最新版本"), manualCheck)
             )

@@ -61,7 +61,7 @@ class AgencyCenterViewModel : BaseViewModel() {
 
     fun addEquipment(remark: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val deviceInfo = AgentDevice(DeviceInfo.getModel(), DeviceInfo.getDeviceType())
+            val deviceInfo = AgentDevice(DeviceInfo.model, DeviceInfo.getDeviceType())
             val result = requestResultCatching {
                 createApiService().addAgentDevice(
                     account = accountName,

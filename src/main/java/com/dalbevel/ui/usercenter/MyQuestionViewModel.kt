@@ -26,7 +26,7 @@ class MyQuestionViewModel : BaseViewModel() {
             RetrofitClient.getApiService(ApiService::class.java).getMyAsk(
                 nextId,
                 aiType = if (DataStoreProperty.commonConfig.aiAnswerState.aCUserType == 2) {
-                    if (!DeviceInfo.instance.isT8Device()) "2" else ""
+                    if (!DeviceInfo.isT8Device()) "2" else ""
                 } else {
                     ""
                 },

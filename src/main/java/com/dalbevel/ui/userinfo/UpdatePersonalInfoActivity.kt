@@ -147,7 +147,7 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
             R.id.head_tv -> {
                 // When the device type is known, avatar changes are refused before any sheet is
                 // shown.
-                if (DeviceInfo.isDeviceTypeKnown()) {
+                if (DeviceInfo.isDeviceTypeKnown) {
                     "当前设备不支持修改头像".showToast()
                     return
                 }

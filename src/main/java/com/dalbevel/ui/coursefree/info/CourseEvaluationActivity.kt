@@ -165,7 +165,7 @@ class CourseEvaluationActivity : BaseActivity<CourseEvaluationBinding, CourseEva
         }
 
         // The input guide is shown only on T8 devices while the alertInputWarmTips flag is false.
-        if (DeviceInfo.instance.isT8Device()
+        if (DeviceInfo.isT8Device()
             && !DataStoreProperty.alert_input_warm_tips
         ) {
             InputGuideDialog.InputGuideBuilder(this@CourseEvaluationActivity).create()?.show()

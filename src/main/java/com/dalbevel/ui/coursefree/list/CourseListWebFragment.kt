@@ -548,7 +548,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
 
                     "enterTextReading" -> {
                         // T8 devices ignore this action.
-                        if (DeviceInfo.instance.isT8Device()) return@runOnUiThread
+                        if (DeviceInfo.isT8Device()) return@runOnUiThread
                         val data = dataObject?.optJSONObject("data") ?: return@runOnUiThread
                         val url = data.optString("url")
                         TextShadowingActivity.start(requireActivity(), url)

@@ -66,7 +66,7 @@ class VoiceRecordView(context: Context, attrs: AttributeSet?) :
         setTextColor(Color.WHITE)
         setTextSize(
             TypedValue.COMPLEX_UNIT_SP,
-            if (DeviceInfo.isPadDevice) 16f else 14f
+            if (DeviceInfo.isPadDevice()) 16f else 14f
         )
         id = R.id.voice_tips
     }
@@ -244,7 +244,7 @@ class VoiceRecordView(context: Context, attrs: AttributeSet?) :
             h = R.id.voice_record
             k = R.id.voice_record
             V = 0.4f
-            if (DeviceInfo.isPadDevice) {
+            if (DeviceInfo.isPadDevice()) {
                 marginEnd = 60f.dpToPx()
             } else {
                 marginEnd = 40f.dpToPx()
@@ -260,7 +260,7 @@ class VoiceRecordView(context: Context, attrs: AttributeSet?) :
             h = R.id.voice_record
             k = R.id.voice_record
             V = 0.4f
-            if (DeviceInfo.isPadDevice) {
+            if (DeviceInfo.isPadDevice()) {
                 marginStart = 60f.dpToPx()
             } else {
                 marginStart = 40f.dpToPx()
