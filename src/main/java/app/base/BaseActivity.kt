@@ -75,6 +75,7 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
         // When viewModelClass is null, viewModel stays uninitialized and reading it throws.
         getViewModelClass()?.let { viewModel = ViewModelProvider(this).get(it) }
         initView()
+        initObserver()
         initListener()
         initData(savedInstanceState)
         afterCreate()
@@ -92,6 +93,8 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
     }
 
     open fun initView() {}
+
+    open fun initObserver() {}
 
     open fun initListener() {}
 

@@ -60,6 +60,7 @@ abstract class BaseFragment<D : ViewDataBinding, V : BaseViewModel> : Fragment()
         binding.setLifecycleOwner(this)
         getViewModelClass()?.let { viewModel = ViewModelProvider(this).get(it) }
         initView()
+        initObserver()
         initListener()
         initData(savedInstanceState)
     }
@@ -72,6 +73,8 @@ abstract class BaseFragment<D : ViewDataBinding, V : BaseViewModel> : Fragment()
     open fun initData(savedInstanceState: Bundle?) {}
 
     open fun initView() {}
+
+    open fun initObserver() {}
 
     open fun initListener() {}
 

@@ -13,7 +13,7 @@ open class BaseViewModel : ViewModel() {
 
 	}
 
-	suspend fun <T : Any> requestValue(block: suspend () -> T): T {
+	suspend fun <T : Any> requestValue(block: suspend () -> T): T? {
 		return HttpRequest.requestSafe(block)
 	}
 

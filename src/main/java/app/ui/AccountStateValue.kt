@@ -3,7 +3,7 @@ package app.ui
 /**
  * Tags a value with the generation that produced it.
  */
-internal data class AccountStateValue<T>(
+data class AccountStateValue<T>(
     val generation: Long,
     val value: T
 ) {

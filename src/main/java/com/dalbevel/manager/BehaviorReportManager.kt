@@ -5,7 +5,7 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.utils.UserUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import network.ApiService
+import app.network.ApiService
 import result.getApiService
 import app.runtime.CoroutineLauncher
 import app.util.Logger

@@ -1,6 +1,6 @@
 package com.dalbevel.manager
 
-import network.ApiService
+import app.network.ApiService
 import app.runtime.CoroutineLauncher
 import app.util.Logger
 import com.zenvaro.http.HttpRequest

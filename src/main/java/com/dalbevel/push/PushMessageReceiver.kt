@@ -215,7 +215,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 //跳转消息
                 val messageUrl = jsonSerializer.fromJson(pushModel.pushValue, MessageUrl::class.java)
                 if(UserUtils.instance.isLoggedIn()) {
-                    val activities = ActivityStackManager.getInstance().activityStack
+                    val activities = ActivityStackManager.getInstance().activities
                     // JNotifyActivity is skipped so the page opens from an app activity rather
                     // than the push SDK's activity.
                     val last = activities.lastOrNull {

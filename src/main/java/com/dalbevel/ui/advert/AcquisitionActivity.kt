@@ -28,7 +28,7 @@ class AcquisitionActivity : WebViewHeadImmersiveActivity() {
             )
             // Earlier screens are cleared, so leaving this page always goes through
             // MainUtil.startMain rather than back to them.
-            ActivityStackManager.instance.finishAll()
+            ActivityStackManager.getInstance().finishAll()
         }
     }
 

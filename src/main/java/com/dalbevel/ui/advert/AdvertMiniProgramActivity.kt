@@ -36,7 +36,7 @@ class AdvertMiniProgramActivity : BaseActivity<AdvertBinding, BaseViewModel>(),
                     it.putExtra("advert", advert)
                 }
             )
-            ActivityStackManager.instance.finishAll()
+            ActivityStackManager.getInstance().finishAll()
         }
     }
 

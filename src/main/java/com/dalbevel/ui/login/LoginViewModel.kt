@@ -55,8 +55,8 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import app.network.JdApiService
-import response.ApiResponse
+import app.network.ApiService as JdApiService
+import app.network.ApiResponse
 import result.RetrofitClient
 import app.util2.AppUtils
 import app.util2.FileUtils
@@ -579,13 +579,13 @@ open class LoginViewModel : BaseViewModel() {
 
         val saveDay = TimeUtil.formatNow("yyyy-MM-dd")
         // The banner is suppressed when the saved banner day equals today.
-        AppCache.setBanner(if (saveDay == DataStoreProperty.appBannerDay) null else data.adBannerInfo)
+        AppCache.banner = if (saveDay == DataStoreProperty.appBannerDay) null else data.adBannerInfo
 
         data.userAttachedInfo?.let {
             DataStoreProperty.userWechatInfo = it
             // The access token is set only when none is cached yet.
-            if (AppCache.getAccessToken() == null) {
-                AppCache.setAccessToken(StringHelper.pickMessage(it.isAddWeChat, null, it.addWeChatUrl))
+            if (AppCache.accessToken == null) {
+                AppCache.accessToken = StringHelper.pickMessage(it.isAddWeChat, null, it.addWeChatUrl)
             }
         }
     }
@@ -681,7 +681,7 @@ open class LoginViewModel : BaseViewModel() {
 
     private suspend fun loginLimit() {
         val curDeviceId = DeviceInfo.getHdInfo()
-        val deviceId = DeviceInfo.getDeviceSn(MainApplication.getInstance())
+        val deviceId = DeviceInfo.getDeviceId(MainApplication.getInstance())
         // A changed hardware id is only logged. The check still runs, and on success the current
         // id is saved.
         if (curDeviceId.isNotEmpty() && curDeviceId != deviceId) {
@@ -724,7 +724,7 @@ open class LoginViewModel : BaseViewModel() {
         } else {
             GlobalScope.launch {
                 requestResultCatching {
-                    DataStoreProperty.setSpCanOfflineLearn(
+                    DataStoreProperty.sp_can_offline_learn = (
                         RetrofitClient.getService(JdApiService::class.java).canOfflineLearn()
                     )
                 }

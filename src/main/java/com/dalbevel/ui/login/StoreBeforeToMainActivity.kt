@@ -57,7 +57,7 @@ class StoreBeforeToMainActivity : StoreCommonActivity() {
         UserUtils.instance.logout()
         // Every activity is finished before the login screen is opened, and this one is finished
         // in the same callback.
-        ActivityStackManager.instance.finishAll()
+        ActivityStackManager.getInstance().finishAll()
         OneKeyLoginUtils.checkOneKeyLogin { LoginActivity.start(this, true);finish() }
     }
 

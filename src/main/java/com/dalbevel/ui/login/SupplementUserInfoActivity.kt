@@ -56,7 +56,7 @@ class SupplementUserInfoActivity : WebViewActivity() {
             AdvertActivity.start(this, advert)
             return
         }
-        MainUtil.instance.startMain(this)
+        MainUtil.startMain(this)
     }
 
 
@@ -199,7 +199,7 @@ class SupplementUserInfoActivity : WebViewActivity() {
             context.startActivity(intent)
             // Tracked activities are closed after the launch, so back never returns to an earlier
             // screen.
-            ActivityStackManager.instance.finishAll()
+            ActivityStackManager.getInstance().finishAll()
         }
 
         fun newIntent(activity: ComponentActivity): Intent {

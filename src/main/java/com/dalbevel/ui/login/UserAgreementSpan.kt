@@ -14,7 +14,7 @@ import app.util2.ActivityStackManager
 /**
  * Link span that opens the user agreement, drawn in the primary colour.
  */
-private class UserAgreementSpan : ClickableSpan() {
+class UserAgreementSpan : ClickableSpan() {
     override fun onClick(widget: View) {
         // Ignore repeated clicks within 500 ms
         if (ClickThrottle.isThrottled("com/dalbevel/ui/login/LoginViewModel\$dialogPrivacyText\$2onClick(Landroid/view/View;)V", 500L))

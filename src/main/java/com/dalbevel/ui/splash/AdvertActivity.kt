@@ -44,7 +44,7 @@ class AdvertActivity : BaseActivity<AdvertBinding, BaseViewModel>(), View.OnClic
                 countdownSeconds--
                 binding.textView.text = "$countdownSeconds 跳过"
                 if (countdownSeconds <= 0) {
-                    MainUtil.instance.startMain(this@AdvertActivity)
+                    MainUtil.startMain(this@AdvertActivity)
                     countDownTimer?.cancel()
                 }
             }
@@ -80,7 +80,7 @@ class AdvertActivity : BaseActivity<AdvertBinding, BaseViewModel>(), View.OnClic
                 if (clickHandled) return
                 clickHandled = true
                 countDownTimer?.cancel()
-                MainUtil.instance.startMain(this)
+                MainUtil.startMain(this)
             }
         }
     }

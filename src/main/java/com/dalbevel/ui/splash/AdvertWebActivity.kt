@@ -10,7 +10,7 @@ class AdvertWebActivity : WebViewHeadActivity() {
      * Back always opens main because AdvertActivity finished itself before starting this page.
      */
     override fun onBackPressed() {
-        MainUtil.instance.startMain(this)
+        MainUtil.startMain(this)
     }
 
     override fun getTitleText(): String {

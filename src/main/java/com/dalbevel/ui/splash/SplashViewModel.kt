@@ -2,7 +2,7 @@ package com.dalbevel.ui.splash
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import apiconfig.ApiConfig
+import app.network.ApiConfig
 import app.util2.AppUtils
 import app.util.Logger
 import app.util2.NetworkUtils
@@ -22,7 +22,7 @@ import elverel.ElveRelManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.LessonApiService
+import app.network.ApiService as LessonApiService
 import result.RetrofitClient
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -142,8 +142,8 @@ class SplashViewModel : LoginViewModel() {
                 .create(LessonApiService::class.java)
             val bucket = getBucket()
             val checkResult = api.checkNewRegistration(
-                type = bucket,
-                userId = userId
+                bucket = bucket,
+                uid = userId
             )
             DataStoreProperty.beforeConfig = checkResult
         }
@@ -177,10 +177,10 @@ class SplashViewModel : LoginViewModel() {
             val versionCode = AppUtils.getVersionCode(MainApplication.getInstance())
             val sdk = AppUtils.getSdkVersion()
             api.getLatestAppVersion(
-                userId = userId,
-                subject = packageName,
-                versionCode = versionCode,
-                sdk = sdk
+                uid = userId,
+                packageName = packageName,
+                currentVersionCode = versionCode,
+                minSdk = sdk
             )
         }
         if (primaryResult.isSuccess) {
@@ -198,11 +198,11 @@ class SplashViewModel : LoginViewModel() {
                 val packageName = Utils.getPhonePackageName()
                 val versionCode = AppUtils.getVersionCode(MainApplication.getInstance())
                 val sdk = AppUtils.getSdkVersion()
-                api.getLatestAppVersionFallback(
-                    userId = userId,
+                api.getLatestAppVersionAlt(
+                    uid = userId,
                     packageName = packageName,
-                    versionCode = versionCode,
-                    sdk = sdk
+                    currentVersionCode = versionCode,
+                    miniSdk = sdk
                 )
             }
             if (appResult.isSuccess) {

@@ -92,7 +92,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 // FLAG_ACTIVITY_CLEAR_TOP removes activities above an existing instance.
                 if (UserUtils.instanceHolder.isLoggedIn) { //已登录
                     Logger.log("通过首页跳转本周推荐---------")
-                    val intent = Intent(this, MainUtil.instance.getMainActivityClass())
+                    val intent = Intent(this, MainUtil.getMainActivityClass())
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     intent.putExtra("weekRecommendId", id)
                     startActivity(intent)
@@ -117,7 +117,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 }
                 if (UserUtils.instanceHolder.isLoggedIn) { //已登录
                     Logger.log("通过首页跳转AI测---------")
-                    val intent = Intent(this, MainUtil.instance.getMainActivityClass())
+                    val intent = Intent(this, MainUtil.getMainActivityClass())
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     intent.putExtra("aiTestUrl", url)
                     startActivity(intent)
@@ -132,7 +132,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             }
             "showDzx" -> if (UserUtils.instanceHolder.isLoggedIn) {
                 Logger.log("通过首页跳转AI测---------")
-                val intent = Intent(this, MainUtil.instance.getMainActivityClass())
+                val intent = Intent(this, MainUtil.getMainActivityClass())
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 intent.putExtra("showDzx", true)
                 startActivity(intent)

@@ -126,7 +126,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
             if (remindResult == null) return@observe
             // Results from an older generation are dropped so a response for the previous account
             // cannot open a dialog after reloadHome.
-            if (!remindResult.isCurrent(viewModel.currentGeneration)) return@observe
+            if (!remindResult.matchesGeneration(viewModel.getCurrentRequestId())) return@observe
             val appResult = remindResult.value
             if (!appResult.isSuccess) return@observe
 
@@ -151,7 +151,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
         }
         viewModel.aiTestBannerLiveData.observe(this) { bannerResult ->
             if (bannerResult == null) return@observe
-            if (!bannerResult.isCurrent(viewModel.currentGeneration)) return@observe
+            if (!bannerResult.matchesGeneration(viewModel.getCurrentRequestId())) return@observe
             val appResult = bannerResult.value
             if (!appResult.isSuccess) return@observe
             val banner = appResult.data ?: return@observe
