@@ -6,7 +6,7 @@ import com.dalbevel.utils.UserUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import app.network.ApiService
-import result.getApiService
+import result.RetrofitClient.getApiService
 import app.runtime.CoroutineLauncher
 import app.util.Logger
 import app.util2.TimeUtil

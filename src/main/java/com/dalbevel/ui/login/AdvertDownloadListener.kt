@@ -18,6 +18,6 @@ class AdvertDownloadListener : DownloadListener {
     }
 
     // Download errors are ignored
-    override fun onFailure(e: Exception) {
+    override fun onError(e: Exception) {
     }
 }

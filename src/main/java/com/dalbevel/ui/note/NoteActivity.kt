@@ -23,7 +23,7 @@ import com.dalbevel.model.note.NoteItem
 import com.dalbevel.statistics.NotesStatistic
 import com.dalbevel.utils.dpToPx
 import app.common.DeviceInfo
-import common.setupWindowInsets
+import app.common.setupWindowInsets
 import app.databinding.AvatarBinding2
 import app.databinding.NoteInputBinding
 import app.ui.SpaceItemDecoration2
@@ -35,7 +35,7 @@ import app.listen.ListenTimeTracker
 import note.NoteAdapter
 import note.onRequestPermissionsResult
 import note.requestAudioPermissions
-import picker.ImagePicker
+import imagepicker.ImagePicker
 import app.util2.ToastUtils
 import app.util2.ActivityUtils
 import app.util2.AppUtils

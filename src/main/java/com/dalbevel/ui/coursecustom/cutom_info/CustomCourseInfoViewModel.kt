@@ -2,7 +2,7 @@ package com.dalbevel.ui.coursecustom.cutom_info
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import network.ApiService
+import app.network.ApiService
 import app.util.Logger
 import app.util2.TimeUtil
 import com.zenvaro.http.exception.ApiException
@@ -16,8 +16,8 @@ import com.dalbevel.ui.courseplan.BaseCoursePlanViewModel
 import com.dalbevel.utils.UserUtils
 import result.DataWrapper
 import result.RetrofitClient
-import courseformat.buildTitle
-import courseformat.formatTimeSpan
+import app.courseplan3.buildTitle
+import app.courseplan3.formatTimeSpan
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask

@@ -16,23 +16,23 @@ import androidx.databinding.ObservableBoolean
 import a6.NewVideoOption
 import app.util2.ToastUtils
 import app.util2.AppStatusHelper
-import b9.PlayerSettings
-import b9.PreferenceUtils
+import setting.PlayerSettings
+import app.common.MmkvStore as PreferenceUtils
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.VideoPlayer
 import com.dalbevel.MainApplication
 import com.dalbevel.model.video.Section
-import com.dalbevel.ui.player.widget.VideoGestureLayout
+import com.dalbevel.ui.play.base.view.VideoGestureLayout
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.VideoHostUtils
-import e6.AppLog
+import app.util.Logger as AppLog
 import app.util2.FileUtils
 import app.util2.NetworkUtils
 import app.util2.TimeUtil as TimeUtils
-import e8.VideoController
-import f8.ErrorListener
-import f8.HdPlayerSpeedListener
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
+import com.dalbevel.ui.play.base.videocontrol.ErrorListener
+import listener.HdPlayerSpeedListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import v5.HdVideoControlBinding
 import app.util2.ClickThrottle
 import z4.CommonDialog
-import z6.StorageUtils
+import app.storage.ExternalStorageHelper as StorageUtils
 
 /**
  * Control layer drawn over the video. It turns gestures into seek, volume and brightness changes,
@@ -784,7 +784,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
     private fun cacheCheck(action: () -> Unit) {
         //可用空间大小
         val availableSize =
-            StorageUtils.getStorageInfo(MainApplication.getContext())
+            StorageUtils.listStorages(MainApplication.getContext())
         val cacheFile = FileUtils.getCacheDir(MainApplication.getContext())
         AppLog.info("cacheCheck -> ${availableSize[0].availableSize}   ${FileUtils.getFolderSize(cacheFile)}   ")
         // The video opens at once only if at least 1 GiB (1073741824 bytes) is free and the cache

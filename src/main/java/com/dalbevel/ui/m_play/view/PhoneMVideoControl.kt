@@ -35,7 +35,7 @@ import com.dalbevel.model.video.VideoResolution
 import com.dalbevel.model.video.getTargetResolution
 import com.dalbevel.statistics.LoadTimeStatistic
 import com.dalbevel.ui.play.base.PauseEvent
-import com.dalbevel.ui.play.base.videocontrol.VideoControl
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoControl
 import com.dalbevel.ui.play.base.view.PlayerBarrageLineLayout
 import com.dalbevel.ui.play.base.view.PlayerResolutionLayout
 import com.dalbevel.ui.play.base.view.PlayerSpeedLayout
@@ -52,7 +52,7 @@ import com.skydoves.transformationlayout.TransformationLayout
 import app.util2.DeviceIdHelper
 import he.PlaySpeedStore
 import i9.PhoneVideoBinding
-import ja.DanmakuManager
+import com.dalbevel.danmaku.DanmakuManager
 import ja.DanmakuManagerConfig
 import jd.BarrageLineView
 import jd.OnSubtitleLayoutListener
@@ -65,17 +65,17 @@ import je.CenterRenderer
 import je.ScrollData
 import je.ScrollRenderer
 import je.TopRenderer
-import k8.ClickChecker
+import app.util2.ClickThrottle as ClickChecker
 import ka.DanmakuDataListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import l8.CommonDialog
-import m9.VideoOpenParams
+import media.VideoOpenParams
 import q9.Subtitle
 import app.util2.ToastUtils as ToastUtil
-import sa.FlexibleCacheUtil
+import app.storage.ExternalStorageHelper as FlexibleCacheUtil
 import app.util2.FileUtils
 import app.util.Logger as LogUtils
 import app.util2.NetworkUtils
@@ -389,7 +389,7 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
 
     /** 检查缓存是否足够 */
     private fun cacheCheck(block: () -> Unit) {
-        val cacheInfoList = FlexibleCacheUtil.getStorageList(MainApplication.instance)
+        val cacheInfoList = FlexibleCacheUtil.listStorages(MainApplication.instance)
         val dirFile = FileUtils.getCacheDir(MainApplication.instance)
         LogUtils.d("cacheCheck -> ${cacheInfoList[0].availableSize}   ${FileUtils.getFileSize(dirFile)}   ")
         if (cacheInfoList[0].availableSize >= 1024L * 1024 * 1024 && FileUtils.getFileSize(

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableInt
-import api.ApiService
+import app.network.ApiService
 import app.util2.ClickThrottle as ClickFilter
 import com.forjrking.lubankt.Luban
 import com.zenvaro.http.HttpRequest
@@ -24,18 +24,18 @@ import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.usercenter.MyReserveActivity
 import com.dalbevel.utils.OssFileService
-import com.dalbevel.widget.SketchView
+import com.dalbevel.widget.sketch.SketchView
 import config.AppConfig
-import config.SpUtils
+import app.common.MmkvStore as SpUtils
 import databinding.DialogAskSketchBinding
 import dialogs.BaseDialog
 import dialogs.CommonDialog
-import dialogs.LoadingDialog
-import input.InputTextDialog
+import app.dialog4.LoadingDialog
+import dialog.InputTextDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.ApiClient
+import result.RetrofitClient as ApiClient
 import prefs.AskPreferences
 import app.listen.TimeStatsUtils
 import tips.InputWarmTipsDialog

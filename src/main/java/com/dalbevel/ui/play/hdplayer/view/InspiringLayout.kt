@@ -20,20 +20,20 @@ import com.zenvaro.http.HttpRequest
 import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.VideoPlayer
 import app.drag.SimpleAnimatorListener
-import com.microsoft.clarity.api.InspiringApi
-import com.microsoft.clarity.bridge.JsBridge
+import app.network.ApiService as InspiringApi
+import com.zenvaro.webview.JsBridge
 import com.microsoft.clarity.databinding.LayoutInspiringBinding
 import app.util2.DensityUtils
-import com.microsoft.clarity.json.JsonConverter
-import com.microsoft.clarity.listener.InspiringListener
-import com.microsoft.clarity.media.VideoInfo
-import com.microsoft.clarity.network.ApiFactory
-import com.microsoft.clarity.player.VideoPlayListener
-import com.microsoft.clarity.record.RecordListener
+import app.util2.JsonSerializer as JsonConverter
+import listener.InspiringListener
+import player.VideoInfo
+import result.RetrofitClient as ApiFactory
+import player.VideoPlayListener
+import com.lanvatia.aiengine.RecordListener
 import app.listen.TimeStatsUtils
 import app.util2.ToastUtils
-import com.microsoft.clarity.utils.AppManager
-import com.microsoft.clarity.utils.IntervalTimer
+import utils.AppManager
+import utils.IntervalTimer
 import app.util.Logger
 import app.util2.TimeUtil as TimeUtils
 import com.microsoft.clarity.webview.JsLoadListener
