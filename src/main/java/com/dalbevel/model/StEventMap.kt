@@ -109,7 +109,7 @@ class StEventMap {
         map["listen_device"] = DeviceInfo.getDeviceType()
         // A null OAID is sent as an empty string.
         map["oaid"] = MarketApi.getOaid() ?: ""
-        map["group"] = if (DataStoreProperty.beforeConfig.isNewReg() == 1) "new" else "old"
+        map["group"] = if (DataStoreProperty.beforeConfig.isNewReg == 1) "new" else "old"
         return this
     }
 
@@ -154,7 +154,7 @@ class StEventMap {
         map["type"] = "before_login"
         map["stype"] = "app"
         // An isNewReg() of 1 gives "new"; any other value gives "old".
-        map["group"] = if (DataStoreProperty.beforeConfig.isNewReg() == 1) "new" else "old"
+        map["group"] = if (DataStoreProperty.beforeConfig.isNewReg == 1) "new" else "old"
         return this
     }
 

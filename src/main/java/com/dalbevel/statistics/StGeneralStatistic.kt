@@ -43,7 +43,7 @@ object StGeneralStatistic {
                 map["sdk_type"] = "yidun:${QuickLogin.getInstance().sdkVersion}"
                 // Only isNewReg() == 1 counts as "new"; any other value, including 0, reports
                 // "old".
-                map["group"] = if (DataStoreProperty.beforeConfig.isNewReg() == 1) "new" else "old"
+                map["group"] = if (DataStoreProperty.beforeConfig.isNewReg == 1) "new" else "old"
                 // With no error the key is left out rather than sent empty.
                 if (error != null) {
                     map["error"] = error

@@ -173,7 +173,7 @@ class SplashActivity : BaseActivity<TitleTextBinding, SplashViewModel>() {
                     }).createDialog()?.show()
                 }
                 else ->
-                    if (DataStoreProperty.beforeConfig.isNewReg() == 1)
+                    if (DataStoreProperty.beforeConfig.isNewReg == 1)
                         // This branch catches every unlisted code. When isNewReg() is 1, a one-key
                         // login check runs before the login screen opens.
                         OneKeyLoginUtils.checkOneKeyLogin {
