@@ -29,7 +29,7 @@ class HeaderInterceptor : Interceptor {
         // Model and brand pass through encode so non-ASCII names still make valid header values.
         headers["model"] = encode(model)
         headers["brand"] = encode(brand)
-        headers["osVersion"] = AppUtils.getSystemVersion()
+        headers["osVersion"] = AppUtils.getOsVersion()
         headers["sdkInt"] = AppUtils.getSdkVersion()
         headers["versionName"] = AppUtils.getVersionName(MainApplication.getInstance())
         headers["versionCode"] = AppUtils.getVersionCode(MainApplication.getInstance())

@@ -33,13 +33,13 @@ class DanmakuDataManager {
     }
 
     private val roundHeadBitmap by lazy {
-        BitmapFactory.decodeResource(MainApplication.instance.resources, ROUND_HEAD_BITMAP_ID)
+        BitmapFactory.decodeResource(MainApplication.getInstance().resources, ROUND_HEAD_BITMAP_ID)
     }
     private val noEnableLikeBitmap by lazy {
-        BitmapFactory.decodeResource(MainApplication.instance.resources, NO_ENABLE_LIKE_BITMAP_ID)
+        BitmapFactory.decodeResource(MainApplication.getInstance().resources, NO_ENABLE_LIKE_BITMAP_ID)
     }
     private val enableLikeBitmap by lazy {
-        BitmapFactory.decodeResource(MainApplication.instance.resources, ENABLE_LIKE_BITMAP_ID)
+        BitmapFactory.decodeResource(MainApplication.getInstance().resources, ENABLE_LIKE_BITMAP_ID)
     }
 
     private val dataList = mutableListOf<DanmakuData>()

@@ -15,7 +15,7 @@ class ListenTimeOfflineManager private constructor() {
     // 限制
     fun listForUser(limit: Int): MutableList<ListenTimeOffline> {
         // Returns at most limit rows, only those whose user id matches the logged-in user.
-        return MainApplication.daoSession.listenTimeOfflineDao.queryBuilder()
+        return MainApplication.getDaoSession().listenTimeOfflineDao.queryBuilder()
             .where(
                 ListenTimeOfflineDao.Properties.UserId.eq(UserUtils.instanceHolder.loadUser()?.userID)
             ).limit(limit).build().list()
@@ -24,7 +24,7 @@ class ListenTimeOfflineManager private constructor() {
     fun saveAll(listenTimeOffline: List<ListenTimeOffline>) {
         // Runs as one transaction; rows whose key already exists are replaced rather than
         // duplicated.
-        MainApplication.daoSession.listenTimeOfflineDao.insertOrReplaceInTx(
+        MainApplication.getDaoSession().listenTimeOfflineDao.insertOrReplaceInTx(
             listenTimeOffline
         )
     }
@@ -33,7 +33,7 @@ class ListenTimeOfflineManager private constructor() {
         val sql =
             "select sum(" + ListenTimeOfflineDao.Properties.TotalTime.columnName + ") from LISTEN_TIME_OFFLINE where "+
                     ListenTimeOfflineDao.Properties.UserId.columnName + "=?"
-        val db = MainApplication.daoMaster.database
+        val db = MainApplication.getDaoMaster().database
         val cursor = db.rawQuery(sql, arrayOf(UserUtils.instanceHolder.loadUser()?.userID.toString()))
         // SUM still yields one row when the user has no records; its value is then NULL, which
         // getLong reads as 0.
@@ -44,7 +44,7 @@ class ListenTimeOfflineManager private constructor() {
     fun insert(listenTimeOffline: ListenTimeOffline): Boolean {
         // With nobody logged in, the record is stored under user id 0.
         listenTimeOffline.userId = UserUtils.instanceHolder.loadUser()?.userID ?: 0
-        val i = MainApplication.daoSession.listenTimeOfflineDao.insert(listenTimeOffline)
+        val i = MainApplication.getDaoSession().listenTimeOfflineDao.insert(listenTimeOffline)
         // A non-zero row id counts as success.
         return 0L != i
     }

@@ -33,7 +33,7 @@ class StEventMap {
         map["phone_brand"] = Build.BRAND ?: "unknown"
         map["phone_model"] = DeviceInfo.model ?: "unknown"
         map["sdk_int"] = AppUtils.getSdkVersion()
-        map["os_version"] = AppUtils.getSystemVersion()
+        map["os_version"] = AppUtils.getOsVersion()
         // "version" and "app_version" both carry the same version code.
         map["version"] = AppUtils.getVersionCode(MainApplication.getInstance())
         map["device_id"] = AppUtils.getAndroidId(MainApplication.getInstance()) ?: "unknown"

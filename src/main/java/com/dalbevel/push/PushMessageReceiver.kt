@@ -171,7 +171,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                     // startDay is replaced with the start of the current day by server time,
                     // whatever the push carried.
                     calendarEvent.startDay =
-                        TimeUtil.getDayStartMillis(TimeUtil.serverTimeMillis)
+                        TimeUtil.getDayStartMillis(TimeUtil.getServerTimeMillis())
                     // The alarm is saved before study_remind is posted, so the stored value and
                     // the event hold the same object.
                     DataStoreProperty.editCommonConfig(DataStoreProperty.commonConfig).update { studyClockAlarm = calendarEvent }

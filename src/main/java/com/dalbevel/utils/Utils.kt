@@ -64,12 +64,12 @@ object Utils {
         cookies.add("versionCode=98")
         cookies.add("model=" + DeviceInfo.model)
         cookies.add("channelType=" + ChannelConfig.channelType)
-        cookies.add("device_id=" + AppUtils.getAndroidId(MainApplication.instance))
+        cookies.add("device_id=" + AppUtils.getAndroidId(MainApplication.getInstance()))
         // The status bar height is sent in dp, not pixels.
         cookies.add(
             "statusBarHeight=" + ScreenUtils.px2dp(
-                MainApplication.instance, ScreenUtils.getStatusBarHeight(
-                    MainApplication.instance
+                MainApplication.getInstance(), ScreenUtils.getStatusBarHeight(
+                    MainApplication.getInstance()
                 )
             )
         )

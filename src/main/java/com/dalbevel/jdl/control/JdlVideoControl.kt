@@ -560,7 +560,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
         // control; after it, every call runs the callback directly. While the dialog is up, the
         // callback waits for the continue button.
         if (!downloaded && !mobileWarningShown && NetworkUtils.isMobile(
-                MainApplication.instance
+                MainApplication.getInstance()
             )
         ) {
             mobileWarningShown = true

@@ -38,8 +38,8 @@ class JdlPlayerViewModel : BaseViewModel() {
             apiService.getLatestAppVersion(
                 userId,
                 "com.zenvaro.jd100",
-                AppUtils.getVersionCode(MainApplication.instance),
-                AppUtils.sdkVersion
+                AppUtils.getVersionCode(MainApplication.getInstance()),
+                AppUtils.getSdkVersion()
             )
         }
         // A failed version check is ignored, and loading carries on as if no update were required.

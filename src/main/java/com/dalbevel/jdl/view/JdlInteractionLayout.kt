@@ -95,7 +95,7 @@ class JdlInteractionLayout(context: Context, attr: AttributeSet?) :
     private fun buildQueryData(interaction: Interaction): String {
         // LinkedHashMap keeps the keys in insertion order in the JSON.
         val map: MutableMap<String, Any?> = LinkedHashMap()
-        map["height"] = ScreenUtils.getScreenHeight(MainApplication.instance)
+        map["height"] = ScreenUtils.getScreenHeight(MainApplication.getInstance())
         map["interactionDataId"] = interaction.interactionDataId
         map["interactionContentId"] = interaction.interactionContentId
         map["interactionType"] = interaction.interactionType

@@ -33,7 +33,7 @@ class BaiduApiClient : b {
      */
     private val clientIp: String
         get() {
-            val app = MainApplication.c().applicationContext
+            val app = MainApplication.getInstance().applicationContext
             if (isOnWifi(app)) {
                 val wm = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 val info = wm.connectionInfo

@@ -56,7 +56,7 @@ class AdvertMiniProgramActivity : BaseActivity<AdvertBinding, BaseViewModel>(),
     override fun initView() {
         StatusBarUtil.setImmersiveFlags(window)
         val advert = intent.getParcelableExtra<CouponAdvert>("advert")
-        val path = FileUtils.getCacheDirectory(MainApplication.instance) + "/" +
+        val path = FileUtils.getCacheDirectory(MainApplication.getInstance()) + "/" +
                 "${ImageUrlUtil.toImageUrl(advert?.image)}.jpg"
         ImageLoader.instance.load(path).into(binding.imageView)
         binding.selected = (advert?.type == 3)

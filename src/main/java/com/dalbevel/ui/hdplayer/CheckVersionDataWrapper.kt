@@ -17,7 +17,7 @@ private suspend fun checkVersionDataWrapper(): VersionInfo {
     return api.fetchVersion(
         UserUtils.instance.user?.userID,
         Utils.getDeviceId(),
-        AppInfo.getVersionCode(MainApplication.getContext()),
+        AppInfo.getVersionCode(MainApplication.getInstance()),
         AppInfo.getChannel()
     )
 }

@@ -375,7 +375,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
 
     override fun initListener() {
         needQuickLogin = intent.getBooleanExtra("needQuickLogin", false)
-        StatusBarUtil.setupStatusBar(this)
+        StatusBarUtil.setStatusBar(this)
         setupGlobalLayoutListener2()
         ElveRelSwitch.setEnabled(false)
         autoFillAccount()

@@ -397,7 +397,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
             .setPositiveButton(
                 com.zenvaro.jd100.R.string.now_setting
             ) { _, _ ->
-                AppUtils.goAppSetting(this)
+                AppUtils.openAppSettingsFromFragment(this)
             }
             .create().show()
     }

@@ -84,7 +84,7 @@ class FeaturedWrongBookFragment : BaseWebViewFragment<WebBinding, FeaturedWrongB
         // counted in the upload after returning.
         if (returningFromDetail) return
         viewModel.lastTime?.let { lastTime ->
-            val showTime = TimeUtil.serverTimeMillis - lastTime
+            val showTime = TimeUtil.getServerTimeMillis() - lastTime
             viewModel.uploadShowTime(showTime)
         }
     }
@@ -98,7 +98,7 @@ class FeaturedWrongBookFragment : BaseWebViewFragment<WebBinding, FeaturedWrongB
             returningFromDetail = false
             return
         }
-        viewModel.lastTime = TimeUtil.serverTimeMillis
+        viewModel.lastTime = TimeUtil.getServerTimeMillis()
     }
 
     override fun initObserver() {

@@ -139,7 +139,7 @@ class PadWrongBookFragment: BaseFragment<FragmentPadWrongBookBinding, PhoneWrong
         override fun getOutline(view: View, outline: Outline) {
             // Computed on each call from the view's current size, so one provider serves all three
             // cards whatever their dimensions.
-            val radius = DensityUtils.dp2px(MainApplication.instance(), 12f)
+            val radius = DensityUtils.dp2px(MainApplication.getInstance(), 12f)
             outline.setRoundRect(0, 0, view.width, view.height, radius)
         }
     }

@@ -409,7 +409,7 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
     private var helpClickCount = 0
     private var lastHelpClickTime = 0L
     private fun helpQuickClick(item: AdapterTitleName) {
-        val time = TimeUtil.serverTimeMillis
+        val time = TimeUtil.getServerTimeMillis()
         // The 500 ms limit applies to the gap between consecutive taps, not to the whole sequence.
         // Taps at 0, 400, 800, 1200, 1600 and 2000 ms reach 6 and open the agency center. Any gap
         // over 500 ms restarts the count at 1.

@@ -673,7 +673,7 @@ class OldLoginViewModel : BaseViewModel() {
         list.add("model=" + DeviceInfo.model)
         list.add("channelType=" + ChannelConfig.getChannel())
         list.add("osVersion=" + AppUtils.getOsVersion())
-        list.add("device_id=" + AppUtils.getDeviceId(MainApplication.getInstance()))
+        list.add("device_id=" + AppUtils.getAndroidId(MainApplication.getInstance()))
         list.add("statusBarHeight=" + ScreenUtils.px2dp(
             MainApplication.getInstance(),
             ScreenUtils.getStatusBarHeight(MainApplication.getInstance())

@@ -20,7 +20,7 @@ suspend fun loadTeacherInfo(teacherId: String): TeacherIntroduceInfo {
     if (info.teacherImg.isEmpty()) throw ApiException(1001, "没有老师信息")
     // Hashing the URL gives each image a stable file name.
     val fileName = HashUtils.hash(info.teacherImg) + ".png"
-    val localPath = FileUtils.getImageDir(MainApplication.getContext()) + "/" + fileName
+    val localPath = FileUtils.getImageDir(MainApplication.getInstance()) + "/" + fileName
     LogUtils.e(localPath)
     val targetFile = File(localPath)
     // Any earlier copy is removed so the image is always fetched fresh.
@@ -34,7 +34,7 @@ suspend fun loadTeacherInfo(teacherId: String): TeacherIntroduceInfo {
     }
     if (DownloadHelper.writeToDisk(
             body,
-            FileUtils.getImageDir(MainApplication.getContext()),
+            FileUtils.getImageDir(MainApplication.getInstance()),
             fileName,
             TeacherImageDownloadListener()
         )

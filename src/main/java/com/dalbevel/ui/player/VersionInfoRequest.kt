@@ -18,7 +18,7 @@ internal suspend fun PlayerViewModel.requestVersionInfo(): VersionInfo {
     // userId is null when no user is stored.
     val userId = UserUtils.getInstance().getUser()?.userID
     val appKey = Utils.getAppKey()
-    val version = AppInfo.getVersionCode(MainApplication.getContext())
+    val version = AppInfo.getVersionCode(MainApplication.getInstance())
     val netType = AppInfo.getNetType()
     return service.checkVersion(userId, appKey, version, netType)
 }

@@ -28,7 +28,7 @@ class ReciteWordsViewModel : BaseViewModel() {
         request {
             val teacherApi = ApiServiceProvider.create(TeacherApi::class.java)
             val token = UserUtils.getInstance().getToken()
-            val extra = "os = android,versionName = " + AppUtils.getVersionName(MainApplication.getContext()) + ",webview"
+            val extra = "os = android,versionName = " + AppUtils.getVersionName(MainApplication.getInstance()) + ",webview"
             // The message is flat comma-separated "key = value" pairs, for example "serverTime =
             // …,mLevel = ERROR,…,reciteWords = true". The last pair tags the log as coming from
             // this page.

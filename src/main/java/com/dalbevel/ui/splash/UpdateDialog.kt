@@ -280,7 +280,7 @@ open class UpdateDialog protected constructor(context: Context) :
         }
 
         private fun requestInstall(path: String) {
-            if (AppUtils.hasInstallPermission(context)) {
+            if (AppUtils.canInstallPackages(context)) {
                 installApk(path)
                 return
             }
@@ -319,7 +319,7 @@ open class UpdateDialog protected constructor(context: Context) :
                         "path" to path,
                         "fileExists" to file.exists(),
                         "fileLength" to file.length(),
-                        "hasInstallPermission" to AppUtils.hasInstallPermission(context)
+                        "hasInstallPermission" to AppUtils.canInstallPackages(context)
                     ),
                     e
                 )

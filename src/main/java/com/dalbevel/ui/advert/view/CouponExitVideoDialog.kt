@@ -145,7 +145,7 @@ class CouponExitVideoDialog protected constructor(private val context: FragmentA
         fun createBackground(): MaterialShapeDrawable {
             val builder = ShapeAppearanceModel.Builder()
             builder.setAllCorners(RoundedCornerTreatment())
-            builder.setAllCornerSizes(DensityUtils.dp2px(MainApplication.getContext(), 4f).toFloat())
+            builder.setAllCornerSizes(DensityUtils.dp2px(MainApplication.getInstance(), 4f).toFloat())
             val shapeAppearanceModel = builder.build()
             return MaterialShapeDrawable(shapeAppearanceModel).apply {
                 setPaintStyle(Paint.Style.FILL)
@@ -192,7 +192,7 @@ class CouponExitVideoDialog protected constructor(private val context: FragmentA
                 val fields = pageWidth * position
                 val scale1 = (1 - minScale) * page.width / 2
                 val scale2 = scale1 * position
-                val marginFields = DensityUtils.dp2px(MainApplication.getContext(), 3f) * position
+                val marginFields = DensityUtils.dp2px(MainApplication.getInstance(), 3f) * position
                 page.translationX = -fields + scale2 + marginFields
             } else if (position < 0) {
                 page.translationX = pageWidth * position

@@ -183,7 +183,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
             // main thread is not blocked.
             GlobalScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    val path = FileUtils.getDirPath(MainApplication.instance) + "/paipai-origin.jpg"
+                    val path = FileUtils.getDirPath(MainApplication.getInstance()) + "/paipai-origin.jpg"
                     BitmapUtils.saveJpeg(cachedBitmap, 100, path)
                 }
             }
@@ -223,7 +223,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
                     }
                     // The picked image is copied byte for byte to the same path the bitmap branch
                     // writes. Failures are only logged and cropping continues.
-                    val path = FileUtils.getDirPath(MainApplication.instance) + "/paipai-origin.jpg"
+                    val path = FileUtils.getDirPath(MainApplication.getInstance()) + "/paipai-origin.jpg"
                     val inputStream = contentResolver.openInputStream(uri)
                     inputStream?.use { input ->
                         val outputStream = FileOutputStream(path)

@@ -1156,13 +1156,13 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            StatusBarUtil.hideSystemUI(window)
+            StatusBarUtil.setImmersiveFlags(window)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the system bars are hidden before the layout is set.
-        StatusBarUtil.hideSystemUI(window)
+        StatusBarUtil.setImmersiveFlags(window)
         super.onCreate(savedInstanceState)
     }
 

@@ -93,15 +93,15 @@ class LessonAdapter(
         if (position < 2) {
             rlParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             rlParams.topMargin =
-                MainApplication.getContext().dp2px(-20f)
+                MainApplication.getInstance().dp2px(-20f)
         } else {
             rlParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             rlParams.bottomMargin =
-                MainApplication.getContext().dp2px(-20f)
+                MainApplication.getInstance().dp2px(-20f)
         }
         rlParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
         rlParams.rightMargin =
-            MainApplication.getContext().dp2px(5f)
+            MainApplication.getInstance().dp2px(5f)
         addView(bubbleBindingView, rlParams)
     }
 

@@ -784,8 +784,8 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
     private fun cacheCheck(action: () -> Unit) {
         //可用空间大小
         val availableSize =
-            StorageUtils.listStorages(MainApplication.getContext())
-        val cacheFile = FileUtils.getCacheDir(MainApplication.getContext())
+            StorageUtils.listStorages(MainApplication.getInstance())
+        val cacheFile = FileUtils.getCacheDir(MainApplication.getInstance())
         AppLog.info("cacheCheck -> ${availableSize[0].availableSize}   ${FileUtils.getFolderSize(cacheFile)}   ")
         // The video opens at once only if at least 1 GiB (1073741824 bytes) is free and the cache
         // is at most 500 MiB (524288000 bytes). Otherwise the cache is cleared on IO and the

@@ -341,7 +341,7 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
         }
         section.video?.apply {
             localPath = DownloadUtils.getLocalPath(
-                MainApplication.instance,
+                MainApplication.getInstance(),
                 combineId,
                 section.sectionId
             )
@@ -389,8 +389,8 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
 
     /** 检查缓存是否足够 */
     private fun cacheCheck(block: () -> Unit) {
-        val cacheInfoList = FlexibleCacheUtil.listStorages(MainApplication.instance)
-        val dirFile = FileUtils.getCacheDir(MainApplication.instance)
+        val cacheInfoList = FlexibleCacheUtil.listStorages(MainApplication.getInstance())
+        val dirFile = FileUtils.getCacheDir(MainApplication.getInstance())
         LogUtils.d("cacheCheck -> ${cacheInfoList[0].availableSize}   ${FileUtils.getFileSize(dirFile)}   ")
         if (cacheInfoList[0].availableSize >= 1024L * 1024 * 1024 && FileUtils.getFileSize(
                 dirFile

@@ -134,7 +134,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
             if (!bindDate.isNullOrEmpty()) {
                 val content = AppCompatTextView(this).apply {
                     textSize = 14f
-                    setTextColor(ColorUtils.getColor(MainApplication.instance, R.color.textBlackMiddle))
+                    setTextColor(ColorUtils.getCompatColor(MainApplication.getInstance(), R.color.textBlackMiddle))
                     setLineSpacing(0f, 1.4f)
                     text = buildBindHintText(bindDate)
                 }

@@ -14,7 +14,7 @@ import app.util2.TimeUtil
 internal suspend fun BasePlayerActivity.saveNoteScreenshot(bitmap: Bitmap): String? =
     withContext(Dispatchers.IO) {
         val filePath =
-            "${FileUtils.getNoteImagePath(MainApplication.getContext())}/note_${TimeUtil.getServerTimeMillis()}.jpg"
+            "${FileUtils.getNoteImagePath(MainApplication.getInstance())}/note_${TimeUtil.getServerTimeMillis()}.jpg"
         val isSuccess = BitmapUtils.saveJpeg(bitmap, 80, filePath)
         return@withContext if (isSuccess) filePath else null
     }

@@ -93,7 +93,7 @@ class ScreenDevicesDialog(
             .setBrowseResultListener(browseListener)
             .setPlayListener(playerListener)
             .bindSdk(
-                MainApplication.getContext(),
+                MainApplication.getInstance(),
                 "YOUR_APP_ID",
                 "YOUR_APP_SECRET"
             ) { _ ->

@@ -153,7 +153,7 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
                     // maps to the same file in the download directory.
                     val fileName = UrlHashUtils.hash(imgUrl) + ".png"
                     val filePath =
-                        FileUtils.getDownloadDir(MainApplication.appContext()) + "/${fileName}"
+                        FileUtils.getDownloadDir(MainApplication.getInstance()) + "/${fileName}"
 
                     FileUtils.ensureDir(File(filePath))
                     // Any error while opening the download is logged and turned into an
@@ -183,7 +183,7 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
                     }
                     val result = DownloadHelper.download(
                         body,
-                        FileUtils.getDownloadDir(MainApplication.appContext()),
+                        FileUtils.getDownloadDir(MainApplication.getInstance()),
                         fileName,
                         downloadListener
                     )

@@ -212,8 +212,8 @@ abstract class BaseVideoControl : ConstraintLayout,
      */
     private fun cacheCheck(callback: () -> Unit) {
         //处理缓存
-        val list = ExternalStorageHelper.listStorages(MainApplication.instance)
-        val downloadDir = FileUtils.getFileDownloadDir(MainApplication.instance)
+        val list = ExternalStorageHelper.listStorages(MainApplication.getInstance())
+        val downloadDir = FileUtils.getFileDownloadDir(MainApplication.getInstance())
         Logger.debug("cacheCheck -> ${list[0].getAvailableSize()}   ${FileUtils.getCacheSize(downloadDir)}   ")
         if (list[0].getAvailableSize() >= 1073741824L && FileUtils.getCacheSize(
                 downloadDir
@@ -475,7 +475,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         } else {
             section.combineLessonId
         }
-        video.localPath = DownloadUtils.getLocalPath(MainApplication.instance, lessonKey, section.sectionId)
+        video.localPath = DownloadUtils.getLocalPath(MainApplication.getInstance(), lessonKey, section.sectionId)
         video.isDownload = DownloadUtils.isDownloaded(video.localPath!!, section.sectionId)
     }
 
@@ -1086,7 +1086,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             return
         }
         val isDownload = currentSection?.video?.isDownload == true
-        if (!isDownload && !mobileDialogShown && NetworkUtils.isMobileNetwork(MainApplication.instance)) {
+        if (!isDownload && !mobileDialogShown && NetworkUtils.isMobileNetwork(MainApplication.getInstance())) {
             mobileDialogShown = true
             if (DataStoreProperty.allowMobilePlay) {
                 callback.invoke()

@@ -158,7 +158,7 @@ class ScreenDevicesDialog(
         LelinkSourceSDK.getInstance().setBrowseResultListener(browseListener)
             .setPlayListener(playerListener)
             .bindSdk(
-                MainApplication.getContext(),
+                MainApplication.getInstance(),
                 "YOUR_APP_ID",
                 "YOUR_APP_SECRET"
             ) {
