@@ -232,7 +232,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 } else {
                     // When logged out, the URL is kept in AppCache and the app is launched instead
                     // of the page.
-                    AppCache.instance.setChannel(messageUrl.url)
+                    AppCache.channel = messageUrl.url
                     context.startActivity(context.packageManager.getLaunchIntentForPackage("com.zenvaro.jd100"))
                 }
             } else {

@@ -107,7 +107,7 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
             // otherwise 21600. Once the offline timestamp reaches the cap, playback is refused and
             // the dialog only offers switching online.
             val alertLimit = if (DeviceInfo.isDeviceTypeKnown) 86400 else 21600
-            val offTimestamp = AppCache.instance.timestamp
+            val offTimestamp = AppCache.timestamp
             if (offTimestamp >= alertLimit) {
                 CustomAlertDialog.AlertDialogBuilder(this)
                     .setTitle(R.string.prompt)
@@ -127,12 +127,12 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
             // The warning threshold sits below the cap, so the warning covers a band before it. On
             // a known device, timestamps from 72000 to 86399 warn, and from 86400 on they block.
             val alertTime = if (DeviceInfo.isDeviceTypeKnown) 72000 else 18000
-            if (!AppCache.instance.ready && AppCache.instance.timestamp >= alertTime) {
+            if (!AppCache.ready && AppCache.timestamp >= alertTime) {
                 // The flag is set before the dialog is shown, so the warning is skipped while
                 // ready stays true, even if the user cancels.
-                AppCache.instance.ready = true
+                AppCache.ready = true
                 // For example, with a cap of 86400 and a timestamp of 75600, 10800 remains.
-                val offLineRemaining = alertLimit - AppCache.instance.timestamp
+                val offLineRemaining = alertLimit - AppCache.timestamp
                 CustomAlertDialog.AlertDialogBuilder(this)
                     .setTitle(R.string.prompt)
                     .setMessage(

@@ -46,7 +46,7 @@ class AfterRegisterActivity : WebViewHeadImmersiveActivity() {
                     "showPage" -> {
                         // A missing "data" object or "showDzx" key counts as false.
                         val showDzx = data?.optJSONObject("data")?.optBoolean("showDzx") ?: false
-                        AppCache.setVipFlag(showDzx)
+                        AppCache.vipFlag = showDzx
                         LiveEventBus.get("go_to_apply_plan").post(true)
                     }
                     "addWorkWechat" -> {

@@ -146,7 +146,7 @@ class StoreBeforeToMainActivity : StoreCommonActivity() {
                     "showPage" -> {
                         val vip =
                             param?.optJSONObject("data")?.optBoolean("showDzx") ?: false
-                        AppCache.setVipFlag(vip)
+                        AppCache.vipFlag = vip
                         DataStoreProperty.editWechatInfo(DataStoreProperty.userWechatInfo).update {
                             dyUserScreen = 0
                         }

@@ -1101,7 +1101,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
 
     override fun onResume() {
         super.onResume()
-        if (AppCache.isReady()) {
+        if (AppCache.ready) {
             showSalesAdvertDialog()
         }
         // The first resume skips the message check. Later resumes refresh it.

@@ -56,17 +56,17 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
     private var lastBackPressTime: Long = 0
 
     private fun openPendingWebPage() {
-        val splashUrl = AppCache.getSplashUrl()
-        val aiTestUrl = AppCache.getPhone()
-        if (AppCache.getChannel() != null) {
-            WebViewHeadImmersiveActivity.start(this, AppCache.getChannel()!!, "", -1003)
-            AppCache.setChannel(null)
+        val splashUrl = AppCache.splashUrl
+        val aiTestUrl = AppCache.phone
+        if (AppCache.channel != null) {
+            WebViewHeadImmersiveActivity.start(this, AppCache.channel!!, "", -1003)
+            AppCache.channel = null
         } else if (splashUrl != null) {
             WeekRecommendWebViewActivity.start(this, splashUrl)
-            AppCache.setSplashUrl(null)
+            AppCache.splashUrl = null
         } else if (aiTestUrl != null) {
             AITestWebViewActivity.start(this, aiTestUrl)
-            AppCache.setPhone(null)
+            AppCache.phone = null
         }
     }
 
@@ -183,14 +183,14 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
     private var bannerDialog: AppBannerDialog? = null
 
     private fun showAdvertDialog() {
-        val banner = AppCache.getBanner()
+        val banner = AppCache.banner
         if (banner == null || banner.advertId <= 0)
             return
         
-        bannerDialog = AppBannerDialog.Builder2(this, AppCache.getBanner() as AppBanner)
+        bannerDialog = AppBannerDialog.Builder2(this, AppCache.banner as AppBanner)
             .create()
         bannerDialog?.setCanceledOnOutside(true)?.setMargin(70)?.showDialog()
-        AppCache.setBanner(null)
+        AppCache.banner = null
     }
 
     fun onClick(view: View) {

@@ -203,7 +203,7 @@ class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>()
 
     override fun onDestroy() {
         super.onDestroy()
-        AppCache.isReady = false
+        AppCache.ready = false
     }
 
     class CourseDiffCallback : DiffUtil.ItemCallback<DownloadCourse>() {

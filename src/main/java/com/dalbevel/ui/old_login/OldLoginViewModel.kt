@@ -166,13 +166,13 @@ class OldLoginViewModel : BaseViewModel() {
         }
         val currentDay = TimeUtil.getCurrentDate("yyyy-MM-dd")
         // Banner info is dropped on the day stored in appBannerDay2.
-        AppCache.setBanner(if (currentDay == DataStoreProperty.appBannerDay) null else result.adBannerInfo)
+        AppCache.banner = if (currentDay == DataStoreProperty.appBannerDay) null else result.adBannerInfo
         val wechatInfo = result.userAttachedInfo
         if (wechatInfo != null) {
             DataStoreProperty.userWechatInfo = wechatInfo
             // The WeChat info is written only when no access token has been set yet, so an
             // existing one is never replaced.
-            if (AppCache.getAccessToken() == null) {
+            if (AppCache.accessToken == null) {
                 AppCache.setAccessToken(
                     WechatAddInfo.create(
                         wechatInfo.isAddWeChat, null,

@@ -101,7 +101,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                     // When not logged in, the id is stored in AppCache to be used later. The
                     // splash screen is started only when ActivityStackManager tracks exactly one
                     // activity. Otherwise nothing is started and the value stays cached.
-                    AppCache.instance.setSplashUrl(id)
+                    AppCache.splashUrl = id
                     if (ActivityStackManager.getInstance().activities.size == 1) {
                         Logger.log("打开APP 启动页---------")
                         startActivity(Intent(this, SplashActivity::class.java))
@@ -123,7 +123,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                     startActivity(intent)
                     finish()
                 } else {
-                    AppCache.instance.setPhone(url)
+                    AppCache.phone = url
                     if (ActivityStackManager.getInstance().activities.size == 1) {
                         Logger.log("打开APP 启动页---------")
                         startActivity(Intent(this, SplashActivity::class.java))
@@ -138,7 +138,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 startActivity(intent)
                 finish()
             } else {
-                AppCache.instance.setVipFlag(true)
+                AppCache.vipFlag = true
                 if (ActivityStackManager.getInstance().activities.size == 1) {
                     Logger.log("打开APP 启动页---------")
                     startActivity(Intent(this, SplashActivity::class.java))

@@ -374,28 +374,28 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
     }
 
     private fun handlePendingJumps() {
-        val weekRecommendId = AppCache.weekRecommendId
-        val aiTestUrl = AppCache.aiTestUrl
-        val showDzx = AppCache.showDzx == true || DataStoreProperty.commonConfig.styles.isShowDzx
+        val weekRecommendId = AppCache.splashUrl
+        val aiTestUrl = AppCache.phone
+        val showDzx = AppCache.vipFlag == true || DataStoreProperty.commonConfig.styles.isShowDzx
         // The showDzx flag is consumed here even when an earlier branch wins. The other pending
         // values are cleared only by their own branch, so they stay in AppCache for a later call.
-        AppCache.showDzx = false
+        AppCache.vipFlag = false
         // Only one pending jump runs per call, in priority order: message, week recommend, AI
         // test, then the apply-plan tab.
         when {
-            AppCache.messageUrl != null -> {
-                WebViewHeadImmersiveActivity.start(this, AppCache.messageUrl!!, "消息", -1003)
-                AppCache.messageUrl = null
+            AppCache.channel != null -> {
+                WebViewHeadImmersiveActivity.start(this, AppCache.channel!!, "消息", -1003)
+                AppCache.channel = null
             }
 
             weekRecommendId != null -> {
                 WeekRecommendWebViewActivity.start(this, weekRecommendId)
-                AppCache.weekRecommendId = null
+                AppCache.splashUrl = null
             }
 
             aiTestUrl != null -> {
                 AITestWebViewActivity.start(this, aiTestUrl)
-                AppCache.aiTestUrl = null
+                AppCache.phone = null
             }
 
             showDzx -> {

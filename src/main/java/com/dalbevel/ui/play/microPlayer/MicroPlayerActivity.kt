@@ -211,7 +211,7 @@ class MicroPlayerActivity :
         initFullScreenManager()
         StGeneralStatistic.visitedPage(
             1002,
-            AppCache.getCacheVersion()
+            AppCache.cacheVersion
         )
     }
 
