@@ -11,14 +11,31 @@ import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 
 class ShutdownActivity : BaseActivity<BindingBase2, BaseViewModel>() {
+
+    companion object {
+        /**
+         * True from showing the rest prompt until this screen is destroyed; other screens skip
+         * their own dialogs meanwhile.
+         */
+        private var showing = false
+
+        fun isShowing(): Boolean = showing
+    }
+
     override fun getLayoutId2(): Int
         = R.layout.activity_token
 
     override fun initListener() {
-        if (TokenInvalidActivity.isShowing()) {
+        if (TokenInvalidActivity.isTokenInvalid) {
             finish()
         }
+        showing = true
         showShutdownDialog()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        showing = false
     }
 
     private fun showShutdownDialog() {

@@ -257,7 +257,7 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
 
     private fun showGiveUpDialogIfAllowed() {
         // No give-up dialog is shown while the shutdown or token-invalid screen is up.
-        if (ShutdownActivity.isShowing() || TokenInvalidActivity.isShowing()) return
+        if (ShutdownActivity.isShowing() || TokenInvalidActivity.isTokenInvalid) return
         giveUpDialogManager.showPendingGiveUp()
     }
 

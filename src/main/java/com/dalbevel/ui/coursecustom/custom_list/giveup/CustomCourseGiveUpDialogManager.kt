@@ -150,7 +150,7 @@ class CustomCourseGiveUpDialogManager(
 
     private fun showNextPrompt() {
         // No prompt is shown while the shutdown or token-invalid screen is up.
-        if (ShutdownActivity.isShowing() || TokenInvalidActivity.isShowing()) return
+        if (ShutdownActivity.isShowing() || TokenInvalidActivity.isTokenInvalid) return
         val list = giveUpViewModel.studentMarkedClasses
         if (list.isNullOrEmpty()) return
         // Only the first pending class gets a dialog. The next one is shown when a cancel or

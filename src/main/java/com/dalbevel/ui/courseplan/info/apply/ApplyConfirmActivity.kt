@@ -63,7 +63,7 @@ class ApplyConfirmActivity : BaseActivity<ListPageBinding2, ApplyConfirmViewMode
 
     private fun navigateToMain() {
         // When the token is invalid nothing happens and this screen stays open.
-        if (TokenInvalidActivity.isTokenInvalid()) return
+        if (TokenInvalidActivity.isTokenInvalid) return
         val mainIntent = Intent(this, MainUtil.getMainActivityClass())
         // CLEAR_TOP removes the activities stacked above an existing main activity, so back from
         // there does not return to this flow.

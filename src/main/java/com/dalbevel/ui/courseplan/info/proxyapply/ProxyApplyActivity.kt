@@ -113,7 +113,7 @@ class ProxyApplyActivity :
 
     private fun returnToMain() {
         // With an invalid token the screen stays open and no list refresh is posted.
-        if (TokenInvalidActivity.isTokenInvalid()) return
+        if (TokenInvalidActivity.isTokenInvalid) return
         LiveEventBus.get<Boolean>("refresh_course_plan_list").post(true)
         startActivity(
             Intent(
