@@ -3,6 +3,7 @@ package com.dalbevel.model
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Field order here is also the parcel order: writeToParcel and the Parcel constructor must list
