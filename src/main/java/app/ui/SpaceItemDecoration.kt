@@ -1,0 +1,33 @@
+package app.ui
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Even gaps of [space] px between the cells of a grid (span count from its GridLayoutManager, 1 for
+ * other layouts); with [includeEdge] the outer edges get the gap too.
+ */
+class SpaceItemDecoration @JvmOverloads constructor(
+    private val space: Int,
+    private val includeEdge: Boolean = false
+) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
+        val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
+        val column = position % spanCount
+        if (includeEdge) {
+            outRect.left = space - column * space / spanCount
+            outRect.right = (column + 1) * space / spanCount
+            if (position < spanCount) outRect.top = space
+            outRect.bottom = space
+        } else {
+            outRect.left = column * space / spanCount
+            outRect.right = space - (column + 1) * space / spanCount
+            if (position >= spanCount) outRect.top = space
+        }
+    }
+}
