@@ -3,12 +3,12 @@ package com.dalbevel.ui.player
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.MainApplication
 import com.dalbevel.model.TeacherIntroduceInfo
-import f7.HashUtils
+import image.ImageUrlUtil as HashUtils
 import app.util2.FileUtils
 import app.util.Logger as LogUtils
-import g7.ApiClient
-import h7.DownloadHelper
-import n8.ApiService
+import result.RetrofitClient as ApiClient
+import download.DownloadHelper
+import app.network.ApiService
 import java.io.File
 
 /**

@@ -4,19 +4,19 @@ import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.util2.ToastUtils as ToastUtil
-import prefs.SpHelper
-import player.CatalogControl
+import app.common.MmkvStore as SpHelper
+import catalog.CatalogControl
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.LearnStep
 import com.dalbevel.model.video.PaperTest
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.UserUtils
-import control.VideoController
-import net.ApiResult
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
+import result.ApiResult
 import base.BaseFragment
 import databinding.HdPlayerCatalogBinding
-import dialog.AlertDialogBuilder
+import app.dialog4.AlertDialogBuilder
 
 class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCatalogViewModel>(),
     CatalogControl, View.OnClickListener {

@@ -18,7 +18,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
-import api.LessonApi
+import app.network.ApiService as LessonApi
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -36,23 +36,23 @@ import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.widget.sketch.SketchView
 import databinding.DialogHdAskSketchBinding
-import dialog.AlertDialogBuilder
+import app.dialog4.AlertDialogBuilder
 import dialog.BaseDialog
-import dialog.LoadingDialogUtils
+import app.dialog4.LoadingManager as LoadingDialogUtils
 import app.util2.AppStatusHelper
-import helper.SpHelper
+import app.common.MmkvStore as SpHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import network.ServiceLocator
+import result.RetrofitClient as ServiceLocator
 import app.listen.TimeStatsUtils
 import tips.WarmTipsDialog
 import app.util2.ToastUtils as ToastUtil
 import transform.GlideCircleTransform
-import utils.BitmapUtils
+import app.util2.BitmapUtils
 import app.util2.DensityUtils as DensityUtil
-import utils.KeyboardUtils
+import app.util2.ActivityUtils as KeyboardUtils
 import utils.PathUtils
 import app.util2.TimeUtil as TimeUtils
 import java.io.File

@@ -24,8 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.AiAskImage
-import model.AiAskSketchListener
+import ai.ask.AiAskImage
+import ai.ask.ImageSelectListener as AiAskSketchListener
 import app.util2.ToastUtils as ToastUtil
 import utils.ImageUtils
 import app.util.Logger as LogUtils
@@ -173,7 +173,7 @@ class AIAskSketch @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     // Runs back on the main thread, so hiding the view and calling the listener
                     // happen after the IO work finishes.
                     visibility = GONE
-                    aiAskSketchListener?.onFinish(aiAskImage)
+                    aiAskSketchListener?.onImageSelected(aiAskImage)
                     submitting = false
                 }
             }
