@@ -86,12 +86,12 @@ fun setTopMargin(view: View, margin: Float) {
 }
 
 /**
- * Keeps the MotionLayout in step with an ObservableBoolean: true calls p1(), false calls r1(). A
- * null state calls r1() and registers nothing.
+ * Keeps the MotionLayout in step with an ObservableBoolean: true calls transitionToEnd(), false calls transitionToStart(). A
+ * null state calls transitionToStart() and registers nothing.
  */
 fun bindMotionState(motionLayout: MotionLayout, state: ObservableBoolean?) {
     if (state == null) {
-        motionLayout.r1()
+        motionLayout.transitionToStart()
         return
     }
     // Drop the callback registered by a previous binding before adding a new one
@@ -103,9 +103,9 @@ fun bindMotionState(motionLayout: MotionLayout, state: ObservableBoolean?) {
             // Only the bound state may drive this layout.
             if (sender == state) {
                 if (state.get()) {
-                    motionLayout.p1()
+                    motionLayout.transitionToEnd()
                 } else {
-                    motionLayout.r1()
+                    motionLayout.transitionToStart()
                 }
             }
         }
@@ -116,9 +116,9 @@ fun bindMotionState(motionLayout: MotionLayout, state: ObservableBoolean?) {
     state.addOnPropertyChangedCallback(callback)
     // Applies the current value at once, because the callback fires only on later changes.
     if (state.get()) {
-        motionLayout.p1()
+        motionLayout.transitionToEnd()
     } else {
-        motionLayout.r1()
+        motionLayout.transitionToStart()
     }
 }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.util2.BitmapUtils;
 import app.util2.ColorUtils;
-import f.b_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * useDrawableState picks one of two modes. When true, tinted or alpha-state drawables follow the
@@ -186,7 +186,7 @@ public class StateImageView extends AppCompatImageView {
         if (iconResId == 0) {
             return null;
         }
-        Drawable drawable = b_2.d(context, iconResId);
+        Drawable drawable = AppCompatResources.getDrawable(context, iconResId);
         if (pressAlpha != 1.0f) {
             if (drawable != null) {
                 drawable = drawable.mutate();
@@ -220,7 +220,7 @@ public class StateImageView extends AppCompatImageView {
             return null;
         }
 
-        Drawable drawable = b_2.d(context, iconRes);
+        Drawable drawable = AppCompatResources.getDrawable(context, iconRes);
         if (drawable != null) {
             // mutate keeps the tint from reaching other drawables loaded from the same resource.
             drawable = drawable.mutate();

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.util2.ColorUtils;
-import f.b_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * The text color comes from a state list. Compound drawables are tinted, or given alpha states
@@ -125,7 +125,7 @@ public class StateTextView extends AppCompatTextView {
         if (iconResId == 0) {
             return null;
         }
-        Drawable drawable = b_2.d(context, iconResId);
+        Drawable drawable = AppCompatResources.getDrawable(context, iconResId);
         if (pressAlpha != 1.0f) {
             // Alpha is applied only when pressAlpha is not 1, for example 0.5 gives 127.
             drawable = drawable.mutate();
@@ -151,7 +151,7 @@ public class StateTextView extends AppCompatTextView {
             return null;
         }
 
-        final Drawable drawable = b_2.d(context, iconRes).mutate();
+        final Drawable drawable = AppCompatResources.getDrawable(context, iconRes).mutate();
         ColorStateList colorStateList = createColorStateList(colorNormal, colorPressed, disabledColor, selectedColor);
         drawable.setTintList(colorStateList);
 
