@@ -25,6 +25,7 @@ interface WebViewCallback {
         onLoadError(code, message)
         onReceivedError(code, message)
         onLoadFailed(code, message)
+        onStatusError(code)
     }
 
     fun onTimeout(timeoutMillis: Int) {}
@@ -40,4 +41,5 @@ interface WebViewCallback {
     fun onLoadError(code: Int, message: String?) {}
     fun onReceivedError(errorCode: Int, description: String?) {}
     fun onLoadFailed(errorCode: Int, description: String?) {}
+    fun onStatusError(code: Int) {}
 }

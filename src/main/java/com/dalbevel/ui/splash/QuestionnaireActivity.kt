@@ -15,7 +15,7 @@ import databinding.QuestionnaireBinding
 import app.util2.DeviceIdHelper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import listener.JsLoadListener
+import app.webevent.WebViewCallback as JsLoadListener
 import org.json.JSONException
 import org.json.JSONObject
 import app.util2.ToastUtils as ToastUtil

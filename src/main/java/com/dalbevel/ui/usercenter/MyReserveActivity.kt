@@ -2,7 +2,7 @@ package com.dalbevel.ui.usercenter
 
 import com.dalbevel.base.webview.WebViewHeadActivity
 import com.dalbevel.config.DataStoreProperty
-import listener.JsLoadListener
+import app.webevent.WebViewCallback as JsLoadListener
 
 class MyReserveActivity : WebViewHeadActivity() {
 

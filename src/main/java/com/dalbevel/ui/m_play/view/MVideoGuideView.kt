@@ -39,7 +39,7 @@ import result.RetrofitClient as ApiFactory
 import app.util2.ToastUtils as ToastUtil
 import app.util.Logger as LogUtils
 import app.util2.TimeUtil as TimeUtils
-import x9.JsLoadListener
+import app.webevent.WebViewCallback as JsLoadListener
 import kotlin.math.roundToInt
 
 class MVideoGuideView(

@@ -23,7 +23,7 @@ import databinding.VideoWebviewBinding
 import j7.e_2
 import app.util.Logger as LogUtils
 import app.listen.TimeStatsUtils
-import web.JsLoadListener
+import app.webevent.WebViewCallback as JsLoadListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject

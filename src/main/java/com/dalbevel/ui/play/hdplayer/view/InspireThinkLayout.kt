@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.listen.TimeStatsUtils
-import web.JsLoadListener
+import app.webevent.WebViewCallback as JsLoadListener
 import app.util.Logger as LogUtils
 
 class InspireThinkLayout(context: Context, attrs: AttributeSet?) :

@@ -36,7 +36,7 @@ import utils.AppManager
 import utils.IntervalTimer
 import app.util.Logger
 import app.util2.TimeUtil as TimeUtils
-import com.microsoft.clarity.webview.JsLoadListener
+import app.webevent.WebViewCallback as JsLoadListener
 import com.dalbevel.MainApplication
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.Inspiring
@@ -96,7 +96,7 @@ class InspiringLayout @JvmOverloads constructor(
         binding =
             DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_inspiring, this, true)
         binding.jdWebView.setBackgroundColor(Color.TRANSPARENT)
-        binding.jdWebView.jsLoadListener = object : JsLoadListener() {
+        binding.jdWebView.jsLoadListener = object : JsLoadListener {
             override fun onJsLoadSuccess() {
                 Logger.log("互动启发: onJsLoadSuccess")
                 loadState = 2

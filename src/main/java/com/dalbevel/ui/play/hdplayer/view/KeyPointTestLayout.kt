@@ -25,7 +25,7 @@ import app.util.Logger as LogUtils
 import org.json.JSONObject
 import player.KeyPointListener
 import app.listen.TimeStatsUtils
-import web.JsLoadListener
+import app.webevent.WebViewCallback as JsLoadListener
 
 class KeyPointTestLayout(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import pd.SummaryTipsListener
 import app.util.Logger as LogUtils
-import x9.JsLoadListener
+import app.webevent.WebViewCallback as JsLoadListener
 
 class SummaryTipsWebView : JDWebView {
 
