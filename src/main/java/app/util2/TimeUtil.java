@@ -296,6 +296,14 @@ public class TimeUtil {
         return formatClock(ms);
     }
 
+    public static String formatTime(int ms) {
+        return formatClock(ms);
+    }
+
+    public static String formatDuration(int ms) {
+        return formatDuration((long) ms);
+    }
+
     public static String formatTime(long ms, boolean showHour, boolean addText) {
         return formatDurationText(ms, showHour, addText);
     }
