@@ -20,6 +20,13 @@ import app.util2.ScreenUtils;
  */
 public class CustomAlertDialog extends FullScreenDialog {
 
+    /** The builder under the name the CommonDialog callers use. */
+    public static class Builder extends AlertDialogBuilder {
+        public Builder(Context context) {
+            super(context);
+        }
+    }
+
     public static class AlertDialogBuilder {
         private AlertModel model;
         private boolean cancelable;

@@ -32,7 +32,7 @@ import webevent.ChromeListener as WebChromeClientListener
 import com.dalbevel.utils.getColor
 import voice.score.VoiceScoreResult
 import l9.StoreCommonBinding
-import o8.CommonDialog
+import app.dialog4.CustomAlertDialog as CommonDialog
 import tips.TipDialog
 import org.json.JSONObject
 import rd.RecordAudioPermissionHelper

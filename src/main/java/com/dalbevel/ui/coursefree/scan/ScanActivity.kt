@@ -8,7 +8,7 @@ import app.base.BaseViewModel
 import com.zenvaro.jd100.R
 import common.toast
 import databinding.ActivityScanBinding
-import dialog.CommonDialog
+import app.dialog4.CustomAlertDialog as CommonDialog
 import g4.g_2
 import scan.ScanManager
 import scan.ScanView

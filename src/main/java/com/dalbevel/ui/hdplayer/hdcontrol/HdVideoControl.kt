@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import v5.HdVideoControlBinding
 import app.util2.ClickThrottle
-import z4.CommonDialog
+import app.dialog4.CustomAlertDialog as CommonDialog
 import app.storage.ExternalStorageHelper as StorageUtils
 
 /**

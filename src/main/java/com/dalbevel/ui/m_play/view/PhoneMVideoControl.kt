@@ -71,7 +71,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l8.CommonDialog
+import app.dialog4.CustomAlertDialog as CommonDialog
 import media.VideoOpenParams
 import q9.Subtitle
 import app.util2.ToastUtils as ToastUtil

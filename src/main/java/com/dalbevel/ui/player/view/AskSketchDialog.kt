@@ -29,7 +29,7 @@ import config.AppConfig
 import app.common.MmkvStore as SpUtils
 import databinding.DialogAskSketchBinding
 import dialogs.BaseDialog
-import dialogs.CommonDialog
+import app.dialog4.CustomAlertDialog as CommonDialog
 import app.dialog4.LoadingDialog
 import dialog.InputTextDialog
 import kotlinx.coroutines.Dispatchers

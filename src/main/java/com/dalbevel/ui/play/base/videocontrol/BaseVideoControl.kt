@@ -51,7 +51,7 @@ import com.skydoves.transformationlayout.TransformationLayout
 import danmaku.DanmakuData
 import danmaku4.DanmakuConfig2
 import app.databinding.PlayerLayoutBinding
-import dialog.CommonDialog
+import app.dialog4.CustomAlertDialog as CommonDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -18,7 +18,7 @@ import com.dalbevel.widget.CircleView
 import com.dalbevel.widget.sketch.SketchView
 import com.dalbevel.widget.sketch.paint.PaintType
 import databinding.ViewAiAskSketchBinding
-import dialog.CommonDialog
+import app.dialog4.CustomAlertDialog as CommonDialog
 import image.ImageScaler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

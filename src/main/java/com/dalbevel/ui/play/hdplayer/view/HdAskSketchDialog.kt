@@ -37,7 +37,7 @@ import com.dalbevel.widget.sketch.SketchView
 import databinding.DialogHdAskSketchBinding
 import app.util2.DeviceIdHelper
 import dialogs.BaseDialog
-import dialogs.CommonDialog
+import app.dialog4.CustomAlertDialog as CommonDialog
 import dialogs.SkipDialogManager
 import result.RetrofitClient as ApiFactory
 import app.listen.TimeStatsUtils

@@ -19,7 +19,7 @@ import com.dalbevel.model.VoiceScoreType
 import com.dalbevel.model.video.Inspiring
 import com.dalbevel.model.video.Section
 import app.util2.DeviceIdHelper
-import dialog.CommonDialog
+import app.dialog4.CustomAlertDialog as CommonDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
