@@ -94,7 +94,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             val pushModel = jsonSerializer.fromJson(customMessage.extra, PushModel::class.java)
             if(pushModel.pushCode == 201) {
                 //显示微信入口
-                DataStoreProperty.editWechatInfo(DataStoreProperty.userWechatInfo2).update {
+                DataStoreProperty.editWechatInfo(DataStoreProperty.userWechatInfo).update {
                     addWeChat = 1
                 }
                 LiveEventBus.get("add_wechat").post(true)
@@ -166,15 +166,15 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 val calendarEvent =
                     jsonSerializer.fromJson(pushModel.pushValue, CalendarEvent::class.java)
                 // On T8 devices the reminder is neither stored nor posted.
-                if (!DeviceInfo.instance.isT8Device()) {
+                if (!DeviceInfo.isT8Device()) {
                     Logger.d("处理提醒推送")
                     // startDay is replaced with the start of the current day by server time,
                     // whatever the push carried.
                     calendarEvent.startDay =
-                        TimeUtil.getDayStartMillis(TimeUtil.serverTimeMillis)
+                        TimeUtil.getDayStartMillis(TimeUtil.getServerTimeMillis())
                     // The alarm is saved before study_remind is posted, so the stored value and
                     // the event hold the same object.
-                    DataStoreProperty.editCommonConfig(DataStoreProperty.commonConfig2).update { studyClockAlarm = calendarEvent }
+                    DataStoreProperty.editCommonConfig(DataStoreProperty.commonConfig).update { studyClockAlarm = calendarEvent }
                     LiveEventBus.get("study_remind").post(calendarEvent)
                 }
             }
@@ -215,7 +215,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 //跳转消息
                 val messageUrl = jsonSerializer.fromJson(pushModel.pushValue, MessageUrl::class.java)
                 if(UserUtils.instance.isLoggedIn()) {
-                    val activities = ActivityStackManager.getInstance().activityStack
+                    val activities = ActivityStackManager.getInstance().activities
                     // JNotifyActivity is skipped so the page opens from an app activity rather
                     // than the push SDK's activity.
                     val last = activities.lastOrNull {
@@ -232,7 +232,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 } else {
                     // When logged out, the URL is kept in AppCache and the app is launched instead
                     // of the page.
-                    AppCache.instance.setChannel(messageUrl.url)
+                    AppCache.channel = messageUrl.url
                     context.startActivity(context.packageManager.getLaunchIntentForPackage("com.zenvaro.jd100"))
                 }
             } else {

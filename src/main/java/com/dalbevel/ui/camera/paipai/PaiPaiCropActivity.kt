@@ -55,13 +55,13 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
 
     // The crop guide animation is shown only the first three times
     private fun animateCropGuide(rect: Rect) {
-        if (DataStoreProperty.guideCropTimes2 >= 3) {
+        if (DataStoreProperty.guideCropTimes >= 3) {
             binding.cropImageView.guidelines = com.canhub.cropper.CropImageView.Guidelines.OFF
             return
         }
         // The counter goes up before the animation runs, so every call that passes the guard
         // counts.
-        DataStoreProperty.guideCropTimes = DataStoreProperty.guideCropTimes2 + 1
+        DataStoreProperty.guideCropTimes = DataStoreProperty.guideCropTimes + 1
 
         // Touch stays off until onAnimationEnd turns it back on.
         binding.cropImageView.isTouchEnable = false
@@ -114,7 +114,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
             binding.confirmTv.text = " AI 识别中..."
             // Progress stops at 99 and never 100, and runs for paiPaiTime2 seconds. For example,
             // 10 gives 10000 ms.
-            binding.aiProgressView.startProgress(0, 99, DataStoreProperty.paiPaiTime2 * 1000) {
+            binding.aiProgressView.startProgress(0, 99, DataStoreProperty.paiPaiTime * 1000) {
             }
             binding.scanView.setScanImage(R.drawable.paipai_scan_line)
             binding.scanView.startScan()
@@ -183,7 +183,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
             // main thread is not blocked.
             GlobalScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    val path = FileUtils.getDirPath(MainApplication.instance) + "/paipai-origin.jpg"
+                    val path = FileUtils.getDirPath(MainApplication.getInstance()) + "/paipai-origin.jpg"
                     BitmapUtils.saveJpeg(cachedBitmap, 100, path)
                 }
             }
@@ -223,7 +223,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
                     }
                     // The picked image is copied byte for byte to the same path the bitmap branch
                     // writes. Failures are only logged and cropping continues.
-                    val path = FileUtils.getDirPath(MainApplication.instance) + "/paipai-origin.jpg"
+                    val path = FileUtils.getDirPath(MainApplication.getInstance()) + "/paipai-origin.jpg"
                     val inputStream = contentResolver.openInputStream(uri)
                     inputStream?.use { input ->
                         val outputStream = FileOutputStream(path)

@@ -23,7 +23,7 @@ import databinding.VideoWebviewBinding
 import com.google.gson.Gson
 import app.util.Logger as LogUtils
 import app.listen.TimeStatsUtils
-import web.JsLoadListener
+import app.webevent.WebViewCallback as JsLoadListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
