@@ -13,4 +13,8 @@ public class SpeechSynthesizeBag {
     public void setUtteranceId(String utteranceId) {
         this.utteranceId = utteranceId;
     }
+
+    public String getUtteranceId() {
+        return utteranceId;
+    }
 }
