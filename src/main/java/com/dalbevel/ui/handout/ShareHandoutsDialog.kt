@@ -223,12 +223,12 @@ class ShareHandoutsDialog protected constructor(
             customMap.putAll(extras)
             when {
                 apiException != null -> CrashReportCenter.reportCoded(
-                    type = eventType,
-                    message = eventMessage,
-                    code = apiException.code,
-                    errMsg = apiException.errorMessage ?: eventMessage,
-                    joExtra = apiException,
-                    customMap = customMap
+                    eventType,
+                    eventMessage,
+                    apiException.code,
+                    apiException.errorMessage ?: eventMessage,
+                    apiException,
+                    customMap
                 )
 
                 else -> CrashReportCenter.reportEventFull(

@@ -38,7 +38,7 @@ import com.netease.nis.quicklogin.helper.UnifyUiConfig
 import com.netease.nis.quicklogin.listener.ActivityLifecycleCallbacks
 import com.netease.nis.quicklogin.listener.LoginListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
-import account.LoginTimeStore
+import app.core.OneKeyLoginUtils as LoginTimeStore
 import app.common.ChannelConfig
 import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
@@ -345,7 +345,7 @@ class OneKeyLoginUtils(activity: Activity, quickLoginListener: QuickLoginListene
     private fun handleLoginError(e: ApiException) {
         if (destroyed) return
         Logger.info(tag, e.code.toString() + " : " + e.msg)
-        val errorMsg = e.msg
+        val errorMsg = e.msg ?: ""
 
         if (errorMsg.contains("")
                 || errorMsg.contains("未检测到网络")) {
@@ -387,7 +387,7 @@ class OneKeyLoginUtils(activity: Activity, quickLoginListener: QuickLoginListene
                 -10003 -> {//跳转启动页
                     Logger.info(tag, "跳到广告页面")
                     notifyFinish()
-                    AdvertActivity.start(activity, loginViewModel.getSplashAdvert())
+                    AdvertActivity.start(activity, loginViewModel.splashAdvert)
                 }
 
                 -10001 -> {//进入APP
@@ -405,7 +405,7 @@ class OneKeyLoginUtils(activity: Activity, quickLoginListener: QuickLoginListene
                 -10005 -> {//跳转到完善信息页面
                     Logger.info(tag, "跳到完善信息页面")
                     notifyFinish()
-                    SupplementUserInfoActivity.start(activity, loginViewModel.getSplashAdvert())
+                    SupplementUserInfoActivity.start(activity, loginViewModel.splashAdvert)
                 }
 
                 else -> {
@@ -413,13 +413,13 @@ class OneKeyLoginUtils(activity: Activity, quickLoginListener: QuickLoginListene
                     CrashReportCenter.reportCoded(
                         "oneKeyLogin token phone fail",
                         "",
-                        errorCode = e.code,
-                        errorMsg = e.msg ?: "null",
-                        throwable = e,
-                        tags = mapOf("loginPageStart" to loginPageStarted, "released" to destroyed),
+                        e.code,
+                        e.msg ?: "null",
+                        e,
+                        mapOf("loginPageStart" to loginPageStarted, "released" to destroyed),
                     )
-                    e.code = 4
-                    handleLoginError(e)
+                    // Reported on as code 4 (one-key login failed).
+                    handleLoginError(ApiException(4, e.msg))
                 }
             }
         }

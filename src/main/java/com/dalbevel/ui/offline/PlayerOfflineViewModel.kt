@@ -39,12 +39,12 @@ class PlayerOfflineViewModel:BaseViewModel() {
             val lesson = playLessons.firstOrNull()
             val error = dataWrapper.exception
             CrashReportCenter.reportCoded(
-                scene = "offline getSectionList fail",
-                title = "离线播放目录加载失败",
-                code = error?.code ?: 0,
-                message = error?.errorMessage ?: "离线课程数据异常",
-                throwable = error,
-                extras = mapOf(
+                "offline getSectionList fail",
+                "离线播放目录加载失败",
+                error?.code ?: 0,
+                error?.errorMessage ?: "离线课程数据异常",
+                error,
+                mapOf(
                     "playId" to (lesson?.playId ?: "null"),
                     "combineLessonId" to (lesson?.combineLessonId ?: "null"),
                     "playType" to (lesson?.playType ?: "null")

@@ -55,12 +55,12 @@ class SettingViewModel : BaseViewModel() {
      */
     private fun reportFeedbackFailure(type: Int, throwable: ApiException?) {
         CrashReportCenter.reportCoded(
-            event = "feedback submit fail",
-            scene = "意见反馈提交失败",
-            code = throwable?.code ?: 0,
-            message = throwable?.message ?: "提交反馈失败",
-            exceptionOrNull = throwable,
-            businessData = mapOf(
+            "feedback submit fail",
+            "意见反馈提交失败",
+            throwable?.code ?: 0,
+            throwable?.message ?: "提交反馈失败",
+            throwable,
+            mapOf(
                 "type" to type,
                 "sectionGuid" to (feedBackParam?.sectionGuid ?: "null"),
                 "courseGuid" to (feedBackParam?.courseGuid ?: "null"),
@@ -178,12 +178,12 @@ class SettingViewModel : BaseViewModel() {
                 // Failures with the codes in shouldReportError are still posted but not reported.
                 if (!result.isSuccess() && shouldReportError(result.exception())) {
                     CrashReportCenter.reportCoded(
-                        event = "setting check update fail",
-                        scene = "设置页检查更新失败",
-                        code = result.exception()?.code ?: 0,
-                        message = result.exception()?.message ?: "检查更新失败",
-                        exceptionOrNull = result.exception(),
-                        businessData = mapOf(
+                        "setting check update fail",
+                        "设置页检查更新失败",
+                        result.exception()?.code ?: 0,
+                        result.exception()?.message ?: "检查更新失败",
+                        result.exception(),
+                        mapOf(
                             "manualCheck" to manualCheck,
                             "packageName" to Utils.getPhonePackageName(),
                             "versionCode" to AppUtils.getVersionCode(MainApplication.getInstance()),

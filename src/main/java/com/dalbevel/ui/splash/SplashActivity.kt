@@ -86,7 +86,7 @@ class SplashActivity : BaseActivity<TitleTextBinding, SplashViewModel>() {
             // reported.
             val displayCutout = window.decorView.rootWindowInsets?.displayCutout
             if (displayCutout?.boundingRects?.isNotEmpty() == true)
-                DataStoreProperty.setNotchHeight(
+                DataStoreProperty.notchHeight = (
                     StatusBarUtil.getStatusBarHeight(
                         this
                     )
@@ -107,7 +107,7 @@ class SplashActivity : BaseActivity<TitleTextBinding, SplashViewModel>() {
             finish()
             return
         }
-        ElveRelSwitch.isEnabled = false
+        ElveRelSwitch.enabled = false
         binding.titleText.text = AppUtils.getVersionName(applicationContext)
 
         viewModel.versionInfo.observe(this) {

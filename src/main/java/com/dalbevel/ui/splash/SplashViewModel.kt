@@ -152,12 +152,12 @@ class SplashViewModel : LoginViewModel() {
         }
         if (shouldReportLoginError(result.error)) {
             CrashReportCenter.reportCoded(
-                tag = "splash loginConfig fail",
-                event = "启动页登录配置加载失败",
-                code = result.error?.code ?: 0,
-                message = result.error?.message ?: "登录配置失败",
-                error = result.error,
-                tags = mapOf("bucket" to getBucket())
+                "splash loginConfig fail",
+                "启动页登录配置加载失败",
+                result.error?.code ?: 0,
+                result.error?.message ?: "登录配置失败",
+                result.error,
+                mapOf("bucket" to getBucket())
             )
         }
     }
@@ -215,12 +215,12 @@ class SplashViewModel : LoginViewModel() {
             return null
         }
         CrashReportCenter.reportCoded(
-            tag = "splash checkVersion fail",
-            event = "启动页检查更新失败",
-            code = primaryResult.error?.code ?: 0,
-            message = primaryResult.error?.message ?: "检查更新失败",
-            error = primaryResult.error,
-            tags = mapOf(
+            "splash checkVersion fail",
+            "启动页检查更新失败",
+            primaryResult.error?.code ?: 0,
+            primaryResult.error?.message ?: "检查更新失败",
+            primaryResult.error,
+            mapOf(
                 "packageName" to Utils.getPhonePackageName(),
                 "versionCode" to AppUtils.getVersionCode(MainApplication.getInstance())
             )

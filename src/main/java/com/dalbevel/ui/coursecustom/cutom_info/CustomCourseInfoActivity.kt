@@ -524,12 +524,12 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             // message also stops here without rendering.
             state.exception?.let { exception ->
                 CrashReportCenter.reportCoded(
-                    orderId = "custom course info fail",
-                    orderName = "定制学详情加载失败",
-                    code = exception.code,
-                    msg = exception.msg ?: "加载失败",
-                    exception = exception,
-                    otherProperties = linkedMapOf(),
+                    "custom course info fail",
+                    "定制学详情加载失败",
+                    exception.code,
+                    exception.msg ?: "加载失败",
+                    exception,
+                    linkedMapOf(),
                 )
                 binding.headLayout.showError(exception)
                 return@observe

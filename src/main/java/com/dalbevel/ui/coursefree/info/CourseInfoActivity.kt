@@ -502,7 +502,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
                 .createGuide()
             guideView = levelGuide
             levelGuide?.show(this)
-            ElveRelSwitch.isEnabled = true
+            ElveRelSwitch.enabled = true
             // Auto-play stays on while the guide is showing, which blocks back until the guide's
             // confirm clears it.
             viewModel.lessonSegmentViewModel.setAutoPlay(true)

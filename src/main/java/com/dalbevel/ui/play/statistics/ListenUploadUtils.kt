@@ -96,12 +96,12 @@ object ListenUploadUtils {
                 // report.
                 if (isRetryableCode(code)) {
                     CrashReportCenter.reportCoded(
-                        tag = "uploadListenTime fail",
-                        message = "在线听课时长上报失败",
-                        code = code,
-                        msg = exception?.msg ?: "null",
-                        cause = exception?.cause,
-                        extras = mapOf(
+                        "uploadListenTime fail",
+                        "在线听课时长上报失败",
+                        code,
+                        exception?.msg ?: "null",
+                        exception?.cause,
+                        mapOf(
                             "lessonRand" to listenTime.lessonRand,
                             "sectionId" to listenTime.sectionId,
                             "totalTime" to listenTime.totalTime,
@@ -178,12 +178,12 @@ object ListenUploadUtils {
                     val code = ex?.code ?: 0
                     if (isRetryableCode(code)) {
                         CrashReportCenter.reportCoded(
-                            tag = "uploadListenStep fail",
-                            message = "上报听课轨迹失败",
-                            code = code,
-                            msg = ex?.msg ?: "null",
-                            cause = ex?.cause,
-                            extras = null,
+                            "uploadListenStep fail",
+                            "上报听课轨迹失败",
+                            code,
+                            ex?.msg ?: "null",
+                            ex?.cause,
+                            null,
                         )
                     }
                 }
@@ -252,12 +252,12 @@ object ListenUploadUtils {
             // steps of one type within 60s report once.
             if (isRetryableCode(code) && isNewUpload(listenStep.sType, code)) {
                 CrashReportCenter.reportCoded(
-                    tag = "uploadListenStep single fail",
-                    message = "单条听课轨迹上报失败，已落本地待补传",
-                    code = code,
-                    msg = ex?.msg ?: "null",
-                    cause = ex?.cause,
-                    extras = mapOf(
+                    "uploadListenStep single fail",
+                    "单条听课轨迹上报失败，已落本地待补传",
+                    code,
+                    ex?.msg ?: "null",
+                    ex?.cause,
+                    mapOf(
                         "listenRand" to listenStep.listenRand,
                         "sType" to (listenStep.sType ?: "null"),
                         "cellId" to (listenStep.cellId ?: "null"),
