@@ -3,7 +3,7 @@ package com.dalbevel.ui.play.base
 import com.skydoves.transformationlayout.TransformationLayout
 
 internal class AIAskAction(
-    private val activity: BasePlayerActivity,
+    private val activity: BasePlayerActivity<*, *>,
     private val aiAskTransformationLayout: TransformationLayout
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.dalbevel.ui.play.base
 import com.dalbevel.utils.UserUtils
 import app.util2.ToastUtils
 
-internal class AskAction(private val activity: BasePlayerActivity) : () -> Unit {
+internal class AskAction(private val activity: BasePlayerActivity<*, *>) : () -> Unit {
     override fun invoke() {
         // Only the first play lesson's authType is checked. Types 0 and 7 are refused here.
         if (activity.viewModel.playLessons[0].authType == 0 || activity.viewModel.playLessons[0].authType == 7) {

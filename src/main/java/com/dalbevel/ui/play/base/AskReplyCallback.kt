@@ -4,7 +4,7 @@ import com.dalbevel.model.AskAndReply
 
 class AskReplyCallback(
     private val questionId: String,
-    private val activity: BasePlayerActivity
+    private val activity: BasePlayerActivity<*, *>
 ) : () -> Unit {
     override fun invoke() {
         showReply()

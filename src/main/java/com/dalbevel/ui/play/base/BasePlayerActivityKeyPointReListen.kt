@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Seeks both the player and the control to the same second before resuming.
  */
-internal suspend fun BasePlayerActivity.keyPointReListen(seconds: Int) {
+internal suspend fun BasePlayerActivity<*, *>.keyPointReListen(seconds: Int) {
     val videoPlayer = videoControl.player
     videoPlayer.seekToTime(seconds)
     videoControl.seekTo(seconds)

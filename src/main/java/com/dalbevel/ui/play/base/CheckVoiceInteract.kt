@@ -4,7 +4,7 @@ import com.dalbevel.model.VoiceInteractModel
 import com.dalbevel.ui.play.statistics.ListenStepType
 import app.util.Logger
 
-fun BasePlayerActivity.checkVoiceInteract(voiceInteractModel: VoiceInteractModel) {
+fun BasePlayerActivity<*, *>.checkVoiceInteract(voiceInteractModel: VoiceInteractModel) {
     // 该互动类型需要录音权限
     if (voiceInteractModel.inspiring.interactionType == 4003) {
         // Without permission, the helper is reset and nothing is shown, so playback is never

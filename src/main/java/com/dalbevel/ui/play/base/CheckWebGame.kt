@@ -7,7 +7,7 @@ import webgame.WebGameState
  * Only Active states act: the pause happens only when pausePlay is 1, but the step is recorded
  * either way.
  */
-fun BasePlayerActivity.checkWebGame(webGameState: WebGameState) = when (webGameState) {
+fun BasePlayerActivity<*, *>.checkWebGame(webGameState: WebGameState) = when (webGameState) {
     is WebGameState.Active -> {
         val webGameItem = webGameState.item
         if (webGameItem.pausePlay == 1) {

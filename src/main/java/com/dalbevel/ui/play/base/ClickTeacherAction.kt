@@ -2,7 +2,7 @@ package com.dalbevel.ui.play.base
 
 import com.zenvaro.jd100.R
 
-internal class ClickTeacherAction(private val activity: BasePlayerActivity) : () -> Unit {
+internal class ClickTeacherAction(private val activity: BasePlayerActivity<*, *>) : () -> Unit {
     override fun invoke() {
         // Does nothing unless teacher info exists, passes valid(), and the control has a teacher
         // view.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.dalbevel.ui.play.statistics.ListenStepType
 
 class ExampleAskCallback(
-    private val activity: BasePlayerActivity,
+    private val activity: BasePlayerActivity<*, *>,
     private val bitmap: Bitmap
 ) : () -> Unit {
     override fun invoke() {
@@ -30,7 +30,7 @@ class ExampleAskCallback(
          * Resumes the statistics step and refreshes the ask count, using 0 when there is no plan
          * data.
          */
-        private fun onExampleAskDismissed(activity: BasePlayerActivity) {
+        private fun onExampleAskDismissed(activity: BasePlayerActivity<*, *>) {
             activity.statisticsRecorder.resumeStep()
             activity.hdExampleLayout.run {
                 sendAskTimes(activity.viewModel.userPlanData()?.userAskQaRec ?: 0, true)

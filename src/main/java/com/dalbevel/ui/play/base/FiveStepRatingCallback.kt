@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.base
 
-class FiveStepRatingCallback(private val activity: BasePlayerActivity) : () -> Unit {
+class FiveStepRatingCallback(private val activity: BasePlayerActivity<*, *>) : () -> Unit {
     /**
      * Only tells the example layout that the evaluate dialog has closed.
      */

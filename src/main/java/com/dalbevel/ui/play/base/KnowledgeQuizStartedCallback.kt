@@ -1,7 +1,7 @@
 package com.dalbevel.ui.play.base
 
 internal class KnowledgeQuizStartedCallback(
-    private val activity: BasePlayerActivity
+    private val activity: BasePlayerActivity<*, *>
 ) : () -> Unit {
     override fun invoke() {
         startQuiz()

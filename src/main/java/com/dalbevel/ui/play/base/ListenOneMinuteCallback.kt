@@ -7,7 +7,7 @@ import com.dalbevel.market.MarketApi
 import stats.toSeconds
 
 class ListenOneMinuteCallback(
-    private val activity: BasePlayerActivity,
+    private val activity: BasePlayerActivity<*, *>,
     private val baseMillis: Long
 ) : () -> Unit {
     override fun invoke() {

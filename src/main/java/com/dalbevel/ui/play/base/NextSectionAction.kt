@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.base
 
-internal class NextSectionAction(private val activity: BasePlayerActivity) : () -> Unit {
+internal class NextSectionAction(private val activity: BasePlayerActivity<*, *>) : () -> Unit {
     override fun invoke() {
         // Micro sections, when present, take precedence over regular sections when advancing.
         if (activity.viewModel.hasMicro()) {

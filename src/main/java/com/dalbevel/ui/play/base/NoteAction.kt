@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.util2.ToastUtils
 
-internal class NoteAction(private val activity: BasePlayerActivity) : () -> Unit {
+internal class NoteAction(private val activity: BasePlayerActivity<*, *>) : () -> Unit {
     override fun invoke() {
         if (activity.viewModel.playLessons[0].authCourseId == 0
             || activity.viewModel.playLessons[0].authType == 0 || activity.viewModel.playLessons[0].authType == 7

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.base
 
-internal class PreSectionAction(private val activity: BasePlayerActivity) : () -> Unit {
+internal class PreSectionAction(private val activity: BasePlayerActivity<*, *>) : () -> Unit {
     override fun invoke() {
         // Mirrors the next-section action: micro sections take precedence when present.
         if (activity.viewModel.hasMicro()) {

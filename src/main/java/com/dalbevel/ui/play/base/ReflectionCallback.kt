@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.base
 
-class ReflectionCallback(private val activity: BasePlayerActivity) : () -> Unit {
+class ReflectionCallback(private val activity: BasePlayerActivity<*, *>) : () -> Unit {
     /**
      * Delegates to the activity's continueReflection and keeps no state of its own.
      */

@@ -7,7 +7,7 @@ import com.dalbevel.ui.note.NoteActivity
 import com.dalbevel.ui.play.statistics.ListenStepType
 import app.util2.ToastUtils
 
-internal suspend fun BasePlayerActivity.saveNote(bitmap: Bitmap, videoTimes: Int) {
+internal suspend fun BasePlayerActivity<*, *>.saveNote(bitmap: Bitmap, videoTimes: Int) {
     // The bitmap is recycled in finally even if saving throws, so it must not be used after this.
     val path = try {
         saveNoteScreenshot(bitmap)

@@ -11,7 +11,7 @@ import app.util2.TimeUtil
 /**
  * Writes a quality-80 JPEG on the IO dispatcher. Returns the path, or null when saving fails.
  */
-internal suspend fun BasePlayerActivity.saveNoteScreenshot(bitmap: Bitmap): String? =
+internal suspend fun BasePlayerActivity<*, *>.saveNoteScreenshot(bitmap: Bitmap): String? =
     withContext(Dispatchers.IO) {
         val filePath =
             "${FileUtils.getNoteImagePath(MainApplication.getContext())}/note_${TimeUtil.getServerTimeMillis()}.jpg"

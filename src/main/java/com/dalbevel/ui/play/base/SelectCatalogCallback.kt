@@ -4,7 +4,7 @@ import com.dalbevel.model.video.Section
 
 class SelectCatalogCallback(
     private val section: Section?,
-    private val activity: BasePlayerActivity
+    private val activity: BasePlayerActivity<*, *>
 ) : () -> Unit {
     override fun invoke() {
         selectCatalog()

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 
 internal class ShowEvaluationAction(
     private val showType: Int,
-    private val activity: BasePlayerActivity,
+    private val activity: BasePlayerActivity<*, *>,
     private val pausedByEvaluation: Ref.BooleanRef
 ) : () -> Unit {
     override operator fun invoke() = pauseForEvaluation()

@@ -3,7 +3,7 @@ package com.dalbevel.ui.play.base
 import com.dalbevel.ui.play.base.view.PaperLayout
 
 class ShowPaperListener(
-    private val activity: BasePlayerActivity,
+    private val activity: BasePlayerActivity<*, *>,
     private val isLastSection: Boolean
 ) : PaperLayout.PaperListener {
     override fun onPaperClosed(complete: Boolean) {

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.play.base
 
 internal class SketchAskSuccess3Callback(
-    private val activity: BasePlayerActivity
+    private val activity: BasePlayerActivity<*, *>
 ) : (Int, String, String, Int, String) -> Unit {
     override fun invoke(
         arg1: Int,

@@ -5,11 +5,11 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.ui.setting.FeedBackActivity
 import kotlinx.coroutines.launch
 
-internal suspend fun BasePlayerActivity.suggest(section: Section) {
+internal suspend fun BasePlayerActivity<*, *>.suggest(section: Section) {
     FeedBackActivity.start(this, createFeedbackParam(section))
 }
 
-internal class SuggestAction(private val activity: BasePlayerActivity) : () -> Unit {
+internal class SuggestAction(private val activity: BasePlayerActivity<*, *>) : () -> Unit {
     override fun invoke() {
         if (!activity.viewModel.hasSection()) {
             return

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.dalbevel.ui.play.base.view.TeacherInfoLayout
 import kotlinx.coroutines.delay
 
-suspend fun BasePlayerActivity.hideTeacherInfoAfterDelay(
+suspend fun BasePlayerActivity<*, *>.hideTeacherInfoAfterDelay(
     teacherInfoLayout: TeacherInfoLayout,
     circleImageView: AppCompatImageView
 ) {

@@ -7,7 +7,7 @@ import app.util.Logger
 
 class VideoGuideListener(
     private val view: View,
-    private val activity: BasePlayerActivity
+    private val activity: BasePlayerActivity<*, *>
 ) : IndexCallback {
     /**
      * Hides the guide before starting the new section; the cast throws if the view is not a
