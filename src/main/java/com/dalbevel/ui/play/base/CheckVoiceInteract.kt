@@ -19,7 +19,7 @@ fun BasePlayerActivity<*, *>.checkVoiceInteract(voiceInteractModel: VoiceInterac
     }
     // While loading, state 0 is passed instead of the current player status.
     val state = if (loadingState.isLoading()) 0 else playerStatus
-    voiceInteractionLayout?.showInteract(
+    getVoiceInteractionLayout()?.showInteract(
         voiceInteractModel,
         state,
         videoControl,

@@ -64,7 +64,7 @@ class PhonePlayerActivity :
         get() {
             if (!binding.stubCover.isInflated) {
                 binding.stubCover.viewStub?.inflate()?.let {
-                    val binding = DataBindingUtil.f<AiAskBinding7>(it)
+                    val binding = DataBindingUtil.bind<AiAskBinding7>(it)
                     aiAskView = binding?.aiAskView
                 }
                 return aiAskView
@@ -92,7 +92,7 @@ class PhonePlayerActivity :
         if (DeviceInfo.isT8Device()) return null
         if (!binding.stubVoice.isInflated) {
             binding.stubVoice.viewStub?.inflate()?.let {
-                val binding = DataBindingUtil.f<VoiceInteractionBinding>(it)
+                val binding = DataBindingUtil.bind<VoiceInteractionBinding>(it)
                 voiceInteractionLayout = binding?.voiceLayout
             }
         }
@@ -121,7 +121,7 @@ class PhonePlayerActivity :
         get() {
             if (!binding.stubTop.isInflated) {
                 binding.stubTop.viewStub?.inflate()?.let {
-                    val binding = DataBindingUtil.f<VideoGuideBinding>(it)
+                    val binding = DataBindingUtil.bind<VideoGuideBinding>(it)
                     setGuideView(binding?.guideView)
                     placeholderView?.visibility = View.GONE
                 }
@@ -139,7 +139,7 @@ class PhonePlayerActivity :
     override fun onPlayerReady() {
         if (!binding.stubTip.isInflated) {
             binding.stubTip.viewStub?.inflate()?.let {
-                val binding = DataBindingUtil.f<InspireLayoutBinding>(it)
+                val binding = DataBindingUtil.bind<InspireLayoutBinding>(it)
                 setPaperLayout(binding?.paperLayout)
             }
         }

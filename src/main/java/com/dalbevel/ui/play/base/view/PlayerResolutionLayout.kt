@@ -17,7 +17,7 @@ import com.dalbevel.model.video.VideoResolution
 import com.dalbevel.model.video.getTargetResolution
 import com.dalbevel.utils.getDisplayHeight
 import app.drag.SimpleAnimatorListener
-import adapter2.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.video.ui.ResolutionAdapter
 
 class PlayerResolutionLayout(context: Context, set: AttributeSet?) :
@@ -64,7 +64,7 @@ class PlayerResolutionLayout(context: Context, set: AttributeSet?) :
             adapter = resolutionAdapter
             // resolutionAdapter is lateinit and must already exist here, which is why init()
             // creates it before calling setupViews().
-            resolutionAdapter.G0(::onItemClick)
+            resolutionAdapter.setOnItemClickListener(::onItemClick)
         }
         resolutionBgView.addView(
             resolutionView, ConstraintLayout.LayoutParams(
@@ -75,7 +75,7 @@ class PlayerResolutionLayout(context: Context, set: AttributeSet?) :
     }
 
     private fun onItemClick(
-        adapter: b_2<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l7.Gson
+import com.google.gson.Gson
 import app.dialog4.CustomAlertDialog
 import app.voice.VoiceScoreManager
 import permission.PermissionUtils
