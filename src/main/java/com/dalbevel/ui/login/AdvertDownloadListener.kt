@@ -6,7 +6,7 @@ import download.DownloadListener
 /**
  * Only logs progress; neither completion nor a failure triggers any other action.
  */
-private class AdvertDownloadListener : DownloadListener {
+class AdvertDownloadListener : DownloadListener {
     override fun onProgress(
         progress: Long,
         max: Long,
