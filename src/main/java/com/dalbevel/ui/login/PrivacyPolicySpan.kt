@@ -14,13 +14,13 @@ import app.util2.ActivityStackManager
 /**
  * Link span that opens the privacy policy, drawn in the primary colour.
  */
-private class PrivacyPolicySpan : ClickableSpan() {
+class PrivacyPolicySpan : ClickableSpan() {
     override fun onClick(widget: View) {
         // Ignore repeated clicks within 500 ms
         if (ClickThrottle.isThrottled("com/dalbevel/ui/login/LoginViewModel\$dialogPrivacyText\$3onClick(Landroid/view/View;)V", 500L))
             return
-        val activity: Activity = ActivityStackManager.getInstance().topActivity()
-        AgreementActivity.launcher.start(activity, type = AgreementType.PRIVACY_POLICY)
+        val activity: Activity = ActivityStackManager.getInstance().topActivity
+        AgreementActivity.start(activity, type = AgreementType.PRIVACY_POLICY)
     }
 
     override fun updateDrawState(ds: TextPaint) {

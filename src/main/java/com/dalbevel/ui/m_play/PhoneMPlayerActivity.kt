@@ -79,7 +79,7 @@ import com.dalbevel.utils.getScreenWidth
 import com.skydoves.transformationlayout.TransformationLayout
 import app.base.BaseActivity
 import he.DeviceHelper
-import he.PlaySpeedStore
+import settings.PlaySettings as PlaySpeedStore
 import he.StudyRecorder
 import i9.AiAskStubBinding
 import i9.AiAskViewBinding
@@ -750,7 +750,7 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
         PhoneMPlayerActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_phone_m_player
+    override fun getLayoutId2(): Int = R.layout.activity_phone_m_player
 
     override fun getViewModelClass(): Class<VideoControl> = VideoControl::class.java
 
