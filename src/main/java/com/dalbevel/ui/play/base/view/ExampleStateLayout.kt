@@ -20,7 +20,7 @@ class ExampleStateLayout(
     )
 
     init {
-        binding.clickHandler = this@ExampleStateLayout
+        binding.setClickHandler(this@ExampleStateLayout)
     }
 
     /**
