@@ -8,7 +8,7 @@ internal class AIAskAction(
 ) : () -> Unit {
     override fun invoke() {
         // Without a current section nothing happens. The layout is set before the skip check runs.
-        if (!activity.viewModel.hasSection()) return
+        if (!activity.viewModel.isSectionInitialized()) return
         activity.setTransformationLayout(aiAskTransformationLayout)
         activity.viewModel.checkCanSkipAIAsk()
     }

@@ -13,7 +13,7 @@ class ExampleAskCallback(
 
     private fun showExampleAsk() {
         // When asking is not allowed, no step is recorded and no dialog opens.
-        if (!activity.viewModel.canAsk()) {
+        if (!activity.viewModel.canAskQuestion()) {
             return
         }
         activity.statisticsRecorder.recordStep(ListenStepType.SAME_ASK)
@@ -33,7 +33,7 @@ class ExampleAskCallback(
         private fun onExampleAskDismissed(activity: BasePlayerActivity<*, *>) {
             activity.statisticsRecorder.resumeStep()
             activity.hdExampleLayout.run {
-                sendAskTimes(activity.viewModel.userPlanData()?.userAskQaRec ?: 0, true)
+                sendAskTimes(activity.viewModel.userPlanData?.userAskQaRec ?: 0, true)
             }
         }
     }

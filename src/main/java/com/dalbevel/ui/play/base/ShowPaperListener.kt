@@ -8,7 +8,7 @@ class ShowPaperListener(
 ) : PaperLayout.PaperListener {
     override fun onPaperClosed(complete: Boolean) {
         // Requires at least one play lesson; the flag is stored only when training is present.
-        activity.viewModel.playLessons()[0]
+        activity.viewModel.playLessons[0]
             .training
             ?.apply { paperComplete = complete }
         continuePlayOrOver()

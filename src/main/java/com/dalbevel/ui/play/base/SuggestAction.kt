@@ -11,7 +11,7 @@ internal suspend fun BasePlayerActivity<*, *>.suggest(section: Section) {
 
 internal class SuggestAction(private val activity: BasePlayerActivity<*, *>) : () -> Unit {
     override fun invoke() {
-        if (!activity.viewModel.hasSection()) {
+        if (!activity.viewModel.isSectionInitialized()) {
             return
         }
         // The section is read before launching, so the coroutine uses the section current at click
