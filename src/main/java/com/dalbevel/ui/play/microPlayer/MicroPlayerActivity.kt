@@ -231,12 +231,12 @@ class MicroPlayerActivity :
     private fun initMenuLayout() {
         // Assumes playLessons is non-empty. Index 0 throws on an empty list here, in updateTitle
         // and in showPreviewGuide.
-        binding.phoneRightMenu.setupMenu(
+        binding.phoneRightMenu.initMenu(
             activity = this,
-            config = viewModel.playLessons[0],
-            catalogSource = catalogFragment,
-            onShowAiAsk = { isVoice, question -> showAskDetailDialog(isVoice, question) },
-            onShowNote = { note -> showNoteDetail(note) }
+            playLesson = viewModel.playLessons[0],
+            catalogFragment = catalogFragment,
+            showAskDetailDialog = { isVoice, question -> showAskDetailDialog(isVoice, question) },
+            showNoteDetail = { note -> showNoteDetail(note) }
         )
     }
 

@@ -263,7 +263,7 @@ class PhonePlayerActivity :
     private fun initMenuLayout() {
         // playLessons[0] throws if the list is empty. The menu and section info both use only the
         // first lesson.
-        binding.phoneRightMenuLayout.setupMenu(
+        binding.phoneRightMenuLayout.initMenu(
             this,
             viewModel.playLessons[0],
             catalogFragment,
