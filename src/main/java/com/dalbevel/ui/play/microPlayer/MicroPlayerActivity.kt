@@ -41,28 +41,28 @@ class MicroPlayerActivity :
     private lateinit var fullScreenManager: PlayerVideoSizeController
     private var voiceInteractionLayout: VoiceInteractionLayout? = null
 
-    override val layoutId2 = R.layout.activity_phone_micro_player
+    override fun getLayoutId2() = R.layout.activity_phone_micro_player
 
     override fun getViewModelClass() = MicroPlayerViewModel::class.java
 
-    override fun getSectionProvider(): VideoControl2 {
+    override val sectionProvider: VideoControl2 get() {
         return catalogFragment
     }
 
-    override fun getHdExampleLayout(): HdExampleLayout = binding.exampleLayout
-    override fun getInspireInteractionLayout(): InspireInteractionLayout {
+    override val hdExampleLayout: HdExampleLayout get() = binding.exampleLayout
+    override val inspireInteractionLayout: InspireInteractionLayout get() {
         return binding.inspireInteraction
     }
 
-    override fun getInspireThinkLayout(): InspireThinkLayout = binding.inspireThink
-    override fun getKeyPointTestLayout(): KeyPointTestLayout {
+    override val inspireThinkLayout: InspireThinkLayout get() = binding.inspireThink
+    override val keyPointTestLayout: KeyPointTestLayout get() {
         return binding.keyPointLayout
     }
 
-    override fun getLearnProgressLayout(): LearnProgressLayout = binding.learnProgressLayout
-    override fun getSummaryTipsWebView(): SummaryTipsWebView = binding.summaryTipsWebView
-    override fun getTeacherInfoLayout(): TeacherInfoLayout = binding.teacherIntroduceLayout
-    override fun getVideoControl(): VideoController = binding.videoControl
+    override val learnProgressLayout: LearnProgressLayout get() = binding.learnProgressLayout
+    override val summaryTipsWebView: SummaryTipsWebView get() = binding.summaryTipsWebView
+    override val teacherInfoLayout: TeacherInfoLayout get() = binding.teacherIntroduceLayout
+    override val videoControl: VideoController get() = binding.videoControl
 
     override fun reportLearnProgress(
         progress: Int,
@@ -122,7 +122,7 @@ class MicroPlayerActivity :
      * Only the call that inflates the stub returns the view. Every later call returns null,
      * although aiAskView still holds the reference.
      */
-    override fun getAiAskView2(): AIAskView? {
+    override val aiAskView2: AIAskView? get() {
         if (!binding.stubLoading.isInflated) {
             val view = binding.stubLoading.viewStub?.inflate()
             if (view != null) {
@@ -146,7 +146,7 @@ class MicroPlayerActivity :
         }
 
     private fun initFullScreenManager() {
-        fullScreenManager = PlayerVideoSizeController(this, getVideoControl(), loadingState)
+        fullScreenManager = PlayerVideoSizeController(this, videoControl, loadingState)
     }
 
     override fun setPlayerFullscreen(fullscreen: Boolean) {
@@ -157,7 +157,7 @@ class MicroPlayerActivity :
         }
     }
 
-    override fun getDefaultPlayType(): Int {
+    override val defaultPlayType: Int get() {
         return DataStoreProperty.commonConfig.styles.playMicroType
     }
 
@@ -260,7 +260,7 @@ class MicroPlayerActivity :
 
     override fun playSection(section: Section) {
         updateTitle(section)
-        binding.phoneRightMenu.updateSection(viewModel.getCurrentSection())
+        binding.phoneRightMenu.updateSection(viewModel.currentSection)
         showFreeEntry(section)
         binding.learnProgressLayout.bindData(
             section, getCurrentPlayLesson(), binding.videoControl.player.duration
@@ -268,7 +268,7 @@ class MicroPlayerActivity :
     }
 
     private fun updateTitle(section: Section) {
-        val control = getVideoControl()
+        val control = videoControl
         val config = viewModel.playLessons[0]
         // Uses the micro lesson name when present and non-empty, otherwise the section name. For
         // example, a name "" with section "Intro" gives "Intro", and both null give "".
@@ -305,7 +305,7 @@ class MicroPlayerActivity :
             // Agent or batch class learners get the video paused and a sale dialog instead of the
             // grade store.
             if (isAgentOrBatchClass()) {
-                getVideoControl().pause()
+                videoControl.pause()
                 AgentSaleDialog.Builder(this).build().show()
             } else {
                 openStoreForGrade()
@@ -330,7 +330,7 @@ class MicroPlayerActivity :
         // With fromPage 2 or on a T8 device, the guide is bypassed and the section starts at once.
         if (viewModel.playLessons[0].fromPage != 2 && !DeviceInfo.isT8Device()) {
             val topView = topView
-            val videoSection = viewModel.getCurrentSection()
+            val videoSection = viewModel.currentSection
             val microLesson = videoSection.microLesson
             // Compare before setLessonId overwrites the stored id, or this would always be false.
             val isLessonChanged = binding.microVideoGuide.getLessonId() != videoSection.playId

@@ -45,8 +45,8 @@ class PhonePlayerActivity :
     BasePlayerActivity<PlayerLayoutBinding2, MicroPlayerViewModel>() {
     override fun getLayoutId2(): Int = R.layout.activity_phone_player
 
-    override val viewModelClass: Class<MicroPlayerViewModel>
-        get() = MicroPlayerViewModel::class.java
+    override fun getViewModelClass(): Class<MicroPlayerViewModel>
+        = MicroPlayerViewModel::class.java
 
     override val sectionProvider: PlayerCatalogFragment<*>
         get() = catalogFragment
