@@ -45,8 +45,8 @@ class PhonePlayerActivity :
     BasePlayerActivity<PlayerLayoutBinding2, MicroPlayerViewModel>() {
     override fun getLayoutId2(): Int = R.layout.activity_phone_player
 
-    override val viewModelClass: Class<MicroPlayerViewModel>
-        get() = MicroPlayerViewModel::class.java
+    override fun getViewModelClass(): Class<MicroPlayerViewModel>
+        = MicroPlayerViewModel::class.java
 
     override val sectionProvider: PlayerCatalogFragment<*>
         get() = catalogFragment
@@ -64,7 +64,7 @@ class PhonePlayerActivity :
         get() {
             if (!binding.stubCover.isInflated) {
                 binding.stubCover.viewStub?.inflate()?.let {
-                    val binding = DataBindingUtil.f<AiAskBinding7>(it)
+                    val binding = DataBindingUtil.bind<AiAskBinding7>(it)
                     aiAskView = binding?.aiAskView
                 }
                 return aiAskView
@@ -92,7 +92,7 @@ class PhonePlayerActivity :
         if (DeviceInfo.isT8Device()) return null
         if (!binding.stubVoice.isInflated) {
             binding.stubVoice.viewStub?.inflate()?.let {
-                val binding = DataBindingUtil.f<VoiceInteractionBinding>(it)
+                val binding = DataBindingUtil.bind<VoiceInteractionBinding>(it)
                 voiceInteractionLayout = binding?.voiceLayout
             }
         }
@@ -121,7 +121,7 @@ class PhonePlayerActivity :
         get() {
             if (!binding.stubTop.isInflated) {
                 binding.stubTop.viewStub?.inflate()?.let {
-                    val binding = DataBindingUtil.f<VideoGuideBinding>(it)
+                    val binding = DataBindingUtil.bind<VideoGuideBinding>(it)
                     setGuideView(binding?.guideView)
                     placeholderView?.visibility = View.GONE
                 }
@@ -139,7 +139,7 @@ class PhonePlayerActivity :
     override fun onPlayerReady() {
         if (!binding.stubTip.isInflated) {
             binding.stubTip.viewStub?.inflate()?.let {
-                val binding = DataBindingUtil.f<InspireLayoutBinding>(it)
+                val binding = DataBindingUtil.bind<InspireLayoutBinding>(it)
                 setPaperLayout(binding?.paperLayout)
             }
         }
@@ -263,7 +263,7 @@ class PhonePlayerActivity :
     private fun initMenuLayout() {
         // playLessons[0] throws if the list is empty. The menu and section info both use only the
         // first lesson.
-        binding.phoneRightMenuLayout.setupMenu(
+        binding.phoneRightMenuLayout.initMenu(
             this,
             viewModel.playLessons[0],
             catalogFragment,
