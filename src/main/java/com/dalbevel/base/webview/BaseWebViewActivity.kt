@@ -40,10 +40,10 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
     open val titleTextView: TextView?
         get() = null
 
-    open val javascriptInterface: Any?
-        get() = null
+    open fun getJavascriptBridge(): Any?
+        = null
 
-    open val errorLayoutStub: ViewStub?
+    open val errorViewStub: ViewStub?
         get() = null
 
     open val isWebViewParse: Boolean
@@ -66,7 +66,7 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
             .setStateLayout(stateLayout)
             .setTitleView(titleTextView)
             .setUpdateTitle(isWebViewParse)
-            .setViewStub(errorLayoutStub)
+            .setViewStub(errorViewStub)
             .setWebViewCallBack(object : WebViewDelegate.WebViewCallBack {
                 override fun showFileChooser(params: WebChromeClient.FileChooserParams?) {
                     showPhotoChooser()
@@ -74,7 +74,7 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
             })
             .setupListeners()
 
-        val finalJavascriptInterface = javascriptInterface
+        val finalJavascriptInterface = getJavascriptBridge()
         if (finalJavascriptInterface != null) {
             // Pages reach this object under the name "android". It is added before loadUrl so that
             // the first page load already sees it.

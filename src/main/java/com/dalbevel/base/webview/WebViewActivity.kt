@@ -15,12 +15,12 @@ open class WebViewActivity : BaseWebViewActivity<WebContentBinding, BaseViewMode
     /**
      * A missing "url" extra yields an empty string rather than null.
      */
-    override val pageUrl: String
-        get() = intent.getStringExtra("url") ?: ""
+    override fun getPageUrl(): String
+        = intent.getStringExtra("url") ?: ""
     /**
      * Each read of this getter builds a new JsBridge.
      */
-    override val javascriptBridge: Any? get() =  JsBridge(this)
+    override fun getJavascriptBridge(): Any? =  JsBridge(this)
     override val stateLayout: StateConstraintLayout
         get() = binding.stateLayout
     override val errorViewStub: ViewStub?
@@ -28,8 +28,8 @@ open class WebViewActivity : BaseWebViewActivity<WebContentBinding, BaseViewMode
     override val webView: JDWebView
         get() = binding.webView
 
-    override val shouldUseImmersive: Boolean
-        get() = intent.getBooleanExtra("white", false)
+    override fun shouldUseImmersive(): Boolean
+        = intent.getBooleanExtra("white", false)
     override fun getLayoutId2(): Int {
         return R.layout.activity_webview
     }

@@ -42,9 +42,9 @@ open class WebViewHeadActivity : BaseWebViewActivity<WebFlagBinding, BaseViewMod
 
     override fun getTitleView(): TextView = binding.headLayout.titleTv
 
-    override fun getErrorViewStub(): ViewStub = binding.callback.viewStub
+    override val errorViewStub: ViewStub? get() = binding.callback.viewStub
 
-    override fun getWebView(): JDWebView = binding.webView
+    override val webView: JDWebView get() = binding.webView
 
     override fun getTitleText(): String {
         return intent.getStringExtra("title") ?: ""
@@ -54,7 +54,7 @@ open class WebViewHeadActivity : BaseWebViewActivity<WebFlagBinding, BaseViewMod
         return intent.getBooleanExtra("white", true)
     }
 
-    override fun getStateLayout(): StateHeadLayout = binding.headLayout
+    override val stateLayout: StateHeadLayout get() = binding.headLayout
 
     override fun getLayoutId2(): Int = R.layout.activity_webview_head
 }

@@ -85,8 +85,8 @@ class WebViewHeadImmersiveActivity :
      * withJs is only set when start got handler keys; otherwise the default bridge handles
      * landscape, contact and result actions itself.
      */
-    override val javascriptBridge: Any
-        get() = if (intent.getBooleanExtra("withJs", false))
+    override fun getJavascriptBridge(): Any
+        = if (intent.getBooleanExtra("withJs", false))
             createImmersiveBridge()
         else DefaultJsBridge(this)
     override fun getLayoutId2(): Int
@@ -97,8 +97,8 @@ class WebViewHeadImmersiveActivity :
         get() = binding.headLayout.getTitleTv()
     override val errorViewStub: ViewStub
         get() = binding.loadingView.viewStub
-    override val pageUrl: String
-        get() = intent.getStringExtra("url").orEmpty()
+    override fun getPageUrl(): String
+        = intent.getStringExtra("url").orEmpty()
     override fun getTitleText(): String
         = intent.getStringExtra("title").orEmpty()
     override val webView: JDWebView

@@ -52,11 +52,11 @@ class CustomLearnWebFragment : BaseWebViewFragment<WebPageBinding6, BaseViewMode
         return WebBridge(requireActivity())
     }
 
-    override val stateLayout: StateConstraintLayout
-        get() = binding.stateLayout
+    override fun getStateLayout(): StateConstraintLayout
+        = binding.stateLayout
 
-    override val webView: JDWebView
-        get() = binding.webview
+    override fun getWebView(): JDWebView
+        = binding.webview
 
     override val url: String?
         get() = "https://interaction.courseware.example/v1/customlearn?grade=${UserUtils.getInstance().user.grade}&userId=${UserUtils.getInstance().user.userID}&layoutType=2&allWeb=true"

@@ -70,7 +70,7 @@ class RegisterActivity : BaseWebViewActivity<WebFlagBinding, LoginViewModel>() {
 
     override fun getTitleText() = "注册"
 
-    override fun getWebView() = binding.webView
+    override val webView get() = binding.webView
 
     override fun getPageUrl(): String {
         val channel = ChannelConfig.channel ?: ChannelConfig.defaultChannel

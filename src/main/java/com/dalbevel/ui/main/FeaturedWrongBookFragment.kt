@@ -30,17 +30,17 @@ class FeaturedWrongBookFragment : BaseWebViewFragment<WebBinding, FeaturedWrongB
         return R.layout.fragment_featured_wrong_book
     }
 
-    override val stateLayout: StateConstraintLayout
-        get() = binding.stateLayout
-    override val webView: JDWebView
-        get() = binding.webView
+    override fun getStateLayout(): StateConstraintLayout
+        = binding.stateLayout
+    override fun getWebView(): JDWebView
+        = binding.webView
 
     override fun getViewModelClass(): Class<FeaturedWrongBookViewModel> {
         return FeaturedWrongBookViewModel::class.java
     }
 
-    override val javascriptBridge: JsAndroidInteraction
-        get() = JsAndroidInteraction()
+    override fun getJavascriptBridge(): JsAndroidInteraction
+        = JsAndroidInteraction()
 
     fun setReturningFromDetail(returningFromDetail: Boolean) {
         this.returningFromDetail = returningFromDetail

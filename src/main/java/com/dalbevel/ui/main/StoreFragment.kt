@@ -50,7 +50,7 @@ class StoreFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
         webViewDelegate.loadUrl(url)
     }
 
-    override fun getPageUrl(): String {
+    override fun getUrl(): String {
         // isNewStore wins over areaAgent; a null isNewStore counts as false.
         return if (DataStoreProperty.commonConfig.isNewStore == true) {
             "https://wap.jd100.com/pages/CustomShop/CustomShop?immersive=1"

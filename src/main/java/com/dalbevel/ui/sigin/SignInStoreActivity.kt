@@ -44,7 +44,7 @@ class SignInStoreActivity : BaseWebViewActivity<WebFlagBinding, MeFragmentViewMo
         return binding.callback.viewStub
     }
 
-    override fun getWebView(): JDWebView {
+    override val webView: JDWebView get() {
         return binding.webView
     }
 
@@ -52,7 +52,7 @@ class SignInStoreActivity : BaseWebViewActivity<WebFlagBinding, MeFragmentViewMo
         return StoreJsBridge()
     }
 
-    override fun getStateLayout(): StateHeadLayout? {
+    override val stateLayout: StateHeadLayout get() {
         return binding.headLayout
     }
 

@@ -95,9 +95,9 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
     override fun getJavascriptBridge(): JsAndroidInteraction = JsAndroidInteraction()
 
 
-    override fun getWebView(): JDWebView = binding.webView
+    override val webView: JDWebView get() = binding.webView
 
-    override fun getStateLayout(): StateConstraintLayout = binding.stateLayout
+    override val stateLayout: StateConstraintLayout get() = binding.stateLayout
 
 
     override fun onPageSetup() {

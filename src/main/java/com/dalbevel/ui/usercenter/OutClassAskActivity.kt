@@ -114,7 +114,7 @@ class OutClassAskActivity : BaseWebViewActivity<AiAskBinding4, BaseViewModel>() 
      */
     private fun onRetry() {
         binding.headLayout.createDefaultLoadingView()
-        webViewDelegate.loadUrl(pageUrl)
+        webViewDelegate.loadUrl(getPageUrl())
     }
 
     override fun getLayoutId2(): Int = R.layout.activity_out_class_ask
@@ -122,11 +122,11 @@ class OutClassAskActivity : BaseWebViewActivity<AiAskBinding4, BaseViewModel>() 
     /**
      * The getter builds a new bridge on every access.
      */
-    override val javascriptBridge: JsAndroidInteraction
-        get() = JsAndroidInteraction()
+    override fun getJavascriptBridge(): JsAndroidInteraction
+        = JsAndroidInteraction()
 
-    override val pageUrl: String
-        get() = "https://chat.example/externalChat/submit"
+    override fun getPageUrl(): String
+        = "https://chat.example/externalChat/submit"
 
     override fun getViewModelClass(): Class<BaseViewModel>
         = BaseViewModel::class.java

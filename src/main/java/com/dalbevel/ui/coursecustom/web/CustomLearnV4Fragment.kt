@@ -57,7 +57,7 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
                 val commands = it.data?.getStringArrayExtra("commands")
                 if (commands != null) {
                     commands.forEach { command ->
-                        webView.evaluateJavascriptIf(command)
+                        getWebView().evaluateJavascriptIf(command)
                     }
                 }
             }
@@ -91,14 +91,14 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
     override fun getLayoutId(): Int
         = R.layout.fragment_custom_learn_v4
 
-    override val webView: JDWebView
-        get() = binding.webview
+    override fun getWebView(): JDWebView
+        = binding.webview
 
-    override val javascriptBridge: CustomLearnV4JsAndroidInteraction
-        get() = CustomLearnV4JsAndroidInteraction(requireActivity())
+    override fun getJavascriptBridge(): CustomLearnV4JsAndroidInteraction
+        = CustomLearnV4JsAndroidInteraction(requireActivity())
 
-    override val stateLayout: StateConstraintLayout
-        get() = binding.stateLayout
+    override fun getStateLayout(): StateConstraintLayout
+        = binding.stateLayout
 
     inner class CustomLearnV4JsAndroidInteraction(private val activity: Activity) : JsBridge(activity) {
         private fun openWechatMiniProgram() {
