@@ -11,6 +11,7 @@ import com.tencent.mmkv.MMKV
 import com.tencent.smtt.export.external.TbsCoreSettings
 import com.tencent.smtt.sdk.QbSdk
 import com.umeng.commonsdk.UMConfigure
+import com.zenvaro.utils.CrashReportCenter
 import exception.ExceptionUtils
 import result.RetrofitClient
 
@@ -32,6 +33,8 @@ private const val API_BASE_URL = "https://api.lessons.example/"
  */
 fun initSdks(app: Application) {
     MMKV.initialize(app)
+    // Uncaught crashes and reported errors are kept as .trace files for upload.
+    CrashReportCenter.init(app)
     // From here on the lifecycle callbacks keep the activity stack (top activity, finishAll).
     ActivityStackManager.getInstance().register(app)
     // Network: common headers (device, version, user token) on every request; failures go through
