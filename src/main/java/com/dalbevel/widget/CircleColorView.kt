@@ -19,6 +19,8 @@ class CircleColorView @JvmOverloads constructor(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
     private var colors: IntArray = intArrayOf(Color.WHITE)
 
+    fun setSolidColor(color: Int) = setGradientColors(intArrayOf(color))
+
     fun setGradientColors(colors: IntArray) {
         this.colors = colors
         updateShader()

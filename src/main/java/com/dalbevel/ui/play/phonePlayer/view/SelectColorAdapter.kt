@@ -2,7 +2,7 @@ package com.dalbevel.ui.play.phonePlayer.view
 
 import android.graphics.Color
 import android.view.View
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.SelectColorItem
@@ -21,7 +21,7 @@ class SelectColorAdapter :
         val binding = holder.dataBinding ?: return
         // The binding's selected flag comes from canUseColor. item.selected only drives the marker
         // view below.
-        binding.selected = item.canUseColor
+        binding.setSelected(item.canUseColor)
 
         if (item.selected) {
             binding.view.visibility = View.VISIBLE
