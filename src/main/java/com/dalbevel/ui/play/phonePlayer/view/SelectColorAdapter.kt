@@ -21,7 +21,7 @@ class SelectColorAdapter :
         val binding = holder.dataBinding ?: return
         // The binding's selected flag comes from canUseColor. item.selected only drives the marker
         // view below.
-        binding.selected = item.canUseColor
+        binding.setSelected(item.canUseColor)
 
         if (item.selected) {
             binding.view.visibility = View.VISIBLE
