@@ -22,7 +22,7 @@ import com.zenvaro.widget.StateHeadLayout;
 import com.dalbevel.model.courseplan.Choice;
 import com.dalbevel.ui.courseplan.info.apply.BeforeApplyViewModel;
 import app.common.ShapeBindingAdapter;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class BeforeApplyBinding extends AbstractBeforeApplyBinding {
 
@@ -638,15 +638,15 @@ public class BeforeApplyBinding extends AbstractBeforeApplyBinding {
             this.dateText.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 832) != 0) {
-            TextBindingAdapter.setText(this.titleText, startTestText);
+            TextViewBindingAdapter.setText(this.titleText, startTestText);
             this.titleText.setVisibility(startTestVisibility);
             this.contentLayout.setVisibility(stepTwoVisibility);
             this.descriptionText.setVisibility(stepThreeVisibility);
-            TextBindingAdapter.setText(this.nameText, nameTextValue);
+            TextViewBindingAdapter.setText(this.nameText, nameTextValue);
             this.timeText.setVisibility(stepThreeVisibility);
             this.actionText.setVisibility(actionVisibility);
             this.listContainer.setVisibility(stepThreeVisibility);
-            TextBindingAdapter.setText(this.submitText, stepTipText);
+            TextViewBindingAdapter.setText(this.submitText, stepTipText);
             this.submitText.setVisibility(stepTipVisibility);
         }
         // These backgrounds depend only on resources, so they are applied only on full invalidate
@@ -689,10 +689,10 @@ public class BeforeApplyBinding extends AbstractBeforeApplyBinding {
                     null);
         }
         if ((dirtyFlags & 800) != 0) {
-            TextBindingAdapter.setText(this.descriptionText, tips);
+            TextViewBindingAdapter.setText(this.descriptionText, tips);
         }
         if ((dirtyFlags & 776) != 0) {
-            TextBindingAdapter.setText(this.priceText, firstQuestionTip);
+            TextViewBindingAdapter.setText(this.priceText, firstQuestionTip);
         }
         if (choiceFlags != 0) {
             this.priceText.setVisibility(tipVisibility);
@@ -701,13 +701,13 @@ public class BeforeApplyBinding extends AbstractBeforeApplyBinding {
             this.dateText.setEnabled(nextEnabled);
         }
         if ((dirtyFlags & 784) != 0) {
-            TextBindingAdapter.setText(this.dateText, nextText);
+            TextViewBindingAdapter.setText(this.dateText, nextText);
         }
         if ((dirtyFlags & 769) != 0) {
-            TextBindingAdapter.setText(this.timeText, title);
+            TextViewBindingAdapter.setText(this.timeText, title);
         }
         if ((dirtyFlags & 772) != 0) {
-            TextBindingAdapter.setText(this.statusText, message);
+            TextViewBindingAdapter.setText(this.statusText, message);
         }
         // The included binding runs its own pending work after this one on every pass, even when
         // no bit here is set.

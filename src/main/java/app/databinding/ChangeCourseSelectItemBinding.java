@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zenvaro.jd100.R;
 import com.dalbevel.model.ChangeCourseSelectEntity;
 import app.common.ShapeBindingAdapter;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one selectable course row. Text and difficulty icons come from selectedCourse; the
@@ -329,7 +329,7 @@ public class ChangeCourseSelectItemBinding extends CourseSelectBinding {
         // These views are written only on bit 2 or bit 4. A change to selectedCourseField alone
         // leaves them as they are.
         if ((dirtyFlags & 6L) != 0L) {
-            TextBindingAdapter.setText(this.textView, descString);
+            TextViewBindingAdapter.setText(this.textView, descString);
             this.textView.setVisibility(difficultViewVisible);
             this.container.setVisibility(itemVisible);
             this.statusIcon.setVisibility(statusVisible);
@@ -338,7 +338,7 @@ public class ChangeCourseSelectItemBinding extends CourseSelectBinding {
             this.badgeIcon.setVisibility(badgeVisible);
             this.tagIcon.setVisibility(tagVisible);
             this.markIcon.setVisibility(markVisible);
-            TextBindingAdapter.setText(this.title, titleString);
+            TextViewBindingAdapter.setText(this.title, titleString);
         }
 
         if ((dirtyFlags & 7L) != 0L) {

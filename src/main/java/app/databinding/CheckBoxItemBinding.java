@@ -13,8 +13,8 @@ import com.zenvaro.jd100.R;
 
 import app.common.RemindWeek;
 import app.common.ViewBindingAdapters;
-import resources.ContextDrawables;
-import widgets.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a RemindWeek's name with a checkbox drawable that depends on isSelect.
@@ -85,12 +85,12 @@ public class CheckBoxItemBinding extends CoursePlanBinding {
         drawableId = R.drawable.ic_check_box_outline;
       }
       // The drawable is loaded from arrowImage's context on every rebind, not cached.
-      checkDrawable = ContextDrawables.getDrawable(context, drawableId);
+      checkDrawable = AppCompatResources.getDrawable(context, drawableId);
     } else {
       checkDrawable = null;
     }
     if ((dirtyFlags & 0x3L) != 0L) {
-      TextBindingAdapter.setText(titleText, name);
+      TextViewBindingAdapter.setText(titleText, name);
       // Text and image are set together, so name and check state never come from different models.
       ViewBindingAdapters.setImage(arrowImage, checkDrawable, 0);
     }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.zenvaro.jd100.R;
 
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the title and, only in the selected case, the accent colour and a visible icon.
@@ -84,7 +84,7 @@ public class ColorTextBinding extends StringFieldsBinding {
     // The text is rewritten only for bit 0x1 (set by setSubtitle) or a full rebind. A change
     // through setTitle updates only colour and icon.
     if ((dirtyFlags & 0x5L) != 0L) {
-      TextBindingAdapter.setText(mTitleView, title);
+      TextViewBindingAdapter.setText(mTitleView, title);
     }
     if ((dirtyFlags & 0x7L) != 0L) {
       mTitleView.setTextColor(textColor);

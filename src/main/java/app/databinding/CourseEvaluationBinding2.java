@@ -16,7 +16,7 @@ import com.zenvaro.widget.StateHeadLayout;
 import com.dalbevel.ui.coursefree.info.CourseEvaluationViewModel;
 import com.willy.ratingbar.BaseRatingBar;
 
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Concrete binding for the evaluation form. Its single bound expression writes the content length
@@ -157,7 +157,7 @@ public class CourseEvaluationBinding2 extends CourseEvaluationBinding {
             viewModelEvaluationCont = evaluationValueLength + "/150";
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.textSubmit, viewModelEvaluationCont);
+            TextViewBindingAdapter.setText(this.textSubmit, viewModelEvaluationCont);
         }
     }
 

@@ -113,7 +113,7 @@ public class CoverImageBinding extends ShapeImageItemBinding {
             // setImageTintList exists only from API 21. On older builds this binding leaves the
             // arrow's tint alone.
             if (getBuildSdkInt() >= 21) {
-                arrowIcon.setImageTintList(m0.a_2.a(checkedTrueRcTextBackgroud));
+                arrowIcon.setImageTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(checkedTrueRcTextBackgroud));
             }
         }
     }

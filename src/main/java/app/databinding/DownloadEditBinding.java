@@ -21,8 +21,8 @@ import com.zenvaro.widget.StateHeadLayout;
 import com.zenvaro.widget.StateTextView;
 import com.dalbevel.download.model.DownloadLesson;
 import com.dalbevel.ui.download.DownloadViewModel;
-import resources.ContextDrawables;
-import widgets.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -172,7 +172,7 @@ public class DownloadEditBinding extends DownloadListBinding {
                 }
 
                 Context context = this.selectAllImage.getContext();
-                selectDrawable = ContextDrawables.getDrawable(context, (allSelected ? R.drawable.ic_radio_round_checked_tick : R.drawable.ic_radio_round_unchecked));
+                selectDrawable = AppCompatResources.getDrawable(context, (allSelected ? R.drawable.ic_radio_round_checked_tick : R.drawable.ic_radio_round_unchecked));
             }
             else {
                 selectDrawable = null;
@@ -205,7 +205,7 @@ public class DownloadEditBinding extends DownloadListBinding {
         // Each view is written under the same mask that computed its value, so a null or 0 default
         // from the else branches is never applied.
         if((dirty & 0x31L) != 0L) {
-            TextBindingAdapter.setText(this.deleteText, deleteLabel);
+            TextViewBindingAdapter.setText(this.deleteText, deleteLabel);
             this.deleteText.setTextColor(deleteColor);
         }
 
@@ -214,7 +214,7 @@ public class DownloadEditBinding extends DownloadListBinding {
         }
 
         if((dirty & 0x34L) != 0L) {
-            TextBindingAdapter.setText(this.tipText, tip);
+            TextViewBindingAdapter.setText(this.tipText, tip);
         }
     }
 

@@ -11,7 +11,7 @@ import com.zenvaro.jd100.R;
 import com.dalbevel.download.model.DownloadItem;
 
 import app.util2.FileUtils;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one DownloadItem. The visibility of each view follows only the item's state value, and a
@@ -191,12 +191,12 @@ public class DownloadItemBinding5 extends DownloadItemBinding4 {
     }
     // All views are written together, so a single setItem refreshes the whole row.
     if ((dirtyFlags & 0x3L) != 0L) {
-      TextBindingAdapter.setText(titleText, title);
+      TextViewBindingAdapter.setText(titleText, title);
       downloadView.setVisibility(downloadViewVisibility);
-      TextBindingAdapter.setText(downloadedSizeText, downloadedSize);
+      TextViewBindingAdapter.setText(downloadedSizeText, downloadedSize);
       downloadedSizeText.setTextColor(downloadedSizeColor);
       downloadedSizeText.setVisibility(progressVisibility);
-      TextBindingAdapter.setText(totalSizeText, totalSize);
+      TextViewBindingAdapter.setText(totalSizeText, totalSize);
       totalSizeText.setVisibility(totalSizeVisibility);
       dividerText.setVisibility(progressVisibility);
       stateIcon.setVisibility(stateIconVisibility);

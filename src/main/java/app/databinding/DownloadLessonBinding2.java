@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zenvaro.jd100.R;
 import com.dalbevel.download.model.DownloadLesson;
 import app.util2.FileUtils;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class DownloadLessonBinding2 extends DownloadItemBinding {
 
@@ -112,8 +112,8 @@ public class DownloadLessonBinding2 extends DownloadItemBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
         // With no lesson the title is passed as null.
-        TextBindingAdapter.setText(this.titleText, lessonLessonName);
-        TextBindingAdapter.setText(this.sizeText, fileUtilsFormatSizeLongToIntObject1123);
+        TextViewBindingAdapter.setText(this.titleText, lessonLessonName);
+        TextViewBindingAdapter.setText(this.sizeText, fileUtilsFormatSizeLongToIntObject1123);
     }
   }
 }

@@ -13,7 +13,7 @@ import com.zenvaro.jd100.R;
 import com.dalbevel.download.model.DownloadLesson;
 import com.dalbevel.widget.DownloadView;
 import app.util2.FileUtils;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one DownloadLesson to a row. 0x1 marks a new lesson and 0x2 marks a full invalidate. Every
@@ -206,12 +206,12 @@ public class DownloadLessonBinding3 extends DownloadItemBinding3 {
         // Views are written only when 0x1 or 0x2 is set, so the zero fallbacks in the else
         // branches are never applied.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.titleText, lessonName);
+            TextViewBindingAdapter.setText(this.titleText, lessonName);
             this.downloadView.setVisibility(downloadViewVisibility);
-            TextBindingAdapter.setText(this.sizeText, downloadedLengthText);
+            TextViewBindingAdapter.setText(this.sizeText, downloadedLengthText);
             this.sizeText.setTextColor(sizeTextColor);
             this.sizeText.setVisibility(sizeVisibility);
-            TextBindingAdapter.setText(this.statusText, totalLengthText);
+            TextViewBindingAdapter.setText(this.statusText, totalLengthText);
             this.statusText.setVisibility(totalVisibility);
             this.timeText.setVisibility(sizeVisibility);
             this.arrowIcon.setVisibility(arrowVisibility);

@@ -149,7 +149,7 @@ public class DownloadLessonItemBinding extends MotionSpaceBinding  {
             }
 
                 // read item.selected ? checked drawable : unchecked drawable
-                DrawableStartDrawable = f.b_2.d(iconStart.getContext(), ((itemSelected) ? (R.drawable.ic_radio_round_checked_tick):(R.drawable.ic_radio_round_unchecked)));
+                DrawableStartDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(iconStart.getContext(), ((itemSelected) ? (R.drawable.ic_radio_round_checked_tick):(R.drawable.ic_radio_round_unchecked)));
                 // read TextUtils.isEmpty(item.levelName)
                 boolean levelNameIsNullOrEmpty = TextUtils.isEmpty(itemLevelName);
             if((dirtyFlags & 0x3L) != 0) {
@@ -173,8 +173,8 @@ public class DownloadLessonItemBinding extends MotionSpaceBinding  {
                 SubtitleViewVisibilityAndroidViewViewGONEIconViewVisibilityAndroidViewViewGONE = GetLevelNameViewGONEViewVISIBLE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            m0.d_2.e(this.labelView, LabelViewT);
-            m0.d_2.e(this.titleView, itemCourseName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, LabelViewT);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemCourseName);
             ViewBindingAdapters.setImageTint(this.iconStart, DrawableStartDrawable, 0);
             this.iconEnd.setVisibility(SubtitleViewVisibilityAndroidViewViewGONEIconViewVisibilityAndroidViewViewGONE);
             this.subtitleView.setVisibility(SubtitleViewVisibilityAndroidViewViewGONEIconViewVisibilityAndroidViewViewGONE);

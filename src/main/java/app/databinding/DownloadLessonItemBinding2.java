@@ -13,7 +13,7 @@ import com.zenvaro.jd100.R;
 import com.dalbevel.download.model.DownloadLesson;
 
 import app.util2.FileUtils;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a DownloadLesson to the lesson name label and a formatted total length label. The other
@@ -85,9 +85,9 @@ public class DownloadLessonItemBinding2 extends DownloadLessonBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             // 设置文字到 TextView
-            TextBindingAdapter.setText(this.label, lessonNameLabel);
+            TextViewBindingAdapter.setText(this.label, lessonNameLabel);
 
-            TextBindingAdapter.setText(this.label2, totalLengthLabel);
+            TextViewBindingAdapter.setText(this.label2, totalLengthLabel);
         }
 
     }

@@ -20,8 +20,8 @@ import com.zenvaro.widget.StateTextView;
 import com.dalbevel.ui.download.DownloadViewModel;
 import app.download.DownloadCourse;
 import app.common.ViewBindingAdapters;
-import resources.ContextDrawables;
-import widgets.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -202,7 +202,7 @@ public class DownloadManageBinding extends DownloadBinding {
                 }
 
                 // checked ? ic_radio_round_checked_tick : ic_radio_round_unchecked
-                drawableRadioCheckedTickAndroidDrawableIcRadioRoundUncheckedModelCheckedGetValue = ModelCheckedGetValueJavaLangBooleanFalseModelCheckedGetValue ? ContextDrawables.getDrawable(iconView.getContext(), R.drawable.ic_radio_round_checked_tick) : ContextDrawables.getDrawable(iconView.getContext(), R.drawable.ic_radio_round_unchecked);
+                drawableRadioCheckedTickAndroidDrawableIcRadioRoundUncheckedModelCheckedGetValue = ModelCheckedGetValueJavaLangBooleanFalseModelCheckedGetValue ? AppCompatResources.getDrawable(iconView.getContext(), R.drawable.ic_radio_round_checked_tick) : AppCompatResources.getDrawable(iconView.getContext(), R.drawable.ic_radio_round_unchecked);
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
@@ -258,10 +258,10 @@ public class DownloadManageBinding extends DownloadBinding {
             ViewBindingAdapters.setImageTint(this.iconView, drawableRadioCheckedTickAndroidDrawableIcRadioRoundUncheckedModelCheckedGetValue, 0);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextBindingAdapter.setText(this.titleText, modelTitleGetValue);
+            TextViewBindingAdapter.setText(this.titleText, modelTitleGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextBindingAdapter.setText(this.countText, modelListString);
+            TextViewBindingAdapter.setText(this.countText, modelListString);
             this.countText.setTextColor(modelListRed);
         }
     }

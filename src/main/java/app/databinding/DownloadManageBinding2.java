@@ -21,8 +21,8 @@ import com.zenvaro.widget.StateHeadLayout;
 import com.zenvaro.widget.StateTextView;
 import com.dalbevel.download.model.DownloadLesson;
 import com.dalbevel.ui.download.DownloadViewModel;
-import resources.ContextDrawables;
-import widgets.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -259,7 +259,7 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
                     }
                 }
                 // read viewModel.allChecked ? @drawable/ic_radio_round_checked_tick : @drawable/ic_radio_round_unchecked
-                allCheckedDrawable = ContextDrawables.getDrawable(allCheckImage.getContext(), viewModelAllChecked ? R.drawable.ic_radio_round_checked_tick : R.drawable.ic_radio_round_unchecked);
+                allCheckedDrawable = AppCompatResources.getDrawable(allCheckImage.getContext(), viewModelAllChecked ? R.drawable.ic_radio_round_checked_tick : R.drawable.ic_radio_round_unchecked);
             } else {
                 allCheckedDrawable = null;
             }
@@ -286,7 +286,7 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
         // Each write is guarded by the same mask that computed its value, so the null and 0
         // defaults above never reach a view.
         if ((dirtyFlags & 0x61L) != 0) {
-            TextBindingAdapter.setText(this.totalText, totalNumberString);
+            TextViewBindingAdapter.setText(this.totalText, totalNumberString);
         }
 
         // 0x50 means clickListener or full rebind. One listener serves the delete text, the
@@ -299,14 +299,14 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
             this.allCheckText.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextBindingAdapter.setText(this.deleteText, deleteNumberString);
+            TextViewBindingAdapter.setText(this.deleteText, deleteNumberString);
             this.deleteText.setTextColor(deleteTextColor);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             ViewBindingAdapters.setDrawable(this.allCheckImage, allCheckedDrawable, 0);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextBindingAdapter.setText(this.selectedText, viewModelSelectedTextGetValue);
+            TextViewBindingAdapter.setText(this.selectedText, viewModelSelectedTextGetValue);
         }
     }
 

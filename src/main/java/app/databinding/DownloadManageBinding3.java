@@ -24,8 +24,8 @@ import com.zenvaro.widget.StateTextView;
 import com.dalbevel.download.model.DownloadLesson;
 import com.dalbevel.ui.download.DownloadViewModel;
 import com.dalbevel.widget.DownloadView;
-import res.ContextDrawables;
-import widgets.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -349,7 +349,7 @@ public class DownloadManageBinding3 extends DownloadFragmentBinding {
                     context = menuIcon.getContext();
                     drawableRes = R.drawable.ic_radio_round_unchecked;
                 }
-                editingDrawable = ContextDrawables.getDrawable(context, drawableRes);
+                editingDrawable = AppCompatResources.getDrawable(context, drawableRes);
             } else {
                 editingDrawable = null;
             }
@@ -422,14 +422,14 @@ public class DownloadManageBinding3 extends DownloadFragmentBinding {
             this.editText.setOnClickListener(clickListener);
         }
         if ((0xc4L & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.actionText, deleteText);
+            TextViewBindingAdapter.setText(this.actionText, deleteText);
             this.actionText.setTextColor(deleteTextColor);
         }
         // The download view, the title and the back icon share the 0xd2 inputs, so they are always
         // updated together.
         if ((dirtyFlags & 0xd2L) != 0) {
             this.downloadView.setVisibility(downloadViewVisibility);
-            TextBindingAdapter.setText(this.titleText, stateText);
+            TextViewBindingAdapter.setText(this.titleText, stateText);
             this.backIcon.setVisibility(backIconVisibility);
         }
         if ((0xc8L & dirtyFlags) != 0) {
@@ -438,7 +438,7 @@ public class DownloadManageBinding3 extends DownloadFragmentBinding {
         // countText shows the titleText LiveData value, while titleText shows the pause or start
         // state text.
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextBindingAdapter.setText(this.countText, titleTextValue);
+            TextViewBindingAdapter.setText(this.countText, titleTextValue);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalbevel.model.adapteritem.GroupTitleName2;
 
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a group title object as two texts: titleText gets the introduce text and actionText gets
@@ -61,8 +61,8 @@ public class GroupTitleBinding2 extends ApplyTitleBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, groupTitleIntroduce);
-            TextBindingAdapter.setText(this.actionText, groupTitleTitle);
+            TextViewBindingAdapter.setText(this.titleText, groupTitleIntroduce);
+            TextViewBindingAdapter.setText(this.actionText, groupTitleTitle);
         }
     }
 

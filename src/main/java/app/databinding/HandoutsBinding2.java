@@ -21,8 +21,8 @@ import com.zenvaro.widget.StateTextView;
 import com.dalbevel.download.model.DownloadItem;
 import com.dalbevel.ui.handout.HandoutsViewModel;
 import app.common.ViewBindingAdapters;
-import resources.ContextDrawables;
-import widgets.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -213,7 +213,7 @@ public class HandoutsBinding2 extends HandoutsBinding {
                 }
 
                 // checked ? ic_radio_round_checked_tick : ic_radio_round_unchecked
-                drawableRadioCheckedTickAndroidDrawableIcRadioRoundUncheckedModelCheckedGetValue = ModelCheckedGetValueJavaLangBooleanFalseModelCheckedGetValue ? ContextDrawables.getDrawable(backIcon.getContext(), R.drawable.ic_radio_round_checked_tick) : ContextDrawables.getDrawable(backIcon.getContext(), R.drawable.ic_radio_round_unchecked);
+                drawableRadioCheckedTickAndroidDrawableIcRadioRoundUncheckedModelCheckedGetValue = ModelCheckedGetValueJavaLangBooleanFalseModelCheckedGetValue ? AppCompatResources.getDrawable(backIcon.getContext(), R.drawable.ic_radio_round_checked_tick) : AppCompatResources.getDrawable(backIcon.getContext(), R.drawable.ic_radio_round_unchecked);
             }
             if ((dirtyFlags & 0x32L) != 0) {
 
@@ -270,10 +270,10 @@ public class HandoutsBinding2 extends HandoutsBinding {
         // The title is rebound with whatever value was read, null included, whenever the title,
         // view model or full-rebind bit is set.
         if ((dirtyFlags & 0x34L) != 0) {
-            TextBindingAdapter.setText(this.titleText, modelTitleGetValue);
+            TextViewBindingAdapter.setText(this.titleText, modelTitleGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextBindingAdapter.setText(this.countText, modelListString);
+            TextViewBindingAdapter.setText(this.countText, modelListString);
             this.countText.setTextColor(modelListRed);
         }
     }

@@ -119,7 +119,7 @@ public class ImageTextItemBinding extends ItemUserCenterGridBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            widgets.TextBindingAdapter.setText(this.labelText, adapterItemName);
+            widgets.TextViewBindingAdapter.setText(this.labelText, adapterItemName);
         }
     }
     /* flag mapping

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.zenvaro.jd100.R;
 import com.dalbevel.model.video.Section;
 
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a Section's lesson name in the label. Slot 2 holds the LinearLayout found by id.
@@ -69,7 +69,7 @@ public class KnowledgeQuizBinding extends SectionItemBinding2 {
         }
         if ((dirtyFlags & 3) != 0) {
             // 设置文字到 TextView
-            TextBindingAdapter.setText(this.label, sectionTitle);
+            TextViewBindingAdapter.setText(this.label, sectionTitle);
         }
 
     }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.dalbevel.model.LabelLesson;
 
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a LabelLesson's name in titleText. Both views come from tags, in slots 0 and 1.
@@ -63,7 +63,7 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             // 设置文字到 TextView
-            TextBindingAdapter.setText(this.titleText, lessonLessonName);
+            TextViewBindingAdapter.setText(this.titleText, lessonLessonName);
         }
 
     }

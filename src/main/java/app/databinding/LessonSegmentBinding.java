@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalbevel.model.video.Lesson;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the bound Lesson's segment name in textView. 0x1 marks a new lesson and 0x2 a full
@@ -95,7 +95,7 @@ public class LessonSegmentBinding extends ItemSegmentMiddleBinding {
         }
 
         if (lessonDirty != 0) {
-            TextBindingAdapter.setText(this.textView, lessonSegmentName);
+            TextViewBindingAdapter.setText(this.textView, lessonSegmentName);
         }
     }
 }

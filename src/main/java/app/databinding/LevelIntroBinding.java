@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenvaro.jd100.R;
 import com.dalbevel.model.Level;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class LevelIntroBinding extends CourseIntroLevelBinding {
 
@@ -135,10 +135,10 @@ public class LevelIntroBinding extends CourseIntroLevelBinding {
     }
     // Same mask as above, so views are written only when the values were just recomputed.
     if ((dirtyFlags & 0x3L) != 0) {
-        TextBindingAdapter.setText(this.levelNameText, stringFormatLevelNameText0);
-        TextBindingAdapter.setText(this.levelDescText, stringFormatLevelDescText1);
-        TextBindingAdapter.setText(this.levelScoreText, stringFormatLevelScoreText3);
-        TextBindingAdapter.setText(this.levelTagText, stringFormatLevelTagText2);
+        TextViewBindingAdapter.setText(this.levelNameText, stringFormatLevelNameText0);
+        TextViewBindingAdapter.setText(this.levelDescText, stringFormatLevelDescText1);
+        TextViewBindingAdapter.setText(this.levelScoreText, stringFormatLevelScoreText3);
+        TextViewBindingAdapter.setText(this.levelTagText, stringFormatLevelTagText2);
     }
   }
 }

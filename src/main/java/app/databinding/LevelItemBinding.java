@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.common.ViewBindingAdapters;
 import app.common.ShapeBindingAdapter;
-import app.widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.dalbevel.model.Level;
 
 /**
@@ -650,17 +650,17 @@ public class LevelItemBinding extends LevelCardBinding{
             }
             if ((dirtyFlags & 0x84L) != 0) {
                 this.difficultyLayout.setVisibility(difficultyVisibility);
-                TextBindingAdapter.setText(this.descText, desc);
+                TextViewBindingAdapter.setText(this.descText, desc);
                 this.descText.setVisibility(descVisibility);
                 ViewBindingAdapters.setLayoutMargin(this.levelNameText, levelNameMargin);
-                TextBindingAdapter.setText(this.levelNameText, levelName);
-                TextBindingAdapter.setText(this.shortNameText, shortName);
+                TextViewBindingAdapter.setText(this.levelNameText, levelName);
+                TextViewBindingAdapter.setText(this.shortNameText, shortName);
                 this.iconStart.setVisibility(iconStartVisibility);
                 this.iconEnd.setVisibility(iconEndVisibility);
                 this.iconTop.setVisibility(iconTopVisibility);
                 this.iconBottom.setVisibility(iconBottomVisibility);
                 this.iconCenter.setVisibility(iconCenterVisibility);
-                TextBindingAdapter.setText(this.typeText, type);
+                TextViewBindingAdapter.setText(this.typeText, type);
                 this.typeText.setTextColor(typeTextColor);
                 this.typeText.setVisibility(typeVisibility);
                 // typeText and typeTextSecondary receive identical shapes, text, color and
@@ -679,7 +679,7 @@ public class LevelItemBinding extends LevelCardBinding{
                     0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null,
                     null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null,
                     null, null, null, null, null, null);
-                TextBindingAdapter.setText(this.typeTextSecondary, type);
+                TextViewBindingAdapter.setText(this.typeTextSecondary, type);
                 this.typeTextSecondary.setTextColor(typeTextColor);
                 this.typeTextSecondary.setVisibility(typeVisibility);
                 ShapeBindingAdapter.setShape(this.typeTextSecondary, 0, typeSolidColor, ViewDataBinding.getColorFromResource(this.typeTextSecondary, com.zenvaro.jd100.R.color.white), 0.5F, 0.0F, 0.0F,

@@ -18,10 +18,10 @@ import com.dalbevel.widget.LinearGradientTextView;
 
 import app.common.ViewBindingAdapters;
 import app.drag.LinearGradientTextViewKt;
-import res.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.common.ShapeBindingAdapter;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows one level: name, label, difficulty icons, gift version and badge marks. It takes a
@@ -240,7 +240,7 @@ public class LevelItemBinding2 extends LevelBinding {
             } else {
                 iconTopMargin = this.iconImage.getResources().getDimension(R.dimen.px_10);
             }
-            iconBackground = ContextDrawables.getDrawable(this.iconImage.getContext(), (levelLevelEqualsLevelFieldCGetLevel) ? R.drawable.horizontal_level_item_select_bg : R.drawable.horizontal_level_item_bg);
+            iconBackground = AppCompatResources.getDrawable(this.iconImage.getContext(), (levelLevelEqualsLevelFieldCGetLevel) ? R.drawable.horizontal_level_item_select_bg : R.drawable.horizontal_level_item_bg);
         }
         // Bit 0x80 is set only when this pass found the difficulty not above 0. The description is
         // therefore read only when it will be shown.
@@ -261,9 +261,9 @@ public class LevelItemBinding2 extends LevelBinding {
             // The row layout shares the select icon's visibility, so it is hidden whenever the
             // difficulty is 0 or less.
             this.rootLayout.setVisibility(selectIconVisibility);
-            TextBindingAdapter.setText(this.nameText, nameTextValue);
-            TextBindingAdapter.setText(this.gradientText, value);
-            TextBindingAdapter.setText(this.valueText, levelLabel);
+            TextViewBindingAdapter.setText(this.nameText, nameTextValue);
+            TextViewBindingAdapter.setText(this.gradientText, value);
+            TextViewBindingAdapter.setText(this.valueText, levelLabel);
             this.mDifficultyIcon1.setVisibility(difficultyIcon1Visibility);
             this.mDifficultyIcon2.setVisibility(difficultyIcon2Visibility);
             this.mDifficultyIcon3.setVisibility(difficultyIcon3Visibility);
@@ -271,7 +271,7 @@ public class LevelItemBinding2 extends LevelBinding {
             this.mDifficultyIcon5.setVisibility(difficultyIcon5Visibility);
             this.mVersionIcon.setVisibility(versionVisibility);
             this.mVersionText.setVisibility(versionVisibility);
-            TextBindingAdapter.setText(this.mBadgeText, mBadgeTextValue);
+            TextViewBindingAdapter.setText(this.mBadgeText, mBadgeTextValue);
             this.mBadgeText.setVisibility(badgeVisibility);
             this.mSelectIcon.setVisibility(selectIconVisibility);
         }

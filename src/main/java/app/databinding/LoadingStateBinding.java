@@ -19,7 +19,7 @@ import ui.learnprogress.LearnProgressInfo;
 import ui.learnprogress.LearnProgressUiState.LoadingState;
 import ui.learnprogress.LearnProgressViews;
 import ui.learnprogress.StepStateUtils;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one loading step row. Dirty bits are 1 for the value of info's stateId field, 2 for info,
@@ -185,8 +185,8 @@ public class LoadingStateBinding extends LoadingItemBinding implements ClickCall
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.viewB.setVisibility(viewBVisibility);
-            TextBindingAdapter.setText(this.textA, loadingStateIntro);
-            TextBindingAdapter.setText(this.textB, loadingStateDetail);
+            TextViewBindingAdapter.setText(this.textA, loadingStateIntro);
+            TextViewBindingAdapter.setText(this.textB, loadingStateDetail);
         }
     }
 

@@ -336,8 +336,8 @@ public class LoginFormBinding extends LoginBinding {
 
         // Both icons take the same drawable, chosen by the selected flag. They are applied to the
         // views only when 0x64 is set.
-        viewModelSelectedGetClearPhoneIconAndroidDrawableIcRadioRoundCheckedTickClearPhoneIconAndroidDrawableIcRadioRoundUnchecked = f.b_2.d(clearPhoneIcon.getContext(), viewModelSelectedGet ? com.zenvaro.jd100.R.drawable.ic_radio_round_checked_tick : com.zenvaro.jd100.R.drawable.ic_radio_round_unchecked);
-        viewModelSelectedGetCloseIconAndroidDrawableIcRadioRoundCheckedTickCloseIconAndroidDrawableIcRadioRoundUnchecked = f.b_2.d(closeIcon.getContext(), viewModelSelectedGet ? com.zenvaro.jd100.R.drawable.ic_radio_round_checked_tick : com.zenvaro.jd100.R.drawable.ic_radio_round_unchecked);
+        viewModelSelectedGetClearPhoneIconAndroidDrawableIcRadioRoundCheckedTickClearPhoneIconAndroidDrawableIcRadioRoundUnchecked = androidx.appcompat.content.res.AppCompatResources.getDrawable(clearPhoneIcon.getContext(), viewModelSelectedGet ? com.zenvaro.jd100.R.drawable.ic_radio_round_checked_tick : com.zenvaro.jd100.R.drawable.ic_radio_round_unchecked);
+        viewModelSelectedGetCloseIconAndroidDrawableIcRadioRoundCheckedTickCloseIconAndroidDrawableIcRadioRoundUnchecked = androidx.appcompat.content.res.AppCompatResources.getDrawable(closeIcon.getContext(), viewModelSelectedGet ? com.zenvaro.jd100.R.drawable.ic_radio_round_checked_tick : com.zenvaro.jd100.R.drawable.ic_radio_round_unchecked);
         }
         if ((dirtyFlags & 0x68L) != 0) {
           if ((viewModel) != (null)) {
@@ -390,8 +390,8 @@ public class LoginFormBinding extends LoginBinding {
         this.tipText.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0x64L) != 0) {
-        m0.b_2.a(this.clearPhoneIcon, viewModelSelectedGetClearPhoneIconAndroidDrawableIcRadioRoundCheckedTickClearPhoneIconAndroidDrawableIcRadioRoundUnchecked);
-        m0.b_2.a(this.closeIcon, viewModelSelectedGetCloseIconAndroidDrawableIcRadioRoundCheckedTickCloseIconAndroidDrawableIcRadioRoundUnchecked);
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.clearPhoneIcon, viewModelSelectedGetClearPhoneIconAndroidDrawableIcRadioRoundCheckedTickClearPhoneIconAndroidDrawableIcRadioRoundUnchecked);
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.closeIcon, viewModelSelectedGetCloseIconAndroidDrawableIcRadioRoundCheckedTickCloseIconAndroidDrawableIcRadioRoundUnchecked);
     }
     if ((dirtyFlags & 0x61L) != 0) {
         // Rebuilt whenever slot 0 changes, a new view model arrives, or a full rebind runs.

@@ -6,10 +6,10 @@ import androidx.databinding.ViewDataBinding;
 import com.zenvaro.jd100.R;
 import com.dalbevel.ui.login.LoginViewModel;
 
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.common.ShapeBindingAdapter;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the login layout. Bits of mDirtyFlags: 0x1 to 0x8 track observed fields 0 to 3, 0x10
@@ -279,8 +279,8 @@ public class LoginFragmentBinding extends LoginBinding {
                 }
                 // Each drawable is loaded with its own view's context, and both views get the tick
                 // image when checked and the plain round image otherwise.
-                firstCheckDrawable = ContextDrawables.getDrawable(this.F.getContext(), (flagIsChecked) ? (R.drawable.ic_radio_round_checked_tick) : (R.drawable.ic_radio_round_unchecked));
-                secondCheckDrawable = ContextDrawables.getDrawable(this.X.getContext(), (flagIsChecked) ? (R.drawable.ic_radio_round_checked_tick) : (R.drawable.ic_radio_round_unchecked));
+                firstCheckDrawable = AppCompatResources.getDrawable(this.F.getContext(), (flagIsChecked) ? (R.drawable.ic_radio_round_checked_tick) : (R.drawable.ic_radio_round_unchecked));
+                secondCheckDrawable = AppCompatResources.getDrawable(this.X.getContext(), (flagIsChecked) ? (R.drawable.ic_radio_round_checked_tick) : (R.drawable.ic_radio_round_unchecked));
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> mLoginTitleData = null;
@@ -321,13 +321,13 @@ public class LoginFragmentBinding extends LoginBinding {
         if ((dirtyFlags & 0x68L) != 0) {
             // A shows the account value while its watcher writes edits back to the same LiveData,
             // so typing also triggers a rebind of this text.
-            TextBindingAdapter.setText(this.A, androidxDatabindingViewDataBindingSafeUnboxMLoginTitleDataGetValue);
+            TextViewBindingAdapter.setText(this.A, androidxDatabindingViewDataBindingSafeUnboxMLoginTitleDataGetValue);
         }
         // Runs only on a full rebind, because the watchers and the header shape need attaching
         // once rather than on every value change.
         if ((dirtyFlags & 0x40L) != 0) {
             // The inverse listener copies every edit of A into the view model's account LiveData.
-            TextBindingAdapter.setTextWatcher(this.A, null, null, null, phoneCallback);
+            TextViewBindingAdapter.setTextWatcher(this.A, null, null, null, phoneCallback);
             // The header shape takes only literal arguments, so it never depends on bound data.
             ShapeBindingAdapter.applyShape(this.headerView, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 18.0F, 0.0F, 18.0F, 0.0F, -2628097, -722689, -722689, 0,
                     0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
@@ -344,7 +344,7 @@ public class LoginFragmentBinding extends LoginBinding {
                     null, null, null, null);
             // Edits of U flow back into the password LiveData, which is also the value shown in U
             // and what decides G's visibility.
-            TextBindingAdapter.setTextWatcher(this.U, null, null, null, codeCallback);
+            TextViewBindingAdapter.setTextWatcher(this.U, null, null, null, codeCallback);
         }
         // Runs when the listener changes or on a full rebind; all twelve views share the one
         // listener.
@@ -369,11 +369,11 @@ public class LoginFragmentBinding extends LoginBinding {
         }
         if ((dirtyFlags & 0x62L) != 0) {
             this.G.setVisibility(viewModelCodeLiveDataValueLengthViewVISIBLEViewGONE);
-            TextBindingAdapter.setText(this.U, viewModelCodeLiveDataValue);
+            TextViewBindingAdapter.setText(this.U, viewModelCodeLiveDataValue);
         }
         // Redrawn only when the phone value or the view model changes, or on a full rebind.
         if ((dirtyFlags & 0x61L) != 0) {
-            TextBindingAdapter.setText(this.I, smsSentText);
+            TextViewBindingAdapter.setText(this.I, smsSentText);
         }
     }
     /**
@@ -386,7 +386,7 @@ public class LoginFragmentBinding extends LoginBinding {
         public void onChange() {
             // Inverse of viewModel.getAccountLiveData().getValue()
             //         is viewModel.getAccountLiveData().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg0 = TextBindingAdapter.getTextString(A);
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(A);
             // localize variables for thread safety
             // viewModel
             com.dalbevel.ui.login.LoginViewModel viewModel = LoginFragmentBinding.this.viewModel;
@@ -425,7 +425,7 @@ public class LoginFragmentBinding extends LoginBinding {
         public void onChange() {
             // Inverse of viewModel.getPasswordLiveData().getValue()
             //         is viewModel.getPasswordLiveData().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg0 = TextBindingAdapter.getTextString(U);
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(U);
             // localize variables for thread safety
             // viewModel.getPasswordLiveData() != null
             boolean viewModelCodeDataJavaLangObjectNull = false;

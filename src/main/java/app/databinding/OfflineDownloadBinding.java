@@ -16,8 +16,8 @@ import com.dalbevel.ui.download.DownloadViewModel;
 
 import app.common.ViewBindingAdapters;
 import app.download.DownloadCourse;
-import app.resources.ContextDrawables;
-import widgets.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -208,7 +208,7 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
                     dirtyFlags |= viewModelSelectAllIsTrue ? 0x80L : 0x40L;
                 }
                 Context iconViewContext = iconView.getContext();
-                viewModelSelectAllDrawable = ContextDrawables.getDrawable(iconViewContext, viewModelSelectAllIsTrue
+                viewModelSelectAllDrawable = AppCompatResources.getDrawable(iconViewContext, viewModelSelectAllIsTrue
                         ? com.zenvaro.jd100.R.drawable.ic_radio_round_checked_tick
                         : com.zenvaro.jd100.R.drawable.ic_radio_round_unchecked);
             }
@@ -262,14 +262,14 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
         // These masks repeat the ones above, so a view is written only when its value was
         // recomputed. Otherwise the null or 0 defaults would overwrite it.
         if ((dirtyFlags & 0x32L) != 0) {
-            TextBindingAdapter.setText(this.deleteText, viewModelSelectedCoursesText);
+            TextViewBindingAdapter.setText(this.deleteText, viewModelSelectedCoursesText);
             this.deleteText.setTextColor(viewModelSelectedCoursesColor);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             ViewBindingAdapters.setImageDrawable(this.iconView, viewModelSelectAllDrawable, 0);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextBindingAdapter.setText(this.tipText, viewModelSpaceInfoGetValue);
+            TextViewBindingAdapter.setText(this.tipText, viewModelSpaceInfoGetValue);
         }
     }
 }

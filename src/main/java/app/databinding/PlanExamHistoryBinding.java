@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenvaro.jd100.R;
 import com.dalbevel.model.courseplan.PlanExamHistory;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one PlanExamHistory to a row. 0x1 marks a new value from the setter and 0x2 a full
@@ -184,10 +184,10 @@ public class PlanExamHistoryBinding extends ExamHistoryItemBinding {
             scoreDisplay = null;
         }
         if (historyDirty2 != 0) {
-            TextBindingAdapter.setText(this.scoreText, examTitle);
+            TextViewBindingAdapter.setText(this.scoreText, examTitle);
             this.scoreText.setTextColor(titleColor);
-            TextBindingAdapter.setText(this.timeText, scoreDisplay);
-            TextBindingAdapter.setText(this.statusText, statusDisplay);
+            TextViewBindingAdapter.setText(this.timeText, scoreDisplay);
+            TextViewBindingAdapter.setText(this.statusText, statusDisplay);
             this.statusText.setVisibility(statusVisibility);
         }
     }

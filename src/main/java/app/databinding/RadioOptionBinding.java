@@ -16,9 +16,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.common.ViewBindingAdapters;
 import com.zenvaro.jd100.R;
-import res.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import kotlin.Pair;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one option row: the title text comes from the pair's second value, and the icon shows the
@@ -144,7 +144,7 @@ public class RadioOptionBinding extends PairItemBinding  {
 
 
                 // read observableIndex.get() == safeUnbox(indexedName.first) ? @drawable/ic_radio_round_fill_checked : @drawable/ic_radio_round_fill_disable
-                iconViewAndroidDrawableIcRadioRoundFillCheckedIconViewAndroidDrawableIcRadioRoundFillDisable = observableIndexCFlagFill ? ContextDrawables.getDrawable(iconView.getContext(), R.drawable.ic_radio_round_fill_checked) : ContextDrawables.getDrawable(iconView.getContext(), R.drawable.ic_radio_round_fill_disable);
+                iconViewAndroidDrawableIcRadioRoundFillCheckedIconViewAndroidDrawableIcRadioRoundFillDisable = observableIndexCFlagFill ? AppCompatResources.getDrawable(iconView.getContext(), R.drawable.ic_radio_round_fill_checked) : AppCompatResources.getDrawable(iconView.getContext(), R.drawable.ic_radio_round_fill_disable);
                 // A change of the index alone (0x1) leaves the title untouched.
                 if ((dirtyFlags & 0x6L) != 0 && indexedName != null) {
                     // read indexedName.second
@@ -152,7 +152,7 @@ public class RadioOptionBinding extends PairItemBinding  {
                 }
         }
         if ((0x6L & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.titleText, name);
+            TextViewBindingAdapter.setText(this.titleText, name);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             ViewBindingAdapters.setDrawable(this.iconView, iconViewAndroidDrawableIcRadioRoundFillCheckedIconViewAndroidDrawableIcRadioRoundFillDisable, 0);

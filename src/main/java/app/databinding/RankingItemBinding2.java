@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zenvaro.jd100.R;
 import com.dalbevel.model.courseplan.CoursePlanRanking;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a CoursePlanRanking row: real name to textB, order to textC and learning time text to
@@ -122,9 +122,9 @@ public class RankingItemBinding2 extends RankingItemBinding {
                 rankingOrder = rankingOrderIntegertoString + "";
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.textB, rankingRealName);
-            TextBindingAdapter.setText(this.textC, rankingOrder);
-            TextBindingAdapter.setText(this.textD, rankingLearningTimeStr);
+            TextViewBindingAdapter.setText(this.textB, rankingRealName);
+            TextViewBindingAdapter.setText(this.textC, rankingOrder);
+            TextViewBindingAdapter.setText(this.textD, rankingLearningTimeStr);
         }
     }
 

@@ -16,7 +16,7 @@ import com.zenvaro.widget.CircleBarView;
 import com.dalbevel.model.video.Section;
 import app.util2.TimeUtil;
 import app.common.ShapeBindingAdapter;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one Section row: title, subtitle, play time and a selected look. The row is selected when
@@ -209,7 +209,7 @@ public class SectionPlayBinding extends CircleProgressBinding3 {
         String playTimeText = (dirtyFlags & 0x12L) != 0 ? (playTimeIsZero ? "" : playTimeFormatted) : null;
 
         if ((dirtyFlags & 0x18L) != 0) {
-            TextBindingAdapter.setText(this.textCount, title);
+            TextViewBindingAdapter.setText(this.textCount, title);
         }
         if ((dirtyFlags & 0x13L) != 0) {
             this.textCount.setTextColor(colorTextCount);
@@ -238,10 +238,10 @@ public class SectionPlayBinding extends CircleProgressBinding3 {
         }
         // Subtitle goes to textA, title to textCount and play time to textB.
         if ((dirtyFlags & 0x14L) != 0) {
-            TextBindingAdapter.setText(this.textA, subtitle);
+            TextViewBindingAdapter.setText(this.textA, subtitle);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            TextBindingAdapter.setText(this.textB, playTimeText);
+            TextViewBindingAdapter.setText(this.textB, playTimeText);
         }
     }
 

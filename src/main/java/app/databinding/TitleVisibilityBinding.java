@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the text and hides the icon unless the text equals the observable's current value.
@@ -79,7 +79,7 @@ public class TitleVisibilityBinding extends ObservableTextBinding {
     // Only setText (0x2) or a full rebind rewrites the text. Observable changes affect the icon
     // alone.
     if ((dirtyFlags & 0x6L) != 0L) {
-      TextBindingAdapter.setText(titleView, text);
+      TextViewBindingAdapter.setText(titleView, text);
     }
     if ((dirtyFlags & 0x7L) != 0L) {
       iconView.setVisibility(iconVisibility);

@@ -14,7 +14,7 @@ import com.dalbevel.model.video.VideoKt;
 import com.dalbevel.model.video.VideoResolution;
 
 import androidx.databinding.adapters.Converters;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows one VideoResolution with its icon and name. Both are coloured by whether it is the value
@@ -224,7 +224,7 @@ public class VideoResolutionItemBinding extends VideoResolutionBinding {
         if ((dirtyFlags & 6) != 0) {
             VideoKt.setDrawableRes(this.iconImage, resolutionImg);
             // 设置文字到 TextView
-            TextBindingAdapter.setText(this.nameText, resolutionNameText);
+            TextViewBindingAdapter.setText(this.nameText, resolutionNameText);
         }
         if (lBits != 0) {
             // Image tint lists need API 21. Below that the icon keeps its own colours, while the

@@ -19,7 +19,7 @@ import compat.ContextDrawables;
 import app.common.ShapeBindingAdapter;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
-import widgets.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class CardItemBinding extends CardItemBaseBinding {
 
@@ -900,9 +900,9 @@ public class CardItemBinding extends CardItemBaseBinding {
                 dirtyFlags = stateFlags | drawableFlags;
             }
             if (checkboxValue != 0) {
-                checkboxDrawable = ContextDrawables.getDrawable(this.checkboxIcon.getContext(), DrawableIds.checkboxChecked);
+                checkboxDrawable = AppCompatResources.getDrawable(this.checkboxIcon.getContext(), DrawableIds.checkboxChecked);
             } else {
-                checkboxDrawable = ContextDrawables.getDrawable(this.checkboxIcon.getContext(), DrawableIds.checkboxUnchecked);
+                checkboxDrawable = AppCompatResources.getDrawable(this.checkboxIcon.getContext(), DrawableIds.checkboxUnchecked);
             }
             // checkboxValue changes meaning here. Up to this point it was the 0/1 checked flag
             // that picked the drawable; from here it holds the fixed tint for that state, which
@@ -929,14 +929,14 @@ public class CardItemBinding extends CardItemBaseBinding {
             this.actionButton.setVisibility(actionButtonVisibility);
         }
         if ((dirtyFlags & 0x20000020001L) != 0) {
-            TextBindingAdapter.setText(this.primaryButton, primaryText);
+            TextViewBindingAdapter.setText(this.primaryButton, primaryText);
             this.primaryButton.setVisibility(primaryTextVisibility);
         }
         if ((dirtyFlags & 0x20000040001L) != 0) {
             this.primaryButton.setTextColor(primaryTextColor);
         }
         if ((dirtyFlags & 0x20000080001L) != 0) {
-            TextBindingAdapter.setTextSize(this.primaryButton, primaryTextSize);
+            TextViewBindingAdapter.setTextSize(this.primaryButton, primaryTextSize);
         }
         if ((dirtyFlags & 0x2000001f801L) != 0) {
             View view = this.primaryButton;
@@ -960,14 +960,14 @@ public class CardItemBinding extends CardItemBaseBinding {
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, null, null, null, null);
         }
         if ((dirtyFlags & 0x20004000001L) != 0) {
-            TextBindingAdapter.setText(this.secondaryButton, secondaryText);
+            TextViewBindingAdapter.setText(this.secondaryButton, secondaryText);
             this.secondaryButton.setVisibility(secondaryTextVisibility);
         }
         if ((dirtyFlags & 0x20008000001L) != 0) {
             this.secondaryButton.setTextColor(secondaryTextColor);
         }
         if ((dirtyFlags & 0x20010000001L) != 0) {
-            TextBindingAdapter.setTextSize(this.secondaryButton, resolvedSecondaryTextSize);
+            TextViewBindingAdapter.setTextSize(this.secondaryButton, resolvedSecondaryTextSize);
         }
         if ((dirtyFlags & 0x20003f00001L) != 0) {
             View view = this.secondaryButton;
@@ -990,14 +990,14 @@ public class CardItemBinding extends CardItemBaseBinding {
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, null, null, null, null);
         }
         if ((dirtyFlags & 0x20800000001L) != 0) {
-            TextBindingAdapter.setText(this.tertiaryButton, tertiaryText);
+            TextViewBindingAdapter.setText(this.tertiaryButton, tertiaryText);
             this.tertiaryButton.setVisibility(tertiaryTextVisibility);
         }
         if ((dirtyFlags & 0x21000000001L) != 0) {
             this.tertiaryButton.setTextColor(tertiaryTextColor);
         }
         if ((dirtyFlags & 0x22000000001L) != 0) {
-            TextBindingAdapter.setTextSize(this.tertiaryButton, tertiaryTextSize);
+            TextViewBindingAdapter.setTextSize(this.tertiaryButton, tertiaryTextSize);
         }
         if ((dirtyFlags & 0x207e0000001L) != 0) {
             View view = this.tertiaryButton;
@@ -1048,14 +1048,14 @@ public class CardItemBinding extends CardItemBaseBinding {
             this.buttonContainer.setOrientation(buttonOrientation);
         }
         if ((dirtyFlags & 0x20000000081L) != 0) {
-            TextBindingAdapter.setText(this.messageText, message);
+            TextViewBindingAdapter.setText(this.messageText, message);
             this.messageText.setVisibility(messageVisibility);
         }
         if ((dirtyFlags & 0x20000000101L) != 0) {
             this.messageText.setTextColor(messageColor);
         }
         if ((dirtyFlags & 0x20000000201L) != 0) {
-            TextBindingAdapter.setTextSize(this.messageText, messageTextSize);
+            TextViewBindingAdapter.setTextSize(this.messageText, messageTextSize);
         }
         if ((dirtyFlags & 0x30000000001L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.checkboxIcon, checkboxDrawable);
@@ -1068,17 +1068,17 @@ public class CardItemBinding extends CardItemBaseBinding {
             }
         }
         if ((dirtyFlags & 0x28000000001L) != 0) {
-            TextBindingAdapter.setText(this.checkboxText, checkboxText);
+            TextViewBindingAdapter.setText(this.checkboxText, checkboxText);
         }
         if ((dirtyFlags & 0x20000000009L) != 0) {
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             this.titleText.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x20000000011L) != 0) {
             this.titleText.setTextColor(titleColor);
         }
         if ((dirtyFlags & 0x20000000021L) != 0) {
-            TextBindingAdapter.setTextSize(this.titleText, titleTextSize);
+            TextViewBindingAdapter.setTextSize(this.titleText, titleTextSize);
         }
         if ((dirtyFlags & 0x20000000041L) != 0) {
             ViewMarginsKt.setMargin(this.titleText, titleMargin);
