@@ -5,7 +5,7 @@
 # Candidates: the excluded files of app/databinding, app/app/databinding, the app's mapper, and the
 # classes in tools/bindings/out (generated) and tools/bindings/pending (hand-written bases).
 # Files that fail are dropped and the rest compiled again until no error is left; the survivors are
-# copied into src/main/java/app/databinding (generated/pending) or deleted from build-excludes.txt.
+# copied into src/main/java under their package (generated/pending) or deleted from build-excludes.txt.
 set -euo pipefail
 T=$(mktemp -d)
 mvn -B -o -q dependency:build-classpath -Dmdep.outputFile=$T/cp.txt >/dev/null
@@ -22,7 +22,8 @@ while :; do
 done
 n=0
 for f in $(grep -E '^tools/bindings/(out|pending)/' $T/cur.txt || true); do
-  b=$(basename $f); [ -f src/main/java/app/databinding/$b ] || { cp $f src/main/java/app/databinding/$b; rm $f; n=$((n+1)); }
+  b=$(basename $f); d=src/main/java/$(sed -n 's/^package \([a-z0-9_.]*\);.*/\1/p' $f | head -1 | tr . /)
+  [ -f $d/$b ] || { mkdir -p $d; cp $f $d/$b; rm $f; n=$((n+1)); }
 done
 sed 's#^src/main/java/##' $T/cur.txt > $T/in.txt
 before=$(wc -l < build-excludes.txt)

@@ -1,4 +1,4 @@
-package app.databinding;
+package app.ui.item;
 
 import android.view.View;
 import androidx.databinding.ViewDataBinding;
