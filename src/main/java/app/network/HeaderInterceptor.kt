@@ -23,13 +23,13 @@ class HeaderInterceptor : Interceptor {
 
     init {
      var brand = AppUtils.getBrand()
-    var model = DeviceInfo.getModel()
+    var model = DeviceInfo.model
 
         headers["os"] = "android"
         // Model and brand pass through encode so non-ASCII names still make valid header values.
         headers["model"] = encode(model)
         headers["brand"] = encode(brand)
-        headers["osVersion"] = AppUtils.getSystemVersion()
+        headers["osVersion"] = AppUtils.getOsVersion()
         headers["sdkInt"] = AppUtils.getSdkVersion()
         headers["versionName"] = AppUtils.getVersionName(MainApplication.getInstance())
         headers["versionCode"] = AppUtils.getVersionCode(MainApplication.getInstance())

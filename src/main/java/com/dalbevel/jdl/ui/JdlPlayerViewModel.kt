@@ -38,8 +38,8 @@ class JdlPlayerViewModel : BaseViewModel() {
             apiService.getLatestAppVersion(
                 userId,
                 "com.zenvaro.jd100",
-                AppUtils.getVersionCode(MainApplication.instance),
-                AppUtils.sdkVersion
+                AppUtils.getVersionCode(MainApplication.getInstance()),
+                AppUtils.getSdkVersion()
             )
         }
         // A failed version check is ignored, and loading carries on as if no update were required.
@@ -99,7 +99,7 @@ class JdlPlayerViewModel : BaseViewModel() {
                 apiService.getListenRecTime(
                     section.lessonRand,
                     sectionId = section.sectionId,
-                    deviceModel = DeviceInfo.instance.model
+                    deviceModel = DeviceInfo.model
                 )
             }
             // Server time is updated only when the call succeeds and returns data. The section is
