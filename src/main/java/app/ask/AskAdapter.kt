@@ -11,7 +11,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.AskAndReply
 import app.image.ImageLoader
 import app.util2.TimeUtil
-import ui.adapter.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 
 class AskAdapter(private val itemClickListener: ((AskAndReply) -> Unit)?) :
     BaseQuickAdapter<AskAndReply, BaseDataBindingHolder<AskReplyBinding>>(R.layout.item_out_class_ask),

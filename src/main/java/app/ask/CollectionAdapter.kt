@@ -7,7 +7,7 @@ import com.dalbevel.model.CollectionData
 import app.databinding.CollectionItemBinding
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
-import ui.adapter.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 
 class CollectionAdapter : BaseQuickAdapter<CollectionData, BaseDataBindingHolder<CollectionItemBinding>>(
     R.layout.item_collection

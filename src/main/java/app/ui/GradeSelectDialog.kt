@@ -16,7 +16,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.WrongBookGradeGroup
 import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
-import ui.adapter.AdapterModule
+import com.chad.library.adapter.base.listener.OnItemClickListener as AdapterModule
 
 /**
  * Bottom sheet holding a three-column grade grid; build it only through Builder2.create().

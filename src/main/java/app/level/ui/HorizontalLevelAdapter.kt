@@ -7,7 +7,7 @@ import app.databinding.LevelCardBinding
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.Level
-import ui.adapter.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 
 class HorizontalLevelAdapter(
     private val onSelectLevel: (Level) -> Unit

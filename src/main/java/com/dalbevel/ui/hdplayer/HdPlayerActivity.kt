@@ -425,12 +425,12 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
     }
 
     private val keyboardListener = object : KeyboardWatcher.Listener {
-        override fun onKeyboardOpen() {
+        override fun onKeyboardShow(height: Int) {
             // An opening keyboard can bring back the system bars, so they are hidden again.
             WindowUtil.hideSystemUI(window)
         }
 
-        override fun onKeyboardHeight(height: Int) {
+        override fun onKeyboardHide() {
         }
     }
 

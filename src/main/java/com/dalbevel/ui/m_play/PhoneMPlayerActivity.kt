@@ -152,7 +152,7 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
     private val inspireThinkLayout: InspireThinkLayout get() = binding.inspireThink
     private val teacherIntroduceLayout: TeacherInfoLayout get() = binding.teacherIntroduceLayout
 
-    private val keyBoardListener = object : KeyboardWatcher.OnKeyboardListener {
+    private val keyBoardListener = object : KeyboardWatcher.Listener {
         override fun onKeyboardHide() {
             SystemUiUtils.hideSystemUi(window)
         }

@@ -79,7 +79,7 @@ open class ListenAuthDialog protected constructor(context: Context) :
                             else {
                                 // The key ends with the user id, so each account on the device
                                 // keeps its own expiry.
-                                SpUtils.put(
+                                SpUtils.putLong(
                                     "sp_listen_authorized_time" + UserUtils.instance.userId,
                                     data.expireAt
                                 )

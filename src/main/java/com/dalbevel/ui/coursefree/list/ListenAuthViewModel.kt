@@ -28,7 +28,7 @@ class ListenAuthViewModel : BaseViewModel() {
             }
             if (dataWrapper.isSuccess()) {
                 dataWrapper.data!!.apply {
-                    SpUtils.put(
+                    SpUtils.putLong(
                         "sp_listen_authorized_time" + UserUtils.currentUser().userId(),
                         expireAt
                     )
@@ -49,7 +49,7 @@ class ListenAuthViewModel : BaseViewModel() {
     }
 
     fun isListenAuthorized(): Boolean {
-        val expireAt = SpUtils.get(
+        val expireAt = SpUtils.getLong(
             "sp_listen_authorized_time" + UserUtils.currentUser().userId(),
             0L
         )

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import dialogs.GuideDialogBuilder
 import dialogs.SkipDialogManager
-import media.VideoOpenParams
+import app.player.VideoItem as VideoOpenParams
 import org.json.JSONObject
 import s8.ApiFactory
 import app.util2.ToastUtils as ToastUtil
@@ -215,14 +215,14 @@ class MVideoGuideView(
                     if (it.videoUrl != "") {
                         nextPlayer.openVideo(
                             VideoOpenParams(
-                                videoUrl = it.videoUrl
+                                videoUrls = it.videoUrl
                             )
                         )
                     } else {
                         nextPlayer.openVideo(
                             VideoOpenParams(
-                                videoUrl = "",
-                                resId = R.raw.jd100
+                                videoUrls = "",
+                                rawId = R.raw.jd100
                             )
                         )
                     }
@@ -273,14 +273,14 @@ class MVideoGuideView(
                     if (it.videoUrl != "") {
                         videoPlayer.openVideo(
                             VideoOpenParams(
-                                videoUrl = it.videoUrl
+                                videoUrls = it.videoUrl
                             )
                         )
                     } else {
                         videoPlayer.openVideo(
                             VideoOpenParams(
-                                videoUrl = "",
-                                resId = R.raw.jd100
+                                videoUrls = "",
+                                rawId = R.raw.jd100
                             )
                         )
                     }
@@ -386,8 +386,8 @@ class MVideoGuideView(
                 firstPlayerPlaying = true
                 videoPlayer.openVideo(
                     VideoOpenParams(
-                        videoUrl = "",
-                        resId = R.raw.jd100
+                        videoUrls = "",
+                        rawId = R.raw.jd100
                     )
                 )
 
@@ -427,8 +427,8 @@ class MVideoGuideView(
                         else nextPlayerPlaying = true
                         player1.openVideo(
                             VideoOpenParams(
-                                videoUrl = "",
-                                resId = R.raw.jd100
+                                videoUrls = "",
+                                rawId = R.raw.jd100
                             )
                         )
                     }
@@ -520,7 +520,7 @@ class MVideoGuideView(
                         else nextPlayerPlaying = true
                         player1.openVideo(
                             VideoOpenParams(
-                                videoUrl = item.videoUrl
+                                videoUrls = item.videoUrl
                             )
                         )
                     }

@@ -72,7 +72,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import l8.CommonDialog
-import media.VideoOpenParams
+import app.player.VideoItem as VideoOpenParams
 import q9.Subtitle
 import app.util2.ToastUtils as ToastUtil
 import app.storage.ExternalStorageHelper as FlexibleCacheUtil
@@ -187,13 +187,13 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
             LoadTimeStatistic.recordEvent("video_ready")
             videoPlayer.openVideo(
                 VideoOpenParams(
-                    vid = section.sectionId,
-                    playKey = section.video?.playKey,
+                    sectionId = section.sectionId,
+                    sectionKey = section.video?.playKey,
                     username = username,
                     localPath = section.video?.localPath,
-                    headTime = skipHead,
+                    playPoint = skipHead,
                     speed = actualSpeed,
-                    url = url,
+                    videoUrls = url,
                 )
             )
             pauseEvents.clear()
@@ -263,12 +263,12 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
         preparePlayer.pause()
         preparePlayer.openVideo(
             VideoOpenParams(
-                vid = section.sectionId,
-                playKey = section.video?.playKey,
+                sectionId = section.sectionId,
+                sectionKey = section.video?.playKey,
                 username = username,
                 localPath = section.video?.localPath,
                 speed = 1.0f,
-                url = url,
+                videoUrls = url,
             )
         )
         preparePlayer.pause()

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
-import com.zenvaro.widget.SoftKeyboardWatcher
+import com.zenvaro.widget.KeyboardWatcher as SoftKeyboardWatcher
 import databinding.ViewAiAskTextInputBinding
 import app.util2.ScreenUtils
 import app.util.Logger as AppLogger
@@ -36,8 +36,8 @@ class AIAskInputView : ConstraintLayout {
 
     private val keyboardListener: SoftKeyboardListener = SoftKeyboardListener()
 
-    private inner class SoftKeyboardListener : SoftKeyboardWatcher.SoftKeyboardStateListener() {
-        override fun onSoftKeyboardClosed() {
+    private inner class SoftKeyboardListener : SoftKeyboardWatcher.Listener {
+        override fun onKeyboardHide() {
             // onSendClick and onFinishClick set GONE before hiding the keyboard. This check then
             // stops the resulting close event from submitting a second time.
             if (visibility == View.VISIBLE) {
@@ -49,7 +49,7 @@ class AIAskInputView : ConstraintLayout {
             }
         }
 
-        override fun onSoftKeyboardOpened(height: Int) {
+        override fun onKeyboardShow(height: Int) {
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.note.AudioPlayer
-import media.VideoOpenParams
+import app.player.VideoItem as VideoOpenParams
 import app.util.Logger as LogUtils
 
 class ScaleSoundView : ConstraintLayout {
@@ -80,7 +80,7 @@ class ScaleSoundView : ConstraintLayout {
     fun startCountdown(completion: () -> Unit) {
         soundUrl = R.raw.ready_go
         // Only the path and the raw sound resource are given; the rest keep their defaults
-        val openParams = VideoOpenParams(url = "", rawResId = soundUrl)
+        val openParams = VideoOpenParams(videoUrls = "", rawId = soundUrl)
         // The sound starts before the first image animates.
         AudioPlayer.getInstance().openVideo(openParams)
 

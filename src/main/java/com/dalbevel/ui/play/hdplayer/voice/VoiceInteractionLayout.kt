@@ -16,7 +16,7 @@ import com.dalbevel.ui.note.AudioPlayer
 import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoControl
 import databinding.ViewHdVoiceInteractionBinding
 import app.util2.ClickThrottle as ClickUtils
-import media.VideoOpenParams
+import app.player.VideoItem as VideoOpenParams
 import voice.score.VoiceScoreResult
 import app.util2.ToastUtils as ToastUtil
 import app.util.Logger as LogUtils

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import com.airbnb.lottie.LottieAnimationView
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.note.AudioPlayer
-import media.VideoOpenParams
+import app.player.VideoItem as VideoOpenParams
 import app.util.Logger as LogUtils
 
 /**
@@ -110,7 +110,7 @@ class VoiceScoreView(context: Context, set: AttributeSet?) : ConstraintLayout(co
         var delayTime = 0L
         delayTime += 500
         // The level sound starts at once, together with the score animation.
-        AudioPlayer.getInstance().openVideo(VideoOpenParams(audioUrl = "", rawResId = level.audioRes))
+        AudioPlayer.getInstance().openVideo(VideoOpenParams(videoUrls = "", rawId = level.audioRes))
         if (level.hasCelebration) {
             delayTime += 1000
             congratulationView.isVisible = true
@@ -139,7 +139,7 @@ class VoiceScoreView(context: Context, set: AttributeSet?) : ConstraintLayout(co
     }
 
     private fun playFeedbackSound(rawRes: Int?) {
-        val openParams = VideoOpenParams(audioUrl = "", rawResId = rawRes)
+        val openParams = VideoOpenParams(videoUrls = "", rawId = rawRes)
         AudioPlayer.getInstance().openVideo(openParams)
         backgroundView.isVisible = true
         backgroundView.r()
