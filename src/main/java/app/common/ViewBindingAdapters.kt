@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingAdapters")
+
 package app.common
 
 import android.graphics.Typeface
@@ -9,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
-import app.image.ImageLoader
+import app.imageload.ImageLoader
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.StateImageView
 import com.zenvaro.widget.StateTextView
@@ -50,6 +52,12 @@ fun setImageTint(imageView: ImageView, drawable: Drawable, tintColor: Int) {
     imageView.setImageDrawable(d)
 }
 
+fun setDrawable(imageView: ImageView, drawable: Drawable, tintColor: Int) = setImageTint(imageView, drawable, tintColor)
+
+fun setImage(imageView: ImageView, drawable: Drawable, tintColor: Int) = setImageTint(imageView, drawable, tintColor)
+
+fun setImageDrawable(imageView: ImageView, drawable: Drawable, tintColor: Int) = setImageTint(imageView, drawable, tintColor)
+
 fun setImageNormalColor(view: StateImageView, color: Int) {
     view.setNormalColor(color)
 }
@@ -61,6 +69,9 @@ fun setBottomMargin(view: View, margin: Float) {
     params.bottomMargin = margin.toInt()
     view.layoutParams = params
 }
+
+/** The margin below the view, as the binding sets it under the name setLayoutMargin. */
+fun setLayoutMargin(view: View, margin: Float) = setBottomMargin(view, margin)
 
 fun setStartMargin(view: View, margin: Float) {
     val params = view.layoutParams as ViewGroup.MarginLayoutParams
@@ -75,12 +86,12 @@ fun setTopMargin(view: View, margin: Float) {
 }
 
 /**
- * Keeps the MotionLayout in step with an ObservableBoolean: true calls p1(), false calls r1(). A
- * null state calls r1() and registers nothing.
+ * Keeps the MotionLayout in step with an ObservableBoolean: true calls transitionToEnd(), false calls transitionToStart(). A
+ * null state calls transitionToStart() and registers nothing.
  */
 fun bindMotionState(motionLayout: MotionLayout, state: ObservableBoolean?) {
     if (state == null) {
-        motionLayout.r1()
+        motionLayout.transitionToStart()
         return
     }
     // Drop the callback registered by a previous binding before adding a new one
@@ -92,9 +103,9 @@ fun bindMotionState(motionLayout: MotionLayout, state: ObservableBoolean?) {
             // Only the bound state may drive this layout.
             if (sender == state) {
                 if (state.get()) {
-                    motionLayout.p1()
+                    motionLayout.transitionToEnd()
                 } else {
-                    motionLayout.r1()
+                    motionLayout.transitionToStart()
                 }
             }
         }
@@ -105,9 +116,9 @@ fun bindMotionState(motionLayout: MotionLayout, state: ObservableBoolean?) {
     state.addOnPropertyChangedCallback(callback)
     // Applies the current value at once, because the callback fires only on later changes.
     if (state.get()) {
-        motionLayout.p1()
+        motionLayout.transitionToEnd()
     } else {
-        motionLayout.r1()
+        motionLayout.transitionToStart()
     }
 }
 

@@ -16,9 +16,9 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zenvaro.jd100.R;
 import com.zenvaro.widget.StateImageView;
-import com.dalbevel.widget.SketchView;
+import com.dalbevel.widget.sketch.SketchView;
 
-import shape.ShapeBindingAdapter;
+import app.common.ShapeBindingAdapter;
 import androidx.databinding.adapters.Converters;
 
 /**

@@ -15,7 +15,7 @@ import danmaku.TextDrawFactory
 import danmaku2.DrawItemSource
 import data.DanmakuData
 import engine.DanmakuEngine
-import eventpool.DanmakuConfig2
+import danmaku4.DanmakuConfig2
 import danmaku.layer.DanmakuDrawLayer
 import app.touch.TouchRegionListener
 
@@ -320,7 +320,7 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
     fun setAlpha(alpha: Boolean) {
         // Applied only when userEnableBarrage2 is set. true gives alpha 128 and false gives 255;
         // otherwise the call is ignored.
-        if (DataStoreProperty.userEnableBarrage2) {
+        if (DataStoreProperty.userEnableBarrage) {
             getController()?.getConfig()?.d()?.i(if (alpha) 128 else 255)
         }
     }

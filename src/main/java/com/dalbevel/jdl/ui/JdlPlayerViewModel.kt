@@ -2,7 +2,7 @@ package com.dalbevel.jdl.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiService
+import app.network.ApiService
 import app.base.BaseViewModel
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.MainApplication
@@ -38,8 +38,8 @@ class JdlPlayerViewModel : BaseViewModel() {
             apiService.getLatestAppVersion(
                 userId,
                 "com.zenvaro.jd100",
-                AppUtils.getVersionCode(MainApplication.instance),
-                AppUtils.sdkVersion
+                AppUtils.getVersionCode(MainApplication.getInstance()),
+                AppUtils.getSdkVersion()
             )
         }
         // A failed version check is ignored, and loading carries on as if no update were required.
@@ -99,7 +99,7 @@ class JdlPlayerViewModel : BaseViewModel() {
                 apiService.getListenRecTime(
                     section.lessonRand,
                     sectionId = section.sectionId,
-                    deviceModel = DeviceInfo.instance.model
+                    deviceModel = DeviceInfo.model
                 )
             }
             // Server time is updated only when the call succeeds and returns data. The section is

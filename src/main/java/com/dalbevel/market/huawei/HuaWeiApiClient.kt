@@ -26,7 +26,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import result.ApiResult
 import result.newRetrofit
-import network.ApiConfig
+import app.network.ApiConfig
 
 class HuaWeiApiClient : AdvertReporter {
     private val clientId = "YOUR_HUAWEI_CLIENT_ID"
@@ -232,7 +232,7 @@ class HuaWeiApiClient : AdvertReporter {
     fun canReport(action: MarketAction): Boolean {
         // 只判断邀请码和注册用户
         if (action == MarketAction.ADD_WECHAT) {
-            val inviteCode = DataStoreProperty.userWechatInfo2.inviteCode
+            val inviteCode = DataStoreProperty.userWechatInfo.inviteCode
             return inviteCode?.contains("hw100") == true && MarketApi.isRegisteredToday()
         }
         return true

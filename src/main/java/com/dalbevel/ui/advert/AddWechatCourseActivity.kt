@@ -19,17 +19,17 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.util2.ToastUtils
 import helper.Tracker
 import common.WindowUtil as WindowUtils
-import response.ApiResponse
+import result.ApiResult as ApiResponse
 import manager.ActivityHelper
 import org.json.JSONObject
-import base.BaseActivity
+import app.base.BaseActivity
 import databinding.ActivityWebviewBinding
 
 class AddWechatCourseActivity : BaseActivity<ActivityWebviewBinding, AddWechatViewModel>() {
 
-    override val layoutId = R.layout.activity_webview
+    override fun getLayoutId2() = R.layout.activity_webview
 
-    override val viewModelClass = AddWechatViewModel::class.java
+    override fun getViewModelClass() = AddWechatViewModel::class.java
 
     override val isWhiteStyle: Boolean
         get() = intent.getBooleanExtra("white", false)

@@ -29,8 +29,8 @@ import app.dialog4.CustomDialog
 import app.camera.permission.requestLegacyStoragePermissions
 import app.camera.permission.requestMediaImagePermissions
 import imagepicker.ImagePicker
-import permissions.PermissionCallback
-import permissions.PermissionUtils
+import permission.PermissionCallback
+import permission.PermissionUtils
 import app.util2.ToastUtils
 import app.util2.AppUtils
 import app.util.Logger
@@ -96,8 +96,8 @@ class CameraActivity : AppCompatActivity() {
         binding.shutterIcon.setOnClickListener { v: View -> this.onCloseClick(v) }
         // The hint layer shows only while cameraHint2 is false, and setCameraHint(true) is
         // recorded before it is shown.
-        if (!DataStoreProperty.cameraHint2) {
-            DataStoreProperty.setCameraHint(true)
+        if (!DataStoreProperty.cameraHint) {
+            DataStoreProperty.cameraHint = true
             binding.topLayout.setVisibility(View.VISIBLE)
         }
         binding.topLayout.setOnClickListener { v: View -> this.onTipClick(v) }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import api.ApiService
+import app.network.ApiService
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
@@ -18,7 +18,7 @@ import com.dalbevel.model.AcquisitionInfo
 import com.dalbevel.utils.WechatUtil
 import app.databinding.ClickableListBinding
 import app.dialog4.FullScreenDialog
-import network.getApiService
+import result.RetrofitClient.getApiService
 import app.util2.ToastUtils
 
 class ContactAddWechatDialog protected constructor(context: Context) :
@@ -81,7 +81,7 @@ class ContactAddWechatDialog protected constructor(context: Context) :
                         val application = MainApplication.getInstance()
                         MarketApi.uploadForChannel(
                             application, MarketAction.ADD_WECHAT,
-                            DataStoreProperty.getUserAdChannel2()
+                            DataStoreProperty.userAdChannel
                         )
                         // Both requests run in the background; their results are not used here
                         HttpRequest.request {

@@ -1,13 +1,13 @@
 package com.dalbevel.ui.contact_teacher
 
 import android.app.Activity
-import api.ApiService
+import app.network.ApiService
 import app.util2.ClickThrottle
 import com.zenvaro.http.HttpRequest
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.AcquisitionInfo
 import com.dalbevel.model.SalesTeacherInfo
-import network.getApiService
+import result.RetrofitClient.getApiService
 import teacher.SalesTeacherDialog
 import app.util2.ToastUtils
 
@@ -70,7 +70,7 @@ object ContactTeacherHelper {
             }
         ) {
             // Read when the request runs, not when this method is called.
-            val isNewReg = DataStoreProperty.getBeforeConfig2().isNewReg
+            val isNewReg = DataStoreProperty.beforeConfig.isNewReg
             getApiService(ApiService::class.java).getUserAcquisition(isNewReg)
         }
     }
@@ -99,7 +99,7 @@ object ContactTeacherHelper {
             return
         }
         // isAgent == 0 opens the WeChat dialog; any other value shows the sales-teacher dialog.
-        if (DataStoreProperty.getUserWechatInfo2().isAgent == 0) {
+        if (DataStoreProperty.userWechatInfo.isAgent == 0) {
             checkShowWechatDialog(activity)
         } else {
             getCallInfo(activity)

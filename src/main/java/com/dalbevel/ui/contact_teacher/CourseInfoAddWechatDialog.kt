@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import databinding.DialogCourseInfoAddWechatBinding
 import app.dialog4.FullScreenDialog
-import network.ApiService
+import app.network.ApiService
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
@@ -81,7 +81,7 @@ class CourseInfoAddWechatDialog protected constructor(context: Context) :
                         MarketApi.uploadForChannel(
                             MainApplication.getInstance(),
                             MarketAction.ADD_WECHAT,
-                            DataStoreProperty.getUserAdChannel2()
+                            DataStoreProperty.userAdChannel
                         )
                         HttpRequest.request {
                             RetrofitClient.getApiService(ApiService::class.java)

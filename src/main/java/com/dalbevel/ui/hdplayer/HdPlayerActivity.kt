@@ -17,7 +17,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.Observer
 import appinfo.AppInfo
 import askdetail.AskDetailDialog
-import base.BaseActivity
+import app.base.BaseActivity
 import catalog.CatalogControl
 import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -1287,7 +1287,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_hd_player
+    override fun getLayoutId2(): Int = R.layout.activity_hd_player
 
     /**
      * System bars are hidden again whenever the window regains focus, e.g. after a dialog closes.

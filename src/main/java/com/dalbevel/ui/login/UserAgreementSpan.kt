@@ -14,13 +14,13 @@ import app.util2.ActivityStackManager
 /**
  * Link span that opens the user agreement, drawn in the primary colour.
  */
-private class UserAgreementSpan : ClickableSpan() {
+class UserAgreementSpan : ClickableSpan() {
     override fun onClick(widget: View) {
         // Ignore repeated clicks within 500 ms
         if (ClickThrottle.isThrottled("com/dalbevel/ui/login/LoginViewModel\$dialogPrivacyText\$2onClick(Landroid/view/View;)V", 500L))
             return
-        val activity: Activity = ActivityStackManager.getInstance().topActivity()
-        AgreementActivity.launcher.start(activity, type = AgreementType.USER_AGREEMENT)
+        val activity: Activity = ActivityStackManager.getInstance().topActivity
+        AgreementActivity.start(activity, type = AgreementType.USER_AGREEMENT)
     }
 
     override fun updateDrawState(ds: TextPaint) {

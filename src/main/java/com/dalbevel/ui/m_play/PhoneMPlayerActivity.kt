@@ -59,7 +59,7 @@ import com.dalbevel.ui.play.base.view.HeightLightPopup
 import com.dalbevel.ui.play.base.view.PlayerStoreLayout
 import com.dalbevel.ui.play.base.view.TeacherInfoLayout
 import com.dalbevel.ui.play.base.aiask.AIAskView
-import com.dalbevel.ui.play.hdplayer.view.HdExampleLayout
+import com.dalbevel.ui.play.base.view.HdExampleLayout
 import com.dalbevel.ui.play.hdplayer.view.InspireInteractionLayout
 import com.dalbevel.ui.play.hdplayer.view.InspireThinkLayout
 import com.dalbevel.ui.play.hdplayer.view.KeyPointTestLayout
@@ -77,7 +77,7 @@ import com.dalbevel.utils.getAppScreenWidth
 import com.dalbevel.utils.getScreenHeight
 import com.dalbevel.utils.getScreenWidth
 import com.skydoves.transformationlayout.TransformationLayout
-import fa.BaseActivity
+import app.base.BaseActivity
 import he.DeviceHelper
 import settings.PlaySettings as PlaySpeedStore
 import he.StudyRecorder
@@ -750,7 +750,7 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
         PhoneMPlayerActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_phone_m_player
+    override fun getLayoutId2(): Int = R.layout.activity_phone_m_player
 
     override fun getViewModelClass(): Class<VideoControl> = VideoControl::class.java
 

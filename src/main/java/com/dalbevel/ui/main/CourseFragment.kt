@@ -103,7 +103,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
             tabTextWhite.set(true)
             binding.tabLayout.navigator?.let { navigator ->
                 if (navigator is CommonNavigator) {
-                    navigator.h()
+                    navigator.notifyDataSetChanged()
                 }
             }
             binding.setTabTextColor(if (binding.courseViewPager.currentItem == 0) Color.WHITE else Color.BLACK)
@@ -178,10 +178,10 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
 
     private val bubbleDrawable by lazy {
         ShapeAppearanceModel.Builder().apply {
-            r(a7.l_2())
-            o(4.0f.dp.toFloat())
+            setAllCorners(com.google.android.material.shape.RoundedCornerTreatment())
+            setAllCornerSizes(4.0f.dp.toFloat())
             // The pointer is drawn 20dp before the end of its edge instead of at the centre.
-            D(object : TriangleEdgeTreatment(8.0f.dp.toFloat(), false) {
+            setBottomEdge(object : TriangleEdgeTreatment(8.0f.dp.toFloat(), false) {
                 override fun getEdgePath(
                     length: Float,
                     center: Float,
@@ -397,7 +397,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
             .setPositiveButton(
                 com.zenvaro.jd100.R.string.now_setting
             ) { _, _ ->
-                AppUtils.goAppSetting(this)
+                AppUtils.openAppSettingsFromFragment(this)
             }
             .create().show()
     }
@@ -408,7 +408,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         // This is only a hint for the first setPages. It gets clamped there against however many
         // pages the current config yields.
         selectedTabIndex = savedInstanceState?.getInt("tabSelected", 0) ?: 0
-        if (DeviceInfo.isPad()) {
+        if (DeviceInfo.isPadDevice()) {
             binding.searchIv.visibility = View.GONE
         }
         binding.setClickListener(this)
@@ -701,7 +701,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
     private fun updateListenIcon() {
         if (DataStoreProperty.showScanListen) {
             binding.scanListenIv.visibility = View.VISIBLE
-            if (DeviceInfo.isPad()) {
+            if (DeviceInfo.isPadDevice()) {
                 binding.scanListenIv.setImageResource(com.zenvaro.jd100.R.drawable.icon_id_listen)
             }
         } else {
@@ -748,7 +748,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
 
             com.zenvaro.jd100.R.id.scan_listen_iv -> {
                 // Pads skip the camera and open the result page with an empty code.
-                if (DeviceInfo.isPad()) CourseScanResultActivity.start(requireContext(), "")
+                if (DeviceInfo.isPadDevice()) CourseScanResultActivity.start(requireContext(), "")
                 else checkCameraPermissionAndScan()
             }
 
@@ -908,7 +908,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         val dot = ShapeableImageView(context).apply {
             val bubbleDrawable = ColorDrawable(1711313136)
             setShapeAppearanceModel(
-                ShapeAppearanceModel.builder().p(a7.k(0.5f)).build()
+                ShapeAppearanceModel.builder().setAllCornerSizes(com.google.android.material.shape.RelativeCornerSize(0.5f)).build()
             )
             setImageDrawable(bubbleDrawable)
         }
@@ -927,7 +927,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         val startPointY = startY + halfSize
         val endLocationX = location[0] + (binding.menuIv.width - dotWidth) / 2.0f - 0
         val endLocationY =
-            location[1] + (binding.menuIv.height - dotHeight) / 2.0f - (if (DeviceInfo.isPad()) 30f.dp else 0)
+            location[1] + (binding.menuIv.height - dotHeight) / 2.0f - (if (DeviceInfo.isPadDevice()) 30f.dp else 0)
 
         Logger.info("startLoc  $startPointX   $startPointY")
         Logger.info("endloc  $endLocationX   $endLocationY")
@@ -1101,7 +1101,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
 
     override fun onResume() {
         super.onResume()
-        if (AppCache.isReady()) {
+        if (AppCache.ready) {
             showSalesAdvertDialog()
         }
         // The first resume skips the message check. Later resumes refresh it.

@@ -26,11 +26,11 @@ import app.common.DeviceInfo
 import app.common.setupWindowInsets
 import app.databinding.AvatarBinding2
 import app.databinding.NoteInputBinding
-import decoration.SpaceItemDecoration2
+import app.ui.SpaceItemDecoration2
 import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
 import app.dialog4.LoadingManager
-import image.ImageLoader
+import app.imageload.ImageLoader
 import app.listen.ListenTimeTracker
 import note.NoteAdapter
 import note.onRequestPermissionsResult
@@ -260,7 +260,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         StatusBarUtil.setStatusBarTransparent(this)
         val headBinding: AvatarBinding2 =
             DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.note_head, binding.noteList, false)
-        if (DeviceInfo.isT8Device) {
+        if (DeviceInfo.isT8Device()) {
             val layoutParams = headBinding.image.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.U = 0.5f
             layoutParams.u = -1
@@ -354,7 +354,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         binding.clickListener = this
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_note
+    override fun getLayoutId2(): Int = R.layout.activity_note
 
     override fun getViewModelClass(): Class<NoteViewModel> = NoteViewModel::class.java
 

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.old_login
 
 import com.dalbevel.config.DataStoreProperty
-import network.ApiService
+import app.network.ApiService
 import result.RetrofitClient
 
 suspend fun loadAcquisitionInfo() {
@@ -10,5 +10,5 @@ suspend fun loadAcquisitionInfo() {
     // the request parameter.
     val newReg = DataStoreProperty.getUser().isNewReg()
     val acquisitionInfo = apiService.getAcquisitionInfo(newReg)
-    DataStoreProperty.setAcquisitionInfo(acquisitionInfo)
+    DataStoreProperty.acquisitionInfo = acquisitionInfo
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalbevel.MainApplication
 import com.dalbevel.utils.UserUtils
 
-import ga.TeacherApi
+import app.network.ApiService as TeacherApi
 
 import app.base.BaseViewModel
 
@@ -15,7 +15,7 @@ import hh.q0_2
 
 import kotlinx.coroutines.launch
 
-import v8.ApiServiceProvider
+import result.RetrofitClient as ApiServiceProvider
 
 import app.util2.AppUtils
 import app.util2.TimeUtil as TimeUtils
@@ -28,7 +28,7 @@ class ReciteWordsViewModel : BaseViewModel() {
         request {
             val teacherApi = ApiServiceProvider.create(TeacherApi::class.java)
             val token = UserUtils.getInstance().getToken()
-            val extra = "os = android,versionName = " + AppUtils.getVersionName(MainApplication.getContext()) + ",webview"
+            val extra = "os = android,versionName = " + AppUtils.getVersionName(MainApplication.getInstance()) + ",webview"
             // The message is flat comma-separated "key = value" pairs, for example "serverTime =
             // …,mLevel = ERROR,…,reciteWords = true". The last pair tags the log as coming from
             // this page.

@@ -9,7 +9,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.VersionInfo
 import com.dalbevel.ui.splash.UpdateDialog
 import app.databinding.AboutBinding
-import response.ResponseResult
+import result.ApiResult as ResponseResult
 import app.util2.ToastUtils
 import app.util2.AppUtils
 
@@ -20,11 +20,11 @@ import app.util2.AppUtils
 class AboutActivity : BaseActivity<AboutBinding, SettingViewModel>() {
     private var checkingUpdate = false
 
-    override val layoutId: Int
-        get() = R.layout.activity_about
+    override fun getLayoutId2(): Int
+        = R.layout.activity_about
 
-    override val viewModelClass: Class<SettingViewModel>
-        get() = SettingViewModel::class.java
+    override fun getViewModelClass(): Class<SettingViewModel>
+        = SettingViewModel::class.java
 
 
     override fun initObserver() {

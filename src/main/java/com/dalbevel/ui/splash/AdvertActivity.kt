@@ -11,7 +11,7 @@ import com.dalbevel.model.Advert
 import com.dalbevel.ui.main.phone.MainUtil
 import image.ImageUrlUtil
 import app.databinding.AdvertBinding
-import imageloader.ImageLoader
+import app.imageload.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class AdvertActivity : BaseActivity<AdvertBinding, BaseViewModel>(), View.OnClic
                 countdownSeconds--
                 binding.textView.text = "$countdownSeconds 跳过"
                 if (countdownSeconds <= 0) {
-                    MainUtil.instance.startMain(this@AdvertActivity)
+                    MainUtil.startMain(this@AdvertActivity)
                     countDownTimer?.cancel()
                 }
             }
@@ -80,7 +80,7 @@ class AdvertActivity : BaseActivity<AdvertBinding, BaseViewModel>(), View.OnClic
                 if (clickHandled) return
                 clickHandled = true
                 countDownTimer?.cancel()
-                MainUtil.instance.startMain(this)
+                MainUtil.startMain(this)
             }
         }
     }

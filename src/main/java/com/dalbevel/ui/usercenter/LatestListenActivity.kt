@@ -7,7 +7,7 @@ import com.dalbevel.model.LatestListenLesson
 import com.dalbevel.model.video.PlayLesson
 import gb.LatestListenAdapter
 import mb.ListItemDecoration
-import o8.BaseActivity
+import app.base.BaseActivity
 import w7.LatestListenBinding
 import play.PlayNavigator
 
@@ -15,11 +15,11 @@ class LatestListenActivity : BaseActivity<LatestListenBinding, LatestListenViewM
 
     private val adapter = LatestListenAdapter(::onItemClick)
 
-    override val layoutId: Int
-        get() = R.layout.activity_latest_listen
+    override fun getLayoutId2(): Int
+        = R.layout.activity_latest_listen
 
-    override val viewModelClass: Class<LatestListenViewModel>
-        get() = LatestListenViewModel::class.java
+    override fun getViewModelClass(): Class<LatestListenViewModel>
+        = LatestListenViewModel::class.java
 
     override fun initObserver() {
         viewModel.liveData.observe(this) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.common.DeviceInfo
-import network.ApiService
+import app.network.ApiService
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.CoinChangeStatus
 import com.dalbevel.model.MyAsk
@@ -25,8 +25,8 @@ class MyQuestionViewModel : BaseViewModel() {
         val dataWrapper = requestResultCatching {
             RetrofitClient.getApiService(ApiService::class.java).getMyAsk(
                 nextId,
-                aiType = if (DataStoreProperty.getCommonConfig2().aiAnswerState.aCUserType == 2) {
-                    if (!DeviceInfo.instance.isT8Device()) "2" else ""
+                aiType = if (DataStoreProperty.commonConfig.aiAnswerState.aCUserType == 2) {
+                    if (!DeviceInfo.isT8Device()) "2" else ""
                 } else {
                     ""
                 },

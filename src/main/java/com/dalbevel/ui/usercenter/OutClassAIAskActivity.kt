@@ -23,7 +23,7 @@ import app.databinding.PhotoViewBinding
 import app.dialog4.CustomAlertDialog
 import app.ask.onRequestPermissionsResult as onAudioPermissionResult
 import app.ask.requestAudioPermission
-import image.ImageLoader
+import app.imageload.ImageLoader
 import app.util2.JsonSerializer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -12,7 +12,7 @@ import com.dalbevel.model.CollectionData
 import com.dalbevel.utils.dpToPx
 import app.databinding.HeadListBinding
 import app.databinding.ImageTwoTextBinding
-import decoration.SpaceItemDecoration2
+import app.ui.SpaceItemDecoration2
 import app.util2.ToastUtils
 import app.util.Logger
 
@@ -119,6 +119,6 @@ class QuestionCollectionActivity : BaseActivity<HeadListBinding, QuestionCollect
 
     override fun getLayoutId2(): Int = R.layout.activity_question_collection
 
-    override val viewModelClass: Class<QuestionCollectionViewModel>
-        get() = QuestionCollectionViewModel::class.java
+    override fun getViewModelClass(): Class<QuestionCollectionViewModel>
+        = QuestionCollectionViewModel::class.java
 }

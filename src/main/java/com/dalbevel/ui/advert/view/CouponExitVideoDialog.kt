@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import api.ApiService
+import app.network.ApiService
 import base.BaseDialog
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -29,8 +29,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ApiClient
-import q5.j_2
+import result.RetrofitClient as ApiClient
+import com.google.android.material.shape.RoundedCornerTreatment
 import kotlin.math.abs
 
 class CouponExitVideoDialog protected constructor(private val context: FragmentActivity) :
@@ -75,14 +75,14 @@ class CouponExitVideoDialog protected constructor(private val context: FragmentA
                     withContext(Dispatchers.Main) {
                         with(binding.bannerViewPager as BannerViewPager<UseCouponUser>) {
                             visibility = View.VISIBLE
-                            y(true)
-                                .A(8)
-                                .C(2)
-                                .F(DensityUtils.dp2px(this@Builder.context, 20f))
-                                .E(CouponPageTransformer())
-                                .B(this@Builder.context.lifecycle)
-                                .x(UseCouponUserAdapter())
-                            e(list)
+                            setAutoPlay(true)
+                                .setIndicatorVisibility(View.GONE)
+                                .setOffScreenPageLimit(2)
+                                .setPageMargin(DensityUtils.dp2px(this@Builder.context, 20f))
+                                .setPageTransformer(CouponPageTransformer())
+                                .setLifecycleRegistry(this@Builder.context.lifecycle)
+                                .setAdapter(UseCouponUserAdapter())
+                            create(list)
                         }
                     }
                 }
@@ -144,8 +144,8 @@ class CouponExitVideoDialog protected constructor(private val context: FragmentA
 
         fun createBackground(): MaterialShapeDrawable {
             val builder = ShapeAppearanceModel.Builder()
-            builder.q(j_2())
-            builder.o(DensityUtils.dp2px(MainApplication.getContext(), 4f).toFloat())
+            builder.setAllCorners(RoundedCornerTreatment())
+            builder.setAllCornerSizes(DensityUtils.dp2px(MainApplication.getInstance(), 4f).toFloat())
             val shapeAppearanceModel = builder.build()
             return MaterialShapeDrawable(shapeAppearanceModel).apply {
                 setPaintStyle(Paint.Style.FILL)
@@ -192,7 +192,7 @@ class CouponExitVideoDialog protected constructor(private val context: FragmentA
                 val fields = pageWidth * position
                 val scale1 = (1 - minScale) * page.width / 2
                 val scale2 = scale1 * position
-                val marginFields = DensityUtils.dp2px(MainApplication.getContext(), 3f) * position
+                val marginFields = DensityUtils.dp2px(MainApplication.getInstance(), 3f) * position
                 page.translationX = -fields + scale2 + marginFields
             } else if (position < 0) {
                 page.translationX = pageWidth * position

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.coursefree.horizontal_course_info
 
-import network.ApiService
+import app.network.ApiService
 import com.zenvaro.http.exception.ApiException
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.Label
@@ -20,8 +20,8 @@ suspend fun HorizontalCourseInfoViewModel.requestSectionPreviewListDataWrapper(
             currentCourse.courseCode ?: "",
             lessonId,
             lessonNode.chapterId,
-            DataStoreProperty.commonConfig2.styles.newHome == true,
-            DataStoreProperty.commonConfig2.styles.isMicroUser
+            DataStoreProperty.commonConfig.styles.newHome == true,
+            DataStoreProperty.commonConfig.styles.isMicroUser
         )
     val sectionPreviews = data.lessons
     // An empty lesson list counts as a failure, so nothing is applied or built.

@@ -3,12 +3,12 @@ package com.dalbevel.ui.coursefree.scan
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import base.BaseActivity
+import app.base.BaseActivity
 import app.base.BaseViewModel
 import com.zenvaro.jd100.R
 import common.toast
 import databinding.ActivityScanBinding
-import dialog.CommonDialog
+import app.dialog4.CustomAlertDialog as CommonDialog
 import g4.g_2
 import scan.ScanManager
 import scan.ScanView
@@ -87,7 +87,7 @@ class ScanActivity : BaseActivity<ActivityScanBinding, BaseViewModel>(),
         scanManager.resume()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_scan
     }
 

@@ -15,7 +15,7 @@ import app.network.ApiService
 import app.util2.TimeUtil
 import result.ApiResult
 import result.RetrofitClient
-import response.ApiResponse
+import app.network.ApiResponse
 import app.courseplan3.buildTitle
 import app.courseplan3.formatTimeSpan
 import java.util.Date

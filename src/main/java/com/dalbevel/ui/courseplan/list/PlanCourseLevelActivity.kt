@@ -16,8 +16,8 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.dpToPx
 import app.courseplan2.StudyLevelViewModel
 import app.databinding.ListPageBinding3
-import decoration.SpaceItemDecoration
-import image.ImageLoader
+import app.ui.SpaceItemDecoration
+import app.imageload.ImageLoader
 import app.common.MmkvStore
 import app.util2.ToastUtils
 
@@ -29,7 +29,7 @@ class PlanCourseLevelActivity : BaseActivity<ListPageBinding3, StudyLevelViewMod
     private val adapter = StudyLevelAdapter()
     lateinit var coursePlan: CoursePlanBean
 
-    override fun getLayoutId(): Int = R.layout.activity_plan_level
+    override fun getLayoutId2(): Int = R.layout.activity_plan_level
 
     override fun getViewModelClass(): Class<StudyLevelViewModel> = StudyLevelViewModel::class.java
 

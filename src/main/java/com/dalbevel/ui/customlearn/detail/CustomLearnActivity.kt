@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.base.BaseActivity
 import com.zenvaro.jd100.R
 import com.dalbevel.model.CustomCourse
 import com.dalbevel.model.CustomSectionTitle
@@ -39,7 +39,7 @@ class CustomLearnActivity :
         addItemBinder(CustomSectionTitle::class.java, titleProvider, null)
     }
 
-    override fun getLayoutId() = R.layout.activity_custom_learn
+    override fun getLayoutId2() = R.layout.activity_custom_learn
 
     override fun getViewModelClass() = CustomLearnDetailViewModel::class.java
 

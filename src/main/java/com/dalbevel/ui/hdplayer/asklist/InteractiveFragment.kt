@@ -5,7 +5,7 @@ import app.util2.ToastUtils as ToastUtil
 import b8.AskListAdapter
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Section
-import f5.ApiResult
+import result.ApiResult
 import o6.BaseFragment
 import v5.FragmentInteractiveBinding
 
@@ -16,8 +16,8 @@ class InteractiveFragment : BaseFragment<FragmentInteractiveBinding, Interactive
      * UninitializedPropertyAccessException.
      */
     lateinit var showAskDetailDialog: (String) -> Unit
-    override val layoutId = R.layout.fragment_interactive
-    override val viewModelClass =
+    override fun getLayoutId() = R.layout.fragment_interactive
+    override fun getViewModelClass() =
         InteractiveViewModel::class.java
 
     override fun observeData() {

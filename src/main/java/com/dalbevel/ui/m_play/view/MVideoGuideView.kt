@@ -24,7 +24,7 @@ import com.dalbevel.model.video.MicroGroupWrapper
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.dp2px
 import com.dalbevel.utils.getResColor
-import ea.ApiService
+import app.network.ApiService
 import i9.VideoPreviewBinding
 import android.animation.AnimatorListenerAdapter
 import kotlinx.coroutines.Dispatchers
@@ -35,11 +35,11 @@ import dialogs.GuideDialogBuilder
 import dialogs.SkipDialogManager
 import app.player.VideoItem as VideoOpenParams
 import org.json.JSONObject
-import s8.ApiFactory
+import result.RetrofitClient as ApiFactory
 import app.util2.ToastUtils as ToastUtil
 import app.util.Logger as LogUtils
 import app.util2.TimeUtil as TimeUtils
-import x9.JsLoadListener
+import app.webevent.WebViewCallback as JsLoadListener
 import kotlin.math.roundToInt
 
 class MVideoGuideView(

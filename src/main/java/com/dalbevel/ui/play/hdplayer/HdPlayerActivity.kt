@@ -19,7 +19,7 @@ import com.dalbevel.ui.play.base.view.VideoGuideView
 import com.dalbevel.ui.play.base.aiask.AIAskView
 import com.dalbevel.ui.play.hdplayer.catalog.HdPlayerCatalogFragment
 import com.dalbevel.ui.play.hdplayer.view.HdAskSketchDialog
-import com.dalbevel.ui.play.hdplayer.view.HdExampleLayout
+import com.dalbevel.ui.play.base.view.HdExampleLayout
 import com.dalbevel.ui.play.hdplayer.view.InspireInteractionLayout
 import com.dalbevel.ui.play.hdplayer.view.InspireThinkLayout
 import com.dalbevel.ui.play.hdplayer.view.KeyPointTestLayout
@@ -35,7 +35,7 @@ import databinding.LayoutSummaryBinding
 import databinding.LayoutTeacherInfoBinding
 import databinding.LayoutVoiceInteractionBinding
 import dialog.BaseDialog
-import helper.DeviceIdHelper
+import app.util2.DeviceIdHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

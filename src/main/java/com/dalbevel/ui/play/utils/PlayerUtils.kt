@@ -15,7 +15,7 @@ import com.dalbevel.utils.UserUtils
 
 import elverel.ElveRelManager
 
-import api.ApiService
+import app.network.ApiService
 import app.dialog4.LoadingManager
 import app.util2.NetworkUtils
 import result.RetrofitClient
@@ -133,7 +133,7 @@ object PlayerUtils {
         // (short-circuit). An empty list then throws; otherwise it is never indexed.
         val intent = Intent(
             activity,
-            if (enableMicroPlay || (DataStoreProperty.commonConfig2.styles.isMicroUser() && lessons[0].hasMicro))
+            if (enableMicroPlay || (DataStoreProperty.commonConfig.styles.isMicroUser() && lessons[0].hasMicro))
                 MicroPlayerActivity::class.java
             else PhonePlayerActivity::class.java
         )

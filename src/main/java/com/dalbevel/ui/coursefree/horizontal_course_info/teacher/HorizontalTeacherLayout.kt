@@ -16,7 +16,7 @@ import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 import com.dalbevel.model.TeacherIntroduceInfo
-import api.TeacherApi
+import app.network.ApiService as TeacherApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ import app.util2.ClickThrottle
 import common.TeacherFragments
 import common.showError
 import image.ImageUrlUtil as UrlHashUtils
-import network.ApiServiceProvider
+import result.RetrofitClient as ApiServiceProvider
 import download.DownloadHelper
 import download.DownloadListener
 import app.util.Logger as AppLogger
@@ -153,7 +153,7 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
                     // maps to the same file in the download directory.
                     val fileName = UrlHashUtils.hash(imgUrl) + ".png"
                     val filePath =
-                        FileUtils.getDownloadDir(MainApplication.appContext()) + "/${fileName}"
+                        FileUtils.getDownloadDir(MainApplication.getInstance()) + "/${fileName}"
 
                     FileUtils.ensureDir(File(filePath))
                     // Any error while opening the download is logged and turned into an
@@ -183,7 +183,7 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
                     }
                     val result = DownloadHelper.download(
                         body,
-                        FileUtils.getDownloadDir(MainApplication.appContext()),
+                        FileUtils.getDownloadDir(MainApplication.getInstance()),
                         fileName,
                         downloadListener
                     )

@@ -8,18 +8,18 @@ import app.base.BaseActivity
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.CoursePlanBean
 import app.databinding.ProfileHeaderBinding2
-import image.ImageLoader
+import app.imageload.ImageLoader
 import ranking.RankingAdapter
 
 class CoursePlanRankingListActivity : BaseActivity<ProfileHeaderBinding2, CoursePlanRankingViewModel>() {
 
     private val rankingAdapter = RankingAdapter()
 
-    override val layoutId2: Int
-        get() = R.layout.activity_plan_ranking_list
+    override fun getLayoutId2(): Int
+        = R.layout.activity_plan_ranking_list
 
-    override val viewModelClass: Class<CoursePlanRankingViewModel>
-        get() = CoursePlanRankingViewModel::class.java
+    override fun getViewModelClass(): Class<CoursePlanRankingViewModel>
+        = CoursePlanRankingViewModel::class.java
 
     override fun initListener() {
         // All five plan fields must be present because loadRanking asserts each one as non-null.

@@ -18,7 +18,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
-import api.LessonApi
+import app.network.ApiService as LessonApi
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -34,18 +34,18 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.ui.usercenter.MyReserveActivity
 import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.UserUtils
-import com.dalbevel.widget.SketchView
+import com.dalbevel.widget.sketch.SketchView
 import databinding.DialogHdAskSketchBinding
 import app.dialog4.AlertDialogBuilder
 import dialog.BaseDialog
 import app.dialog4.LoadingManager as LoadingDialogUtils
-import helper.AppStatusHelper
+import app.util2.AppStatusHelper
 import app.common.MmkvStore as SpHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import network.ServiceLocator
+import result.RetrofitClient as ServiceLocator
 import app.listen.TimeStatsUtils
 import tips.WarmTipsDialog
 import app.util2.ToastUtils as ToastUtil
@@ -505,14 +505,14 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                     // to a cache file named with the current millis. A failed write aborts the
                     // request with code 1007.
                     var imgFile: File? = try {
-                        Luban.a_2.b()
-                            .a(bitmap)
-                            .n(PathUtils.getAppCacheDir(context))
-                            .b(true)
-                            .o(false)
-                            .c(Bitmap.CompressFormat.JPEG)
-                            .l(100L).m(65)
-                            .d() as File?
+                        Luban.with()
+                            .load(bitmap)
+                            .setOutPutDir(PathUtils.getAppCacheDir(context))
+                            .concurrent(true)
+                            .useDownSample(false)
+                            .format(Bitmap.CompressFormat.JPEG)
+                            .ignoreBy(100L).quality(65)
+                            .get() as File?
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null

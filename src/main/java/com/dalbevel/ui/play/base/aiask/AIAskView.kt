@@ -31,7 +31,7 @@ import app.common.DeviceInfo
 import app.databinding.AiAskPlayerBinding
 import app.databinding.GifBinding
 import app.databinding.PhotoViewBinding
-import app.network.JdApiService
+import app.network.ApiService as JdApiService
 import app.util2.AppUtils
 import app.util2.BitmapUtils
 import app.util.Logger
@@ -50,7 +50,7 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getDisplayHeight
 import com.skydoves.transformationlayout.TransformationLayout
-import imageloader.ImageLoader
+import app.imageload.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -631,13 +631,13 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
             // The hint shows at most twice per install. The counter is raised only when the hint
             // is actually shown. It appears after 500 ms and hides at 3000 ms, so it stays about
             // 2.5 s.
-            if (DataStoreProperty.getAiAskGuideTimes2() < 2) {
+            if (DataStoreProperty.aiAskGuideTimes < 2) {
                 handler.postDelayed({
                     if (destroyed) return@postDelayed
                     binding.separatorView.visibility = View.VISIBLE
                     binding.hintText.visibility = View.VISIBLE
                     binding.statusText.visibility = View.VISIBLE
-                    DataStoreProperty.setAiAskGuideTimes2(DataStoreProperty.getAiAskGuideTimes2() + 1)
+                    DataStoreProperty.aiAskGuideTimes = DataStoreProperty.getAiAskGuideTimes2() + 1
                 }, 500)
                 handler.postDelayed({
                     if (destroyed) return@postDelayed

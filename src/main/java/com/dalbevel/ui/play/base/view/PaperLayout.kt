@@ -15,11 +15,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.dialog4.CustomAlertDialog
 import app.drag.SimpleAnimatorListener
-import api.ApiService
+import app.network.ApiService
 import app.runtime.CoroutineLauncher
 import app.util.Logger
 import app.webevent.WebViewCallback
-import databinding.ViewPaperBinding
+import app.databinding.WebViewBinding2 as ViewPaperBinding
 import com.google.gson.Gson
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
@@ -145,7 +145,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
     }
 
     private fun setupWebViewClient() {
-        binding.webView.webViewCallback = object : WebViewCallback() {
+        binding.webView.webViewCallback = object : WebViewCallback {
             override fun onReceivedError(errorCode: Int, description: String?) {
                 super.onReceivedError(errorCode, description)
                 if (destroyed) return

@@ -18,7 +18,7 @@ import i9.ViewAiAskVoiceBinding
 import ai.ask.InputCallback as AiAskInputListener
 import ai.ask.AiAskPermissionListener
 import voice.VoiceListener as VoiceButtonListener
-import pi.PermissionUtils
+import permission.PermissionUtils
 import app.util2.ToastUtils as ToastUtil
 import v9.CountTimer
 import app.util.Logger as LogUtils

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import api.ApiService
+import app.network.ApiService
 import app.util2.ClickThrottle as ClickUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -22,16 +22,16 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.utils.dp
 import com.dalbevel.utils.screenHeight
 import com.dalbevel.utils.screenWidth
-import databinding.ViewAiAskHumanBinding
+import app.databinding.ViewAiAskHumanBinding
 import dialogs.BaseDialog
 import dialogs.GuideDialogBuilder
 import dialogs.SkipDialogManager
-import imageloader.ImageLoader
+import app.imageload.ImageLoader
 import imagesize.ImageSizeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.ApiFactory
+import result.RetrofitClient as ApiFactory
 import app.util2.ToastUtils as ToastUtil
 
 class HumanAskDialog(context: Context) : BaseDialog(context, R.style.DialogTheme_BottomIn) {

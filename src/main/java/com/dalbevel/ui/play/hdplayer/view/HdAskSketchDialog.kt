@@ -18,7 +18,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
-import api.ApiService
+import app.network.ApiService
 import com.bumptech.glide.Glide
 import com.forjrking.lubankt.Luban
 import com.zenvaro.http.HttpRequest
@@ -33,13 +33,13 @@ import com.dalbevel.ui.usercenter.MyReserveActivity
 import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.dp
 import com.dalbevel.utils.screenHeight
-import com.dalbevel.widget.SketchView
+import com.dalbevel.widget.sketch.SketchView
 import databinding.DialogHdAskSketchBinding
-import device.DeviceIdHelper
+import app.util2.DeviceIdHelper
 import dialogs.BaseDialog
-import dialogs.CommonDialog
+import app.dialog4.CustomAlertDialog as CommonDialog
 import dialogs.SkipDialogManager
-import network.ApiFactory
+import result.RetrofitClient as ApiFactory
 import app.listen.TimeStatsUtils
 import tips.TipDialog
 import app.util2.ToastUtils as ToastUtil
@@ -227,13 +227,13 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                 // 80 in the cache instead. If that save also fails, the ApiException ends the
                 // block before any upload happens.
                 val outfile = try {
-                    Luban.b().b(bitmap)
-                        .p(FileUtils.getCachePath(context))
-                        .b(true)
-                        .q(false)
-                        .c(Bitmap.CompressFormat.JPEG)
-                        .n(100)
-                        .o(65).d()
+                    Luban.with().load(bitmap)
+                        .setOutPutDir(FileUtils.getCachePath(context))
+                        .concurrent(true)
+                        .useDownSample(false)
+                        .format(Bitmap.CompressFormat.JPEG)
+                        .ignoreBy(100)
+                        .quality(65).get()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

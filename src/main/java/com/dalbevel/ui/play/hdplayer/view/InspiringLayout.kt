@@ -20,14 +20,14 @@ import com.zenvaro.http.HttpRequest
 import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.VideoPlayer
 import app.drag.SimpleAnimatorListener
-import com.microsoft.clarity.api.InspiringApi
+import app.network.ApiService as InspiringApi
 import com.zenvaro.webview.JsBridge
 import com.microsoft.clarity.databinding.LayoutInspiringBinding
 import app.util2.DensityUtils
 import app.util2.JsonSerializer as JsonConverter
 import listener.InspiringListener
 import player.VideoInfo
-import com.microsoft.clarity.network.ApiFactory
+import result.RetrofitClient as ApiFactory
 import player.VideoPlayListener
 import com.lanvatia.aiengine.RecordListener
 import app.listen.TimeStatsUtils
@@ -36,7 +36,7 @@ import utils.AppManager
 import utils.IntervalTimer
 import app.util.Logger
 import app.util2.TimeUtil as TimeUtils
-import com.microsoft.clarity.webview.JsLoadListener
+import app.webevent.WebViewCallback as JsLoadListener
 import com.dalbevel.MainApplication
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.Inspiring
@@ -96,7 +96,7 @@ class InspiringLayout @JvmOverloads constructor(
         binding =
             DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_inspiring, this, true)
         binding.jdWebView.setBackgroundColor(Color.TRANSPARENT)
-        binding.jdWebView.jsLoadListener = object : JsLoadListener() {
+        binding.jdWebView.jsLoadListener = object : JsLoadListener {
             override fun onJsLoadSuccess() {
                 Logger.log("互动启发: onJsLoadSuccess")
                 loadState = 2

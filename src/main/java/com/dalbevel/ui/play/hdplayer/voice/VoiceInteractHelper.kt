@@ -8,7 +8,7 @@ import android.util.Base64
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import api.ApiService
+import app.network.ApiService
 import com.google.gson.Gson
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
@@ -18,12 +18,12 @@ import com.dalbevel.model.VoiceInteractModel
 import com.dalbevel.model.VoiceScoreType
 import com.dalbevel.model.video.Inspiring
 import com.dalbevel.model.video.Section
-import device.DeviceIdHelper
-import dialog.CommonDialog
+import app.util2.DeviceIdHelper
+import app.dialog4.CustomAlertDialog as CommonDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.ApiFactory
+import result.RetrofitClient as ApiFactory
 import permission.PermissionUtils
 import app.listen.TimeStatsUtils
 import app.util2.AppUtils as AppSettingsUtils

@@ -22,14 +22,14 @@ import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.widget.SketchView
+import com.dalbevel.widget.sketch.SketchView
 import app.dialog3.InputGuideDialog
 import app.dialog4.CustomAlertDialog
 import app.dialog4.FullScreenDialog
 import app.dialog4.LoadingManager
 import app.common.DeviceInfo
 import app.databinding.CourseCardBinding2
-import network.ApiService
+import app.network.ApiService
 import app.play.support.PlanParamsHelper
 import app.util2.BitmapUtils
 import app.util2.FileUtils
@@ -233,7 +233,7 @@ open class AskSketchDialog protected constructor(context: Context) :
                         }).create().show()
 
                     // 满足条件时显示输入法引导弹框
-                    if (DeviceInfo.isT8Device() && !DataStoreProperty.alertInputWarmTips) {
+                    if (DeviceInfo.isT8Device() && !DataStoreProperty.alert_input_warm_tips) {
                         (
                                 InputGuideDialog.InputGuideBuilder(context)
                                 .create()
@@ -306,12 +306,12 @@ open class AskSketchDialog protected constructor(context: Context) :
                 try {
                     // If compression throws, the error is only printed and file stays null. The
                     // fallback below then writes the bitmap itself.
-                    file = Luban.b().b(bitmap)
-                        .p(FileUtils.getDirPath(context))
-                        .b(true).q(false)
-                        .c(Bitmap.CompressFormat.JPEG)
-                        .n(100L).o(65)
-                        .d()
+                    file = Luban.with().load(bitmap)
+                        .setOutPutDir(FileUtils.getDirPath(context))
+                        .concurrent(true).useDownSample(false)
+                        .format(Bitmap.CompressFormat.JPEG)
+                        .ignoreBy(100L).quality(65)
+                        .get()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
