@@ -34,33 +34,10 @@ final class PlanRoutes {
 
         b.route("/planclass/v2/user/trainingList", TOKEN, ENVELOPE, c -> {
             JsonObject plan = plan(s, c, c.intParam("reservationId", -1));
-            String today = StudyRoutes.today();
-            JsonArray trainings = new JsonArray();
-            boolean currentGiven = false;
+            JsonArray trainings = trainingViews(s, c, plan);
             int done = 0;
-            for (JsonObject t : objects(plan.getAsJsonArray("trainings"))) {
-                JsonObject view = Store.without(t, "catalogs", "doneSections", "selectedCatalogs", "sectionIds", "templateId");
-                boolean finished = isFinished(t);
-                int status;
-                if (finished) {
-                    status = DONE;
-                    done++;
-                } else if (!currentGiven && String.valueOf(str(t, "startDay")).compareTo(today) <= 0) {
-                    status = CURRENT;
-                    currentGiven = true;
-                } else {
-                    status = COMING;
-                }
-                view.addProperty("serviceStatus", status);
-                view.addProperty("isActiveClass", status == CURRENT);
-                view.addProperty("serviceId", num(plan, "reservationId", 0));
-                view.addProperty("canDownload", str(t, "handoutUrl") != null);
-                if (str(t, "handoutUrl") != null) {
-                    view.addProperty("handoutUrl", c.baseUrl() + str(t, "handoutUrl"));
-                    JsonObject handout = s.first("handouts", h -> str(t, "handoutUrl").equals(str(h, "path")));
-                    view.addProperty("handoutName", handout == null ? null : str(handout, "name"));
-                }
-                trainings.add(view);
+            for (JsonObject view : objects(trainings)) {
+                done += num(view, "serviceStatus", COMING) == DONE ? 1 : 0;
             }
             JsonObject out = new JsonObject();
             out.add("trainings", trainings);
@@ -401,8 +378,184 @@ final class PlanRoutes {
             }
             return out;
         });
+        // --- custom learning: plans studied at one's own time (isFixTime false)
+        b.route("/planclass/v1/user/customLearning/getSubjectList", TOKEN, ENVELOPE, c -> {
+            java.util.Set<String> subjects = new java.util.LinkedHashSet<>();
+            for (JsonObject p : plans(s, c)) {
+                if (!Store.bool(p, "isFixTime") && !Store.bool(p, "givenUp")) {
+                    subjects.add(str(p, "subject"));
+                }
+            }
+            return subjects;
+        });
+        b.route("/planclass/v1/user/customLearning/nonFixedTimeClassList", TOKEN, ENVELOPE, c -> {
+            JsonArray signed = new JsonArray();
+            int sort = 0;
+            for (JsonObject p : plans(s, c)) {
+                if (Store.bool(p, "isFixTime") || Store.bool(p, "givenUp") || !Store.matches(p, "subject", c.param("subjectName"))) {
+                    continue;
+                }
+                JsonArray trainings = trainingViews(s, c, p);
+                int done = 0;
+                JsonObject current = null;
+                for (JsonObject v : objects(trainings)) {
+                    done += num(v, "serviceStatus", COMING) == DONE ? 1 : 0;
+                    if (num(v, "serviceStatus", COMING) == CURRENT) {
+                        current = v;
+                    }
+                }
+                JsonObject level = new JsonObject();
+                level.addProperty("levelKey", str(p, "levelKey"));
+                level.addProperty("levelName", str(p, "levelName"));
+                JsonObject course = new JsonObject();
+                course.addProperty("season", str(p.getAsJsonObject("season"), "seasonType"));
+                course.addProperty("editionName", str(p, "editionCh"));
+                course.addProperty("applicableVersion", str(p, "editionCh"));
+                course.addProperty("arrangement", str(p, "cycleDayCh"));
+                course.addProperty("grade", String.valueOf(str(p, "gradeCh")));
+                course.add("levelInfo", level);
+                course.addProperty("reservationId", num(p, "reservationId", 0));
+                course.addProperty("saleMode", str(p, "saleMode"));
+                course.addProperty("sortNum", sort++);
+                course.addProperty("studyDate", current == null ? null : str(current, "startDay"));
+                course.addProperty("progress", done + "/" + trainings.size());
+                course.addProperty("currentIndex", current == null ? null : num(current, "trainingIndex", 0));
+                course.addProperty("lastStudyContent", current == null ? null : str(current, "studyContent"));
+                course.addProperty("lastTrainingId", current == null ? null : num(current, "trainingId", 0));
+                course.addProperty("subjectName", str(p, "subject"));
+                signed.add(course);
+            }
+            JsonObject out = new JsonObject();
+            out.add("signed", signed);
+            out.add("unsign", new JsonArray());
+            return out;
+        });
+        b.route("/planclass/v1/user/customLearning/nonFixedTimeTrainingList", TOKEN, ENVELOPE, c ->
+                trainingViews(s, c, plan(s, c, c.intParam("reservationId", -1))));
+        b.route("/planclass/v1/user/customLearning/getCustomInfo", TOKEN, ENVELOPE, c -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("isAgent", num(Routes.wechatInfo(c.user), "isAgent", 0) == 1);
+            JsonObject styles = s.config("commonConfig").getAsJsonObject("styles");
+            out.addProperty("isFormal", Store.bool(styles, "isFormal"));
+            JsonObject teacher = c.user.has("salesTeacher") ? c.user.getAsJsonObject("salesTeacher") : s.config("salesTeacher");
+            out.addProperty("tel", str(teacher, "mobile"));
+            String season = null;
+            for (JsonObject p : plans(s, c)) {
+                season = str(p.getAsJsonObject("season"), "seasonType");
+            }
+            out.addProperty("seasonText", season);
+            return out;
+        });
+        b.route("/planclass/v1/user/customLearning/getCustomApplyInfo", TOKEN, ENVELOPE, c -> {
+            boolean has = false;
+            for (JsonObject p : plans(s, c)) {
+                has |= !Store.bool(p, "isFixTime") && !Store.bool(p, "givenUp");
+            }
+            return obj("hasPackage", has);
+        });
+        b.route("/planclass/v1/user/customLearning/getCustomSeasonList", TOKEN, ENVELOPE, c -> {
+            String today = StudyRoutes.today();
+            JsonArray out = new JsonArray();
+            for (JsonObject sale : s.where("planSales", o -> Store.matches(o, "subject", c.param("subjectName"))
+                    && Store.matches(o, "gradeType", c.param("gradeType")))) {
+                JsonObject season = sale.getAsJsonObject("season");
+                JsonObject item = new JsonObject();
+                item.addProperty("isCurrent", String.valueOf(str(season, "startDay")).compareTo(today) <= 0
+                        && String.valueOf(str(season, "endDay")).compareTo(today) >= 0);
+                item.addProperty("seasonName", str(season, "seasonType"));
+                item.addProperty("content", str(sale, "courseName"));
+                item.addProperty("enabled", true);
+                out.add(item);
+            }
+            return out;
+        });
+        b.route("/planclass/v1/user/customLearning/currentLearning", TOKEN, ENVELOPE, c -> {
+            JsonObject p = plan(s, c, c.intParam("reservationId", -1));
+            c.user.addProperty("currentLearning", num(p, "reservationId", 0));
+            return JsonNull.INSTANCE;
+        });
+        b.route("/planclass/v1/user/customLearning/getLearningInfo", TOKEN, ENVELOPE, c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : objects(plan(s, c, c.intParam("reservationId", -1)).getAsJsonArray("trainings"))) {
+                int total = t.has("sectionIds") ? t.getAsJsonArray("sectionIds").size() : 0;
+                int done = t.has("doneSections") ? t.getAsJsonArray("doneSections").size() : 0;
+                JsonObject info = new JsonObject();
+                info.addProperty("serviceId", num(t, "trainingId", 0));
+                info.addProperty("learningProgress", total == 0 ? 0 : Math.min(100, done * 100 / total));
+                info.addProperty("canClock", isFinished(t));
+                out.add(info);
+            }
+            return out;
+        });
+        b.route("/planclass/v1/user/customLearning/getCourseCatalogForUser", TOKEN, ENVELOPE, c -> {
+            JsonObject t = training(s, c, c.intParam("trainingId", -1));
+            JsonArray catalogs = t.has("catalogs") ? t.getAsJsonArray("catalogs").deepCopy() : new JsonArray();
+            JsonArray selected = t.has("selectedCatalogs") ? t.getAsJsonArray("selectedCatalogs") : new JsonArray();
+            for (JsonObject cat : objects(catalogs)) {
+                cat.addProperty("isSelected", selected.contains(cat.get("id")));
+            }
+            JsonObject catalog = new JsonObject();
+            catalog.addProperty("type", 1);
+            catalog.add("catalogs", catalogs);
+            catalog.add("lastSelected", selected.deepCopy());
+            JsonArray out = new JsonArray();
+            out.add(catalog);
+            return out;
+        });
+        b.route("/planclass/v1/user/customLearning/selectCatalogsForUser", TOKEN, ENVELOPE, c -> {
+            JsonObject body = c.json.isJsonObject() ? c.json.getAsJsonObject() : new JsonObject();
+            JsonObject t = training(s, c, num(body, "trainingId", c.intParam("trainingId", -1)));
+            JsonElement ids = body.get("catalogIds") != null ? body.get("catalogIds") : body.get("catalogs");
+            t.add("selectedCatalogs", ids != null && ids.isJsonArray() ? ids.deepCopy() : new JsonArray());
+            return JsonNull.INSTANCE;
+        });
+        b.route("/planclass/v1/user/customLearning/tagNoPaper", TOKEN, ENVELOPE, c -> {
+            training(s, c, c.intParam("trainingId", -1)).addProperty("noPaper", true);
+            return JsonNull.INSTANCE;
+        });
+        b.route("/planclass/v1/user/customLearning/recordJdlTrainingId", TOKEN, ENVELOPE, c -> {
+            training(s, c, c.intParam("trainingId", -1)).addProperty("jdlTrainingId", c.intParam("jdlTrainingId", 0));
+            return JsonNull.INSTANCE;
+        });
+        b.route("/planclass/v1/user/customLearning/commitCustomByUser", TOKEN, ENVELOPE, c -> {
+            JsonObject request = c.json.isJsonObject() ? c.json.getAsJsonObject().deepCopy() : new JsonObject();
+            request.addProperty("userID", c.userId());
+            request.addProperty("time", System.currentTimeMillis());
+            s.list("customRequests").add(request);
+            return JsonNull.INSTANCE;
+        });
         b.route("/planclassv2/v2/user/getContentType", TOKEN, ENVELOPE, c ->
                 obj("contentType", plans(s, c).isEmpty() ? null : str(s.config("coursePlan"), "contentType")));
+    }
+
+    /** A plan's trainings as the app shows them: done, the current one, still to come; handouts as URLs. */
+    private static JsonArray trainingViews(Store s, StandInBackend.Call c, JsonObject plan) {
+        String today = StudyRoutes.today();
+        JsonArray trainings = new JsonArray();
+        boolean currentGiven = false;
+        for (JsonObject t : objects(plan.getAsJsonArray("trainings"))) {
+            JsonObject view = Store.without(t, "catalogs", "doneSections", "selectedCatalogs", "sectionIds", "templateId", "noPaper", "jdlTrainingId");
+            int status;
+            if (isFinished(t)) {
+                status = DONE;
+            } else if (!currentGiven && String.valueOf(str(t, "startDay")).compareTo(today) <= 0) {
+                status = CURRENT;
+                currentGiven = true;
+            } else {
+                status = COMING;
+            }
+            view.addProperty("serviceStatus", status);
+            view.addProperty("isActiveClass", status == CURRENT);
+            view.addProperty("serviceId", num(plan, "reservationId", 0));
+            view.addProperty("canDownload", str(t, "handoutUrl") != null);
+            if (str(t, "handoutUrl") != null) {
+                view.addProperty("handoutUrl", c.baseUrl() + str(t, "handoutUrl"));
+                JsonObject handout = s.first("handouts", h -> str(t, "handoutUrl").equals(str(h, "path")));
+                view.addProperty("handoutName", handout == null ? null : str(handout, "name"));
+            }
+            trainings.add(view);
+        }
+        return trainings;
     }
 
     private static JsonObject sale(Store s, StandInBackend.Call c) {
