@@ -225,6 +225,59 @@ final class CatalogRoutes {
             }
             return out;
         });
+        b.route("/istudy/v2/course/getSectionLevelByCode", TOKEN, ENVELOPE, c -> {
+            // A code printed in a textbook names a lesson; it opens for the lesson's course owner.
+            String code = c.require("code");
+            JsonObject scan = s.first("scanCodes", o -> code.equals(str(o, "code")));
+            JsonObject[] found = scan == null ? null : StudyRoutes.lessonOf(s, str(scan, "lessonId"));
+            if (found == null) {
+                throw new StandInBackend.Fail(215009001, "未找到对应的课程");
+            }
+            JsonObject course = found[0];
+            JsonObject lesson = found[1];
+            JsonObject owned = StudyRoutes.ownedByCode(c.user, str(course, "courseCode"));
+            String giftMsg = null;
+            String giftCode = str(s.config("giftCourse"), "courseCode");
+            if (owned == null && "true".equals(c.param("isAutomaticGift", "true")) && str(course, "courseCode").equals(giftCode)) {
+                StudyRoutes.grantCourse(s, c.user, giftCode);
+                owned = StudyRoutes.ownedByCode(c.user, giftCode);
+                giftMsg = "已为你开通《" + str(course, "courseName") + "》";
+            }
+            if (owned == null) {
+                throw new StandInBackend.Fail(215009002, "未购买该课程", obj("courseName", str(course, "courseName")));
+            }
+            String close = str(owned, "closeTime");
+            if (close != null && close.compareTo(java.time.LocalDateTime.now(StudyRoutes.ZONE).toString().replace('T', ' ')) < 0) {
+                throw new StandInBackend.Fail(215009003, "课程已失效");
+            }
+            JsonArray sections = new JsonArray();
+            for (JsonObject section : objects(lesson.getAsJsonArray("sections"))) {
+                JsonObject item = new JsonObject();
+                item.add("playTime", section.get("playTime"));
+                item.add("sectionId", section.get("sectionId"));
+                item.add("sectionName", section.get("sectionName"));
+                sections.add(item);
+            }
+            JsonObject level = new JsonObject();
+            level.addProperty("name", str(lesson, "levelName"));
+            level.addProperty("level", num(lesson, "level", 0));
+            level.addProperty("salesCourseGuid", str(course, "salesCourseGuid"));
+            level.addProperty("textbookId", num(course, "textbookId", 0));
+            level.add("sectionList", sections);
+            JsonArray levels = new JsonArray();
+            levels.add(level);
+            JsonObject out = new JsonObject();
+            out.addProperty("segmentId", str(lesson, "segmentName"));
+            out.addProperty("segmentName", str(lesson, "segmentName"));
+            out.addProperty("lessonId", str(lesson, "lessonId"));
+            out.addProperty("lessonName", str(lesson, "lessonName"));
+            out.addProperty("courseName", str(course, "courseName"));
+            out.addProperty("authCourseId", num(owned, "authCourseId", 0));
+            out.addProperty("subjectId", num(course, "subjectId", 0));
+            out.add("levelList", levels);
+            out.addProperty("giftMsg", giftMsg);
+            return out;
+        });
         StandInBackend.Handler checkComment = c -> {
             // Success while the user has not commented on the lesson, so the player asks for one.
             String lesson = c.param("lessonguid");

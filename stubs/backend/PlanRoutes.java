@@ -524,6 +524,110 @@ final class PlanRoutes {
             s.list("customRequests").add(request);
             return JsonNull.INSTANCE;
         });
+        // --- answers to common questions of a training, rankings, make-up classes, moving a training
+        b.route("/planclass/v1/user/interactiveArea/getClassicQuestion", TOKEN, ENVELOPE, c -> {
+            int trainingId = c.intParam("trainingId", -1);
+            String section = c.param("sectionId");
+            JsonObject q = s.first("classicQuestions", o -> num(o, "trainingId", -2) == trainingId
+                    && (section == null || section.isEmpty() || section.equals(str(o, "sectionId"))));
+            if (q == null) {
+                throw new StandInBackend.Fail(404, "暂无经典问题");
+            }
+            JsonObject out = Store.without(q, "trainingId", "sectionId");
+            // The user's own question on it, if asked in the interactive area.
+            JsonObject own = s.first("planMessages", o -> num(o, "userID", -1) == c.userId()
+                    && num(o, "questionId", -2) == num(q, "qid", -3));
+            JsonObject ask = new JsonObject();
+            if (own != null) {
+                ask.addProperty("id", num(own, "id", 0));
+                ask.addProperty("title", str(own, "title"));
+            }
+            out.add("newQuestionInfo", ask);
+            return out;
+        });
+        b.route("/planclass/v1/user/rankingList", TOKEN, ENVELOPE, c -> {
+            // Students of the subject's plans ranked by time spent in the training rooms.
+            java.util.Map<Integer, Long> time = new java.util.LinkedHashMap<>();
+            for (JsonObject p : s.where("coursePlans", p -> Store.matches(p, "subject", c.param("subject")))) {
+                time.putIfAbsent(num(p, "userID", 0), 0L);
+            }
+            for (JsonObject r : objects(s.list("roomTimes"))) {
+                time.computeIfPresent(num(r, "userId", 0), (k, v) -> v + r.get("totalTime").getAsLong());
+            }
+            List<java.util.Map.Entry<Integer, Long>> order = new java.util.ArrayList<>(time.entrySet());
+            order.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+            JsonArray list = new JsonArray();
+            int rank = 0;
+            for (java.util.Map.Entry<Integer, Long> e : order) {
+                JsonObject u = b.accounts.byId(e.getKey());
+                JsonObject item = new JsonObject();
+                item.addProperty("order", ++rank);
+                item.addProperty("id", rank);
+                item.addProperty("trainingId", 0);
+                item.addProperty("userId", e.getKey());
+                item.addProperty("realName", u == null ? "" : String.valueOf(str(u, "realname") == null ? str(u, "nickname") : str(u, "realname")));
+                item.addProperty("school", u == null || str(u, "school") == null ? "" : str(u, "school"));
+                item.addProperty("learningTime", e.getValue());
+                item.addProperty("learningTimeStr", (e.getValue() / 60) + "分钟");
+                item.addProperty("sameQuestionCount", 0);
+                item.addProperty("questionCount", s.where("planMessages", o -> num(o, "userID", -1) == e.getKey()).size());
+                item.addProperty("pointQuestionRate", 0);
+                item.addProperty("PointQuestionCount", 0);
+                item.addProperty("isSelf", e.getKey() == c.userId());
+                list.add(item);
+            }
+            return obj("list", list);
+        });
+        b.route("/planclass/v1/user/getMakeUpClassPeriod", TOKEN, ENVELOPE, c -> {
+            JsonObject plan = plan(s, c, c.intParam("reservationId", -1));
+            int total = num(s.config("coursePlan"), "makeUpTimes", 0);
+            int used = num(plan, "makeUpsUsed", 0);
+            // The trainings still to come, as the periods a missed one can move to.
+            JsonArray periods = new JsonArray();
+            for (JsonObject v : objects(trainingViews(s, c, plan))) {
+                if (num(v, "serviceStatus", COMING) == COMING) {
+                    JsonObject period = new JsonObject();
+                    period.addProperty("status", 0);
+                    period.addProperty("statusCh", "可选");
+                    period.addProperty("startTime", str(v, "startDay"));
+                    period.addProperty("trainingId", num(v, "trainingId", 0));
+                    periods.add(period);
+                }
+            }
+            JsonObject cycle = new JsonObject();
+            cycle.addProperty("cycleDayCh", str(plan, "cycleDayCh"));
+            cycle.add("periods", periods);
+            JsonArray cycles = new JsonArray();
+            cycles.add(cycle);
+            JsonObject out = new JsonObject();
+            out.addProperty("totalNum", total);
+            out.addProperty("leftNum", Math.max(0, total - used));
+            out.add("period", cycles);
+            return out;
+        });
+        b.route("/planclass/v1/user/training/change", TOKEN, ENVELOPE, c -> {
+            JsonObject plan = plan(s, c, c.intParam("reservationId", -1));
+            int total = num(s.config("coursePlan"), "makeUpTimes", 0);
+            if (num(plan, "makeUpsUsed", 0) >= total) {
+                throw new StandInBackend.Fail(400, "补课次数已用完");
+            }
+            JsonObject source = training(s, c, c.intParam("sourceTraining", -1));
+            JsonObject target = training(s, c, c.intParam("targetTraining", -1));
+            String day = str(source, "startDay");
+            source.addProperty("startDay", str(target, "startDay"));
+            target.addProperty("startDay", day);
+            plan.addProperty("makeUpsUsed", num(plan, "makeUpsUsed", 0) + 1);
+            return JsonNull.INSTANCE;
+        });
+        b.route("/istudy-v2/user/v1/customLearning/roomTime", TOKEN, ENVELOPE, c -> {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("userID", c.userId());
+            rec.addProperty("action", c.require("action"));
+            rec.addProperty("courseId", c.intParam("courseId", 0));
+            rec.addProperty("time", System.currentTimeMillis());
+            s.list("customRoomTimes").add(rec);
+            return JsonNull.INSTANCE;
+        });
         b.route("/planclassv2/v2/user/getContentType", TOKEN, ENVELOPE, c ->
                 obj("contentType", plans(s, c).isEmpty() ? null : str(s.config("coursePlan"), "contentType")));
     }

@@ -54,10 +54,17 @@ public final class StandInBackend {
     /** A refused request: answered in the envelope with this code and message. */
     static final class Fail extends RuntimeException {
         final int code;
+        final JsonElement data;
 
         Fail(int code, String msg) {
+            this(code, msg, JsonNull.INSTANCE);
+        }
+
+        /** A refusal whose envelope also carries data (e.g. the course a scanned code belongs to). */
+        Fail(int code, String msg, JsonElement data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -197,7 +204,7 @@ public final class StandInBackend {
                     }
                 }
             } catch (Fail fail) {
-                body = envelope(fail.code, fail.getMessage(), JsonNull.INSTANCE);
+                body = envelope(fail.code, fail.getMessage(), fail.data);
             }
             respond(exchange, 200, body);
         } catch (RuntimeException e) {
