@@ -3,7 +3,7 @@ package adapter
 import android.view.View
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
@@ -88,7 +88,7 @@ class SubjectTabAdapter(
             if (enabled) {
                 // A null selection or name is stored as an empty name.
                 val subjectName = field.get()?.subjectName ?: ""
-                DataStoreProperty.setUserFilterSubjectCondition(subjectName)
+                DataStoreProperty.userFilterSubjectCondition = subjectName
             }
         }
     }

@@ -88,14 +88,14 @@ class JdlInteractionLayout(context: Context, attr: AttributeSet?) :
         // The result is pointTestUrl, then the type number, then "ydbox" or "ydnew", then
         // "/?data=" and the Base64 JSON from buildQueryData.
         return pointTestUrl + interaction.interactionType +
-                (if (DeviceInfo.isT8Device && interaction.interactionType == 1001) "ydbox" else "ydnew")+"/?data=" +
+                (if (DeviceInfo.isT8Device() && interaction.interactionType == 1001) "ydbox" else "ydnew")+"/?data=" +
                 buildQueryData(interaction)
     }
 
     private fun buildQueryData(interaction: Interaction): String {
         // LinkedHashMap keeps the keys in insertion order in the JSON.
         val map: MutableMap<String, Any?> = LinkedHashMap()
-        map["height"] = ScreenUtils.getScreenHeight(MainApplication.instance)
+        map["height"] = ScreenUtils.getScreenHeight(MainApplication.getInstance())
         map["interactionDataId"] = interaction.interactionDataId
         map["interactionContentId"] = interaction.interactionContentId
         map["interactionType"] = interaction.interactionType

@@ -57,7 +57,7 @@ class StoreBeforeToMainActivity : StoreCommonActivity() {
         UserUtils.instance.logout()
         // Every activity is finished before the login screen is opened, and this one is finished
         // in the same callback.
-        ActivityStackManager.instance.finishAll()
+        ActivityStackManager.getInstance().finishAll()
         OneKeyLoginUtils.checkOneKeyLogin { LoginActivity.start(this, true);finish() }
     }
 
@@ -146,8 +146,8 @@ class StoreBeforeToMainActivity : StoreCommonActivity() {
                     "showPage" -> {
                         val vip =
                             param?.optJSONObject("data")?.optBoolean("showDzx") ?: false
-                        AppCache.setVipFlag(vip)
-                        DataStoreProperty.editWechatInfo(DataStoreProperty.userWechatInfo2).update {
+                        AppCache.vipFlag = vip
+                        DataStoreProperty.editWechatInfo(DataStoreProperty.userWechatInfo).update {
                             dyUserScreen = 0
                         }
                         MainUtil.startMain(this@StoreBeforeToMainActivity)

@@ -201,7 +201,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
     }
 
     fun checkCameraPermissionAndScan() {
-        if (ti.b_2.b(context, "android.permission.CAMERA")) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(context, "android.permission.CAMERA")) {
             startScan()
         } else {
             activity?.let {
@@ -231,8 +231,8 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
     }
 
     //摄像机权限
-    fun showCameraRationale(request: ti.a_2) {
-        request.a()
+    fun showCameraRationale(request: permissions.dispatcher.PermissionRequest) {
+        request.proceed()
     }
 
 
@@ -397,7 +397,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
             .setPositiveButton(
                 com.zenvaro.jd100.R.string.now_setting
             ) { _, _ ->
-                AppUtils.goAppSetting(this)
+                AppUtils.openAppSettingsFromFragment(this)
             }
             .create().show()
     }
@@ -408,7 +408,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         // This is only a hint for the first setPages. It gets clamped there against however many
         // pages the current config yields.
         selectedTabIndex = savedInstanceState?.getInt("tabSelected", 0) ?: 0
-        if (DeviceInfo.isPad()) {
+        if (DeviceInfo.isPadDevice()) {
             binding.searchIv.visibility = View.GONE
         }
         binding.setClickListener(this)
@@ -701,7 +701,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
     private fun updateListenIcon() {
         if (DataStoreProperty.showScanListen) {
             binding.scanListenIv.visibility = View.VISIBLE
-            if (DeviceInfo.isPad()) {
+            if (DeviceInfo.isPadDevice()) {
                 binding.scanListenIv.setImageResource(com.zenvaro.jd100.R.drawable.icon_id_listen)
             }
         } else {
@@ -748,7 +748,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
 
             com.zenvaro.jd100.R.id.scan_listen_iv -> {
                 // Pads skip the camera and open the result page with an empty code.
-                if (DeviceInfo.isPad()) CourseScanResultActivity.start(requireContext(), "")
+                if (DeviceInfo.isPadDevice()) CourseScanResultActivity.start(requireContext(), "")
                 else checkCameraPermissionAndScan()
             }
 
@@ -927,7 +927,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         val startPointY = startY + halfSize
         val endLocationX = location[0] + (binding.menuIv.width - dotWidth) / 2.0f - 0
         val endLocationY =
-            location[1] + (binding.menuIv.height - dotHeight) / 2.0f - (if (DeviceInfo.isPad()) 30f.dp else 0)
+            location[1] + (binding.menuIv.height - dotHeight) / 2.0f - (if (DeviceInfo.isPadDevice()) 30f.dp else 0)
 
         Logger.info("startLoc  $startPointX   $startPointY")
         Logger.info("endloc  $endLocationX   $endLocationY")
@@ -1101,7 +1101,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
 
     override fun onResume() {
         super.onResume()
-        if (AppCache.isReady()) {
+        if (AppCache.ready) {
             showSalesAdvertDialog()
         }
         // The first resume skips the message check. Later resumes refresh it.

@@ -15,7 +15,7 @@ import databinding.QuestionnaireBinding
 import app.util2.DeviceIdHelper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import listener.JsLoadListener
+import app.webevent.WebViewCallback as JsLoadListener
 import org.json.JSONException
 import org.json.JSONObject
 import app.util2.ToastUtils as ToastUtil
@@ -31,7 +31,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireBinding, BaseViewModel>(
     private var lastBackPressTime = 0L
 
 
-    override fun getLayoutId(): Int = R.layout.activity_questionnair
+    override fun getLayoutId2(): Int = R.layout.activity_questionnair
 
 
     lateinit var url: String

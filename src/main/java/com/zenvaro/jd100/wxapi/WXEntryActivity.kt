@@ -92,7 +92,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 // FLAG_ACTIVITY_CLEAR_TOP removes activities above an existing instance.
                 if (UserUtils.instanceHolder.isLoggedIn) { //已登录
                     Logger.log("通过首页跳转本周推荐---------")
-                    val intent = Intent(this, MainUtil.instance.getMainActivityClass())
+                    val intent = Intent(this, MainUtil.getMainActivityClass())
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     intent.putExtra("weekRecommendId", id)
                     startActivity(intent)
@@ -101,7 +101,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                     // When not logged in, the id is stored in AppCache to be used later. The
                     // splash screen is started only when ActivityStackManager tracks exactly one
                     // activity. Otherwise nothing is started and the value stays cached.
-                    AppCache.instance.setSplashUrl(id)
+                    AppCache.splashUrl = id
                     if (ActivityStackManager.getInstance().activities.size == 1) {
                         Logger.log("打开APP 启动页---------")
                         startActivity(Intent(this, SplashActivity::class.java))
@@ -117,13 +117,13 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 }
                 if (UserUtils.instanceHolder.isLoggedIn) { //已登录
                     Logger.log("通过首页跳转AI测---------")
-                    val intent = Intent(this, MainUtil.instance.getMainActivityClass())
+                    val intent = Intent(this, MainUtil.getMainActivityClass())
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     intent.putExtra("aiTestUrl", url)
                     startActivity(intent)
                     finish()
                 } else {
-                    AppCache.instance.setPhone(url)
+                    AppCache.phone = url
                     if (ActivityStackManager.getInstance().activities.size == 1) {
                         Logger.log("打开APP 启动页---------")
                         startActivity(Intent(this, SplashActivity::class.java))
@@ -132,13 +132,13 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             }
             "showDzx" -> if (UserUtils.instanceHolder.isLoggedIn) {
                 Logger.log("通过首页跳转AI测---------")
-                val intent = Intent(this, MainUtil.instance.getMainActivityClass())
+                val intent = Intent(this, MainUtil.getMainActivityClass())
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 intent.putExtra("showDzx", true)
                 startActivity(intent)
                 finish()
             } else {
-                AppCache.instance.setVipFlag(true)
+                AppCache.vipFlag = true
                 if (ActivityStackManager.getInstance().activities.size == 1) {
                     Logger.log("打开APP 启动页---------")
                     startActivity(Intent(this, SplashActivity::class.java))

@@ -12,7 +12,7 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.ui.play.utils.PlayerUtils
 import com.dalbevel.utils.spToPx
-import l7.e_2
+import com.google.gson.Gson
 import org.json.JSONObject
 import app.util.Logger
 import app.util2.StatusBarUtil
@@ -34,11 +34,11 @@ class CustomLearnWebActivity : WebViewHeadImmersiveActivity() {
         val durInfo = mutableMapOf<String, String>()
         // Only the left inset is sent, as the sp-to-px value of notchHeight2 truncated to an
         // integer. Top, right and bottom are always "0".
-        durInfo["Left"] = "${spToPx(DataStoreProperty.notchHeight2).toInt()}"
+        durInfo["Left"] = "${spToPx(DataStoreProperty.notchHeight).toInt()}"
         durInfo["Top"] = "0"
         durInfo["Right"] = "0"
         durInfo["Bottom"] = "0"
-        val json = e_2().q(durInfo)
+        val json = Gson().toJson(durInfo)
         Logger.log("safeArea='$json'")
         CookieHelper.setCookie(".lessons.example", "safeArea=$json")
     }

@@ -7,7 +7,7 @@ import com.dalbevel.market.MarketApi
 import stats.toSeconds
 
 class ListenOneMinuteCallback(
-    private val activity: BasePlayerActivity,
+    private val activity: BasePlayerActivity<*, *>,
     private val baseMillis: Long
 ) : () -> Unit {
     override fun invoke() {
@@ -15,7 +15,7 @@ class ListenOneMinuteCallback(
     }
 
     private fun checkAndUpload() {
-        val oneMinuteMarketEventUserId2 = DataStoreProperty.oneMinuteMarketEventUserId2
+        val oneMinuteMarketEventUserId2 = DataStoreProperty.oneMinuteMarketEventUserId
 
         // Nothing is uploaded once the stored flag is true.
         if (!oneMinuteMarketEventUserId2) {

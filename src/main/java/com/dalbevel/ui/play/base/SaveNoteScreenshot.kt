@@ -11,10 +11,10 @@ import app.util2.TimeUtil
 /**
  * Writes a quality-80 JPEG on the IO dispatcher. Returns the path, or null when saving fails.
  */
-internal suspend fun BasePlayerActivity.saveNoteScreenshot(bitmap: Bitmap): String? =
+internal suspend fun BasePlayerActivity<*, *>.saveNoteScreenshot(bitmap: Bitmap): String? =
     withContext(Dispatchers.IO) {
         val filePath =
-            "${FileUtils.getNoteImagePath(MainApplication.getContext())}/note_${TimeUtil.getServerTimeMillis()}.jpg"
+            "${FileUtils.getNoteImagePath(MainApplication.getInstance())}/note_${TimeUtil.getServerTimeMillis()}.jpg"
         val isSuccess = BitmapUtils.saveJpeg(bitmap, 80, filePath)
         return@withContext if (isSuccess) filePath else null
     }
