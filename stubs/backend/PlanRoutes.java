@@ -34,33 +34,10 @@ final class PlanRoutes {
 
         b.route("/planclass/v2/user/trainingList", TOKEN, ENVELOPE, c -> {
             JsonObject plan = plan(s, c, c.intParam("reservationId", -1));
-            String today = StudyRoutes.today();
-            JsonArray trainings = new JsonArray();
-            boolean currentGiven = false;
+            JsonArray trainings = trainingViews(s, c, plan);
             int done = 0;
-            for (JsonObject t : objects(plan.getAsJsonArray("trainings"))) {
-                JsonObject view = Store.without(t, "catalogs", "doneSections", "selectedCatalogs", "sectionIds", "templateId");
-                boolean finished = isFinished(t);
-                int status;
-                if (finished) {
-                    status = DONE;
-                    done++;
-                } else if (!currentGiven && String.valueOf(str(t, "startDay")).compareTo(today) <= 0) {
-                    status = CURRENT;
-                    currentGiven = true;
-                } else {
-                    status = COMING;
-                }
-                view.addProperty("serviceStatus", status);
-                view.addProperty("isActiveClass", status == CURRENT);
-                view.addProperty("serviceId", num(plan, "reservationId", 0));
-                view.addProperty("canDownload", str(t, "handoutUrl") != null);
-                if (str(t, "handoutUrl") != null) {
-                    view.addProperty("handoutUrl", c.baseUrl() + str(t, "handoutUrl"));
-                    JsonObject handout = s.first("handouts", h -> str(t, "handoutUrl").equals(str(h, "path")));
-                    view.addProperty("handoutName", handout == null ? null : str(handout, "name"));
-                }
-                trainings.add(view);
+            for (JsonObject view : objects(trainings)) {
+                done += num(view, "serviceStatus", COMING) == DONE ? 1 : 0;
             }
             JsonObject out = new JsonObject();
             out.add("trainings", trainings);
@@ -401,8 +378,288 @@ final class PlanRoutes {
             }
             return out;
         });
+        // --- custom learning: plans studied at one's own time (isFixTime false)
+        b.route("/planclass/v1/user/customLearning/getSubjectList", TOKEN, ENVELOPE, c -> {
+            java.util.Set<String> subjects = new java.util.LinkedHashSet<>();
+            for (JsonObject p : plans(s, c)) {
+                if (!Store.bool(p, "isFixTime") && !Store.bool(p, "givenUp")) {
+                    subjects.add(str(p, "subject"));
+                }
+            }
+            return subjects;
+        });
+        b.route("/planclass/v1/user/customLearning/nonFixedTimeClassList", TOKEN, ENVELOPE, c -> {
+            JsonArray signed = new JsonArray();
+            int sort = 0;
+            for (JsonObject p : plans(s, c)) {
+                if (Store.bool(p, "isFixTime") || Store.bool(p, "givenUp") || !Store.matches(p, "subject", c.param("subjectName"))) {
+                    continue;
+                }
+                JsonArray trainings = trainingViews(s, c, p);
+                int done = 0;
+                JsonObject current = null;
+                for (JsonObject v : objects(trainings)) {
+                    done += num(v, "serviceStatus", COMING) == DONE ? 1 : 0;
+                    if (num(v, "serviceStatus", COMING) == CURRENT) {
+                        current = v;
+                    }
+                }
+                JsonObject level = new JsonObject();
+                level.addProperty("levelKey", str(p, "levelKey"));
+                level.addProperty("levelName", str(p, "levelName"));
+                JsonObject course = new JsonObject();
+                course.addProperty("season", str(p.getAsJsonObject("season"), "seasonType"));
+                course.addProperty("editionName", str(p, "editionCh"));
+                course.addProperty("applicableVersion", str(p, "editionCh"));
+                course.addProperty("arrangement", str(p, "cycleDayCh"));
+                course.addProperty("grade", String.valueOf(str(p, "gradeCh")));
+                course.add("levelInfo", level);
+                course.addProperty("reservationId", num(p, "reservationId", 0));
+                course.addProperty("saleMode", str(p, "saleMode"));
+                course.addProperty("sortNum", sort++);
+                course.addProperty("studyDate", current == null ? null : str(current, "startDay"));
+                course.addProperty("progress", done + "/" + trainings.size());
+                course.addProperty("currentIndex", current == null ? null : num(current, "trainingIndex", 0));
+                course.addProperty("lastStudyContent", current == null ? null : str(current, "studyContent"));
+                course.addProperty("lastTrainingId", current == null ? null : num(current, "trainingId", 0));
+                course.addProperty("subjectName", str(p, "subject"));
+                signed.add(course);
+            }
+            JsonObject out = new JsonObject();
+            out.add("signed", signed);
+            out.add("unsign", new JsonArray());
+            return out;
+        });
+        b.route("/planclass/v1/user/customLearning/nonFixedTimeTrainingList", TOKEN, ENVELOPE, c ->
+                trainingViews(s, c, plan(s, c, c.intParam("reservationId", -1))));
+        b.route("/planclass/v1/user/customLearning/getCustomInfo", TOKEN, ENVELOPE, c -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("isAgent", num(Routes.wechatInfo(c.user), "isAgent", 0) == 1);
+            JsonObject styles = s.config("commonConfig").getAsJsonObject("styles");
+            out.addProperty("isFormal", Store.bool(styles, "isFormal"));
+            JsonObject teacher = c.user.has("salesTeacher") ? c.user.getAsJsonObject("salesTeacher") : s.config("salesTeacher");
+            out.addProperty("tel", str(teacher, "mobile"));
+            String season = null;
+            for (JsonObject p : plans(s, c)) {
+                season = str(p.getAsJsonObject("season"), "seasonType");
+            }
+            out.addProperty("seasonText", season);
+            return out;
+        });
+        b.route("/planclass/v1/user/customLearning/getCustomApplyInfo", TOKEN, ENVELOPE, c -> {
+            boolean has = false;
+            for (JsonObject p : plans(s, c)) {
+                has |= !Store.bool(p, "isFixTime") && !Store.bool(p, "givenUp");
+            }
+            return obj("hasPackage", has);
+        });
+        b.route("/planclass/v1/user/customLearning/getCustomSeasonList", TOKEN, ENVELOPE, c -> {
+            String today = StudyRoutes.today();
+            JsonArray out = new JsonArray();
+            for (JsonObject sale : s.where("planSales", o -> Store.matches(o, "subject", c.param("subjectName"))
+                    && Store.matches(o, "gradeType", c.param("gradeType")))) {
+                JsonObject season = sale.getAsJsonObject("season");
+                JsonObject item = new JsonObject();
+                item.addProperty("isCurrent", String.valueOf(str(season, "startDay")).compareTo(today) <= 0
+                        && String.valueOf(str(season, "endDay")).compareTo(today) >= 0);
+                item.addProperty("seasonName", str(season, "seasonType"));
+                item.addProperty("content", str(sale, "courseName"));
+                item.addProperty("enabled", true);
+                out.add(item);
+            }
+            return out;
+        });
+        b.route("/planclass/v1/user/customLearning/currentLearning", TOKEN, ENVELOPE, c -> {
+            JsonObject p = plan(s, c, c.intParam("reservationId", -1));
+            c.user.addProperty("currentLearning", num(p, "reservationId", 0));
+            return JsonNull.INSTANCE;
+        });
+        b.route("/planclass/v1/user/customLearning/getLearningInfo", TOKEN, ENVELOPE, c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : objects(plan(s, c, c.intParam("reservationId", -1)).getAsJsonArray("trainings"))) {
+                int total = t.has("sectionIds") ? t.getAsJsonArray("sectionIds").size() : 0;
+                int done = t.has("doneSections") ? t.getAsJsonArray("doneSections").size() : 0;
+                JsonObject info = new JsonObject();
+                info.addProperty("serviceId", num(t, "trainingId", 0));
+                info.addProperty("learningProgress", total == 0 ? 0 : Math.min(100, done * 100 / total));
+                info.addProperty("canClock", isFinished(t));
+                out.add(info);
+            }
+            return out;
+        });
+        b.route("/planclass/v1/user/customLearning/getCourseCatalogForUser", TOKEN, ENVELOPE, c -> {
+            JsonObject t = training(s, c, c.intParam("trainingId", -1));
+            JsonArray catalogs = t.has("catalogs") ? t.getAsJsonArray("catalogs").deepCopy() : new JsonArray();
+            JsonArray selected = t.has("selectedCatalogs") ? t.getAsJsonArray("selectedCatalogs") : new JsonArray();
+            for (JsonObject cat : objects(catalogs)) {
+                cat.addProperty("isSelected", selected.contains(cat.get("id")));
+            }
+            JsonObject catalog = new JsonObject();
+            catalog.addProperty("type", 1);
+            catalog.add("catalogs", catalogs);
+            catalog.add("lastSelected", selected.deepCopy());
+            JsonArray out = new JsonArray();
+            out.add(catalog);
+            return out;
+        });
+        b.route("/planclass/v1/user/customLearning/selectCatalogsForUser", TOKEN, ENVELOPE, c -> {
+            JsonObject body = c.json.isJsonObject() ? c.json.getAsJsonObject() : new JsonObject();
+            JsonObject t = training(s, c, num(body, "trainingId", c.intParam("trainingId", -1)));
+            JsonElement ids = body.get("catalogIds") != null ? body.get("catalogIds") : body.get("catalogs");
+            t.add("selectedCatalogs", ids != null && ids.isJsonArray() ? ids.deepCopy() : new JsonArray());
+            return JsonNull.INSTANCE;
+        });
+        b.route("/planclass/v1/user/customLearning/tagNoPaper", TOKEN, ENVELOPE, c -> {
+            training(s, c, c.intParam("trainingId", -1)).addProperty("noPaper", true);
+            return JsonNull.INSTANCE;
+        });
+        b.route("/planclass/v1/user/customLearning/recordJdlTrainingId", TOKEN, ENVELOPE, c -> {
+            training(s, c, c.intParam("trainingId", -1)).addProperty("jdlTrainingId", c.intParam("jdlTrainingId", 0));
+            return JsonNull.INSTANCE;
+        });
+        b.route("/planclass/v1/user/customLearning/commitCustomByUser", TOKEN, ENVELOPE, c -> {
+            JsonObject request = c.json.isJsonObject() ? c.json.getAsJsonObject().deepCopy() : new JsonObject();
+            request.addProperty("userID", c.userId());
+            request.addProperty("time", System.currentTimeMillis());
+            s.list("customRequests").add(request);
+            return JsonNull.INSTANCE;
+        });
+        // --- answers to common questions of a training, rankings, make-up classes, moving a training
+        b.route("/planclass/v1/user/interactiveArea/getClassicQuestion", TOKEN, ENVELOPE, c -> {
+            int trainingId = c.intParam("trainingId", -1);
+            String section = c.param("sectionId");
+            JsonObject q = s.first("classicQuestions", o -> num(o, "trainingId", -2) == trainingId
+                    && (section == null || section.isEmpty() || section.equals(str(o, "sectionId"))));
+            if (q == null) {
+                throw new StandInBackend.Fail(404, "暂无经典问题");
+            }
+            JsonObject out = Store.without(q, "trainingId", "sectionId");
+            // The user's own question on it, if asked in the interactive area.
+            JsonObject own = s.first("planMessages", o -> num(o, "userID", -1) == c.userId()
+                    && num(o, "questionId", -2) == num(q, "qid", -3));
+            JsonObject ask = new JsonObject();
+            if (own != null) {
+                ask.addProperty("id", num(own, "id", 0));
+                ask.addProperty("title", str(own, "title"));
+            }
+            out.add("newQuestionInfo", ask);
+            return out;
+        });
+        b.route("/planclass/v1/user/rankingList", TOKEN, ENVELOPE, c -> {
+            // Students of the subject's plans ranked by time spent in the training rooms.
+            java.util.Map<Integer, Long> time = new java.util.LinkedHashMap<>();
+            for (JsonObject p : s.where("coursePlans", p -> Store.matches(p, "subject", c.param("subject")))) {
+                time.putIfAbsent(num(p, "userID", 0), 0L);
+            }
+            for (JsonObject r : objects(s.list("roomTimes"))) {
+                time.computeIfPresent(num(r, "userId", 0), (k, v) -> v + r.get("totalTime").getAsLong());
+            }
+            List<java.util.Map.Entry<Integer, Long>> order = new java.util.ArrayList<>(time.entrySet());
+            order.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+            JsonArray list = new JsonArray();
+            int rank = 0;
+            for (java.util.Map.Entry<Integer, Long> e : order) {
+                JsonObject u = b.accounts.byId(e.getKey());
+                JsonObject item = new JsonObject();
+                item.addProperty("order", ++rank);
+                item.addProperty("id", rank);
+                item.addProperty("trainingId", 0);
+                item.addProperty("userId", e.getKey());
+                item.addProperty("realName", u == null ? "" : String.valueOf(str(u, "realname") == null ? str(u, "nickname") : str(u, "realname")));
+                item.addProperty("school", u == null || str(u, "school") == null ? "" : str(u, "school"));
+                item.addProperty("learningTime", e.getValue());
+                item.addProperty("learningTimeStr", (e.getValue() / 60) + "分钟");
+                item.addProperty("sameQuestionCount", 0);
+                item.addProperty("questionCount", s.where("planMessages", o -> num(o, "userID", -1) == e.getKey()).size());
+                item.addProperty("pointQuestionRate", 0);
+                item.addProperty("PointQuestionCount", 0);
+                item.addProperty("isSelf", e.getKey() == c.userId());
+                list.add(item);
+            }
+            return obj("list", list);
+        });
+        b.route("/planclass/v1/user/getMakeUpClassPeriod", TOKEN, ENVELOPE, c -> {
+            JsonObject plan = plan(s, c, c.intParam("reservationId", -1));
+            int total = num(s.config("coursePlan"), "makeUpTimes", 0);
+            int used = num(plan, "makeUpsUsed", 0);
+            // The trainings still to come, as the periods a missed one can move to.
+            JsonArray periods = new JsonArray();
+            for (JsonObject v : objects(trainingViews(s, c, plan))) {
+                if (num(v, "serviceStatus", COMING) == COMING) {
+                    JsonObject period = new JsonObject();
+                    period.addProperty("status", 0);
+                    period.addProperty("statusCh", "可选");
+                    period.addProperty("startTime", str(v, "startDay"));
+                    period.addProperty("trainingId", num(v, "trainingId", 0));
+                    periods.add(period);
+                }
+            }
+            JsonObject cycle = new JsonObject();
+            cycle.addProperty("cycleDayCh", str(plan, "cycleDayCh"));
+            cycle.add("periods", periods);
+            JsonArray cycles = new JsonArray();
+            cycles.add(cycle);
+            JsonObject out = new JsonObject();
+            out.addProperty("totalNum", total);
+            out.addProperty("leftNum", Math.max(0, total - used));
+            out.add("period", cycles);
+            return out;
+        });
+        b.route("/planclass/v1/user/training/change", TOKEN, ENVELOPE, c -> {
+            JsonObject plan = plan(s, c, c.intParam("reservationId", -1));
+            int total = num(s.config("coursePlan"), "makeUpTimes", 0);
+            if (num(plan, "makeUpsUsed", 0) >= total) {
+                throw new StandInBackend.Fail(400, "补课次数已用完");
+            }
+            JsonObject source = training(s, c, c.intParam("sourceTraining", -1));
+            JsonObject target = training(s, c, c.intParam("targetTraining", -1));
+            String day = str(source, "startDay");
+            source.addProperty("startDay", str(target, "startDay"));
+            target.addProperty("startDay", day);
+            plan.addProperty("makeUpsUsed", num(plan, "makeUpsUsed", 0) + 1);
+            return JsonNull.INSTANCE;
+        });
+        b.route("/istudy-v2/user/v1/customLearning/roomTime", TOKEN, ENVELOPE, c -> {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("userID", c.userId());
+            rec.addProperty("action", c.require("action"));
+            rec.addProperty("courseId", c.intParam("courseId", 0));
+            rec.addProperty("time", System.currentTimeMillis());
+            s.list("customRoomTimes").add(rec);
+            return JsonNull.INSTANCE;
+        });
         b.route("/planclassv2/v2/user/getContentType", TOKEN, ENVELOPE, c ->
                 obj("contentType", plans(s, c).isEmpty() ? null : str(s.config("coursePlan"), "contentType")));
+    }
+
+    /** A plan's trainings as the app shows them: done, the current one, still to come; handouts as URLs. */
+    private static JsonArray trainingViews(Store s, StandInBackend.Call c, JsonObject plan) {
+        String today = StudyRoutes.today();
+        JsonArray trainings = new JsonArray();
+        boolean currentGiven = false;
+        for (JsonObject t : objects(plan.getAsJsonArray("trainings"))) {
+            JsonObject view = Store.without(t, "catalogs", "doneSections", "selectedCatalogs", "sectionIds", "templateId", "noPaper", "jdlTrainingId");
+            int status;
+            if (isFinished(t)) {
+                status = DONE;
+            } else if (!currentGiven && String.valueOf(str(t, "startDay")).compareTo(today) <= 0) {
+                status = CURRENT;
+                currentGiven = true;
+            } else {
+                status = COMING;
+            }
+            view.addProperty("serviceStatus", status);
+            view.addProperty("isActiveClass", status == CURRENT);
+            view.addProperty("serviceId", num(plan, "reservationId", 0));
+            view.addProperty("canDownload", str(t, "handoutUrl") != null);
+            if (str(t, "handoutUrl") != null) {
+                view.addProperty("handoutUrl", c.baseUrl() + str(t, "handoutUrl"));
+                JsonObject handout = s.first("handouts", h -> str(t, "handoutUrl").equals(str(h, "path")));
+                view.addProperty("handoutName", handout == null ? null : str(handout, "name"));
+            }
+            trainings.add(view);
+        }
+        return trainings;
     }
 
     private static JsonObject sale(Store s, StandInBackend.Call c) {
