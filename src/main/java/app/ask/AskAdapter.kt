@@ -4,14 +4,14 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import app.databinding.AskReplyBinding
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.AskAndReply
 import app.imageload.ImageLoader
 import app.util2.TimeUtil
-import ui.adapter.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 
 class AskAdapter(private val itemClickListener: ((AskAndReply) -> Unit)?) :
     BaseQuickAdapter<AskAndReply, BaseDataBindingHolder<AskReplyBinding>>(R.layout.item_out_class_ask),

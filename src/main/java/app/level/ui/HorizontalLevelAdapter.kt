@@ -1,13 +1,13 @@
 package app.level.ui
 
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.View
 import androidx.databinding.ObservableField
 import app.databinding.LevelCardBinding
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.Level
-import ui.adapter.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 
 class HorizontalLevelAdapter(
     private val onSelectLevel: (Level) -> Unit
