@@ -67,7 +67,7 @@ open class UpdateDialog protected constructor(context: Context) :
 
         init {
             // Every download writes to the same fixed file name in the download directory.
-            val apkPath = FileUtils.getDownloadDir(context).absolutePath + "/dalbeVel.apk"
+            val apkPath = FileUtils.getDownloadDir(context) + "/dalbeVel.apk"
             val apkUrlList = versionInfo.apkUrlList?.toTypedArray()
             val versionLink = versionInfo.apkUrl
             val md5 = versionInfo.md5

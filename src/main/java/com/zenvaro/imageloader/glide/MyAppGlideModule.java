@@ -25,7 +25,7 @@ public final class MyAppGlideModule extends AppGlideModule {
         int appCacheSize = 100 * 1024 * 1024;
         // 100 * 1024 * 1024 = 104857600 bytes, passed with the directory from
         // FileUtils.getCacheDir.
-        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory(FileUtils.getCacheDir(context), appCacheSize));
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory(FileUtils.getCacheDir(context).getPath(), appCacheSize));
     }
 
     @Override
