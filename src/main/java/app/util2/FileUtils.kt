@@ -84,7 +84,7 @@ object FileUtils {
 
     @JvmStatic @JvmOverloads fun deleteFile(file: File?, deleteSelf: Boolean = true): Boolean = delete(file, deleteSelf)
     @JvmStatic @JvmOverloads fun deleteDirectory(file: File?, deleteSelf: Boolean = true): Boolean = delete(file, deleteSelf)
-    @JvmStatic fun deleteDirectory(path: String): Boolean = delete(File(path), true)
+    @JvmStatic @JvmOverloads fun deleteDirectory(path: String, deleteSelf: Boolean = true): Boolean = delete(File(path), deleteSelf)
     @JvmStatic fun deleteDir(file: File?): Boolean = delete(file, true)
     @JvmStatic fun deleteFilesInDir(file: File?): Boolean = delete(file, false)
     @JvmStatic fun d(file: File?, deleteSelf: Boolean): Boolean = delete(file, deleteSelf)
