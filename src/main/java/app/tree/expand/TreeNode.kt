@@ -4,6 +4,6 @@ interface TreeNode {
     /**
      * Null and empty both mean a leaf, and flattening skips either.
      */
-    fun getChildNode(): List<TreeNode>?
+    val childNode: List<TreeNode>?
     var isChecked: Boolean
 }

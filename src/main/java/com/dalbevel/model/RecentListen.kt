@@ -1,6 +1,6 @@
 package com.dalbevel.model
 
-import app.tree.expand.TreeNode
+import com.chad.library.adapter.base.entity.JSectionEntity as TreeNode
 import app.util2.TimeUtil
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.Course

@@ -99,7 +99,7 @@ data class SectionInfo(val sectionId: String,
             val pointTest = arrayListOf<Interaction>()
             video.pointTest?.forEach {
                 //  判断是否是练习题,练习题不进行修正
-                if (it.isExercise) {
+                if (it.isExercise()) {
                     pointTest.add(it)
                     return@forEach
                 }
