@@ -20,7 +20,7 @@ class ExpandableNodeAdapter @JvmOverloads constructor(
             list.add(it)
             if(it is ExpandableNode){
                 if(expand == true || it.isExpanded){
-                    val childNodes = it.getChildNode()
+                    val childNodes = it.childNode
                     if(!childNodes.isNullOrEmpty()){
                         list.addAll(flattenNodes(childNodes, expand))
                     }
@@ -29,7 +29,7 @@ class ExpandableNodeAdapter @JvmOverloads constructor(
                     it.isExpanded = expand
                 }
             }else if(it is TreeNode){
-                val childNodes = it.getChildNode()
+                val childNodes = it.childNode
                 if(!childNodes.isNullOrEmpty()){
                     list.addAll(flattenNodes(childNodes, expand))
                 }
@@ -47,7 +47,7 @@ class ExpandableNodeAdapter @JvmOverloads constructor(
             return 0
         var subItemCount = 0
         val node = L()[pos] as TreeNode
-        val childNodes = node.getChildNode()
+        val childNodes = node.childNode
         if(!childNodes.isNullOrEmpty()){
             if(node is ExpandableNode){
                 if(node.isExpanded){

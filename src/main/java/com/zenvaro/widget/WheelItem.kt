@@ -1,0 +1,8 @@
+package com.zenvaro.widget
+
+/**
+ * An entry of a wheel picker: the text the wheel shows for it.
+ */
+interface WheelItem {
+    fun getWheelText(): String
+}
