@@ -2,7 +2,7 @@ package adapter
 
 import android.view.View
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -161,7 +161,7 @@ class CourseFreeAdapter(
         )
         // The activate button replaces start-learning only when the course is pending activation
         // and detailStyle is not 1.
-        if (item.isNeedActive == true && DataStoreProperty.getCommonConfig2().styles.detailStyle != 1) {
+        if (item.isNeedActive == true && DataStoreProperty.commonConfig.styles.detailStyle != 1) {
             binding.editable = true
             binding.courseSubjectBtn.applyStateDrawable(R.drawable.active_course_btn_icon, 1f, 0)
         } else {

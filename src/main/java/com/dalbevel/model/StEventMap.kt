@@ -31,9 +31,9 @@ class StEventMap {
         map["client"] = "5"
         map["st_version"] = "2"
         map["phone_brand"] = Build.BRAND ?: "unknown"
-        map["phone_model"] = DeviceInfo.getModel() ?: "unknown"
+        map["phone_model"] = DeviceInfo.model ?: "unknown"
         map["sdk_int"] = AppUtils.getSdkVersion()
-        map["os_version"] = AppUtils.getSystemVersion()
+        map["os_version"] = AppUtils.getOsVersion()
         // "version" and "app_version" both carry the same version code.
         map["version"] = AppUtils.getVersionCode(MainApplication.getInstance())
         map["device_id"] = AppUtils.getAndroidId(MainApplication.getInstance()) ?: "unknown"
@@ -109,7 +109,7 @@ class StEventMap {
         map["listen_device"] = DeviceInfo.getDeviceType()
         // A null OAID is sent as an empty string.
         map["oaid"] = MarketApi.getOaid() ?: ""
-        map["group"] = if (DataStoreProperty.beforeConfig2.isNewReg() == 1) "new" else "old"
+        map["group"] = if (DataStoreProperty.beforeConfig.isNewReg == 1) "new" else "old"
         return this
     }
 
@@ -154,7 +154,7 @@ class StEventMap {
         map["type"] = "before_login"
         map["stype"] = "app"
         // An isNewReg() of 1 gives "new"; any other value gives "old".
-        map["group"] = if (DataStoreProperty.beforeConfig2.isNewReg() == 1) "new" else "old"
+        map["group"] = if (DataStoreProperty.beforeConfig.isNewReg == 1) "new" else "old"
         return this
     }
 

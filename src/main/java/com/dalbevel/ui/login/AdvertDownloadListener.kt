@@ -1,12 +1,12 @@
 package com.dalbevel.ui.login
 
 import app.util.Logger
-import app.download.aidl.DownloadListener
+import download.DownloadListener
 
 /**
  * Only logs progress; neither completion nor a failure triggers any other action.
  */
-private class AdvertDownloadListener : DownloadListener {
+class AdvertDownloadListener : DownloadListener {
     override fun onProgress(
         progress: Long,
         max: Long,

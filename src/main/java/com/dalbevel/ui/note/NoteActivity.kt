@@ -157,7 +157,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
     private fun checkRecordPermission() {
         // When the permission is missing, a dialog explains why before any system request is made.
         // Refusing just closes it.
-        if (ti.b_2.b(this, Manifest.permission.RECORD_AUDIO)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             startRecording()
         } else {
             CustomDialog.Builder(this)
@@ -260,7 +260,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         StatusBarUtil.setStatusBarTransparent(this)
         val headBinding: AvatarBinding2 =
             DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.note_head, binding.noteList, false)
-        if (DeviceInfo.isT8Device) {
+        if (DeviceInfo.isT8Device()) {
             val layoutParams = headBinding.image.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.U = 0.5f
             layoutParams.u = -1
@@ -354,12 +354,12 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         binding.clickListener = this
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_note
+    override fun getLayoutId2(): Int = R.layout.activity_note
 
     override fun getViewModelClass(): Class<NoteViewModel> = NoteViewModel::class.java
 
-    fun onPermissionCallback(request: ti.a_2) {
-        request.a()
+    fun onPermissionCallback(request: permissions.dispatcher.PermissionRequest) {
+        request.proceed()
     }
 
     fun startRecording() {}

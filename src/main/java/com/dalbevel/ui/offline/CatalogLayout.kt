@@ -1,9 +1,9 @@
 package com.dalbevel.ui.offline
 
-import a7.MaterialShapeDrawable
-import a7.RoundedCornerTreatment
-import a7.ShapeAppearanceModel
-import a7.TriangleEdgeTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.TriangleEdgeTreatment
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -21,8 +21,8 @@ import com.zenvaro.jd100.R
 import com.zenvaro.widget.CircleBarView
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.dpToPx
-import adapter2.BaseQuickAdapter
-import k5.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.databinding.CircleProgressBinding3
 import app.databinding.ImageListBinding
 import app.drag.SimpleAnimatorListener

@@ -225,7 +225,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                     binding.webView.loadUrl("javascript:selectFilter('$selectParams')")
                     // A blank stored subject is treated as no subject, so selectSubject is not
                     // called.
-                    val subject = DataStoreProperty.userFilterSubjectCondition2.ifEmpty { null }
+                    val subject = DataStoreProperty.userFilterSubjectCondition.ifEmpty { null }
                     subject?.let {
                         binding.webView.loadUrl("javascript:selectSubject('$it')")
                     }
@@ -548,7 +548,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
 
                     "enterTextReading" -> {
                         // T8 devices ignore this action.
-                        if (DeviceInfo.instance.isT8Device()) return@runOnUiThread
+                        if (DeviceInfo.isT8Device()) return@runOnUiThread
                         val data = dataObject?.optJSONObject("data") ?: return@runOnUiThread
                         val url = data.optString("url")
                         TextShadowingActivity.start(requireActivity(), url)

@@ -1,10 +1,10 @@
 package com.dalbevel.ui.courseplan.list
 
-import a7.h_2
-import a7.l_2
-import a7.m_2
-import a7.o_2
-import a7.q_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapePath
+import com.google.android.material.shape.TriangleEdgeTreatment
 import android.annotation.SuppressLint
 import android.graphics.Paint
 import android.text.SpannableStringBuilder
@@ -20,40 +20,40 @@ import com.dalbevel.utils.getColor
 import com.dalbevel.utils.parseColor
 import app.databinding.CoursePlanItemBinding
 import app.databinding.TitleItemBinding
-import adapter2.b_2
-import k5.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
 
 class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
-    BaseMultiItemQuickAdapter<CoursePlanBean, BaseViewHolder>(null), d_2 {
+    BaseMultiItemQuickAdapter<CoursePlanBean, BaseViewHolder>(null), OnItemClickListener {
 
     init {
         /** 添加不同item类型的数据*/
         addItemType(3, R.layout.item_plan_group_title)
         addItemType(2, R.layout.item_plan_list)
-        G0(this)
+        setOnItemClickListener(this)
     }
 
     // Bottom edge whose triangle is drawn with a fixed offset of 28dp
-    class BubbleEdgeTreatment(radius: Float) : q_2(radius, false) {
-        override fun b(
+    class BubbleEdgeTreatment(radius: Float) : TriangleEdgeTreatment(radius, false) {
+        override fun getEdgePath(
             edgeLength: Float,
             edgeHeight: Float,
             edgeOffset: Float,
-            shapePath: o_2
+            shapePath: ShapePath
         ) {
             // The caller's edgeHeight is discarded, so the triangle does not follow the size this
             // edge is given.
-            super.b(edgeLength, 28f.dpToPx(), edgeOffset, shapePath)
+            super.getEdgePath(edgeLength, 28f.dpToPx(), edgeOffset, shapePath)
         }
     }
 
-    private fun createBubbleShapeBuilder(): m_2.b_2 {
-        val builder = m_2.b_2()
-        builder.r(l_2())
-        builder.o(4f.dpToPx())
-        builder.s(BubbleEdgeTreatment(4f.dpToPx()))
+    private fun createBubbleShapeBuilder(): ShapeAppearanceModel.Builder {
+        val builder = ShapeAppearanceModel.Builder()
+        builder.setAllCorners(RoundedCornerTreatment())
+        builder.setAllCornerSizes(4f.dpToPx())
+        builder.setLeftEdge(BubbleEdgeTreatment(4f.dpToPx()))
         return builder
     }
 
@@ -63,21 +63,21 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
      * remindBubbleDrawable.
      */
     private val bubbleDrawable by lazy {
-        h_2(createBubbleShapeBuilder().m()).apply {
+        MaterialShapeDrawable(createBubbleShapeBuilder().build()).apply {
             setTint(0xFF0090F0.toInt())
-            b0(Paint.Style.FILL)
+            setPaintStyle(Paint.Style.FILL)
         }
     }
 
     private val remindBubbleDrawable by lazy {
-        h_2(createBubbleShapeBuilder().m()).apply {
+        MaterialShapeDrawable(createBubbleShapeBuilder().build()).apply {
             setTint(0xA8000000.toInt())
-            b0(Paint.Style.FILL)
+            setPaintStyle(Paint.Style.FILL)
         }
     }
 
     @SuppressLint("SetTextI18n")
-    override fun D(holder: BaseViewHolder, item: CoursePlanBean) {
+    override fun convert(holder: BaseViewHolder, item: CoursePlanBean) {
         when (item.itemType) {
             2 -> {
                 val binding =
@@ -101,7 +101,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                     val text = s.replace("【", "").replace("】", "")
                     RadiusTagSpanHelper.applyRadiusTag(
                         RadiusTagSpanParam(
-                            context = K(),
+                            context = context,
                             textView = binding.noticeText,
                             text = text,
                             start = openPosition,
@@ -167,7 +167,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                         stringBuilder.append(
                             RadiusTagSpanHelper.buildSpannedText(
                                 RadiusTagSpanParam(
-                                    context = K(),
+                                    context = context,
                                     text = it.name.orEmpty(),
                                     start = 0,
                                     end = it.name.orEmpty().length,
@@ -199,7 +199,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                 )
 
 
-                binding.n()
+                binding.executePendingBindings()
             }
 
             3 -> {
@@ -217,7 +217,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
 
     private var itemClickListener: ((CoursePlanBean) -> Unit) = onItemClick
 
-    override fun b(adapter: b_2<*, *>, view: View, position: Int) {
-        if (N(position) == 1) itemClickListener(getItem(position))
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if (getItemViewType(position) == 1) itemClickListener(getItem(position))
     }
 }

@@ -16,14 +16,14 @@ import androidx.databinding.ObservableBoolean
 import a6.NewVideoOption
 import app.util2.ToastUtils
 import app.util2.AppStatusHelper
-import setting.PlayerSettings
+import settings.PlaySettings as PlayerSettings
 import app.common.MmkvStore as PreferenceUtils
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.VideoPlayer
 import com.dalbevel.MainApplication
 import com.dalbevel.model.video.Section
-import com.dalbevel.ui.player.widget.VideoGestureLayout
+import com.dalbevel.ui.play.base.view.VideoGestureLayout
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.VideoHostUtils
 import app.util.Logger as AppLog
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import v5.HdVideoControlBinding
 import app.util2.ClickThrottle
-import z4.CommonDialog
+import app.dialog4.CustomAlertDialog as CommonDialog
 import app.storage.ExternalStorageHelper as StorageUtils
 
 /**
@@ -784,8 +784,8 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
     private fun cacheCheck(action: () -> Unit) {
         //可用空间大小
         val availableSize =
-            StorageUtils.listStorages(MainApplication.getContext())
-        val cacheFile = FileUtils.getCacheDir(MainApplication.getContext())
+            StorageUtils.listStorages(MainApplication.getInstance())
+        val cacheFile = FileUtils.getCacheDir(MainApplication.getInstance())
         AppLog.info("cacheCheck -> ${availableSize[0].availableSize}   ${FileUtils.getFolderSize(cacheFile)}   ")
         // The video opens at once only if at least 1 GiB (1073741824 bytes) is free and the cache
         // is at most 500 MiB (524288000 bytes). Otherwise the cache is cleared on IO and the

@@ -74,7 +74,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
 
     private val dialogs = linkedSetOf<FullScreenDialog>()
 
-    override fun getLayoutId(): Int = R.layout.activity_phone_main
+    override fun getLayoutId2(): Int = R.layout.activity_phone_main
 
     override fun getViewModelClass(): Class<MainViewModel> = MainViewModel::class.java
 
@@ -126,7 +126,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
             if (remindResult == null) return@observe
             // Results from an older generation are dropped so a response for the previous account
             // cannot open a dialog after reloadHome.
-            if (!remindResult.isCurrent(viewModel.currentGeneration)) return@observe
+            if (!remindResult.matchesGeneration(viewModel.getCurrentRequestId())) return@observe
             val appResult = remindResult.value
             if (!appResult.isSuccess) return@observe
 
@@ -134,7 +134,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
             if (!bindDate.isNullOrEmpty()) {
                 val content = AppCompatTextView(this).apply {
                     textSize = 14f
-                    setTextColor(ColorUtils.getColor(MainApplication.instance, R.color.textBlackMiddle))
+                    setTextColor(ColorUtils.getCompatColor(MainApplication.getInstance(), R.color.textBlackMiddle))
                     setLineSpacing(0f, 1.4f)
                     text = buildBindHintText(bindDate)
                 }
@@ -151,7 +151,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
         }
         viewModel.aiTestBannerLiveData.observe(this) { bannerResult ->
             if (bannerResult == null) return@observe
-            if (!bannerResult.isCurrent(viewModel.currentGeneration)) return@observe
+            if (!bannerResult.matchesGeneration(viewModel.getCurrentRequestId())) return@observe
             val appResult = bannerResult.value
             if (!appResult.isSuccess) return@observe
             val banner = appResult.data ?: return@observe
@@ -307,7 +307,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
     private fun configureAppRuntime() {
         // Exceptions are redirected to TokenInvalidActivity, which is also the activity class
         // given to the web view cookie helper.
-        ExceptionRedirector.redirectTo(TokenInvalidActivity::class.java)
+        ExceptionRedirector.setTargetClass(TokenInvalidActivity::class.java)
         CookieHelper.webViewClass = TokenInvalidActivity::class.java
     }
 
@@ -374,28 +374,28 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
     }
 
     private fun handlePendingJumps() {
-        val weekRecommendId = AppCache.weekRecommendId
-        val aiTestUrl = AppCache.aiTestUrl
-        val showDzx = AppCache.showDzx == true || DataStoreProperty.commonConfig.styles.isShowDzx
+        val weekRecommendId = AppCache.splashUrl
+        val aiTestUrl = AppCache.phone
+        val showDzx = AppCache.vipFlag == true || DataStoreProperty.commonConfig.styles.isShowDzx
         // The showDzx flag is consumed here even when an earlier branch wins. The other pending
         // values are cleared only by their own branch, so they stay in AppCache for a later call.
-        AppCache.showDzx = false
+        AppCache.vipFlag = false
         // Only one pending jump runs per call, in priority order: message, week recommend, AI
         // test, then the apply-plan tab.
         when {
-            AppCache.messageUrl != null -> {
-                WebViewHeadImmersiveActivity.start(this, AppCache.messageUrl!!, "消息", -1003)
-                AppCache.messageUrl = null
+            AppCache.channel != null -> {
+                WebViewHeadImmersiveActivity.start(this, AppCache.channel!!, "消息", -1003)
+                AppCache.channel = null
             }
 
             weekRecommendId != null -> {
                 WeekRecommendWebViewActivity.start(this, weekRecommendId)
-                AppCache.weekRecommendId = null
+                AppCache.splashUrl = null
             }
 
             aiTestUrl != null -> {
                 AITestWebViewActivity.start(this, aiTestUrl)
-                AppCache.aiTestUrl = null
+                AppCache.phone = null
             }
 
             showDzx -> {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.dalbevel.ui.play.statistics.ListenStepType
 
 class ExampleAskCallback(
-    private val activity: BasePlayerActivity,
+    private val activity: BasePlayerActivity<*, *>,
     private val bitmap: Bitmap
 ) : () -> Unit {
     override fun invoke() {
@@ -13,7 +13,7 @@ class ExampleAskCallback(
 
     private fun showExampleAsk() {
         // When asking is not allowed, no step is recorded and no dialog opens.
-        if (!activity.viewModel.canAsk()) {
+        if (!activity.viewModel.canAskQuestion()) {
             return
         }
         activity.statisticsRecorder.recordStep(ListenStepType.SAME_ASK)
@@ -30,10 +30,10 @@ class ExampleAskCallback(
          * Resumes the statistics step and refreshes the ask count, using 0 when there is no plan
          * data.
          */
-        private fun onExampleAskDismissed(activity: BasePlayerActivity) {
+        private fun onExampleAskDismissed(activity: BasePlayerActivity<*, *>) {
             activity.statisticsRecorder.resumeStep()
             activity.hdExampleLayout.run {
-                sendAskTimes(activity.viewModel.userPlanData()?.userAskQaRec ?: 0, true)
+                sendAskTimes(activity.viewModel.userPlanData?.userAskQaRec ?: 0, true)
             }
         }
     }

@@ -24,14 +24,14 @@ import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.VideoPlayer
 import com.dalbevel.MainApplication
 import com.dalbevel.model.video.Section
-import com.dalbevel.ui.player.widget.VideoGestureLayout
+import com.dalbevel.ui.play.base.view.VideoGestureLayout
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.VideoHostUtils
 import com.dalbevel.widget.guideview.GuideBuilder
 import config.AppConfig
-import config.PlayerPrefs
+import settings.PlaySettings as PlayerPrefs
 import databinding.OverlayBinding
-import databinding.VideoControlBinding
+import app.databinding.VideoControlBinding
 import tips.TipDialog
 import app.player.ByteFormatter as FormatUtils
 import guide.CatalogGuideComponent

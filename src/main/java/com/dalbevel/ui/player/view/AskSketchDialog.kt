@@ -24,12 +24,12 @@ import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.usercenter.MyReserveActivity
 import com.dalbevel.utils.OssFileService
-import com.dalbevel.widget.SketchView
+import com.dalbevel.widget.sketch.SketchView
 import config.AppConfig
 import app.common.MmkvStore as SpUtils
 import databinding.DialogAskSketchBinding
 import dialogs.BaseDialog
-import dialogs.CommonDialog
+import app.dialog4.CustomAlertDialog as CommonDialog
 import app.dialog4.LoadingDialog
 import dialog.InputTextDialog
 import kotlinx.coroutines.Dispatchers

@@ -18,7 +18,7 @@ import com.dalbevel.model.video.Course
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.SearchHot
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import app.network.ApiService
 import app.network.ApiResponse
 import result.ApiResult
@@ -95,7 +95,7 @@ class PhoneSearchViewModel : BaseViewModel() {
         val apiResult = requestResultCatching {
             // Purchase is checked only when detailStyle is not 1; style 1 goes straight to the
             // course detail.
-            if (DataStoreProperty.commonConfig2.styles.detailStyle != 1) {
+            if (DataStoreProperty.commonConfig.styles.detailStyle != 1) {
                 val api = getApiService(ApiService::class.java)
                 val authCoursePopUpData =
                     api.getAuthCourseByCode(searchLesson.courseTermCode, searchLesson.singleCourseCode)
@@ -173,7 +173,7 @@ class PhoneSearchViewModel : BaseViewModel() {
     }
 
     fun popUpGiftCourse(levelCode: String, popUpType: Int, lesson: PlayLesson) {
-        viewModelScope.launch(u0_2.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             val result2 = requestResultCatching {
                 val apiService1 = getApiService(ApiService::class.java)
                 val response = apiService1.getFreeCoursePopUp(levelCode, popUpType)
@@ -416,7 +416,7 @@ class PhoneSearchViewModel : BaseViewModel() {
         searchLesson: SearchLesson,
     ) = viewModelScope.launch {
         val result = requestResultCatching {
-            val board = DataStoreProperty.commonConfig2.styles.detailStyle
+            val board = DataStoreProperty.commonConfig.styles.detailStyle
             // Style 1 makes no request and builds a local Course with needBuy false and courseCode
             // "0".
             if (board == 1) {
@@ -460,7 +460,7 @@ class PhoneSearchViewModel : BaseViewModel() {
     }
 
     fun loadCourseLevelData(course: Course, levelId: Int?) {
-        viewModelScope.launch(u0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = requestResultCatching {
                 val api = getApiService(ApiService::class.java)
                 api.getCourseLevelByAuth(course.authCourseId, levelId)

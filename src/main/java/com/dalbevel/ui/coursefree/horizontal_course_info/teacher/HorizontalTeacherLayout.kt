@@ -27,7 +27,7 @@ import common.showError
 import image.ImageUrlUtil as UrlHashUtils
 import result.RetrofitClient as ApiServiceProvider
 import download.DownloadHelper
-import app.download.aidl.DownloadListener
+import download.DownloadListener
 import app.util.Logger as AppLogger
 import app.util2.FileUtils
 import java.io.File
@@ -153,7 +153,7 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
                     // maps to the same file in the download directory.
                     val fileName = UrlHashUtils.hash(imgUrl) + ".png"
                     val filePath =
-                        FileUtils.getDownloadDir(MainApplication.appContext()) + "/${fileName}"
+                        FileUtils.getDownloadDir(MainApplication.getInstance()) + "/${fileName}"
 
                     FileUtils.ensureDir(File(filePath))
                     // Any error while opening the download is logged and turned into an
@@ -178,12 +178,12 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
                             AppLogger.debug("teacherImg", "image  download  progress =$progress")
                         }
 
-                        override fun onFailure(e: Exception) {
+                        override fun onError(e: Exception) {
                         }
                     }
                     val result = DownloadHelper.download(
                         body,
-                        FileUtils.getDownloadDir(MainApplication.appContext()),
+                        FileUtils.getDownloadDir(MainApplication.getInstance()),
                         fileName,
                         downloadListener
                     )

@@ -22,7 +22,7 @@ import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.widget.SketchView
+import com.dalbevel.widget.sketch.SketchView
 import app.dialog3.InputGuideDialog
 import app.dialog4.CustomAlertDialog
 import app.dialog4.FullScreenDialog
@@ -233,7 +233,7 @@ open class AskSketchDialog protected constructor(context: Context) :
                         }).create().show()
 
                     // 满足条件时显示输入法引导弹框
-                    if (DeviceInfo.isT8Device() && !DataStoreProperty.alertInputWarmTips) {
+                    if (DeviceInfo.isT8Device() && !DataStoreProperty.alert_input_warm_tips) {
                         (
                                 InputGuideDialog.InputGuideBuilder(context)
                                 .create()
