@@ -31,7 +31,7 @@ public abstract class LoginBinding extends ViewDataBinding {
 
     public final AppCompatTextView actionText;
 
-    public final CaptchaInputView codeView;
+    public final CaptchaInputView captchaInputView;
 
     public final StateTextView codeText;
 
@@ -63,7 +63,7 @@ public abstract class LoginBinding extends ViewDataBinding {
 
     public final AppCompatImageView ivClearPhone;
 
-    public final PhoneEditText phoneView;
+    public final PhoneEditText mobileEt;
 
     public final AppCompatEditText passwordEditText;
 
@@ -118,7 +118,7 @@ public abstract class LoginBinding extends ViewDataBinding {
      */
     protected LoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
                            AppCompatEditText accountEditText, LinearLayout accountLayout,
-                           AppCompatTextView actionText, CaptchaInputView codeView,
+                           AppCompatTextView actionText, CaptchaInputView captchaInputView,
                            StateTextView codeText, AppCompatImageView imageBack,
                            AppCompatImageView ivClearAccount, StateImageView ivPasswordTransformation,
                            AppCompatTextView agreementText, AppCompatImageView ivClearCode,
@@ -126,7 +126,7 @@ public abstract class LoginBinding extends ViewDataBinding {
                            AppCompatCheckBox checkbox, CardView whiteBorderLayout2,
                            ConstraintLayout layoutLogin, AppCompatTextView helpText,
                            CardView whiteBorderLayout3, AppCompatImageView ivClearPassword,
-                           AppCompatImageView ivClearPhone, PhoneEditText phoneView,
+                           AppCompatImageView ivClearPhone, PhoneEditText mobileEt,
                            AppCompatEditText passwordEditText, AppCompatTextView loginText,
                            AppCompatTextView phoneText, AppCompatImageView ivLogo,
                            ConstraintLayout titleLayout, LinearLayout layoutPrivacy,
@@ -139,7 +139,7 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.accountEditText = accountEditText;
         this.accountLayout = accountLayout;
         this.actionText = actionText;
-        this.codeView = codeView;
+        this.captchaInputView = captchaInputView;
         this.codeText = codeText;
         this.imageBack = imageBack;
         this.ivClearAccount = ivClearAccount;
@@ -155,7 +155,7 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.whiteBorderLayout3 = whiteBorderLayout3;
         this.ivClearPassword = ivClearPassword;
         this.ivClearPhone = ivClearPhone;
-        this.phoneView = phoneView;
+        this.mobileEt = mobileEt;
         this.passwordEditText = passwordEditText;
         this.loginText = loginText;
         this.phoneText = phoneText;
