@@ -72,6 +72,8 @@ def superclass_of(fq):
         m=re.search(r'class\s+'+simple+r'\b[^{]*?(?:extends\s+([\w.]+)|:\s*([\w.]+)\s*[(<{,\n])',s)
         if m:
             sup=m.group(1) or m.group(2); sup=im.get(sup.split('.')[-1],sup)
+            pk=re.search(r'^package ([\w.]+)',s,re.M)
+            if '.' not in sup and pk and sup not in VG_SIMPLE and sup not in ANDROID_SHORT and sup not in ('ConstraintLayout',): sup=pk.group(1)+'.'+sup
             res=sup
         break
     _sup[fq]=res

@@ -60,6 +60,13 @@ def attrs_for(tag):
         return 'android:layout_width="match_parent" android:layout_height="0dp" android:layout_weight="1"'
     if s=='View': return 'android:layout_width="match_parent" android:layout_height="1dp"'
     return 'android:layout_width="match_parent" android:layout_height="wrap_content"'
+CL_HELPERS={'Guideline','Barrier','Group','Flow','Layer','Placeholder'}
+def is_constraint(fq,depth=0):
+    s=fq.split('.')[-1].split('<')[0]
+    if s in ('ConstraintLayout','MotionLayout'): return True
+    if depth>6 or '.' not in fq: return False
+    sup=superclass_of(fq)
+    return bool(sup) and is_constraint(sup,depth+1)
 def esc(x): return x.replace('<','&lt;')
 def write_layout(folder,L,views,N,incs):
     """views: idx -> dict(tag=xmltag, id=None|name, stub=bool); incs: list (parent, idx, layout)"""
@@ -114,21 +121,32 @@ def write_layout(folder,L,views,N,incs):
         body=others; wrap=False
     else:
         wrap=len(others)>0
-    if wrap:
-        lines.append('    <LinearLayout android:layout_width="match_parent" android:layout_height="match_parent" android:orientation="vertical">')
+    is_cl=is_constraint(root.get('fq',rt))
+    helpers=[i for i in others if is_cl and views[i].get('tag','').split('.')[-1] in CL_HELPERS]
+    others=[i for i in others if i not in helpers]
+    if is_cl and root_incs:
+        lines[-1]=lines[-1][:-1]+' xmlns:app="http://schemas.android.com/apk/res-auto">'
+    if wrap and others:
+        h='wrap_content' if (is_cl and root_incs) else 'match_parent'
+        wid=' android:id="@+id/binding_content"' if (is_cl and root_incs) else ''
+        lines.append(f'    <LinearLayout android:layout_width="match_parent" android:layout_height="{h}" android:orientation="vertical"{wid}>')
         for i in others: lines+=el(i,2)
         lines.append('    </LinearLayout>')
     else:
         for i in others: lines+=el(i,1)
+    for i in helpers: lines+=el(i,1)
     if not single:
-        for i in root_incs: lines+=el(i,1)
+        for i in root_incs:
+            inc=el(i,1)
+            if is_cl and wrap and others: inc=[inc[0][:-3]+' app:layout_constraintTop_toBottomOf="@id/binding_content" />']
+            lines+=inc
     lines.append(f'</{rt}>')
     return '\n'.join(lines)+'\n'
 def views_from_impl(d):
     p=parse_impl(d)
     views={}
     for i in range(p['N']):
-        t=p['types'].get(i,'android.view.View')
+        t=p['types'].get(i,'android.view.View' if i else 'LinearLayout')
         fq=resolve_type(t,d)
         v=dict(tag=xml_tag(fq),fq=fq)
         if i in p['ids']: v['id']=p['ids'][i]
