@@ -1,13 +1,13 @@
 package app.ask
 
-import adapter2.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.CollectionData
 import app.databinding.CollectionItemBinding
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
-import ui.adapter.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
 
 class CollectionAdapter : BaseQuickAdapter<CollectionData, BaseDataBindingHolder<CollectionItemBinding>>(
     R.layout.item_collection
