@@ -1,0 +1,245 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.zenvaro.jd100.BR;
+import com.zenvaro.jd100.R;
+import android.widget.LinearLayout;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ObservableBoolean;
+import com.dalbevel.ui.play.base.view.EnableSeekBar;
+import com.zenvaro.widget.StateImageView;
+import com.zenvaro.widget.StateTextView;
+
+/**
+ * Binding of layout/layout_bottom_bar.xml to VideoControlBinding: the views are found by id, the variables are applied in
+ * executeBindings.
+ */
+public class LayoutBottomBarBinding extends VideoControlBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.speed_text, 1);
+    sViewsWithIds.put(R.id.quality_text, 2);
+    sViewsWithIds.put(R.id.back_button, 3);
+    sViewsWithIds.put(R.id.forward_text, 4);
+    sViewsWithIds.put(R.id.volume_button, 5);
+    sViewsWithIds.put(R.id.rate_text, 6);
+    sViewsWithIds.put(R.id.lock_text, 7);
+    sViewsWithIds.put(R.id.mute_text, 8);
+    sViewsWithIds.put(R.id.control_bar, 9);
+    sViewsWithIds.put(R.id.lock_button, 10);
+    sViewsWithIds.put(R.id.fullscreen_button, 11);
+    sViewsWithIds.put(R.id.play_button, 12);
+    sViewsWithIds.put(R.id.pause_button, 13);
+    sViewsWithIds.put(R.id.progress_bar, 14);
+    sViewsWithIds.put(R.id.cover_image, 15);
+    sViewsWithIds.put(R.id.current_time_text, 16);
+    sViewsWithIds.put(R.id.total_time_text, 17);
+    sViewsWithIds.put(R.id.subtitle_text, 18);
+    sViewsWithIds.put(R.id.tip_text, 19);
+    sViewsWithIds.put(R.id.tip_close_text, 20);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public LayoutBottomBarBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+  }
+
+  private LayoutBottomBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (StateTextView) bindings[1], (StateTextView) bindings[2], (StateImageView) bindings[3], (StateTextView) bindings[4], (StateImageView) bindings[5], (StateTextView) bindings[6], (StateTextView) bindings[7], (StateTextView) bindings[8], (LinearLayout) bindings[9], (StateImageView) bindings[10], (StateImageView) bindings[11], (StateImageView) bindings[12], (StateImageView) bindings[13], (EnableSeekBar) bindings[14], (AppCompatImageView) bindings[15], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[17], (StateTextView) bindings[18], (ConstraintLayout) bindings[0], (AppCompatTextView) bindings[19], (AppCompatTextView) bindings[20]);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x400L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.playing == variableId) {
+      setPlaying((ObservableBoolean) variable);
+    }
+    else if (BR.fullscreen == variableId) {
+      setFullscreen((ObservableBoolean) variable);
+    }
+    else if (BR.locked == variableId) {
+      setLocked((ObservableBoolean) variable);
+    }
+    else if (BR.muted == variableId) {
+      setMuted((ObservableBoolean) variable);
+    }
+    else if (BR.showControls == variableId) {
+      setShowControls((ObservableBoolean) variable);
+    }
+    else if (BR.loading == variableId) {
+      setLoading((ObservableBoolean) variable);
+    }
+    else if (BR.speedVisible == variableId) {
+      setSpeedVisible((ObservableBoolean) variable);
+    }
+    else if (BR.seeking == variableId) {
+      setSeeking((ObservableBoolean) variable);
+    }
+    else if (BR.paused == variableId) {
+      setPaused((ObservableBoolean) variable);
+    }
+    else if (BR.clickListener == variableId) {
+      setClickListener((View.OnClickListener) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setPlaying(@Nullable ObservableBoolean isPlaying) {
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.playing);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setFullscreen(@Nullable ObservableBoolean isFullscreen) {
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.fullscreen);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setLocked(@Nullable ObservableBoolean isLocked) {
+    synchronized (this) {
+      mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(BR.locked);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setMuted(@Nullable ObservableBoolean isMuted) {
+    synchronized (this) {
+      mDirtyFlags |= 0x8L;
+    }
+    notifyPropertyChanged(BR.muted);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setShowControls(@Nullable ObservableBoolean showControls) {
+    this.mShowControls = showControls;
+    synchronized (this) {
+      mDirtyFlags |= 0x10L;
+    }
+    notifyPropertyChanged(BR.showControls);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setLoading(@Nullable ObservableBoolean isLoading) {
+    synchronized (this) {
+      mDirtyFlags |= 0x20L;
+    }
+    notifyPropertyChanged(BR.loading);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setSpeedVisible(@Nullable ObservableBoolean isSpeedVisible) {
+    synchronized (this) {
+      mDirtyFlags |= 0x40L;
+    }
+    notifyPropertyChanged(BR.speedVisible);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setSeeking(@Nullable ObservableBoolean isSeeking) {
+    synchronized (this) {
+      mDirtyFlags |= 0x80L;
+    }
+    notifyPropertyChanged(BR.seeking);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setPaused(@Nullable ObservableBoolean isPaused) {
+    synchronized (this) {
+      mDirtyFlags |= 0x100L;
+    }
+    notifyPropertyChanged(BR.paused);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setClickListener(@Nullable View.OnClickListener clickListener) {
+    this.mClickListener = clickListener;
+    synchronized (this) {
+      mDirtyFlags |= 0x200L;
+    }
+    notifyPropertyChanged(BR.clickListener);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x600L) != 0) {
+      this.speedText.setOnClickListener(mClickListener);
+      this.qualityText.setOnClickListener(mClickListener);
+      this.backButton.setOnClickListener(mClickListener);
+      this.forwardText.setOnClickListener(mClickListener);
+      this.volumeButton.setOnClickListener(mClickListener);
+      this.rateText.setOnClickListener(mClickListener);
+      this.lockText.setOnClickListener(mClickListener);
+      this.muteText.setOnClickListener(mClickListener);
+      this.lockButton.setOnClickListener(mClickListener);
+      this.fullscreenButton.setOnClickListener(mClickListener);
+      this.playButton.setOnClickListener(mClickListener);
+      this.pauseButton.setOnClickListener(mClickListener);
+      this.coverImage.setOnClickListener(mClickListener);
+      this.currentTimeText.setOnClickListener(mClickListener);
+      this.totalTimeText.setOnClickListener(mClickListener);
+      this.subtitleText.setOnClickListener(mClickListener);
+      this.tipText.setOnClickListener(mClickListener);
+      this.tipCloseText.setOnClickListener(mClickListener);
+    }
+  }
+}
