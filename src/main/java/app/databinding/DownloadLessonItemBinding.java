@@ -173,8 +173,8 @@ public class DownloadLessonItemBinding extends MotionSpaceBinding  {
                 SubtitleViewVisibilityAndroidViewViewGONEIconViewVisibilityAndroidViewViewGONE = GetLevelNameViewGONEViewVISIBLE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            m0.d_2.e(this.labelView, LabelViewT);
-            m0.d_2.e(this.titleView, itemCourseName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, LabelViewT);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemCourseName);
             ViewBindingAdapters.setImageTint(this.iconStart, DrawableStartDrawable, 0);
             this.iconEnd.setVisibility(SubtitleViewVisibilityAndroidViewViewGONEIconViewVisibilityAndroidViewViewGONE);
             this.subtitleView.setVisibility(SubtitleViewVisibilityAndroidViewViewGONEIconViewVisibilityAndroidViewViewGONE);

@@ -5,13 +5,13 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.ui.setting.FeedBackActivity
 import kotlinx.coroutines.launch
 
-internal suspend fun BasePlayerActivity.suggest(section: Section) {
+internal suspend fun BasePlayerActivity<*, *>.suggest(section: Section) {
     FeedBackActivity.start(this, createFeedbackParam(section))
 }
 
-internal class SuggestAction(private val activity: BasePlayerActivity) : () -> Unit {
+internal class SuggestAction(private val activity: BasePlayerActivity<*, *>) : () -> Unit {
     override fun invoke() {
-        if (!activity.viewModel.hasSection()) {
+        if (!activity.viewModel.isSectionInitialized()) {
             return
         }
         // The section is read before launching, so the coroutine uses the section current at click
