@@ -278,6 +278,99 @@ final class CatalogRoutes {
             out.addProperty("giftMsg", giftMsg);
             return out;
         });
+        b.route("/istudy-v2/user/v1/getPlayInfo", TOKEN, ENVELOPE, c -> {
+            // What the player needs to open a lesson of one of the user's courses.
+            JsonObject[] found = StudyRoutes.lessonOf(s, c.require("playID"));
+            JsonObject owned = found == null ? null : StudyRoutes.ownedByCode(c.user, str(found[0], "courseCode"));
+            if (owned == null) {
+                throw new StandInBackend.Fail(StudyRoutes.NOT_OWNED, "未购买该课程");
+            }
+            JsonObject rec = new JsonObject();
+            rec.addProperty("playID", str(found[1], "lessonId"));
+            JsonObject last = null;
+            for (JsonObject r : s.where("listenRecords", r -> num(r, "userID", -1) == c.userId()
+                    && str(found[1], "lessonId").equals(str(r, "playID")))) {
+                last = r;
+            }
+            JsonObject info = ServiceRoutes.listenInfo(s, c.user, last != null ? last : rec);
+            info.remove("id");
+            info.add("levelId", info.remove("levelID"));
+            info.add("playId", info.remove("playID"));
+            info.remove("downloadRight");
+            info.remove("description");
+            info.remove("termCode");
+            info.remove("hasMicro");
+            info.remove("isSubjectSpecial");
+            return info;
+        });
+        b.route("/istudy/user/v3/sectionPreview", TOKEN, ENVELOPE, c -> {
+            // The lessons of the course at the level, with their sections and what the user heard.
+            JsonObject course = StudyRoutes.courseByCode(s, c.require("courseCode"));
+            if (course == null) {
+                throw new StandInBackend.Fail(404, "课程不存在");
+            }
+            String level = c.param("levelCode");
+            Set<String> heard = new LinkedHashSet<>();
+            String lastSection = null;
+            for (JsonObject r : s.where("listenRecords", r -> num(r, "userID", -1) == c.userId())) {
+                heard.add(str(r, "section"));
+                lastSection = str(r, "section");
+            }
+            JsonArray lessons = new JsonArray();
+            for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
+                if (level != null && !level.isEmpty() && !level.equals(String.valueOf(num(lesson, "level", -1)))) {
+                    continue;
+                }
+                JsonArray sections = new JsonArray();
+                int heardCount = 0;
+                boolean lastHere = false;
+                for (JsonObject section : objects(lesson.getAsJsonArray("sections"))) {
+                    String id = str(section, "sectionId");
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", id);
+                    item.addProperty("name", str(section, "sectionName"));
+                    item.addProperty("playTime", num(section, "playTime", 0));
+                    item.addProperty("listend", heard.contains(id));
+                    item.addProperty("lastLearn", id.equals(lastSection));
+                    item.addProperty("cover", "");
+                    item.addProperty("hasMicro", false);
+                    heardCount += heard.contains(id) ? 1 : 0;
+                    lastHere |= id.equals(lastSection);
+                    sections.add(item);
+                }
+                JsonObject preview = new JsonObject();
+                preview.addProperty("id", str(lesson, "lessonId"));
+                preview.addProperty("name", str(lesson, "lessonName"));
+                preview.add("sections", sections);
+                preview.addProperty("textStyle", 0);
+                preview.addProperty("levelCode", String.valueOf(num(lesson, "level", 0)));
+                preview.addProperty("lastLearn", lastHere);
+                preview.addProperty("progress", sections.size() == 0 ? 0 : heardCount * 100 / sections.size());
+                preview.addProperty("playtime", num(lesson, "playTime", 0));
+                preview.addProperty("hasMicro", false);
+                lessons.add(preview);
+            }
+            JsonObject out = new JsonObject();
+            out.add("lessons", lessons);
+            out.addProperty("style", 1);
+            return out;
+        });
+        b.route("/istudy-v2/user/v1/note/getNoteWithCatalog", TOKEN, ENVELOPE, c -> {
+            // The user's notes of the lesson (catalog), grouped by section.
+            String catalog = c.require("catalogId");
+            Map<String, JsonArray> bySection = new LinkedHashMap<>();
+            for (JsonObject n : s.where("notes", n -> num(n, "userID", -1) == c.userId() && catalog.equals(str(n, "lessonId")))) {
+                bySection.computeIfAbsent(str(n, "sectionId"), k -> new JsonArray()).add(Store.without(n, "userID"));
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonArray> e : bySection.entrySet()) {
+                JsonObject info = new JsonObject();
+                info.addProperty("sectionId", e.getKey());
+                info.add("notes", e.getValue());
+                list.add(info);
+            }
+            return obj("list", list);
+        });
         StandInBackend.Handler checkComment = c -> {
             // Success while the user has not commented on the lesson, so the player asks for one.
             String lesson = c.param("lessonguid");
