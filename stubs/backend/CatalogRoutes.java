@@ -239,9 +239,13 @@ final class CatalogRoutes {
             String giftMsg = null;
             String giftCode = str(s.config("giftCourse"), "courseCode");
             if (owned == null && "true".equals(c.param("isAutomaticGift", "true")) && str(course, "courseCode").equals(giftCode)) {
-                StudyRoutes.grantCourse(s, c.user, giftCode);
+                try {
+                    Routes.giveGiftCourse(s, c);
+                    giftMsg = "已为你开通《" + str(course, "courseName") + "》";
+                } catch (StandInBackend.Fail giftsUsedUp) {
+                    // no gift left: the code stays closed to this user
+                }
                 owned = StudyRoutes.ownedByCode(c.user, giftCode);
-                giftMsg = "已为你开通《" + str(course, "courseName") + "》";
             }
             if (owned == null) {
                 throw new StandInBackend.Fail(215009002, "未购买该课程", obj("courseName", str(course, "courseName")));

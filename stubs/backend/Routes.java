@@ -346,7 +346,7 @@ final class Routes {
     }
 
     /** Gives the configured gift course once per user and course type. */
-    private static void giveGiftCourse(Store s, StandInBackend.Call c) {
+    static void giveGiftCourse(Store s, StandInBackend.Call c) {
         String type = c.param("course_type", Store.str(s.config("giftCourse"), "defaultCourseType"));
         for (JsonObject g : giftsOf(s, c.userId())) {
             if (Store.matches(g, "course_type", type)) {
