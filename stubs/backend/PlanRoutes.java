@@ -628,6 +628,73 @@ final class PlanRoutes {
             s.list("customRoomTimes").add(rec);
             return JsonNull.INSTANCE;
         });
+        // --- applying for a plan: what is open, and the application itself
+        b.route("/planclass/v1/user/getCanApplyTrainings", TOKEN, ENVELOPE, c -> {
+            // The trainings of the plans on sale that have not started yet can still be joined.
+            String today = StudyRoutes.today();
+            JsonArray out = new JsonArray();
+            for (JsonObject sale : s.where("planSales", o -> Store.matches(o, "subject", c.param("subject"))
+                    && Store.matches(o, "seasonId", c.param("seasonId")) && Store.matches(o, "saleMode", c.param("saleMode")))) {
+                for (JsonObject t : objects(sale.getAsJsonArray("trainings"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("saleId", num(sale, "saleId", 0));
+                    item.addProperty("id", num(t, "trainingId", 0));
+                    item.addProperty("startTime", str(t, "startDay"));
+                    item.addProperty("enabled", String.valueOf(str(t, "startDay")).compareTo(today) >= 0);
+                    out.add(item);
+                }
+            }
+            return obj("trainings", out);
+        });
+        b.route("/planclass/v2/user/applyInfo", TOKEN, ENVELOPE, c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject sale : s.where("planSales", o -> Store.matches(o, "subject", c.param("subject"))
+                    && Store.matches(o, "seasonId", c.param("seasonId")) && Store.matches(o, "gradeType", c.param("gradeType"))
+                    && Store.matches(o, "saleMode", c.param("mode")))) {
+                JsonObject group = new JsonObject();
+                group.addProperty("name", str(sale, "courseName"));
+                group.addProperty("subjectName", str(sale, "subject"));
+                group.add("books", new JsonArray());
+                group.add("singleCycles", cycles(sale));
+                JsonObject info = new JsonObject();
+                info.addProperty("grade", num(sale, "gradeType", -1));
+                info.addProperty("gradeCh", str(sale, "gradeCh"));
+                JsonArray groups = new JsonArray();
+                groups.add(group);
+                info.add("groups", groups);
+                out.add(info);
+            }
+            return out;
+        });
+        b.route("/planclass/v2/user/studentApplyInfo", TOKEN, ENVELOPE, c -> {
+            java.util.Map<String, JsonObject> grades = new java.util.LinkedHashMap<>();
+            for (JsonObject sale : objects(s.list("planSales"))) {
+                JsonObject grade = grades.computeIfAbsent(str(sale, "gradeCh"), k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("grade", num(sale, "gradeType", -1));
+                    o.addProperty("gradeCh", k);
+                    o.add("groups", new JsonArray());
+                    return o;
+                });
+                JsonObject subject = new JsonObject();
+                subject.addProperty("subjectName", str(sale, "subject"));
+                subject.add("cycles", cycles(sale));
+                grade.getAsJsonArray("groups").add(subject);
+            }
+            return Store.array(new java.util.ArrayList<>(grades.values()));
+        });
+        b.route("/planclass/v1/user/commitApplyInfo", TOKEN, ENVELOPE, c -> {
+            JsonElement infos = c.json.isJsonObject() ? c.json.getAsJsonObject().get("infos") : null;
+            if (infos == null || !infos.isJsonArray() || infos.getAsJsonArray().size() == 0) {
+                throw new StandInBackend.Fail(400, "请选择报名信息");
+            }
+            JsonObject application = new JsonObject();
+            application.addProperty("userID", c.userId());
+            application.add("infos", infos.deepCopy());
+            application.addProperty("time", System.currentTimeMillis());
+            s.list("planApplications").add(application);
+            return JsonNull.INSTANCE;
+        });
         b.route("/planclassv2/v2/user/getContentType", TOKEN, ENVELOPE, c ->
                 obj("contentType", plans(s, c).isEmpty() ? null : str(s.config("coursePlan"), "contentType")));
     }
@@ -660,6 +727,26 @@ final class PlanRoutes {
             trainings.add(view);
         }
         return trainings;
+    }
+
+    /** The sale's class day with its trainings as periods. */
+    private static JsonArray cycles(JsonObject sale) {
+        JsonArray periods = new JsonArray();
+        for (JsonObject t : objects(sale.getAsJsonArray("trainings"))) {
+            JsonObject period = new JsonObject();
+            period.addProperty("trainingId", num(t, "trainingId", 0));
+            period.addProperty("startTime", str(t, "startDay"));
+            JsonArray times = new JsonArray();
+            times.add(str(t, "timePeriod"));
+            period.add("trainingTimes", times);
+            periods.add(period);
+        }
+        JsonObject cycle = new JsonObject();
+        cycle.addProperty("cycleDayCh", str(sale, "cycleDayCh"));
+        cycle.add("periods", periods);
+        JsonArray cycles = new JsonArray();
+        cycles.add(cycle);
+        return cycles;
     }
 
     private static JsonObject sale(Store s, StandInBackend.Call c) {
