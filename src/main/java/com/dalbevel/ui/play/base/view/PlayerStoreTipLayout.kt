@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.dalbevel.utils.dpToPx
-import app.drag.createCustomShape
+import app.drag.createSolidShape
 
 class PlayerStoreTipLayout @JvmOverloads constructor(
     context: Context,
@@ -38,10 +38,10 @@ class PlayerStoreTipLayout @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
         setPadding(12F.dpToPx(), 7F.dpToPx(), 12F.dpToPx(), 7F.dpToPx())
         // Only the bottom corners are rounded.
-        background = createCustomShape(
-            bottomLeftRadius = 4F,
-            bottomRightRadius = 4F,
-            normalColor = -0x4D000000,
+        background = createSolidShape(
+            bottomLeft = 4F,
+            bottomRight = 4F,
+            color = -0x4D000000,
         )
         // Plain text children with no click handling of their own. Taps are left to any listener
         // set on this layout.

@@ -120,7 +120,7 @@ class VideoNextStepLayout : LinearLayout {
         stepTypeView.text = step
         sectionNameView.text = sectionName
         // A negative time leaves the duration text empty.
-        videoTimeView.text = if (time >= 0) TimeUtil.formatDuration(time) else ""
+        videoTimeView.text = if (time >= 0) TimeUtil.formatDuration(time.toLong()) else ""
         translationXAnim(true)
     }
 }
