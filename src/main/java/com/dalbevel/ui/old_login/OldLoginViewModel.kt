@@ -166,13 +166,13 @@ class OldLoginViewModel : BaseViewModel() {
         }
         val currentDay = TimeUtil.getCurrentDate("yyyy-MM-dd")
         // Banner info is dropped on the day stored in appBannerDay2.
-        AppCache.setBanner(if (currentDay == DataStoreProperty.appBannerDay) null else result.adBannerInfo)
+        AppCache.banner = if (currentDay == DataStoreProperty.appBannerDay) null else result.adBannerInfo
         val wechatInfo = result.userAttachedInfo
         if (wechatInfo != null) {
             DataStoreProperty.userWechatInfo = wechatInfo
             // The WeChat info is written only when no access token has been set yet, so an
             // existing one is never replaced.
-            if (AppCache.getAccessToken() == null) {
+            if (AppCache.accessToken == null) {
                 AppCache.setAccessToken(
                     WechatAddInfo.create(
                         wechatInfo.isAddWeChat, null,
@@ -673,7 +673,7 @@ class OldLoginViewModel : BaseViewModel() {
         list.add("model=" + DeviceInfo.model)
         list.add("channelType=" + ChannelConfig.getChannel())
         list.add("osVersion=" + AppUtils.getOsVersion())
-        list.add("device_id=" + AppUtils.getDeviceId(MainApplication.getInstance()))
+        list.add("device_id=" + AppUtils.getAndroidId(MainApplication.getInstance()))
         list.add("statusBarHeight=" + ScreenUtils.px2dp(
             MainApplication.getInstance(),
             ScreenUtils.getStatusBarHeight(MainApplication.getInstance())

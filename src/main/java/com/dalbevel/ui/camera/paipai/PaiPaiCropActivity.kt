@@ -56,7 +56,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
     // The crop guide animation is shown only the first three times
     private fun animateCropGuide(rect: Rect) {
         if (DataStoreProperty.guideCropTimes >= 3) {
-            binding.cropImageView.isShowCropGuide = false
+            binding.cropImageView.guidelines = com.canhub.cropper.CropImageView.Guidelines.OFF
             return
         }
         // The counter goes up before the animation runs, so every call that passes the guard
@@ -82,7 +82,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
                 override fun onAnimationStart(p0: Animator) = Unit
 
                 override fun onAnimationEnd(p0: Animator) {
-                    binding.cropImageView.isShowCropGuide = false
+                    binding.cropImageView.guidelines = com.canhub.cropper.CropImageView.Guidelines.OFF
                     binding.cropImageView.isTouchEnable = true
                 }
 
@@ -183,7 +183,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
             // main thread is not blocked.
             GlobalScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    val path = FileUtils.getDirPath(MainApplication.instance) + "/paipai-origin.jpg"
+                    val path = FileUtils.getDirPath(MainApplication.getInstance()) + "/paipai-origin.jpg"
                     BitmapUtils.saveJpeg(cachedBitmap, 100, path)
                 }
             }
@@ -223,7 +223,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
                     }
                     // The picked image is copied byte for byte to the same path the bitmap branch
                     // writes. Failures are only logged and cropping continues.
-                    val path = FileUtils.getDirPath(MainApplication.instance) + "/paipai-origin.jpg"
+                    val path = FileUtils.getDirPath(MainApplication.getInstance()) + "/paipai-origin.jpg"
                     val inputStream = contentResolver.openInputStream(uri)
                     inputStream?.use { input ->
                         val outputStream = FileOutputStream(path)

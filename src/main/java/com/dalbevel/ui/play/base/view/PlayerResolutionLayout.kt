@@ -170,7 +170,7 @@ class PlayerResolutionLayout(context: Context, set: AttributeSet?) :
         // The selection is set before the list is submitted, so rows bind with the target already
         // selected.
         resolutionAdapter.selected.set(targetResolution)
-        resolutionAdapter.A0(resolutionList)
+        resolutionAdapter.setList(resolutionList)
         return targetResolution
     }
 
