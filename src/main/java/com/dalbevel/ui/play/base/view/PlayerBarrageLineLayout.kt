@@ -71,9 +71,9 @@ class PlayerBarrageLineLayout(
         barrageLineBgView.orientation = LinearLayout.VERTICAL
         // Full-height panel pinned to the parent
         val bgParams = LayoutParams(speedViewWidth, LayoutParams.MATCH_PARENT)
-        bgParams.g = 0
-        bgParams.h = 0
-        bgParams.k = 0
+        bgParams.rightToRight = 0
+        bgParams.topToTop = 0
+        bgParams.bottomToBottom = 0
         addView(barrageLineBgView, bgParams)
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         barrageLineBgView.addView(barrageSettingLayoutBinding.root, params)

@@ -52,9 +52,9 @@ class PlayerResolutionLayout(context: Context, set: AttributeSet?) :
             gravity = Gravity.CENTER
         }
         addView(resolutionBgView, ConstraintLayout.LayoutParams(viewWidth, LayoutParams.MATCH_PARENT).apply {
-            g = LayoutParams.PARENT_ID
-            h = LayoutParams.PARENT_ID
-            k = LayoutParams.PARENT_ID
+            rightToRight = LayoutParams.PARENT_ID
+            topToTop = LayoutParams.PARENT_ID
+            bottomToBottom = LayoutParams.PARENT_ID
         })
         resolutionView = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context).apply {

@@ -55,9 +55,9 @@ class PlayerSpeedLayout(context: Context, set: AttributeSet?) :
             gravity = Gravity.CENTER
         }
         addView(speedBgView, ConstraintLayout.LayoutParams(speedViewWidth, LayoutParams.MATCH_PARENT).apply {
-            g = LayoutParams.PARENT_ID
-            h = LayoutParams.PARENT_ID
-            k = LayoutParams.PARENT_ID
+            rightToRight = LayoutParams.PARENT_ID
+            topToTop = LayoutParams.PARENT_ID
+            bottomToBottom = LayoutParams.PARENT_ID
         })
         speedView = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)

@@ -31,7 +31,7 @@ class ScaleSoundView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     private fun initViews(context: Context) {
         addView(imageView)
         imageView.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            k = 0; u = 0; h = 0; s = 0
+            bottomToBottom = 0; endToEnd = 0; topToTop = 0; startToStart = 0
         }
     }
 

@@ -145,31 +145,31 @@ class VoiceRecordView(context: Context, attrs: AttributeSet?) :
         // recordIcon
         addView(recordIcon)
         recordIcon.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            u = 0; h = 0
-            s = 0
-            V = 0.6f
-            H = "1:1"
+            endToEnd = 0; topToTop = 0
+            startToStart = 0
+            matchConstraintPercentHeight = 0.6f
+            dimensionRatio = "1:1"
         }
 
         // waveRight
         addView(waveRight)
         waveRight.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            t = R.id.voice_record
-            h = R.id.voice_record
-            k = R.id.voice_record
-            V = 0.5f
-            H = "192:60"
+            endToStart = R.id.voice_record
+            topToTop = R.id.voice_record
+            bottomToBottom = R.id.voice_record
+            matchConstraintPercentHeight = 0.5f
+            dimensionRatio = "192:60"
             marginEnd = 20f.dpToPx()
         }
 
         // waveLeft
         addView(waveLeft)
         waveLeft.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            r = R.id.voice_record
-            h = R.id.voice_record
-            k = R.id.voice_record
-            V = 0.5f
-            H = "192:60"
+            startToEnd = R.id.voice_record
+            topToTop = R.id.voice_record
+            bottomToBottom = R.id.voice_record
+            matchConstraintPercentHeight = 0.5f
+            dimensionRatio = "192:60"
             marginStart = 20f.dpToPx()
         }
 
@@ -177,95 +177,95 @@ class VoiceRecordView(context: Context, attrs: AttributeSet?) :
         addView(circleBg)
         // 录音背景
         circleBg.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            u = R.id.voice_record
-            s = R.id.voice_record
-            h = R.id.voice_record
-            k = R.id.voice_record
+            endToEnd = R.id.voice_record
+            startToStart = R.id.voice_record
+            topToTop = R.id.voice_record
+            bottomToBottom = R.id.voice_record
         }
 
         // tipLabel
         addView(tipLabel)
         // 点击结束
         tipLabel.layoutParams = ConstraintLayout.LayoutParams(-2, -2).apply {
-            s = R.id.voice_record; u = R.id.voice_record
-            i = R.id.voice_record; k = 0
-            G = 0.3f
+            startToStart = R.id.voice_record; endToEnd = R.id.voice_record
+            topToBottom = R.id.voice_record; bottomToBottom = 0
+            verticalBias = 0.3f
         }
 
         // progressRing
         addView(progressRing)
         // 录音进度
         progressRing.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            u = R.id.voice_record
-            s = R.id.voice_record
-            h = R.id.voice_record
-            k = R.id.voice_record
+            endToEnd = R.id.voice_record
+            startToStart = R.id.voice_record
+            topToTop = R.id.voice_record
+            bottomToBottom = R.id.voice_record
         }
 
         // circleBgSmall
         addView(circleBgSmall)
         // 录音中的内部背景
         circleBgSmall.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            u = R.id.voice_record
-            s = R.id.voice_record
-            h = R.id.voice_record
-            k = R.id.voice_record
-            V = 0.28f
-            H = "1:1"
+            endToEnd = R.id.voice_record
+            startToStart = R.id.voice_record
+            topToTop = R.id.voice_record
+            bottomToBottom = R.id.voice_record
+            matchConstraintPercentHeight = 0.28f
+            dimensionRatio = "1:1"
         }
 
         // countdownLabel
         addView(countdownLabel)
         // 录音中的倒计时
         countdownLabel.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            u = R.id.voice_record
-            s = R.id.voice_record
-            h = R.id.voice_record
-            k = R.id.voice_record
-            V = 1f
-            H = "1:1"
+            endToEnd = R.id.voice_record
+            startToStart = R.id.voice_record
+            topToTop = R.id.voice_record
+            bottomToBottom = R.id.voice_record
+            matchConstraintPercentHeight = 1f
+            dimensionRatio = "1:1"
         }
 
         // loadingAnim
         addView(loadingAnim)
         // 加载动画
         loadingAnim.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            u = 0; h = 0
-            s = 0
-            V = 0.7f
-            H = "1:1"
+            endToEnd = 0; topToTop = 0
+            startToStart = 0
+            matchConstraintPercentHeight = 0.7f
+            dimensionRatio = "1:1"
         }
 
         // retryView
         addView(retryView)
         // 重录
         retryView.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            t = R.id.voice_record
-            h = R.id.voice_record
-            k = R.id.voice_record
-            V = 0.4f
+            endToStart = R.id.voice_record
+            topToTop = R.id.voice_record
+            bottomToBottom = R.id.voice_record
+            matchConstraintPercentHeight = 0.4f
             if (DeviceInfo.isPadDevice()) {
                 marginEnd = 60f.dpToPx()
             } else {
                 marginEnd = 40f.dpToPx()
             }
-            H = "1:1"
+            dimensionRatio = "1:1"
         }
 
         // submitView
         addView(submitView)
         // 提交
         submitView.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            r = R.id.voice_record
-            h = R.id.voice_record
-            k = R.id.voice_record
-            V = 0.4f
+            startToEnd = R.id.voice_record
+            topToTop = R.id.voice_record
+            bottomToBottom = R.id.voice_record
+            matchConstraintPercentHeight = 0.4f
             if (DeviceInfo.isPadDevice()) {
                 marginStart = 60f.dpToPx()
             } else {
                 marginStart = 40f.dpToPx()
             }
-            H = "1:1"
+            dimensionRatio = "1:1"
         }
 
         // 初始状态
@@ -322,25 +322,25 @@ class VoiceRecordView(context: Context, attrs: AttributeSet?) :
         when (newState) {
             State.IDLE -> {
                 if (animated) {
-                    waveRight.r()
-                    waveLeft.r()
+                    waveRight.playAnimation()
+                    waveLeft.playAnimation()
                 } else {
-                    waveRight.q()
-                    waveLeft.q()
+                    waveRight.pauseAnimation()
+                    waveLeft.pauseAnimation()
                 }
-                loadingAnim.q()
+                loadingAnim.pauseAnimation()
             }
 
             State.RECORDING -> {
-                waveRight.r()
-                waveLeft.r()
-                loadingAnim.q()
+                waveRight.playAnimation()
+                waveLeft.playAnimation()
+                loadingAnim.pauseAnimation()
             }
 
             State.STOP -> {
-                waveRight.q()
-                waveLeft.q()
-                loadingAnim.q()
+                waveRight.pauseAnimation()
+                waveLeft.pauseAnimation()
+                loadingAnim.pauseAnimation()
                 // Shows the recorded length rounded up to whole seconds, so 3200 ms elapsed gives
                 // "4s". The timer is cancelled so no later tick overwrites this text.
                 countdownLabel.text = "${ceil((elapsedTime) / 1000.0f).toInt()}s"
@@ -348,9 +348,9 @@ class VoiceRecordView(context: Context, attrs: AttributeSet?) :
             }
 
             State.LOADING -> {
-                loadingAnim.r()
-                waveRight.q()
-                waveLeft.q()
+                loadingAnim.playAnimation()
+                waveRight.pauseAnimation()
+                waveLeft.pauseAnimation()
             }
         }
     }
@@ -394,9 +394,9 @@ class VoiceRecordView(context: Context, attrs: AttributeSet?) :
         tipLabel.setOnClickListener(null)
         retryView.setOnClickListener(null)
         submitView.setOnClickListener(null)
-        waveRight.h()
-        waveLeft.h()
-        loadingAnim.h()
+        waveRight.cancelAnimation()
+        waveLeft.cancelAnimation()
+        loadingAnim.cancelAnimation()
         clearAnimation()
     }
 }

@@ -109,27 +109,27 @@ class VoiceScoreView(context: Context, attrs: AttributeSet?) :
         // congratulationAnim，默认隐藏
         addView(congratulationAnim)
         congratulationAnim.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            u = 0; h = 0
-            s = 0; k = 0
-            G = 0.0f; V = 0.9f
-            H = "1:1"
+            endToEnd = 0; topToTop = 0
+            startToStart = 0; bottomToBottom = 0
+            verticalBias = 0.0f; matchConstraintPercentHeight = 0.9f
+            dimensionRatio = "1:1"
         }
 
         // backgroundAnim，隐藏
         addView(backgroundAnim)
         backgroundAnim.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            u = 0; h = 0
-            s = 0; k = 0
-            V = 0.8f
-            H = "1:1"
+            endToEnd = 0; topToTop = 0
+            startToStart = 0; bottomToBottom = 0
+            matchConstraintPercentHeight = 0.8f
+            dimensionRatio = "1:1"
         }
 
         // levelImage
         addView(levelImage)
         levelImage.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            k = 0; u = 0
-            h = 0; s = 0
-            V = 0.7f
+            bottomToBottom = 0; endToEnd = 0
+            topToTop = 0; startToStart = 0
+            matchConstraintPercentHeight = 0.7f
         }
     }
 
@@ -141,7 +141,7 @@ class VoiceScoreView(context: Context, attrs: AttributeSet?) :
         val item = VideoItem(videoUrls = "", rawId = soundRes)
         AudioPlayer.videoPlayer.openVideo(item)
         backgroundAnim.visibility = View.VISIBLE
-        backgroundAnim.r()
+        backgroundAnim.playAnimation()
     }
 
     /**
@@ -198,7 +198,7 @@ class VoiceScoreView(context: Context, attrs: AttributeSet?) :
         if (level.hasCongratulation) {
             delay += 1000
             congratulationAnim.visibility = View.VISIBLE
-            congratulationAnim.r()
+            congratulationAnim.playAnimation()
         } else {
             delay += 300
         }
@@ -217,8 +217,8 @@ class VoiceScoreView(context: Context, attrs: AttributeSet?) :
         handler.removeCallbacksAndMessages(null)
         animatorSet?.cancel()
         animatorSet = null
-        backgroundAnim.h()
-        congratulationAnim.h()
+        backgroundAnim.cancelAnimation()
+        congratulationAnim.cancelAnimation()
         levelImage.clearAnimation()
         levelImage.setImageDrawable(null)
         clearAnimation()

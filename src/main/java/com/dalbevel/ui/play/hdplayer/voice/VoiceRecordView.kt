@@ -232,28 +232,28 @@ class VoiceRecordView(context: Context, set: AttributeSet?) : ConstraintLayout(c
             State.IDLE -> {
                 // When animate is true, IDLE keeps the waves running, just as RECORDING does.
                 if (animate) {
-                    leftWaveView.r()
-                    rightWaveView.r()
+                    leftWaveView.playAnimation()
+                    rightWaveView.playAnimation()
                 } else {
-                    leftWaveView.q()
-                    rightWaveView.q()
+                    leftWaveView.pauseAnimation()
+                    rightWaveView.pauseAnimation()
                 }
-                loadingView.q()
+                loadingView.pauseAnimation()
             }
             State.RECORDING -> {
-                leftWaveView.r()
-                rightWaveView.r()
-                loadingView.q()
+                leftWaveView.playAnimation()
+                rightWaveView.playAnimation()
+                loadingView.pauseAnimation()
             }
             State.LOADING -> {
-                loadingView.r()
-                leftWaveView.q()
-                rightWaveView.q()
+                loadingView.playAnimation()
+                leftWaveView.pauseAnimation()
+                rightWaveView.pauseAnimation()
             }
             State.STOP -> {
-                leftWaveView.q()
-                rightWaveView.q()
-                loadingView.q()
+                leftWaveView.pauseAnimation()
+                rightWaveView.pauseAnimation()
+                loadingView.pauseAnimation()
                 // Shows the elapsed time from the latest tick, rounded up, so 2300 gives "3s". The
                 // timer is then cancelled so a pending tick cannot switch the view to LOADING.
                 countdownLabel.text = "${ceil(elapsedTime / 1000f).toInt()}s"

@@ -44,32 +44,32 @@ class VoiceScoreView(context: Context, set: AttributeSet?) : ConstraintLayout(co
         // Congratulation view
         addView(congratulationView)
         congratulationView.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            u = 0
-            h = 0
-            s = 0
-            k = 0
-            G = 0.0F
-            V = 0.9F
+            endToEnd = 0
+            topToTop = 0
+            startToStart = 0
+            bottomToBottom = 0
+            verticalBias = 0.0F
+            matchConstraintPercentHeight = 0.9F
             dimensionRatio = "1:1"
         }
         // Background view
         addView(backgroundView)
         backgroundView.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            u = 0
-            h = 0
-            s = 0
-            k = 0
-            V = 0.8F
+            endToEnd = 0
+            topToTop = 0
+            startToStart = 0
+            bottomToBottom = 0
+            matchConstraintPercentHeight = 0.8F
             dimensionRatio = "1:1"
         }
         // Score image view
         addView(scoreImage)
         scoreImage.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            k = 0
-            u = 0
-            h = 0
-            s = 0
-            V = 0.7F
+            bottomToBottom = 0
+            endToEnd = 0
+            topToTop = 0
+            startToStart = 0
+            matchConstraintPercentHeight = 0.7F
         }
     }
 
@@ -114,7 +114,7 @@ class VoiceScoreView(context: Context, set: AttributeSet?) : ConstraintLayout(co
         if (level.hasCelebration) {
             delayTime += 1000
             congratulationView.isVisible = true
-            congratulationView.r()
+            congratulationView.playAnimation()
         } else {
             delayTime += 300
         }
@@ -142,7 +142,7 @@ class VoiceScoreView(context: Context, set: AttributeSet?) : ConstraintLayout(co
         val openParams = VideoOpenParams(audioUrl = "", rawResId = rawRes)
         AudioPlayer.getInstance().openVideo(openParams)
         backgroundView.isVisible = true
-        backgroundView.r()
+        backgroundView.playAnimation()
     }
 
     enum class Level {
