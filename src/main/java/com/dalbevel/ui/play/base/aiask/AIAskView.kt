@@ -519,7 +519,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
             R.drawable.ai_ask_jian
         )
         robot.gifImage.setImageDrawable(drawable)
-        drawable.h(1)
+        drawable.setLoopCount(1)
         drawable.start()
         robot.messageText.text = ""
         robot.rootLayout.visibility = View.VISIBLE

@@ -105,8 +105,8 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
         syncSelection(barrageConfig)
 
         // 同步到Adapter
-        normalAdapter?.A0(normalData)
-        gradientAdapter?.A0(gradientData)
+        normalAdapter?.setList(normalData)
+        gradientAdapter?.setList(gradientData)
         normalAdapter?.notifyDataSetChanged()
         gradientAdapter?.notifyDataSetChanged()
     }
@@ -128,14 +128,14 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
     fun dismissSafely() {
         // After state is saved, or when not added, the other call is used.
         if (isAdded && !isStateSaved) {
-            u()
+            dismiss()
         } else {
-            v()
+            dismissAllowingStateLoss()
         }
     }
 
-    override fun u() {
-        super.u()
+    override fun dismiss() {
+        super.dismiss()
         // dismissNotified is shared with onCancel, so onDismiss fires at most once whichever path
         // closes the sheet.
         if (!dismissNotified) {
@@ -246,7 +246,7 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 // 输入框有焦点时，返回键直接关闭弹窗
                 if (binding.etInputBarrage.hasFocus()) {
-                    u()
+                    dismiss()
                     return@setOnKeyListener true
                 }
             }
@@ -259,7 +259,7 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
             bottomSheet?.let { view ->
                 BottomSheetBehavior.from(view).apply {
                     n0(false)
-                    y0(BottomSheetBehavior.STATE_EXPANDED)
+                    setState(BottomSheetBehavior.STATE_EXPANDED)
                     p0(true)
                 }
                 val layoutParams = view.layoutParams
@@ -294,7 +294,7 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
         recyclerView.layoutManager = lm
         recyclerView.adapter = adapter
         adapter.apply {
-            G0 { _, view, position ->
+            setOnItemClickListener { _, view, position ->
                 val clickedItem = getItem(position)
                 // previewItem must be set before updateTipText, which reads it to pick a solid or
                 // gradient span.
@@ -338,7 +338,7 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
 // ⑤ 更新 UI
                 adapter.notifyItemChanged(position)
             }
-            A0(data)
+            setList(data)
         }
     }
 
