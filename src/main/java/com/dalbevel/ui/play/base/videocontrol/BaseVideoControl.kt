@@ -78,13 +78,13 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     protected lateinit var username: String
 
-    protected var onVideoControlListener: VideoControlView.OnVideoControlListener? = null
+    var onVideoControlListener: VideoControlView.VideoControlListener? = null
 
-    protected var currentSection: Section? = null
+    var currentSection: Section? = null
 
     protected var playState: Int = 0
 
-    protected var userPause = false
+    var userPause = false
 
     private var resumed = false
 
@@ -98,13 +98,13 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     protected var isGestureStart = false
 
-    protected var seekTime = 0
+    var seekTime = 0
 
     protected var currentPlayTime = 0
 
-    protected var videoTotalTime = 0
+    var videoTotalTime = 0
 
-    protected var currentPauseTime = 0L
+    var currentPauseTime = 0L
 
     protected lateinit var audioManager: AudioManager
 
@@ -119,7 +119,7 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     private var controlBarShown = true
 
-    protected lateinit var baseBinding: PlayerLayoutBinding
+    lateinit var baseBinding: PlayerLayoutBinding
 
     protected var fullScreen: ObservableBoolean? = null
     protected var showEvaluationLayout = false
@@ -128,7 +128,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     // 弹幕点击弹窗实例
     protected var centerBarragePopupWindow: CenterBarragePopupWindow? = null
 
-    protected lateinit var danmakuManager: DanmakuManager
+    lateinit var danmakuManager: DanmakuManager
 
     val danmakuDataManager: DanmakuDataManager by lazy {
         DanmakuDataManager()
@@ -333,7 +333,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      * bar stays up. Showing an already visible bar only restarts the timer. The danmaku layer's
      * visibility follows the bar.
      */
-    protected fun showHideControlBar(
+    fun showHideControlBar(
         show: Boolean,
         showForNetworkChanged: Boolean = false,
         showWithAnimation: Boolean = true
@@ -373,7 +373,7 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     }
 
-    protected fun resetResolution() {
+    fun resetResolution() {
         resolutionLayout?.reset()
     }
 
@@ -830,7 +830,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      * Maps 0..1 onto the stream's index range, truncating. For example, max 15 at 0.5 gives 7. If
      * the stream did not take the value, it is set again with FLAG_SHOW_UI.
      */
-    protected fun setVolume(volume: Float) {
+    fun setVolume(volume: Float) {
         val currentVolume = (maxVolume * volume).toInt()
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0)
         baseBinding.volumeLayout.setVolumeProgress(volume)
@@ -940,7 +940,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     }
 
 
-    protected fun updateTcpSpeed() {
+    fun updateTcpSpeed() {
         val tcpSpeed = videoPlayer.tcpSpeed
         baseBinding.tcpSpeedView.setTcpSpeed(tcpSpeed)
     }
@@ -1160,7 +1160,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     /**
      * The hide timer restarts even when the toggle is ignored because playback is not active.
      */
-    protected fun toggleDanmaku() {
+    fun toggleDanmaku() {
         resetHideTimer()
         if (!isPlaybackActive()) return
         DataStoreProperty.danmakuEnabled = !DataStoreProperty.danmakuEnabled
@@ -1171,7 +1171,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         )
     }
 
-    protected fun toggleSubtitle() {
+    fun toggleSubtitle() {
         resetHideTimer()
         if (!isPlaybackActive()) return
         DataStoreProperty.subtitleEnabled = !DataStoreProperty.subtitleEnabled
@@ -1180,7 +1180,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         onVideoControlListener?.onSubtitleEnabledChanged(DataStoreProperty.subtitleEnabled)
     }
 
-    protected fun isPlaybackActive() = videoPlayer.playState in listOf(2, 3, 4)
+    fun isPlaybackActive() = videoPlayer.playState in listOf(2, 3, 4)
 
     override fun onPlayStateChanged(state: Int, message: String?) {
         playState = state
@@ -1203,7 +1203,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         }
     }
 
-    protected fun togglePlayPause() {
+    fun togglePlayPause() {
         resetHideTimer()
         if (isPlaybackActive()) {
             if (videoPlayer.isPlaying()) {
@@ -1286,7 +1286,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         activity: Activity,
         mediaPlayerType: IVideoPlayer.MediaPlayerType,
         userName: String,
-        onVideoControlListener: VideoControlView.OnVideoControlListener
+        onVideoControlListener: VideoControlView.VideoControlListener
     ) {
         this.activity = activity
         username = userName
