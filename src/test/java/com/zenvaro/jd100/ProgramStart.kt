@@ -1,0 +1,41 @@
+package com.zenvaro.jd100
+
+import android.content.Intent
+import backend.HostRewrite
+import backend.StandInBackend
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import result.RetrofitClient
+
+/**
+ * The README's start command (not part of the test run): starts the stand-in backend on 127.0.0.1,
+ * points every client at it, lets Robolectric create the application from the manifest, then starts
+ * the manifest's launcher activity and says what it shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProgramStart {
+    @Test fun start() {
+        val backend = StandInBackend()
+        val base = backend.start(0)
+        RetrofitClient.addInterceptor(HostRewrite(base))
+        println("Stand-in backend: $base")
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(launch, 0).firstOrNull()?.activityInfo
+        if (info == null) {
+            println("Launcher: none declared in the manifest yet")
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(info.name) as Class<android.app.Activity>
+            val activity = Robolectric.buildActivity(cls, launch).setup().get()
+            println("Launcher: ${activity.javaClass.name} (finishing=${activity.isFinishing})")
+            ShadowDialog.getLatestDialog()?.let { println("Shown dialog: ${it.javaClass.name}") }
+        }
+        backend.stop()
+    }
+}
