@@ -43,6 +43,11 @@ class ObservableSet<T> : ObservableField<T>() {
         }
     }
 
+    /**
+     * The element get() returns (the oldest), as the login screens read it.
+     */
+    fun current(): T? = get()
+
     fun contains(t: T): Boolean = internalSet.contains(t)
 
     fun size() = internalSet.size
