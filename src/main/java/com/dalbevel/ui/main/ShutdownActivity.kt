@@ -11,17 +11,6 @@ import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 
 class ShutdownActivity : BaseActivity<BindingBase2, BaseViewModel>() {
-
-    companion object {
-        /**
-         * True from showing the rest prompt until this screen is destroyed; other screens skip
-         * their own dialogs meanwhile.
-         */
-        private var showing = false
-
-        fun isShowing(): Boolean = showing
-    }
-
     override fun getLayoutId2(): Int
         = R.layout.activity_token
 
@@ -29,13 +18,8 @@ class ShutdownActivity : BaseActivity<BindingBase2, BaseViewModel>() {
         if (TokenInvalidActivity.isTokenInvalid) {
             finish()
         }
-        showing = true
+        isShutdownShowing = true
         showShutdownDialog()
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        showing = false
     }
 
     private fun showShutdownDialog() {
