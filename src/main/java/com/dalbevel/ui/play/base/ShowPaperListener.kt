@@ -3,12 +3,12 @@ package com.dalbevel.ui.play.base
 import com.dalbevel.ui.play.base.view.PaperLayout
 
 class ShowPaperListener(
-    private val activity: BasePlayerActivity,
+    private val activity: BasePlayerActivity<*, *>,
     private val isLastSection: Boolean
 ) : PaperLayout.PaperListener {
     override fun onPaperClosed(complete: Boolean) {
         // Requires at least one play lesson; the flag is stored only when training is present.
-        activity.viewModel.playLessons()[0]
+        activity.viewModel.playLessons[0]
             .training
             ?.apply { paperComplete = complete }
         continuePlayOrOver()
