@@ -148,7 +148,7 @@ class HdExampleLayout(
                 onLoadError()
             }
 
-            override fun onError(i: Int, s: String) {
+            override fun onError(i: Int, s: String?) {
                 AppLog.info("WebViewStateListener -> onError" + i + " " + s)
                 onLoadError()
             }

@@ -454,7 +454,7 @@ class HdInteractionLayout(context: Context, attrs: AttributeSet?) :
                 }
                 // Once the reloaded page finishes, its timer starts again. The next preload clears
                 // this listener.
-                binding.tipsWebView.stateListener = object : WebViewStateListener() {
+                binding.tipsWebView.stateListener = object : WebViewStateListener {
                     override fun onPageFinished() {
                         super.onPageFinished()
                         binding.tipsWebView.loadUrl("javascript:startTimer()")
