@@ -1720,4 +1720,151 @@ interface ApiService {
         @Part("pwd") pwd: String,
         @Query("verify_code_img") verifyCodeImg: String
     ): ApiResponse
+
+    // Names the start path, the gift course dialog and the note screens call. Each goes to the
+    // path of the endpoint above that serves the same request.
+
+    @Multipart
+    @POST("https://api.lessons.example/uc/v1/qrCodeLogin")
+    suspend fun checkQrLogin(@Part("qrcode_secret") secret: String): User
+
+    /**
+     * refresh true asks for a new code (test=1); false leaves the key out.
+     */
+    @GET("https://api.lessons.example/wechatapi/v1/getQrCode")
+    suspend fun getLoginQr(@Query("test") refresh: Boolean?): LoginQrInfo
+
+    /**
+     * smsType is the use_type of getSmsCode and is left out when null.
+     */
+    @GET("https://api.lessons.example/uc/v2/getSMSCode")
+    suspend fun sendMessage(
+        @Query("account") account: String,
+        @Query("use_type") smsType: String?
+    ): ApiResponse
+
+    @Multipart
+    @POST("https://api.lessons.example/uc/v1/clickLoginDun")
+    suspend fun oneKeyLogin(
+        @Part("token") token: String,
+        @Part("access_token") accessToken: String,
+        @Part("invite_code") inviteCode: String = ""
+    ): User
+
+    /**
+     * The form of loginCheck that the login screens call: hid is the device id, oldHid the
+     * hardware id saved before.
+     */
+    @Multipart
+    @POST("https://api.lessons.example/uc/v1/checkLoginLimit")
+    suspend fun checkLoginLimit(
+        @Part("hid") deviceId: String,
+        @Part("versionCode") versionName: String,
+        @Part("deviceModel") model: String,
+        @Part("os") os: String = "android",
+        @Part("oldHid") oldHdInfo: String?,
+        @Part("loginStatus") loginStatus: Int?,
+        @Part("isHD") isLargeScreen: Int,
+        @Part("issubcenter") isSubcenter: Int,
+        @Part("deviceDetail") deviceDetail: String? = null,
+        @Part("pctype") pcType: String = "3",
+        @Part("androidVersionNum") androidVersionNum: Int = 1
+    ): LoginLimit
+
+    @POST("https://api.lessons.example/uc/v1/user/schoolOnline/check")
+    suspend fun getSchoolOnlineCheck(): SchoolOnlineCheck
+
+    @GET("https://api.lessons.example/ucv2/user/v1/getAppStartParam")
+    suspend fun getAppStartParams(@Query("os") os: Int = 1): StartParams
+
+    @GET("https://api.lessons.example/planclassv2/v2/user/checkUserTabLimit")
+    suspend fun getCourseTabConfig(@Query("androidVersionNum") androidVersionNum: Int = 2): CourseTabConfig
+
+    @GET("https://api.lessons.example/pubv2/v1/getDomainWhiteList")
+    suspend fun getWebWhiteList(@Query("platform") platform: Int = 1): List<String>
+
+    @GET("https://api.lessons.example/istudy-v2/user/v1/checkUserOffline")
+    suspend fun canOfflineLearn(): Boolean
+
+    @GET("https://api.lessons.example/istudy-v2/user/v1/checkUserOffline")
+    suspend fun canOfflineListen(): Boolean
+
+    @GET("https://api.lessons.example/crmucv2/webuser/v1/getUserAcquisition")
+    suspend fun uploadAcquisitionInfo(@Query("isNewReg") isNewReg: Int? = null): AcquisitionInfo
+
+    @POST("https://api.lessons.example/ucv2/user/v1/addevent")
+    suspend fun uploadEvent(@Body params: Map<String, Any>): ApiResponse
+
+    /**
+     * Registers a user who still has to complete the profile, as retainPage does.
+     */
+    @Multipart
+    @POST("https://api.lessons.example/market-service/v1/retainPage")
+    suspend fun uploadNeedPerfect(
+        @Part("mobile") mobile: String,
+        @Part("process_type") loginType: Int,
+        @Part("invite_code") inviteCode: String = ""
+    )
+
+    /**
+     * The login event of the statistics service (stype login).
+     */
+    @GET("https://stats.studyhub.example/st")
+    suspend fun uploadHeartBeat(
+        @Query("login_type") loginType: Int,
+        @Query("stype") stype: String = "login",
+        @Query("app_type") appType: String = "1"
+    )
+
+    /**
+     * The launch-time event of the statistics service (type jdkt_launch).
+     */
+    @GET("https://stats.studyhub.example/st")
+    suspend fun uploadAfterLoginTime(
+        @Query("launch_time") launchTime: Long,
+        @Query("type") type: String = "jdkt_launch",
+        @Query("stype") stype: String = "app"
+    )
+
+    @GET("https://stats.studyhub.example/st")
+    suspend fun uploadRequestInfoTime(
+        @Query("launch_time") launchTime: Long,
+        @Query("type") type: String = "jdkt_launch",
+        @Query("stype") stype: String = "app"
+    )
+
+    /**
+     * Raw answer: called through createDefaultService.
+     */
+    @POST("https://api.lessons.example/ucv2/user/v1/setTokenKey")
+    suspend fun getGiftCourseToken(@Header("uid") uid: Int): GiftCourseToken
+
+    @Multipart
+    @POST("https://api.lessons.example/crmucv2/webuser/v1/pushAllot")
+    suspend fun setGiftCourseNotRemind(
+        @Header("uid") uid: Int,
+        @Part("allotType") allotType: Int = 0
+    ): ApiResponse
+
+    @Multipart
+    @POST("https://api.lessons.example/istudy-v2/user/v1/authFreeCourse")
+    suspend fun getUserCourses(
+        @Header("uid") uid: String,
+        @Part("course_type") courseType: Int = 0
+    ): ApiResponse
+
+    @GET("https://api.lessons.example/istudy-v2/user/v1/note/getNoteWithCatalog")
+    suspend fun getLessonNoteInfo(
+        @Query("bookType") subjectId: Int,
+        @Query("catalogId") catalogId: String,
+        @Query("levelId") levelId: Int
+    ): NoteInfoData
+
+    @Multipart
+    @POST("https://api.lessons.example/planclass/v1/user/training/change")
+    suspend fun changeTraining(
+        @Part("sourceTraining") sourceTraining: Int,
+        @Part("targetTraining") targetTraining: Int,
+        @Part("reservationId") reservationId: Int
+    ): ApiResponse
 }

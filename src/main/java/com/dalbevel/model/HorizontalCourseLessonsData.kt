@@ -25,8 +25,7 @@ data class HorizontalCourseLessonsData(
         val lessons: List<LessonData>,
         val progress: Int,
         val lastLearnType: Int,
-        val realCourseID: String?,
-        val textBookId: Int = 0
+        private val realCourseID: String?
 ) {
 
 

@@ -26,9 +26,9 @@ data class LessonData(
         order: Int
     ): LessonNode = LessonNode(
         horizontalCourseLessonsData.salesCourseID ?: "",
-        horizontalCourseLessonsData.realCourseID ?: "",
+        horizontalCourseLessonsData.getRealCourseID(),
         course.courseCode, level?.courseCode,
-        horizontalCourseLessonsData.textBookId,
+        horizontalCourseLessonsData.getTextBookId(),
         level?.level ?: -1,
         level?.name?.trim() ?: "",
         horizontalCourseLessonsData.courseType,
@@ -37,10 +37,10 @@ data class LessonData(
         course.subjectId,
         // Parent key: textbook courses are keyed by textbook and level, others by sales course
         if (horizontalCourseLessonsData.courseType == 2)
-            "2-${horizontalCourseLessonsData.textBookId}-${level?.level}"
+            "2-${horizontalCourseLessonsData.getTextBookId()}-${level?.level}"
         else "1-${horizontalCourseLessonsData.salesCourseID}",
         if (horizontalCourseLessonsData.courseType == 2)
-            "2-${horizontalCourseLessonsData.textBookId}-${level?.level}-$id"
+            "2-${horizontalCourseLessonsData.getTextBookId()}-${level?.level}-$id"
         else
             "1-${horizontalCourseLessonsData.salesCourseID}-$id",
         0,
