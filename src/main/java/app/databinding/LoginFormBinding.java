@@ -390,8 +390,8 @@ public class LoginFormBinding extends LoginBinding {
         this.tipText.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0x64L) != 0) {
-        m0.b_2.a(this.clearPhoneIcon, viewModelSelectedGetClearPhoneIconAndroidDrawableIcRadioRoundCheckedTickClearPhoneIconAndroidDrawableIcRadioRoundUnchecked);
-        m0.b_2.a(this.closeIcon, viewModelSelectedGetCloseIconAndroidDrawableIcRadioRoundCheckedTickCloseIconAndroidDrawableIcRadioRoundUnchecked);
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.clearPhoneIcon, viewModelSelectedGetClearPhoneIconAndroidDrawableIcRadioRoundCheckedTickClearPhoneIconAndroidDrawableIcRadioRoundUnchecked);
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.closeIcon, viewModelSelectedGetCloseIconAndroidDrawableIcRadioRoundCheckedTickCloseIconAndroidDrawableIcRadioRoundUnchecked);
     }
     if ((dirtyFlags & 0x61L) != 0) {
         // Rebuilt whenever slot 0 changes, a new view model arrives, or a full rebind runs.
