@@ -25,7 +25,13 @@ class RetrofitClientTest {
 
     companion object {
         private lateinit var server: HttpServer
+        private lateinit var rewrite: Interceptor
         private var vivoAnswer = ""
+
+        /** getService builds its Retrofit once; drop it so it is built with the current interceptors. */
+        private fun forgetSharedRetrofit() {
+            RetrofitClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(null, null)
+        }
 
         @BeforeClass
         @JvmStatic
@@ -40,15 +46,19 @@ class RetrofitClientTest {
             server.start()
             val port = server.address.port
             RetrofitClient.setBaseUrl("http://127.0.0.1:$port/")
-            RetrofitClient.addInterceptor(Interceptor { chain ->
+            rewrite = Interceptor { chain ->
                 val url = chain.request().url.newBuilder().scheme("http").host("127.0.0.1").port(port).build()
                 chain.proceed(chain.request().newBuilder().url(url).build())
-            })
+            }
+            RetrofitClient.addInterceptor(rewrite)
+            forgetSharedRetrofit()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
+            RetrofitClient.interceptors.remove(rewrite)
+            forgetSharedRetrofit()
             server.stop(0)
         }
 
