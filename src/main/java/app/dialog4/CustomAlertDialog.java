@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.DataBindingUtil;
 
-import annotation.ColorRes;
+import androidx.annotation.ColorRes;
 import app.ui.item.DialogBinding;
 import app.util2.ScreenUtils;
 

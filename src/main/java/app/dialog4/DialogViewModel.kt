@@ -23,6 +23,11 @@ class DialogViewModel : BaseObservable() {
 			field = value
 			notifyPropertyChanged(BindingIds.TITLE)
 		}
+	var message: CharSequence? = null
+		set(value) {
+			field = value
+			notifyPropertyChanged(BindingIds.message)
+		}
 	var headerMargin: Float = 30f
 		set(value) {
 			field = value
