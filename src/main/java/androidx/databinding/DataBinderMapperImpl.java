@@ -9,5 +9,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper("com.zenvaro.dalbevel");
+    // The dialog module's mapper is also listed by the app's; MergedDataBinderMapper adds each class once.
+    addMapper(new com.zenvaro.dialog.DataBinderMapperImpl());
   }
 }

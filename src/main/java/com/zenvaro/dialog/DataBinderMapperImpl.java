@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The data-binding mapper of the com.zenvaro.dialog module, as data binding generates it for a module that
- * declares no data-binding layouts of its own: it binds nothing and only chains to the base adapters.
+ * The data-binding mapper of the com.zenvaro.dialog module (app.dialog4's dialogs): it binds the alert
+ * dialog layout and chains to the base adapters.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
@@ -23,6 +23,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutId == app.dialog4.DialogLayouts.ALERT_DIALOG) {
+      Object tag = view.getTag();
+      if ("layout/dialog_common_alert_0".equals(tag)) {
+        return new app.ui.item.DialogBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for dialog_common_alert is invalid. Received: " + tag);
+    }
     return null;
   }
 
@@ -33,6 +40,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/dialog_common_alert_0".equals(tag)) {
+      return app.dialog4.DialogLayouts.ALERT_DIALOG;
+    }
     return 0;
   }
 
