@@ -13,7 +13,7 @@ class ReloadDefaultUrlJsActionHandler : WebViewJsHandler {
     ): Boolean {
         if (action != "reloadDefaultUrl") return false
         // The current page URL is passed to the delegate. The payload and callbackId are ignored.
-        host.webViewDelegate.reloadDefaultUrl(host.pageUrl)
+        host.webViewDelegate.reloadDefaultUrl(host.getPageUrl())
         return true
     }
 }
