@@ -3,12 +3,14 @@ package app.webevent
 import com.zenvaro.webview.JDWebView
 
 /**
- * Set on CookieHelper.eventListener; CookieHelper hands it a web view's load events.
+ * Set on CookieHelper.eventListener; JDWebView reports to it, for every web view, a JS-ready timeout
+ * (url, timeout in ms), a load error (url, load state, message) and a render process that went away
+ * (url, whether it crashed).
  */
 interface WebEventListener {
-    fun onProgress(web: JDWebView, type: String, progress: Int)
+    fun onProgress(webView: JDWebView, url: String?, timeoutMillis: Int)
 
-    fun onError(web: JDWebView, type: String, code: Int, message: String)
+    fun onError(webView: JDWebView, url: String?, state: Int, message: String?)
 
-    fun onFlagChanged(web: JDWebView, name: String, value: Boolean)
+    fun onFlagChanged(webView: JDWebView, url: String?, didCrash: Boolean)
 }
