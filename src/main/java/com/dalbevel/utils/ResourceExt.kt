@@ -1,3 +1,12 @@
+package com.dalbevel.utils
+
+import android.graphics.drawable.Drawable
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import com.dalbevel.MainApplication
 
 /* Resources of the app, read through the application context. */
 
