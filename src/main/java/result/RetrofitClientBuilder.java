@@ -40,6 +40,7 @@ public class RetrofitClientBuilder {
     private int connectTimeout;
     private int writeTimeout;
     private int readTimeout;
+    private boolean retryOnConnectionFailure = true;
     private Converter.Factory converterFactory;
     private String baseUrl;
     private SSLSocketFactory sslSocketFactory;
@@ -129,6 +130,7 @@ public class RetrofitClientBuilder {
                 .connectTimeout(connectTimeout > 0 ? connectTimeout : 20, TimeUnit.SECONDS)
                 .readTimeout(readTimeout > 0 ? readTimeout : 20, TimeUnit.SECONDS)
                 .writeTimeout(writeTimeout > 0 ? writeTimeout : 10, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(retryOnConnectionFailure)
                 .build();
     }
 
@@ -176,6 +178,14 @@ public class RetrofitClientBuilder {
 
     public RetrofitClientBuilder setUseGlobalInterceptors(boolean globalInterceptors) {
         this.useGlobalInterceptors = globalInterceptors;
+        return this;
+    }
+
+    /**
+     * false: a failed connection is not retried (OkHttp retries by default).
+     */
+    public RetrofitClientBuilder retryOnConnectionFailure(boolean retryOnConnectionFailure) {
+        this.retryOnConnectionFailure = retryOnConnectionFailure;
         return this;
     }
 

@@ -20,7 +20,7 @@ import okhttp3.RequestBody
  */
 interface AdvertApi {
     @GET("https://api.public.example/pubv2/v1/vivoGetToken")
-    suspend fun getVivoToken(@Query("app_type") appType: String): VivoToken
+    suspend fun getVivoToken(@Query("app_type") appType: String?): VivoToken
 
     /**
      * The parameter named oaid is sent as access_token and ct as nonce; a null advertiser_id is

@@ -179,6 +179,14 @@ object DeviceInfo {
         return diagonalPixels >= 8
     }
 
+    /**
+     * Sent with the login-limit check: manufacturer, brand, model, Android version and screen size.
+     */
+    fun getDeviceDetail(context: Context): String {
+        val metrics = context.resources.displayMetrics
+        return "${Build.MANUFACTURER}|${Build.BRAND}|$model|${Build.VERSION.RELEASE}|${metrics.widthPixels}x${metrics.heightPixels}"
+    }
+
     fun saveHdInfo(hdInfo: String) {
         DataStoreProperty.hdInfo = hdInfo
     }

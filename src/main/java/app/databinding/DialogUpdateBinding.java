@@ -30,16 +30,17 @@ public class DialogUpdateBinding extends GuidelineBinding {
     sViewsWithIds.put(R.id.left_text, 7);
     sViewsWithIds.put(R.id.center_text, 8);
     sViewsWithIds.put(R.id.right_text, 9);
+    sViewsWithIds.put(R.id.error_text, 10);
   }
 
   private long mDirtyFlags = -1L;
 
   public DialogUpdateBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
   private DialogUpdateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (Guideline) bindings[4], (Guideline) bindings[5], (Guideline) bindings[6], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9]);
+    super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (Guideline) bindings[4], (Guideline) bindings[5], (Guideline) bindings[6], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10]);
     setRootTag(root);
     invalidateAll();
   }

@@ -14,13 +14,14 @@ public abstract class GuidelineBinding extends ViewDataBinding {
 
     public final AppCompatImageView firstIcon;
     public final AppCompatImageView secondIcon;
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView versionNameText;
     public final Guideline firstGuideline;
     public final Guideline secondGuideline;
     public final Guideline thirdGuideline;
-    public final AppCompatTextView leftText;
-    public final AppCompatTextView centerText;
-    public final AppCompatTextView rightText;
+    public final AppCompatTextView cancelButton;
+    public final AppCompatTextView updateInfoText;
+    public final AppCompatTextView updateButton;
+    public final AppCompatTextView errorText;
 
     /**
      * Parameters of the same type sit next to each other, such as three guidelines and three text
@@ -29,24 +30,26 @@ public abstract class GuidelineBinding extends ViewDataBinding {
     protected GuidelineBinding(Object _bindingComponent, View _root, int _localFieldCount
             , AppCompatImageView firstIcon
             , AppCompatImageView secondIcon
-            , AppCompatTextView titleText
+            , AppCompatTextView versionNameText
             , Guideline firstGuideline
             , Guideline secondGuideline
             , Guideline thirdGuideline
-            , AppCompatTextView leftText
-            , AppCompatTextView centerText
-            , AppCompatTextView rightText
+            , AppCompatTextView cancelButton
+            , AppCompatTextView updateInfoText
+            , AppCompatTextView updateButton
+            , AppCompatTextView errorText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
-        this.titleText = titleText;
+        this.versionNameText = versionNameText;
         this.firstGuideline = firstGuideline;
         this.secondGuideline = secondGuideline;
         this.thirdGuideline = thirdGuideline;
-        this.leftText = leftText;
-        this.centerText = centerText;
-        this.rightText = rightText;
+        this.cancelButton = cancelButton;
+        this.updateInfoText = updateInfoText;
+        this.updateButton = updateButton;
+        this.errorText = errorText;
     }
 
 }

@@ -25,21 +25,21 @@ import com.dalbevel.widget.cardview.CardView;
  */
 public abstract class LoginBinding extends ViewDataBinding {
 
-    public final AppCompatEditText accountEditText;
+    public final AppCompatEditText accountEt;
 
-    public final LinearLayout accountLayout;
+    public final LinearLayout bottomLayout;
 
-    public final AppCompatTextView actionText;
+    public final AppCompatTextView protocolText;
 
     public final CaptchaInputView captchaInputView;
 
-    public final StateTextView codeText;
+    public final StateTextView getCaptchaTv;
 
-    public final AppCompatImageView imageBack;
+    public final AppCompatImageView backIcon;
 
     public final AppCompatImageView ivClearAccount;
 
-    public final StateImageView ivPasswordTransformation;
+    public final StateImageView passwordToggleIcon;
 
     public final AppCompatTextView agreementText;
 
@@ -47,13 +47,13 @@ public abstract class LoginBinding extends ViewDataBinding {
 
     public final StateTextView loginButton;
 
-    public final AppCompatTextView forgotPassword;
+    public final AppCompatTextView forgotText;
 
-    public final AppCompatCheckBox checkbox;
+    public final AppCompatCheckBox agreeCheckBox;
 
-    public final CardView whiteBorderLayout2;
+    public final CardView phoneLayout;
 
-    public final ConstraintLayout layoutLogin;
+    public final ConstraintLayout phoneCard;
 
     public final AppCompatTextView helpText;
 
@@ -61,19 +61,19 @@ public abstract class LoginBinding extends ViewDataBinding {
 
     public final AppCompatImageView ivClearPassword;
 
-    public final AppCompatImageView ivClearPhone;
+    public final AppCompatImageView qqIcon;
 
     public final PhoneEditText mobileEt;
 
-    public final AppCompatEditText passwordEditText;
+    public final AppCompatEditText passwordEt;
 
     public final AppCompatTextView loginText;
 
-    public final AppCompatTextView phoneText;
+    public final AppCompatTextView tipText;
 
     public final AppCompatImageView ivLogo;
 
-    public final ConstraintLayout titleLayout;
+    public final ConstraintLayout thirdPartyLayout;
 
     public final LinearLayout layoutPrivacy;
 
@@ -81,13 +81,13 @@ public abstract class LoginBinding extends ViewDataBinding {
 
     public final AppCompatTextView tvAccountLogin;
 
-    public final AppCompatTextView tvLoginTips;
+    public final AppCompatTextView loginTipText;
 
     public final ConstraintLayout contentLayout;
 
-    public final LinearLayout thirdPartyLayout;
+    public final LinearLayout codeCard;
 
-    public final View lineView;
+    public final View bottomDivider;
 
     public final AppCompatTextView hintText;
 
@@ -95,7 +95,7 @@ public abstract class LoginBinding extends ViewDataBinding {
 
     public final StatusBarView statusBarView;
 
-    public final View bottomView;
+    public final View codeDivider;
 
     /**
      * Plain reference; the views bind to it when setViewModel is called, and replacing it requires
@@ -117,61 +117,61 @@ public abstract class LoginBinding extends ViewDataBinding {
      * and assignment.
      */
     protected LoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                           AppCompatEditText accountEditText, LinearLayout accountLayout,
-                           AppCompatTextView actionText, CaptchaInputView captchaInputView,
-                           StateTextView codeText, AppCompatImageView imageBack,
-                           AppCompatImageView ivClearAccount, StateImageView ivPasswordTransformation,
+                           AppCompatEditText accountEt, LinearLayout bottomLayout,
+                           AppCompatTextView protocolText, CaptchaInputView captchaInputView,
+                           StateTextView getCaptchaTv, AppCompatImageView backIcon,
+                           AppCompatImageView ivClearAccount, StateImageView passwordToggleIcon,
                            AppCompatTextView agreementText, AppCompatImageView ivClearCode,
-                           StateTextView loginButton, AppCompatTextView forgotPassword,
-                           AppCompatCheckBox checkbox, CardView whiteBorderLayout2,
-                           ConstraintLayout layoutLogin, AppCompatTextView helpText,
+                           StateTextView loginButton, AppCompatTextView forgotText,
+                           AppCompatCheckBox agreeCheckBox, CardView phoneLayout,
+                           ConstraintLayout phoneCard, AppCompatTextView helpText,
                            CardView whiteBorderLayout3, AppCompatImageView ivClearPassword,
-                           AppCompatImageView ivClearPhone, PhoneEditText mobileEt,
-                           AppCompatEditText passwordEditText, AppCompatTextView loginText,
-                           AppCompatTextView phoneText, AppCompatImageView ivLogo,
-                           ConstraintLayout titleLayout, LinearLayout layoutPrivacy,
+                           AppCompatImageView qqIcon, PhoneEditText mobileEt,
+                           AppCompatEditText passwordEt, AppCompatTextView loginText,
+                           AppCompatTextView tipText, AppCompatImageView ivLogo,
+                           ConstraintLayout thirdPartyLayout, LinearLayout layoutPrivacy,
                            AppCompatTextView titleText, AppCompatTextView tvAccountLogin,
-                           AppCompatTextView tvLoginTips, ConstraintLayout contentLayout,
-                           LinearLayout thirdPartyLayout, View lineView,
+                           AppCompatTextView loginTipText, ConstraintLayout contentLayout,
+                           LinearLayout codeCard, View bottomDivider,
                            AppCompatTextView hintText, AppCompatTextView subtitleText,
-                           StatusBarView statusBarView, View bottomView) {
+                           StatusBarView statusBarView, View codeDivider) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.accountEditText = accountEditText;
-        this.accountLayout = accountLayout;
-        this.actionText = actionText;
+        this.accountEt = accountEt;
+        this.bottomLayout = bottomLayout;
+        this.protocolText = protocolText;
         this.captchaInputView = captchaInputView;
-        this.codeText = codeText;
-        this.imageBack = imageBack;
+        this.getCaptchaTv = getCaptchaTv;
+        this.backIcon = backIcon;
         this.ivClearAccount = ivClearAccount;
-        this.ivPasswordTransformation = ivPasswordTransformation;
+        this.passwordToggleIcon = passwordToggleIcon;
         this.agreementText = agreementText;
         this.ivClearCode = ivClearCode;
         this.loginButton = loginButton;
-        this.forgotPassword = forgotPassword;
-        this.checkbox = checkbox;
-        this.whiteBorderLayout2 = whiteBorderLayout2;
-        this.layoutLogin = layoutLogin;
+        this.forgotText = forgotText;
+        this.agreeCheckBox = agreeCheckBox;
+        this.phoneLayout = phoneLayout;
+        this.phoneCard = phoneCard;
         this.helpText = helpText;
         this.whiteBorderLayout3 = whiteBorderLayout3;
         this.ivClearPassword = ivClearPassword;
-        this.ivClearPhone = ivClearPhone;
+        this.qqIcon = qqIcon;
         this.mobileEt = mobileEt;
-        this.passwordEditText = passwordEditText;
+        this.passwordEt = passwordEt;
         this.loginText = loginText;
-        this.phoneText = phoneText;
+        this.tipText = tipText;
         this.ivLogo = ivLogo;
-        this.titleLayout = titleLayout;
+        this.thirdPartyLayout = thirdPartyLayout;
         this.layoutPrivacy = layoutPrivacy;
         this.titleText = titleText;
         this.tvAccountLogin = tvAccountLogin;
-        this.tvLoginTips = tvLoginTips;
+        this.loginTipText = loginTipText;
         this.contentLayout = contentLayout;
-        this.thirdPartyLayout = thirdPartyLayout;
-        this.lineView = lineView;
+        this.codeCard = codeCard;
+        this.bottomDivider = bottomDivider;
         this.hintText = hintText;
         this.subtitleText = subtitleText;
         this.statusBarView = statusBarView;
-        this.bottomView = bottomView;
+        this.codeDivider = codeDivider;
     }
 
     public abstract void setViewModel(LoginViewModel viewModel);

@@ -26,7 +26,7 @@ public abstract class OldLoginBinding extends ViewDataBinding {
   protected OldLoginViewModel mViewModel;
   protected View.OnClickListener mClickListener;
   public final TextInputEditText phoneEdit;
-  public final TextInputLayout phoneLayout;
+  public final TextInputLayout accountInput;
   public final AppCompatTextView captchaText;
   public final AppCompatTextView noticeText;
   public final AppCompatTextView actionText;
@@ -35,7 +35,7 @@ public abstract class OldLoginBinding extends ViewDataBinding {
   public final FrameLayout captchaContainer;
   public final View separatorView;
   public final AppCompatTextView oldPhoneLabel;
-  public final TextInputLayout passwordLayout;
+  public final TextInputLayout captchaTextInputLayout;
   public final AppCompatImageView iconView;
   public final StateTextView agreeText;
   public final StateTextView agreementText;
@@ -48,15 +48,15 @@ public abstract class OldLoginBinding extends ViewDataBinding {
   public final View topDivider;
   public final AppCompatTextView titleText;
   public final PhoneEditTextOld oldPhoneEdit;
-  public final TextInputLayout codeLayout;
+  public final TextInputLayout passwordInput;
   public final StateTextView countdownText;
   public final StateTextView forgetText;
   public final TextInputEditText codeEdit;
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout mobileInput;
   public final View twoFootDivider;
   public final AppCompatTextView subtitleText;
   public final AppCompatTextView twoEmptyTv;
-  public final AppCompatTextView wechatText;
+  public final AppCompatTextView helpText;
   public final StateTextView verifyText;
   public final AppCompatTextView qqText;
   public final ConstraintLayout rootLayout;
@@ -67,22 +67,22 @@ public abstract class OldLoginBinding extends ViewDataBinding {
    * but wires the wrong view to a field.
    */
   protected OldLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextInputEditText phoneEdit, TextInputLayout phoneLayout, AppCompatTextView captchaText,
+      TextInputEditText phoneEdit, TextInputLayout accountInput, AppCompatTextView captchaText,
       AppCompatTextView noticeText, AppCompatTextView actionText, AppCompatTextView linkText,
       TextInputEditText passwordEdit, FrameLayout captchaContainer, View separatorView,
-      AppCompatTextView oldPhoneLabel, TextInputLayout passwordLayout, AppCompatImageView iconView,
+      AppCompatTextView oldPhoneLabel, TextInputLayout captchaTextInputLayout, AppCompatImageView iconView,
       StateTextView agreeText, StateTextView agreementText, Barrier bottomBarrier,
       AppCompatTextView textView4, View topDivider, AppCompatTextView titleText,
-      PhoneEditTextOld oldPhoneEdit, TextInputLayout codeLayout, StateTextView countdownText,
-      StateTextView forgetText, TextInputEditText codeEdit, TextInputLayout inputLayout,
+      PhoneEditTextOld oldPhoneEdit, TextInputLayout passwordInput, StateTextView countdownText,
+      StateTextView forgetText, TextInputEditText codeEdit, TextInputLayout mobileInput,
       View twoFootDivider, AppCompatTextView subtitleText, AppCompatTextView twoEmptyTv,
-      AppCompatTextView wechatText, StateTextView verifyText, AppCompatTextView qqText,
+      AppCompatTextView helpText, StateTextView verifyText, AppCompatTextView qqText,
       ConstraintLayout rootLayout, StateTextView sendCodeText) {
     // The field count goes straight to the base class, which keeps one observer slot per observed
     // field. The bindings shown pass 0.
     super(_bindingComponent, _root, _localFieldCount);
     this.phoneEdit = phoneEdit;
-    this.phoneLayout = phoneLayout;
+    this.accountInput = accountInput;
     this.captchaText = captchaText;
     this.noticeText = noticeText;
     this.actionText = actionText;
@@ -91,7 +91,7 @@ public abstract class OldLoginBinding extends ViewDataBinding {
     this.captchaContainer = captchaContainer;
     this.separatorView = separatorView;
     this.oldPhoneLabel = oldPhoneLabel;
-    this.passwordLayout = passwordLayout;
+    this.captchaTextInputLayout = captchaTextInputLayout;
     this.iconView = iconView;
     this.agreeText = agreeText;
     this.agreementText = agreementText;
@@ -100,15 +100,15 @@ public abstract class OldLoginBinding extends ViewDataBinding {
     this.topDivider = topDivider;
     this.titleText = titleText;
     this.oldPhoneEdit = oldPhoneEdit;
-    this.codeLayout = codeLayout;
+    this.passwordInput = passwordInput;
     this.countdownText = countdownText;
     this.forgetText = forgetText;
     this.codeEdit = codeEdit;
-    this.inputLayout = inputLayout;
+    this.mobileInput = mobileInput;
     this.twoFootDivider = twoFootDivider;
     this.subtitleText = subtitleText;
     this.twoEmptyTv = twoEmptyTv;
-    this.wechatText = wechatText;
+    this.helpText = helpText;
     this.verifyText = verifyText;
     this.qqText = qqText;
     this.rootLayout = rootLayout;

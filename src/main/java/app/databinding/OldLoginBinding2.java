@@ -146,7 +146,7 @@ public class OldLoginBinding2 extends OldLoginBinding{
         // These views were found through their layout tags. Clearing the tags once mapped keeps
         // them from being matched again.
         this.phoneEdit.setTag(null);
-        this.phoneLayout.setTag(null);
+        this.accountInput.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.actionText.setTag(null);
@@ -162,14 +162,14 @@ public class OldLoginBinding2 extends OldLoginBinding{
         // The root scroll view is held only here, since the parent's constructor does not take it.
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.codeLayout.setTag(null);
+        this.passwordInput.setTag(null);
         this.sendCodeText.setTag(null);
         this.verifyText.setTag(null);
         this.codeEdit.setTag(null);
         this.confirmLayout.setTag(null);
         this.footerDivider.setTag(null);
         this.footerText.setTag(null);
-        this.wechatText.setTag(null);
+        this.helpText.setTag(null);
         this.qqText.setTag(null);
         this.forgetText.setTag(null);
         this.helpText.setTag(null);
@@ -590,10 +590,10 @@ public class OldLoginBinding2 extends OldLoginBinding{
             TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, null, null, captchaAttrListener);
             TextViewBindingAdapter.setTextWatcher(this.codeEdit, null, null, null, passwordAttrListener);
         }
-        // Auto-login on shows phoneLayout, titleText, subtitleText and confirmLayout. It hides
-        // captchaText, codeLayout, wechatText and qqText.
+        // Auto-login on shows accountInput, titleText, subtitleText and confirmLayout. It hides
+        // captchaText, passwordInput, helpText and qqText.
         if ((dirtyFlags & 0xc1L) != 0) {
-            this.phoneLayout.setVisibility(autoLoginVisibility);
+            this.accountInput.setVisibility(autoLoginVisibility);
             this.titleText.setVisibility(autoLoginVisibility);
             this.subtitleText.setVisibility(autoLoginVisibility);
             this.captchaText.setVisibility(autoLoginGoneVisibility);
@@ -602,13 +602,13 @@ public class OldLoginBinding2 extends OldLoginBinding{
             this.countdownText.setTextColor(countdownTextColor);
             TextViewBindingAdapter.setTextSize(this.countdownText, countdownTextSize);
             TextViewBindingAdapter.setText(this.hintText, hintTextString);
-            this.codeLayout.setVisibility(autoLoginGoneVisibility);
+            this.passwordInput.setVisibility(autoLoginGoneVisibility);
             this.confirmLayout.setVisibility(autoLoginVisibility);
             this.footerDivider.setVisibility(footerDividerVisibility);
             TextBindingAdapters.setBoldText(this.footerText, autoLoginEnabled);
             this.footerText.setTextColor(footerTextColor);
             TextViewBindingAdapter.setTextSize(this.footerText, footerTextSize);
-            this.wechatText.setVisibility(autoLoginGoneVisibility);
+            this.helpText.setVisibility(autoLoginGoneVisibility);
             this.qqText.setVisibility(autoLoginGoneVisibility);
         }
         // 0xa0 = invalidate | click listener. One shared listener serves every clickable view, so

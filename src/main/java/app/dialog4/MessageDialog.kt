@@ -220,6 +220,11 @@ class MessageDialog protected constructor(context: Context, themeResId: Int) : F
 		}
 
 
+		fun setCancelable(cancelable: Boolean): Builder2 {
+			this.cancelable = cancelable
+			return this
+		}
+
 		fun setDismissOnButtonClick(dismiss: Boolean): Builder2 {
 			dismissOnButtonClick = dismiss
 			return this

@@ -7,6 +7,8 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import com.zenvaro.http.exception.ApiException
 import okhttp3.CookieJar
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -47,6 +49,19 @@ object ApiConfig {
 
     @JvmStatic
     fun baseUrl(release: Boolean): String = getBaseUrl(release)
+
+    /**
+     * For clients built by hand: requests for the default API host go to the host of
+     * getBaseUrl(release).
+     */
+    @JvmStatic
+    fun createInterceptor(release: Boolean): Interceptor = Interceptor { chain ->
+        val request = chain.request()
+        val base = getBaseUrl(release).toHttpUrl()
+        if (request.url.host != BASE_URL.toHttpUrl().host) return@Interceptor chain.proceed(request)
+        val url = request.url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
+        chain.proceed(request.newBuilder().url(url).build())
+    }
 
     @JvmStatic
     fun getCookieJar(enabled: Boolean): CookieJar = CookieJar.NO_COOKIES

@@ -35,6 +35,10 @@ object DataStoreProperty {
     private val channelNamePref = preferences("")
     var channelName by channelNamePref
 
+    /** The study reminder written to the calendar (CalendarEvent as JSON), "" when none is set. */
+    private val spCalendarEventPref = preferences("")
+    var spCalendarEvent by spCalendarEventPref
+
     private val userInfoPref = preferences("")
     var userInfo by userInfoPref
 

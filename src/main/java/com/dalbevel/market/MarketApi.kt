@@ -143,10 +143,10 @@ object MarketApi {
             // with userID 42 gives "marketUpload->X42".
             var hasUpload = "marketUpload->$eventValue"
             if (mAction == MarketAction.REGISTER_LISTEN_1M) {// 听课1分钟以用户为单位，否则为全局
-                hasUpload += UserUtils.instanceHolder.user.userID
+                hasUpload += UserUtils.instanceHolder.getUser().userID
             }
             // 这个事件是否已上报
-            if (MmkvStore.instance.getBoolean(hasUpload, false)) {
+            if (MmkvStore.getBoolean(hasUpload, false)) {
                 Logger.e("MarketApi", "该事件已经上报过无需再次上报 $hasUpload ")
                 // 已上报故略过，回调补发 onSuccess
                 dispatchCallbacks(mAction, true)
@@ -231,7 +231,7 @@ object MarketApi {
      * The client is built only once, with the first channel passed in; channels from later calls
      * are ignored.
      */
-    private fun getOrCreateSemClient(channel: UserAdChannel?): SemApiClient {
+    private fun getOrCreateSemClient(channel: UserAdChannel): SemApiClient {
         if (semApiClient == null) {
             semApiClient = SemApiClient(channel)
             semApiClient?.registerAction(object : AdvertAction {
@@ -239,7 +239,7 @@ object MarketApi {
                     if (dataWrapper.isSuccess) {
                         Logger.e("MarketApi", "上报成功 uploadAfterRegister ${dataWrapper.data}")
                         dataWrapper.data?.let { json ->
-                            MmkvStore.instance.putBoolean("marketUpload->$json", true)
+                            MmkvStore.putBoolean("marketUpload->$json", true)
                         }
                     }
                     dispatchCallbacks(action, dataWrapper.isSuccess)
@@ -269,7 +269,7 @@ object MarketApi {
             return
         }
         val hasUpload = "marketUpload->$eventValue"
-        if (MmkvStore.instance.getBoolean(hasUpload, false)) {
+        if (MmkvStore.getBoolean(hasUpload, false)) {
             Logger.e("MarketApi", "uploadAdverts 该事件已经上报过无需再次上报")
             // 已上报故略过，回调补发 onSuccess
             dispatchCallbacks(action, true)
@@ -280,7 +280,7 @@ object MarketApi {
                 if (dataWrapper.isSuccess) {
                     Logger.e("MarketApi", "$action 上报成功 uploadAdverts ${dataWrapper.data}")
                     dataWrapper.data?.let { value ->
-                        MmkvStore.instance.putBoolean("marketUpload->$value", true)
+                        MmkvStore.putBoolean("marketUpload->$value", true)
                     }
                     // Success here resolves callbacks directly, and the channel or SEM client is
                     // never tried.
@@ -432,7 +432,7 @@ object MarketApi {
     private fun isStudentIdentity(): Boolean {
         val user = UserUtils.instanceHolder.loadUser()
         // With no loaded user, userID 0 is passed.
-        return ElveRelManager.instance.shouldSuppressChannelReporting(user?.userID ?: 0)
+        return ElveRelManager.shouldSuppressChannelReporting(user?.userID ?: 0)
     }
 
     /**
@@ -458,10 +458,10 @@ object MarketApi {
                     dataWrapper.data?.let { json ->
                         var hasUpload = "marketUpload->$json"
                         if (action == MarketAction.REGISTER_LISTEN_1M) {
-                            hasUpload += UserUtils.instanceHolder.user.userID
+                            hasUpload += UserUtils.instanceHolder.getUser().userID
                             DataStoreProperty.oneMinuteMarketEventUserId = true
                         }
-                        MmkvStore.instance.putBoolean(hasUpload, true)
+                        MmkvStore.putBoolean(hasUpload, true)
                     }
                 }
                 dispatchCallbacks(action, dataWrapper.isSuccess)
@@ -518,7 +518,7 @@ object MarketApi {
                 return@uploadAdverts
             }
             val hasUpload = "marketUpload->$eventValue"
-            if (MmkvStore.instance.getBoolean(hasUpload, false)) {
+            if (MmkvStore.getBoolean(hasUpload, false)) {
                 Logger.e("MarketApi", "uploadAfterRegister 事件已上报：$hasUpload")
                 dispatchCallbacks(mAction, true)
                 return@uploadAdverts

@@ -65,7 +65,7 @@ object CalendarUtils {
     }
 
     fun selectWeekdays(selected: List<String>): List<RemindWeek> =
-        weekdays.map { it.copy().apply { _select = it.en in selected } }
+        weekdays.map { it.copy().apply { select = it.en in selected } }
 
     fun joinWeekdayNames(selected: List<String>): String {
         var result: String? = null

@@ -124,7 +124,7 @@ class OssFileService {
         val resumableRequest = ResumableUploadRequest(bucket, objectKey, uri, recordDir.path)
         // Parts already sent are kept on cancel rather than deleted, and progress records stay
         // under the oss_record cache dir.
-        resumableRequest.deleteUploadOnCancelling = false
+        resumableRequest.setDeleteUploadOnCancelling(false)
         resumableRequest.progressCallback =
             OSSProgressCallback<ResumableUploadRequest> { _, currentSize, totalSize ->
                 onResumableProgress(progressListener, this, resumableRequest, currentSize, totalSize)
@@ -151,11 +151,11 @@ class OssFileService {
                 // Runs synchronously on whatever thread the SDK requests a token from. A missing
                 // body or missing credentials becomes ApiException code -1.
                 val sts: Sts? =
-                    RetrofitClient.getService(JdApiService::class.java).getSts().wrap().execute()
-                val credentials = sts?.credentials
+                    RetrofitClient.getService(JdApiService::class.java).getSts().execute().body()
+                val credentials = sts?.Credentials
                     ?: throw ApiException(-1, "获取图片上传token失败")
                 return credentials.run {
-                    OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration)
+                    OSSFederationToken(AccessKeyId, AccessKeySecret, SecurityToken, Expiration)
                 }
             } catch (e: Throwable) {
                 // Every failure, including the one thrown above, leaves as an ApiException, so

@@ -1,6 +1,7 @@
 package com.dalbevel.utils
 
 import android.app.Application
+import app.common.ChannelConfig
 import app.network.HeaderInterceptor
 import app.runtime.ExceptionRedirector
 import app.util.Logger
@@ -19,7 +20,6 @@ import result.RetrofitClient
  * Umeng key: a placeholder, as the tree's other outside-service keys are ("YOUR_WECHAT_APP_ID").
  */
 private const val UMENG_APP_KEY = "YOUR_UMENG_APP_KEY"
-private const val UMENG_CHANNEL = "jd100"
 
 /**
  * Base of the relative paths in the Retrofit interfaces (most of them name their host in full).
@@ -33,6 +33,8 @@ private const val API_BASE_URL = "https://api.lessons.example/"
  */
 fun initSdks(app: Application) {
     MMKV.initialize(app)
+    // The channel goes into the common headers below: read it first.
+    ChannelConfig.init(app)
     // Uncaught crashes and reported errors are kept as .trace files for upload.
     CrashReportCenter.init(app)
     // From here on the lifecycle callbacks keep the activity stack (top activity, finishAll).
@@ -44,7 +46,7 @@ fun initSdks(app: Application) {
     RetrofitClient.addInterceptor(HeaderInterceptor())
     ExceptionUtils.exceptionHandler = ExceptionRedirector()
     UMConfigure.setLogEnabled(Logger.isDebug())
-    UMConfigure.preInit(app, UMENG_APP_KEY, UMENG_CHANNEL)
+    UMConfigure.preInit(app, UMENG_APP_KEY, ChannelConfig.getChannel())
     // Once the statement has been accepted the outside SDKs start with the app; before that,
     // SplashActivity calls initThirdSdk() when the agreement dialogs are accepted.
     if (DataStoreProperty.updateAppStatementStatus) {
@@ -72,6 +74,6 @@ fun initWebView(app: Application) {
  */
 fun initThirdSdk() {
     val app = MainApplication.getInstance()
-    UMConfigure.init(app, UMENG_APP_KEY, UMENG_CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, "")
+    UMConfigure.init(app, UMENG_APP_KEY, ChannelConfig.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "")
     PushUtils.initJPush()
 }

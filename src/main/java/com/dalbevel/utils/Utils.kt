@@ -22,8 +22,8 @@ object Utils {
      * Computed once and cached: "com.zenvaro.jd100.phone64" when the CPU ABI is arm64-v8a,
      * otherwise "com.zenvaro.jd100.phone32" for every other ABI.
      */
-    val phonePackageName: String
-        get() {
+    fun getPhonePackageName(): String
+        {
             if (cachedPackageName != null) {
                 return cachedPackageName!!
             }
@@ -63,7 +63,7 @@ object Utils {
         cookies.add("isApp=1")
         cookies.add("versionCode=98")
         cookies.add("model=" + DeviceInfo.model)
-        cookies.add("channelType=" + ChannelConfig.channelType)
+        cookies.add("channelType=" + ChannelConfig.getChannelType())
         cookies.add("device_id=" + AppUtils.getAndroidId(MainApplication.getInstance()))
         // The status bar height is sent in dp, not pixels.
         cookies.add(

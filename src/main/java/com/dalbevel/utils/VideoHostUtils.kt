@@ -4,7 +4,7 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.VideoHost
 import app.reflect.TypeToken
 import kotlin.LazyThreadSafetyMode
-import gson.Gson
+import com.google.gson.Gson
 
 class VideoHostUtils private constructor() {
     private var videoHosts: List<VideoHost>? = null

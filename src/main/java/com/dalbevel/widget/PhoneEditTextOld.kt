@@ -109,7 +109,7 @@ class PhoneEditTextOld constructor(
         textChangeListener = listener
     }
 
-    interface TextChangeListener {
+    fun interface TextChangeListener {
         fun onTextChange(text: String, trimText: String)
     }
 }

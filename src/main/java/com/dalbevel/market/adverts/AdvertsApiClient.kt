@@ -80,7 +80,7 @@ class AdvertsApiClient : AdvertReporter {
                 // the third failure its exception is kept and the next sub-type is tried.
                 var retryCount = 3
                 while (true) {
-                    val response = HttpRequest.instance.requestDataWrapper<AdvertsReportResult> {
+                    val response = HttpRequest.requestDataWrapper<AdvertsReportResult> {
                         // 类型6上报小写的oaid MD5
                         AdvertReportService.reportAdvert(
                             if (subType == 6) Md5Utils.getMD5(identifier.oaid ?: "")

@@ -64,12 +64,12 @@ class HonorApiClient : AdvertReporter {
         GlobalScope.launch(Dispatchers.IO) {
             // Makes up to [times] attempts; only the last failure is reported
             for (i in times downTo 1) {
-                val result = HttpRequest.instance.requestDataWrapper {
+                val result = HttpRequest.requestDataWrapper {
                     RetrofitClient.newSslBuilder(false)
-                        .setInterceptor(HeaderInterceptor())
-                        .setRetry(false)
-                        .setConfig(ApiConfig.forAdvert(true))
-                        .getService(AdvertApi::class.java)
+                        .addInterceptor(HeaderInterceptor())
+                        .retryOnConnectionFailure(false)
+                        .setConverterFactory(ApiConfig.createConverterFactory(false))
+                        .create(AdvertApi::class.java)
                         .reportHonorAd(oaid, resolveChannel(honorAction).toInt(), UserUtils.instanceHolder.loadUser()?.userID)
                 }
                 if (result.isSuccess) {

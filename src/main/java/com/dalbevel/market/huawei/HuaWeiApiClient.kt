@@ -25,7 +25,7 @@ import app.util2.JsonSerializer
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import result.ApiResult
-import result.newRetrofit
+import result.RetrofitClient
 import app.network.ApiConfig
 
 class HuaWeiApiClient : AdvertReporter {
@@ -49,7 +49,7 @@ class HuaWeiApiClient : AdvertReporter {
     override fun report(identifier: DeviceIdentifier, action: MarketAction) {
         if (!canReport(action)) {
             listener?.execute(
-                ApiResult<HuaWeiBehavior>(ApiException(-1, "用户注册渠道或注册日期不满足Huawei上报条件 不予上报 ${action.name} 事件")),
+                ApiResult<String>(ApiException(-1, "用户注册渠道或注册日期不满足Huawei上报条件 不予上报 ${action.name} 事件")),
                 this, action
             )
             return
@@ -57,7 +57,7 @@ class HuaWeiApiClient : AdvertReporter {
         val oaid = identifier.oaid
         if (oaid.isNullOrBlank()) {
             listener?.execute(
-                ApiResult<HuaWeiBehavior>(ApiException(-1, "华为上报失败: OAID 为空")),
+                ApiResult<String>(ApiException(-1, "华为上报失败: OAID 为空")),
                 this, action
             )
             return
@@ -69,7 +69,7 @@ class HuaWeiApiClient : AdvertReporter {
         )
         if (callback.isNullOrBlank()) {
             listener?.execute(
-                ApiResult<HuaWeiBehavior>(ApiException(-1, "华为上报失败: callback 为空")),
+                ApiResult<String>(ApiException(-1, "华为上报失败: callback 为空")),
                 this, action
             )
             return
@@ -97,9 +97,9 @@ class HuaWeiApiClient : AdvertReporter {
         else -> ""
     }
 
-    override fun isEnabled() = false
+    override fun isReady() = false
 
-    override fun onAction(action: MarketAction) {
+    override fun onMarketAction(action: MarketAction) {
         // 无需处理
     }
 
@@ -112,11 +112,11 @@ class HuaWeiApiClient : AdvertReporter {
         var apiResult: ApiResult<HuaWeiToken>
         do {
             apiResult = HttpRequest.requestDataWrapper {
-                val service = newRetrofit(false).setDebugEnabled(false)
-                    .getService(AdvertApi::class.java)
+                val service = RetrofitClient.newSslBuilder(false).setDebug(false)
+                    .create(AdvertApi::class.java)
                 service.getHuaWeiToken(
-                    client_id = clientId,
-                    client_secret = appSecret
+                    clientId = clientId,
+                    clientSecret = appSecret
                 )
             }
             if (apiResult.isSuccess()) return apiResult
@@ -143,9 +143,9 @@ class HuaWeiApiClient : AdvertReporter {
         do {
             apiResult = HttpRequest.requestDataWrapper {
                 val body = json.toRequestBody("application/json".toMediaType())
-                val service = newRetrofit(false).setDebugEnabled(false)
+                val service = RetrofitClient.newSslBuilder(false).setDebug(false)
                     .addInterceptor(ApiConfig.createInterceptor(true))
-                    .getService(AdvertApi::class.java)
+                    .create(AdvertApi::class.java)
                 service.activateHuaWei(clientId, header, body)
             }
             if (apiResult.isSuccess()) {
@@ -165,7 +165,7 @@ class HuaWeiApiClient : AdvertReporter {
             uploadJDBehavior(behavior, action)
         } else {
             listener?.execute(
-                ApiResult<String>(apiResult.getError()),
+                ApiResult<String>(apiResult.error()),
                 this,
                 action
             )
@@ -185,7 +185,7 @@ class HuaWeiApiClient : AdvertReporter {
                 if (!tokenApiResult.isSuccess()) {
                     Logger.e("huawei token get fail")
                     listener?.execute(
-                        ApiResult<HuaWeiToken>(tokenApiResult.getError()),
+                        ApiResult<String>(tokenApiResult.error()),
                         this@HuaWeiApiClient,
                         action
                     )

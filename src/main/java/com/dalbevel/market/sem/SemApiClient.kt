@@ -52,7 +52,7 @@ class SemApiClient(private val userAdChannel: UserAdChannel) : AdvertReporter {
         // report() returns before the upload finishes; results arrive later through the listener.
         GlobalScope.launch(Dispatchers.Main) {
             var count = 0
-            var result: ApiResult<Nothing?>
+            var result: ApiResult<Unit>
             // The body is built once and reused on every attempt.
             val body = RequestBody.create("application/json".toMediaType(), Gson().toJson(behavior))
             // do-while makes at least one attempt, even when tryTimes is 0 or negative.
@@ -61,8 +61,8 @@ class SemApiClient(private val userAdChannel: UserAdChannel) : AdvertReporter {
                 result = HttpRequest.requestDataWrapper {
                     RetrofitClient.newSslBuilder(false)
                         .addInterceptor(HeaderInterceptor())
-                        .setLogEnabled(false).setBaseUrl(ApiConfig.baseUrl(true))
-                        .createDefaultService(AdvertApi::class.java)
+                        .setDebug(false).setBaseUrl(ApiConfig.baseUrl(true))
+                        .create(AdvertApi::class.java)
                         .reportUserAd(body)
                 }
                 if (result.isSuccess) {

@@ -66,7 +66,7 @@ class VivoApiClient(private val srcId: String, val appKey: String?) : AdvertRepo
         if (advertEnum == MarketAction.ADD_WECHAT_SUCCESS) {
             action += UserUtils.instance.getUser().userID
         }
-        if (MmkvStore.instance.getBoolean(action, false)) {
+        if (MmkvStore.getBoolean(action, false)) {
             Logger.e(
                 "MarketApi",
                 "该事件已经上报过无需再次上报 $action "
@@ -85,7 +85,7 @@ class VivoApiClient(private val srcId: String, val appKey: String?) : AdvertRepo
         }
         // The flag is stored only on success, so a failed report is tried again on the next call.
         if (result.isSuccess()) {
-            MmkvStore.instance.putBoolean(action, true)
+            MmkvStore.putBoolean(action, true)
         }
         return result.isSuccess()
     }
@@ -109,8 +109,8 @@ class VivoApiClient(private val srcId: String, val appKey: String?) : AdvertRepo
                     val uploadBody = RequestBody.create(
                         mediaType, uploadBehaviorJsonString
                     )
-                    RetrofitClient.newRetrofit(false).setEncrypt(false)
-                        .baseUrl(ApiConfig.getBaseUrl(true)).create(
+                    RetrofitClient.newSslBuilder(false)
+                        .setBaseUrl(ApiConfig.getBaseUrl(true)).create(
                             AdvertApi::class.java
                         )
                         .uploadVivoBehavior(token, chargeDate, chargeNo, body = uploadBody)
@@ -201,13 +201,13 @@ class VivoApiClient(private val srcId: String, val appKey: String?) : AdvertRepo
         // The time is sent in seconds, so 1_700_000_123_456 ms becomes 1_700_000_123.
         val time = (TimeUtil.getServerTimeMillis() / 1000)
         val user = UserUtils.instance.getUserOrNull()
-        HttpRequest.withDataNull {
+        HttpRequest.requestSafe {
             AdvertReportService.reportAdvert(
-                vivoId = vivoId,
-                advertType = type,
-                platform = 3,
-                time = time,
-                userId = user?.userID ?: 0
+                oaid = vivoId,
+                step = type,
+                adType = 3,
+                actionTime = time,
+                uid = user?.userID ?: 0
             )
         }
     }
@@ -219,11 +219,11 @@ class VivoApiClient(private val srcId: String, val appKey: String?) : AdvertRepo
         state: Int
     ): ApiResult<Unit> {
         return withContext(Dispatchers.IO) {
-            HttpRequest.withDataWrapperRetry(3) {
-                RetrofitClient.newRetrofit(false).setEncrypt(true).baseUrl(ApiConfig.getBaseUrl(true)).create(
+            HttpRequest.withDataWrapper({
+                RetrofitClient.newSslBuilder(false).setBaseUrl(ApiConfig.getBaseUrl(true)).create(
                     AdvertApi::class.java
-                ).listenVivoDevice(userIdType, userId, state, app)
-            }
+                ).listenVivoDevice(userIdType ?: "", userId ?: "", state, app)
+            }, 3)
         }
     }
 

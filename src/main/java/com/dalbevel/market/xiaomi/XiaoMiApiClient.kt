@@ -104,7 +104,7 @@ class XiaoMiApiClient : AdvertReporter {
         // Seconds, e.g. 12345678 ms becomes 12345.
         val ts = TimeUtil.currentTimeMillis() / 1000
         // Falls back to 0 when no user is loaded.
-        val userId = UserUtils.instanceHolder.getInstance().loadUser()?.userID ?: 0
+        val userId = UserUtils.instanceHolder.loadUser()?.userID ?: 0
 
         // The outcome reaches callers only through listener.
         GlobalScope.launch(Dispatchers.IO) {
@@ -116,8 +116,8 @@ class XiaoMiApiClient : AdvertReporter {
                     // A missing oaid is sent as an empty string.
                     val imei = identifier.oaid ?: ""
                     AdvertReportService.reportAdvert(
-                        imei, eventType, activeType = 7, ts, userId,
-                        clientIp = clientIp
+                        imei, eventType, adType = 7, ts, userId,
+                        ip = clientIp
                     )
                 }
                 if (apiResult.isSuccess()) {
@@ -128,14 +128,14 @@ class XiaoMiApiClient : AdvertReporter {
                     if (!sucess) {//当广告条件都不满足的时候，中断不报
                         listener?.execute(
                             ApiResult(ApiException(-333, "没有匹配到广告")),
-                            instance = this@XiaoMiApiClient, action = action
+                            reporter = this@XiaoMiApiClient, action = action
                         )
                         return@launch
                     }
                     if ((apiResult.data?.baiduReport ?: 0) > 0) {
                         listener?.execute(
                             ApiResult(resolveChannel(action)),
-                            instance = this@XiaoMiApiClient, action = action
+                            reporter = this@XiaoMiApiClient, action = action
                         )
                         return@launch
                     }
@@ -143,7 +143,7 @@ class XiaoMiApiClient : AdvertReporter {
                 if (--i == 0) {
                     listener?.execute(
                         ApiResult(apiResult.exception),
-                        instance = this@XiaoMiApiClient, action = action
+                        reporter = this@XiaoMiApiClient, action = action
                     )
                     return@launch
                 }

@@ -32,7 +32,7 @@ class AfterRegisterActivity : WebViewHeadImmersiveActivity() {
     override fun onBackPressed() {
         // Super is never called, so back never closes this screen by itself; on the home tab it
         // does nothing at all.
-        if (!pageUrl.contains("https://apph5.lesson.example/homeTab")) MainUtil.startMain(this)
+        if (!getPageUrl().contains("https://apph5.lesson.example/homeTab")) MainUtil.startMain(this)
     }
 
     inner class JsActionHandler : JsBridge(this@AfterRegisterActivity) {
@@ -47,13 +47,13 @@ class AfterRegisterActivity : WebViewHeadImmersiveActivity() {
                         // A missing "data" object or "showDzx" key counts as false.
                         val showDzx = data?.optJSONObject("data")?.optBoolean("showDzx") ?: false
                         AppCache.vipFlag = showDzx
-                        LiveEventBus.get("go_to_apply_plan").post(true)
+                        LiveEventBus.get<Boolean>("go_to_apply_plan").post(true)
                     }
                     "addWorkWechat" -> {
                         // An upload failure is swallowed, so the main screen and the WeChat jump
                         // still happen.
                         try {
-                            if (pageUrl.contains("https://apph5.lesson.example/homeTab")) {
+                            if (getPageUrl().contains("https://apph5.lesson.example/homeTab")) {
                                 MarketApi.uploadForChannel(
                                     MainApplication.getInstance(),
                                     MarketAction.ADD_WECHAT,

@@ -8,5 +8,5 @@ import result.RetrofitClient
 private suspend fun fetchGiftCourse(): ApiResponse {
     val myService = RetrofitClient.getApiService(ApiService::class.java)
     // Sends the current user's userID, converted to a string.
-    return myService.getGiftCourse(UserUtils.getInstance().getUser().userID.toString())
+    return myService.giftCourse(UserUtils.getInstance().getUser().userID.toString())
 }

@@ -10,8 +10,8 @@ import result.RetrofitClient
 private suspend fun fetchTaobaoTime(): TaobaoTime {
     // Short timeouts and no retry, so a slow time server does not hold up login
     val myService = RetrofitClient.newSslBuilder(false)
-        .connectTimeout(4)
-        .readTimeout(4)
+        .setConnectTimeout(4)
+        .setReadTimeout(4)
         .retryOnConnectionFailure(false)
         .create(ApiService::class.java)
     return myService.getTaobaoTime()

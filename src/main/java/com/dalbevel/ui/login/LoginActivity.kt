@@ -249,8 +249,8 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
 
     override fun initObserver() {
         ActivityStackManager.getInstance().push(this)
-        binding.viewModel = viewModel
-        binding.clickListener = this
+        binding.setViewModel(viewModel)
+        binding.setClickListener(this)
 
         binding.mobileEt.setTextChangeListener(object : PhoneEditText.TextChangeListener {
             override fun onTextChange(phone: String, realText: String) {
@@ -314,7 +314,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
         viewModel.qrInfoLiveData.observe(this) {
             if (it.isSuccess() && binding.subtitleText != null) {
                 val lp = binding.forgotText.layoutParams as ConstraintLayout.LayoutParams
-                lp.u = -1
+                lp.endToEnd = -1
                 binding.forgotText.layoutParams = lp
                 binding.subtitleText?.visibility = View.VISIBLE
             }
@@ -340,7 +340,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
         }
         val phone = viewModel.accountLiveData.value?.replace(" ", "") ?: ""
         val hint = viewModel.verifyCodeLiveData.value?.replace(" ", "") ?: ""
-        PhoneAutoRegisterActivity.start(this, phone, hint)
+        PhoneAutoRegisterActivity.launchWithPhone(this, phone, hint)
         binding.captchaInputView.clear()
     }
 
@@ -377,7 +377,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
         needQuickLogin = intent.getBooleanExtra("needQuickLogin", false)
         StatusBarUtil.setStatusBar(this)
         setupGlobalLayoutListener2()
-        ElveRelSwitch.setEnabled(false)
+        ElveRelSwitch.enabled = false
         autoFillAccount()
         setupNothing()
         setupGlobalLayoutListener()
@@ -452,7 +452,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
         CustomDialog.Builder2(this)
             .setCancelable(false)
             .setTitle(info.message ?: "当前账号所在学校已超出最大同时在线数")
-            .setContentView(
+            .setCustomView(
                 contentLayout,
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -489,16 +489,16 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
             val targetHeight = binding.phoneLayout.height
             OneKeyLoginChecker.checkOneKeyLogin {
                 if (isFinishing || isDestroyed) return@checkOneKeyLogin
-                oneKeyLoginUtils?.destroy()
+                oneKeyLoginUtils?.release()
                 lateinit var currentOneKeyLoginUtils: OneKeyLoginUtils
                 currentOneKeyLoginUtils = OneKeyLoginUtils(
                     this@LoginActivity,
                     object : OneKeyLoginUtils.QuickLoginListener {
-                        override fun onClose() {
+                        override fun onCancel() {
                             if (oneKeyLoginUtils === currentOneKeyLoginUtils) oneKeyLoginUtils = null
                         }
 
-                        override fun onOtherLogin(fromAccelerate: Boolean) {
+                        override fun onResult(fromAccelerate: Boolean) {
                             if (oneKeyLoginUtils === currentOneKeyLoginUtils) oneKeyLoginUtils = null
                             if (!fromAccelerate) viewModel.loginTypes.remove(1)
                             binding.bottomLayout.postDelayed({ switchToPhoneMode() }, 50)
@@ -511,11 +511,11 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
                         }
                     })
                 oneKeyLoginUtils = currentOneKeyLoginUtils
-                currentOneKeyLoginUtils.show(
+                currentOneKeyLoginUtils.startOneKeyLogin(
                     (targetLeft - leftSpace + targetWidth / 2f - decorWidth / 2f),
                     (targetTop - statusBarHeight + targetHeight / 2f - pageHeight / 2f),
-                    targetHeight,
-                    targetWidth,
+                    targetHeight.toFloat(),
+                    targetWidth.toFloat(),
                     needSlideIn
                 )
             }
@@ -699,11 +699,11 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
         }
     }
 
-    private fun showUpdateDialog(msg: String) {
+    private fun showUpdateDialog(msg: String?) {
         CustomAlertDialog.AlertDialogBuilder(this)
-            .setTitleRes(R.string.hd_info_update).setMessage(msg).setNegativeButtonRes(R.string.exit) { dialog, which ->
+            .setTitle(R.string.hd_info_update).setMessage(msg).setNegativeButton(R.string.exit) { dialog, which ->
                 finish()
-            }.setPositiveButtonRes(
+            }.setPositiveButton(
                 R.string.update
             ) { dialog, which ->
                 LoadingManager.attach(this).showLoadingText("")
@@ -730,7 +730,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
     private fun startCountdownTimer() {
         countdownSeconds = 60
         lastRequestPhone = binding.mobileEt.text.toString().replace(" ", "")
-        countdownTimer = TaskScheduler().schedule(1000L, 1000L) {
+        countdownTimer = TaskScheduler().startRepeating(1000L, 1000L) {
             GlobalScope.launch(Dispatchers.Main) {
                 countdownSeconds -= 1
                 binding.getCaptchaTv.text = "" + countdownSeconds + ""
@@ -759,7 +759,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
             tv.gravity = Gravity.CENTER
             CustomDialog.Builder2(this).setCancelable(true)
                 .setTitle("您需要同意以下条款才能继续哦")
-                .setContentView(
+                .setCustomView(
                     tv,
                     LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -777,7 +777,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
             MessageDialog.Builder2(this)
                 .setCancelable(true)
                 .setTitle("您需要同意以下条款才能继续哦")
-                .setContentView(
+                .setCustomView(
                     tv,
                     LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -845,10 +845,10 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        oneKeyLoginUtils?.destroy()
+        oneKeyLoginUtils?.release()
         oneKeyLoginUtils = null
         countdownTimer?.cancel()
-        binding.mobileEt.release()
+        binding.mobileEt.removeWatcher()
         Captcha.getInstance().destroy()
     }
 
@@ -903,7 +903,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
             if (binding.accountEt.text.isNullOrEmpty()
                 && binding.mobileEt.text.isNullOrEmpty().not()
             ) {
-                binding.accountEt.setText(binding.mobileEt.textTrim)
+                binding.accountEt.setText(binding.mobileEt.getTextTrim())
             }
             binding.accountEt.requestFocus()
             binding.accountEt.setSelection(binding.accountEt.text?.length ?: 0)

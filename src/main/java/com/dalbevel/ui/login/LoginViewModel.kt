@@ -442,7 +442,7 @@ open class LoginViewModel : BaseViewModel() {
             .getCommonConfig(DeviceInfo.getDeviceType())
         remote.styles.detailStyle = 1
         if (!DeviceInfo.isT8Device()) {
-            remote.studyClockAlarm?.startDay = TimeUtil.formatDate(TimeUtil.getServerTimeMillis())
+            remote.studyClockAlarm?.startDay = TimeUtil.getDayStartMillis(TimeUtil.getServerTimeMillis())
         }
         if (remote.styles.detailStyle == null || remote.styles.detailStyle != 1) {
             remote.styles.newHome = false
@@ -486,7 +486,7 @@ open class LoginViewModel : BaseViewModel() {
                 return
             }
             val userAdChannel = RetrofitClient.getService(JdApiService::class.java)
-                .getAcquisitionInfo(user.userID)
+                .getAdvertSource(user.userID)
             DataStoreProperty.userAdChannel = userAdChannel
             if (isRegisterDay) {
                 MarketApi.uploadForChannel(MainApplication.getInstance(), MarketAction.LOGIN, DataStoreProperty.userAdChannel)
@@ -596,7 +596,7 @@ open class LoginViewModel : BaseViewModel() {
             ChannelConfig.getChannel() != "jd100_4_1025" && ChannelConfig.getChannel() != "jd100_4" && ChannelConfig.getChannel() != "bdbox100_315_1025" && !DataStoreProperty.SP_HAS_SEND_COURSE
         if (!canReceive) return
         val result = requestResultCatching {
-            RetrofitClient.getService(JdApiService::class.java).giftCourse()
+            RetrofitClient.getService(JdApiService::class.java).giftCourse(UserUtils.getInstance().getUser()?.userID.toString())
         }
         if (result.isSuccess) {
             DataStoreProperty.SP_HAS_SEND_COURSE = true
@@ -736,7 +736,7 @@ open class LoginViewModel : BaseViewModel() {
         val param = StEventMap()
             .beforeLogin()
         requestResultCatching {
-            RetrofitClient.getService(JdApiService::class.java).uploadEvent(param)
+            RetrofitClient.getService(JdApiService::class.java).uploadEvent(param.map)
         }
     }
 

@@ -312,7 +312,7 @@ class OneKeyLoginUtils(activity: Activity, quickLoginListener: QuickLoginListene
                                     .setDismissOnButtonClick(true)
                                     .setCustomView(textView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                                     .setTitle("您需要同意以下条款才能继续哦")
-                                    .setPositiveButton("", textSize = 15f) { dialog, which ->
+                                    .setPositiveButton("", size = 15f) { dialog, which ->
                                         QuickLogin.getInstance().setPrivacyState(true) //设置隐私协议选中
                                         button.performClick() //继续点击按钮逻辑
                                     }

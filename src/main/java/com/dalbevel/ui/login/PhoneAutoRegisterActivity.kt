@@ -86,8 +86,8 @@ class PhoneAutoRegisterActivity : WebViewHeadImmersiveActivity() {
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            u = ConstraintLayout.LayoutParams.PARENT_ID
-            h = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         }
         binding.contentLayout.addView(imageView, params)
         binding.backImage.apply {
@@ -109,10 +109,10 @@ class PhoneAutoRegisterActivity : WebViewHeadImmersiveActivity() {
             marginStart = 47f.dpToPx()
             marginEnd = 35f.dpToPx()
             bottomMargin = 24f.dpToPx()
-            s = ConstraintLayout.LayoutParams.PARENT_ID
-            u = ConstraintLayout.LayoutParams.PARENT_ID
-            k = ConstraintLayout.LayoutParams.PARENT_ID
-            S = 330f.dpToPx()
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            matchConstraintMaxWidth = 330f.dpToPx()
         }
         binding.contentLayout.addView(stepImage, stepImgParams)
         // Views added later draw above earlier ones, so the state and head layouts are raised back
@@ -304,7 +304,7 @@ class PhoneAutoRegisterActivity : WebViewHeadImmersiveActivity() {
         }
 
         @JavascriptInterface
-        override fun goBack() {
+        fun goBack() {
             runOnUiThread {
                 this@PhoneAutoRegisterActivity.finish()
             }

@@ -94,7 +94,7 @@ class QrLoginActivity : BaseActivity<ActionBarBinding, LoginViewModel>(), View.O
                         val accountNum = viewModel.accountLiveData.value?.replace(" ", "") ?: ""
                         val firstMessage =
                             viewModel.loginHintLiveData.value?.replace(" ", "") ?: ""
-                        PhoneAutoRegisterActivity.start(
+                        PhoneAutoRegisterActivity.launchWithPhone(
                             this,
                             accountNum,
                             firstMessage
@@ -155,11 +155,11 @@ class QrLoginActivity : BaseActivity<ActionBarBinding, LoginViewModel>(), View.O
     }
 
     override fun initView() {
-        binding.clickListener = this
+        binding.setClickListener(this)
         // Loading is shown before the first request, so taps on the cover are ignored until a
         // result arrives.
         showQrLoading()
-        viewModel.refreshQrInfo()
+        viewModel.getLoginQr(true)
     }
 
     override fun onClick(v: View?) {
@@ -174,7 +174,7 @@ class QrLoginActivity : BaseActivity<ActionBarBinding, LoginViewModel>(), View.O
                 // starting while another is still in flight.
                 if (isLoading) return
                 showQrLoading()
-                viewModel.refreshQrInfo()
+                viewModel.getLoginQr(true)
             }
         }
     }

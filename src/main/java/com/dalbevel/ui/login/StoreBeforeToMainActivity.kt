@@ -42,10 +42,10 @@ class StoreBeforeToMainActivity : StoreCommonActivity() {
                     starVisible && !islOrPoster -> setImmersiveState(-1003)
                     else -> setImmersiveState(-1002)
                 }
-            }, { webViewDelegate.loadUrl(pageUrl) }, {
-                LiveEventBus.get("refresh_course_list").post(true)
-                LiveEventBus.get("refresh_course_plan_list").post(true)
-                LiveEventBus.get("refresh_course_info").post(Unit)
+            }, { webViewDelegate.loadUrl(getPageUrl()) }, {
+                LiveEventBus.get<Boolean>("refresh_course_list").post(true)
+                LiveEventBus.get<Boolean>("refresh_course_plan_list").post(true)
+                LiveEventBus.get<Unit>("refresh_course_info").post(Unit)
                 // The refresh events are posted before RESULT_OK is set and the activity finishes.
                 setResult(RESULT_OK)
                 finish()
@@ -53,7 +53,7 @@ class StoreBeforeToMainActivity : StoreCommonActivity() {
     }
 
     private fun logout() {
-        UserUtils.instance.user.passwordEncrypt = null
+        UserUtils.instance.getUser().passwordEncrypt = null
         UserUtils.instance.logout()
         // Every activity is finished before the login screen is opened, and this one is finished
         // in the same callback.
@@ -67,7 +67,7 @@ class StoreBeforeToMainActivity : StoreCommonActivity() {
         }
         // Null when pageUrl has no parsable host; then only jd100.com and its subdomains count as
         // allowed.
-        initialHost = runCatching { Uri.parse(pageUrl).host?.lowercase() }.getOrNull()
+        initialHost = runCatching { Uri.parse(getPageUrl()).host?.lowercase() }.getOrNull()
         binding.webView.userWebViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
@@ -147,8 +147,8 @@ class StoreBeforeToMainActivity : StoreCommonActivity() {
                         val vip =
                             param?.optJSONObject("data")?.optBoolean("showDzx") ?: false
                         AppCache.vipFlag = vip
-                        DataStoreProperty.editWechatInfo(DataStoreProperty.userWechatInfo).update {
-                            dyUserScreen = 0
+                        DataStoreProperty.run { DataStoreProperty.userWechatInfo.edit() }.update {
+                            it.dyUserScreen = 0
                         }
                         MainUtil.startMain(this@StoreBeforeToMainActivity)
                     }

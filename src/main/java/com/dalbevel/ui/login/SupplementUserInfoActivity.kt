@@ -31,8 +31,8 @@ class SupplementUserInfoActivity : WebViewActivity() {
     private var mobileBound =
         false
 
-    override val pageUrl: String
-        get() = "https://wap.learning.example/pages/PerfectInfo/PerfectInfo?isApp=1"
+    override fun getPageUrl(): String
+        = "https://wap.learning.example/pages/PerfectInfo/PerfectInfo?isApp=1"
 
     override fun getJavascriptBridge() = JsAndroidInteraction()
 
@@ -172,9 +172,9 @@ class SupplementUserInfoActivity : WebViewActivity() {
             // recorded as sent.
             if (fromType == 1) return
             if (ChannelConfig.channel == "jd100_4_1025" || ChannelConfig.channel == "jd100_4" || ChannelConfig.channel == "bdbox100_315_1025" || DataStoreProperty.SP_HAS_SEND_COURSE) return
-            val result = HttpRequest.instance.withDataWrapper {
+            val result = HttpRequest.withDataWrapper {
                 RetrofitClient.getService(JdApiService::class.java)
-                    .getUserCourses(UserUtils.instance.user.userID.toString())
+                    .getUserCourses(UserUtils.instance.getUser().userID.toString())
             }
             if (result.isSuccess) {
                 DataStoreProperty.SP_HAS_SEND_COURSE = true

@@ -8,5 +8,5 @@ private suspend fun updateAcquisitionInfo() {
     val myService = RetrofitClient.getApiService(ApiService::class.java)
     // Reads beforeConfig2's new-registration flag, so set beforeConfig2 before calling this.
     DataStoreProperty.acquisitionInfo =
-        myService.getAcquisitionInfo(DataStoreProperty.beforeConfig.isNewReg())
+        myService.getAcquisitionInfo(DataStoreProperty.beforeConfig.isNewReg)
 }

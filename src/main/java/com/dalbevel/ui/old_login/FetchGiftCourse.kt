@@ -8,5 +8,5 @@ import result.RetrofitClient
 suspend fun fetchGiftCourse(): ApiResponse {
     val apiService = RetrofitClient.getApiService(ApiService::class.java)
     // Needs the user holder to be filled; the numeric user ID is sent as text.
-    return apiService.getGiftCourse(UserUtils.getInstanceHolder().user.userID.toString())
+    return apiService.giftCourse(UserUtils.getInstanceHolder().getUser().userID.toString())
 }

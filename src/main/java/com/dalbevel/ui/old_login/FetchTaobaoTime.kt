@@ -6,6 +6,6 @@ import result.RetrofitClient
 
 suspend fun fetchTaobaoTime(): TaobaoTime =
     RetrofitClient.newSslBuilder(false)
-        .connectTimeout(4).readTimeout(4).retryOnFailure(false)
+        .setConnectTimeout(4).setReadTimeout(4).retryOnConnectionFailure(false)
         .create(ApiService::class.java)
         .getTaobaoTime()

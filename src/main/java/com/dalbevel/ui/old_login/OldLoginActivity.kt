@@ -186,7 +186,7 @@ class OldLoginActivity : BaseActivity<OldLoginBinding, OldLoginViewModel>(), Vie
             binding.oldPhoneEdit.requestFocus()
             binding.oldPhoneEdit.setSelection(binding.oldPhoneEdit.text?.length ?: 0)
         }
-        viewModel.updateLoginButtonState()
+        viewModel.isLoginButtonEnabled
     }
 
     private fun showCaptcha() {
@@ -258,12 +258,12 @@ class OldLoginActivity : BaseActivity<OldLoginBinding, OldLoginViewModel>(), Vie
         }
         CustomDialog.Builder2(this)
             .setAutoDismiss(false)
-                .setMessage(check.message ?: "当前账号所在学校已超出最大同时在线数")
+                .setTitle(check.message ?: "当前账号所在学校已超出最大同时在线数")
             .setCustomView(container, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ))
-            .setPositiveButton("", dismissListener = this::dismissDialog)
+            .setPositiveButton("", callback = this::dismissDialog)
             .create().show()
     }
 
@@ -291,23 +291,23 @@ class OldLoginActivity : BaseActivity<OldLoginBinding, OldLoginViewModel>(), Vie
 
     override fun initObserver() {
         ActivityStackManager.getInstance().finishAllExcept(this)
-        binding.viewModel = viewModel
-        binding.clickListener = this
+        binding.setViewModel(viewModel)
+        binding.setClickListener(this)
 
-        binding.oldPhoneEdit.textChangeListener =
+        binding.oldPhoneEdit.setTextChangeListener(
             PhoneEditTextOld.TextChangeListener { phone, _ ->
                 viewModel.accountInput.value = phone
-                viewModel.updateLoginButtonState()
-            }
+                viewModel.isLoginButtonEnabled
+            })
 
-        viewModel.passwordInput.observe(this) { viewModel.updateLoginButtonState() }
+        viewModel.passwordInput.observe(this) { viewModel.isLoginButtonEnabled }
 
         viewModel.codeInput.observe(this) {
             if (passwordFilled && it.isNullOrEmpty()) passwordFilled = false
-            viewModel.updateLoginButtonState()
+            viewModel.isLoginButtonEnabled
         }
 
-        viewModel.smsCodeInput.observe(this) { viewModel.updateLoginButtonState() }
+        viewModel.smsCodeInput.observe(this) { viewModel.isLoginButtonEnabled }
 
         viewModel.messageResult.observe(this) {
             if (it.isSuccess) {
@@ -344,7 +344,7 @@ class OldLoginActivity : BaseActivity<OldLoginBinding, OldLoginViewModel>(), Vie
             PwdChangeActivity.start(this, false, message)
         }
 
-        viewModel.loginError.observe(this) { error ->
+        viewModel.lastError.observe(this) { error ->
             //非-10008时取消加载框
             if (error.code != -10008) LoadingManager.dismiss()
             when (error.code) {
@@ -368,7 +368,7 @@ class OldLoginActivity : BaseActivity<OldLoginBinding, OldLoginViewModel>(), Vie
                             .setMessage("")
                             .setNegativeButton("") { _, _ -> }
                             .create().show()
-                    } else OldPhoneAutoRegisterActivity.start(
+                    } else OldPhoneAutoRegisterActivity.startWithPhone(
                         this,
                         viewModel.accountInput.value?.replace(" ", "") ?: "",
                         viewModel.smsCodeInput.value?.replace(" ", "") ?: ""
@@ -386,7 +386,7 @@ class OldLoginActivity : BaseActivity<OldLoginBinding, OldLoginViewModel>(), Vie
                         .setPositiveButton(R.string.exit) { _, _ -> finish() }
                         .setNegativeButton(R.string.update) { _, _ ->
                             LoadingManager.attach(this).showLoadingText("")
-                            viewModel.retryLogin()
+                            viewModel.updateHdLogin()
                         }
                         .create().show()
                 }
@@ -403,7 +403,7 @@ class OldLoginActivity : BaseActivity<OldLoginBinding, OldLoginViewModel>(), Vie
     }
 
     override fun initListener() {
-        ElveRelSwitch.setEnabled(false)
+        ElveRelSwitch.enabled = false
         val glManager = ElveRelManager
         glManager.suspendSession()
 
@@ -470,7 +470,7 @@ class OldLoginActivity : BaseActivity<OldLoginBinding, OldLoginViewModel>(), Vie
 
         val token = intent.getStringExtra("token")
         if (token != null) {
-            OldPhoneAutoRegisterActivity.startWithToken(this, token)
+            OldPhoneAutoRegisterActivity.startWithAccessToken(this, token)
         }
     }
 
@@ -498,7 +498,7 @@ class OldLoginActivity : BaseActivity<OldLoginBinding, OldLoginViewModel>(), Vie
             R.id.get_captcha_tv -> {
                 if (countdownSeconds > 0) return
 
-                if (viewModel.isSendingMessage()) {
+                if (viewModel.sendingMessage) {
                     ToastUtils.showToast("")
                     return
                 }
@@ -525,7 +525,7 @@ class OldLoginActivity : BaseActivity<OldLoginBinding, OldLoginViewModel>(), Vie
                     }
                 }
                 oneKeyLoginUtils = currentOldOneKeyLoginUtils
-                currentOldOneKeyLoginUtils.startOneKeyLoginWithDefaults()
+                currentOldOneKeyLoginUtils.startOneKeyLogin()
             }
 
             R.id.password_login_title_tv -> {

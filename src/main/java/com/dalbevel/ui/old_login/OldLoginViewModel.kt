@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import message.SendMessageResult
+import app.network.ApiResponse as SendMessageResult
 import app.util2.AppUtils
 import app.util2.FileUtils
 import app.util.Logger
@@ -41,7 +41,7 @@ import utils.PhoneUtils
 import app.util2.ScreenUtils
 import app.util2.TaskScheduler
 import app.util2.TimeUtil
-import wechat.WechatAddInfo
+import app.core.StringHelper
 import java.io.File
 import java.util.Date
 import kotlin.math.abs
@@ -108,7 +108,7 @@ class OldLoginViewModel : BaseViewModel() {
     fun sendMessage(account: String, imageCode: String?): Job =
         viewModelScope.launch {
             sendingMessage = true
-            val result = apiCallWithLoading {
+            val result = requestResult {
                 RetrofitClient.getApiService(JdApiService::class.java).sendMessage(account, imageCode)
             }
             messageResult.postValue(result)
@@ -142,7 +142,7 @@ class OldLoginViewModel : BaseViewModel() {
     }
 
     private suspend fun loadCourseTabConfig() {
-        apiCall { RetrofitClient.getApiService(JdApiService::class.java).getCourseTabConfig() }
+        requestResultCatching { RetrofitClient.getApiService(JdApiService::class.java).getCourseTabConfig() }
     }
 
 
@@ -173,8 +173,8 @@ class OldLoginViewModel : BaseViewModel() {
             // The WeChat info is written only when no access token has been set yet, so an
             // existing one is never replaced.
             if (AppCache.accessToken == null) {
-                AppCache.setAccessToken(
-                    WechatAddInfo.create(
+                AppCache.accessToken = (
+                    StringHelper.pickMessage(
                         wechatInfo.isAddWeChat, null,
                         wechatInfo.addWeChatUrl
                     )
@@ -185,7 +185,7 @@ class OldLoginViewModel : BaseViewModel() {
 
     private suspend fun downloadSplashImage(advertImageUrl: String): Boolean {
         // The same URL as the last saved image means the file is already on disk.
-        if (advertImageUrl == DataStoreProperty.advertImage2) {
+        if (advertImageUrl == DataStoreProperty.advertImageV2) {
             Logger.e("splash", "advert image already download")
             Logger.e("splash", advertImageUrl)
             return true
@@ -194,7 +194,7 @@ class OldLoginViewModel : BaseViewModel() {
         Logger.e("splash", "advert delete old image")
         // The old file is named by the md5 of the previously saved URL. It is deleted before the
         // download, so a failed download leaves no cached image.
-        val filePath = "${FileUtils.getAdvertDir(MainApplication.getInstance())}${"/${ImageUrlUtil.md5(DataStoreProperty.advertImage2)}.jpg"}"
+        val filePath = "${FileUtils.getAdvertDir(MainApplication.getInstance())}${"/${ImageUrlUtil.md5(DataStoreProperty.advertImageV2)}.jpg"}"
         val f = File(filePath)
         FileUtils.deleteFile(f)
         val responseBody = try {
@@ -213,7 +213,7 @@ class OldLoginViewModel : BaseViewModel() {
         ) {
             // The URL is recorded only after a successful save, so a failed save is retried on the
             // next start.
-            DataStoreProperty.advertImage2 = advertImageUrl
+            DataStoreProperty.advertImageV2 = advertImageUrl
             true
         } else {
             false
@@ -221,25 +221,23 @@ class OldLoginViewModel : BaseViewModel() {
     }
 
     private class AdvertDownloadListener : DownloadListener {
-        override fun onStart() {}
-        override fun onLoading(progress: Long) {}
-        override fun onSuccess(file: File) {}
-        override fun onError(throwable: Throwable) {}
+        override fun onError(e: Exception) {}
+        override fun onProgress(current: Long, total: Long, progress: Int, done: Boolean, filePath: String) {}
     }
 
     private suspend fun loadAcquisitionInfo() {
-        apiCall { RetrofitClient.getApiService(JdApiService::class.java).getAcquisitionInfo() }
+        requestResultCatching { RetrofitClient.getApiService(JdApiService::class.java).uploadAcquisitionInfo() }
     }
 
     private suspend fun getCommonConfig() {
-        DataStoreProperty.preferenceOf(DataStoreProperty.commonConfig).edit { }
+        DataStoreProperty.run { DataStoreProperty.commonConfig.edit() }.update { }
         val jdApiService = RetrofitClient.getApiService(JdApiService::class.java)
         val deviceType = DeviceInfo.getDeviceType()
         val config = jdApiService.getCommonConfig(deviceType)
         config.styles.detailStyle = 1
-        if (!DeviceInfo.isCustomDevice()) {
+        if (!DeviceInfo.isT8Device()) {
             val schedule = config.studyClockAlarm
-            schedule?.startDay = TimeUtil.formatDate(TimeUtil.currentTime())
+            schedule?.startDay = TimeUtil.getDayStartMillis(TimeUtil.currentTime())
         }
         if (config.styles.detailStyle != 1) {
             config.styles.newHome = false
@@ -257,7 +255,7 @@ class OldLoginViewModel : BaseViewModel() {
     private fun getWebWhiteList() {
         // A default whitelist is set at once, so it applies before the server list arrives. It is
         // replaced only when the request succeeds.
-        CookieHelper.whiteList =
+        CookieHelper.cookieList =
             listOf(
                 "baijiayun.com",
                 "jd100.com",
@@ -270,9 +268,9 @@ class OldLoginViewModel : BaseViewModel() {
                 "jdup.cn"
             )
         viewModelScope.launch(Dispatchers.IO) {
-            val dataWrapper = apiCall { RetrofitClient.getApiService(JdApiService::class.java).getWebWhiteList() }
+            val dataWrapper = requestResultCatching { RetrofitClient.getApiService(JdApiService::class.java).getWebWhiteList() }
             if (dataWrapper.isSuccess()) {
-                CookieHelper.whiteList = dataWrapper.data()
+                CookieHelper.cookieList = dataWrapper.data()
             }
         }
     }
@@ -284,9 +282,9 @@ class OldLoginViewModel : BaseViewModel() {
         if (channelType == "jd100_4_1025"
             || channelType == "jd100_4"
             || channelType == "bdbox100_315_1025"
-            || DataStoreProperty.sp_free_level_guide
+            || DataStoreProperty.SP_HAS_SEND_COURSE
         ) return
-        val dataWrapper = apiCall { RetrofitClient.getApiService(JdApiService::class.java).giftCourse() }
+        val dataWrapper = requestResultCatching { RetrofitClient.getApiService(JdApiService::class.java).giftCourse(UserUtils.getInstance().getUser().userID.toString()) }
         if (dataWrapper.isSuccess()) {
             DataStoreProperty.SP_HAS_SEND_COURSE = true
         } else {
@@ -308,14 +306,14 @@ class OldLoginViewModel : BaseViewModel() {
 
     private fun canOfflineListen() {
         // Offline devices are always allowed without asking the server.
-        if (DeviceInfo.isOfflineDevice()) {
-            DataStoreProperty.offlineListenEnabled = true
+        if (DeviceInfo.isDeviceTypeKnown) {
+            DataStoreProperty.sp_can_offline_learn = true
             return
         }
         GlobalScope.launch {
-            apiCall {
-                DataStoreProperty.offlineListenEnabled =
-                    RetrofitClient.getApiService(JdApiService::class.java).canOfflineListen()
+            requestResultCatching {
+                DataStoreProperty.sp_can_offline_learn =
+                    RetrofitClient.getApiService(JdApiService::class.java).canOfflineLearn()
             }
         }
     }
@@ -330,14 +328,14 @@ class OldLoginViewModel : BaseViewModel() {
         // If the first source fails or returns no data, the second source is tried. If neither
         // gives a time, the clock counts as normal.
         var serverTime: Long? = null
-        val wrapperData = apiCall { RetrofitClient.getApiService(JdApiService::class.java).getServerTime() }
+        val wrapperData = requestResultCatching { RetrofitClient.getApiService(JdApiService::class.java).getServerTime() }
         if (wrapperData.isSuccess()) {
             if (wrapperData.data() != null) {
                 serverTime = wrapperData.data()?.time
             }
         }
         if (serverTime == null) {
-            val taobaoTime = apiCall { RetrofitClient.getApiService(JdApiService::class.java).getTaobaoTime() }
+            val taobaoTime = requestResultCatching { RetrofitClient.getApiService(JdApiService::class.java).getTaobaoTime() }
             if (taobaoTime.isSuccess()) {
                 serverTime = taobaoTime.data()?.data?.t
             }
@@ -361,7 +359,7 @@ class OldLoginViewModel : BaseViewModel() {
     fun oneKeyLogin(token: String, accessToken: String, callback: ((ApiException) -> Unit)?): Job =
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val oneKeyLoginData = apiCall {
+                val oneKeyLoginData = requestResultCatching {
                     RetrofitClient.getApiService(JdApiService::class.java).oneKeyLogin(token, accessToken)
                 }
                 handleLogin(
@@ -383,9 +381,9 @@ class OldLoginViewModel : BaseViewModel() {
             // Request types are 1 for password login and 2 for SMS login. One-key login uses 3 and
             // token login uses 0.
             val type = if (isPasswordLogin) 1 else 2
-            val loginData = apiCall {
+            val loginData = requestResultCatching {
                 RetrofitClient.getApiService(JdApiService::class.java)
-                    .login(account, password, type, captchaTicket, captchaRandStr)
+                    .login(account, type.toString(), password, captchaTicket ?: "", password, captchaRandStr ?: "")
             }
             handleLogin(
                 loginData,
@@ -450,7 +448,7 @@ class OldLoginViewModel : BaseViewModel() {
         // in any step fails the whole login check.
         withContext(Dispatchers.IO) {
             val beginTime = System.currentTimeMillis()
-            val dataWrapper = apiCall {
+            val dataWrapper = requestResultCatching {
                 // This sends the loginType field, which is 0 unless updateHdLogin set it to 1. The
                 // type argument is not sent.
                 loginLimit()
@@ -484,7 +482,7 @@ class OldLoginViewModel : BaseViewModel() {
                         "beforeConfigNewReg" to DataStoreProperty.beforeConfig.isNewReg,
                         "userId" to (localUser?.userID ?: "null")
                     )
-                    CrashReportCenter.reportError(
+                    CrashReportCenter.reportCoded(
                         "old login check fail",
                         "旧版登录后初始化失败",
                         errorCode,
@@ -560,7 +558,7 @@ class OldLoginViewModel : BaseViewModel() {
     }
 
     fun uploadRequestInfoTime(time: Long): Job = viewModelScope.launch {
-        apiCall { RetrofitClient.getApiService(JdApiService::class.java).uploadRequestInfoTime(time) }
+        requestResultCatching { RetrofitClient.getApiService(JdApiService::class.java).uploadRequestInfoTime(time) }
     }
 
     private suspend fun checkSchoolOnline(): SchoolOnlineCheck =
@@ -568,7 +566,7 @@ class OldLoginViewModel : BaseViewModel() {
 
     private fun uploadHeartBeat(bottomView: Int): Job =
         GlobalScope.launch {
-            apiCall { RetrofitClient.getApiService(JdApiService::class.java).uploadHeartBeat(bottomView) }
+            requestResultCatching { RetrofitClient.getApiService(JdApiService::class.java).uploadHeartBeat(bottomView) }
         }
 
 
@@ -582,7 +580,7 @@ class OldLoginViewModel : BaseViewModel() {
         // 注册上报最多等待 8 秒
         val result =
             withTimeoutOrNull(8000L) {
-                MarketApi.reportAction(
+                MarketApi.uploadForChannel(
                     MainApplication.getInstance(),
                     MarketAction.REGISTER,
                     DataStoreProperty.userAdChannel
@@ -595,7 +593,7 @@ class OldLoginViewModel : BaseViewModel() {
     }
 
     private suspend fun uploadNeedPerfect(mobile: String, type: Int) {
-        apiCall { RetrofitClient.getApiService(JdApiService::class.java).uploadNeedPerfect(mobile, type) }
+        requestResultCatching { RetrofitClient.getApiService(JdApiService::class.java).uploadNeedPerfect(mobile, type) }
     }
 
     private suspend fun userRegisterChannel(user: User) {
@@ -612,8 +610,8 @@ class OldLoginViewModel : BaseViewModel() {
             return
         }
 
-        val isUploadKeva = MarketApi.isKevaEnabled()
-        val isUploadNewMarket = MarketApi.isNewMarketEnabled()
+        val isUploadKeva = MarketApi.isRegisterDay()
+        val isUploadNewMarket = MarketApi.isSecondDay()
         // The ad channel is fetched only when at least one reporting path is enabled. The LOGIN
         // action is sent only for Keva.
         if (isUploadKeva.not() && isUploadNewMarket.not()) {
@@ -624,31 +622,31 @@ class OldLoginViewModel : BaseViewModel() {
         val userAdChannel = jdApiService.getAdvertSource(user.userID)
         DataStoreProperty.userAdChannel = userAdChannel
         if (isUploadKeva) {
-            MarketApi.reportAction(MainApplication.getInstance(), MarketAction.LOGIN, DataStoreProperty.userAdChannel)
+            MarketApi.uploadForChannel(MainApplication.getInstance(), MarketAction.LOGIN, DataStoreProperty.userAdChannel)
         }
     }
 
     private suspend fun loginLimit() {
-        val hdInfo = DeviceInfo.hdInfo
+        val hdInfo = DeviceInfo.getHdInfo()
         val deviceId = DeviceInfo.getDeviceId(MainApplication.getInstance())
         if (hdInfo.isNotEmpty() && hdInfo != deviceId) {
             Logger.d("用户硬件信息发生变化")
         }
 
         val jdApiService = RetrofitClient.getApiService(JdApiService::class.java)
-        val checkLoginLimit = jdApiService.checkLoginLimit(
-            deviceId = deviceId,
-            versionName = AppUtils.getVersionName(MainApplication.getInstance()),
-            model = DeviceInfo.model,
-            hdInfo = hdInfo,
-            loginType = loginType,
-            isTablet = if (DeviceInfo.isTablet(MainApplication.getInstance())
+        val checkLoginLimit = jdApiService.loginCheck(
+            hid = deviceId,
+            versionCode = AppUtils.getVersionName(MainApplication.getInstance()),
+            deviceModel = DeviceInfo.model,
+            oldHid = hdInfo,
+            mandatoryUpLearnHd = loginType,
+            isHd = if (DeviceInfo.isTablet(MainApplication.getInstance())
             ) 1 else 0,
-            isSubcenter = MmkvStore.getInt(
+            isSubCenter = MmkvStore.getInt(
                 "is_subcenter",
                 1
             ),
-            deviceSn = DeviceInfo.getDeviceSn(MainApplication.getInstance())
+            sn = DeviceInfo.getDeviceSn(MainApplication.getInstance())
         )
         DeviceInfo.setDeviceType(checkLoginLimit.deviceType)
         DeviceInfo.setForceMode(checkLoginLimit.enablePhotos)

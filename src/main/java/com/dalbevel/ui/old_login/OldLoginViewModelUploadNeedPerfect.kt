@@ -13,8 +13,8 @@ suspend fun uploadNeedPerfect(
     if (MmkvStore
             .getBoolean("hasUploadRegister$username", false)
     ) return
-    RetrofitClient.getApiService(ApiService::class.java).uploadRegister(
-        username, ChannelConfig.getChannel(), if (type == 1) 19 else 18
+    RetrofitClient.getApiService(ApiService::class.java).uploadNeedPerfect(
+        username, if (type == 1) 19 else 18, ChannelConfig.getChannel()
     )
     // The flag is set only after the request returns, so a thrown failure allows a retry.
     MmkvStore

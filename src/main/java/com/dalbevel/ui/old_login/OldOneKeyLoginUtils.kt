@@ -66,7 +66,7 @@ class OldOneKeyLoginUtils(
     val fromLoginActivity: Boolean = false,
     private var finishCallback: FinishCallback? = null,
 ) {
-    interface FinishCallback {
+    fun interface FinishCallback {
         fun onFinish()
     }
 
@@ -134,7 +134,7 @@ class OldOneKeyLoginUtils(
                     // 跳转广告页
                     Logger.error(tag, "跳到广告页面")
                     finishAndNotify()
-                    AdvertActivity.rePlaceMain(activity, loginViewModel.splashAdvert)
+                    AdvertActivity.start(activity, loginViewModel.splashAdvert)
                 }
 
                 -100010 -> {
@@ -161,7 +161,7 @@ class OldOneKeyLoginUtils(
                 }
 
                 else -> {
-                    StGeneralStatistic.report(
+                    StGeneralStatistic.oneKeyLogin(
                         "token_phone_fail",
                         "${exception.code}${exception.message}",
                     )
@@ -178,8 +178,8 @@ class OldOneKeyLoginUtils(
                         ),
                     )
                     // code=4：一键登录接口异常（区别于获取 token 阶段的 code=3）
-                    exception.code = 4
-                    handleException(exception)
+                    val failed = ApiException(4, exception.msg)
+                    handleException(failed)
                 }
             }
         }
@@ -197,7 +197,7 @@ class OldOneKeyLoginUtils(
                 } else {
                     "当前状态异常，请选择其他登录方式"
                 }
-                StGeneralStatistic.report("start_fail", s + s1)
+                StGeneralStatistic.oneKeyLogin("start_fail", s + s1)
                 LoadingManager.dismiss()
                 handleException(ApiException(3, msg))
             }
@@ -212,7 +212,7 @@ class OldOneKeyLoginUtils(
                         if (released) return
                         Logger.error(tag, "用户取消操作-backPress")
                         handleException(ApiException(2, "用户取消操作"))
-                        StGeneralStatistic.report("user_cancel")
+                        StGeneralStatistic.oneKeyLogin("user_cancel")
                     }
 
                     override fun onGetTokenError(s: String?, status: Int, s1: String?) {
@@ -227,7 +227,7 @@ class OldOneKeyLoginUtils(
                         LoadingManager.dismiss()
                         Logger.error(tag, "onGetTokenSuccess")
                         if (s == null || s1 == null) return
-                        StGeneralStatistic.report("token_success")
+                        StGeneralStatistic.oneKeyLogin("token_success")
                         token = s1
                         Logger.error(tag, "一键登录:获取token成功")
                         oneKeyLoginFromLoginViewModel(s, s1)
@@ -346,7 +346,7 @@ class OldOneKeyLoginUtils(
         }
         val context = activity.applicationContext
         buildLoginUiConfig(context)
-        StGeneralStatistic.report("start")
+        StGeneralStatistic.oneKeyLogin("start")
         startPrefetch()
     }
 
@@ -443,7 +443,7 @@ class OldOneKeyLoginUtils(
                         movementMethod = LinkMovementMethod.getInstance()
                     }
                     CustomDialog.Builder2(btn.context)
-                        .autoDismiss(true)
+                        .setAutoDismiss(true)
                         .setCustomView(
                             messageView,
                             LinearLayout.LayoutParams(
@@ -465,7 +465,7 @@ class OldOneKeyLoginUtils(
                 override fun onCreate(activity: Activity?) {
                     if (released) return
                     Logger.error(tag, "一键登录:唤起授权页成功")
-                    StGeneralStatistic.report("start_success")
+                    StGeneralStatistic.oneKeyLogin("start_success")
                     loginPageStart = true
                     // 回调未提供 Activity 时使用栈顶 Activity
                     currentActivity = activity ?: ActivityStackManager.getInstance().topActivity

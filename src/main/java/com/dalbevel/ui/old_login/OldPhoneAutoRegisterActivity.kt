@@ -84,13 +84,13 @@ class OldPhoneAutoRegisterActivity : WebViewHeadActivity() {
         }
 
         loginViewModel = ViewModelProvider(this)[OldLoginViewModel::class.java]
-        loginViewModel.loginError.observe(this) {
+        loginViewModel.lastError.observe(this) {
             // The quick-login activity is closed on every login error, before any filtering.
             QuickLogin.getInstance().quitActivity()
 
             // While an earlier login error is still held for the WeChat round trip, later errors
             // are ignored, so only the first one is ever dispatched.
-            if (errorHolder.isPending()) return@observe
+            if (errorHolder.isPending) return@observe
 
             if (!isLoginErrorCode(it.code)) {
                 handleRegisterError(it)
@@ -154,7 +154,7 @@ class OldPhoneAutoRegisterActivity : WebViewHeadActivity() {
         }
 
         @JavascriptInterface
-        override fun goBack() {
+        fun goBack() {
             runOnUiThread {
                 finish()
             }

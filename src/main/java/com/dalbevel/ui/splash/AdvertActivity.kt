@@ -54,8 +54,8 @@ class AdvertActivity : BaseActivity<AdvertBinding, BaseViewModel>(), View.OnClic
         // does nothing.
         if (advertUrl != null && advertUrl.startsWith("http")) {
             binding.advertButton.visibility = View.VISIBLE
-            binding.advertButton.text = "点击查看详情"
-            binding.advertButton.startAnim()
+            binding.advertButton.setText("点击查看详情")
+            binding.advertButton.startImagePulse()
         } else {
             binding.advertButton.visibility = View.GONE
         }
@@ -63,7 +63,7 @@ class AdvertActivity : BaseActivity<AdvertBinding, BaseViewModel>(), View.OnClic
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.jump_tv -> {
+            R.id.advert_button -> {
                 val advert = intent.getParcelableExtra<Advert>("advert")
                 val advertUrl = advert?.advertUrl
                 if (advertUrl != null && advertUrl.startsWith("http")) {
@@ -76,7 +76,7 @@ class AdvertActivity : BaseActivity<AdvertBinding, BaseViewModel>(), View.OnClic
                 }
             }
 
-            R.id.time_tv -> {
+            R.id.text_view -> {
                 if (clickHandled) return
                 clickHandled = true
                 countDownTimer?.cancel()

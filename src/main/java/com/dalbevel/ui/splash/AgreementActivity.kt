@@ -47,7 +47,7 @@ class AgreementActivity : WebViewHeadActivity() {
     }
 
     override fun onPageSetup() {
-        binding.flag = true
+        binding.setFlag(true)
     }
 
     /**
@@ -58,7 +58,7 @@ class AgreementActivity : WebViewHeadActivity() {
         overridePendingTransition(R.anim.activity_silent, R.anim.activity_bottom_out)
     }
 
-    override fun isWebProgressEnabled(): Boolean {
+    fun isWebProgressEnabled(): Boolean {
         return false
     }
 }

@@ -138,7 +138,7 @@ class SplashActivity : BaseActivity<TitleTextBinding, SplashViewModel>() {
                     currentOldOneKeyLoginUtils =
                         OldOneKeyLoginUtils(this, finishCallback = object :
                             OldOneKeyLoginUtils.FinishCallback {
-                            override fun onLoginUtilsDismissed() {
+                            override fun onFinish() {
                                 // Only clear the field if it still holds this instance, so a late
                                 // dismissal from a replaced helper doesn't null out a newer one.
                                 if (oldOneKeyLoginUtils == currentOldOneKeyLoginUtils) {
@@ -218,7 +218,7 @@ class SplashActivity : BaseActivity<TitleTextBinding, SplashViewModel>() {
     }
 
     // 版本更新提示
-    private fun showUpdateDialog(message: String) {
+    private fun showUpdateDialog(message: String?) {
         CustomAlertDialog.AlertDialogBuilder(this)
             .setTitle(R.string.hd_info_update)
             .setMessage(message)

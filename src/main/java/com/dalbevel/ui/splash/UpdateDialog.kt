@@ -363,12 +363,12 @@ open class UpdateDialog protected constructor(context: Context) :
             val layoutInflater = LayoutInflater.from(context)
             binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_update, null, false)
 
-            val maxWidth = 275f.dpToPx
+            val maxWidth = 275f.dpToPx()
             val screenHeight = getDisplayHeight()
             val screenWidth = getDisplayWidth()
             // The 840:1141 box is fitted within the screen less 100 dp of height and 200 dp of
             // width, and its width is then capped at 275 dp.
-            val result = AspectRatioCalculator.calculate(1, screenHeight - 100f.dpToPx, screenWidth - 200f.dpToPx, 840, 1141)
+            val result = AspectRatioCalculator.calculate(1, screenHeight - 100f.dpToPx(), screenWidth - 200f.dpToPx(), 840, 1141)
             val width = result.width.coerceAtMost(maxWidth)
             dialog.setContentView(binding.root, ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
 
