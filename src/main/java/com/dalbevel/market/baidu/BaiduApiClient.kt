@@ -8,13 +8,17 @@ import android.text.format.Formatter
 import com.zenvaro.http.HttpRequest
 import com.dalbevel.MainApplication
 import com.dalbevel.market.MarketAction
-import com.dalbevel.market.baidu.model.BaiduReportResult
+import com.dalbevel.market.adverts.model.AdvertsReportResult as BaiduReportResult
 import com.dalbevel.utils.UserUtils
-import com.microsoft.clarity.be.a
-import com.microsoft.clarity.be.b
-import com.microsoft.clarity.be.c
-import com.microsoft.clarity.be.d
-import com.microsoft.clarity.vc.r
+import app.advert.DeviceIdentifier
+import app.advert.AdvertReporter
+import app.advert.AdvertAction
+import app.advert.AdvertApi
+import app.util2.TimeUtil
+import app.network.ApiConfig
+import app.network.HeaderInterceptor
+import result.ApiResult
+import result.RetrofitClient
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -23,9 +27,9 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
 
-class BaiduApiClient : b {
+class BaiduApiClient : AdvertReporter {
 
-    private var listener: c? = null
+    private var listener: AdvertAction? = null
 
     /**
      * Evaluated on every request attempt. Wi-Fi gives the local address, mobile data makes a
@@ -75,12 +79,12 @@ class BaiduApiClient : b {
         return info != null && info.type == ConnectivityManager.TYPE_MOBILE
     }
 
-    override fun a(): Boolean = false
+    override fun isReady(): Boolean = false
 
-    override fun b(marketAction: MarketAction) {
+    override fun onMarketAction(marketAction: MarketAction) {
     }
 
-    override fun c(marketAction: MarketAction): String = when (marketAction) {
+    override fun resolveChannel(marketAction: MarketAction): String = when (marketAction) {
         MarketAction.ACTIVATION -> "ACTIVATION"
         MarketAction.REGISTER -> "REGISTER"
         MarketAction.FIRST_DAY_OF_STUDY -> "FIRST_DAY_OF_STUDY"
@@ -88,11 +92,11 @@ class BaiduApiClient : b {
         else -> ""
     }
 
-    override fun d(listener: c) {
+    override fun registerAction(listener: AdvertAction) {
         this.listener = listener
     }
 
-    override fun e(identifier: a, marketAction: MarketAction) {
+    override fun report(identifier: DeviceIdentifier, marketAction: MarketAction) {
         // Unsupported actions return here, so nothing is sent and the listener is never called.
         val type = when (marketAction) {
             MarketAction.ACTIVATION -> 3
@@ -104,32 +108,32 @@ class BaiduApiClient : b {
 
         val type2 = 4
         // Integer division truncates, so 12,345 becomes 12.
-        val logTime = r.m() / 1000
+        val logTime = TimeUtil.getServerTimeMillis() / 1000
         // Falls back to 0 when there is no logged-in user.
         val userId = UserUtils.getInstance().getUser()?.userID ?: 0
         GlobalScope.launch(Dispatchers.IO) {
             // up to three attempts before reporting the failure
             var count = 3
             do {
-                val result: com.microsoft.clarity.xb.a<BaiduReportResult> = HttpRequest.request {
-                    com.microsoft.clarity.xb.b.e(false)
-                        .c(com.microsoft.clarity.kd.b())
-                        .r(false)
-                        .j(com.microsoft.clarity.ac.c.i(true))
-                        .f(d::class.java)
-                        .d(
-                            identifier.d() ?: "", type, type2,
+                val result: ApiResult<BaiduReportResult> = HttpRequest.requestDataWrapper {
+                    RetrofitClient.newSslBuilder(false)
+                        .addInterceptor(HeaderInterceptor())
+                        .retryOnConnectionFailure(false)
+                        .setConverterFactory(ApiConfig.createConverterFactory(false))
+                        .create(AdvertApi::class.java)
+                        .reportAndroidAd(
+                            identifier.oaid ?: "", type, type2,
                             logTime, userId,
-                            identifier.a() ?: "", clientIp
+                            identifier.advertId ?: "", clientIp
                         )
                 }
 
                 // A success notifies the listener once with the report attached and ends the
                 // retries.
-                if (result.d()) {
-                    val response = com.microsoft.clarity.xb.a<String>(c(marketAction))
-                    response.f(result.a()?.baiduReport)
-                    listener?.a(response, this@BaiduApiClient, marketAction)
+                if (result.isSuccess()) {
+                    val response = ApiResult<String>(resolveChannel(marketAction))
+                    response.setFlag(result.data()?.baiduReport)
+                    listener?.execute(response, this@BaiduApiClient, marketAction)
                     break
                 }
 
@@ -137,8 +141,8 @@ class BaiduApiClient : b {
                 count--
                 if (count == 0) {
                     // Only the last failure reaches the listener; earlier failures are silent.
-                    val response = com.microsoft.clarity.xb.a<String>(result.b())
-                    listener?.a(response, this@BaiduApiClient, marketAction)
+                    val response = ApiResult<String>(result.exception())
+                    listener?.execute(response, this@BaiduApiClient, marketAction)
                     break
                 }
             } while (true)

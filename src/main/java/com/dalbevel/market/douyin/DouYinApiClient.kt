@@ -3,31 +3,37 @@ package com.dalbevel.market.douyin
 import android.content.Context
 import android.net.wifi.WifiManager
 import com.zenvaro.http.HttpRequest
-import com.microsoft.clarity.be.b
-import com.microsoft.clarity.be.c
-import com.microsoft.clarity.vc.l
-import com.microsoft.clarity.vc.r
+import app.advert.AdvertReporter
+import app.advert.AdvertAction
+import app.util2.NetworkUtils
+import app.util2.TimeUtil
+import app.advert.AdvertApi
+import app.advert.DeviceIdentifier
+import app.network.ApiConfig
+import app.network.HeaderInterceptor
+import result.ApiResult
+import result.RetrofitClient
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import com.dalbevel.MainApplication
 import com.dalbevel.market.MarketAction
-import com.dalbevel.market.baidu.model.BaiduReportResult
+import com.dalbevel.market.adverts.model.AdvertsReportResult as BaiduReportResult
 import com.dalbevel.utils.UserUtils
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
 
-class DouYinApiClient : b {
-    private var listener: c? = null
+class DouYinApiClient : AdvertReporter {
+    private var listener: AdvertAction? = null
 
-    override fun a(): Boolean {
+    override fun isReady(): Boolean {
         return false
     }
 
     // 根据Action返回上传的类型
-    override fun c(action: MarketAction): String {
+    override fun resolveChannel(action: MarketAction): String {
         return when (action) {
             MarketAction.ACTIVATION -> "ACTIVATION"
             MarketAction.REGISTER -> "REGISTER"
@@ -37,11 +43,11 @@ class DouYinApiClient : b {
         }
     }
 
-    override fun d(listener: c) {
+    override fun registerAction(listener: AdvertAction) {
         this.listener = listener
     }
 
-    override fun b(action: MarketAction) {
+    override fun onMarketAction(action: MarketAction) {
     }
 
     private fun fetchPublicIp(): String {
@@ -73,15 +79,15 @@ class DouYinApiClient : b {
     private fun resolveClientIp(): String {
         val context = MainApplication.getInstance().applicationContext
         return when {
-            l.e(context) -> getWifiIpAddress(context)
-            l.b(context) -> fetchPublicIp()
+            NetworkUtils.isWifiConnected(context) -> getWifiIpAddress(context)
+            NetworkUtils.isMobileConnected(context) -> fetchPublicIp()
             else -> ""
         }
     }
 
-    override fun e(identifier: com.microsoft.clarity.be.a, action: MarketAction) {
+    override fun report(identifier: DeviceIdentifier, action: MarketAction) {
         // Without a non-empty click id nothing is sent and the listener is never called.
-        val clickId = identifier.d() ?: return
+        val clickId = identifier.oaid ?: return
         if (clickId.isEmpty()) return
         // Any other action reports nothing and leaves the listener uncalled.
         val dyReportType = when (action) {
@@ -93,40 +99,40 @@ class DouYinApiClient : b {
         }
         // Computed once, so every retry sends the same timestamp and user id. A missing user sends
         // 0.
-        val dataTimestamp = r.m() / 1000
+        val dataTimestamp = TimeUtil.getServerTimeMillis() / 1000
         val userId = UserUtils.getInstance().getUser()?.userID ?: 0
         // Counts total attempts: one request plus up to two retries.
         var retryTimes = 3
         GlobalScope.launch(Dispatchers.IO) {
-            var result = HttpRequest.request {
-                com.microsoft.clarity.xb.b.e(false).c(com.microsoft.clarity.kd.b()).r(false)
-                    .j(com.microsoft.clarity.ac.c.i(true))
-                    .f(com.microsoft.clarity.be.d::class.java)
-                    .b(identifier.d() ?: "", dyReportType, 5, dataTimestamp, userId, ip = resolveClientIp())
+            var result = HttpRequest.requestDataWrapper {
+                RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnConnectionFailure(false)
+                    .setConverterFactory(ApiConfig.createConverterFactory(false))
+                    .create(AdvertApi::class.java)
+                    .reportAndroidAd(identifier.oaid ?: "", dyReportType, 5, dataTimestamp, userId, ip = resolveClientIp())
             }
             while (true) {
-                if (result.d()) {
-                    val market = com.microsoft.clarity.xb.a(c(action))
+                if (result.isSuccess()) {
+                    val market = ApiResult<String>(resolveChannel(action))
                     // A successful call is still retried unless the body has a positive
                     // dyReportType. A null body counts as 0.
-                    val clickType = (result.a() as BaiduReportResult?)?.dyReportType ?: 0
+                    val clickType = (result.data() as BaiduReportResult?)?.dyReportType ?: 0
                     if (clickType > 0) {
-                        listener?.a(market, this@DouYinApiClient, action)
-                        return@d
+                        listener?.execute(market, this@DouYinApiClient, action)
+                        return@launch
                     }
                 }
                 retryTimes--
                 if (retryTimes == 0) {
                     // After the third failed attempt the listener gets result.b() instead of the
                     // action's type name.
-                    listener?.a(com.microsoft.clarity.xb.a(result.b()), this@DouYinApiClient, action)
-                    return@d
+                    listener?.execute(ApiResult<String>(result.exception()), this@DouYinApiClient, action)
+                    return@launch
                 }
-                result = HttpRequest.request {
-                    com.microsoft.clarity.xb.b.e(false).c(com.microsoft.clarity.kd.b()).r(false)
-                        .j(com.microsoft.clarity.ac.c.i(true))
-                        .f(com.microsoft.clarity.be.d::class.java)
-                        .b(identifier.d() ?: "", dyReportType, 5, dataTimestamp, userId, ip = resolveClientIp())
+                result = HttpRequest.requestDataWrapper {
+                    RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnConnectionFailure(false)
+                        .setConverterFactory(ApiConfig.createConverterFactory(false))
+                        .create(AdvertApi::class.java)
+                        .reportAndroidAd(identifier.oaid ?: "", dyReportType, 5, dataTimestamp, userId, ip = resolveClientIp())
                 }
             }
         }

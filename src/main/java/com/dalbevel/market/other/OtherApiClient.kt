@@ -2,10 +2,14 @@ package com.dalbevel.market.other
 
 import com.google.gson.Gson
 import com.zenvaro.http.HttpRequest
-import com.microsoft.clarity.be.a
-import com.microsoft.clarity.be.b
-import com.microsoft.clarity.be.c
-import com.microsoft.clarity.be.d
+import app.advert.DeviceIdentifier
+import app.advert.AdvertReporter
+import app.advert.AdvertAction
+import app.advert.AdvertApi
+import app.network.ApiConfig
+import app.network.HeaderInterceptor
+import result.ApiResult
+import result.RetrofitClient
 import kotlinx.coroutines.Dispatchers
 import com.dalbevel.market.MarketAction
 import com.dalbevel.market.other.model.OtherBehavior
@@ -21,19 +25,19 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class OtherApiClient(private val userAdChannel: UserAdChannel) : b {
+class OtherApiClient(private val userAdChannel: UserAdChannel) : AdvertReporter {
     /**
      * Until d() sets a listener, upload results are dropped without notice.
      */
-    private var listener: c? = null
+    private var listener: AdvertAction? = null
 
-    override fun a(): Boolean {
+    override fun isReady(): Boolean {
         return false
     }
 
-    override fun b(action: MarketAction) {}
+    override fun onMarketAction(action: MarketAction) {}
 
-    override fun c(action: MarketAction): String {
+    override fun resolveChannel(action: MarketAction): String {
         return when (action) {
             MarketAction.LOGIN -> "LOGIN_H5Api"
             MarketAction.FIRST_DAY_OF_STUDY -> "FIRST_DAY_OF_STUDY_H5Api"
@@ -42,11 +46,11 @@ class OtherApiClient(private val userAdChannel: UserAdChannel) : b {
         }
     }
 
-    override fun d(listener: c) {
+    override fun registerAction(listener: AdvertAction) {
         this.listener = listener
     }
 
-    override fun e(identifier: a, action: MarketAction) {
+    override fun report(identifier: DeviceIdentifier, action: MarketAction) {
         val user = UserUtils.getInstance().getUser()
         // An adType outside 1..3 sends an empty platform, and all three data blocks stay null.
         val adPlatform = when (userAdChannel.adType) {
@@ -93,29 +97,29 @@ class OtherApiClient(private val userAdChannel: UserAdChannel) : b {
             // The JSON body is built once and sent unchanged on every attempt.
             val requestBody =
                 Gson().toJson(behavior).toRequestBody("application/json".toMediaTypeOrNull())
-            var response = HttpRequest.request {
-                val request = com.microsoft.clarity.xb.b.e(false).c(com.microsoft.clarity.kd.b()).r(false)
-                    .j(com.microsoft.clarity.ac.c.i(true)).f(d::class.java)
-                request.h(requestBody)
+            var response = HttpRequest.requestDataWrapper {
+                val request = RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnConnectionFailure(false)
+                    .setConverterFactory(ApiConfig.createConverterFactory(false)).create(AdvertApi::class.java)
+                request.reportUserAd(requestBody)
             }
             // Retry until the upload succeeds or the attempts run out
             var count = retryCount
             // With retryCount 3 this makes at most 3 requests in total: the first one plus two
             // retries. A retryCount of 1 allows no retry. A value of 0 or less never reaches zero,
             // so it keeps retrying until a request succeeds.
-            while (!response.d() && --count != 0) {
-                response = HttpRequest.request {
-                    val request = com.microsoft.clarity.xb.b.e(false).c(com.microsoft.clarity.kd.b()).r(false)
-                        .j(com.microsoft.clarity.ac.c.i(true)).f(d::class.java)
-                    request.h(requestBody)
+            while (!response.isSuccess() && --count != 0) {
+                response = HttpRequest.requestDataWrapper {
+                    val request = RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnConnectionFailure(false)
+                        .setConverterFactory(ApiConfig.createConverterFactory(false)).create(AdvertApi::class.java)
+                    request.reportUserAd(requestBody)
                 }
             }
-            if (response.d()) {
+            if (response.isSuccess()) {
                 // On success the listener gets the label from c(action), which is an empty string
                 // for unmapped actions. On failure it gets response.b() instead.
-                listener?.a(com.microsoft.clarity.xb.a(c(action)), this@OtherApiClient, action)
+                listener?.execute(ApiResult<String>(resolveChannel(action)), this@OtherApiClient, action)
             } else {
-                listener?.a(com.microsoft.clarity.xb.a(response.b()), this@OtherApiClient, action)
+                listener?.execute(ApiResult<String>(response.exception()), this@OtherApiClient, action)
             }
         }
     }

@@ -74,7 +74,7 @@ class SemApiClient(private val userAdChannel: UserAdChannel) : AdvertReporter {
                 listener?.execute(ApiResult(resolveChannel(mark)), this@SemApiClient, mark)
             } else {
                 // On failure the listener gets the last attempt's data, not a channel name.
-                listener?.execute(ApiResult(result.data), this@SemApiClient, mark)
+                listener?.execute(ApiResult(result.data?.toString()), this@SemApiClient, mark)
             }
         }
     }

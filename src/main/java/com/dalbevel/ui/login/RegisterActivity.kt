@@ -59,14 +59,14 @@ class RegisterActivity : BaseWebViewActivity<WebFlagBinding, LoginViewModel>() {
     override fun getLayoutId2() = R.layout.activity_webview_head
 
     override fun onPageSetup() {
-        binding.flag = shouldUseImmersive()
+        binding.setFlag(shouldUseImmersive())
     }
 
     override val stateLayout get() = binding.headLayout
 
-    override val titleTv get() = binding.headLayout.titleTv
+    override val titleTextView get() = binding.headLayout.titleTv
 
-    override val errorViewStub get() = binding.callback.viewStub
+    override val errorViewStub get() = binding.viewStub.viewStub
 
     override fun getTitleText() = "注册"
 
