@@ -108,7 +108,7 @@ class DouYinApiClient : AdvertReporter {
                 RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnConnectionFailure(false)
                     .setConverterFactory(ApiConfig.createConverterFactory(false))
                     .create(AdvertApi::class.java)
-                    .reportAndroidAd(identifier.oaid ?: "", dyReportType, 5, dataTimestamp, userId, ip = resolveClientIp())
+                    .reportAndroidAd(identifier.oaid ?: "", dyReportType, 5, dataTimestamp, userId, bdVid = "", ip = resolveClientIp())
             }
             while (true) {
                 if (result.isSuccess()) {
@@ -132,7 +132,7 @@ class DouYinApiClient : AdvertReporter {
                     RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnConnectionFailure(false)
                         .setConverterFactory(ApiConfig.createConverterFactory(false))
                         .create(AdvertApi::class.java)
-                        .reportAndroidAd(identifier.oaid ?: "", dyReportType, 5, dataTimestamp, userId, ip = resolveClientIp())
+                        .reportAndroidAd(identifier.oaid ?: "", dyReportType, 5, dataTimestamp, userId, bdVid = "", ip = resolveClientIp())
                 }
             }
         }

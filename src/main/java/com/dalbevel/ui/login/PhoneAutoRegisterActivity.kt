@@ -44,9 +44,9 @@ class PhoneAutoRegisterActivity : WebViewHeadImmersiveActivity() {
     private val errorState = ApiResultHolder()
     private var webToken = ""
 
-    override fun onPageSetup() {
+    override fun init() {
         adjustContentForIme()
-        super.onPageSetup()
+        super.init()
     }
 
     override fun getPageUrl(): String {

@@ -58,7 +58,7 @@ class RegisterActivity : BaseWebViewActivity<WebFlagBinding, LoginViewModel>() {
 
     override fun getLayoutId2() = R.layout.activity_webview_head
 
-    override fun onPageSetup() {
+    override fun init() {
         binding.setFlag(shouldUseImmersive())
     }
 

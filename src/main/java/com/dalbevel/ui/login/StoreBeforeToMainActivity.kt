@@ -33,7 +33,7 @@ import org.json.JSONObject
 class StoreBeforeToMainActivity : StoreCommonActivity() {
     private lateinit var floatBtnController: FloatBtnController
 
-    override fun getJsAndroidInteraction(): StoreBeforeToMainJsAndroidInteraction {
+    override fun getJavascriptBridge(): StoreBeforeToMainJsAndroidInteraction {
         return StoreBeforeToMainJsAndroidInteraction(this,
             { starVisible: Boolean, islOrPoster: Boolean ->
                 when {
@@ -61,8 +61,8 @@ class StoreBeforeToMainActivity : StoreCommonActivity() {
         OneKeyLoginUtils.checkOneKeyLogin { LoginActivity.start(this, true);finish() }
     }
 
-    override fun beforeFirstLoad() {
-        floatBtnController = FloatBtnController(binding.immersiveWebviewActivityBg, this) {
+    override fun init() {
+        floatBtnController = FloatBtnController(binding.contentLayout, this) {
             webView.loadUrl("https://wap.jd100.com/pages/OneYuanCourse/OneYuanCourse?from=back")
         }
         // Null when pageUrl has no parsable host; then only jd100.com and its subdomains count as

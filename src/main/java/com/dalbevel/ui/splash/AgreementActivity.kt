@@ -46,7 +46,7 @@ class AgreementActivity : WebViewHeadActivity() {
         }
     }
 
-    override fun onPageSetup() {
+    override fun init() {
         binding.setFlag(true)
     }
 
