@@ -27,7 +27,7 @@ public abstract class LoginBinding extends ViewDataBinding {
 
     public final AppCompatEditText accountEt;
 
-    public final LinearLayout bottomLayout;
+    public final LinearLayout accountLayout;
 
     public final AppCompatTextView protocolText;
 
@@ -51,13 +51,13 @@ public abstract class LoginBinding extends ViewDataBinding {
 
     public final AppCompatCheckBox agreeCheckBox;
 
-    public final CardView phoneLayout;
+    public final CardView whiteBorderLayout2;
 
     public final ConstraintLayout phoneCard;
 
     public final AppCompatTextView helpText;
 
-    public final CardView whiteBorderLayout3;
+    public final CardView phoneLayout;
 
     public final AppCompatImageView ivClearPassword;
 
@@ -75,7 +75,7 @@ public abstract class LoginBinding extends ViewDataBinding {
 
     public final ConstraintLayout thirdPartyLayout;
 
-    public final LinearLayout layoutPrivacy;
+    public final LinearLayout bottomLayout;
 
     public final AppCompatTextView titleText;
 
@@ -117,19 +117,19 @@ public abstract class LoginBinding extends ViewDataBinding {
      * and assignment.
      */
     protected LoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                           AppCompatEditText accountEt, LinearLayout bottomLayout,
+                           AppCompatEditText accountEt, LinearLayout accountLayout,
                            AppCompatTextView protocolText, CaptchaInputView captchaInputView,
                            StateTextView getCaptchaTv, AppCompatImageView backIcon,
                            AppCompatImageView ivClearAccount, StateImageView passwordToggleIcon,
                            AppCompatTextView agreementText, AppCompatImageView ivClearCode,
                            StateTextView loginButton, AppCompatTextView forgotText,
-                           AppCompatCheckBox agreeCheckBox, CardView phoneLayout,
+                           AppCompatCheckBox agreeCheckBox, CardView whiteBorderLayout2,
                            ConstraintLayout phoneCard, AppCompatTextView helpText,
-                           CardView whiteBorderLayout3, AppCompatImageView ivClearPassword,
+                           CardView phoneLayout, AppCompatImageView ivClearPassword,
                            AppCompatImageView qqIcon, PhoneEditText mobileEt,
                            AppCompatEditText passwordEt, AppCompatTextView loginText,
                            AppCompatTextView tipText, AppCompatImageView ivLogo,
-                           ConstraintLayout thirdPartyLayout, LinearLayout layoutPrivacy,
+                           ConstraintLayout thirdPartyLayout, LinearLayout bottomLayout,
                            AppCompatTextView titleText, AppCompatTextView tvAccountLogin,
                            AppCompatTextView loginTipText, ConstraintLayout contentLayout,
                            LinearLayout codeCard, View bottomDivider,
@@ -137,7 +137,7 @@ public abstract class LoginBinding extends ViewDataBinding {
                            StatusBarView statusBarView, View codeDivider) {
         super(_bindingComponent, _root, _localFieldCount);
         this.accountEt = accountEt;
-        this.bottomLayout = bottomLayout;
+        this.accountLayout = accountLayout;
         this.protocolText = protocolText;
         this.captchaInputView = captchaInputView;
         this.getCaptchaTv = getCaptchaTv;
@@ -149,10 +149,10 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.loginButton = loginButton;
         this.forgotText = forgotText;
         this.agreeCheckBox = agreeCheckBox;
-        this.phoneLayout = phoneLayout;
+        this.whiteBorderLayout2 = whiteBorderLayout2;
         this.phoneCard = phoneCard;
         this.helpText = helpText;
-        this.whiteBorderLayout3 = whiteBorderLayout3;
+        this.phoneLayout = phoneLayout;
         this.ivClearPassword = ivClearPassword;
         this.qqIcon = qqIcon;
         this.mobileEt = mobileEt;
@@ -161,7 +161,7 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.tipText = tipText;
         this.ivLogo = ivLogo;
         this.thirdPartyLayout = thirdPartyLayout;
-        this.layoutPrivacy = layoutPrivacy;
+        this.bottomLayout = bottomLayout;
         this.titleText = titleText;
         this.tvAccountLogin = tvAccountLogin;
         this.loginTipText = loginTipText;

@@ -68,26 +68,26 @@ public class LoginFragmentBinding extends LoginBinding {
         super(bindingComponent, root, 4, (androidx.appcompat.widget.AppCompatEditText) bindings[9], null, (androidx.appcompat.widget.AppCompatTextView) bindings[25], (com.dalbevel.widget.CaptchaInputView) bindings[28], (com.zenvaro.widget.StateTextView) bindings[13], (androidx.appcompat.widget.AppCompatImageView) bindings[6], (androidx.appcompat.widget.AppCompatImageView) bindings[11], (com.zenvaro.widget.StateImageView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[7], (androidx.appcompat.widget.AppCompatImageView) bindings[16], (com.zenvaro.widget.StateTextView) bindings[14], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatCheckBox) bindings[31], null, (androidx.constraintlayout.widget.ConstraintLayout) bindings[21], (androidx.appcompat.widget.AppCompatTextView) bindings[12], (com.dalbevel.widget.cardview.CardView) bindings[20], (androidx.appcompat.widget.AppCompatImageView) bindings[19], (androidx.appcompat.widget.AppCompatImageView) bindings[18], (com.dalbevel.widget.PhoneEditText) bindings[24], (androidx.appcompat.widget.AppCompatEditText) bindings[10], (androidx.appcompat.widget.AppCompatTextView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[33], (androidx.appcompat.widget.AppCompatImageView) bindings[15], (androidx.constraintlayout.widget.ConstraintLayout) bindings[29], (android.widget.LinearLayout) bindings[32], (androidx.appcompat.widget.AppCompatTextView) bindings[30], null, (androidx.appcompat.widget.AppCompatTextView) bindings[8], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.LinearLayout) bindings[26], (android.view.View) bindings[22], (androidx.appcompat.widget.AppCompatTextView) bindings[23], (androidx.appcompat.widget.AppCompatTextView) bindings[27], (com.dalbevel.widget.StatusBarView) bindings[17], (android.view.View) bindings[2]);
         // The tags were only needed by mapBindings to find these views; clearing them frees each
         // view's tag.
-        this.A.setTag(null);
-        this.E.setTag(null);
-        this.F.setTag(null);
-        this.G.setTag(null);
-        this.H.setTag(null);
-        this.I.setTag(null);
-        this.J.setTag(null);
-        this.K.setTag(null);
-        this.L.setTag(null);
-        this.P.setTag(null);
+        this.accountEt.setTag(null);
+        this.passwordToggleIcon.setTag(null);
+        this.ivClearAccount.setTag(null);
+        this.ivClearCode.setTag(null);
+        this.codeDivider.setTag(null);
+        this.loginText.setTag(null);
+        this.forgotText.setTag(null);
+        this.backIcon.setTag(null);
+        this.agreementText.setTag(null);
+        this.loginTipText.setTag(null);
         // The header view has no base-class field, so it is kept here for the shape applied in
         // executeBindings.
         this.headerView = (android.view.View) bindings[3];
         this.headerView.setTag(null);
-        this.U.setTag(null);
-        this.V.setTag(null);
-        this.X.setTag(null);
-        this.c0.setTag(null);
-        this.d0.setTag(null);
-        this.j0.setTag(null);
+        this.passwordEt.setTag(null);
+        this.helpText.setTag(null);
+        this.ivLogo.setTag(null);
+        this.getCaptchaTv.setTag(null);
+        this.contentLayout.setTag(null);
+        this.loginButton.setTag(null);
         // Ties the binding to the root view so it can later be looked up from that view.
         this.setRootTag(root);
         // Schedules the first full bind; nothing from the view model is shown until it runs.
@@ -122,7 +122,7 @@ public class LoginFragmentBinding extends LoginBinding {
      */
     @Override
     public void setClickListener(android.view.View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -135,7 +135,7 @@ public class LoginFragmentBinding extends LoginBinding {
      */
     @Override
     public void setViewModel(LoginViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -188,8 +188,8 @@ public class LoginFragmentBinding extends LoginBinding {
         return false;
     }
     /**
-     * Slot 3 is the account LiveData registered in executeBindings; its bit 0x8 rebinds the text
-     * of A.
+     * Slot 3 is the login-hint (account) LiveData registered in executeBindings; its bit 0x8 rebinds the text
+     * of accountEt.
      */
     private boolean onChangeLoginTitleData(androidx.lifecycle.MutableLiveData<java.lang.String> LoginTitleData, int fieldId) {
         if (fieldId == 0) {
@@ -212,8 +212,8 @@ public class LoginFragmentBinding extends LoginBinding {
         }
         // Each variable is read once, so one pass works with a single value even if a setter runs
         // meanwhile.
-        android.view.View.OnClickListener clickListener = this.clickListener;
-        com.dalbevel.ui.login.LoginViewModel viewModel = this.viewModel;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
+        com.dalbevel.ui.login.LoginViewModel viewModel = this.mViewModel;
         java.lang.String smsSentText = null;
         java.lang.String viewModelCodeLiveDataValue = null;
         boolean viewModelCodeLiveDataValueIsNull = false;
@@ -224,7 +224,7 @@ public class LoginFragmentBinding extends LoginBinding {
             if ((dirtyFlags & 0x61L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> mPhoneData = null;
                 if(viewModel != null) {
-                    mPhoneData = viewModel.getSmsPhoneLiveData();
+                    mPhoneData = viewModel.getAccountLiveData();
                 }
                 // Slot 0 is re-registered on each pass; a different LiveData, or null, replaces
                 // the previous observer.
@@ -279,13 +279,13 @@ public class LoginFragmentBinding extends LoginBinding {
                 }
                 // Each drawable is loaded with its own view's context, and both views get the tick
                 // image when checked and the plain round image otherwise.
-                firstCheckDrawable = AppCompatResources.getDrawable(this.F.getContext(), (flagIsChecked) ? (R.drawable.ic_radio_round_checked_tick) : (R.drawable.ic_radio_round_unchecked));
-                secondCheckDrawable = AppCompatResources.getDrawable(this.X.getContext(), (flagIsChecked) ? (R.drawable.ic_radio_round_checked_tick) : (R.drawable.ic_radio_round_unchecked));
+                firstCheckDrawable = AppCompatResources.getDrawable(this.ivClearAccount.getContext(), (flagIsChecked) ? (R.drawable.ic_radio_round_checked_tick) : (R.drawable.ic_radio_round_unchecked));
+                secondCheckDrawable = AppCompatResources.getDrawable(this.ivLogo.getContext(), (flagIsChecked) ? (R.drawable.ic_radio_round_checked_tick) : (R.drawable.ic_radio_round_unchecked));
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 androidx.lifecycle.LiveData<java.lang.String> mLoginTitleData = null;
                 if(viewModel != null) {
-                    mLoginTitleData = viewModel.getAccountLiveData();
+                    mLoginTitleData = viewModel.getLoginHintLiveData();
                 }
                 // Slot 3 observes the account LiveData. Its value is shown in A below, and edits
                 // in A come back through phoneCallback.
@@ -321,13 +321,13 @@ public class LoginFragmentBinding extends LoginBinding {
         if ((dirtyFlags & 0x68L) != 0) {
             // A shows the account value while its watcher writes edits back to the same LiveData,
             // so typing also triggers a rebind of this text.
-            TextViewBindingAdapter.setText(this.A, androidxDatabindingViewDataBindingSafeUnboxMLoginTitleDataGetValue);
+            TextViewBindingAdapter.setText(this.accountEt, androidxDatabindingViewDataBindingSafeUnboxMLoginTitleDataGetValue);
         }
         // Runs only on a full rebind, because the watchers and the header shape need attaching
         // once rather than on every value change.
         if ((dirtyFlags & 0x40L) != 0) {
             // The inverse listener copies every edit of A into the view model's account LiveData.
-            TextViewBindingAdapter.setTextWatcher(this.A, null, null, null, phoneCallback);
+            TextViewBindingAdapter.setTextWatcher(this.accountEt, null, null, null, phoneCallback);
             // The header shape takes only literal arguments, so it never depends on bound data.
             ShapeBindingAdapter.applyShape(this.headerView, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 18.0F, 0.0F, 18.0F, 0.0F, -2628097, -722689, -722689, 0,
                     0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
@@ -344,57 +344,57 @@ public class LoginFragmentBinding extends LoginBinding {
                     null, null, null, null);
             // Edits of U flow back into the password LiveData, which is also the value shown in U
             // and what decides G's visibility.
-            TextViewBindingAdapter.setTextWatcher(this.U, null, null, null, codeCallback);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEt, null, null, null, codeCallback);
         }
         // Runs when the listener changes or on a full rebind; all twelve views share the one
         // listener.
         if ((dirtyFlags & 0x50L) != 0) {
-            this.E.setOnClickListener(clickListener);
-            this.F.setOnClickListener(clickListener);
-            this.G.setOnClickListener(clickListener);
-            this.H.setOnClickListener(clickListener);
-            this.J.setOnClickListener(clickListener);
-            this.K.setOnClickListener(clickListener);
-            this.L.setOnClickListener(clickListener);
-            this.P.setOnClickListener(clickListener);
-            this.V.setOnClickListener(clickListener);
-            this.X.setOnClickListener(clickListener);
-            this.c0.setOnClickListener(clickListener);
-            this.j0.setOnClickListener(clickListener);
+            this.passwordToggleIcon.setOnClickListener(clickListener);
+            this.ivClearAccount.setOnClickListener(clickListener);
+            this.ivClearCode.setOnClickListener(clickListener);
+            this.codeDivider.setOnClickListener(clickListener);
+            this.forgotText.setOnClickListener(clickListener);
+            this.backIcon.setOnClickListener(clickListener);
+            this.agreementText.setOnClickListener(clickListener);
+            this.loginTipText.setOnClickListener(clickListener);
+            this.helpText.setOnClickListener(clickListener);
+            this.ivLogo.setOnClickListener(clickListener);
+            this.getCaptchaTv.setOnClickListener(clickListener);
+            this.loginButton.setOnClickListener(clickListener);
         }
         // Both backgrounds are set together, so the two check views always show the same state.
         if ((dirtyFlags & 0x64L) != 0) {
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.F, firstCheckDrawable);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.X, secondCheckDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.ivClearAccount, firstCheckDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.ivLogo, secondCheckDrawable);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            this.G.setVisibility(viewModelCodeLiveDataValueLengthViewVISIBLEViewGONE);
-            TextViewBindingAdapter.setText(this.U, viewModelCodeLiveDataValue);
+            this.ivClearCode.setVisibility(viewModelCodeLiveDataValueLengthViewVISIBLEViewGONE);
+            TextViewBindingAdapter.setText(this.passwordEt, viewModelCodeLiveDataValue);
         }
         // Redrawn only when the phone value or the view model changes, or on a full rebind.
         if ((dirtyFlags & 0x61L) != 0) {
-            TextViewBindingAdapter.setText(this.I, smsSentText);
+            TextViewBindingAdapter.setText(this.loginText, smsSentText);
         }
     }
     /**
-     * Two-way binding for A: copies its text into the account LiveData. An edit is dropped while
+     * Two-way binding for accountEt: copies its text into the login-hint (account) LiveData. An edit is dropped while
      * no view model or LiveData is set. setValue must run on the main thread, where text-change
      * callbacks arrive.
      */
     private class androidxDatabindingInverseBindingListenerImpl implements androidx.databinding.InverseBindingListener {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getAccountLiveData().getValue()
-            //         is viewModel.getAccountLiveData().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(A);
+            // Inverse of viewModel.getLoginHintLiveData().getValue()
+            //         is viewModel.getLoginHintLiveData().setValue((java.lang.String) callbackArg_0)
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(accountEt);
             // localize variables for thread safety
             // viewModel
-            com.dalbevel.ui.login.LoginViewModel viewModel = LoginFragmentBinding.this.viewModel;
+            com.dalbevel.ui.login.LoginViewModel viewModel = LoginFragmentBinding.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getAccountLiveData()
+            // viewModel.getLoginHintLiveData()
             androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneData = null;
-            // viewModel.getAccountLiveData() != null
+            // viewModel.getLoginHintLiveData() != null
             boolean viewModelPhoneDataJavaLangObjectNull = false;
 
 
@@ -403,7 +403,7 @@ public class LoginFragmentBinding extends LoginBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelPhoneData = viewModel.getAccountLiveData();
+                viewModelPhoneData = viewModel.getLoginHintLiveData();
 
                 viewModelPhoneDataJavaLangObjectNull = (viewModelPhoneData) != (null);
                 if (viewModelPhoneDataJavaLangObjectNull) {
@@ -417,7 +417,7 @@ public class LoginFragmentBinding extends LoginBinding {
         }
     }
     /**
-     * Same as for A, but copies the text of U into the password LiveData, with the same null
+     * Same as for accountEt, but copies the text of passwordEt into the password LiveData, with the same null
      * checks.
      */
     private class androidxDatabindingInverseBindingListenerImpl2 implements androidx.databinding.InverseBindingListener {
@@ -425,7 +425,7 @@ public class LoginFragmentBinding extends LoginBinding {
         public void onChange() {
             // Inverse of viewModel.getPasswordLiveData().getValue()
             //         is viewModel.getPasswordLiveData().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(U);
+            java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(passwordEt);
             // localize variables for thread safety
             // viewModel.getPasswordLiveData() != null
             boolean viewModelCodeDataJavaLangObjectNull = false;
@@ -434,7 +434,7 @@ public class LoginFragmentBinding extends LoginBinding {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            com.dalbevel.ui.login.LoginViewModel viewModel = LoginFragmentBinding.this.viewModel;
+            com.dalbevel.ui.login.LoginViewModel viewModel = LoginFragmentBinding.this.mViewModel;
 
 
 
