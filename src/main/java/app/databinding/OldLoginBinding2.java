@@ -47,7 +47,7 @@ public class OldLoginBinding2 extends OldLoginBinding{
         @Override
         public void onChange() {
             String capturedValue = TextViewBindingAdapter.getTextString(OldLoginBinding2.this.phoneEdit);
-            OldLoginViewModel viewModel = OldLoginBinding2.this.viewModel;
+            OldLoginViewModel viewModel = OldLoginBinding2.this.mViewModel;
             // Text can change before a view model is set or while it is null; the edit is then
             // dropped rather than stored.
             if ((viewModel != null)) {
@@ -66,7 +66,7 @@ public class OldLoginBinding2 extends OldLoginBinding{
         @Override
         public void onChange() {
             String capturedValue = TextViewBindingAdapter.getTextString(OldLoginBinding2.this.passwordEdit);
-            OldLoginViewModel viewModel = OldLoginBinding2.this.viewModel;
+            OldLoginViewModel viewModel = OldLoginBinding2.this.mViewModel;
             if ((viewModel != null)) {
                 MutableLiveData<String> smsCodeInput = viewModel.getSmsCodeInput();
                 if ((smsCodeInput != null)) {
@@ -83,7 +83,7 @@ public class OldLoginBinding2 extends OldLoginBinding{
         @Override
         public void onChange() {
             String capturedValue = TextViewBindingAdapter.getTextString(OldLoginBinding2.this.codeEdit);
-            OldLoginViewModel viewModel = OldLoginBinding2.this.viewModel;
+            OldLoginViewModel viewModel = OldLoginBinding2.this.mViewModel;
             if ((viewModel != null)) {
                 MutableLiveData<String> codeInput = viewModel.getCodeInput();
                 if ((codeInput != null)) {
@@ -156,9 +156,9 @@ public class OldLoginBinding2 extends OldLoginBinding{
         this.countdownText.setTag(null);
         this.agreementText.setTag(null);
         this.noticeText.setTag(null);
-        this.optionText.setTag(null);
-        this.hintText.setTag(null);
-        this.loginButton.setTag(null);
+        this.separatorView.setTag(null);
+        this.oldPhoneLabel.setTag(null);
+        this.textView4.setTag(null);
         // The root scroll view is held only here, since the parent's constructor does not take it.
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -166,9 +166,9 @@ public class OldLoginBinding2 extends OldLoginBinding{
         this.sendCodeText.setTag(null);
         this.verifyText.setTag(null);
         this.codeEdit.setTag(null);
-        this.confirmLayout.setTag(null);
-        this.footerDivider.setTag(null);
-        this.footerText.setTag(null);
+        this.captchaContainer.setTag(null);
+        this.twoFootDivider.setTag(null);
+        this.twoEmptyTv.setTag(null);
         this.helpText.setTag(null);
         this.qqText.setTag(null);
         this.forgetText.setTag(null);
@@ -211,7 +211,7 @@ public class OldLoginBinding2 extends OldLoginBinding{
      */
     @Override
     public void setClickListener(android.view.View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -224,7 +224,7 @@ public class OldLoginBinding2 extends OldLoginBinding{
      */
     @Override
     public void setViewModel(com.dalbevel.ui.old_login.OldLoginViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -327,8 +327,8 @@ public class OldLoginBinding2 extends OldLoginBinding{
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = this.clickListener;
-        com.dalbevel.ui.old_login.OldLoginViewModel viewModel = this.viewModel;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
+        com.dalbevel.ui.old_login.OldLoginViewModel viewModel = this.mViewModel;
         float countdownTextSize = 0;
         int countdownTextColor;
         int footerDividerVisibility;
@@ -584,7 +584,7 @@ public class OldLoginBinding2 extends OldLoginBinding{
             TextViewBindingAdapter.setText(this.phoneEdit, passwordInputValue);
         }
         // Watchers are attached only on full invalidation. Setting a view model later reuses them,
-        // because the listeners read this.viewModel each time.
+        // because the listeners read this.mViewModel each time.
         if ((dirtyFlags & 0x80L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null, null, null, phoneAttrListener);
             TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, null, null, captchaAttrListener);
@@ -601,13 +601,13 @@ public class OldLoginBinding2 extends OldLoginBinding{
             TextBindingAdapters.setBoldText(this.countdownText, countdownTextBold);
             this.countdownText.setTextColor(countdownTextColor);
             TextViewBindingAdapter.setTextSize(this.countdownText, countdownTextSize);
-            TextViewBindingAdapter.setText(this.hintText, hintTextString);
+            TextViewBindingAdapter.setText(this.oldPhoneLabel, hintTextString);
             this.passwordInput.setVisibility(autoLoginGoneVisibility);
-            this.confirmLayout.setVisibility(autoLoginVisibility);
-            this.footerDivider.setVisibility(footerDividerVisibility);
-            TextBindingAdapters.setBoldText(this.footerText, autoLoginEnabled);
-            this.footerText.setTextColor(footerTextColor);
-            TextViewBindingAdapter.setTextSize(this.footerText, footerTextSize);
+            this.captchaContainer.setVisibility(autoLoginVisibility);
+            this.twoFootDivider.setVisibility(footerDividerVisibility);
+            TextBindingAdapters.setBoldText(this.twoEmptyTv, autoLoginEnabled);
+            this.twoEmptyTv.setTextColor(footerTextColor);
+            TextViewBindingAdapter.setTextSize(this.twoEmptyTv, footerTextSize);
             this.helpText.setVisibility(autoLoginGoneVisibility);
             this.qqText.setVisibility(autoLoginGoneVisibility);
         }
@@ -618,11 +618,11 @@ public class OldLoginBinding2 extends OldLoginBinding{
             this.countdownText.setOnClickListener(clickListener);
             this.agreementText.setOnClickListener(clickListener);
             this.noticeText.setOnClickListener(clickListener);
-            this.optionText.setOnClickListener(clickListener);
-            this.loginButton.setOnClickListener(clickListener);
+            this.separatorView.setOnClickListener(clickListener);
+            this.textView4.setOnClickListener(clickListener);
             this.sendCodeText.setOnClickListener(clickListener);
             this.verifyText.setOnClickListener(clickListener);
-            this.footerText.setOnClickListener(clickListener);
+            this.twoEmptyTv.setOnClickListener(clickListener);
             this.forgetText.setOnClickListener(clickListener);
             this.helpText.setOnClickListener(clickListener);
             this.agreeText.setOnClickListener(clickListener);
@@ -633,7 +633,7 @@ public class OldLoginBinding2 extends OldLoginBinding{
         // Only the normal fill color, the pressed color and the btn_radius corner radius (given
         // for both states) are non-zero. Every other shape argument is left empty.
         if ((dirtyFlags & 0xc4L) != 0) {
-            ShapeBindingAdapters.setShape(this.loginButton, 0, loginButtonColor, 0, 0.0F, 0.0F, 0.0F, loginButton.getResources().getDimension(com.zenvaro.jd100.R.dimen.btn_radius),
+            ShapeBindingAdapters.setShape(this.textView4, 0, loginButtonColor, 0, 0.0F, 0.0F, 0.0F, loginButton.getResources().getDimension(com.zenvaro.jd100.R.dimen.btn_radius),
                     0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null,
                     null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0,
