@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.dalbevel.ui.old_login.OldLoginViewModel;
 
 import shapebinding.ShapeBindingAdapters;
-import textbinding.TextBindingAdapters;
+import app.common.ViewBindingAdapters;
 
 /**
  * Binds the login layout to an OldLoginViewModel and a click listener. Dirty bits: 0x1
@@ -598,14 +598,14 @@ public class OldLoginBinding2 extends OldLoginBinding{
             this.subtitleText.setVisibility(autoLoginVisibility);
             this.captchaText.setVisibility(autoLoginGoneVisibility);
             this.iconView.setVisibility(iconViewVisibility);
-            TextBindingAdapters.setBoldText(this.countdownText, countdownTextBold);
+            ViewBindingAdapters.setBoldText(this.countdownText, countdownTextBold);
             this.countdownText.setTextColor(countdownTextColor);
             TextViewBindingAdapter.setTextSize(this.countdownText, countdownTextSize);
             TextViewBindingAdapter.setText(this.oldPhoneLabel, hintTextString);
             this.passwordInput.setVisibility(autoLoginGoneVisibility);
             this.captchaContainer.setVisibility(autoLoginVisibility);
             this.twoFootDivider.setVisibility(footerDividerVisibility);
-            TextBindingAdapters.setBoldText(this.twoEmptyTv, autoLoginEnabled);
+            ViewBindingAdapters.setBoldText(this.twoEmptyTv, autoLoginEnabled);
             this.twoEmptyTv.setTextColor(footerTextColor);
             TextViewBindingAdapter.setTextSize(this.twoEmptyTv, footerTextSize);
             this.helpText.setVisibility(autoLoginGoneVisibility);
