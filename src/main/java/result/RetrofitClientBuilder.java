@@ -40,7 +40,6 @@ public class RetrofitClientBuilder {
     private int connectTimeout;
     private int writeTimeout;
     private int readTimeout;
-    private boolean retryOnConnectionFailure = true;
     private Converter.Factory converterFactory;
     private String baseUrl;
     private SSLSocketFactory sslSocketFactory;
@@ -54,6 +53,7 @@ public class RetrofitClientBuilder {
      * When true, the interceptors registered on RetrofitClient are included as well.
      */
     private boolean useGlobalInterceptors = true;
+    private boolean retryOnConnectionFailure = true;
 
     private static void log(String message) {
         Logger.e("RetrofitClient", message);
@@ -184,8 +184,8 @@ public class RetrofitClientBuilder {
     /**
      * false: a failed connection is not retried (OkHttp retries by default).
      */
-    public RetrofitClientBuilder retryOnConnectionFailure(boolean retryOnConnectionFailure) {
-        this.retryOnConnectionFailure = retryOnConnectionFailure;
+    public RetrofitClientBuilder retryOnFailure(boolean retry) {
+        this.retryOnConnectionFailure = retry;
         return this;
     }
 

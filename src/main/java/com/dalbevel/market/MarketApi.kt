@@ -436,6 +436,13 @@ object MarketApi {
     }
 
     /**
+     * 是否为应用市场渠道：渠道有对应的厂商上报 ApiClient（与 initApiClient 的判断一致）。
+     */
+    fun isMarketChannel(): Boolean =
+        ChannelConfig.isMarketDispatcher() || ChannelConfig.isOppo() || ChannelConfig.isXiaoMi() ||
+            ChannelConfig.isHuaWei() || ChannelConfig.isHonor()
+
+    /**
      * 按渠道初始化对应的 ApiClient。
      */
     private fun initApiClient() {

@@ -108,7 +108,7 @@ class StEventMap {
         map["cpu_abi"] = AppUtils.getCpuAbi()
         map["listen_device"] = DeviceInfo.getDeviceType()
         // A null OAID is sent as an empty string.
-        map["oaid"] = MarketApi.getOaid() ?: ""
+        map["oaid"] = MarketApi.oaid ?: ""
         map["group"] = if (DataStoreProperty.beforeConfig.isNewReg == 1) "new" else "old"
         return this
     }

@@ -118,7 +118,7 @@ class BaiduApiClient : AdvertReporter {
                 val result: ApiResult<BaiduReportResult> = HttpRequest.requestDataWrapper {
                     RetrofitClient.newSslBuilder(false)
                         .addInterceptor(HeaderInterceptor())
-                        .retryOnConnectionFailure(false)
+                        .retryOnFailure(false)
                         .setConverterFactory(ApiConfig.createConverterFactory(false))
                         .create(AdvertApi::class.java)
                         .reportAndroidAd(

@@ -105,7 +105,7 @@ class DouYinApiClient : AdvertReporter {
         var retryTimes = 3
         GlobalScope.launch(Dispatchers.IO) {
             var result = HttpRequest.requestDataWrapper {
-                RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnConnectionFailure(false)
+                RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnFailure(false)
                     .setConverterFactory(ApiConfig.createConverterFactory(false))
                     .create(AdvertApi::class.java)
                     .reportAndroidAd(identifier.oaid ?: "", dyReportType, 5, dataTimestamp, userId, bdVid = "", ip = resolveClientIp())
@@ -129,7 +129,7 @@ class DouYinApiClient : AdvertReporter {
                     return@launch
                 }
                 result = HttpRequest.requestDataWrapper {
-                    RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnConnectionFailure(false)
+                    RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnFailure(false)
                         .setConverterFactory(ApiConfig.createConverterFactory(false))
                         .create(AdvertApi::class.java)
                         .reportAndroidAd(identifier.oaid ?: "", dyReportType, 5, dataTimestamp, userId, bdVid = "", ip = resolveClientIp())

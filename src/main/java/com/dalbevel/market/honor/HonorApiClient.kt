@@ -67,7 +67,7 @@ class HonorApiClient : AdvertReporter {
                 val result = HttpRequest.requestDataWrapper {
                     RetrofitClient.newSslBuilder(false)
                         .addInterceptor(HeaderInterceptor())
-                        .retryOnConnectionFailure(false)
+                        .retryOnFailure(false)
                         .setConverterFactory(ApiConfig.createConverterFactory(false))
                         .create(AdvertApi::class.java)
                         .reportHonorAd(oaid, resolveChannel(honorAction).toInt(), UserUtils.instanceHolder.loadUser()?.userID)

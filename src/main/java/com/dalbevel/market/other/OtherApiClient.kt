@@ -98,7 +98,7 @@ class OtherApiClient(private val userAdChannel: UserAdChannel) : AdvertReporter 
             val requestBody =
                 Gson().toJson(behavior).toRequestBody("application/json".toMediaTypeOrNull())
             var response = HttpRequest.requestDataWrapper {
-                val request = RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnConnectionFailure(false)
+                val request = RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnFailure(false)
                     .setConverterFactory(ApiConfig.createConverterFactory(false)).create(AdvertApi::class.java)
                 request.reportUserAd(requestBody)
             }
@@ -109,7 +109,7 @@ class OtherApiClient(private val userAdChannel: UserAdChannel) : AdvertReporter 
             // so it keeps retrying until a request succeeds.
             while (!response.isSuccess() && --count != 0) {
                 response = HttpRequest.requestDataWrapper {
-                    val request = RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnConnectionFailure(false)
+                    val request = RetrofitClient.newSslBuilder(false).addInterceptor(HeaderInterceptor()).retryOnFailure(false)
                         .setConverterFactory(ApiConfig.createConverterFactory(false)).create(AdvertApi::class.java)
                     request.reportUserAd(requestBody)
                 }

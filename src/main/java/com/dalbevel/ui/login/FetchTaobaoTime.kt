@@ -12,7 +12,7 @@ private suspend fun fetchTaobaoTime(): TaobaoTime {
     val myService = RetrofitClient.newSslBuilder(false)
         .setConnectTimeout(4)
         .setReadTimeout(4)
-        .retryOnConnectionFailure(false)
+        .retryOnFailure(false)
         .create(ApiService::class.java)
     return myService.getTaobaoTime()
 }

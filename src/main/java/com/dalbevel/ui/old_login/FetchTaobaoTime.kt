@@ -6,6 +6,6 @@ import result.RetrofitClient
 
 suspend fun fetchTaobaoTime(): TaobaoTime =
     RetrofitClient.newSslBuilder(false)
-        .setConnectTimeout(4).setReadTimeout(4).retryOnConnectionFailure(false)
+        .setConnectTimeout(4).setReadTimeout(4).retryOnFailure(false)
         .create(ApiService::class.java)
         .getTaobaoTime()
