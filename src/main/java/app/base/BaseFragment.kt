@@ -59,7 +59,7 @@ abstract class BaseFragment<D : ViewDataBinding, V : BaseViewModel> : Fragment()
         binding = DataBindingUtil.bind(contentView)!!
         binding.setLifecycleOwner(this)
         getViewModelClass()?.let { viewModel = ViewModelProvider(this).get(it) }
-        initView()
+        initView(savedInstanceState)
         initObserver()
         initListener()
         initData(savedInstanceState)
@@ -73,6 +73,9 @@ abstract class BaseFragment<D : ViewDataBinding, V : BaseViewModel> : Fragment()
     open fun initData(savedInstanceState: Bundle?) {}
 
     open fun initView() {}
+
+    /** Screens that restore state in initView override this form; by default it is initView(). */
+    open fun initView(savedInstanceState: Bundle?) = initView()
 
     open fun initObserver() {}
 

@@ -34,7 +34,7 @@ public abstract class CardPanelBinding extends ViewDataBinding {
 
     public final RecyclerView gridList;
 
-    public final RecyclerView sectionList;
+    public final RecyclerView helpList;
 
     public final CardView bottomCard;
 
@@ -82,7 +82,7 @@ public abstract class CardPanelBinding extends ViewDataBinding {
     protected CardPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
             AppCompatImageView coverImage, AppCompatImageView closeImage, CardView topCard,
             AppCompatTextView titleText, CardView infoCard, RecyclerView tagList,
-            RecyclerView itemList, RecyclerView gridList, RecyclerView sectionList,
+            RecyclerView itemList, RecyclerView gridList, RecyclerView helpList,
             CardView bottomCard, ShakeAnimationView shakeView, AppCompatTextView hintText,
             AppCompatImageView playImage, AppCompatTextView subtitleText, StateImageView stateImage,
             AppCompatImageView badgeImage, AppCompatTextView countText, StatusBarView statusBar,
@@ -98,7 +98,7 @@ public abstract class CardPanelBinding extends ViewDataBinding {
         this.tagList = tagList;
         this.itemList = itemList;
         this.gridList = gridList;
-        this.sectionList = sectionList;
+        this.helpList = helpList;
         this.bottomCard = bottomCard;
         this.shakeView = shakeView;
         this.hintText = hintText;
@@ -114,7 +114,23 @@ public abstract class CardPanelBinding extends ViewDataBinding {
         this.footerText = footerText;
     }
 
-    public abstract void setText(String text);
+    public abstract void setBannerUrl(String bannerUrl);
+
+    public String getBannerUrl() {
+        return mText;
+    }
+
+    public Boolean getChecked() {
+        return mChecked;
+    }
+
+    public Boolean getExpanded() {
+        return mExpanded;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 
     public abstract void setChecked(Boolean checked);
 

@@ -88,7 +88,7 @@ public class FragmentCourseBinding extends MainBinding {
       setClickListener((View.OnClickListener) variable);
     }
     else if (BR.tabIndex == variableId) {
-      setTabIndex((Integer) variable);
+      setTabTextColor((Integer) variable);
     }
     else {
       variableSet = false;
@@ -107,8 +107,8 @@ public class FragmentCourseBinding extends MainBinding {
   }
 
   @Override
-  public void setTabIndex(@Nullable Integer num) {
-    this.mTabIndex = num;
+  public void setTabTextColor(@Nullable Integer num) {
+    this.mTabTextColor = num;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
@@ -130,17 +130,17 @@ public class FragmentCourseBinding extends MainBinding {
     }
     if ((dirtyFlags & 0x5L) != 0) {
       this.avatarImage.setOnClickListener(mClickListener);
-      this.closeButton.setOnClickListener(mClickListener);
-      this.countText.setOnClickListener(mClickListener);
-      this.backImage.setOnClickListener(mClickListener);
+      this.closeIv.setOnClickListener(mClickListener);
+      this.closeTopRemind.setOnClickListener(mClickListener);
+      this.giftCourseBtnIv.setOnClickListener(mClickListener);
       this.moreImage.setOnClickListener(mClickListener);
-      this.helpButton.setOnClickListener(mClickListener);
-      this.mineTitleText.setOnClickListener(mClickListener);
-      this.scanTitleText.setOnClickListener(mClickListener);
-      this.logoImage.setOnClickListener(mClickListener);
-      this.settingsButton.setOnClickListener(mClickListener);
-      this.scanButton.setOnClickListener(mClickListener);
-      this.titleText.setOnClickListener(mClickListener);
+      this.menuIv.setOnClickListener(mClickListener);
+      this.messageCountTv.setOnClickListener(mClickListener);
+      this.messageShowTv.setOnClickListener(mClickListener);
+      this.padSearch.setOnClickListener(mClickListener);
+      this.scanListenIv.setOnClickListener(mClickListener);
+      this.searchIv.setOnClickListener(mClickListener);
+      this.topRemindLayout.setOnClickListener(mClickListener);
     }
   }
 }

@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
  * Holds four icon views in fixed order.
  */
 public abstract class IconGroupBinding extends ViewDataBinding {
-    public final AppCompatImageView firstIcon;
-    public final AppCompatImageView secondIcon;
-    public final AppCompatImageView thirdIcon;
+    public final AppCompatImageView aiTestButton;
+    public final AppCompatImageView closeButton;
+    public final AppCompatImageView backgroundImage;
     public final AppCompatImageView fourthIcon;
 
     /**
@@ -19,15 +19,15 @@ public abstract class IconGroupBinding extends ViewDataBinding {
      * fills.
      */
     protected IconGroupBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , AppCompatImageView firstIcon
-            , AppCompatImageView secondIcon
-            , AppCompatImageView thirdIcon
+            , AppCompatImageView aiTestButton
+            , AppCompatImageView closeButton
+            , AppCompatImageView backgroundImage
             , AppCompatImageView fourthIcon
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
-        this.thirdIcon = thirdIcon;
+        this.aiTestButton = aiTestButton;
+        this.closeButton = closeButton;
+        this.backgroundImage = backgroundImage;
         this.fourthIcon = fourthIcon;
     }
 

@@ -20,13 +20,13 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public abstract class MagicIndicatorBinding extends ViewDataBinding {
 
 
-    public final StateImageView iconView;
+    public final StateImageView backItem;
 
 
-    public final StateTextView textView;
+    public final StateTextView courseCollection;
 
 
-    public final ViewPager2 viewPager;
+    public final ViewPager2 noteBookViewPager;
 
 
     public final ConstraintLayout container;
@@ -35,7 +35,7 @@ public abstract class MagicIndicatorBinding extends ViewDataBinding {
     public final StatusBarView statusBar;
 
 
-    public final MagicIndicator indicator;
+    public final MagicIndicator tabLayout;
 
     /**
      * flagValue is a boxed Boolean and may be null. visible is held by reference as an
@@ -45,20 +45,20 @@ public abstract class MagicIndicatorBinding extends ViewDataBinding {
     protected androidx.databinding.ObservableBoolean visible;
 
     protected MagicIndicatorBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, StateImageView iconView
-        , StateTextView textView
-        , ViewPager2 viewPager
+        int _localFieldCount, StateImageView backItem
+        , StateTextView courseCollection
+        , ViewPager2 noteBookViewPager
         , ConstraintLayout container
         , StatusBarView statusBar
-        , MagicIndicator indicator
+        , MagicIndicator tabLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.iconView = iconView;
-        this.textView = textView;
-        this.viewPager = viewPager;
+        this.backItem = backItem;
+        this.courseCollection = courseCollection;
+        this.noteBookViewPager = noteBookViewPager;
         this.container = container;
         this.statusBar = statusBar;
-        this.indicator = indicator;
+        this.tabLayout = tabLayout;
     }
 
     public abstract void setFlag(java.lang.Boolean flag);

@@ -25,52 +25,52 @@ public abstract class MainBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView avatarImage;
     @NonNull
-    public final StateImageView closeButton;
+    public final StateImageView closeIv;
     @NonNull
-    public final AppCompatTextView countText;
+    public final AppCompatTextView closeTopRemind;
     @NonNull
-    public final ViewPager2 viewPager;
+    public final ViewPager2 courseViewPager;
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView giftCourseBtnIv;
     @NonNull
-    public final View divider;
+    public final View guideCoverView;
     @NonNull
     public final AppCompatImageView moreImage;
     @NonNull
-    public final StateImageView helpButton;
+    public final StateImageView menuIv;
     @NonNull
     public final LinearLayout listLayout;
     @NonNull
-    public final AppCompatTextView mineTitleText;
+    public final AppCompatTextView messageCountTv;
     @NonNull
-    public final AppCompatTextView scanTitleText;
+    public final AppCompatTextView messageShowTv;
     @NonNull
-    public final LinearLayout menuLayout;
+    public final LinearLayout newSearchLayout;
     @NonNull
-    public final AppCompatImageView logoImage;
+    public final AppCompatImageView padSearch;
     @NonNull
-    public final ConstraintLayout bottomLayout;
+    public final ConstraintLayout remindLayout;
     @NonNull
-    public final ConstraintLayout footerLayout;
+    public final ConstraintLayout rootLayout;
     @NonNull
     public final ConstraintLayout headerLayout;
     @NonNull
-    public final StateImageView settingsButton;
+    public final StateImageView scanListenIv;
     @NonNull
-    public final StateImageView scanButton;
+    public final StateImageView searchIv;
     @NonNull
     public final StatusBarView statusBar;
     @NonNull
-    public final MagicIndicator tabIndicator;
+    public final MagicIndicator tabLayout;
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView topRemindLayout;
     @Bindable
     protected View.OnClickListener mClickListener;
     /**
      * This is a boxed Integer, so it may be null until setTabIndex is called.
      */
     @Bindable
-    protected Integer mTabIndex;
+    protected Integer mTabTextColor;
 
     /**
      * Subclasses store the listener and schedule a rebind. Null is accepted.
@@ -80,34 +80,34 @@ public abstract class MainBinding extends ViewDataBinding {
     /**
      * Null is allowed. Subclasses decide how a null index is applied to the views.
      */
-    public abstract void setTabIndex(@Nullable Integer num);
+    public abstract void setTabTextColor(@Nullable Integer num);
 
     /**
      * Subclasses pass twenty-one views positionally. Several share a type, such as the three
      * ConstraintLayouts and three StateImageViews, so swapping two of them still compiles.
      */
-    protected MainBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView avatarImage, StateImageView closeButton, AppCompatTextView countText, ViewPager2 viewPager, AppCompatImageView backImage, View divider, AppCompatImageView moreImage, StateImageView helpButton, LinearLayout listLayout, AppCompatTextView mineTitleText, AppCompatTextView scanTitleText, LinearLayout menuLayout, AppCompatImageView logoImage, ConstraintLayout bottomLayout, ConstraintLayout footerLayout, ConstraintLayout headerLayout, StateImageView settingsButton, StateImageView scanButton, StatusBarView statusBar, MagicIndicator tabIndicator, AppCompatTextView titleText) {
+    protected MainBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView avatarImage, StateImageView closeIv, AppCompatTextView closeTopRemind, ViewPager2 courseViewPager, AppCompatImageView giftCourseBtnIv, View guideCoverView, AppCompatImageView moreImage, StateImageView menuIv, LinearLayout listLayout, AppCompatTextView messageCountTv, AppCompatTextView messageShowTv, LinearLayout newSearchLayout, AppCompatImageView padSearch, ConstraintLayout remindLayout, ConstraintLayout rootLayout, ConstraintLayout headerLayout, StateImageView scanListenIv, StateImageView searchIv, StatusBarView statusBar, MagicIndicator tabLayout, AppCompatTextView topRemindLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.avatarImage = avatarImage;
-        this.closeButton = closeButton;
-        this.countText = countText;
-        this.viewPager = viewPager;
-        this.backImage = backImage;
-        this.divider = divider;
+        this.closeIv = closeIv;
+        this.closeTopRemind = closeTopRemind;
+        this.courseViewPager = courseViewPager;
+        this.giftCourseBtnIv = giftCourseBtnIv;
+        this.guideCoverView = guideCoverView;
         this.moreImage = moreImage;
-        this.helpButton = helpButton;
+        this.menuIv = menuIv;
         this.listLayout = listLayout;
-        this.mineTitleText = mineTitleText;
-        this.scanTitleText = scanTitleText;
-        this.menuLayout = menuLayout;
-        this.logoImage = logoImage;
-        this.bottomLayout = bottomLayout;
-        this.footerLayout = footerLayout;
+        this.messageCountTv = messageCountTv;
+        this.messageShowTv = messageShowTv;
+        this.newSearchLayout = newSearchLayout;
+        this.padSearch = padSearch;
+        this.remindLayout = remindLayout;
+        this.rootLayout = rootLayout;
         this.headerLayout = headerLayout;
-        this.settingsButton = settingsButton;
-        this.scanButton = scanButton;
+        this.scanListenIv = scanListenIv;
+        this.searchIv = searchIv;
         this.statusBar = statusBar;
-        this.tabIndicator = tabIndicator;
-        this.titleText = titleText;
+        this.tabLayout = tabLayout;
+        this.topRemindLayout = topRemindLayout;
     }
 }

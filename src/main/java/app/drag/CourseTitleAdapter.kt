@@ -27,7 +27,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 class CourseTitleAdapter(
     private val titles: List<String>,
     private val webLoadSuccess: ObservableBoolean,
-    val tabViews: ArrayList<Pair<View, FrameLayout.LayoutParams>>?,
+    val tabViews: ArrayList<Pair<View, FrameLayout.LayoutParams>?>?,
     private val onTabClick: (Int, String) -> Unit,
 ) : net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
     companion object {
@@ -87,11 +87,14 @@ class CourseTitleAdapter(
     var lineHeight = 3f
     var lineWidth = 8f
     var yOffset = 0f
+    var xOffset = 0f
+    var indicatorRadius = 3f
+    var indicatorColor = Color.BLACK
     var bottomMargin = 0f
     var leftMargin = 0f
     var rightMargin = 0f
     private var topMargin = 0f
-    private var selectedIndex = 0
+    var selectedIndex = 0
     private var defaultColor = Color.BLACK
 
     var selectedColor = Color.BLACK
@@ -119,13 +122,15 @@ class CourseTitleAdapter(
     override fun getIndicator(context: Context): IPagerIndicator {
         return GradientLinePagerIndicator(context)
             .apply {
-                setWebLoadSuccess(webLoadSuccess)
+                this.webLoadSuccess = this@CourseTitleAdapter.webLoadSuccess
                 mode = 1
                 // Sizes are kept in dp and converted to pixels only here.
                 lineWidth = this@CourseTitleAdapter.lineWidth.dpToPx().toFloat()
                 lineHeight = this@CourseTitleAdapter.lineHeight.dpToPx().toFloat()
                 yOffset = this@CourseTitleAdapter.yOffset.dpToPx().toFloat()
-                roundRadius = 3f.dpToPx().toFloat()
+                roundRadius = indicatorRadius.dpToPx().toFloat()
+                xOffset = this@CourseTitleAdapter.xOffset.dpToPx().toFloat()
+                setColors(indicatorColor)
                 startInterpolator = AccelerateInterpolator()
                 endInterpolator = DecelerateInterpolator(2.0f)
             }
@@ -248,7 +253,7 @@ class CourseTitleAdapter(
 
                 // r.textView is the same view as titleTextView, so the color set here replaces the
                 // blend above; the flag and load state are read on every update.
-                if (DataStoreProperty.getConfig().styles.newHome == true && adapter.webLoadSuccess.get()) {
+                if (DataStoreProperty.commonConfig.styles.newHome == true && adapter.webLoadSuccess.get()) {
                     // Tab 0 fades from selectedColor to white, the others from white to
                     // normalColor.
                     if (index == 0) {
@@ -293,7 +298,7 @@ class CourseTitleAdapter(
                 val translationY = 4f.dpToPx() * leavePercent
                 r.rootLayout.translationY = translationY
 
-                if (DataStoreProperty.getConfig().styles.newHome == true && adapter.webLoadSuccess.get()) {
+                if (DataStoreProperty.commonConfig.styles.newHome == true && adapter.webLoadSuccess.get()) {
                     // Tab 0 fades from white to selectedColor, the others from normalColor to
                     // white.
                     if (index == 0) {

@@ -6,6 +6,8 @@ import listener.OnSelectListener;
 
 import navigator.Navigator;
 
+import navigation.OnTabSelectedListener;
+
 /**
  * Every call is forwarded to one of the two objects given at construction; neither is
  * null-checked.
@@ -37,6 +39,11 @@ public class NavigatorDelegate implements Navigator, PagerSetup {
     @Override
     public void setSelect(int index) {
         navigator.setSelect(index);
+    }
+
+    @Override
+    public void addListener(OnTabSelectedListener listener) {
+        navigator.addListener(listener);
     }
 
     // PagerSetup

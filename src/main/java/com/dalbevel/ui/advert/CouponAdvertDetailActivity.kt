@@ -66,7 +66,7 @@ class CouponAdvertDetailActivity : WebViewActivity() {
                             // r.c(...).h() call made before the request.
                             withContext(Dispatchers.Main) {
                                 com.microsoft.clarity.qb.r.d()
-                                LiveEventBus.get("refresh_course_list").post(true)
+                                LiveEventBus.get<Any>("refresh_course_list").post(true)
                                 // Leaving through onBackPressed applies the same stack check as
                                 // the back key.
                                 onBackPressed()

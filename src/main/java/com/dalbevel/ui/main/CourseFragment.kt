@@ -42,11 +42,11 @@ import app.databinding.MainBinding
 import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
 import app.drag.CourseTitleAdapter
-import app.drag.roundRectDrawable
+import app.drag.createUniformSolidShape as roundRectDrawable
 import app.ui.PermissionResultListener
 import app.ui.ViewPagerIndicatorBinder
 import app.ui.onRequestPermissionsResult
-import app.ui.startScanWithPermissionCheck
+import app.ui.requestCameraPermission as startScanWithPermissionCheck
 import app.util2.AppUtils
 import app.util.Logger
 import app.util2.ScreenUtils
@@ -124,11 +124,11 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         // bubble.
         if (t == true) {
             topIconVisibled = true
-            rightMenuPopup?.setTopIconVisible(true)
+            rightMenuPopup?.setButtonsVisible(true)
             showTopRemind()
         } else {
             topIconVisibled = false
-            rightMenuPopup?.setTopIconVisible(false)
+            rightMenuPopup?.setButtonsVisible(false)
             binding.topRemindLayout.visibility = View.GONE
         }
     }
@@ -206,32 +206,31 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         } else {
             activity?.let {
                 // Agreeing goes on to startScanWithPermissionCheck. Refusing runs nothing further.
-                CustomDialog.Builder(it).setCancelable(true)
-                    .setTitle(getString(com.zenvaro.jd100.R.string.permission_require))
-                    .setMessage(getString(com.zenvaro.jd100.R.string.permission_scan_info))
-                    .setMessageCenter(true)
-                    .setBackgroundColors(-1510401, -857148417)
+                CustomDialog.Builder2(it).setCancelable(true)
+                    .setTitleWithTypeface(getString(com.zenvaro.jd100.R.string.permission_require))
+                    .setTitle(getString(com.zenvaro.jd100.R.string.permission_scan_info))
+                    .setPaddings(-1510401, -857148417)
                     .setNegativeButton(
                         getString(com.zenvaro.jd100.R.string.refuse),
-                        textColor = resColor(com.zenvaro.jd100.R.color.colorPrimary)
+                        buttonColor = resColor(com.zenvaro.jd100.R.color.colorPrimary)
                     ) { dialog, which -> onPermissionRefused(dialog, which) }
-                    .setGradientStartColors(-16016389, -871654405)
-                    .setGradientEndColors(-15102722, -870740738)
+                    .setMessageSize(-16016389, -871654405)
+                    .setMessageLineSpacing(-15102722, -870740738)
                     .setPositiveButton(getString(com.zenvaro.jd100.R.string.agree)) { dialog, which ->
                         onPermissionAgreed(dialog, which)
                     }
-                    .build().show()
+                    .create().show()
             }
         }
     }
 
 
     fun startScan() {
-        scanLauncher.launch(Intent(fragmentContext(), CourseScanActivity::class.java))
+        scanLauncher.launch(Intent(requireContext(), CourseScanActivity::class.java))
     }
 
     //摄像机权限
-    fun showCameraRationale(request: permissions.dispatcher.PermissionRequest) {
+    fun continueScanPermission(request: permissions.dispatcher.PermissionRequest) {
         request.proceed()
     }
 
@@ -241,18 +240,18 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         val course = DataStoreProperty.commonConfig.courseCodeCx
         if (course.isNullOrEmpty()) return
         // Market channels skip the advert unless the channel switch is open.
-        if (MarketApi.isMarketChannel() && !ChannelConfig.isOpen()) return
+        if (MarketApi.isRegisterDay() && !ChannelConfig.isOpen()) return
         val day = TimeUtil.formatNow("yyyy-MM-dd")
         // The dialog is shown at most once per calendar day. The day is saved only when the dialog
         // actually shows, so a dialog that never appears is tried again on a later resume.
-        if (day == DataStoreProperty.salesAdvertDay) return
+        if (day == DataStoreProperty.salesPackageCourseListDate) return
         requireActivity().let {
-            SalesPackageAdvertDialog.Builder(it, course).build().setFixedWidth(true).setWidthPercent(85)
+            SalesPackageAdvertDialog.Builder(it, course).build().withCanceledOnTouchOutside(true).withTheme(85)
                 .apply {
                     setOnShowListener {
-                        DataStoreProperty.salesAdvertDay = day
+                        DataStoreProperty.salesPackageCourseListDate = day
                     }
-                }.showDialog()
+                }.showInActivity()
         }
     }
 
@@ -289,7 +288,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         }
 
         //开关接口观察者
-        viewModel.tabConfigResult.observe(this) {
+        viewModel.classLimitLiveData.observe(this) {
             if (it.isSuccess) {
                 // A success whose data is null counts as changed. The stored config is then left
                 // as it is, but the pages are still rebuilt from it.
@@ -304,22 +303,22 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
                     // Listeners for the plan page are told to remove it whenever the new config
                     // hides that tab.
                     if (!DataStoreProperty.courseTabConfig.showJHX) {
-                        LiveEventBus.get("remove_plan_course_page").post("")
+                        LiveEventBus.get<Any>("remove_plan_course_page").post("")
                     }
                 }
             }
         }
 
         //新消息，红点观察者
-        viewModel.newMessage.observe(this) {
+        viewModel.messageLiveData.observe(this) {
             binding.messageCountTv.visibility = if (it.num > 0) View.VISIBLE else View.GONE
             binding.messageCountTv.text = if (it.num > 9) "9+" else it.num.toString()
-            rightMenuPopup?.setMessageCount(it.num)
+            rightMenuPopup?.setBadgeCount(it.num)
 
             // The count badge updates even when the list is empty, but only the first message gets
             // the sliding banner.
             val message = it.newMessageList.firstOrNull() ?: return@observe
-            viewModel.currentMessage = message
+            viewModel.message = message
 
             // The pending hide is cancelled first so that each new message stays visible for the
             // full 5 seconds.
@@ -336,34 +335,34 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         }
 
         //我的跳转报名计划课
-        LiveEventBus.get("go_to_apply_plan").observeSticky(this) {
+        LiveEventBus.get<Any>("go_to_apply_plan").observeSticky(this) {
             // The sticky event would replay its last value to every new observer. Posting null
             // clears it, and this check ignores that clearing post.
             if (it == null) return@observeSticky
             jumpToPlanCourse()
-            LiveEventBus.get("go_to_apply_plan").post(null)
-            AppCache.applyPlanFlag == false
-            DataStoreProperty.edit(DataStoreProperty.commonConfig).update {
-                styles.showDzx = false
+            LiveEventBus.get<Any>("go_to_apply_plan").post(null)
+            AppCache.vipFlag = false
+            DataStoreProperty.run { commonConfig.edit() }.update {
+                it.styles.isShowDzx = false
             }
         }
 
         //重置课程页面
-        LiveEventBus.get("reset_course_pages").observe(this) {
+        LiveEventBus.get<Any>("reset_course_pages").observe(this) {
             setPages()
         }
 
         //网页加载完成
-        LiveEventBus.get("home_web_load_success").observe(this) { onHomeWebLoadSuccess(it) }
+        LiveEventBus.get<Any>("home_web_load_success").observe(this) { onHomeWebLoadSuccess(it) }
 
         //学习提醒弹窗
-        LiveEventBus.get("study_remind").observe(this) { onStudyRemindChanged(it) }
+        LiveEventBus.get<Any>("study_remind").observe(this) { onStudyRemindChanged(it) }
 
         //日历提醒保存后隐藏提醒栏
-        LiveEventBus.get("calender_remind_save").observe(this) { onCalendarRemindSaved(it) }
+        LiveEventBus.get<Any>("calender_remind_save").observe(this) { onCalendarRemindSaved(it) }
 
         //顶部tab icon 显示隐藏
-        LiveEventBus.get("top_icon_visibility").observe(this) { onTopIconVisibilityChanged(it) }
+        LiveEventBus.get<Any>("top_icon_visibility").observe(this) { onTopIconVisibilityChanged(it) }
 
         //顶部飞入动画
         LiveEventBus.get("top_anim", IntArray::class.java).observe(this) { onTopAnimRequested(it) }
@@ -379,7 +378,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
     fun showScanPermissionFailDialog() {
         CustomAlertDialog.AlertDialogBuilder(activity)
             .setTitle(com.zenvaro.jd100.R.string.permission_require_fail)
-            .setMessage(com.zenvaro.jd100.R.string.permission_scan_fail)
+            .setMessageRes(com.zenvaro.jd100.R.string.permission_scan_fail)
             .setPositiveButton(
                 com.zenvaro.jd100.R.string.confirm
             ) { _, _ -> }
@@ -389,11 +388,11 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
     fun showCameraPermissionFailDialog() {
         CustomAlertDialog.AlertDialogBuilder(activity)
             .setTitle(com.zenvaro.jd100.R.string.permission_require_fail)
-            .setMessage(com.zenvaro.jd100.R.string.permission_scan_fail)
+            .setMessageRes(com.zenvaro.jd100.R.string.permission_scan_fail)
             .setNegativeButton(
                 com.zenvaro.jd100.R.string.cancel, null
             )
-            .setNegativeButtonColor(com.zenvaro.jd100.R.color.textBlackLow)
+            .setNegativeColor(resColor(com.zenvaro.jd100.R.color.textBlackLow))
             .setPositiveButton(
                 com.zenvaro.jd100.R.string.now_setting
             ) { _, _ ->
@@ -473,12 +472,12 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
 
             DataStoreProperty.courseTabConfig.showNewJHX -> {
                 // A non-zero isAgent value selects the longer tab name.
-                val dzxTabName = if (DataStoreProperty.userInfo.isAgent() != 0) "定制计划学"  else "1对1定制学"
+                val dzxTabName = if (DataStoreProperty.userWechatInfo.isAgent != 0) "定制计划学"  else "1对1定制学"
                 newPages.add(CoursePage(dzxTabName, CoursePageType.CUSTOM_COURSE))
                 addNumberTab(tabViewList)
             }
             DataStoreProperty.courseTabConfig.showDJXV2 ->{
-                val dzxTabName = if (DataStoreProperty.userInfo.isAgent() != 0) "定制计划学"  else "1对1定制学"
+                val dzxTabName = if (DataStoreProperty.userWechatInfo.isAgent != 0) "定制计划学"  else "1对1定制学"
                 newPages.add(CoursePage(dzxTabName, CoursePageType.CUSTOM_LEARN_V4))
                 addHotTab(tabViewList)
             }
@@ -524,26 +523,26 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
             tabViewList
         ) { index, title ->
             binding.courseViewPager.currentItem = index
-            viewModel.recordTabEvent(16, title)
+            viewModel.uploadStatistics(16, title)
         }.apply {
-            setNormalTextSize(14.0f)
-            setSelectedTextSize(24.0f)
-            setNormalColor(resColor(com.zenvaro.jd100.R.color.title_normal_color))
-            setSelectedColor(resColor(com.zenvaro.jd100.R.color.textBlackHigh))
-            setIndicatorHeight(2.0f)
-            setXOffset(0.0f)
-            setYOffset(0.0f)
-            setTitlePadding(8.0f)
-            setSelectedIndex(selectedTabIndex)
-            setIndicatorColor(resColor(com.zenvaro.jd100.R.color.textBlackHigh))
+            selectedTextSize = 14.0f
+            textSize = 24.0f
+            normalColor = resColor(com.zenvaro.jd100.R.color.title_normal_color)
+            selectedColor = resColor(com.zenvaro.jd100.R.color.textBlackHigh)
+            lineHeight = 2.0f
+            xOffset = 0.0f
+            yOffset = 0.0f
+            leftMargin = 8.0f; rightMargin = 8.0f
+            selectedIndex = selectedTabIndex
+            indicatorColor = resColor(com.zenvaro.jd100.R.color.textBlackHigh)
             // With a single page, the indicator is sized to zero so that no underline shows under
             // the lone title.
             if (newPages.size == 1) {
-                setIndicatorWidth(0.0f)
-                setIndicatorHeight(0.0f)
+                lineWidth = 0.0f
+                lineHeight = 0.0f
             } else {
-                setIndicatorWidth(8.0f)
-                setIndicatorRadius(3.0f)
+                lineWidth = 8.0f
+                indicatorRadius = 3.0f
             }
         }
 
@@ -554,7 +553,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         }
         binding.tabLayout.navigator = commonNavigator
 
-        pageChangeCallback = ViewPagerIndicatorBinder.bind(
+        pageChangeCallback = ViewPagerIndicatorBinder.createPageChangeCallback(
             binding.tabLayout,
             binding.courseViewPager,
             onPageSelected = { position -> selectedTabIndex = position },
@@ -573,7 +572,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
             }
         )
 
-        binding.tabLayout.c(selectedTabIndex)
+        binding.tabLayout.onPageSelected(selectedTabIndex)
     }
 
     /**
@@ -583,7 +582,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
     private fun isWebCourseEnabled(): Boolean {
         return DataStoreProperty.commonConfig.styles.newHome == true &&
             !DataStoreProperty.commonConfig.styles.homeUrl.isNullOrEmpty() &&
-            DataStoreProperty.userInfo.isBatchClass() != 1
+            DataStoreProperty.userWechatInfo.isBatchClass != 1
     }
 
     private fun showStudyRemindDialog() {
@@ -594,12 +593,12 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
             )
         linearLayoutParams.topMargin = 8.0f.dp
         CustomAlertDialog.AlertDialogBuilder(activity).setTitle(com.zenvaro.jd100.R.string.worm_tip)
-            .setTitleTextSize(ScreenUtils.dpToPx(context, 17f)).setContentView(
+            .setContentView(
                 createStudyRemindTipView(), linearLayoutParams
             )  //设置自定义显示View
             .setCancelable(false).setCanceledOnTouchOutside(false)
             .setPositiveButton(com.zenvaro.jd100.R.string.i_know) { _, _ ->
-            }.create().setFixedWidth(true).setWidthPercent(90).showDialog()
+            }.create().withCanceledOnTouchOutside(true).withTheme(90).showInActivity()
     }
 
     private fun showUnreadBadge(msg: String?) {
@@ -631,7 +630,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
                         layoutParams = params
                         // Slot 1 of the shared list is replaced so that a later navigator rebuild
                         // reuses this view with the same params.
-                        val tabViews = navigatorAdapter?.tabViewList
+                        val tabViews = navigatorAdapter?.tabViews
                         if (tabViews != null && tabViews.size > 1) {
                             tabViews[1] = Pair(this, params)
                         }
@@ -648,7 +647,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
                         params.width = FrameLayout.LayoutParams.WRAP_CONTENT
                         params.height = FrameLayout.LayoutParams.WRAP_CONTENT
                         layoutParams = params
-                        val tabViews = navigatorAdapter?.tabViewList
+                        val tabViews = navigatorAdapter?.tabViews
                         if (tabViews != null && tabViews.size > 1) {
                             tabViews[1] = Pair(this, params)
                         }
@@ -699,7 +698,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
     }
 
     private fun updateListenIcon() {
-        if (DataStoreProperty.showScanListen) {
+        if (DataStoreProperty.showAllCourse) {
             binding.scanListenIv.visibility = View.VISIBLE
             if (DeviceInfo.isPadDevice()) {
                 binding.scanListenIv.setImageResource(com.zenvaro.jd100.R.drawable.icon_id_listen)
@@ -729,10 +728,10 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
             )
 
             com.zenvaro.jd100.R.id.gift_course_btn_iv -> {
-                mainViewModel?.trackEvent("jdkt_pop_click")
+                mainViewModel?.uploadHeartBeat("jdkt_pop_click")
                 val fragmentActivity = activity ?: return
-                val gift = mainViewModel?.giftCourseInfo?.value?.data ?: return
-                GiftCourseDialog.Builder(fragmentActivity, gift, onDismiss = {
+                val gift = mainViewModel?.giftCourseLiveData?.value?.data ?: return
+                GiftCourseDialog.Builder(fragmentActivity, gift, onDismissBtn = {
                     binding.giftCourseBtnIv.visibility = View.GONE
                 }).build().show()
             }
@@ -758,7 +757,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
 
             com.zenvaro.jd100.R.id.message_show_tv -> {
                 binding.messageShowTv.visibility = View.GONE
-                viewModel.currentMessage?.let {
+                viewModel.message?.let {
                     it.url?.let {
                         WebViewHeadImmersiveActivity.start(
                             requireActivity(),
@@ -824,8 +823,8 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
                     setWindowAlpha(1f)
                 }
             }
-            rightMenuPopup?.setOnMenuClickListener(object : PermissionResultListener {
-                override fun onMessageClick() {
+            rightMenuPopup?.setListener(object : PermissionResultListener {
+                override fun onCancel() {
                     WebViewHeadImmersiveActivity.start(
                         requireActivity(),
                         "https://messagecenter.example/list",
@@ -834,7 +833,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
                     )
                 }
 
-                override fun onHistoryClick() {
+                override fun onConfirm() {
                     requireActivity().startActivity(
                         Intent(
                             requireActivity(),
@@ -843,8 +842,8 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
                     )
                 }
 
-                override fun onBackTopClick() {
-                    LiveEventBus.get("jump_2_top").post(Unit)
+                override fun onDismiss() {
+                    LiveEventBus.get<Any>("jump_2_top").post(Unit)
                 }
             })
 
@@ -853,8 +852,8 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         setWindowAlpha(0.75f)
         // The count and the icon state are pushed again on each show because they may have changed
         // while the popup was hidden.
-        rightMenuPopup?.setMessageCount(viewModel.newMessage.value?.num ?: 0)
-        rightMenuPopup?.setTopIconVisible(topIconVisibled)
+        rightMenuPopup?.setBadgeCount(viewModel.messageLiveData.value?.num ?: 0)
+        rightMenuPopup?.setButtonsVisible(topIconVisibled)
     }
 
     private fun showPushDialog() {
@@ -862,24 +861,24 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         // Any earlier remind dialog is dismissed so that only one is ever on screen.
         studyRemindDialog?.dismiss()
         studyRemindDialog =
-            RemindPushDialog.Builder(requireActivity(),
+            RemindPushDialog.Builder2(requireActivity(),
                 calendarEvent,
                 object : RemindPushDialog.ResultListener {
-                    override fun onPushDialog(calendarEvent: CalendarEvent, isRemind: Boolean) {
+                    override fun onResult(calendarEvent: CalendarEvent, isRemind: Boolean) {
                         if (isRemind) {
                             startActivity(Intent(requireContext(), StudyRemindActivity::class.java))
                         } else {
                             // Declining clears the stored alarm, so this prompt will not appear
                             // again. The tip then points to where reminders can be set.
-                            DataStoreProperty.edit(DataStoreProperty.commonConfig).update {
-                                studyClockAlarm = null
+                            DataStoreProperty.run { commonConfig.edit() }.update {
+                                it.studyClockAlarm = null
                             }
-                            viewModel.recordEvent(3)
+                            viewModel.acceptStudyClockAlarm(3)
                             showStudyRemindDialog()
                         }
                     }
                 }).build()
-        studyRemindDialog?.setFixedWidth(true)?.setWidthPercent(90)?.showDialog()
+        studyRemindDialog?.withCanceledOnTouchOutside(true)?.withTheme(90)?.showInActivity()
     }
 
     private fun createStudyRemindTipView(): View {
@@ -1000,12 +999,12 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         // so later calls return early too.
         if (topRemindShowed) return
         topRemindShowed = true
-        if (DataStoreProperty.topRemindShowCount >= 3) {
+        if (DataStoreProperty.remindTopTimes >= 3) {
             return
         }
         binding.topRemindLayout.background = bubbleDrawable
         binding.topRemindLayout.visibility = View.VISIBLE
-        DataStoreProperty.topRemindShowCount = DataStoreProperty.topRemindShowCount + 1
+        DataStoreProperty.remindTopTimes = DataStoreProperty.remindTopTimes + 1
     }
 
     /**
@@ -1014,7 +1013,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
     private fun resetToFreeTab() {
         // Nothing happens when the first tab is already current.
         if (binding.courseViewPager.currentItem == 0) return
-        binding.tabLayout.c(0)
+        binding.tabLayout.onPageSelected(0)
         binding.courseViewPager.currentItem = 0
     }
 
@@ -1027,9 +1026,9 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         // hidden even when the plan tab is already showing. Index 1 is taken to be the second
         // page.
         binding.courseViewPager.post {
-            LiveEventBus.get("show_home_guide_cover").post(false)
+            LiveEventBus.get<Any>("show_home_guide_cover").post(false)
             if (binding.courseViewPager.currentItem == 1) return@post
-            binding.tabLayout.c(1)
+            binding.tabLayout.onPageSelected(1)
             binding.courseViewPager.currentItem = 1
         }
     }
@@ -1106,11 +1105,11 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         }
         // The first resume skips the message check. Later resumes refresh it.
         if (!isFirstResume) {
-            viewModel.checkNewMessage()
+            viewModel.loadMessage()
         }
         isFirstResume = false
         //开关接口刷新
-        viewModel.loadTabConfig()
+        viewModel.planClassLimit()
     }
 
     override fun onDestroy() {
@@ -1127,7 +1126,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
         // restored its own current item by this point, and the tab strip is synced to it.
         if (coursePageAdapter.itemCount > 0) {
             selectedTabIndex = binding.courseViewPager.currentItem.coerceIn(0, coursePageAdapter.itemCount - 1)
-            binding.tabLayout.c(selectedTabIndex)
+            binding.tabLayout.onPageSelected(selectedTabIndex)
         }
         //读取状态，判断计划课即”将来学“的页面是否已经显示过
         isScrolledToPlanCourse = savedInstanceState?.getBoolean("isScrolledToPlanCourse", false) ?: false

@@ -44,7 +44,7 @@ class CourseFragmentViewModel : BaseViewModel() {
         job = viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val dataWrapper = requestResultCatching {
-                    RetrofitClient.getApiService(ApiService::class.java).getClassLimit()
+                    RetrofitClient.getApiService(ApiService::class.java).courseTabConfig()
                 }
                 // Posted on failure too, so observers must check the result.
                 classLimitLiveData.postValue(dataWrapper)
@@ -85,9 +85,9 @@ class CourseFragmentViewModel : BaseViewModel() {
         // GlobalScope keeps the upload running after the ViewModel is cleared, where
         // viewModelScope would cancel it.
         GlobalScope.launch(Dispatchers.IO) {
-            HttpRequest.instance.withDataWrapper {
+            HttpRequest.withDataWrapper {
                 val map = StEventMap().homeEvent(pageType, clickedData)
-                StUploader.instance.upload(map.map)
+                StUploader.upload(map.map)
             }
         }
     }

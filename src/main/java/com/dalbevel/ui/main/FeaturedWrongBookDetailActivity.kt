@@ -130,7 +130,7 @@ class FeaturedWrongBookDetailActivity : WebViewActivity() {
                         // Only a null obj or "data" skips the post; a missing "collections" key
                         // posts "", since optString never returns null.
                         val collections = obj?.optJSONObject("data")?.optString("collections") ?: return@runOnUiThread
-                        LiveEventBus.get("notify_collection").post(collections)
+                        LiveEventBus.get<Any>("notify_collection").post(collections)
                     }
                     "goToStore" -> {
                         if (obj == null)

@@ -114,7 +114,7 @@ class FeaturedWrongBookFragment : BaseWebViewFragment<WebBinding, FeaturedWrongB
                 ToastUtils.showError(it)
             }
         }
-        LiveEventBus.get("notify_collection").observe(this) { state: Any? ->
+        LiveEventBus.get<Any>("notify_collection").observe(this) { state: Any? ->
             binding.webView.loadUrl("javascript:send_carefullyChosenCollectionState('$state')")
         }
         LiveEventBus.get("secondary_navigation_tab", Triple::class.java).observe(this) {

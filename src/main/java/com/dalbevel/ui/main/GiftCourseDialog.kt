@@ -127,7 +127,7 @@ open class GiftCourseDialog protected constructor(context: Context) :
             dialog.window?.attributes?.gravity = Gravity.CENTER
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
-            binding.clickListener = this
+            binding.setClickListener(this)
             binding.cbSelect.visibility = View.GONE
             // Missing counts count as 0: totalNum 10 and receiveNum 3 show 7.
             binding.tvHint.text =

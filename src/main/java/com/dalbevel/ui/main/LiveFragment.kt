@@ -45,11 +45,11 @@ class LiveFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
 
     override fun getWebView(): JDWebView = binding.webView
 
-    override fun getEmptyViewStub(): ViewStub = binding.holder.viewStub
+    override fun getEmptyViewStub(): ViewStub = binding.holder.viewStub!!
 
     override fun getStateLayout(): StateConstraintLayout = binding.stateLayout
 
-    override fun getOriginUrl(): String {
+    override fun getUrl(): String {
         return "https://wap.lessons.example/pages/Live/LiveList?isApp=1"
     }
 
@@ -63,10 +63,10 @@ class LiveFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
     override fun setupExtra() {
         // Passing the fragment as owner removes the callback when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
-            this, getWebViewDelegate().getOnBackPressedCallback()
+            this, webViewDelegate.getOnBackPressedCallback()
         )
-        getWebViewDelegate().setWebViewCallBack(object : WebViewDelegate.WebViewCallBack {
-            override fun showFileChooser(fileChooserParams: WebChromeClient.FileChooserParams) {
+        webViewDelegate.setWebViewCallBack(object : WebViewDelegate.WebViewCallBack {
+            override fun showFileChooser(fileChooserParams: WebChromeClient.FileChooserParams?) {
                 showImageSourceDialog()
             }
 
@@ -80,7 +80,7 @@ class LiveFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
                     if (backUrl.isNullOrEmpty()) {
                         return false
                     }
-                    getWebViewDelegate().loadUrl(backUrl ?: "")
+                    webViewDelegate.loadUrl(backUrl ?: "")
                 }
                 return true
             }
@@ -91,9 +91,9 @@ class LiveFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
         // Turning the callback off lets onBackPressed reach the activity's default handling
         // instead of being caught by this same callback again. It is turned back on afterwards so
         // later back presses still go through the web view.
-        getWebViewDelegate().getOnBackPressedCallback().isEnabled = false
+        webViewDelegate.getOnBackPressedCallback().isEnabled = false
         requireActivity().onBackPressed()
-        getWebViewDelegate().getOnBackPressedCallback().isEnabled = true
+        webViewDelegate.getOnBackPressedCallback().isEnabled = true
     }
 
     fun showInviteDialog(deviceId: String?) {
@@ -102,16 +102,16 @@ class LiveFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
                 // Option indexes map as 0 WeChat session, 1 WeChat timeline, 2 QQ and 3 QZone. Any
                 // other index does nothing.
                 0 -> {
-                    shareHelper?.shareWeChatSession(shareTitle, shareUrl, shareDesc)
+                    shareHelper?.shareToWechat(shareTitle, shareUrl, shareDesc)
                 }
 
                 1 -> {
                     // The timeline share joins the title and description into one title.
-                    shareHelper?.shareWeChatTimeline(shareTitle + shareDesc, shareUrl, shareDesc)
+                    shareHelper?.shareToMoments(shareTitle + shareDesc, shareUrl, shareDesc)
                 }
 
                 2 -> {
-                    shareHelper?.shareQQ(
+                    shareHelper?.shareToQQ(
                         shareTitle,
                         shareUrl,
                         shareDesc,
@@ -120,7 +120,7 @@ class LiveFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
                 }
 
                 3 -> {
-                    shareHelper?.shareQZone(
+                    shareHelper?.shareToQzone(
                         shareTitle,
                         shareUrl,
                         shareDesc,

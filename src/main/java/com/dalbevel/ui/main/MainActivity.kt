@@ -102,7 +102,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
                 selectTab(index)
             }
         }
-        LiveEventBus.get("refresh_home_after_account_switch").observe(this) {
+        LiveEventBus.get<Any>("refresh_home_after_account_switch").observe(this) {
             initMainContent()
         }
     }

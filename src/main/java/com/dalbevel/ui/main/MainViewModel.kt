@@ -124,7 +124,7 @@ class MainViewModel : BaseViewModel() {
         }
         val showJdl = if (result.isSuccess()) {
             val authJDL = result.data
-            authJDL != null && authJDL.isAuth()
+            authJDL != null && authJDL.isAuth
         } else {
             false
         }

@@ -29,7 +29,7 @@ class NoteBookFragment : BaseFragment<MagicIndicatorBinding, BaseViewModel>() {
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             setHideNavigatorTab(false)
-            LiveEventBus.get("home_navigation_tab").post(0)
+            LiveEventBus.get<Any>("home_navigation_tab").post(0)
         }
     }
 
@@ -38,9 +38,9 @@ class NoteBookFragment : BaseFragment<MagicIndicatorBinding, BaseViewModel>() {
     }
 
     override fun initListener() {
-        val isNewNoteBook = DataStoreProperty.getAppConfig().styles.newNoteBook
+        val isNewNoteBook = DataStoreProperty.commonConfig.styles.newNoteBook
 
-        binding.flag = isNewNoteBook
+        binding.setFlag(isNewNoteBook)
         binding.noteBookViewPager.adapter =
             object : FragmentStateAdapter(this) {
                 override fun getItemCount(): Int = if (isNewNoteBook) 2 else 1
@@ -63,19 +63,19 @@ class NoteBookFragment : BaseFragment<MagicIndicatorBinding, BaseViewModel>() {
                     ) { index, _ ->
                         binding.noteBookViewPager.currentItem = index
                     }.apply {
-                        setNormalSize(14f)
-                        setSelectedSize(24f)
-                        setNormalColor(getColor(R.color.title_normal_color))
-                        setSelectedColor(getColor(R.color.textBlackHigh))
-                        setLeftMargin(12f)
-                        setRightMargin(12f)
-                        setBottomMargin(8f)
+                        normalSize = 14f
+                        selectedSize = 24f
+                        normalColor = getColor(R.color.title_normal_color)
+                        selectedColor = getColor(R.color.textBlackHigh)
+                        leftMargin = 12f
+                        rightMargin = 12f
+                        bottomMargin = 8f
                         if (isNewNoteBook) {
-                            setIndicatorColor(getColor(R.color.textBlackHigh))
-                            setYOffset(2f)
+                            indicatorColor = getColor(R.color.textBlackHigh)
+                            yOffset = 2f
                         } else {
-                            setLineWidth(0f)
-                            setYOffset(0f)
+                            lineWidth = 0f
+                            yOffset = 0f
                         }
                     }
                 }
@@ -101,7 +101,7 @@ class NoteBookFragment : BaseFragment<MagicIndicatorBinding, BaseViewModel>() {
                         }
                         if (binding.noteBookViewPager.currentItem == 0) return@observe
 
-                        binding.tabLayout.c(0)
+                        binding.tabLayout.onPageSelected(0)
                         binding.noteBookViewPager.setCurrentItem(0)
                     }
 
@@ -111,13 +111,13 @@ class NoteBookFragment : BaseFragment<MagicIndicatorBinding, BaseViewModel>() {
                         }
                         if (binding.noteBookViewPager.currentItem == 1) return@observe
 
-                        binding.tabLayout.c(1)
+                        binding.tabLayout.onPageSelected(1)
                         binding.noteBookViewPager.setCurrentItem(1)
                     }
                 }
             }
 
-        binding.visible = hideNavigatorTab
+        binding.setVisible(hideNavigatorTab)
         binding.backItem.setOnClickListener {
             // Ignores repeated clicks within 500 ms.
             if (ClickThrottle.isFastClick(
@@ -136,7 +136,7 @@ class NoteBookFragment : BaseFragment<MagicIndicatorBinding, BaseViewModel>() {
         if (hideNavigatorTab.get() == value) return
 
         hideNavigatorTab.set(value)
-        LiveEventBus.get("hide_navigator_tab").post(value)
+        LiveEventBus.get<Any>("hide_navigator_tab").post(value)
         backPressedCallback.isEnabled = value
     }
 }

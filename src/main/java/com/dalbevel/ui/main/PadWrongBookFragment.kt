@@ -80,7 +80,7 @@ class PadWrongBookFragment: BaseFragment<FragmentPadWrongBookBinding, PhoneWrong
         }
         // Posted by WrongBookTbsWebViewActivity when it is destroyed, so the counts reload after
         // the detail page closes.
-        LiveEventBus.get("refresh_wrong_book").observe(this) {
+        LiveEventBus.get<Any>("refresh_wrong_book").observe(this) {
             viewModel.loadWrongBookInfo()
         }
     }

@@ -35,8 +35,8 @@ class RightMenuPopupWindow(activity: Activity) : PopupWindow() {
     private val bubbleDrawable: MaterialShapeDrawable by lazy {
         val shapeAppearance = ShapeAppearanceModel.Builder()
         shapeAppearance.setAllCorners(RoundedCornerTreatment())
-        shapeAppearance.setAllCornerSizes(3f.dpToPx())
-        shapeAppearance.setBottomEdge(object : TriangleEdgeTreatment(8f.dpToPx(), false) {
+        shapeAppearance.setAllCornerSizes(3f.dpToPx().toFloat())
+        shapeAppearance.setBottomEdge(object : TriangleEdgeTreatment(8f.dpToPx().toFloat(), false) {
             override fun getEdgePath(
                 start: Float,
                 middle: Float,

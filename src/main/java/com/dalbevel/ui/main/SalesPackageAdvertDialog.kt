@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
  */
 class SalesPackageAdvertDialog protected constructor(context: Context) :
     FullScreenDialog(context, R.style.DialogTheme_Scale) {
-    override val isFullScreen: Boolean
-        get() = true
+    override fun isFullScreen(): Boolean =
+        true
 
     class Builder(
         private val context: Context,

@@ -36,17 +36,17 @@ class StoreFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
      */
     private fun updateHeadSafeMargin(visible:Boolean,refresh:Boolean? = null) {
         if (visible) {
-            binding.statusBarView.visibility = View.GONE
+            binding.statusBar.visibility = View.GONE
             binding.stateLayout.setHeadSafeMargin(0)
         } else {
-            val statusHeight = ScreenUtils.getStatusBarHeight(context)
-            binding.statusBarView.visibility = View.VISIBLE
+            val statusHeight = ScreenUtils.getStatusBarHeight(requireContext())
+            binding.statusBar.visibility = View.VISIBLE
             binding.stateLayout.setHeadSafeMargin(statusHeight)
         }
     }
 
     private fun reloadDefaultUrl() {
-        val url = pageUrl
+        val url = getUrl()
         webViewDelegate.loadUrl(url)
     }
 
@@ -92,7 +92,7 @@ class StoreFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
     }
 
     override fun getEmptyViewStub(): ViewStub {
-        return binding.emptyViewStub.h()
+        return binding.holder.viewStub!!
     }
 
     override fun getWebView(): JDWebView {
@@ -103,7 +103,7 @@ class StoreFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
     override fun setupExtra() {
         // Registered with this fragment as owner, so it is removed when the fragment's lifecycle
         // ends.
-        requireActivity().onBackPressedDispatcher.addCallback(this, webViewDelegate.backPressedCallback())
+        requireActivity().onBackPressedDispatcher.addCallback(this, webViewDelegate.getOnBackPressedCallback())
     }
 
     override fun getJavascriptBridge(): StoreJsAndroidInteraction {
@@ -116,8 +116,8 @@ class StoreFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
         }, {
             reloadDefaultUrl()
         }, {
-            LiveEventBus.get("refresh_course_list").post(true)
-            LiveEventBus.get("refresh_course_plan_list").post(true)
+            LiveEventBus.get<Any>("refresh_course_list").post(true)
+            LiveEventBus.get<Any>("refresh_course_plan_list").post(true)
 
         }, {
             reloadDefaultUrl()

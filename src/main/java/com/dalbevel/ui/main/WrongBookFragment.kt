@@ -112,7 +112,7 @@ class WrongBookFragment : BaseFragment<FragmentWrongBookBinding, BaseViewModel>(
     private val exitCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             setNavigatorHidden(false)
-            LiveEventBus.get("home_navigation_tab").post(0)
+            LiveEventBus.get<Any>("home_navigation_tab").post(0)
         }
     }
 
@@ -123,7 +123,7 @@ class WrongBookFragment : BaseFragment<FragmentWrongBookBinding, BaseViewModel>(
             return
         }
         navigatorHidden.set(hidden)
-        LiveEventBus.get("hide_navigator_tab").post(hidden)
+        LiveEventBus.get<Any>("hide_navigator_tab").post(hidden)
         exitCallback.isEnabled = hidden
     }
 
@@ -146,7 +146,7 @@ class WrongBookFragment : BaseFragment<FragmentWrongBookBinding, BaseViewModel>(
                     if (binding.wrongBookViewPager.currentItem == 0) {
                         return@observe
                     }
-                    binding.tabLayout.c(0)
+                    binding.tabLayout.onPageSelected(0)
                     binding.wrongBookViewPager.setCurrentItem(0)
                 }
 
@@ -157,7 +157,7 @@ class WrongBookFragment : BaseFragment<FragmentWrongBookBinding, BaseViewModel>(
                     if (binding.wrongBookViewPager.currentItem == 1) {
                         return@observe
                     }
-                    binding.tabLayout.c(1)
+                    binding.tabLayout.onPageSelected(1)
                     binding.wrongBookViewPager.setCurrentItem(1)
                 }
             }

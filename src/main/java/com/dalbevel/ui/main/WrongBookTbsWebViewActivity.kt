@@ -45,7 +45,7 @@ class WrongBookTbsWebViewActivity: TbsWebViewActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Tells PadWrongBookFragment to reload its subject and review data once this page is gone.
-        LiveEventBus.get("refresh_wrong_book").post(true)
+        LiveEventBus.get<Any>("refresh_wrong_book").post(true)
     }
 
     companion object {
@@ -66,8 +66,8 @@ class WrongBookTbsWebViewActivity: TbsWebViewActivity() {
                 "jump2Course"-> {
                     // Switches the home screen to tab 0, then asks it to show the free course
                     // page.
-                    LiveEventBus.get("home_navigation_tab").post(0)
-                    LiveEventBus.get("change_2_free_course_page").post(Unit)
+                    LiveEventBus.get<Any>("home_navigation_tab").post(0)
+                    LiveEventBus.get<Any>("change_2_free_course_page").post(Unit)
                 }
                 "getSubjectId"->{
                     // Answers the page by calling its send_subjectId function with the id as a

@@ -53,8 +53,8 @@ import app.ui.AITestBannerDialog
 import app.ui.AddWechatDialog
 import app.ui.AppBannerDialog
 import app.dialog.ExitDialog
-import app.dialog.NotificationPermissionHandler
-import prompt.NotificationSettings
+import app.dialog.onRequestPermissionsResult
+import app.util2.AppUtils
 import app.runtime.ExceptionRedirector
 import app.util2.ToastUtils
 import app.util2.ColorUtils
@@ -98,7 +98,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
                 lastBackPressTime = SystemClock.elapsedRealtime()
                 ToastUtils.show("再按一次退出")
             } else {
-                ExitDialog.Builder(this, it, {
+                ExitDialog.Builder2(this, it, {
                     finish()
                 }, {
                     viewModel.uploadJdlEvent(2)
@@ -156,7 +156,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
             if (!appResult.isSuccess) return@observe
             val banner = appResult.data ?: return@observe
             if (banner.isShowPopup) {
-                val aiBannerDialog = AITestBannerDialog.Builder(this, banner)
+                val aiBannerDialog = AITestBannerDialog.Builder2(this, banner)
                     .create()
                     .setShouldShow { viewModel.isLatestRequest(bannerResult.generation) }
                 aiBannerDialog.withCanceledOnTouchOutside(true).withTheme(60)
@@ -164,12 +164,12 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
             }
         }
 
-        LiveEventBus.get("hide_course_tab").observe(this) {
+        LiveEventBus.get<Any>("hide_course_tab").observe(this) {
             setupTabs()
             setupNavigation()
         }
 
-        LiveEventBus.get("refresh_home_after_account_switch").observe(this) {
+        LiveEventBus.get<Any>("refresh_home_after_account_switch").observe(this) {
             reloadHome()
         }
 
@@ -239,7 +239,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
             // The apply-plan event is posted only when at least one course-tab plan option is
             // enabled.
             if (config.showJHX || config.showDZX || config.showNewJHX || config.showDJXV2) {
-                LiveEventBus.get("go_to_apply_plan").post(true)
+                LiveEventBus.get<Any>("go_to_apply_plan").post(true)
             }
         }
     }
@@ -252,8 +252,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The notification permission result is forwarded to NotificationPermissionHandler with
         // this activity.
-        NotificationPermissionHandler.onRequestPermissionsResult(
-            this,
+        this.onRequestPermissionsResult(
             requestCode,
             grantResults
         )
@@ -399,7 +398,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
             }
 
             showDzx -> {
-                LiveEventBus.get("go_to_apply_plan").post(true)
+                LiveEventBus.get<Any>("go_to_apply_plan").post(true)
                 // Index 0 is whichever tab comes first: the course tab when showAllCourse is set,
                 // otherwise the store or notebook tab.
                 selectTab(0)
@@ -470,7 +469,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
     private fun showCouponAdvert() {
         val couponAdvert = AppCache.couponAdvert
         if (couponAdvert?.type == 3) {
-            val dialog = AddWechatDialog.Builder(this, couponAdvert).create()
+            val dialog = AddWechatDialog.Builder2(this, couponAdvert).create()
             dialog.withCanceledOnTouchOutside(true).withTheme(75)
             dialog.showInActivity()
             // Cleared so the coupon dialog is shown only once.
@@ -482,7 +481,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
         val appBanner = AppCache.banner
         // A null banner counts as advertId 0, so only a positive id opens the dialog.
         if ((appBanner?.advertId ?: 0) > 0) {
-            homeBannerDialog = AppBannerDialog.Builder(this, appBanner!!).create()
+            homeBannerDialog = AppBannerDialog.Builder2(this, appBanner!!).create()
             homeBannerDialog?.withCanceledOnTouchOutside(true)?.withTheme(70)
             homeBannerDialog?.showInActivity()
             // Cleared after showing so the banner appears only once.
@@ -494,7 +493,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
         val salesPackage = DataStoreProperty.commonConfig.courseCodeCx
         if (salesPackage.isNullOrEmpty()) return
         // On the register day the advert is skipped unless the channel is enabled.
-        if (MarketApi.isRegisterDay && !ChannelConfig.isEnabled) return
+        if (MarketApi.isRegisterDay() && !ChannelConfig.isEnabled) return
         val nowDay = TimeUtil.formatNow("yyyy-MM-dd")
         // Shown at most once per calendar day, compared as yyyy-MM-dd strings.
         if (nowDay == DataStoreProperty.salesPackageMainDate) return
@@ -534,7 +533,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
     }
 
     private fun updateCrashUser() {
-        CrashReportCenter.userTag = UserUtils.instance.username
+        CrashReportCenter.setUserTag(UserUtils.instance.username)
     }
 
     // Maps a tab code from the navigation event to the fragment class shown for it.
@@ -566,7 +565,7 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
             .setPositiveButton(R.string.cancel, null)
             .setPositiveColorRes(R.color.textBlackLow)
             .setNegativeButton(R.string.now_setting) { _, _ ->
-                NotificationSettings.openSettings(this@PhoneMainActivity)
+                AppUtils.openAppSettings(this@PhoneMainActivity)
             }
             .create()
             .show()

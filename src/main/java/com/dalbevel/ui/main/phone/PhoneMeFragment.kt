@@ -481,7 +481,7 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
         when (result) {
             LearningResult.Success -> {
                 // Success is broadcast so the home screen refreshes for the switched account.
-                LiveEventBus.get("refresh_home_after_account_switch").post(true)
+                LiveEventBus.get<Any>("refresh_home_after_account_switch").post(true)
             }
 
             is LearningResult.Failure -> ToastUtils.showToast(result.message)

@@ -141,7 +141,7 @@ class PhoneMyWrongBookFragment :
                 }
             }
         }
-        LiveEventBus.get("refresh_wrong_book").observe(this) {
+        LiveEventBus.get<Any>("refresh_wrong_book").observe(this) {
             mViewModel.loadWrongBookInfo()
         }
     }

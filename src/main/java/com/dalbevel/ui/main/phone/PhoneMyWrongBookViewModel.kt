@@ -49,7 +49,7 @@ class PhoneMyWrongBookViewModel : BaseViewModel() {
                 if (it.total != 0 && it.total > it.success && !reviewTabShown) {
                     // Set before posting so a repeat call never posts a second switch.
                     reviewTabShown = true
-                    LiveEventBus.get("secondary_navigation_tab")
+                    LiveEventBus.get<Any>("secondary_navigation_tab")
                         .post(Triple(1, "", false))
                 }
             }
