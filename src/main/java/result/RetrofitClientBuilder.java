@@ -53,6 +53,7 @@ public class RetrofitClientBuilder {
      * When true, the interceptors registered on RetrofitClient are included as well.
      */
     private boolean useGlobalInterceptors = true;
+    private boolean retryOnConnectionFailure = true;
 
     private static void log(String message) {
         Logger.e("RetrofitClient", message);
@@ -129,6 +130,7 @@ public class RetrofitClientBuilder {
                 .connectTimeout(connectTimeout > 0 ? connectTimeout : 20, TimeUnit.SECONDS)
                 .readTimeout(readTimeout > 0 ? readTimeout : 20, TimeUnit.SECONDS)
                 .writeTimeout(writeTimeout > 0 ? writeTimeout : 10, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(retryOnConnectionFailure)
                 .build();
     }
 
@@ -176,6 +178,14 @@ public class RetrofitClientBuilder {
 
     public RetrofitClientBuilder setUseGlobalInterceptors(boolean globalInterceptors) {
         this.useGlobalInterceptors = globalInterceptors;
+        return this;
+    }
+
+    /**
+     * false: a failed connection is not retried (OkHttp retries by default).
+     */
+    public RetrofitClientBuilder retryOnFailure(boolean retry) {
+        this.retryOnConnectionFailure = retry;
         return this;
     }
 

@@ -19,7 +19,7 @@ public abstract class StatusBarItemBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatTextView label;
     public final com.zenvaro.widget.StateTextView textView;
     public final com.zenvaro.widget.StateConstraintLayout layout2;
-    public final com.dalbevel.widget.StatusBarView statusBar;
+    public final com.zenvaro.widget.StatusBarView statusBar;
     public final androidx.constraintlayout.widget.ConstraintLayout layout3;
     public final androidx.constraintlayout.widget.ConstraintLayout layout4;
     public final androidx.appcompat.widget.AppCompatImageView imageView2;
@@ -37,7 +37,7 @@ public abstract class StatusBarItemBinding extends ViewDataBinding {
         androidx.appcompat.widget.AppCompatTextView label,
         com.zenvaro.widget.StateTextView textView,
         com.zenvaro.widget.StateConstraintLayout layout2,
-        com.dalbevel.widget.StatusBarView statusBar,
+        com.zenvaro.widget.StatusBarView statusBar,
         androidx.constraintlayout.widget.ConstraintLayout layout3,
         androidx.constraintlayout.widget.ConstraintLayout layout4,
         androidx.appcompat.widget.AppCompatImageView imageView2,
@@ -71,6 +71,14 @@ public abstract class StatusBarItemBinding extends ViewDataBinding {
      */
     protected java.lang.Integer mPosition;
     public abstract void setEnabled(Boolean Enabled);
+
+    public Boolean getEnabled() {
+        return mEnabled;
+    }
+
+    public android.view.View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
     public abstract void setClickListener(android.view.View.OnClickListener ClickListener);
 
 }

@@ -48,7 +48,7 @@ public class StatusWebBinding extends WebBinding {
         super(bindingComponent, root, 0
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
                 , (com.zenvaro.widget.StateConstraintLayout) bindings[3]
-                , (com.dalbevel.widget.StatusBarView) bindings[1]
+                , (com.zenvaro.widget.StatusBarView) bindings[1]
                 , (com.zenvaro.webview.JDWebView) bindings[4]
         );
         this.rootLayout2 = (ConstraintLayout) bindings[0];

@@ -16,17 +16,17 @@ public abstract class WebBinding extends ViewDataBinding
 {
 
     public final AppCompatImageView backImage;
-    public final StateConstraintLayout rootLayout;
+    public final StateConstraintLayout stateLayout;
     public final StatusBarView statusBar;
     public final JDWebView webView;
     
     /**
      * Subclasses must pass the views in this order.
      */
-    protected WebBinding(final Object dataBindingComponent, final View root, final int n, final AppCompatImageView backImage, final StateConstraintLayout rootLayout, final StatusBarView statusBar, final JDWebView webView) {
+    protected WebBinding(final Object dataBindingComponent, final View root, final int n, final AppCompatImageView backImage, final StateConstraintLayout stateLayout, final StatusBarView statusBar, final JDWebView webView) {
         super(dataBindingComponent, root, n);
         this.backImage = backImage;
-        this.rootLayout = rootLayout;
+        this.stateLayout = stateLayout;
         this.statusBar = statusBar;
         this.webView = webView;
     }

@@ -32,9 +32,9 @@ class AcquisitionActivity : WebViewHeadImmersiveActivity() {
         }
     }
 
-    override fun onPageSetup() {
-        super.onPageSetup()
-        binding.webView.callback = object : WebViewCallback {
+    override fun init() {
+        super.init()
+        binding.webView.loadListener = object : WebViewCallback {
             override fun onPageFinished() {
                 binding.stateLayout.showContent()
                 // Hand the stored contact info to the page as Base64-encoded JSON

@@ -38,7 +38,7 @@ class AddWechatAdvertActivity : WebViewActivity() {
     override fun onBackPressed() {
         // Ignore repeated taps within 500 ms
         if (ClickThrottle.isFastClick("com/dalbevel/ui/advert/AddWechatAdvertActivityonBackPressed()V", 500L)) return
-        LoadingManager.attach(this).show()
+        LoadingManager.attach(this).showDefaultLoading()
         GlobalScope.launch(Dispatchers.IO) {
             val userInfoResult = HttpRequest.withDataWrapper {
                 RetrofitClient.getService(JdApiService::class.java).getUserAttachedInfo()

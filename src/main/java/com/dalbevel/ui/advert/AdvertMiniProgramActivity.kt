@@ -58,9 +58,9 @@ class AdvertMiniProgramActivity : BaseActivity<AdvertBinding, BaseViewModel>(),
         val advert = intent.getParcelableExtra<CouponAdvert>("advert")
         val path = FileUtils.getCacheDirectory(MainApplication.getInstance()) + "/" +
                 "${ImageUrlUtil.toImageUrl(advert?.image)}.jpg"
-        ImageLoader.instance.load(path).into(binding.imageView)
-        binding.selected = (advert?.type == 3)
-        binding.clickListener = this
+        ImageLoader.instance().load(path).into(binding.imageView)
+        binding.setSelected(advert?.type == 3)
+        binding.setClickListener(this)
         // The first tick is 1 s in, then one every 1 s. The label shows 4 down to 0, and main
         // opens on the fifth tick, 5 s in.
         countDownTimer = TaskScheduler().startRepeating(1000L, 1000L) {
@@ -84,7 +84,7 @@ class AdvertMiniProgramActivity : BaseActivity<AdvertBinding, BaseViewModel>(),
         val bottomMargin = dpToPx(30f).toFloat() + max(0f, ratio -  16f / 9f) * dpToPx(230f)
         (binding.advertButton.layoutParams as FrameLayout.LayoutParams).bottomMargin =
             bottomMargin.toInt()
-        binding.advertButton.start()
+        binding.advertButton.startImagePulse()
     }
 
     override fun onClick(view: View) {

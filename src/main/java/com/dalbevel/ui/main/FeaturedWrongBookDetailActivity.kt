@@ -76,8 +76,8 @@ class FeaturedWrongBookDetailActivity : WebViewActivity() {
                 if (lessonType == 1) "1-" + realCourseGuid + "-" + lessonGuid else "2-" + textbookId + "-" + levelId + "-" + lessonGuid
             val lesson = PlayLesson(
                 courseGuid, realCourseGuid, textbookId, lessonGuid, uid, lessonType, bindFlag,
-                levelId, levelName, lessonName, subjectSrlno = subjectSrlno,
-                authCourseId = authCourseId, courseCode = courseCode, lessonFlag = 1001, sectionId = sectionId
+                levelId, levelName, lessonName, subjectId = subjectSrlno,
+                authCourseId = authCourseId, courseCode = courseCode, fromPage = 1001, startSectionId = sectionId
                 , lessonCover = playCover
             )
             PlayerUtils.playLesson(this@FeaturedWrongBookDetailActivity, lesson)
@@ -119,7 +119,7 @@ class FeaturedWrongBookDetailActivity : WebViewActivity() {
                     "play_video" -> {
                         // The message depends on whether pageUrl contains "selectiveNotesDetail";
                         // the video opens only from this callback.
-                        PlayerUtils.checkCanPlayFreeCourse(this@FeaturedWrongBookDetailActivity, if (pageUrl.contains("selectiveNotesDetail")) { "精选笔记的课程试听权限未开通，\n请先联系老师开通权限。" } else { "精选错题的课程试听权限未开通，\n请先联系老师开通权限。" }) {
+                        PlayerUtils.checkCanPlayFreeCourse(this@FeaturedWrongBookDetailActivity, if (getPageUrl().contains("selectiveNotesDetail")) { "精选笔记的课程试听权限未开通，\n请先联系老师开通权限。" } else { "精选错题的课程试听权限未开通，\n请先联系老师开通权限。" }) {
                             if (obj != null)
                                 goToVideo(obj)
                         }

@@ -46,7 +46,7 @@ class FeaturedWrongBookFragment : BaseWebViewFragment<WebBinding, FeaturedWrongB
         this.returningFromDetail = returningFromDetail
     }
 
-    override fun beforeFirstLoad() {
+    override fun setupExtra() {
         binding.webView.logTag = "FeaturedWrongBookFragment"
         binding.webView.loadListener = object : WebViewCallback {
             override fun onSuccess() {
@@ -102,7 +102,7 @@ class FeaturedWrongBookFragment : BaseWebViewFragment<WebBinding, FeaturedWrongB
     }
 
     override fun initObserver() {
-        viewModel.uiState.observe(this) { state: FeaturedWrongBookViewModel.UiState? ->
+        viewModel.uiState.observe(this) { state: FeaturedWrongBookViewModel.FeaturedWrongBookUiState? ->
             if (state!!.timeStamp != viewModel.startTime) {
                 //过期事件不处理
                 return@observe
@@ -206,7 +206,7 @@ class FeaturedWrongBookFragment : BaseWebViewFragment<WebBinding, FeaturedWrongB
             }
 
             if (action == "showContactTeacher") {
-                ContactTeacherHelper.show2(fragment.requireActivity())
+                ContactTeacherHelper.show(fragment.requireActivity())
             }
         }
 
@@ -232,7 +232,7 @@ class FeaturedWrongBookFragment : BaseWebViewFragment<WebBinding, FeaturedWrongB
             // With no grade list yet, loading it is expected to produce a uiState with hasGrades,
             // which opens the dialog from the observer.
             if (viewModel.gradeItems == null) {
-                viewModel.loadGradeList()
+                viewModel.getGradeList()
             } else {
                 showGrades()
             }
@@ -290,10 +290,10 @@ class FeaturedWrongBookFragment : BaseWebViewFragment<WebBinding, FeaturedWrongB
 
                 val playLesson = PlayLesson(
                     salesCourseGuid, realCourseGuid, textbookId, playId,
-                    recordId, playType, authType, level, levelName, playName, subjectCode = subjectCode, authCourseId = authCourseId,
+                    recordId, playType, authType, level, levelName, playName, subjectId = subjectCode, authCourseId = authCourseId,
                     courseCode = courseCode,
-                    courseId = REQUEST_CODE_FEATURED_WRONG_BOOK,
-                    sectionId = sectionId,
+                    fromPage = REQUEST_CODE_FEATURED_WRONG_BOOK,
+                    startSectionId = sectionId,
                     lessonCover = lessonCover,
                 )
 

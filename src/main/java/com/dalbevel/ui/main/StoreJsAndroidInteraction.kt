@@ -194,19 +194,19 @@ class StoreJsAndroidInteraction(
         val firstSection = sections[0]
         val playID = firstSection.playID
         val subjectKey = "7--2-$playID"
-        val titleSections: MutableList<SectionInfo?> = mutableListOf(
-            SectionInfo("", "推荐视频", 0, 0, 0, 0, null, parentId = null, videoUrl = null, coverUrl = null))
+        val titleSections: MutableList<SectionInfo> = mutableListOf(
+            SectionInfo("", "推荐视频", 0, 0, 0, 0, null, sectionGroup = null, sames = null, examples = null))
         sections.groupBy {
             it.type
         }.forEach {
             titleSections.add(
                 SectionInfo("-100", if (it.key == 0) "【本周推荐】" else "【本周必听】", 0, 0, 0, 0, null,
-                    parentId = null, videoUrl = null, coverUrl = null)
+                    sectionGroup = null, sames = null, examples = null)
             )
             it.value.forEach { item ->
                 titleSections.add(
                     SectionInfo(item.id, item.name, 0, item.duration.toInt(), null, null, null,
-                        parentId = null, isPlayed = false, isLocked = false, videoUrl = null, coverUrl = null)
+                        sectionGroup = null, sames = null, examples = null)
                 )
             }
         }
@@ -220,10 +220,10 @@ class StoreJsAndroidInteraction(
             53,
             -1,
             playName = "推荐视频",
-            subjectCode = subjectCode,
-            resAuthCourseId = 0,
-            sections = titleSections,
-            defaultSectionId = defaultSectionId,
+            subjectId = subjectCode,
+            authCourseId = 0,
+            sectionList = titleSections,
+            startSectionId = defaultSectionId,
         )
     }
 

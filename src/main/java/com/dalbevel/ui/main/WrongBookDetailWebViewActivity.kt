@@ -25,7 +25,7 @@ class WrongBookDetailWebViewActivity : WebViewActivity() {
     private var closeOnBack: Boolean = true
     private var backUrl: String? = null
 
-    override fun onPageSetup() {
+    override fun init() {
         // Stays 0 when the extra is missing. It is handed to the page on "getSubjectId".
         subjectId = intent.getIntExtra("subjectId", 0)
     }
@@ -104,10 +104,10 @@ class WrongBookDetailWebViewActivity : WebViewActivity() {
                 PlayLesson(
                     salesCourse, realCourse, textbookId, playId,
                     subjectKey, playType, authType, level, levelName,
-                    playName, subjectCode = subjectCode,
-                    resAuthCourseId = resAuthCourseId,
-                    courseCode = courseCode, sourceType = 1000,
-                    defaultSectionId = defaultSectionId, pic = pic
+                    playName, subjectId = subjectCode,
+                    authCourseId = resAuthCourseId,
+                    courseCode = courseCode, fromPage = 1000,
+                    startSectionId = defaultSectionId, lessonCover = pic
                 )
             )
         }

@@ -34,7 +34,7 @@ class MeFragmentViewModel : BaseViewModel() {
         val rs = requestResultCatching {
             val service = RetrofitClient
                 .newBuilder()
-                .connectTimeout(3)
+                .setConnectTimeout(3)
                 .retryOnFailure(false)
                 .addInterceptor(HeaderInterceptor())
                 .create(ApiService::class.java)
@@ -42,7 +42,7 @@ class MeFragmentViewModel : BaseViewModel() {
         }
         val exists = when {
             rs.isSuccess() -> {
-                val r = rs.getData()
+                val r = rs.data()
                 // Reports false only for a successful call with r.success and data.exists == 0. A
                 // failure, a null body or a missing field counts as available.
                 !(r != null && r.success && r.data?.exists == 0)
@@ -58,7 +58,7 @@ class MeFragmentViewModel : BaseViewModel() {
             RetrofitClient.getService(ApiService::class.java).getAdvert(2)
         }
         if (result.isSuccess()) {
-            val data = result.getData()
+            val data = result.data()
             // Without a positive advertId, banner keeps its previous value.
             if ((data?.advertId ?: 0) > 0) {
                 data?.let {
@@ -101,7 +101,7 @@ class MeFragmentViewModel : BaseViewModel() {
             RetrofitClient.getService(ApiService::class.java).getUserInfo()
         }
         if (result.isSuccess()) {
-            result.getData()?.let {
+            result.data()?.let {
                 // Keeps the locally stored token and passwordEncrypt on the saved user, replacing
                 // whatever the response carries.
                 it.token = UserUtils.instance.user.token

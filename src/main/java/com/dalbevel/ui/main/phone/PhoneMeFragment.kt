@@ -206,7 +206,7 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
             } else ToastUtils.showToast(it.error?.msg)
         }
         viewModel.customizedExamAvailable.observe(this) { available ->
-            if (!available) return@observe
+            if (available != true) return@observe
             // Inserted at index 2, before the third preset item. The top row then holds four items
             // and fills its four-column grid.
             items1Adapter.addData(2, AdapterItem("自测卷", R.drawable.ic_test, ExamWebViewActivity::class.java, false))
@@ -416,16 +416,16 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
     private fun resolveTopEntryAction(): ElveRelTopEntryAction {
         // With no loaded user the entry is hidden.
         val student = UserUtils.getInstanceHolder().loadUser() ?: return ElveRelTopEntryAction.HIDDEN
-        var session = ElveRelManager.currentSession
+        var session = ElveRelManager.getCurrentSession()
         // An active current session is replaced by the one looked up for this user id before
         // access is decided.
         if (session?.state == ElveRelSessionState.ACTIVE) {
-            session = ElveRelManager.getActiveSession(student.getUserID())
+            session = ElveRelManager.getActiveSession(student.userID)
         }
         return ElveRelAccess.topEntryAction(
             DataStoreProperty.commonConfig.canChangeToken,
             session,
-            student.getUserID()
+            student.userID
         )
     }
 
@@ -457,7 +457,7 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
         LoadingManager.attach(activity).showLoadingText("正在进入带学模式")
         ElveRelCoordinator.enter(
             account,
-            ElveRelIdentifierType.typeOf(account),
+            ElveRelIdentifierType.fromIdentifier(account),
             elveRelLoginViewModel
         ) { result -> handleGuidedResult(result) }
     }
@@ -479,7 +479,7 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
         LoadingManager.dismiss()
         if (!isAdded) return
         when (result) {
-            LearningResult.Success -> {
+            LearningResult.EmptyResult -> {
                 // Success is broadcast so the home screen refreshes for the switched account.
                 LiveEventBus.get<Any>("refresh_home_after_account_switch").post(true)
             }
@@ -540,7 +540,7 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
                 }
             }
             "自测卷" -> {
-                ExamWebViewActivity.start(
+                ExamWebViewActivity.openUrl(
                     requireContext(),
                     "https://exam.jd100.com/jump?target=/history/customized&from=dalbevel"
                 )
@@ -606,11 +606,10 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
             "常用文档下载" -> {
                 WebViewHeadImmersiveActivity.start(
                     context = requireContext(),
-                    webURL = "https://apph5.jd100.com/downloadDoc",
-                    webTitle = "常用文档下载",
-                    from = -1002,
-                    isShowClose = true,
-                    onJsActionNames = listOf(
+                    url = "https://apph5.jd100.com/downloadDoc",
+                    title = "常用文档下载",
+                    immersiveState = -1002,
+                    jsActionHandlerKeys = listOf(
                         downloadHandoutActionName(DownloadHandoutJsActionHandler::class),
                         onGoBackActionName(OnGoBackJsActionHandler::class)
                     )

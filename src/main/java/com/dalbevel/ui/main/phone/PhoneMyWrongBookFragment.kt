@@ -33,7 +33,7 @@ class PhoneMyWrongBookFragment :
      */
     private val roundOutline = object : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
-            val radius = dpToPx(12f)
+            val radius = dpToPx(12f).toFloat()
             outline.setRoundRect(0, 0, view.width, view.height, radius)
         }
     }
@@ -53,15 +53,15 @@ class PhoneMyWrongBookFragment :
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so only the "已完成 N 道" part is colored. For total 5
         // and finished 2, left is "5 道｜" (4 chars) and the span covers 4 to 10.
         content.setSpan(ForegroundColorSpan(color), left.length, left.length + date.length, 33)
-        mBinding.label.text = content
+        binding.label.text = content
         // -1: nothing to review, 1: all reviewed, 0: review pending
-        mBinding.position = when (total) {
+        binding.position = when (total) {
             0 -> -1
             finished -> 1
             else -> 0
         }
         // Only the pending state, position 0, lets the card open the review page.
-        mBinding.layout4.isClickable = mBinding.position == 0
+        binding.layout4.isClickable = binding.position == 0
     }
 
     override fun onClick(v: View) {
@@ -96,17 +96,17 @@ class PhoneMyWrongBookFragment :
         super.onResume()
         // The loading state shows only before the first subject result. Later reloads keep the
         // current list visible.
-        if (mViewModel.subjectLiveData.value == null) {
-            mBinding.layout2.G0()
+        if (viewModel.subjectLiveData.value == null) {
+            binding.layout2.createDefaultLoadingView()
         }
         // This reloads on every resume, so the counts change after returning from a detail or
         // print page.
-        mViewModel.loadWrongBookInfo()
+        viewModel.getWrongBookInfo()
     }
 
     override fun initObserver() {
-        mViewModel.subjectLiveData.observe(this) {
-            mBinding.layout2.o0()
+        viewModel.subjectLiveData.observe(this) {
+            binding.layout2.showContent()
             if (it.isSuccess) {
                 if (it.data.isNullOrEmpty()) {
                     val emptyBinding = DataBindingUtil.inflate<InfoRowBinding>(
@@ -117,9 +117,9 @@ class PhoneMyWrongBookFragment :
                     ).apply {
                         titleText.text = resources.getString(R.string.wrong_book_empty)
                     }
-                    wrongBookSubjectAdapter.y0(emptyBinding.root)
+                    wrongBookSubjectAdapter.setEmptyView(emptyBinding.root)
                 } else {
-                    wrongBookSubjectAdapter.B0(it.data)
+                    wrongBookSubjectAdapter.setList(it.data)
                 }
             } else {
                 val emptyBinding = DataBindingUtil.inflate<InfoRowBinding>(
@@ -130,10 +130,10 @@ class PhoneMyWrongBookFragment :
                 ).apply {
                     titleText.text = it.exception?.errorMessage
                 }
-                mBinding.layout2.E0(emptyBinding.root)
+                binding.layout2.setErrorView(emptyBinding.root)
             }
         }
-        mViewModel.reviewLiveData.observe(this) {
+        viewModel.reviewLiveData.observe(this) {
             // A failed or empty review result leaves the last progress and state unchanged.
             if (it.isSuccess) {
                 it.data?.let { info ->
@@ -142,26 +142,26 @@ class PhoneMyWrongBookFragment :
             }
         }
         LiveEventBus.get<Any>("refresh_wrong_book").observe(this) {
-            mViewModel.loadWrongBookInfo()
+            viewModel.getWrongBookInfo()
         }
     }
 
     override fun initListener() {
-        mBinding.statusBar.setBackgroundColor(Color.TRANSPARENT)
+        binding.statusBar.setBackgroundColor(Color.TRANSPARENT)
         // This starts in the "nothing to review" state, not clickable, until the counts arrive.
-        mBinding.position = -1
-        mBinding.recyclerView.layoutManager = GridLayoutManager(appContext, 3)
-        mBinding.recyclerView.adapter = wrongBookSubjectAdapter
-        mBinding.layout4.outlineProvider = roundOutline
-        mBinding.layout4.clipToOutline = true
-        mBinding.layout.outlineProvider = roundOutline
-        mBinding.layout.clipToOutline = true
-        mBinding.layout3.outlineProvider = roundOutline
-        mBinding.layout3.clipToOutline = true
-        mBinding.clickListener = this
-        mBinding.enabled = DataStoreProperty.getAppConfig().styles.newWrongBook
-        mBinding.layout2.G0()
-        mViewModel.loadWrongBookInfo()
+        binding.position = -1
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
+        binding.recyclerView.adapter = wrongBookSubjectAdapter
+        binding.layout4.outlineProvider = roundOutline
+        binding.layout4.clipToOutline = true
+        binding.layout.outlineProvider = roundOutline
+        binding.layout.clipToOutline = true
+        binding.layout3.outlineProvider = roundOutline
+        binding.layout3.clipToOutline = true
+        binding.clickListener = this
+        binding.enabled = DataStoreProperty.commonConfig.styles.newWrongBook
+        binding.layout2.createDefaultLoadingView()
+        viewModel.getWrongBookInfo()
     }
 
     override fun getLayoutId(): Int

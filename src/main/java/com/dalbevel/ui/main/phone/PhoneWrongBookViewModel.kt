@@ -23,23 +23,23 @@ class PhoneWrongBookViewModel : BaseViewModel() {
     )
 
     private suspend fun getReviewInfo() {
-        val resource = request {
-            ApiClient.create(ApiService::class.java).getWrongBookReviewInfo()
+        val resource = requestResultCatching {
+            ApiClient.create(ApiService::class.java).getUnreviewCount()
         }
         reviewLiveData.postValue(resource)
     }
 
     private suspend fun getSubjectInfo() {
-        val resource = request {
+        val resource = requestResultCatching {
             val subjectList = arrayListOf<WrongBookSubject>()
             // A null questions list adds nothing rather than failing; subjectType is derived
             // locally from the subject name.
-            ApiClient.create(ApiService::class.java).getWrongBookInfo().questions?.forEach {
+            ApiClient.create(ApiService::class.java).getWrongBookCount().questions?.forEach {
                 it.subjectType = getSubjectTypeByName(it.subject)
                 subjectList.add(it)
             }
             // Add subjects that have no wrong questions yet
-            ApiClient.create(ApiService::class.java).getSubjectNames()?.forEach { name ->
+            ApiClient.create(ApiService::class.java).getUserAllSubjects()?.forEach { name ->
                 if (subjectList.none { it.subject == name }) {
                     subjectList.add(WrongBookSubject(name, 0, getSubjectTypeByName(name)))
                 }
@@ -52,7 +52,7 @@ class PhoneWrongBookViewModel : BaseViewModel() {
                     subjectNames.indexOf(o1.subject) compareTo subjectNames.indexOf(o2.subject)
                 }
             }
-            return@request subjectList
+            return@requestResultCatching subjectList
         }
         subjectLiveData.postValue(resource)
     }
