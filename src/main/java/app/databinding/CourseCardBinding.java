@@ -31,28 +31,28 @@ public abstract class CourseCardBinding extends ViewDataBinding {
   public final CardView cardView1;
 
   @NonNull
-  public final AppCompatTextView textContent;
+  public final AppCompatTextView labelText;
 
   @NonNull
   public final CardView cardView2;
 
   @NonNull
-  public final RecyclerView recyclerView1;
+  public final RecyclerView listA;
 
   @NonNull
-  public final RecyclerView recyclerView2;
+  public final RecyclerView listB;
 
   @NonNull
-  public final RecyclerView recyclerView3;
+  public final RecyclerView listC;
 
   @NonNull
-  public final RecyclerView recyclerView4;
+  public final RecyclerView listD;
 
   @NonNull
   public final CardView cardView3;
 
   @NonNull
-  public final ShakeAnimationView shakeView;
+  public final ShakeAnimationView animView;
 
   @NonNull
   public final AppCompatTextView textTitle;
@@ -61,7 +61,7 @@ public abstract class CourseCardBinding extends ViewDataBinding {
   public final AppCompatImageView imageView3;
 
   @NonNull
-  public final AppCompatTextView textSub;
+  public final AppCompatTextView valueText;
 
   @NonNull
   public final StateImageView stateImageView;
@@ -76,16 +76,16 @@ public abstract class CourseCardBinding extends ViewDataBinding {
   public final StatusBarView statusBar;
 
   @NonNull
-  public final CardView cardView4;
+  public final CardView avatarRight;
 
   @NonNull
-  public final ShapeableImageView icon;
+  public final ShapeableImageView shapeImage;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final AppCompatTextView textView2;
+  public final AppCompatTextView trailingText;
 
   /**
    * One listener for the layout. Its setter accepts null.
@@ -113,43 +113,63 @@ public abstract class CourseCardBinding extends ViewDataBinding {
    */
   protected CourseCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView status, AppCompatImageView imageView2, CardView cardView1,
-      AppCompatTextView textContent, CardView cardView2, RecyclerView recyclerView1,
-      RecyclerView recyclerView2, RecyclerView recyclerView3, RecyclerView recyclerView4,
-      CardView cardView3, ShakeAnimationView shakeView, AppCompatTextView textTitle,
-      AppCompatImageView imageView3, AppCompatTextView textSub, StateImageView stateImageView,
+      AppCompatTextView labelText, CardView cardView2, RecyclerView listA,
+      RecyclerView listB, RecyclerView listC, RecyclerView listD,
+      CardView cardView3, ShakeAnimationView animView, AppCompatTextView textTitle,
+      AppCompatImageView imageView3, AppCompatTextView valueText, StateImageView stateImageView,
       AppCompatImageView imageView4, AppCompatTextView textView1, StatusBarView statusBar,
-      CardView cardView4, ShapeableImageView icon, ConstraintLayout rootLayout,
-      AppCompatTextView textView2) {
+      CardView avatarRight, ShapeableImageView shapeImage, ConstraintLayout rootLayout,
+      AppCompatTextView trailingText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.status = status;
     this.imageView2 = imageView2;
     this.cardView1 = cardView1;
-    this.textContent = textContent;
+    this.labelText = labelText;
     this.cardView2 = cardView2;
-    this.recyclerView1 = recyclerView1;
-    this.recyclerView2 = recyclerView2;
-    this.recyclerView3 = recyclerView3;
-    this.recyclerView4 = recyclerView4;
+    this.listA = listA;
+    this.listB = listB;
+    this.listC = listC;
+    this.listD = listD;
     this.cardView3 = cardView3;
-    this.shakeView = shakeView;
+    this.animView = animView;
     this.textTitle = textTitle;
     this.imageView3 = imageView3;
-    this.textSub = textSub;
+    this.valueText = valueText;
     this.stateImageView = stateImageView;
     this.imageView4 = imageView4;
     this.textView1 = textView1;
     this.statusBar = statusBar;
-    this.cardView4 = cardView4;
-    this.icon = icon;
+    this.avatarRight = avatarRight;
+    this.shapeImage = shapeImage;
     this.rootLayout = rootLayout;
-    this.textView2 = textView2;
+    this.trailingText = trailingText;
   }
 
-  public abstract void setText(@Nullable String text);
+  public abstract void setTitle(@Nullable String text);
 
-  public abstract void setFirstFlag(@Nullable Boolean firstFlag);
+  public abstract void setSelected(@Nullable Boolean firstFlag);
 
-  public abstract void setSecondFlag(@Nullable Boolean secondFlag);
+  public abstract void setEnabled(@Nullable Boolean secondFlag);
+
+  @Nullable
+  public String getTitle() {
+    return mText;
+  }
+
+  @Nullable
+  public Boolean getSelected() {
+    return mFirstFlag;
+  }
+
+  @Nullable
+  public Boolean getEnabled() {
+    return mSecondFlag;
+  }
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 }

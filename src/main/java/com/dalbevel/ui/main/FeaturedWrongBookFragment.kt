@@ -111,7 +111,7 @@ class FeaturedWrongBookFragment : BaseWebViewFragment<WebBinding, FeaturedWrongB
                 showGrades()
             }
             state.exception?.let {
-                ToastUtils.showError(it)
+                ToastUtils.showError(it.msg)
             }
         }
         LiveEventBus.get<Any>("notify_collection").observe(this) { state: Any? ->
@@ -131,7 +131,7 @@ class FeaturedWrongBookFragment : BaseWebViewFragment<WebBinding, FeaturedWrongB
                         JSONObject.quote(UserUtils.instanceHolder.user.aliasGrade),
                         JSONObject.quote(word)),
                     failed = {
-                        Logger.log("failed  $it")
+                        Logger.log("failed  $word")
                         if (isResumed) pendingFilter = word
                     }
                 )

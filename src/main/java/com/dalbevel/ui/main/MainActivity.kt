@@ -21,10 +21,11 @@ import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
 import permission.PermissionCallback
 import app.runtime.ExceptionRedirector
-import settings.AppSettingsLauncher
+import app.util2.AppUtils
 import app.util2.ToastUtils
 import app.ui.AppBannerDialog
-import app.ui.PermissionHelper
+import app.ui.requestLocationPermissions
+import app.ui.onRequestPermissionsResult
 import app.util.Logger
 import app.util2.StatusBarUtil
 
@@ -108,8 +109,8 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
     }
 
     private fun initMainContent() {
-        viewModel.reloadData()
-        ViewModelProvider(this).get(CourseFreeViewModel::class.java).refreshData()
+        viewModel.resetState()
+        ViewModelProvider(this).get(CourseFreeViewModel::class.java).release()
         DownloadUtils.restartDownloadService(this)
         setupViewPager()
         setupNavigation()
@@ -154,7 +155,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
             StatusBarUtil.setStatusBarTransparent(this)
         }
         ExceptionRedirector.setTargetClass(TokenInvalidActivity::class.java)
-        CookieHelper.tokenInvalidActivity = TokenInvalidActivity::class.java
+        CookieHelper.webViewClass = TokenInvalidActivity::class.java
 
         // 初始化 ViewPager2
         setupViewPager()
@@ -189,7 +190,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
         
         bannerDialog = AppBannerDialog.Builder2(this, AppCache.banner as AppBanner)
             .create()
-        bannerDialog?.setCanceledOnOutside(true)?.setMargin(70)?.showDialog()
+        bannerDialog?.withCanceledOnTouchOutside(true)?.withTheme(70)?.showInActivity()
         AppCache.banner = null
     }
 
@@ -251,7 +252,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
                 Logger.d("requestStudyLocationPermission click, hasPermission=${StudyLocationReportManager.hasLocationPermission(activity)}")
                 dialog.dismiss()
                 binding.root.post {
-                    PermissionHelper.requestLocationPermissions(activity)
+                    activity.requestLocationPermissions()
                 }
             }
             .create()
@@ -293,14 +294,14 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
         Logger.f("onNotificationsDeniedTIRAMISU")
     }
 
-    fun showNotificationPermissionNeverAskAgain() {
+    fun onNotificationNeverAskAgain() {
         val activity = this
         CustomAlertDialog.AlertDialogBuilder(this)
             .setTitle(R.string.permission_require_fail)
             .setMessageRes(R.string.permission_notification_fail)
             .setPositiveButton(R.string.cancel, null)
             .setPositiveColorRes(R.color.textBlackLow)
-            .setNegativeButton(R.string.now_setting) { _: DialogInterface, _: Int -> AppSettingsLauncher.open(activity) }
+            .setNegativeButton(R.string.now_setting) { _: DialogInterface, _: Int -> AppUtils.openAppSettings(activity) }
             .create().show()
     }
 
@@ -317,8 +318,8 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         intent?.getParcelableExtra<VersionInfo?>("versionInfo")?.let {
-            viewModel.setVersionInfo(it)
-            UpdateDialog.Builder(this, it, null).build().showDialog()
+            viewModel.versionInfo = it
+            UpdateDialog.Builder(this, it, null).build().showInActivity()
         }
         intent?.getStringExtra("weekRecommendId")?.let {
             WeekRecommendWebViewActivity.start(this, it)
@@ -334,14 +335,14 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
+        this.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         savedInstanceState.getParcelable<VersionInfo>("versionInfo")?.let {
-            viewModel.setVersionInfo(it)
-            UpdateDialog.Builder(this, it, null).build().showDialog()
+            viewModel.versionInfo = it
+            UpdateDialog.Builder(this, it, null).build().showInActivity()
         }
     }
 
@@ -352,7 +353,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val versionInfo = viewModel.getVersionInfo()
+        val versionInfo = viewModel.versionInfo
         versionInfo?.let {
             outState.putParcelable("versionInfo", it)
         }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import adapter.BinderAdapter
+import adapter2.MultiTypeAdapter
 import app.base.BaseFragment
 import app.util2.ClickThrottle
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -71,10 +71,10 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
     override fun getViewModelClass(): Class<MeFragmentViewModel> =
         MeFragmentViewModel::class.java
 
-    private lateinit var items1Adapter: BinderAdapter
-    private lateinit var items2Adapter: BinderAdapter
-    private lateinit var items3Adapter: BinderAdapter
-    private lateinit var items4Adapter: BinderAdapter
+    private lateinit var items1Adapter: MultiTypeAdapter
+    private lateinit var items2Adapter: MultiTypeAdapter
+    private lateinit var items3Adapter: MultiTypeAdapter
+    private lateinit var items4Adapter: MultiTypeAdapter
 
     // 带学模式进入/退出请求进行中，期间拦截重复操作并提示用户。
     private var guidedBusy = false
@@ -115,7 +115,7 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
         viewModel.signIn.observe(this) { result ->
             if (result.isSuccess()) {
                 val bean = result.data ?: return@observe
-                SignInDialog.Builder(activity ?: return@observe)
+                SignInDialog.Builder2(activity ?: return@observe)
                     .build()
                     .showSignIn(bean)
                 binding.selected = true
@@ -148,12 +148,12 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
             }
         }
         viewModel.customizedExamAvailable.observe(this) { available ->
-            if (!available) return@observe
+            if (available != true) return@observe
             // items1 starts as 收藏, 提问, 下载. Index 1 places 自测卷 after 收藏 and index 2 places it after
             // 提问. items1Adapter must already be built by setItems when this fires, otherwise the
             // lateinit property throws.
             val position = if (DeviceInfo.isT8Device()) 1 else 2
-            items1Adapter.insertItem(
+            items1Adapter.addData(
                 position, AdapterItem(
                     "自测卷",
                     R.drawable.ic_test,
@@ -248,7 +248,7 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
         if (viewModel.isNewDay()) {
             binding.selected = false
         }
-        binding.animView.startAnim()
+        binding.animView.startShake()
     }
 
     @SuppressLint("SetTextI18n")
@@ -256,7 +256,7 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
         val user = UserUtils.instanceHolder.user
         // enabled is true only when the user must still complete the profile.
         binding.enabled = user.isneedperfect != null && user.isneedperfect == 1
-        ImageLoader.getInstance()
+        ImageLoader.instance()
             .placeholder(R.drawable.head_default)
             .load(user.facedata)
             .into(binding.shapeImage)
@@ -327,7 +327,7 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
         }
         // Only onGuidedResult clears this flag.
         guidedBusy = true
-        LoadingManager.with(activity).showLoading("正在进入带学模式")
+        LoadingManager.attach(activity).showLoadingText("正在进入带学模式")
         ElveRelCoordinator.enter(
             identifier,
             ElveRelIdentifierType.fromIdentifier(identifier),
@@ -342,7 +342,7 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
             return
         }
         guidedBusy = true
-        LoadingManager.with(activity).showLoading("正在退出带学模式")
+        LoadingManager.attach(activity).showLoadingText("正在退出带学模式")
         ElveRelCoordinator.exit(elveRelLoginViewModel, this::onGuidedResult)
     }
 
@@ -365,7 +365,7 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
     }
 
     private fun showDeviceUnsupportedDialog() {
-        CustomAlertDialog.AlertDialogBuilder(appContext)
+        CustomAlertDialog.AlertDialogBuilder(requireContext())
             .setTitle("设备暂不支持")
             .setMessage("请用其他设备查看\n网址：https://www.eduportal.example")
             .setNegativeButton("确定") { _, _ -> }
@@ -432,12 +432,12 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
             AdapterItem("提问", R.drawable.ic_ask, null, false),
             AdapterItem("下载", R.drawable.ic_me_download, null, false),
         )
-        items1Adapter = BinderAdapter().apply {
-            setItems(items1)
+        items1Adapter = MultiTypeAdapter().apply {
+            setData(items1)
             register(AdapterItem::class.java, AdapterItemBinder(this@MeFragment::onItemClick), null)
         }
         // items1 has no title rows, so every cell spans 1 of the 4 columns.
-        binding.listA.layoutManager = GridLayoutManager(appContext, 4)
+        binding.listA.layoutManager = GridLayoutManager(requireContext(), 4)
         binding.listA.adapter = items1Adapter
 
         val items2 = mutableListOf<Any>(
@@ -456,12 +456,12 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
             )
         }
 
-        items2Adapter = BinderAdapter().apply {
-            setItems(items2)
+        items2Adapter = MultiTypeAdapter().apply {
+            setData(items2)
             register(AdapterTitleName::class.java, AdapterTitleBinder(), null)
             register(AdapterItem::class.java, AdapterItemBinder(this@MeFragment::onItemClick), null)
         }
-        binding.listB.layoutManager = GridLayoutManager(appContext, 4).apply {
+        binding.listB.layoutManager = GridLayoutManager(requireContext(), 4).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return when {
@@ -480,12 +480,12 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
             AdapterItem("我的订单", R.drawable.ic_my_order),
             AdapterItem("积分商城", R.drawable.ic_points_store),
         )
-        items3Adapter = BinderAdapter().apply {
-            setItems(items3)
+        items3Adapter = MultiTypeAdapter().apply {
+            setData(items3)
             register(AdapterTitleName::class.java, AdapterTitleBinder(), null)
             register(AdapterItem::class.java, AdapterItemBinder(this@MeFragment::onItemClick), null)
         }
-        binding.listC.layoutManager = GridLayoutManager(appContext, 4).apply {
+        binding.listC.layoutManager = GridLayoutManager(requireContext(), 4).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return when {
@@ -503,8 +503,8 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
             AdapterItem("教师资质", R.drawable.ic_teacher_certification),
             AdapterItem("常用文档下载", R.drawable.my_download_icon),
         )
-        items4Adapter = BinderAdapter().apply {
-            setItems(items4)
+        items4Adapter = MultiTypeAdapter().apply {
+            setData(items4)
             register(
                 AdapterTitleName::class.java,
                 AdapterTitleBinder(this@MeFragment::helpQuickClick),
@@ -512,7 +512,7 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
             )
             register(AdapterItem::class.java, AdapterItemBinder(this@MeFragment::onItemClick), null)
         }
-        binding.listD.layoutManager = GridLayoutManager(appContext, 4).apply {
+        binding.listD.layoutManager = GridLayoutManager(requireContext(), 4).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return when {
@@ -542,7 +542,7 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
             }
 
             "学习提醒" -> startActivity(Intent(requireContext(), StudyRemindActivity::class.java))
-            "自测卷" -> ExamWebViewActivity.start(
+            "自测卷" -> ExamWebViewActivity.openUrl(
                 requireContext(),
                 "https://exam.eduportal.example/jump?target=/history/customized&from=dalbevel"
             )
@@ -558,7 +558,7 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
                 }
             }
 
-            "我的订单" -> MyOrderActivity.Launcher.start(
+            "我的订单" -> MyOrderActivity.start(
                 requireContext(),
                 "https://wap.eduportal.example/pages/MyOrder/MyOrder?isApp=1",
                 false
@@ -587,8 +587,7 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
                 "https://apph5.eduportal.example/downloadDoc",
                 "常用文档下载",
                 -1002,
-                fullScreen = true,
-                jsActions = listOf(
+                jsActionHandlerKeys = listOf(
                     downloadHandoutActionName(DownloadHandoutJsActionHandler::class),
                     onGoBackActionName(OnGoBackJsActionHandler::class)
                 )
@@ -597,14 +596,14 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
     }
 
     private fun showHotlineDialog() {
-        CustomAlertDialog.AlertDialogBuilder(appContext)
+        CustomAlertDialog.AlertDialogBuilder(requireContext())
             .setTitle(R.string.consult_line)
             .setMessageRes(R.string.hot_line_number)
             .setAutoDismiss(true)
             .setCancelable(true)
             .setCanceledOnTouchOutside(true)
             .setNegativeButton(R.string.call) { _, _ ->
-                AppUtils.callPhone(appContext, getString(R.string.hot_line_number))
+                AppUtils.callPhone(requireContext(), getString(R.string.hot_line_number))
             }
             .create()
             .show()

@@ -8,6 +8,7 @@ import app.util2.ClickThrottle as ClickUtils
 import com.dalbevel.model.RemindAddWechatText
 import com.dalbevel.statistics.StGeneralStatistic
 import com.dalbevel.utils.UserUtils
+import com.dalbevel.config.DataStoreProperty
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -15,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
  * Close and action-button taps both hide this view before doing anything else, so a second tap
  * cannot reach a view the user has already dismissed.
  */
-class AddWechatRemindView(context: Context?) : ConstraintLayout(context), View.OnClickListener {
+class AddWechatRemindView(context: Context) : ConstraintLayout(context), View.OnClickListener {
     private lateinit var addWechatText: RemindAddWechatText
     private var pageName: String? = null
 
@@ -49,7 +50,7 @@ class AddWechatRemindView(context: Context?) : ConstraintLayout(context), View.O
                 hide()
                 // Falls back to an empty id when the user has no WeChat info or no crmUser, so the
                 // path still forms with an empty id value.
-                val openID = UserUtils.getInstance().getUser().userWechatInfo?.crmUser?:""
+                val openID = DataStoreProperty.userWechatInfo.crmUser
                 val api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID")
                 // The app must be registered with the WeChat SDK before sendReq, or the launch
                 // request is not delivered.
@@ -61,7 +62,7 @@ class AddWechatRemindView(context: Context?) : ConstraintLayout(context), View.O
                 api.sendReq(req)
                 // Logged right after the request is sent, whether or not WeChat actually opens the
                 // mini program.
-                StGeneralStatistic.addWechatClick(pageName, addWechatText.textId)
+                StGeneralStatistic.uploadAddWechat(pageName ?: "", addWechatText.textId)
             }
         }
     }

@@ -29,10 +29,10 @@ class CouponGiftView(context: Context, attrs: AttributeSet?) :
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
         params.apply {
-            h = 0
-            g = 0
-            d = LayoutParams.PARENT_ID
-            k = LayoutParams.PARENT_ID
+            topToTop = 0
+            rightToRight = 0
+            leftToLeft = LayoutParams.PARENT_ID
+            bottomToBottom = LayoutParams.PARENT_ID
         }
         addView(giftImageView, params)
     }
@@ -46,9 +46,9 @@ class CouponGiftView(context: Context, attrs: AttributeSet?) :
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
         params.apply {
-            d = LayoutParams.PARENT_ID
-            g = LayoutParams.PARENT_ID
-            k = LayoutParams.PARENT_ID
+            leftToLeft = LayoutParams.PARENT_ID
+            rightToRight = LayoutParams.PARENT_ID
+            bottomToBottom = LayoutParams.PARENT_ID
         }
         addView(giftTextImage, params)
     }
