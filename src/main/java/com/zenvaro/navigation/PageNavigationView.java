@@ -93,6 +93,17 @@ public class PageNavigationView extends LinearLayout {
             return this;
         }
 
+        /** The pad's item style: icons in their own colours. */
+        public Builder applyItemStyle() {
+            return dontTintIcon();
+        }
+
+        /** The pad's layout: the bar stands at the side, items one under the other. */
+        public Builder applyLayoutStyle() {
+            setOrientation(VERTICAL);
+            return this;
+        }
+
         public NavigatorDelegate build() {
             if (current != null) {
                 current.detach();
@@ -150,7 +161,9 @@ public class PageNavigationView extends LinearLayout {
                         setSelect(index);
                     }
                 });
-                addView(itemView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+                addView(itemView, getOrientation() == VERTICAL
+                        ? new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f)
+                        : new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
                 icons.add(icon);
                 titles.add(title);
             }

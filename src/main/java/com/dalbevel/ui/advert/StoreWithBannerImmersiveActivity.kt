@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JsBridge as JsAndroidInteraction
-import com.microsoft.clarity.fc.c
-import com.microsoft.clarity.fc.n
-import com.microsoft.clarity.fc.p
+import app.util.Logger
+import app.util2.ScreenUtils
+import app.util2.StatusBarUtil
 import com.dalbevel.base.webview.WebViewActivity
 import com.dalbevel.utils.UserUtils
 import com.zenvaro.widget.StatusBarView
@@ -27,30 +27,30 @@ class StoreWithBannerImmersiveActivity : WebViewActivity() {
     override fun initView() {
         super.initView()
 
-        p.n(this)
+        StatusBarUtil.setStatusBarTransparent(this)
 
         // The extra defaults to false. When it is true nothing is done here, and the status bar
         // view is only created once the page asks for non-immersive mode.
         val immersiveMode = intent.getBooleanExtra("immersiveStatusBar", false)
-        c.e("immersiveStatusBar  $immersiveMode")
+        Logger.e("immersiveStatusBar  $immersiveMode")
         if (!immersiveMode) {
             applyImmersiveMode(false)
         }
     }
 
-    override fun createJsInteraction(): StoreWithBannerJsAndroidInteraction {
+    override fun getJavascriptBridge(): StoreWithBannerJsAndroidInteraction {
         return StoreWithBannerJsAndroidInteraction(this)
     }
 
     private fun applyImmersiveMode(enable: Boolean) {
         if (enable) {
             statusBarView?.visibility = View.GONE
-            getBinding().B.setHeadSafeMargin(0)
+            stateLayout.setHeadSafeMargin(0)
         } else {
             ensureStatusBarView()
-            val statusBarHeight = n.j(this)
+            val statusBarHeight = ScreenUtils.getStatusBarHeight(this)
             statusBarView?.visibility = View.VISIBLE
-            getBinding().B.setHeadSafeMargin(statusBarHeight)
+            stateLayout.setHeadSafeMargin(statusBarHeight)
         }
     }
 
@@ -65,14 +65,14 @@ class StoreWithBannerImmersiveActivity : WebViewActivity() {
                 )
             // 0 is ConstraintLayout's parent id, so the bar is pinned to the top.
             layoutParams.topToTop = 0
-            getBinding().B.addView(statusBarView, layoutParams)
+            stateLayout.addView(statusBarView, layoutParams)
 
-            val webViewLayoutParams = getBinding().C.layoutParams as ConstraintLayout.LayoutParams
+            val webViewLayoutParams = webView.layoutParams as ConstraintLayout.LayoutParams
             webViewLayoutParams.topToBottom = R.id.store_h5_status_bar
             // The old top-to-top constraint is cleared so the web view hangs only below the status
             // bar.
             webViewLayoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET
-            getBinding().C.layoutParams = webViewLayoutParams
+            webView.layoutParams = webViewLayoutParams
         }
     }
 
@@ -110,7 +110,7 @@ class StoreWithBannerImmersiveActivity : WebViewActivity() {
     }
 
     inner class StoreWithBannerJsAndroidInteraction(private val context: Activity) : JsAndroidInteraction(context) {
-        override fun onJsEvent(type: String?, data: JSONObject?, msg: String?) {
+        override fun otherAction(type: String?, data: JSONObject?, msg: String?) {
             // handleJsEvent changes views, so it must run on the UI thread.
             context.runOnUiThread {
                 handleJsEvent(type, this, data, this@StoreWithBannerImmersiveActivity)
@@ -124,12 +124,12 @@ class StoreWithBannerImmersiveActivity : WebViewActivity() {
 
         fun startAddWechat() {
 
-            if (com.microsoft.clarity.ya.a.a(
+            if (app.util2.ClickThrottle.isFastClick(
                     "com/dalbevel/ui/advert/StoreWithBannerImmersiveActivity\$StoreWithBannerJsAndroidInteractionstartAddWechat()V",
                     500
                 )
             ) return
-            val userWechatInfo = UserUtils.getInstance().getUser().userWechatInfo
+            val userWechatInfo = com.dalbevel.config.DataStoreProperty.userWechatInfo
             // Without WeChat info for the user, nothing is launched.
             if (userWechatInfo != null) {
                 val api: IWXAPI =

@@ -214,8 +214,6 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
                         getString(com.zenvaro.jd100.R.string.refuse),
                         buttonColor = resColor(com.zenvaro.jd100.R.color.colorPrimary)
                     ) { dialog, which -> onPermissionRefused(dialog, which) }
-                    .setMessageSize(-16016389, -871654405)
-                    .setMessageLineSpacing(-15102722, -870740738)
                     .setPositiveButton(getString(com.zenvaro.jd100.R.string.agree)) { dialog, which ->
                         onPermissionAgreed(dialog, which)
                     }

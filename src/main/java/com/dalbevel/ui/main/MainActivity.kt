@@ -235,19 +235,17 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
         val activity = this
         CustomDialog.Builder2(this)
             .setAutoDismiss(false)
-            .setTitle(getString(R.string.permission_require))
-            .setMessage("为给您提供更适合的课程内容和服务，需要获取您的位置信息。")
+            .setTitleWithTypeface(getString(R.string.permission_require))
+            .setTitle("为给您提供更适合的课程内容和服务，需要获取您的位置信息。")
             .setCancelable(false)
-            .setBackgroundColors(0xFFE8F3FF.toInt(), 0xCCE8F3FF.toInt())
+            .setPaddings(0xFFE8F3FF.toInt(), 0xCCE8F3FF.toInt())
             .setPositiveButton(
                 "",
-                textColor = com.dalbevel.utils.getColor(R.color.colorPrimary)
+                buttonColor = com.dalbevel.utils.getColor(R.color.colorPrimary)
             ) { dialog, _ ->
                 StudyLocationReportManager.reportHomeDialogDeferred(activity)
                 dialog.dismiss()
             }
-            .setPositiveButtonColors(0xFF0B9BFB.toInt(), 0xCC0B9BFB.toInt())
-            .setNegativeButtonColors(0xFF198CFE.toInt(), 0xCC198CFE.toInt())
             .setNegativeButton("") { dialog, _ ->
                 Logger.d("requestStudyLocationPermission click, hasPermission=${StudyLocationReportManager.hasLocationPermission(activity)}")
                 dialog.dismiss()
@@ -256,7 +254,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
                 }
             }
             .create()
-            .showDialog()
+            .showInActivity()
     }
 
     fun onStudyLocationGranted() {
