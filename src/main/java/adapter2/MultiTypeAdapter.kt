@@ -22,7 +22,7 @@ open class MultiTypeAdapter(list: MutableList<Any>? = null) : BaseBinderAdapter(
     /** Replaces the whole list. */
     fun setData(list: Collection<Any>) = setList(list)
 
-    var items: List<Any>
+    var items: MutableList<Any>
         get() = data
         set(value) = setList(value)
 }

@@ -2,7 +2,7 @@ package com.dalbevel.ui.advert
 
 import android.content.Context
 import android.content.Intent
-import com.zenvaro.webview.JsEventCallback
+import com.zenvaro.webview.JsBridge
 import com.dalbevel.base.webview.WebViewHeadActivity
 import org.json.JSONObject
 
@@ -20,17 +20,17 @@ class LiveWebActivity : WebViewHeadActivity() {
         }
     }
 
-    override fun initWebView() {
-        super.initWebView()
-        getWebView().featureEnabled = false
+    override fun init() {
+        super.init()
+        webView.urlFilterOverride = false
     }
 
-    override fun createJsEventHandler(): JsEventHandler {
+    override fun getJavascriptBridge(): JsEventHandler {
         return JsEventHandler()
     }
 
-    inner class JsEventHandler : JsEventCallback(this@LiveWebActivity) {
-        override fun onJsEvent(action: String?, json: JSONObject?, userdata: String?) {
+    inner class JsEventHandler : JsBridge(this@LiveWebActivity) {
+        override fun otherAction(action: String?, json: JSONObject?, userdata: String?) {
             // The flag is set on the UI thread, the same thread onBackPressed reads it on.
             runOnUiThread {
 
@@ -60,8 +60,8 @@ class LiveWebActivity : WebViewHeadActivity() {
     override fun onBackPressed() {
         if (orderPageReached) {
             finish()
-        } else if (getWebView().canGoBack()) {
-            getWebView().goBack()
+        } else if (webView.canGoBack()) {
+            webView.goBack()
         } else {
             finish()
         }

@@ -102,16 +102,16 @@ class LiveFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
                 // Option indexes map as 0 WeChat session, 1 WeChat timeline, 2 QQ and 3 QZone. Any
                 // other index does nothing.
                 0 -> {
-                    shareHelper?.shareToWechat(shareTitle, shareUrl, shareDesc)
+                    shareHelper?.shareWeChatSession(shareTitle, shareUrl, shareDesc)
                 }
 
                 1 -> {
                     // The timeline share joins the title and description into one title.
-                    shareHelper?.shareToMoments(shareTitle + shareDesc, shareUrl, shareDesc)
+                    shareHelper?.shareWeChatTimeline(shareTitle + shareDesc, shareUrl, shareDesc)
                 }
 
                 2 -> {
-                    shareHelper?.shareToQQ(
+                    shareHelper?.shareQQ(
                         shareTitle,
                         shareUrl,
                         shareDesc,
@@ -120,7 +120,7 @@ class LiveFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
                 }
 
                 3 -> {
-                    shareHelper?.shareToQzone(
+                    shareHelper?.shareQZone(
                         shareTitle,
                         shareUrl,
                         shareDesc,
