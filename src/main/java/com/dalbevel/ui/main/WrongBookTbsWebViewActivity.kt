@@ -8,7 +8,7 @@ import com.dalbevel.base.tbswebview.TbsWebViewActivity
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.ui.usercenter.MyQuestionWebActivity
 import org.json.JSONObject
-import player.LessonPlayer
+import com.dalbevel.ui.play.utils.PlayerUtils
 import app.util2.ToastUtils
 
 class WrongBookTbsWebViewActivity: TbsWebViewActivity() {
@@ -61,7 +61,7 @@ class WrongBookTbsWebViewActivity: TbsWebViewActivity() {
 
     inner class JsBridge: WebViewBridge(this@WrongBookTbsWebViewActivity){
 
-        override fun handleMessage(action: String?, data: JSONObject?, extra: String?) {
+        override fun otherAction(action: String?, data: JSONObject?, extra: String?) {
             when(action){
                 "jump2Course"-> {
                     // Switches the home screen to tab 0, then asks it to show the free course
@@ -112,22 +112,22 @@ class WrongBookTbsWebViewActivity: TbsWebViewActivity() {
                     // "g", playId "p" gives "1-g-p". Any other type with textbookId 5, level 2 and
                     // playId "p" gives "2-5-2-p".
                     val classId = if (playType == 1) "1-$realCourseGuid-${playId}" else "2-$textbookId-$level-${playId}"
-                    LessonPlayer.play(this@WrongBookTbsWebViewActivity,
+                    PlayerUtils.playLesson(this@WrongBookTbsWebViewActivity,
                         PlayLesson(
                             salesCourseGuid = salesCourseGuid,
                             realCourseGuid = realCourseGuid,
                             textbookId = textbookId,
-                            courseId = playId,
-                            id = classId,
-                            contentType = playType,
+                            playId = playId,
+                            combineLessonId = classId,
+                            playType = playType,
                             authType = authType,
                             level = level,
                             levelName = levelName,
-                            lessonName = playName,
-                            subject = subjectCode,
+                            playName = playName,
+                            subjectId = subjectCode,
                             authCourseId = authCourseId,
-                            sectionGuid = sectionId,
-                            cover = lessonCover
+                            startSectionId = sectionId,
+                            lessonCover = lessonCover
                         )
                     )
                 }
