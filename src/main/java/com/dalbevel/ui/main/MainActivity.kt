@@ -21,10 +21,11 @@ import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
 import permission.PermissionCallback
 import app.runtime.ExceptionRedirector
-import settings.AppSettingsLauncher
+import app.util2.AppUtils
 import app.util2.ToastUtils
 import app.ui.AppBannerDialog
-import app.ui.PermissionHelper
+import app.ui.requestLocationPermissions
+import app.ui.onRequestPermissionsResult
 import app.util.Logger
 import app.util2.StatusBarUtil
 
@@ -102,14 +103,14 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
                 selectTab(index)
             }
         }
-        LiveEventBus.get("refresh_home_after_account_switch").observe(this) {
+        LiveEventBus.get<Any>("refresh_home_after_account_switch").observe(this) {
             initMainContent()
         }
     }
 
     private fun initMainContent() {
-        viewModel.reloadData()
-        ViewModelProvider(this).get(CourseFreeViewModel::class.java).refreshData()
+        viewModel.resetState()
+        ViewModelProvider(this).get(CourseFreeViewModel::class.java).release()
         DownloadUtils.restartDownloadService(this)
         setupViewPager()
         setupNavigation()
@@ -154,7 +155,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
             StatusBarUtil.setStatusBarTransparent(this)
         }
         ExceptionRedirector.setTargetClass(TokenInvalidActivity::class.java)
-        CookieHelper.tokenInvalidActivity = TokenInvalidActivity::class.java
+        CookieHelper.webViewClass = TokenInvalidActivity::class.java
 
         // 初始化 ViewPager2
         setupViewPager()
@@ -189,7 +190,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
         
         bannerDialog = AppBannerDialog.Builder2(this, AppCache.banner as AppBanner)
             .create()
-        bannerDialog?.setCanceledOnOutside(true)?.setMargin(70)?.showDialog()
+        bannerDialog?.withCanceledOnTouchOutside(true)?.withTheme(70)?.showInActivity()
         AppCache.banner = null
     }
 
@@ -234,28 +235,26 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
         val activity = this
         CustomDialog.Builder2(this)
             .setAutoDismiss(false)
-            .setTitle(getString(R.string.permission_require))
-            .setMessage("为给您提供更适合的课程内容和服务，需要获取您的位置信息。")
+            .setTitleWithTypeface(getString(R.string.permission_require))
+            .setTitle("为给您提供更适合的课程内容和服务，需要获取您的位置信息。")
             .setCancelable(false)
-            .setBackgroundColors(0xFFE8F3FF.toInt(), 0xCCE8F3FF.toInt())
+            .setPaddings(0xFFE8F3FF.toInt(), 0xCCE8F3FF.toInt())
             .setPositiveButton(
                 "",
-                textColor = com.dalbevel.utils.getColor(R.color.colorPrimary)
+                buttonColor = com.dalbevel.utils.getColor(R.color.colorPrimary)
             ) { dialog, _ ->
                 StudyLocationReportManager.reportHomeDialogDeferred(activity)
                 dialog.dismiss()
             }
-            .setPositiveButtonColors(0xFF0B9BFB.toInt(), 0xCC0B9BFB.toInt())
-            .setNegativeButtonColors(0xFF198CFE.toInt(), 0xCC198CFE.toInt())
             .setNegativeButton("") { dialog, _ ->
                 Logger.d("requestStudyLocationPermission click, hasPermission=${StudyLocationReportManager.hasLocationPermission(activity)}")
                 dialog.dismiss()
                 binding.root.post {
-                    PermissionHelper.requestLocationPermissions(activity)
+                    activity.requestLocationPermissions()
                 }
             }
             .create()
-            .showDialog()
+            .showInActivity()
     }
 
     fun onStudyLocationGranted() {
@@ -293,14 +292,14 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
         Logger.f("onNotificationsDeniedTIRAMISU")
     }
 
-    fun showNotificationPermissionNeverAskAgain() {
+    fun onNotificationNeverAskAgain() {
         val activity = this
         CustomAlertDialog.AlertDialogBuilder(this)
             .setTitle(R.string.permission_require_fail)
             .setMessageRes(R.string.permission_notification_fail)
             .setPositiveButton(R.string.cancel, null)
             .setPositiveColorRes(R.color.textBlackLow)
-            .setNegativeButton(R.string.now_setting) { _: DialogInterface, _: Int -> AppSettingsLauncher.open(activity) }
+            .setNegativeButton(R.string.now_setting) { _: DialogInterface, _: Int -> AppUtils.openAppSettings(activity) }
             .create().show()
     }
 
@@ -317,8 +316,8 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         intent?.getParcelableExtra<VersionInfo?>("versionInfo")?.let {
-            viewModel.setVersionInfo(it)
-            UpdateDialog.Builder(this, it, null).build().showDialog()
+            viewModel.versionInfo = it
+            UpdateDialog.Builder(this, it, null).build().showInActivity()
         }
         intent?.getStringExtra("weekRecommendId")?.let {
             WeekRecommendWebViewActivity.start(this, it)
@@ -334,14 +333,14 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
+        this.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         savedInstanceState.getParcelable<VersionInfo>("versionInfo")?.let {
-            viewModel.setVersionInfo(it)
-            UpdateDialog.Builder(this, it, null).build().showDialog()
+            viewModel.versionInfo = it
+            UpdateDialog.Builder(this, it, null).build().showInActivity()
         }
     }
 
@@ -352,7 +351,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val versionInfo = viewModel.getVersionInfo()
+        val versionInfo = viewModel.versionInfo
         versionInfo?.let {
             outState.putParcelable("versionInfo", it)
         }
