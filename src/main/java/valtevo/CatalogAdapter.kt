@@ -88,13 +88,13 @@ class CatalogAdapter(private val onItemClick: (Section?) -> Unit) :
         get() {
             val section = currentSection
             return when {
-                section.isPlanCourse && !section.isPlayBack -> {
+                section.isPlanCourse() && !section.isPlayBack() -> {
                     section.mustLearnNextIndex
                 }
-                section.isPlayBack && mustLearnOnly -> {
+                section.isPlayBack() && mustLearnOnly -> {
                     section.mustLearnNextIndex
                 }
-                section.isCustomLearn && mustLearnOnly -> {
+                section.isCustomLearn() && mustLearnOnly -> {
                     section.mustLearnNextIndex
                 }
                 else -> {
@@ -107,13 +107,13 @@ class CatalogAdapter(private val onItemClick: (Section?) -> Unit) :
         get() {
             val section = currentSection
             return when {
-                section.isPlanCourse && !section.isPlayBack -> {
+                section.isPlanCourse() && !section.isPlayBack() -> {
                     section.mustLearnPreIndex
                 }
-                section.isPlayBack && mustLearnOnly -> {
+                section.isPlayBack() && mustLearnOnly -> {
                     section.mustLearnPreIndex
                 }
-                section.isCustomLearn && mustLearnOnly -> {
+                section.isCustomLearn() && mustLearnOnly -> {
                     section.mustLearnPreIndex
                 }
                 else -> {
@@ -152,13 +152,13 @@ class CatalogAdapter(private val onItemClick: (Section?) -> Unit) :
      */
     private fun resolveNextIndex(section: Section): Int {
         return when {
-            section.isPlanCourse && !section.isPlayBack -> {
+            section.isPlanCourse() && !section.isPlayBack() -> {
                 section.mustLearnNextIndex
             }
-            section.isPlayBack && mustLearnOnly -> {
+            section.isPlayBack() && mustLearnOnly -> {
                 section.mustLearnNextIndex
             }
-            section.isCustomLearn && mustLearnOnly -> {
+            section.isCustomLearn() && mustLearnOnly -> {
                 section.mustLearnNextIndex
             }
             else -> {
@@ -239,7 +239,7 @@ class CatalogAdapter(private val onItemClick: (Section?) -> Unit) :
             if (currentSectionField.get() == section)
                 return
             // While a plan course is not in playback, only must-learn sections may be opened.
-            if (section.isPlanCourse && !section.isPlayBack && !section.mustLearn) {
+            if (section.isPlanCourse() && !section.isPlayBack() && !section.mustLearn) {
                 ToastUtils.show("计划学计划期间仅可学习必学题")
                 return
             }

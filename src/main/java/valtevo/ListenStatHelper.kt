@@ -51,7 +51,7 @@ class ListenStatHelper {
             userName = UserUtils.instance.user.username
             userId = UserUtils.instance.user.userID
             businessType = section.businessType()
-            isBack = if (section.isPlayBack) 1 else 0
+            isBack = if (section.isPlayBack()) 1 else 0
             time = rand / 1000
             courseType = section.courseType()
             subjectId = section.subjectId

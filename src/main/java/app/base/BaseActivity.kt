@@ -20,9 +20,9 @@ import com.dalbevel.ui.main.TokenInvalidActivity
 import com.dalbevel.utils.UserUtils
 
 abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatActivity() {
-    protected lateinit var binding: D
+    lateinit var binding: D
 
-    protected lateinit var viewModel: V
+    lateinit var viewModel: V
     open fun getTitleText() : String?
         = null
     abstract fun getLayoutId2(): Int

@@ -14,21 +14,33 @@ interface VideoControl2 {
         videoControlView: VideoControlView,
     )
 
-    val sections: List<Section>?
-    val currentSection: Section?
-    val nextSection: Section?
-    val prevSection: Section?
-    val selectedSection: Section?
+    fun getSections(): List<Section>?
+    fun getCurrentSection(): Section? = null
+    fun getNextSection(): Section?
+    fun getPrevSection(): Section? = null
+    fun getSelectedSection(): Section? = null
     fun setSection(section: Section?)
-    fun isPlaying(): Boolean
+    fun isPlaying2(): Boolean = false
     fun setFullScreen(isFullScreen: Boolean)
-    fun getPosition(): Int
+    fun getPosition(): Int = 0
     fun setLessons(lessons: ArrayList<PlayLesson>)
     fun release()
     fun stop()
     fun pause()
-    fun reset()
+    fun reset() {}
     fun play()
 
     fun prepare()
+
+    fun refreshCatalog() {}
+
+    /** Moves on to the next section; with none left, setSection(null) reports the end. */
+    fun nextSection() = setSection(getNextSection())
+    fun preSection() = setSection(getPrevSection())
+    fun nextMicroSection() = nextSection()
+    fun preMicroSection() = preSection()
+    fun selectSection(section: Section?) = setSection(section)
+
+    /** A special (test) section leaves full screen, which starts the plan's paper check. */
+    fun onSpecialSection(isSpecial: Boolean) = setFullScreen(!isSpecial)
 }

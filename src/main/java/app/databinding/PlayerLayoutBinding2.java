@@ -29,44 +29,44 @@ import com.dalbevel.ui.play.phonePlayer.view.PhoneVideoControl;
 public abstract class PlayerLayoutBinding2 extends ViewDataBinding  {
 
     @NonNull
-    public final ViewStubProxy stub_cover;
+    public final ViewStubProxy stubCover;
     @NonNull
-    public final ViewStubProxy stub_top;
+    public final ViewStubProxy stubTop;
     @NonNull
-    public final ViewStubProxy stub_tip;
+    public final ViewStubProxy stubTip;
     @NonNull
-    public final ViewStubProxy stub_bottom;
+    public final ViewStubProxy stubVoice;
     @NonNull
-    public final PlayerBarrageLineLayout barrage_line_container;
+    public final PlayerBarrageLineLayout barrageLineLayout;
     @NonNull
-    public final HdExampleLayout hd_example;
+    public final HdExampleLayout exampleLayout;
     @NonNull
-    public final InspireInteractionLayout inspireInteractionContainer;
+    public final InspireInteractionLayout inspireInteraction;
     @NonNull
-    public final InspireThinkLayout inspiring_think_layout;
+    public final InspireThinkLayout inspireThink;
     @NonNull
-    public final KeyPointTestLayout phone_test;
+    public final KeyPointTestLayout keyPointLayout;
     @NonNull
-    public final LearnProgressLayout learn_progress;
+    public final LearnProgressLayout learnProgressLayout;
     @NonNull
-    public final PhoneRightMenuLayout phone_right_menu;
+    public final PhoneRightMenuLayout phoneRightMenuLayout;
     @NonNull
-    public final PlayerResolutionLayout source_layout;
+    public final PlayerResolutionLayout resolutionLayout;
     /**
      * rootLayout is one of the constructor's views and does not have to be the binding root.
      */
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final PlayerSpeedLayout speed_layout;
+    public final PlayerSpeedLayout speedLayout;
     @NonNull
-    public final PlayerStoreTipLayout store_tip_layout;
+    public final PlayerStoreTipLayout storeTipLayout;
     @NonNull
-    public final SummaryTipsWebView summary_tip_layout;
+    public final SummaryTipsWebView summaryTipsWebView;
     @NonNull
-    public final TeacherInfoLayout teacher_info_layout;
+    public final TeacherInfoLayout teacherIntroduceLayout;
     @NonNull
-    public final PhoneVideoControl video_control_layout;
+    public final PhoneVideoControl videoControl;
     /**
      * The flag is set only through the abstract setter, which subclasses implement and which
      * decides how changes are observed.
@@ -100,24 +100,24 @@ public abstract class PlayerLayoutBinding2 extends ViewDataBinding  {
     ) {
         // _localFieldCount is the number of observable slots the subclass will register.
         super(_bindingComponent, _root, _localFieldCount);
-        this.stub_cover = stub_cover;
-        this.barrage_line_container = barrage_line_container;
-        this.hd_example = hd_example;
-        this.inspireInteractionContainer = inspireInteractionContainer;
-        this.inspiring_think_layout = inspiring_think_layout;
-        this.phone_test = phone_test;
-        this.learn_progress = learn_progress;
-        this.phone_right_menu = phone_right_menu;
-        this.source_layout = source_layout;
+        this.stubCover = stub_cover;
+        this.barrageLineLayout = barrage_line_container;
+        this.exampleLayout = hd_example;
+        this.inspireInteraction = inspireInteractionContainer;
+        this.inspireThink = inspiring_think_layout;
+        this.keyPointLayout = phone_test;
+        this.learnProgressLayout = learn_progress;
+        this.phoneRightMenuLayout = phone_right_menu;
+        this.resolutionLayout = source_layout;
         this.rootLayout = rootLayout;
-        this.speed_layout = speed_layout;
-        this.store_tip_layout = store_tip_layout;
-        this.summary_tip_layout = summary_tip_layout;
-        this.teacher_info_layout = teacher_info_layout;
-        this.video_control_layout = video_control_layout;
-        this.stub_top = stub_top;
-        this.stub_tip = stub_tip;
-        this.stub_bottom = stub_bottom;
+        this.speedLayout = speed_layout;
+        this.storeTipLayout = store_tip_layout;
+        this.summaryTipsWebView = summary_tip_layout;
+        this.teacherIntroduceLayout = teacher_info_layout;
+        this.videoControl = video_control_layout;
+        this.stubTop = stub_top;
+        this.stubTip = stub_tip;
+        this.stubVoice = stub_bottom;
     }
     public abstract void setObservableFlag(ObservableBoolean ObservableFlag);
 }

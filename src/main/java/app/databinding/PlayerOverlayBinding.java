@@ -37,21 +37,21 @@ public abstract class PlayerOverlayBinding extends ViewDataBinding {
     /**
      * The panel references are final and fixed at construction.
      */
-    public final PlayerBarrageLineLayout barrageLine;
-    public final HdExampleLayout hdExample;
+    public final PlayerBarrageLineLayout barrageLineLayout;
+    public final HdExampleLayout exampleLayout;
     public final InspireInteractionLayout inspireInteraction;
     public final InspireThinkLayout inspireThink;
-    public final KeyPointTestLayout keyPointTest;
+    public final KeyPointTestLayout keyPointLayout;
     public final KeyRemindNoteLayout keyRemindNote;
-    public final LearnProgressLayout learnProgress;
+    public final LearnProgressLayout learnProgressLayout;
     public final PhoneRightMenuLayout phoneRightMenu;
-    public final PlayerResolutionLayout playerResolution;
+    public final PlayerResolutionLayout resolutionLayout;
     public final ConstraintLayout constraintRoot;
-    public final PlayerSpeedLayout playerSpeed;
+    public final PlayerSpeedLayout speedLayout;
     public final PlayerStoreTipLayout playerStoreTip;
-    public final SummaryTipsWebView summaryTips;
-    public final TeacherInfoLayout teacherInfo;
-    public final MicroVideoControl microVideoControl;
+    public final SummaryTipsWebView summaryTipsWebView;
+    public final TeacherInfoLayout teacherIntroduceLayout;
+    public final MicroVideoControl videoControl;
     public final MicroVideoGuideView microVideoGuide;
     /**
      * stubOverlay and stubBottom follow the same rule as stubLoading: inflate first, then use.
@@ -89,21 +89,21 @@ public abstract class PlayerOverlayBinding extends ViewDataBinding {
         // localFieldCount sizes the base class's table of observed fields.
         super(bindingComponent, view, localFieldCount);
         this.stubLoading = stubLoading;
-        this.barrageLine = barrageLine;
-        this.hdExample = hdExample;
+        this.barrageLineLayout = barrageLine;
+        this.exampleLayout = hdExample;
         this.inspireInteraction = inspireInteraction;
         this.inspireThink = inspireThink;
-        this.keyPointTest = keyPointTest;
+        this.keyPointLayout = keyPointTest;
         this.keyRemindNote = keyRemindNote;
-        this.learnProgress = learnProgress;
+        this.learnProgressLayout = learnProgress;
         this.phoneRightMenu = phoneRightMenu;
-        this.playerResolution = playerResolution;
+        this.resolutionLayout = playerResolution;
         this.constraintRoot = constraintRoot;
-        this.playerSpeed = playerSpeed;
+        this.speedLayout = playerSpeed;
         this.playerStoreTip = playerStoreTip;
-        this.summaryTips = summaryTips;
-        this.teacherInfo = teacherInfo;
-        this.microVideoControl = microVideoControl;
+        this.summaryTipsWebView = summaryTips;
+        this.teacherIntroduceLayout = teacherInfo;
+        this.videoControl = microVideoControl;
         this.microVideoGuide = microVideoGuide;
         this.stubOverlay = stubOverlay;
         this.stubBottom = stubBottom;

@@ -30,7 +30,7 @@ class PlayerVideoSizeController(
      * start 2000 with status 600 animates 2000 to 1400.
      */
     private fun animateWidth(start: Int, height: Int) {
-        val target = ValueAnimator.ofInt(start, start - activity.getPlayerStatus())
+        val target = ValueAnimator.ofInt(start, start - activity.playerStatus)
         target.duration = 400L
         target.addUpdateListener {
             val value = it.animatedValue as Int
@@ -56,7 +56,7 @@ class PlayerVideoSizeController(
         }
         // Grows back from the shrunk width to the full root width, the reverse of animateWidth.
         val target = ValueAnimator.ofInt(
-            currentWidth - activity.getPlayerStatus(),
+            currentWidth - activity.playerStatus,
             currentWidth
         )
         target.duration = 400L
@@ -89,9 +89,9 @@ class PlayerVideoSizeController(
                 if (this.firstLayout) {
                     this.firstLayout = false
                     (this.videoControl as View).layoutParams.width =
-                        currentWidth - this.activity.getPlayerStatus()
+                        currentWidth - this.activity.playerStatus
                     this.videoControl.player.setVideoWithHeight(
-                        currentWidth - this.activity.getPlayerStatus(),
+                        currentWidth - this.activity.playerStatus,
                         currentHeight
                     )
                 } else {

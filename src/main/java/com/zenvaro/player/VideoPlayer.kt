@@ -186,7 +186,7 @@ class VideoPlayer : IVideoPlayer {
     private fun handlePlayError(category: Int, message: String) {
         val isPlayed = this.isPlayStart
         release()
-        val deleteSuccess = if (this.video?.isSectionEmpty == true) {
+        val deleteSuccess = if (this.video?.isSectionEmpty() == true) {
             // Only section videos use the temp and cache dirs, so other sources count as having no
             // write or space problem. The cache check needs PLAY_MIN_SPACE, which is 52,428,800
             // bytes.
@@ -194,7 +194,7 @@ class VideoPlayer : IVideoPlayer {
         } else {
             true
         }
-        val hasCacheSpace = if (this.video?.isSectionEmpty == true) {
+        val hasCacheSpace = if (this.video?.isSectionEmpty() == true) {
             ByteFormatter.clearDirAndCheckSpace(
                 Ezmfp.getCacheDir(),
                 PLAY_MIN_SPACE
@@ -356,7 +356,7 @@ class VideoPlayer : IVideoPlayer {
         }
         log(video)
         when {
-            video.isSectionEmpty == true -> {
+            video.isSectionEmpty() == true -> {
                 // Retries and switches always pass noUseCache = 1, as does a disabled cache.
                 setDataSource(getUrl(video, if (change == true || useCache == false) 1 else 0))
             }
@@ -524,7 +524,7 @@ class VideoPlayer : IVideoPlayer {
 
     override fun openVideo(video: VideoItem) {
         retryNum = 0
-        if (video.isSectionEmpty == true) {
+        if (video.isSectionEmpty() == true) {
             ByteFormatter.prepareCacheDirs(Ezmfp.getCacheDir(), Ezmfp.getTempDir())
         }
         log("openVideo $video")
@@ -600,7 +600,7 @@ class VideoPlayer : IVideoPlayer {
             return
         }
         // A section video needs restartServer to return 1 before reopening.
-        if (video!!.isSectionEmpty == true && Ezmfp.restartServer(context) != 1) {
+        if (video!!.isSectionEmpty() == true && Ezmfp.restartServer(context) != 1) {
             log("start serverError")
             onVideoPlayListener?.onError(-2, "播放服务启动失败")
         } else {

@@ -202,7 +202,7 @@ class JdlPlayerActivity : BaseActivity<JdlVideoBinding, JdlPlayerViewModel>() {
         val interaction = binding.interactionLayout.isTimeToShowInteraction(pos)
         // Only interactions marked pausePlay == 1, and exercises, stop playback. Others are left
         // to the layout without pausing.
-        if (interaction != null && (interaction.pausePlay == 1 || interaction.isExercise))
+        if (interaction != null && (interaction.pausePlay == 1 || interaction.isExercise()))
             // The poll runs off the main thread, so the pause is posted to Dispatchers.Main.
             GlobalScope.launch(Dispatchers.Main) {
                 videoControl.pause()

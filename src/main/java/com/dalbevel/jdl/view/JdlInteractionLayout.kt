@@ -122,8 +122,8 @@ class JdlInteractionLayout(context: Context, attr: AttributeSet?) :
             // upcoming one. With playTime 10000, an item at 14000 (delta 4000) is returned and one
             // at 16000 is skipped.
             if (item.showTime < playTime) continue
-            if (exercise && !item.isExercise) continue
-            if (!exercise && item.isExercise) continue
+            if (exercise && !item.isExercise()) continue
+            if (!exercise && item.isExercise()) continue
             val delta = item.showTime - playTime
             if (delta > 5000) continue
             return item

@@ -6,7 +6,7 @@ import result.RetrofitClient as ServiceLocator
 private suspend fun checkQuickAskTimeDataWrapper(model: HdPlayerViewModel, title: String) {
     val lessonApi = ServiceLocator.get(LessonApi::class.java)
     // The first lesson alone decides plan status; an empty playLessons throws.
-    val subjectId = if (model.playLessons[0].isPlanCourse) {
+    val subjectId = if (model.playLessons[0].isPlanCourse()) {
         model.section.subjectId
     } else {
         null

@@ -263,7 +263,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
             val nextSection = viewModel.cachedSection ?: return
             if (nextSection.sectionType == 3) return
             when {
-                binding.learnLayout.isGroupLast() && viewModel.section.isGroupLast() -> {
+                binding.learnLayout.isGroupLast() && viewModel.section.isGroupLast -> {
                     videoControl.showNextTip(true, "即将自判", viewModel.section.sectionName)
                 }
                 viewModel.section.needReview() -> videoControl.showNextTip(true, "即将反思", viewModel.section.sectionName)
@@ -861,7 +861,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
      * the user is asked to open the next lesson.
      */
     private fun onAllPlayEnd() {
-        val nextLesson = viewModel.nextLesson
+        val nextLesson = viewModel.nextLesson()
         AppLog.debug("onAllPlayEnd nextLesson : $nextLesson")
         if (nextLesson == null) {
             val isHdLesson = viewModel.playLessons[0].playType == 2

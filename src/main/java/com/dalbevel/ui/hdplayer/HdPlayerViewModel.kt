@@ -148,7 +148,7 @@ class HdPlayerViewModel : BaseViewModel() {
     fun isFineOrJwbCourse() = if (courseOrderType?.isFine == true) courseOrderType?.isJwb == true && (playLessons[0].subjectId == 2 || playLessons[0].subjectId == 4) else true
 
     fun planCompleteSection5s() {
-        if (!playLessons[0].isPlanCourse || playLessons[0].isPlayBack) {
+        if (!playLessons[0].isPlanCourse() || playLessons[0].isPlayBack()) {
             return
         }
         // Each call drops the pending task, so only the last call within 5 s reports completion.
@@ -219,7 +219,7 @@ class HdPlayerViewModel : BaseViewModel() {
 
     // 结束后1分钟内为学习中，结束20分钟后为学习完成
     private fun checkPlanProgress() {
-        if (section.isPlanCourse && !section.isPlayBack) {
+        if (section.isPlanCourse() && !section.isPlayBack()) {
             val now = TimeUtils.getCurrentTime()
             val endTime = playLessons[0].training?.endTime ?: 0L
             // There are three windows. From endTime up to 60 000 ms after it, status 1 is posted.
@@ -276,7 +276,7 @@ class HdPlayerViewModel : BaseViewModel() {
         // Auth types 0, 7 and 111, plan lessons, a zero course id and an empty course code are
         // never recorded.
         if (lesson.authType != 0 && lesson.authType != 7 && lesson.authType != 111) {
-            if (!lesson.isPlanCourse && lesson.authCourseId != 0 && lesson.courseCode.isNotEmpty()) {
+            if (!lesson.isPlanCourse() && lesson.authCourseId != 0 && lesson.courseCode.isNotEmpty()) {
                 viewModelScope.launch(Dispatchers.IO) {
                     val result = request {
                         ServiceLocator.create(LessonApi::class.java)
@@ -293,7 +293,7 @@ class HdPlayerViewModel : BaseViewModel() {
     }
 
     private fun loadPlayCourse() {
-        if (playLessons[0].isFreeCourse) {
+        if (playLessons[0].isFreeCourse()) {
             getFreeCourseNewReply()
         } else {
             getPlanCourseNewReply()
@@ -323,7 +323,7 @@ class HdPlayerViewModel : BaseViewModel() {
         getTrainingRoomData(lesson)
         // Only live plan lessons enter the room. leaveRoom checks the same condition before
         // leaving.
-        if (lesson.isPlanCourse && !lesson.isPlayBack) {
+        if (lesson.isPlanCourse() && !lesson.isPlayBack()) {
             val coursePlanRoomTime = enterLeaveTraining(training, true)
             totalTime = coursePlanRoomTime.totalTime
         }
@@ -384,7 +384,7 @@ class HdPlayerViewModel : BaseViewModel() {
 
     private fun leaveRoom() {
         // release can run before playLessons is set.
-        if (hasPlayLessons() && (playLessons[0].isPlanCourse) && !playLessons[0].isPlayBack) {
+        if (hasPlayLessons() && (playLessons[0].isPlanCourse()) && !playLessons[0].isPlayBack()) {
             // GlobalScope is not cancelled with viewModelScope, so the leave call can finish after
             // this view model is gone.
             GlobalScope.launch {
@@ -396,7 +396,7 @@ class HdPlayerViewModel : BaseViewModel() {
     }
 
     fun checkCourseComment() {
-        if (section.authType != 0 && section.authType != 7 && !section.isPlanCourse && !section.isExam
+        if (section.authType != 0 && section.authType != 7 && !section.isPlanCourse() && !section.isExam()
             && commentState.first != section.playId
         ) {
             viewModelScope.launch(Dispatchers.IO) {

@@ -10,7 +10,7 @@ private class AgentSaleOrStoreAction(private val activity: PhoneMPlayerActivity)
     override fun invoke() {
         // Agents and batch-class users get the sale dialog, with video paused, instead of the
         // store.
-        if (DataStoreProperty.userInfo().isAgent() == 1 || DataStoreProperty.userInfo().isBatchClass() == 1) {
+        if (DataStoreProperty.userInfo.isAgent() == 1 || DataStoreProperty.userInfo.isBatchClass() == 1) {
             activity.videoControl.pauseVideo()
             AgentSaleDialog.Builder(activity).create().show()
         } else {

@@ -35,6 +35,6 @@ class OnNoteAction(private val activity: PhoneMPlayerActivity) : () -> Unit {
         note.videoTimes = activity.videoControl.player.currentPosition / 1000
         intent.putExtra("note", note)
         activity.startActivity(intent)
-        NotesStatistic.log(1)
+        NotesStatistic.noteEvent(1)
     }
 }

@@ -831,7 +831,7 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
         }
         viewModel.listenSecond.observe(this) { second ->
             checkStudyBreak()
-            if (viewModel.playLessons[0].isFreeCourse) {
+            if (viewModel.playLessons[0].isFreeCourse()) {
                 refreshAskState()
             }
             if (viewModel.canAsk() && second % 10 == 0) {
@@ -967,7 +967,7 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
             }
         }
         viewModel.canSendBarrage.observe(this) { pair ->
-            if (pair.first) {
+            if (pair.first()) {
                 createColorPickerSheet()
             } else {
                 ToastUtil.showCenter(pair.second?.msg ?: "暂时不可以发送弹幕")
@@ -1519,7 +1519,7 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
         videoControlView.initPlayer(this, type, UserUtils.instance.token, onVideoControlListener)
         videoControlView.setFullScreenObserver(fullScreen)
         videoControlView.setAskVisible(
-            viewModel.playLessons[0].fromPage != 1001 && viewModel.playLessons[0].isLessonOrSegment
+            viewModel.playLessons[0].fromPage != 1001 && viewModel.playLessons[0].isLessonOrSegment()
         )
         videoControlView.setResolutionEnable(viewModel.playLessons[0].fromPage != 2002)
     }
@@ -1658,7 +1658,7 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
                     viewModel.playLessons[0].fromPage != 2002 && (section.video?.resolution?.size ?: 1) > 1
         )
         videoControlView.setAskVisible(
-            !(viewModel.playLessons[0].fromPage == 1001 || viewModel.isTryListen() || !viewModel.playLessons[0].isLessonOrSegment)
+            !(viewModel.playLessons[0].fromPage == 1001 || viewModel.isTryListen() || !viewModel.playLessons[0].isLessonOrSegment())
         )
         if (viewModel.isSectionLoaded()) {
             newSection(viewModel.currentSection)
@@ -2074,7 +2074,7 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
                 putExtra("note", note)
                 startActivity(this)
             }
-            NotesStatistic.report(7)
+            NotesStatistic.noteEvent(7)
         })
     }
 

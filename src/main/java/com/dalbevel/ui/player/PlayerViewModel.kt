@@ -167,7 +167,7 @@ class PlayerViewModel : BaseViewModel() {
 
     val isInPlanWindow: Boolean
         get() {
-            if (this.playLessons[0].isPlanCourse && !this.playLessons[0].isPlayBack) {
+            if (this.playLessons[0].isPlanCourse() && !this.playLessons[0].isPlayBack()) {
                 // The window runs from 600000 ms (10 min) before start to 1200000 ms (20 min)
                 // after end. Example: a 9:00–9:45 training is in window from 8:50 to 10:05.
                 // Missing times become 0, which puts the window near the epoch.
@@ -355,7 +355,7 @@ class PlayerViewModel : BaseViewModel() {
         }
         // && binds tighter than ||. This reads as: in playback, and either a live plan course on
         // every 10th tick, or a replay on tick 0 only.
-        if (viewModel.inVideoPlayback && (viewModel.section.isPlanCourse && !viewModel.section.isPlayBack && viewModel.tickCount % 10 == 0 || viewModel.section.isPlayBack && viewModel.tickCount == 0)) {
+        if (viewModel.inVideoPlayback && (viewModel.section.isPlanCourse() && !viewModel.section.isPlayBack() && viewModel.tickCount % 10 == 0 || viewModel.section.isPlayBack() && viewModel.tickCount == 0)) {
             viewModel.getInteractiveArea()
         }
         viewModel.checkCourseEvaluation()
@@ -374,7 +374,7 @@ class PlayerViewModel : BaseViewModel() {
 
     private fun getUserNewReply(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            if (playLessons[0].isPlanCourse) {
+            if (playLessons[0].isPlanCourse()) {
                 request {
                     messagesLive.postValue(
                         ApiClient.getApiService(ApiService::class.java)
@@ -395,7 +395,7 @@ class PlayerViewModel : BaseViewModel() {
     }
 
     private fun checkPlanTime() {
-        if (this@PlayerViewModel.section.isPlanCourse && !this@PlayerViewModel.section.isPlayBack) {
+        if (this@PlayerViewModel.section.isPlanCourse() && !this@PlayerViewModel.section.isPlayBack()) {
             val now = TimeUtils.currentTime()
             val lesson = this@PlayerViewModel.playLessons[0]
             val endTime = lesson.training?.endTime ?: 0L
@@ -423,7 +423,7 @@ class PlayerViewModel : BaseViewModel() {
         if (this@PlayerViewModel.isNoExample) {
             return -1
         }
-        if (!playLesson.isPlanCourse) {
+        if (!playLesson.isPlanCourse()) {
             return -1
         }
         if (playLesson.training?.trainingType != 1) {
@@ -436,7 +436,7 @@ class PlayerViewModel : BaseViewModel() {
                 // 80% of the training length, measured from its start. Example: a 60 min training
                 // gives 48 min.
                 val total = (endTime - startTime) * 0.8
-                if (playLesson.isPlanCourse && !playLesson.isPlayBack) {
+                if (playLesson.isPlanCourse() && !playLesson.isPlayBack()) {
                     // With a paper attached, only a live lesson whose paper is still open returns
                     // 1 after the 80% mark; every other case returns 2.
                     if (playLesson.training?.paperComplete == false && elapsed >= total) {
@@ -445,7 +445,7 @@ class PlayerViewModel : BaseViewModel() {
                 }
                 return 2
             }
-            if (playLesson.isPlanCourse && !playLesson.isPlayBack) {
+            if (playLesson.isPlanCourse() && !playLesson.isPlayBack()) {
                 if (playLesson.training?.paperId.isNullOrEmpty()) {
                     val endTime = playLesson.training?.endTime ?: 0L
                     val startTime = playLesson.training?.startTime ?: 0L
@@ -460,7 +460,7 @@ class PlayerViewModel : BaseViewModel() {
                     }
                 }
             }
-            if (playLesson.isPlayBack) {
+            if (playLesson.isPlayBack()) {
                 if (playLesson.training?.serviceStatus == 5) {
                     return 2
                 }
@@ -498,7 +498,7 @@ class PlayerViewModel : BaseViewModel() {
         // Each playId is checked only once, because courseCommentState stores the last one
         // checked.
         if (section.authType != 0 && section.authType != 7 && section.authType != 111 && section.authType != 112 &&
-            !section.isPlanCourse && !section.isExam && section.playType != 7 &&
+            !section.isPlanCourse() && !section.isExam() && section.playType != 7 &&
             courseCommentState.first != section.playId
         ) {
             viewModelScope.launch(Dispatchers.IO) {
@@ -539,7 +539,7 @@ class PlayerViewModel : BaseViewModel() {
                 LogUtils.log("evalutation -- ", "视频太短 ： $playTime")
                 return
             }
-            if (section.authType != 0 && section.authType != 7 && section.isLessonOrSegment) {
+            if (section.authType != 0 && section.authType != 7 && section.isLessonOrSegment()) {
                 var hasPointTest = false
                 section.video?.pointTest?.forEach { interaction ->
                     if (interaction.interactionType == 1001 && interaction.showTime >= playTime - 31000) {
@@ -664,7 +664,7 @@ class PlayerViewModel : BaseViewModel() {
             val level = if (playLesson.level == -1) null else playLesson.level
             // salesCourseGuid is sent only for playType 6.
             val salesCourseGuid = if (playLesson.playType == 6) playLesson.salesCourseGuid else ""
-            val isPlayback = if (playLesson.isPlayBack) 1 else 0
+            val isPlayback = if (playLesson.isPlayBack()) 1 else 0
             val playType = playLesson.playType
             val loadedData: List<SectionData>? = ApiClient.getApiService(ApiService::class.java)
                 .getSectionDatas(playLesson.playId, playType, level, isPlayback, salesCourseGuid)
@@ -673,8 +673,8 @@ class PlayerViewModel : BaseViewModel() {
             }
             // Must run before textbookId is read from sectionData[0]. combineLessonId has the form
             // playType-textbookId-level-playId; for example 1, 35, 2 and "p9" give "1-35-2-p9".
-            val sectionData = if (playLesson.isPlanCourse) this.filterSectionData(loadedData) else loadedData
-            if (playLesson.isPlanCourse) {
+            val sectionData = if (playLesson.isPlanCourse()) this.filterSectionData(loadedData) else loadedData
+            if (playLesson.isPlanCourse()) {
                 playLesson.textbookId = sectionData[0].textbookId
                 playLesson.combineLessonId =
                     "${playLesson.playType}-${playLesson.textbookId}-${playLesson.level}-${playLesson.playId}"
@@ -820,8 +820,8 @@ class PlayerViewModel : BaseViewModel() {
         val sections = ArrayList<Section>()
 
         for (record in sectionsObject) {
-            val courseId = if (playLesson.isFreeCourse) playLesson.playId else record.playId
-            val planCourse = playLesson.isPlanCourse
+            val courseId = if (playLesson.isFreeCourse()) playLesson.playId else record.playId
+            val planCourse = playLesson.isPlanCourse()
             // Reset for each record before buildSectionList, because the counter is the indent
             // base for this record's rows.
             this.sectionCounter = 0
@@ -885,7 +885,7 @@ class PlayerViewModel : BaseViewModel() {
                     section.sectionGroup = sections.size.toString()
                 }
 
-                if (section.isPlanCourse && !section.isPlayBack && !section.mustLearn) {
+                if (section.isPlanCourse() && !section.isPlayBack() && !section.mustLearn) {
                     section.sectionId = ""
                 }
                 section.initSectionType()
@@ -1124,7 +1124,7 @@ class PlayerViewModel : BaseViewModel() {
     private suspend fun getPlanCourseInfo(playLesson: PlayLesson) {
         val training = playLesson.training ?: return
         getTrainingRoomData(playLesson)
-        if (playLesson.isPlanCourse && !playLesson.isPlayBack) {
+        if (playLesson.isPlanCourse() && !playLesson.isPlayBack()) {
             trainingTotalTime = enterLeaveTraining(training, true).totalTime
         }
     }
@@ -1161,7 +1161,7 @@ class PlayerViewModel : BaseViewModel() {
     }
 
     private fun updateLastChoiceCourse(playLesson: PlayLesson) {
-        if (playLesson.authType != 0 && playLesson.authType != 7 && playLesson.authType != 111 && playLesson.authType != 112 && !playLesson.isPlanCourse && playLesson.authCourseId != 0 && playLesson.courseCode.isNotEmpty()) {
+        if (playLesson.authType != 0 && playLesson.authType != 7 && playLesson.authType != 111 && playLesson.authType != 112 && !playLesson.isPlanCourse() && playLesson.authCourseId != 0 && playLesson.courseCode.isNotEmpty()) {
             viewModelScope.launch(Dispatchers.IO) {
                 val res = request {
                     ApiClient.getApiService(ApiService::class.java)
@@ -1199,9 +1199,9 @@ class PlayerViewModel : BaseViewModel() {
         }
         // Live plan courses, and replays played as live, step only to must-learn sections. A
         // sectionType 3 target ends the sequence.
-        val nextIndex = if (this@PlayerViewModel.section.isPlanCourse && !this@PlayerViewModel.section.isPlayBack) {
+        val nextIndex = if (this@PlayerViewModel.section.isPlanCourse() && !this@PlayerViewModel.section.isPlayBack()) {
             this@PlayerViewModel.section.mustLearnNextIndex
-        } else if (this@PlayerViewModel.section.isPlayBack && !isPlayBack) {
+        } else if (this@PlayerViewModel.section.isPlayBack() && !isPlayBack) {
             this@PlayerViewModel.section.mustLearnNextIndex
         } else {
             this@PlayerViewModel.section.nextSectionIndex
@@ -1282,7 +1282,7 @@ class PlayerViewModel : BaseViewModel() {
      * scheduled. Must not be called after release(), which cancels the timer.
      */
     fun planCompleteSection5s() {
-        if (this.playLessons[0].isPlanCourse && !this.playLessons[0].isPlayBack) {
+        if (this.playLessons[0].isPlanCourse() && !this.playLessons[0].isPlayBack()) {
             this.planCompleteTask?.cancel()
             val task: TimerTask = object : TimerTask() {
                 override fun run() {
@@ -1300,7 +1300,7 @@ class PlayerViewModel : BaseViewModel() {
     }
 
     private fun leaveRoom() {
-        if (this::playLessons.isInitialized && this.playLessons[0].isPlanCourse && !this.playLessons[0].isPlayBack) {
+        if (this::playLessons.isInitialized && this.playLessons[0].isPlanCourse() && !this.playLessons[0].isPlayBack()) {
             // GlobalScope keeps the leave call alive after viewModelScope is cancelled when the
             // ViewModel is cleared.
             GlobalScope.launch {

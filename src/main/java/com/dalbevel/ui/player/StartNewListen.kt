@@ -19,7 +19,7 @@ suspend fun PlayerViewModel.startNewListen() {
         // isNeedReport makes this setup run only on the first successful start.
         if (!isNeedReport) {
             setNeedReport(true)
-            if (section.isPlanCourse) {
+            if (section.isPlanCourse()) {
                 callLaunchInteractiveArea()
             }
 

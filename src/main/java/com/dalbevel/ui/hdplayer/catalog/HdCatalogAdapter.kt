@@ -96,8 +96,8 @@ class HdCatalogAdapter(
      * while the must-learn filter is on.
      */
     private fun resolveNextIndex(section: Section): Int = when {
-        section.isPlanCourse && !section.isPlayBack -> section.mustLearnNextIndex
-        section.isPlayBack && mustLearnOnly -> section.mustLearnNextIndex
+        section.isPlanCourse() && !section.isPlayBack() -> section.mustLearnNextIndex
+        section.isPlayBack() && mustLearnOnly -> section.mustLearnNextIndex
         else -> section.nextSectionIndex
     }
 
@@ -150,7 +150,7 @@ class HdCatalogAdapter(
         if (selectedSection.get() == section) return
         // In a plan course outside playback, only must-learn sections may be opened; any other
         // section just shows a toast.
-        if (section.isPlanCourse && !section.isPlayBack && !section.mustLearn) {
+        if (section.isPlanCourse() && !section.isPlayBack() && !section.mustLearn) {
             ToastUtil.show("计划学计划期间仅可学习必学题")
             return
         }
@@ -257,8 +257,8 @@ class HdCatalogAdapter(
     fun getNextSectionIndex(): Int {
         val s = selectedSection.get() ?: return -1
         return when {
-            s.isPlanCourse && !s.isPlayBack -> s.mustLearnNextIndex
-            s.isPlayBack && mustLearnOnly -> s.mustLearnNextIndex
+            s.isPlanCourse() && !s.isPlayBack() -> s.mustLearnNextIndex
+            s.isPlayBack() && mustLearnOnly -> s.mustLearnNextIndex
             else -> s.nextSectionIndex
         }
     }
@@ -266,8 +266,8 @@ class HdCatalogAdapter(
     fun getPreSectionIndex(): Int {
         val s = selectedSection.get() ?: return -1
         return when {
-            s.isPlanCourse && !s.isPlayBack -> s.mustLearnPreIndex
-            s.isPlayBack && mustLearnOnly -> s.mustLearnPreIndex
+            s.isPlanCourse() && !s.isPlayBack() -> s.mustLearnPreIndex
+            s.isPlayBack() && mustLearnOnly -> s.mustLearnPreIndex
             else -> s.preSectionIndex
         }
     }

@@ -294,7 +294,7 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
                     ToastUtil.show("当前所学是选学题，请先切换到必学题")
                     return
                 }
-                if (catalogAdapter.isMustLearnOnly) {
+                if (catalogAdapter.isMustLearnOnly()) {
                     catalogAdapter.applyMustLearnFilter(false)
                     binding.changePlanCatalogTv.text = "切换至必学题"
                 } else {
@@ -344,7 +344,7 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
         }
 
         // 计划课不生成随堂测的提醒
-        if (targetSection.isPlanCourse && viewModel.isExamCheckEnabled) {
+        if (targetSection.isPlanCourse() && viewModel.isExamCheckEnabled) {
             val subjectId = targetSection.subjectId
             // Subject ids 1 and 3 never show this reminder.
             if (subjectId != 1 && subjectId != 3) {

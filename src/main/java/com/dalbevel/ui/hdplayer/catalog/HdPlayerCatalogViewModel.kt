@@ -117,7 +117,7 @@ class HdPlayerCatalogViewModel : BaseViewModel() {
         if (examCheckEnabled) {
             return -1
         }
-        if (!playLesson.isPlanCourse) {
+        if (!playLesson.isPlanCourse()) {
             return -1
         }
         // A null training also fails this check, so training is non-null in every branch below.
@@ -134,12 +134,12 @@ class HdPlayerCatalogViewModel : BaseViewModel() {
             val playTime =
                 ((playLesson.training?.endTime
                     ?: 0) - (playLesson.training?.startTime ?: 0)) * 0.8
-            if (playLesson.isPlanCourse && !playLesson.isPlayBack && playLesson.training?.paperComplete == false && timeDiff >= playTime) {
+            if (playLesson.isPlanCourse() && !playLesson.isPlayBack() && playLesson.training?.paperComplete == false && timeDiff >= playTime) {
                 return 1
             }
             return 2
         }
-        if (playLesson.isPlanCourse && !playLesson.isPlayBack && playLesson.training?.paperId.isNullOrEmpty()) {
+        if (playLesson.isPlanCourse() && !playLesson.isPlayBack() && playLesson.training?.paperId.isNullOrEmpty()) {
             if (timeDiff >= ((playLesson.training?.endTime
                     ?: 0) - (playLesson.training?.startTime ?: 0)) * 0.8
             ) {
@@ -155,7 +155,7 @@ class HdPlayerCatalogViewModel : BaseViewModel() {
                 }
             }
         }
-        if (playLesson.isPlayBack) {
+        if (playLesson.isPlayBack()) {
             if (playLesson.training?.serviceStatus == 5) {
                 return 2
             }
@@ -235,7 +235,7 @@ class HdPlayerCatalogViewModel : BaseViewModel() {
             if (playLesson.playType == 6) {
                 realCourseGuid = playLesson.salesCourseGuid
             }
-            val isPlayBack = if (playLesson.isPlayBack) 1 else 0
+            val isPlayBack = if (playLesson.isPlayBack()) 1 else 0
             var sectionDataList = getApiService(ApiService::class.java).getSectionData(
                 playLesson.playId,
                 playLesson.playType,
@@ -247,7 +247,7 @@ class HdPlayerCatalogViewModel : BaseViewModel() {
                 // Throwing here aborts the whole catalog, not just this lesson.
                 throw ApiException(-100, "该资源无视频")
             }
-            if (playLesson.isPlanCourse) {
+            if (playLesson.isPlanCourse()) {
                 // Sorting happens before textbookId is read, so the textbook comes from the first
                 // entry after sorting.
                 sectionDataList = sortByLevelName(sectionDataList)
@@ -394,12 +394,12 @@ class HdPlayerCatalogViewModel : BaseViewModel() {
     ): List<Section> {
         val sections = ArrayList<Section>()
         sectionDataList.forEach { sectionData ->
-            val playId = if (playLesson.isFreeCourse) {
+            val playId = if (playLesson.isFreeCourse()) {
                 playLesson.playId
             } else {
                 sectionData.playId
             }
-            val isPlanCourse = playLesson.isPlanCourse
+            val isPlanCourse = playLesson.isPlanCourse()
             // The counter restarts for each SectionData and buildGroupSections raises it once per
             // header. For example, two parent catalogs plus a levelName leave it at 3, so a
             // plan-course section with indent 0 gets indent 3.
@@ -457,7 +457,7 @@ class HdPlayerCatalogViewModel : BaseViewModel() {
                 }
                 // This runs after the key lookup, so clearing the id does not affect which playKey
                 // was matched.
-                if (section.isPlanCourse && !section.isPlayBack && !section.mustLearn) {
+                if (section.isPlanCourse() && !section.isPlayBack() && !section.mustLearn) {
                     //计划课程非回看、非必学的目录清空id
                     section.sectionId = ""
                 }

@@ -319,7 +319,7 @@ class HdExampleLayout(
 
         // Self-judge runs only on the group's last section, and only when handleExampleEnd queued
         // it.
-        if (section.isGroupLast() && path == "/hd/selfjudge?type=example") {
+        if (section.isGroupLast && path == "/hd/selfjudge?type=example") {
             isExample = false
             prepare(section, nextSection, groupFirstSection)
             doExampleListener.showTip("即将自判")

@@ -295,7 +295,7 @@ class HdInteractionLayout(context: Context, attrs: AttributeSet?) :
             "cellChildRef" to (section.video?.cellChildRef ?: ""),
             "cellChildRefType" to (section.video?.cellChildType ?: 0),
             "level" to section.level,
-            "isBack" to if (section.isPlayBack) 1 else 0,
+            "isBack" to if (section.isPlayBack()) 1 else 0,
             "trainingId" to section.trainingId,
             "sectionRef" to (section.video?.sectionRef ?: ""),
             "textbookOrder" to section.textbookOrder
@@ -309,13 +309,13 @@ class HdInteractionLayout(context: Context, attrs: AttributeSet?) :
 
     private fun findExerciseAt(playTime: Int): Interaction? {
         return interactions.firstOrNull {
-            it.isExercise && it.showTime in playTime..playTime + 5000
+            it.isExercise() && it.showTime in playTime..playTime + 5000
         }
     }
 
     private fun findSummaryAt(playTime: Int): Interaction? {
         return interactions.firstOrNull {
-            !it.isExercise && it.showTime in playTime..playTime + 5000
+            !it.isExercise() && it.showTime in playTime..playTime + 5000
         }
     }
 

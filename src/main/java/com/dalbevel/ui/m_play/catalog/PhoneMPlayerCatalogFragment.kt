@@ -63,7 +63,7 @@ class PhoneMPlayerCatalogFragment:
             onCatalogListener.onSectionSwitching(true, true)
             return
         }
-        val playSection = catalogAdapter.currentSection()
+        val playSection = catalogAdapter.currentSection
         catalogAdapter.setPlaySection(section)
         updateControlState()
         // The same playId at the same level counts as replaying the current section. Type 3
@@ -86,7 +86,7 @@ class PhoneMPlayerCatalogFragment:
             if (result.isSuccess()) {
                 val list = result.data!!
                 // 记录切换前正在播放的课节
-                val oldSection = if (::catalogAdapter.isInitialized) catalogAdapter.currentSection() else null
+                val oldSection = if (::catalogAdapter.isInitialized) catalogAdapter.currentSection else null
                 // playLessons must hold at least one lesson here, or the index lookup throws.
                 catalogAdapter.setData(list, viewModel.playLessons[0])
                 val sectionId = viewModel.currentSectionId

@@ -77,7 +77,7 @@ class PlayerMCatalogViewModel : BaseViewModel() {
             // A level of -1 means no level is sent.
             val level = if (s.level == -1) null else s.level
             val salesCourseGuid = if (playType == 6) s.salesCourseGuid else ""
-            val isRevive = if (s.isPlayBack) 1 else 0
+            val isRevive = if (s.isPlayBack()) 1 else 0
             // Auth course fields are sent only when the lesson needs an auth check or has micro
             // lessons.
             val authCourseId =
@@ -226,7 +226,7 @@ class PlayerMCatalogViewModel : BaseViewModel() {
             }
             val section = Section(
                 lesson.combineLessonId,
-                if (lesson.isFreeCourse) lesson.playId else playId,
+                if (lesson.isFreeCourse()) lesson.playId else playId,
                 lesson.playName,
                 lesson.playType,
                 lesson.salesCourseGuid,
@@ -265,7 +265,7 @@ class PlayerMCatalogViewModel : BaseViewModel() {
                 valteVoId = lesson.playId
             )
             section.initSectionType()
-            if (section.isTry) {
+            if (section.isTry()) {
                 section.video?.ratio = null
             }
             var root: MicroGroupWrapper? = null

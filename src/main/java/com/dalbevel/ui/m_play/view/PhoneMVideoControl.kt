@@ -979,7 +979,7 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
         // The saved listenTime is reused as the start offset only if it lies within freeTime for
         // trial sections or within playTime otherwise. A trial with freeTime 300 starts at 120 for
         // listenTime 120, but at 0 for listenTime 400.
-        val freeTime = if (section.isTry) {
+        val freeTime = if (section.isTry()) {
             if ((section.listenTime ?: 0) <= (section.freeTime ?: 0)) {
                 section.listenTime ?: 0
             } else {
@@ -1017,7 +1017,7 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
             lastResolutionSection = null
         }
 
-        if (section.isPlanCourse) {
+        if (section.isPlanCourse()) {
             binding.bottomBar.setQuestionBtnText("互动区")
         } else {
             binding.bottomBar.setQuestionBtnText("本节问答")

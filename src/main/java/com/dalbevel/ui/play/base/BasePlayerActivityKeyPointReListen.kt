@@ -8,8 +8,8 @@ import kotlinx.coroutines.delay
 internal suspend fun BasePlayerActivity<*, *>.keyPointReListen(seconds: Int) {
     val videoPlayer = videoControl.player
     videoPlayer.seekToTime(seconds)
-    videoControl.seekTo(seconds)
+    videoControl.seekToTime(seconds)
     // Playback resumes only 300 ms after both seeks have been issued.
     delay(300)
-    videoControl.play2(PauseEvent.KEY_POINT)
+    videoControl.play(PauseEvent.KEY_POINT)
 }

@@ -253,6 +253,7 @@ open class BasePlayerViewModel : BaseViewModel() {
     private val listenTotalTimeData = MutableLiveData<ApiResult<ListenTotalTime>>()
     private val sendEnabledData = MutableLiveData<Boolean>()
     private val subtitleCorrectionData = MutableLiveData<ApiResult<CorrectionResult>>()
+    private val classOverLiveData = MutableLiveData<Any?>()
 
     /**
      * 查询课程订购类型，非收费账号再检查 AI 答疑是否可用
@@ -788,8 +789,8 @@ open class BasePlayerViewModel : BaseViewModel() {
         if (isSectionInitialized() && isTrialSection()) return false
 
         val orderType = courseOrderType
-        if (orderType != null && orderType.isFine()) {
-            return courseOrderType?.isJwb() == true &&
+        if (orderType != null && orderType.isFine) {
+            return courseOrderType?.isJwb == true &&
                 (playLessons[0].subjectId == 2 || playLessons[0].subjectId == 4)
         }
         return true
@@ -1280,6 +1281,9 @@ open class BasePlayerViewModel : BaseViewModel() {
     fun isPlayLessonsUninitialized(): Boolean = !::playLessons.isInitialized
 
     fun isSectionInitialized(): Boolean = ::section.isInitialized
+
+    /** Class-over data of a plan lesson; when set, the lesson's end shows the class-over dialog. */
+    fun classOverData(): MutableLiveData<Any?> = classOverLiveData
 
     /**
      * 设置弹幕开关状态

@@ -15,10 +15,10 @@ fun BasePlayerActivity<*, *>.checkVoiceInteract(voiceInteractModel: VoiceInterac
             return
         }
         videoControl.pause()
-        statisticsRecorder.recordStep(ListenStepType.VOICE_INTERACT)
+        statisticsRecorder.beginSimpleStep(ListenStepType.VOICE_INTERACT)
     }
     // While loading, state 0 is passed instead of the current player status.
-    val state = if (loadingState.isLoading()) 0 else playerStatus
+    val state = if (loadingState.get()) 0 else playerStatus
     getVoiceInteractionLayout()?.showInteract(
         voiceInteractModel,
         state,

@@ -11,9 +11,9 @@ fun BasePlayerActivity<*, *>.checkWebGame(webGameState: WebGameState) = when (we
     is WebGameState.Active -> {
         val webGameItem = webGameState.item
         if (webGameItem.pausePlay == 1) {
-            videoControl.pause2(PauseEvent.WEB_GAME)
+            videoControl.pause(PauseEvent.WEB_GAME)
         }
-        statisticsRecorder.recordStep(ListenStepType.WEB_GAME)
+        statisticsRecorder.beginSimpleStep(ListenStepType.WEB_GAME)
         callWebGameItem(webGameItem)
     }
 

@@ -16,7 +16,7 @@ class ExampleAskCallback(
         if (!activity.viewModel.canAskQuestion()) {
             return
         }
-        activity.statisticsRecorder.recordStep(ListenStepType.SAME_ASK)
+        activity.statisticsRecorder.beginSimpleStep(ListenStepType.SAME_ASK)
         activity.newAskSketchDialog(
             bitmap,
             2
@@ -31,7 +31,7 @@ class ExampleAskCallback(
          * data.
          */
         private fun onExampleAskDismissed(activity: BasePlayerActivity<*, *>) {
-            activity.statisticsRecorder.resumeStep()
+            activity.statisticsRecorder.endStep()
             activity.hdExampleLayout.run {
                 sendAskTimes(activity.viewModel.userPlanData?.userAskQaRec ?: 0, true)
             }

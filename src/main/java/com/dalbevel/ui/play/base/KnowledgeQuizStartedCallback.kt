@@ -9,8 +9,8 @@ internal class KnowledgeQuizStartedCallback(
 
     private fun startQuiz() {
         // Loading and controls are reset before playback resumes for the quiz pause event.
-        activity.videoControl.setLoading(8)
-        activity.videoControl.resetControl()
-        activity.videoControl.play2(PauseEvent.KNOWLEDGE_QUIZ)
+        activity.videoControl.showLoading(false)
+        activity.videoControl.resetVideo()
+        activity.videoControl.play(PauseEvent.KNOWLEDGE_QUIZ)
     }
 }

@@ -4,7 +4,7 @@ import com.dalbevel.MainApplication
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.market.MarketAction
 import com.dalbevel.market.MarketApi
-import stats.toSeconds
+import app.listen.TimeStatsUtils
 
 class ListenOneMinuteCallback(
     private val activity: BasePlayerActivity<*, *>,
@@ -19,7 +19,7 @@ class ListenOneMinuteCallback(
 
         // Nothing is uploaded once the stored flag is true.
         if (!oneMinuteMarketEventUserId2) {
-            val listenSeconds = activity.statisticsRecorder.listenRecords().toSeconds()
+            val listenSeconds = activity.statisticsRecorder.getElapsedTime()
 
             // baseMillis is added to the recorded seconds, e.g. 45_000 ms plus 15 s reaches 60_000
             // and uploads.

@@ -21,8 +21,8 @@ internal suspend fun BasePlayerActivity<*, *>.saveNote(bitmap: Bitmap, videoTime
         return
     }
     // Statistics are recorded only after the screenshot file was written.
-    statisticsRecorder.addListenStep(ListenStepType.PLAY_NOTE)
-    NoteActivity.attachStatistics(statisticsRecorder)
+    statisticsRecorder.beginSimpleStep(ListenStepType.PLAY_NOTE)
+    NoteActivity.setTracker(statisticsRecorder)
     val noteIntent = Intent(this@saveNote, NoteActivity::class.java)
     noteIntent.putExtra("note",
         viewModel.buildNote().apply {
@@ -31,5 +31,5 @@ internal suspend fun BasePlayerActivity<*, *>.saveNote(bitmap: Bitmap, videoTime
         })
     noteIntent.putExtra("note_image_path", path)
     startActivity(noteIntent)
-    NotesStatistic.report(1)
+    NotesStatistic.noteEvent(1)
 }

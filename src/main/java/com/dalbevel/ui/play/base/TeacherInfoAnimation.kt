@@ -11,7 +11,7 @@ suspend fun BasePlayerActivity<*, *>.hideTeacherInfoAfterDelay(
 ) {
     // When playback has finished, the controls are not shown and the hide starts at once.
     if (!videoControl.isFinished()) {
-        videoControl.showControl(true)
+        videoControl.showControlBar(true)
         // 延时后再开始动画
         delay(400L)
     }

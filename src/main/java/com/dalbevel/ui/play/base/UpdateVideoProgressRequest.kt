@@ -18,7 +18,7 @@ internal suspend fun updateVideoProgressRequest(
         listenTime = currentVideoTime,
         videoLength = videoTotalTime,
         finishStatus = finishStatus,
-        userListen = !section.isTry,
+        userListen = !section.isTry(),
         labelId = labelId,
         miniVideoId = section.microLesson?.id,
         miniVideoCourseSource = section.microLesson?.source,
@@ -27,7 +27,7 @@ internal suspend fun updateVideoProgressRequest(
             // otherwise trainingType 2→4, 3→5, anything else 3. All other sections send 0.
             9 == section.playType -> 1
 
-            section.isPlanCourse -> {
+            section.isPlanCourse() -> {
                 if (section.fixTimeTraining == 1) {
                     2
                 } else {

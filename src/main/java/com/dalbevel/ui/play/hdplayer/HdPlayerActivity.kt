@@ -129,7 +129,7 @@ class HdPlayerActivity :
     /**
      * The menu takes 30% of the screen width, e.g. 1920 px gives 576 px.
      */
-    override fun menuWidth(): Int = screenWidth * 3 / 10
+    override fun menuWidth(): Int = screenWidth() * 3 / 10
 
     override fun catalogFragment(): PlayerCatalogFragment<*> = hdCatalogFragment
 

@@ -166,10 +166,10 @@ class MicroPlayerActivity :
      * controller throws before then.
      */
     override val playerStatus: Int
-        get() = fullScreenManager.videoWidth
+        get() = fullScreenManager.getVideoWidth()
 
     override fun hideAiChat() {
-        fullScreenManager.reset()
+        fullScreenManager.exitFullScreen()
     }
 
     override fun onSectionChanged() {
@@ -220,7 +220,7 @@ class MicroPlayerActivity :
     }
 
     override fun initListener() {
-        binding.loadingState = loadingState
+        binding.setLoadingState(loadingState)
         super.initListener()
         initMenuLayout()
         initVideoControl()
@@ -254,7 +254,7 @@ class MicroPlayerActivity :
         binding.learnProgressLayout.setOnInteractionClick {
             binding.learnProgressLayout.hide()
             // Seeks to the chosen point after converting it with toDelayMillis.
-            binding.videoControl.seekTo(it.toDelayMillis())
+            binding.videoControl.seekToTime(it.toDelayMillis())
         }
     }
 

@@ -82,7 +82,7 @@ class PhonePlayerActivity :
     override val learnProgressLayout: LearnProgressLayout
         get() = binding.learnProgressLayout
     override val playerStatus: Int
-        get() = fullScreenManager.playerStatus
+        get() = fullScreenManager.getVideoWidth()
     private var voiceInteractionLayout: VoiceInteractionLayout? = null
     /**
      * Returns null on T8 devices without inflating. The stub inflates only once, so after
@@ -235,7 +235,7 @@ class PhonePlayerActivity :
 
     override fun initListener() {
         // The loading flag is bound before the base class sets up its listeners.
-        binding.observableFlag = loadingState
+        binding.setObservableFlag(loadingState)
         super.initListener()
         initMenuLayout()
         initVideoControl()
@@ -283,7 +283,7 @@ class PhonePlayerActivity :
         }
         binding.learnProgressLayout.setOnInteractionClick {
             binding.learnProgressLayout.hide()
-            binding.videoControl.seekTo(it.toDelayMillis())
+            binding.videoControl.seekToTime(it.toDelayMillis())
         }
     }
 

@@ -133,7 +133,7 @@ object PlayerUtils {
         // (short-circuit). An empty list then throws; otherwise it is never indexed.
         val intent = Intent(
             activity,
-            if (enableMicroPlay || (DataStoreProperty.commonConfig.styles.isMicroUser() && lessons[0].hasMicro))
+            if (enableMicroPlay || (DataStoreProperty.commonConfig.styles.isMicroUser && lessons[0].hasMicro))
                 MicroPlayerActivity::class.java
             else PhonePlayerActivity::class.java
         )

@@ -22,7 +22,7 @@ suspend fun cacheCheck(
         // After the controller is released, neither the log nor the callback runs.
         if (control.isReleased) return@withContext
         // The size is read after the delete above; list[0] throws on an empty list.
-        LogUtils.log("cacheCheck -> availableSize ${list[0].availableSize()}   cacheSize${FileUtils.getSize(file)}   ")
+        LogUtils.log("cacheCheck -> availableSize ${list[0].availableSize}   cacheSize${FileUtils.getSize(file)}   ")
         callback()
     }
 }

@@ -1091,14 +1091,14 @@ class VideoControl(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
             R.id.ask_img -> {
                 if (isPlayingState()) {
                     currentSection?.let {
-                        listener?.onAskClick(it.isPlanCourse)
+                        listener?.onAskClick(it.isPlanCourse())
                     }
                 }
             }
             R.id.play_section_qa_tv -> {
                 if (isPlayingState()) {
                     currentSection?.let {
-                        if (it.isPlanCourse) listener?.onPlanQaClick() else listener?.onQaClick()
+                        if (it.isPlanCourse()) listener?.onPlanQaClick() else listener?.onQaClick()
                     }
                 }
             }

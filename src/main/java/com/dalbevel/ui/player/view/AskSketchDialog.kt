@@ -139,7 +139,7 @@ open class AskSketchDialog protected constructor(context: Context) :
             // A missing userPlanData shows 0 remaining questions.
             binding.tipsTv.text = if (isQuickAnswerAllowed()) {
                 " 当前为快速答疑,问题很快解答\n(10-30分钟内回答)"
-            } else if (section.isPlanCourse) {
+            } else if (section.isPlanCourse()) {
                 "你本科目还可以问${userPlanData?.userAskQaRec ?: 0}个问题"
             } else {
                 "你本科目还可以问${userPlanData?.userAskQaRec ?: 0}个问题"
@@ -249,7 +249,7 @@ open class AskSketchDialog protected constructor(context: Context) :
                 val map = mutableMapOf<String, Any?>()
                 // Plan courses are identified by grade, subject and training id; other courses
                 // only by salesCourseGuid.
-                if (section.isPlanCourse) {
+                if (section.isPlanCourse()) {
                     map["gradeName"] = section.gradeName ?: ""
                     map["subjectName"] = section.subjectId.getSubjectTypeById().subjectName
                     map["trainingId"] = section.trainingId
@@ -277,7 +277,7 @@ open class AskSketchDialog protected constructor(context: Context) :
                 } else {
                     4
                 }
-                map["deviceType"] = if (section.isPlanCourse) {
+                map["deviceType"] = if (section.isPlanCourse()) {
                     7
                 } else {
                     5
@@ -309,7 +309,7 @@ open class AskSketchDialog protected constructor(context: Context) :
                 sp.setLastAskTime(TimeUtils.currentTime())
                 // The reserve tip appears at most once. It needs a supported subject, a free
                 // course and no limited mode; otherwise the dialog closes with a toast.
-                if (!sp.hasShownReserveTip() && isSubjectSupported() && section.isFreeCourse && !AppConfig.isLimitedMode()) {
+                if (!sp.hasShownReserveTip() && isSubjectSupported() && section.isFreeCourse() && !AppConfig.isLimitedMode()) {
                     showSuccessDialog()
                 } else {
                     dialog.dismiss()
@@ -334,7 +334,7 @@ open class AskSketchDialog protected constructor(context: Context) :
         private fun isQuickAnswerAllowed(): Boolean {
             // A plan course that is not a playback never uses quick answer, whatever the time or
             // subject.
-            if (section.isPlanCourse && !section.isPlayBack) {
+            if (section.isPlanCourse() && !section.isPlayBack()) {
                 return false
             }
             return isInTimeSet() && isSubjectSupported()

@@ -651,7 +651,7 @@ class ExampleLayout @JvmOverloads constructor(context: Context, attrs: Attribute
                 put("textbookOrder", section.textbookOrder)
                 put("client", 5)
                 put("hasVideo", section.sectionType == 1)
-                put("isPlayback", section.isPlayBack)
+                put("isPlayback", section.isPlayBack())
                 // Left empty here because the value is pushed separately through send_listenRand
                 // when a step starts.
                 put("listenRand", "")

@@ -68,7 +68,7 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
      * video fields fall back to "" or 0 so every key is always present.
      */
     private fun buildQueryParams(interaction: Interaction): String {
-        val isBack = if (section.isPlayBack) 1 else 0
+        val isBack = if (section.isPlayBack()) 1 else 0
         val queryObject = mapOf(
             "height" to DensityUtils.getScreenHeight(context),
             "interactionDataId" to interaction.interactionDataId,
@@ -271,7 +271,7 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
             // Preload window: returns the first interaction, in showTime order, whose showTime is
             // at most 5000 ahead of time. For example, showTime 60000 matches time 55000 through
             // 59999, but not 60000 itself.
-            if (i.isExercise == isExercise && time < i.showTime && i.showTime - 5000 <= time) {
+            if (i.isExercise() == isExercise && time < i.showTime && i.showTime - 5000 <= time) {
                 return i
             }
         }

@@ -140,8 +140,8 @@ class InteractiveLayout constructor(context: Context, attrs: AttributeSet?) : Co
     }
 
     fun updateSection(section: Section, normal: Boolean) {
-        if (section.isPlanCourse && normal) {
-            if (section.isPlayBack) {
+        if (section.isPlanCourse() && normal) {
+            if (section.isPlayBack()) {
                 // Playback sections never allow asking.
                 binding.state = 1
             } else {

@@ -274,8 +274,8 @@ class PaperLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         }
         this.lesson=lesson
         paperUrl = lesson.training?.paperUrl+"/?paperId=" + lesson.training?.paperId + "&isApp=5&authType="+lesson.authType +
-            "&businessType=12"+lesson.authType+"&sGuid="+lesson.salesCourseGuid+ "&isPlayBack="+(if (lesson.isPlayBack)1 else 0)+"&level="+(lesson.training?.planLevel?:"")
-        if(lesson.isPlayBack){
+            "&businessType=12"+lesson.authType+"&sGuid="+lesson.salesCourseGuid+ "&isPlayBack="+(if (lesson.isPlayBack())1 else 0)+"&level="+(lesson.training?.planLevel?:"")
+        if(lesson.isPlayBack()){
             paperUrl=paperUrl+"&isPlayBack=1"
         }
         binding.stateView.showLoading()

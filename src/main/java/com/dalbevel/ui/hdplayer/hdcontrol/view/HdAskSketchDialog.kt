@@ -423,7 +423,7 @@ open class HdAskSketchDialog protected constructor(context: Context) :
             binding.questionEdit.hint = if (isQuickAsk()) {
                 " 当前为快速答疑,问题很快解答(10-30分钟内回答)"
             } else {
-                if (section.isPlanCourse) {
+                if (section.isPlanCourse()) {
                     "你本科目还可以问老师${userPlanData.userAskQaRec}个问题，老师将在第一时间回答你"
                 } else {
                     "你本科目还可以问老师${userPlanData.userAskQaRec}个问题，老师将在24小时内回答你"
@@ -444,7 +444,7 @@ open class HdAskSketchDialog protected constructor(context: Context) :
         ): Map<String, Any?> {
             val isQuickAsk = isQuickAsk()
             val params = buildMap<String, Any?> {
-                if (section.isPlanCourse) {
+                if (section.isPlanCourse()) {
                     section.gradeName?.let {
                         put("gradeName", it)
                     } ?: put("gradeName", "")
@@ -464,7 +464,7 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                 put("qaTime", timeStatsUtils.getQaTime())
                 put("planType", if (isQuickAsk) 2 else 0)
                 put("sourceType", if (isQuickAsk) 2 else 4)
-                put("deviceType", if (section.isPlanCourse) 7 else 5)
+                put("deviceType", if (section.isPlanCourse()) 7 else 5)
                 put("imageUrl", imgPath)
                 put("imageSize", size)
                 put("businessType", section.businessTypeAuthType())
@@ -479,7 +479,7 @@ open class HdAskSketchDialog protected constructor(context: Context) :
         private fun isQuickAsk(): Boolean {
             // A plan course that is not a playback is never a quick ask, whatever userPlanData
             // says.
-            return if (section.isPlanCourse && !section.isPlayBack) {
+            return if (section.isPlanCourse() && !section.isPlayBack()) {
                 false
             } else {
                 userPlanData.isQuickAsk
@@ -565,7 +565,7 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                     // The reservation prompt appears only when every listed condition holds. On
                     // that path the sketch dialog stays open until a button in the prompt is
                     // pressed. On every other path it closes with a toast.
-                    if (!viewReservation && userPlanData.isQuickSubject && section.isFreeCourse && !AppStatusHelper.isInForeground()) {
+                    if (!viewReservation && userPlanData.isQuickSubject && section.isFreeCourse() && !AppStatusHelper.isInForeground()) {
                         showAskSuccessDialog()
                     } else {
                         dialog.dismiss()

@@ -19,7 +19,7 @@ class GuideTextTypewriter(private val askView: AIAskView) : Runnable {
         if (askView.isDestroyed) return   // 已销毁，停止一切操作
 
         // 选要显示的文字
-        val text = if (askView.isGuide30()) {
+        val text = if (askView.isGuide30) {
             askView.guideText30
         } else {
             askView.guideTextFirst

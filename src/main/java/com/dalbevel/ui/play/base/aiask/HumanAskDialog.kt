@@ -142,9 +142,9 @@ class HumanAskDialog(context: Context) : FullScreenDialog(context, R.style.Dialo
                     val params = mutableMapOf<String, Any?>()
                     params["gradeName"] = gradeName ?: section.gradeName ?: ""
                     params["subjectName"] = getSubjectTypeById(subjectId ?: section.subjectId).subjectName
-                    if (section.isPlanCourse) {
+                    if (section.isPlanCourse()) {
                         params["trainingId"] = section.trainingId
-                    } else if (section.isCustomLearn) {
+                    } else if (section.isCustomLearn()) {
                         params["customCourseId"] = section.customPlayId
                     } else {
                         params["courseId"] = section.salesCourseGuid
@@ -156,7 +156,7 @@ class HumanAskDialog(context: Context) : FullScreenDialog(context, R.style.Dialo
                     params["listenFrame"] = listenTime
                     params["qaTime"] = 0
                     PlanParamsHelper.putPlanParams(params)
-                    params["deviceType"] = if (section.isPlanCourse) 7 else 5
+                    params["deviceType"] = if (section.isPlanCourse()) 7 else 5
                     params["imageUrl"] = imgUrl
                     params["imageSize"] = 0
                     params["businessType"] = section.businessTypeAuthType()

@@ -27,7 +27,7 @@ class NoteFragment : BaseFragment<RecyclerStateBinding3, BaseViewModel>() {
     fun updateSectionId(newSectionId: String) {
         // Before the view exists, only the id is stored. initView requests it once the adapter is
         // in place.
-        if (!isBindingInitialized) {
+        if (!isBindingInitialized()) {
             sectionId = newSectionId
             return
         }

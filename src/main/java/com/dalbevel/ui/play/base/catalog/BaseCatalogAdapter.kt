@@ -180,9 +180,9 @@ abstract class BaseCatalogAdapter(darkModelObs: ObservableBoolean,
         } else {
             // Plan courses outside playback always follow the must-learn chain. Playback follows
             // it only while the filter is on.
-            return if (section.isPlanCourse && !section.isPlayBack) {
+            return if (section.isPlanCourse() && !section.isPlayBack()) {
                 section.mustLearnNextIndex
-            } else if (section.isPlayBack && mustLearnOnly) {
+            } else if (section.isPlayBack() && mustLearnOnly) {
                 section.mustLearnNextIndex
             } else {
                 section.nextSectionIndex
@@ -195,9 +195,9 @@ abstract class BaseCatalogAdapter(darkModelObs: ObservableBoolean,
         if (section == null) {
             return -1
         } else {
-            return if (section.isPlanCourse && !section.isPlayBack) {
+            return if (section.isPlanCourse() && !section.isPlayBack()) {
                 section.mustLearnPreIndex
-            } else if (section.isPlayBack && mustLearnOnly) {
+            } else if (section.isPlayBack() && mustLearnOnly) {
                 section.mustLearnPreIndex
             } else {
                 section.preSectionIndex
@@ -231,7 +231,7 @@ abstract class BaseCatalogAdapter(darkModelObs: ObservableBoolean,
             return
         }
 
-        if (section.isPlanCourse && !section.isPlayBack && !section.mustLearn) {
+        if (section.isPlanCourse() && !section.isPlayBack() && !section.mustLearn) {
             ToastUtils.show("计划学计划期间仅可学习必学题")
             return
         }
@@ -239,9 +239,9 @@ abstract class BaseCatalogAdapter(darkModelObs: ObservableBoolean,
         // Clicking a sectionType 0 entry opens the section after it, looked up in the full list.
         // An index of -1 passes null to the callback.
         var nextSection = if (section.sectionType == 0) {
-            val index = if (section.isPlanCourse && !section.isPlayBack) {
+            val index = if (section.isPlanCourse() && !section.isPlayBack()) {
                 section.mustLearnNextIndex
-            } else if (section.isPlayBack && mustLearnOnly) {
+            } else if (section.isPlayBack() && mustLearnOnly) {
                 section.mustLearnNextIndex
             } else {
                 section.nextSectionIndex

@@ -121,7 +121,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
 
         // True when the chosen section's playId differs from the one selected before this load.
         val sourceChanged = previousSection?.playId.orEmpty() != playableSection.playId
-        if (playableSection.isPlanCourse && viewModel.isExamsEmpty) {
+        if (playableSection.isPlanCourse() && viewModel.isExamsEmpty) {
             if (playableSection.subjectId != 1 && playableSection.subjectId != 3) {
                 // The prompt is skipped once the flag under this user-and-training key is set. The
                 // button below stores that flag.
@@ -156,8 +156,8 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
             }
         }
         // Playback is paused before the section is handed to the listener.
-        if (hdVideoControl.player.isPlaying()) {
-            hdVideoControl.pause2()
+        if (hdVideoControl.player.isPlaying) {
+            hdVideoControl.pause()
         }
 
         onCatalogListener.onStateChanged(false, false)
@@ -311,13 +311,13 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
         // plan finish, and playback ends when not in full screen.
         if (viewModel.playLessons[0].training?.paperId.isNullOrEmpty()) {
             val lesson = viewModel.playLessons[0]
-            if (lesson.isPlanCourse && !lesson.isPlayBack) {
-                hdVideoControl.pause2()
-                hdVideoControl.showPlayState(11)
+            if (lesson.isPlanCourse() && !lesson.isPlayBack()) {
+                hdVideoControl.pause()
+                hdVideoControl.setPlayState2(11)
                 viewModel.checkPlanFinish(full)
                 return
             }
-            if (lesson.isPlayBack) {
+            if (lesson.isPlayBack()) {
                 ToastUtils.show("本次学习时未参加随堂测")
                 if (!full) onCatalogListener.onPlayEnd()
                 return

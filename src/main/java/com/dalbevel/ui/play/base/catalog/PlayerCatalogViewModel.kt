@@ -247,7 +247,7 @@ class PlayerCatalogViewModel : BaseViewModel() {
             }
             // This runs after getSectionList has set examsEmpty and samesEmpty, which tagNoPaper
             // reads to decide whether to tag.
-            if (playLessons[0].isPlanCourse && !playLessons[0].isPlayBack) {
+            if (playLessons[0].isPlanCourse() && !playLessons[0].isPlayBack()) {
                 tagNoPaper()
             }
             // On failure this stores null, replacing any earlier list.
@@ -319,7 +319,7 @@ class PlayerCatalogViewModel : BaseViewModel() {
         playLessons.forEachIndexed { index, playLesson ->
             val level = if (playLesson.level == -1) null else playLesson.level
             val salesCourseGuid = if (playLesson.playType == 6) playLesson.salesCourseGuid else ""
-            val playBack = if (playLesson.isPlayBack) 1 else 0
+            val playBack = if (playLesson.isPlayBack()) 1 else 0
             val playType = playLesson.playType
             // This is sent as 0 when isFixTime is true, 1 when false, and null when unknown.
             val fixTime = if (playLesson.training?.isFixTime == null) {
@@ -365,7 +365,7 @@ class PlayerCatalogViewModel : BaseViewModel() {
             // Sorting must happen before textbookId is read, because it is taken from whichever
             // block ends up first. For example, playType 3, textbookId 12, level 2 and playId p1
             // give "3-12-2-p1".
-            if (playLesson.isPlanCourse) {
+            if (playLesson.isPlanCourse()) {
                 sectionDataList = sortBySectionGroup(sectionDataList)
                 playLesson.textbookId = sectionDataList[0].textbookId
                 playLesson.combineLessonId =
@@ -465,14 +465,14 @@ class PlayerCatalogViewModel : BaseViewModel() {
             }
             val now = TimeUtil.getServerTimeMillis()
             val duraTime = now - (currentLesson.training?.startTime ?: 0L)
-            if (!currentLesson.isPlanCourse) {
+            if (!currentLesson.isPlanCourse()) {
                 return -1
             }
             if (!currentLesson.training?.paperId.isNullOrEmpty()) {
                 // 80%时间
                 val pertime =
                     ((currentLesson.training?.endTime ?: 0L) - (currentLesson.training?.startTime ?: 0L)) * 0.8
-                if (currentLesson.isPlanCourse && !currentLesson.isPlayBack) {
+                if (currentLesson.isPlanCourse() && !currentLesson.isPlayBack()) {
                     // For example, start 0 and end 3,600,000 ms put the 80% mark at 2,880,000 ms.
                     // Reaching that elapsed server time with an unfinished paper returns 1.
                     if ((currentLesson.training?.paperComplete == false) && duraTime >= pertime) {
@@ -481,7 +481,7 @@ class PlayerCatalogViewModel : BaseViewModel() {
                 }
                 return 2
             }
-            if (currentLesson.isPlanCourse && !currentLesson.isPlayBack) {
+            if (currentLesson.isPlanCourse() && !currentLesson.isPlayBack()) {
                 if (currentLesson.training?.paperId.isNullOrEmpty()) {
                     val pertime =
                         ((currentLesson.training?.endTime ?: 0L) - (currentLesson.training?.startTime ?: 0L)) * 0.8
@@ -499,7 +499,7 @@ class PlayerCatalogViewModel : BaseViewModel() {
                     }
                 }
             }
-            if (currentLesson.isPlayBack) {
+            if (currentLesson.isPlayBack()) {
                 if (currentLesson.training?.serviceStatus == 5) {
                     return 2
                 }
@@ -769,8 +769,8 @@ class PlayerCatalogViewModel : BaseViewModel() {
 
         val sectionList = ArrayList<Section>()
         data.forEach { outItem ->
-            val playId = if (currentLesson.isFreeCourse) currentLesson.playId else outItem.playId
-            val isPlanCourse = currentLesson.isPlanCourse
+            val playId = if (currentLesson.isFreeCourse()) currentLesson.playId else outItem.playId
+            val isPlanCourse = currentLesson.isPlanCourse()
             //第一个子课程的缩进为0
             sectionIndex = 0
             // Indent restarts at 0 for every data block. The headers built here raise it, and in
@@ -848,7 +848,7 @@ class PlayerCatalogViewModel : BaseViewModel() {
                 }
                 // In non-playback plan courses, sections that are not must-learn lose their
                 // sectionId.
-                if (section.isPlanCourse && !section.isPlayBack && !section.mustLearn) {
+                if (section.isPlanCourse() && !section.isPlayBack() && !section.mustLearn) {
                     section.sectionId = ""
                 }
                 section.initSectionType()
@@ -862,7 +862,7 @@ class PlayerCatalogViewModel : BaseViewModel() {
                 if (section.mustLearn && !section.sames.isNullOrEmpty() && section.sectionType != 0) {
                     samesEmpty = false
                 }
-                if (section.isTry) {
+                if (section.isTry()) {
                     section.video?.ratio = null
                 }
                 sectionList.add(section)

@@ -258,11 +258,11 @@ abstract class BaseVideoControl : ConstraintLayout,
         getTopControlBar()?.setTeacherImg(teacherImg)
     }
 
-    override fun getTeacherView(): AppCompatImageView? {
+    override val teacherView: AppCompatImageView? get() {
         return getTopControlBar()?.getTeacherView()
     }
 
-    override fun getTransformationLayout(): TransformationLayout {
+    override val transformationLayout: TransformationLayout get() {
         return baseBinding.transformationLayout
     }
 
@@ -301,7 +301,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      */
     private fun getListenSeekTime(section: Section): Int {
         val listenTime = section.listenTime ?: 0
-        val freeTime = if (section.isTry) section.freeTime ?: 0 else section.playTime ?: 0
+        val freeTime = if (section.isTry()) section.freeTime ?: 0 else section.playTime ?: 0
         return if (listenTime > freeTime) 0 else listenTime
     }
 
@@ -517,7 +517,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      * the width the gesture layout leaves free on the screen, so it centres over the video.
      * Gravity is reset after 200 ms.
      */
-    override fun videoCenterToast(msg: String) {
+    override fun showToast(msg: String) {
         if (ClickThrottle.isFastClick(
                 "com/dalbevel/ui/play/base/videocontrol/BaseVideoControlvideoCenterToast(Ljava/lang/String;)V",
                 300L
@@ -574,7 +574,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             override fun onMobileConnect() {
                 super.onMobileConnect()
                 Logger.debug("移动网络已连接")
-                if (videoPlayer.isPlaying()) {
+                if (videoPlayer.isPlaying) {
                     val notDownloaded = currentSection?.video?.isDownload == false
                     if (notDownloaded) {
                         GlobalScope.launch(Dispatchers.Main) {
@@ -685,7 +685,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             }
 
             override fun onLongPressEnd() {
-                if (videoPlayer.isPlaying()) {
+                if (videoPlayer.isPlaying) {
                     applySpeedChange()
                 }
             }
@@ -720,7 +720,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             // when playing and the selected speed is not already 2. onLongPressEnd restores the
             // selected speed through applySpeedChange.
             override fun onLongPress(e: MotionEvent?) {
-                if (!videoPlayer.isPlaying()) return
+                if (!videoPlayer.isPlaying) return
                 speedLayout?.let {
                     if (it.getSelectedSpeed() != 2f) {
                         videoPlayer.setSpeed(2f)
@@ -879,7 +879,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     }
 
 
-    fun seekToTime(seekTime: Int) {
+    override fun seekToTime(seekTime: Int) {
         if (!isPlaybackActive()) return
         this.seekTime = seekTime
         showPlayerSeekCommit()
@@ -924,17 +924,17 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     override fun updateDanmakuTime(time: Long) {
         danmakuManager.seekTo(time)
-        danmakuManager.setPlaying(videoPlayer.isPlaying())
+        danmakuManager.setPlaying(videoPlayer.isPlaying)
     }
 
-    fun setSettingLayouts(
+    fun bindControlLayouts(
         speedLayout: PlayerSpeedLayout,
         barrageLineLayout: PlayerBarrageLineLayout,
-        ratioLayout: PlayerResolutionLayout
+        resolutionLayout: PlayerResolutionLayout
     ) {
         this.speedLayout = speedLayout
         this.barrageLineLayout = barrageLineLayout
-        this.resolutionLayout = ratioLayout
+        this.resolutionLayout = resolutionLayout
 
 
     }
@@ -1140,7 +1140,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         checkMobileNetwork {
             openVideo(section, startTime, getUrl(url))
         }
-        getBottomControlBar()?.setQuestionBtnText(if (section.isPlanCourse) "互动区" else "本节问答")
+        getBottomControlBar()?.setQuestionBtnText(if (section.isPlanCourse()) "互动区" else "本节问答")
     }
 
     /**
@@ -1180,9 +1180,9 @@ abstract class BaseVideoControl : ConstraintLayout,
         onVideoControlListener?.onSubtitleEnabledChanged(DataStoreProperty.subtitleEnabled)
     }
 
-    fun isPlaybackActive() = videoPlayer.playState in listOf(2, 3, 4)
+    override fun isPlaybackActive() = videoPlayer.playState in listOf(2, 3, 4)
 
-    override fun onPlayStateChanged(state: Int, message: String?) {
+    override fun setPlayState2(state: Int, message: String?) {
         playState = state
         when (state) {
             1, 4, 7, 10, 11 -> {
@@ -1206,7 +1206,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     fun togglePlayPause() {
         resetHideTimer()
         if (isPlaybackActive()) {
-            if (videoPlayer.isPlaying()) {
+            if (videoPlayer.isPlaying) {
                 userPause = true
                 pause()
             } else {
@@ -1265,7 +1265,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     }
 
     override fun pause(pauseEvent: PauseEvent) {
-        if (videoPlayer.isPlaying()) {
+        if (videoPlayer.isPlaying) {
             videoPlayer.pause()
             getBottomControlBar()?.let {
                 it.onPause()
@@ -1305,7 +1305,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         registerNetworkCallback()
     }
 
-    override fun getPlayer(): PreloadVideoPlayer {
+    override val player: PreloadVideoPlayer get() {
         return videoPlayer
     }
 
@@ -1348,8 +1348,8 @@ abstract class BaseVideoControl : ConstraintLayout,
         }
         videoPlayer.seekToTime(seekTime)
         danmakuManager.seekTo(seekTime.toLong())
-        danmakuManager.setPlaying(videoPlayer.isPlaying())
-        if (!videoPlayer.isPlaying() && baseBinding.subtitleLayout.visibility == View.VISIBLE) {
+        danmakuManager.setPlaying(videoPlayer.isPlaying)
+        if (!videoPlayer.isPlaying && baseBinding.subtitleLayout.visibility == View.VISIBLE) {
             baseBinding.subtitleLayout.seekTo(seekTime)
             getBottomControlBar()?.setUsePauseAndSubtitleIsShow(
                 userPause && baseBinding.subtitleLayout.isSubtitleShowing()

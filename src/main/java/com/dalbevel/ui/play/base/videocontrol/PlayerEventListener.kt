@@ -88,7 +88,7 @@ class PlayerEventListener(private val control: BaseVideoControl) : IVideoPlayer.
         // For trial sections the section's playTime is used in place of the reported position when
         // it is present.
         val seekPosition =
-            if (control.currentSection?.isTry == true) control.currentSection?.playTime ?: position else position
+            if (control.currentSection?.isTry() == true) control.currentSection?.playTime ?: position else position
 
         // A null current section returns here before the total time or subtitles change. A null
         // bottom bar sets the total time to 0.
@@ -105,7 +105,7 @@ class PlayerEventListener(private val control: BaseVideoControl) : IVideoPlayer.
     }
 
     override fun onPause() {
-        if (control.isGestureStart())
+        if (control.isGestureStart)
             control.setGestureStart( false)
 
         // A seek still pending when the pause arrives is applied first.

@@ -19,23 +19,28 @@ import subtitle.Subtitle
 interface VideoControlView {
     val transformationLayout: TransformationLayout
     val player: PreloadVideoPlayer
-    val teacherView: AppCompatImageView
-    fun showControl(show:Boolean = true)
+    val teacherView: AppCompatImageView?
+    fun showControlBar(show: Boolean)
+    fun isControlBarShow(): Boolean
 
     fun setControlLocked(locked: Boolean)
 
-    fun setCourse(course: DanmakuData)
-    fun seekTo(position: Long)
+    fun seekToTime(seekTime: Int)
+    fun showLoading(show: Boolean)
     fun showLoading(visible: Boolean, clear: Boolean)
-    fun isFinished(): Boolean
-    fun setPlaylist(playlist: List<DanmakuData>)
-    fun setAutoPlay(autoPlay: Boolean)
+
+    /** True once the player has played the section to its end. */
+    fun isFinished(): Boolean = player.duration > 0 && !player.isPlaying && player.currentPosition >= player.duration
+    fun setDanmakuList(danmakuData: List<DanmakuData>)
+    fun addDanmaku(danmakuData: DanmakuData)
+    fun updateDanmakuTime(time: Long)
+    fun onDanmakuOperate(operation: Int, danmakuData: DanmakuData)
+    fun refreshDanmakuSetting()
     fun play(pauseEvent: PauseEvent = PauseEvent.FORCE)
     fun loadSection(section: Section?)
-    fun setSpeed(speed: Int)
+    fun playSection(section: Section)
+    fun stopPlay(section: Section?)
     fun setLandscape(locked: Boolean)
-    fun updateSection(playItemId: Int, course: DanmakuData)
-    fun setControllerHidden(isHidden: Boolean)
     fun showNextStep(
         visible: Boolean, nextStep: String? = null,
         nextContent: String? = null, listenTime: Int = -1
@@ -44,35 +49,36 @@ interface VideoControlView {
     fun setPaused(isPause: Boolean)
     fun destroy()
     fun setSeekable(seekable: Boolean, firstLoad: Boolean)
-    fun replaySection(section: Section)
-    fun setBackButtonVisible(visible: Boolean)
+    fun setBottomBarEnabled(enabled: Boolean)
+    fun updateReadTime(readTime: Int)
+    fun setFree(isFree: Boolean)
     /**
      * The callbacks here use states 2, 8 and 9. PlayerEventListener sets 9 with the player's
      * message on error, and 8 on first render.
      */
-    fun setPlayState(state: Int, msg: String? = null)
+    fun setPlayState2(state: Int, message: String? = null)
+    fun isPlayStateControllable(): Boolean
     fun pause(pauseEvent: PauseEvent = PauseEvent.FORCE)
     fun initPlayer(
         activity: Activity,
-        playerType: IVideoPlayer.MediaPlayerType,
-        url: String,
-        listener: VideoControlListener
+        mediaPlayerType: IVideoPlayer.MediaPlayerType,
+        userName: String,
+        onVideoControlListener: VideoControlListener
     )
 
-    fun setTeacherVisible(visible: Boolean)
+    fun changeVolume(isUp: Boolean)
     fun onPause()
     fun onResume()
-    fun showConfirm(msg: String, callback: () -> Unit)
+    fun showCheckMessage(message: String, onCheckMessage: () -> Unit)
     fun showToast(msg: String)
-    fun logEvent(type: String, ok: Int, info: String)
+    fun logEvent(playTitle: String, videoType: Int, highLightTitle: String?)
     fun isPlaybackActive(): Boolean
-    fun releasePlayer()
+    fun onEvaluationLayoutShow(show: Boolean)
     fun resetVideo()
-    fun setNeedSubtitle(needSubtitle: Boolean)
-    fun setAIAskUnRead(unRead: Boolean)
-    fun setFullScreenObserver(fullScreen: ObservableBoolean)
-    fun setMicroSections(sections: MutableList<Section>)
-    fun setTeacherImg(info: TeacherIntroduceInfo)
+    fun setAIAskUnRead(read: Boolean)
+    fun setFullScreenObserver(isFullScreen: ObservableBoolean)
+    fun setMicroSections(sections: List<Section>)
+    fun setTeacherImg(teacherImg: TeacherIntroduceInfo?)
 
     /**
      * The callbacks reach this listener through a nullable reference, so none of these methods
@@ -111,5 +117,8 @@ interface VideoControlView {
         fun onTransitionStart(layout: TransformationLayout)
         fun onNextVideo()
         fun onControllerVisibilityChanged(visible: Boolean)
+        /** The section to preload while the current one plays, if any. */
+        fun getPreloadSection(): Section?
+        fun onSubtitleEnabledChanged(enabled: Boolean)
     }
 }

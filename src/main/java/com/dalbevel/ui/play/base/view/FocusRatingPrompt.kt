@@ -66,13 +66,13 @@ class FocusRatingPrompt(
         }
         // Paused with KEY_POINT so the same event resumes playback in onFinished. After a failed
         // submit the dialog stays open and playback stays paused.
-        videoControl().pause2(PauseEvent.KEY_POINT)
+        videoControl().pause(PauseEvent.KEY_POINT)
         showRatingDialog(
             section = section,
             type = GuidedEvaluationType.FOCUS_REMINDER,
             title = "孩子防走神提醒",
             subtitle = "家长查看孩子专注力功能打分",
-            onFinished = { videoControl().play2(PauseEvent.KEY_POINT) }
+            onFinished = { videoControl().play(PauseEvent.KEY_POINT) }
         )
         return true
     }

@@ -231,7 +231,7 @@ class InspireInteractionLayout(context: Context, attrs: AttributeSet) :
             "cellChildRef" to (section.video?.cellChildRef ?: ""),
             "cellChildRefType" to (section.video?.cellChildType ?: 0),
             "level" to section.level,
-            "isBack" to if (section.isPlayBack) 1 else 0,
+            "isBack" to if (section.isPlayBack()) 1 else 0,
             "trainingId" to section.trainingId
         )
         // fixTimeTraining is only sent when present

@@ -233,7 +233,7 @@ class KeyPointTestLayout(context: Context, attrs: AttributeSet?) :
         map["cellChildRef"] = section.video?.cellChildRef ?: ""
         map["cellChildRefType"] = section.video?.cellChildType ?: 0
         map["level"] = section.level
-        map["isBack"] = if (section.isPlayBack) 1 else 0
+        map["isBack"] = if (section.isPlayBack()) 1 else 0
         map["trainingId"] = section.trainingId
         // When fixTimeTraining is null, the key is left out rather than sent as null.
         section.fixTimeTraining?.let {

@@ -327,8 +327,8 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
         this.playLesson = playLesson
         // The fixTimeTraining flag is inverted: isFixTime == true sends "0", anything else sends
         // "1". A null planLevel sends an empty level.
-        paperUrl = "${playLesson.training?.paperUrl}/?paperId=${playLesson.training?.paperId}&isApp=5&authType=${playLesson.authType}&businessType=12${playLesson.authType}&sGuid=${playLesson.salesCourseGuid}&fixTimeTraining=${if (playLesson.training?.isFixTime == true) "0" else "1"}&isPlayBack=${if (playLesson.isPlayBack) "1" else "0"}&level=${playLesson.training?.planLevel ?: ""}"
-        if (playLesson.isPlayBack) paperUrl += "&isPlayBack=1"
+        paperUrl = "${playLesson.training?.paperUrl}/?paperId=${playLesson.training?.paperId}&isApp=5&authType=${playLesson.authType}&businessType=12${playLesson.authType}&sGuid=${playLesson.salesCourseGuid}&fixTimeTraining=${if (playLesson.training?.isFixTime == true) "0" else "1"}&isPlayBack=${if (playLesson.isPlayBack()) "1" else "0"}&level=${playLesson.training?.planLevel ?: ""}"
+        if (playLesson.isPlayBack()) paperUrl += "&isPlayBack=1"
         binding.stateLayout.showLoading()
         // The paper URL is requested only once the slide-in ends, so loading does not compete with
         // the 400 ms animation.

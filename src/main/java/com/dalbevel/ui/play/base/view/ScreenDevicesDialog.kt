@@ -39,7 +39,7 @@ class ScreenDevicesDialog(
     private val browseListener = object : IBrowseListener {
         override fun onBrowse(type: Int, list: List<LelinkServiceInfo>) {
 
-            c.c("ScreenDevicesDialog----onBrowse-hashCode>"+ hashCode())
+            c().c("ScreenDevicesDialog----onBrowse-hashCode>"+ hashCode())
             // Once mirroring has started, browse results are ignored so the device list and the
             // current selection stay as they are.
             if (connected) return
@@ -59,7 +59,7 @@ class ScreenDevicesDialog(
                         val newList = ArrayList<LelinkServiceInfo>()
                         newList.addAll(list)
                         mirrorAdapter.y0(newList)
-                        c.c("ScreenDevicesDialog----搜索成功->"+ mirrorAdapter.K().size)
+                        c().c("ScreenDevicesDialog----搜索成功->"+ mirrorAdapter.K().size)
                     }
                 }
 
@@ -167,7 +167,7 @@ class ScreenDevicesDialog(
                 sdkReady = true
                 LelinkSourceSDK.getInstance().startBrowse()
             }
-        c.c("ScreenDevicesDialog----new IBrowseListener+hashCode>"+browseListener.hashCode())
+        c().c("ScreenDevicesDialog----new IBrowseListener+hashCode>"+browseListener.hashCode())
     }
 
 

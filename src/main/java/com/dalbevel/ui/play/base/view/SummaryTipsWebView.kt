@@ -129,7 +129,7 @@ class SummaryTipsWebView(context: Context, attrs: AttributeSet?) : JDWebView(con
             "cellChildRef" to (section.video?.cellChildRef ?: ""),
             "cellChildRefType" to (section.video?.cellChildType ?: 0),
             "level" to section.level,
-            "isBack" to (if (section.isPlayBack) 1 else 0),
+            "isBack" to (if (section.isPlayBack()) 1 else 0),
             "trainingId" to section.trainingId,
             "customId" to (section.customId ?: 0),
             "customCourseId" to section.customPlayId,

@@ -260,7 +260,7 @@ class VoiceInteractionLayout(context: Context, set: AttributeSet?) : ConstraintL
             // The video stays paused and the controls are shown, so the user resumes playback
             // after reading the tip.
             hideWithFade(videoControl, voiceInteractHelper, false)
-            videoControl.showControl(true)
+            videoControl.showControlBar(true)
             return
         }
         voiceInteractHelper.reportVoiceInteract(interactModel, it.score)

@@ -141,9 +141,9 @@ class HumanAskDialog(context: Context) : BaseDialog(context, R.style.DialogTheme
                                     "subjectName",
                                     (subjectId ?: section.subjectId).getSubjectTypeById().subjectName
                                 )
-                                if (section.isPlanCourse)
+                                if (section.isPlanCourse())
                                     put("trainingId", section.trainingId)
-                                else if (section.isCustomLearn) {
+                                else if (section.isCustomLearn()) {
                                     put("customCourseId", section.customPlayId)
                                 } else {
                                     put("courseId", section.salesCourseGuid)
@@ -156,7 +156,7 @@ class HumanAskDialog(context: Context) : BaseDialog(context, R.style.DialogTheme
                                 put("qaTime", 0)
                                 put("planType", 0)
                                 put("sourceType", 4)
-                                put("deviceType", if (section.isPlanCourse) 7 else 5)
+                                put("deviceType", if (section.isPlanCourse()) 7 else 5)
                                 put("imageUrl", imgUrl)
                                 put("imageSize", 0)
                                 put("businessType", section.businessTypeAuthType())

@@ -72,7 +72,7 @@ class HdRightMenuLayout @JvmOverloads constructor(
         showAskDetailDialog: (isAnonymous: Boolean, askAndReply: AskAndReply) -> Unit,
         showNoteDetail: (note: Note) -> Unit
     ) {
-        if (playLesson.isPlanCourse) {
+        if (playLesson.isPlanCourse()) {
             val interactiveFragment = HdInteractiveFragment()
             hdInteractiveFragment = interactiveFragment
             interactiveFragment.setShowAskDetailDialog(showAskDetailDialog)
@@ -89,7 +89,7 @@ class HdRightMenuLayout @JvmOverloads constructor(
             titles = arrayListOf("目录", "讨论", "提问")
             menuFragmentList = arrayListOf(catalogFragment, qaFragment, qaMyFragment)
 
-            if (playLesson.isLessonOrSegment) {
+            if (playLesson.isLessonOrSegment()) {
                 titles.add("笔记")
                 val noteFragment = NoteFragment()
                 this.noteFragment = noteFragment

@@ -80,7 +80,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
         params["cellChildRef"] = section.video?.cellChildRef ?: ""
         params["cellChildRefType"] = section.video?.cellChildType ?: 0
         params["level"] = section.level
-        params["isBack"] = if (section.isPlayBack) 1 else 0
+        params["isBack"] = if (section.isPlayBack()) 1 else 0
         params["trainingId"] = section.trainingId
         params["customId"] = section.customId ?: 0
         params["customCourseId"] = section.customPlayId
@@ -229,12 +229,12 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
         binding.immediateWebView.let {
             it.pageListener = object : e {
                 override fun c() {
-                    c.c("互动设问: onJsLoadSuccess")
+                    c().c("互动设问: onJsLoadSuccess")
                     loadState = 2
                 }
 
                 override fun b(errorCode: Int) {
-                    c.c("互动设问: onJsLoadError")
+                    c().c("互动设问: onJsLoadError")
                     loadState = 3
                 }
             }

@@ -181,7 +181,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
         // With newKeyPoint on, exercises are dropped and only summary tips remain.
         if (AppConfigHolder.d().styles.newKeyPoint) {
             section.video?.pointTest?.let { test ->
-                test.filter { !it.isExercise }.let { interactions.addAll(it) }
+                test.filter { !it.isExercise() }.let { interactions.addAll(it) }
             }
         } else {
             section.video?.pointTest?.let { test ->
@@ -299,13 +299,13 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
 
     private fun findSummaryAt(position: Int): Interaction? {
         return interactions.firstOrNull {
-            !it.isExercise && position < it.showTime && it.showTime - 5000 <= position
+            !it.isExercise() && position < it.showTime && it.showTime - 5000 <= position
         }
     }
 
     private fun findExerciseAt(position: Int): Interaction? {
         return interactions.firstOrNull {
-            it.isExercise && position < it.showTime && it.showTime - 5000 <= position
+            it.isExercise() && position < it.showTime && it.showTime - 5000 <= position
         }
     }
 
@@ -384,7 +384,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
         params["cellChildRef"] = section.video?.cellChildRef ?: ""
         params["cellChildRefType"] = section.video?.cellChildType ?: 0
         params["level"] = section.level
-        params["isBack"] = if (section.isPlayBack) 1 else 0
+        params["isBack"] = if (section.isPlayBack()) 1 else 0
         params["trainingId"] = section.trainingId
         params["sectionRef"] = section.video?.sectionRef ?: ""
         params["textbookOrder"] = section.textbookOrder

@@ -254,7 +254,7 @@ class InspireInteractionLayout(
             "cellChildRef" to (section.video?.cellChildRef ?: ""),
             "cellChildRefType" to (section.video?.cellChildType ?: 0),
             "level" to section.level,
-            "isBack" to if (section.isPlayBack) 1 else 0,
+            "isBack" to if (section.isPlayBack()) 1 else 0,
             "trainingId" to section.trainingId,
         )
         // The key is left out entirely when the value is null.

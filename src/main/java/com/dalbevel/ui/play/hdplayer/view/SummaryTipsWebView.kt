@@ -222,7 +222,7 @@ class SummaryTipsWebView : JDWebView {
         requestMap["cellChildRefType"] = section.video?.cellChildType ?: 0
 
         requestMap["level"] = section.level
-        val isBack = section.isPlayBack
+        val isBack = section.isPlayBack()
         requestMap["isBack"] = if (isBack) 1 else 0
         requestMap["trainingId"] = section.trainingId
         requestMap["customId"] = section.customId ?: 0

@@ -130,7 +130,7 @@ class MicroCatalogViewModel : BaseViewModel() {
             val playSource = if (it.playType == 6) {
                 it.salesCourseGuid
             } else ""
-            val playBack = if (it.isPlayBack) 1 else 0
+            val playBack = if (it.isPlayBack()) 1 else 0
             val realList = RetrofitClient.getApiService(ApiService::class.java)
                 .getSectionListByPlay(
                     it.playId,
@@ -320,7 +320,7 @@ class MicroCatalogViewModel : BaseViewModel() {
         // in list 0 only once.
         groupLists.forEachIndexed { i, list ->
             if (section.contentType == i || i == 0) {
-                val playIdFinal = if (lesson.isFreeCourse) lesson.playId else playId
+                val playIdFinal = if (lesson.isFreeCourse()) lesson.playId else playId
                 val sec = Section(
                     lesson.combineLessonId,
                     playIdFinal,
@@ -366,7 +366,7 @@ class MicroCatalogViewModel : BaseViewModel() {
                 sec.initSectionType()
                 sec.initSectionStep()
                 // Trial sections drop the video ratio.
-                if (sec.isTry) {
+                if (sec.isTry()) {
                     sec.video?.ratio = null
                 }
 

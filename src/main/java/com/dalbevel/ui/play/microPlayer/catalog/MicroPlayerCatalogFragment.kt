@@ -99,7 +99,7 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
     }
 
     private fun onKnowledgeQuizClick() {
-        if (!onCatalogListener.isShowing) return
+        if (!onCatalogListener.isShowing()) return
         // Throws if playLessons is empty.
         onCatalogListener.onLessonChanged(viewModel.playLessons[0])
     }
@@ -135,7 +135,7 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
         // Example: earlier "a", initial "a" gives false; earlier "a", initial "b" gives true.
         val isColdStart = currentPlayId != initialSection.playId
         // Playback is paused before the listener hears of the new section.
-        if (videoControl.player.isPlaying) videoControl.pause2()
+        if (videoControl.player.isPlaying) videoControl.pause()
         onCatalogListener.onStateChanged(false, false)
         onCatalogListener.onSectionLoaded(
             initialSection,
@@ -252,7 +252,7 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
     }
 
     override fun onClick(v: View?) {
-        if (!onCatalogListener.isShowing) return
+        if (!onCatalogListener.isShowing()) return
         // Cleared on any click while showing, so the next list applied starts at its first
         // playable section rather than the old one. Tapping the current tab changes nothing else.
         viewModel.currentSectionId = null

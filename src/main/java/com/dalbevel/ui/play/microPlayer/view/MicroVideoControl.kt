@@ -35,14 +35,14 @@ class MicroVideoControl(
 ) : BaseVideoControl(context, attrs), View.OnClickListener {
     private lateinit var microBinding: VideoPlayerBinding
 
-    override val bottomControlBar: BottomControlBar
-        get() = microBinding.phoneBottomControlBar
+    override fun getBottomControlBar(): BottomControlBar
+        = microBinding.phoneBottomControlBar
 
-    override val scrollSeekLayout: ScrollSeekLayout
-        get() = microBinding.phoneBottomControlBar.scrollSeekLayout
+    override fun getScrollSeekLayout(): ScrollSeekLayout
+        = microBinding.phoneBottomControlBar.scrollSeekLayout
 
-    override val topControlBar: TopControlBar
-        get() = microBinding.phoneTopControlBar
+    override fun getTopControlBar(): TopControlBar
+        = microBinding.phoneTopControlBar
 
     override fun setScrollSeekLayoutVisible(visible: Boolean) {
 
@@ -52,7 +52,7 @@ class MicroVideoControl(
      * microBinding is assigned here. The overridden bar getters above read it, so they must not be
      * used before this runs.
      */
-    override fun initLayout(context: Context) {
+    override fun initLayoutView(context: Context) {
         microBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context), R.layout.layout_phone_micro_video_control,
             this, true
@@ -244,7 +244,7 @@ class MicroVideoControl(
     /**
      * Only buttons currently enabled by their flags slide with the control bar.
      */
-    override fun onControlBarToggled(show: Boolean) {
+    override fun updateControlLayout(show: Boolean) {
         if (isShowAsk) {
             microBinding.askImg.slideView(show)
         }

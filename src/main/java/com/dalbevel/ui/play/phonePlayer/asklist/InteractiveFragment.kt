@@ -54,7 +54,7 @@ class InteractiveFragment : BaseFragment<RecyclerStateBinding3, InteractiveViewM
     fun bindSection(section: Section) {
         // Before the binding exists, the section is only stored, and initObserver applies it
         // later.
-        if (!isBindingInitialized) {
+        if (!isBindingInitialized()) {
             this.section = section
             return
         }

@@ -26,7 +26,7 @@ class MyAskFragment : BaseFragment<RecyclerStateBinding3, QuestionViewModel>() {
     }
 
     fun loadSection(sectionId: String) {
-        if (!isBindingInitialized) {
+        if (!isBindingInitialized()) {
             this.sectionId = sectionId
             return
         }

@@ -27,7 +27,7 @@ class SectionAskFragment : BaseFragment<RecyclerStateBinding3, QuestionViewModel
     }
 
     fun loadSection(sectionId: String) {
-        if (!isBindingInitialized) {
+        if (!isBindingInitialized()) {
             this.sectionId = sectionId
             return
         }

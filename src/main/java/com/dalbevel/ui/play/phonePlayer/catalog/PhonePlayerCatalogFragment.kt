@@ -99,14 +99,14 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
                     ToastUtils.showToast("当前所学是选学题，请先切换到必学题")
                     return
                 }
-                val isMustOnly = catalogAdapter.isMustLearnOnly
+                val isMustOnly = catalogAdapter.isMustLearnOnly()
                 // The label names the mode the next tap will switch to, so it always shows the
                 // opposite of isMustLearnOnly.
                 if (isMustOnly) {
-                    catalogAdapter.isMustLearnOnly = false
+                    catalogAdapter.isMustLearnOnly() = false
                     catalogTitleBinding.actionText.text = "切换至必学题"
                 } else {
-                    catalogAdapter.isMustLearnOnly = true
+                    catalogAdapter.isMustLearnOnly() = true
                     catalogTitleBinding.actionText.text = "切换至全部题"
                 }
                 catalogTitleBinding.titleText.text = catalogAdapter.summaryText

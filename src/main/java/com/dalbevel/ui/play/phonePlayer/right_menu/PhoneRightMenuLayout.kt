@@ -63,7 +63,7 @@ class PhoneRightMenuLayout @JvmOverloads constructor(
         // titles and menuFragmentList are built in the same order, so a tab index is also a page
         // index. Plan courses get two tabs: catalog and interactive. Other courses get catalog,
         // discussion and ask, plus notes for lessons or segments.
-        if (playLesson.isPlanCourse) {
+        if (playLesson.isPlanCourse()) {
             interactiveFragment = InteractiveFragment().apply {
                 updateDialogCallback(showAskDetailDialog)
                 setLoading(true)
@@ -75,7 +75,7 @@ class PhoneRightMenuLayout @JvmOverloads constructor(
             myAskFragment = MyAskFragment().apply { setShowAskDetailDialog(showAskDetailDialog) }
             titles = arrayListOf("目录", "讨论", "提问")
             menuFragmentList = arrayListOf(catalogFragment, sectionAskFragment!!, myAskFragment!!)
-            if (playLesson.isLessonOrSegment) {
+            if (playLesson.isLessonOrSegment()) {
                 titles.add("笔记")
                 noteFragment = NoteFragment().apply { setNoteDetailListener(showNoteDetail, true) }
                 menuFragmentList.add(noteFragment!!)

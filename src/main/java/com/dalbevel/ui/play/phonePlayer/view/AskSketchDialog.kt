@@ -339,11 +339,11 @@ open class AskSketchDialog protected constructor(context: Context) :
                 val jsonMap = mutableMapOf<String, Any?>()
                 // The course kind decides which ids are sent. Plan and custom courses send grade
                 // and subject, and all other courses send only courseId.
-                if (section.isPlanCourse) {
+                if (section.isPlanCourse()) {
                     jsonMap["gradeName"] = section.gradeName ?: ""
                     jsonMap["subjectName"] = getSubjectTypeById(section.subjectId).subjectName
                     jsonMap["trainingId"] = section.trainingId
-                } else if (section.isCustomLearn) {
+                } else if (section.isCustomLearn()) {
                     jsonMap["gradeName"] = section.gradeName ?: ""
                     jsonMap["customCourseId"] = section.customPlayId
                     jsonMap["subjectName"] = getSubjectTypeById(section.subjectId).subjectName
@@ -359,7 +359,7 @@ open class AskSketchDialog protected constructor(context: Context) :
                 jsonMap["qaTime"] = timeStatsUtils.getDuration()
                 PlanParamsHelper.putPlanParams(jsonMap)
                 // deviceType is 7 for plan courses and 5 for everything else.
-                jsonMap["deviceType"] = if (section.isPlanCourse) 7 else 5
+                jsonMap["deviceType"] = if (section.isPlanCourse()) 7 else 5
                 jsonMap["imageUrl"] = fileRes.data()!!
                 jsonMap["imageSize"] = file.length()
                 jsonMap["businessType"] = section.businessTypeAuthType()

@@ -208,7 +208,7 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
     /**
      * Only icons whose flags are set take part in the slide.
      */
-    override fun onControlBarToggled(animIn: Boolean) {
+    override fun updateControlLayout(animIn: Boolean) {
         if(isShowAsk){
             slideView(phoneBinding.askImg, animIn)
         }
@@ -246,7 +246,7 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
         phoneBinding.phoneBottomControlBar.setLearnProgressVisible(showNote)
     }
 
-    override fun initLayout(context: Context) {
+    override fun initLayoutView(context: Context) {
         // Attached directly to this view (attachToRoot true). Clicks from the layout come back to
         // onClick.
         phoneBinding = DataBindingUtil.inflate<VideoPlayerBinding2>(

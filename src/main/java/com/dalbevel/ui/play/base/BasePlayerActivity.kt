@@ -1,0 +1,426 @@
+package com.dalbevel.ui.play.base
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.lifecycleScope
+import app.base.BaseActivity
+import app.catalog.VideoControl2
+import app.catalog.VideoControlCallback
+import app.dialog4.FullScreenDialog
+import app.listen.ListenTimeTracker
+import app.util.Logger
+import app.util2.ClickThrottle
+import app.util2.ToastUtils
+import com.dalbevel.config.DataStoreProperty
+import com.dalbevel.model.AskAndReply
+import com.dalbevel.model.getSubjectTypeById
+import com.dalbevel.model.note.Note
+import com.dalbevel.model.video.PlayLesson
+import com.dalbevel.model.video.Section
+import com.dalbevel.model.video.WebGameInteractionItem
+import com.dalbevel.statistics.NotesStatistic
+import com.dalbevel.ui.coursefree.horizontal_course_info.store.StoreCommonActivity
+import com.dalbevel.ui.note.NoteActivity
+import com.dalbevel.ui.play.base.aiask.AIAskView
+import com.dalbevel.ui.play.base.videocontrol.VideoControlView
+import com.dalbevel.ui.play.base.view.HdExampleLayout
+import com.dalbevel.ui.play.base.view.InspireInteractionLayout
+import com.dalbevel.ui.play.base.view.InspireThinkLayout
+import com.dalbevel.ui.play.base.view.KeyPointTestLayout
+import com.dalbevel.ui.play.base.view.PaperLayout
+import com.dalbevel.ui.play.base.view.SummaryTipsWebView
+import com.dalbevel.ui.play.base.view.TeacherInfoLayout
+import com.dalbevel.ui.play.base.view.VideoGuideView
+import com.dalbevel.ui.play.base.view.learnprogress.LearnProgressLayout
+import com.dalbevel.ui.play.base.voice.VoiceInteractHelper
+import com.dalbevel.ui.play.base.voice.VoiceInteractionLayout
+import com.dalbevel.ui.play.phonePlayer.view.AskSketchDialog
+import com.dalbevel.ui.play.statistics.ListenStepType
+import com.dalbevel.utils.UserUtils
+import com.zenvaro.player.IVideoPlayer
+import subtitle.Subtitle
+import com.skydoves.transformationlayout.TransformationLayout
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import permissions.dispatcher.PermissionRequest
+
+/**
+ * Base of the phone and micro players (the place of the older ui/m_play/PhoneMPlayerActivity's
+ * shared flow): reads the lessons from the intent, binds the section provider (catalog) to the
+ * video control, and plays each section the catalog loads. Each player supplies its layouts.
+ */
+abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> :
+    BaseActivity<D, V>(), VideoControlCallback {
+
+    abstract val sectionProvider: VideoControl2
+    abstract val videoControl: VideoControlView
+    abstract val hdExampleLayout: HdExampleLayout
+    abstract val teacherInfoLayout: TeacherInfoLayout
+    abstract val inspireInteractionLayout: InspireInteractionLayout
+    abstract val inspireThinkLayout: InspireThinkLayout
+    abstract val keyPointTestLayout: KeyPointTestLayout
+    abstract val learnProgressLayout: LearnProgressLayout
+    abstract val summaryTipsWebView: SummaryTipsWebView
+
+    /** Inflates the AI ask stub on first read; see the players. */
+    abstract val aiAskView2: AIAskView?
+    abstract val defaultPlayType: Int
+
+    /** Width the side menu takes from the video; PlayerVideoSizeController animates by it. */
+    abstract val playerStatus: Int
+    abstract val topView: View?
+
+    abstract fun getVoiceInteractionLayout(): VoiceInteractionLayout?
+    abstract fun playSection(section: Section)
+    abstract fun onSectionChanged()
+    abstract fun onLessonPaused()
+    abstract fun onLessonEnd()
+    abstract fun onExampleFinished()
+    abstract fun setPlayerFullscreen(fullscreen: Boolean)
+    abstract fun reportLearnProgress(
+        currentDuration: Int, totalDuration: Int, questionContent: String, questionUrl: String, questionIndex: Int
+    )
+    abstract fun onVoiceAvailable(available: Boolean)
+    abstract fun hideAiChat()
+    abstract fun onAiChatToggled(shown: Boolean)
+    abstract fun onBeforeClick(callback: (() -> Unit)?)
+    abstract fun reloadLesson()
+    abstract fun resetVideoPlayer()
+    abstract fun initPlayerViews()
+
+    open fun releaseVoiceInteraction() {}
+    open fun onPlayerReady() {}
+    open fun onPlayerPrepared() {}
+    open fun onFullscreenChanged(fullscreen: Boolean) {}
+    open fun showBarrageLineLayout(show: Boolean) {}
+
+    /** Without a guide the section starts at once (MicroPlayerActivity shows its goal guide first). */
+    protected open fun showGoalGuide() {
+        startNewSection()
+    }
+
+    var aiAskView: AIAskView? = null
+
+    /** True while the player is in full screen (bound into the players' layouts). */
+    val loadingState = ObservableBoolean()
+    val statisticsRecorder = ListenTimeTracker()
+    val voiceInteractHelper by lazy { VoiceInteractHelper(this, statisticsRecorder.getVoiceCounter()) }
+    var placeholderView: View? = null
+        private set
+    private var paperLayout: PaperLayout? = null
+    private var transformationLayout: TransformationLayout? = null
+    private var barrageRows = 0
+    private var pendingSection: Section? = null
+
+    fun getBinding2(): D = binding
+
+    fun getPlayerRootView(): View = binding.root
+
+    fun getCurrentPlayLesson(): PlayLesson = viewModel.playLessons[0]
+
+    fun setGuideView(view: View?) {
+        placeholderView = view
+        if (view is VideoGuideView) view.setVideoGuideListener(VideoGuideListener(view, this))
+    }
+
+    fun setPaperLayout(layout: PaperLayout?) {
+        paperLayout = layout
+    }
+
+    fun setTransformationLayout(layout: TransformationLayout) {
+        transformationLayout = layout
+    }
+
+    fun setBarrageRows(rows: Int) {
+        barrageRows = rows
+        DataStoreProperty.userBarrageRows = rows
+    }
+
+    /** The learn-progress steps show for plan courses only. */
+    fun shouldShowStep(): Boolean = getCurrentPlayLesson().isPlanCourse()
+
+    fun clickEvent(action: () -> Unit) {
+        if (ClickThrottle.isFastClick("BasePlayerActivity.clickEvent", 500L)) return
+        onBeforeClick(action)
+    }
+
+    fun needsPurchase(): Boolean = isAgentOrBatchClass()
+
+    fun isAgentOrBatchClass(): Boolean {
+        val info = DataStoreProperty.userWechatInfo
+        return info.isAgent == 1 || info.isBatchClass == 1
+    }
+
+    fun openStoreForGrade() {
+        val lesson = getCurrentPlayLesson()
+        val subject = getSubjectTypeById(lesson.subjectId).subjectName
+        StoreCommonActivity.start(this, StoreCommonActivity.buildUrl(subject, lesson.gradeName ?: ""), "购课")
+    }
+
+    override fun initView() {
+        val lessons = intent.getParcelableArrayListExtra<PlayLesson>("lessons")
+        if (lessons.isNullOrEmpty()) {
+            ToastUtils.show("课程信息有误")
+            finish()
+            return
+        }
+        viewModel.playLessons = lessons
+        viewModel.cachedPlayLessons = intent.getParcelableArrayListExtra("nextPlayLessons")
+        videoControl.setFullScreenObserver(loadingState)
+    }
+
+    override fun initListener() {
+        // Played on the ExoPlayer when the config asks for it, else on the system player.
+        val type = if (DataStoreProperty.commonConfig.playerTypeV1 == 2) IVideoPlayer.MediaPlayerType.EXO_PLAYER
+        else IVideoPlayer.MediaPlayerType.ANDROID_PLAYER
+        videoControl.initPlayer(this, type, UserUtils.instance.token, videoControlListener)
+        sectionProvider.bindView(this, videoControl)
+        sectionProvider.setLessons(viewModel.playLessons)
+        initPlayerViews()
+    }
+
+    /** What the video control reports: play state, end of a section, navigation, full screen. */
+    private val videoControlListener = object : VideoControlView.VideoControlListener {
+        override val currentSectionInfo: Section get() = viewModel.section
+        override fun onLockChanged(locked: Boolean) {}
+        override fun onRenderStart() {
+            onPlayerPrepared()
+            onPlayerReady()
+        }
+        override fun onPlayError(code: Int, reason: String) {
+            Logger.e("play error $code $reason")
+        }
+        override fun onRetryPlay() {
+            if (viewModel.isSectionInitialized()) videoControl.playSection(viewModel.section)
+        }
+        override fun onSpeedChanged() {}
+        override fun onSectionSelected(section: Section) = SelectCatalogCallback(section, this@BasePlayerActivity)()
+        override fun onSubtitleSelected(subtitle: Subtitle, sectionId: Int, allSubtitles: List<Subtitle>) {
+            viewModel.uploadSubtitleStatus(true)
+        }
+        override fun onNextClick() = NextSectionAction(this@BasePlayerActivity)()
+        override fun onProgressUpdate(position: Int, duration: Int) {}
+        override fun onPlayResumed(needSubtitle: Boolean) = statisticsRecorder.resumeTiming()
+        override fun onPlayComplete() = PlayEndAction(this@BasePlayerActivity)()
+        override fun onVideoFinished() = onLessonEnd()
+        override fun onPlayPaused(needSubtitle: Boolean) {
+            statisticsRecorder.pauseTiming()
+            onLessonPaused()
+        }
+        override fun onPlayRestart() {}
+        override fun onSeekStart() {}
+        override fun onDanmakuToggle() {}
+        override fun onFullScreenChange(landscape: Boolean) {
+            onFullscreenChanged(landscape)
+            showBarrageLineLayout(landscape)
+            if (landscape) initPlayerViews() else hideAiChat()
+        }
+        override fun onVideoStart() = onSectionChanged()
+        override fun onPlayClick() {}
+        override fun onRewind() = PreSectionAction(this@BasePlayerActivity)()
+        override fun onShareClick() {}
+        override fun onBack() = finish()
+        override fun onSeekFinished() {}
+        override fun onStateChanged(action: Int) {}
+        override fun onQualitySelect(definition: Int) {}
+        override fun onTransitionStart(layout: TransformationLayout) = setTransformationLayout(layout)
+        override fun onNextVideo() = NextSectionAction(this@BasePlayerActivity)()
+        override fun onControllerVisibilityChanged(visible: Boolean) {}
+        override fun getPreloadSection(): Section? = sectionProvider.getNextSection()
+        override fun onSubtitleEnabledChanged(enabled: Boolean) = viewModel.uploadSubtitleStatus(enabled)
+    }
+
+    override fun initObserver() {
+        viewModel.getSectionResultLiveData().observe(this) {
+            if (it.isSuccess) startNewSection() else videoControl.showToast(it.exception?.msg ?: "")
+        }
+    }
+
+    /** Plays the section the catalog selected last. */
+    fun startNewSection() {
+        val section = pendingSection ?: return
+        pendingSection = null
+        statisticsRecorder.startListen(section)
+        videoControl.playSection(section)
+        playSection(section)
+        onSectionChanged()
+    }
+
+    // --- VideoControlCallback: the catalog reports through these.
+    override fun onLessonChanged(playLesson: PlayLesson) {
+        reloadLesson()
+    }
+
+    override fun onSectionLoaded(section: Section, isFullScreen: Boolean, sectionIndex: Int) {
+        viewModel.previousSection = if (viewModel.isSectionInitialized()) viewModel.section else null
+        viewModel.section = section
+        pendingSection = section
+        showGoalGuide()
+    }
+
+    override fun onSectionsLoaded(sections: ArrayList<Section>) {
+        Logger.d("sections loaded ${sections.size}")
+    }
+
+    override fun onSectionSelected(section: Section) {
+        onSectionLoaded(section, false, -3)
+    }
+
+    override fun onPlayStart() {
+        videoControl.play()
+    }
+
+    override fun onPlayEnd() {
+        onLessonEnd()
+        showKnowledgeQuiz()
+    }
+
+    override fun onRetry() {
+        resetVideoPlayer()
+    }
+
+    override fun onStateChanged(isPlaying: Boolean, isBuffer: Boolean) {
+        if (!isPlaying) onLessonPaused()
+    }
+
+    override fun isShowing(): Boolean = !isFinishing
+
+    override fun setLoading(boolean: Boolean) {
+        setPlayerFullscreen(boolean)
+    }
+
+    override fun createPaperFailed(coursewareBean: String?, errorType: Int) {
+        ToastUtils.show("试卷加载失败")
+        handleAllPlayEnd()
+    }
+
+    // --- asks and notes
+    fun callShowSketchDialog() {
+        val bitmap = captureCurrentFrame()
+        if (bitmap == null) {
+            ToastUtils.show("未获取到截图")
+            return
+        }
+        videoControl.pause(PauseEvent.ASK_SKETCH)
+        statisticsRecorder.beginSimpleStep(ListenStepType.PLAY_ASK)
+        newAskSketchDialog(bitmap, 1)?.withDismissListener {
+            statisticsRecorder.endStep()
+            videoControl.play(PauseEvent.ASK_SKETCH)
+        }?.show()
+    }
+
+    fun newAskSketchDialog(bitmap: Bitmap, askFrom: Int): FullScreenDialog? {
+        val userPlanData = viewModel.userPlanData ?: return null
+        return AskSketchDialog.Builder(
+            this, viewModel.section, videoControl.player.currentPosition / 1000, bitmap, userPlanData,
+            askFrom, statisticsRecorder.getAskCounter(), ForwardSketchAskSuccess(this)
+        ).create()
+    }
+
+    /** A sent question lowers the day's quota and refreshes the ask list. */
+    fun onSketchAskSuccess(qaRec: Int, code: String, name: String, qDesc: Int, imageId: String) {
+        viewModel.userPlanData?.userAskQaRec = qaRec
+        Logger.d("sketch ask sent $code $name $qDesc $imageId")
+        resetVideoPlayer()
+    }
+
+    fun showAskDetailDialog(isCanSend: Boolean, askAndReply: AskAndReply) {
+        clickEvent {
+            videoControl.pause(PauseEvent.QUIZ_DETAIL)
+            statisticsRecorder.beginSimpleStep(ListenStepType.PLAY_ASK_VIEW)
+            Logger.d("ask detail ${askAndReply.id} $isCanSend")
+        }
+    }
+
+    fun showNoteDetail(note: Note) {
+        clickEvent {
+            videoControl.pause()
+            statisticsRecorder.beginSimpleStep(ListenStepType.PLAY_NOTE_VIEW)
+            note.sectionName = viewModel.section.sectionName
+            NoteActivity.setTracker(statisticsRecorder)
+            startActivity(Intent(this, NoteActivity::class.java).putExtra("note", note))
+            NotesStatistic.noteEvent(7)
+        }
+    }
+
+    fun captureCurrentFrame(): Bitmap? = try {
+        videoControl.player.takeScreenShot()
+    } catch (e: Exception) {
+        Logger.e("screenshot failed ${e.message}")
+        null
+    }
+
+    // --- lesson end
+    fun showKnowledgeQuiz() {
+        keyPointTestLayout.visibility = View.GONE
+        continueReflection()
+    }
+
+    fun continueReflection() {
+        val lesson = getCurrentPlayLesson()
+        val paper = paperLayout
+        if (paper != null && !lesson.training?.paperId.isNullOrEmpty()) {
+            ShowPaperListener(this, sectionProvider.getNextSection() == null).continuePlayOrOver()
+        } else if (sectionProvider.getNextSection() == null) {
+            handleLastSectionEnd()
+        } else {
+            handleAllPlayEnd()
+        }
+    }
+
+    fun callShowClassOverDialog(value: Any, callback: ContinuePlayOrOverCallback) {
+        Logger.d("class over $value")
+        viewModel.classOverData().value = null
+        callback.invoke()
+    }
+
+    /** The last section ended: the catalog leaves full screen and reports the end. */
+    fun handleLastSectionEnd() {
+        sectionProvider.setFullScreen(false)
+        onLessonEnd()
+    }
+
+    /** Goes on with the next section, or ends when there is none. */
+    fun handleAllPlayEnd() {
+        if (viewModel.hasMicro()) sectionProvider.nextMicroSection() else sectionProvider.nextSection()
+    }
+
+    fun callWebGameItem(item: WebGameInteractionItem) {
+        lifecycleScope.launch {
+            delay(0)
+            Logger.d("web game ${item.pausePlay}")
+        }
+    }
+
+    fun runRequest(request: PermissionRequest) {
+        request.proceed()
+    }
+
+    fun showAudioPermissionDialog() {
+        ToastUtils.show("请在设置中开启录音权限")
+    }
+
+    fun showAudioPermissionFail() {
+        ToastUtils.show("录音权限被拒绝")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        videoControl.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        videoControl.onResume()
+    }
+
+    override fun onDestroy() {
+        statisticsRecorder.finishListening()
+        releaseVoiceInteraction()
+        viewModel.release()
+        super.onDestroy()
+    }
+}
