@@ -8,7 +8,7 @@ import com.zenvaro.player.IVideoPlayer;
 
 import engine.SubtitleEngine;
 import engine.SubtitleEngineImpl;
-import model.Subtitle;
+import subtitle.Subtitle;
 
 /**
  * A simple subtitle view.

@@ -9,7 +9,7 @@ import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import model.Subtitle;
+import subtitle.Subtitle;
 
 /**
  * Subtitle view.
@@ -89,6 +89,10 @@ public class SubtitleView extends TextView {
   /**
    * Reapplies the stored subtitle so the text appears or clears at once.
    */
+  public boolean isSubtitleEnabled() {
+    return enabled;
+  }
+
   public void setSubtitleEnabled(boolean enabled) {
     this.enabled = enabled;
     setSubtitle(subtitle);

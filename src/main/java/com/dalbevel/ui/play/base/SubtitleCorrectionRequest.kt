@@ -16,9 +16,9 @@ internal suspend fun subtitleCorrectionRequest(
     params["grade"] = section.gradeName ?: ""
     params["subtitlesIndex"] = subtitle.index
     // Missing start or end times are sent as empty strings rather than left out.
-    params["subtitlesStartTime"] = subtitle.startTime?.format("hh:mm:ss,ms") ?: ""
-    params["subtitlesEndTime"] = subtitle.endTime?.format("hh:mm:ss,ms") ?: ""
-    val text = subtitle.text
+    params["subtitlesStartTime"] = subtitle.start?.format("hh:mm:ss,ms") ?: ""
+    params["subtitlesEndTime"] = subtitle.end?.format("hh:mm:ss,ms") ?: ""
+    val text = subtitle.content
     // Html.fromHtml strips markup so the old text is sent as plain text.
     params["subtitlesOld"] = Html.fromHtml(text).toString()
     params["subtitlesNew"] = ""

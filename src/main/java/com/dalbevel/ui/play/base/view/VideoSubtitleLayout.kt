@@ -53,7 +53,7 @@ class VideoSubtitleLayout @JvmOverloads constructor(context: Context, attrs: Att
         binding.subtitleView.setStrokeWidth(3f)
         // Each newly selected subtitle is drawn and the correction state re-evaluated.
         binding.subtitleView.subtitleEngine.setOnSubtitleSelectedListener {
-            binding.subtitleView.showSubtitle(it)
+            binding.subtitleView.setSubtitle(it)
             updateSubtitleCorrectionState()
             currentSubtitle = it
         }
@@ -64,7 +64,7 @@ class VideoSubtitleLayout @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun attachPlayer(player: IVideoPlayer) {
-        binding.subtitleView.attachPlayer(player)
+        binding.subtitleView.setPlayer(player)
     }
 
     /**
@@ -84,7 +84,7 @@ class VideoSubtitleLayout @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setSubtitleTime(time: Long) {
-        binding.subtitleView.setSubtitleTime(time)
+        binding.subtitleView.seek(time)
     }
 
     val subtitle: Subtitle?
