@@ -63,8 +63,8 @@ public class PlayerControlBinding2 extends VideoPlayerBinding {
     this.pauseButton.setTag(null);
     this.rootLayout.setTag(null);
     this.fullscreenButton.setTag(null);
-    this.bottomBar.setTag(null);
-    this.topBar.setTag(null);
+    this.phoneBottomControlBar.setTag(null);
+    this.phoneTopControlBar.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -135,13 +135,13 @@ public class PlayerControlBinding2 extends VideoPlayerBinding {
         this.backButton.setOnClickListener(clickListener);
         this.pauseButton.setOnClickListener(clickListener);
         this.fullscreenButton.setOnClickListener(clickListener);
-        this.topBar.setOnClickListener(clickListener);
+        this.phoneTopControlBar.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0x9L) != 0) {
 
         // topBar gets both the click listener above and this visibility update.
-        MicroBottomControlBarKt.setControlsVisible(this.bottomBar, controlsVisibleGet);
-        TopControlBarKt.updateTopControlBar(this.topBar, controlsVisibleGet);
+        MicroBottomControlBarKt.setControlsVisible(this.phoneBottomControlBar, controlsVisibleGet);
+        TopControlBarKt.updateTopControlBar(this.phoneTopControlBar, controlsVisibleGet);
     }
   }
   @Override

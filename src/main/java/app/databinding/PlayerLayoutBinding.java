@@ -30,20 +30,23 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
             LinearLayout controlsLayout, VideoStateLayout stateLayout,
             VideoSubtitleLayout subtitleLayout, VideoTcpLoadingLayout loadingLayout,
             TextureView textureView, TransformationLayout transformLayout,
-            VideoVolumeLayout volumeLayout, AppCompatTextView tipText) {
+            VideoVolumeLayout volumeLayout, AppCompatTextView tipText,
+            AppCompatTextView usernameView, View coverView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.danmakuView = danmakuView;
         this.gestureLayout = gestureLayout;
         this.replyLayout = replyLayout;
-        this.seekLayout = seekLayout;
+        this.scrollSeekLayout = seekLayout;
         this.controlsLayout = controlsLayout;
         this.stateLayout = stateLayout;
         this.subtitleLayout = subtitleLayout;
-        this.loadingLayout = loadingLayout;
+        this.tcpLoadLayout = loadingLayout;
         this.textureView = textureView;
-        this.transformLayout = transformLayout;
+        this.transformationLayout = transformLayout;
         this.volumeLayout = volumeLayout;
         this.tipText = tipText;
+        this.usernameView = usernameView;
+        this.coverView = coverView;
     }
 
     public final DanmakuView danmakuView;
@@ -52,7 +55,7 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
 
     public final NewReplyMessageLayout replyLayout;
 
-    public final ScrollSeekLayout seekLayout;
+    public final ScrollSeekLayout scrollSeekLayout;
 
     public final LinearLayout controlsLayout;
 
@@ -60,7 +63,7 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
 
     public final VideoSubtitleLayout subtitleLayout;
 
-    public final VideoTcpLoadingLayout loadingLayout;
+    public final VideoTcpLoadingLayout tcpLoadLayout;
 
     /**
      * A TextureView can render only once its SurfaceTexture is available. Frames must wait for
@@ -68,9 +71,13 @@ public abstract class PlayerLayoutBinding extends ViewDataBinding {
      */
     public final TextureView textureView;
 
-    public final TransformationLayout transformLayout;
+    public final TransformationLayout transformationLayout;
 
     public final VideoVolumeLayout volumeLayout;
 
     public final AppCompatTextView tipText;
+    /** Watermark with the user's name over the video. */
+    public final AppCompatTextView usernameView;
+    /** Cover shown until the first frame renders. */
+    public final View coverView;
 }

@@ -14,9 +14,9 @@ public abstract class VideoPlayerBinding extends androidx.databinding.ViewDataBi
 
   public final androidx.appcompat.widget.AppCompatImageView pauseButton;
 
-  public final com.dalbevel.ui.play.phonePlayer.view.PhoneTopControlBar topBar;
+  public final com.dalbevel.ui.play.phonePlayer.view.PhoneTopControlBar phoneTopControlBar;
 
-  public final com.dalbevel.ui.play.microPlayer.view.MicroBottomControlBar bottomBar;
+  public final com.dalbevel.ui.play.microPlayer.view.MicroBottomControlBar phoneBottomControlBar;
 
   public final com.zenvaro.widget.StateImageView backButton;
 
@@ -66,8 +66,8 @@ public abstract class VideoPlayerBinding extends androidx.databinding.ViewDataBi
       final com.dalbevel.ui.play.phonePlayer.view.PhoneTopControlBar topBar) {
     super(bindingComponent, root, localFieldCount);
     this.pauseButton = pauseButton;
-    this.topBar = topBar;
-    this.bottomBar = bottomBar;
+    this.phoneTopControlBar = topBar;
+    this.phoneBottomControlBar = bottomBar;
     this.backButton = backButton;
     this.fullscreenButton = fullscreenButton;
     this.rootLayout = rootLayout;

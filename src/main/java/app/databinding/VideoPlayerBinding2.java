@@ -39,9 +39,9 @@ public abstract class VideoPlayerBinding2 extends ViewDataBinding {
 
     public final StateImageView playIconView;
 
-    public final PhoneBottomControlBar bottomControlBar;
+    public final PhoneBottomControlBar phoneBottomControlBar;
 
-    public final PhoneTopControlBar topControlBar;
+    public final PhoneTopControlBar phoneTopControlBar;
 
     public final AppCompatTextView functionText;
 
@@ -78,8 +78,8 @@ public abstract class VideoPlayerBinding2 extends ViewDataBinding {
         this.controlsGuideline = controlsGuideline;
         this.nextStepLayout = nextStepLayout;
         this.playIconView = playIconView;
-        this.bottomControlBar = bottomControlBar;
-        this.topControlBar = topControlBar;
+        this.phoneBottomControlBar = bottomControlBar;
+        this.phoneTopControlBar = topControlBar;
         this.functionText = functionText;
     }
 

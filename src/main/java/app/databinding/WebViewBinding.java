@@ -22,8 +22,8 @@ public abstract class WebViewBinding extends ViewDataBinding {
         this.overlayView = overlayView;
         this.titleText = titleText;
         this.errorText = errorText;
-        this.firstTextureView = firstTextureView;
-        this.secondTextureView = secondTextureView;
+        this.textureView = firstTextureView;
+        this.textureViewNext = secondTextureView;
         this.statusText = statusText;
         this.webView = webView;
     }
@@ -37,9 +37,9 @@ public abstract class WebViewBinding extends ViewDataBinding {
     /**
      * Each TextureView shows content only after its SurfaceTexture becomes available.
      */
-    public final TextureView firstTextureView;
+    public final TextureView textureView;
 
-    public final TextureView secondTextureView;
+    public final TextureView textureViewNext;
 
     public final AppCompatTextView statusText;
 

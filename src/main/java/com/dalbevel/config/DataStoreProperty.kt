@@ -187,6 +187,18 @@ object DataStoreProperty {
     private val subtitleCorrectionHitPref = preferences(false)
     var subtitleCorrectionHit by subtitleCorrectionHitPref
 
+    //字幕开关（播放页）
+    private val subtitleEnabledPref = preferences(true)
+    var subtitleEnabled by subtitleEnabledPref
+
+    //引导评价（专注度、学习方法、五步学习法）是否已完成
+    private val focusReminderEvaluatedPref = preferencesByUserId(false)
+    var focusReminderEvaluated by focusReminderEvaluatedPref
+    private val learningMethodEvaluatedPref = preferencesByUserId(false)
+    var learningMethodEvaluated by learningMethodEvaluatedPref
+    private val fiveStepEvaluatedPref = preferencesByUserId(false)
+    var fiveStepEvaluated by fiveStepEvaluatedPref
+
     private val guideCropTimesPref = preferences(0)
     var guideCropTimes by guideCropTimesPref
 

@@ -184,7 +184,7 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
         binding.subtitleLayout.visibility = View.GONE
         binding.bottomBar.resetState()
         cacheCheck {
-            LoadTimeStatistic.recordEvent("video_ready")
+            LoadTimeStatistic.markLoadStart("video_ready")
             videoPlayer.openVideo(
                 VideoOpenParams(
                     sectionId = section.sectionId,

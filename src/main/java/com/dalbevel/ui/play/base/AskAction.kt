@@ -34,10 +34,10 @@ internal class AskAction(private val activity: BasePlayerActivity<*, *>) : () ->
                     userPlanData.userAskQaRec <= 0 -> {
                         activity.videoControl.showToast("今天本科目提问已满3道，不能再提问了")
                     }
-                    playLesson.isPlanCourse -> {
+                    playLesson.isPlanCourse() -> {
                         // Once the plan has started, the sketch dialog opens whatever the training
                         // settings are.
-                        if (!playLesson.isPlanStart) {
+                        if (!playLesson.isPlanStart()) {
                             // Without training info, or with a fixed schedule, asking waits for the plan to start
                             val requiresPlanStart =
                                 playLesson.training?.isFixTime != false
@@ -49,7 +49,7 @@ internal class AskAction(private val activity: BasePlayerActivity<*, *>) : () ->
                         activity.callShowSketchDialog()
                     }
                     // A lesson matching none of these branches gets no dialog and no message.
-                    playLesson.isLessonOrSegment || playLesson.isCustomLearn -> {
+                    playLesson.isLessonOrSegment() || playLesson.isCustomLearn() -> {
                         activity.callShowSketchDialog()
                     }
                 }

@@ -478,7 +478,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         needFiveStep = false
         val user = UserUtils.instance.user ?: return
         val userId = user.userID.takeIf { it > 0 } ?: return
-        if (ElveRelManager.find(userId) == null) return
+        if (ElveRelManager.getActiveSession(userId) == null) return
         val focusDone = DataStoreProperty.focusReminderEvaluated
         val methodDone = DataStoreProperty.learningMethodEvaluated
         val fiveStepDone = DataStoreProperty.fiveStepEvaluated
@@ -497,7 +497,7 @@ open class BasePlayerViewModel : BaseViewModel() {
             if (!canApplyGuidedEvaluationStatus(
                     userId,
                     currentUserId,
-                    currentUserId != null && ElveRelManager.find(currentUserId) != null
+                    currentUserId != null && ElveRelManager.getActiveSession(currentUserId) != null
                 )
             ) {
                 needFocusReminder = false
@@ -512,7 +512,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         if (!canApplyGuidedEvaluationStatus(
                 userId,
                 currentUserId,
-                currentUserId != null && ElveRelManager.find(currentUserId) != null
+                currentUserId != null && ElveRelManager.getActiveSession(currentUserId) != null
             )
         ) {
             needFocusReminder = false
@@ -539,7 +539,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         if (!canApplyGuidedEvaluationStatus(
                 userId,
                 UserUtils.instance.user?.userID,
-                ElveRelManager.find(userId) != null
+                ElveRelManager.getActiveSession(userId) != null
             )
         ) {
             needFocusReminder = false
@@ -593,7 +593,7 @@ open class BasePlayerViewModel : BaseViewModel() {
 
     private fun isElveRelUser(): Boolean {
         val user = UserUtils.instance.user ?: return false
-        return ElveRelManager.find(user.userID) != null
+        return ElveRelManager.getActiveSession(user.userID) != null
     }
 
     /**

@@ -301,7 +301,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
     fun setActivity(activity: Activity) {
         binding.webView.jsTimeoutOverride = true
         this.activity = activity
-        binding.webView.addJsBridge(JsAndroidInteraction())
+        binding.webView.addJavascriptBridge(JsAndroidInteraction())
     }
 
     private var destroyed = false

@@ -82,7 +82,7 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     var currentSection: Section? = null
 
-    protected var playState: Int = 0
+    var playState: Int = 0
 
     var userPause = false
 
@@ -90,13 +90,13 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     private var destroyed = false
 
-    protected var isBufferIng = false
+    var isBufferIng = false
 
     private val pauseEvents = mutableSetOf<PauseEvent>()
 
-    protected var isSeeking = false
+    var isSeeking = false
 
-    protected var isGestureStart = false
+    var isGestureStart = false
 
     var seekTime = 0
 
@@ -121,7 +121,7 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     lateinit var baseBinding: PlayerLayoutBinding
 
-    protected var fullScreen: ObservableBoolean? = null
+    var fullScreen: ObservableBoolean? = null
     protected var showEvaluationLayout = false
 
 
@@ -149,11 +149,11 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     private var speedLayout: PlayerSpeedLayout? = null
 
-    private var barrageLineLayout: PlayerBarrageLineLayout? = null
+    var barrageLineLayout: PlayerBarrageLineLayout? = null
 
-    private var resolutionLayout: PlayerResolutionLayout? = null
+    var resolutionLayout: PlayerResolutionLayout? = null
 
-    private var danmakuControlListener: DanmakuControlListener? = null
+    var danmakuControlListener: DanmakuControlListener? = null
 
 
     protected var isShowAsk = false
@@ -241,7 +241,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     }
 
 
-    protected open fun setScrollSeekLayoutVisible(isVisible: Boolean) {
+    open fun setScrollSeekLayoutVisible(isVisible: Boolean) {
         getScrollSeekLayout().visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
@@ -251,9 +251,9 @@ abstract class BaseVideoControl : ConstraintLayout,
     }
 
 
-    protected abstract fun getBottomControlBar(): BottomControlBar?
+    abstract fun getBottomControlBar(): BottomControlBar?
 
-    protected abstract fun getTopControlBar(): TopControlBar?
+    abstract fun getTopControlBar(): TopControlBar?
     override fun setTeacherImg(teacherImg: TeacherIntroduceInfo?) {
         getTopControlBar()?.setTeacherImg(teacherImg)
     }
@@ -417,7 +417,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             videoPlayer.setSpeed(finalSpeed)
             danmakuManager.setSpeed(finalSpeed)
             // 隐藏速度提示文本
-            baseBinding.speedTipView.visibility = View.GONE
+            baseBinding.tipText.visibility = View.GONE
         }
     }
 
@@ -725,7 +725,7 @@ abstract class BaseVideoControl : ConstraintLayout,
                     if (it.getSelectedSpeed() != 2f) {
                         videoPlayer.setSpeed(2f)
                         danmakuManager.setSpeed(2f)
-                        baseBinding.speedTipView.visibility = View.VISIBLE
+                        baseBinding.tipText.visibility = View.VISIBLE
                     }
                 }
             }
@@ -886,7 +886,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     }
 
     override fun showCheckMessage(message: String, onCheckMessage: () -> Unit) {
-        baseBinding.checkMessageLayout.show(message, onCheckMessage)
+        baseBinding.replyLayout.show(message, onCheckMessage)
     }
 
     /**
@@ -901,7 +901,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         baseBinding.subtitleLayout.release()
         destroyed = true
         videoPlayer.destroy()
-        baseBinding.checkMessageLayout.dismiss()
+        baseBinding.replyLayout.dismiss()
         danmakuManager.release()
         danmakuDataManager.release()
         unregisterNetworkCallback()
@@ -942,7 +942,7 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     fun updateTcpSpeed() {
         val tcpSpeed = videoPlayer.tcpSpeed
-        baseBinding.tcpSpeedView.setTcpSpeed(tcpSpeed)
+        baseBinding.tcpLoadLayout.setTcpSpeed(tcpSpeed)
     }
 
     /**
@@ -986,7 +986,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         }
     }
 
-    private fun loadSubtitle() {
+    fun loadSubtitle() {
         val subtitlesUrl = currentSection?.video?.subtitlesUrl
         if (subtitlesUrl.isNullOrEmpty()) {
             return
@@ -1011,7 +1011,7 @@ abstract class BaseVideoControl : ConstraintLayout,
                 e
             )
         }
-        baseBinding.subtitleLayout.bindPlayer(videoPlayer)
+        baseBinding.subtitleLayout.attachPlayer(videoPlayer)
         baseBinding.subtitleLayout.setSubtitlePath(getUrl(subtitlesUrl))
     }
 
@@ -1030,7 +1030,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         // Playback starts only after cacheCheck. That may first clear the download directory on an
         // IO thread, so startPlay can run later, on the main thread.
         cacheCheck {
-            LoadTimeStatistic.record("video_ready")
+            LoadTimeStatistic.markLoadStart("video_ready")
             videoPlayer.startPlay(
                 VideoPlayInfo(
                     section.sectionId,
@@ -1163,11 +1163,11 @@ abstract class BaseVideoControl : ConstraintLayout,
     fun toggleDanmaku() {
         resetHideTimer()
         if (!isPlaybackActive()) return
-        DataStoreProperty.danmakuEnabled = !DataStoreProperty.danmakuEnabled
-        danmakuManager.setEnabled(DataStoreProperty.danmakuEnabled)
+        DataStoreProperty.userEnableBarrage = !DataStoreProperty.userEnableBarrage
+        danmakuManager.setEnabled(DataStoreProperty.userEnableBarrage)
         getBottomControlBar()?.updateDanmakuState(
-            DataStoreProperty.danmakuEnabled,
-            DataStoreProperty.danmakuDisplayArea
+            DataStoreProperty.userEnableBarrage,
+            DataStoreProperty.userBarrageRows
         )
     }
 
@@ -1269,7 +1269,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             videoPlayer.pause()
             getBottomControlBar()?.let {
                 it.onPause()
-                it.setUsePauseAndSubtitleIsShow(userPause && baseBinding.subtitleLayout.isSubtitleShowing())
+                it.setUsePauseAndSubtitleIsShow(userPause && baseBinding.subtitleLayout.isSubtitleEnabled())
             }
         }
         // NONE and FORCE pause the player without being recorded, so they never block a later
@@ -1339,7 +1339,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     /**
      * 拖动结束后隐藏拖动提示框并跳转到目标位置
      */
-    protected fun showPlayerSeekCommit() {
+    fun showPlayerSeekCommit() {
         resetHideTimer()
         isSeeking = false
         setScrollSeekLayoutVisible(false)
@@ -1350,9 +1350,9 @@ abstract class BaseVideoControl : ConstraintLayout,
         danmakuManager.seekTo(seekTime.toLong())
         danmakuManager.setPlaying(videoPlayer.isPlaying)
         if (!videoPlayer.isPlaying && baseBinding.subtitleLayout.visibility == View.VISIBLE) {
-            baseBinding.subtitleLayout.seekTo(seekTime)
+            baseBinding.subtitleLayout.setSubtitleTime(seekTime.toLong())
             getBottomControlBar()?.setUsePauseAndSubtitleIsShow(
-                userPause && baseBinding.subtitleLayout.isSubtitleShowing()
+                userPause && baseBinding.subtitleLayout.isSubtitleEnabled()
             )
         }
     }
@@ -1363,10 +1363,10 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     override fun refreshDanmakuSetting() {
         getBottomControlBar()?.updateDanmakuState(
-            DataStoreProperty.danmakuEnabled,
-            DataStoreProperty.danmakuDisplayArea
+            DataStoreProperty.userEnableBarrage,
+            DataStoreProperty.userBarrageRows
         )
-        danmakuManager.setEnabled(DataStoreProperty.danmakuEnabled)
+        danmakuManager.setEnabled(DataStoreProperty.userEnableBarrage)
     }
 
     override fun setBottomBarEnabled(enabled: Boolean) {

@@ -18,7 +18,7 @@ class BottomBarCallback(private val control: BaseVideoControl) :
      */
     override fun onControlBarVisibilityChanging(visible: Boolean) {
         if (!visible) {
-            control.baseBinding.subtitleView.setControllerHide(true)
+            control.baseBinding.subtitleLayout.setControllerHide(true)
         }
     }
 
@@ -26,7 +26,7 @@ class BottomBarCallback(private val control: BaseVideoControl) :
         control.onControlBarVisibilityChanged(visible)
         control.onVideoControlListener?.onControllerVisibilityChanged(visible)
         if (visible) {
-            control.baseBinding.subtitleView.setControllerHide(false)
+            control.baseBinding.subtitleLayout.setControllerHide(false)
         }
     }
 
@@ -35,23 +35,23 @@ class BottomBarCallback(private val control: BaseVideoControl) :
     }
 
     override fun onPlayClick() {
-        control.getDanmakuControlListener()?.onClose()
+        control.danmakuControlListener?.onClose()
     }
 
     override fun onPauseClick() {
         control.showHideControlBar(false)
         control.onVideoControlListener?.onPlayRestart()
-        control.getBarrageLineLayout()?.setBarrageLine(DataStoreProperty.userBarrageRows)
+        control.barrageLineLayout?.setBarrageLine(DataStoreProperty.userBarrageRows)
     }
 
     override fun onPrevClick() {
-        control.getDanmakuControlListener()?.onOpen()
+        control.danmakuControlListener?.onOpen()
         control.toggleDanmaku()
     }
 
     override fun onNextClick() {
         // Seek start is reported only when the play state is neither 1 nor 2.
-        if (control.getPlayState() != 1 && control.getPlayState() != 2)
+        if (control.playState != 1 && control.playState != 2)
             control.onVideoControlListener?.onSeekStart()
     }
 
@@ -88,14 +88,14 @@ class BottomBarCallback(private val control: BaseVideoControl) :
     override fun onQuestionClick() {
         // Runs when playable, or when the player reports state -1 even though isPlayable() is
         // false.
-        if (control.isPlayable() || control.getVideoPlayer().getPlayState() == -1) {
+        if (control.isPlayStateControllable() || control.player.playState == -1) {
             control.showHideControlBar(false)
             control.resetResolution()
         }
     }
 
     override fun onLockClick() {
-        if (control.isPlayable()) {
+        if (control.isPlayStateControllable()) {
 
             // A player without speed support shows a toast and returns before the bar is hidden,
             // so the bar stays open.
@@ -120,8 +120,8 @@ class BottomBarCallback(private val control: BaseVideoControl) :
     override fun onSectionSelected(paperItemId: Int) {
         // The error is logged when there is no current subtitle, no subtitle list, or no listener,
         // because each of these makes the chain yield null.
-        control.baseBinding.subtitleView.getCurrentSubtitle()?.let {
-            control.baseBinding.subtitleView.getSubtitleData().getSubtitles()?.let { subtitles ->
+        control.baseBinding.subtitleLayout.subtitle?.let {
+            control.baseBinding.subtitleLayout.subtitleEngine.subtitles.takeIf { it.isNotEmpty() }?.let { subtitles ->
                 control.onVideoControlListener?.onSubtitleSelected(it, paperItemId, subtitles)
             }
         } ?: Logger.log("error--->")
@@ -132,7 +132,7 @@ class BottomBarCallback(private val control: BaseVideoControl) :
     }
 
     override fun onFinish() {
-        if (control.isPlayable())
+        if (control.isPlayStateControllable())
             control.seeking = true
     }
 

@@ -19,17 +19,17 @@ class ErrorListener(private val control: BaseVideoControl) : ActionCallback {
         }
         // State 9 replays the current section, or does nothing when there is none. Every other
         // state, 2 included, only reports the state.
-        when (control.getPlayState()) {
+        when (control.playState) {
             9 -> {
                 control.currentSection?.let { control.replaySection(it) }
             }
 
             2 -> {
-                control.onVideoControlListener?.onStateChanged(control.getPlayState())
+                control.onVideoControlListener?.onStateChanged(control.playState)
             }
 
             else -> {
-                control.onVideoControlListener?.onStateChanged(control.getPlayState())
+                control.onVideoControlListener?.onStateChanged(control.playState)
             }
         }
     }

@@ -11,7 +11,7 @@ import app.util.Logger
  */
 class PlayerEventListener(private val control: BaseVideoControl) : IVideoPlayer.OnVideoPlayListener {
     override fun onBuffering() {
-        control.setBufferIng(false)
+        control.isBufferIng = false
         control.baseBinding.tcpLoadLayout.setLoadingVisible(false)
     }
 
@@ -19,7 +19,7 @@ class PlayerEventListener(private val control: BaseVideoControl) : IVideoPlayer.
     }
 
     override fun onCompletion() {
-        control.setBufferIng( true)
+        control.isBufferIng = true
         control.baseBinding.tcpLoadLayout.setLoadingVisible(true)
         control.updateTcpSpeed()
     }
@@ -34,19 +34,19 @@ class PlayerEventListener(private val control: BaseVideoControl) : IVideoPlayer.
         }
 
         // State 9 is the one ErrorListener treats as retryable by replaying the section.
-        control.setPlayState(9, msg)
+        control.setPlayState2(9, msg)
         control.baseBinding.gestureLayout.reset()
-        control.scrollSeekLayoutVisible = false
-        control.baseBinding.subtitleView.visibility = View.GONE
+        control.setScrollSeekLayoutVisible(false)
+        control.baseBinding.subtitleLayout.visibility = View.GONE
         control.baseBinding.tcpLoadLayout.setLoadingVisible(false, true)
-        control.setGestureStart(false)
-        control.bottomControlBar?.onPause()
+        control.isGestureStart = false
+        control.getBottomControlBar()?.onPause()
         control.danmakuManager.pause()
         control.onVideoControlListener?.onPlayError(code, msg)
 
         LoadTimeStatistic.onLoadFailed(
             "video_ready",
-            control.getVideoPlayer().mediaPlayerType().name
+            control.player.mediaPlayerType()?.name
         )
     }
 
@@ -55,7 +55,7 @@ class PlayerEventListener(private val control: BaseVideoControl) : IVideoPlayer.
         // Without a current section nothing below runs, including the speed change and the danmaku
         // position reset.
         if (section == null) return
-        control.bottomControlBar?.apply {
+        control.getBottomControlBar()?.apply {
 
             if (this is MicroBottomControlBar) {
                 // The micro bar takes the section's playTime as its length, or 0 when that is
@@ -69,13 +69,13 @@ class PlayerEventListener(private val control: BaseVideoControl) : IVideoPlayer.
             this.onPause()
         }
 
-        control.getResolutionLayout()?.hide()
+        control.resolutionLayout?.hide()
         control.applySpeedChange()
         control.baseBinding.gestureLayout.reset()
-        control.scrollSeekLayoutVisible = false
-        control.baseBinding.subtitleView.visibility = View.GONE
+        control.setScrollSeekLayoutVisible(false)
+        control.baseBinding.subtitleLayout.visibility = View.GONE
         control.baseBinding.tcpLoadLayout.setLoadingVisible( false, true)
-        control.setGestureStart( false)
+        control.isGestureStart = false
 
         control.currentPauseTime = 0
         control.danmakuManager.pause()
@@ -92,52 +92,52 @@ class PlayerEventListener(private val control: BaseVideoControl) : IVideoPlayer.
 
         // A null current section returns here before the total time or subtitles change. A null
         // bottom bar sets the total time to 0.
-        control.setVideoTotalTime(
-            control.bottomControlBar?.getSeekPosition(
+        control.videoTotalTime = (
+            control.getBottomControlBar()?.getSeekPosition(
                 control.currentSection
                     ?: return,
                 seekPosition,
-                control.getVideoPlayer().getCurrentPosition(),
+                control.player.getCurrentPosition(),
                 interception = true
             ) ?: 0
         )
-        control.refreshSubtitles()
+        control.loadSubtitle()
     }
 
     override fun onPause() {
         if (control.isGestureStart)
-            control.setGestureStart( false)
+            control.isGestureStart = false
 
         // A seek still pending when the pause arrives is applied first.
-        if (control.isSeekingState())
-            control.applySeek()
+        if (control.isSeeking)
+            control.showPlayerSeekCommit()
 
-        control.baseBinding.subtitleView.setUserPause( control.userPause)
+        control.baseBinding.subtitleLayout.setUserPause( control.userPause)
         control.onVideoControlListener?.onPlayPaused(control.userPause)
         control.danmakuManager.pause()
-        control.topControlBar?.hideTeacherInfo()
+        control.getTopControlBar()?.hideTeacherInfo()
 
         control.applySpeedChange()
     }
 
     override fun onProgress(position: Int, duration: Int) {
-        if (control.baseBinding.subtitleView.visibility == View.VISIBLE) {
-            control.baseBinding.subtitleView.updateProgress(position)
-            if (!control.getVideoPlayer().isPlaying) {
-                control.bottomControlBar?.setUsePauseAndSubtitleIsShow( control.userPause && control.baseBinding.subtitleView.showControls())
+        if (control.baseBinding.subtitleLayout.visibility == View.VISIBLE) {
+            control.baseBinding.subtitleLayout.setSubtitleTime(position.toLong())
+            if (!control.player.isPlaying) {
+                control.getBottomControlBar()?.setUsePauseAndSubtitleIsShow( control.userPause && control.baseBinding.subtitleLayout.isSubtitleEnabled())
             }
         }
-        if (control.isBufferingState())
+        if (control.isBufferIng)
             control.updateTcpSpeed()
 
-        if (control.getVideoPlayer().isPlaying) {
+        if (control.player.isPlaying) {
             control.danmakuManager.syncPlayback(position)
         }
 
         // Progress is not pushed to the bar while seeking. A null current section returns here, so
         // onProgressUpdate is skipped as well.
-        if (!control.isSeekingState()) {
-            control.bottomControlBar?.loadSection(
+        if (!control.isSeeking) {
+            control.getBottomControlBar()?.loadSection(
                 control.currentSection ?: return,
                 position
             )
@@ -147,17 +147,17 @@ class PlayerEventListener(private val control: BaseVideoControl) : IVideoPlayer.
 
     override fun onRenderStart() {
         control.baseBinding.coverView.visibility = View.GONE
-        control.setPlayState(8)
+        control.setPlayState2(8)
         control.baseBinding.tcpLoadLayout.setLoadingVisible(false, true)
-        control.bottomControlBar?.resetControls()
+        control.getBottomControlBar()?.resetControls()
         LoadTimeStatistic.onLoadSucceeded(
             "video_ready",
-            control.getVideoPlayer().mediaPlayerType().name
+            control.player.mediaPlayerType()?.name
         )
         control.onVideoControlListener?.onRenderStart()
 
         //解决如果在onPlayEnd和onPlayStart之间拖动进度条导致的bug
-        if (control.getVideoPlayer().getPlayState() == 5) {
+        if (control.player.playState == 5) {
             Logger.log("拖动太快提前结束，onPlayStart 在onPlayEnd之后调起，并且此时正在播放")
             // The video is paused and the current section reloaded.
             control.pause()
@@ -168,6 +168,6 @@ class PlayerEventListener(private val control: BaseVideoControl) : IVideoPlayer.
     override fun onSeekComplete() {
         control.danmakuManager.restorePosition()
         control.onVideoControlListener?.onPlayResumed(control.userPause)
-        control.baseBinding.subtitleView.setUserPause( false)
+        control.baseBinding.subtitleLayout.setUserPause( false)
     }
 }

@@ -6,7 +6,7 @@ class TopBarCallback(private val control: BaseVideoControl) : TopControlBar.Cont
 
     override fun onBackClick() {
         // When the video is not playable, a "please wait" toast replaces the listener call.
-        if (control.isPlayable()) {
+        if (control.isPlayStateControllable()) {
             control.onVideoControlListener?.onPlayClick()
         } else {
             control.showToast("请稍等")
@@ -15,7 +15,7 @@ class TopBarCallback(private val control: BaseVideoControl) : TopControlBar.Cont
 
     override fun onPlayClick() {
         // A null full-screen observer counts as not full screen, so the tap goes to onBack.
-        if (control.getFullScreen()?.get() == true) {
+        if (control.fullScreen?.get() == true) {
             control.onVideoControlListener?.onFullScreenChange(false)
         } else {
             control.onVideoControlListener?.onBack()

@@ -89,6 +89,12 @@ class VideoGestureLayout @JvmOverloads constructor(
         }
     })
 
+    /** Drops a gesture in progress (e.g. when playback fails or ends). */
+    fun reset() {
+        mode = Mode.NONE
+        longPressing = false
+    }
+
     fun setVideoGestureListener(listener: GestureListener?) {
         this.listener = listener
     }

@@ -69,7 +69,7 @@ class InspireInteractionLayout(
         // show.
         pageReady = false
         // The finish call is skipped while no page is loaded.
-        if (binding.webView.isPageLoaded()) {
+        if (binding.webView.isJsLoaded()) {
             binding.webView.evaluateJavascript("finish_inspire_interaction()", null)
         }
     }
@@ -103,7 +103,7 @@ class InspireInteractionLayout(
         // Stays set until the page reports finish or resetState runs, so the same interaction is
         // not shown twice.
         if (interactionShown) return null
-        if (!binding.webView.isPageLoaded()) return null
+        if (!binding.webView.isJsLoaded()) return null
 
         if (shouldShowInteraction(playTime)) {
             interactionShown = true
@@ -175,7 +175,7 @@ class InspireInteractionLayout(
     }
 
     private fun checkWebReady(): Boolean {
-        if (binding.webView.isPageLoaded()) {
+        if (binding.webView.isJsLoaded()) {
             return true
         }
         if (!defaultPageLoading) {

@@ -59,7 +59,7 @@ class InspireThinkLayout(context: Context, attrs: AttributeSet?) :
 
     /** Returns true when the page is already loaded; otherwise starts loading it once. */
     private fun ensureWebViewReady(): Boolean {
-        if (binding.webView.isPageLoaded()) return true
+        if (binding.webView.isJsLoaded()) return true
         if (!defaultLoading) {
             loadDefaultPage()
         }
@@ -160,7 +160,7 @@ class InspireThinkLayout(context: Context, attrs: AttributeSet?) :
         // Once shown, nothing fires again until hide() or the page's inspireThinkFinish clears
         // showTriggered.
         if (showTriggered) return null
-        if (!binding.webView.isPageLoaded()) return null
+        if (!binding.webView.isJsLoaded()) return null
         if (isShowingAt(playTime)) {
             showTriggered = true
             LogUtils.d("启发思考展示 showTime:${currentInspiring?.showTime} and playTime:$playTime")
@@ -183,7 +183,7 @@ class InspireThinkLayout(context: Context, attrs: AttributeSet?) :
         showTriggered = false
         currentInspiring = null
         inspireLoaded = false
-        if (binding.webView.isPageLoaded()) {
+        if (binding.webView.isJsLoaded()) {
             binding.webView.evaluateJavascript("finish_inspire_think()", null)
         }
     }

@@ -156,7 +156,7 @@ class KeyPointTestLayout(context: Context, attrs: AttributeSet) :
     }
 
     private fun loadDefaultPage() {
-        LoadTimeStatistic.start("test_ready")
+        LoadTimeStatistic.markLoadStart("test_ready")
         pageLoading = true
         "https://interaction.lessons-host.example/v1/keypoint".run {
             LogUtils.d("要点小测 loadDefaultPage : $this")
@@ -260,13 +260,13 @@ class KeyPointTestLayout(context: Context, attrs: AttributeSet) :
             jsLoadListener = object : JsLoadListener {
                 override fun onJsLoadSuccess() {
                     pageLoading = false
-                    LoadTimeStatistic.succeed("test_ready")
+                    LoadTimeStatistic.onLoadSucceeded("test_ready")
                     LogUtils.d("要点小测: onJsLoadSuccess")
                 }
 
                 override fun onJsLoadError(errCode: Int) {
                     pageLoading = false
-                    LoadTimeStatistic.fail("test_ready")
+                    LoadTimeStatistic.onLoadFailed("test_ready")
                     LogUtils.d("要点小测: onJsLoadError")
                 }
             }

@@ -57,11 +57,11 @@ class MicroVideoControl(
             LayoutInflater.from(context), R.layout.layout_phone_micro_video_control,
             this, true
         )
-        microBinding.clickListener = this
+        microBinding.setClickListener(this)
         baseBinding.tipText.textSize = 18f
         baseBinding.subtitleLayout.setOnSubtitleLayoutListener(object : ItemClickListener {
             override fun onItemClick(subtitle: Subtitle, position: Int) {
-                val subtitles = baseBinding.subtitleLayout.subtitles.value ?: return
+                val subtitles = baseBinding.subtitleLayout.subtitleEngine.subtitles
                 onVideoControlListener?.onSubtitleSelected(subtitle, position, subtitles)
 
             }
@@ -87,14 +87,14 @@ class MicroVideoControl(
         ) return
         when (v?.id) {
             R.id.note_img -> {
-                if (isPlayable) {
+                if (isPlayStateControllable()) {
                     onVideoControlListener?.onRetryPlay()
                 }
             }
 
             // Ask actions run only while playable; otherwise the user only gets a wait toast.
             R.id.ask_img -> {
-                if (isPlayable) {
+                if (isPlayStateControllable()) {
                     onVideoControlListener?.onPlayClick()
                 } else {
                     showToast("请稍等")
@@ -102,7 +102,7 @@ class MicroVideoControl(
             }
 
             R.id.ai_ask_img -> {
-                if (isPlayable) {
+                if (isPlayStateControllable()) {
                     onVideoControlListener?.onTransitionStart(baseBinding.transformationLayout)
                 } else {
                     showToast("请稍等")
@@ -176,7 +176,7 @@ class MicroVideoControl(
      */
     override fun showLoading(wantShow: Boolean, forceShow: Boolean) {
         this.wantShowAsk = wantShow
-        setShowAsk(false)
+        isShowAsk = false
         microBinding.phoneTopControlBar.setAskVisible(false)
         microBinding.askImg.isVisible = false
         microBinding.askImg.setImageResource(R.drawable.ic_hd_ask)
@@ -187,7 +187,7 @@ class MicroVideoControl(
         )) {
             OrdinaryAskEntry.TOP_BAR -> microBinding.phoneTopControlBar.setAskVisible(true)
             OrdinaryAskEntry.FLOATING -> {
-                setShowAsk(true)
+                isShowAsk = true
                 microBinding.askImg.isVisible = true
             }
             else -> Unit
@@ -204,7 +204,7 @@ class MicroVideoControl(
      */
     override fun setMicroSections(sections: List<Section>) {
         val totalTime = microBinding.phoneBottomControlBar.setSectionsAndGetTotal(sections)
-        setVideoTotalTime(totalTime)
+        videoTotalTime = totalTime
         sections.firstOrNull()?.let {
             val newMicroId = it.microLesson?.id
             if (newMicroId != currentSection?.microLesson?.id) {
@@ -302,7 +302,7 @@ class MicroVideoControl(
 
     override fun setFullScreenObserver(fullScreen: ObservableBoolean) {
         this.fullScreen = fullScreen
-        microBinding.controlsVisible = fullScreen
+        microBinding.setControlsVisible(fullScreen)
         fullScreen.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -319,10 +319,10 @@ class MicroVideoControl(
      * Ignored unless playable. The hide timer is restarted so the controls stay up while seeking.
      */
     override fun handleSeek(time: Int, fromUser: Boolean) {
-        if (!isPlayable) return
+        if (!isPlayStateControllable()) return
         isSeeking = true
         baseBinding.volumeLayout.hide()
-        setSeekTime(time)
+        seekTime = time
         resetHideTimer()
     }
 

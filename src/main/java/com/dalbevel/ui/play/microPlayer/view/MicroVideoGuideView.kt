@@ -133,9 +133,9 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
                     item.firstPlayer = false
                     Logger.d("MVideoGuide: 预加载下一个视屏 $it")
                     if (item.url != "") {
-                        nextPlayer.openVideo(VideoItem(url = item.url))
+                        nextPlayer.openVideo(VideoItem(videoUrls = item.url))
                     } else {
-                        nextPlayer.openVideo(VideoItem(url = "", idRawVideo = R.raw.jd100))
+                        nextPlayer.openVideo(VideoItem(videoUrls = "", rawId = R.raw.jd100))
                     }
                     nextPlayerFailed = false
                     nextPlayer.pause()
@@ -187,9 +187,9 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
                     item.firstPlayer = true
                     Logger.d("MVideoGuide: 播放器1 预加载下一个视屏 $it")
                     if (item.url != "") {
-                        videoPlayer.openVideo(VideoItem(url = item.url))
+                        videoPlayer.openVideo(VideoItem(videoUrls = item.url))
                     } else {
-                        videoPlayer.openVideo(VideoItem(url = "", idRawVideo = R.raw.jd100))
+                        videoPlayer.openVideo(VideoItem(videoUrls = "", rawId = R.raw.jd100))
                     }
                     firstPlayerFailed = false
                     videoPlayer.pause()
@@ -212,10 +212,10 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
             }
         }
         binding.webView.setBackgroundColor(0)
-        binding.webView.addJsBridge(JsAndroidInteraction())
-        binding.webView.isDebug = true
-        binding.webView.pageName = "MVideoGuide"
-        binding.webView.callback = object : WebViewCallback {
+        binding.webView.addJavascriptBridge(JsAndroidInteraction())
+        android.webkit.WebView.setWebContentsDebuggingEnabled(true)
+        binding.webView.logTag = "MVideoGuide"
+        binding.webView.loadListener = object : WebViewCallback {
             override fun onError(code: Int) {
                 if (destroyed) return
                 Logger.d("MVideoGuide: 预告页面: onJsLoadError")
@@ -238,17 +238,17 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
         if (skipTimes.date != nowDate) {
             skipTimes.times = 0
         }
-        DataStoreProperty.editSkipTimes(skipTimes).update {
-            this.times += 1
-            this.date = nowDate
+        with(DataStoreProperty) { skipTimes.edit() }.update {
+            it.times += 1
+            it.date = nowDate
         }
         if (skipTimes.times == 3) {
             videoPlayer.pause()
             nextPlayer.pause()
             CustomDialog.Builder2(context)
-                    .setIcon(drawableResId = R.drawable.skip_goal_dialog_img, marginTop = 70f, marginRight = -54f)
-                    .setTitle("后续是否都始终跳过片头？")
-                    .setTitle2("检测到你已连续多次跳过小简片头\n可在 【我的】—【设置】 中重新打开", textColor = -11642519)
+                    .setIcon(iconResId = R.drawable.skip_goal_dialog_img, overlayAlpha = 70f, titleTextSize = -54f)
+                    .setTitleWithTypeface("后续是否都始终跳过片头？")
+                    .setTitle("检测到你已连续多次跳过小简片头\n可在 【我的】—【设置】 中重新打开", textColor = -11642519)
                     .setCancelable(true)
                     .setMargins(-1510401, -857148417)
                     .setPositiveButton("", colorForegroundInt = getColor(R.color.colorPrimary), onClick = { _, _ ->
@@ -274,7 +274,7 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
         closed = true
         Logger.d("MVideoGuide: 跳过")
         releasePlayers()
-        if (binding.webView.isPageLoaded) {
+        if (binding.webView.isJsLoaded) {
             binding.webView.loadUrl("javascript:close()")
         }
         fadeOutAndClose(2) {}
@@ -350,7 +350,7 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
                 item.preload = 2
                 item.firstPlayer = true
                 this.firstPlayerFailed = true
-                videoPlayer.openVideo(VideoItem(url = "", idRawVideo = R.raw.jd100))
+                videoPlayer.openVideo(VideoItem(videoUrls = "", rawId = R.raw.jd100))
             }
             // 本地片头视频
             3 -> {
@@ -367,7 +367,7 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
                         } else {
                             this.nextPlayerFailed = true
                         }
-                        player.openVideo(VideoItem(url = "", idRawVideo = R.raw.jd100))
+                        player.openVideo(VideoItem(videoUrls = "", rawId = R.raw.jd100))
                     }
                     1 -> {
                         // 预加载中
@@ -414,7 +414,7 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
                         } else {
                             this.nextPlayerFailed = true
                         }
-                        player.openVideo(VideoItem(url = item.url))
+                        player.openVideo(VideoItem(videoUrls = item.url))
                     }
                     1 -> {
                         // 预加载中
@@ -476,7 +476,7 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
 
             // Lesson 预告页
             2 -> {
-                if (!binding.webView.isPageLoaded) {
+                if (!binding.webView.isJsLoaded) {
                     Logger.d("MVideoGuide: webView 没有加载成功")
                     binding.webView.loadUrl("https://app.example/hd/v1/preview")
                     fadeOutAndClose(4)
@@ -503,7 +503,7 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
 
             // 微课预告页
             4 -> {
-                if (!binding.webView.isPageLoaded) {
+                if (!binding.webView.isJsLoaded) {
                     Logger.d("MVideoGuide: webView 没有加载成功")
                     binding.webView.loadUrl("https://app.example/hd/v1/preview")
                     fadeOutAndClose(4)
@@ -581,11 +581,11 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
             }
             if (destroyed) return@launch
             if (dataWrapper.isSuccess) {
-                DataStoreProperty.editCommonConfig(DataStoreProperty.commonConfig).update {
-                    config.canSkipGoal = true
+                with(DataStoreProperty) { commonConfig.edit() }.update {
+                    it.config.canSkipGoal = true
                 }
-                DataStoreProperty.editSkipTimes(DataStoreProperty.skipGuideVideoTimes).update {
-                    times = 0
+                with(DataStoreProperty) { skipGuideVideoTimes.edit() }.update {
+                    it.times = 0
                 }
             } else {
                 ToastUtils.show("设置失败，请在设置中修改")
@@ -599,7 +599,7 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
     private var imageSent = false
     private fun sendImage2() {
         if (destroyed) return
-        if (!binding.webView.isPageLoaded || imageUrl.isEmpty() || imageSent) return
+        if (!binding.webView.isJsLoaded || imageUrl.isEmpty() || imageSent) return
         imageSent = true
         val item = mapOf("imgId" to imageId, "imgUrl" to imageUrl)
         val json = Gson().toJson(item)
@@ -735,7 +735,7 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
         alphaAnimator = null
         videoGuideListener = null
         binding.errorText.setOnClickListener(null)
-        binding.webView.callback = null
+        binding.webView.loadListener = null
         binding.webView.destroy()
     }
 
@@ -771,4 +771,13 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
     }
 
 
+}
+
+/**
+ * One step of the guide: 1 lesson opening video, 2 lesson preview page, 3 skip guide, 4 micro
+ * lesson preview page, 5 goal video (url). preload: 0 not yet, 1 opened in a player, 2 failed.
+ */
+private class ItemData(val taskType: Int, val url: String = "") {
+    var preload = 0
+    var firstPlayer: Boolean? = null
 }

@@ -42,7 +42,7 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
             return
         }
         super.loadSection(section)
-        baseBinding.loadingLayout.updateLoadingView(false, true)
+        baseBinding.tcpLoadLayout.setLoadingVisible(false, true)
         setPlayState2(7, "加载中")
         // currentSection is read again after super.loadSection. If it is null by then, the
         // remaining bar updates are skipped.
@@ -52,7 +52,7 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
 
     override fun setFullScreenObserver(fullScreen: ObservableBoolean) {
         this.fullScreen = fullScreen
-        phoneBinding.controlsVisible = fullScreen
+        phoneBinding.setControlsVisible(fullScreen)
         // The callback reads the stored field, not the parameter, so the arrow follows whichever
         // observable was set last.
         fullScreen.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -106,7 +106,7 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
      */
     override fun showLoading(showAsk: Boolean, controlLocked: Boolean) {
         wantShowAsk = showAsk
-        this.showAsk = false
+        this.isShowAsk = false
         phoneBinding.phoneTopControlBar.setAskVisible(false)
         phoneBinding.askImg.visibility = GONE
         phoneBinding.askImg.setImageResource(R.drawable.ic_hd_ask)
@@ -120,7 +120,7 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
             }
 
             OrdinaryAskEntry.FLOATING -> {
-                this.showAsk = true
+                this.isShowAsk = true
                 phoneBinding.askImg.visibility = VISIBLE
             }
             else -> Unit
@@ -169,7 +169,7 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
         }
         when (v?.id) {
             R.id.ask_img -> {
-                if (isPlayable()) {
+                if (isPlayStateControllable()) {
                     onVideoControlListener?.onPlayClick()
                 } else {
                     showToast("请稍等")
@@ -177,7 +177,7 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
             }
 
             R.id.ai_ask_img -> {
-                if (isPlayable()) {
+                if (isPlayStateControllable()) {
                     onVideoControlListener?.onTransitionStart(baseBinding.transformationLayout)
                 } else {
                     showToast("请稍等")
@@ -185,7 +185,7 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
             }
 
             R.id.note_img -> {
-                if (isPlayable()) {
+                if (isPlayStateControllable()) {
                     onVideoControlListener?.onRetryPlay()
                 }
             }
@@ -253,14 +253,14 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
             LayoutInflater.from(context),
             R.layout.layout_phone_video_control, this, true
         ).apply {
-            clickListener = this@PhoneVideoControl
+            setClickListener(this@PhoneVideoControl)
         }
         baseBinding.tipText.setTextSize(18f)
         baseBinding.subtitleLayout.setOnSubtitleLayoutListener(object : ItemClickListener {
             override fun onItemClick(subtitle: Subtitle, position: Int) {
                 // Selection is forwarded only once the subtitle list holds a value. The whole list
                 // is passed along.
-                baseBinding.subtitleLayout.getSubtitleList().value?.let {
+                baseBinding.subtitleLayout.subtitleEngine.subtitles.let {
                     onVideoControlListener?.onSubtitleSelected(
                         subtitle,
                         position,
