@@ -17,9 +17,9 @@ class JdlCatalogAdapter(private var onItemClick: (JdlSection, Int) -> Unit) :
     /**
      * Starts at 0, while selectedSection stays empty until setSelectedIndex runs.
      */
-    private var selectedIndex = 0
+    var selectedIndex = 0
 
-    private var selectedSection = ObservableField<JdlSection?>()
+    var selectedSection = ObservableField<JdlSection?>()
 
     init {
         setOnItemClickListener(this)

@@ -140,14 +140,14 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
 
     private fun initGesture() {
         binding.gestureLayout.setVideoGestureListener(object :
-            VideoGestureLayout.VideoGestureListener {
-            override fun onSingleTap(event: MotionEvent) {
+            VideoGestureLayout.GestureListener {
+            override fun onSingleTap(event: MotionEvent?) {
                 hideControlPanel(!controlsVisible)
             }
 
-            override fun onDoubleTap(event: MotionEvent) {}
+            override fun onLongPress(event: MotionEvent?) {}
 
-            override fun onDoubleTap2(event: MotionEvent) {
+            override fun onDoubleTap(event: MotionEvent?) {
                 onPlayPause()
             }
 
@@ -159,7 +159,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
                 adjustBrightness(verticalValue)
             }
 
-            override fun onHorizontalScrollStart(horizontalValue: Float) {
+            override fun onHorizontalStart(horizontalValue: Float) {
                 hideControlPanel(false, true)
                 // Gestures only take effect if playback was active when they started; the scroll
                 // handlers check this flag.
@@ -179,7 +179,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
                 seekTo(value)
             }
 
-            override fun onHorizontalScrollEnd(event: MotionEvent) {
+            override fun onHorizontalEnd(event: MotionEvent?) {
                 finishSeek()
                 gesturing = false
             }
@@ -191,7 +191,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
                 adjustBrightness(verticalValue)
             }
 
-            override fun onLeftScrollEnd(event: MotionEvent) {
+            override fun onLeftVerticalEnd(event: MotionEvent?) {
                 gesturing = false
             }
 
@@ -205,11 +205,11 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
                 adjustVolume(verticalValue)
             }
 
-            override fun onRightScrollEnd(event: MotionEvent) {
+            override fun onRightVerticalEnd(event: MotionEvent?) {
                 gesturing = false
             }
 
-            override fun onGestureReset() {}
+            override fun onLongPressEnd() {}
         })
     }
 

@@ -79,8 +79,8 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
 
     private fun refreshControlState() {
         hdVideoControl.setSeekable(
-            catalogAdapter.preSectionIndex >= 0,
-            catalogAdapter.nextSectionIndex >= 0
+            catalogAdapter.getPreSectionIndex() >= 0,
+            catalogAdapter.getNextSectionIndex() >= 0
         )
     }
 
@@ -99,7 +99,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
 
     private fun applyCatalogData(sections: ArrayList<Section>) {
         val previousSection = catalogAdapter.selectedSection.get()
-        catalogAdapter.setSections(sections)
+        catalogAdapter.sections = sections
         onCatalogListener.onSectionsLoaded(sections)
 
         val playableSection = findPlayableSection(sections, viewModel.getCurrentSectionId())
@@ -115,7 +115,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
         refreshCatalogView()
         refreshControlState()
         updateCatalogHeader(
-            catalogAdapter.summaryText,
+            catalogAdapter.getSummaryText(),
             playableSection.hasMustLearnCatalog()
         )
 
@@ -175,7 +175,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
     open fun onTitleChanged(title: String) {}
 
     override fun prepare() {
-        val preIndex = catalogAdapter.preSectionIndex
+        val preIndex = catalogAdapter.getPreSectionIndex()
         if(preIndex>-1)setSection(catalogAdapter.sections[preIndex])
     }
 
@@ -188,7 +188,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
      */
     override fun pause() {
         //下一节是随堂测试时不直接切换节
-        val nextIndex = catalogAdapter.nextSectionIndex
+        val nextIndex = catalogAdapter.getNextSectionIndex()
         val nextSection = if (nextIndex > -1) catalogAdapter.sections[nextIndex] else null
         if (nextSection != null && nextSection.sectionType == 3) {
             setFullScreen(false)
@@ -228,18 +228,18 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
     }
 
     override fun getSelectedSection(): Section? {
-        catalogAdapter.getCurrentSection()?.let {
+        catalogAdapter.currentSection?.let {
             // Returns the first section of the current group when that index is in range,
             // otherwise the current section.
             return if (it.groupFirstSectionIndex in 0 until catalogAdapter.sections.size) {
                 catalogAdapter.sections[it.groupFirstSectionIndex]
-            } else catalogAdapter.getCurrentSection()
+            } else catalogAdapter.currentSection
         }
         return null
     }
 
     override fun getCurrentSection(): Section? {
-        val nextSectionIndex = catalogAdapter.nextSectionIndex
+        val nextSectionIndex = catalogAdapter.getNextSectionIndex()
         if (nextSectionIndex == -1) return null
         val section = catalogAdapter.sections[nextSectionIndex]
         // A test section is never reported here.
@@ -272,7 +272,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
             onCatalogListener.onStateChanged(true, true)
             return
         }
-        val oldSection = catalogAdapter.getCurrentSection()
+        val oldSection = catalogAdapter.currentSection
         catalogAdapter.selectedSection.set(section)
         refreshCatalogView()
         refreshControlState()

@@ -109,7 +109,7 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
                     catalogAdapter.isMustLearnOnly() = true
                     catalogTitleBinding.actionText.text = "切换至全部题"
                 }
-                catalogTitleBinding.titleText.text = catalogAdapter.summaryText
+                catalogTitleBinding.titleText.text = catalogAdapter.getSummaryText()
             }
             R.id.knowledge_quiz_tv -> {
                 if (!catalogListener.isShowing()) return
