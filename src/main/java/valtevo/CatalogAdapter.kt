@@ -218,11 +218,11 @@ class CatalogAdapter(private val onItemClick: (Section?) -> Unit) :
                 ?: return
             val array = splitSectionName(item.sectionName ?: "")
             v.rootLayout.setPadding(((item.indent ?: 0) + 1) * padding, 0, padding, 0)
-            v.title = array[0]
-            v.subtitle = array[1]
+            v.setTitle(array[0])
+            v.setSubtitle(array[1])
             // All rows share one observable field, so each row sees the current section.
-            v.sectionField = currentSectionField
-            v.section = item
+            v.setSectionField(currentSectionField)
+            v.setSection(item)
             v.executePendingBindings()
         }
     }

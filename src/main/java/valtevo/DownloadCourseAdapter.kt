@@ -43,7 +43,7 @@ class DownloadCourseAdapter(
 
     override fun convert(holder: BaseDataBindingHolder<MotionSpaceBinding>, item: DownloadCourse) {
         val v = BaseDataBindingHolder<MotionSpaceBinding>(holder.itemView).dataBinding ?: return
-        v.item = item
+        v.setItem(item)
         // Course ids starting with "2" get the first label; all other ids get the second.
         v.subtitleView.text =
             if (item.combineCourseId.startsWith("2")) "按教材听 ${item.levelName}" else "按专题听 ${item.levelName}"
@@ -64,7 +64,7 @@ class DownloadCourseAdapter(
         } else {
             v.motionLayout.transitionToStart()
         }
-        v.item = item
+        v.setItem(item)
         v.subtitleView.text =
             if (item.combineCourseId.startsWith("2")) "按教材听 ${item.levelName}" else "按专题听 ${item.levelName}"
         v.executePendingBindings()

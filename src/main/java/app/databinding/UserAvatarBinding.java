@@ -20,7 +20,7 @@ public abstract class UserAvatarBinding extends ViewDataBinding {
 
     public final AppCompatImageView iconImage;
 
-    public final ShapeableImageView avatarImage;
+    public final ShapeableImageView teacherImgIv;
 
     public final AppCompatTextView nameText;
 
@@ -52,7 +52,7 @@ public abstract class UserAvatarBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.headerLayout = headerLayout;
         this.iconImage = iconImage;
-        this.avatarImage = avatarImage;
+        this.teacherImgIv = avatarImage;
         this.nameText = nameText;
         this.followIcon = followIcon;
         this.likeIcon = likeIcon;

@@ -116,7 +116,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
 
         audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-        binding.clickListener = this
+        binding.setClickListener(this)
         initGesture()
         initSeekBar()
         initSpeed()

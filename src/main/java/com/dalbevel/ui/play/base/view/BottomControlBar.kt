@@ -22,7 +22,7 @@ abstract class BottomControlBar(
     abstract fun setSpeed(speed: Float)
     abstract fun onPause()
     abstract fun resetControls()
-    abstract fun showControls()
+    open fun showControls() {}
     abstract fun setLocked(locked: Boolean)
     abstract fun isFullscreen(): Boolean
     abstract fun setVideoState(playing: Boolean, paused: Boolean)
@@ -37,7 +37,7 @@ abstract class BottomControlBar(
     // --- 小节 ---
     abstract fun loadSection(section: Section, sectionType: Int)
     abstract fun setSection(section: Section, sectionType: Int)
-    abstract fun getSeekPosition(section: Section, sectionType: Int, position: Int, isNext: Boolean): Int
+    abstract fun getSeekPosition(section: Section, sectionType: Int, position: Int, interception: Boolean): Int
 
     // --- 功能标签（题目 / 字幕）---
     abstract fun setPlayControls(enable: Boolean, visibleSjt: Boolean)

@@ -54,7 +54,7 @@ class EvaluationLayout @JvmOverloads constructor(
     }
 
     private fun init() {
-        binding.clickListener = this
+        binding.setClickListener(this)
         binding.tabIndex = 0
     }
 

@@ -95,7 +95,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context), R.layout.view_paper, this, true
         )
-        binding.clickListener = View.OnClickListener { onClick(it) }
+        binding.setClickListener(View.OnClickListener { onClick(it) })
         // The page reaches goApp through the JavaScript object named "android".
         binding.webView.addJavascriptInterface(JsAndroidInteraction(), "android")
         setupWebChromeClient()
@@ -311,7 +311,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
 
         // Null out references
         paperListener = null
-        binding.clickListener = null
+        binding.setClickListener(null)
         binding.webView.webViewCallback = null
         binding.webView.setWebChromeClient(null)
         binding.webView.destroy()

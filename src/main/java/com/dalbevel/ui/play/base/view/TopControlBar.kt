@@ -14,18 +14,18 @@ abstract class TopControlBar : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    abstract val teacherView: AppCompatImageView
+    abstract fun getTeacherView(): AppCompatImageView
 
     /**
      * Sets the teacher avatar shown in the bar from the given introduction info.
      */
-    abstract fun setTeacherImg(tei: TeacherIntroduceInfo)
+    abstract fun setTeacherImg(tei: TeacherIntroduceInfo?)
 
     abstract fun hideTeacherInfo()
 
     abstract fun release()
 
-    abstract fun setHighLight(hasContent: String)
+    abstract fun setHighLight(hasContent: String?)
 
     abstract fun setControlsState(video: Boolean, courseware: Boolean, coursewareClickable: Boolean)
 

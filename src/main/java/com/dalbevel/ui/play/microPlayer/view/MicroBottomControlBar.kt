@@ -77,19 +77,19 @@ class MicroBottomControlBar : BottomControlBar, View.OnClickListener {
             this,
             true
         ) as PlayerControlBinding
-        binding.clickListener = this
+        binding.setClickListener(this)
         // Each ObservableBoolean is handed to the binding once. Later set() calls update the
         // layout without touching views here.
-        binding.isLandscape = loading
-        binding.isMuted = hasSections
-        binding.isSeeking = buffering
-        binding.isDanmakuOn = seeking
-        binding.isShowControls = subtitleOn
-        binding.isLocked = barrageSwitchVisible
-        binding.isPlaying = barrageEnabled
-        binding.isFullscreen = barrageInputVisible
-        binding.isLoading = correctionEnabled
-        binding.isSubtitleOn = subtitleCorrectionShown
+        binding.setLandscape(loading)
+        binding.setMuted(hasSections)
+        binding.setSeeking(buffering)
+        binding.setDanmakuOn(seeking)
+        binding.setShowControls(subtitleOn)
+        binding.setLocked(barrageSwitchVisible)
+        binding.setPlaying(barrageEnabled)
+        binding.setFullscreen(barrageInputVisible)
+        binding.setLoading(correctionEnabled)
+        binding.setSubtitleOn(subtitleCorrectionShown)
         binding.seekBar.setListener(object : SectionSeekListener() {
             override fun onSeekStart() {
                 // This restarts the preview count, so the first preview of each drag passes false
@@ -351,7 +351,7 @@ class MicroBottomControlBar : BottomControlBar, View.OnClickListener {
         buffering.set(isBuffering)
     }
 
-    override fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         this.loading.set(loading)
     }
 

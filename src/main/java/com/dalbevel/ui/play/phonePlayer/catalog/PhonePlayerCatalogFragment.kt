@@ -120,8 +120,8 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
 
     override fun initView() {
         super.initView()
-        binding.count = viewModel.filterField
-        binding.clickListener = this
+        binding.setCount(viewModel.filterField)
+        binding.setClickListener(this)
         // The adapter and the count binding share one filterField instance.
         catalogAdapter = CatalogAdapter(viewModel.filterField, ::onItemClick)
         binding.listView.adapter = catalogAdapter

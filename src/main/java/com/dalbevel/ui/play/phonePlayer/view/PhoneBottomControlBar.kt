@@ -127,7 +127,7 @@ class PhoneBottomControlBar @JvmOverloads constructor(
         refreshControlStates()
     }
 
-    override fun hideSubtitleControls() {
+    fun hideSubtitleControls() {
         // setUsePauseAndSubtitleIsShow below refreshes the derived states, so no separate refresh
         // call is needed here.
         setSubtitleEnabled(false, false)
@@ -242,7 +242,7 @@ class PhoneBottomControlBar @JvmOverloads constructor(
         learnProgressVisible.set(visible)
     }
 
-    override fun setSeekPosition(
+    override fun getSeekPosition(
         section: Section, max: Int, progress: Int, log: Boolean
     ): Int {
         binding.progressBar.setCanSeek(log)
@@ -252,7 +252,7 @@ class PhoneBottomControlBar @JvmOverloads constructor(
         return max
     }
 
-    override fun setLoadingSeekValue(section: Section, progress: Int) {
+    override fun loadSection(section: Section, progress: Int) {
         binding.tipText.text = TimeUtil.formatClock(progress.toLong())
         binding.progressBar.progress = progress
     }
@@ -312,16 +312,16 @@ class PhoneBottomControlBar @JvmOverloads constructor(
     private fun inflateLayout(context: Context) {
         binding =
             DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_bottom_bar, this, true)
-        binding.clickListener = this
-        binding.playing = subtitleVisible
-        binding.showControls = learnProgressVisible
-        binding.paused = noteVisible
-        binding.loading = subtitleOn
-        binding.muted = barrageOn
-        binding.fullscreen = barrageEnabled
-        binding.locked = qaVisible
-        binding.speedVisible = subtitleOptionsEnabled
-        binding.seeking = subtitleCorrectionEnabled
+        binding.setClickListener(this)
+        binding.setPlaying(subtitleVisible)
+        binding.setShowControls(learnProgressVisible)
+        binding.setPaused(noteVisible)
+        binding.setLoading(subtitleOn)
+        binding.setMuted(barrageOn)
+        binding.setFullscreen(barrageEnabled)
+        binding.setLocked(qaVisible)
+        binding.setSpeedVisible(subtitleOptionsEnabled)
+        binding.setSeeking(subtitleCorrectionEnabled)
         binding.progressBar.thumbTintList = ColorStateList.valueOf(Color.WHITE)
         bindSeekBarListener()
         addVolumeControl(context)
@@ -375,7 +375,7 @@ class PhoneBottomControlBar @JvmOverloads constructor(
         })
     }
 
-    override fun setSubtitleVisible(show: Boolean) {
+    fun setSubtitleVisible(show: Boolean) {
         subtitleVisible.set(show)
     }
 
