@@ -17,7 +17,7 @@ public abstract class VoiceRecordBinding extends ViewDataBinding {
 
   public final ScaleSoundView scaleSound;
 
-  public final VoiceRecordView recordView;
+  public final VoiceRecordView voiceRecordView;
 
   public final VoiceScoreView scoreView;
 
@@ -27,7 +27,7 @@ public abstract class VoiceRecordBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.divider = divider;
     this.scaleSound = scaleSound;
-    this.recordView = recordView;
+    this.voiceRecordView = recordView;
     this.scoreView = scoreView;
   }
 }

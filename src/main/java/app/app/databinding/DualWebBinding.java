@@ -13,10 +13,10 @@ import com.zenvaro.webview.JDWebView;
  */
 public abstract class DualWebBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView closeIv;
+  public final AppCompatImageView tipsImg;
 
   @NonNull
-  public final JDWebView bottomWeb;
+  public final JDWebView tipsWebView;
 
   @NonNull
   public final JDWebView contentWeb;
@@ -29,7 +29,7 @@ public abstract class DualWebBinding extends ViewDataBinding {
       @NonNull AppCompatImageView closeIv, @NonNull JDWebView bottomWeb) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentWeb = contentWeb;
-    this.closeIv = closeIv;
-    this.bottomWeb = bottomWeb;
+    this.tipsImg = closeIv;
+    this.tipsWebView = bottomWeb;
   }
 }

@@ -334,7 +334,7 @@ class PreloadVideoPlayer(context: Context, mediaPlayerType: MediaPlayerType) : I
         val d = currentPlayer.duration
         if (d > 0) listener?.onPrepared(d)
 
-        val seekTo = item.playPoint
+        val seekTo = item.getPlayPoint()
         if (seekTo > 0) {
             val pos = currentPlayer.currentPosition
             // 与目标进度相差超过 1 秒时才重新 seek

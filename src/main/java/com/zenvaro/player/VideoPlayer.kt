@@ -34,7 +34,7 @@ class VideoPlayer : IVideoPlayer {
     private var mediaPlayerType: MediaPlayerType
     private var mediaPlayer: VideoPlayer2? = null
     // -1 error, 0 idle, 1 preparing, 2 prepared, 3 playing, 4 paused, 5 completed
-    private var playState: Int = 0
+    override var playState: Int = 0
     private var context: Context
     private var video: VideoItem? = null
     private var onVideoPlayListener: IVideoPlayer.OnVideoPlayListener? = null
@@ -276,7 +276,7 @@ class VideoPlayer : IVideoPlayer {
 
     private fun onPlayTimeChanged() {
         if (canHandlePlay() != false) {
-            onVideoPlayListener?.onProgress(getCurrentPosition(), getDuration())
+            onVideoPlayListener?.onProgress(currentPosition, duration)
         }
     }
 
@@ -284,7 +284,7 @@ class VideoPlayer : IVideoPlayer {
         release()
         this.video = video
         mediaPlayer = createMediaPlayer()
-        mediaPlayer?.createPlayer()
+        mediaPlayer?.create()
         log("mediaPlayer.createPlayer")
         surfaceTexture?.let {
             mediaPlayer?.setSurfaceTexture(it)
@@ -292,15 +292,15 @@ class VideoPlayer : IVideoPlayer {
         }
         mediaPlayer?.setPlayerListener(object : VideoPlayer2.PlayerListener {
             override fun onPrepared() {
-                log("mediaPlayer.onPrepared ${video.playPoint} preload=${preloadMode}")
+                log("mediaPlayer.onPrepared ${video.getPlayPoint()} preload=${preloadMode}")
                 retryNum = 0
                 // The state must be 2 before seeking, because seekToTime does nothing outside the
                 // playback states.
                 playState = 2
-                if (video.playPoint > 0) {
-                    seekToTime(video.playPoint)
+                if (video.getPlayPoint() > 0) {
+                    seekToTime(video.getPlayPoint())
                 }
-                onVideoPlayListener?.onPrepared(getDuration())
+                onVideoPlayListener?.onPrepared(duration)
                 // Preload mode stops at prepared. Otherwise play starts only if neither the user
                 // nor the lifecycle paused.
                 if (preloadMode) {
@@ -340,9 +340,9 @@ class VideoPlayer : IVideoPlayer {
                 onVideoPlayListener?.onBufferingUpdate(width, height)
             }
 
-            override fun onError(category: Int, message: String) {
+            override fun onError(category: Int, message: String?) {
                 log("play error $category and $message")
-                this@VideoPlayer.handlePlayError(category, message)
+                this@VideoPlayer.handlePlayError(category, message ?: "")
             }
         })
         // When change is true (a retry or player switch), the user pause, deferred end and current
@@ -427,14 +427,14 @@ class VideoPlayer : IVideoPlayer {
     fun isInPlaybackState(): Boolean =
         mediaPlayer != null && playState != -1 && playState != 0 && playState != 1
 
-    override fun getCurrentPosition(): Int {
+    override val currentPosition: Int get() {
         if (isInPlaybackState() != false) {
             return mediaPlayer?.getCurrentPosition() ?: 0
         }
         return 0
     }
 
-    override fun getDuration(): Int {
+    override val duration: Int get() {
         if (isInPlaybackState() != false) {
             return mediaPlayer?.getDuration() ?: 0
         }
@@ -447,7 +447,7 @@ class VideoPlayer : IVideoPlayer {
         }
     }
 
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         return playState == 3
     }
 
@@ -455,7 +455,7 @@ class VideoPlayer : IVideoPlayer {
         return playState == 2 || playState == 3 || playState == 4 || playState == 5
     }
 
-    override fun getPlayState(): Int {
+    private fun currentPlayState(): Int {
         return playState
     }
 
@@ -586,7 +586,7 @@ class VideoPlayer : IVideoPlayer {
         timeHandler.removeMessages(MESSAGE_LOOPER)
     }
 
-    override fun getTcpSpeed(): Long {
+    override val tcpSpeed: Long get() {
         // -1 means there is no player.
         return mediaPlayer?.getTcpSpeed() ?: -1L
     }
@@ -620,13 +620,13 @@ class VideoPlayer : IVideoPlayer {
         // The position must be read before release(), which resets the state to 0 and makes
         // getCurrentPosition return 0. A position of 0 keeps the earlier playPoint. Without
         // immediately, the new type takes effect on the next open.
-        val currentPosition = getCurrentPosition()
+        val currentPosition = this.currentPosition
         log("mediaPlayer.switchPlayer(${playerType}, $immediately, $currentPosition")
         release()
         mediaPlayerType = playerType
         if (immediately) {
             if (currentPosition > 0)
-                this.video?.playPoint = currentPosition
+                this.video?.setPlayPoint(currentPosition)
             retry()
         }
     }
@@ -653,7 +653,7 @@ class VideoPlayer : IVideoPlayer {
 
         // The longer and shorter sides are passed, so bounds of 1080x2340 and 2340x1080 both give
         // 2340 then 1080.
-        val point = AspectRatioCalculator.instance.calculate(
+        val point = AspectRatioCalculator.calculate(
             1,
             max(maxWith, maxHeight),
             min(maxWith, maxHeight),

@@ -99,7 +99,7 @@ import l8.GuideDialog
 import l8.ImageDialog
 import ai.ask.AiAskEnterModel
 import ai.ask.AiAskPermissionListener
-import p4.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 import pd.ExampleListener
 import player.KeyPointListener
 import pd.SummaryTipsListener

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.m_play.view
 
-import p4.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 
 /**
  * Orders danmaku by ascending time; equal times compare as 0.

@@ -1,7 +1,7 @@
 package com.dalbevel.ui.m_play.view
 
 import com.dalbevel.ui.play.phonePlayer.view.CenterBarragePopupWindow
-import p4.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 
 class DanmakuSelectHandler internal constructor(
     private val control: PhoneMVideoControl,

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.text.format.DateUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import barrage.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 import app.base.BaseViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.http.exception.ApiException

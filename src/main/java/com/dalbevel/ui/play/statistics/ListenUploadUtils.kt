@@ -47,7 +47,7 @@ object ListenUploadUtils {
      * 上报播放学时
      */
     private fun startUploadAllListenTime() = GlobalScope.launch {
-        val listenTimeDao = ListenTimeManager.getInstanceLazy()
+        val listenTimeDao = ListenTimeManager.instance
         val listenTimes = listenTimeDao.listAllForCurrentUser()
         listenTimes.forEach {
             uploadListenTimeWithRetry(it, true, 3)
@@ -61,7 +61,7 @@ object ListenUploadUtils {
     ): Boolean {
         var count = retryCount
         while (true) {
-            val response = HttpRequest.instance.withDataWrapper {
+            val response = HttpRequest.withDataWrapper {
                 getApiService(ApiService::class.java)
                     .addListenTime(
                         sectionId = listenTime.sectionId,
@@ -80,7 +80,7 @@ object ListenUploadUtils {
                 if (deleteAfterSuccess) {
                     // This deletes by lessonRand, so every stored record sharing that lessonRand
                     // goes, not just this one.
-                    ListenTimeManager.getInstanceLazy()
+                    ListenTimeManager.instance
                         .deleteByLessonRand(listenTime.lessonRand)
                 }
                 return true
@@ -120,12 +120,12 @@ object ListenUploadUtils {
     ): Boolean {
         var count = retryCount
         while (true) {
-            val response = HttpRequest.instance.withDataWrapper {
+            val response = HttpRequest.withDataWrapper {
                 getApiService(ApiService::class.java)
                     .reportOfflineListenRec(mutableMapOf("items" to listenTimes))
                 // saveAll runs only after reportOfflineListenRec returns inside the wrapper, so a
                 // failed request leaves the batch unsaved.
-                ListenTimeOfflineManager.getInstanceLazy().saveAll(listenTimes)
+                ListenTimeOfflineManager.instance.saveAll(listenTimes)
             }
             if (response.isSuccess) {
                 return true
@@ -146,7 +146,7 @@ object ListenUploadUtils {
         // retries stops the loop and leaves success false.
         while (true) {
             val listenTimeOfflines =
-                ListenTimeOfflineManager.getInstanceLazy().listForUser(100)
+                ListenTimeOfflineManager.instance.listForUser(100)
             if (listenTimeOfflines.isEmpty()) {
                 break
             } else {
@@ -162,16 +162,16 @@ object ListenUploadUtils {
         if (!success) {
             Utils.uploadErrorAsync("uploadListen", "批量上报听课记录失败")
         } else {
-            val listenSteps = ListenStepManager.getInstanceLazy().loadAll2()
+            val listenSteps = ListenStepManager.instance.loadAll2()
             listenSteps.forEach {
                 var ok = false
-                val response = HttpRequest.instance.withDataWrapper {
-                    StUploader.instance.upload(it.toMap())
+                val response = HttpRequest.withDataWrapper {
+                    StUploader.upload(it.toMap())
                     // ok becomes true only if upload returns without throwing. The step is then
                     // deleted. A failed step stays stored for the next call and isn't retried
                     // here.
                     ok = true
-                    ListenStepManager.getInstanceLazy().deleteByListenRand(it.listenRand)
+                    ListenStepManager.instance.deleteByListenRand(it.listenRand)
                 }
                 if (!ok) {
                     val ex = response.exceptionOrNull()
@@ -219,7 +219,7 @@ object ListenUploadUtils {
         }
 
         val map = mutableMapOf<String, List<CoursePaid>>("data" to distinctList)
-        HttpRequest.instance.withDataWrapper {
+        HttpRequest.withDataWrapper {
             val invalidSales = getApiService(ApiService::class.java)
                 .getInvalidSales(map)
             if (invalidSales.isNullOrEmpty()) return@withDataWrapper
@@ -233,18 +233,18 @@ object ListenUploadUtils {
                 noValidLessons.addAll(i)
             }
             if (noValidLessons.isEmpty()) return@withDataWrapper
-            DownloadUtils.instance.deleteDownloadList(noValidLessons)
+            DownloadUtils.deleteDownloadList(noValidLessons)
         }
     }
 
     fun uploadListenStep(listenStep: ListenStep) = GlobalScope.launch {
-        val response = HttpRequest.instance.withDataWrapper {
-            StUploader.instance.upload(listenStep.toMap())
+        val response = HttpRequest.withDataWrapper {
+            StUploader.upload(listenStep.toMap())
         }
         // The stored step is sent later by uploadAllListenRecord.
         if (!response.isSuccess) {
             // 上传失败，入库，等下次上传
-            ListenStepManager.getInstanceLazy().insert(listenStep)
+            ListenStepManager.instance.insert(listenStep)
             // 只上报可重试错误码，且同 sType+code 60s 内只报一次
             val ex = response.exceptionOrNull()
             val code = ex?.code ?: 0

@@ -48,7 +48,7 @@ import com.dalbevel.ui.play.phonePlayer.view.CenterBarragePopupWindow
 import com.dalbevel.utils.VideoHostUtils
 import com.dalbevel.utils.dp2px
 import com.skydoves.transformationlayout.TransformationLayout
-import danmaku.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 import danmaku4.DanmakuConfig2
 import app.databinding.PlayerLayoutBinding
 import app.dialog4.CustomAlertDialog as CommonDialog

@@ -9,7 +9,7 @@ import com.dalbevel.model.TeacherIntroduceInfo
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.PauseEvent
 import com.skydoves.transformationlayout.TransformationLayout
-import danmaku.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 import subtitle.Subtitle
 
 /**

@@ -16,7 +16,7 @@ import com.dalbevel.ui.play.base.view.TopControlBar
 import com.dalbevel.utils.UserUtils
 import com.skydoves.transformationlayout.TransformationLayout
 import ka.DanmakuDataListener
-import danmakumodel.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 import databinding.ViewHdVideoControlBinding
 import com.dalbevel.ui.play.base.view.PlayerBarrageLineLayout as BarrageLineLayout
 import playerview.SpeedSelectLayout

@@ -180,7 +180,7 @@ class MicroVideoControl(
         microBinding.phoneTopControlBar.setAskVisible(false)
         microBinding.askImg.isVisible = false
         microBinding.askImg.setImageResource(R.drawable.ic_hd_ask)
-        when (OrdinaryAskEntryResolver.instance.resolveAskEntry(
+        when (OrdinaryAskEntryResolver.resolveAskEntry(
             wantShow,
             forceShow,
             DataStoreProperty.commonConfig.aiAnswerState.artificialState

@@ -25,7 +25,7 @@ import danmaku.ExtendedCommentData
 import danmaku.ScreenCommentData
 import app.databinding.BarragePopupBinding
 import app.common.DeviceInfo
-import engine.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 import app.util2.ToastUtils
 
 class CenterBarragePopupWindow(activity: Activity) : PopupWindow() {
