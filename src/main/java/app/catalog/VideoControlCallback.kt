@@ -7,7 +7,7 @@ interface VideoControlCallback {
 
     fun onLessonChanged(playLesson: PlayLesson)
 
-    fun onSectionLoaded(section: Section, isFullScreen: Boolean, sectionIndex: Int)
+    fun onSectionLoaded(section: Section, isNewPlayId: Boolean, sectionIndex: Int)
 
     fun onSectionsLoaded(sections: ArrayList<Section>)
 

@@ -43,7 +43,7 @@ object DeviceInfo {
      */
     private var forceMode = 1
 
-    private fun isLowEndModel() = lowEndModels.any { it == model }
+    fun isLowEndModel() = lowEndModels.any { it == model }
 
     // -1 means the stored value has not been read yet
     private var cachedDeviceType = -1

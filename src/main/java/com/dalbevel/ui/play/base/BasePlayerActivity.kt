@@ -254,7 +254,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         reloadLesson()
     }
 
-    override fun onSectionLoaded(section: Section, isFullScreen: Boolean, sectionIndex: Int) {
+    override fun onSectionLoaded(section: Section, isNewPlayId: Boolean, sectionIndex: Int) {
         viewModel.previousSection = if (viewModel.isSectionInitialized()) viewModel.section else null
         viewModel.section = section
         pendingSection = section

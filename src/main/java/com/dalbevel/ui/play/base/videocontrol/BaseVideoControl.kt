@@ -57,7 +57,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.DanmakuControlListener
-import playinfo.VideoPlayInfo
+import app.player.VideoItem as VideoPlayInfo
 import app.common.DeviceInfo
 import settings.PlaySettings
 import app.storage.ExternalStorageHelper
@@ -179,9 +179,9 @@ abstract class BaseVideoControl : ConstraintLayout,
         false
     }
 
-    val topControlBarEventListener: TopControlBar.TopControlListener = TopBarCallback(this)
+    val topControlBarEventListener: TopControlBar.ControlBarListener = TopBarCallback(this)
 
-    val bottomControlEvent: BottomControlBar.BottomControlListener = BottomBarCallback(this)
+    val bottomControlEvent: BottomControlBar.ControlListener = BottomBarCallback(this)
 
     private val errorListener = ErrorListener(this)
 
@@ -214,8 +214,8 @@ abstract class BaseVideoControl : ConstraintLayout,
         //处理缓存
         val list = ExternalStorageHelper.listStorages(MainApplication.getInstance())
         val downloadDir = FileUtils.getFileDownloadDir(MainApplication.getInstance())
-        Logger.debug("cacheCheck -> ${list[0].getAvailableSize()}   ${FileUtils.getCacheSize(downloadDir)}   ")
-        if (list[0].getAvailableSize() >= 1073741824L && FileUtils.getCacheSize(
+        Logger.debug("cacheCheck -> ${list[0].availableSize}   ${FileUtils.getCacheSize(downloadDir)}   ")
+        if (list[0].availableSize >= 1073741824L && FileUtils.getCacheSize(
                 downloadDir
             ) <= 524288000L
         ) {
@@ -234,7 +234,7 @@ abstract class BaseVideoControl : ConstraintLayout,
                 if (destroyed) {
                     return@withContext
                 }
-                Logger.debug("cacheCheck -> availableSize ${list[0].getAvailableSize()}   cacheSize${FileUtils.getCacheSize(downloadDir)}   ")
+                Logger.debug("cacheCheck -> availableSize ${list[0].availableSize}   cacheSize${FileUtils.getCacheSize(downloadDir)}   ")
                 callback.invoke()
             }
         }
@@ -381,7 +381,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      * Low-performance and simple-mode devices attach the danmaku view in low-performance mode.
      */
     private fun setupDanmaku() {
-        val lowPerformance = DeviceInfo.isLowPerformance() || DeviceInfo.isSimpleMode()
+        val lowPerformance = DeviceInfo.isLowEndModel() || DeviceInfo.isSimpleMode()
         danmakuManager.attach(baseBinding.danmakuView, lowPerformance)
         danmakuManager.setDanmakuListener(object : DanmakuItemClickListener {
             override fun onDanmakuClick(data: DanmakuData, itemRect: RectF, clickPoint: PointF) {
@@ -412,7 +412,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      */
     fun applySpeedChange() {
         speedLayout?.let {
-            val userSpeed = it.getSelectedSpeed()
+            val userSpeed = it.speed
             val finalSpeed = getSectionSpeed(userSpeed, currentSection)
             videoPlayer.setSpeed(finalSpeed)
             danmakuManager.setSpeed(finalSpeed)
@@ -450,7 +450,7 @@ abstract class BaseVideoControl : ConstraintLayout,
                     "speedRate" to factor,
                     "originSpeed" to speed,
                 )
-                CrashReportCenter.reportEvent(
+                CrashReportCenter.reportEventWithExtras(
                     "Video speedRate invalid",
                     "服务端返回异常播放速度",
                     extras
@@ -475,8 +475,8 @@ abstract class BaseVideoControl : ConstraintLayout,
         } else {
             section.combineLessonId
         }
-        video.localPath = DownloadUtils.getLocalPath(MainApplication.getInstance(), lessonKey, section.sectionId)
-        video.isDownload = DownloadUtils.isDownloaded(video.localPath!!, section.sectionId)
+        video.localPath = DownloadUtils.findLocalVideoPath(MainApplication.getInstance(), lessonKey, section.sectionId)
+        video.isDownload = DownloadUtils.hasDownloadedVideo(video.localPath!!, section.sectionId)
     }
 
     /**
@@ -485,7 +485,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      */
     private fun resolvePlayUrl(section: Section): String? {
         val resolution = section.video?.let { video ->
-            resolutionLayout?.selectTargetResolution(video.resolution)
+            resolutionLayout?.selectTargetResolution(video.getResolution())
         }
 
         resolution?.let {
@@ -508,7 +508,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      */
     private fun getUrl(url: String?): String {
         // 每个备用域名拼接同一路径，用 "|" 分隔
-        return VideoHostUtils.instance.hosts.joinToString("$url|") { it } + url
+        return VideoHostUtils.instance.getHostUrls().joinToString("$url|") { it } + url
     }
 
 
@@ -722,7 +722,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             override fun onLongPress(e: MotionEvent?) {
                 if (!videoPlayer.isPlaying) return
                 speedLayout?.let {
-                    if (it.getSelectedSpeed() != 2f) {
+                    if (it.speed != 2f) {
                         videoPlayer.setSpeed(2f)
                         danmakuManager.setSpeed(2f)
                         baseBinding.tipText.visibility = View.VISIBLE
@@ -872,9 +872,9 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     override fun showLoading(show: Boolean) {
         if (show) {
-            baseBinding.stateLayout.showLoading()
+            baseBinding.stateLayout.showLoading(null)
         } else {
-            baseBinding.stateLayout.hideLoading()
+            baseBinding.stateLayout.hideLayout()
         }
     }
 
@@ -999,7 +999,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         }
         baseBinding.subtitleLayout.setOnSubtitleLoadFailListener { path, e ->
             val message = e?.message ?: "unknown"
-            CrashReportCenter.reportException(
+            CrashReportCenter.reportEventFull(
                 "Subtitle load fail",
                 message,
                 mapOf(
@@ -1031,7 +1031,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         // IO thread, so startPlay can run later, on the main thread.
         cacheCheck {
             LoadTimeStatistic.markLoadStart("video_ready")
-            videoPlayer.startPlay(
+            videoPlayer.openVideoWithNext(
                 VideoPlayInfo(
                     section.sectionId,
                     section.video?.playKey,
@@ -1059,9 +1059,9 @@ abstract class BaseVideoControl : ConstraintLayout,
     private fun getPreloadVideoInfo(): VideoPlayInfo? {
         val section = onVideoControlListener?.getPreloadSection() ?: return null
         if (section.sectionType != 1) return null
-        val resolutions = section.video?.resolution ?: return null
+        val resolutions = section.video?.getResolution() ?: return null
         val targetResolution =
-            getTargetResolution(resolutions, DataStoreProperty.videoResolution) ?: return null
+            getTargetResolution(resolutions, DataStoreProperty.userResolutionId) ?: return null
         applyResolutionDownload(section, targetResolution)
         if (targetResolution.url.isEmpty()) return null
         val url = getUrl(targetResolution.url)
@@ -1071,7 +1071,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             username,
             section.video?.localPath,
             speed = 1.0f,
-            url = url
+            videoUrls = url
         )
     }
 
@@ -1088,7 +1088,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         val isDownload = currentSection?.video?.isDownload == true
         if (!isDownload && !mobileDialogShown && NetworkUtils.isMobileNetwork(MainApplication.getInstance())) {
             mobileDialogShown = true
-            if (DataStoreProperty.allowMobilePlay) {
+            if (DataStoreProperty.isAllowedMobileTrafficPlay) {
                 callback.invoke()
             } else {
                 if (mobileTrafficDialog == null) {
@@ -1186,7 +1186,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         playState = state
         when (state) {
             1, 4, 7, 10, 11 -> {
-                baseBinding.stateLayout.showState(message)
+                baseBinding.stateLayout.showLoading(message)
             }
 
             2, 5, 9, 12 -> {
@@ -1194,11 +1194,11 @@ abstract class BaseVideoControl : ConstraintLayout,
             }
 
             8, 13 -> {
-                baseBinding.stateLayout.hideLoading()
+                baseBinding.stateLayout.hideLayout()
             }
 
             21 -> {
-                baseBinding.stateLayout.showErrorWithButton(message, "返回")
+                baseBinding.stateLayout.showError(message, "返回")
             }
         }
     }
@@ -1293,11 +1293,11 @@ abstract class BaseVideoControl : ConstraintLayout,
         this.onVideoControlListener = onVideoControlListener
         baseBinding.usernameView.text = username
         videoPlayer = PreloadVideoPlayer(activity, mediaPlayerType)
-        videoPlayer.setLogEnabled(Logger.isDebug(), false)
+        videoPlayer.setLogEnable(Logger.isDebug(), false)
         videoPlayer.setOnVideoPlayListener(playListener)
         videoPlayer.setTextureView(baseBinding.textureView)
-        if (DeviceInfo.isHardDecodeUnsupported()) {
-            videoPlayer.setHardwareDecode(false)
+        if (DeviceInfo.isUnsupportedAbi) {
+            videoPlayer.setSwDecode(true)
         }
         setSpeed(getSpeedFor(videoPlayer))
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 1f / maxVolume

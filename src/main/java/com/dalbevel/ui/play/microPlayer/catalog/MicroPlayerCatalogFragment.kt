@@ -33,8 +33,8 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
         get() = viewModel.groupLists
 
     private fun updateVideoControlState() {
-        val canNext = catalogAdapter.lastSection != null
-        val canPrev = catalogAdapter.firstSection != null
+        val canNext = catalogAdapter.getLastSection() != null
+        val canPrev = catalogAdapter.getFirstSection() != null
         videoControl.setSeekable(canNext, canPrev)
     }
 
@@ -108,7 +108,7 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
         // Read before bindLessons and select so it still names the section shown before this list
         // arrived; its playId decides isColdStart below.
         val previousSection =
-            if (::catalogAdapter.isInitialized) catalogAdapter.previousSection else null
+            if (::catalogAdapter.isInitialized) catalogAdapter.getPreviousSection() else null
         catalogAdapter.bindLessons(groupLists, viewModel.playLessons[0])
         val initialSection = findInitialSection(groupLists, viewModel.currentSectionId)
 
@@ -117,9 +117,9 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
             val firstPlayId = viewModel.playLessons.firstOrNull()?.playId ?: "null"
             val lastSection = viewModel.currentSectionId ?: "null"
             CrashReportCenter.reportEventWithExtras(
-                eventType = "micro getSectionList empty",
-                errType = "微课目录无可用视频",
-                extras = mapOf("playId" to firstPlayId, "lastSectionId" to lastSection)
+                "micro getSectionList empty",
+                "微课目录无可用视频",
+                mapOf<String, Any>("playId" to firstPlayId, "lastSectionId" to lastSection)
             )
             videoControl.setPlayState2(2, "课程数据异常")
             return
@@ -144,8 +144,8 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
         )
     }
 
-    override val selectedSection: Section?
-        get() = catalogAdapter.currentSection
+    override fun getSelectedSection(): Section?
+        = catalogAdapter.getCurrentSection()
 
     fun onItemClick(section: Section) {
         onCatalogListener.onSectionSelected(section)
@@ -157,41 +157,41 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
         MicroCatalogViewModel::class.java
 
     override fun prepare() {
-        setSection(catalogAdapter.selectedSection)
+        setSection(catalogAdapter.getSelectedSection())
     }
 
     override fun pause() {
-        setSection(catalogAdapter.nextSection)
+        setSection(catalogAdapter.getNextSection())
     }
 
     override fun stop() {}
 
-    override val isPlaying2: Boolean
-        get() = rePlay
+    override fun isPlaying2(): Boolean
+        = rePlay
 
     override fun setFullScreen(isFull: Boolean) {}
 
-    override val position: Int
-        get() = -1
+    override fun getPosition(): Int
+        = -1
 
     override fun reset() {
         catalogAdapter.notifyDataChanged()
     }
 
     override fun getSections(): List<com.dalbevel.model.video.Section> {
-        return catalogAdapter.sections
+        return catalogAdapter.getSections()
     }
 
     override fun play() {
-        setSection(catalogAdapter.lastSection)
+        setSection(catalogAdapter.getLastSection())
     }
 
     override fun release() {
-        setSection(catalogAdapter.firstSection)
+        setSection(catalogAdapter.getFirstSection())
     }
 
-    override val prevSection: Section?
-        get() = catalogAdapter.firstSection
+    override fun getPrevSection(): Section?
+        = catalogAdapter.getFirstSection()
 
     override fun setSection(section: Section?) {
         // Reset on every call, so a null section clears it; isPlaying2 reports this value.
@@ -203,7 +203,7 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
             return
         }
         // Read before select() so the comparison below uses the value from before this call.
-        val previousSection = catalogAdapter.previousSection
+        val previousSection = catalogAdapter.getPreviousSection()
 
         catalogAdapter.select(section)
         updateVideoControlState()
@@ -232,8 +232,8 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
         )
     }
 
-    override val currentSection: Section?
-        get() = catalogAdapter.nextSection
+    override fun getCurrentSection(): Section?
+        = catalogAdapter.getNextSection()
 
     override fun setLessons(lessons: ArrayList<PlayLesson>) {
         viewModel.startLoad(lessons)
