@@ -93,7 +93,7 @@ class MicroPlayerActivity :
     }
 
     override fun onAiChatToggled(isShow: Boolean) {
-        binding.playerStoreTip.setAiChatShown(isShow)
+        binding.playerStoreTip.animateShow(!isShow)
     }
 
     override fun onVoiceAvailable(voiceAvailable: Boolean) {
@@ -173,7 +173,7 @@ class MicroPlayerActivity :
     }
 
     override fun onSectionChanged() {
-        aiAskView?.logVoicePermissionGranted()
+        aiAskView?.onVoicePermissionGranted()
     }
 
     override fun onExampleFinished() {
@@ -263,7 +263,7 @@ class MicroPlayerActivity :
         binding.phoneRightMenu.updateSection(viewModel.currentSection)
         showFreeEntry(section)
         binding.learnProgressLayout.bindData(
-            section, getCurrentPlayLesson(), binding.videoControl.player.duration
+            section, shouldShowStep(), binding.videoControl.player.duration
         )
     }
 
@@ -315,7 +315,7 @@ class MicroPlayerActivity :
 
     private fun initVideoGuide() {
         setGuideView(binding.microVideoGuide)
-        binding.microVideoGuide.setVideoGuideListener(object : ProgressCallback {
+        binding.microVideoGuide.videoGuideListener = object : ProgressCallback {
             // When the guide finishes it is hidden and the section starts. This is the only path
             // from a shown guide to playback.
             override fun onProgress(currentProgress: Int) {
@@ -323,7 +323,7 @@ class MicroPlayerActivity :
                 binding.microVideoGuide.visibility = View.GONE
                 startNewSection()
             }
-        })
+        }
     }
 
     public override fun showGoalGuide() {
@@ -379,12 +379,12 @@ class MicroPlayerActivity :
     ) {
         // A null catalog mode falls back to 0. The mode must be a valid index into
         // getGroupLists().
-        val catalogMode = catalogFragment.getCatalogMode() ?: 0
+        val catalogMode = catalogFragment.catalogMode ?: 0
         val config = viewModel.playLessons[0]
         val goalSkip1 = config.goalSkip ?: false
         binding.microVideoGuide.showGuide(
             isLessonChanged, config.previewBgImg, config.previewBgId ?: 0, config.showTitle ?: false,
-            goalSkip, videoSection, catalogFragment.getGroupLists()[catalogMode], catalogMode, goalSkip1
+            goalSkip, videoSection, catalogFragment.groupLists[catalogMode], catalogMode, goalSkip1
         )
     }
 

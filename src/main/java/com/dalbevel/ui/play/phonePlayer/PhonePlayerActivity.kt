@@ -156,7 +156,7 @@ class PhonePlayerActivity :
     }
 
     override fun onSectionChanged() {
-        aiAskView?.logVoicePermissionGranted()
+        aiAskView?.onVoicePermissionGranted()
     }
 
     override fun playSection(section: Section) {
@@ -197,7 +197,7 @@ class PhonePlayerActivity :
         // The chat toggle only reaches the store tip while it is showing, so a hidden tip stays
         // hidden.
         if (binding.storeTipLayout.visibility == View.VISIBLE)
-            binding.storeTipLayout.toggle(shown)
+            binding.storeTipLayout.animateShow(!shown)
     }
 
     override fun onBeforeClick(callback: (() -> Unit)?) {

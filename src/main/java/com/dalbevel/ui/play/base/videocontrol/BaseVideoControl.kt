@@ -363,6 +363,11 @@ abstract class BaseVideoControl : ConstraintLayout,
     /**
      * Resets per-playback state so the next section starts with no user pause or buffering flag.
      */
+    /** (Re)loads a section: plays it from its listen point; the phone/micro controls add their UI. */
+    override fun loadSection(section: Section?) {
+        section?.let { playSection(it) }
+    }
+
     override fun stopPlay(section: Section?) {
         baseBinding.subtitleLayout.release()
         videoPlayer.release()

@@ -83,6 +83,15 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
     private var skipJob: Job? = null
 
     var microId = -1
+
+    /** Play id of the lesson whose guide was shown last; a change means a new lesson. */
+    private var lessonId: String? = null
+
+    fun getLessonId(): String? = lessonId
+
+    fun setLessonId(id: String?) {
+        lessonId = id
+    }
     var videoGuideListener: ProgressCallback? = null
 
     init {

@@ -46,8 +46,8 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
         setPlayState2(7, "加载中")
         // currentSection is read again after super.loadSection. If it is null by then, the
         // remaining bar updates are skipped.
-        bottomControlBar.loadSection(currentSection ?: return, 0)
-        bottomControlBar.getSeekPosition(currentSection ?: return, 0, 0, false)
+        getBottomControlBar().loadSection(currentSection ?: return, 0)
+        getBottomControlBar().getSeekPosition(currentSection ?: return, 0, 0, false)
     }
 
     override fun setFullScreenObserver(fullScreen: ObservableBoolean) {
@@ -111,9 +111,9 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
         phoneBinding.askImg.visibility = GONE
         phoneBinding.askImg.setImageResource(R.drawable.ic_hd_ask)
         when (OrdinaryAskEntryResolver.resolveAskEntry(
-            showAsk = showAsk,
-            controlLocked = controlLocked,
-            artificialAnswerEnabled = DataStoreProperty.commonConfig.aiAnswerState.artificialState
+            showAsk,
+            controlLocked,
+            DataStoreProperty.commonConfig.aiAnswerState.artificialState
         )) {
             OrdinaryAskEntry.TOP_BAR -> {
                 phoneBinding.phoneTopControlBar.setAskVisible(true)
@@ -130,9 +130,9 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
     override fun showNextStep(visible: Boolean, title: String?, text: String?, progress: Int) {
         if (visible) {
             phoneBinding.nextStepLayout.show(
-                nextTitle = title.orEmpty(),
-                normalText = text.orEmpty(),
-                progress = progress
+                title.orEmpty(),
+                text.orEmpty(),
+                progress
             )
         } else {
             phoneBinding.nextStepLayout.hide()
