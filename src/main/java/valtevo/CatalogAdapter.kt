@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.dpToPx
-import listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.util2.ClickThrottle
 import app.util2.ToastUtils
 

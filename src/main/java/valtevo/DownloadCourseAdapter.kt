@@ -7,7 +7,7 @@ import app.download.DownloadCourse
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.download.model.DownloadLesson
-import listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Download course list with an edit mode in which rows can be selected.
@@ -29,7 +29,7 @@ class DownloadCourseAdapter(
             if (value) {
                 data.forEach {
                     if (it.itemType == 3) {
-                        it.setSelected(false)
+                        it.isSelected = false
                     }
                 }
             }
@@ -89,7 +89,7 @@ class DownloadCourseAdapter(
     fun selectAll(select: Boolean) {
         val list = mutableListOf<DownloadCourse>()
         data.forEach {
-            it.setSelected(select)
+            it.isSelected = select
             if (select) {
                 list.add(it)
             }
@@ -101,7 +101,7 @@ class DownloadCourseAdapter(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val downloadChapter = data[position]
         if (editMode) {
-            data[position].setSelected(!downloadChapter.isSelected)
+            data[position].isSelected = !downloadChapter.isSelected
             notifyItemChanged(position)
             val list = mutableListOf<DownloadCourse>()
             data.forEach {

@@ -128,12 +128,12 @@ class BottomBarCallback(private val control: BaseVideoControl) :
     }
 
     override fun onStart() {
-        control.applySeek()
+        control.showPlayerSeekCommit()
     }
 
     override fun onFinish() {
         if (control.isPlayStateControllable())
-            control.seeking = true
+            control.isSeeking = true
     }
 
     override fun onSectionChanged(section: Section, progress: Int) {
