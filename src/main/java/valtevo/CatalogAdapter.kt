@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.dpToPx
-import listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.util2.ClickThrottle
 import app.util2.ToastUtils
 
@@ -88,13 +88,13 @@ class CatalogAdapter(private val onItemClick: (Section?) -> Unit) :
         get() {
             val section = currentSection
             return when {
-                section.isPlanCourse && !section.isPlayBack -> {
+                section.isPlanCourse() && !section.isPlayBack() -> {
                     section.mustLearnNextIndex
                 }
-                section.isPlayBack && mustLearnOnly -> {
+                section.isPlayBack() && mustLearnOnly -> {
                     section.mustLearnNextIndex
                 }
-                section.isCustomLearn && mustLearnOnly -> {
+                section.isCustomLearn() && mustLearnOnly -> {
                     section.mustLearnNextIndex
                 }
                 else -> {
@@ -107,13 +107,13 @@ class CatalogAdapter(private val onItemClick: (Section?) -> Unit) :
         get() {
             val section = currentSection
             return when {
-                section.isPlanCourse && !section.isPlayBack -> {
+                section.isPlanCourse() && !section.isPlayBack() -> {
                     section.mustLearnPreIndex
                 }
-                section.isPlayBack && mustLearnOnly -> {
+                section.isPlayBack() && mustLearnOnly -> {
                     section.mustLearnPreIndex
                 }
-                section.isCustomLearn && mustLearnOnly -> {
+                section.isCustomLearn() && mustLearnOnly -> {
                     section.mustLearnPreIndex
                 }
                 else -> {
@@ -152,13 +152,13 @@ class CatalogAdapter(private val onItemClick: (Section?) -> Unit) :
      */
     private fun resolveNextIndex(section: Section): Int {
         return when {
-            section.isPlanCourse && !section.isPlayBack -> {
+            section.isPlanCourse() && !section.isPlayBack() -> {
                 section.mustLearnNextIndex
             }
-            section.isPlayBack && mustLearnOnly -> {
+            section.isPlayBack() && mustLearnOnly -> {
                 section.mustLearnNextIndex
             }
-            section.isCustomLearn && mustLearnOnly -> {
+            section.isCustomLearn() && mustLearnOnly -> {
                 section.mustLearnNextIndex
             }
             else -> {
@@ -218,11 +218,11 @@ class CatalogAdapter(private val onItemClick: (Section?) -> Unit) :
                 ?: return
             val array = splitSectionName(item.sectionName ?: "")
             v.rootLayout.setPadding(((item.indent ?: 0) + 1) * padding, 0, padding, 0)
-            v.title = array[0]
-            v.subtitle = array[1]
+            v.setTitle(array[0])
+            v.setSubtitle(array[1])
             // All rows share one observable field, so each row sees the current section.
-            v.sectionField = currentSectionField
-            v.section = item
+            v.setSectionField(currentSectionField)
+            v.setSection(item)
             v.executePendingBindings()
         }
     }
@@ -239,7 +239,7 @@ class CatalogAdapter(private val onItemClick: (Section?) -> Unit) :
             if (currentSectionField.get() == section)
                 return
             // While a plan course is not in playback, only must-learn sections may be opened.
-            if (section.isPlanCourse && !section.isPlayBack && !section.mustLearn) {
+            if (section.isPlanCourse() && !section.isPlayBack() && !section.mustLearn) {
                 ToastUtils.show("计划学计划期间仅可学习必学题")
                 return
             }

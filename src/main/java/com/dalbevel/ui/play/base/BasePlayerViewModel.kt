@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.text.format.DateUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import barrage.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 import app.base.BaseViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.http.exception.ApiException
@@ -253,6 +253,7 @@ open class BasePlayerViewModel : BaseViewModel() {
     private val listenTotalTimeData = MutableLiveData<ApiResult<ListenTotalTime>>()
     private val sendEnabledData = MutableLiveData<Boolean>()
     private val subtitleCorrectionData = MutableLiveData<ApiResult<CorrectionResult>>()
+    private val classOverLiveData = MutableLiveData<Any?>()
 
     /**
      * 查询课程订购类型，非收费账号再检查 AI 答疑是否可用
@@ -477,7 +478,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         needFiveStep = false
         val user = UserUtils.instance.user ?: return
         val userId = user.userID.takeIf { it > 0 } ?: return
-        if (ElveRelManager.find(userId) == null) return
+        if (ElveRelManager.getActiveSession(userId) == null) return
         val focusDone = DataStoreProperty.focusReminderEvaluated
         val methodDone = DataStoreProperty.learningMethodEvaluated
         val fiveStepDone = DataStoreProperty.fiveStepEvaluated
@@ -496,7 +497,7 @@ open class BasePlayerViewModel : BaseViewModel() {
             if (!canApplyGuidedEvaluationStatus(
                     userId,
                     currentUserId,
-                    currentUserId != null && ElveRelManager.find(currentUserId) != null
+                    currentUserId != null && ElveRelManager.getActiveSession(currentUserId) != null
                 )
             ) {
                 needFocusReminder = false
@@ -511,7 +512,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         if (!canApplyGuidedEvaluationStatus(
                 userId,
                 currentUserId,
-                currentUserId != null && ElveRelManager.find(currentUserId) != null
+                currentUserId != null && ElveRelManager.getActiveSession(currentUserId) != null
             )
         ) {
             needFocusReminder = false
@@ -538,7 +539,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         if (!canApplyGuidedEvaluationStatus(
                 userId,
                 UserUtils.instance.user?.userID,
-                ElveRelManager.find(userId) != null
+                ElveRelManager.getActiveSession(userId) != null
             )
         ) {
             needFocusReminder = false
@@ -592,7 +593,7 @@ open class BasePlayerViewModel : BaseViewModel() {
 
     private fun isElveRelUser(): Boolean {
         val user = UserUtils.instance.user ?: return false
-        return ElveRelManager.find(user.userID) != null
+        return ElveRelManager.getActiveSession(user.userID) != null
     }
 
     /**
@@ -788,8 +789,8 @@ open class BasePlayerViewModel : BaseViewModel() {
         if (isSectionInitialized() && isTrialSection()) return false
 
         val orderType = courseOrderType
-        if (orderType != null && orderType.isFine()) {
-            return courseOrderType?.isJwb() == true &&
+        if (orderType != null && orderType.isFine) {
+            return courseOrderType?.isJwb == true &&
                 (playLessons[0].subjectId == 2 || playLessons[0].subjectId == 4)
         }
         return true
@@ -1280,6 +1281,9 @@ open class BasePlayerViewModel : BaseViewModel() {
     fun isPlayLessonsUninitialized(): Boolean = !::playLessons.isInitialized
 
     fun isSectionInitialized(): Boolean = ::section.isInitialized
+
+    /** Class-over data of a plan lesson; when set, the lesson's end shows the class-over dialog. */
+    fun classOverData(): MutableLiveData<Any?> = classOverLiveData
 
     /**
      * 设置弹幕开关状态

@@ -82,7 +82,7 @@ class PhonePlayerActivity :
     override val learnProgressLayout: LearnProgressLayout
         get() = binding.learnProgressLayout
     override val playerStatus: Int
-        get() = fullScreenManager.playerStatus
+        get() = fullScreenManager.getVideoWidth()
     private var voiceInteractionLayout: VoiceInteractionLayout? = null
     /**
      * Returns null on T8 devices without inflating. The stub inflates only once, so after
@@ -156,7 +156,7 @@ class PhonePlayerActivity :
     }
 
     override fun onSectionChanged() {
-        aiAskView?.logVoicePermissionGranted()
+        aiAskView?.onVoicePermissionGranted()
     }
 
     override fun playSection(section: Section) {
@@ -197,7 +197,7 @@ class PhonePlayerActivity :
         // The chat toggle only reaches the store tip while it is showing, so a hidden tip stays
         // hidden.
         if (binding.storeTipLayout.visibility == View.VISIBLE)
-            binding.storeTipLayout.toggle(shown)
+            binding.storeTipLayout.animateShow(!shown)
     }
 
     override fun onBeforeClick(callback: (() -> Unit)?) {
@@ -235,7 +235,7 @@ class PhonePlayerActivity :
 
     override fun initListener() {
         // The loading flag is bound before the base class sets up its listeners.
-        binding.observableFlag = loadingState
+        binding.setObservableFlag(loadingState)
         super.initListener()
         initMenuLayout()
         initVideoControl()
@@ -283,7 +283,7 @@ class PhonePlayerActivity :
         }
         binding.learnProgressLayout.setOnInteractionClick {
             binding.learnProgressLayout.hide()
-            binding.videoControl.seekTo(it.toDelayMillis())
+            binding.videoControl.seekToTime(it.toDelayMillis())
         }
     }
 

@@ -79,8 +79,8 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
 
     private fun refreshControlState() {
         hdVideoControl.setSeekable(
-            catalogAdapter.preSectionIndex >= 0,
-            catalogAdapter.nextSectionIndex >= 0
+            catalogAdapter.getPreSectionIndex() >= 0,
+            catalogAdapter.getNextSectionIndex() >= 0
         )
     }
 
@@ -99,7 +99,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
 
     private fun applyCatalogData(sections: ArrayList<Section>) {
         val previousSection = catalogAdapter.selectedSection.get()
-        catalogAdapter.setSections(sections)
+        catalogAdapter.sections = sections
         onCatalogListener.onSectionsLoaded(sections)
 
         val playableSection = findPlayableSection(sections, viewModel.getCurrentSectionId())
@@ -115,13 +115,13 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
         refreshCatalogView()
         refreshControlState()
         updateCatalogHeader(
-            catalogAdapter.summaryText,
+            catalogAdapter.getSummaryText(),
             playableSection.hasMustLearnCatalog()
         )
 
         // True when the chosen section's playId differs from the one selected before this load.
         val sourceChanged = previousSection?.playId.orEmpty() != playableSection.playId
-        if (playableSection.isPlanCourse && viewModel.isExamsEmpty) {
+        if (playableSection.isPlanCourse() && viewModel.isExamsEmpty) {
             if (playableSection.subjectId != 1 && playableSection.subjectId != 3) {
                 // The prompt is skipped once the flag under this user-and-training key is set. The
                 // button below stores that flag.
@@ -156,8 +156,8 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
             }
         }
         // Playback is paused before the section is handed to the listener.
-        if (hdVideoControl.player.isPlaying()) {
-            hdVideoControl.pause2()
+        if (hdVideoControl.player.isPlaying) {
+            hdVideoControl.pause()
         }
 
         onCatalogListener.onStateChanged(false, false)
@@ -175,7 +175,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
     open fun onTitleChanged(title: String) {}
 
     override fun prepare() {
-        val preIndex = catalogAdapter.preSectionIndex
+        val preIndex = catalogAdapter.getPreSectionIndex()
         if(preIndex>-1)setSection(catalogAdapter.sections[preIndex])
     }
 
@@ -188,7 +188,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
      */
     override fun pause() {
         //下一节是随堂测试时不直接切换节
-        val nextIndex = catalogAdapter.nextSectionIndex
+        val nextIndex = catalogAdapter.getNextSectionIndex()
         val nextSection = if (nextIndex > -1) catalogAdapter.sections[nextIndex] else null
         if (nextSection != null && nextSection.sectionType == 3) {
             setFullScreen(false)
@@ -228,18 +228,18 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
     }
 
     override fun getSelectedSection(): Section? {
-        catalogAdapter.getCurrentSection()?.let {
+        catalogAdapter.currentSection?.let {
             // Returns the first section of the current group when that index is in range,
             // otherwise the current section.
             return if (it.groupFirstSectionIndex in 0 until catalogAdapter.sections.size) {
                 catalogAdapter.sections[it.groupFirstSectionIndex]
-            } else catalogAdapter.getCurrentSection()
+            } else catalogAdapter.currentSection
         }
         return null
     }
 
     override fun getCurrentSection(): Section? {
-        val nextSectionIndex = catalogAdapter.nextSectionIndex
+        val nextSectionIndex = catalogAdapter.getNextSectionIndex()
         if (nextSectionIndex == -1) return null
         val section = catalogAdapter.sections[nextSectionIndex]
         // A test section is never reported here.
@@ -272,7 +272,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
             onCatalogListener.onStateChanged(true, true)
             return
         }
-        val oldSection = catalogAdapter.getCurrentSection()
+        val oldSection = catalogAdapter.currentSection
         catalogAdapter.selectedSection.set(section)
         refreshCatalogView()
         refreshControlState()
@@ -311,13 +311,13 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
         // plan finish, and playback ends when not in full screen.
         if (viewModel.playLessons[0].training?.paperId.isNullOrEmpty()) {
             val lesson = viewModel.playLessons[0]
-            if (lesson.isPlanCourse && !lesson.isPlayBack) {
-                hdVideoControl.pause2()
-                hdVideoControl.showPlayState(11)
+            if (lesson.isPlanCourse() && !lesson.isPlayBack()) {
+                hdVideoControl.pause()
+                hdVideoControl.setPlayState2(11)
                 viewModel.checkPlanFinish(full)
                 return
             }
-            if (lesson.isPlayBack) {
+            if (lesson.isPlayBack()) {
                 ToastUtils.show("本次学习时未参加随堂测")
                 if (!full) onCatalogListener.onPlayEnd()
                 return

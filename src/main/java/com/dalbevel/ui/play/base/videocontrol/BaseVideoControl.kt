@@ -48,7 +48,7 @@ import com.dalbevel.ui.play.phonePlayer.view.CenterBarragePopupWindow
 import com.dalbevel.utils.VideoHostUtils
 import com.dalbevel.utils.dp2px
 import com.skydoves.transformationlayout.TransformationLayout
-import danmaku.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 import danmaku4.DanmakuConfig2
 import app.databinding.PlayerLayoutBinding
 import app.dialog4.CustomAlertDialog as CommonDialog
@@ -57,7 +57,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.DanmakuControlListener
-import playinfo.VideoPlayInfo
+import app.player.VideoItem as VideoPlayInfo
 import app.common.DeviceInfo
 import settings.PlaySettings
 import app.storage.ExternalStorageHelper
@@ -82,7 +82,7 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     var currentSection: Section? = null
 
-    protected var playState: Int = 0
+    var playState: Int = 0
 
     var userPause = false
 
@@ -90,13 +90,13 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     private var destroyed = false
 
-    protected var isBufferIng = false
+    var isBufferIng = false
 
     private val pauseEvents = mutableSetOf<PauseEvent>()
 
-    protected var isSeeking = false
+    var isSeeking = false
 
-    protected var isGestureStart = false
+    var isGestureStart = false
 
     var seekTime = 0
 
@@ -121,7 +121,7 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     lateinit var baseBinding: PlayerLayoutBinding
 
-    protected var fullScreen: ObservableBoolean? = null
+    var fullScreen: ObservableBoolean? = null
     protected var showEvaluationLayout = false
 
 
@@ -149,11 +149,11 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     private var speedLayout: PlayerSpeedLayout? = null
 
-    private var barrageLineLayout: PlayerBarrageLineLayout? = null
+    var barrageLineLayout: PlayerBarrageLineLayout? = null
 
-    private var resolutionLayout: PlayerResolutionLayout? = null
+    var resolutionLayout: PlayerResolutionLayout? = null
 
-    private var danmakuControlListener: DanmakuControlListener? = null
+    var danmakuControlListener: DanmakuControlListener? = null
 
 
     protected var isShowAsk = false
@@ -179,9 +179,9 @@ abstract class BaseVideoControl : ConstraintLayout,
         false
     }
 
-    val topControlBarEventListener: TopControlBar.TopControlListener = TopBarCallback(this)
+    val topControlBarEventListener: TopControlBar.ControlBarListener = TopBarCallback(this)
 
-    val bottomControlEvent: BottomControlBar.BottomControlListener = BottomBarCallback(this)
+    val bottomControlEvent: BottomControlBar.ControlListener = BottomBarCallback(this)
 
     private val errorListener = ErrorListener(this)
 
@@ -214,8 +214,8 @@ abstract class BaseVideoControl : ConstraintLayout,
         //处理缓存
         val list = ExternalStorageHelper.listStorages(MainApplication.getInstance())
         val downloadDir = FileUtils.getFileDownloadDir(MainApplication.getInstance())
-        Logger.debug("cacheCheck -> ${list[0].getAvailableSize()}   ${FileUtils.getCacheSize(downloadDir)}   ")
-        if (list[0].getAvailableSize() >= 1073741824L && FileUtils.getCacheSize(
+        Logger.debug("cacheCheck -> ${list[0].availableSize}   ${FileUtils.getCacheSize(downloadDir)}   ")
+        if (list[0].availableSize >= 1073741824L && FileUtils.getCacheSize(
                 downloadDir
             ) <= 524288000L
         ) {
@@ -234,14 +234,14 @@ abstract class BaseVideoControl : ConstraintLayout,
                 if (destroyed) {
                     return@withContext
                 }
-                Logger.debug("cacheCheck -> availableSize ${list[0].getAvailableSize()}   cacheSize${FileUtils.getCacheSize(downloadDir)}   ")
+                Logger.debug("cacheCheck -> availableSize ${list[0].availableSize}   cacheSize${FileUtils.getCacheSize(downloadDir)}   ")
                 callback.invoke()
             }
         }
     }
 
 
-    protected open fun setScrollSeekLayoutVisible(isVisible: Boolean) {
+    open fun setScrollSeekLayoutVisible(isVisible: Boolean) {
         getScrollSeekLayout().visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
@@ -251,18 +251,18 @@ abstract class BaseVideoControl : ConstraintLayout,
     }
 
 
-    protected abstract fun getBottomControlBar(): BottomControlBar?
+    abstract fun getBottomControlBar(): BottomControlBar?
 
-    protected abstract fun getTopControlBar(): TopControlBar?
+    abstract fun getTopControlBar(): TopControlBar?
     override fun setTeacherImg(teacherImg: TeacherIntroduceInfo?) {
         getTopControlBar()?.setTeacherImg(teacherImg)
     }
 
-    override fun getTeacherView(): AppCompatImageView? {
+    override val teacherView: AppCompatImageView? get() {
         return getTopControlBar()?.getTeacherView()
     }
 
-    override fun getTransformationLayout(): TransformationLayout {
+    override val transformationLayout: TransformationLayout get() {
         return baseBinding.transformationLayout
     }
 
@@ -301,7 +301,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      */
     private fun getListenSeekTime(section: Section): Int {
         val listenTime = section.listenTime ?: 0
-        val freeTime = if (section.isTry) section.freeTime ?: 0 else section.playTime ?: 0
+        val freeTime = if (section.isTry()) section.freeTime ?: 0 else section.playTime ?: 0
         return if (listenTime > freeTime) 0 else listenTime
     }
 
@@ -363,6 +363,11 @@ abstract class BaseVideoControl : ConstraintLayout,
     /**
      * Resets per-playback state so the next section starts with no user pause or buffering flag.
      */
+    /** (Re)loads a section: plays it from its listen point; the phone/micro controls add their UI. */
+    override fun loadSection(section: Section?) {
+        section?.let { playSection(it) }
+    }
+
     override fun stopPlay(section: Section?) {
         baseBinding.subtitleLayout.release()
         videoPlayer.release()
@@ -381,7 +386,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      * Low-performance and simple-mode devices attach the danmaku view in low-performance mode.
      */
     private fun setupDanmaku() {
-        val lowPerformance = DeviceInfo.isLowPerformance() || DeviceInfo.isSimpleMode()
+        val lowPerformance = DeviceInfo.isLowEndModel() || DeviceInfo.isSimpleMode()
         danmakuManager.attach(baseBinding.danmakuView, lowPerformance)
         danmakuManager.setDanmakuListener(object : DanmakuItemClickListener {
             override fun onDanmakuClick(data: DanmakuData, itemRect: RectF, clickPoint: PointF) {
@@ -412,12 +417,12 @@ abstract class BaseVideoControl : ConstraintLayout,
      */
     fun applySpeedChange() {
         speedLayout?.let {
-            val userSpeed = it.getSelectedSpeed()
+            val userSpeed = it.speed
             val finalSpeed = getSectionSpeed(userSpeed, currentSection)
             videoPlayer.setSpeed(finalSpeed)
             danmakuManager.setSpeed(finalSpeed)
             // 隐藏速度提示文本
-            baseBinding.speedTipView.visibility = View.GONE
+            baseBinding.tipText.visibility = View.GONE
         }
     }
 
@@ -450,7 +455,7 @@ abstract class BaseVideoControl : ConstraintLayout,
                     "speedRate" to factor,
                     "originSpeed" to speed,
                 )
-                CrashReportCenter.reportEvent(
+                CrashReportCenter.reportEventWithExtras(
                     "Video speedRate invalid",
                     "服务端返回异常播放速度",
                     extras
@@ -475,8 +480,8 @@ abstract class BaseVideoControl : ConstraintLayout,
         } else {
             section.combineLessonId
         }
-        video.localPath = DownloadUtils.getLocalPath(MainApplication.getInstance(), lessonKey, section.sectionId)
-        video.isDownload = DownloadUtils.isDownloaded(video.localPath!!, section.sectionId)
+        video.localPath = DownloadUtils.findLocalVideoPath(MainApplication.getInstance(), lessonKey, section.sectionId)
+        video.isDownload = DownloadUtils.hasDownloadedVideo(video.localPath!!, section.sectionId)
     }
 
     /**
@@ -485,7 +490,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      */
     private fun resolvePlayUrl(section: Section): String? {
         val resolution = section.video?.let { video ->
-            resolutionLayout?.selectTargetResolution(video.resolution)
+            resolutionLayout?.selectTargetResolution(video.getResolution())
         }
 
         resolution?.let {
@@ -508,7 +513,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      */
     private fun getUrl(url: String?): String {
         // 每个备用域名拼接同一路径，用 "|" 分隔
-        return VideoHostUtils.instance.hosts.joinToString("$url|") { it } + url
+        return VideoHostUtils.instance.getHostUrls().joinToString("$url|") { it } + url
     }
 
 
@@ -517,7 +522,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      * the width the gesture layout leaves free on the screen, so it centres over the video.
      * Gravity is reset after 200 ms.
      */
-    override fun videoCenterToast(msg: String) {
+    override fun showToast(msg: String) {
         if (ClickThrottle.isFastClick(
                 "com/dalbevel/ui/play/base/videocontrol/BaseVideoControlvideoCenterToast(Ljava/lang/String;)V",
                 300L
@@ -574,7 +579,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             override fun onMobileConnect() {
                 super.onMobileConnect()
                 Logger.debug("移动网络已连接")
-                if (videoPlayer.isPlaying()) {
+                if (videoPlayer.isPlaying) {
                     val notDownloaded = currentSection?.video?.isDownload == false
                     if (notDownloaded) {
                         GlobalScope.launch(Dispatchers.Main) {
@@ -685,7 +690,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             }
 
             override fun onLongPressEnd() {
-                if (videoPlayer.isPlaying()) {
+                if (videoPlayer.isPlaying) {
                     applySpeedChange()
                 }
             }
@@ -720,12 +725,12 @@ abstract class BaseVideoControl : ConstraintLayout,
             // when playing and the selected speed is not already 2. onLongPressEnd restores the
             // selected speed through applySpeedChange.
             override fun onLongPress(e: MotionEvent?) {
-                if (!videoPlayer.isPlaying()) return
+                if (!videoPlayer.isPlaying) return
                 speedLayout?.let {
-                    if (it.getSelectedSpeed() != 2f) {
+                    if (it.speed != 2f) {
                         videoPlayer.setSpeed(2f)
                         danmakuManager.setSpeed(2f)
-                        baseBinding.speedTipView.visibility = View.VISIBLE
+                        baseBinding.tipText.visibility = View.VISIBLE
                     }
                 }
             }
@@ -872,21 +877,21 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     override fun showLoading(show: Boolean) {
         if (show) {
-            baseBinding.stateLayout.showLoading()
+            baseBinding.stateLayout.showLoading(null)
         } else {
-            baseBinding.stateLayout.hideLoading()
+            baseBinding.stateLayout.hideLayout()
         }
     }
 
 
-    fun seekToTime(seekTime: Int) {
+    override fun seekToTime(seekTime: Int) {
         if (!isPlaybackActive()) return
         this.seekTime = seekTime
         showPlayerSeekCommit()
     }
 
     override fun showCheckMessage(message: String, onCheckMessage: () -> Unit) {
-        baseBinding.checkMessageLayout.show(message, onCheckMessage)
+        baseBinding.replyLayout.show(message, onCheckMessage)
     }
 
     /**
@@ -901,7 +906,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         baseBinding.subtitleLayout.release()
         destroyed = true
         videoPlayer.destroy()
-        baseBinding.checkMessageLayout.dismiss()
+        baseBinding.replyLayout.dismiss()
         danmakuManager.release()
         danmakuDataManager.release()
         unregisterNetworkCallback()
@@ -924,17 +929,17 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     override fun updateDanmakuTime(time: Long) {
         danmakuManager.seekTo(time)
-        danmakuManager.setPlaying(videoPlayer.isPlaying())
+        danmakuManager.setPlaying(videoPlayer.isPlaying)
     }
 
-    fun setSettingLayouts(
+    fun bindControlLayouts(
         speedLayout: PlayerSpeedLayout,
         barrageLineLayout: PlayerBarrageLineLayout,
-        ratioLayout: PlayerResolutionLayout
+        resolutionLayout: PlayerResolutionLayout
     ) {
         this.speedLayout = speedLayout
         this.barrageLineLayout = barrageLineLayout
-        this.resolutionLayout = ratioLayout
+        this.resolutionLayout = resolutionLayout
 
 
     }
@@ -942,7 +947,7 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     fun updateTcpSpeed() {
         val tcpSpeed = videoPlayer.tcpSpeed
-        baseBinding.tcpSpeedView.setTcpSpeed(tcpSpeed)
+        baseBinding.tcpLoadLayout.setTcpSpeed(tcpSpeed)
     }
 
     /**
@@ -986,7 +991,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         }
     }
 
-    private fun loadSubtitle() {
+    fun loadSubtitle() {
         val subtitlesUrl = currentSection?.video?.subtitlesUrl
         if (subtitlesUrl.isNullOrEmpty()) {
             return
@@ -999,7 +1004,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         }
         baseBinding.subtitleLayout.setOnSubtitleLoadFailListener { path, e ->
             val message = e?.message ?: "unknown"
-            CrashReportCenter.reportException(
+            CrashReportCenter.reportEventFull(
                 "Subtitle load fail",
                 message,
                 mapOf(
@@ -1011,7 +1016,7 @@ abstract class BaseVideoControl : ConstraintLayout,
                 e
             )
         }
-        baseBinding.subtitleLayout.bindPlayer(videoPlayer)
+        baseBinding.subtitleLayout.attachPlayer(videoPlayer)
         baseBinding.subtitleLayout.setSubtitlePath(getUrl(subtitlesUrl))
     }
 
@@ -1030,8 +1035,8 @@ abstract class BaseVideoControl : ConstraintLayout,
         // Playback starts only after cacheCheck. That may first clear the download directory on an
         // IO thread, so startPlay can run later, on the main thread.
         cacheCheck {
-            LoadTimeStatistic.record("video_ready")
-            videoPlayer.startPlay(
+            LoadTimeStatistic.markLoadStart("video_ready")
+            videoPlayer.openVideoWithNext(
                 VideoPlayInfo(
                     section.sectionId,
                     section.video?.playKey,
@@ -1059,9 +1064,9 @@ abstract class BaseVideoControl : ConstraintLayout,
     private fun getPreloadVideoInfo(): VideoPlayInfo? {
         val section = onVideoControlListener?.getPreloadSection() ?: return null
         if (section.sectionType != 1) return null
-        val resolutions = section.video?.resolution ?: return null
+        val resolutions = section.video?.getResolution() ?: return null
         val targetResolution =
-            getTargetResolution(resolutions, DataStoreProperty.videoResolution) ?: return null
+            getTargetResolution(resolutions, DataStoreProperty.userResolutionId) ?: return null
         applyResolutionDownload(section, targetResolution)
         if (targetResolution.url.isEmpty()) return null
         val url = getUrl(targetResolution.url)
@@ -1071,7 +1076,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             username,
             section.video?.localPath,
             speed = 1.0f,
-            url = url
+            videoUrls = url
         )
     }
 
@@ -1088,7 +1093,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         val isDownload = currentSection?.video?.isDownload == true
         if (!isDownload && !mobileDialogShown && NetworkUtils.isMobileNetwork(MainApplication.getInstance())) {
             mobileDialogShown = true
-            if (DataStoreProperty.allowMobilePlay) {
+            if (DataStoreProperty.isAllowedMobileTrafficPlay) {
                 callback.invoke()
             } else {
                 if (mobileTrafficDialog == null) {
@@ -1140,7 +1145,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         checkMobileNetwork {
             openVideo(section, startTime, getUrl(url))
         }
-        getBottomControlBar()?.setQuestionBtnText(if (section.isPlanCourse) "互动区" else "本节问答")
+        getBottomControlBar()?.setQuestionBtnText(if (section.isPlanCourse()) "互动区" else "本节问答")
     }
 
     /**
@@ -1163,11 +1168,11 @@ abstract class BaseVideoControl : ConstraintLayout,
     fun toggleDanmaku() {
         resetHideTimer()
         if (!isPlaybackActive()) return
-        DataStoreProperty.danmakuEnabled = !DataStoreProperty.danmakuEnabled
-        danmakuManager.setEnabled(DataStoreProperty.danmakuEnabled)
+        DataStoreProperty.userEnableBarrage = !DataStoreProperty.userEnableBarrage
+        danmakuManager.setEnabled(DataStoreProperty.userEnableBarrage)
         getBottomControlBar()?.updateDanmakuState(
-            DataStoreProperty.danmakuEnabled,
-            DataStoreProperty.danmakuDisplayArea
+            DataStoreProperty.userEnableBarrage,
+            DataStoreProperty.userBarrageRows
         )
     }
 
@@ -1180,13 +1185,13 @@ abstract class BaseVideoControl : ConstraintLayout,
         onVideoControlListener?.onSubtitleEnabledChanged(DataStoreProperty.subtitleEnabled)
     }
 
-    fun isPlaybackActive() = videoPlayer.playState in listOf(2, 3, 4)
+    override fun isPlaybackActive() = videoPlayer.playState in listOf(2, 3, 4)
 
-    override fun onPlayStateChanged(state: Int, message: String?) {
+    override fun setPlayState2(state: Int, message: String?) {
         playState = state
         when (state) {
             1, 4, 7, 10, 11 -> {
-                baseBinding.stateLayout.showState(message)
+                baseBinding.stateLayout.showLoading(message)
             }
 
             2, 5, 9, 12 -> {
@@ -1194,11 +1199,11 @@ abstract class BaseVideoControl : ConstraintLayout,
             }
 
             8, 13 -> {
-                baseBinding.stateLayout.hideLoading()
+                baseBinding.stateLayout.hideLayout()
             }
 
             21 -> {
-                baseBinding.stateLayout.showErrorWithButton(message, "返回")
+                baseBinding.stateLayout.showError(message, "返回")
             }
         }
     }
@@ -1206,7 +1211,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     fun togglePlayPause() {
         resetHideTimer()
         if (isPlaybackActive()) {
-            if (videoPlayer.isPlaying()) {
+            if (videoPlayer.isPlaying) {
                 userPause = true
                 pause()
             } else {
@@ -1265,11 +1270,11 @@ abstract class BaseVideoControl : ConstraintLayout,
     }
 
     override fun pause(pauseEvent: PauseEvent) {
-        if (videoPlayer.isPlaying()) {
+        if (videoPlayer.isPlaying) {
             videoPlayer.pause()
             getBottomControlBar()?.let {
                 it.onPause()
-                it.setUsePauseAndSubtitleIsShow(userPause && baseBinding.subtitleLayout.isSubtitleShowing())
+                it.setUsePauseAndSubtitleIsShow(userPause && baseBinding.subtitleLayout.isSubtitleEnabled())
             }
         }
         // NONE and FORCE pause the player without being recorded, so they never block a later
@@ -1293,11 +1298,11 @@ abstract class BaseVideoControl : ConstraintLayout,
         this.onVideoControlListener = onVideoControlListener
         baseBinding.usernameView.text = username
         videoPlayer = PreloadVideoPlayer(activity, mediaPlayerType)
-        videoPlayer.setLogEnabled(Logger.isDebug(), false)
+        videoPlayer.setLogEnable(Logger.isDebug(), false)
         videoPlayer.setOnVideoPlayListener(playListener)
         videoPlayer.setTextureView(baseBinding.textureView)
-        if (DeviceInfo.isHardDecodeUnsupported()) {
-            videoPlayer.setHardwareDecode(false)
+        if (DeviceInfo.isUnsupportedAbi) {
+            videoPlayer.setSwDecode(true)
         }
         setSpeed(getSpeedFor(videoPlayer))
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 1f / maxVolume
@@ -1305,7 +1310,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         registerNetworkCallback()
     }
 
-    override fun getPlayer(): PreloadVideoPlayer {
+    override val player: PreloadVideoPlayer get() {
         return videoPlayer
     }
 
@@ -1339,7 +1344,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     /**
      * 拖动结束后隐藏拖动提示框并跳转到目标位置
      */
-    protected fun showPlayerSeekCommit() {
+    fun showPlayerSeekCommit() {
         resetHideTimer()
         isSeeking = false
         setScrollSeekLayoutVisible(false)
@@ -1348,11 +1353,11 @@ abstract class BaseVideoControl : ConstraintLayout,
         }
         videoPlayer.seekToTime(seekTime)
         danmakuManager.seekTo(seekTime.toLong())
-        danmakuManager.setPlaying(videoPlayer.isPlaying())
-        if (!videoPlayer.isPlaying() && baseBinding.subtitleLayout.visibility == View.VISIBLE) {
-            baseBinding.subtitleLayout.seekTo(seekTime)
+        danmakuManager.setPlaying(videoPlayer.isPlaying)
+        if (!videoPlayer.isPlaying && baseBinding.subtitleLayout.visibility == View.VISIBLE) {
+            baseBinding.subtitleLayout.setSubtitleTime(seekTime.toLong())
             getBottomControlBar()?.setUsePauseAndSubtitleIsShow(
-                userPause && baseBinding.subtitleLayout.isSubtitleShowing()
+                userPause && baseBinding.subtitleLayout.isSubtitleEnabled()
             )
         }
     }
@@ -1363,10 +1368,10 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     override fun refreshDanmakuSetting() {
         getBottomControlBar()?.updateDanmakuState(
-            DataStoreProperty.danmakuEnabled,
-            DataStoreProperty.danmakuDisplayArea
+            DataStoreProperty.userEnableBarrage,
+            DataStoreProperty.userBarrageRows
         )
-        danmakuManager.setEnabled(DataStoreProperty.danmakuEnabled)
+        danmakuManager.setEnabled(DataStoreProperty.userEnableBarrage)
     }
 
     override fun setBottomBarEnabled(enabled: Boolean) {

@@ -95,7 +95,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context), R.layout.view_paper, this, true
         )
-        binding.clickListener = View.OnClickListener { onClick(it) }
+        binding.setClickListener(View.OnClickListener { onClick(it) })
         // The page reaches goApp through the JavaScript object named "android".
         binding.webView.addJavascriptInterface(JsAndroidInteraction(), "android")
         setupWebChromeClient()
@@ -311,7 +311,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
 
         // Null out references
         paperListener = null
-        binding.clickListener = null
+        binding.setClickListener(null)
         binding.webView.webViewCallback = null
         binding.webView.setWebChromeClient(null)
         binding.webView.destroy()
@@ -327,8 +327,8 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
         this.playLesson = playLesson
         // The fixTimeTraining flag is inverted: isFixTime == true sends "0", anything else sends
         // "1". A null planLevel sends an empty level.
-        paperUrl = "${playLesson.training?.paperUrl}/?paperId=${playLesson.training?.paperId}&isApp=5&authType=${playLesson.authType}&businessType=12${playLesson.authType}&sGuid=${playLesson.salesCourseGuid}&fixTimeTraining=${if (playLesson.training?.isFixTime == true) "0" else "1"}&isPlayBack=${if (playLesson.isPlayBack) "1" else "0"}&level=${playLesson.training?.planLevel ?: ""}"
-        if (playLesson.isPlayBack) paperUrl += "&isPlayBack=1"
+        paperUrl = "${playLesson.training?.paperUrl}/?paperId=${playLesson.training?.paperId}&isApp=5&authType=${playLesson.authType}&businessType=12${playLesson.authType}&sGuid=${playLesson.salesCourseGuid}&fixTimeTraining=${if (playLesson.training?.isFixTime == true) "0" else "1"}&isPlayBack=${if (playLesson.isPlayBack()) "1" else "0"}&level=${playLesson.training?.planLevel ?: ""}"
+        if (playLesson.isPlayBack()) paperUrl += "&isPlayBack=1"
         binding.stateLayout.showLoading()
         // The paper URL is requested only once the slide-in ends, so loading does not compete with
         // the 400 ms animation.

@@ -35,14 +35,14 @@ class MicroVideoControl(
 ) : BaseVideoControl(context, attrs), View.OnClickListener {
     private lateinit var microBinding: VideoPlayerBinding
 
-    override val bottomControlBar: BottomControlBar
-        get() = microBinding.phoneBottomControlBar
+    override fun getBottomControlBar(): BottomControlBar
+        = microBinding.phoneBottomControlBar
 
-    override val scrollSeekLayout: ScrollSeekLayout
-        get() = microBinding.phoneBottomControlBar.scrollSeekLayout
+    override fun getScrollSeekLayout(): ScrollSeekLayout
+        = microBinding.phoneBottomControlBar.scrollSeekLayout
 
-    override val topControlBar: TopControlBar
-        get() = microBinding.phoneTopControlBar
+    override fun getTopControlBar(): TopControlBar
+        = microBinding.phoneTopControlBar
 
     override fun setScrollSeekLayoutVisible(visible: Boolean) {
 
@@ -52,16 +52,16 @@ class MicroVideoControl(
      * microBinding is assigned here. The overridden bar getters above read it, so they must not be
      * used before this runs.
      */
-    override fun initLayout(context: Context) {
+    override fun initLayoutView(context: Context) {
         microBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context), R.layout.layout_phone_micro_video_control,
             this, true
         )
-        microBinding.clickListener = this
+        microBinding.setClickListener(this)
         baseBinding.tipText.textSize = 18f
         baseBinding.subtitleLayout.setOnSubtitleLayoutListener(object : ItemClickListener {
             override fun onItemClick(subtitle: Subtitle, position: Int) {
-                val subtitles = baseBinding.subtitleLayout.subtitles.value ?: return
+                val subtitles = baseBinding.subtitleLayout.subtitleEngine.subtitles
                 onVideoControlListener?.onSubtitleSelected(subtitle, position, subtitles)
 
             }
@@ -87,14 +87,14 @@ class MicroVideoControl(
         ) return
         when (v?.id) {
             R.id.note_img -> {
-                if (isPlayable) {
+                if (isPlayStateControllable()) {
                     onVideoControlListener?.onRetryPlay()
                 }
             }
 
             // Ask actions run only while playable; otherwise the user only gets a wait toast.
             R.id.ask_img -> {
-                if (isPlayable) {
+                if (isPlayStateControllable()) {
                     onVideoControlListener?.onPlayClick()
                 } else {
                     showToast("请稍等")
@@ -102,7 +102,7 @@ class MicroVideoControl(
             }
 
             R.id.ai_ask_img -> {
-                if (isPlayable) {
+                if (isPlayStateControllable()) {
                     onVideoControlListener?.onTransitionStart(baseBinding.transformationLayout)
                 } else {
                     showToast("请稍等")
@@ -176,18 +176,18 @@ class MicroVideoControl(
      */
     override fun showLoading(wantShow: Boolean, forceShow: Boolean) {
         this.wantShowAsk = wantShow
-        setShowAsk(false)
+        isShowAsk = false
         microBinding.phoneTopControlBar.setAskVisible(false)
         microBinding.askImg.isVisible = false
         microBinding.askImg.setImageResource(R.drawable.ic_hd_ask)
-        when (OrdinaryAskEntryResolver.instance.resolveAskEntry(
+        when (OrdinaryAskEntryResolver.resolveAskEntry(
             wantShow,
             forceShow,
             DataStoreProperty.commonConfig.aiAnswerState.artificialState
         )) {
             OrdinaryAskEntry.TOP_BAR -> microBinding.phoneTopControlBar.setAskVisible(true)
             OrdinaryAskEntry.FLOATING -> {
-                setShowAsk(true)
+                isShowAsk = true
                 microBinding.askImg.isVisible = true
             }
             else -> Unit
@@ -204,7 +204,7 @@ class MicroVideoControl(
      */
     override fun setMicroSections(sections: List<Section>) {
         val totalTime = microBinding.phoneBottomControlBar.setSectionsAndGetTotal(sections)
-        setVideoTotalTime(totalTime)
+        videoTotalTime = totalTime
         sections.firstOrNull()?.let {
             val newMicroId = it.microLesson?.id
             if (newMicroId != currentSection?.microLesson?.id) {
@@ -244,7 +244,7 @@ class MicroVideoControl(
     /**
      * Only buttons currently enabled by their flags slide with the control bar.
      */
-    override fun onControlBarToggled(show: Boolean) {
+    override fun updateControlLayout(show: Boolean) {
         if (isShowAsk) {
             microBinding.askImg.slideView(show)
         }
@@ -302,7 +302,7 @@ class MicroVideoControl(
 
     override fun setFullScreenObserver(fullScreen: ObservableBoolean) {
         this.fullScreen = fullScreen
-        microBinding.controlsVisible = fullScreen
+        microBinding.setControlsVisible(fullScreen)
         fullScreen.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -319,10 +319,10 @@ class MicroVideoControl(
      * Ignored unless playable. The hide timer is restarted so the controls stay up while seeking.
      */
     override fun handleSeek(time: Int, fromUser: Boolean) {
-        if (!isPlayable) return
+        if (!isPlayStateControllable()) return
         isSeeking = true
         baseBinding.volumeLayout.hide()
-        setSeekTime(time)
+        seekTime = time
         resetHideTimer()
     }
 

@@ -99,17 +99,17 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
                     ToastUtils.showToast("当前所学是选学题，请先切换到必学题")
                     return
                 }
-                val isMustOnly = catalogAdapter.isMustLearnOnly
+                val isMustOnly = catalogAdapter.isMustLearnOnly()
                 // The label names the mode the next tap will switch to, so it always shows the
                 // opposite of isMustLearnOnly.
                 if (isMustOnly) {
-                    catalogAdapter.isMustLearnOnly = false
+                    catalogAdapter.isMustLearnOnly() = false
                     catalogTitleBinding.actionText.text = "切换至必学题"
                 } else {
-                    catalogAdapter.isMustLearnOnly = true
+                    catalogAdapter.isMustLearnOnly() = true
                     catalogTitleBinding.actionText.text = "切换至全部题"
                 }
-                catalogTitleBinding.titleText.text = catalogAdapter.summaryText
+                catalogTitleBinding.titleText.text = catalogAdapter.getSummaryText()
             }
             R.id.knowledge_quiz_tv -> {
                 if (!catalogListener.isShowing()) return
@@ -120,8 +120,8 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
 
     override fun initView() {
         super.initView()
-        binding.count = viewModel.filterField
-        binding.clickListener = this
+        binding.setCount(viewModel.filterField)
+        binding.setClickListener(this)
         // The adapter and the count binding share one filterField instance.
         catalogAdapter = CatalogAdapter(viewModel.filterField, ::onItemClick)
         binding.listView.adapter = catalogAdapter
