@@ -64,7 +64,7 @@ class CourseFilterDialog private constructor(context: FragmentActivity) : FullSc
 				imageView.setOnClickListener(::onCloseClick)
 				textView.setOnClickListener(::onConfirmClick)
 				recyclerView.adapter = adapter
-				recyclerView.layoutManager = FlexboxLayoutManager(context).apply { U(0) }
+				recyclerView.layoutManager = FlexboxLayoutManager(context).apply { flexDirection = 0 }
 				// Each item class added to the list below is paired here with its binder.
 				adapter.addItemBinder(GroupTitleName1::class.java, GroupTitleBinder(), null)
 				adapter.addItemBinder(FilterSelectInfo.Grade::class.java, GradeFilterBinder(filterSelectLiveData), null)

@@ -18,7 +18,7 @@ import app.util2.ClickThrottle
 import app.common.DeviceInfo
 import app.databinding.ContainerBinding
 import app.databinding.SwipeCourseItemBinding
-import ui.adapter.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule as d_2
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
 import app.util2.ToastUtils
@@ -149,24 +149,24 @@ class CourseFreeAdapter(
                 context,
                 binding.titleText,
                 text,
-                startIndex = 0,
-                endIndex = tag.length,
-                bgColor = color,
-                topLeftRadius = 10f,
-                topRightRadius = 2f,
-                bottomRightRadius = 0f,
-                bottomLeftRadius = 4f,
-                padding = 2f
+                startPosition = 0,
+                endPosition = tag.length,
+                tagBackgroundColor = color,
+                tagRadius = 10f,
+                tagHorizontalPaddingDp = 2f,
+                tagLeftMargin = 0f,
+                tagRightMargin = 4f,
+                tagPadding = 2f
             )
         )
         // The activate button replaces start-learning only when the course is pending activation
         // and detailStyle is not 1.
         if (item.isNeedActive == true && DataStoreProperty.commonConfig.styles.detailStyle != 1) {
             binding.editable = true
-            binding.courseSubjectBtn.applyStateDrawable(R.drawable.active_course_btn_icon, 1f, 0)
+            binding.statusText.applyStateDrawable(R.drawable.active_course_btn_icon, 1f, 0)
         } else {
             binding.editable = false
-            binding.courseSubjectBtn.applyStateDrawable(R.drawable.start_learn_btn_icon, 1f, 0)
+            binding.statusText.applyStateDrawable(R.drawable.start_learn_btn_icon, 1f, 0)
         }
         // The bind-time position is stored on the view so listeners can read it back and match the
         // manager key below.

@@ -82,14 +82,14 @@ class CoursePlanAdapter(private val onItemClick: (CoursePlanBean) -> Unit) :
                         val radiusTagSpanParam = RadiusTagSpanParam(
                             context = context,
                             textView = binding.priceText,
-                            text = plainText2,
-                            startIndex = startIndex,
-                            endIndex = endIndex,
-                            strokeWidthIn = 1.5f, fontSizeSp = 12f, paddingLeftRight = 4f, paddingTopBottom = 2f,
-                            marginLeft = 0f,
-                            strokeColor = if (item.courseState == 30) parseColor("#FF4E5969") else parseColor("#FFFF7D00"),
-                            fillColor = if (item.courseState == 30) parseColor("#FFF7F8FA") else parseColor("#FFFFF7E8"),
-                            radiusIn = 4f
+                            textContent = plainText2,
+                            startPosition = startIndex,
+                            endPosition = endIndex,
+                            tagPadding = 1.5f, tagTextSize = 12f, tagHorizontalPaddingDp = 4f, tagVerticalPaddingDp = 2f,
+                            tagLeftMargin = 0f,
+                            tagTextColor = if (item.courseState == 30) parseColor("#FF4E5969") else parseColor("#FFFF7D00"),
+                            tagBackgroundColor = if (item.courseState == 30) parseColor("#FFF7F8FA") else parseColor("#FFFFF7E8"),
+                            tagRadius = 4f
                         )
                         RadiusTagSpanHelper.applyRadiusTag(radiusTagSpanParam)
                     }
@@ -97,7 +97,7 @@ class CoursePlanAdapter(private val onItemClick: (CoursePlanBean) -> Unit) :
             }
 
             //教学安排
-            if (item.isActive) {
+            if (item.isActive()) {
                 if (item.isFixTime != true) {
                     val teacherBuffer = StringBuffer("")
                     item.arrangement?.takeIf { it.isNotEmpty() }?.let {
@@ -200,12 +200,12 @@ class CoursePlanAdapter(private val onItemClick: (CoursePlanBean) -> Unit) :
                     dateString.let { name ->
                         val spanned = RadiusTagSpanHelper.buildSpannedText(
                             RadiusTagSpanParam(
-                                context = context, text = name, startIndex = 0, endIndex = name.length,
-                                strokeWidthIn = 2f, fontSizeSp = 10f, paddingLeftRight = 4f, paddingTopBottom = 2f,
-                                marginLeft = 0f,
-                                strokeColor = parseColor("#0090F0"),
-                                fillColor = parseColor("#E8F3FF"),
-                                radiusIn = 4f
+                                context = context, textContent = name, startPosition = 0, endPosition = name.length,
+                                tagPadding = 2f, tagTextSize = 10f, tagHorizontalPaddingDp = 4f, tagVerticalPaddingDp = 2f,
+                                tagLeftMargin = 0f,
+                                tagTextColor = parseColor("#0090F0"),
+                                tagBackgroundColor = parseColor("#E8F3FF"),
+                                tagRadius = 4f
                             )
                         )
 

@@ -66,7 +66,7 @@ open class FilterSelectBinder<T : GroupItem>(private val filterSelectedInfo: Fil
     }
 
 
-    override fun onCreateBinding(
+    override fun onCreateDataBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int

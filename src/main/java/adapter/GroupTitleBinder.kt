@@ -20,7 +20,7 @@ class GroupTitleBinder: QuickDataBindingItemBinder<GroupTitleName1, GroupTitleIt
         }
     }
 
-    override fun onCreateBinding(
+    override fun onCreateDataBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int

@@ -52,32 +52,32 @@ class LevelAdapter(info: LevelSelectInfo?, private val onSelect: (LevelSelectInf
                     RadiusTagSpanHelper.applyRadiusTag(
                         RadiusTagSpanParam(
                             context,
-                            binding.rightText,
+                            binding.textView1,
                             text,
                             start,
                             end,
-                            bgColor = Color.parseColor("#DC692A"),
-                            topLeftRadius = 10f,
-                            topRightRadius = 2f,
-                            bottomRightRadius = 4f,
-                            bottomLeftRadius = 0f,
-                            padding = 2f
+                            tagBackgroundColor = Color.parseColor("#DC692A"),
+                            tagRadius = 10f,
+                            tagHorizontalPaddingDp = 2f,
+                            tagLeftMargin = 4f,
+                            tagRightMargin = 0f,
+                            tagPadding = 2f
                         )
                     )
                 } else {
-                    binding.rightText.text = item.name
+                    binding.textView1.text = item.name
                 }
             } else {
-                binding.rightText.text = item.name
+                binding.textView1.text = item.name
             }
         } else {
-            binding.rightText.text = item.name
+            binding.textView1.text = item.name
         }
         // The selected check mark uses == on LevelSelectInfo.
         if (selectedLevel.get() == item) {
-            binding.iconImage.visibility = View.VISIBLE
+            binding.imageView25.visibility = View.VISIBLE
         } else {
-            binding.iconImage.visibility = View.GONE
+            binding.imageView25.visibility = View.GONE
         }
         binding.executePendingBindings()
     }

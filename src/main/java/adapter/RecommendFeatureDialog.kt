@@ -51,9 +51,9 @@ class RecommendFeatureDialog private constructor(context: Context) :
 			val recommendAdapter =
 				RecommendMenuBinder(true).apply {
 					// item click: close the dialog and report the chosen menu
-					G0 { _, _, position ->
+					setOnItemClickListener { _, _, position ->
 						dialog.dismiss()
-						onFeatureClick(L()[position])
+						onFeatureClick(data[position])
 					}
 				}
 
@@ -61,7 +61,7 @@ class RecommendFeatureDialog private constructor(context: Context) :
 			binding.recyclerView.layoutManager = GridLayoutManager(context, 2)
 			binding.recyclerView.addItemDecoration(SpaceItemDecoration(dpToPx(6f), false))
 
-			recommendAdapter.A0(menuList)
+			recommendAdapter.setList(menuList)
 		}
 
 		/**

@@ -50,14 +50,14 @@ class TopCourseAdapter(
                 context,
                 binding.nameText,
                 text,
-                startIndex = 0,
-                endIndex = provinceExclusive.length,
-                bgColor = context.resources.getColor(R.color.top_btn_normal),
-                topLeftRadius = 10f,
-                topRightRadius = 2f,
-                bottomRightRadius = 0f,
-                bottomLeftRadius = 4f,
-                padding = 2f
+                startPosition = 0,
+                endPosition = provinceExclusive.length,
+                tagBackgroundColor = context.resources.getColor(R.color.top_btn_normal),
+                tagRadius = 10f,
+                tagHorizontalPaddingDp = 2f,
+                tagLeftMargin = 0f,
+                tagRightMargin = 4f,
+                tagPadding = 2f
             )
         )
         binding.executePendingBindings()

@@ -19,6 +19,15 @@ open class ApiResult<T> {
     /** A caller-chosen marker carried along with the result. */
     var flag: Any? = null
 
+    /** The marker under the name the screens read and set it by. */
+    var extra: Any?
+        get() = flag
+        set(value) {
+            flag = value
+        }
+
+    fun extra(): Any? = flag
+
     constructor(data: T?) {
         this.data = data
     }

@@ -14,6 +14,7 @@ abstract class BaseFragment<D : ViewDataBinding, V : BaseViewModel> : Fragment()
     protected lateinit var viewModel: V
     protected lateinit var binding: D
     protected lateinit var mContext: Context
+    protected val appContext: Context get() = mContext
     private var rootView: View? = null
     abstract fun getLayoutId(): Int
     open fun getViewModelClass(): Class<V>?

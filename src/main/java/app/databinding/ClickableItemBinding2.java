@@ -45,4 +45,5 @@ public abstract class ClickableItemBinding2 extends ViewDataBinding {
   }
 
   public abstract void setClickListener(View.OnClickListener clickListener);
+  public View.OnClickListener getClickListener() { return mClickListener; }
 }

@@ -143,4 +143,5 @@ public abstract class ContentBinding extends ViewDataBinding {
   public abstract void setTitle(@Nullable String title);
 
   public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);
+  public View.OnClickListener getClickHandler() { return mClickHandler; }
 }

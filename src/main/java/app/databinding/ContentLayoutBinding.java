@@ -130,8 +130,11 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
    * Each setter takes a nullable Boolean, and the subclass decides how null is shown.
    */
   public abstract void setSelected(Boolean selected);
+  public Boolean getSelected() { return selected; }
 
   public abstract void setExpanded(Boolean expanded);
+  public Boolean getExpanded() { return expanded; }
 
   public abstract void setClickListener(View.OnClickListener clickListener);
+  public View.OnClickListener getClickListener() { return clickListener; }
 }

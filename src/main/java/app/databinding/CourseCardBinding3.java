@@ -51,6 +51,8 @@ public abstract class CourseCardBinding3 extends ViewDataBinding {
     }
 
     public abstract void setCourse(Course course);
+    public Course getCourse() { return mCourse; }
 
     public abstract void setVisible(Boolean visible);
+    public Boolean getVisible() { return mVisible; }
 }

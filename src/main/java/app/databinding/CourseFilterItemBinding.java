@@ -50,9 +50,12 @@ public abstract class CourseFilterItemBinding extends androidx.databinding.ViewD
   }
 
   public abstract void setGroupItem(@Nullable GroupItem groupItem);
+  public GroupItem getGroupItem() { return groupItem; }
 
   public abstract void setFilterSelectInfo(@Nullable FilterSelectInfo filterSelectInfo);
+  public FilterSelectInfo getFilterSelectInfo() { return filterSelectInfo; }
 
   public abstract void setSelected(@Nullable Boolean selected);
+  public Boolean getSelected() { return selected; }
 
 }

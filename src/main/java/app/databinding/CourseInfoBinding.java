@@ -29,6 +29,8 @@ public abstract class CourseInfoBinding extends ViewDataBinding {
     }
 
     public abstract void setCourse(Course course);
+    public Course getCourse() { return course; }
 
     public abstract void setObservableCourse(ObservableField<Course> observableField);
+    public ObservableField<Course> getObservableCourse() { return observableCourse; }
 }

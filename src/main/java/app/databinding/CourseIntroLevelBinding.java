@@ -39,6 +39,7 @@ public abstract class CourseIntroLevelBinding extends ViewDataBinding {
   }
 
   public abstract void setLevel(Level level);
+  public Level getLevel() { return mLevel; }
 
   /**
    * When attachToRoot is true, the inflated view is added to root as with LayoutInflater. The

@@ -90,4 +90,5 @@ public abstract class CoursePlanItemBinding2 extends ViewDataBinding {
      * mPlan keeps the bean last set; the type permits null.
      */
     public abstract void setPlan(CoursePlanBean plan);
+    public CoursePlanBean getPlan() { return mPlan; }
 }

@@ -68,8 +68,11 @@ public abstract class CourseScanBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(CourseScanViewModel viewModel);
+  public CourseScanViewModel getViewModel() { return mViewModel; }
 
   public abstract void setClickHandler(View.OnClickListener clickHandler);
+  public View.OnClickListener getClickHandler() { return mClickHandler; }
 
   public abstract void setEnabled(Boolean enabled);
+  public Boolean getEnabled() { return mEnabled; }
 }

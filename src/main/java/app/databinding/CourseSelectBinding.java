@@ -48,7 +48,9 @@ public abstract class CourseSelectBinding extends ViewDataBinding {
     }
 
     public abstract void setSelectedCourse(ChangeCourseSelectEntity selectedCourse);
+    public ChangeCourseSelectEntity getSelectedCourse() { return selectedCourse; }
 
     public abstract void setSelectedCourseField(androidx.databinding.ObservableField<ChangeCourseSelectEntity> selectedCourseField);
+    public androidx.databinding.ObservableField<ChangeCourseSelectEntity> getSelectedCourseField() { return selectedCourseField; }
 
 }

@@ -130,4 +130,5 @@ public abstract class ExpandListBinding extends ViewDataBinding {
   }
 
   public abstract void setClickHandler(View.OnClickListener clickHandler);
+  public View.OnClickListener getClickHandler() { return mClickHandler; }
 }

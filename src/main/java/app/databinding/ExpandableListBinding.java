@@ -52,5 +52,6 @@ public abstract class ExpandableListBinding extends ViewDataBinding {
      * Implementations store the listener for the bound views. The signature allows null.
      */
     public abstract void setClickListener(android.view.View.OnClickListener ClickListener);
+    public android.view.View.OnClickListener getClickListener() { return mClickListener; }
 
 }

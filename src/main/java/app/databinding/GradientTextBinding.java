@@ -28,11 +28,13 @@ public abstract class GradientTextBinding extends ViewDataBinding {
     }
 
     public abstract void setText(String text);
+    public String getText() { return text; }
 
     /**
      * LiveData values reach the views only while a lifecycle owner is set on the binding.
      */
     public abstract void setCounter(MutableLiveData<Integer> counter);
+    public MutableLiveData<Integer> getCounter() { return counter; }
 
     public final StateTextView stateText;
 

@@ -36,6 +36,7 @@ public abstract class GroupTitleItemBinding extends ViewDataBinding {
     }
 
     public abstract void setGroupTitle(@Nullable GroupTitleName1 groupTitle);
+    public GroupTitleName1 getGroupTitle() { return mGroupTitle; }
 
     /**
      * Inflates with the default binding component. With attachToRoot true the row is added to

@@ -19,6 +19,7 @@ public abstract class IconTextBinding extends ViewDataBinding {
     }
 
     public abstract void setEnabled(Boolean enabled);
+    public Boolean getEnabled() { return enabled; }
 
     public final AppCompatImageView iconView;
 

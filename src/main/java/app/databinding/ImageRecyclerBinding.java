@@ -50,5 +50,6 @@ public abstract class ImageRecyclerBinding extends ViewDataBinding {
     }
 
     public abstract void setClickListener(android.view.View.OnClickListener clickListener);
+    public android.view.View.OnClickListener getClickListener() { return clickListener; }
 
 }

@@ -46,6 +46,7 @@ public abstract class ItemCourseIntroTeacherBinding extends ViewDataBinding {
      * views.
      */
     public abstract void setTeacher(Teacher teacher);
+    public Teacher getTeacher() { return teacher; }
 
     /**
      * Uses the app-wide default component, which is null unless one was registered with

@@ -77,8 +77,10 @@ public abstract class ItemPreviewFinalBinding extends ViewDataBinding {
      * For a LessonNode that changes after binding.
      */
     public abstract void setLessonNodeField(ObservableField<LessonNode> lessonNodeField);
+    public ObservableField<LessonNode> getLessonNodeField() { return lessonNodeField; }
 
     public abstract void setLessonNode(LessonNode lessonNode);
+    public LessonNode getLessonNode() { return lessonNode; }
 
     /**
      * Uses the default component, which stays null unless one was registered.

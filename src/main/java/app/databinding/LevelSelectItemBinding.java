@@ -46,4 +46,5 @@ public abstract class LevelSelectItemBinding extends ViewDataBinding {
   }
 
   public abstract void setLevelInfo(@Nullable LevelSelectInfo levelInfo);
+  public LevelSelectInfo getLevelInfo() { return mLevelInfo; }
 }

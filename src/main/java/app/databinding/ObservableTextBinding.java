@@ -20,6 +20,8 @@ public abstract class ObservableTextBinding extends ViewDataBinding {
     }
 
     public abstract void setText(String str);
+    public String getText() { return text; }
 
     public abstract void setObservableText(ObservableField<String> observableField);
+    public ObservableField<String> getObservableText() { return observableText; }
 }

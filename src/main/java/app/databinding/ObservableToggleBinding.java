@@ -54,6 +54,8 @@ public abstract class ObservableToggleBinding extends ViewDataBinding {
    * Accepts null.
    */
   public abstract void setEnabledState(@Nullable ObservableBoolean enabledState);
+  public ObservableBoolean getEnabledState() { return mEnabled; }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+  public View.OnClickListener getClickListener() { return mClickListener; }
 }

@@ -76,6 +76,8 @@ public abstract class PadSearchBinding extends ViewDataBinding {
      * Implemented by the concrete subclass, which applies the listener during its binding pass.
      */
     public abstract void setClickListener(View.OnClickListener clickListener);
+    public View.OnClickListener getClickListener() { return clickListener; }
 
     public abstract void setViewModel(PhoneSearchViewModel viewModel);
+    public PhoneSearchViewModel getViewModel() { return viewModel; }
 }

@@ -100,5 +100,6 @@ public abstract class PageContentBinding extends androidx.databinding.ViewDataBi
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+  public View.OnClickListener getClickListener() { return clickListener; }
 
 }

@@ -38,4 +38,5 @@ public abstract class PagerIndicatorBinding extends ViewDataBinding
     }
 
     public abstract void setSelected(final Boolean p0);
+    public final Boolean getSelected() { return mSelected; }
 }

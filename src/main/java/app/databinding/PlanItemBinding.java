@@ -99,4 +99,5 @@ public abstract class PlanItemBinding extends ViewDataBinding {
     }
 
     public abstract void setCoursePlan(@Nullable CoursePlanBean coursePlan);
+    public CoursePlanBean getCoursePlan() { return mCoursePlan; }
 }

@@ -54,6 +54,8 @@ public abstract class RecommendSectionBinding extends ViewDataBinding {
   }
 
   public abstract void setSelected(Boolean selected);
+  public Boolean getSelected() { return mSelected; }
 
   public abstract void setSection(RecommendSection section);
+  public RecommendSection getSection() { return mSection; }
 }

@@ -31,6 +31,7 @@ public abstract class RecyclerStateBinding2 extends ViewDataBinding {
      * Subclasses store the listener and rebind. Null is accepted.
      */
     public abstract void setClickListener(@Nullable View.OnClickListener onClickListener);
+    public View.OnClickListener getClickListener() { return mClickListener; }
 
     /**
      * Parameter order is closeImage, recyclerView, recyclerLayout, stateLayout, which differs from

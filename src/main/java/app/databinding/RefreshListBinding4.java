@@ -95,4 +95,5 @@ public abstract class RefreshListBinding4 extends ViewDataBinding {
    * Accepts null.
    */
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+  public View.OnClickListener getClickListener() { return mClickListener; }
 }

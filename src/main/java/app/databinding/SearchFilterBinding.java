@@ -32,6 +32,8 @@ public abstract class SearchFilterBinding extends ViewDataBinding {
    * Takes a boxed Boolean, so null is accepted as a value separate from false.
    */
   public abstract void setChecked(@Nullable Boolean checked);
+  public Boolean getChecked() { return mChecked; }
 
   public abstract void setFilter(@Nullable SearchFilter filter);
+  public SearchFilter getFilter() { return mFilter; }
 }

@@ -60,6 +60,8 @@ public abstract class SearchPageBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(com.dalbevel.ui.search.SearchViewModel viewModel);
+    public com.dalbevel.ui.search.SearchViewModel getViewModel() { return viewModel; }
 
     public abstract void setClickHandler(android.view.View.OnClickListener clickHandler);
+    public android.view.View.OnClickListener getClickHandler() { return clickHandler; }
 }

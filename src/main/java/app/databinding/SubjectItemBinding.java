@@ -33,7 +33,9 @@ public abstract class SubjectItemBinding extends ViewDataBinding {
     }
 
     public abstract void setSubjectType(SubjectType subjectType);
+    public SubjectType getSubjectType() { return subjectType; }
 
     public abstract void setSubjectTypeField(androidx.databinding.ObservableField<SubjectType> subjectTypeField);
+    public androidx.databinding.ObservableField<SubjectType> getSubjectTypeField() { return subjectTypeField; }
 
 }

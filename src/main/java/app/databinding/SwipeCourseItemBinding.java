@@ -42,13 +42,16 @@ public abstract class SwipeCourseItemBinding extends ViewDataBinding {
     }
 
     public abstract void setCourse(Course course);
+    public Course getCourse() { return course; }
 
     /**
      * Boxed Boolean, so null can be passed as well as true or false.
      */
     public abstract void setEditable(Boolean editable);
+    public Boolean getEditable() { return editable; }
 
     public abstract void setSelectable(Boolean selectable);
+    public Boolean getSelectable() { return selectable; }
 
     public final AppCompatTextView titleText;
 

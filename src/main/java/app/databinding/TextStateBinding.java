@@ -43,6 +43,8 @@ public abstract class TextStateBinding extends ViewDataBinding {
   }
 
   public abstract void setCountLiveData(MutableLiveData<Integer> countLiveData);
+  public MutableLiveData<Integer> getCountLiveData() { return mCountLiveData; }
 
   public abstract void setText(String text);
+  public String getText() { return mText; }
 }

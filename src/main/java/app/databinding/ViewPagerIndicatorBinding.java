@@ -44,4 +44,5 @@ public abstract class ViewPagerIndicatorBinding extends ViewDataBinding {
     }
 
     public abstract void setExpanded(Boolean bool);
+    public Boolean getExpanded() { return expanded; }
 }

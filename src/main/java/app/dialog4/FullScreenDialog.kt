@@ -26,7 +26,7 @@ open class FullScreenDialog : Dialog {
 	private var canceledOnTouchOutside: Boolean = false
 	private var dismissListener: OnDismissListener? = null
 	private var showListener: OnShowListener? = null
-	open val fullScreenState: Boolean? = null
+	open var fullScreenState: Boolean? = null
 
 
 	/**
@@ -138,6 +138,12 @@ open class FullScreenDialog : Dialog {
 		super.setOnShowListener(listener)
 
 
+	}
+
+	/** true hides the system bars when this dialog shows, false keeps them whatever the default. */
+	fun toFullScreen(fullScreen: Boolean): FullScreenDialog {
+		fullScreenState = fullScreen
+		return this
 	}
 
 	fun withTheme(themeResId: Int): FullScreenDialog {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import app.databinding.DialogCourseBuyPadBinding
+import app.databinding.ButtonPanelBinding2 as DialogCourseBuyPadBinding
 import app.dialog4.FullScreenDialog
 import com.zenvaro.jd100.R
 

@@ -2,7 +2,7 @@ package ui.search
 
 import android.graphics.Typeface
 import android.view.View
-import app.databinding.ItemSearchFilterLevelPadBinding
+import app.databinding.SearchFilterBinding as ItemSearchFilterLevelPadBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -24,7 +24,7 @@ class SearchFilterAdapter(private var onItemClick: (SearchFilter) -> Unit, priva
         dataBinding.filter = data
         dataBinding.checked = checkable
         // Bold marks the selected filter.
-        dataBinding.label.setTypeface(if (data.isSelect) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
+        dataBinding.titleText.setTypeface(if (data.isSelect) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
         dataBinding.executePendingBindings()
     }
 

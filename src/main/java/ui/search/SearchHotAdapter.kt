@@ -2,7 +2,7 @@ package ui.search
 
 import android.view.View
 import app.databinding.IconTextBinding
-import app.databinding.ItemSearchHeadPadBinding
+import app.databinding.ImageTextBinding4 as ItemSearchHeadPadBinding
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener

@@ -6,17 +6,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.databinding.DualTextBinding
-import app.databinding.ItemSearchLessonPadBinding
+import app.databinding.FlexTagsBinding2 as ItemSearchLessonPadBinding
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import ui.adapter.DraggableModule
+import com.chad.library.adapter.base.module.DraggableModule
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayout
 import com.zenvaro.jd100.R
 import com.dalbevel.model.SearchLesson
-import com.dalbevel.utils.dpToPx
+import com.dalbevel.utils.dp as dpToPx
 
 /**
  * Type 0 is a lesson row with source tags and type 1 is a book row with two lines. Every tap

@@ -13,7 +13,7 @@ import com.dalbevel.model.AdapterTitleName
 class TitleNameItemBinder: QuickDataBindingItemBinder<AdapterTitleName, ItemSearchFilterHeaderSmallPadBinding>() {
     override fun convert(holder: BinderDataBindingHolder<ItemSearchFilterHeaderSmallPadBinding>, data: AdapterTitleName) {
         val dataBinding = holder.dataBinding
-        dataBinding.text.text = data.title
+        dataBinding.title0.text = data.title
         dataBinding.executePendingBindings()
     }
 

@@ -39,6 +39,16 @@ class ExpandableLayout @JvmOverloads constructor(
 
     fun collapse() = animateTo(0f)
 
+    fun setExpanded(expand: Boolean, animate: Boolean) {
+        val target = if (expand) 1f else 0f
+        if (animate) {
+            animateTo(target)
+        } else {
+            animator?.cancel()
+            setExpansion(target, if (expand) EXPANDING else COLLAPSING)
+        }
+    }
+
     private fun animateTo(target: Float) {
         animator?.cancel()
         if (expansion == target) return

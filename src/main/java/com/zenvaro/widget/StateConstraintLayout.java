@@ -179,6 +179,24 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         updateStateVisibility(4);
     }
 
+    /** The screens' names for the create-and-show calls below. */
+    public void showLoading() { createDefaultLoadingView(); }
+    public void hideLoading() { showContent(); }
+    public void showError() { createDefaultErrorView(); }
+    public void showError(ApiException exception) { createErrorView(exception); }
+    public void showEmpty() { createDefaultEmptyView(); }
+    public void showEmpty(@LayoutRes int layoutRes) { createEmptyView(layoutRes); }
+    public void showEmpty(String text) { createTipView(text, null); }
+    public void showEmpty(String text, int iconImgRes) { createEmptyViewWithIcon(text, iconImgRes); }
+
+    /** The state view now shown (loading, error, empty or custom), or this layout when content shows. */
+    public View getStateView() {
+        for (View view : new View[]{loadingView, errorView, emptyView, customView}) {
+            if (view != null && view.getVisibility() == View.VISIBLE) return view;
+        }
+        return this;
+    }
+
     @Override
     public void onClick(View v) {
         // Does nothing until a listener is set.

@@ -36,7 +36,7 @@ import app.util2.JsonSerializer
 import org.json.JSONObject
 import java.io.Serializable
 
-class WebViewHeadImmersiveActivity :
+open class WebViewHeadImmersiveActivity :
     BaseWebViewActivity<WebPageBinding2, BaseViewModel>() {
     companion object {
         fun start(

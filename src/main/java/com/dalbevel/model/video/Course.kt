@@ -46,6 +46,10 @@ data class Course(
     var subjectType: SubjectType? = null
     var showYearString: String? = null
 
+    /** A row that can't be pinned (unpublished, pending activation, special or plan-locked) closes again once swiped open. */
+    val autoClose: Boolean
+        get() = forbidByPlan || publishState != 1 || isNeedActive == true || isSubjectSpecial
+
     var subjectSpecial: Boolean
         @JvmName("getSubjectSpecialValue") get() = isSubjectSpecial
         @JvmName("setSubjectSpecialValue") set(value) {

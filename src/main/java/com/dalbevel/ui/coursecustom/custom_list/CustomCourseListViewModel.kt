@@ -75,8 +75,8 @@ class CustomCourseListViewModel : BaseViewModel() {
         CoursePlanBean(
             fixTime = false,
             subject = course.subjectName,
-            subjectId = course.subjectName.getSubjectTypeByName().subjectId,
-            subjectType = course.subjectName.getSubjectTypeByName(),
+            subjectId = getSubjectTypeByName(course.subjectName).subjectId,
+            subjectType = getSubjectTypeByName(course.subjectName),
             gradeCh = course.grade,
             levelName = course.levelInfo.levelName.takeIf { it.isNotEmpty() },
             levelKey = course.levelInfo.levelCode.takeIf { it.isNotEmpty() },

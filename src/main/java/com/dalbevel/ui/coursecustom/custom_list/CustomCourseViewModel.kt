@@ -121,7 +121,7 @@ class CustomCourseViewModel : BaseViewModel() {
             endDay = endDay.takeIf { !it.isNullOrEmpty() } ?: "1970-01-01"
             startTime = startTime.takeIf { !it.isNullOrEmpty() } ?: "00:00"
             endTime = endTime.takeIf { !it.isNullOrEmpty() } ?: "00:00"
-            fixTime = true
+            isFixTime = true
             seasonId = season.seasonId
             seasonType = season.seasonType
             term = season.term
@@ -281,7 +281,7 @@ class CustomCourseViewModel : BaseViewModel() {
                 var subjectType: SubjectType? = null
                 // Subjects that fail to convert are dropped silently.
                 try {
-                    subjectType = toSubjectType(it)
+                    subjectType = it.toSubjectType()
                 } catch (_: Exception) {
                 }
                 if (subjectType != null) {
@@ -362,7 +362,7 @@ class CustomCourseViewModel : BaseViewModel() {
                     }
                 }.thenByDescending { coursePlan ->
                     otherCoursePlans.any {
-                        it.subjectId == coursePlan.subjectId && it.isActive
+                        it.subjectId == coursePlan.subjectId && it.isActive()
                     }
                 }.thenBy {
                     // A subject missing from order gets indexOf -1, so it sorts ahead of every
@@ -373,7 +373,7 @@ class CustomCourseViewModel : BaseViewModel() {
 
         val subjectTypeList = ArrayList<SubjectType>()
         distinctCoursePlans.forEach { temp ->
-            val subjectType: SubjectType? = temp.subjectId?.let { toSubjectType(it) }
+            val subjectType: SubjectType? = temp.subjectId?.let { it.toSubjectType() }
             if (subjectType != null) {
                 subjectTypeList.add(subjectType)
             }

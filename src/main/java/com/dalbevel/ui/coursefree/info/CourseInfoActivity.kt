@@ -182,7 +182,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
                             // preselect them.
                             val viewModelLevel = viewModel.lessonSegmentViewModel.levelInfoLive.value?.level
                             val listenWay = viewModel.lessonSegmentViewModel.levelInfoLive.value?.listenWay
-                            CourseLevelDialog.Builder(
+                            CourseLevelDialog.Builder2(
                                 this@CourseInfoActivity,
                                 this,
                                 {

@@ -259,7 +259,7 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
 
     private fun openCourse(code: String, levelId: Int?) {
         val course = Course(code)
-        CourseInfoNavigator.open(this, course, levelId = levelId)
+        CourseInfoNavigator.navigate(this, course, levelId = levelId)
     }
 
     private fun uploadSt(fromCode: Int, toCode: Int) {

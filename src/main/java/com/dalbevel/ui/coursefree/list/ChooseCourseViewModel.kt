@@ -35,7 +35,7 @@ class ChooseCourseViewModel : BaseViewModel() {
                 grades.forEach {
                     Logger.log("horizonCourseFilter  #$it")
                     it.subjects =
-                        RetrofitClient.getService<JdApiService>().getCourseFilterForUser(it.name, subjectKeyword, newHome)
+                        RetrofitClient.getService(JdApiService::class.java).getCourseFilterForUser(it.name, subjectKeyword, newHome)
                 }
                 // Drops grades with null or empty subjects. Because the field is reassigned, later
                 // calls only query grades that survived this one.

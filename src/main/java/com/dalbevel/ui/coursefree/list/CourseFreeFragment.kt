@@ -58,7 +58,7 @@ class CourseFreeFragment :
     /* ---------------- 顶部置顶列表 ---------------- */
 
     private val onTopItemCLick = object : CourseFreeAdapter.CourseActionListener {
-        override fun onTopClick(course: Course, position: Int) {
+        override fun onSetTop(course: Course, position: Int) {
             // Each handler uses its own throttle key, so taps within 500 ms are dropped per
             // action.
             if (ClickThrottle.isFastClick(
@@ -114,7 +114,7 @@ class CourseFreeFragment :
             }
 
             R.id.add_wechat_view -> {
-                ContactTeacherHelper.show2(requireActivity())
+                ContactTeacherHelper.show(requireActivity())
             }
         }
     }
@@ -124,7 +124,7 @@ class CourseFreeFragment :
     private val subjectPageCallback: ViewPager2.OnPageChangeCallback =
         object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                subjectAdapter.selectedSubjectField.set(subjectAdapter.data[position])
+                subjectAdapter.getSelectedSubjectField().set(subjectAdapter.data[position])
                 // Scrolls two tabs past the selected one so the following tabs stay visible in the
                 // strip.
                 binding.recyclerTop.smoothScrollToPosition(position + 2)
@@ -164,7 +164,7 @@ class CourseFreeFragment :
     override fun onDestroy() {
         // The binding may never have been created, so the callback is unregistered only when it
         // exists.
-        if (isBindingInitialized) {
+        if (isBindingInitialized()) {
             binding.pager.unregisterOnPageChangeCallback(subjectPageCallback)
         }
         super.onDestroy()
@@ -261,7 +261,7 @@ class CourseFreeFragment :
                     // With detailStyle 1 the course opens directly; otherwise the activation page
                     // opens.
                     if (DataStoreProperty.commonConfig.styles.detailStyle == 1) {
-                        CourseInfoNavigator.open(appContext, course)
+                        CourseInfoNavigator.navigate(appContext, course)
                     } else {
                         val context = context ?: return@observe
                         val url =
@@ -302,7 +302,7 @@ class CourseFreeFragment :
             // A previously chosen listen way takes precedence and skips both the level check and
             // the dialog.
             if (lastChooseListen != null) {
-                CourseInfoNavigator.open(appContext, course, lastChooseListen)
+                CourseInfoNavigator.navigate(appContext, course, lastChooseListen)
                 return@observe
             }
             val extras = result.data
@@ -314,7 +314,7 @@ class CourseFreeFragment :
                 // wayId is 2 for a special-only level and 1 for a textbook-only level.
                 val wayId = if (level.hasSpecial) 2 else 1
                 val levelListenInfo = LevelListenInfo(level, wayId, levelList)
-                CourseInfoNavigator.open(appContext, course, levelListenInfo)
+                CourseInfoNavigator.navigate(appContext, course, levelListenInfo)
             } else {
                 if (levelList.isNullOrEmpty()) {
                     ToastUtils.showToast("课程信息异常，请联系客服")
@@ -322,7 +322,7 @@ class CourseFreeFragment :
                 }
                 val activity = activity ?: return@observe
                 CourseLevelDialog.Builder2(activity, levelList, {
-                    CourseInfoNavigator.open(appContext, course, it)
+                    CourseInfoNavigator.navigate(appContext, course, it)
                 }).build().show()
             }
         }
@@ -400,24 +400,24 @@ class CourseFreeFragment :
     }
 
     private fun openCourse(course: Course) {
-        CourseInfoNavigator.open(
+        CourseInfoNavigator.navigate(
             appContext,
             course,
             null,
-            onChangeListenWay = {
+            callback = {
                 LoadingManager.attach(activity).showDefaultLoading()
-                viewModel.loadCourseLevelData(course, course.authType)
+                viewModel.courseLevelData(course, course.authType)
             })
     }
 
     private fun selectDefaultSubject() {
         val defaultSubjectName = DataStoreProperty.userFilterSubjectCondition
         // Uses the stored subject name if it is still in the list, otherwise the first subject.
-        subjectAdapter.selectedSubjectField.set(subjectAdapter.data.firstOrNull {
+        subjectAdapter.getSelectedSubjectField().set(subjectAdapter.data.firstOrNull {
             it.subjectName == defaultSubjectName
         } ?: subjectAdapter.data.firstOrNull())
         val position =
-            subjectAdapter.data.indexOf(subjectAdapter.selectedSubjectField.get() ?: return)
+            subjectAdapter.data.indexOf(subjectAdapter.getSelectedSubjectField().get() ?: return)
         if (position in 0..<subjectAdapter.getItemCount()) {
             onTabSelected(position)
         }

@@ -145,12 +145,12 @@ class CourseFreeViewModel : BaseViewModel() {
         val courseService = RetrofitClient.getService(ApiService::class.java)
         // the first parameter is left at its default value
         filterCondition = courseService.getCourseFilter(
-            detailStyle = if (DataStoreProperty.commonConfig.styles.detailStyle == 1) {
+            apiVersion = if (DataStoreProperty.commonConfig.styles.detailStyle == 1) {
                 1
             } else {
                 0
             },
-            year = if (year == -1) null else year.toString()
+            selectYear = if (year == -1) null else year.toString()
         )
         // The "全部" entry goes first, so updateFilterSelectInfo picks it as the default auth type
         // through firstOrNull.
@@ -246,7 +246,7 @@ class CourseFreeViewModel : BaseViewModel() {
         }
     }
 
-    override fun release() {
+    fun release() {
         // Invalidates every level request already in flight; courseLevelData compares against this
         // counter before posting.
         requestCounter.incrementAndGet()

@@ -50,7 +50,7 @@ class CourseLevelDialog protected constructor(context: FragmentActivity) : FullS
             selectedLevel = levelSelectInfo.level
             // selectedLevel must be set before this call so that two tabs are built.
             initTabs()
-            binding.viewPager2.setCurrentItem(1)
+            binding.pager.setCurrentItem(1)
         }
     }
 
@@ -66,7 +66,7 @@ class CourseLevelDialog protected constructor(context: FragmentActivity) : FullS
     }
 
     private fun setupPager() {
-        binding.viewPager2.adapter = object : FragmentStateAdapter(context) {
+        binding.pager.adapter = object : FragmentStateAdapter(context) {
             // The second page exists only after a level is chosen.
             override fun getItemCount() = if (selectedLevel == null) 1 else 2
 
@@ -106,23 +106,23 @@ class CourseLevelDialog protected constructor(context: FragmentActivity) : FullS
 
     fun initTabs() {
         // Once two tabs exist, the navigator is not rebuilt on later selections.
-        if (binding.indicatorTabLayout.navigator?.let {
+        if (binding.indicator.navigator?.let {
                 (it as CommonNavigator).adapter?.count == 2
             } == true) return
 
         val tabs = if (selectedLevel == null) listOf("课程难度") else
             listOf("课程难度", "目录类型")
-        binding.indicatorTabLayout.apply {
+        binding.indicator.apply {
             navigator = CommonNavigator(this@CourseLevelDialog.context).apply {
                 adjustMode = false
                 adapter = TabAdapter(tabs) { i, tabTitle ->
-                    binding.viewPager2.currentItem = i
+                    binding.pager.currentItem = i
                 }.apply {
                     normalSize = 14f
                     selectedSize = 14f
                     rightMargin = 10f
-                    letfMargin = 10f
-                    isBoldSelected = true
+                    leftMargin = 10f
+                    boldSelected = true
                     selectedColor = ContextCompat.getColor(context, R.color.colorPrimary)
                     normalColor = ContextCompat.getColor(context, R.color.textBlackHigh)
                     indicatorColor = ContextCompat.getColor(context, R.color.colorPrimary)
@@ -131,7 +131,7 @@ class CourseLevelDialog protected constructor(context: FragmentActivity) : FullS
         }
 
         // Links the new navigator to the pager so swipes and tab clicks stay in step.
-        ViewPagerIndicatorBinder.createPageChangeCallback(binding.indicatorTabLayout, binding.viewPager2)
+        ViewPagerIndicatorBinder.createPageChangeCallback(binding.indicator, binding.pager)
     }
 
     class Builder2(

@@ -559,7 +559,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                         ExamHotQuestionsWebViewActivity.openUrl(requireActivity(), url)
                     }
                     "showContactTeacher" -> {
-                        ContactTeacherHelper.show2(requireActivity())
+                        ContactTeacherHelper.show(requireActivity())
                     }
 
                     "enterPaiPai" -> {
@@ -653,7 +653,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
             // 0 is kept.
             if (!dataObject.has("subjectId")) {
                 val subjectName = dataObject.optString("subjectName")
-                subjectId = subjectName.getSubjectTypeByName().subjectId
+                subjectId = getSubjectTypeByName(subjectName).subjectId
             }
 
             return PlayLesson(

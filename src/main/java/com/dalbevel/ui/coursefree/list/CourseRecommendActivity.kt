@@ -50,20 +50,20 @@ class CourseRecommendActivity : BaseActivity<DraggableImageBinding, FreeSubjectV
         viewModel.subject = intent.getStringExtra("subject") ?: return
         with(binding.listView) {
             adapter = this@CourseRecommendActivity.adapter
-            this@CourseRecommendActivity.adapter.A0(data)
+            this@CourseRecommendActivity.adapter.setList(data)
             layoutManager = LinearLayoutManager(this@CourseRecommendActivity).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
         }
         // The item at the clicked position is cast to RecommendSection. Its id is posted together
         // with the adapter's whole current list.
-        adapter.G0 { _, _, position ->
-            viewModel.postRecommendLesson((adapter.L()[position] as RecommendSection).id, adapter.L())
+        adapter.setOnItemClickListener { _, _, position ->
+            viewModel.postRecommendLesson((adapter.data[position] as RecommendSection).id, adapter.data)
         }
 
         binding.draggableImage.visibility = View.VISIBLE
         binding.draggableImage.setOnClickListener {
-            ContactTeacherHelper.show2(this)
+            ContactTeacherHelper.show(this)
         }
 
     }

@@ -61,7 +61,7 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
     private lateinit var subjectCourseAdapter: CourseFreeAdapter
 
     private val courseItemListener = object : CourseFreeAdapter.CourseActionListener {
-        override fun onTopClick(course: Course, position: Int) {
+        override fun onSetTop(course: Course, position: Int) {
             // Each click site has its own throttle key, so top and item clicks are throttled
             // separately within 500 ms.
             if (ClickThrottle.isFastClick("com/dalbevel/ui/coursefree/list/FreeSubjectFragment\$onItemClick\$1onTopClick(Lcom/dalbevel/model/video/Course;I)V", 500L)) return
@@ -107,8 +107,8 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
     override fun initListener() {
         binding.clickListener = this
         recommendAdapter = RecommendMenuBinder()
-        recommendAdapter.G0 { _, _, i ->
-            onRecommendMenuClick(recommendAdapter.L()[i])
+        recommendAdapter.setOnItemClickListener { _, _, i ->
+            onRecommendMenuClick(recommendAdapter.data[i])
         }
         binding.listView.adapter = recommendAdapter
         binding.listView.layoutManager = GridLayoutManager(requireContext(), 2)
@@ -118,10 +118,10 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
         // Style 2 selects the alternate item layout. A null shared view model counts as not style
         // 2.
         subjectCourseAdapter = CourseFreeAdapter(courseItemListener,
-            viewModel.courseFreeViewModel?.style == 2, viewModel.subject.getSubjectTypeByName())
-        subjectCourseAdapter.W().x(2)
-        subjectCourseAdapter.W().w { reloadCourses() }
-        subjectCourseAdapter.W().v(LoadMoreView(false))
+            viewModel.courseFreeViewModel?.style == 2, getSubjectTypeByName(viewModel.subject))
+        subjectCourseAdapter.loadMoreModule.preLoadNumber = 2
+        subjectCourseAdapter.loadMoreModule.setOnLoadMoreListener { reloadCourses() }
+        subjectCourseAdapter.loadMoreModule.loadMoreView = LoadMoreView(false)
 
         binding.secondList.layoutManager = LinearLayoutManager(context)
         binding.secondList.adapter = subjectCourseAdapter
@@ -129,7 +129,7 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // This runs on every scroll state change, so several times per fling.
-                subjectCourseAdapter.P0()
+                subjectCourseAdapter.closeOpenedItem()
             }
         })
         // Clips the course list to rounded corners
@@ -156,7 +156,7 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
 
         viewModel.courseFreeViewModel?.selectInfo?.observe(this) {
             // When nothing is loaded yet, the state view becomes transparent before the reload.
-            if (subjectCourseAdapter.L().isEmpty()) {
+            if (subjectCourseAdapter.data.isEmpty()) {
                 binding.stateLayout.getStateView().setBackgroundColor(Color.TRANSPARENT)
             }
             viewModel.reloadCourses()
@@ -170,34 +170,34 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
                 if (viewModel.page == 1) {
                     updateAlertTip()
                     updateRecommendView()
-                    subjectCourseAdapter.A0(list)
+                    subjectCourseAdapter.setList(list)
                 } else {
-                    subjectCourseAdapter.u(list)
+                    subjectCourseAdapter.addData(list)
                 }
-                if (subjectCourseAdapter.L().isEmpty()) {
+                if (subjectCourseAdapter.data.isEmpty()) {
                     binding.headerLayout.visibility = View.GONE
                     binding.container.visibility = View.GONE
                 }
                 // The empty state needs both no courses and no menus. With menus alone, the
                 // recommend grid stays visible.
-                if (subjectCourseAdapter.L().isEmpty() && viewModel.menus.isEmpty()) {
+                if (subjectCourseAdapter.data.isEmpty() && viewModel.menus.isEmpty()) {
                     binding.stateLayout.showEmpty(R.layout.layout_course_empty)
                 } else {
                     // Once the loaded count reaches totalCount, load-more ends and the no-more
                     // footer shows. For example, 20 of 20 loaded counts as complete.
-                    if (subjectCourseAdapter.L().size >= viewModel.totalCount) {
-                        subjectCourseAdapter.W().r()
-                        binding.navBar.noMoreView.visibility = View.VISIBLE
+                    if (subjectCourseAdapter.data.size >= viewModel.totalCount) {
+                        subjectCourseAdapter.loadMoreModule.loadMoreEnd()
+                        binding.navBar.label.visibility = View.VISIBLE
                     } else {
-                        subjectCourseAdapter.W().p()
-                        binding.navBar.noMoreView.visibility = View.GONE
+                        subjectCourseAdapter.loadMoreModule.loadMoreComplete()
+                        binding.navBar.label.visibility = View.GONE
                     }
                 }
             } else {
                 // A failure on the first page replaces the content with the error view. A failure
                 // on a later page only toasts and keeps the items already loaded.
                 if (viewModel.page <= 1) {
-                    subjectCourseAdapter.A0(null)
+                    subjectCourseAdapter.setList(null)
                     binding.headerLayout.visibility = View.GONE
                     binding.container.visibility = View.GONE
                     binding.stateLayout.showError(it.exception)
@@ -223,9 +223,9 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
                 val top = it.extra as Boolean
                 // Relies on Course equality to find the changed item. If no match is found,
                 // nothing is updated.
-                val index = subjectCourseAdapter.L().indexOf(course)
+                val index = subjectCourseAdapter.data.indexOf(course)
                 if (index >= 0) {
-                    subjectCourseAdapter.L()[index].hasTop = top
+                    subjectCourseAdapter.data[index].hasTop = top
                     subjectCourseAdapter.notifyItemChanged(index)
                 }
             }
@@ -233,18 +233,18 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
         // Clears hasTop on shown courses missing from the new top list. A null list clears every
         // marked course, because find then returns null.
         viewModel.courseFreeViewModel?.topCourseList?.observe(this) { top ->
-            subjectCourseAdapter.L().forEachIndexed { index, course ->
+            subjectCourseAdapter.data.forEachIndexed { index, course ->
                 if (course.hasTop) {
                     val topCourse = top?.find { it.authCourseId == course.authCourseId }
                     if (topCourse == null) {
-                        subjectCourseAdapter.L()[index].hasTop = false
+                        subjectCourseAdapter.data[index].hasTop = false
                         subjectCourseAdapter.notifyItemChanged(index)
                     }
                 }
             }
         }
         viewModel.courseFreeViewModel?.updateEvent?.observe(this) {
-            subjectCourseAdapter.P0()
+            subjectCourseAdapter.closeOpenedItem()
         }
         viewModel.courseFreeViewModel?.refreshEvent?.observe(this) {
             binding.container.visibility = View.GONE
@@ -277,10 +277,10 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
             // more.
             if (viewModel.menus.size > 4){
                 binding.actionText.visibility = View.VISIBLE
-                recommendAdapter.A0(viewModel.menus.subList(0, 4))
+                recommendAdapter.setList(viewModel.menus.subList(0, 4))
             } else {
                 binding.actionText.visibility = View.GONE
-                recommendAdapter.A0(viewModel.menus)
+                recommendAdapter.setList(viewModel.menus)
             }
         }
 
@@ -339,7 +339,7 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
                     lesson.levelId,
                     null,
                     lesson.lessonName,
-                    subjectType = viewModel.subject.getSubjectTypeByName().subjectId,
+                    subjectType = getSubjectTypeByName(viewModel.subject).subjectId,
                     authId = lesson.authId,
                     courseCode = lesson.courseCode
                 )

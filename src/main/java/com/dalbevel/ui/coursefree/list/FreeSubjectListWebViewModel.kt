@@ -39,8 +39,8 @@ class FreeSubjectListWebViewModel : BaseViewModel() {
         val year = selectInfo?.year?.year ?: -1
         val condition = RetrofitClient.getApiService(ApiService::class.java)
             .getCourseFilter(
-                nStyle = if (DataStoreProperty.commonConfig.styles.detailStyle == 1) 1 else 0,
-                year = (if (year == -1) null else year.toString())
+                apiVersion = if (DataStoreProperty.commonConfig.styles.detailStyle == 1) 1 else 0,
+                selectYear = (if (year == -1) null else year.toString())
             )
         // Index 0 matters: fillSelectInfo takes the first auth type as the default, so this "全部"
         // entry is preselected. When authTypes is null, nothing is added.
@@ -128,7 +128,7 @@ class FreeSubjectListWebViewModel : BaseViewModel() {
         }
         // Rethrowing lets the caller's requestResultCatching report the failure. The generic
         // ApiException covers a failure with no recorded exception.
-        throw requestResult.getException() ?: ApiException(0, "请求课程失败")
+        throw requestResult.exception() ?: ApiException(0, "请求课程失败")
     }
 
     fun loadRecommendLesson(subject: String, jdlExampleUrl: String = "") {
@@ -177,7 +177,7 @@ class FreeSubjectListWebViewModel : BaseViewModel() {
                         "jdlExampleUrl" to jdlExampleUrl
                     )
                 )
-                requestResult.setTag(extraInfo)
+                requestResult.tag = extraInfo
                 recommendLiveData.postValue(requestResult)
             }
         }
@@ -201,7 +201,7 @@ class FreeSubjectListWebViewModel : BaseViewModel() {
             }
             // Only the latest request publishes its result
             if (filterRequestTime == requestTime) {
-                requestResult.setTag(requestTime)
+                requestResult.tag = requestTime
                 filterLiveData.postValue(requestResult)
             }
         }

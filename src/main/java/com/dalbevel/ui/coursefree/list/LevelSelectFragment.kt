@@ -26,7 +26,7 @@ class LevelSelectFragment : BaseFragment<RecyclerBinding2, BaseViewModel>() {
 
     fun clearSelection() {
         val adapter = binding.recyclerView.adapter as LevelAdapter
-        adapter.selectedLevelField.set(null)
+        adapter.getSelectedLevelField().set(null)
         // Nothing is refreshed when the levels argument was never read. The range is the size of
         // the argument list, not of any list later passed to updateLevels.
         binding.recyclerView.adapter?.notifyItemRangeChanged(0, levels?.size ?: return)
@@ -34,8 +34,8 @@ class LevelSelectFragment : BaseFragment<RecyclerBinding2, BaseViewModel>() {
 
     fun updateLevels(listenWay: ArrayList<LevelSelectInfo>) {
         with(binding.recyclerView.adapter as LevelAdapter) {
-            L().clear()
-            A0(listenWay)
+            data.clear()
+            setList(listenWay)
         }
     }
 
@@ -54,7 +54,7 @@ class LevelSelectFragment : BaseFragment<RecyclerBinding2, BaseViewModel>() {
             binding.recyclerView.adapter?.notifyItemRangeChanged(0, levels?.size ?: return@LevelAdapter)
             onSelect?.onLevelSelected(level)
         }
-        adapter.A0(levels)
+        adapter.setList(levels)
         binding.recyclerView.adapter = adapter
     }
 

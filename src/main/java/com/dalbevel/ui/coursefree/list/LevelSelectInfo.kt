@@ -3,6 +3,7 @@ package com.dalbevel.ui.coursefree.list
 import android.os.Parcel
 import android.os.Parcelable
 import com.dalbevel.model.Level
+import kotlinx.parcelize.parcelableCreator
 
 class LevelSelectInfo(val name: String, val description: String, val level: Level? = null, val listenWay: Int? = null) :
     Parcelable {
@@ -63,7 +64,7 @@ class LevelSelectInfo(val name: String, val description: String, val level: Leve
                 val description = p0.readString()
                 // Level is written inline through its own writeToParcel, so it is read back
                 // directly through Level.CREATOR.
-                val level = if (p0.readInt() == 0) null else Level.CREATOR.createFromParcel(p0)
+                val level = if (p0.readInt() == 0) null else parcelableCreator<Level>().createFromParcel(p0)
                 val listenWay = if (p0.readInt() == 0) null else p0.readInt()
                 // writeToParcel always writes name and description, so these assertions hold for
                 // parcels produced by this class.

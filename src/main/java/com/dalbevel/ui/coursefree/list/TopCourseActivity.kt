@@ -19,14 +19,14 @@ class TopCourseActivity : BaseActivity<RecyclerPageBinding, CourseFreeViewModel>
     companion object
 
     private val itemListener = object : CourseFreeAdapter.CourseActionListener {
-        override fun onCancelClick(course: Course, position: Int) {
+        override fun onSetTop(course: Course, position: Int) {
             // The matching dismiss happens when topCourseResult arrives, in
             // CancelTopResultHandler.
             LoadingManager.attach(this@TopCourseActivity).showDefaultLoading()
             viewModel.toggleTopCourse(course)
         }
 
-        override fun onCourseClick(course: Course) {
+        override fun onItemClick(course: Course) {
             // Courses blocked by the plan are never opened; only a hint is shown.
             if (course.forbidByPlan){
                 ToastUtils.show("该课程的“计划学”已精选最适合你的学习内容。学习周期内，记得在“计划学”认真学习哦~")
@@ -71,11 +71,11 @@ class TopCourseActivity : BaseActivity<RecyclerPageBinding, CourseFreeViewModel>
     }
 
     private fun openCourse(course: Course) {
-        CourseInfoNavigator.open(this, course, null) {
+        CourseInfoNavigator.navigate(this, course, null) {
             // The loading shown here is dismissed by the courseLevelResult observer.
             LoadingManager.attach(this@TopCourseActivity)
                 .showDefaultLoading()
-            viewModel.loadCourseLevelData(course, course.authType)
+            viewModel.courseLevelData(course, course.authType)
         }
     }
 
@@ -111,14 +111,14 @@ class TopCourseActivity : BaseActivity<RecyclerPageBinding, CourseFreeViewModel>
                 // level list an error is shown.
                 val listenWay = result.data?.lastChosenListenWay()
                 if (listenWay != null) {
-                    CourseInfoNavigator.open(this, course, listenWay)
+                    CourseInfoNavigator.navigate(this, course, listenWay)
                 } else {
                     val levelList = result.data?.levelList
                     if (levelList != null) {
-                        CourseLevelDialog.Builder(this,
+                        CourseLevelDialog.Builder2(this,
                             levelList,
                             { info: LevelListenInfo ->
-                                CourseInfoNavigator.open(this, course, info)
+                                CourseInfoNavigator.navigate(this, course, info)
                             }).build()
                             .show()
                     } else {

@@ -9,7 +9,7 @@ class TopCourseOutlineProvider : ViewOutlineProvider() {
     override fun getOutline(view: View, outline: Outline) {
         // The 12dp radius is converted to pixels, and the rounded outline always spans the view's
         // full bounds.
-        val radius = dpToPx(12f)
+        val radius = dpToPx(12f).toFloat()
         outline.setRoundRect(0, 0, view.width, view.height, radius)
     }
 }

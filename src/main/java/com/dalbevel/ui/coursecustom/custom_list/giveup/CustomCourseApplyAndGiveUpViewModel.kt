@@ -18,7 +18,7 @@ class CustomCourseApplyAndGiveUpViewModel : BaseViewModel() {
     /**
      * Null until getGiveUpList first succeeds.
      */
-    var studentMarkedClasses: List<StudentMarkedCoursePlanClass>? = null
+    var studentMarkedClasses: MutableList<StudentMarkedCoursePlanClass>? = null
 
     fun cancelGiveUp(id: Int) = viewModelScope.launch {
         val requestDataWrapper = requestResult {

@@ -43,7 +43,7 @@ class CustomCourseGiveUpDialogManager(
     fun setProcessing(value: Boolean) { processing = value }
 
     fun refreshGiveUpPlans() {
-        giveUpViewModel.loadGiveUpList()
+        giveUpViewModel.getGiveUpList()
     }
 
     /**

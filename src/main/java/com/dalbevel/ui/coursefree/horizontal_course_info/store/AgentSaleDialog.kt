@@ -57,7 +57,7 @@ class AgentSaleDialog protected constructor(context: Context) :
         }
 
         fun getData() {
-            binding.stateLayout.setLoading()
+            binding.stateLayout.showLoading()
             GlobalScope.launch {
                 val dataWrapper = HttpRequest.withDataWrapper {
                     RetrofitClient.getService(JdApiService::class.java).getSalesTeacherInfo()
@@ -65,7 +65,7 @@ class AgentSaleDialog protected constructor(context: Context) :
                 // The result is applied on the main thread, because the views can only be touched
                 // from there.
                 withContext(Dispatchers.Main) {
-                    binding.stateLayout.setContent()
+                    binding.stateLayout.showContent()
                     val data = dataWrapper.data
                     val teacherName = data?.teacherName
                     val mobile = data?.mobile
