@@ -65,5 +65,6 @@ public abstract class ListPageBinding extends ViewDataBinding {
      * The subclass keeps the listener in clickListener.
      */
     public abstract void setOnClickHandler(View.OnClickListener clickListener);
+    public View.OnClickListener getOnClickHandler() { return clickListener; }
 
 }

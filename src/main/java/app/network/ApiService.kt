@@ -710,14 +710,14 @@ interface ApiService {
     @GET("https://api.lessons.example/istudy/user/v2/getCatalog")
     suspend fun getHorizontalCourseLesson(
         @Query("courseCode") courseCode: String,
-        @Query("levelCode") levelCode: String,
+        @Query("levelCode") levelCode: String?,
         @Query("needDefaultLearn") needDefaultLearn: Boolean = false,
     ): HorizontalCourseLessonsData
 
     @GET("https://api.lessons.example/istudy/user/v3/sectionPreview")
     suspend fun getSectionPreview(
         @Query("courseCode") courseCode: String,
-        @Query("levelCode") levelCode: String,
+        @Query("levelCode") levelCode: String?,
         @Query("previewID") previewId: String,
         @Query("isNewIndex") isNewIndex: Boolean,
         @Query("needMicro") needMicro: Boolean
@@ -878,7 +878,7 @@ interface ApiService {
 
     @GET("https://api.lessons.example/istudy-v2/user/v1/getFreeCoursePopUp")
     suspend fun getFreeCoursePopUp(
-        @Query("course_code") courseCode: String,
+        @Query("course_code") courseCode: String?,
         @Query("leve_id") levelId: Int
     ): PopUpGiftCourse
 
@@ -1171,7 +1171,7 @@ interface ApiService {
 
     @GET("https://api.lessons.example/super-search/v1/user/searchHistory")
     suspend fun getSearchHistory(
-        @Query("subjectName") subjectName: String,
+        @Query("subjectName") subjectName: String?,
         @Query("gradeType") gradeType: String
     ): SearchHistory
 
@@ -1181,10 +1181,10 @@ interface ApiService {
     @GET("https://api.lessons.example/super-search/v1/user/userSearch")
     suspend fun userSearch(
         @Query("fullText") keyword: String,
-        @Query("gradeName") gradeName: String,
-        @Query("subjectName") subjectName: String,
-        @Query("levelName") levelName: String,
-        @Query("currentBookGrade") currentBookGrade: String,
+        @Query("gradeName") gradeName: String?,
+        @Query("subjectName") subjectName: String?,
+        @Query("levelName") levelName: String?,
+        @Query("currentBookGrade") currentBookGrade: String?,
         @Query("page") page: Int,
         @Query("size") size: Int
     ): SearchResult

@@ -1,6 +1,7 @@
 package com.dalbevel.model
 
 /**
- * Section title row of the multi-type lists (me tab menus, search filters).
+ * A section heading in the mixed grid lists (Me tab sections, search filters): a title row that
+ * spans the whole line above its items.
  */
 data class AdapterTitleName(var title: String)

@@ -3,6 +3,60 @@ package com.dalbevel.model
 import com.dalbevel.download.model.DownloadLesson
 
 /**
+ * One row of the old course page's flat catalog, built by [OldLessonData.toLessonNode]: a lesson,
+ * or a catalog (a node with children) at indent [depth]. The download and play fields are derived
+ * from the ids it was built with.
+ */
+data class OldLessonNode(
+    val salesCourseId: String,
+    val realCourseId: String,
+    val rootCourseCode: String?,
+    val textBookCourseCode: String?,
+    val textbookId: Int,
+    val level: Int,
+    val levelName: String,
+    /** 1 premium course, 2 textbook course. */
+    val classType: Int,
+    /** The course's auth type. */
+    val courseType: Int,
+    val subjectID: Int,
+    val courseParamPrefix: String,
+    val paramPrefix: String,
+    val sort: Int,
+    /** The lesson's own id. */
+    val fatherId: String,
+    val name: String,
+    val rootCourseName: String,
+    val lastListen: Boolean,
+    val mobileSize: Int,
+    val description: String,
+    val label: List<Label>?,
+    val depth: Int,
+    val chapterId: String,
+    val chapterName: String,
+    val hasMicro: Boolean,
+    val newClassExt: Boolean,
+    val hasChild: Boolean,
+) {
+    var recommend: Boolean = false
+    var hasPreviewData: Boolean = false
+    var lessonPreview: LessonPreview? = null
+
+    val indent: Int get() = depth
+    val isCatalog: Boolean get() = hasChild
+    val lessonId: String get() = fatherId
+    val lessonName: String get() = name
+    val salesCourseGuid: String get() = salesCourseId
+    val realCourseGuid: String get() = realCourseId
+    val courseName: String get() = rootCourseName
+    val combineCourseId: String get() = courseParamPrefix
+    val combineLessonId: String get() = paramPrefix
+    val playType: Int get() = classType
+    val authType: Int get() = courseType
+    val subjectId: Int get() = subjectID
+}
+
+/**
  * File-level state shared by every call; oldFilterLabel resets it to 0 on entry, so calls must not
  * overlap.
  */
@@ -42,7 +96,7 @@ fun oldFilterLabel(lessonNodeList: List<OldLessonNode>, label: Label): List<OldL
             // Inserting at the front restores the input order.
             result.add(0, node)
             deepLevelAdded[indent] = true
-        } else if (node.isCatalog()) {
+        } else if (node.isCatalog) {
             // A catalog is kept only if a node one level below was kept.
             if (deepLevelAdded.size > indent + 1 && deepLevelAdded[indent + 1]) {
                 result.add(0, node)
@@ -71,21 +125,21 @@ fun oldDownloadList(list: List<OldLessonNode>, position: Int): ArrayList<Downloa
 private fun OldLessonNode.oldToDownload(position: Int, filterOrder: Int): DownloadLesson {
     return DownloadLesson(
         combineCourseId = combineCourseId,
-        courseName = courseName,
+        combineCourseName = courseName,
         combineLessonId = combineLessonId,
         salesCourseGuid = salesCourseGuid,
         realCourseGuid = realCourseGuid,
         textbookId = textbookId,
         level = level,
         levelName = levelName,
-        lessonId = lessonId,
+        playId = lessonId,
         playType = playType,
         authType = authType,
-        position = position,
+        authCourseId = position,
         subjectId = subjectId,
         lessonName = lessonName,
-        byteSize = mobileSize,
-        status = 0,
-        filterOrder = filterOrder
+        totalLength = mobileSize,
+        downloadState = 0,
+        lessonOrder = filterOrder
     )
 }

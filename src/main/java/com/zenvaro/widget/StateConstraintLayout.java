@@ -179,15 +179,9 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         updateStateVisibility(4);
     }
 
-    /** The screens' names for the create-and-show calls below. */
-    public void showLoading() { createDefaultLoadingView(); }
-    public void hideLoading() { showContent(); }
-    public void showError() { createDefaultErrorView(); }
-    public void showError(ApiException exception) { createErrorView(exception); }
+    /** Empty-state forms the course screens call, over the create* methods below. */
     public void showEmpty() { createDefaultEmptyView(); }
     public void showEmpty(@LayoutRes int layoutRes) { createEmptyView(layoutRes); }
-    public void showEmpty(String text) { createTipView(text, null); }
-    public void showEmpty(String text, int iconImgRes) { createEmptyViewWithIcon(text, iconImgRes); }
 
     /** The state view now shown (loading, error, empty or custom), or this layout when content shows. */
     public View getStateView() {
@@ -475,4 +469,13 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         return params;
     }
 
+
+    // show* forms the screens call, over the create* methods above.
+    public void showLoading() { createDefaultLoadingView(); }
+    public void hideLoading() { showContent(); }
+    public void showError() { createDefaultErrorView(); }
+    public void showError(ApiException exception) { createErrorView(exception); }
+    public void showError(String message) { createErrorView(new ApiException(1000, message)); }
+    public void showEmpty(String text) { createSimpleTipView(text); }
+    public void showEmpty(String text, int iconImgRes) { createEmptyViewWithIcon(text, iconImgRes); }
 }

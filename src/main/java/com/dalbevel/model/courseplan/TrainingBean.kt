@@ -41,6 +41,17 @@ class TrainingBean {
     var trainingTitleFold: String? = null
     var expand: Boolean = false
 
+    /** Plan data the custom-course screen copies onto each training (lock, subject, season, sale mode, grade). */
+    var isLocked: Boolean = false
+    var subjectId: Int = 0
+    var seasonType: String? = null
+    var saleMode: String? = null
+    var gradeId: Int? = null
+    var canMakeUpLesson: Boolean? = null
+    /** From the learning-info endpoint (TrainingExtInfo). */
+    var learningProgress: Int? = null
+    var canClock: Boolean? = null
+
     var activeClass: Boolean?
         @JvmName("getActiveClassValue") get() = isActiveClass
         @JvmName("setActiveClassValue") set(value) {

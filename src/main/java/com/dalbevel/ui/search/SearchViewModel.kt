@@ -74,7 +74,7 @@ class SearchViewModel : BaseViewModel() {
             val courseDetail =
                 getApiService(ApiService::class.java).getCourseDetail(searchLesson.courseTermCode)
             val horizontalInfo = getApiService(ApiService::class.java)
-                .getHorizontalCourseLessons(searchLesson.courseTermCode, searchLesson.courseLevelCode)
+                .getHorizontalCourseLesson(searchLesson.courseTermCode, searchLesson.courseLevelCode)
             // Activation is checked only after both requests finish. The thrown code -101 carries
             // the course code as its message.
             if (courseDetail.isNeedActive == true) {
@@ -82,7 +82,7 @@ class SearchViewModel : BaseViewModel() {
             }
             val findLessonById = findLessonById(horizontalInfo.lessons,searchLesson.catalogId.toString())?:throw ApiException(0,"没找到可播放的课程")
             val textBookId = horizontalInfo.textBookId
-            val realCourseId = horizontalInfo.realCourseID
+            val realCourseId = horizontalInfo.getRealCourseID()
             val isType2 =  horizontalInfo.courseType == 2
             // The section id depends on the course type. For example, with type 2, textBookId 7,
             // levelId 3 and catalogId 42 it is "2-7-3-42". With any other type, realCourseId 5 and
@@ -122,8 +122,8 @@ class SearchViewModel : BaseViewModel() {
         // When checkAuth is set and authCourseId is 0, the search lesson is attached to the result
         // as its extra.
         if(checkAuth) {
-            if (result.getData()?.authCourseId == 0) {
-                result.setExtra(searchLesson)
+            if (result.data?.authCourseId == 0) {
+                result.extra = searchLesson
             }
         }
         getPlayLessonLiveData().postValue(result)
@@ -200,20 +200,20 @@ class SearchViewModel : BaseViewModel() {
     fun getSearchHistoryLiveData() = searchHistoryLiveData
 
     fun getSearchHistory(subjectName: String, gradeType: String) = viewModelScope.launch {
-        val result = requestResult {
+        val result = requestResult<List<SearchHot>> {
             val apiService = getApiService(ApiService::class.java)
             val api = apiService.getSearchHistory(subjectName, gradeType)
             val hots = mutableListOf<SearchHot>()
             // Each non-empty group starts with a header item whose last argument is 1. Empty
             // groups add neither a header nor items.
             if (api.historys.isNotEmpty()) {
-                hots += SearchHot("", true, isMore = false, 1)
+                hots += SearchHot("", true, hot = false, 1)
                 api.historys.forEachIndexed { _, item ->
                     hots += SearchHot(item, true, false, 0)
                 }
             }
             if (api.others.isNotEmpty()) {
-                hots += SearchHot("", false, isMore = false, 1)
+                hots += SearchHot("", false, hot = false, 1)
                 // Only the first three items of the others group are created with isMore set to
                 // true.
                 api.others.forEachIndexed { index, item ->
@@ -235,7 +235,7 @@ class SearchViewModel : BaseViewModel() {
 
     fun getTotal() = total
 
-    fun isNotAgent() = DataStoreProperty.userWechatInfo.isAgent()==0
+    fun isNotAgent() = DataStoreProperty.userWechatInfo.isAgent==0
 
     fun popUpGiftCourse(levelCode:String,id:Int, lesson: PlayLesson) {
         viewModelScope.launch(Dispatchers.Default) {
@@ -247,7 +247,7 @@ class SearchViewModel : BaseViewModel() {
                 popType = giftCourse.popType
                 giftCourse.popType
             }
-            result.setExtra(lesson)
+            result.extra = lesson
             getPopLiveData().postValue(result)
         }
     }
@@ -317,7 +317,7 @@ class SearchViewModel : BaseViewModel() {
         var newGradeFilters = mutableListOf<SearchFilter>()
         var newLevelFilters = mutableListOf<SearchFilter>()
         var findTotal = 0
-        val result = requestResult {
+        val result = requestResult<List<SearchLesson>> {
             val apiService = getApiService(ApiService::class.java)
             val searchResult = apiService.userSearch(
                 fullText,
@@ -376,7 +376,7 @@ class SearchViewModel : BaseViewModel() {
                                 }
                             }
                         }
-                        lesson.showFrom = showFrom
+                        lesson.showFrom = showFrom as List<String>
                         lesson.showLessonName = displayLessonName
                         lesson.showSectionName = displaySectionName
                     } else {
@@ -467,7 +467,7 @@ class SearchViewModel : BaseViewModel() {
         // Marks selected the grade filter whose name equals the current grade name. With a null
         // grade name, none is selected.
         gradeFilters.forEach { item ->
-            item.select = item.name == gradeName
+            item.isSelect = item.name == gradeName
         }
         return gradeFilters
     }
@@ -480,7 +480,7 @@ class SearchViewModel : BaseViewModel() {
         // Marks selected the subject filter whose name equals the current subject name. With a
         // null subject name, none is selected.
         subjectFilters.forEach { item ->
-            item.select = item.name == subjectName
+            item.isSelect = item.name == subjectName
         }
         return subjectFilters
     }

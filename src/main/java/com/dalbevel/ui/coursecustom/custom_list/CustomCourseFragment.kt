@@ -59,7 +59,7 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
             // Page changes can arrive before the first state or after the list shrinks, so
             // out-of-range positions are ignored rather than indexing the list.
             if (subjectList == null || position !in subjectList.indices) return
-            subjectAdapter.selectedSubjectField.set(subjectList[position])
+            subjectAdapter.getSelectedSubjectField().set(subjectList[position])
             binding.recyclerList.smoothScrollToPosition(position)
         }
     }
@@ -67,7 +67,7 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
     private fun showGiveUpDialog() {
         // State emissions can repeat, so a new manager is built only when none is mid-process;
         // this keeps the give-up dialogs from stacking.
-        if (giveUpDialogManager?.isProcessing != true) {
+        if (giveUpDialogManager?.isProcessing() != true) {
             giveUpDialogManager = CustomCourseGiveUpDialogManager(
                 requireContext(),
                 this,
@@ -102,7 +102,7 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
             state.error?.let { error ->
                 when {
                     error.code == -100 -> {
-                        binding.webviewStateLayout.visibility = View.VISIBLE
+                        binding.stateFooter.visibility = View.VISIBLE
                         loadWebPage()
                     }
                     // This code shows the empty view with the server's message instead of the
@@ -126,7 +126,7 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
 
             // A successful state drops the web view, so a later -100 error rebuilds the delegate
             // from scratch in loadWebPage.
-            binding.webviewStateLayout.visibility = View.GONE
+            binding.stateFooter.visibility = View.GONE
             webViewDelegate?.destroy()
             webViewDelegate = null
 
@@ -146,7 +146,7 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
             viewModel.requestInfo(true)
         }
 
-        LiveEventBus.get("refresh_course_plan_list")
+        LiveEventBus.get<Any>("refresh_course_plan_list")
             .observe(viewLifecycleOwner) {
                 viewModel.requestInfo(true)
             }
@@ -175,7 +175,7 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
         binding.stateRoot.setEmptyView(bindView.root)
         bindView.setClickListener {
             when (it.id) {
-                R.id.buy_course_btn -> LiveEventBus.get("home_navigation_tab").post(2)
+                R.id.buy_course_btn -> LiveEventBus.get<Any>("home_navigation_tab").post(2)
                 R.id.introduce_tv -> startActivity(Intent(activity, CustomCourseIntroduceActivity::class.java))
             }
         }
@@ -187,17 +187,17 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
         // Setup and the origin URL happen once per delegate; the URL itself is rebuilt on every
         // call from the current user's grade and id.
         if (webViewDelegate == null) {
-            binding.customCourseApplyWebview.logTag = "CustomCourseFragment"
-            binding.customCourseApplyWebview.jsTimeoutOverride = true
+            binding.webView.logTag = "CustomCourseFragment"
+            binding.webView.jsTimeoutOverride = true
             webViewDelegate = WebViewDelegate()
                 .setContext(requireActivity())
                 .setInterceptBack(true)
                 .setInterceptOnPause(true)
-                .setWebView(binding.customCourseApplyWebview)
-                .setStateLayout(binding.webviewStateLayout)
+                .setWebView(binding.webView)
+                .setStateLayout(binding.stateFooter)
                 .setWebViewCallBack(FileChooserCallback())
                 .setupListeners()
-            binding.customCourseApplyWebview.registerBridge(JsAndroidInteraction())
+            binding.webView.registerBridge(JsAndroidInteraction())
             webViewDelegate?.setOriginUrl(url)
         }
         webViewDelegate?.loadUrl(url)
@@ -240,13 +240,13 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
         }
         // The selected subject survives refreshes; it falls back to the first subject only when
         // nothing is selected yet.
-        if (subjectAdapter.selectedSubjectField.get() == null) {
+        if (subjectAdapter.getSelectedSubjectField().get() == null) {
             val subject = list.firstOrNull() ?: return
-            subjectAdapter.selectedSubjectField.set(subject)
+            subjectAdapter.getSelectedSubjectField().set(subject)
         }
         // Uses SubjectType equality; if the selected subject is no longer present, the index is -1
         // and the pager stays where it is.
-        val index = subjects.indexOf(subjectAdapter.selectedSubjectField.get())
+        val index = subjects.indexOf(subjectAdapter.getSelectedSubjectField().get())
         if (index != -1) {
             binding.pager.setCurrentItem(index, false)
         }
@@ -272,7 +272,7 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
         }
         // Only reached when the web page is currently in use.
         if (webViewDelegate != null) {
-            binding.customCourseApplyWebview.loadUrl("javascript:refreshPage()")
+            binding.webView.loadUrl("javascript:refreshPage()")
         }
     }
 

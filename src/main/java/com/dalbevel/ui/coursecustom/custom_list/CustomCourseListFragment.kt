@@ -19,7 +19,7 @@ import com.dalbevel.ui.courseplan.info.apply.CoursePlanApplyActivity
 import com.dalbevel.ui.courseplan.list.CustomCourseIntroduceActivity
 import com.dalbevel.ui.courseplan.list.PlanCourseLevelActivity
 import com.dalbevel.utils.UserUtils
-import com.dalbevel.utils.dpToPx
+import com.dalbevel.utils.dp as dpToPx
 import app.base.BaseFragment
 import app.common.MmkvStore
 import common.topMargin
@@ -33,7 +33,7 @@ import app.databinding.TagBinding
 import app.databinding.ScrollListBinding
 import app.util2.ToastUtils
 import app.util2.ClickThrottle
-import userinfo.displayUserName
+import app.courseplan3.getDisplayName as displayUserName
 
 class CustomCourseListFragment :
     BaseFragment<ScrollListBinding, CustomCourseListViewModel>() {
@@ -43,14 +43,14 @@ class CustomCourseListFragment :
      * The top tips are added again after every q0 call, once per tip plan.
      */
     private fun reloadPlans() {
-        coursePlanAdapter.q0()
+        coursePlanAdapter.removeAllHeaderView()
         addTopTips()
     }
 
 
     @SuppressLint("SetTextI18n")
     private fun addTopTips() {
-        val list = viewModel.topTipPlans
+        val list = viewModel.courseList
         for (item in list) {
             val itemPlanTopTipsBinding = DataBindingUtil.inflate<TagBinding>(
                 LayoutInflater.from(context),
@@ -63,8 +63,8 @@ class CustomCourseListFragment :
                 UserUtils.instanceHolder.user.run { realname?.takeIf { it.isNotEmpty() } ?: username }
             // Each plan in topTipPlans gets its own tip view with this text.
             u += "同学，本期${item.courseName}学习规划已小于5次，请安排下期规划"
-            itemPlanTopTipsBinding?.tipsText?.text = u
-            coursePlanAdapter.y(itemPlanTopTipsBinding!!.root)
+            itemPlanTopTipsBinding?.labelText?.text = u
+            coursePlanAdapter.addHeaderView(itemPlanTopTipsBinding!!.root)
         }
 
     }
@@ -75,23 +75,23 @@ class CustomCourseListFragment :
         // Without a parent fragment no observers are registered and the list never loads.
         val parent = parentFragment ?: return
         val f = ViewModelProvider(parent)[CustomCourseViewModel::class.java]
-        viewModel.parentViewModel = f
-        viewModel.parentViewModel?.coursePlans?.observe(viewLifecycleOwner) {
-            viewModel.loadPlans(coursePlanAdapter.L().isEmpty())
+        viewModel.customCourseViewModel = f
+        viewModel.customCourseViewModel?.coursePlanLiveData?.observe(viewLifecycleOwner) {
+            viewModel.requestSubjectCourse(coursePlanAdapter.data.isEmpty())
         }
-        viewModel.parentViewModel?.resetEvent?.observe(this) {
+        viewModel.customCourseViewModel?.resetEvent?.observe(this) {
             if (it.needClear) {
-                coursePlanAdapter.A0(null)
+                coursePlanAdapter.setList(null)
             }
         }
-        viewModel.planListResult.observe(this) {
+        viewModel.uiState.observe(this) {
             // A result for another subjectId is ignored, so only this fragment's subject reaches
             // the list and the empty or need-buy views.
-            if (it.subjectId != viewModel.subjectId) return@observe
+            if (it.timeStamp != viewModel.timeStamp) return@observe
             if (it.isLoading) {
                 binding.stateLayout.showContent()
                 // A colour of 0 is fully transparent, so the loading state shows no background.
-                binding.stateLayout.currentView().setBackgroundColor(0)
+                binding.stateLayout.getStateView().setBackgroundColor(0)
                 return@observe
             }
             binding.stateLayout.showContent()
@@ -106,11 +106,11 @@ class CustomCourseListFragment :
                 showEmptyView(error.msg ?: "加载失败，请稍后重试")
                 return@observe
             }
-            if (it.list.isNullOrEmpty()) {
+            if (it.courseList.isNullOrEmpty()) {
                 showEmptyView("暂时木有课程啊\n╮(╯□╰)╭")
                 return@observe
             }
-            coursePlanAdapter.A0(it.list)
+            coursePlanAdapter.setList(it.courseList)
             reloadPlans()
         }
     }
@@ -123,17 +123,17 @@ class CustomCourseListFragment :
                 500L
             )
         ) return
-        if (item.isActive) {
+        if (item.isActive()) {
             // Tracking id 1001 is for active plans and 1002 for inactive ones. The second value is
             // 0 for fixed-time and 1 otherwise, and a null isFixTime counts as not fixed.
-            viewModel.trackPlanClick(
+            viewModel.uploadSt(
                 1001,
                 if (item.isFixTime == true) 0 else 1
             )
             CustomCourseInfoActivity.start4(requireContext(), item)
         } else {
             val isFixTime = item.isFixTime == true
-            viewModel.trackPlanClick(1002, if (isFixTime) 0 else 1)
+            viewModel.uploadSt(1002, if (isFixTime) 0 else 1)
             // The click is tracked before a locked plan is rejected.
             if (item.lock == true) {
                 ToastUtils.show("请先购买计划学，再安排时间")
@@ -141,7 +141,7 @@ class CustomCourseListFragment :
             }
             if (!isFixTime) {
                 var count = 0
-                for (i in coursePlanAdapter.L()) {
+                for (i in coursePlanAdapter.data) {
                     // Counts plans with a positive reservationId whose courseState is 0, 1 or 2.
                     // With two such plans a third non-fixed-time plan cannot be applied for.
                     if (i.reservationId?.takeIf { it.toInt() > 0 } != null && i.courseState in listOf(0, 1, 2)) {
@@ -178,7 +178,7 @@ class CustomCourseListFragment :
         }
         binding.stateLayout.run {
             setRetryListener {
-                viewModel.loadPlans(true)
+                viewModel.requestSubjectCourse(true)
             }
         }
         addHeaderView()
@@ -196,19 +196,19 @@ class CustomCourseListFragment :
     private fun addHeaderView() {
         // When parentViewModel is still null, this builds the non-agent header with "当前学季" as its
         // text.
-        val isAgent = viewModel.parentViewModel?.proxyInfo?.isAgent == true
-        val seasonText = viewModel.parentViewModel?.proxyInfo?.seasonText ?: "当前学季"
+        val isAgent = viewModel.customCourseViewModel?.proxyInfo?.isAgent == true
+        val seasonText = viewModel.customCourseViewModel?.proxyInfo?.seasonText ?: "当前学季"
         if (isAgent) {
             val headerBinding = DataBindingUtil.inflate<GradientTextBinding>(
                 LayoutInflater.from(context),
                 R.layout.layout_agent_custom_course_head, null, false
             )!!
             headerBinding.stateTextSecond.setOnClickListener(::openIntroduce)
-            headerBinding.counter = viewModel.parentViewModel?.seasonIndex
+            headerBinding.counter = viewModel.customCourseViewModel?.seasonIndex
             headerBinding.text = seasonText
             headerBinding.lifecycleOwner = this@CustomCourseListFragment
-            headerBinding.changeSeasonBtn.setOnClickListener {
-                showChangeSeasonDialog(headerBinding.changeSeasonBtn)
+            headerBinding.stateText.setOnClickListener {
+                showChangeSeasonDialog(headerBinding.stateText)
             }
             // The agent header has a fixed height of 172 dp with 12 dp margins, while the
             // non-agent header wraps its content.
@@ -221,24 +221,24 @@ class CustomCourseListFragment :
             params.topMargin = 12f.dpToPx
             params.bottomMargin = 12f.dpToPx
             // Index 0 places the header before anything already in the container.
-            binding.headerContainer.addView(headerBinding.root, 0, params)
+            binding.container.addView(headerBinding.root, 0, params)
         } else {
             val headerBinding = DataBindingUtil.inflate<TextStateBinding>(
                 LayoutInflater.from(context),
                 R.layout.layout_unagent_custom_course_head, null, false
             )!!
             headerBinding.secondaryText.setOnClickListener(::contactTeacher)
-            headerBinding.countLiveData = viewModel.parentViewModel?.seasonIndex
+            headerBinding.countLiveData = viewModel.customCourseViewModel?.seasonIndex
             headerBinding.text = seasonText
             headerBinding.lifecycleOwner = this@CustomCourseListFragment
-            headerBinding.changeSeasonBtn.setOnClickListener {
-                showChangeSeasonDialog(headerBinding.changeSeasonBtn)
+            headerBinding.primaryText.setOnClickListener {
+                showChangeSeasonDialog(headerBinding.primaryText)
             }
             val params = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            binding.headerContainer.addView(headerBinding.root, 0, params)
+            binding.container.addView(headerBinding.root, 0, params)
         }
     }
 
@@ -264,12 +264,12 @@ class CustomCourseListFragment :
     }
 
     private fun showChangeSeasonDialog(view: View) {
-        val selected = viewModel.parentViewModel?.seasonIndex?.value ?: 0
+        val selected = viewModel.customCourseViewModel?.seasonIndex?.value ?: 0
         // The agent flag here comes from isAgentMode, while the header reads proxyInfo.isAgent.
-        val isAgent = viewModel.parentViewModel?.isAgentMode == true
+        val isAgent = viewModel.customCourseViewModel?.isAgentMode == true
         SeasonPopup.Builder2(requireActivity(), { index ->
             if (selected != index) {
-                viewModel.parentViewModel?.seasonIndex?.postValue(index)
+                viewModel.customCourseViewModel?.seasonIndex?.postValue(index)
             }
         }, selected, !isAgent).create().showAt(view)
     }
@@ -284,8 +284,8 @@ class CustomCourseListFragment :
         )
         emptyViewBinding.actionText.text = s
         emptyViewBinding.arrowIcon.setImageResource(R.drawable.empty_icon_image)
-        coursePlanAdapter.A0(listOf())
-        coursePlanAdapter.y0(emptyViewBinding.root)
+        coursePlanAdapter.setList(listOf())
+        coursePlanAdapter.setEmptyView(emptyViewBinding.root)
         emptyViewBinding.setClickListener { view ->
             when (view.id) {
                 R.id.buy_course_btn -> {
@@ -307,11 +307,11 @@ class CustomCourseListFragment :
             false
         )
         val root = emptyViewBinding.root
-        emptyViewBinding.iconImage.setImageResource(R.drawable.empty_icon_image)
-        emptyViewBinding.titleText.text = s
-        emptyViewBinding.subtitleText.visibility = View.GONE
-        emptyViewBinding.iconImage.topMargin = 60f
-        coursePlanAdapter.y0(root)
-        coursePlanAdapter.A0(listOf())
+        emptyViewBinding.ivIcon.setImageResource(R.drawable.empty_icon_image)
+        emptyViewBinding.tvName.text = s
+        emptyViewBinding.tvSubName.visibility = View.GONE
+        emptyViewBinding.ivIcon.topMargin = 60f
+        coursePlanAdapter.setEmptyView(root)
+        coursePlanAdapter.setList(listOf())
     }
 }

@@ -103,7 +103,7 @@ class CustomCourseViewModel : BaseViewModel() {
                 delay(refreshTime - timeStamp)
                 if (needRequestServiceInfo == true) {
                     requestInfo(true)
-                    LiveEventBus.get("refresh_course_list").post(true)
+                    LiveEventBus.get<Any>("refresh_course_list").post(true)
                 } else {
                     coursePlanLiveData.value?.takeIf { it.isNotEmpty() }?.let {
                         refreshCoursePlans(it, TimeUtil.getServerTimeMillis())
@@ -303,7 +303,7 @@ class CustomCourseViewModel : BaseViewModel() {
             // Show the list when only custom courses exist, when any course is in its window, or
             // when nothing is actionable.
             val shouldSetList = onlyCustomCourses || hasOngoingCourse || !hasActionableCourse
-            LiveEventBus.get("change_2_plan_course_page").post(shouldSetList)
+            LiveEventBus.get<Any>("change_2_plan_course_page").post(shouldSetList)
         }
     }
 
@@ -391,7 +391,7 @@ class CustomCourseViewModel : BaseViewModel() {
 
         if (otherInfo) {
             val hasAnyProxyInfo = RetrofitClient.getService(JdApiService::class.java).getCurrentServiceInfo()
-            LiveEventBus.get("change_2_plan_course_page").post(hasAnyProxyInfo)
+            LiveEventBus.get<Any>("change_2_plan_course_page").post(hasAnyProxyInfo)
         }
         hasOtherInfo = otherInfo
     }

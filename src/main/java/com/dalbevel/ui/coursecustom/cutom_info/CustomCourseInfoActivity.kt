@@ -78,7 +78,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             ) {
                 return
             }
-            if (courseTrainingListAdapter.L()
+            if (courseTrainingListAdapter.data
                     .isNullOrEmpty()
             ) {
                 return
@@ -86,7 +86,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             // When saleType2 is not 0, the tapped item opens the catalog change panel instead of
             // the study-content screen. Items without a trainingId are ignored.
             if (viewModel.saleType2 != 0) {
-                val bean = courseTrainingListAdapter.L()
+                val bean = courseTrainingListAdapter.data
                     .get(i)
                 val classId = bean.trainingId ?: return
                 val trainingId = classId.toInt()
@@ -97,7 +97,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             // Passes the tapped item and every item after it. For example, tapping index 2 of five
             // items sends items 2, 3 and 4.
             val selectTrainingList = mutableListOf<TrainingBean>()
-            courseTrainingListAdapter.L().forEachIndexed { index, training ->
+            courseTrainingListAdapter.data.forEachIndexed { index, training ->
                 if (index >= i) {
                     selectTrainingList.add(training)
                 }
@@ -227,8 +227,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         courseTrainingListAdapter = TrainingAdapter(onClickItemListener)
         binding.listView.adapter = courseTrainingListAdapter
 
-        binding.refreshLayout.L(CustomRefreshHead(this))
-        binding.refreshLayout.I {
+        binding.refreshLayout.setRefreshHeader(CustomRefreshHead(this))
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.getCoursePlanInfo()
         }
         binding.footerText.text = viewModel.coursePlanBean.courseName
@@ -244,7 +244,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         ) {
             return
         }
-        if (binding.refreshLayout.y()) {
+        if (binding.refreshLayout.isRefreshing) {
             return
         }
         // Clicks are ignored while the plan is loading.
@@ -393,20 +393,20 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         binding.stateButton.visibility = View.GONE
         // The download entry is shown only if at least one item can be downloaded.
         val hasDownloadable =
-            courseTrainingListAdapter.L()
+            courseTrainingListAdapter.data
                 .any { it.canDownload() }
         binding.stateTextThird.visibility = if (hasDownloadable) View.VISIBLE else View.GONE
     }
 
     private fun addFooterView() {
-        if (!courseTrainingListAdapter.f0()) {
+        if (!courseTrainingListAdapter.hasFooterLayout()) {
             val layoutFootView =
                 LayoutInflater.from(this).inflate(
                     R.layout.item_course_info_footer,
                     binding.listView,
                     false
                 )
-            courseTrainingListAdapter.w(layoutFootView)
+            courseTrainingListAdapter.addFooterView(layoutFootView)
         }
     }
 
@@ -419,14 +419,14 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         val targetTraining = viewModel.selectedTraining ?: viewModel.activeTraining
         targetTraining ?: return
 
-        var scrollPosition = courseTrainingListAdapter.V(targetTraining)
+        var scrollPosition = courseTrainingListAdapter.getItemPosition(targetTraining)
         // Cleared so an explicit selection is used for one scroll only.
         viewModel.selectedTraining = null
         binding.listView.post {
             // The bounds are checked inside the post because the list may have changed before it
             // runs.
-            if (scrollPosition < 0 || scrollPosition >= courseTrainingListAdapter.L().size) return@post
-            scrollPosition += courseTrainingListAdapter.R()
+            if (scrollPosition < 0 || scrollPosition >= courseTrainingListAdapter.data.size) return@post
+            scrollPosition += courseTrainingListAdapter.headerLayoutCount
             binding.listView.scrollToPosition(scrollPosition)
             // The second post waits for the scroll's layout pass, so findViewByPosition can return
             // the row.
@@ -450,7 +450,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         } else {
             // Runs on every non-loading state, including errors, so the pull-to-refresh and
             // loading dialog always close.
-            binding.refreshLayout.p()
+            binding.refreshLayout.finishRefresh()
             LoadingManager.dismiss()
             binding.headLayout.showContent()
         }
@@ -463,7 +463,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             showEmptyState("没有课程数据")
             return
         }
-        courseTrainingListAdapter.A0(catalogList)
+        courseTrainingListAdapter.setList(catalogList)
         addFooterView()
         scrollToCurrentTraining()
         restoreLevel()
@@ -498,7 +498,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             this,
             this,
             coursePlanBean = viewModel.coursePlanBean,
-            getTrainingList = { courseTrainingListAdapter.L() },
+            getTrainingList = { courseTrainingListAdapter.data },
             deleteCallback = {
                 finish()
             }
@@ -610,7 +610,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         // Entry into the training is uploaded before the player is launched.
         viewModel.uploadEnterTraining(training)
 
-        PlayerUtils.startPlay(
+        PlayerUtils.playLesson(
             this,
             lesson,
         )
@@ -620,7 +620,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         binding.stateTextThird.visibility = if (show) View.GONE else View.VISIBLE
         // Refresh stays disabled while the panel is open, so a pull cannot reload the list under a
         // selection.
-        binding.refreshLayout.F(!show) // 展开时禁用刷新
+        binding.refreshLayout.setEnableRefresh(!show) // 展开时禁用刷新
         // 计算目标位置：展开时为0，收起时为初始位置
         val targetY = if (show) 0f else binding.contentLayout.height.toFloat()
 
@@ -653,7 +653,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
     private fun updateRightImageVisibility() {
         val canDisplay =
             viewModel.coursePlanBean.isActive && viewModel.coursePlanBean.courseState != 30 &&
-                    !(courseTrainingListAdapter.L()
+                    !(courseTrainingListAdapter.data
                         .lastOrNull()?.isClassEnd ?: false) && viewModel.coursePlanBean.isFixTime == true
         binding.headLayout.rightImage.visibility = if (canDisplay) View.VISIBLE else View.GONE
     }
@@ -765,10 +765,10 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         errorBinding.subtitleText.visibility = View.GONE
         ViewBindingAdapters.setTopMargin(errorBinding.iconImage, 60f)
         // The empty view is set before the data is cleared, so the cleared list shows it.
-        courseTrainingListAdapter.y0(errorView)
+        courseTrainingListAdapter.setEmptyView(errorView)
 
         // 清空数据
-        courseTrainingListAdapter.A0(emptyList())
+        courseTrainingListAdapter.setList(emptyList())
     }
 
     private fun setBottomMargin(margin: Int) {

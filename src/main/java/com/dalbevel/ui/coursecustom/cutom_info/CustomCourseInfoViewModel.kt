@@ -58,7 +58,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
             // Any-time lessons are never timed: 8 if locked, else 7. Nothing schedules a refresh
             // for them.
             t.serviceStatus = if (t.isLocked) 8 else 7
-            t.fixTime = false
+            t.isFixTime = false
             t.subjectId = coursePlanBean.subjectId ?: 0
             t.seasonType = coursePlanBean.seasonType
             t.saleMode = coursePlanBean.saleMode
@@ -163,7 +163,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
             t.timePeriod = formatTimeSpan(t.startTime, t.endTime)
             t.activeClass = true
             t.beCancel = coursePlanBean.beCancel ?: false
-            t.fixTime = true
+            t.isFixTime = true
             t.gradeId = coursePlanBean.grade
             t.subjectId = coursePlanBean.subjectId ?: 0
             t.seasonType = coursePlanBean.seasonType
@@ -370,7 +370,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
                 unActiveClassTrainingEnd = i < (result.startNum ?: 0)
                 activeClass = false
                 handoutUrl = ""
-                fixTime = true
+                isFixTime = true
                 saleMode = coursePlanBean.saleMode
                 subjectId = coursePlanBean.subjectId ?: 0
                 seasonType = coursePlanBean.seasonType
@@ -401,7 +401,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
             doneNum = trainingInfo.doneNum
             beCancel = trainingInfo.beCancel
             closeTime = trainingInfo.closeTime
-            giveUp = trainingInfo.isGiveUp
+            isGiveUp = trainingInfo.isGiveUp
 
             courseName = buildTitle().trim()
         }
@@ -427,7 +427,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
         coursePlanBean.apply {
             courseName = buildTitle().trim()
             beCancel = false
-            giveUp = false
+            isGiveUp = false
         }
         if (coursePlanBean.beCancel == true) {
             coursePlanBean.courseState = 30

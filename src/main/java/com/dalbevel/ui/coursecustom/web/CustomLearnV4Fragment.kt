@@ -68,13 +68,13 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
     override fun onPause() {
         super.onPause()
         // Tells the page it is no longer visible. onResume sends the matching onShow().
-        binding.webview.evaluateJavascriptIf("onHide()")
+        binding.webView.evaluateJavascriptIf("onHide()")
         Logger.log("evaluateJavascriptIf onHide()")
     }
 
     override fun onResume() {
         super.onResume()
-        binding.webview.evaluateJavascriptIf("onShow()")
+        binding.webView.evaluateJavascriptIf("onShow()")
         Logger.log("evaluateJavascriptIf onShow()")
     }
 
@@ -83,8 +83,8 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
      * the base class setup.
      */
     override fun initListener() {
-        binding.webview.jsTimeoutOverride = true
-        binding.webview.logTag = "CustomLearnV4Fragment"
+        binding.webView.jsTimeoutOverride = true
+        binding.webView.logTag = "CustomLearnV4Fragment"
         super.initListener()
     }
 
@@ -92,7 +92,7 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
         = R.layout.fragment_custom_learn_v4
 
     override fun getWebView(): JDWebView
-        = binding.webview
+        = binding.webView
 
     override fun getJavascriptBridge(): CustomLearnV4JsAndroidInteraction
         = CustomLearnV4JsAndroidInteraction(requireActivity())
@@ -135,7 +135,7 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
             }
             uploadEnterTraining(
                 reservationId = lesson.training?.reservationId ?: 0,
-                serviceID = lesson.training?.serviceId ?: 0
+                serviceId = lesson.training?.serviceId ?: 0
             )
             PlayerUtils.playLesson(activity, lesson)
         }
@@ -147,7 +147,7 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
                 return
             }
             val url: String = data.optString("url")
-            JDLExampleWebViewActivity.launch(requireActivity(), url, launcher = null)
+            JDLExampleWebViewActivity.launch(requireActivity(), url, list = null, launcher = null)
         }
 
         private fun showReportDialog(messageJson: JSONObject?) {
@@ -254,10 +254,10 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
                         url,
                         defaultTitle,
                         statusBarStyle,
-                        actionHandlers = listOf(
-                            PlayCustomCourseActionHandler::class.playCustomCourseActionName(),
-                            GoJdExampleActionHandler::class.goJdExampleActionName(),
-                            CustomReportActionHandler::class.customReportActionName(),
+                        jsActionHandlerKeys = listOf(
+                            PlayCustomCourseActionHandler::class.playCustomCourseActionName,
+                            GoJdExampleActionHandler::class.goJdExampleActionName,
+                            CustomReportActionHandler::class.customReportActionName,
                         ),
                         launcher = if (waitingResult) activityLauncher else null
                     )

@@ -885,7 +885,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
             }
         }
         val pair = viewModel.buildPlayList(preview, node, labelAdapter?.selectedLabel) ?: return
-        PlayerUtils.startPlay(this, pair.first, pair.second)
+        PlayerUtils.playLesson(this, pair.first, pair.second)
         viewModel.setPendingPlay(null)
     }
 
@@ -1214,7 +1214,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
         ) {
             // The course list is told to refresh whatever the dialog result. A true result closes
             // this screen.
-            LiveEventBus.get("refresh_course_list").post(true)
+            LiveEventBus.get<Any>("refresh_course_list").post(true)
             if (it) {
                 finish()
             } else {

@@ -144,7 +144,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val result = requestResultCatching {
                 RetrofitClient.getService(ApiService::class.java)
-                    .getCourseLevelInfo(currentCourseInfo.courseCode, newUi)
+                    .getCourseLevel(null, currentCourseInfo.courseCode, newUi)
             }
             if (result.isSuccess) {
                 val levelInfo = result.data
@@ -219,7 +219,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
             // Subject-special courses request the catalog without a level code.
             val levelCode = if (currentCourseInfo.isSubjectSpecial) null else level?.courseCode
             val coursesData = RetrofitClient.getService(ApiService::class.java)
-                .getCatalog(currentCourseInfo.courseCode, levelCode, true)
+                .getHorizontalCourseLesson(currentCourseInfo.courseCode, levelCode, true)
             callaLixList = coursesData.getLessonNodeTree(
                 currentCourseInfo, levelList, level, currentCourseInfo.isSubjectSpecial
             )
@@ -227,7 +227,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
             // Only courseType 2 maps to play type 2; every other value maps to 1.
             currentCourseInfo.playType = if (coursesData.courseType == 2) 2 else 1
             downloadLessons =
-                downloadList(callaLixList!!, currentCourseInfo.authCourseId ?: 0)
+                callaLixList!!.downloadList(currentCourseInfo.authCourseId ?: 0)
             handout = coursesData.getHandoutDownloadList(currentCourseInfo, level)
             coursesData
         }
@@ -323,7 +323,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             val courseResult = requestResultCatching {
-                RetrofitClient.getService(ApiService::class.java).getTermCourse(termCourseCode)
+                RetrofitClient.getService(ApiService::class.java).getCourseDetail(termCourseCode)
             }
             if (!courseResult.isSuccess) {
                 val courseError = courseResult.error ?: ApiException(0, "课程信息异常，请联系客服")
@@ -354,7 +354,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
                 labelId = labelId
             )
             //通知跳转到新课程所属科目
-            LiveEventBus.get("jump_2_subject").post(newCourseData.subject)
+            LiveEventBus.get<Any>("jump_2_subject").post(newCourseData.subject)
         }
     }
 
@@ -364,7 +364,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
      * */
     fun updateStLevelChoose(level: Int) {
         viewModelScope.launch(Dispatchers.Default) {
-            RetrofitClient.getService(ApiService::class.java).updateStLevelChoose(level)
+            uploadLevelChoose(level)
         }
     }
 
@@ -404,7 +404,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
     ) {
         val result = requestResultCatching {
             RetrofitClient.getService(ApiService::class.java)
-                .getPopUpGiftCourse(levelCode, stage)
+                .getFreeCoursePopUp(levelCode, stage).popType
                 .also { giftCount = it }
         }
         // giftCount changes only when the request succeeds, so after a failure visibility follows
@@ -453,7 +453,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val previewListResult = requestResultCatching {
                 val lessonPreviewList = RetrofitClient.getService(ApiService::class.java)
-                    .getLessonPreviewList(currentCourseInfo.courseCode, levelCode, targetLessonNode.lessonId)
+                    .getSectionPreview(currentCourseInfo.courseCode, levelCode, targetLessonNode.lessonId, DataStoreProperty.commonConfig.styles.newHome == true, true).lessons
                 // This runs inside the catching block, so a failure while applying or building is
                 // posted as a section error.
                 applySectionPreviews(lessonPreviewList, tempLevel, targetLessonNode.playType)
@@ -546,12 +546,12 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
                 // Flat top-level nodes are shown as items themselves; their children are always
                 // added.
                 if (cwrapper.lessonNode.isFlat) {
-                    val lessonPreviewItem = toPreviewItemData(cwrapper.lessonNode)
+                    val lessonPreviewItem = cwrapper.lessonNode.toPreviewItemData()
                     lessonNodes.add(lessonPreviewItem)
                 }
                 val children = cwrapper.children
                 children?.forEach { lessonNode ->
-                    val lessonPreviewItem = toPreviewItemData(lessonNode)
+                    val lessonPreviewItem = lessonNode.toPreviewItemData()
                     lessonNodes.add(lessonPreviewItem)
                 }
                 // Re-run over the whole accumulated list after each wrapper, so at the end only
@@ -674,24 +674,24 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
             salesCourseGuid = chooseLink.salesCourseGuid,
             realCourseGuid = chooseLink.realCourseGuid,
             textbookId = chooseLink.textbookId,
-            lessonId = chooseLink.lessonId,
-            protocol = courseCodePre + chooseLink.lessonId,
+            playId = chooseLink.lessonId,
+            combineLessonId = courseCodePre + chooseLink.lessonId,
             playType = playType.toPlayType(),
             authType = chooseLink.authType,
             level = chooseLink.level,
             levelName = chooseLink.levelName,
-            lessonName = chooseLink.lessonName,
-            lessonDesc = chooseLink.description,
-            subject = chooseLink.subjectId,
+            playName = chooseLink.lessonName,
+            description = chooseLink.description,
+            subjectId = chooseLink.subjectId,
             authCourseId = this.currentCourseInfo.authCourseId ?: return null,
-            levelCourseCode = chooseLink.levelCourseCode ?: chooseLink.courseCode ?: "",
-            choosePramas = labelId,
-            realSectionId = previewItem.id,
-            sectionImage = previewItem.cover,
-            grade = this.currentCourseInfo.grade,
+            courseCode = chooseLink.levelCourseCode ?: chooseLink.courseCode ?: "",
+            labelId = labelId,
+            startSectionId = previewItem.id,
+            lessonCover = previewItem.cover,
+            gradeName = this.currentCourseInfo.grade,
             hasMicro = chooseLink.hasMicro,
-            style = contentType,
-            subjectSpecial = currentCourseInfo.isSubjectSpecial
+            filterType = contentType,
+            isSpecialCourse = currentCourseInfo.isSubjectSpecial
         )
     }
 
@@ -764,7 +764,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
         return if (label.name == "全部") {
             tree.map { it.newWrapper() }
         } else {
-            filterLabel(tree, label)
+            tree.filterLabel(label)
         }
     }
 

@@ -77,7 +77,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
 
         }
         viewModel.lessonSegmentViewModel.learningRateLive.observe(this) {
-            binding.progressBar.progress = it
+            binding.progressBar.progress = it ?: 0
             binding.statusText.text = "$it%"
         }
 
@@ -104,7 +104,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
 
         //恢复缓存或new
         if (cacheLevelInfo != null && cacheCourse != null) {
-            viewModel.lessonSegmentViewModel.setCourse(cacheCourse)
+            viewModel.lessonSegmentViewModel.course = cacheCourse
             // Posting triggers the levelInfoLive observer, which requests the list data and
             // refreshes the level switcher.
             viewModel.lessonSegmentViewModel.levelInfoLive.postValue(cacheLevelInfo)
@@ -126,11 +126,11 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
             0,
             this
         )
-        binding.secondaryLabel.text = course.getCourseName()
+        binding.secondaryLabel.text = course.courseName
         val expire_date = String.format(
             getString(R.string.expire_date),
             TimeUtil.reformatDate(
-                course.closeTime ?: return,
+                course.closeDate ?: return,
                 "yyyy-MM-dd HH:mm:ss",
                 "yyyy年MM月dd日"
             )
@@ -162,7 +162,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
     override fun onBackPressed() {
         // Back is swallowed while auto-play is on. The level guide turns it on and clears it only
         // when confirmed outside loading.
-        if (viewModel.lessonSegmentViewModel.isAutoPlay())
+        if (viewModel.lessonSegmentViewModel.autoPlay)
             return
 
         super.onBackPressed()
@@ -294,7 +294,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
             finish()
             return
         }
-        viewModel.lessonSegmentViewModel.setCourse(curCourse)
+        viewModel.lessonSegmentViewModel.course = curCourse
         val levelInfo = intent.getParcelableExtra<LevelListenInfo>("level")
         viewModel.lessonSegmentViewModel.levelInfoLive.postValue(levelInfo)
     }
@@ -450,7 +450,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
         // left text is not clickable.
         if (levelList.size == 1){
             val item = levelList[0]
-            if (item.isSingleWay){
+            if (item.isSingleWay()){
                 binding.rightText.visibility = View.GONE
                 binding.leftText.isClickable = false
             }else{
@@ -493,7 +493,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
                         // While loading, confirming the guide leaves auto-play on; only the
                         // non-loading confirm clears it.
                         if (!loading)
-                            viewModel.lessonSegmentViewModel.setAutoPlay(false)
+                            viewModel.lessonSegmentViewModel.autoPlay = false
 
                         viewModel.lessonSegmentViewModel.emptyLive.postValue(true)
                     }
@@ -505,7 +505,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
             ElveRelSwitch.enabled = true
             // Auto-play stays on while the guide is showing, which blocks back until the guide's
             // confirm clears it.
-            viewModel.lessonSegmentViewModel.setAutoPlay(true)
+            viewModel.lessonSegmentViewModel.autoPlay = true
         }
     }
 }

@@ -51,10 +51,10 @@ class CourseIntroActivity : BaseActivity<CourseIntroBindingBase, BaseViewModel>(
         courseDesc = intent.getStringExtra("courseDesc")
         teachers = intent.getParcelableArrayListExtra("teacherList")
 
-        binding.titleText.text = titleName
+        binding.courseNameTv.text = titleName
         // The empty view shows only when both lists are missing or empty. One non-empty list is
         // enough to hide it.
-        binding.emptyView.visibility =
+        binding.courseIntroNoTv.visibility =
             if (levels.isNullOrEmpty() && teachers.isNullOrEmpty()) View.VISIBLE else View.GONE
 
         //有授课老师
@@ -74,14 +74,14 @@ class CourseIntroActivity : BaseActivity<CourseIntroBindingBase, BaseViewModel>(
                 )
                 // This puts a 16dp gap above the heading.
                 params.topMargin = dpToPx(16f)
-                binding.contentLayout.addView(it, params)
+                binding.introLl.addView(it, params)
             }
         }
         //授课老师列表
         teachers?.forEach { teacher ->
             ItemCourseIntroTeacherBinding.inflate(
                 layoutInflater,
-                binding.contentLayout,
+                binding.introLl,
                 false
             ).apply {
                 ImageLoader.create()
@@ -89,18 +89,18 @@ class CourseIntroActivity : BaseActivity<CourseIntroBindingBase, BaseViewModel>(
                     .error(R.drawable.head_default)
                     .load(teacher.photo).into(avatarImage)
                 setTeacher(teacher)
-                n()
+                executePendingBindings()
                 // The row was inflated with attachToRoot false, so it must be added explicitly
                 // here.
-                binding.contentLayout.addView(root)
+                binding.introLl.addView(root)
             }
         }
         //级别列表
         levels?.forEach { level ->
-            CourseIntroLevelBinding.inflate(layoutInflater, binding.contentLayout, false).apply {
+            CourseIntroLevelBinding.inflate(layoutInflater, binding.introLl, false).apply {
                 setLevel(level)
-                n()
-                binding.contentLayout.addView(root)
+                executePendingBindings()
+                binding.introLl.addView(root)
             }
         }
     }

@@ -66,8 +66,8 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
             binding.toolbarModel.stateLayout.showContent()
             if (it.isSuccess()) {
                 val grades = it.data()
-                val gradeAdapter: ChangeCourseDialog.ChangeCourseAdapter? =
-                    binding.toolbarModel.gradeRecyclerView.adapter as? ChangeCourseDialog.ChangeCourseAdapter
+                val gradeAdapter: ChangeCourseDialog.ChangeCourseDialogAdapter? =
+                    binding.toolbarModel.listRecyclerView.adapter as? ChangeCourseDialog.ChangeCourseDialogAdapter
                 gradeAdapter?.setList(grades)
                 // If the grade keyword has no stage mapping, it falls back to the fixed stage
                 // name.
@@ -87,13 +87,13 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
         viewModel.keyword = intent.getStringExtra("grade") ?: ""
         viewModel.subjectKeyword = intent.getStringExtra("courseCode") ?: ""
 
-        binding.toolbarModel.setClickListener(this)
+        binding.toolbarModel.setOnClickHandler(this)
         binding.toolbarModel.stateLayout.setRetryListener {
             viewModel.requestInfo()
         }
 
-        val adapter = ChangeCourseDialog.ChangeCourseAdapter(::onClickGrade)
-        binding.toolbarModel.gradeRecyclerView.setAdapter(adapter)
+        val adapter = ChangeCourseDialog.ChangeCourseDialogAdapter(::onClickGrade)
+        binding.toolbarModel.listRecyclerView.setAdapter(adapter)
 
         viewModel.requestInfo()
     }
@@ -106,8 +106,8 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
 
         // A fresh adapter drops the previous subject selection instead of carrying it to the new
         // grade.
-        val adapter = ChangeCourseDialog.ChangeCourseAdapter(::onClickSubject)
-        binding.toolbarModel.subjectRecyclerView.setAdapter(adapter)
+        val adapter = ChangeCourseDialog.ChangeCourseDialogAdapter(::onClickSubject)
+        binding.toolbarModel.tabRecyclerView.setAdapter(adapter)
 
         adapter.setList(grade.subjects)
         grade.subjects?.let { list ->
@@ -115,14 +115,14 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
             if (subject != null) {
                 adapter.selectedItem.set(subject)
                 adapter.onItemSelected?.invoke(subject)
-                binding.toolbarModel.subjectRecyclerView.scrollToPosition(list.indexOf(subject))
+                binding.toolbarModel.tabRecyclerView.scrollToPosition(list.indexOf(subject))
             }
         }
         // With no subjects, no subject callback runs to replace the lower lists, so they are
         // emptied here.
         if (grade.subjects.isNullOrEmpty()) {
-            (binding.toolbarModel.termRecyclerView.adapter as? ChangeCourseDialog.ChangeCourseAdapter)?.setList(null)
-            (binding.toolbarModel.levelRecyclerView.adapter as? ChangeCourseDialog.ChangeCourseAdapter)?.setList(null)
+            (binding.toolbarModel.filterRecyclerView.adapter as? ChangeCourseDialog.ChangeCourseDialogAdapter)?.setList(null)
+            (binding.toolbarModel.gridRecyclerView.adapter as? ChangeCourseDialog.ChangeCourseDialogAdapter)?.setList(null)
         }
     }
 
@@ -130,8 +130,8 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
         val subject = changeCourseSelectEntity as ChangeCourseSubject
         selectedSubject = subject
 
-        val adapter = ChangeCourseDialog.ChangeCourseAdapter(::onClickTerm)
-        binding.toolbarModel.termRecyclerView.setAdapter(adapter)
+        val adapter = ChangeCourseDialog.ChangeCourseDialogAdapter(::onClickTerm)
+        binding.toolbarModel.filterRecyclerView.setAdapter(adapter)
 
         adapter.setList(subject.terms)
         subject.terms.let { list ->
@@ -139,11 +139,11 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
             if (term != null) {
                 adapter.selectedItem.set(term)
                 adapter.onItemSelected?.invoke(term)
-                binding.toolbarModel.termRecyclerView.scrollToPosition(list.indexOf(term))
+                binding.toolbarModel.filterRecyclerView.scrollToPosition(list.indexOf(term))
             }
         }
         if (subject.terms.isEmpty()) {
-            (binding.toolbarModel.levelRecyclerView.adapter as? ChangeCourseDialog.ChangeCourseAdapter)?.setList(null)
+            (binding.toolbarModel.gridRecyclerView.adapter as? ChangeCourseDialog.ChangeCourseDialogAdapter)?.setList(null)
         }
     }
 
@@ -152,8 +152,8 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
         selectedTerm = term
 
         // The adapter's second argument depends on courseType: 3 when it is 1, otherwise 2.
-        val adapter = ChangeCourseDialog.ChangeCourseAdapter(::onClickLevel, if (term.courseType == 1) 3 else 2)
-        binding.toolbarModel.levelRecyclerView.setAdapter(adapter)
+        val adapter = ChangeCourseDialog.ChangeCourseDialogAdapter(::onClickLevel, if (term.courseType == 1) 3 else 2)
+        binding.toolbarModel.gridRecyclerView.setAdapter(adapter)
 
         adapter.setList(term.levels)
         term.levels.let { list ->
@@ -161,7 +161,7 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
             if (level != null) {
                 adapter.selectedItem.set(level)
                 adapter.onItemSelected?.invoke(level)
-                binding.toolbarModel.levelRecyclerView.scrollToPosition(list.indexOf(level))
+                binding.toolbarModel.gridRecyclerView.scrollToPosition(list.indexOf(level))
             }
         }
     }
@@ -225,7 +225,7 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
             R.id.tip_btn -> {
                 // Agent and charge accounts cannot switch versions here; they only get the contact
                 // message.
-                if (DataStoreProperty.userWechatInfo.isAgent() == 1) {
+                if (DataStoreProperty.userWechatInfo.isAgent == 1) {
                     ToastUtils.show("修改版本请联系服务老师 400-123-4567")
                     return
                 }
@@ -269,7 +269,7 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
                 StUploader.upload(
                     StEventMap()
                         .changeCourseEvent(fromCode, toCode)
-                        .getMap()
+                        .map
                 )
             }
         }

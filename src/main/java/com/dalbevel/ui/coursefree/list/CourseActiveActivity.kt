@@ -33,7 +33,7 @@ class CourseActiveActivity : WebViewHeadImmersiveActivity() {
             when (type) {
                 "activateSuccess" -> {
                     // Tells course list screens to refresh before this page closes.
-                    LiveEventBus.get("refresh_course_list").post(true)
+                    LiveEventBus.get<Any>("refresh_course_list").post(true)
                     finish()
                 }
             }

@@ -200,7 +200,7 @@ class CourseFreeFragment :
                 topAdapter.setList(topCourseList)
             } else {
                 binding.expandable.setVisibility(View.GONE)
-                LiveEventBus.get("top_icon_visibility")
+                LiveEventBus.get<Any>("top_icon_visibility")
                     .post(topCourseList.isNotEmpty() && viewModel.style == 2)
             }
         }
@@ -333,7 +333,7 @@ class CourseFreeFragment :
                 viewModel.refreshAll()
             }
         }
-        LiveEventBus.get("jump_2_top").observe(this) {
+        LiveEventBus.get<Any>("jump_2_top").observe(this) {
             val intent = Intent(appContext, TopCourseActivity::class.java).apply {
                 // Nothing launches unless the current pinned list is an ArrayList.
                 val topListArray = (viewModel.topCourseList.value as? ArrayList) ?: return@observe

@@ -38,7 +38,7 @@ import com.dalbevel.ui.webview.PaiPaiWebViewActivity
 import com.dalbevel.utils.WechatUtil
 import com.dalbevel.utils.notifyWebView
 import app.common.DeviceInfo
-import common.GradeTypeHelper
+import app.common.GradeStageMap
 import adapter.CourseFilterDialog
 import app.databinding.WebViewStatusBinding
 import app.webview.jsbridge.activeCourseActionName
@@ -78,9 +78,9 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
 
     override fun getViewModelClass() = FreeSubjectListWebViewModel::class.java
 
-    override fun getStateLayout() = binding.stateLayout
+    override fun getStateLayout() = binding.rootLayout
 
-    override fun getWebView(): JDWebView = binding.webView
+    override fun getWebView(): JDWebView = binding.imageView
 
     override fun getJavascriptBridge(): JsBridge = JsAndroidInteraction()
 
@@ -90,17 +90,17 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
 
     override fun onPause() {
         super.onPause()
-        binding.webView.notifyWebView("onHide()")
+        binding.imageView.notifyWebView("onHide()")
         // The cover is hidden only if it was being shown, and onResume shows it again.
         if (showGuideCover) {
             LiveEventBus.get("show_home_guide_cover", Boolean::class.java).post(false)
         }
-        AudioPlayer.instance.pause()
+        AudioPlayer.videoPlayer.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.webView.notifyWebView("onShow()")
+        binding.imageView.notifyWebView("onShow()")
         if (showGuideCover) {
             LiveEventBus.get("show_home_guide_cover", Boolean::class.java).post(true)
             // While the guide cover is showing, a resume re-posts the cover instead of refreshing,
@@ -111,7 +111,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                 skipFirstResume = false
                 return
             }
-            binding.webView.loadUrl("javascript:refresh()")
+            binding.imageView.loadUrl("javascript:refresh()")
         }
     }
 
@@ -143,7 +143,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                     ToastUtils.showToast("获取数据失败")
                     return@observe
                 }
-                CourseRecommendActivity.launcher.start(
+                CourseRecommendActivity.start(
                     mContext,
                     list as ArrayList<RecommendSection>,
                     subject ?: ""
@@ -155,7 +155,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
 
         LiveEventBus.get("jump_2_subject", String::class.java).observe(this) {
             // The subject is put unencoded between single quotes in the JavaScript call.
-            binding.webView.loadUrl("javascript:selectSubject('$it')")
+            binding.imageView.loadUrl("javascript:selectSubject('$it')")
         }
         LiveEventBus.get("refresh_course_list", Boolean::class.java).observe(this) {
             if (it) {
@@ -166,17 +166,17 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
     }
 
     override fun initView() {
-        binding.webView.logTag = "CourseListWebFragment"
-        binding.webView.isJsTimeoutOverride = true
+        binding.imageView.logTag = "CourseListWebFragment"
+        binding.imageView.jsTimeoutOverride = true
         // The filter request and its page id are set up before the base setup runs, so any result
         // that comes back can be matched to this page.
         resetPageState()
         super.initView()
-        binding.stateLayout.createDefaultLoadingView()
-        binding.stateLayout.setRetryListener {
+        binding.rootLayout.createDefaultLoadingView()
+        binding.rootLayout.setRetryListener {
             reloadPage()
         }
-        binding.webView.loadListener = object : WebViewCallback {
+        binding.imageView.loadListener = object : WebViewCallback {
             // A script load failure turns off the newHome style in the stored config and asks
             // listeners to reset the course pages.
             override fun onJsLoadError(errorCode: Int) {
@@ -191,7 +191,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                 pageLoaded = true
                 applyPendingFilter()
                 // The success event is posted 500 ms after the load.
-                binding.webView.postDelayed({
+                binding.imageView.postDelayed({
                     LiveEventBus.get<Any>("home_web_load_success").post(Unit)
                 }, 500L)
             }
@@ -204,7 +204,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
         if (!pageLoaded) return
         val result = pendingFilter ?: return
         pendingFilter = null
-        binding.stateLayout.showContent()
+        binding.rootLayout.showContent()
         if (result.isSuccess) {
             // The result is consumed even when the data or viewModel.selectInfo is null, and in
             // that case nothing is sent to the page.
@@ -221,13 +221,13 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
 
                     // Order matters: the page receives the available conditions first, then the
                     // current selection, then the stored subject.
-                    binding.webView.loadUrl("javascript:filterData('$filterParams')")
-                    binding.webView.loadUrl("javascript:selectFilter('$selectParams')")
+                    binding.imageView.loadUrl("javascript:filterData('$filterParams')")
+                    binding.imageView.loadUrl("javascript:selectFilter('$selectParams')")
                     // A blank stored subject is treated as no subject, so selectSubject is not
                     // called.
                     val subject = DataStoreProperty.userFilterSubjectCondition.ifEmpty { null }
                     subject?.let {
-                        binding.webView.loadUrl("javascript:selectSubject('$it')")
+                        binding.imageView.loadUrl("javascript:selectSubject('$it')")
                     }
                 }
             }
@@ -240,7 +240,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                 result.error,
                 null
             )
-            binding.stateLayout.createErrorView(result.error)
+            binding.rootLayout.createErrorView(result.error)
         }
     }
 
@@ -248,10 +248,10 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
         // The flag is cleared before the new load starts, so a filter result that arrives
         // mid-reload waits for onPageLoaded.
         pageLoaded = false
-        binding.stateLayout.createDefaultLoadingView()
+        binding.rootLayout.createDefaultLoadingView()
         // A fresh page id makes results from the previous filter request be ignored.
         resetPageState()
-        binding.webView.loadUrl(getUrl())
+        binding.imageView.loadUrl(getUrl())
     }
 
     private fun resetPageState() {
@@ -277,17 +277,17 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                         viewModel.filterLiveData.value?.data?.let { filterData ->
                             val selectInfo = viewModel.selectInfo ?: return@let
                             CourseFilterDialog.CourseFilterDialogBuilder(
-                                activity = this@CourseListWebFragment.activity ?: return@let,
-                                filterConditionData = filterData,
-                                selectInfo = selectInfo.copy(),
-                                confirmListener = { filterSelectData ->
+                                context = this@CourseListWebFragment.activity ?: return@let,
+                                filterCondition = filterData,
+                                filterSelectLiveData = selectInfo.copy(),
+                                onFilter = { filterSelectData ->
                                     val selectParams = Base64.encodeToString(
                                         Gson().toJson(filterSelectData).toByteArray(),
                                         Base64.NO_WRAP
                                     )
-                                    viewModel.curFilterSelectInfo = filterSelectData
-                                    binding.webView.loadUrl("javascript:selectFilter('$selectParams')")
-                                    DataStoreProperty.userFilterSelectInfo = Gson().toJson(filterSelectData)
+                                    viewModel.selectInfo = filterSelectData
+                                    binding.imageView.loadUrl("javascript:selectFilter('$selectParams')")
+                                    DataStoreProperty.userFilterCondition = Gson().toJson(filterSelectData)
                                 }
                             ).createDialog()
                                 .show()
@@ -299,7 +299,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                         val courseCode = data?.optString("courseCode") ?: return@runOnUiThread
                         // A missing levelId defaults to -1 and is then passed on as null.
                         val levelId = data.optInt("levelId", -1)
-                        CourseInfoNavigator.navigateToCourse(
+                        CourseInfoNavigator.navigate(
                             requireActivity(),
                             Course(courseCode),
                             levelId = levelId.takeIf { it >= 0 })
@@ -354,15 +354,13 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                         WebViewHeadImmersiveActivity.start(
                             requireActivity(),
                             "https://apph5.lessons.example/specialDetail?subjectName=$subject&gradeName=$grade&schoolyear=$studyYear&layoutType=1&isNewIndex=1",
-                            requestCode = -1003,
-                            needRefresh = true,
-                            immersive = true,
-                            actions = listOf(
-                                playVideoActionName(PlayVideoJsActionHandler::class),
-                                goToStoreActionName(GoToStoreJsActionHandler::class),
-                                goToCourseSearchActionName(GoToCourseSearchAction::class),
-                                activeCourseActionName(ActiveCourseAction::class),
-                                newPageActionName(NewPageJsActionHandler::class)
+                            immersiveState = -1003,
+                            jsActionHandlerKeys = listOf(
+                                PlayVideoJsActionHandler::class.playVideoActionName,
+                                GoToStoreJsActionHandler::class.goToStoreActionName,
+                                GoToCourseSearchAction::class.goToCourseSearchActionName,
+                                ActiveCourseAction::class.activeCourseActionName,
+                                NewPageJsActionHandler::class.newPageActionName
                             ),
                         )
                     }
@@ -377,7 +375,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                     }
 
                     "stopAudio" -> {
-                        AudioPlayer.instance.pause()
+                        AudioPlayer.videoPlayer.pause()
                     }
 
                     "recommend" -> {
@@ -393,15 +391,15 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                                     Map::class.java
                                 )["subject"] != subject
                             ) {
-                                viewModel.requestRecommendSubject(subject)
+                                viewModel.loadRecommendLesson(subject)
                             } else {
-                                CourseRecommendActivity.launcher.start(
+                                CourseRecommendActivity.start(
                                     mContext,
                                     list as ArrayList<RecommendSection>,
                                     subject
                                 )
                             }
-                        } ?: viewModel.requestRecommendSubject(subject)
+                        } ?: viewModel.loadRecommendLesson(subject)
                     }
 
                     "jdlExample" -> {
@@ -417,7 +415,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                                     Map::class.java
                                 )["subject"] != subject
                             ) {
-                                viewModel.requestRecommendSubject(subject, url)
+                                viewModel.loadRecommendLesson(subject, url)
                             } else {
                                 JDLExampleWebViewActivity.launch(
                                     mContext,
@@ -426,7 +424,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                                     list as ArrayList<RecommendSection>
                                 )
                             }
-                        } ?: viewModel.requestRecommendSubject(subject, url)
+                        } ?: viewModel.loadRecommendLesson(subject, url)
                     }
 
                     "aiTest" -> {
@@ -459,7 +457,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                             requireActivity(),
                             url,
                             title,
-                            requestCode = requestCode
+                            immersiveState = requestCode
                         )
                     }
 
@@ -469,7 +467,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                         // A missing id, or the literal text "null", opens the advert page instead
                         // of a mini program.
                         if (id.isNullOrEmpty() || id == "null") {
-                            AddWechatAdvertActivity.launcher.launch(requireActivity())
+                            AddWechatAdvertActivity.launch(requireActivity())
                         } else {
                             val path = data.optString("path")
                             // A mini program needs a non-empty path, so with an id but no path
@@ -528,9 +526,9 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                             requireActivity(),
                             url,
                             dialogScreenHeightPercent.toFloat(),
-                            onCommands = { commands ->
+                            callback = { commands ->
                                 commands.forEach { js ->
-                                    binding.webView.loadUrl("javascript:$js")
+                                    binding.imageView.loadUrl("javascript:$js")
                                 }
                             }
                         ).build().show()
@@ -543,7 +541,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                     }
 
                     "enterReciteWord" -> {
-                        ReciteWordsActivity.launcher.start(requireActivity())
+                        ReciteWordsActivity.start(requireActivity())
                     }
 
                     "enterTextReading" -> {
@@ -582,10 +580,9 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                 if (authCourseId != null && authCourseId == -1) {
                     WebViewHeadImmersiveActivity.start(
                         requireActivity(),
-                        "https://aiexam.lessons.example/englishMajorListen?gradeType=" + GradeTypeHelper.gradeTypeMap[grade].toString(),
+                        "https://aiexam.lessons.example/englishMajorListen?gradeType=" + GradeStageMap.gradeToLevel[grade].toString(),
                         "英语听力专项",
-                        requestCode = -1003,
-                        immersive = true
+                        immersiveState = -1003
                     )
                     return
                 }
@@ -605,7 +602,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
             } catch (e: Exception) {
                 // an unparsable study year leaves the year text unset
             }
-            CourseInfoNavigator.navigateToCourse(requireActivity(), course)
+            CourseInfoNavigator.navigate(requireActivity(), course)
         }
 
         private fun playVoice(step: String) {
@@ -624,7 +621,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                     videoUrls = "",
                     rawId = stepResId
                 )
-                AudioPlayer.instance.openVideo(videoItem)
+                AudioPlayer.videoPlayer.openVideo(videoItem)
             } catch (e: Error) {
                 Logger.f(e)
             }
@@ -658,7 +655,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
 
             return PlayLesson(
                 salesCourseGuid = salesCourseGuid,
-                unitGuid = realCourseGuid,
+                realCourseGuid = realCourseGuid,
                 textbookId = textbookId,
                 playId = playId,
                 combineLessonId = combineLessonId,
@@ -667,7 +664,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                 level = level,
                 playName = playName,
                 subjectId = subjectId,
-                authId = authId,
+                authCourseId = authId,
                 courseCode = courseCode,
                 startSectionId = startSectionId
             )

@@ -7,6 +7,6 @@ import com.dalbevel.model.RecommendMenu
  */
 internal class FeatureClickHandler(private val receiver: FreeSubjectFragment) : (RecommendMenu) -> Unit {
     override fun invoke(menu: RecommendMenu) {
-        receiver.onFeatureClick(menu)
+        receiver.onRecommendMenuClick(menu)
     }
 }

@@ -52,6 +52,17 @@ import app.util2.ToastUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.TimeZone
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.network.ApiService
+import com.dalbevel.model.RecentlyLesson
+import com.dalbevel.model.TextReadingData
+import com.zenvaro.http.exception.ApiException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import result.ApiResult
+import result.RetrofitClient
 
 class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewModel>(),
     View.OnClickListener {
@@ -252,7 +263,7 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
 
         viewModel.lessonLiveData.observe(this) {
             if (it.isSuccess) {
-                PlayerUtils.startPlay(activity ?: return@observe, it.data ?: return@observe, null)
+                PlayerUtils.playLesson(activity ?: return@observe, it.data ?: return@observe, null)
             } else {
                 ToastUtils.show(it.exception?.errorMessage)
             }
@@ -339,11 +350,11 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
                     lesson.levelId,
                     null,
                     lesson.lessonName,
-                    subjectType = getSubjectTypeByName(viewModel.subject).subjectId,
-                    authId = lesson.authId,
+                    subjectId = getSubjectTypeByName(viewModel.subject).subjectId,
+                    authCourseId = lesson.authId,
                     courseCode = lesson.courseCode
                 )
-                PlayerUtils.startPlay(activity, playLesson, null)
+                PlayerUtils.playLesson(activity, playLesson, null)
             }
 
             R.id.all_recommend_tv -> {
@@ -375,7 +386,7 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
             0 -> {
                 PlayerUtils.checkCanPlayFreeCourse(requireActivity(), "课程的试听权限未开通，\n请先联系老师开通权限。") {
                     // sections must be an ArrayList at runtime, or this cast throws.
-                    CourseRecommendActivity.launcher.start(appContext, viewModel.sections as ArrayList<RecommendSection>, viewModel.subject)
+                    CourseRecommendActivity.start(appContext, viewModel.sections as ArrayList<RecommendSection>, viewModel.subject)
                 }
             }
             1 -> {
@@ -395,7 +406,7 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
                 menu.linkUrl?.let { AITestWebViewActivity.start(appContext, it) }
             }
             5 -> {
-                ReciteWordsActivity.launcher.start(requireActivity())
+                ReciteWordsActivity.start(requireActivity())
             }
             6 -> {
                 val info = viewModel.courseFreeViewModel?.selectInfo?.value ?: return
@@ -414,7 +425,7 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
                         // An English entry with authCourseId -1 opens the listening web page
                         // instead of a course.
                         if (it.subject == "英语" && it.authCourseId == -1) {
-                            WebViewHeadImmersiveActivity.start(requireActivity(), "https://aiexam.jd100.com/englishMajorListen?gradeType=" + GradeStageMap.gradeToLevel[grade], "英语听力专项", -1003, lightStatusBar = true)
+                            WebViewHeadImmersiveActivity.start(requireActivity(), "https://aiexam.jd100.com/englishMajorListen?gradeType=" + GradeStageMap.gradeToLevel[grade], "英语听力专项", -1003)
                         } else {
                             viewModel.courseFreeViewModel?.prepareCourse(it)
                             viewModel.courseFreeViewModel?.checkCourseState(it)
@@ -425,15 +436,13 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
                     val url = "https://apph5.jd100.com/specialDetail?subjectName=$subject&gradeName=$grade" +
                             "&schoolyear=$year&layoutType=1"
                     WebViewHeadImmersiveActivity.start(requireActivity(), url,
-                        requestCode = -1003,
-                        fullScreen = true,
-                        lightStatusBar = true,
-                        jsActionList = listOf(
-                            playVideoActionName(PlayVideoJsActionHandler::class),
-                            goToStoreActionName(GoToStoreJsActionHandler::class),
-                            goToCourseSearchActionName(GoToCourseSearchAction::class),
-                            activeCourseActionName(ActiveCourseAction::class),
-                            newPageActionName(NewPageJsActionHandler::class)
+                        immersiveState = -1003,
+                        jsActionHandlerKeys = listOf(
+                            PlayVideoJsActionHandler::class.playVideoActionName,
+                            GoToStoreJsActionHandler::class.goToStoreActionName,
+                            GoToCourseSearchAction::class.goToCourseSearchActionName,
+                            ActiveCourseAction::class.activeCourseActionName,
+                            NewPageJsActionHandler::class.newPageActionName
                         )
                     )
                 }
@@ -459,7 +468,7 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
             }
             9 -> {
                 menu.linkUrl?.let {
-                    WebViewHeadImmersiveActivity.start(requireActivity(), it, requestCode = -1003)
+                    WebViewHeadImmersiveActivity.start(requireActivity(), it, immersiveState = -1003)
                 }
             }
             10 -> {
@@ -476,5 +485,136 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
                 AITestWebViewActivity.start(appContext, url)
             }
         }
+    }
+}
+
+/**
+ * One subject page of the free course tab: the subject's course list (paged, filtered by the
+ * shared CourseFreeViewModel's selection), its recommend menus, the recently learned lesson, this
+ * week's recommended sections and the text-reading state.
+ */
+class FreeSubjectViewModel : BaseViewModel() {
+
+    /** The tab's shared view model (filter selection, top list); set by the page. */
+    var courseFreeViewModel: CourseFreeViewModel? = null
+
+    var subject: String = ""
+
+    /** The page last requested; 1 is the first page. */
+    var page = 0
+        private set
+    var totalCount = 0
+        private set
+
+    var menus: MutableList<RecommendMenu> = mutableListOf()
+        private set
+    var sections: List<RecommendSection> = arrayListOf()
+        private set
+    var recentLesson: RecentlyLesson? = null
+        private set
+    var textReadData: TextReadingData? = null
+        private set
+
+    val courseListLiveData = MutableLiveData<ApiResult<List<Course>>>()
+    val lessonLiveData = MutableLiveData<ApiResult<PlayLesson>>()
+    val refreshDoneLiveData = MutableLiveData<Unit>()
+
+    private var listJob: Job? = null
+
+    private val service: ApiService get() = RetrofitClient.getService(ApiService::class.java)
+
+    /** Reloads the subject's header data, then the first course page. */
+    fun reloadCourses() {
+        val selectInfo = courseFreeViewModel?.selectInfo?.value
+        page = 0
+        viewModelScope.launch {
+            val grade = selectInfo?.grade?.grade ?: ""
+            val year = selectInfo?.year?.year?.takeIf { it > 1977 }
+            requestValue { service.getRecommendLesson(subject, grade, !DataStoreProperty.showAllCourse) }.let {
+                recentLesson = it?.recent
+                val week = it?.week
+                // The server gives playID and authType once per week, so every section takes them.
+                sections = week?.sections?.onEach { section ->
+                    section.playID = week.playID
+                    section.authType = week.authType
+                } ?: arrayListOf()
+            }
+            menus = requestValue {
+                service.jdlRecommendSection(getSubjectTypeByName(subject).subjectId, grade, year)
+            }?.toMutableList() ?: mutableListOf()
+            if (menus.any { it.type == 8 }) {
+                textReadData = requestValue { service.checkFollow(subject, year, grade) }
+            }
+            refreshDoneLiveData.postValue(Unit)
+        }
+        queryCourseList()
+    }
+
+    /** Requests the next course page. */
+    fun queryCourseList() {
+        val selectInfo = courseFreeViewModel?.selectInfo?.value
+        val nextPage = page + 1
+        listJob?.cancel()
+        listJob = viewModelScope.launch {
+            val result = requestResultCatching {
+                val info = selectInfo ?: throw ApiException(0, "未初始化筛选数据")
+                val data = service.getCourseData(
+                    pageNum = nextPage,
+                    studyYear = info.year.year.takeIf { it > 1977 },
+                    authType = info.authType.authType.takeIf { it >= 0 },
+                    grade = info.grade.grade,
+                    subjectName = subject,
+                    lastPageId = null,
+                    onlyGive = if (DataStoreProperty.showAllCourse) 0 else 1,
+                    apiVersion = if (DataStoreProperty.commonConfig.styles.detailStyle == 1) 1 else 0
+                )
+                totalCount = data.total ?: 0
+                val list: List<Course> = data.list ?: arrayListOf()
+                list.forEach { courseFreeViewModel?.prepareCourse(it) }
+                list
+            }
+            page = nextPage
+            courseListLiveData.postValue(result)
+        }
+    }
+
+    /** Drops the shared level request when the page comes back into view. */
+    fun release() {
+        courseFreeViewModel?.release()
+    }
+
+    /** Reports that the text-reading entry was opened before it was granted. */
+    fun uploadClickTextRead() {
+        viewModelScope.launch {
+            requestValue { service.noticeFollow() }
+        }
+    }
+
+    /** Plays the week's recommended sections, starting at the section with the given id. */
+    fun postRecommendLesson(id: String, list: List<Any?>) {
+        val recommend = list.filterIsInstance<RecommendSection>()
+        val first = recommend.firstOrNull()
+        if (first == null) {
+            lessonLiveData.postValue(ApiResult(ApiException(0, "课程数据异常")))
+            return
+        }
+        val playId = first.playID
+        lessonLiveData.postValue(
+            ApiResult(
+                PlayLesson(
+                    salesCourseGuid = "-2",
+                    realCourseGuid = "-2",
+                    textbookId = -2,
+                    playId = playId,
+                    combineLessonId = "7--2-$playId",
+                    playType = 7,
+                    authType = first.authType,
+                    level = -1,
+                    playName = "推荐视频",
+                    subjectId = getSubjectTypeByName(subject).subjectId,
+                    startSectionId = id
+                )
+            )
+        )
     }
 }

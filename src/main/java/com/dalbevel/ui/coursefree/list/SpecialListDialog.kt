@@ -110,7 +110,7 @@ class SpecialListDialog private constructor(context: FragmentActivity) : FullScr
                             baseQuickAdapter.setList(list)
                         }
                     } else {
-                        dialog.binding.panelLayout.showError(dataWrapper.errorMsg)
+                        dialog.binding.panelLayout.showError(dataWrapper.error)
                     }
                 }
             }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 import scan.onRequestPermissionsResult
 import scan.requestMediaPermissions
 import scan.requestStoragePermissions
-import decode.DecodeResult
+import com.google.zxing.Result as DecodeResult
 import permission.PermissionCallback
 import permission.PermissionUtils
 import app.util2.ToastUtils
@@ -92,9 +92,9 @@ class CourseScanActivity : BaseActivity<ScanBinding, BaseViewModel>(), DecodeLis
                 WebViewHeadImmersiveActivity.start(
                     this,
                     result,
-                    null,
+                    "",
                     -1003,
-                    hasTitle = false,
+                    false,
                     true
                 )
                 finish()
@@ -140,7 +140,7 @@ class CourseScanActivity : BaseActivity<ScanBinding, BaseViewModel>(), DecodeLis
 
     private fun showCameraErrorDialog() {
         CustomAlertDialog.AlertDialogBuilder(this)
-            .setTitleRes(R.string.app_name)
+            .setTitle(R.string.app_name)
             .setMessageRes(R.string.confirm)
             .setPositiveButton(R.string.msg_camera_framework_bug) { _, _ ->
                 finish()
@@ -240,7 +240,7 @@ class CourseScanActivity : BaseActivity<ScanBinding, BaseViewModel>(), DecodeLis
     fun onImageDenied() {
         Logger.debug("onImageDenied")
         CustomAlertDialog.AlertDialogBuilder(this)
-            .setTitleRes(R.string.permission_require_fail)
+            .setTitle(R.string.permission_require_fail)
             .setMessageRes(R.string.permission_scan_photo_fail)
             .setNegativeButton(R.string.confirm, null)
             .create().show()
@@ -251,7 +251,7 @@ class CourseScanActivity : BaseActivity<ScanBinding, BaseViewModel>(), DecodeLis
      */
     fun onImageNeverAskAgain() {
         CustomAlertDialog.AlertDialogBuilder(this)
-            .setTitleRes(R.string.permission_require_fail)
+            .setTitle(R.string.permission_require_fail)
             .setMessageRes(R.string.permission_scan_photo_fail)
             .setPositiveButton(R.string.cancel,null)
             .setPositiveColorRes(R.color.textBlackLow)

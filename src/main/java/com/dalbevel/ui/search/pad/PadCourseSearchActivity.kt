@@ -65,7 +65,7 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
     private fun onFilterLevelClick(filter: SearchFilter) {
         // Subject and type stay as they are; a deselected level chip sends null, which drops the
         // level filter.
-        doSearch(viewModel.subjectName, viewModel.typeName, if (filter.isSelect) filter.name else null)
+        doSearch(viewModel.subjectName, viewModel.gradeName, if (filter.isSelect) filter.name else null)
     }
 
     private fun onHotItemClick(hot: SearchHot, position: Int) {
@@ -84,7 +84,7 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
                 doSearch(isNewSearch = true)
             }
 
-            1 -> viewModel.getSearchHistory(UserUtils.instance.user.sampleGradeName.toString())
+            1 -> viewModel.getSearchHistory(UserUtils.instance.user.getSampleGradeName().toString())
             2 -> {
                 CustomAlertDialog.AlertDialogBuilder(this)
                     .setTitle("是否清空历史搜索记录")
@@ -113,7 +113,7 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
             viewModel.getPlayLesson(lesson)
         } else {
             LoadingManager.attach(this).showDefaultLoading()
-            viewModel.playLesson(lesson)
+            viewModel.loadCourseInfo(lesson)
         }
     }
 
@@ -123,26 +123,26 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
         level: String? = null,
         isNewSearch: Boolean = false
     ) {
-        ActivityUtils.hideSoftInput(binding.searchEdit, applicationContext)
+        ActivityUtils.hideSoftInput(binding.searchInput, applicationContext)
         // Hiding the hot list and showing the results and level-filter areas switches the screen
         // from its start state to result mode.
-        binding.hotRecycler.visibility = View.GONE
-        binding.stateLayout.visibility = View.VISIBLE
-        binding.filterLevelRecycler.visibility = View.VISIBLE
+        binding.hotList.visibility = View.GONE
+        binding.contentLayout.visibility = View.VISIBLE
+        binding.suggestList.visibility = View.VISIBLE
         // The page is reset and the old rows are cleared before the request, so the result
         // observer sees page 1 and fills an empty list.
-        viewModel.setPage(1)
+        viewModel.page = 1
         searchLessonAdapter.setList(mutableListOf())
-        binding.stateLayout.getContentView().setBackgroundColor(Color.TRANSPARENT)
+        binding.contentLayout.getStateView().setBackgroundColor(Color.TRANSPARENT)
         // Without isNewSearch, the last searched keyword is reused, so filter changes re-run the
         // same query with new filters.
-        var keyword = viewModel.searchKeyword
+        var keyword = viewModel.fullText
         if (isNewSearch) {
             // a new keyword search drops the previous filter state
-            binding.filterLayout.visibility = View.GONE
+            binding.historyLayout.visibility = View.GONE
             searchFilterLevelAdapter.setList(mutableListOf())
-            viewModel.clearFilters()
-            viewModel.filterSelected.value = false
+            viewModel.resetFilters()
+            viewModel.flagData.value = false
             // A null text becomes an empty keyword.
             keyword = viewModel.searchTextData.value ?: ""
         }
@@ -153,7 +153,7 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
         val emptyViewBinding = DataBindingUtil.inflate<ImageViewBinding>(
             LayoutInflater.from(this), R.layout.layout_view_search_empty, null, false
         )
-        binding.stateLayout.showEmptyView(emptyViewBinding.root)
+        binding.contentLayout.setEmptyView(emptyViewBinding.root)
     }
 
     override fun initObserver() {
@@ -189,13 +189,13 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
 
         viewModel.searchResultData.observe(this) {
             if (it.isSuccess) {
-                binding.stateLayout.showContent()
+                binding.contentLayout.showContent()
                 searchLessonAdapter.loadMoreModule.loadMoreComplete()
                 // Level chips and the filter bar are rebuilt only on the first page, because later
                 // pages keep the same filters.
                 if (viewModel.page == 1) {
                     searchFilterLevelAdapter.setList(viewModel.levelFilters)
-                    binding.filterLayout.visibility =
+                    binding.historyLayout.visibility =
                         if (viewModel.hasFilters()) View.VISIBLE else View.GONE
                 }
                 val list = it.data
@@ -220,7 +220,7 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
             } else {
                 // Errors on later pages keep the rows already shown.
                 if (viewModel.page == 1) {
-                    binding.stateLayout.showError(it.error)
+                    binding.contentLayout.showError(it.error)
                 }
             }
         }
@@ -236,7 +236,7 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
 
         viewModel.needBuyLessonData.observe(this) {
             LoadingManager.dismiss()
-            CourseBuyDialog.Builder2(this, {}).create().show()
+            CourseBuyDialog.Builder(this, {}).create().show()
         }
 
         viewModel.courseInfoData.observe(this) { result ->
@@ -246,7 +246,7 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
                 course?.apply {
                     // The course opens with no listen choice; the callback fetches level data with
                     // the course's authType when a level is needed.
-                    CourseInfoNavigator.openCourse(this@PadCourseSearchActivity, this, null) {
+                    CourseInfoNavigator.navigate(this@PadCourseSearchActivity, this, null) {
                         LoadingManager.attach(this@PadCourseSearchActivity).showDefaultLoading()
                         viewModel.loadCourseLevelData(this, this.authType)
                     }
@@ -276,7 +276,7 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
                             this,
                             data?.levelList ?: return@observe,
                             { listenInfo ->
-                                CourseInfoNavigator.openCourse(
+                                CourseInfoNavigator.navigate(
                                     this@PadCourseSearchActivity,
                                     course,
                                     listenInfo
@@ -286,7 +286,7 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
                         return@observe
                     }
 
-                CourseInfoNavigator.openCourse(this@PadCourseSearchActivity, course, levelListenInfo)
+                CourseInfoNavigator.navigate(this@PadCourseSearchActivity, course, levelListenInfo)
             } else {
                 val error = result.error
                 ToastUtils.showToast(error?.errorMsg)
@@ -309,14 +309,14 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
     override fun initView() {
         super.initView()
         // Hot and history items wrap across rows instead of scrolling.
-        binding.hotRecycler.layoutManager = FlexboxLayoutManager(this).apply {
+        binding.hotList.layoutManager = FlexboxLayoutManager(this).apply {
             flexDirection = FlexDirection.ROW
             flexWrap = FlexWrap.WRAP
         }
-        binding.hotRecycler.adapter = hotAdapter
-        binding.filterLevelRecycler.layoutManager =
+        binding.hotList.adapter = hotAdapter
+        binding.suggestList.layoutManager =
             LinearLayoutManager(applicationContext, RecyclerView.HORIZONTAL, false)
-        binding.filterLevelRecycler.addItemDecoration(
+        binding.suggestList.addItemDecoration(
             SpaceItemDecoration2(
                 6f.dp,
                 0f.dp,
@@ -324,20 +324,20 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
                 0
             )
         )
-        binding.filterLevelRecycler.adapter = searchFilterLevelAdapter
-        binding.lessonRecycler.layoutManager = LinearLayoutManager(applicationContext)
-        binding.lessonRecycler.addItemDecoration(
+        binding.suggestList.adapter = searchFilterLevelAdapter
+        binding.resultList.layoutManager = LinearLayoutManager(applicationContext)
+        binding.resultList.addItemDecoration(
             DividerDecoration(
                 application, Color.TRANSPARENT,
-                0.5f.dp, -0xd0c0b
+                0.5f.dp.toFloat(), -0xd0c0b
             )
         )
-        binding.lessonRecycler.adapter = searchLessonAdapter
+        binding.resultList.adapter = searchLessonAdapter
         searchLessonAdapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.loadNextPage()
         }
 
-        binding.searchEdit.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
+        binding.searchInput.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
                 val searchText = viewModel.searchTextData.value
                 // Only a non-null blank text is rejected; returning false leaves the key event
@@ -353,7 +353,7 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
             false
         }
 
-        binding.filterView.setOnFilterConfirmClick {
+        binding.filterView.onFilterConfirmClick = {
             val level = viewModel.levelName
             var subject: String? = null
             var type: String? = null
@@ -368,17 +368,17 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
             // The filter marker stays on while a subject or type is chosen; the level is not
             // counted.
             val allSelectCancel = subject == null && type == null
-            viewModel.filterSelected.value = !allSelectCancel
+            viewModel.flagData.value = !allSelectCancel
             // The current level is kept, so confirming subject and type does not reset the level
             // chip.
             doSearch(subject, type, level)
         }
 
-        binding.stateLayout.setRetryListener {
+        binding.contentLayout.setRetryListener {
             viewModel.reloadFirstPage()
         }
 
-        viewModel.getSearchHistory(UserUtils.instance.user.sampleGradeName.toString())
+        viewModel.getSearchHistory(UserUtils.instance.user.getSampleGradeName().toString())
     }
 
     override fun onClick(v: View) {
@@ -391,7 +391,7 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
             R.id.filter_ll -> {
                 // The filter panel opens only when the last search returned filters.
                 if (viewModel.hasFilters()) {
-                    binding.filterView.showFilter(viewModel.getTypeFilters(), viewModel.getSubjectFilters())
+                    binding.filterView.show(viewModel.refreshSubjectFilters(), viewModel.refreshGradeFilters())
                 }
             }
 

@@ -108,7 +108,7 @@ class PhoneSearchViewModel : BaseViewModel() {
             val api = getApiService(ApiService::class.java)
             val courseDetail = api.getCourseDetail(searchLesson.courseTermCode)
             val courseLessons = getApiService(ApiService::class.java)
-                .getHorizontalCourseLessons(searchLesson.courseTermCode, searchLesson.courseLevelCode)
+                .getHorizontalCourseLesson(searchLesson.courseTermCode, searchLesson.courseLevelCode)
             // Activation is checked after both requests have returned, so a course needing
             // activation still costs two calls.
             if (courseDetail.isNeedActive == true) {
@@ -119,28 +119,28 @@ class PhoneSearchViewModel : BaseViewModel() {
                 ?: throw ApiException(0, "没找到可播放的课程")
             courseLessons.let {
                 PlayLesson(
-                    salesCourseId = it.salesCourseID ?: "",
-                    courseId = it.realCourseID,
+                    salesCourseGuid = it.salesCourseID ?: "",
+                    realCourseGuid = it.getRealCourseID(),
                     textbookId = it.textBookId,
-                    segmentsId = searchLesson.catalogId.toString(),
-                    segmentNo = if (it.courseType == 2) "2-${it.textBookId}-${searchLesson.levelId}-${searchLesson.catalogId}"
-                    else "1-${it.realCourseID}-${searchLesson.catalogId}",
-                    courseType = if (it.courseType == 2) 2 else 1,
-                    isNeedAuth = courseLessons.authType,
-                    levelID = searchLesson.levelId,
+                    playId = searchLesson.catalogId.toString(),
+                    combineLessonId = if (it.courseType == 2) "2-${it.textBookId}-${searchLesson.levelId}-${searchLesson.catalogId}"
+                    else "1-${it.getRealCourseID()}-${searchLesson.catalogId}",
+                    playType = if (it.courseType == 2) 2 else 1,
+                    authType = courseLessons.authType,
+                    level = searchLesson.levelId,
                     levelName = searchLesson.levelName,
-                    segmentName = lessonData.name,
-                    segmentFullName = lessonData.description,
+                    playName = lessonData.name,
+                    description = lessonData.description,
                     subjectId = courseDetail.subjectId,
                     authCourseId = courseDetail.authCourseId ?: throw ApiException(0, "authCourseId 空"),
-                    courseLevelCode = searchLesson.courseLevelCode,
-                    subjectName = null,
-                    sectionId = null,
-                    sectionName = null,
-                    playStatus = 0,
-                    isPlayed = false,
-                    grade = courseDetail.grade,
-                    isSearch = true,
+                    courseCode = searchLesson.courseLevelCode,
+                    labelId = null,
+                    sectionList = null,
+                    sectionInfo = null,
+                    fromPage = 0,
+                    playExamPoint = false,
+                    gradeName = courseDetail.grade,
+                    needCheckAuth = true,
                 )
             }
         }
@@ -148,7 +148,7 @@ class PhoneSearchViewModel : BaseViewModel() {
             // The search item is attached only when the course has authCourseId 0 and the caller
             // asked for auto-setting.
             if (it.authCourseId == 0 && autoSetLesson) {
-                apiResult.setExtra(searchLesson)
+                apiResult.extra = searchLesson
             }
         }
         // Codes -101 and -102 were already reported through needActiveCodeData or
@@ -182,13 +182,13 @@ class PhoneSearchViewModel : BaseViewModel() {
                 response.popType
             }
             // The lesson is attached on failure too.
-            result2.setExtra(lesson)
+            result2.extra = lesson
             popUpGiftData.postValue(result2)
         }
     }
 
     fun getSearchHistory(gradeType: String) = viewModelScope.launch {
-        val result = requestResult {
+        val result = requestResult<List<SearchHot>> {
             val api = getApiService(ApiService::class.java)
             val historyResult = api.getSearchHistory(null, gradeType)
             val hotList = ArrayList<SearchHot>()
@@ -204,7 +204,7 @@ class PhoneSearchViewModel : BaseViewModel() {
                 hotList.add(SearchHot("", false, itemType = 1))
                 // Only the first three entries of the other group are marked isTuijian.
                 historyResult.others.forEachIndexed { index, s ->
-                    hotList.add(SearchHot(s, false, isTuijian = index < 3, itemType = 0))
+                    hotList.add(SearchHot(s, false, hot = index < 3, itemType = 0))
                 }
             }
             hotList
@@ -261,7 +261,7 @@ class PhoneSearchViewModel : BaseViewModel() {
         var lastSubjects: List<SearchFilter> = ArrayList()
         var lastGrades: List<SearchFilter> = ArrayList()
         var lastLevels: List<SearchFilter> = ArrayList()
-        val result = requestResult {
+        val result = requestResult<List<SearchLesson>> {
             val api = getApiService(ApiService::class.java)
             // Pages hold 10 rows; grade is passed before subject in this call.
             val searchResultData = api.userSearch(fullText, grade, subject, level, null, pageNo, 10)
@@ -467,7 +467,7 @@ class PhoneSearchViewModel : BaseViewModel() {
             }
             // The course is attached even on failure, so observers can tell which course the
             // result belongs to.
-            result.setExtra(course)
+            result.extra = course
             if (result.isSuccess) {
                 result.data?.let { levels ->
                     val level = levels.levelList?.find { it.courseCode == courseLevelCode }

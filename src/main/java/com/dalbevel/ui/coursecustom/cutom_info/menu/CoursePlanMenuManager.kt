@@ -158,7 +158,7 @@ class CoursePlanMenuManager(
                     .create().show()
             }
             -10004 -> BeforeApplyActivity.start(activity, coursePlanBean, viewModel.courseApplyExtras)
-            -10005 -> CoursePlanApplyActivity.launcher.start(activity, coursePlanBean)
+            -10005 -> CoursePlanApplyActivity.launch(activity, coursePlanBean)
             else -> ToastUtils.showToast(ex.errorMessage)
         }
     }
@@ -172,10 +172,10 @@ class CoursePlanMenuManager(
             // counts as not completed, so only the plan info is refreshed.
             val isCompleted = viewModel.firstTrainingIsStartedEvent.value?.data?.let { it == 2 } ?: false
             if (isCompleted) {
-                LiveEventBus.get("refresh_course_plan_list").post(true)
+                LiveEventBus.get<Any>("refresh_course_plan_list").post(true)
                 onFinish.invoke()
             } else {
-                LiveEventBus.get("refresh_course_plan_info").post(true)
+                LiveEventBus.get<Any>("refresh_course_plan_info").post(true)
             }
         } else {
             ToastUtils.showToast(result.exception?.errorMessage)

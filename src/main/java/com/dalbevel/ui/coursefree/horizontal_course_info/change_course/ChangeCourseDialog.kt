@@ -90,14 +90,14 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
 
         private fun initData() {
             val adapter = ChangeCourseDialogAdapter(::onClickGrade)
-            binding.gradeRv.adapter = adapter
+            binding.listRecyclerView.adapter = adapter
             requestInfo()
         }
 
         private fun initListeners() {
             binding.onClickHandler = this
-            binding.stateView.setRetryListener { requestInfo() }
-            binding.tipBtn.text = if (DataStoreProperty.userWechatInfo.isAgent == 1) "没找到我的课本？"
+            binding.stateLayout.setRetryListener { requestInfo() }
+            binding.actionText.text = if (DataStoreProperty.userWechatInfo.isAgent == 1) "没找到我的课本？"
             else "版本不对？"
         }
 
@@ -109,7 +109,7 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
             item as GradeType
             gradeType = item
             val adapter = ChangeCourseDialogAdapter(::onClickSubject)
-            binding.subjectRv.adapter = adapter
+            binding.tabRecyclerView.adapter = adapter
             adapter.setList(item.subjects)
             item.subjects?.let {
                 // Prefer the default subject, otherwise the first one
@@ -120,20 +120,20 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
                     adapter.selectedItem.set(selected)
                     adapter.onItemSelected?.invoke(selected)
                     // Keeps the auto-selected item on screen when it is not first.
-                    binding.subjectRv.scrollToPosition(it.indexOf(selected))
+                    binding.tabRecyclerView.scrollToPosition(it.indexOf(selected))
                 }
             }
             // No subjects means nothing cascades, so the term and level lists are emptied here. A
             // placeholder adapter is added first because casting a null adapter would throw.
             if (item.subjects.isNullOrEmpty()) {
-                if (binding.termRv.adapter == null) {
-                    binding.termRv.adapter = ChangeCourseDialogAdapter(::onClickGrade)
+                if (binding.filterRecyclerView.adapter == null) {
+                    binding.filterRecyclerView.adapter = ChangeCourseDialogAdapter(::onClickGrade)
                 }
-                if (binding.levelRv.adapter == null) {
-                    binding.levelRv.adapter = ChangeCourseDialogAdapter(::onClickGrade)
+                if (binding.gridRecyclerView.adapter == null) {
+                    binding.gridRecyclerView.adapter = ChangeCourseDialogAdapter(::onClickGrade)
                 }
-                (binding.termRv.adapter as ChangeCourseDialogAdapter).setList(null)
-                (binding.levelRv.adapter as ChangeCourseDialogAdapter).setList(null)
+                (binding.filterRecyclerView.adapter as ChangeCourseDialogAdapter).setList(null)
+                (binding.gridRecyclerView.adapter as ChangeCourseDialogAdapter).setList(null)
             }
         }
 
@@ -145,22 +145,22 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
             item as ChangeCourseSubject
             subject = item
             val adapter = ChangeCourseDialogAdapter(::onClickTerm)
-            binding.termRv.adapter = adapter
+            binding.filterRecyclerView.adapter = adapter
             adapter.setList(item.terms)
             item.terms.let {
                 val default = it.firstOrNull { term -> term.default } ?: it.firstOrNull()
                 default?.let { selected ->
                     adapter.selectedItem.set(selected)
                     adapter.onItemSelected?.invoke(selected)
-                    binding.termRv.scrollToPosition(it.indexOf(selected))
+                    binding.filterRecyclerView.scrollToPosition(it.indexOf(selected))
                 }
             }
             // Same clearing as for grades: with no terms, the level list is emptied.
             if (item.terms.isEmpty()) {
-                if (binding.levelRv.adapter == null) {
-                    binding.levelRv.adapter = ChangeCourseDialogAdapter(::onClickGrade)
+                if (binding.gridRecyclerView.adapter == null) {
+                    binding.gridRecyclerView.adapter = ChangeCourseDialogAdapter(::onClickGrade)
                 }
-                (binding.levelRv.adapter as ChangeCourseDialogAdapter).setList(null)
+                (binding.gridRecyclerView.adapter as ChangeCourseDialogAdapter).setList(null)
             }
         }
 
@@ -169,14 +169,14 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
             term = item
             // Levels of courseType 1 show up to three text lines, all others two.
             val adapter = ChangeCourseDialogAdapter(::onClickLevel, if (item.courseType == 1) 3 else 2)
-            binding.levelRv.adapter = adapter
+            binding.gridRecyclerView.adapter = adapter
             adapter.setList(item.levels)
             item.levels.let {
                 val default = it.firstOrNull { level -> level.default } ?: it.firstOrNull()
                 default?.let { selected ->
                     adapter.selectedItem.set(selected)
                     adapter.onItemSelected?.invoke(selected)
-                    binding.levelRv.scrollToPosition(it.indexOf(selected))
+                    binding.gridRecyclerView.scrollToPosition(it.indexOf(selected))
                 }
             }
         }
@@ -194,7 +194,7 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
             ) {
                 return
             }
-            binding.stateView.showLoading()
+            binding.stateLayout.showLoading()
             val newHome = DataStoreProperty.commonConfig.styles.newHome == true
             context.lifecycleScope.launch(Dispatchers.IO) {
                 val dataWrapper = HttpRequest.withDataWrapper {
@@ -210,12 +210,12 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
                     gradeList = gradeList.filter { !it.subjects.isNullOrEmpty() }
                 }
                 withContext(Dispatchers.Main) {
-                    binding.stateView.showContent()
+                    binding.stateLayout.showContent()
                     if (dataWrapper.isSuccess()) {
-                        if (binding.gradeRv.adapter == null) {
-                            binding.gradeRv.adapter = ChangeCourseDialogAdapter(::onClickGrade)
+                        if (binding.listRecyclerView.adapter == null) {
+                            binding.listRecyclerView.adapter = ChangeCourseDialogAdapter(::onClickGrade)
                         }
-                        (binding.gradeRv.adapter as ChangeCourseDialogAdapter).apply {
+                        (binding.listRecyclerView.adapter as ChangeCourseDialogAdapter).apply {
                             setList(gradeList)
                             // Preselects the stage mapped from grade, or "高中" when unmapped. If
                             // that stage was filtered out, nothing is preselected and the later
@@ -230,7 +230,7 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
                             }
                         }
                     } else {
-                        binding.stateView.showError(ApiException(0, "获取数据失败"))
+                        binding.stateLayout.showError(ApiException(0, "获取数据失败"))
                     }
                 }
             }
@@ -349,7 +349,7 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
                                 // After a version change this dialog reloads through requestInfo.
                                 ChangeVersionDialog.Builder(
                                     context, year, grade, subjectName,
-                                    requestInfo = { requestInfo() }
+                                    onChanged = { requestInfo() }
                                 ).build().show()
                             }
                         }

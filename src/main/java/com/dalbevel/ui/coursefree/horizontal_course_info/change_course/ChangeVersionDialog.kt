@@ -113,7 +113,7 @@ class ChangeVersionDialog private constructor(activity: Activity) :
                                     LinearLayoutManager(context)
                                 binding.recyclerView.adapter = this
                             }
-                        adapter.A0(allVersion)
+                        adapter.setList(allVersion)
 
                         // first version of the current selection that is offered in the list
                         val currentVersion =

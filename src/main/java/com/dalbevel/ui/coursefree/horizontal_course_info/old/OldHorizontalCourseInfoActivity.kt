@@ -216,7 +216,7 @@ class OldHorizontalCourseInfoActivity :
         if (viewModel.course.isNeedActive == true) {
             val courseCode = viewModel.course.courseCode ?: return
             ActiveCourseDialog.Builder(this, courseCode) {
-                LiveEventBus.get("refresh_course_list").post(true)
+                LiveEventBus.get<Any>("refresh_course_list").post(true)
                 if (it) {
                     finish()
                 } else {

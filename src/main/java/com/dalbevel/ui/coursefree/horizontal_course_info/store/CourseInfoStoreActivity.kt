@@ -71,7 +71,7 @@ class CourseInfoStoreActivity : WebViewHeadActivity() {
                     "finishOrder" -> {
                         // The purchase is broadcast and the result set before finish(), so both
                         // reach listeners and the caller.
-                        LiveEventBus.get("bought_course").post(Unit)
+                        LiveEventBus.get<Any>("bought_course").post(Unit)
                         setResult(Activity.RESULT_OK)
                         finish()
                     }

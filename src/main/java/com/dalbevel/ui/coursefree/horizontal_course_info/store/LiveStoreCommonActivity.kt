@@ -185,8 +185,8 @@ class LiveStoreCommonActivity : StoreCommonActivity() {
     override fun onDestroy() {
         // The course lists are told to refresh whenever this screen is destroyed, whether or not a
         // product was chosen.
-        LiveEventBus.get("refresh_course_list").post(true)
-        LiveEventBus.get("refresh_course_plan_list").post(true)
+        LiveEventBus.get<Any>("refresh_course_list").post(true)
+        LiveEventBus.get<Any>("refresh_course_plan_list").post(true)
         super.onDestroy()
         getBinding().webView.destroy()
     }

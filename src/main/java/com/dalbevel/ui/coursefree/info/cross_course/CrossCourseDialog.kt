@@ -56,7 +56,7 @@ class CrossCourseDialog protected constructor(private val context: FragmentActiv
             val dHeight = dWidth * 7 / 8
             dialog.setContentView(dialog.binding.root, ViewGroup.LayoutParams(screenHeight, dHeight))
             dialog.binding.selected = false
-            dialog.binding.titleText.text = "$grade所有“$labelName”章节"
+            dialog.binding.titleText.text = "${grade}所有“${labelName}”章节"
             val window = dialog.window
             val attributes = window?.attributes
             // Anchors the dialog window to the bottom edge, matching the bottom-in theme.
@@ -75,7 +75,7 @@ class CrossCourseDialog protected constructor(private val context: FragmentActiv
     private lateinit var binding: PagerIndicatorBinding
 
     private fun setupPager(labelId: Int, authId: Int, courseCode: String) {
-        binding.viewPager2.adapter = object : FragmentStateAdapter(context) {
+        binding.pager.adapter = object : FragmentStateAdapter(context) {
             override fun getItemCount(): Int {
                 // Two pages, one for each tab title in initTab.
                 return 2;
@@ -91,20 +91,20 @@ class CrossCourseDialog protected constructor(private val context: FragmentActiv
 
     fun initTab() {
         // Only build the tabs when the two-tab navigator is not set up yet
-        if (binding.indicatorTabLayout.navigator == null ||
-            (binding.indicatorTabLayout.navigator as CommonNavigator).adapter == null ||
-            (binding.indicatorTabLayout.navigator as CommonNavigator).adapter.count != 2) {
+        if (binding.indicator.navigator == null ||
+            (binding.indicator.navigator as CommonNavigator).adapter == null ||
+            (binding.indicator.navigator as CommonNavigator).adapter.count != 2) {
             // The order must match the pager indexes: activated first, then unactivated.
             val titleList = listOf("已激活章节", "未激活章节（包含未付费课程 ）")
-            val magicIndicator = binding.indicatorTabLayout
+            val magicIndicator = binding.indicator
             val commonNavigator = CommonNavigator(context)
             commonNavigator.isAdjustMode = false
             // Tapping a tab moves the pager to the same index.
             val adapter = TabAdapter(titleList) { index, _ ->
-                binding.viewPager2.currentItem = index
+                binding.pager.currentItem = index
             }
-            adapter.textSize = 14f
-            adapter.selectTextSize = 14f
+            adapter.normalSize = 14f
+            adapter.selectedSize = 14f
             adapter.rightMargin = 10f
             adapter.leftMargin = 10f
             adapter.yOffset = 4f
@@ -115,7 +115,7 @@ class CrossCourseDialog protected constructor(private val context: FragmentActiv
             commonNavigator.adapter = adapter
             magicIndicator.navigator = commonNavigator
             // Keep the tab indicator and the pager in sync
-            ViewPagerIndicatorBinder.bind(binding.indicatorTabLayout, binding.viewPager2)
+            ViewPagerIndicatorBinder.createPageChangeCallback(binding.indicator, binding.pager)
         }
     }
 }

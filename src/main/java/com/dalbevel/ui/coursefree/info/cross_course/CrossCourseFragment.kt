@@ -10,6 +10,8 @@ import com.dalbevel.ui.play.utils.PlayerUtils
 import com.dalbevel.widget.expandrecyclerview.ExpandableAdapter
 import app.databinding.StateListBinding2
 import app.label.ContactTeacherDialog
+import app.label.LabelLessonAdapter as CrossCourseAdapter
+import app.label.LabelCourseAdapter as UnAuthCrossCourseAdapter
 import app.util2.ToastUtils
 
 /**
@@ -49,7 +51,7 @@ class CrossCourseFragment: BaseFragment<StateListBinding2, CrossCourseViewModel>
             authId = getInt("authID")
             courseCode = getString("courseCode")
         }
-        viewModel.searchLabelLiveData.observe(this) {
+        viewModel.getSearchLabelLiveData().observe(this) {
             if (it.isSuccess()) {
                 // A missing total counts as 0, so such a response always takes the total <=
                 // countLessons() branch.
@@ -66,9 +68,9 @@ class CrossCourseFragment: BaseFragment<StateListBinding2, CrossCourseViewModel>
                         // Compares the server total with the lessons loaded so far. For example, a
                         // total of 20 with 20 loaded takes the first branch.
                         if (total <= countLessons()) {
-                            binding.refreshLayout.o()
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData()
                         } else {
-                            binding.refreshLayout.k()
+                            binding.refreshLayout.finishLoadMore()
                         }
                     }
                 } else {
@@ -80,15 +82,15 @@ class CrossCourseFragment: BaseFragment<StateListBinding2, CrossCourseViewModel>
                             binding.stateLayout.showEmpty("暂无数据", R.drawable.state_error_no_course)
                         }
                         if (total <= countLessons()) {
-                            binding.refreshLayout.o()
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData()
                         } else {
-                            binding.refreshLayout.k()
+                            binding.refreshLayout.finishLoadMore()
                         }
                     }
                 }
                 adapter.notifyDataSetChanged()
             } else {
-                binding.refreshLayout.k()
+                binding.refreshLayout.finishLoadMore()
                 // A failure on the first page replaces the content with the error state. Later
                 // pages only toast, so loaded items stay visible.
                 if (viewModel.page <= 1) {
@@ -98,9 +100,9 @@ class CrossCourseFragment: BaseFragment<StateListBinding2, CrossCourseViewModel>
                 }
             }
         }
-        viewModel.playLiveData.observe(this) {
+        viewModel.getPlayLiveData().observe(this) {
             // Cleared on every result, whether success or failure.
-            viewModel.loading = false
+            viewModel.setLoading(false)
             if (it.isSuccess()) {
                 it.data?.apply {
                     activity?.let { it1 -> PlayerUtils.playLesson(it1, this, null) }
@@ -110,7 +112,7 @@ class CrossCourseFragment: BaseFragment<StateListBinding2, CrossCourseViewModel>
             }
 
         }
-        viewModel.contactTeacherLiveData.observe(this) {
+        viewModel.getContactTeacherLiveData().observe(this) {
             activity?.let { it1 -> ContactTeacherDialog.Builder2(it1, it.data).build().show() }
         }
     }
@@ -130,9 +132,9 @@ class CrossCourseFragment: BaseFragment<StateListBinding2, CrossCourseViewModel>
                 } ?: return
             }
             binding.expandableList.setAdapter(adapter)
-            binding.refreshLayout.F(false)
-            binding.refreshLayout.E(true)
-            binding.refreshLayout.H {
+            binding.refreshLayout.setEnableRefresh(false)
+            binding.refreshLayout.setEnableLoadMore(true)
+            binding.refreshLayout.setOnLoadMoreListener {
                 viewModel.requestSearchLabel(hasAuth!!, labelId!!, authId!!, courseCode!!)
             }
             binding.stateLayout.setRetryListener {

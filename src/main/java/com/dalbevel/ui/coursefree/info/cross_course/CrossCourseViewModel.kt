@@ -85,12 +85,10 @@ class CrossCourseViewModel : BaseViewModel() {
             playInfo.playId,
             videoId,
             playInfo.playType, playInfo.authType, playInfo.levelId,
-            lessonType = 1,
-            lessonName = labelLesson.lessonName,
-            subjectID = playInfo.subjectId,
-            authID = playInfo.authID,
-            courseCode = playInfo.courseCode,
-            index = index
+            playName = labelLesson.lessonName,
+            subjectId = playInfo.subjectId,
+            authCourseId = playInfo.authID,
+            courseCode = playInfo.courseCode
         )
     }
 
@@ -99,7 +97,7 @@ class CrossCourseViewModel : BaseViewModel() {
             val result = requestResult {
                 // Requests the current page with 20 items per page.
                 val cacheSearchLabelCourseId = RetrofitClient.getService(ApiService::class.java)
-                    .cacheSearchLabelCourseId(labelId, refresh, page, 20, levelID, courseCode)
+                    .searchLabel(labelId, refresh, page, 20, levelID, courseCode)
                 /*
                     给Lesson的saleId、levelId、authId赋值
                      */
