@@ -74,7 +74,7 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
         updateTitle(getTitleText())
         // When viewModelClass is null, viewModel stays uninitialized and reading it throws.
         getViewModelClass()?.let { viewModel = ViewModelProvider(this).get(it) }
-        initView()
+        initView(savedInstanceState)
         initObserver()
         initListener()
         initData(savedInstanceState)
@@ -93,6 +93,9 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
     }
 
     open fun initView() {}
+
+    /** Screens that restore state in initView override this form; by default it is initView(). */
+    open fun initView(savedInstanceState: Bundle?) = initView()
 
     open fun initObserver() {}
 

@@ -531,7 +531,7 @@ interface ApiService {
 
     @GET("https://api.lessons.example/istudy/v3/course/getSegmentList")
     suspend fun getSegmentList(
-        @Query("courseCode") courseCode: String,
+        @Query("courseCode") courseCode: String?,
         @Query("authCourseId") authCourseId: Int?
     ): CourseSegmentsData
 

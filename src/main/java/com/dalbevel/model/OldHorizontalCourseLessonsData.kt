@@ -103,8 +103,8 @@ data class OldHorizontalCourseLessonsData(
         if (handoutList.isNullOrEmpty()) return null
 
         val courseName = course.courseName
-        val handoutDownloadList = mutableListOf<DownloadItem>()
-        val handoutParamList = mutableListOf<Handout>()
+        val handoutDownloadList = arrayListOf<DownloadItem>()
+        val handoutParamList = arrayListOf<Handout>()
 
         if (courseType == 2) {
             // Textbook handouts need the level's textbook id, so there is no result without a
@@ -121,7 +121,7 @@ data class OldHorizontalCourseLessonsData(
                     val handoutName = "$courseName【${it.term}】"
                     handoutDownloadList.add(
                         DownloadItem(
-                            sourceId = sourceId, downloadUrl = downloadUrl, lessonName = handoutName, lessonTitle = name
+                            sourceId, url = downloadUrl, alias = handoutName, filePath = name
                         )
                     )
 
@@ -140,7 +140,7 @@ data class OldHorizontalCourseLessonsData(
                 val name = it.fileName ?: return null
                 handoutDownloadList.add(
                     DownloadItem(
-                        sourceId = realCourseId, downloadUrl = downloadUrl, lessonName = courseName, lessonTitle = name
+                        realCourseId, url = downloadUrl, alias = courseName, filePath = name
                     )
                 )
                 handoutParamList.add(Handout(salesCourseId, realCourseId))

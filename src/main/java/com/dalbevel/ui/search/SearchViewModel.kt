@@ -81,7 +81,7 @@ class SearchViewModel : BaseViewModel() {
                 throw ApiException(-101,courseDetail.courseCode)
             }
             val findLessonById = findLessonById(horizontalInfo.lessons,searchLesson.catalogId.toString())?:throw ApiException(0,"没找到可播放的课程")
-            val textBookId = horizontalInfo.textBookId
+            val textBookId = horizontalInfo.getTextBookId()
             val realCourseId = horizontalInfo.getRealCourseID()
             val isType2 =  horizontalInfo.courseType == 2
             // The section id depends on the course type. For example, with type 2, textBookId 7,

@@ -73,7 +73,7 @@ class CustomCourseListViewModel : BaseViewModel() {
      */
     private fun signedCourseToBean(course: AnyTimeCourse): CoursePlanBean =
         CoursePlanBean(
-            fixTime = false,
+            isFixTime = false,
             subject = course.subjectName,
             subjectId = getSubjectTypeByName(course.subjectName).subjectId,
             subjectType = getSubjectTypeByName(course.subjectName),
@@ -93,7 +93,7 @@ class CustomCourseListViewModel : BaseViewModel() {
             lastTrainingId = course.lastTrainingId?.takeIf { it > 0 },
             editionCh = course.editionName.takeIf { !it.isNullOrEmpty() }
         ).apply {
-            courseName = buildTitle()
+            courseName = buildTitle(this)
             stateString = "查看详情"
             levelList = arrayListOf(course.levelInfo.toStudyLevel())
             // "初" is checked first, so a grade containing both characters maps to 1.
@@ -101,7 +101,7 @@ class CustomCourseListViewModel : BaseViewModel() {
             // A null part prints as "null", e.g. 数学, 初二 and no season give "数学_初二_null".
             uniStr = "${subject}_${gradeCh}_${seasonType}"
             beCancel = false
-            giveUp = false
+            isGiveUp = false
         }
 
     /**
@@ -112,7 +112,7 @@ class CustomCourseListViewModel : BaseViewModel() {
     private fun unsignCourseToBean(course: AnyTimeCourse): CoursePlanBean {
         val type = course.subjectName.toSubjectType()
         return CoursePlanBean(
-            fixTime = false,
+            isFixTime = false,
             subject = course.subjectName,
             subjectId = type.subjectId,
             subjectType = type,
@@ -130,7 +130,7 @@ class CustomCourseListViewModel : BaseViewModel() {
             lastStudyContent = course.lastStudyContent?.takeIf { it.isNotEmpty() },
             lastTrainingId = course.lastTrainingId?.takeIf { it > 0 }
         ).apply {
-            courseName = buildTitle()
+            courseName = buildTitle(this)
             stateString = "去定制"
             val levels = course.levelList?.map { it.toStudyLevel() }
             // 跳过没有 key 的等级
@@ -152,7 +152,7 @@ class CustomCourseListViewModel : BaseViewModel() {
     private fun groupCourses(courses: List<CoursePlanBean>): List<CoursePlanBean> {
         if (courses.isEmpty()) return emptyList()
         // Only the Jhx type is sorted. Otherwise the input order is kept within each group.
-        val sortedList = if (customCourseViewModel?.isJhxType() == true) {
+        val sortedList = if (customCourseViewModel?.isJhxType == true) {
             // The innermost comparator decides first: courseState ascending, then seasonId
             // descending, then saleMode descending.
             courses.sortedWith(SaleModeComparator(SeasonIdComparator(CourseStateComparator())))
@@ -167,7 +167,7 @@ class CustomCourseListViewModel : BaseViewModel() {
                 // State takes priority over isActive, so an inactive course with state 0..2 still
                 // counts as customized.
                 c.courseState in listOf(0, 1, 2) -> "已定制课程"
-                !c.isActive -> "定制更多课程"
+                !c.isActive() -> "定制更多课程"
                 else -> when(c.courseState) {
                     20 -> "已结束"
                     30 -> "已取消"
@@ -196,7 +196,7 @@ class CustomCourseListViewModel : BaseViewModel() {
     //任意时长的课程列表
     private suspend fun requestAnyTimeCourse(): List<CoursePlanBean> {
         val api = RetrofitClient.getService(JdApiService::class.java)
-        val subjectName = subjectId.getSubjectTypeById().subjectName
+        val subjectName = getSubjectTypeById(subjectId).subjectName
         // A null isAgent is sent as false, and a null isFormal as not formal.
         val data = api.getNonFixedTimeClassList(
             customCourseViewModel?.remindCourseNumLiveData?.value ?: 0,
@@ -227,7 +227,7 @@ class CustomCourseListViewModel : BaseViewModel() {
         // Each posted state carries this time so it can be matched against timeStamp.
         val time = TimeUtil.getServerTimeMillis().also { timeStamp = it }
         // The Jhx path reads already loaded data, so no loading state is shown.
-        if (customCourseViewModel?.isJhxType() != true && showLoading) {
+        if (customCourseViewModel?.isJhxType != true && showLoading) {
             uiState.postValue(SubjectCourseUiState(time, true))
         }
         viewModelScope.launch {
@@ -235,7 +235,7 @@ class CustomCourseListViewModel : BaseViewModel() {
                 // Cleared before rebuilding, because loadCourseList appends placeholders to
                 // courseList.
                 courseList.clear()
-                if (customCourseViewModel?.isJhxType() == true) {
+                if (customCourseViewModel?.isJhxType == true) {
                     loadCourseList()
                 } else {
                     requestAnyTimeCourse()

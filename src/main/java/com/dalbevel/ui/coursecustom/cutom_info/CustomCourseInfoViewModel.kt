@@ -403,7 +403,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
             closeTime = trainingInfo.closeTime
             isGiveUp = trainingInfo.isGiveUp
 
-            courseName = buildTitle().trim()
+            courseName = buildTitle(this).trim()
         }
         if (coursePlanBean.beCancel == true) {
             coursePlanBean.courseState = 30
@@ -425,7 +425,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
         // Takes the first non-null saleType in the list, defaulting to 0 when none is present.
         saleType = trainingInfo.firstOrNull { it.saleType != null }?.saleType ?: 0
         coursePlanBean.apply {
-            courseName = buildTitle().trim()
+            courseName = buildTitle(this).trim()
             beCancel = false
             isGiveUp = false
         }

@@ -349,33 +349,33 @@ class CustomReportDialog private constructor(
         }
 
         private fun setupWebView() {
-            binding.loadingLayout.showLoading()
-            (binding.loadingLayout.findViewById<View>(R.id.loading_img).parent as ViewGroup)
+            binding.stateLayout.showLoading()
+            (binding.stateLayout.findViewById<View>(R.id.loading_img).parent as ViewGroup)
                 .setBackgroundColor(Color.TRANSPARENT)
-            binding.loadingLayout.findViewById<AppCompatTextView>(R.id.loading_text)
+            binding.stateLayout.findViewById<AppCompatTextView>(R.id.loading_text)
                 .setTextColor(Color.WHITE)
-            binding.loadingLayout.setRetryListener { reloadReport() }
+            binding.stateLayout.setRetryListener { reloadReport() }
             binding.webView.addJavascriptInterface(ReportJsBridge(binding.webView, activity), "android")
             binding.webView.jsTimeoutOverride = true
             binding.webView.setBackgroundColor(Color.TRANSPARENT)
             binding.webView.loadUrl(reportUrl)
             binding.webView.loadListener = object : WebViewCallback {
                 override fun onError(errorCode: Int, description: String?) {
-                    binding.loadingLayout.showError()
+                    binding.stateLayout.showError()
                 }
 
-                override fun onHttpError(statusCode: Int) {
-                    binding.loadingLayout.showError()
+                override fun onStatusError(statusCode: Int) {
+                    binding.stateLayout.showError()
                 }
 
                 override fun onPageFinished() {
-                    binding.loadingLayout.hideLoading()
+                    binding.stateLayout.hideLoading()
                 }
             }
         }
 
         private fun reloadReport() {
-            binding.loadingLayout.showLoading()
+            binding.stateLayout.showLoading()
             binding.webView.loadUrl(reportUrl)
         }
 

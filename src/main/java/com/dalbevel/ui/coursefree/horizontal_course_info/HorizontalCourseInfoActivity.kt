@@ -41,7 +41,7 @@ import lesson.preview.LessonPreviewMiddleBinder
 import lesson.preview.LessonPreviewMiddleItemData as LessonPreviewMiddleItem
 import lesson.preview.LessonPreviewRootBinder
 import lesson.preview.LessonPreviewRootItemData as LessonPreviewRootItem
-import com.dalbevel.ui.coursefree.horizontal_course_info.preview_adapter.PreviewItemData
+import lesson.preview.LessonPreviewItem as PreviewItemData
 import com.dalbevel.ui.coursefree.horizontal_course_info.store.AgentSaleDialog
 import com.dalbevel.ui.coursefree.horizontal_course_info.store.StoreCommonActivity
 import com.dalbevel.ui.download.DownloadSelectActivity
@@ -67,6 +67,7 @@ import adapter2.MultiTypeAdapter
 import org.json.JSONObject
 import app.util2.ToastUtils
 import app.util2.StatusBarUtil
+import app.util2.NetworkUtils
 import app.util2.TimeUtil
 import app.webevent.WebViewCallback
 import app.drag.NoSnapSmoothScroller
@@ -116,10 +117,10 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
     private val storeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             binding.contentLayout.showLoading()
-            val tc = viewModel.course.courseCode
+            val tc = viewModel.getCurrentCourseInfo().courseCode
             if (tc != null) {
                 val lvId = levelAdapter?.selectedLevel?.get()?.level
-                viewModel.loadCourse(201, tc, lvId)
+                viewModel.requestNewCourse(201, tc, lvId)
             }
         }
     }
@@ -133,132 +134,132 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
             finish()
             return
         }
-        viewModel.initCourse(course)
+        viewModel.setCurrentCourseInfo(course)
     }
 
     override fun initObserver() {
         readCourseFromIntent()
-        viewModel.levelData.observe(this) {
+        viewModel.getLevelUiState().observe(this) {
             // Responses from superseded level requests are dropped, so only the newest request can
             // change the screen.
-            if (viewModel.levelRequestId != it.requestId) {
+            if (viewModel.getLevelRequestTime() != it.timeStamp) {
                 return@observe
             }
-            val error = it.error
+            val error = it.courseError
             if (error != null) {
-                CrashReportCenter.reportApiError(
+                CrashReportCenter.reportCoded(
                     "course info load fail",
                     "课程详情加载失败",
                     error.code,
                     error.msg ?: "请求课程难度失败",
                     error,
                     hashMapOf(
-                        "courseCode" to (viewModel.course.courseCode ?: "null"),
-                        "authCourseId" to (viewModel.course.authCourseId ?: "null")
+                        "courseCode" to (viewModel.getCurrentCourseInfo().courseCode ?: "null"),
+                        "authCourseId" to (viewModel.getCurrentCourseInfo().authCourseId ?: "null")
                     )
                 )
                 binding.contentLayout.showError(error)
                 return@observe
             }
             binding.contentLayout.showContent()
-            if (it.levelsChanged) {
-                setLevelData(it.levels)
+            if (it.newLevelList) {
+                setLevelData(it.levelList)
             }
-            if (it.level != null) {
-                selectLevel(it.level!!)
+            if (it.defaultLevel != null) {
+                selectLevel(it.defaultLevel!!)
             }
-            if (viewModel.course.isNeedActive == true) {
+            if (viewModel.getCurrentCourseInfo().isNeedActive == true) {
                 showActiveDialog(true)
                 return@observe
             }
-            if (it.showLevelDialog && DataStoreProperty.appConfig.styles.newHome != true && !viewModel.course.isSubjectSpecial()) {
-                val levels = it.levels
+            if (it.showLevelDialog && DataStoreProperty.commonConfig.styles.newHome != true && !viewModel.getCurrentCourseInfo().isSubjectSpecial) {
+                val levels = it.levelList
                 if (!levels.isNullOrEmpty()) {
-                    val levelDialog = LevelSelectDialog.Builder(levels, this) { level ->
+                    val levelDialog = LevelSelectDialog.LevelPicker(levels, this) { level, _, _ ->
                         selectLevel(level)
-                    }.build()
+                    }
                     binding.contentLayout.postDelayed({
                         levelDialog.show()
                     }, 400)
                 }
             }
         }
-        viewModel.courseData.observe(this) { action ->
+        viewModel.getLessonUiState().observe(this) { action ->
             levelId = null
             labelId = null
             // Only the newest course request is applied. Older responses only reset the restored
             // ids above.
-            if (viewModel.courseRequestId != action.requestId) {
+            if (viewModel.getListRequestTime() != action.timeStamp) {
                 return@observe
             }
             LoadingManager.dismiss()
             binding.contentLayout.showContent()
 
-            action.error?.let {
+            action.courseError?.let {
                 binding.contentLayout.showError(it)
-                viewModel.setPendingPlay(null)
+                viewModel.setSelectedSection(null)
                 return@observe
             }
 
-            if (action.courseChanged) {
+            if (action.newCourse) {
                 action.course?.let { bindCourseInfo(it) }
             }
 
-            if (action.vipChanged) {
-                action.vipExpiry?.let { showVipExpiry(it) }
+            if (action.newCloseTime) {
+                action.closeTime?.let { showVipExpiry(it) }
             }
 
-            if (action.labelsChanged) {
-                setLabelData(action.labels)
+            if (action.newLabelList) {
+                setLabelData(action.labelList)
             }
 
-            if (action.lessonsChanged) {
-                action.lessons?.let { setLesson(it) }
+            if (action.newFilterList) {
+                action.filterLessonList?.let { setLesson(it) }
                 action.progress.takeIf { it >= 0 }?.let {
-                    binding.progressBar.progress = it
-                    binding.progressText.text = "$it%"
+                    binding.loadingBar.progress = it
+                    binding.countText.text = "$it%"
                 }
             }
 
-            if (action.labelChanged) {
+            if (action.selectLabel) {
                 action.label?.let { label ->
-                    labelAdapter?.selectLabel(label)
-                    binding.labelList.scrollToPosition(labelAdapter?.data?.indexOf(label) ?: 0)
+                    labelAdapter?.setSelectedLabel(label)
+                    binding.resultList.scrollToPosition(labelAdapter?.data?.indexOf(label) ?: 0)
                 }
 
             }
 
-            action.lessonPosition?.let {
+            action.defaultLesson?.let {
                 scrollLessonListToNode(it.first, false)
-                if (action.reloadPreview) {
+                if (action.requestNewSection) {
                     updateLessonSelection(it.first)
                 } else {
                     action.label?.let { lb ->
-                        viewModel.selectLabelLesson(lb, it.first)
+                        viewModel.showChapterLessons(lb, it.first)
                     }
                 }
             }
-            if (viewModel.isTrialCourse()) {
+            if (viewModel.isAgentOnlyCourse()) {
                 initWebView()
             }
 
             // A play that was waiting on this reload, for example after the web page asked for a
             // refresh, is resumed here once the new course data is bound.
-            viewModel.getPendingPlay()?.let {
+            viewModel.getSelectedSection()?.let {
                 onSectionClick(it.first, it.second)
-                viewModel.setPendingPlay(null)
+                viewModel.setSelectedSection(null)
             }
 
         }
 
-        viewModel.previewData.observe(this) { action ->
-            if (viewModel.previewRequestId != action.requestId) {
+        viewModel.getSectionUiState().observe(this) { action ->
+            if (viewModel.getSectionRequestTime() != action.timeStamp) {
                 return@observe
             }
 
             binding.networkLayout.showContent()
 
-            action.error?.let {
+            action.sectionPreviewError?.let {
                 binding.networkLayout.showError(it)
                 return@observe
             }
@@ -268,19 +269,19 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
             val autoScroll = binding.refreshLayout.isRefreshing() || binding.refreshLayout.isLoading()
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
-            labelAdapter?.setClickEnable(true)
+            labelAdapter?.setSelectable(true)
 
-            if (action.previewChanged && action.items != null) {
-                bindPreviewItems(action.items!!)
-                action.targetLesson?.let { node ->
+            if (action.newSectionList && action.sectionPreviewList != null) {
+                bindPreviewItems(action.sectionPreviewList!!)
+                action.targetLessonNode?.let { node ->
                     val firstPreviewTargetIndex =
-                        action.items!!.indexOfFirst { it.lessonNode == node }.let { if (it < 0) 0 else it }
+                        action.sectionPreviewList!!.indexOfFirst { it.lessonNode == node }.let { if (it < 0) 0 else it }
                     // Example with density 1 and a 1000px screen, nested lesson: PP = 680 - 52 -
                     // 16 = 612, and itemWidth = 612 / 3 * 78 / 157 + 57 ≈ 158.4. An offset of 7
                     // becomes 7 / 3 = 2, giving a scroll offset of -2 * 158 = -316px.
-                    val offset = action.offset / 3
+                    val offset = action.targetSection / 3
                     // Flat lessons have no 16dp inset in the preview width.
-                    val PP = (screenWidth() * 0.68) - 52f.dp - if (action.targetLesson?.isFlat == true) {
+                    val PP = (screenWidth() * 0.68) - 52f.dp - if (action.targetLessonNode?.isFlat == true) {
                         0
                     } else {
                         16f.dp
@@ -289,12 +290,12 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     // After a pull, the scroll waits 800ms and also moves the lesson list to the
                     // target. A direct load scrolls at once.
                     if (autoScroll) {
-                        binding.previewRecycler.postDelayed({
+                        binding.detailList.postDelayed({
                             previewLayoutManager.scrollToPositionWithOffset(
                                 firstPreviewTargetIndex,
                                 -offset * itemWidth.toInt()
                             )
-                            action.targetLesson?.let { scrollLessonListToNode(it) }
+                            action.targetLessonNode?.let { scrollLessonListToNode(it) }
                             updatePreviewArrows()
                         }, 800)
                     } else {
@@ -308,8 +309,8 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
             }
         }
 
-        viewModel.trialStateData.observe(this) { action ->
-            if (action.isSuccess && viewModel.trialState != null) {
+        viewModel.getGiftCourseLiveData().observe(this) { action ->
+            if (action.isSuccess && viewModel.getGiftCount() != null) {
                 action.extra?.let {
                     if (it is Pair<*, *>) {
                         LoadingManager.dismiss()
@@ -324,7 +325,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                 // user is told.
                 action.extra?.let {
                     LoadingManager.dismiss()
-                    viewModel.setPendingPlay(null)
+                    viewModel.setSelectedSection(null)
                     ToastUtils.showShort(action.error?.msg ?: "请求错误")
                 }
             }
@@ -334,20 +335,20 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
             // Waits 1000ms, clears the selected node and reloads lessons with the current level
             // and label.
             binding.contentLayout.postDelayed({
-                lessonAdapter?.selectedNode?.set(null)
-                viewModel.refreshLessons(201, viewModel.course, levelAdapter?.selectedLevel?.get()?.level, labelAdapter?.selectedLabel?.id)
+                lessonAdapter?.getSelectedLesson()?.set(null)
+                viewModel.requestListData(levelAdapter?.selectedLevel?.get(), labelAdapter?.getSelectedLabel()?.id)
             }, 1000)
         }
         LiveEventBus.get("refresh_course_info", Unit::class.java).observe(this) {
             binding.contentLayout.showLoading()
-            viewModel.course.courseCode?.let { code ->
-                viewModel.loadCourse(201, code, levelAdapter?.selectedLevel?.get()?.level)
+            viewModel.getCurrentCourseInfo().courseCode?.let { code ->
+                viewModel.requestNewCourse(201, code, levelAdapter?.selectedLevel?.get()?.level)
             }
         }
     }
 
     private fun onLessonLevelSelected(level: Int, node: LessonNode) {
-        lessonAdapter?.selectedNode?.set(node)
+        lessonAdapter?.getSelectedLesson()?.set(node)
         levelAdapter?.data?.firstOrNull { it.level == level }?.let { selectLevel(it) }
     }
 
@@ -358,20 +359,20 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
             pendingSection.set(null)
         }, 300)
 
-        PlayerUtils.checkPlayable(this, null, true) {
-            if (viewModel.course.isNeedActive == true) {
+        PlayerUtils.checkCanPlayFreeCourse(this, null, true) {
+            if (viewModel.getCurrentCourseInfo().isNeedActive == true) {
                 showActiveDialog()
                 return@checkPlayable
             }
-            if (viewModel.isTrialCourse()) {
+            if (viewModel.isAgentOnlyCourse()) {
                 val level = levelAdapter?.selectedLevel?.get()
                 val li = level?.level
                 if (level != null && li != null) {
                     // The trial state is unknown, so it is fetched first. trialStateData then
                     // calls back into this method with the same pair.
-                    if (viewModel.trialState == null) {
+                    if (viewModel.getGiftCount() == null) {
                         LoadingManager.get(this).show()
-                        viewModel.requestTrialState(
+                        viewModel.popUpGiftCourse(
                             level.courseCode,
                             li,
                             section to lesson
@@ -380,13 +381,13 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     }
                     // Trial state 0 or below falls through and plays directly. Above 0 the auth
                     // web page is shown, unless the rule below lets the section play.
-                    if ((viewModel.trialState ?: 0) > 0) {
+                    if ((viewModel.getGiftCount() ?: 0) > 0) {
                         // Above level 1 only sections carrying a VIP-type-1 label need authorization
-                        if ((viewModel.trialState ?: 0) > 1 && section.labels?.firstOrNull { it.vipType == 1 } == null) {
+                        if ((viewModel.getGiftCount() ?: 0) > 1 && section.labels?.firstOrNull { it.vipType == 1 } == null) {
                             startPlay(section, lesson)
                             return@checkPlayable
                         }
-                        viewModel.setPendingPlay(section to lesson)
+                        viewModel.setSelectedSection(section to lesson)
                         showWebView()
                         return@checkPlayable
                     }
@@ -398,7 +399,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
 
     private fun updateLessonSelection(lesson: LessonNode) {
         binding.networkLayout.showLoading()
-        viewModel.loadPreview(lesson, labelAdapter?.selectedLabel)
+        viewModel.requestSectionPreviewList(lesson, labelAdapter?.getSelectedLabel())
     }
 
     private fun scrollPreviewToLesson(lesson: LessonNode, smooth: Boolean) {
@@ -418,28 +419,28 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
 
     private fun scrollLessonListToNode(lesson: LessonNode, smooth: Boolean = true) {
         val adapter = lessonAdapter ?: return
-        val indices = adapter.findLesson(lesson.lessonId) ?: return
+        val indices = adapter.findLessonById(lesson.lessonId) ?: return
         // indices.second is the group index, indices.third the child index within it, and
         // indices.first the node to select.
-        if (indices.second !in adapter.groups.indices) return
+        if (indices.second !in adapter.items.indices) return
 
         selectedLesson.set(indices.first)
 
-        if (adapter.groups.isEmpty()) {
+        if (adapter.items.isEmpty()) {
             return
         }
-        adapter.expand(indices.second, true)
+        adapter.expandGroup(indices.second, true)
         // When the target is the last loaded child of a group that still has more, the next page
         // is requested. A group with null children is treated as size 1, so the check becomes
         // child index >= 0.
-        if (adapter.groups[indices.second].more != null && indices.third >= (adapter.groups[indices.second].children?.size
+        if (adapter.items[indices.second].more != null && indices.third >= (adapter.items[indices.second].children?.size
                 ?: 1) - 1) {
             lessonAdapter?.let {
-                viewModel.loadMoreLessons(it.groups)
+                viewModel.restoreMoreLessons(it.items)
                 it.notifyDataSetChanged()
             }
         }
-        adapter.getFlatPosition(indices.second, indices.third)?.let {
+        adapter.getExpandPosition(indices.second, indices.third)?.let {
             if (smooth) {
                 // Smooth scrolls aim two rows above the target so it isn't pinned to the top.
                 // Positions 0 and 1 clamp to 0, and position 10 scrolls to 8.
@@ -461,7 +462,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
     private fun selectLessonIfChanged(lesson: LessonNode) {
         // Skips a node that is already selected, so preview scrolling doesn't keep re-scrolling
         // the lesson list.
-        if (lessonAdapter?.selectedNode?.get()?.lessonId == lesson.lessonId)
+        if (lessonAdapter?.getSelectedLesson()?.get()?.lessonId == lesson.lessonId)
             return
 
         scrollLessonListToNode(lesson)
@@ -471,7 +472,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
         // Taps are ignored while a pull to refresh or load more is running.
         if (binding.refreshLayout.isRefreshing() || binding.refreshLayout.isLoading())
             return
-        val targetLevel = lessonAdapter?.getSelectedPosition()
+        val targetLevel = lessonAdapter?.findSelectedPosition()
         // The preview is reloaded only when both the chapter and the adapter's selected group
         // differ. Otherwise the current preview is scrolled.
         val firstIndexChanged =
@@ -489,7 +490,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
         // The course code is stored once per activity instance, on the first lesson the user
         // picks.
         if (!courseCodeSaved) {
-            DataStoreProperty.lastCourseCode = viewModel.course.courseCode ?: ""
+            DataStoreProperty.addEnteredCourse(viewModel.getCurrentCourseInfo().courseCode ?: "")
             courseCodeSaved = true
         }
     }
@@ -517,14 +518,14 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
         levelId = savedInstanceState?.getInt(levelKey)
         labelId = savedInstanceState?.getInt(labelKey)
         val courseCode = savedInstanceState?.getString(courseCodeKey)?.also {
-            viewModel.initCourse(Course(it))
+            viewModel.setCurrentCourseInfo(Course(it))
         }
         val intentLevelId = intent.getIntExtra("levelId", -1).takeIf { it >= 0 }
 
         initOrientationListener()
 
         binding.titleText.isSelected = true
-        binding.setClickListener(this)
+        binding.setClickHandler(this)
         onBackPressedDispatcher.addCallback(this, backCallback)
         binding.contentLayout.setRetryListener {
             retryLoadCourse()
@@ -532,14 +533,14 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
         binding.contentLayout.showLoading()
         // Uses 202 on a fresh start and 201 when restoring. A saved level id takes precedence over
         // the one from the intent.
-        viewModel.loadCourseInfo(if (courseCode == null) 202 else 201, viewModel.course.courseCode ?: "", levelId ?: intentLevelId, labelId)
-        StGeneralStatistic.onPageVisit(1003, AppCache.getStatisticSource())
+        viewModel.requestNewCourse(if (courseCode == null) 202 else 201, viewModel.getCurrentCourseInfo().courseCode ?: "", levelId ?: intentLevelId, labelId)
+        StGeneralStatistic.visitedPage(1003, AppCache.cacheVersion)
 
         binding.networkLayout.setRetryListener {
             retryLoadPreview()
         }
 
-        binding.previewRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.detailList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             private var isMoving = false
 
@@ -578,13 +579,13 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     selectedLesson,
                     pendingSection,
                     this@HorizontalCourseInfoActivity::onSectionClick,
-                    viewModel.previewState,
+                    viewModel.getGiftCourseVisible(),
                     this@HorizontalCourseInfoActivity::onLessonLevelSelected
                 ),
                 null
             )
         }
-        binding.previewRecycler.apply {
+        binding.detailList.apply {
             layoutManager = previewLayoutManager
             adapter = previewAdapter
         }
@@ -603,46 +604,46 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
     private fun loadPreviousLessonRefresh() {
         // Label clicks are blocked while loading. They are re-enabled by the preview observer, or
         // after 500ms when there is no previous lesson.
-        labelAdapter?.setClickEnable(false)
-        lessonAdapter?.findPreviousLesson()?.let { viewModel.loadPreview(it, labelAdapter?.selectedLabel) } ?: kotlin.run {
+        labelAdapter?.setSelectable(false)
+        lessonAdapter?.getPreviousLesson()?.let { viewModel.requestSectionPreviewList(it, labelAdapter?.getSelectedLabel()) } ?: kotlin.run {
             binding.refreshLayout.postDelayed({
                 binding.refreshLayout.finishRefresh()
-                labelAdapter?.setClickEnable(true)
+                labelAdapter?.setSelectable(true)
             }, 500)
         }
     }
 
     private fun loadNextLessonRefresh() {
-        labelAdapter?.setClickEnable(false)
-        lessonAdapter?.findNextLesson()?.let { viewModel.loadPreview(it, labelAdapter?.selectedLabel) } ?: kotlin.run {
+        labelAdapter?.setSelectable(false)
+        lessonAdapter?.getNextLesson()?.let { viewModel.requestSectionPreviewList(it, labelAdapter?.getSelectedLabel()) } ?: kotlin.run {
             binding.refreshLayout.postDelayed({
                 binding.refreshLayout.finishLoadMore()
-                labelAdapter?.setClickEnable(true)
+                labelAdapter?.setSelectable(true)
             }, 500)
         }
     }
 
     private fun retryLoadCourse() {
         binding.contentLayout.showLoading()
-        viewModel.loadCourse(201, viewModel.course.courseCode ?: "")
+        viewModel.requestNewCourse(201, viewModel.getCurrentCourseInfo().courseCode ?: "")
     }
 
     private fun retryLoadPreview() {
         binding.networkLayout.showLoading()
         val lesson = selectedLesson.get() ?: return
-        viewModel.loadPreview(lesson, labelAdapter?.selectedLabel)
+        viewModel.requestSectionPreviewList(lesson, labelAdapter?.getSelectedLabel())
     }
 
     private fun updatePreviewArrows() {
         val adapter = lessonAdapter ?: return
-        val indices = adapter.getSelectedPosition() ?: return
+        val indices = adapter.findSelectedPosition() ?: return
         val parent = indices.first
         // Pulling down is allowed for every group but the first. Load more stops two groups before
         // the end: with 5 groups it works for groups 0 to 2.
         binding.refreshLayout.setEnableRefresh(parent > 0)
-        binding.refreshLayout.setEnableLoadMore(parent < adapter.groups.size - 2)
+        binding.refreshLayout.setEnableLoadMore(parent < adapter.items.size - 2)
         // The footer shows only once load more is off and the preview has items.
-        if (parent < adapter.groups.size - 2 || previewAdapter.data.isEmpty()) {
+        if (parent < adapter.items.size - 2 || previewAdapter.data.isEmpty()) {
             previewAdapter.removeAllFooterView()
             return
         }
@@ -657,7 +658,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
 
         val footerView = LayoutInflater.from(this).inflate(
             R.layout.item_course_info_footer,
-            binding.lessonList, false
+            binding.expandList, false
         )
         previewAdapter.addFooterView(footerView)
     }
@@ -671,14 +672,14 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
 
         val t = TimeUtil.currentTime()
         if (vipExpiry <= 0 || vipExpiry < t) {
-            binding.vipText.visibility = View.GONE
+            binding.subtitleText.visibility = View.GONE
             return
         }
-        binding.vipText.visibility = View.VISIBLE
+        binding.subtitleText.visibility = View.VISIBLE
         val dd = vipExpiry - t
         // 2592000000ms is 30 days. Beyond that a date is shown, otherwise a day count in red.
         if (dd > 2592000000L) {
-            binding.vipText.text =
+            binding.subtitleText.text =
                 "VIP专享至：${
                     TimeUtil.format(
                         vipExpiry,
@@ -696,7 +697,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                 // number. For 12 days it covers indices 8 to 10, leaving "天" uncoloured.
                 it.setSpan(ds, 8, "VIP专享剩余：$dayLeft".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            binding.vipText.text = text
+            binding.subtitleText.text = text
         }
 
     }
@@ -705,61 +706,61 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
         // authCourseId 0 shows the get-course image. A course awaiting activation shows a
         // non-clickable activation image.
         if (course.authCourseId == 0) {
-            binding.activeImage.run {
+            binding.coverImage.run {
                 visibility = View.VISIBLE
                 isClickable = true
                 setImageResource(R.drawable.get_this_course_img)
             }
         } else {
             if (course.isNeedActive == true) {
-                binding.activeImage.run {
+                binding.coverImage.run {
                     visibility = View.VISIBLE
                     isClickable = false
                     setImageResource(R.drawable.active_course)
                 }
             } else {
-                binding.activeImage.run {
+                binding.coverImage.run {
                     visibility = View.VISIBLE
                     isClickable = true
                     setImageResource(R.drawable.get_more_course_img)
                 }
             }
         }
-        binding.downloadTv.visibility =
+        binding.actionText.visibility =
             if (course.downloadRight) {
                 // Download is offered only with download rights and a non-zero authCourseId.
                 if (course.authCourseId == 0) View.GONE else View.VISIBLE
             } else {
                 View.GONE
             }
-        binding.searchTv.visibility = if (course.isSubjectSpecial()) View.GONE else View.VISIBLE
+        binding.timeText.visibility = if (course.isSubjectSpecial) View.GONE else View.VISIBLE
         binding.titleText.text = course.courseName
-        binding.backBtn.visibility = if (viewModel.course.isSubjectSpecial()) View.VISIBLE else View.GONE
+        binding.closeButton.visibility = if (viewModel.getCurrentCourseInfo().isSubjectSpecial) View.VISIBLE else View.GONE
     }
 
     private fun setLabelData(labels: List<Label>?) {
-        if (viewModel.course.isSubjectSpecial()) {
-            binding.labelLayout.visibility = View.GONE
+        if (viewModel.getCurrentCourseInfo().isSubjectSpecial) {
+            binding.headerLayout.visibility = View.GONE
             return
         }
         // The adapter is created once. Later calls only swap data.
         if (labelAdapter == null) {
             labelAdapter = LabelSelectAdapter { selectedLabel ->
-                val node = lessonAdapter?.selectedNode?.get()
-                viewModel.changeLabel(selectedLabel, node)
+                val node = lessonAdapter?.getSelectedLesson()?.get()
+                viewModel.loadLessonList(selectedLabel, node)
             }
-            binding.labelList.run {
+            binding.resultList.run {
                 layoutManager = labelLayoutManager
                 adapter = labelAdapter
             }
         }
 
         if (labels.isNullOrEmpty()) {
-            binding.labelLayout.visibility = View.GONE
+            binding.headerLayout.visibility = View.GONE
         } else {
-            binding.labelLayout.visibility = View.VISIBLE
+            binding.headerLayout.visibility = View.VISIBLE
             labelAdapter?.setList(labels)
-            labelAdapter?.setClickEnable(true)
+            labelAdapter?.setSelectable(true)
         }
     }
 
@@ -771,20 +772,20 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
             levelLayoutManager = LinearLayoutManager(this).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
             }
-            binding.levelRecycler.run {
+            binding.chapterList.run {
                 layoutManager = levelLayoutManager
                 adapter = levelAdapter
             }
         }
         if (levels.isNullOrEmpty()) {
-            binding.levelRecycler.visibility = View.GONE
+            binding.chapterList.visibility = View.GONE
             levelAdapter?.selectedLevel?.set(null)
             return
         } else {
-            if (viewModel.course.isSubjectSpecial()) {
-                binding.levelRecycler.visibility = View.GONE
+            if (viewModel.getCurrentCourseInfo().isSubjectSpecial) {
+                binding.chapterList.visibility = View.GONE
             } else {
-                binding.levelRecycler.visibility = View.VISIBLE
+                binding.chapterList.visibility = View.VISIBLE
             }
         }
 
@@ -792,13 +793,13 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
         // Posted so the layout has run before visible positions are read. showMore is set only
         // with more than one level and the last fully visible position before the last laid-out
         // child.
-        binding.levelRecycler.post {
+        binding.chapterList.post {
             val lastVisibleItem = levelLayoutManager?.findLastCompletelyVisibleItemPosition() ?: 0
             val itemCount = levelLayoutManager?.childCount ?: 0
             if (lastVisibleItem < itemCount - 1 && levels.size > 1) {
-                levelAdapter?.showMore?.set(true)
+                levelAdapter?.selectedState?.set(true)
             } else {
-                levelAdapter?.showMore?.set(false)
+                levelAdapter?.selectedState?.set(false)
             }
         }
 
@@ -806,10 +807,10 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
 
     private fun selectLevel(level: Level) {
         levelAdapter?.selectedLevel?.set(level)
-        viewModel.changeLevel(
+        viewModel.requestListData(
             level,
-            labelAdapter?.selectedLabel?.id ?: labelId,
-            lessonAdapter?.selectedNode?.get()
+            labelAdapter?.getSelectedLabel()?.id ?: labelId,
+            lessonAdapter?.getSelectedLesson()?.get()
         )
         levelAdapter?.data?.let {
             // Positions 0 and 1 scroll to the start, and the last two scroll to the end. With 6
@@ -821,7 +822,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
             if (position >= it.size - 2) {
                 position = it.size - 1
             }
-            binding.levelRecycler.smoothScrollToPosition(position)
+            binding.chapterList.smoothScrollToPosition(position)
         }
     }
 
@@ -833,13 +834,13 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     handleLessonSelection(lessonNode, parent, child)
                 }
             }, { }, { _, _ ->
-                lessonAdapter?.groups?.let {
-                    viewModel.loadMoreLessons(it)
+                lessonAdapter?.items?.let {
+                    viewModel.restoreMoreLessons(it)
                     lessonAdapter?.notifyDataSetChanged()
                 }
-            }, viewModel.course.isSubjectSpecial())
-            binding.lessonList.adapter = lessonAdapter
-            binding.lessonList.layoutManager = lessonLayoutManager
+            }, viewModel.getCurrentCourseInfo().isSubjectSpecial)
+            binding.expandList.adapter = lessonAdapter
+            binding.expandList.layoutManager = lessonLayoutManager
         }
         val first = list.firstOrNull()
         // The first node's playType decides for the whole list whether the sticky header
@@ -854,25 +855,25 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     titlePadding = HD,
                     titleColor = 0xFFF0FAFF.toInt()
                 ).also {
-                    binding.lessonList.addItemDecoration(it)
+                    binding.expandList.addItemDecoration(it)
                     lessonDecoration = it
                 }
             }
         } else {
             if (lessonDecoration != null) {
-                binding.lessonList.removeItemDecoration(lessonDecoration!!)
+                binding.expandList.removeItemDecoration(lessonDecoration!!)
                 lessonDecoration = null
             }
         }
         if (list.isEmpty()) {
             binding.emptyLayout.showEmpty(R.layout.layout_course_empty)
         } else {
-            lessonAdapter?.setGroups(list)
+            lessonAdapter?.setItems(list)
         }
     }
 
     private fun startPlay(preview: SectionPreview, node: LessonNode) {
-        if (!DataStoreProperty.sectionFilterTipShown) {
+        if (!DataStoreProperty.neverShowSectionFilterTip) {
             val size = node.lessonPreview?.sections?.size ?: 0
             // Before the tip has been shown, playing content type other than 0 in a lesson with
             // several sections opens the tip instead. Its callback starts the play again.
@@ -880,20 +881,20 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                 SectionFilterTipDialog.Builder(this, preview.contentType) {
                     startPlay(preview, node)
                 }.build().show()
-                viewModel.setPendingPlay(null)
+                viewModel.setSelectedSection(null)
                 return
             }
         }
-        val pair = viewModel.buildPlayList(preview, node, labelAdapter?.selectedLabel) ?: return
+        val pair = viewModel.buildPlayLessonList(preview, node, labelAdapter?.getSelectedLabel()) ?: return
         PlayerUtils.playLesson(this, pair.first, pair.second)
-        viewModel.setPendingPlay(null)
+        viewModel.setSelectedSection(null)
     }
 
     override fun onPause() {
         super.onPause()
 
         // Remembers that the auth page was open, so onResume shows it again.
-        if (webBinding?.webPage?.visibility == View.VISIBLE) {
+        if (webBinding?.container?.visibility == View.VISIBLE) {
             webWasVisibleOnPause = true
         }
     }
@@ -902,23 +903,23 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
         super.onResume()
 
         if (webWasVisibleOnPause) {
-            webBinding?.webPage?.visibility = View.VISIBLE
+            webBinding?.container?.visibility = View.VISIBLE
             webWasVisibleOnPause = false
         }
     }
 
     private fun onWebDismissClick(view: View) {
-        webBinding?.webPage?.visibility = View.GONE
+        webBinding?.container?.visibility = View.GONE
         webLoading = false
     }
 
     private fun initWebView() {
         // The stub is inflated and the web view set up only once.
-        if (binding.webStub.isInflated) return
-        binding.webStub.viewStub?.inflate()?.let {
+        if (binding.includedLayout.isInflated) return
+        binding.includedLayout.viewStub?.inflate()?.let {
             webBinding = DataBindingUtil.bind<WebPageBinding3>(it)
         }
-        webBinding?.black?.setOnClickListener(this::onWebDismissClick)
+        webBinding?.icon?.setOnClickListener(this::onWebDismissClick)
         webBinding?.webView?.run {
             jsCallback = true
             webViewCallback = object : WebViewCallback {
@@ -927,7 +928,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     if (webLoading) {
                         LoadingManager.dismiss()
                         ToastUtils.showLong("加载失败，请重试")
-                        webBinding?.webPage?.visibility = View.GONE
+                        webBinding?.container?.visibility = View.GONE
                     }
                 }
 
@@ -935,7 +936,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     // Once loaded, later requests only call show() in the page instead of
                     // reloading it.
                     webPageReady = true
-                    webBinding?.black?.visibility = View.GONE
+                    webBinding?.icon?.visibility = View.GONE
                     if (webLoading) {
                         LoadingManager.dismiss()
                         loadUrl("javascript:show()")
@@ -952,7 +953,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
         initWebView()
         webBinding?.webView?.run {
             setBackgroundColor(0)
-            webBinding?.webPage?.visibility = View.VISIBLE
+            webBinding?.container?.visibility = View.VISIBLE
             webLoading = true
             if (!webPageReady) {
                 LoadingManager.get(this@HorizontalCourseInfoActivity).show()
@@ -979,13 +980,13 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     val data = json?.getJSONObject("data")
                     try {
                         // A missing workWechatUrl throws into the same failure toast.
-                        WechatUtil.openWorkWechat(data?.getString("workWechatUrl") ?: throw Exception(), this@HorizontalCourseInfoActivity)
+                        WechatUtil.jumpWechat(data?.getString("workWechatUrl") ?: throw Exception(), this@HorizontalCourseInfoActivity)
                     } catch (e: Exception) {
                         ToastUtils.showLong("添加微信失败")
                     }
                 }
                 "startLearn" -> {
-                    webBinding?.webPage?.setVisibility(View.GONE)
+                    webBinding?.container?.setVisibility(View.GONE)
                     webLoading = false
                     val data = json?.optJSONObject("data")
                     val refresh = data?.optBoolean("refresh")
@@ -993,27 +994,27 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     // course observer. Otherwise the pending play starts now.
                     if (refresh == true) {
                         LoadingManager.get(this@HorizontalCourseInfoActivity).show()
-                        viewModel.course.courseCode?.let {
-                            viewModel.loadCourse(201, it, levelAdapter?.selectedLevel?.get()?.level)
+                        viewModel.getCurrentCourseInfo().courseCode?.let {
+                            viewModel.requestNewCourse(201, it, levelAdapter?.selectedLevel?.get()?.level)
                         }
                         return
                     }
-                    viewModel.getPendingPlay()?.let {
+                    viewModel.getSelectedSection()?.let {
                         startPlay(it.first, it.second)
                     }
                 }
 
                 "close" -> {
-                    webBinding?.webPage?.setVisibility(View.GONE)
+                    webBinding?.container?.setVisibility(View.GONE)
                     webLoading = false
                     // Closing drops any pending play.
-                    viewModel.setPendingPlay(null)
+                    viewModel.setSelectedSection(null)
                     val data = json?.optJSONObject("data")
                     val refresh = data?.optBoolean("refresh")
                     if (refresh == true) {
-                        viewModel.course.courseCode?.let {
+                        viewModel.getCurrentCourseInfo().courseCode?.let {
                             LoadingManager.get(this@HorizontalCourseInfoActivity).show()
-                            viewModel.loadCourse(201, it, levelAdapter?.selectedLevel?.get()?.level)
+                            viewModel.requestNewCourse(201, it, levelAdapter?.selectedLevel?.get()?.level)
                         }
                     }
                 }
@@ -1027,7 +1028,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
     }
 
     fun addWechat() {
-        val crmUser = DataStoreProperty.wechatInfo.crmUser.takeIf { it.isNotEmpty() } ?: return
+        val crmUser = DataStoreProperty.userWechatInfo.crmUser.takeIf { it.isNotEmpty() } ?: return
         WechatUtil.openMiniProgram(
             this,
             "YOUR_MINI_PROGRAM_ID",
@@ -1049,13 +1050,13 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                 onBackPressedDispatcher.onBackPressed()
             }
             R.id.add_wechat_view -> {
-                ContactTeacherHelper.showContactDialog(this)
+                ContactTeacherHelper.show(this)
             }
 
             R.id.buy_course_btn -> {
                 // Agent or batch-class users get the sale dialog instead of the store.
-                DataStoreProperty.wechatInfo.takeIf {
-                    it.isAgent() == 1 || it.isBatchClass() == 1
+                DataStoreProperty.userWechatInfo.takeIf {
+                    it.isAgent == 1 || it.isBatchClass == 1
                 }?.let {
                     AgentSaleDialog.Builder(this)
                         .build()
@@ -1065,15 +1066,15 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                 // An empty grade, or a comma-separated list of grades, falls back to the user's
                 // alias grade.
                 val grade = when {
-                    viewModel.course.grade.isNullOrEmpty() -> UserUtils.getInstance().user.aliasGrade
+                    viewModel.getCurrentCourseInfo().grade.isNullOrEmpty() -> UserUtils.getInstance().user.aliasGrade
                         ?: return
-                    viewModel.course.grade?.contains(",") == true -> UserUtils.getInstance().user.aliasGrade
+                    viewModel.getCurrentCourseInfo().grade?.contains(",") == true -> UserUtils.getInstance().user.aliasGrade
                         ?: return
-                    else -> viewModel.course.grade ?: return
+                    else -> viewModel.getCurrentCourseInfo().grade ?: return
                 }
 
-                val subject = if (viewModel.course.authCourseId == 0)
-                    viewModel.course.subject ?: return
+                val subject = if (viewModel.getCurrentCourseInfo().authCourseId == 0)
+                    viewModel.getCurrentCourseInfo().subject ?: return
                 else
                     "全科"
                 StoreCommonActivity.start(
@@ -1085,19 +1086,19 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
             }
 
             R.id.change_course_btn -> {
-                val code = levelAdapter?.selectedLevel?.get()?.courseCode ?: viewModel.course.courseCode ?: return
+                val code = levelAdapter?.selectedLevel?.get()?.courseCode ?: viewModel.getCurrentCourseInfo().courseCode ?: return
                 ChangeCourseDialog.Builder(
                     this,
                     code,
-                    viewModel.course.studyYear ?: "",
-                    viewModel.course.grade ?: ""
+                    viewModel.getCurrentCourseInfo().studyYear ?: "",
+                    viewModel.getCurrentCourseInfo().grade ?: ""
                 ) { termCourseCode, li ->
-                    if (termCourseCode != viewModel.course.courseCode || li != (levelAdapter?.selectedLevel?.get()?.level
+                    if (termCourseCode != viewModel.getCurrentCourseInfo().courseCode || li != (levelAdapter?.selectedLevel?.get()?.level
                             ?: -1)
                     ) {
                         lessonAdapter?.collapseAll()
-                        lessonAdapter?.selectedNode?.set(null)
-                        viewModel.loadCourse(203, termCourseCode, li)
+                        lessonAdapter?.getSelectedLesson()?.set(null)
+                        viewModel.requestNewCourse(203, termCourseCode, li)
                     }
                 }.build().show()
             }
@@ -1105,15 +1106,15 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
             R.id.download_tv -> {
                 // On a mobile network the guide dialog asks first, unless mobile downloads were
                 // already allowed.
-                if (DeviceInfo.isMobileNetwork()) {
-                    if (DataStoreProperty.allowMobileDownload) {
+                if (NetworkUtils.isMobileNetwork(this)) {
+                    if (DataStoreProperty.isAllowedMobileTrafficDownload) {
                         launchDownloadSelect()
                         return
                     }
 
-                    DownloadGuideDialog.Builder(this) {
+                    DownloadGuideDialog.DownloadGuideDialogBuilder(this) {
                         launchDownloadSelect()
-                    }.build().show()
+                    }.create().show()
                 } else {
                     launchDownloadSelect()
                 }
@@ -1123,8 +1124,8 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                 searchLauncher.launch(
                     CourseSearchActivity.createIntent(
                         this,
-                        viewModel.course.subject ?: "",
-                        viewModel.course.grade ?: ""
+                        viewModel.getCurrentCourseInfo().subject ?: "",
+                        viewModel.getCurrentCourseInfo().grade ?: ""
                     )
                 )
                 overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_alpha_out)
@@ -1134,11 +1135,11 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
 
     private fun launchDownloadSelect() {
         // Null or empty lists show a toast instead.
-        val list = viewModel.downloadLessons.takeIf { it?.isNotEmpty() == true } ?: run {
+        val list = viewModel.getDownloadLessons().takeIf { it?.isNotEmpty() == true } ?: run {
             ToastUtils.showShort("没有可下载的课程")
             return
         }
-        DownloadSelectActivity.start(this, list, viewModel.downloadCourseInfo)
+        DownloadSelectActivity.start(this, list, viewModel.getHandout())
     }
 
     private val searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -1147,8 +1148,8 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
             result.data?.getStringExtra("courseCode")?.let {
                 // The course code is updated before the reload, so later requests use the searched
                 // course.
-                viewModel.course.courseCode = it
-                viewModel.loadCourse(201, it)
+                viewModel.getCurrentCourseInfo().courseCode = it
+                viewModel.requestNewCourse(201, it)
             }
         }
     }
@@ -1207,8 +1208,8 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
     }
 
     private fun showActiveDialog(fromPlayActivity: Boolean = false) {
-        val code = viewModel.course.courseCode ?: return
-        ActiveCourseDialog.Builder(
+        val code = viewModel.getCurrentCourseInfo().courseCode ?: return
+        ActiveCourseDialog.ActiveCourseController(
             this,
             "https://wap.lessons.example/pages/ActivateCourse/OnlyActivateCourse?courseCode=$code"
         ) {
@@ -1219,12 +1220,12 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                 finish()
             } else {
                 binding.contentLayout.showLoading()
-                viewModel.course.courseCode?.run {
+                viewModel.getCurrentCourseInfo().courseCode?.run {
                     // When triggered from the level observer, the reload passes no level.
-                    viewModel.loadCourse(201, this, if (fromPlayActivity) null else levelAdapter?.selectedLevel?.get()?.level)
+                    viewModel.requestNewCourse(201, this, if (fromPlayActivity) null else levelAdapter?.selectedLevel?.get()?.level)
                 }
             }
-        }.build().show()
+        }.show()
 
     }
 
@@ -1232,8 +1233,8 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
         super.onSaveInstanceState(outState)
         // The level and label are saved only when one is selected.
         levelAdapter?.selectedLevel?.get()?.level?.let { outState.putInt(levelKey, it) }
-        labelAdapter?.selectedLabel?.let { outState.putInt(labelKey, it.id) }
-        outState.putString(courseCodeKey, viewModel.course.courseCode)
+        labelAdapter?.getSelectedLabel()?.let { outState.putInt(labelKey, it.id) }
+        outState.putString(courseCodeKey, viewModel.getCurrentCourseInfo().courseCode)
     }
 
     companion object {

@@ -276,9 +276,9 @@ class LessonSegmentViewModel : BaseViewModel() {
             this@LessonSegmentViewModel.course?.authCourseId ?: 0,
             this.subjectId,
             this.lessonName,
-            mobileSize = this.mobileSize,
+            totalLength = this.mobileSize,
             downloadState = 0,
-            index = index
+            lessonOrder = index
         )
     }
 
@@ -298,11 +298,11 @@ class LessonSegmentViewModel : BaseViewModel() {
         val handouts = ArrayList<Handout>()
         downloadItems.add(
             DownloadItem(
-                id = courseGuid,
-                fileType = 0,
-                fileName = fileName,
-                courseName = courseName,
-                fileUrl = url
+                groupId = courseGuid,
+                type = 0,
+                filePath = fileName,
+                alias = courseName,
+                url = url
             )
         )
         handouts.add(
@@ -338,11 +338,11 @@ class LessonSegmentViewModel : BaseViewModel() {
             // own textbookId. A course "X" with term "T" is named "X【T】".
             downloadItems.add(
                 DownloadItem(
-                    id = level.textbookId.toString(),
-                    fileType = 0,
-                    fileName = infos.fileName ?: "",
-                    courseName = "${courseName}【${infos.term}】",
-                    fileUrl = url,
+                    groupId = level.textbookId.toString(),
+                    type = 0,
+                    filePath = infos.fileName ?: "",
+                    alias = "${courseName}【${infos.term}】",
+                    url = url,
                 )
             )
             handouts.add(
@@ -457,7 +457,7 @@ class LessonSegmentViewModel : BaseViewModel() {
             selectedPosition = findPlaySegmentIndex(previewSegments!!)
             segmentListLive.postValue(previewSegments)
         } else if (label.name == "全部") {
-            list.setSegmentLines()
+            setSegmentLines(list)
             selectedPosition = findPlaySegmentIndex(list)
             segmentListLive.postValue(list)
         } else {
@@ -483,7 +483,7 @@ class LessonSegmentViewModel : BaseViewModel() {
                     )
                 }
             }
-            filteredList.setSegmentLines()
+            setSegmentLines(filteredList)
             selectedPosition = findPlaySegmentIndex(filteredList)
             segmentListLive.postValue(filteredList)
         }
@@ -570,8 +570,7 @@ class LessonSegmentViewModel : BaseViewModel() {
             course?.authCourseId ?: 0,
             resolveCourseCode(),
             selectedLabel.value?.id,
-            startPosition = 0,
-            coverImg = coverImg
+            lessonCover = coverImg
         )
     }
 
@@ -598,8 +597,7 @@ class LessonSegmentViewModel : BaseViewModel() {
             course?.authCourseId ?: 0,
             resolveCourseCode(),
             selectedLabel.value?.id,
-            startPosition = 0,
-            coverImg = coverImg
+            lessonCover = coverImg
         )
     }
 

@@ -15,7 +15,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.AdapterTitleName
 import com.dalbevel.model.SearchFilter
 import com.dalbevel.utils.dpToPx
-import databinding.ViewSearchFilterPadBinding
+import app.databinding.ListLayoutBinding as ViewSearchFilterPadBinding
 import app.ui.SpaceItemDecoration
 import com.chad.library.adapter.base.BaseBinderAdapter
 import ui.search.StringItemBinder
@@ -39,7 +39,7 @@ class PadSearchFilterView(context: Context, attrs: AttributeSet) : ConstraintLay
 
     private fun init(context: Context) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_search_filter_pad, this, true)
-        binding.divider.setOnClickListener {
+        binding.topDivider.setOnClickListener {
             hide()
         }
         adapter = BaseBinderAdapter().apply {
@@ -62,7 +62,7 @@ class PadSearchFilterView(context: Context, attrs: AttributeSet) : ConstraintLay
         binding.recyclerView.addItemDecoration(SpaceItemDecoration(dpToPx(18f), true))
         binding.recyclerView.layoutManager = manager
         binding.recyclerView.adapter = adapter
-        binding.moreText.setOnClickListener {
+        binding.emptyText.setOnClickListener {
             adapter.data.forEach {
                 if (it is SearchFilter) it.isSelect = false
                 adapter.notifyDataSetChanged()

@@ -121,9 +121,9 @@ class PhoneSearchViewModel : BaseViewModel() {
                 PlayLesson(
                     salesCourseGuid = it.salesCourseID ?: "",
                     realCourseGuid = it.getRealCourseID(),
-                    textbookId = it.textBookId,
+                    textbookId = it.getTextBookId(),
                     playId = searchLesson.catalogId.toString(),
-                    combineLessonId = if (it.courseType == 2) "2-${it.textBookId}-${searchLesson.levelId}-${searchLesson.catalogId}"
+                    combineLessonId = if (it.courseType == 2) "2-${it.getTextBookId()}-${searchLesson.levelId}-${searchLesson.catalogId}"
                     else "1-${it.getRealCourseID()}-${searchLesson.catalogId}",
                     playType = if (it.courseType == 2) 2 else 1,
                     authType = courseLessons.authType,

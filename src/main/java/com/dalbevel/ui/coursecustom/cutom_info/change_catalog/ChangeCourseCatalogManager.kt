@@ -44,7 +44,7 @@ class ChangeCourseCatalogManager(
     }
 
     fun selectTraining(item: TrainingBean?) {
-        viewModel.setSelectedTraining(item)
+        viewModel.selectedTraining = item
     }
 
     fun getCurrentTraining(): TrainingBean? {
@@ -52,7 +52,7 @@ class ChangeCourseCatalogManager(
     }
 
     fun onTrainingClick(training: TrainingBean, vipState: Boolean) {
-        viewModel.setSelectedTraining(training)
+        viewModel.selectedTraining = training
         // Indexes 7, 8, 9, 15 and 16 have their own rules. Every other index loads the catalog
         // with the dialog shown.
         when (training.trainingIndex) {
@@ -61,7 +61,7 @@ class ChangeCourseCatalogManager(
             9 -> onTraining9Click(training)
             15 -> onTraining15Click(training)
             16 -> onTraining16Click(training)
-            else -> viewModel.loadTrainingCatalog(training, true)
+            else -> viewModel.getTrainingCatalog(training, true)
         }
     }
 
@@ -79,7 +79,7 @@ class ChangeCourseCatalogManager(
      */
     private fun onTraining8Click(item: TrainingBean, vipState: Boolean) {
         if (item.trainingType != 2) {
-            viewModel.loadTrainingCatalog(item, true)
+            viewModel.getTrainingCatalog(item, true)
         } else {
             if (vipState) {
                 onStartTraining(item)
@@ -93,7 +93,7 @@ class ChangeCourseCatalogManager(
         if (item.trainingType == 2) {
             onStartTraining(item)
         } else {
-            viewModel.loadTrainingCatalog(item, true)
+            viewModel.getTrainingCatalog(item, true)
         }
     }
 
@@ -112,7 +112,7 @@ class ChangeCourseCatalogManager(
         if (item.trainingType == 3) {
             onStartTraining(item)
         } else {
-            viewModel.loadTrainingCatalog(item, true)
+            viewModel.getTrainingCatalog(item, true)
         }
     }
 
@@ -122,9 +122,9 @@ class ChangeCourseCatalogManager(
         // training.
         MidEndTermDialog.Builder2(context, item) { isInit ->
             when (item.trainingIndex) {
-                7 -> if (isInit) viewModel.changeMidEndTraining(item) else viewModel.loadTrainingCatalog(item, true)
+                7 -> if (isInit) viewModel.changeMidEndTraining(item) else viewModel.getTrainingCatalog(item, true)
                 8 -> if (isInit) onStartTraining(item) else viewModel.changeMidEndTraining(item)
-                15 -> if (isInit) viewModel.changeMidEndTraining(item) else viewModel.loadTrainingCatalog(item, true)
+                15 -> if (isInit) viewModel.changeMidEndTraining(item) else viewModel.getTrainingCatalog(item, true)
             }
         }.build().show()
     }
@@ -190,7 +190,7 @@ class ChangeCourseCatalogManager(
 
         if (isChange) {
             onRefreshData(false)
-            viewModel.loadTrainingCatalog(training, true)
+            viewModel.getTrainingCatalog(training, true)
         } else {
             onRefreshData(true)
         }
@@ -201,7 +201,7 @@ class ChangeCourseCatalogManager(
     }
 
     fun updateTraining(training: TrainingBean, isShow: Boolean) {
-        viewModel.loadTrainingCatalog(training, isShow)
+        viewModel.getTrainingCatalog(training, isShow)
     }
 
     fun submitCatalogChange(

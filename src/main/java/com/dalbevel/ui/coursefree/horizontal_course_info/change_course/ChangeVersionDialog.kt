@@ -18,7 +18,7 @@ import app.network.ApiService
 import app.databinding.ObservableTextBinding
 import app.databinding.RecyclerStateBinding2
 import app.dialog4.FullScreenDialog
-import listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import result.RetrofitClient
 import app.util2.ClickThrottle
 import app.util2.ToastUtils
@@ -196,7 +196,7 @@ class ChangeVersionDialog private constructor(activity: Activity) :
         }
 
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            val version = L()[position]
+            val version = data[position]
             // The row is marked selected before the change request runs, whatever its result.
             selectedVersion.set(version)
             onSelect?.invoke(version)

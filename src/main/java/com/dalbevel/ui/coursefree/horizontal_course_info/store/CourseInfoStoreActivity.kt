@@ -58,13 +58,13 @@ class CourseInfoStoreActivity : WebViewHeadActivity() {
 
     }
 
-    override fun createBridge(): StoreJsBridge {
+    override fun getJavascriptBridge(): StoreJsBridge {
         return StoreJsBridge()
     }
 
     inner class StoreJsBridge : BaseJsBridge(this@CourseInfoStoreActivity) {
 
-        override fun onMessage(event: String?, data: JSONObject?, callBackId: String?) {
+        override fun otherAction(event: String?, data: JSONObject?, callBackId: String?) {
             // Activity calls are moved to the main thread whichever thread delivers the message.
             runOnUiThread {
                 when (event) {

@@ -10,8 +10,8 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.ui.main.StoreJsAndroidInteraction
 
 open class StoreCommonActivity : WebViewHeadImmersiveActivity() {
-    override val pageUrl: String
-        get() = intent.getStringExtra("url") ?: ""
+    override fun getPageUrl(): String
+        = intent.getStringExtra("url") ?: ""
     /**
      * The first onResume comes right after the initial page load, so it is skipped. Only later
      * resumes, when the user returns to this screen, refresh the cart.
@@ -25,20 +25,20 @@ open class StoreCommonActivity : WebViewHeadImmersiveActivity() {
         }
         // Only these two pages get cartChange(). A null url counts as no match.
         val isResume =
-            getBinding().webView.url?.contains("/pages/NextGrade/NextGrade") == true || getBinding().webView.url?.contains("/pages/CourseSystemIntro/CourseSystemIntro") == true
+            binding.webView.url?.contains("/pages/NextGrade/NextGrade") == true || binding.webView.url?.contains("/pages/CourseSystemIntro/CourseSystemIntro") == true
         if (!isResume) return
-        getBinding().webView.loadUrl("javascript:cartChange()")
+        binding.webView.loadUrl("javascript:cartChange()")
     }
 
     override fun getJavascriptBridge(): StoreJsAndroidInteraction {
         return StoreJsAndroidInteraction(this,
             { immersionHead, immersionFoot ->
-                if (immersionHead && immersionFoot) changeImmersiveState(-1001)
-                if (!immersionHead && immersionFoot) changeImmersiveState(-1000)
-                if (immersionHead && !immersionFoot) changeImmersiveState(-1003)
-                if (!immersionHead && !immersionFoot) changeImmersiveState(-1002)
+                if (immersionHead && immersionFoot) setImmersiveState(-1001)
+                if (!immersionHead && immersionFoot) setImmersiveState(-1000)
+                if (immersionHead && !immersionFoot) setImmersiveState(-1003)
+                if (!immersionHead && !immersionFoot) setImmersiveState(-1002)
             }, {
-                webViewDelegate.loadPage(pageUrl)
+                webViewDelegate.loadUrl(getPageUrl())
             }, {
                 // Posts refreshes for the course screens and sets RESULT_OK, so a caller that used
                 // a launcher sees success before the screen closes.
