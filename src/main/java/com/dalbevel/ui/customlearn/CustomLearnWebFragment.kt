@@ -23,7 +23,7 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.WechatUtil
 import com.dalbevel.utils.evaluateJavascriptIf
 import com.dalbevel.utils.parseColor
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityForResultContract
 import app.databinding.WebPageBinding6
 import app.dialog4.CustomDialog
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ class CustomLearnWebFragment : BaseWebViewFragment<WebPageBinding6, BaseViewMode
      * Every return from a launched page refreshes the web flow, whatever the result code.
      */
     private val intentLauncher: ActivityResultLauncher<Intent> = this.registerForActivityResult(StartActivityForResultContract()) {
-        binding.webview.loadUrl("javascript:refreshCustomLearnFlow()")
+        binding.webView.loadUrl("javascript:refreshCustomLearnFlow()")
     }
 
     // Cleared before opening another page; the resume after it is skipped and the result callback refreshes instead
@@ -53,13 +53,13 @@ class CustomLearnWebFragment : BaseWebViewFragment<WebPageBinding6, BaseViewMode
     }
 
     override fun getStateLayout(): StateConstraintLayout
-        = binding.stateLayout
+        = binding.panelLayout
 
     override fun getWebView(): JDWebView
-        = binding.webview
+        = binding.webView
 
-    override val url: String?
-        get() = "https://interaction.courseware.example/v1/customlearn?grade=${UserUtils.getInstance().user.grade}&userId=${UserUtils.getInstance().user.userID}&layoutType=2&allWeb=true"
+    override fun getUrl(): String
+        = "https://interaction.courseware.example/v1/customlearn?grade=${UserUtils.getInstance().user.grade}&userId=${UserUtils.getInstance().user.userID}&layoutType=2&allWeb=true"
 
     override fun onResume() {
         super.onResume()
@@ -69,27 +69,27 @@ class CustomLearnWebFragment : BaseWebViewFragment<WebPageBinding6, BaseViewMode
             skipNextResume = true
             return
         }
-        evaluateJavascriptIf(binding.webview, "onShow()")
-        binding.webview.loadUrl("javascript:refreshPage()")
+        evaluateJavascriptIf(binding.webView, "onShow()")
+        binding.webView.loadUrl("javascript:refreshPage()")
     }
 
     override fun onPause() {
         super.onPause()
-        evaluateJavascriptIf(binding.webview, "onHide()")
+        evaluateJavascriptIf(binding.webView, "onHide()")
     }
 
-    override fun onPageSetup() {
+    override fun initListener() {
         // These are set before the base setup runs.
-        binding.webview.jsTimeoutOverride = true
-        binding.webview.logTag = "CustomLearnWebFragment"
-        super.onPageSetup()
-        binding.webview.loadListener = object : WebViewCallback {
+        binding.webView.jsTimeoutOverride = true
+        binding.webView.logTag = "CustomLearnWebFragment"
+        super.initListener()
+        binding.webView.loadListener = object : WebViewCallback {
             override fun onLoadError(code: Int) {
-                binding.stateLayout.createDefaultErrorView()
+                binding.panelLayout.createDefaultErrorView()
             }
 
             override fun onLoadSuccess() {
-                binding.stateLayout.showContent()
+                binding.panelLayout.showContent()
             }
         }
     }
@@ -105,7 +105,7 @@ class CustomLearnWebFragment : BaseWebViewFragment<WebPageBinding6, BaseViewMode
         // optString returns "" for a missing key, so the string resource fallback applies only
         // when "data" is absent.
         val number = hotline ?: context?.getString(R.string.hot_line_number)
-        CustomDialog.Builder(requireActivity())
+        CustomDialog.Builder2(requireActivity())
             .setTitle("电话联系老师")
             .setMessage(number, textColor = "#4E5969".parseColor())
             .setAutoDismiss(true)
@@ -164,7 +164,7 @@ class CustomLearnWebFragment : BaseWebViewFragment<WebPageBinding6, BaseViewMode
         GlobalScope.launch(Dispatchers.IO) {
             HttpRequest.withDataWrapper {
                 val eventMap = StEventMap().homeEvent(pageType, pageMessage)
-                StUploader.upload(eventMap.getMap())
+                StUploader.upload(eventMap.map)
             }
         }
     }
@@ -201,7 +201,7 @@ class CustomLearnWebFragment : BaseWebViewFragment<WebPageBinding6, BaseViewMode
                 "gotoCustomListDetail" -> frag.openCustomLearn(data)
                 "addWechat" -> frag.openWechatMiniProgram()
                 "gotoAITest" -> frag.openAiTest(data)
-                "reloadPackageInfo" -> frag.binding.webview.reload()
+                "reloadPackageInfo" -> frag.binding.webView.reload()
             }
         }
     }

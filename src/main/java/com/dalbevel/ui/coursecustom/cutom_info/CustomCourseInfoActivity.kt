@@ -16,7 +16,7 @@ import app.base.BaseActivity
 import app.util2.ClickThrottle as DoubleClickChecker
 import common.CoursePlanUtils
 import app.common.MmkvStore
-import app.common.ViewBindingAdapters
+import common.topMargin
 import app.courseplan.LevelDialog
 import app.databinding.ContentLayoutBinding
 import app.databinding.ImageTwoTextBinding
@@ -70,10 +70,10 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
     }
 
     private val onClickItemListener = object : TrainingAdapter.ActionListener {
-        override fun changeStudyContent(i: Int) {
+        override fun onExplainClick(i: Int) {
             // Each action passes its own key to DoubleClickChecker, so repeats are checked per
             // action within a 500 ms window.
-            if (DoubleClickChecker.isDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivity\$onClickItemListener\$1changeStudyContent(I)V",
+            if (DoubleClickChecker.isFastDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivity\$onClickItemListener\$1changeStudyContent(I)V",
                     500L)
             ) {
                 return
@@ -90,8 +90,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
                     .get(i)
                 val classId = bean.trainingId ?: return
                 val trainingId = classId.toInt()
-                catalogChangeManager.setCurrentTraining(bean)
-                catalogChangeManager.showCatalog(bean, false)
+                catalogChangeManager.selectTraining(bean)
+                catalogChangeManager.onTrainingClick(bean, false)
                 return
             }
             // Passes the tapped item and every item after it. For example, tapping index 2 of five
@@ -110,8 +110,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             )
         }
 
-        override fun makeUpLesson(i: Int) {
-            if (DoubleClickChecker.isDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivity\$onClickItemListener\$1makeUpLesson(I)V",
+        override fun onStudyIdClick(i: Int) {
+            if (DoubleClickChecker.isFastDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivity\$onClickItemListener\$1makeUpLesson(I)V",
                     500L)
             ) {
                 return
@@ -124,8 +124,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             )
         }
 
-        override fun startListen(bean: TrainingBean) {
-            if (DoubleClickChecker.isDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivity\$onClickItemListener\$1startListen(Lcom/dalbevel/model/courseplan/TrainingBean;)V",
+        override fun onStudyClick(bean: TrainingBean) {
+            if (DoubleClickChecker.isFastDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivity\$onClickItemListener\$1startListen(Lcom/dalbevel/model/courseplan/TrainingBean;)V",
                     500L)
             ) {
                 return
@@ -133,7 +133,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             handleTrainingClick(bean, false)
         }
 
-        override fun showReport(trainingBean: TrainingBean) {
+        override fun onReportClick(trainingBean: TrainingBean) {
             val classId = trainingBean.trainingId ?: return
             val trainingId = classId.toInt()
             CustomReportDialog.Builder(
@@ -142,17 +142,17 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             ).createDialog().show()
         }
 
-        override fun startExam(trainingBean: TrainingBean) {
+        override fun onTestClick(trainingBean: TrainingBean) {
             // This loading indicator is dismissed by the examInfoLiveData observer on both success
             // and failure.
             LoadingManager.attach(this@CustomCourseInfoActivity).showDefaultLoading()
-            viewModel.requestExamInfo(trainingBean)
+            viewModel.examInfo(trainingBean)
         }
 
-        override fun onItemClick(trainingBean: TrainingBean) {
+        override fun onSubmitClick(trainingBean: TrainingBean) {
         }
 
-        override fun replayTraining(trainingBean: TrainingBean) {
+        override fun onPaperClick(trainingBean: TrainingBean) {
             handleTrainingClick(trainingBean, true)
         }
 
@@ -205,8 +205,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
                     JDLExampleWebViewActivity.launch(
                         this@CustomCourseInfoActivity,
                         "https://exercise.example/mexercise?params={\"subjectId\":${examInfo.subjectId},\"trainingId\":${examInfo.id},\"isJd100App\":1,\"isDZX\":1,\"fixTimeTraining\":${if (viewModel.coursePlanBean.isFixTime != true) 1 else 0},\"lessonRand\":$startTime,\"gradeId\":${examInfo.gradeId},\"gradeType\":${coursePlanBean.gradeType},\"studyTime\":${examInfo.studyTime},\"startTime\":$startTime,\"endTime\":$endTime,\"isEntered\":${if (examInfo.isEntered == true) 1 else 0},\"stage\":$stageString,\"tempToken\":\"${examInfo.tmpToken}\"}",
-                        options = null,
-                        resultLauncher = resultLauncher
+                        list = null,
+                        launcher = resultLauncher
                     )
                 }
             } else {
@@ -219,11 +219,11 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
     }
 
     override fun initView() {
-        val activeTraining: Boolean = viewModel.coursePlanBean.isActive
-        binding.headLayout.rightImage.setOnClickListener(this)
-        binding.setIsActive(activeTraining)
+        val activeTraining: Boolean = viewModel.coursePlanBean.isActive()
+        binding.stateHeader.rightImage.setOnClickListener(this)
+        binding.setSelected(activeTraining)
         binding.setClickListener(this)
-        binding.setIsFixTime(viewModel.coursePlanBean.isFixTime)
+        binding.setExpanded(viewModel.coursePlanBean.isFixTime)
         courseTrainingListAdapter = TrainingAdapter(onClickItemListener)
         binding.listView.adapter = courseTrainingListAdapter
 
@@ -232,14 +232,14 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             viewModel.getCoursePlanInfo()
         }
         binding.footerText.text = viewModel.coursePlanBean.courseName
-        binding.headLayout.setRetryListener {
+        binding.stateHeader.setRetryListener {
             viewModel.getCoursePlanInfo()
         }
         viewModel.getCoursePlanInfo()
     }
 
     override fun onClick(v: View?) {
-        if (DoubleClickChecker.isDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivityonClick(Landroid/view/View;)V",
+        if (DoubleClickChecker.isFastDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivityonClick(Landroid/view/View;)V",
                 500L)
         ) {
             return
@@ -253,7 +253,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         }
         when (v?.id) {
             R.id.right_img -> {
-                menuManager.showMenu(binding.headLayout.rightImage)
+                menuManager.showMenu(binding.stateHeader.rightImage)
             }
 
             R.id.exam_test_tv -> {
@@ -286,9 +286,9 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
 
             R.id.expandable_tv -> {
                 // The label is read after toggling, so it describes the new state.
-                binding.expandableContent.setExpanded(!binding.expandableContent.isExpanded())
+                binding.expandableContent.setExpanded(!binding.expandableContent.isExpanded, true)
                 binding.headerText.text =
-                    resources.getString(if (binding.expandableContent.isExpanded()) R.string.course_info_close else R.string.course_info_open)
+                    resources.getString(if (binding.expandableContent.isExpanded) R.string.course_info_close else R.string.course_info_open)
 
             }
 
@@ -445,14 +445,14 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
 
     private fun setLoadingState(isLoading: Boolean) {
         if (isLoading) {
-            binding.headLayout.showLoading()
+            binding.stateHeader.showLoading()
             binding.stateTextThird.visibility = View.GONE
         } else {
             // Runs on every non-loading state, including errors, so the pull-to-refresh and
             // loading dialog always close.
             binding.refreshLayout.finishRefresh()
             LoadingManager.dismiss()
-            binding.headLayout.showContent()
+            binding.stateHeader.showContent()
         }
     }
 
@@ -486,8 +486,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         catalogChangeManager = ChangeCourseCatalogManager(
             this,
             this,
-            playCallback = { playTraining(it) },
-            refreshCallback = {
+            onStartTraining = { playTraining(it) },
+            onRefreshData = {
                 viewModel.getCoursePlanInfo(it)
             }
         )
@@ -498,8 +498,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             this,
             this,
             coursePlanBean = viewModel.coursePlanBean,
-            getTrainingList = { courseTrainingListAdapter.data },
-            deleteCallback = {
+            trainingList = { courseTrainingListAdapter.data },
+            onFinish = {
                 finish()
             }
         )
@@ -522,7 +522,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             setLoadingState(state.isLoading)
             // An error is reported and shown, and the list is left untouched. A state with a
             // message also stops here without rendering.
-            state.exception?.let { exception ->
+            state.errorState?.let { exception ->
                 CrashReportCenter.reportCoded(
                     "custom course info fail",
                     "定制学详情加载失败",
@@ -531,15 +531,15 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
                     exception,
                     linkedMapOf(),
                 )
-                binding.headLayout.showError(exception)
+                binding.stateHeader.showError(exception)
                 return@observe
             }
-            state.message?.let {
+            state.errorMsg?.let {
                 return@observe
             }
             // 处理课程数据
             state.trainingList?.let { catalogList ->
-                applyTrainingList(catalogList, state.isChangeCatalog)
+                applyTrainingList(catalogList, state.needStartTraining)
             }
         }
     }
@@ -652,10 +652,10 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
 
     private fun updateRightImageVisibility() {
         val canDisplay =
-            viewModel.coursePlanBean.isActive && viewModel.coursePlanBean.courseState != 30 &&
+            viewModel.coursePlanBean.isActive() && viewModel.coursePlanBean.courseState != 30 &&
                     !(courseTrainingListAdapter.data
                         .lastOrNull()?.isClassEnd ?: false) && viewModel.coursePlanBean.isFixTime == true
-        binding.headLayout.rightImage.visibility = if (canDisplay) View.VISIBLE else View.GONE
+        binding.stateHeader.rightImage.visibility = if (canDisplay) View.VISIBLE else View.GONE
     }
 
     override fun onDestroy() {
@@ -684,7 +684,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         setLevelInfo(levelKey = viewModel.coursePlanBean.levelKey ?: levelKey)
         // Active plans show progress and schedule. Inactive plans show the arrangement summary
         // instead.
-        if (viewModel.coursePlanBean.isActive) {
+        if (viewModel.coursePlanBean.isActive()) {
             showCourseInfo()
         } else {
             showUnfixedCourseInfo()
@@ -760,10 +760,10 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         )
         // 创建错误视图
         val errorView = errorBinding.root
-        errorBinding.iconImage.setImageResource(R.drawable.empty_icon_image)
-        errorBinding.titleText.text = message
-        errorBinding.subtitleText.visibility = View.GONE
-        ViewBindingAdapters.setTopMargin(errorBinding.iconImage, 60f)
+        errorBinding.ivIcon.setImageResource(R.drawable.empty_icon_image)
+        errorBinding.tvName.text = message
+        errorBinding.tvSubName.visibility = View.GONE
+        errorBinding.ivIcon.topMargin = 60f
         // The empty view is set before the data is cleared, so the cleared list shows it.
         courseTrainingListAdapter.setEmptyView(errorView)
 

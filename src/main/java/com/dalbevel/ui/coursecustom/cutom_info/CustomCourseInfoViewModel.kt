@@ -14,7 +14,7 @@ import com.dalbevel.model.courseplan.SubjectTrainingResponse
 import com.dalbevel.model.courseplan.TrainingBean
 import com.dalbevel.ui.courseplan.BaseCoursePlanViewModel
 import com.dalbevel.utils.UserUtils
-import result.DataWrapper
+import result.ApiResult as DataWrapper
 import result.RetrofitClient
 import app.courseplan3.buildTitle
 import app.courseplan3.formatTimeSpan

@@ -63,7 +63,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
         // The adapter and divider are set up only once; later calls just replace the list.
         if (examPointAdapter == null) {
             examPointAdapter = ExamPointAdapter { examPointLesson ->
-                val lessons = viewModel.getLessons()
+                val lessons = viewModel.lessons
                 // A flat lesson list takes priority; segments are searched only when there is
                 // none.
                 if (lessons != null) {
@@ -71,8 +71,8 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                         lessons.firstOrNull { lesson -> lesson.lessonId == examPointLesson.lessonId }
                     node?.let { onLessonItemClick(node, true) }
                 } else {
-                    val segmentLessons = viewModel.getSegmentLessons() ?: return@ExamPointAdapter
-                    val pair = viewModel.findSegmentPosition(
+                    val segmentLessons = viewModel.segmentLessons ?: return@ExamPointAdapter
+                    val pair = viewModel.findPlaySegmentIndex(
                         segmentLessons,
                         examPointLesson.lessonId
                     ) ?: return@ExamPointAdapter
@@ -159,7 +159,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
             .addComponent(
                 ConfirmGuide(showLeftButton = true, showSwitchLevel = showSwitchLevel) { isLowFreeLevel ->
                     labelGuide?.dismiss()
-                    viewModel.setAutoPlay(false)
+                    viewModel.autoPlay = false
                     // Choosing the low level sets the counter to 100, past the limit of 5 in
                     // shouldShowLabelGuide, so the guide stops showing; otherwise it counts one
                     // more showing.
@@ -180,7 +180,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
         ElveRelSwitch.enabled = true
         // Auto play stays on while the guide is up, which mutes the scroll listener; the confirm
         // callback turns it off again.
-        viewModel.setAutoPlay(true)
+        viewModel.autoPlay = true
     }
 
     /**
@@ -260,7 +260,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
         binding.scrollView.setOnScrollChangeListener { it, _, _, _, _ ->
             if (!DeviceInfo.isT8Device())
                 return@setOnScrollChangeListener
-            if (viewModel.isAutoPlay)
+            if (viewModel.autoPlay)
                 return@setOnScrollChangeListener
             // canScrollVertically(-1) is false only at the very top.
             if (!it.canScrollVertically(-1)) {
@@ -280,8 +280,8 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
      * 播放非分段课程
      * */
     private fun onLessonItemClick(lesson: Lesson, isExamPoint: Boolean) {
-        val playLesson = viewModel.toPlayLesson(lesson)
-        playLesson.isPlayExamPoint = isExamPoint
+        val playLesson = with(viewModel) { lesson.toPlayLesson() }
+        playLesson.playExamPoint = isExamPoint
         PlayerUtils.playLesson(activity ?: return, playLesson)
     }
 
@@ -289,9 +289,9 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
      * 播放分段课程
      * */
     private fun onSegmentClick(lesson: Lesson, segmentPosition: Int, childPosition: Int, isExamPoint: Boolean) {
-        val segments = viewModel.getSegmentLessons() ?: return
-        val playLesson = viewModel.toPreviewPlayLesson(lesson)
-        playLesson.isPlayExamPoint = isExamPoint
+        val segments = viewModel.segmentLessons ?: return
+        val playLesson = with(viewModel) { lesson.toPreviewPlayLesson() }
+        playLesson.playExamPoint = isExamPoint
         val nextLessons = mutableListOf<PlayLesson>()
         segments.forEachIndexed { index, segmentWrappedLesson ->
             when {
@@ -300,11 +300,11 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 index > segmentPosition -> {
                     // 后面的所有分段添加
                     if (segmentWrappedLesson.lesson.hasVideo) {
-                        nextLessons.add(viewModel.toPreviewPlayLesson(segmentWrappedLesson.lesson))
+                        nextLessons.add(with(viewModel) { segmentWrappedLesson.lesson.toPreviewPlayLesson() })
                     }
                     segmentWrappedLesson.children?.forEach {
                         if (it.hasVideo) {
-                            nextLessons.add(viewModel.toPreviewPlayLesson(it))
+                            nextLessons.add(with(viewModel) { it.toPreviewPlayLesson() })
                         }
                     }
                 }
@@ -318,7 +318,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                         for (i in (childPosition + 1) until childNum) {
                             val child = segmentWrappedLesson.children?.get(i)
                             if (child?.hasVideo == true) {
-                                nextLessons.add(viewModel.toPreviewPlayLesson(child))
+                                nextLessons.add(with(viewModel) { child.toPreviewPlayLesson() })
                             }
                         }
                     }
@@ -462,12 +462,12 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 binding.recyclerView2.scrollToPosition(labelAdapter?.data?.indexOf(it) ?: 0)
                 // The refreshing flag is set only for a positive id when crossing is allowed, and
                 // never for "预习" or "必考点".
-                if (it.id > 0 && viewModel.isCanCross && it.name != "预习" && it.name != "必考点") {
+                if (it.id > 0 && viewModel.canCross && it.name != "预习" && it.name != "必考点") {
                     viewModel.refreshingLive.postValue(true)
                 } else {
                     viewModel.refreshingLive.postValue(false)
                 }
-                binding.layout.visibility = if (viewModel.isPreviewMode) View.VISIBLE else View.GONE
+                binding.layout.visibility = if (viewModel.previewMode) View.VISIBLE else View.GONE
             }
             // The exam point tab, matched by id 1000 or by name, shows its own list and skips the
             // lesson filtering below.
@@ -481,8 +481,8 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 return@observe
             }
             // A null label filters with a default "全部" label.
-            if (viewModel.getLessons() != null) viewModel.filterLessonsByLabel(it ?: Label(0, "全部", 0, true))
-            else if (viewModel.getSegmentLessons() != null) viewModel.filterSegmentsByLabel(it ?: Label(0, "全部", 0, true))
+            if (viewModel.lessons != null) viewModel.filterLessonsByLabel(it ?: Label(0, "全部", 0, true))
+            else if (viewModel.segmentLessons != null) viewModel.filterSegmentsByLabel(it ?: Label(0, "全部", 0, true))
         }
 
         // 刷新课程分段列表

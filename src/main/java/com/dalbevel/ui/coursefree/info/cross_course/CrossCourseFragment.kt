@@ -60,9 +60,9 @@ class CrossCourseFragment: BaseFragment<StateListBinding2, CrossCourseViewModel>
                 if (hasAuth == true) {
                     (adapter as CrossCourseAdapter).apply {
                         if (!list.isNullOrEmpty()) {
-                            addCourses(list)
+                            addCourses(list.toMutableList())
                         }
-                        if (courses.isEmpty()) {
+                        if (getCourses().isEmpty()) {
                             binding.stateLayout.showEmpty("暂无数据", R.drawable.state_error_no_course)
                         }
                         // Compares the server total with the lessons loaded so far. For example, a
@@ -76,9 +76,9 @@ class CrossCourseFragment: BaseFragment<StateListBinding2, CrossCourseViewModel>
                 } else {
                     (adapter as UnAuthCrossCourseAdapter).apply {
                         if (!list.isNullOrEmpty()) {
-                            addCourses(list)
+                            addCourses(list.toMutableList())
                         }
-                        if (courses.isEmpty()) {
+                        if (getCourses().isEmpty()) {
                             binding.stateLayout.showEmpty("暂无数据", R.drawable.state_error_no_course)
                         }
                         if (total <= countLessons()) {
