@@ -197,7 +197,7 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
                 .setStateLayout(binding.stateFooter)
                 .setWebViewCallBack(FileChooserCallback())
                 .setupListeners()
-            binding.webView.registerBridge(JsAndroidInteraction())
+            binding.webView.addJavascriptBridge(JsAndroidInteraction())
             webViewDelegate?.setOriginUrl(url)
         }
         webViewDelegate?.loadUrl(url)

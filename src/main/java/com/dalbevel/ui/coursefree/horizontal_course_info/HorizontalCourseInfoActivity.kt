@@ -84,12 +84,12 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
 
     private var lessonAdapter: CallaLixAdapter? = null
     private var lessonLayoutManager = LinearLayoutManager(this)
-    private val selectedLesson = ObservableField<LessonNode>()
+    private val selectedLesson = ObservableField<LessonNode?>()
     private var lessonDecoration: StickyHeaderDecoration? = null
 
 
     private lateinit var previewAdapter: MultiTypeAdapter
-    private val pendingSection = ObservableField<SectionPreview>()
+    private val pendingSection = ObservableField<SectionPreview?>()
     private val previewLayoutManager = LinearLayoutManager(this)
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -153,7 +153,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     error.code,
                     error.msg ?: "请求课程难度失败",
                     error,
-                    hashMapOf(
+                    hashMapOf<String, Any>(
                         "courseCode" to (viewModel.getCurrentCourseInfo().courseCode ?: "null"),
                         "authCourseId" to (viewModel.getCurrentCourseInfo().authCourseId ?: "null")
                     )
@@ -362,7 +362,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
         PlayerUtils.checkCanPlayFreeCourse(this, null, true) {
             if (viewModel.getCurrentCourseInfo().isNeedActive == true) {
                 showActiveDialog()
-                return@checkPlayable
+                return@checkCanPlayFreeCourse
             }
             if (viewModel.isAgentOnlyCourse()) {
                 val level = levelAdapter?.selectedLevel?.get()
@@ -371,13 +371,13 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     // The trial state is unknown, so it is fetched first. trialStateData then
                     // calls back into this method with the same pair.
                     if (viewModel.getGiftCount() == null) {
-                        LoadingManager.get(this).show()
+                        LoadingManager.attach(this).showDefaultLoading()
                         viewModel.popUpGiftCourse(
                             level.courseCode,
                             li,
                             section to lesson
                         )
-                        return@checkPlayable
+                        return@checkCanPlayFreeCourse
                     }
                     // Trial state 0 or below falls through and plays directly. Above 0 the auth
                     // web page is shown, unless the rule below lets the section play.
@@ -385,11 +385,11 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                         // Above level 1 only sections carrying a VIP-type-1 label need authorization
                         if ((viewModel.getGiftCount() ?: 0) > 1 && section.labels?.firstOrNull { it.vipType == 1 } == null) {
                             startPlay(section, lesson)
-                            return@checkPlayable
+                            return@checkCanPlayFreeCourse
                         }
                         viewModel.setSelectedSection(section to lesson)
                         showWebView()
-                        return@checkPlayable
+                        return@checkCanPlayFreeCourse
                     }
                 }
             }
@@ -625,7 +625,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
 
     private fun retryLoadCourse() {
         binding.contentLayout.showLoading()
-        viewModel.requestNewCourse(201, viewModel.getCurrentCourseInfo().courseCode ?: "")
+        viewModel.requestNewCourse(201, viewModel.getCurrentCourseInfo().courseCode ?: "", null)
     }
 
     private fun retryLoadPreview() {
@@ -829,11 +829,11 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
     fun setLesson(list: List<LessonNodeTreeWrapper>) {
 
         if (lessonAdapter == null) {
-            lessonAdapter = CallaLixAdapter(selectedLesson, { lessonNode, parent, child ->
+            lessonAdapter = CallaLixAdapter(@Suppress("UNCHECKED_CAST") (selectedLesson as ObservableField<LessonNode>), { lessonNode, parent, child ->
                 if (!lessonNode.isCatalog) {
                     handleLessonSelection(lessonNode, parent, child)
                 }
-            }, { }, { _, _ ->
+            }, { _, _ -> }, { _, _ ->
                 lessonAdapter?.items?.let {
                     viewModel.restoreMoreLessons(it)
                     lessonAdapter?.notifyDataSetChanged()
@@ -851,9 +851,9 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                 val HHH = 16f.dp
                 val HD = 47f.dp
                 StickyHeaderDecoration(
-                    titleMargin = HHH,
-                    titlePadding = HD,
-                    titleColor = 0xFFF0FAFF.toInt()
+                    paddingStart = HHH,
+                    minHeaderHeight = HD,
+                    headerBackgroundColor = 0xFFF0FAFF.toInt()
                 ).also {
                     binding.expandList.addItemDecoration(it)
                     lessonDecoration = it
@@ -921,8 +921,8 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
         }
         webBinding?.icon?.setOnClickListener(this::onWebDismissClick)
         webBinding?.webView?.run {
-            jsCallback = true
-            webViewCallback = object : WebViewCallback {
+            jsTimeoutOverride = true
+            loadListener = object : WebViewCallback {
                 override fun onError(errorCode: Int) {
                     // Load errors surface only while the page was asked for via showWebView.
                     if (webLoading) {
@@ -956,7 +956,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
             webBinding?.container?.visibility = View.VISIBLE
             webLoading = true
             if (!webPageReady) {
-                LoadingManager.get(this@HorizontalCourseInfoActivity).show()
+                LoadingManager.attach(this@HorizontalCourseInfoActivity).showDefaultLoading()
                 loadUrl("https://apph5.lessons.example/getAuthCourse")
             } else {
                 loadUrl("javascript:show()")
@@ -993,7 +993,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     // On refresh the course reloads and the kept pending play resumes in the
                     // course observer. Otherwise the pending play starts now.
                     if (refresh == true) {
-                        LoadingManager.get(this@HorizontalCourseInfoActivity).show()
+                        LoadingManager.attach(this@HorizontalCourseInfoActivity).showDefaultLoading()
                         viewModel.getCurrentCourseInfo().courseCode?.let {
                             viewModel.requestNewCourse(201, it, levelAdapter?.selectedLevel?.get()?.level)
                         }
@@ -1013,7 +1013,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     val refresh = data?.optBoolean("refresh")
                     if (refresh == true) {
                         viewModel.getCurrentCourseInfo().courseCode?.let {
-                            LoadingManager.get(this@HorizontalCourseInfoActivity).show()
+                            LoadingManager.attach(this@HorizontalCourseInfoActivity).showDefaultLoading()
                             viewModel.requestNewCourse(201, it, levelAdapter?.selectedLevel?.get()?.level)
                         }
                     }
@@ -1149,7 +1149,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                 // The course code is updated before the reload, so later requests use the searched
                 // course.
                 viewModel.getCurrentCourseInfo().courseCode = it
-                viewModel.requestNewCourse(201, it)
+                viewModel.requestNewCourse(201, it, null)
             }
         }
     }

@@ -99,18 +99,18 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
     fun showError(message: String?, canRetry: Boolean = false) {
         if (errorBinding == null) {
             // A ViewStub inflates only once, so the binding is kept and reused on later errors.
-            binding.callback.viewStub?.apply {
+            binding.viewStub.viewStub?.apply {
                 val errorView = inflate()
                 if (errorView != null) {
                     errorBinding = DataBindingUtil.bind(errorView)
-                    errorBinding?.subtitleText?.setOnClickListener { onRetryClick(it) }
+                    errorBinding?.tvSubName?.setOnClickListener { onRetryClick(it) }
                 }
             }
         }
         binding.layout2.hideLoading()
         errorBinding?.root?.visibility = View.VISIBLE
-        errorBinding?.titleText?.text = message ?: "请求失败"
-        errorBinding?.subtitleText?.visibility = if (canRetry) View.VISIBLE else View.GONE
+        errorBinding?.tvName?.text = message ?: "请求失败"
+        errorBinding?.tvSubName?.visibility = if (canRetry) View.VISIBLE else View.GONE
     }
 
     private fun onRetryClick(v: View?) {

@@ -92,10 +92,10 @@ class CustomLearnWebActivity : WebViewHeadImmersiveActivity() {
                             60,
                             -1,
                             subjectId = subjectId,
-                            lessonName = playName,
-                            grade = gradeName,
-                            levelId = levelId,
-                            enhanceId = customPlayId,
+                            playName = playName,
+                            gradeName = gradeName,
+                            customLearnLevel = levelId,
+                            customPlayId = customPlayId,
                             customId = customId
                         )
                     )
@@ -128,10 +128,10 @@ class CustomLearnWebActivity : WebViewHeadImmersiveActivity() {
     override fun initListener() {
 
         // These are set before super.initListener so the base setup sees them.
-        binding.webView.customMode = true
-        binding.webView.pageTag = "CustomLearnWebActivity"
+        binding.webView.jsTimeoutOverride = true
+        binding.webView.logTag = "CustomLearnWebActivity"
         super.initListener()
-        binding.webView.webViewCallback = object : WebViewCallback {
+        binding.webView.loadListener = object : WebViewCallback {
             override fun onProgressChanged(progress: Int) {
                 // Any progress update shows the loading state, and only onPageFinished switches
                 // back to the content.
