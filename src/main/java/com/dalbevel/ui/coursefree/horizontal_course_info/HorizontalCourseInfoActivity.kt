@@ -829,7 +829,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
     fun setLesson(list: List<LessonNodeTreeWrapper>) {
 
         if (lessonAdapter == null) {
-            lessonAdapter = CallaLixAdapter(@Suppress("UNCHECKED_CAST") (selectedLesson as ObservableField<LessonNode>), { lessonNode, parent, child ->
+            lessonAdapter = CallaLixAdapter(selectedLesson as ObservableField<LessonNode>, { lessonNode, parent, child ->
                 if (!lessonNode.isCatalog) {
                     handleLessonSelection(lessonNode, parent, child)
                 }

@@ -103,7 +103,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
 
     private var sectionRequestTime: Long = 0
 
-    private val giftCourseVisible = ObservableField<Boolean>(false)
+    private val giftCourseVisible = ObservableField<Boolean?>(false)
 
     /**
      * An empty list stays empty and gets no "全部". Otherwise "全部" is inserted first when missing,
@@ -826,7 +826,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
         return giftCount
     }
 
-    fun getGiftCourseVisible(): ObservableField<Boolean> {
+    fun getGiftCourseVisible(): ObservableField<Boolean?> {
         return giftCourseVisible
     }
 

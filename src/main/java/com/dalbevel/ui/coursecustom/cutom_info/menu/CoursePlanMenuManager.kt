@@ -52,13 +52,13 @@ class CoursePlanMenuManager(
 
     init {
         // Observe ViewModel events
-        viewModel.firstTrainingIsStartedEvent.observe(lifecycleOwner) { result ->
+        viewModel.hasFirstTrainingStartedResult.observe(lifecycleOwner) { result ->
             showFirstTrainingStartedDialog(result)
         }
-        viewModel.giveUpPlanEvent.observe(lifecycleOwner) { result ->
+        viewModel.giveUpResult.observe(lifecycleOwner) { result ->
             handleGiveUpResult(result)
         }
-        viewModel.errorEvent.observe(lifecycleOwner) { ex -> handleError(ex) }
+        viewModel.errorData.observe(lifecycleOwner) { ex -> handleError(ex) }
     }
 
     /**
@@ -92,11 +92,11 @@ class CoursePlanMenuManager(
         viewModel.selectItem(lastPosition)
     }
 
-    override fun clickChangeLevel() {
+    override fun onPrimaryAction() {
         // Each action has its own throttle key, so only repeat taps on the same item within 500 ms
         // are dropped.
         if (ClickThrottle.isFastClick("com/dalbevel/ui/coursecustom/cutom_info/menu/CoursePlanMenuManagerclickChangeLevel()V", 500L)) return
-        val item = viewModel.getCurrentModifiedItemOrNull()
+        val item = viewModel.getInProgressTraining()
         if (item == null) {
             showTipDialog("如当日已开始学习，不能再调整难度")
             return
@@ -105,9 +105,9 @@ class CoursePlanMenuManager(
         ChangeLevelActivity.start(activity, coursePlanBean, item.trainingId ?: -1)
     }
 
-    override fun clickChangeVersion() {
+    override fun onSecondaryAction() {
         if (ClickThrottle.isFastClick("com/dalbevel/ui/coursecustom/cutom_info/menu/CoursePlanMenuManagerclickChangeVersion()V", 500L)) return
-        val item = viewModel.getCurrentModifiedItemOrNull()
+        val item = viewModel.getInProgressTraining()
         if (item == null) {
             showTipDialog("如当日已开始学习，不能再调整版本")
             return
@@ -115,11 +115,11 @@ class CoursePlanMenuManager(
         ChangeClassActivity.start(activity, coursePlanBean, item.trainingId ?: -1)
     }
 
-    override fun clickChangePeriod() {
+    override fun onTertiaryAction() {
         if (ClickThrottle.isFastClick("com/dalbevel/ui/coursecustom/cutom_info/menu/CoursePlanMenuManagerclickChangePeriod()V", 500L)) return
         // The period change targets the next training item, unlike level and version, which use
         // the current modified item.
-        val item = viewModel.getNextTrainingItemOrNull()
+        val item = viewModel.getUpcomingTraining()
         if (item == null) {
             showTipDialog("如当日已开始学习，不能再调整时段")
             return
@@ -134,7 +134,7 @@ class CoursePlanMenuManager(
         ChangePeriodTimeActivity.start(activity, coursePlanBean, item.trainingId ?: -1)
     }
 
-    override fun clickGiveUpCourse(checked: Boolean?) {
+    override fun onToggle(checked: Boolean?) {
         if (ClickThrottle.isFastClick("com/dalbevel/ui/coursecustom/cutom_info/menu/CoursePlanMenuManagerclickGiveUpCourse(Ljava/lang/Boolean;)V", 500L)) return
         // Both false and null clear the give-up flag.
         if (checked == true) {
@@ -170,7 +170,7 @@ class CoursePlanMenuManager(
             // Reads the last posted first-training result, not this response. Only a data value of
             // 2 refreshes the plan list and finishes the screen. Null data or no earlier event
             // counts as not completed, so only the plan info is refreshed.
-            val isCompleted = viewModel.firstTrainingIsStartedEvent.value?.data?.let { it == 2 } ?: false
+            val isCompleted = viewModel.hasFirstTrainingStartedResult.value?.data?.let { it == 2 } ?: false
             if (isCompleted) {
                 LiveEventBus.get<Any>("refresh_course_plan_list").post(true)
                 onFinish.invoke()
@@ -198,7 +198,7 @@ class CoursePlanMenuManager(
     // Confirmed in the give-up dialog: show loading and submit the request
     private fun onEnsureGiveUpListener() {
         LoadingManager.attach(activity).showDefaultLoading()
-        viewModel.getIsFirstTrainingStarted()
+        viewModel.hasFirstTrainingStarted()
     }
 
     private fun setWindowAlpha(a: Float) {

@@ -18,7 +18,7 @@ import com.dalbevel.model.SectionPreview
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.parseColor
 import lesson.preview.LessonPreviewFinalItemData as LessonPreviewFinalItem
-import preview.PreviewSectionAdapter
+import lesson.preview.SectionPreviewAdapter as PreviewSectionAdapter
 import app.ui.SpaceItemDecoration
 
 /**
@@ -29,7 +29,7 @@ class ItemPreviewFinalBinder(
     private val selectedLesson: ObservableField<LessonNode>,
     private val selectedSection: ObservableField<SectionPreview?>,
     private val onItemClick: (SectionPreview, LessonNode) -> Unit,
-    private val grayVip: ObservableField<Boolean>,
+    private val grayVip: ObservableField<Boolean?>,
     private val changeLevel: (level: Int, lessonNode: LessonNode) -> Unit
 ) :
     QuickDataBindingItemBinder<LessonPreviewFinalItem, ItemPreviewFinalBinding>() {
@@ -44,7 +44,7 @@ class ItemPreviewFinalBinder(
                 val b = DataBindingUtil.inflate<SimpleTextBinding>(
                     LayoutInflater.from(context), R.layout.item_preview_emtpy_level, null, false
                 )
-                b.textView.text = level.name
+                b.tvText.text = level.name
                 b.root.setOnClickListener {
                     changeLevel(level.levelID, lessonNode)
                 }
@@ -66,31 +66,31 @@ class ItemPreviewFinalBinder(
     ) {
         val b = holder.dataBinding
         b.lessonNode = data.lessonNode
-        b.lessonNodeField = selectedLesson
+        b.lessonNodeField = selectedLesson as ObservableField<LessonNode>
 
         // A null preview, null sections and an empty list all take the empty path.
         if (data.lessonNode.lessonPreview?.sections.isNullOrEmpty()) {
-            b.emptyLl.visibility = View.VISIBLE
+            b.contentLayout.visibility = View.VISIBLE
             b.recyclerView.visibility = View.GONE
             b.titleText.visibility = View.GONE
             val levels = data.lessonNode.lessonPreview?.emptyDetail
             // Rows are recycled, so old chips are removed. The reason text is added before the
             // chips so it stays leftmost.
-            b.emptyLl.removeAllViews()
+            b.contentLayout.removeAllViews()
             val textView = AppCompatTextView(context).apply { setTextColor(parseColor("#FF86909C")) }
             textView.textSize = 12f
-            b.emptyLl.addView(textView)
+            b.contentLayout.addView(textView)
             // With no alternative levels, the lesson's own emptyReason is shown, which may be null
             // and so blank. Otherwise a fixed hint points to the chips.
             val emptyReason = if (levels.isNullOrEmpty()) {
                 data.lessonNode.lessonPreview?.emptyReason
             } else {
-                bindEmptyLevels(b.emptyLl, data.lessonNode)
+                bindEmptyLevels(b.contentLayout, data.lessonNode)
                 "本难度无视频课，请听其他难度"
             }
             textView.text = emptyReason
         } else {
-            b.emptyLl.visibility = View.GONE
+            b.contentLayout.visibility = View.GONE
             b.recyclerView.visibility = View.VISIBLE
             b.titleText.visibility = View.VISIBLE
             // The adapter, layout manager and decoration are set only once per view. Adding the
@@ -114,7 +114,7 @@ class ItemPreviewFinalBinder(
                 b.recyclerView.addItemDecoration(SpaceItemDecoration(8f.dpToPx(), true))
                 newAdapter
             }
-            adapter.setSections(data.lessonNode.lessonPreview?.sections)
+            adapter.setList(data.lessonNode.lessonPreview?.sections)
             adapter.showMicroTag.set(data.lessonNode.isFlat)
             adapter.typeIndex.set(data.lessonNode.lessonPreview?.textStyle)
         }

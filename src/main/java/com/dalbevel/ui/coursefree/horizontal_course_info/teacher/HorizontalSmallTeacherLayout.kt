@@ -64,9 +64,9 @@ class HorizontalSmallTeacherLayout : ConstraintLayout {
             // The default picture, with the same white circle border, shows while the real photo
             // loads.
             val thumbnail = Glide.with(context).load(R.drawable.teacher_profile_default)
-                .apply(RequestOptions.bitmapTransform(CircleBorderTransformation(1.5f.dpToPx(), Color.WHITE)))
+                .apply(RequestOptions.bitmapTransform(CircleBorderTransformation(1.5f.dpToPx().toFloat(), Color.WHITE)))
             Glide.with(context).load(teacher.photo)
-                .apply(RequestOptions.bitmapTransform(CircleBorderTransformation(1.5f.dpToPx(), Color.WHITE)).placeholder(R.drawable.teacher_profile_default)
+                .apply(RequestOptions.bitmapTransform(CircleBorderTransformation(1.5f.dpToPx().toFloat(), Color.WHITE)).placeholder(R.drawable.teacher_profile_default)
                     .error(R.drawable.teacher_profile_default))
                 .thumbnail(thumbnail)
                 .into(imageView)
