@@ -293,12 +293,12 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             }
 
             R.id.course_download_tv -> {
-                courseTrainingListAdapter.setDownloadMode(true)
+                courseTrainingListAdapter.setEditMode(true)
                 animateDownloadPanel(true)
             }
 
             R.id.cancel_download_btn -> {
-                courseTrainingListAdapter.setDownloadMode(false)
+                courseTrainingListAdapter.setEditMode(false)
                 animateDownloadPanel(false)
             }
 
@@ -306,8 +306,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
                 // The selection is captured before download mode is switched off. The handed-over
                 // list then does not depend on what that switch does to the adapter. The download
                 // only starts once the panel has finished collapsing.
-                val trainings = courseTrainingListAdapter.getSelectedTrainings()
-                courseTrainingListAdapter.setDownloadMode(false)
+                val trainings = courseTrainingListAdapter.getSelectedItems()
+                courseTrainingListAdapter.setEditMode(false)
                 animateDownloadPanel(false) {
                     // 动画完成后在主线程开始下载
                     downloadHandouts(trainings)
@@ -601,11 +601,10 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             ctype,
             finalLessonType,
             levelKey,
-            lessonStudy = training.studyContent?.trim() ?: "",
+            playName = training.studyContent?.trim() ?: "",
             subjectId = viewModel.coursePlanBean.subjectId?.toInt() ?: 0,
-            gradeId = 0,
             training = trainingInfo,
-            gradeCh = viewModel.coursePlanBean.gradeCh
+            gradeName = viewModel.coursePlanBean.gradeCh
         )
         // Entry into the training is uploaded before the player is launched.
         viewModel.uploadEnterTraining(training)
@@ -730,11 +729,11 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         val downloadItems = trainings.mapNotNull { training ->
             if (training.canDownload()) {
                 DownloadItem(
-                    md5 = training.handoutMd5 ?: "",
-                    status = 0,
-                    downUrl = training.handoutUrl ?: "",
-                    name = training.handoutName ?: "",
-                    lessonName = training.studyContent ?: ""
+                    groupId = training.handoutMd5 ?: "",
+                    downloadState = 0,
+                    url = training.handoutUrl ?: "",
+                    filePath = training.handoutName ?: "",
+                    alias = training.studyContent ?: ""
                 )
             } else {
                 null
@@ -747,7 +746,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         }
         val handoutBean = HandoutBean(ArrayList<DownloadItem>().apply { addAll(downloadItems) }, null)
         HandoutsDownloadActivity.start(this, handoutBean,
-            courseName = viewModel.coursePlanBean.courseName)
+            title = viewModel.coursePlanBean.courseName)
     }
 
 

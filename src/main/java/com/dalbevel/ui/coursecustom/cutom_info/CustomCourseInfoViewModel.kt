@@ -371,7 +371,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
                 activeClass = false
                 handoutUrl = ""
                 isFixTime = true
-                saleMode = coursePlanBean.saleMode
+                this.saleMode = coursePlanBean.saleMode
                 subjectId = coursePlanBean.subjectId ?: 0
                 seasonType = coursePlanBean.seasonType
             }.run {
@@ -488,7 +488,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
         // Levels are stored on coursePlanBean before either branch builds the list.
         getCoursePlanLevels()
         // An inactive plan gets placeholder entries instead of real trainings.
-        return if (!coursePlanBean.isActive) {
+        return if (!coursePlanBean.isActive()) {
             getUnActivePlanCourseInfo()
         } else {
             getActivePlanCourseInfo() ?: emptyList()

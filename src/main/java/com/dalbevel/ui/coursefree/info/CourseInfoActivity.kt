@@ -398,7 +398,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
         val value = viewModel.lessonSegmentViewModel.levelInfoLive.value
         val handout =
             if (value?.listenWay == 1)
-                viewModel.lessonSegmentViewModel.previewHandout
+                viewModel.lessonSegmentViewModel.fileHandout
             else
                 viewModel.lessonSegmentViewModel.courseHandout
         DownloadSelectActivity.start(this, courses, handout)
@@ -423,7 +423,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
             // The level is read at click time, so a level switched after binding is used.
             val levelEntity = viewModel.lessonSegmentViewModel.levelInfoLive.value?.level ?: return@setOnClickListener
             val cc = levelEntity.courseCode ?: return@setOnClickListener
-            CrossCourseDialog.Builder(
+            CrossCourseDialog.Builder2(
                 this,
                 tag.id,
                 course.authCourseId ?: 0,

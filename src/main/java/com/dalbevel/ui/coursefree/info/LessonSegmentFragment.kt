@@ -88,7 +88,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 }
             }
             binding.recyclerView.adapter = examPointAdapter
-            binding.recyclerView.addItemDecoration(DividerDecoration(context, LinearLayoutManager.VERTICAL))
+            binding.recyclerView.addItemDecoration(DividerDecoration(requireContext(), LinearLayoutManager.VERTICAL))
         }
         examPointAdapter?.setList(viewModel.examPoints)
     }
@@ -123,7 +123,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
     // 刷新版块引导相关状态
     private fun refreshGuideState() {
         if (!shouldShowLabelGuide()) {
-            binding.scrollView.setScrollable(true)
+            binding.scrollView.scrollable = true
             restoreScrollPosition()
         } else {
             // The scroll view stays locked from initListener; it is unlocked only by
@@ -292,7 +292,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
         val segments = viewModel.segmentLessons ?: return
         val playLesson = with(viewModel) { lesson.toPreviewPlayLesson() }
         playLesson.playExamPoint = isExamPoint
-        val nextLessons = mutableListOf<PlayLesson>()
+        val nextLessons = arrayListOf<PlayLesson>()
         segments.forEachIndexed { index, segmentWrappedLesson ->
             when {
                 // Every segment after the clicked one is queued whole: its own lesson first when
@@ -356,7 +356,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
 
     // 还原滚动位置
     private fun restoreScrollPosition() {
-        binding.scrollView.setScrollable(true)
+        binding.scrollView.scrollable = true
         if (binding.recyclerView3.visibility == View.VISIBLE) {
             scrollToLessonIndex(viewModel.selectedIndex)
         }
@@ -398,10 +398,10 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
             binding.layout2.hideLoading()
             // This error code carries the lock info in its body, which is shown without a retry
             // link; every other error can be retried.
-            if (it.error?.code == 215002024) {
-                showLockedInfo(it.error?.body ?: "")
+            if (it?.error?.code == 215002024) {
+                showLockedInfo(it.error?.data as? String ?: "")
             } else {
-                showError(it.error?.msg, true)
+                showError(it?.error?.msg, true)
             }
         }
 
@@ -476,7 +476,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 binding.recyclerView3.visibility = View.GONE
                 binding.recyclerView.visibility = View.VISIBLE
                 setExamPointList()
-                binding.scrollView.setScrollable(true)
+                binding.scrollView.scrollable = true
                 binding.layout2.hideLoading()
                 return@observe
             }
@@ -516,7 +516,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
         binding.clickListener = this
         binding.label.isSelected = true
         // 滚动位置
-        binding.scrollView.setScrollable(false)
+        binding.scrollView.scrollable = false
         binding.layout2.showLoading()
         // 列表滚动监听
         setScrollListener()

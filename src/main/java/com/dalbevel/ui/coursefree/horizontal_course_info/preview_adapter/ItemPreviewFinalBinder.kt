@@ -26,7 +26,7 @@ import app.ui.SpaceItemDecoration
  * alternative levels.
  */
 class ItemPreviewFinalBinder(
-    private val selectedLesson: ObservableField<LessonNode>,
+    private val selectedLesson: ObservableField<LessonNode?>,
     private val selectedSection: ObservableField<SectionPreview?>,
     private val onItemClick: (SectionPreview, LessonNode) -> Unit,
     private val grayVip: ObservableField<Boolean?>,
