@@ -483,8 +483,8 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
             val levelGuide = GuideBuilder()
                 .setTargetView(binding.rightPanel)
                 .setAlpha(200)
-                .setHighlightStyle(0)
-                .setHighlightCorner(dpToPx(8f))
+                .setHighTargetGraphStyle(0)
+                .setHighTargetCorner(dpToPx(8f))
                 .setOverlayTarget(false)
                 .setOutsideTouchable(false)
                 .addComponent(

@@ -157,7 +157,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 LevelGuide("新增加了版块筛选功能，学习\n更高效了，左右滑动看更多哦")
             )
             .addComponent(
-                ConfirmGuide(showLeftButton = true, showSwitchLevel = showSwitchLevel) { isLowFreeLevel ->
+                ConfirmGuide(showKnownButton = true, showSwitchLevel = showSwitchLevel) { isLowFreeLevel ->
                     labelGuide?.dismiss()
                     viewModel.autoPlay = false
                     // Choosing the low level sets the counter to 100, past the limit of 5 in

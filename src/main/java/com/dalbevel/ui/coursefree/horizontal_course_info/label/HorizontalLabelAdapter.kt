@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.ObservableField
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.databinding.ItemHorizontalLabelBinding
+import app.databinding.LabelItemBinding as ItemHorizontalLabelBinding
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
@@ -44,7 +44,7 @@ class HorizontalLabelAdapter(private val onSelect: ((label: Label) -> Unit)) :
 
     override fun convert(holder: BaseDataBindingHolder<ItemHorizontalLabelBinding>, item: Label) {
         holder.dataBinding?.let {
-            it.setSelectedLabel(selectedLabel)
+            it.setLabelField(selectedLabel)
             it.setLabel(item)
             // Applies the binding now, so a recycled holder never shows the previous item's label
             // for a frame.
