@@ -11,6 +11,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.Label
+import androidx.lifecycle.MutableLiveData
 import com.dalbevel.model.LockInfoResult
 import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.model.video.Lesson
@@ -414,7 +415,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
             // 初始化
             if (lessonAdapter == null) {
                 lessonAdapter =
-                    LessonAdapter(null, viewModel.selectedLabel ) { lesson ->
+                    LessonAdapter(null, viewModel.selectedLabel as MutableLiveData<Label>) { lesson ->
                         onLessonItemClick(lesson, false)
                     }
                 binding.recyclerView3.adapter = lessonAdapter
@@ -437,7 +438,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 segmentAdapter = CallaLixAdapter(
                     null,
                     activity ?: return@observe,
-                    viewModel.selectedLabel
+                    viewModel.selectedLabel as MutableLiveData<Label>
                 ) { lesson, segmentPosition, childPosition ->
                     onSegmentClick(lesson, segmentPosition, childPosition, false)
                 }
@@ -528,12 +529,12 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
             LiveEventBus.get<Any>("go_to_apply_plan").post(
                 CoursePlanBean(
                     subjectId = course.subjectId,
-                    subjectName = "预习",
+                    subject = "预习",
                     grade = when (viewModel.course?.grade?.contains("高")) {
                         true -> 2
                         else -> 1
                     },
-                    previewSeasonId = viewModel.previewSeasonId
+                    seasonId = viewModel.previewSeasonId
                 )
             )
             // The activity is closed after the plan event is posted.
