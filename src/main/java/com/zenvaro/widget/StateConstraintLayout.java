@@ -179,6 +179,18 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         updateStateVisibility(4);
     }
 
+    /** Empty-state forms the course screens call, over the create* methods below. */
+    public void showEmpty() { createDefaultEmptyView(); }
+    public void showEmpty(@LayoutRes int layoutRes) { createEmptyView(layoutRes); }
+
+    /** The state view now shown (loading, error, empty or custom), or this layout when content shows. */
+    public View getStateView() {
+        for (View view : new View[]{loadingView, errorView, emptyView, customView}) {
+            if (view != null && view.getVisibility() == View.VISIBLE) return view;
+        }
+        return this;
+    }
+
     @Override
     public void onClick(View v) {
         // Does nothing until a listener is set.
@@ -457,4 +469,13 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         return params;
     }
 
+
+    // show* forms the screens call, over the create* methods above.
+    public void showLoading() { createDefaultLoadingView(); }
+    public void hideLoading() { showContent(); }
+    public void showError() { createDefaultErrorView(); }
+    public void showError(ApiException exception) { createErrorView(exception); }
+    public void showError(String message) { createErrorView(new ApiException(1000, message)); }
+    public void showEmpty(String text) { createSimpleTipView(text); }
+    public void showEmpty(String text, int iconImgRes) { createEmptyViewWithIcon(text, iconImgRes); }
 }

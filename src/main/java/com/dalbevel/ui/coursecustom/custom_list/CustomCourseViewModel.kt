@@ -103,7 +103,7 @@ class CustomCourseViewModel : BaseViewModel() {
                 delay(refreshTime - timeStamp)
                 if (needRequestServiceInfo == true) {
                     requestInfo(true)
-                    LiveEventBus.get("refresh_course_list").post(true)
+                    LiveEventBus.get<Any>("refresh_course_list").post(true)
                 } else {
                     coursePlanLiveData.value?.takeIf { it.isNotEmpty() }?.let {
                         refreshCoursePlans(it, TimeUtil.getServerTimeMillis())
@@ -121,7 +121,7 @@ class CustomCourseViewModel : BaseViewModel() {
             endDay = endDay.takeIf { !it.isNullOrEmpty() } ?: "1970-01-01"
             startTime = startTime.takeIf { !it.isNullOrEmpty() } ?: "00:00"
             endTime = endTime.takeIf { !it.isNullOrEmpty() } ?: "00:00"
-            fixTime = true
+            isFixTime = true
             seasonId = season.seasonId
             seasonType = season.seasonType
             term = season.term
@@ -281,7 +281,7 @@ class CustomCourseViewModel : BaseViewModel() {
                 var subjectType: SubjectType? = null
                 // Subjects that fail to convert are dropped silently.
                 try {
-                    subjectType = toSubjectType(it)
+                    subjectType = it.toSubjectType()
                 } catch (_: Exception) {
                 }
                 if (subjectType != null) {
@@ -303,7 +303,7 @@ class CustomCourseViewModel : BaseViewModel() {
             // Show the list when only custom courses exist, when any course is in its window, or
             // when nothing is actionable.
             val shouldSetList = onlyCustomCourses || hasOngoingCourse || !hasActionableCourse
-            LiveEventBus.get("change_2_plan_course_page").post(shouldSetList)
+            LiveEventBus.get<Any>("change_2_plan_course_page").post(shouldSetList)
         }
     }
 
@@ -362,7 +362,7 @@ class CustomCourseViewModel : BaseViewModel() {
                     }
                 }.thenByDescending { coursePlan ->
                     otherCoursePlans.any {
-                        it.subjectId == coursePlan.subjectId && it.isActive
+                        it.subjectId == coursePlan.subjectId && it.isActive()
                     }
                 }.thenBy {
                     // A subject missing from order gets indexOf -1, so it sorts ahead of every
@@ -373,7 +373,7 @@ class CustomCourseViewModel : BaseViewModel() {
 
         val subjectTypeList = ArrayList<SubjectType>()
         distinctCoursePlans.forEach { temp ->
-            val subjectType: SubjectType? = temp.subjectId?.let { toSubjectType(it) }
+            val subjectType: SubjectType? = temp.subjectId?.let { it.toSubjectType() }
             if (subjectType != null) {
                 subjectTypeList.add(subjectType)
             }
@@ -391,7 +391,7 @@ class CustomCourseViewModel : BaseViewModel() {
 
         if (otherInfo) {
             val hasAnyProxyInfo = RetrofitClient.getService(JdApiService::class.java).getCurrentServiceInfo()
-            LiveEventBus.get("change_2_plan_course_page").post(hasAnyProxyInfo)
+            LiveEventBus.get<Any>("change_2_plan_course_page").post(hasAnyProxyInfo)
         }
         hasOtherInfo = otherInfo
     }

@@ -16,7 +16,7 @@ import app.base.BaseActivity
 import app.util2.ClickThrottle as DoubleClickChecker
 import common.CoursePlanUtils
 import app.common.MmkvStore
-import app.common.ViewBindingAdapters
+import common.topMargin
 import app.courseplan.LevelDialog
 import app.databinding.ContentLayoutBinding
 import app.databinding.ImageTwoTextBinding
@@ -70,15 +70,15 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
     }
 
     private val onClickItemListener = object : TrainingAdapter.ActionListener {
-        override fun changeStudyContent(i: Int) {
+        override fun onExplainClick(i: Int) {
             // Each action passes its own key to DoubleClickChecker, so repeats are checked per
             // action within a 500 ms window.
-            if (DoubleClickChecker.isDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivity\$onClickItemListener\$1changeStudyContent(I)V",
+            if (DoubleClickChecker.isFastDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivity\$onClickItemListener\$1changeStudyContent(I)V",
                     500L)
             ) {
                 return
             }
-            if (courseTrainingListAdapter.L()
+            if (courseTrainingListAdapter.data
                     .isNullOrEmpty()
             ) {
                 return
@@ -86,18 +86,18 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             // When saleType2 is not 0, the tapped item opens the catalog change panel instead of
             // the study-content screen. Items without a trainingId are ignored.
             if (viewModel.saleType2 != 0) {
-                val bean = courseTrainingListAdapter.L()
+                val bean = courseTrainingListAdapter.data
                     .get(i)
                 val classId = bean.trainingId ?: return
                 val trainingId = classId.toInt()
-                catalogChangeManager.setCurrentTraining(bean)
-                catalogChangeManager.showCatalog(bean, false)
+                catalogChangeManager.selectTraining(bean)
+                catalogChangeManager.onTrainingClick(bean, false)
                 return
             }
             // Passes the tapped item and every item after it. For example, tapping index 2 of five
             // items sends items 2, 3 and 4.
             val selectTrainingList = mutableListOf<TrainingBean>()
-            courseTrainingListAdapter.L().forEachIndexed { index, training ->
+            courseTrainingListAdapter.data.forEachIndexed { index, training ->
                 if (index >= i) {
                     selectTrainingList.add(training)
                 }
@@ -110,8 +110,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             )
         }
 
-        override fun makeUpLesson(i: Int) {
-            if (DoubleClickChecker.isDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivity\$onClickItemListener\$1makeUpLesson(I)V",
+        override fun onStudyIdClick(i: Int) {
+            if (DoubleClickChecker.isFastDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivity\$onClickItemListener\$1makeUpLesson(I)V",
                     500L)
             ) {
                 return
@@ -124,8 +124,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             )
         }
 
-        override fun startListen(bean: TrainingBean) {
-            if (DoubleClickChecker.isDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivity\$onClickItemListener\$1startListen(Lcom/dalbevel/model/courseplan/TrainingBean;)V",
+        override fun onStudyClick(bean: TrainingBean) {
+            if (DoubleClickChecker.isFastDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivity\$onClickItemListener\$1startListen(Lcom/dalbevel/model/courseplan/TrainingBean;)V",
                     500L)
             ) {
                 return
@@ -133,7 +133,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             handleTrainingClick(bean, false)
         }
 
-        override fun showReport(trainingBean: TrainingBean) {
+        override fun onReportClick(trainingBean: TrainingBean) {
             val classId = trainingBean.trainingId ?: return
             val trainingId = classId.toInt()
             CustomReportDialog.Builder(
@@ -142,17 +142,17 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             ).createDialog().show()
         }
 
-        override fun startExam(trainingBean: TrainingBean) {
+        override fun onTestClick(trainingBean: TrainingBean) {
             // This loading indicator is dismissed by the examInfoLiveData observer on both success
             // and failure.
             LoadingManager.attach(this@CustomCourseInfoActivity).showDefaultLoading()
-            viewModel.requestExamInfo(trainingBean)
+            viewModel.examInfo(trainingBean)
         }
 
-        override fun onItemClick(trainingBean: TrainingBean) {
+        override fun onSubmitClick(trainingBean: TrainingBean) {
         }
 
-        override fun replayTraining(trainingBean: TrainingBean) {
+        override fun onPaperClick(trainingBean: TrainingBean) {
             handleTrainingClick(trainingBean, true)
         }
 
@@ -205,8 +205,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
                     JDLExampleWebViewActivity.launch(
                         this@CustomCourseInfoActivity,
                         "https://exercise.example/mexercise?params={\"subjectId\":${examInfo.subjectId},\"trainingId\":${examInfo.id},\"isJd100App\":1,\"isDZX\":1,\"fixTimeTraining\":${if (viewModel.coursePlanBean.isFixTime != true) 1 else 0},\"lessonRand\":$startTime,\"gradeId\":${examInfo.gradeId},\"gradeType\":${coursePlanBean.gradeType},\"studyTime\":${examInfo.studyTime},\"startTime\":$startTime,\"endTime\":$endTime,\"isEntered\":${if (examInfo.isEntered == true) 1 else 0},\"stage\":$stageString,\"tempToken\":\"${examInfo.tmpToken}\"}",
-                        options = null,
-                        resultLauncher = resultLauncher
+                        list = null,
+                        launcher = resultLauncher
                     )
                 }
             } else {
@@ -219,32 +219,32 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
     }
 
     override fun initView() {
-        val activeTraining: Boolean = viewModel.coursePlanBean.isActive
-        binding.headLayout.rightImage.setOnClickListener(this)
-        binding.setIsActive(activeTraining)
+        val activeTraining: Boolean = viewModel.coursePlanBean.isActive()
+        binding.stateHeader.rightImage.setOnClickListener(this)
+        binding.setSelected(activeTraining)
         binding.setClickListener(this)
-        binding.setIsFixTime(viewModel.coursePlanBean.isFixTime)
+        binding.setExpanded(viewModel.coursePlanBean.isFixTime)
         courseTrainingListAdapter = TrainingAdapter(onClickItemListener)
         binding.listView.adapter = courseTrainingListAdapter
 
-        binding.refreshLayout.L(CustomRefreshHead(this))
-        binding.refreshLayout.I {
+        binding.refreshLayout.setRefreshHeader(CustomRefreshHead(this))
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.getCoursePlanInfo()
         }
         binding.footerText.text = viewModel.coursePlanBean.courseName
-        binding.headLayout.setRetryListener {
+        binding.stateHeader.setRetryListener {
             viewModel.getCoursePlanInfo()
         }
         viewModel.getCoursePlanInfo()
     }
 
     override fun onClick(v: View?) {
-        if (DoubleClickChecker.isDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivityonClick(Landroid/view/View;)V",
+        if (DoubleClickChecker.isFastDoubleClick("com/dalbevel/ui/coursecustom/cutom_info/CustomCourseInfoActivityonClick(Landroid/view/View;)V",
                 500L)
         ) {
             return
         }
-        if (binding.refreshLayout.y()) {
+        if (binding.refreshLayout.isRefreshing) {
             return
         }
         // Clicks are ignored while the plan is loading.
@@ -253,7 +253,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         }
         when (v?.id) {
             R.id.right_img -> {
-                menuManager.showMenu(binding.headLayout.rightImage)
+                menuManager.showMenu(binding.stateHeader.rightImage)
             }
 
             R.id.exam_test_tv -> {
@@ -286,19 +286,19 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
 
             R.id.expandable_tv -> {
                 // The label is read after toggling, so it describes the new state.
-                binding.expandableContent.setExpanded(!binding.expandableContent.isExpanded())
+                binding.expandableContent.setExpanded(!binding.expandableContent.isExpanded, true)
                 binding.headerText.text =
-                    resources.getString(if (binding.expandableContent.isExpanded()) R.string.course_info_close else R.string.course_info_open)
+                    resources.getString(if (binding.expandableContent.isExpanded) R.string.course_info_close else R.string.course_info_open)
 
             }
 
             R.id.course_download_tv -> {
-                courseTrainingListAdapter.setDownloadMode(true)
+                courseTrainingListAdapter.setEditMode(true)
                 animateDownloadPanel(true)
             }
 
             R.id.cancel_download_btn -> {
-                courseTrainingListAdapter.setDownloadMode(false)
+                courseTrainingListAdapter.setEditMode(false)
                 animateDownloadPanel(false)
             }
 
@@ -306,8 +306,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
                 // The selection is captured before download mode is switched off. The handed-over
                 // list then does not depend on what that switch does to the adapter. The download
                 // only starts once the panel has finished collapsing.
-                val trainings = courseTrainingListAdapter.getSelectedTrainings()
-                courseTrainingListAdapter.setDownloadMode(false)
+                val trainings = courseTrainingListAdapter.getSelectedItems()
+                courseTrainingListAdapter.setEditMode(false)
                 animateDownloadPanel(false) {
                     // 动画完成后在主线程开始下载
                     downloadHandouts(trainings)
@@ -393,20 +393,20 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         binding.stateButton.visibility = View.GONE
         // The download entry is shown only if at least one item can be downloaded.
         val hasDownloadable =
-            courseTrainingListAdapter.L()
+            courseTrainingListAdapter.data
                 .any { it.canDownload() }
         binding.stateTextThird.visibility = if (hasDownloadable) View.VISIBLE else View.GONE
     }
 
     private fun addFooterView() {
-        if (!courseTrainingListAdapter.f0()) {
+        if (!courseTrainingListAdapter.hasFooterLayout()) {
             val layoutFootView =
                 LayoutInflater.from(this).inflate(
                     R.layout.item_course_info_footer,
                     binding.listView,
                     false
                 )
-            courseTrainingListAdapter.w(layoutFootView)
+            courseTrainingListAdapter.addFooterView(layoutFootView)
         }
     }
 
@@ -419,14 +419,14 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         val targetTraining = viewModel.selectedTraining ?: viewModel.activeTraining
         targetTraining ?: return
 
-        var scrollPosition = courseTrainingListAdapter.V(targetTraining)
+        var scrollPosition = courseTrainingListAdapter.getItemPosition(targetTraining)
         // Cleared so an explicit selection is used for one scroll only.
         viewModel.selectedTraining = null
         binding.listView.post {
             // The bounds are checked inside the post because the list may have changed before it
             // runs.
-            if (scrollPosition < 0 || scrollPosition >= courseTrainingListAdapter.L().size) return@post
-            scrollPosition += courseTrainingListAdapter.R()
+            if (scrollPosition < 0 || scrollPosition >= courseTrainingListAdapter.data.size) return@post
+            scrollPosition += courseTrainingListAdapter.headerLayoutCount
             binding.listView.scrollToPosition(scrollPosition)
             // The second post waits for the scroll's layout pass, so findViewByPosition can return
             // the row.
@@ -445,14 +445,14 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
 
     private fun setLoadingState(isLoading: Boolean) {
         if (isLoading) {
-            binding.headLayout.showLoading()
+            binding.stateHeader.showLoading()
             binding.stateTextThird.visibility = View.GONE
         } else {
             // Runs on every non-loading state, including errors, so the pull-to-refresh and
             // loading dialog always close.
-            binding.refreshLayout.p()
+            binding.refreshLayout.finishRefresh()
             LoadingManager.dismiss()
-            binding.headLayout.showContent()
+            binding.stateHeader.showContent()
         }
     }
 
@@ -463,7 +463,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             showEmptyState("没有课程数据")
             return
         }
-        courseTrainingListAdapter.A0(catalogList)
+        courseTrainingListAdapter.setList(catalogList)
         addFooterView()
         scrollToCurrentTraining()
         restoreLevel()
@@ -486,8 +486,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         catalogChangeManager = ChangeCourseCatalogManager(
             this,
             this,
-            playCallback = { playTraining(it) },
-            refreshCallback = {
+            onStartTraining = { playTraining(it) },
+            onRefreshData = {
                 viewModel.getCoursePlanInfo(it)
             }
         )
@@ -498,8 +498,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             this,
             this,
             coursePlanBean = viewModel.coursePlanBean,
-            getTrainingList = { courseTrainingListAdapter.L() },
-            deleteCallback = {
+            trainingList = { courseTrainingListAdapter.data },
+            onFinish = {
                 finish()
             }
         )
@@ -522,7 +522,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             setLoadingState(state.isLoading)
             // An error is reported and shown, and the list is left untouched. A state with a
             // message also stops here without rendering.
-            state.exception?.let { exception ->
+            state.errorState?.let { exception ->
                 CrashReportCenter.reportCoded(
                     "custom course info fail",
                     "定制学详情加载失败",
@@ -531,15 +531,15 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
                     exception,
                     linkedMapOf(),
                 )
-                binding.headLayout.showError(exception)
+                binding.stateHeader.showError(exception)
                 return@observe
             }
-            state.message?.let {
+            state.errorMsg?.let {
                 return@observe
             }
             // 处理课程数据
             state.trainingList?.let { catalogList ->
-                applyTrainingList(catalogList, state.isChangeCatalog)
+                applyTrainingList(catalogList, state.needStartTraining)
             }
         }
     }
@@ -601,16 +601,15 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             ctype,
             finalLessonType,
             levelKey,
-            lessonStudy = training.studyContent?.trim() ?: "",
+            playName = training.studyContent?.trim() ?: "",
             subjectId = viewModel.coursePlanBean.subjectId?.toInt() ?: 0,
-            gradeId = 0,
             training = trainingInfo,
-            gradeCh = viewModel.coursePlanBean.gradeCh
+            gradeName = viewModel.coursePlanBean.gradeCh
         )
         // Entry into the training is uploaded before the player is launched.
         viewModel.uploadEnterTraining(training)
 
-        PlayerUtils.startPlay(
+        PlayerUtils.playLesson(
             this,
             lesson,
         )
@@ -620,7 +619,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         binding.stateTextThird.visibility = if (show) View.GONE else View.VISIBLE
         // Refresh stays disabled while the panel is open, so a pull cannot reload the list under a
         // selection.
-        binding.refreshLayout.F(!show) // 展开时禁用刷新
+        binding.refreshLayout.setEnableRefresh(!show) // 展开时禁用刷新
         // 计算目标位置：展开时为0，收起时为初始位置
         val targetY = if (show) 0f else binding.contentLayout.height.toFloat()
 
@@ -652,10 +651,10 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
 
     private fun updateRightImageVisibility() {
         val canDisplay =
-            viewModel.coursePlanBean.isActive && viewModel.coursePlanBean.courseState != 30 &&
-                    !(courseTrainingListAdapter.L()
+            viewModel.coursePlanBean.isActive() && viewModel.coursePlanBean.courseState != 30 &&
+                    !(courseTrainingListAdapter.data
                         .lastOrNull()?.isClassEnd ?: false) && viewModel.coursePlanBean.isFixTime == true
-        binding.headLayout.rightImage.visibility = if (canDisplay) View.VISIBLE else View.GONE
+        binding.stateHeader.rightImage.visibility = if (canDisplay) View.VISIBLE else View.GONE
     }
 
     override fun onDestroy() {
@@ -684,7 +683,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         setLevelInfo(levelKey = viewModel.coursePlanBean.levelKey ?: levelKey)
         // Active plans show progress and schedule. Inactive plans show the arrangement summary
         // instead.
-        if (viewModel.coursePlanBean.isActive) {
+        if (viewModel.coursePlanBean.isActive()) {
             showCourseInfo()
         } else {
             showUnfixedCourseInfo()
@@ -730,11 +729,11 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         val downloadItems = trainings.mapNotNull { training ->
             if (training.canDownload()) {
                 DownloadItem(
-                    md5 = training.handoutMd5 ?: "",
-                    status = 0,
-                    downUrl = training.handoutUrl ?: "",
-                    name = training.handoutName ?: "",
-                    lessonName = training.studyContent ?: ""
+                    groupId = training.handoutMd5 ?: "",
+                    downloadState = 0,
+                    url = training.handoutUrl ?: "",
+                    filePath = training.handoutName ?: "",
+                    alias = training.studyContent ?: ""
                 )
             } else {
                 null
@@ -747,7 +746,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         }
         val handoutBean = HandoutBean(ArrayList<DownloadItem>().apply { addAll(downloadItems) }, null)
         HandoutsDownloadActivity.start(this, handoutBean,
-            courseName = viewModel.coursePlanBean.courseName)
+            title = viewModel.coursePlanBean.courseName)
     }
 
 
@@ -760,15 +759,15 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         )
         // 创建错误视图
         val errorView = errorBinding.root
-        errorBinding.iconImage.setImageResource(R.drawable.empty_icon_image)
-        errorBinding.titleText.text = message
-        errorBinding.subtitleText.visibility = View.GONE
-        ViewBindingAdapters.setTopMargin(errorBinding.iconImage, 60f)
+        errorBinding.ivIcon.setImageResource(R.drawable.empty_icon_image)
+        errorBinding.tvName.text = message
+        errorBinding.tvSubName.visibility = View.GONE
+        errorBinding.ivIcon.topMargin = 60f
         // The empty view is set before the data is cleared, so the cleared list shows it.
-        courseTrainingListAdapter.y0(errorView)
+        courseTrainingListAdapter.setEmptyView(errorView)
 
         // 清空数据
-        courseTrainingListAdapter.A0(emptyList())
+        courseTrainingListAdapter.setList(emptyList())
     }
 
     private fun setBottomMargin(margin: Int) {

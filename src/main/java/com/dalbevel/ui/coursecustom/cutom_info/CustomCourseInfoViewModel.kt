@@ -14,7 +14,7 @@ import com.dalbevel.model.courseplan.SubjectTrainingResponse
 import com.dalbevel.model.courseplan.TrainingBean
 import com.dalbevel.ui.courseplan.BaseCoursePlanViewModel
 import com.dalbevel.utils.UserUtils
-import result.DataWrapper
+import result.ApiResult as DataWrapper
 import result.RetrofitClient
 import app.courseplan3.buildTitle
 import app.courseplan3.formatTimeSpan
@@ -58,7 +58,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
             // Any-time lessons are never timed: 8 if locked, else 7. Nothing schedules a refresh
             // for them.
             t.serviceStatus = if (t.isLocked) 8 else 7
-            t.fixTime = false
+            t.isFixTime = false
             t.subjectId = coursePlanBean.subjectId ?: 0
             t.seasonType = coursePlanBean.seasonType
             t.saleMode = coursePlanBean.saleMode
@@ -163,7 +163,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
             t.timePeriod = formatTimeSpan(t.startTime, t.endTime)
             t.activeClass = true
             t.beCancel = coursePlanBean.beCancel ?: false
-            t.fixTime = true
+            t.isFixTime = true
             t.gradeId = coursePlanBean.grade
             t.subjectId = coursePlanBean.subjectId ?: 0
             t.seasonType = coursePlanBean.seasonType
@@ -370,8 +370,8 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
                 unActiveClassTrainingEnd = i < (result.startNum ?: 0)
                 activeClass = false
                 handoutUrl = ""
-                fixTime = true
-                saleMode = coursePlanBean.saleMode
+                isFixTime = true
+                this.saleMode = coursePlanBean.saleMode
                 subjectId = coursePlanBean.subjectId ?: 0
                 seasonType = coursePlanBean.seasonType
             }.run {
@@ -401,9 +401,9 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
             doneNum = trainingInfo.doneNum
             beCancel = trainingInfo.beCancel
             closeTime = trainingInfo.closeTime
-            giveUp = trainingInfo.isGiveUp
+            isGiveUp = trainingInfo.isGiveUp
 
-            courseName = buildTitle().trim()
+            courseName = buildTitle(this).trim()
         }
         if (coursePlanBean.beCancel == true) {
             coursePlanBean.courseState = 30
@@ -425,9 +425,9 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
         // Takes the first non-null saleType in the list, defaulting to 0 when none is present.
         saleType = trainingInfo.firstOrNull { it.saleType != null }?.saleType ?: 0
         coursePlanBean.apply {
-            courseName = buildTitle().trim()
+            courseName = buildTitle(this).trim()
             beCancel = false
-            giveUp = false
+            isGiveUp = false
         }
         if (coursePlanBean.beCancel == true) {
             coursePlanBean.courseState = 30
@@ -488,7 +488,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
         // Levels are stored on coursePlanBean before either branch builds the list.
         getCoursePlanLevels()
         // An inactive plan gets placeholder entries instead of real trainings.
-        return if (!coursePlanBean.isActive) {
+        return if (!coursePlanBean.isActive()) {
             getUnActivePlanCourseInfo()
         } else {
             getActivePlanCourseInfo() ?: emptyList()

@@ -77,7 +77,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
 
         }
         viewModel.lessonSegmentViewModel.learningRateLive.observe(this) {
-            binding.progressBar.progress = it
+            binding.progressBar.progress = it ?: 0
             binding.statusText.text = "$it%"
         }
 
@@ -104,7 +104,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
 
         //恢复缓存或new
         if (cacheLevelInfo != null && cacheCourse != null) {
-            viewModel.lessonSegmentViewModel.setCourse(cacheCourse)
+            viewModel.lessonSegmentViewModel.course = cacheCourse
             // Posting triggers the levelInfoLive observer, which requests the list data and
             // refreshes the level switcher.
             viewModel.lessonSegmentViewModel.levelInfoLive.postValue(cacheLevelInfo)
@@ -126,11 +126,11 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
             0,
             this
         )
-        binding.secondaryLabel.text = course.getCourseName()
+        binding.secondaryLabel.text = course.courseName
         val expire_date = String.format(
             getString(R.string.expire_date),
             TimeUtil.reformatDate(
-                course.closeTime ?: return,
+                course.closeDate ?: return,
                 "yyyy-MM-dd HH:mm:ss",
                 "yyyy年MM月dd日"
             )
@@ -162,7 +162,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
     override fun onBackPressed() {
         // Back is swallowed while auto-play is on. The level guide turns it on and clears it only
         // when confirmed outside loading.
-        if (viewModel.lessonSegmentViewModel.isAutoPlay())
+        if (viewModel.lessonSegmentViewModel.autoPlay)
             return
 
         super.onBackPressed()
@@ -182,7 +182,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
                             // preselect them.
                             val viewModelLevel = viewModel.lessonSegmentViewModel.levelInfoLive.value?.level
                             val listenWay = viewModel.lessonSegmentViewModel.levelInfoLive.value?.listenWay
-                            CourseLevelDialog.Builder(
+                            CourseLevelDialog.Builder2(
                                 this@CourseInfoActivity,
                                 this,
                                 {
@@ -294,7 +294,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
             finish()
             return
         }
-        viewModel.lessonSegmentViewModel.setCourse(curCourse)
+        viewModel.lessonSegmentViewModel.course = curCourse
         val levelInfo = intent.getParcelableExtra<LevelListenInfo>("level")
         viewModel.lessonSegmentViewModel.levelInfoLive.postValue(levelInfo)
     }
@@ -398,7 +398,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
         val value = viewModel.lessonSegmentViewModel.levelInfoLive.value
         val handout =
             if (value?.listenWay == 1)
-                viewModel.lessonSegmentViewModel.previewHandout
+                viewModel.lessonSegmentViewModel.fileHandout
             else
                 viewModel.lessonSegmentViewModel.courseHandout
         DownloadSelectActivity.start(this, courses, handout)
@@ -423,7 +423,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
             // The level is read at click time, so a level switched after binding is used.
             val levelEntity = viewModel.lessonSegmentViewModel.levelInfoLive.value?.level ?: return@setOnClickListener
             val cc = levelEntity.courseCode ?: return@setOnClickListener
-            CrossCourseDialog.Builder(
+            CrossCourseDialog.Builder2(
                 this,
                 tag.id,
                 course.authCourseId ?: 0,
@@ -450,7 +450,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
         // left text is not clickable.
         if (levelList.size == 1){
             val item = levelList[0]
-            if (item.isSingleWay){
+            if (item.isSingleWay()){
                 binding.rightText.visibility = View.GONE
                 binding.leftText.isClickable = false
             }else{
@@ -483,8 +483,8 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
             val levelGuide = GuideBuilder()
                 .setTargetView(binding.rightPanel)
                 .setAlpha(200)
-                .setHighlightStyle(0)
-                .setHighlightCorner(dpToPx(8f))
+                .setHighTargetGraphStyle(0)
+                .setHighTargetCorner(dpToPx(8f))
                 .setOverlayTarget(false)
                 .setOutsideTouchable(false)
                 .addComponent(
@@ -493,7 +493,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
                         // While loading, confirming the guide leaves auto-play on; only the
                         // non-loading confirm clears it.
                         if (!loading)
-                            viewModel.lessonSegmentViewModel.setAutoPlay(false)
+                            viewModel.lessonSegmentViewModel.autoPlay = false
 
                         viewModel.lessonSegmentViewModel.emptyLive.postValue(true)
                     }
@@ -505,7 +505,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
             ElveRelSwitch.enabled = true
             // Auto-play stays on while the guide is showing, which blocks back until the guide's
             // confirm clears it.
-            viewModel.lessonSegmentViewModel.setAutoPlay(true)
+            viewModel.lessonSegmentViewModel.autoPlay = true
         }
     }
 }

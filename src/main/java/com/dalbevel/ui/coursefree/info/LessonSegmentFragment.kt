@@ -11,6 +11,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.Label
+import androidx.lifecycle.MutableLiveData
 import com.dalbevel.model.LockInfoResult
 import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.model.video.Lesson
@@ -63,7 +64,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
         // The adapter and divider are set up only once; later calls just replace the list.
         if (examPointAdapter == null) {
             examPointAdapter = ExamPointAdapter { examPointLesson ->
-                val lessons = viewModel.getLessons()
+                val lessons = viewModel.lessons
                 // A flat lesson list takes priority; segments are searched only when there is
                 // none.
                 if (lessons != null) {
@@ -71,8 +72,8 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                         lessons.firstOrNull { lesson -> lesson.lessonId == examPointLesson.lessonId }
                     node?.let { onLessonItemClick(node, true) }
                 } else {
-                    val segmentLessons = viewModel.getSegmentLessons() ?: return@ExamPointAdapter
-                    val pair = viewModel.findSegmentPosition(
+                    val segmentLessons = viewModel.segmentLessons ?: return@ExamPointAdapter
+                    val pair = viewModel.findPlaySegmentIndex(
                         segmentLessons,
                         examPointLesson.lessonId
                     ) ?: return@ExamPointAdapter
@@ -88,7 +89,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 }
             }
             binding.recyclerView.adapter = examPointAdapter
-            binding.recyclerView.addItemDecoration(DividerDecoration(context, LinearLayoutManager.VERTICAL))
+            binding.recyclerView.addItemDecoration(DividerDecoration(requireContext(), LinearLayoutManager.VERTICAL))
         }
         examPointAdapter?.setList(viewModel.examPoints)
     }
@@ -99,18 +100,18 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
     fun showError(message: String?, canRetry: Boolean = false) {
         if (errorBinding == null) {
             // A ViewStub inflates only once, so the binding is kept and reused on later errors.
-            binding.callback.viewStub?.apply {
+            binding.viewStub.viewStub?.apply {
                 val errorView = inflate()
                 if (errorView != null) {
                     errorBinding = DataBindingUtil.bind(errorView)
-                    errorBinding?.subtitleText?.setOnClickListener { onRetryClick(it) }
+                    errorBinding?.tvSubName?.setOnClickListener { onRetryClick(it) }
                 }
             }
         }
         binding.layout2.hideLoading()
         errorBinding?.root?.visibility = View.VISIBLE
-        errorBinding?.titleText?.text = message ?: "请求失败"
-        errorBinding?.subtitleText?.visibility = if (canRetry) View.VISIBLE else View.GONE
+        errorBinding?.tvName?.text = message ?: "请求失败"
+        errorBinding?.tvSubName?.visibility = if (canRetry) View.VISIBLE else View.GONE
     }
 
     private fun onRetryClick(v: View?) {
@@ -123,7 +124,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
     // 刷新版块引导相关状态
     private fun refreshGuideState() {
         if (!shouldShowLabelGuide()) {
-            binding.scrollView.setScrollable(true)
+            binding.scrollView.scrollable = true
             restoreScrollPosition()
         } else {
             // The scroll view stays locked from initListener; it is unlocked only by
@@ -157,9 +158,9 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 LevelGuide("新增加了版块筛选功能，学习\n更高效了，左右滑动看更多哦")
             )
             .addComponent(
-                ConfirmGuide(showLeftButton = true, showSwitchLevel = showSwitchLevel) { isLowFreeLevel ->
+                ConfirmGuide(showKnownButton = true, showSwitchLevel = showSwitchLevel) { isLowFreeLevel ->
                     labelGuide?.dismiss()
-                    viewModel.setAutoPlay(false)
+                    viewModel.autoPlay = false
                     // Choosing the low level sets the counter to 100, past the limit of 5 in
                     // shouldShowLabelGuide, so the guide stops showing; otherwise it counts one
                     // more showing.
@@ -180,7 +181,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
         ElveRelSwitch.enabled = true
         // Auto play stays on while the guide is up, which mutes the scroll listener; the confirm
         // callback turns it off again.
-        viewModel.setAutoPlay(true)
+        viewModel.autoPlay = true
     }
 
     /**
@@ -260,7 +261,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
         binding.scrollView.setOnScrollChangeListener { it, _, _, _, _ ->
             if (!DeviceInfo.isT8Device())
                 return@setOnScrollChangeListener
-            if (viewModel.isAutoPlay)
+            if (viewModel.autoPlay)
                 return@setOnScrollChangeListener
             // canScrollVertically(-1) is false only at the very top.
             if (!it.canScrollVertically(-1)) {
@@ -280,8 +281,8 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
      * 播放非分段课程
      * */
     private fun onLessonItemClick(lesson: Lesson, isExamPoint: Boolean) {
-        val playLesson = viewModel.toPlayLesson(lesson)
-        playLesson.isPlayExamPoint = isExamPoint
+        val playLesson = with(viewModel) { lesson.toPlayLesson() }
+        playLesson.playExamPoint = isExamPoint
         PlayerUtils.playLesson(activity ?: return, playLesson)
     }
 
@@ -289,10 +290,10 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
      * 播放分段课程
      * */
     private fun onSegmentClick(lesson: Lesson, segmentPosition: Int, childPosition: Int, isExamPoint: Boolean) {
-        val segments = viewModel.getSegmentLessons() ?: return
-        val playLesson = viewModel.toPreviewPlayLesson(lesson)
-        playLesson.isPlayExamPoint = isExamPoint
-        val nextLessons = mutableListOf<PlayLesson>()
+        val segments = viewModel.segmentLessons ?: return
+        val playLesson = with(viewModel) { lesson.toPreviewPlayLesson() }
+        playLesson.playExamPoint = isExamPoint
+        val nextLessons = arrayListOf<PlayLesson>()
         segments.forEachIndexed { index, segmentWrappedLesson ->
             when {
                 // Every segment after the clicked one is queued whole: its own lesson first when
@@ -300,11 +301,11 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 index > segmentPosition -> {
                     // 后面的所有分段添加
                     if (segmentWrappedLesson.lesson.hasVideo) {
-                        nextLessons.add(viewModel.toPreviewPlayLesson(segmentWrappedLesson.lesson))
+                        nextLessons.add(with(viewModel) { segmentWrappedLesson.lesson.toPreviewPlayLesson() })
                     }
                     segmentWrappedLesson.children?.forEach {
                         if (it.hasVideo) {
-                            nextLessons.add(viewModel.toPreviewPlayLesson(it))
+                            nextLessons.add(with(viewModel) { it.toPreviewPlayLesson() })
                         }
                     }
                 }
@@ -318,7 +319,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                         for (i in (childPosition + 1) until childNum) {
                             val child = segmentWrappedLesson.children?.get(i)
                             if (child?.hasVideo == true) {
-                                nextLessons.add(viewModel.toPreviewPlayLesson(child))
+                                nextLessons.add(with(viewModel) { child.toPreviewPlayLesson() })
                             }
                         }
                     }
@@ -356,7 +357,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
 
     // 还原滚动位置
     private fun restoreScrollPosition() {
-        binding.scrollView.setScrollable(true)
+        binding.scrollView.scrollable = true
         if (binding.recyclerView3.visibility == View.VISIBLE) {
             scrollToLessonIndex(viewModel.selectedIndex)
         }
@@ -398,10 +399,10 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
             binding.layout2.hideLoading()
             // This error code carries the lock info in its body, which is shown without a retry
             // link; every other error can be retried.
-            if (it.error?.code == 215002024) {
-                showLockedInfo(it.error?.body ?: "")
+            if (it?.error?.code == 215002024) {
+                showLockedInfo(it.error?.data as? String ?: "")
             } else {
-                showError(it.error?.msg, true)
+                showError(it?.error?.msg, true)
             }
         }
 
@@ -414,7 +415,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
             // 初始化
             if (lessonAdapter == null) {
                 lessonAdapter =
-                    LessonAdapter(null, viewModel.selectedLabel ) { lesson ->
+                    LessonAdapter(null, viewModel.selectedLabel as MutableLiveData<Label>) { lesson ->
                         onLessonItemClick(lesson, false)
                     }
                 binding.recyclerView3.adapter = lessonAdapter
@@ -437,7 +438,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 segmentAdapter = CallaLixAdapter(
                     null,
                     activity ?: return@observe,
-                    viewModel.selectedLabel
+                    viewModel.selectedLabel as MutableLiveData<Label>
                 ) { lesson, segmentPosition, childPosition ->
                     onSegmentClick(lesson, segmentPosition, childPosition, false)
                 }
@@ -462,12 +463,12 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 binding.recyclerView2.scrollToPosition(labelAdapter?.data?.indexOf(it) ?: 0)
                 // The refreshing flag is set only for a positive id when crossing is allowed, and
                 // never for "预习" or "必考点".
-                if (it.id > 0 && viewModel.isCanCross && it.name != "预习" && it.name != "必考点") {
+                if (it.id > 0 && viewModel.canCross && it.name != "预习" && it.name != "必考点") {
                     viewModel.refreshingLive.postValue(true)
                 } else {
                     viewModel.refreshingLive.postValue(false)
                 }
-                binding.layout.visibility = if (viewModel.isPreviewMode) View.VISIBLE else View.GONE
+                binding.layout.visibility = if (viewModel.previewMode) View.VISIBLE else View.GONE
             }
             // The exam point tab, matched by id 1000 or by name, shows its own list and skips the
             // lesson filtering below.
@@ -476,13 +477,13 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 binding.recyclerView3.visibility = View.GONE
                 binding.recyclerView.visibility = View.VISIBLE
                 setExamPointList()
-                binding.scrollView.setScrollable(true)
+                binding.scrollView.scrollable = true
                 binding.layout2.hideLoading()
                 return@observe
             }
             // A null label filters with a default "全部" label.
-            if (viewModel.getLessons() != null) viewModel.filterLessonsByLabel(it ?: Label(0, "全部", 0, true))
-            else if (viewModel.getSegmentLessons() != null) viewModel.filterSegmentsByLabel(it ?: Label(0, "全部", 0, true))
+            if (viewModel.lessons != null) viewModel.filterLessonsByLabel(it ?: Label(0, "全部", 0, true))
+            else if (viewModel.segmentLessons != null) viewModel.filterSegmentsByLabel(it ?: Label(0, "全部", 0, true))
         }
 
         // 刷新课程分段列表
@@ -516,7 +517,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
         binding.clickListener = this
         binding.label.isSelected = true
         // 滚动位置
-        binding.scrollView.setScrollable(false)
+        binding.scrollView.scrollable = false
         binding.layout2.showLoading()
         // 列表滚动监听
         setScrollListener()
@@ -528,12 +529,12 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
             LiveEventBus.get<Any>("go_to_apply_plan").post(
                 CoursePlanBean(
                     subjectId = course.subjectId,
-                    subjectName = "预习",
+                    subject = "预习",
                     grade = when (viewModel.course?.grade?.contains("高")) {
                         true -> 2
                         else -> 1
                     },
-                    previewSeasonId = viewModel.previewSeasonId
+                    seasonId = viewModel.previewSeasonId
                 )
             )
             // The activity is closed after the plan event is posted.

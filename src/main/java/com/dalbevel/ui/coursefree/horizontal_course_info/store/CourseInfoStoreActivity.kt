@@ -58,20 +58,20 @@ class CourseInfoStoreActivity : WebViewHeadActivity() {
 
     }
 
-    override fun createBridge(): StoreJsBridge {
+    override fun getJavascriptBridge(): StoreJsBridge {
         return StoreJsBridge()
     }
 
     inner class StoreJsBridge : BaseJsBridge(this@CourseInfoStoreActivity) {
 
-        override fun onMessage(event: String?, data: JSONObject?, callBackId: String?) {
+        override fun otherAction(event: String?, data: JSONObject?, callBackId: String?) {
             // Activity calls are moved to the main thread whichever thread delivers the message.
             runOnUiThread {
                 when (event) {
                     "finishOrder" -> {
                         // The purchase is broadcast and the result set before finish(), so both
                         // reach listeners and the caller.
-                        LiveEventBus.get("bought_course").post(Unit)
+                        LiveEventBus.get<Any>("bought_course").post(Unit)
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
