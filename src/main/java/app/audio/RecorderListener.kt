@@ -18,7 +18,7 @@ interface RecorderListener {
     /**
      * 录音文件生成
      */
-    fun onFileChanged(filePath: String)
+    fun onFileChanged(filePath: String?)
 
     /**
      * 录音暂停
@@ -33,7 +33,7 @@ interface RecorderListener {
     /**
      * 录音最终结果
      */
-    fun onRecordFinished(result: RecogResult)
+    fun onRecordFinished(result: RecogResult?)
 
     /**
      * 录音出错
@@ -43,22 +43,22 @@ interface RecorderListener {
     /**
      * 分片文件合并成功
      */
-    fun onMerge(fileNames: Array<String>, result: RecogResult)
+    fun onMerge(fileNames: Array<String>?, result: RecogResult?)
 
     /**
      * 恢复录音
      */
-    fun onResume()
+    fun onResume() {}
 
     /**
      * 分片成功
      */
-    fun onSplit(fileNames: Array<String>, result: RecogResult)
+    fun onSplit(fileNames: Array<String>?, result: RecogResult?)
 
     /**
      * 录音中间过程文件转写
      */
-    fun onProgress(result: RecogResult)
+    fun onProgress(result: RecogResult?)
 
     /**
      * 准备录音完毕

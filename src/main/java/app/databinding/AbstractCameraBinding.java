@@ -15,29 +15,29 @@ import com.otaliastudios.cameraview.CameraView;
  */
 public abstract class AbstractCameraBinding extends ViewDataBinding {
 
-    public final AppCompatImageView actionImage;
+    public final AppCompatImageView takeCloseImg;
 
     public final CameraView cameraView;
 
-    public final View divider;
+    public final View portraitCropView;
 
-    public final AppCompatImageView itemImage;
+    public final AppCompatImageView takePhotoImg;
 
-    public final AppCompatImageView shadowImage;
+    public final AppCompatImageView flashLightImg;
 
     public final AppCompatTextView nameText;
 
-    public final View spaceLeft;
+    public final View landCropView;
 
-    public final View spaceRight;
+    public final View rotateView;
 
     public final AppCompatTextView statusText;
 
     public final AppCompatTextView subtitleText;
 
-    public final AppCompatImageView checkImage;
+    public final AppCompatImageView albumImg;
 
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout constraintLayout;
 
 
     /**
@@ -72,29 +72,29 @@ public abstract class AbstractCameraBinding extends ViewDataBinding {
     ) {
         // localFieldCount is the number of observable slots the concrete binding reserves.
         super(bindingComponent, root, localFieldCount);
-        this.actionImage = actionImage;
+        this.takeCloseImg = actionImage;
 
         this.cameraView = cameraView;
 
-        this.divider = divider;
+        this.portraitCropView = divider;
 
-        this.itemImage = itemImage;
+        this.takePhotoImg = itemImage;
 
-        this.shadowImage = shadowImage;
+        this.flashLightImg = shadowImage;
 
         this.nameText = nameText;
 
-        this.spaceLeft = spaceLeft;
+        this.landCropView = spaceLeft;
 
-        this.spaceRight = spaceRight;
+        this.rotateView = spaceRight;
 
         this.statusText = statusText;
 
         this.subtitleText = subtitleText;
 
-        this.checkImage = checkImage;
+        this.albumImg = checkImage;
 
-        this.rootLayout = rootLayout;
+        this.constraintLayout = rootLayout;
     }
 
 }

@@ -79,4 +79,12 @@ public abstract class CameraBinding2 extends ViewDataBinding {
     public abstract void setFocusEnabled(Boolean focusEnabled);
 
     public abstract void setClickListener(View.OnClickListener clickListener);
+
+    public Boolean getFocusEnabled() {
+        return focusEnabled;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
 }

@@ -53,7 +53,7 @@ public class CameraCropBinding extends ScanCameraBinding {
             , (androidx.appcompat.widget.AppCompatImageView) bindings[9]
             );
         // Clears the tag mapBindings read, then setRootTag ties the root back to this binding.
-        this.constraintRoot.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         // Field initializers set every dirty bit. invalidateAll narrows this to bit 0 and
         // schedules the first pass.

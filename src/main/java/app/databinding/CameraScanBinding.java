@@ -16,7 +16,7 @@ public abstract class CameraScanBinding extends ViewDataBinding {
 
   public final androidx.appcompat.widget.AppCompatTextView tvTitle;
 
-  public final com.canhub.cropper.CropImageView cropImage;
+  public final com.canhub.cropper.CropImageView cropImageView;
 
   public final androidx.appcompat.widget.AppCompatTextView tvDesc;
 
@@ -28,7 +28,7 @@ public abstract class CameraScanBinding extends ViewDataBinding {
 
   public final com.dalbevel.ui.camera.paipai.ScanLineView scanLine;
 
-  public final androidx.appcompat.widget.AppCompatImageView ivScanFrame;
+  public final androidx.appcompat.widget.AppCompatImageView scanFrame;
 
   /**
    * Parameter order must match the caller. Both CircleBarViews, both LinearLayouts and several
@@ -52,12 +52,12 @@ public abstract class CameraScanBinding extends ViewDataBinding {
     this.circleBarSecondary = circleBarSecondary;
     this.ivIcon = ivIcon;
     this.tvTitle = tvTitle;
-    this.cropImage = cropImage;
+    this.cropImageView = cropImage;
     this.tvDesc = tvDesc;
     this.layoutPanel = layoutPanel;
     this.layoutRoot = layoutRoot;
     this.layoutFooter = layoutFooter;
     this.scanLine = scanLine;
-    this.ivScanFrame = ivScanFrame;
+    this.scanFrame = ivScanFrame;
   }
 }

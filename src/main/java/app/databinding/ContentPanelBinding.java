@@ -32,15 +32,15 @@ public abstract class ContentPanelBinding extends ViewDataBinding {
 
   public final ConstraintLayout contentLayout;
 
-  public final AppCompatImageView arrowImage;
+  public final AppCompatImageView speechIv;
 
-  public final AppCompatTextView nameText;
+  public final AppCompatTextView speechText;
 
   public final LinearLayout infoLayout;
 
   public final AppCompatTextView priceText;
 
-  public final ShapeableImageView avatarImage;
+  public final ShapeableImageView speechingIv;
 
   public final AppCompatTextView tagText;
 
@@ -74,11 +74,11 @@ public abstract class ContentPanelBinding extends ViewDataBinding {
     this.coverImage = coverImage;
     this.scrollView = scrollView;
     this.contentLayout = contentLayout;
-    this.arrowImage = arrowImage;
-    this.nameText = nameText;
+    this.speechIv = arrowImage;
+    this.speechText = nameText;
     this.infoLayout = infoLayout;
     this.priceText = priceText;
-    this.avatarImage = avatarImage;
+    this.speechingIv = avatarImage;
     this.tagText = tagText;
     this.countText = countText;
     this.stateLayout = stateLayout;

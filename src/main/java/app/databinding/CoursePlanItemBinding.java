@@ -43,7 +43,7 @@ public abstract class CoursePlanItemBinding extends ViewDataBinding {
 
     public final AppCompatTextView titleText;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout footerLayout;
 
     public final ConstraintLayout rootLayout;
 
@@ -82,11 +82,19 @@ public abstract class CoursePlanItemBinding extends ViewDataBinding {
         this.statusIcon = statusIcon;
         this.timeText = timeText;
         this.titleText = titleText;
-        this.contentLayout = contentLayout;
+        this.footerLayout = contentLayout;
         this.rootLayout = rootLayout;
     }
 
     public abstract void setCoursePlanData(ObservableField<CoursePlanBean> coursePlanData);
 
     public abstract void setCoursePlan(CoursePlanBean coursePlan);
+
+    public ObservableField<CoursePlanBean> getCoursePlanData() {
+        return mCoursePlanData;
+    }
+
+    public CoursePlanBean getCoursePlan() {
+        return mCoursePlan;
+    }
 }

@@ -17,7 +17,7 @@ public abstract class CropBinding extends ViewDataBinding
 
     public final AppCompatImageView bottomImage;
     public final LinearLayout bottomLayout;
-    public final CropImageView cropView;
+    public final CropImageView cropImageView;
     public final ConstraintLayout containerLayout;
     public final AppCompatImageView topImage;
     
@@ -27,7 +27,7 @@ public abstract class CropBinding extends ViewDataBinding
      */
     protected CropBinding(final Object dataBindingComponent, final View root, final int n, final CropImageView cropView, final AppCompatImageView topImage, final LinearLayout bottomLayout, final ConstraintLayout containerLayout, final AppCompatImageView bottomImage) {
         super(dataBindingComponent, root, n);
-        this.cropView = cropView;
+        this.cropImageView = cropView;
         this.topImage = topImage;
         this.bottomLayout = bottomLayout;
         this.containerLayout = containerLayout;

@@ -13,7 +13,7 @@ import com.canhub.cropper.CropImageView;
  * One final reference per id; cropView is the CanHub cropper widget.
  */
 public abstract class CropImageBinding2 extends ViewDataBinding {
-    public final CropImageView cropView;
+    public final CropImageView cropImageView;
     public final AppCompatImageView rotateImage;
     public final LinearLayout controlsLayout;
     public final ConstraintLayout bottomLayout;
@@ -29,7 +29,7 @@ public abstract class CropImageBinding2 extends ViewDataBinding {
         // Must run before the fields are assigned; localFieldCount sizes the observed-variable
         // table.
         super(bindingComponent, root, localFieldCount);
-        this.cropView = cropView;
+        this.cropImageView = cropView;
         this.rotateImage = rotateImage;
         this.controlsLayout = controlsLayout;
         this.bottomLayout = bottomLayout;

@@ -10,17 +10,17 @@ import androidx.databinding.ViewDataBinding;
  * An icon with a name and a sub-name; no bound variables, so text is set on the views directly.
  */
 public abstract class ImageTwoTextBinding extends ViewDataBinding {
-    public final AppCompatImageView ivIcon;
+    public final AppCompatImageView iconImage;
 
-    public final TextView tvName;
+    public final TextView titleText;
 
-    public final TextView tvSubName;
+    public final TextView subtitleText;
 
     protected ImageTwoTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                   AppCompatImageView ivIcon, TextView tvName, TextView tvSubName) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.ivIcon = ivIcon;
-        this.tvName = tvName;
-        this.tvSubName = tvSubName;
+        this.iconImage = ivIcon;
+        this.titleText = tvName;
+        this.subtitleText = tvSubName;
     }
 }

@@ -19,27 +19,27 @@ import com.dalbevel.ui.camera.paipai.ScanLineView;
  */
 public abstract class ScanCameraBinding extends ViewDataBinding {
     @NonNull
-    public final CircleBarView circleBar;
+    public final CircleBarView aiProgressView;
     @NonNull
-    public final CircleBarView secondCircleBar;
+    public final CircleBarView aiLayout;
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView confirmImg;
     @NonNull
-    public final AppCompatTextView hintText;
+    public final AppCompatTextView confirmTv;
     @NonNull
-    public final CropImageView ucrop;
+    public final CropImageView cropImageView;
     @NonNull
-    public final AppCompatTextView tipText;
+    public final AppCompatTextView errorTv;
     @NonNull
-    public final LinearLayout svRoot;
+    public final LinearLayout retakeLl;
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final LinearLayout rotateLl;
     @NonNull
-    public final ScanLineView scanLine;
+    public final ScanLineView scanView;
     @NonNull
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView takeCloseImg;
 
     /**
      * root is a ConstraintLayout inside the layout, separate from _root, which the parent keeps as
@@ -48,16 +48,16 @@ public abstract class ScanCameraBinding extends ViewDataBinding {
     protected ScanCameraBinding(Object _bindingComponent, View _root, int _localFieldCount, CircleBarView circleBar, CircleBarView secondCircleBar, AppCompatImageView backImage, AppCompatTextView hintText, CropImageView ucrop, AppCompatTextView tipText, LinearLayout svRoot, ConstraintLayout root, LinearLayout bottomLayout, ScanLineView scanLine, AppCompatImageView iconImage) {
         // _localFieldCount is the number of observable fields the subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
-        this.circleBar = circleBar;
-        this.secondCircleBar = secondCircleBar;
-        this.backImage = backImage;
-        this.hintText = hintText;
-        this.ucrop = ucrop;
-        this.tipText = tipText;
-        this.svRoot = svRoot;
+        this.aiProgressView = circleBar;
+        this.aiLayout = secondCircleBar;
+        this.confirmImg = backImage;
+        this.confirmTv = hintText;
+        this.cropImageView = ucrop;
+        this.errorTv = tipText;
+        this.retakeLl = svRoot;
         this.root = root;
-        this.bottomLayout = bottomLayout;
-        this.scanLine = scanLine;
-        this.iconImage = iconImage;
+        this.rotateLl = bottomLayout;
+        this.scanView = scanLine;
+        this.takeCloseImg = iconImage;
     }
 }

@@ -16,8 +16,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.databinding.DataBindingUtil
-import camera.CameraEventListener
-import camera.CameraLog
+import com.otaliastudios.cameraview.CameraListener as CameraEventListener
+import com.otaliastudios.cameraview.CameraLogger as CameraLog
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty
 import com.otaliastudios.cameraview.CameraException
@@ -28,6 +28,7 @@ import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
 import app.camera.permission.requestLegacyStoragePermissions
 import app.camera.permission.requestMediaImagePermissions
+import app.camera.permission.onRequestPermissionsResult
 import imagepicker.ImagePicker
 import permission.PermissionCallback
 import permission.PermissionUtils
@@ -173,7 +174,7 @@ class CameraActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Permission results are routed to the dispatcher, which calls back into the onPermission*
         // and onMediaPermissionGranted methods.
-        dispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onResume() {
@@ -220,11 +221,11 @@ class CameraActivity : AppCompatActivity() {
     }
 
     private fun onStoragePermissionAgree(dialog: DialogInterface, which: Int) {
-        requestLegacyStoragePermissions(this)
+        requestLegacyStoragePermissions()
     }
 
     private fun onMediaPermissionAgree(dialog: DialogInterface, which: Int) {
-        requestMediaImagePermissions(this)
+        requestMediaImagePermissions()
     }
 
     private fun onStoragePermissionRefused(dialog: DialogInterface, which: Int) {

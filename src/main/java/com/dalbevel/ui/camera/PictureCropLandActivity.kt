@@ -95,7 +95,7 @@ class PictureCropLandActivity : AppCompatActivity() {
             right.toInt(),
             bottom.toInt()
         )
-        binding.cropImageView.setCropRect(cropRect)
+        binding.cropImageView.cropRect = cropRect
     }
 
     private fun onImageUriLoaded(view: CropImageView, uri: Uri, error: Exception?) {
@@ -117,7 +117,7 @@ class PictureCropLandActivity : AppCompatActivity() {
             (imageRect.top + imageRect.height() * 0.8).toInt()
         )
 
-        binding.cropImageView.setCropRect(cropRect)
+        binding.cropImageView.cropRect = cropRect
     }
 
     private fun onRetakeClick(v: View) {

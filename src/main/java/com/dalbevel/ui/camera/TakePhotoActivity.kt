@@ -34,7 +34,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import app.base.BaseActivity
 import app.base.BaseViewModel
 import app.util2.ClickThrottle
-import app.databinding.CameraBinding
+import app.databinding.CameraBinding2 as CameraBinding
 import app.util2.FileUtils
 import app.util2.StatusBarUtil
 import app.util2.TimeUtil
@@ -256,8 +256,8 @@ class TakePhotoActivity : BaseActivity<CameraBinding, BaseViewModel>(), View.OnC
                         future?.addListener({
                             try {
                                 val result = future.get()
-                                if (result.isFocusSuccessful()) binding.focusView.focusSuccess()
-                                else binding.focusView.focusFailed()
+                                if (result.isFocusSuccessful()) binding.focusView.showSucceed()
+                                else binding.focusView.showDefault()
                             } catch (e: Exception) {
                                 Log.e("TakePhotoActivity", "Focus metering failed", e)
                             }

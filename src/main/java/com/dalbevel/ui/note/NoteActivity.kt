@@ -58,7 +58,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
     }
 
     private fun exitPage(saved: Boolean) {
-        AudioPlayer.instance.release()
+        AudioPlayer.videoPlayer.release()
         finish()
         Looper.myLooper()?.let {
             Handler(it).postDelayed({
@@ -66,7 +66,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
                 // carries the note's subjectId only while viewModel.saving is set, otherwise -1.
                 // It carries true only from a successful delete.
                 LiveEventBus.get("note_back")
-                    .post(NoteAction(if (viewModel.saving) viewModel.note.subjectId ?: -1 else -1, saved))
+                    .post(NoteAction(if (viewModel.isSaving) viewModel.note.subjectId ?: -1 else -1, saved))
             }, 350)
         }
     }
@@ -96,12 +96,12 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
     }
 
     private fun deleteItem(item: NoteItem) {
-        val position = adapter.L().indexOfFirst { item == it }
-        adapter.r0(position)
-        // Notifications use the list index plus one, so the item at index k in adapter.L() is
+        val position = adapter.data.indexOfFirst { item == it }
+        adapter.removeAt(position)
+        // Notifications use the list index plus one, so the item at index k in adapter.data is
         // refreshed at adapter position k + 1; the update callbacks below use the same offset.
         adapter.notifyItemRemoved(position + 1)
-        adapter.notifyItemRangeChanged(position + 1, adapter.L().size)
+        adapter.notifyItemRangeChanged(position + 1, adapter.data.size)
         // A local recording file is removed with its item, and voicePath is cleared so the file is
         // not deleted a second time.
         item.voicePath?.let {
@@ -114,7 +114,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
             item.delete = 1
             viewModel.deletedItems.add(item)
         }
-        viewModel.note.notes = adapter.L()
+        viewModel.note.notes = adapter.data
     }
 
     // Prefers the local image file and falls back to the remote URL
@@ -160,7 +160,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             startRecording()
         } else {
-            CustomDialog.Builder(this)
+            CustomDialog.Builder2(this)
                 .setAutoDismiss(true)
                 .setTitle(getString(R.string.permission_require))
                 .setMessage(getString(R.string.permission_audio_record_info))
@@ -195,15 +195,15 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
     }
 
     private fun showSpeechInput(item: NoteItem) {
-        AudioPlayer.instance.pause()
+        AudioPlayer.videoPlayer.pause()
         binding.bodyLayout.visibility = View.VISIBLE
         binding.speechView.showNoteItem(this, item)
     }
 
     private fun showVoicePlayer(item: NoteItem) {
-        AudioPlayer.instance.pause()
+        AudioPlayer.videoPlayer.pause()
         binding.toolbarLayout.visibility = View.VISIBLE
-        binding.noteInput.showNoteItem(this, item, viewModel.note)
+        binding.noteInput.show3(this, item, viewModel.note)
     }
 
     fun showPermissionDeniedDialog() {
@@ -233,7 +233,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
             it.exception?.errorMessage?.let { m->ToastUtils.showMessage(m) }
             if (it.isSuccess) {
                 ToastUtils.showSuccess("保存成功")
-                adapter.A0(viewModel.note.notes)
+                adapter.setList(viewModel.note.notes)
                 exitPage(false)
             }
         }
@@ -256,17 +256,17 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         // isNewNote selects which tracker counter onPause and onResume drive.
         isNewNote = viewModel.note.id == 0
 
-        binding.inputLayout.setupWindowInsets()
+        setupWindowInsets(binding.inputLayout)
         StatusBarUtil.setStatusBarTransparent(this)
         val headBinding: AvatarBinding2 =
             DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.note_head, binding.noteList, false)
         if (DeviceInfo.isT8Device()) {
             val layoutParams = headBinding.image.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.U = 0.5f
-            layoutParams.u = -1
+            layoutParams.matchConstraintPercentWidth = 0.5f
+            layoutParams.endToEnd = -1
         }
         // Enabled only when the stored noteRecordPermission is true and the device is not a T8.
-        binding.enabled = DataStoreProperty.userConfig.noteRecordPermission == true && !DeviceInfo.isT8Device
+        binding.setEnabled(DataStoreProperty.commonConfig.noteRecordPermission == true && !DeviceInfo.isT8Device())
         headBinding.image.setOnClickListener { view ->
             val info = getImageInfo()
             if (info != null) {
@@ -276,7 +276,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
                     .start(this, view, PortraitPhotoViewActivity::class.java)
             }
         }
-        adapter.y(headBinding.root)
+        adapter.addHeaderView(headBinding.root)
         binding.noteList.addItemDecoration(
             SpaceItemDecoration2(
                 8f.dpToPx(),
@@ -286,7 +286,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
             )
         )
         binding.noteList.adapter = this.adapter
-        adapter.A0(viewModel.note.notes)
+        adapter.setList(viewModel.note.notes)
         val imagePath = viewModel.note.imagePath
         if (!imagePath.isNullOrEmpty() && File(imagePath).exists()) {
             ImageLoader.getInstance().loadPath(imagePath).into(headBinding.image)
@@ -294,54 +294,54 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
             ImageLoader.getInstance().loadUrl(viewModel.note.imageUrl).into(headBinding.image)
         }
 
-        binding.noteInput.setOnAddNoteItem {
-            adapter.t(it)
-            viewModel.note.notes = adapter.L()
+        binding.noteInput.onAddNoteItem = {
+            adapter.addData(it)
+            viewModel.note.notes = adapter.data
             adapter.notifyDataSetChanged()
             // Because of the one-position offset, the list size is the adapter position of the
             // newest item: with 3 items at positions 1 to 3, this scrolls to 3.
-            binding.noteList.scrollToPosition(adapter.L().size)
+            binding.noteList.scrollToPosition(adapter.data.size)
         }
-        binding.noteInput.setOnUpdateNoteItem { item ->
-            val index = adapter.L().indexOfFirst { item == it }
+        binding.noteInput.onUpdateNoteItem = { item ->
+            val index = adapter.data.indexOfFirst { item == it }
             adapter.notifyItemChanged(index + 1)
             binding.noteList.scrollToPosition(index)
         }
 
-        binding.noteInput.setOnDeleteNoteItem { item ->
+        binding.noteInput.onDeleteNoteItem = { item ->
             deleteItem(item)
         }
 
-        binding.noteInput.setOnDismiss {
+        binding.noteInput.onDismiss = {
             binding.toolbarLayout.visibility = View.GONE
         }
 
-        binding.speechView.setOnAddNoteItem {
+        binding.speechView.onAddNoteItem = {
             Logger.d("onAddNoteItem------noteItem=$it")
-            adapter.t(it)
-            viewModel.note.notes = adapter.L()
+            adapter.addData(it)
+            viewModel.note.notes = adapter.data
             adapter.notifyDataSetChanged()
-            binding.noteList.scrollToPosition(adapter.L().size)
+            binding.noteList.scrollToPosition(adapter.data.size)
         }
 
-        binding.speechView.setOnUpdateNoteItem { item ->
-            val index = adapter.L().indexOfFirst { item == it }
+        binding.speechView.onUpdateNoteItem = { item ->
+            val index = adapter.data.indexOfFirst { item == it }
             adapter.notifyItemChanged(index + 1)
             binding.noteList.scrollToPosition(index)
         }
 
-        binding.speechView.setOnDeleteNoteItem { item ->
+        binding.speechView.onDeleteNoteItem = { item ->
             deleteItem(item)
         }
 
-        binding.speechView.setRequestSpeechPermission {
+        binding.speechView.requestSpeechPermission = {
             checkRecordPermission()
         }
-        binding.speechView.setOnDismiss {
+        binding.speechView.onDismiss = {
             binding.bodyLayout.visibility = View.GONE
         }
 
-        binding.speechView.setShowSpeechEditTextView {
+        binding.speechView.showSpeechEditTextView = {
             binding.footerLayout.visibility = View.VISIBLE
             animateEditBar(true)
             binding.editText.setText(it)
@@ -351,7 +351,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         }
 
         binding.countText.setOnClickListener { commitSpeechText() }
-        binding.clickListener = this
+        binding.setClickListener(this)
     }
 
     override fun getLayoutId2(): Int = R.layout.activity_note
@@ -432,9 +432,9 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         // pageTracker is static and set from outside. When it is null, no time is counted.
         pageTracker?.let {
             if (isNewNote) {
-                it.noteCounter.pause()
+                it.getNoteCounter().pause()
             } else {
-                it.noteViewCounter.pause()
+                it.getNoteViewCounter().pause()
             }
         }
     }
@@ -443,9 +443,9 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         super.onResume()
         pageTracker?.let {
             if (isNewNote) {
-                it.noteCounter.resume()
+                it.getNoteCounter().resume()
             } else {
-                it.noteViewCounter.resume()
+                it.getNoteViewCounter().resume()
             }
         }
     }

@@ -559,10 +559,10 @@ class SpeechRecognitionView(
     }
 
     private fun playRecording(videoItem: VideoItem) {
-        AudioPlayer.getVideoPlayer().setIntervalTime(100)
-        AudioPlayer.getVideoPlayer().openVideo(videoItem)
+        AudioPlayer.videoPlayer.setIntervalTime(100)
+        AudioPlayer.videoPlayer.openVideo(videoItem)
         keepActivityScreenOn(true)
-        AudioPlayer.getVideoPlayer().setOnVideoPlayListener(object : EmptyVideoPlayListener() {
+        AudioPlayer.videoPlayer.setOnVideoPlayListener(object : EmptyVideoPlayListener() {
             override fun onCompletion() {
                 Logger.debug("--------onBufferStart")
             }
@@ -658,7 +658,7 @@ class SpeechRecognitionView(
     }
 
     private fun pausePlayback() {
-        AudioPlayer.getVideoPlayer().pause()
+        AudioPlayer.videoPlayer.pause()
     }
 
     private fun loadRecordingDuration(url: String) {

@@ -68,7 +68,7 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
                     .setTopPadding(-15102722, -870740738)
                     .setPositiveButton(getString(R.string.agree), null,
                         null, null, null){ dialog: DialogInterface, index: Int ->
-                        requestMediaPermissions(this)
+                        requestMediaPermissions()
                     }.create().show()
             }
         }else{
@@ -88,7 +88,7 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
                     .setTopPadding(-15102722, -870740738)
                     .setPositiveButton(getString(R.string.agree), null,
                         null, null, null){ dialog: DialogInterface, index: Int ->
-                        requestStoragePermissions(this)
+                        requestStoragePermissions()
                     }.create().show()
             }
         }
@@ -178,7 +178,7 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
             val result = ImagePicker.getSelectedImages(data)
             // setMaxCount(1) limits the pick to one image, so only index 0 is read. An empty list
             // would throw here.
-            PaiPaiCropActivity.setCachedUri(result[0])
+            PaiPaiCropActivity.cachedUri = result[0]
             // The launch "type" defaults to 1 and is passed on unchanged to whichever crop screen
             // opens.
             val extraType = intent.getIntExtra("type", 1)
@@ -363,8 +363,8 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
                         binding.portraitCropView.height.toFloat())
                     // The cached rect and bitmap are stored before the intent is sent, and this
                     // activity finishes right after.
-                    PaiPaiCropActivity.setCachedCropRect(rect)
-                    PaiPaiCropActivity.setCachedBitmap(bitmap)
+                    PaiPaiCropActivity.cachedCropRect = rect
+                    PaiPaiCropActivity.cachedBitmap = bitmap
                     startActivity(Intent(this@PaiPaiCameraActivity,PaiPaiCropActivity::class.java).apply {
                         // FORWARD_RESULT hands this activity's caller over to the crop screen, so
                         // the crop result reaches that caller directly. This relies on finish()
@@ -383,8 +383,8 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
                     // measured in the frame turned by 90 degrees.
                     val rect = calculateCropRect(radioWidth,radioHeight,binding.landCropView.height.toFloat(),
                         binding.landCropView.width.toFloat())
-                    PaiPaiCropLandActivity.setPendingCropRect(rect)
-                    PaiPaiCropLandActivity.setPendingBitmap(bitmap)
+                    PaiPaiCropLandActivity.pendingCropRect = rect
+                    PaiPaiCropLandActivity.pendingBitmap = bitmap
                     startActivity(Intent(this@PaiPaiCameraActivity,PaiPaiCropLandActivity::class.java).apply {
                         addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                         putExtra("type",extraType)
@@ -412,8 +412,8 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
             return RectF(normLeft, normTop, normRight, normBottom)
         }
 
-        override fun j(newValue: Float, bounds: FloatArray, points: Array<PointF?>?) {
-            super.j(newValue, bounds, points)
+        override fun onZoomChanged(newValue: Float, bounds: FloatArray, points: Array<PointF>?) {
+            super.onZoomChanged(newValue, bounds, points)
         }
 
 
@@ -425,7 +425,7 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onRequestPermissionsResult(this,requestCode,grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     //打开相机

@@ -76,7 +76,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
                 val right = rect.right
                 val bottom = (top + rect.height() * scale).toInt()
                 val newRect = Rect(left, top, right, bottom)
-                binding.cropImageView.setCropRect(newRect)
+                binding.cropImageView.cropRect = newRect
             }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(p0: Animator) = Unit
@@ -114,7 +114,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
             binding.confirmTv.text = " AI 识别中..."
             // Progress stops at 99 and never 100, and runs for paiPaiTime2 seconds. For example,
             // 10 gives 10000 ms.
-            binding.aiProgressView.startProgress(0, 99, DataStoreProperty.paiPaiTime * 1000) {
+            binding.aiProgressView.animateProgress(0, 99, DataStoreProperty.paiPaiTime * 1000) {
             }
             binding.scanView.setScanImage(R.drawable.paipai_scan_line)
             binding.scanView.startScan()
@@ -157,8 +157,8 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
         binding.retakeLl.setOnClickListener(this)
         binding.rotateLl.setOnClickListener(this)
         binding.cropImageView.setOnCropImageCompleteListener { _, result ->
-            if (result.l() && result.a() != null) {
-                result.a()?.let {
+            if (result.isSuccessful && result.bitmap != null) {
+                result.bitmap?.let {
                     applyState(scanMode)
                     viewModel.submit(it, intent.getIntExtra("type", 1))
                 }
@@ -169,14 +169,14 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
         cachedBitmap?.let { bitmap ->
             binding.cropImageView.setImageBitmap(bitmap)
             binding.cropImageView.post {
-                val wholeImageRect = binding.cropImageView.getWholeImageRect()!!
+                val wholeImageRect = binding.cropImageView.wholeImageRect!!
                 // The cached crop rect holds fractions of the whole image
                 val l = (wholeImageRect.left + wholeImageRect.width() * cachedCropRect!!.left).toInt()
                 val t = (wholeImageRect.top + wholeImageRect.height() * cachedCropRect!!.top).toInt()
                 val r = (wholeImageRect.left + wholeImageRect.width() * cachedCropRect!!.right).toInt()
                 val b = (wholeImageRect.top + wholeImageRect.height() * cachedCropRect!!.bottom).toInt()
                 val newRect = Rect(l, t, r, b)
-                binding.cropImageView.setCropRect(newRect)
+                binding.cropImageView.cropRect = newRect
                 animateCropGuide(newRect)
             }
             // The full cached bitmap is written as a quality-100 JPEG on the IO dispatcher, so the
@@ -191,7 +191,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
         cachedUri?.let { uri ->
             binding.cropImageView.setOnSetImageUriCompleteListener { view, _, _ ->
                 view.post {
-                    val wholeRect = view.getWholeImageRect()!!
+                    val wholeRect = view.wholeImageRect!!
                     // For a landscape image, the box keeps the middle 80% of the width and 60% of
                     // the height. A 1000x600 rect at the origin gives (100, 120, 900, 480).
                     val cropRect = if (wholeRect.width() > wholeRect.height()) {
@@ -212,7 +212,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
                         val bottom = (wholeRect.top + (wholeRect.height() - height) / 2 + height).toInt()
                         Rect(left, top, right, bottom)
                     }
-                    view.setCropRect(cropRect)
+                    view.cropRect = cropRect
                     animateCropGuide(cropRect)
                 }
                 try {
@@ -279,18 +279,18 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
                     return
                 }
                 val blockSize = 1024
-                binding.cropImageView.e(saveCompressQuality = 100, reqWidth = blockSize, reqHeight = blockSize)
+                binding.cropImageView.croppedImageAsync(saveCompressQuality = 100, reqWidth = blockSize, reqHeight = blockSize)
             }
 
             R.id.rotate_ll -> {
-                if (binding.cropImageView.i()) {
+                if (binding.cropImageView.isBusy()) {
                     return
                 }
-                val bitmap = binding.cropImageView.getOriginalBitmap()!!
+                val bitmap = binding.cropImageView.originalBitmap!!
                 // postRotate(90f) gives a new bitmap with width and height swapped.
                 val rotatedBitmap = rotateBitmap(bitmap, 90f)
                 binding.cropImageView.setImageBitmap(rotatedBitmap)
-                val wholeRect = binding.cropImageView.getWholeImageRect()!!
+                val wholeRect = binding.cropImageView.wholeImageRect!!
                 // The box follows the same landscape and portrait rules as an image loaded from a
                 // Uri, so any earlier adjustment is discarded.
                 val cropRect = if (wholeRect.width() > wholeRect.height()) {
@@ -308,7 +308,7 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
                     val bottom = (wholeRect.top + (wholeRect.height() - height) / 2 + height).toInt()
                     Rect(left, top, right, bottom)
                 }
-                binding.cropImageView.setCropRect(cropRect)
+                binding.cropImageView.cropRect = cropRect
             }
         }
     }

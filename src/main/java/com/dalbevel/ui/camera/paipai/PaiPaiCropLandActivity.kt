@@ -11,8 +11,8 @@ import android.net.Uri
 import android.view.View
 import app.base.BaseActivity
 import app.databinding.CameraScanBinding
-import common.toast
-import http.Result
+import app.util2.ToastUtils
+import result.ApiResult as Result
 import app.util2.BitmapUtils
 import app.util2.FileUtils
 import com.zenvaro.jd100.R
@@ -47,10 +47,10 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
             binding.cropImageView.guidelines = com.canhub.cropper.CropImageView.Guidelines.OFF
             return
         }
-        DataStoreProperty.guideCropTimes = DataStoreProperty.getGuideCropTimes3() + 1
+        DataStoreProperty.guideCropTimes = DataStoreProperty.guideCropTimes + 1
         // Touch stays off until the animation ends, so the user cannot drag the box while it is
         // being animated.
-        binding.cropImageView.setTouchEnable(false)
+        binding.cropImageView.isTouchEnable = false
 
         // Scales the bottom edge 0.8 → 1.2 → 1. With the default 20%–80% box on an image rect at
         // top 0, height 1000, the bottom moves 640 → 960 → 800.
@@ -82,7 +82,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
 
             override fun onAnimationEnd(animation: Animator) {
                 binding.cropImageView.guidelines = com.canhub.cropper.CropImageView.Guidelines.OFF
-                binding.cropImageView.setTouchEnable(true)
+                binding.cropImageView.isTouchEnable = true
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -112,7 +112,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
     private fun updateUiForState(state: Int) {
         if (state == stateScanning) {
             binding.ivIcon.isClickable = false
-            binding.cropImageView.setTouchEnable(false)
+            binding.cropImageView.isTouchEnable = false
             binding.layoutFooter.visibility = View.GONE
             binding.tvDesc.visibility = View.GONE
             binding.circleBarSecondary.visibility = View.VISIBLE
@@ -122,7 +122,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
             // duration comes from the last server refTime in seconds, e.g. 10 → 10000 ms.
             binding.circleBarPrimary.animateProgress(0, 99, DataStoreProperty.paiPaiTime * 1000) {}
             binding.scanLine.setScanImage(R.drawable.paipai_scan_line)
-            binding.scanLine.start()
+            binding.scanLine.startScan()
         } else if (state == stateRetake) {
             binding.layoutFooter.visibility = View.GONE
             binding.tvDesc.visibility = View.VISIBLE
@@ -131,7 +131,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
             binding.layoutPanel.visibility = View.GONE
             binding.tvTitle.text = "重拍"
             binding.ivIcon.setImageResource(R.drawable.paipai_retry)
-            binding.scanLine.stop()
+            binding.scanLine.stopScan()
             binding.ivIcon.isClickable = true
         }
     }
@@ -182,7 +182,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
                     viewModel.submit(bitmap, intent.getIntExtra("type", 1))
                 }
             } else {
-                "图片裁剪失败".toast()
+                ToastUtils.show("图片裁剪失败")
             }
         }
 
@@ -206,7 +206,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
             GlobalScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
                     val path = "${FileUtils.getDirPath(MainApplication.getInstance())}/paipai-origin.jpg"
-                    BitmapUtils.saveBitmap(pendingBitmap, 100, path)
+                    BitmapUtils.saveJpeg(pendingBitmap, 100, path)
                 }
             }
         }
@@ -260,7 +260,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
                     intent.putExtra("type", type)
                     startActivity(intent)
                     finish()
-                } else binding.cropImageView.e(
+                } else binding.cropImageView.croppedImageAsync(
                     saveCompressQuality = 100,
                     reqWidth = 1024,
                     reqHeight = 1024
@@ -277,7 +277,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
             }
 
             R.id.rotate_ll -> {
-                if (binding.cropImageView.i()) return
+                if (binding.cropImageView.isBusy()) return
 
                 // Rotates a new copy by 90°, so width and height swap and the crop box must be
                 // rebuilt from the new image rect.

@@ -66,12 +66,12 @@ class PaiPaiViewModel : BaseViewModel() {
             val year = DataStoreProperty.userSelectYear
             RetrofitClient
                 .newBuilder()
-                .connectTimeout(60)
-                .readTimeout(60)
-                .writeTimeout(60)
-                .cookieJar(ApiConfig.getCookieJar(true))
-                .setDebugEnabled(true)
-                .createDefaultService(ApiService::class.java)
+                .setConnectTimeout(60)
+                .setReadTimeout(60)
+                .setWriteTimeout(60)
+                .setCookieJar(ApiConfig.getCookieJar(true))
+                .setDebug(true)
+                .create(ApiService::class.java)
                 .createPaiPai(result.data ?: "", type, year.toString())
         }
         // postValue is used because this runs on the IO dispatcher, not the main thread.

@@ -45,15 +45,15 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
         ) {
             // The caller's edgeHeight is discarded, so the triangle does not follow the size this
             // edge is given.
-            super.getEdgePath(edgeLength, 28f.dpToPx(), edgeOffset, shapePath)
+            super.getEdgePath(edgeLength, 28f.dpToPx().toFloat(), edgeOffset, shapePath)
         }
     }
 
     private fun createBubbleShapeBuilder(): ShapeAppearanceModel.Builder {
         val builder = ShapeAppearanceModel.Builder()
         builder.setAllCorners(RoundedCornerTreatment())
-        builder.setAllCornerSizes(4f.dpToPx())
-        builder.setLeftEdge(BubbleEdgeTreatment(4f.dpToPx()))
+        builder.setAllCornerSizes(4f.dpToPx().toFloat())
+        builder.setLeftEdge(BubbleEdgeTreatment(4f.dpToPx().toFloat()))
         return builder
     }
 
@@ -103,21 +103,21 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                         RadiusTagSpanParam(
                             context = context,
                             textView = binding.noticeText,
-                            text = text,
-                            start = openPosition,
-                            end = closePosition,
-                            backgroundColor = if (item.courseState == 30) "#A8A8AC".parseColor() else "#5C617C".parseColor(),
-                            textSize = 10f,
-                            radius = 2f,
-                            leftMargin = 0f,
-                            rightMargin = 4f,
-                            horizontalPadding = 2f
+                            textContent = text,
+                            startPosition = openPosition,
+                            endPosition = closePosition,
+                            tagBackgroundColor = if (item.courseState == 30) "#A8A8AC".parseColor() else "#5C617C".parseColor(),
+                            tagTextSize = 10f,
+                            tagRadius = 2f,
+                            tagLeftMargin = 0f,
+                            tagRightMargin = 4f,
+                            tagHorizontalPaddingDp = 2f
                         )
                     )
                 }
 
 
-                if (item.isActive) {
+                if (item.isActive()) {
                     //当前学习 课程详情
                     val timeString = StringBuilder("当前学到：第 ${item.currentNum} 次\n")
                         .append("学习日期：${item.startDay}\n")
@@ -168,16 +168,16 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                             RadiusTagSpanHelper.buildSpannedText(
                                 RadiusTagSpanParam(
                                     context = context,
-                                    text = it.name.orEmpty(),
-                                    start = 0,
-                                    end = it.name.orEmpty().length,
-                                    textColor = "#0090F0".parseColor(),
-                                    backgroundColor = "#E2F4FF".parseColor(),
-                                    textSize = 10f,
-                                    radius = 2f,
-                                    leftMargin = 0f,
-                                    rightMargin = 0f,
-                                    horizontalPadding = 3f
+                                    textContent = it.name.orEmpty(),
+                                    startPosition = 0,
+                                    endPosition = it.name.orEmpty().length,
+                                    tagTextColor = "#0090F0".parseColor(),
+                                    tagBackgroundColor = "#E2F4FF".parseColor(),
+                                    tagTextSize = 10f,
+                                    tagRadius = 2f,
+                                    tagLeftMargin = 0f,
+                                    tagRightMargin = 0f,
+                                    tagHorizontalPaddingDp = 3f
                                 )
                             )
                         )
@@ -211,7 +211,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
     }
 
     private var currentItem = ObservableField<CoursePlanBean>()
-    fun setCurrentItem(coursePlan: CoursePlanBean) {
+    fun setCurrentItem(coursePlan: CoursePlanBean?) {
         currentItem.set(coursePlan)
     }
 

@@ -18,8 +18,8 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.widget.CustomRefreshHead
 import app.databinding.DualLayoutBinding
 import app.databinding.ImageTwoTextBinding
-import databinding.PlanIntroHeaderBinding
-import databinding.PlanNeedBuyBinding
+import androidx.databinding.ViewDataBinding as PlanIntroHeaderBinding
+import app.databinding.ClickableItemBinding2 as PlanNeedBuyBinding
 import app.databinding.RefreshListBinding
 import app.databinding.TagBinding
 import app.courseplan2.GiveUpPlanDialog
@@ -42,7 +42,7 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
 
     @SuppressLint("SetTextI18n")
     private fun refreshHeaders() {
-        adapter.q0()
+        adapter.removeAllHeaderView()
         addIntroHeader()
         addTopTips()
         addPlanListHeader()
@@ -59,15 +59,15 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
                 false
             )
 
-        adapter.y(header.root)
-        header.clickHandler = this@CoursePlanFragment
+        adapter.addHeaderView(header.root)
+        header.setClickHandler(this@CoursePlanFragment)
     }
 
     private fun addFooter() {
-        if (adapter.f0()) return
+        if (adapter.hasFooterLayout()) return
         val footerView = LayoutInflater.from(context)
             .inflate(R.layout.item_course_info_footer, binding.listView, false)
-        adapter.w(footerView)
+        adapter.addFooterView(footerView)
     }
 
     // 头
@@ -80,7 +80,7 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
                 false
             ) as PlanIntroHeaderBinding
 
-        adapter.y(headerBinding1.root)
+        adapter.addHeaderView(headerBinding1.root)
     }
 
     // 顶部提示
@@ -98,7 +98,7 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
             tipView.labelText.text =
                 "${if (UserUtils.instance.user.realname.isNullOrEmpty()) UserUtils.instance.user.username else UserUtils.instance.user.realname}" +
                         "同学，本期${it.courseName}学习规划已小于5次，请安排下期规划"
-            adapter.y(tipView.root)
+            adapter.addHeaderView(tipView.root)
         }
     }
 
@@ -109,7 +109,7 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
         viewModel.courseListLiveData.observe(viewLifecycleOwner) { result ->
             LoadingManager.dismiss()
             binding.stateLayout.showContent()
-            binding.refreshLayout.p()
+            binding.refreshLayout.finishRefresh()
             if (result.isSuccess) {
                 val data = result.data ?: return@observe
                 if (data.isEmpty()) {
@@ -117,7 +117,7 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
                     return@observe
                 }
                 refreshHeaders()
-                adapter.A0(data)
+                adapter.setList(data)
             } else {
                 // Only this error code switches to the need-buy view. Any other error shows the
                 // generic error view with the server message, or an empty string.
@@ -174,7 +174,7 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
                     if (it.subjectId == planBean.subjectId && it.saleMode == planBean.saleMode && it.gradeType == planBean.gradeType && it.seasonId == planBean.seasonId) {
                         if (it.courseState != null && it.courseState == 14) {
                             adapter.setCurrentItem(it)
-                            val position = adapter.V(it) + adapter.R()
+                            val position = adapter.getItemPosition(it) + adapter.headerLayoutCount
                             binding.listView.scrollToPosition(position)
                         }
                     }
@@ -198,8 +198,8 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
                 titleText.text = text
                 subtitleText.visibility = View.GONE
             }
-        adapter.A0(emptyList())
-        adapter.y0(headerBinding.root)
+        adapter.setList(emptyList())
+        adapter.setEmptyView(headerBinding.root)
     }
 
     private fun showNeedBuyState(text: String) {
@@ -210,10 +210,10 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
             false
         ) as PlanNeedBuyBinding
         headerBinding.actionText.text = text
-        adapter.A0(emptyList())
-        adapter.y0(headerBinding.root)
+        adapter.setList(emptyList())
+        adapter.setEmptyView(headerBinding.root)
         // Routes buy_course_btn taps to onClick.
-        headerBinding.clickListener = this@CoursePlanFragment
+        headerBinding.setClickListener(this@CoursePlanFragment)
     }
 
     override fun onDestroy() {
@@ -237,12 +237,12 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
     }
 
     override fun initListener() {
-        binding.clickListener = this
+        binding.setClickListener(this)
         binding.listView.adapter = adapter
         (binding.listView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        binding.refreshLayout.E(false)
-        binding.refreshLayout.L(CustomRefreshHead(requireContext()))
-        binding.refreshLayout.I { viewModel.reload() }
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setRefreshHeader(CustomRefreshHead(requireContext()))
+        binding.refreshLayout.setOnRefreshListener { viewModel.reload() }
         binding.stateLayout.setRetryListener {
             binding.stateLayout.showLoading()
             viewModel.reload()
@@ -273,7 +273,7 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
                 500L
             )
         ) return
-        if (bean.isActive) {
+        if (bean.isActive()) {
             openCourseInfo(bean)
             return
         }

@@ -100,7 +100,7 @@ class CoursePlanViewModel : BaseViewModel() {
     }
 
     private suspend fun fetchAndProcessCoursePlanData(): ApiResult<List<CoursePlanBean>> {
-        return requestDataWithHandler {
+        return requestResultCatching {
             reset()
             loadOtherInfo()
             val coursePlanData = RetrofitClient.getService(ApiService::class.java)
@@ -148,7 +148,7 @@ class CoursePlanViewModel : BaseViewModel() {
                 // the first group.
                 arrayOf(0, 1, 2).contains(course.courseState) -> "已参加"
 
-                !course.isActive -> "未参加"
+                !course.isActive() -> "未参加"
 
                 course.courseState == 20 -> "已结束"
 
@@ -173,7 +173,7 @@ class CoursePlanViewModel : BaseViewModel() {
 
 
     private suspend fun loadOtherInfo() {
-        requestDataWithHandler {
+        requestResultCatching {
             // Fetched only while still null. reset() does not clear these, so after a value is set
             // it stays for the ViewModel's lifetime.
             if (otherInfoFlag == null) {
@@ -182,7 +182,7 @@ class CoursePlanViewModel : BaseViewModel() {
             }
         }
 
-        requestDataWithHandler {
+        requestResultCatching {
             if (confirmedFlag == null) {
                 confirmedFlag = RetrofitClient.getService(ApiService::class.java).getCurrentServiceInfo()
             }
@@ -226,7 +226,7 @@ class CoursePlanViewModel : BaseViewModel() {
 
 
     fun cancelGiveUp(paperId: Int) = viewModelScope.launch {
-        val ret = requestDataByResult {
+        val ret = requestResult {
             RetrofitClient.getService(ApiService::class.java).resetMark(paperId)
         }
         cancelGiveUpLiveData.postValue(ret)
@@ -234,7 +234,7 @@ class CoursePlanViewModel : BaseViewModel() {
 
 
     fun confirmGiveUp(paperId: Int) = viewModelScope.launch {
-        val ret = requestDataByResult {
+        val ret = requestResult {
             RetrofitClient.getService(ApiService::class.java).confirmGiveUpClass(paperId)
         }
         confirmGiveUpLiveData.postValue(ret)
@@ -242,7 +242,7 @@ class CoursePlanViewModel : BaseViewModel() {
 
 
     fun loadGiveUpList() = viewModelScope.launch {
-        val ret = requestDataByResult {
+        val ret = requestResult {
             studentMarkedClasses = RetrofitClient.getService(ApiService::class.java)
                 .getStudentMarkedClasses()
         }
@@ -322,7 +322,7 @@ class CoursePlanViewModel : BaseViewModel() {
         course.termCh = it.termCh
         course.seasonStartDay = it.startDay
         course.seasonEndDay = it.endDay
-        course.courseName = course.buildTitle()
+        course.courseName = buildTitle(course)
         course.subjectType = getSubjectTypeById(course.subjectId ?: 0)
         course.startDayHasYear = startDay
         course.endDayHasYear = endDay

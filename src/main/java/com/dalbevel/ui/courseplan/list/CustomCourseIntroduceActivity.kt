@@ -3,7 +3,7 @@ package com.dalbevel.ui.courseplan.list
 import app.base.BaseActivity
 import app.base.BaseViewModel
 import com.zenvaro.jd100.R
-import databinding.CustomIntroduceBinding
+import app.databinding.CustomIntroduceBinding
 
 /**
  * Static intro page. Tapping labelView closes it.

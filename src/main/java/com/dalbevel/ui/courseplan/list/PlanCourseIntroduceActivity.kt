@@ -3,7 +3,7 @@ package com.dalbevel.ui.courseplan.list
 import app.base.BaseActivity
 import app.base.BaseViewModel
 import com.zenvaro.jd100.R
-import databinding.PlanIntroduceBinding
+import app.databinding.HeadLayoutBinding3 as PlanIntroduceBinding
 
 /**
  * Static intro page that only supplies its layout.

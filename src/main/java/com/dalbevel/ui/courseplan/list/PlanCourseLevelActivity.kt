@@ -37,7 +37,7 @@ class PlanCourseLevelActivity : BaseActivity<ListPageBinding3, StudyLevelViewMod
 
     @SuppressLint("SetTextI18n")
     override fun initObserver() {
-        viewModel.getStudentProtector().observe(this) { result ->
+        viewModel.studentProtector.observe(this) { result ->
             if (result.isSuccess) {
                 binding.stateFrame.showContent()
                 val protectorInfo = result.data
@@ -46,7 +46,7 @@ class PlanCourseLevelActivity : BaseActivity<ListPageBinding3, StudyLevelViewMod
                     .load(protectorInfo?.faceData)
                     .into(binding.coverImage)
             } else {
-                binding.stateFrame.showError(result.message)
+                binding.stateFrame.showError(result.error?.msg)
             }
         }
     }
@@ -65,7 +65,7 @@ class PlanCourseLevelActivity : BaseActivity<ListPageBinding3, StudyLevelViewMod
             return
         }
         coursePlan = candidate
-        binding.clickListener = this
+        binding.setClickListener(this)
         binding.recyclerList.layoutManager = GridLayoutManager(this, 2)
         binding.recyclerList.addItemDecoration(SpaceItemDecoration(16f.dpToPx(), false))
         // The levels come from the plan itself and show before the protector request returns.
@@ -89,7 +89,7 @@ class PlanCourseLevelActivity : BaseActivity<ListPageBinding3, StudyLevelViewMod
             levelKey?.let {
                 // The key joins username and plan id, so each user keeps a separate level per
                 // plan.
-                MmkvStore.putString("sp_plan_course_level_key${UserUtils.getInstance().username}${coursePlan.getUniStr()}", levelKey)
+                MmkvStore.putString("sp_plan_course_level_key${UserUtils.getInstance().username}${coursePlan.uniStr}", levelKey)
                 // A plan with isFixTime set goes to the custom course page, otherwise to the plan
                 // info page.
                 if (coursePlan.isFixTime != null) {

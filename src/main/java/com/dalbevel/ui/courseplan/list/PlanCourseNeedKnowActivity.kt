@@ -3,7 +3,7 @@ package com.dalbevel.ui.courseplan.list
 import app.base.BaseActivity
 import app.base.BaseViewModel
 import com.zenvaro.jd100.R
-import databinding.PlanNeedKnowBinding
+import androidx.databinding.ViewDataBinding as PlanNeedKnowBinding
 
 /**
  * Shows the fixed layout only, with no observers or listeners.
