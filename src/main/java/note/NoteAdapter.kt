@@ -42,24 +42,24 @@ class NoteAdapter(
         // The binding is read through a holder wrapping the same itemView; without a binding the
         // row is left as it was.
         val binding = BaseDataBindingHolder<ToggleItemBinding>(holder.itemView).dataBinding ?: return
-        binding.labelText.text = item.textContent
+        binding.titleText.text = item.textContent
         //如果有声音
         val hasVoice = !item.voicePath.isNullOrEmpty() || !item.recordUrl.isNullOrEmpty()
-        binding.setChecked(hasVoice)
+        binding.setEnabledFlag(androidx.databinding.ObservableBoolean(hasVoice))
         if (hasVoice) {
             // The still icon is set first; states 1, 2 and 3 then clear it so the animated
             // drawable shows.
-            binding.voiceImage.background = context.resources.getDrawable(R.drawable.ic_voice_4)
+            binding.iconImage.background = context.resources.getDrawable(R.drawable.ic_voice_4)
             if (item.audioPlayState == 1 || item.audioPlayState == 2 || item.audioPlayState == 3) {
-                binding.voiceImage.background = null
-                val background = binding.voiceImage.drawable
+                binding.iconImage.background = null
+                val background = binding.iconImage.drawable
                 if (background is AnimationDrawable) {
                     if (!background.isRunning) background.start()
                 }
             } else {
                 // Any other state, including null, stops the animation and restores the still
                 // icon.
-                binding.voiceImage.apply {
+                binding.iconImage.apply {
                     resetVoiceIcon(this)
                 }
             }
@@ -133,7 +133,7 @@ class NoteAdapter(
         val url = item.voicePath ?: item.recordUrl
         AudioPlayer.videoPlayer.openVideo(
             VideoItem(
-                videoUrl = url!!,
+                videoUrls = url!!,
             )
         )
     }

@@ -21,7 +21,7 @@ fun NoteActivity.requestAudioPermissions() {
         // 还没有权限，判断需不需要提示申请理由
         if (PermissionUtils.shouldShowRequestPermissionRationale(this, *AUDIO_PERMISSIONS)) {
             // 需要提示，弹出对话框说明原因
-            proceedPermissionRequest(AudioPermissionCallback(this))
+            onPermissionCallback(AudioPermissionCallback(this))
         } else {
             // 不需要提示，直接请求权限
             ActivityCompat.requestPermissions(this, AUDIO_PERMISSIONS, 14)

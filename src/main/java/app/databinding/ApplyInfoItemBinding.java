@@ -44,4 +44,16 @@ public abstract class ApplyInfoItemBinding extends ViewDataBinding {
     protected ApplySelectInfo selectInfo;
     protected String text;
     protected Boolean selected;
+
+    public ApplySelectInfo getSelectInfo() {
+        return selectInfo;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public Boolean getSelected() {
+        return selected;
+    }
 }

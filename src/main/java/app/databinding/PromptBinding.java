@@ -60,4 +60,12 @@ public abstract class PromptBinding extends ViewDataBinding {
     public abstract void setSelected(Boolean selected);
 
     public abstract void setHint(String hint);
+
+    public String getSubtitle() {
+        return mSubtitle;
+    }
+
+    public String getHint() {
+        return mHint;
+    }
 }

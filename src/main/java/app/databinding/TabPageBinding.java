@@ -19,11 +19,11 @@ public abstract class TabPageBinding extends ViewDataBinding {
 
   public final AppCompatImageView imageBack;
 
-  public final ViewPager2 viewPager;
+  public final ViewPager2 myNoteViewPager;
 
   public final ConstraintLayout layoutContainer;
 
-  public final MagicIndicator magicIndicator;
+  public final MagicIndicator tabLayout;
 
   public final StatusBarView statusBar;
 
@@ -36,10 +36,10 @@ public abstract class TabPageBinding extends ViewDataBinding {
       StatusBarView statusBar, MagicIndicator magicIndicator) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageBack = imageBack;
-    this.viewPager = viewPager;
+    this.myNoteViewPager = viewPager;
     this.layoutContainer = layoutContainer;
     this.statusBar = statusBar;
-    this.magicIndicator = magicIndicator;
+    this.tabLayout = magicIndicator;
   }
 
   /**

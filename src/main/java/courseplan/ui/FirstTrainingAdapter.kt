@@ -9,15 +9,15 @@ import app.databinding.CanApplyTrainingBinding
 class FirstTrainingAdapter(onItemClickListener: (CanApplyTrainingBean) -> Unit) : BindingClickAdapter<CanApplyTrainingBean, CanApplyTrainingBinding, BaseDataBindingHolder<CanApplyTrainingBinding>>(onItemClickListener, R.layout.item_plan_first_training){
 
     init {
-        G0(this)
+        attachTo(this)
     }
 
     override fun convert(holder: BaseDataBindingHolder<CanApplyTrainingBinding>, item: CanApplyTrainingBean) {
-        // A holder without a data binding is left unbound. Otherwise the training item and K0()
+        // A holder without a data binding is left unbound. Otherwise the training item and levelField()
         // are set before n().
         val binding = holder.dataBinding ?: return
-        binding.training = item
-        binding.trainingField = K0()
-        binding.n()
+        binding.setTraining(item)
+        binding.setTrainingField(levelField())
+        binding.executePendingBindings()
     }
 }

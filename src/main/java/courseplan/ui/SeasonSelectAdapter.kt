@@ -10,16 +10,16 @@ class SeasonSelectAdapter (onItemClickListener: (CustomSeasonBean) -> Unit) : Bi
 
 
     init {
-        G0(this)
+        attachTo(this)
     }
 
     override fun convert(holder: BaseDataBindingHolder<SeasonBinding>, item: CustomSeasonBean) {
         val binding = holder.dataBinding ?: return
         // Every season is marked enabled on each bind, so any earlier disabled state on the item
         // is overwritten.
-        item.setEnabled(true)
-        binding.season = item
-        binding.seasonField = K0()
-        binding.n()
+        item.enabled = true
+        binding.setSeason(item)
+        binding.setSeasonField(levelField())
+        binding.executePendingBindings()
     }
 }

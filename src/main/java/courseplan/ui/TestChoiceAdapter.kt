@@ -9,14 +9,14 @@ import app.databinding.ChoiceBinding
 class TestChoiceAdapter(onItemClickListener: (Choice) -> Unit) :
     BindingClickAdapter<Choice, ChoiceBinding, BaseDataBindingHolder<ChoiceBinding>>(onItemClickListener, R.layout.item_plan_test) {
 
-    init { G0(this)}
+    init { attachTo(this)}
 
     override fun convert(holder: BaseDataBindingHolder<ChoiceBinding>, item: Choice) {
         // A holder without a data binding is skipped. The choice and K0() are set on the binding
         // before n() is called.
         val binding = holder.dataBinding ?: return
-        binding.choice = item
-        binding.observableChoice = K0()
-        binding.n()
+        binding.setChoice(item)
+        binding.setObservableChoice(levelField())
+        binding.executePendingBindings()
     }
 }

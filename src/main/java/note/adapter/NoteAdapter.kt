@@ -70,7 +70,7 @@ class NoteAdapter(private var data: MutableList<NoteSectionInfo>, private var on
         }
     }
 
-    override fun onGroupExpandChanged(holder: Item, groupPos: Int, duration: Long, expand: Boolean) {
+    override fun onGroupViewHolderExpandChange(holder: Item, groupPos: Int, duration: Long, expand: Boolean) {
         (holder as? NoteParentHolder)?.itemBinding?.apply {
             ArrowAnimator.rotateView(icon, expand, duration)
             // This is the position of the group's first child. onExpand fires only when a position
@@ -90,8 +90,8 @@ class NoteAdapter(private var data: MutableList<NoteSectionInfo>, private var on
                 if (DeviceInfo.isT8Device()) {
                     // device-specific constraint adjustment for the image
                     (holder.itemBinding.image.layoutParams as ConstraintLayout.LayoutParams).let {
-                        it.U = 0.5f
-                        it.u = -1
+                        it.matchConstraintPercentWidth = 0.5f
+                        it.endToEnd = -1
                     }
                 }
                 holder
@@ -102,7 +102,7 @@ class NoteAdapter(private var data: MutableList<NoteSectionInfo>, private var on
         }
     }
 
-    override fun getChildType(groupPos: Int, childPos: Int): Int {
+    override fun getChildItemViewType(groupPos: Int, childPos: Int): Int {
         // Every child must be a NoteChild. Any other type throws ClassCastException here.
         return (data[groupPos].children[childPos] as NoteChild).childType
     }
@@ -230,6 +230,6 @@ class NoteAdapter(private var data: MutableList<NoteSectionInfo>, private var on
      * The receiver string is the URL passed to the shared player.
      */
     private fun String.startPlayback(){
-        AudioPlayer.videoPlayer.openVideo(VideoItem(url = this))
+        AudioPlayer.videoPlayer.openVideo(VideoItem(videoUrls = this))
     }
 }

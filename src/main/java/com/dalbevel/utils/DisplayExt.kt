@@ -20,6 +20,9 @@ fun dpToPx(dp: Number): Int = (dp.toFloat() * metrics.density + 0.5f).toInt()
 @JvmName("numberDpToPx")
 fun Number.dpToPx(): Int = dpToPx(this)
 
+/** Pixels for this many dp, unrounded (the property form callers use on Float sizes). */
+val Float.dpToPx: Float get() = this * metrics.density
+
 fun dp2px(dp: Number): Int = dpToPx(dp)
 
 fun dp(dp: Number): Int = dpToPx(dp)

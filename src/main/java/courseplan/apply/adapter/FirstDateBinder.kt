@@ -37,7 +37,7 @@ class FirstDateBinder(
         data: TreeGroupFirstDateListInfo
     ) {
         holder.dataBinding?.apply {
-            selectInfo = this@FirstDateBinder.selectInfo
+            setSelectInfo(this@FirstDateBinder.selectInfo)
             // The listener is set again on every bind, so a recycled view reports the item it
             // shows now.
             root.setOnClickListener { onItemClick(this@FirstDateBinder, data, it) }

@@ -24,7 +24,7 @@ class GroupTitleName1Binder : QuickDataBindingItemBinder<GroupTitleName1, ApplyI
     ) {
         holder.dataBinding?.apply {
             // The whole item is handed over, so the layout picks which fields to show.
-            groupTitle = data
+            setGroupTitle(data)
         }
     }
 }

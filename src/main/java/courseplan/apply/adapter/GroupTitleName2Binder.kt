@@ -15,7 +15,7 @@ class GroupTitleName2Binder : QuickDataBindingItemBinder<GroupTitleName2, ApplyT
         parent: ViewGroup,
         viewType: Int
     ): ApplyTitleBinding =
-        ApplyTitleBinding.inflate(layoutInflater, parent, false)
+        ApplyTitleBinding.inflateTitle(layoutInflater, parent, false)
 
     override fun convert(
         holder: BinderDataBindingHolder<ApplyTitleBinding>,
@@ -23,7 +23,7 @@ class GroupTitleName2Binder : QuickDataBindingItemBinder<GroupTitleName2, ApplyT
     ) {
         holder.dataBinding?.apply {
             // Passes the whole title item, and the layout picks the fields it shows.
-            groupTitle = data
+            setGroupTitle(data)
         }
     }
 }

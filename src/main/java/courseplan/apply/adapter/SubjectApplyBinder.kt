@@ -26,12 +26,12 @@ class SubjectApplyBinder(
         data: SubjectApplyInfoList
     ) {
         holder.dataBinding?.apply {
-            subjectInfo = data
+            setSubjectInfo(data)
             // Every row gets the same spanCount under the name position, not its adapter position.
-            position = spanCount
+            setPosition(spanCount)
             // All rows share one selectedSubjects list. This binder only reads it and reports taps
             // through onSelect.
-            subjectList=selectedSubjects
+            setSubjectList(selectedSubjects)
             root.setOnClickListener { onItemClick(this@SubjectApplyBinder, data, it) }
         }
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemApplyInfoItemBinding
+import app.databinding.ApplyInfoItemBinding as ItemApplyInfoItemBinding
 import com.chad.library.adapter.base.binder.QuickDataBindingItemBinder
 import com.dalbevel.model.adapteritem.TreeGroupInfoItem
 import com.dalbevel.model.courseplan.apply.ApplySelectInfo
@@ -52,7 +52,7 @@ class TreeGroupBinder<T : TreeGroupInfoItem>(
         data: T
     ) {
         holder.dataBinding?.apply {
-            text = data.itemName
+            text = data.getItemName()
             this.selectInfo = this@TreeGroupBinder.selectInfo
             // Only time-cycle items can show as unselected, following their enabled flag. Every
             // other type is always bound as selected.

@@ -48,10 +48,10 @@ class TreeGroupLevelBinder(
         data: TreeGroupLevelInfo
     ) {
         holder.dataBinding?.apply {
-            levelName = data.itemName
+            setLevelName(data.getItemName())
             // The score is bound as the level's second line of text.
-            levelDesc = data.score
-            this.selectInfo = this@TreeGroupLevelBinder.selectInfo
+            setLevelDesc(data.score)
+            setSelectInfo(this@TreeGroupLevelBinder.selectInfo)
             root.setOnClickListener { onItemClick(this@TreeGroupLevelBinder, data, it) }
         }
     }

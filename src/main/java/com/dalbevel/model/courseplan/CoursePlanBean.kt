@@ -87,7 +87,7 @@ data class CoursePlanBean(
     /**
      * 课程的状态是否是 激活状态
      */
-    fun isActive(): Boolean {
+    val isActive: Boolean get() {
         // A missing state counts as active; only UN_ACTIVE (14) makes a course inactive.
         return courseState == null || courseState != UN_ACTIVE
     }

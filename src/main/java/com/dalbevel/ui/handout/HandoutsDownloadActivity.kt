@@ -66,8 +66,8 @@ class HandoutsDownloadActivity : BaseDownloadActivity<HandoutsBinding, HandoutsV
             return
         }
         viewModel.handout = handoutBean
-        binding.viewModel = viewModel
-        binding.clickListener = this
+        binding.setViewModel(viewModel)
+        binding.setClickListener(this)
         // The title extra is shown only when there is no lesson or the lesson has no course name.
         binding.titleText.text = downloadLesson?.combineCourseName ?: title
 

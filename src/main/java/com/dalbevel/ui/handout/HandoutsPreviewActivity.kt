@@ -40,7 +40,7 @@ class HandoutsPreviewActivity : BaseActivity<PdfViewerBinding, HandoutsViewModel
             finish()
             return
         }
-        binding.clickListener = this
+        binding.setClickListener(this)
 
         binding.headLayout.getRightImage().setOnClickListener(this)
 

@@ -142,7 +142,7 @@ class ShareHandoutsDialog protected constructor(
 
 
         private fun initView() {
-            binding.clickListener = clickListener
+            binding.setClickListener(clickListener)
             adapter = ShareHandoutAdapter()
             binding.recyclerView.adapter = adapter
             binding.recyclerView.itemAnimator = null
@@ -261,7 +261,7 @@ class ShareHandoutsDialog protected constructor(
                 layoutInflater, R.layout.dialog_share_handouts, null, false
             )
             val deviceInfo = DeviceInfo.instance
-            binding.checked = deviceInfo.isDeviceTypeKnown
+            binding.setChecked(deviceInfo.isDeviceTypeKnown)
             // -2 is WRAP_CONTENT, and the width is taken from the display height.
             dialog.setContentView(binding.root, ViewGroup.LayoutParams(getDisplayHeight(), -2))
 
@@ -278,7 +278,7 @@ class ShareHandoutsDialog protected constructor(
             } else {
                 layoutParams1?.gravity = Gravity.BOTTOM
             }
-            binding.enabled = deviceInfo.isT8Device
+            binding.setEnabled(deviceInfo.isT8Device)
 
             dialog.setCancelable(true)
             dialog.setCanceledOnTouchOutside(true)

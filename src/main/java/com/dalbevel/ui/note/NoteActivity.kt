@@ -111,7 +111,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         // Only items with a positive id are kept in deletedItems with delete = 1. Items with id 0
         // are simply dropped from the list.
         if (item.id > 0) {
-            item.delete = 1
+            item.isDelete = 1
             viewModel.deletedItems.add(item)
         }
         viewModel.note.notes = adapter.data

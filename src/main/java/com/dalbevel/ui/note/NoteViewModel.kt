@@ -51,7 +51,7 @@ class NoteViewModel : BaseViewModel() {
             val service = OssFileService()
             val uri = Uri.fromFile(File(note.imagePath))
             val result =
-                service.uploadFile(uri, "note", MainApplication.getInstance())
+                service.upload(uri, "note", MainApplication.getInstance())
             if (result.isSuccess) {
                 Logger.d("图片 上传成功 --")
                 note.imageUrl = result.data
@@ -69,7 +69,7 @@ class NoteViewModel : BaseViewModel() {
     private fun uploadVoice(item: NoteItem) {
         val service = OssFileService()
         val uri = Uri.fromFile(File(item.voicePath))
-        val result = service.uploadFile(uri, "noteVoice", MainApplication.getInstance())
+        val result = service.upload(uri, "noteVoice", MainApplication.getInstance())
         if (result.isSuccess) {
             Logger.d("语音 上传成功 ------")
             // Clearing voicePath after a successful upload keeps a retry from uploading the same

@@ -35,7 +35,7 @@ import app.databinding.ExpandableHeadBinding
 import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
 import app.plan.GiveUpPlanDialog
-import plan.PlanMenuListener
+import app.plan.PlanActionCallback as PlanMenuListener
 import app.courseplan3.formatTimeRange
 import app.courseplan3.getDisplayName
 import app.util2.ClickThrottle
@@ -50,14 +50,14 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
     private lateinit var giveUpCoursePlanDialog: GiveUpPlanDialog
 
     private val onClickItemListener = object : Adapter.TrainingActionListener {
-        override fun startListen(trainingBean: TrainingBean) {
+        override fun onEnter(trainingBean: TrainingBean) {
             // Each handler passes its own key with a 500 ms window and returns early when the
             // check reports a repeat.
             if (ClickThrottle.check("com/dalbevel/ui/courseplan/info/CoursePlanInfoActivity\$onClickItemListener\$1startListen(Lcom/dalbevel/model/courseplan/TrainingBean;)V", 500)) return
             handleTrainingClick(trainingBean)
         }
 
-        override fun changeStudyContent(index: Int) {
+        override fun onAdjust(index: Int) {
             if (ClickThrottle.check("com/dalbevel/ui/courseplan/info/CoursePlanInfoActivity\$onClickItemListener\$1changeStudyContent(I)V", 500)) return
             val trainings = viewModel.trainingListLive.value?.data() ?: return
             if (trainings.isEmpty()) return
@@ -89,7 +89,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
             }
         }
 
-        override fun makeUpLesson(index: Int) {
+        override fun onMakeUp(index: Int) {
             if (ClickThrottle.check("com/dalbevel/ui/courseplan/info/CoursePlanInfoActivity\$onClickItemListener\$1makeUpLesson(I)V", 500)) return
             val seasonId = viewModel.coursePlanBean.seasonId?.toInt() ?: -1
             val reservationId = viewModel.coursePlanBean.reservationId?.toInt() ?: -1
@@ -396,19 +396,19 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
         if (rightPpw == null) {
             rightPpw = PlanMenuPpw(this).apply {
                 setListener(object : PlanMenuListener {
-                    override fun clickChangeLevel() {
+                    override fun onTertiaryAction() {
                         this@CoursePlanInfoActivity.clickChangeLevel()
                     }
 
-                    override fun clickChangeVersion() {
+                    override fun onSecondaryAction() {
                         this@CoursePlanInfoActivity.clickChangeVersion()
                     }
 
-                    override fun clickChangePeriod() {
+                    override fun onPrimaryAction() {
                         this@CoursePlanInfoActivity.clickChangePeriod()
                     }
 
-                    override fun clickGiveUpCourse(isGiveUp: Boolean?) {
+                    override fun onToggle(isGiveUp: Boolean?) {
                         this@CoursePlanInfoActivity.clickGiveUpCourse(isGiveUp)
                     }
                 })

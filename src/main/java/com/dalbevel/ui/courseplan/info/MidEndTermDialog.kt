@@ -34,7 +34,7 @@ open class MidEndTermDialog protected constructor(context: Context) :
         super.show()
         timerSecond = 5
         binding.setSelected(false)
-        binding.title = "${timerSecond--}s"
+        binding.setTitle("${timerSecond--}s")
         // The title only becomes tappable, and onOk reachable, once the countdown ends.
         binding.titleText.isClickable = false
         // Cancel any earlier timer so a second show does not run two countdowns on one binding.
@@ -50,13 +50,13 @@ open class MidEndTermDialog protected constructor(context: Context) :
     }
 
     private fun countDown() {
-        binding.title = "${timerSecond--}s"
+        binding.setTitle("${timerSecond--}s")
         // The tick that shows "0s" drops the count to -1 and replaces it at once. So "5s" to "1s"
         // are shown, then the enable text.
         if (timerSecond < 0) {
             timer?.cancel()
-            binding.title = "进入，本周只进行错题闯关"
-            binding.selected = true
+            binding.setTitle("进入，本周只进行错题闯关")
+            binding.setSelected(true)
             binding.titleText.isClickable = true
         }
     }

@@ -117,7 +117,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                 }
 
 
-                if (item.isActive()) {
+                if (item.isActive) {
                     //当前学习 课程详情
                     val timeString = StringBuilder("当前学到：第 ${item.currentNum} 次\n")
                         .append("学习日期：${item.startDay}\n")

@@ -273,7 +273,7 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
                 500L
             )
         ) return
-        if (bean.isActive()) {
+        if (bean.isActive) {
             openCourseInfo(bean)
             return
         }

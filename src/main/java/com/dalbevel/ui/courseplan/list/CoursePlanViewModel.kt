@@ -148,7 +148,7 @@ class CoursePlanViewModel : BaseViewModel() {
                 // the first group.
                 arrayOf(0, 1, 2).contains(course.courseState) -> "已参加"
 
-                !course.isActive() -> "未参加"
+                !course.isActive -> "未参加"
 
                 course.courseState == 20 -> "已结束"
 

@@ -51,7 +51,7 @@ class ReceiveJDLDialog(context: Context) : BaseDialog(context, R.style.DialogThe
             )
             // Names ["A","B"] give "获得【A】,【B】学科…"; an empty list leaves an empty "【】".
             binding.contentTv.text = "获得【${receiveInfo.subjectNames.joinToString("】,【")}】学科简单乐使用权限"
-            binding.click = this
+            binding.setClick(this)
             // Neither outside taps nor back close it; only close_iv or a successful receive
             // dismisses.
             dialog.setCanceledOnTouchOutside(false)

@@ -64,7 +64,7 @@ class MyNoteFragment : BaseFragment<TabPageBinding, BaseViewModel>() {
         tabNavigatorAdapter?.normalColor = -14868183
         tabNavigatorAdapter?.selectedColor =
             commonNavigator.context.resources.getColor(R.color.colorPrimary)
-        tabNavigatorAdapter?.isBoldUnselected = true
+        tabNavigatorAdapter?.boldUnselected = true
         tabNavigatorAdapter?.yOffset = 0f
         tabNavigatorAdapter?.leftMargin = 13f
         tabNavigatorAdapter?.rightMargin = 13f
@@ -80,7 +80,7 @@ class MyNoteFragment : BaseFragment<TabPageBinding, BaseViewModel>() {
     override fun initListener() {
         super.initListener()
         binding.statusBar.setBackgroundColor(Color.TRANSPARENT)
-        binding.enabledFlag = DataStoreProperty.commonConfig.styles.newNoteBook
+        binding.setEnabledFlag(DataStoreProperty.commonConfig.styles.newNoteBook)
         initViewPager(subjectTypes)
         // The observer is bound to this fragment's lifecycle, so events are not delivered after it
         // is destroyed.
@@ -92,7 +92,7 @@ class MyNoteFragment : BaseFragment<TabPageBinding, BaseViewModel>() {
     // Switches to the tab of the subject the returned note belongs to.
     private fun selectSubjectTab(action: NoteAction) {
         // A subjectId of -1 or a delete action leaves the current tab unchanged.
-        if (action.subjectId != -1 && !action.isDelete()) {
+        if (action.subjectId != -1 && !action.isDelete) {
             // Positions are looked up in subjectTypes, which is also the list given to
             // initViewPager, so the index here matches the pager page. indexOfFirst gives -1 for a
             // subject not in the list, and that case is skipped.

@@ -208,8 +208,8 @@ class NoteFilterDialog : FullScreenDialog {
                         selectedText.set((data[levelIndex]).showText())
                     }
                 }
-                binding.textField = selectedText
-                binding.textValue = item.showText()
+                binding.setTextField(selectedText)
+                binding.setTextValue(item.showText())
                 binding.executePendingBindings()
             }
 

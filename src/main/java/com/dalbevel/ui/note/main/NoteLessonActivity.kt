@@ -1,6 +1,6 @@
 package com.dalbevel.ui.note.main
 
-import adapter.NoteLessonAdapter
+import note.adapter.NoteAdapter as NoteLessonAdapter
 import android.content.Context
 import android.content.Intent
 import app.base.BaseActivity
@@ -36,14 +36,14 @@ class NoteLessonActivity : BaseActivity<StateHeadBinding, NoteLessonViewModel>()
     override fun initObserver() {
         super.initObserver()
         viewModel.resultLiveData.observe(this) {
-            binding.headLayout.hideLoading()
+            binding.headLayout.showContent()
             if (it.isSuccess()) {
                 // An empty result closes the screen instead of showing an empty list, for example
                 // after a reload once the lesson has no notes left.
                 if (it.data.isNullOrEmpty()) {
                     finish()
                 } else {
-                    it.data?.let { list -> adapter.setList(list) }
+                    it.data?.let { list -> adapter.updateSections(list) }
                 }
             } else {
                 binding.headLayout.showError(it.error)
@@ -105,7 +105,7 @@ class NoteLessonActivity : BaseActivity<StateHeadBinding, NoteLessonViewModel>()
     private fun onItemClick(play: Boolean, groupIndex: Int, childIndex: Int) {
         if (play) {
             // Stops note audio before the lesson player opens.
-            AudioPlayer.instance.release()
+            AudioPlayer.videoPlayer.release()
             PlayerUtils.checkCanPlayFreeCourse(
                 this,
                 "我的笔记的课程试听权限未开通，\n请先联系老师开通权限。"
@@ -117,7 +117,7 @@ class NoteLessonActivity : BaseActivity<StateHeadBinding, NoteLessonViewModel>()
             }
         } else {
             // Stops note audio before the note screen opens.
-            AudioPlayer.instance.release()
+            AudioPlayer.videoPlayer.release()
             startActivity(Intent(this, NoteActivity::class.java).apply {
                 putExtra("note", viewModel.getNote(groupIndex, childIndex))
             })
@@ -126,11 +126,11 @@ class NoteLessonActivity : BaseActivity<StateHeadBinding, NoteLessonViewModel>()
 
     override fun onBackPressed() {
         super.onBackPressed()
-        AudioPlayer.instance.release()
+        AudioPlayer.videoPlayer.release()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AudioPlayer.instance.release()
+        AudioPlayer.videoPlayer.release()
     }
 }

@@ -28,7 +28,7 @@ class NoteLessonViewModel : BaseViewModel() {
     private var noteList: List<NoteInfo> = emptyList()
     fun getLessonNotes(subjectId: Int, catalogId: String, levelId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val dataWrapper = request {
+            val dataWrapper = requestResultCatching {
                 val data = RetrofitClient.getService(JdApiService::class.java)
                     .getLessonNoteInfo(subjectId, catalogId, levelId)
                 noteList = data.list
@@ -44,24 +44,24 @@ class NoteLessonViewModel : BaseViewModel() {
                         // image row
                         children.add(
                             NoteChild(
-                                readId = child.sectionId,
-                                childIndex = childIndex,
-                                imgUrl = child.imageUrl,
-                                content = null,
+                                sectionId = child.sectionId,
+                                noteIndex = childIndex,
+                                imageUrl = child.imageUrl,
+                                textContent = null,
                                 recordUrl = null,
-                                type = -1
+                                childType = -1
                             )
                         )
                         // text / audio rows
                         child.notes?.forEach { pointNote ->
                             children.add(
                                 NoteChild(
-                                    readId = child.sectionId,
-                                    childIndex = childIndex,
-                                    imgUrl = null,
-                                    content = pointNote.textContent,
+                                    sectionId = child.sectionId,
+                                    noteIndex = childIndex,
+                                    imageUrl = null,
+                                    textContent = pointNote.textContent,
                                     recordUrl = pointNote.recordUrl,
-                                    type = -2
+                                    childType = -2
                                 )
                             )
                         }
@@ -87,22 +87,22 @@ class NoteLessonViewModel : BaseViewModel() {
         // A textbookId of 0 selects lessonId and lessonName with cType 1. Any other value selects
         // segmentId and segmentName with cType 2. Null numbers become 0.
         return PlayLesson(
-            courseGuid = note.salesCourseGuid.orEmpty(),
-            realGuid = note.realCourseGuid.orEmpty(),
-            subjectId = note.textbookId,
-            lessonId = (note.textbookId == 0).let { if (it) note.lessonId else note.segmentId }
+            salesCourseGuid = note.salesCourseGuid.orEmpty(),
+            realCourseGuid = note.realCourseGuid.orEmpty(),
+            textbookId = note.textbookId,
+            playId = (note.textbookId == 0).let { if (it) note.lessonId else note.segmentId }
                 .orEmpty(),
             "",
-            cType = if (note.textbookId == 0) 1 else 2,
+            playType = if (note.textbookId == 0) 1 else 2,
             authType = note.authType ?: 0,
-            levelId = note.levelId ?: 0,
+            level = note.levelId ?: 0,
             levelName = note.levelName,
-            title = (note.textbookId == 0).let { if (it) note.lessonName else note.segmentName }
+            playName = (note.textbookId == 0).let { if (it) note.lessonName else note.segmentName }
                 .orEmpty(),
             null,
-            subject = note.subjectId ?: 0,
-            authId = note.authId ?: 0,
-            sectionId = note.sectionId
+            subjectId = note.subjectId ?: 0,
+            authCourseId = note.authId ?: 0,
+            startSectionId = note.sectionId
         )
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.BaseFragment
-import databinding.FragmentNoteSubjectBinding
+import app.databinding.NoteSubjectBinding as FragmentNoteSubjectBinding
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty
@@ -46,10 +46,10 @@ class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainVie
                 "com/dalbevel/ui/note/main/NoteSubjectFragmentshowFilterDialog()V", 500L
             )
         ) return
-        if (binding.refreshLayout.y()) return
+        if (binding.refreshLayout.isRefreshing) return
         // Both !! throw unless the filter result has already arrived with data, so this must only
         // run after a successful filter load.
-        val filterData = viewModel.filterLiveData.value!!.a()!!
+        val filterData = viewModel.filterLiveData.value!!.data!!
         val grades = filterData.grades
         val filterChosenListener = object : NoteFilterDialog.Builder.OnFilterChosenListener {
             override fun onFilterChosen(grade: String, term: String, level: String) {
@@ -70,9 +70,9 @@ class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainVie
         super.initObserver()
         viewModel.filterLiveData.apply {
             observe(this@NoteSubjectFragment) {
-                if (it.d()) {
-                    binding.footerLayout.o0()
-                    val grades = it.a()?.grades
+                if (it.isSuccess) {
+                    binding.footerLayout.showContent()
+                    val grades = it.data?.grades
                     if (grades.isNullOrEmpty()) {
                         val emptyView = LayoutInflater.from(context)
                             .inflate(R.layout.view_state_empty, null, false)
@@ -84,29 +84,29 @@ class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainVie
                         emptyView.findViewById<AppCompatTextView>(R.id.error_tv).text = "暂无笔记"
                         emptyView.findViewById<AppCompatTextView>(R.id.add_tv).visibility =
                             View.GONE
-                        binding.footerLayout.B0(emptyView)
+                        binding.footerLayout.setEmptyView(emptyView)
                         // Hiding contentLayout also removes the only click target for the filter
                         // dialog, so the dialog cannot open when there are no grades.
                         binding.contentLayout.visibility = View.GONE
                     } else {
-                        binding.titleText.text = viewModel.buildSelectedLabel(it.a()?.grades)
+                        binding.titleText.text = viewModel.buildSelectedLabel(it.data?.grades)
                     }
                     // The default list is handed to the adapter even when grades are empty.
-                    adapter.A0(it.a()?.defaultList)
+                    adapter.setList(it.data?.defaultList)
                 } else {
-                    binding.footerLayout.D0(it.b())
+                    binding.footerLayout.showError(it.error)
                 }
             }
         }
         viewModel.lessonsLiveData.apply {
             observe(this@NoteSubjectFragment) {
-                if (binding.refreshLayout.y()) {
-                    binding.refreshLayout.p()
+                if (binding.refreshLayout.isRefreshing) {
+                    binding.refreshLayout.finishRefresh()
                 }
 
-                if (it.d()) {
-                    binding.stateLayout.o0()
-                    val lessons = it.a()
+                if (it.isSuccess) {
+                    binding.stateLayout.showContent()
+                    val lessons = it.data
                     if (lessons.isNullOrEmpty()) {
                         val emptyView = LayoutInflater.from(context)
                             .inflate(R.layout.view_state_empty, null, false)
@@ -117,13 +117,13 @@ class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainVie
                             "该筛选暂无笔记"
                         emptyView.findViewById<AppCompatTextView>(R.id.add_tv).visibility =
                             View.GONE
-                        binding.stateLayout.B0(emptyView)
+                        binding.stateLayout.setEmptyView(emptyView)
                         // When a filter gives no lessons, contentLayout is hidden as well, which
                         // removes the filter trigger.
                         binding.contentLayout.visibility = View.GONE
                     }
-                    adapter.A0(it.a())
-                } else binding.stateLayout.D0(it.b())
+                    adapter.setList(it.data)
+                } else binding.stateLayout.showError(it.error)
             }
         }
 
@@ -148,11 +148,11 @@ class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainVie
             )
         )
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.E(false)
-        binding.refreshLayout.L(CustomRefreshHead(requireContext()))
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setRefreshHeader(CustomRefreshHead(requireContext()))
 
-        binding.refreshLayout.I {
-            binding.stateLayout.G0()
+        binding.refreshLayout.setOnRefreshListener {
+            binding.stateLayout.showLoading()
             // Refresh repeats the last query using the grade, term and level held by the view
             // model.
             viewModel.loadNoteList(
@@ -161,12 +161,12 @@ class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainVie
         }
 
         binding.footerLayout.setRetryListener {
-            binding.footerLayout.G0()
+            binding.footerLayout.showLoading()
             viewModel.loadFilter(subjectId)
         }
 
         binding.stateLayout.setRetryListener {
-            binding.stateLayout.G0()
+            binding.stateLayout.showLoading()
             viewModel.loadNoteList(
                 subjectId, viewModel.gradeName, viewModel.termName, viewModel.levelName
             )
@@ -176,7 +176,7 @@ class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainVie
         // see the value set here. Without arguments, no filter load starts.
         arguments?.let {
             subjectId = it.getInt("subject_ID")
-            binding.footerLayout.G0()
+            binding.footerLayout.showLoading()
             viewModel.loadFilter(subjectId)
         }
 

@@ -69,8 +69,8 @@ class BeforeApplyActivity : BaseActivity<AbstractBeforeApplyBinding, BeforeApply
         viewModel.coursePlan = coursePlanBean
         viewModel.applyCheck = intent.getParcelableExtra("coursePlanSaleCheck")
         viewModel.count.value = 1
-        binding.viewModel = viewModel
-        binding.clickListener = this
+        binding.setViewModel(viewModel)
+        binding.setClickListener(this)
         reload()
         binding.stateHeader.setRetryListener { reload() }
     }

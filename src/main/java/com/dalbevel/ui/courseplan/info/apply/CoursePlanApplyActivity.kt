@@ -197,7 +197,7 @@ class CoursePlanApplyActivity : BaseActivity<ProfileHeaderBinding, CoursePlanApp
         subject = plan.subject ?: ""
         gradeType = plan.gradeType ?: 0
         viewModel.coursePlanBean = plan
-        binding.onClickHandler = this
+        binding.setOnClickHandler(this)
         setupLevelAdapter(plan)
         binding.levelRecyclerView.apply {
             adapter = levelAdapter

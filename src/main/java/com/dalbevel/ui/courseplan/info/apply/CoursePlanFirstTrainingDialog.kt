@@ -63,7 +63,7 @@ open class CoursePlanFirstTrainingDialog protected constructor(context: Context?
             binding =
                 DataBindingUtil.inflate(mInflater, R.layout.dialog_plan_first_traning, null, false)
             // Layout clicks are routed to onClick, where only cancel_img is handled.
-            binding.clickListener = this
+            binding.setClickListener(this)
             val layoutParams =
                 ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

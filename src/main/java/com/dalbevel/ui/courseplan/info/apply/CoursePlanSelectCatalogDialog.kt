@@ -63,7 +63,7 @@ class CoursePlanSelectCatalogDialog protected constructor(context: Context) :
                 LayoutInflater.from(context), R.layout.dialog_plan_select_catalog, null, false
             )
             // Sends clicks from the layout, such as cancel_img, to onClick below.
-            binding.clickListener = this
+            binding.setClickListener(this)
             ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT
             ).let {

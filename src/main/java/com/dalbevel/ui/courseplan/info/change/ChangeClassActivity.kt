@@ -134,7 +134,7 @@ class ChangeClassActivity : BaseActivity<HeadListBinding2, CoursePlanChangeViewM
         viewModel.coursePlan = coursePlanBean
         viewModel.classId = currentTrainingId
 
-        binding.clickListener = this
+        binding.setClickListener(this)
 
         editionSelectAdapter = LevelSelectAdapter(this::onItemClick)
         binding.recyclerView.adapter = editionSelectAdapter

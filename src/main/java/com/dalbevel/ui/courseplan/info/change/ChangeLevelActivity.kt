@@ -88,7 +88,7 @@ class ChangeLevelActivity : BaseActivity<ListHeadBinding, ChangeLevelViewModel>(
             binding.recyclerView.addItemDecoration(
                 SpaceItemDecoration(16f.dpToPx, false)
             )
-            binding.clickListener = this
+            binding.setClickListener(this)
             binding.headLayout.setRetryListener {
                 viewModel.getLevelList()
             }

@@ -91,7 +91,7 @@ class ChangePeriodTimeActivity : BaseActivity<RecyclerHeadBinding, CoursePlanCha
         }
         viewModel.setCoursePlan(coursePlan)
         viewModel.setClassId(currentClassId)
-        binding.clickListener = this
+        binding.setClickListener(this)
         changePeriodTimeAdapter = LevelSelectAdapter {
             onSelectListener(it)
         }

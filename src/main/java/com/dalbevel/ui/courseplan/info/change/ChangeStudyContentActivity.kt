@@ -111,7 +111,7 @@ class ChangeStudyContentActivity : BaseActivity<PageBaseBinding, CoursePlanChang
         viewModel.classId = trainingInfoList[0].trainingId
         viewModel.lessonId = position
 
-        binding.clickListener = this
+        binding.setClickListener(this)
 
         changeStudyContentAdapter = ChangeStudyContentAdapter(viewModel.lessonId ?: 0, ::onChangeTrainingInfoOrder)
         binding.recyclerView.adapter = changeStudyContentAdapter

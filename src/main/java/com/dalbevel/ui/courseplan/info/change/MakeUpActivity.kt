@@ -99,7 +99,7 @@ class MakeUpActivity : BaseActivity<HeadRecyclerBinding2, CoursePlanChangeViewMo
         viewModel.planId = seasonId
         viewModel.courseId = reservationId
 
-        binding.clickListener = this
+        binding.setClickListener(this)
 
         changePeriodTimeAdapter = LevelSelectAdapter(::onSelectListener)
         binding.recyclerView.adapter = changePeriodTimeAdapter

@@ -73,7 +73,7 @@ class PlanMenuPpw(activity: Activity): PopupWindow() {
     fun setChecked(value: Boolean?) {
         checked = value
         // The divider follows the same nullable value passed on by the fourth item.
-        binding.showDivider = checked
+        binding.setShowDivider(checked)
     }
 
     fun setListener(listener: PlanActionCallback?) {

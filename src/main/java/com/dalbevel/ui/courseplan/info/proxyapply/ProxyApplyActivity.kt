@@ -249,12 +249,12 @@ class ProxyApplyActivity :
         // Runs first because it may call finish(). finish() does not stop the setup below, which
         // still runs.
         initApplyCheck()
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.headLayout.setRetryListener {
             binding.headLayout.showLoading()
             viewModel.loadApplyInfo()
         }
-        binding.clickListener = this
+        binding.setClickListener(this)
         binding.listView.layoutManager =
             FlexboxLayoutManager(this).also {
                 it.U(0)
