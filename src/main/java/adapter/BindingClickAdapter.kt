@@ -30,6 +30,11 @@ abstract class BindingClickAdapter<T, B : ViewDataBinding, VH : BaseDataBindingH
     /** The selection every row binds. */
     fun levelField(): ObservableField<T> = selected
 
+    /** Marks [item] as the selected row (null clears the selection). */
+    fun setSelectedItem(item: T?) {
+        selected.set(item)
+    }
+
     /** The item last tapped, or null. */
     fun getSelectedLevel(): T? = selected.get()
 }

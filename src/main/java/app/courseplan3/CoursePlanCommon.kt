@@ -112,6 +112,16 @@ fun getDisplayName(): String? {
     }
 }
 
+/** The form without an activity: the layout's own activity shows the result. */
+fun showResultView(
+    stateFrameLayout: StateHeadLayout,
+    isSuccess: Boolean,
+    title: String,
+    subTitle: String? = null,
+    subTitle2: String? = null,
+    onClickConfirmButton: () -> Unit,
+) = showResultView(stateFrameLayout.context as Activity, stateFrameLayout, isSuccess, title, subTitle, subTitle2, onClickConfirmButton)
+
 fun showResultView(
     activity: Activity,
     stateFrameLayout: StateHeadLayout,

@@ -25,7 +25,7 @@ public abstract class ImageListBinding2 extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final View topView;
+    public final View divider;
 
     /**
      * Subclasses store the listener and rebind. Null is accepted.
@@ -38,7 +38,7 @@ public abstract class ImageListBinding2 extends ViewDataBinding {
     protected ImageListBinding2(Object _bindingComponent, View _root, int _localFieldCount, StateImageView closeButton, View topView, RecyclerView recyclerView, AppCompatTextView countText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.closeButton = closeButton;
-        this.topView = topView;
+        this.divider = topView;
         this.recyclerView = recyclerView;
         this.countText = countText;
     }

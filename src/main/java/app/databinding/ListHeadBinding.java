@@ -25,7 +25,7 @@ public abstract class ListHeadBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final StateHeadLayout stateHead;
+    public final StateHeadLayout headLayout;
 
     /**
      * Subclasses store the listener and schedule a rebind. Null is allowed.
@@ -39,7 +39,7 @@ public abstract class ListHeadBinding extends ViewDataBinding {
     protected ListHeadBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatTextView emptyText, StateHeadLayout stateHead, AppCompatTextView moreText, RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyText = emptyText;
-        this.stateHead = stateHead;
+        this.headLayout = stateHead;
         this.moreText = moreText;
         this.recyclerView = recyclerView;
     }

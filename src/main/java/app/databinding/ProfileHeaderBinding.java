@@ -21,13 +21,13 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
     public final AppCompatTextView nickNameText;
     public final Guideline guideline;
     public final ConstraintLayout infoLayout;
-    public final StateHeadLayout headLayout;
+    public final StateHeadLayout stateView;
     public final AppCompatTextView subtitleText;
-    public final RecyclerView recyclerView;
-    public final RecyclerView gridRecyclerView;
+    public final RecyclerView selectRecyclerView;
+    public final RecyclerView levelRecyclerView;
     public final ConstraintLayout contentLayout;
     public final NestedScrollView scrollView;
-    public final ShapeableImageView avatarView;
+    public final ShapeableImageView headImage;
     public final AppCompatTextView footerText;
 
     /**
@@ -51,13 +51,13 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding {
         this.nickNameText = nickNameText;
         this.guideline = guideline;
         this.infoLayout = infoLayout;
-        this.headLayout = headLayout;
+        this.stateView = headLayout;
         this.subtitleText = subtitleText;
-        this.recyclerView = recyclerView;
-        this.gridRecyclerView = gridRecyclerView;
+        this.selectRecyclerView = recyclerView;
+        this.levelRecyclerView = gridRecyclerView;
         this.contentLayout = contentLayout;
         this.scrollView = scrollView;
-        this.avatarView = avatarView;
+        this.headImage = avatarView;
         this.footerText = footerText;
     }
 

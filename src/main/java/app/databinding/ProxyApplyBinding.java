@@ -17,7 +17,7 @@ public abstract class ProxyApplyBinding extends ViewDataBinding
 {
 
     public final RecyclerView listView;
-    public final LinearLayout contentLayout;
+    public final LinearLayout applyInfoLl;
     public final View divider;
     public final StateHeadLayout headLayout;
     public final AppCompatTextView applyText;
@@ -30,7 +30,7 @@ public abstract class ProxyApplyBinding extends ViewDataBinding
     protected ProxyApplyBinding(final Object dataBindingComponent, final View root, final int n, final RecyclerView listView, final LinearLayout contentLayout, final View divider, final StateHeadLayout headLayout, final AppCompatTextView applyText) {
         super(dataBindingComponent, root, n);
         this.listView = listView;
-        this.contentLayout = contentLayout;
+        this.applyInfoLl = contentLayout;
         this.divider = divider;
         this.headLayout = headLayout;
         this.applyText = applyText;

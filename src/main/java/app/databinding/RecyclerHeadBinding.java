@@ -13,7 +13,7 @@ import com.zenvaro.widget.StateHeadLayout;
  * setClickListener.
  */
 public abstract class RecyclerHeadBinding extends ViewDataBinding {
-  public final StateHeadLayout stateHeader;
+  public final StateHeadLayout headLayout;
 
   public final AppCompatTextView titleText;
 
@@ -32,7 +32,7 @@ public abstract class RecyclerHeadBinding extends ViewDataBinding {
       RecyclerView recyclerList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
-    this.stateHeader = stateHeader;
+    this.headLayout = stateHeader;
     this.subtitleText = subtitleText;
     this.recyclerList = recyclerList;
   }

@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
  * Two text views and no bound variables; text is set directly on each view.
  */
 public abstract class TwoTextBinding extends ViewDataBinding {
-    public final AppCompatTextView actionText;
+    public final AppCompatTextView secondText;
 
-    public final AppCompatTextView nameText;
+    public final AppCompatTextView firstText;
 
     protected TwoTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
                              AppCompatTextView actionText, AppCompatTextView nameText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionText = actionText;
-        this.nameText = nameText;
+        this.secondText = actionText;
+        this.firstText = nameText;
     }
 }

@@ -53,7 +53,7 @@ class BeforeApplyActivity : BaseActivity<AbstractBeforeApplyBinding, BeforeApply
         viewModel.saveResult.observe(this) {
             LoadingManager.dismiss()
             viewModel.coursePlan?.let {
-                CoursePlanApplyActivity.start(this, it)
+                CoursePlanApplyActivity.launch(this, it)
             }
             finish()
         }
@@ -77,7 +77,7 @@ class BeforeApplyActivity : BaseActivity<AbstractBeforeApplyBinding, BeforeApply
 
     private fun reload() {
         binding.stateHeader.showLoading()
-        viewModel.loadStudentProtector()
+        viewModel.getStudentProtector()
     }
 
     override fun onClick(v: View?) {
@@ -94,7 +94,7 @@ class BeforeApplyActivity : BaseActivity<AbstractBeforeApplyBinding, BeforeApply
                 if (viewModel.count.value == 1) {
                     viewModel.count.value = 2
                 } else {
-                    viewModel.loadTestQuestionList()
+                    viewModel.getTestQuestionList()
                 }
             }
             R.id.next_btn -> {
@@ -129,8 +129,8 @@ class BeforeApplyActivity : BaseActivity<AbstractBeforeApplyBinding, BeforeApply
             viewModel.preTestList.value?.get(viewModel.currentStep)?.let {
                 viewModel.message.value = it.title
                 viewModel.tips.value = "${viewModel.currentStep + 1}/"
-                coursePlanTestAdapter?.A0(it.choices)
-                coursePlanTestAdapter?.setSelected(null)
+                coursePlanTestAdapter?.setList(it.choices)
+                coursePlanTestAdapter?.setSelectedItem(null)
             }
             viewModel.currentStep++
             if (viewModel.preTestList.value?.size == viewModel.currentStep) {

@@ -124,8 +124,8 @@ class CoursePlanApplyActivity : BaseActivity<ProfileHeaderBinding, CoursePlanApp
                 // id.
                 val seasonId = find?.seasonName ?: ""
                 viewModel.getCustomApplyInfoData(
-                    seasonId = seasonId,
-                    gradeType = gradeType,
+                    seasonName = seasonId,
+                    type = gradeType,
                     saleMode = saleMode,
                     subjectName = subject
                 )
@@ -276,7 +276,7 @@ class CoursePlanApplyActivity : BaseActivity<ProfileHeaderBinding, CoursePlanApp
             }
         } else {
             // clearItems is false because uiItems was already cleared above.
-            viewModel.getGradeData(clearItems = false)
+            viewModel.getGradeData(isApply = false)
             UserUtils.instance.loadUser()?.aliasGrade?.let { aliasGrade ->
                 viewModel.uiItems.find {
                     it.step == 1 && it.itemType == 1 && it.content == aliasGrade
@@ -528,8 +528,8 @@ class CoursePlanApplyActivity : BaseActivity<ProfileHeaderBinding, CoursePlanApp
         selectSeasonViewBinding.secondText.text = seasonBean.content
         if (changed) {
             viewModel.getCustomApplyInfoData(
-                seasonId = viewModel.customSeason?.seasonName ?: "",
-                gradeType = gradeType,
+                seasonName = viewModel.customSeason?.seasonName ?: "",
+                type = gradeType,
                 saleMode = saleMode,
                 subjectName = subject
             )
@@ -592,7 +592,7 @@ class CoursePlanApplyActivity : BaseActivity<ProfileHeaderBinding, CoursePlanApp
             viewModel.hasSelectedItem() && viewModel.groupName == null -> "请选择文理科"
             selected.edition == null -> "请选择教材版本"
             // Progress is required only when the edition offers teaching progress at all.
-            !viewModel.teachingProgressList.isNullOrEmpty() && selected.teachingProgressId == null -> "请选择教材进度"
+            !viewModel.getTeachingProgressList().isNullOrEmpty() && selected.teachingProgressId == null -> "请选择教材进度"
             selected.startTime == null -> "请选择学习时段"
             else -> null
         }
@@ -613,7 +613,7 @@ class CoursePlanApplyActivity : BaseActivity<ProfileHeaderBinding, CoursePlanApp
             return
         }
         viewModel.coursePlanBean?.let { bean ->
-            ApplyConfirmActivity.launch(this, bean, viewModel.levelBean)
+            ApplyConfirmActivity.start(this, bean, viewModel.levelBean)
         }
     }
 
@@ -622,7 +622,7 @@ class CoursePlanApplyActivity : BaseActivity<ProfileHeaderBinding, CoursePlanApp
      * times.
      */
     private fun updateTeachingProgress() {
-        val list = viewModel.teachingProgressList
+        val list = viewModel.getTeachingProgressList()
         if (!list.isNullOrEmpty()) {
             viewModel.addTeachingProgressItems(list)
         } else {

@@ -138,7 +138,7 @@ class CoursePlanApplyViewModel : BaseViewModel() {
         ))
     }
 
-    private fun addApplyGradeItems() {
+    fun addApplyGradeItems() {
         val applyInfoList = applyInfoLiveData.value?.data ?: return
         applyInfoList.forEach {
             // gradeCh serves as both the row title and its value.
@@ -163,7 +163,7 @@ class CoursePlanApplyViewModel : BaseViewModel() {
         }
     }
 
-    private fun addBookItems() {
+    fun addBookItems() {
         findSelectedGroup()?.books?.forEach {
             val bookName = it.bookName.orEmpty()
             val levelBean = LevelBean(STEP_EDITION, bookName).apply {

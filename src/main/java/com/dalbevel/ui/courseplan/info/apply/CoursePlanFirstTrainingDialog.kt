@@ -47,7 +47,7 @@ open class CoursePlanFirstTrainingDialog protected constructor(context: Context?
             if (mTrainingList.isNullOrEmpty()) {
                 return
             }
-            coursePlanCanApplyTrainingAdapter.A0(mTrainingList)
+            coursePlanCanApplyTrainingAdapter.setList(mTrainingList)
             coursePlanCanApplyTrainingAdapter.setSelectedItem(mCanApplyTraining)
             binding.recyclerView.adapter = coursePlanCanApplyTrainingAdapter
         }
@@ -69,7 +69,7 @@ open class CoursePlanFirstTrainingDialog protected constructor(context: Context?
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT
                 )
-            layoutParams.i = binding.divider.id
+            layoutParams.topToBottom = binding.divider.id
             // Integer math multiplies first, e.g. a 1080 px wide display gives 1080 * 3 / 5 = 648
             // px.
             layoutParams.height = getDisplayWidth() * 3 / 5

@@ -49,10 +49,10 @@ class ChangeClassActivity : BaseActivity<HeadListBinding2, CoursePlanChangeViewM
         editionItem?.let {
             editionSelectAdapter.addSelectedLevel(it)
             viewModel.edition = it.content
-            viewModel.selectedChange.editionValue = it.edition
+            viewModel.selectedChange.edition = it.edition
         }
 
-        if (viewModel.needTextbookProgress()) {
+        if (viewModel.hasTextbookProgress()) {
             // The returned id picks which step-4 item starts selected; without a match no progress
             // is preselected.
             val textbookProgressId = viewModel.buildTextbookItems()
@@ -61,16 +61,16 @@ class ChangeClassActivity : BaseActivity<HeadListBinding2, CoursePlanChangeViewM
             }
             textbookProgressItem?.let {
                 editionSelectAdapter.addSelectedLevel(it)
-                viewModel.selectedChange.teachingProgressIdValue = it.teachingProgressId
+                viewModel.selectedChange.teachingProgressId = it.teachingProgressId
             }
         }
-        editionSelectAdapter.A0(viewModel.levelItems)
+        editionSelectAdapter.setList(viewModel.levelItems)
     }
 
     fun onItemClick(item: LevelBean) {
         when (item.step) {
             3 -> {
-                viewModel.selectedChange.editionValue = item.edition
+                viewModel.selectedChange.edition = item.edition
                 viewModel.edition = item.content
                 // Drop every level below the edition before rebuilding them
                 for (i in viewModel.levelItems.size - 1 downTo 0) {
@@ -78,14 +78,14 @@ class ChangeClassActivity : BaseActivity<HeadListBinding2, CoursePlanChangeViewM
                         viewModel.levelItems.removeAt(i)
                     }
                 }
-                if (viewModel.needTextbookProgress()) {
+                if (viewModel.hasTextbookProgress()) {
                     viewModel.buildTextbookItems()
                 }
-                editionSelectAdapter.A0(viewModel.levelItems)
+                editionSelectAdapter.setList(viewModel.levelItems)
             }
             4 -> {
                 // Choosing a progress only records its id; the item list is not rebuilt.
-                viewModel.selectedChange.teachingProgressIdValue = item.teachingProgressId
+                viewModel.selectedChange.teachingProgressId = item.teachingProgressId
             }
         }
     }
@@ -112,12 +112,12 @@ class ChangeClassActivity : BaseActivity<HeadListBinding2, CoursePlanChangeViewM
                 showResultView(this, binding.headLayout, true,
                     it.data?.title ?: "调版本成功",
                     it.data?.message,
-                    onClose = { onBackPressed() })
+                    onClickConfirmButton = { onBackPressed() })
             } else {
                 showResultView(this, binding.headLayout, false,
                     it.data?.title ?: "调版本失败",
                     it.data?.message ?: it.exception?.errorMessage,
-                    onClose = { onBackPressed() })
+                    onClickConfirmButton = { onBackPressed() })
             }
         }
     }
@@ -160,7 +160,7 @@ class ChangeClassActivity : BaseActivity<HeadListBinding2, CoursePlanChangeViewM
             R.id.confirm_btn -> {
                 // Confirming is refused while a textbook progress is required but none is
                 // recorded, so no change request is sent without one.
-                if (viewModel.needTextbookProgress() && viewModel.selectedChange.teachingProgressId == null) {
+                if (viewModel.hasTextbookProgress() && viewModel.selectedChange.teachingProgressId == null) {
                     ToastUtils.showToast("请选择教材进度")
                     return
                 }

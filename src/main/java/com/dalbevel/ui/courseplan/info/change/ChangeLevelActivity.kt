@@ -48,7 +48,7 @@ class ChangeLevelActivity : BaseActivity<ListHeadBinding, ChangeLevelViewModel>(
         // adapter as is.
         viewModel.saleInfo.observe(this) {
             binding.headLayout.showContent()
-            adapter.submitList(it.data?.studyLevel)
+            adapter.setList(it.data?.studyLevel)
         }
         viewModel.changeResult.observe(this) {
             // This dismisses the loading dialog shown in onClick, on success and on failure alike.
@@ -86,7 +86,7 @@ class ChangeLevelActivity : BaseActivity<ListHeadBinding, ChangeLevelViewModel>(
             binding.recyclerView.adapter = adapter
             binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
             binding.recyclerView.addItemDecoration(
-                SpaceItemDecoration(16f.dpToPx, false)
+                SpaceItemDecoration(16f.dpToPx(), false)
             )
             binding.setClickListener(this)
             binding.headLayout.setRetryListener {
@@ -106,14 +106,14 @@ class ChangeLevelActivity : BaseActivity<ListHeadBinding, ChangeLevelViewModel>(
         ) return
         when (v?.id) {
             R.id.confirm_btn -> {
-                val checkedItem = adapter.getSelectedItem()
+                val checkedItem = adapter.getSelectedLevel()
                 val key = checkedItem?.key ?: ""
                 val levelKey = viewModel.coursePlanBean?.levelKey ?: ""
                 // Equal keys, including both empty, close the screen without a request.
                 if (levelKey == key) {
                     finish()
                 } else {
-                    LoadingManager.with(this).show()
+                    LoadingManager.attach(this).showDefaultLoading()
                     viewModel.changeLevel(key)
                 }
             }

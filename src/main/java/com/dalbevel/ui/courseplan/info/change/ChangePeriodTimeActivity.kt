@@ -48,7 +48,7 @@ class ChangePeriodTimeActivity : BaseActivity<RecyclerHeadBinding, CoursePlanCha
         viewModel.changeResult.observe(this) {
             LoadingManager.dismiss()
             // Changing is re-enabled whether the request succeeded or failed.
-            viewModel.setChangeAllowed(true)
+            viewModel.changeAllowed = true
             if (it.isSuccess) {
                 // The refresh events are posted only on success, so the other screens reload the
                 // changed plan.
@@ -59,23 +59,23 @@ class ChangePeriodTimeActivity : BaseActivity<RecyclerHeadBinding, CoursePlanCha
                 val successContent = "${viewModel.selectedChange.changeContent}时段已调换"
                 showResultView(
                     activity = this@ChangePeriodTimeActivity,
-                    layout = binding.headLayout,
+                    stateFrameLayout = binding.headLayout,
                     isSuccess = true,
                     title = successTitle,
-                    content = successContent,
-                    subContent = it.data?.message,
-                    onRefreshClick = ::onBackPressed
+                    subTitle = successContent,
+                    subTitle2 = it.data?.message,
+                    onClickConfirmButton = ::onBackPressed
                 )
             } else {
                 val failTitle = it.data?.title ?: "调时段失败"
                 val failContent = it.data?.message ?: it.exception?.errorMessage
                 showResultView(
                     activity = this@ChangePeriodTimeActivity,
-                    layout = binding.headLayout,
+                    stateFrameLayout = binding.headLayout,
                     isSuccess = false,
                     title = failTitle,
-                    content = failContent,
-                    onRefreshClick = ::onBackPressed
+                    subTitle = failContent,
+                    onClickConfirmButton = ::onBackPressed
                 )
             }
         }
@@ -89,8 +89,8 @@ class ChangePeriodTimeActivity : BaseActivity<RecyclerHeadBinding, CoursePlanCha
             finish()
             return
         }
-        viewModel.setCoursePlan(coursePlan)
-        viewModel.setClassId(currentClassId)
+        viewModel.coursePlan = coursePlan
+        viewModel.classId = currentClassId
         binding.setClickListener(this)
         changePeriodTimeAdapter = LevelSelectAdapter {
             onSelectListener(it)
@@ -154,7 +154,7 @@ class ChangePeriodTimeActivity : BaseActivity<RecyclerHeadBinding, CoursePlanCha
             // A step-5 pick only sets the period fields. The change type chosen at step 1 is kept.
             5 -> {
                 viewModel.selectedChange.run {
-                    content = level.content
+                    subTitle = level.content
                     cycleDay = level.cycleDay
                     startTime = level.startTime
                     endTime = level.endTime

@@ -8,7 +8,7 @@ import app.util2.ClickThrottle
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.TrainingBean
-import app.databinding.PageBaseBinding
+import app.databinding.HeadRecyclerBinding2 as PageBaseBinding
 import app.dialog4.LoadingManager
 import app.courseplan3.showResultView
 import app.plan.ChangeStudyContentAdapter
@@ -20,8 +20,8 @@ class ChangeStudyContentActivity : BaseActivity<PageBaseBinding, CoursePlanChang
 
     private lateinit var changeStudyContentAdapter: ChangeStudyContentAdapter
 
-    override val shouldUseImmersive: Boolean
-        get() = false
+    override fun shouldUseImmersive(): Boolean
+        = false
 
     companion object {
         fun start(context: Context, reservationId: Int, position: Int, trainingInfoList: List<TrainingBean>) {

@@ -19,8 +19,8 @@ class MakeUpActivity : BaseActivity<HeadRecyclerBinding2, CoursePlanChangeViewMo
 
     override fun getViewModelClass() = CoursePlanChangeViewModel::class.java
 
-    override val shouldUseImmersive: Boolean
-        get() = false
+    override fun shouldUseImmersive(): Boolean
+        = false
 
     private lateinit var changePeriodTimeAdapter: LevelSelectAdapter
 

@@ -23,7 +23,7 @@ class CoursePlanExamTestActivity: BaseActivity<TitleRecyclerBinding, CoursePlanE
 
     override fun initView() {
         viewModel.history.observe(this) {
-            binding.headLayout.hideLoading()
+            binding.headLayout.showContent()
             // A success with null or empty papers shows the empty state; only a failure shows the
             // error.
             if (it.isSuccess() && it.data()?.papers != null) {
@@ -32,10 +32,10 @@ class CoursePlanExamTestActivity: BaseActivity<TitleRecyclerBinding, CoursePlanE
                     showEmptyState()
                     return@observe
                 }
-                adapter.A0(papers)
-                if (adapter.f0()) return@observe
+                adapter.setList(papers)
+                if (adapter.hasFooterLayout()) return@observe
                 val footer = layoutInflater.inflate(R.layout.footer_plan_paper_list, null)
-                adapter.w(footer)
+                adapter.addFooterView(footer)
             } else if (it.isSuccess()) {
                 showEmptyState()
             } else {

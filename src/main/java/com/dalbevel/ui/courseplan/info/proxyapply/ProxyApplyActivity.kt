@@ -57,16 +57,16 @@ class ProxyApplyActivity :
             finish()
             return
         }
-        viewModel.setApplyCheck(applyCheck)
+        viewModel.applyCheck = applyCheck
         binding.headLayout.showLoading()
-        viewModel.loadApplyInfo()
+        viewModel.getApplyInfo()
     }
 
     private fun onSelectGrade(gradeInfo: TreeGroupGradeInfo) {
         applySelectInfo.select(gradeInfo)
         // Picking a grade puts the button back to its next-step label.
         binding.applyText.text = "下一步"
-        updateSubmitButton()
+        onSelectChanged()
     }
 
     private fun onSubjectSelectedChange(
@@ -76,9 +76,9 @@ class ProxyApplyActivity :
         selectApplyGrade?.let {
             val applyInfoView = ApplyInfoComponentView(this)
             applyInfoView.bindSubjectApplyInfo(
-                it, viewModel.timeCycleInfos, showPlanTime = false, editable = true
+                it, viewModel.timeCycleInfos, selectDefault = false, showDef = true
             )
-            applyInfoView.onSelectChangeListener = this
+            applyInfoView.setOnSelectChangeListener(this)
             binding.applyInfoLl.addView(
                 applyInfoView,
                 LinearLayout.LayoutParams(
@@ -108,7 +108,7 @@ class ProxyApplyActivity :
                 binding.applyInfoLl.removeView(it)
             }
         }
-        updateSubmitButton()
+        onSelectChanged()
     }
 
     private fun returnToMain() {
@@ -174,7 +174,7 @@ class ProxyApplyActivity :
         viewModel.submit(ApplySubmitList(list))
     }
 
-    override fun updateSubmitButton() {
+    override fun onSelectChanged() {
         val size = subjectView?.getSelectedCount() ?: 0
         val msg = if (size > 0) null else "未选择科目"
         // postValue applies the message later on the main thread. A null message clears the error,
@@ -252,12 +252,12 @@ class ProxyApplyActivity :
         binding.setViewModel(viewModel)
         binding.headLayout.setRetryListener {
             binding.headLayout.showLoading()
-            viewModel.loadApplyInfo()
+            viewModel.getApplyInfo()
         }
         binding.setClickListener(this)
         binding.listView.layoutManager =
             FlexboxLayoutManager(this).also {
-                it.U(0)
+                it.flexDirection = 0
             }
         (binding.listView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.listView.overScrollMode = View.OVER_SCROLL_NEVER

@@ -28,7 +28,7 @@ class ProxyApplyViewModel : BaseViewModel() {
 
     val gradeList = MutableLiveData<ApiResult<List<ProxyApplyGrade>>>()
     val subjectList = MutableLiveData<List<SubjectApplyInfoList>>()
-    val submitResult = MutableLiveData<ApiResult<ApiResponse?>>()
+    val submitResult = MutableLiveData<ApiResult<ApiResponse>>()
 
     var errorMessage = MutableLiveData<String?>(null)
 
@@ -78,9 +78,9 @@ class ProxyApplyViewModel : BaseViewModel() {
             subject.levels?.let { subjectItems.addAll(it) }
             subject.saleModes?.forEach { saleMode ->
                 val modeInfo = TreeGroupModeInfo(
-                    type = saleMode.type,
+                    mode = saleMode.type,
                     name = saleMode.desc,
-                    modeSuggestion = subject.modeSuggestion
+                    introduction = subject.modeSuggestion
                 )
 
                 val modeItems = mutableListOf<com.dalbevel.model.adapteritem.TreeGroupInfoItem>()
@@ -99,11 +99,11 @@ class ProxyApplyViewModel : BaseViewModel() {
                         val timeInfo =
                             com.dalbevel.model.courseplan.apply.TreeGroupTimeCycleInfo(
                                 name = "${cycle.cycleDayCh} $timeLabel",
-                                cycleDay = cycle.cycleDay,
-                                timeName = "${period.startTime}-${period.endTime}",
+                                cycleDayCode = cycle.cycleDay,
+                                period = "${period.startTime}-${period.endTime}",
                                 startTime = TimeUtil.parseDateMillis(period.startTime, "HH:mm:ss"),
                                 endTime = TimeUtil.parseDateMillis(period.endTime, "HH:mm:ss"),
-                                isEnable = period.status == 0
+                                enabled = period.status == 0
                             )
 
                         // Each training time serves as both label and value. A period with no
@@ -113,7 +113,7 @@ class ProxyApplyViewModel : BaseViewModel() {
                             firstDateInfos.add(
                                 TreeGroupFirstDateInfo(
                                     name = trainingTime,
-                                    firstDate = trainingTime
+                                    startTime = trainingTime
                                 )
                             )
                         }

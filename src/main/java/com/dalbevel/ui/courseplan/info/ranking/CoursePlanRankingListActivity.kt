@@ -64,7 +64,7 @@ class CoursePlanRankingListActivity : BaseActivity<ProfileHeaderBinding2, Course
                     bindSelfRanking()
                 }
             } else {
-                binding.headLayout.showError(it.message)
+                binding.headLayout.showError(it.error?.msg)
             }
         })
     }

@@ -22,7 +22,7 @@ class CoursePlanRankingViewModel : BaseViewModel() {
         selfRanking = null
         ranking.list?.forEach {
             if (it.userId == UserUtils.instance.user.userID) {
-                it.self = true
+                it.isSelf = true
             }
             // learningTime is split into hours and minutes, e.g. 3720 gives "学习1小时2分钟" and 3600
             // gives "学习1小时"; under 60 shows "--".

@@ -27,7 +27,7 @@ import com.dalbevel.model.courseplan.apply.TreeGroupWeekCycleInfo
 import com.dalbevel.model.courseplan.apply.getIntroduce
 import com.dalbevel.model.courseplan.apply.getTitle
 import listener.OnSelectChangeListener
-import courseplan.apply.adapter.BinderRegistry
+import courseplan.apply.adapter.registerBinder
 
 /**
  * RecyclerView that shows one subject's option tree as grouped rows. Choosing a row truncates the
@@ -56,7 +56,7 @@ class ApplyInfoComponentView(context: Context) : RecyclerView(context) {
 
     private fun addInfoBinderAdapter() {
         itemClazzes.forEach {
-            BinderRegistry.registerBinder(
+            registerBinder(
                 this@ApplyInfoComponentView.infoAdapter,
                 it,
                 selectInfo,
@@ -172,7 +172,7 @@ class ApplyInfoComponentView(context: Context) : RecyclerView(context) {
                     nextItems = it.nextInfoList
                 }
             }
-            if (selectInfo.isSelect(it.itemName)) {
+            if (selectInfo.isSelect(it.getItemName())) {
                 nextItems = it.nextInfoList
             }
             data.add(it)
@@ -202,7 +202,7 @@ class ApplyInfoComponentView(context: Context) : RecyclerView(context) {
 
     private fun setupRecyclerView(context: Context) {
         val manager = FlexboxLayoutManager(context)
-        manager.U(0)
+        manager.flexDirection = 0
         manager.isAutoMeasureEnabled
         layoutManager = manager
         disableItemAnimations()
@@ -269,8 +269,8 @@ class ApplyInfoComponentView(context: Context) : RecyclerView(context) {
                 500L
             )
         ) return
-        Logger.d("ITEM click   " + item.itemName)
-        if (selectInfo.isSelect(item.itemName)) return
+        Logger.d("ITEM click   " + item.getItemName())
+        if (selectInfo.isSelect(item.getItemName())) return
 
         // Checked before select(), so a clashing slot leaves the current choice untouched.
         if (!checkTimeConflict(item)) {
@@ -317,7 +317,7 @@ class ApplyInfoComponentView(context: Context) : RecyclerView(context) {
                     null
                 }
             }
-            if (applyItem != null && applyItem.itemName.isEmpty()) {
+            if (applyItem != null && applyItem.getItemName().isEmpty()) {
                 selectInfo.select(item)
                 nextItems = item.nextInfoList
             }

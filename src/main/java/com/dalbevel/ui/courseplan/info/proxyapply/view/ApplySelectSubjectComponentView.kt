@@ -41,7 +41,7 @@ class ApplySelectSubjectComponentView(context: Context) : RecyclerView(context) 
 
     fun setupRecyclerView(context: Context) {
         val manager = FlexboxLayoutManager(context)
-        manager.U(0)
+        manager.flexDirection = 0
         layoutManager = manager
         (itemAnimator as SimpleItemAnimator).apply {
             supportsChangeAnimations = false
