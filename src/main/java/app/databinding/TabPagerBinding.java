@@ -15,10 +15,10 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  */
 public abstract class TabPagerBinding extends ViewDataBinding {
 
-    public final StateImageView backIcon;
-    public final MagicIndicator tabIndicator;
+    public final StateImageView closeButton;
+    public final MagicIndicator tabLayout;
     public final AppCompatTextView titleText;
-    public final ViewPager2 viewPager;
+    public final ViewPager2 viewPager2;
 
     protected TabPagerBinding(Object _bindingComponent, View _root, int _localFieldCount
             , StateImageView backIcon
@@ -28,10 +28,10 @@ public abstract class TabPagerBinding extends ViewDataBinding {
     ) {
         // Views are assigned once here and never replaced, because the fields are final.
         super(_bindingComponent, _root, _localFieldCount);
-        this.backIcon = backIcon;
-        this.tabIndicator = tabIndicator;
+        this.closeButton = backIcon;
+        this.tabLayout = tabIndicator;
         this.titleText = titleText;
-        this.viewPager = viewPager;
+        this.viewPager2 = viewPager;
     }
 
 }

@@ -17,14 +17,14 @@ public abstract class TabPagerBinding2 extends ViewDataBinding {
 
     public final StateHeadLayout headLayout;
 
-    public final MagicIndicator tabIndicator;
+    public final MagicIndicator tabLayout;
 
-    public final ViewPager2 viewPager;
+    public final ViewPager2 viewPager2;
 
     protected TabPagerBinding2(Object _bindingComponent, View _root, int _localFieldCount, StateHeadLayout headLayout, MagicIndicator tabIndicator, ViewPager2 viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.headLayout = headLayout;
-        this.tabIndicator = tabIndicator;
-        this.viewPager = viewPager;
+        this.tabLayout = tabIndicator;
+        this.viewPager2 = viewPager;
     }
 }

@@ -61,7 +61,7 @@ class ShareHandoutsDialog protected constructor(
         private suspend fun fetchLinkForIndex(index: Int) {
             try {
                 val shareCodeResponse =
-                    HttpRequest.instance.withDataWrapper {
+                    HttpRequest.withDataWrapper {
                         RetrofitClient.getService(JdApiService::class.java).getShareCode()
                     }
 
@@ -85,7 +85,7 @@ class ShareHandoutsDialog protected constructor(
                     "https://vipservice.handouts.example/client/codedownload/"
                 )
 
-                val params = mutableMapOf<String, Any?>()
+                val params = mutableMapOf<String, Any>()
                 // A missing user gives the text "null" here, not a null value.
                 params["createUser"] = UserUtils.getInstance().loadUser()?.userID.toString()
                 params["createType"] = 1
@@ -95,7 +95,7 @@ class ShareHandoutsDialog protected constructor(
                     if (url.contains("?")) "$url&code=$shareCode" else "$url?code=$shareCode"
 
                 val domainsResponse =
-                    HttpRequest.instance.withDataWrapper {
+                    HttpRequest.withDataWrapper {
                         RetrofitClient.getService(JdApiService::class.java).createShortLink(params)
                     }
                 if (domainsResponse.isSuccess() && !domainsResponse.data?.url.isNullOrEmpty()) {
@@ -120,7 +120,7 @@ class ShareHandoutsDialog protected constructor(
                     eventType = "handout share unexpected fail",
                     eventMessage = "讲义分享异常失败",
                     index = index,
-                    throwable = throwable
+                    throwable
                 )
                 updateItemLink(index, "获取失败")
             }
@@ -232,10 +232,10 @@ class ShareHandoutsDialog protected constructor(
                 )
 
                 else -> CrashReportCenter.reportEventFull(
-                    eventType = eventType,
-                    eventMsg = eventMessage,
-                    customMap = customMap,
-                    throwable = throwable
+                    eventType,
+                    eventMessage,
+                    customMap,
+                    throwable
                 )
             }
         }
@@ -260,25 +260,25 @@ class ShareHandoutsDialog protected constructor(
             binding = DataBindingUtil.inflate(
                 layoutInflater, R.layout.dialog_share_handouts, null, false
             )
-            val deviceInfo = DeviceInfo.instance
+            val deviceInfo = DeviceInfo
             binding.setChecked(deviceInfo.isDeviceTypeKnown)
             // -2 is WRAP_CONTENT, and the width is taken from the display height.
             dialog.setContentView(binding.root, ViewGroup.LayoutParams(getDisplayHeight(), -2))
 
             val layoutParams = binding.recyclerView.layoutParams as ConstraintLayout.LayoutParams
             val displayWidth = getDisplayWidth()
-            layoutParams.T = displayWidth / 2
+            layoutParams.matchConstraintMaxHeight = displayWidth / 2
             binding.recyclerView.layoutParams = layoutParams
 
             // 设置弹框的位置
             val window = dialog.window
             val layoutParams1 = window?.attributes
-            if (deviceInfo.isT8Device) {
+            if (deviceInfo.isT8Device()) {
                 layoutParams1?.gravity = Gravity.CENTER
             } else {
                 layoutParams1?.gravity = Gravity.BOTTOM
             }
-            binding.setEnabled(deviceInfo.isT8Device)
+            binding.setEnabled(deviceInfo.isT8Device())
 
             dialog.setCancelable(true)
             dialog.setCanceledOnTouchOutside(true)

@@ -45,7 +45,7 @@ class LabelSelectedDialog protected constructor(context: Context?) :
             )
             binding.listView.run {
                 val flexboxLayoutManager = FlexboxLayoutManager(this@Builder.context)
-                flexboxLayoutManager.U(0)
+                flexboxLayoutManager.flexDirection = 0
                 layoutManager = flexboxLayoutManager
 
                 // A tap runs the caller's onSelect first, then dismisses the dialog, so the
@@ -54,7 +54,7 @@ class LabelSelectedDialog protected constructor(context: Context?) :
                     onSelect(label)
                     dialog.dismiss()
                 }
-                adapter.A0(labels)
+                adapter.setList(labels)
                 binding.listView.adapter = adapter
             }
             return dialog

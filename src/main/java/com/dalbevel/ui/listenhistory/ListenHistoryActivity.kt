@@ -7,7 +7,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.ui.listenhistory.ListenHistoryFragment
 import com.dalbevel.ui.listenhistory.ListenHistoryViewModel
 import common.SelectedSubject
-import app.databinding.TabPagerBinding
+import app.databinding.TabPagerBinding2 as TabPagerBinding
 import app.drag.TabAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.ui.ViewPagerIndicatorBinder
@@ -20,7 +20,7 @@ class ListenHistoryActivity : BaseActivity<TabPagerBinding, ListenHistoryViewMod
         // of pages, so initViewPager never receives an empty list.
         viewModel.subjectsLiveData.observe(this) { result ->
             if (result.isSuccess()) {
-                binding.headLayout.hideLoading()
+                binding.headLayout.showContent()
                 result.data?.let {
                     if (it.isEmpty()) {
                         binding.headLayout.showEmpty(
@@ -32,7 +32,7 @@ class ListenHistoryActivity : BaseActivity<TabPagerBinding, ListenHistoryViewMod
                     }
                 }
             } else {
-                binding.headLayout.showError(result.message)
+                binding.headLayout.showError(result.error?.msg)
             }
         }
     }
@@ -67,16 +67,16 @@ class ListenHistoryActivity : BaseActivity<TabPagerBinding, ListenHistoryViewMod
                     SelectedSubject.update(tabTitle)
                     binding.viewPager2.setCurrentItem(position)
                 }
-                tabAdapter?.setNormalTextSize(15f)
-                tabAdapter?.setSelectedTextSize(15f)
-                tabAdapter?.setNormalColor(context.resources.getColor(R.color.textBlackHigh))
-                tabAdapter?.setSelectedColor(context.resources.getColor(R.color.colorPrimary))
-                tabAdapter?.setSelectedBold(true)
-                tabAdapter?.setIndicatorYOffset(0f)
-                tabAdapter?.setTabPaddingLeft(18f)
-                tabAdapter?.setTabPaddingRight(18f)
-                tabAdapter?.setIndicatorHeight(7f)
-                tabAdapter?.setIndicatorColor(context.resources.getColor(R.color.colorPrimary))
+                tabAdapter?.normalSize = 15f
+                tabAdapter?.selectedSize = 15f
+                tabAdapter?.normalColor = context.resources.getColor(R.color.textBlackHigh)
+                tabAdapter?.selectedColor = context.resources.getColor(R.color.colorPrimary)
+                tabAdapter?.boldSelected = true
+                tabAdapter?.yOffset = 0f
+                tabAdapter?.leftMargin = 18f
+                tabAdapter?.rightMargin = 18f
+                tabAdapter?.lineHeight = 7f
+                tabAdapter?.indicatorColor = context.resources.getColor(R.color.colorPrimary)
                 this.adapter = tabAdapter
             }
         }
@@ -84,7 +84,7 @@ class ListenHistoryActivity : BaseActivity<TabPagerBinding, ListenHistoryViewMod
         // recorded here because no tab click has happened yet.
         SelectedSubject.update(subjects[0])
         // Binding runs after both the pager adapter and the navigator adapter are set.
-        ViewPagerIndicatorBinder.bind(binding.tabLayout, binding.viewPager2)
+        ViewPagerIndicatorBinder.createPageChangeCallback(binding.tabLayout, binding.viewPager2)
     }
 
     override fun getViewModelClass() = ListenHistoryViewModel::class.java

@@ -14,7 +14,7 @@ import com.dalbevel.ui.coursefree.list.CourseLevelDialog
 import com.dalbevel.ui.play.utils.PlayerUtils
 import common.GridSpacingDecoration
 import common.ListenHistoryAdapter
-import common.SubjectStore
+import common.SelectedSubject as SubjectStore
 import app.databinding.RefreshListBinding2
 import app.dialog4.LoadingManager
 import app.util.Logger
@@ -58,18 +58,18 @@ class ListenHistoryFragment :
                 if (viewModel.page == 0) {
                     adapter.data.clear()
                 }
-                binding.stateLayout.o0()
+                binding.stateLayout.showContent()
                 adapter.addData(it.data!!)
-                binding.refreshLayout.k()
+                binding.refreshLayout.finishLoadMore()
                 // Once the list holds at least the total the server reported, no more pages are
                 // asked for; with a total of 25, the page that brings the count to 25 ends paging.
                 if (adapter.data.size >= viewModel.total) {
-                    binding.refreshLayout.o()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    binding.refreshLayout.k()
+                    binding.refreshLayout.finishLoadMore()
                 }
                 if (adapter.data.isEmpty()) {
-                    binding.stateLayout.z0(
+                    binding.stateLayout.showEmpty(
                         resources.getString(R.string.latest_listen_empty),
                         R.drawable.state_error_empty
                     )
@@ -78,13 +78,13 @@ class ListenHistoryFragment :
                 // A failed later page keeps the rows already shown; only a failed first page
                 // replaces the list with the error state.
                 if (viewModel.page == 0) {
-                    binding.stateLayout.D0(it.error)
+                    binding.stateLayout.showError(it.error)
                 }
             }
         }
         viewModel.courseInfoLiveData.observe(this) {
             LoadingManager.dismiss()
-            binding.refreshLayout.j()
+            binding.refreshLayout.finishRefresh()
             if (!it.isSuccess) {
                 val e = it.error
                 ToastUtils.show(e?.errorMessage)
@@ -94,11 +94,11 @@ class ListenHistoryFragment :
             // been dismissed.
             val listenHistory = it.data ?: return@observe
             // -1001: choose a label, -1002: open the course info, -1003: play the lesson
-            when (it.requestCode) {
+            when (it.tag) {
                 -1001 -> onSelectLabel(listenHistory)
                 -1002 -> {
-                    CourseInfoNavigator.openCourseInfo(appContext, listenHistory.toCourse() ?: return@observe, null) {
-                        viewModel.loadCourseLevel(
+                    CourseInfoNavigator.navigate(requireContext(), listenHistory.toCourse() ?: return@observe, null) {
+                        viewModel.courseLevelData(
                             -1002,
                             listenHistory.info?.authID,
                             listenHistory.info?.authType
@@ -149,9 +149,9 @@ class ListenHistoryFragment :
             // Every history fragment gets this event, but only the one for the current subject
             // reloads from page 0.
             if (SubjectStore.currentSubject() == subject) {
-                binding.refreshLayout.C()
+                binding.refreshLayout.resetNoMoreData()
                 viewModel.page = 0
-                viewModel.loadRecentListen(viewModel.page, subject)
+                viewModel.recentListen(viewModel.page, subject)
             }
         }
     }
@@ -173,8 +173,8 @@ class ListenHistoryFragment :
                     return
                 }
                 viewModel.label = it
-                viewModel.loadCourseLevel(-1001, info.authID, info.authType)
-            }).build().show()
+                viewModel.courseLevelData(-1001, info.authID, info.authType)
+            }).create().show()
         } else {
             val info = listenHistory.info
             if (info == null || !info.needLevel) {
@@ -182,7 +182,7 @@ class ListenHistoryFragment :
                 return
             }
             viewModel.label = listenHistory.label[0]
-            viewModel.loadCourseLevel(-1001, info.authID, info.authType)
+            viewModel.courseLevelData(-1001, info.authID, info.authType)
         }
 
     }
@@ -200,15 +200,15 @@ class ListenHistoryFragment :
             return
         }
         viewModel.courseInfoLiveData.value?.data?.let { course ->
-            when (viewModel.courseLevelLiveData.value?.requestCode) {
+            when (viewModel.courseLevelLiveData.value?.tag) {
                 -1001 -> {
                     val label = viewModel.label ?: return
                     showCrossCourseDialog(course, label, info.level.courseCode)
                 }
 
                 -1002 -> {
-                    val context = appContext
-                    CourseInfoNavigator.openCourseInfo(context, course.toCourse() ?: return, info)
+                    val context = requireContext()
+                    CourseInfoNavigator.navigate(context, course.toCourse() ?: return, info)
                 }
             }
         }
@@ -256,16 +256,16 @@ class ListenHistoryFragment :
             } ?: return@setOnItemClickListener
             viewModel.getCourseInfo(listenHistory, -1003)
         }
-        binding.refreshLayout.F(false)
-        binding.refreshLayout.E(true)
-        binding.refreshLayout.H {
-            viewModel.loadRecentListen(viewModel.page + 1, subject)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setOnLoadMoreListener {
+            viewModel.recentListen(viewModel.page + 1, subject)
         }
         arguments?.let {
             // Throws if the arguments lack "subject"; newInstance always sets it.
             subject = it.getString("subject")!!
-            binding.stateLayout.G0()
-            viewModel.loadRecentListen(0, subject)
+            binding.stateLayout.showLoading()
+            viewModel.recentListen(0, subject)
         }
     }
 }

@@ -85,12 +85,12 @@ class ListenHistoryViewModel : BaseViewModel() {
                 RecentListen(
                     0, "", "", "",
                     startTime = 0L,
-                    listenDuration = 0,
-                    isFinished = false,
-                    termName = "",
-                    courseId = 0,
-                    title = dateTitle,
-                    isGroupHeader = true
+                    authID = 0,
+                    canCross = false,
+                    grade = "",
+                    playType = 0,
+                    groupName = dateTitle,
+                    isHeader = true
                 )
             )
             // Each record keeps its day title so it can be matched to its header row.
@@ -127,7 +127,7 @@ class ListenHistoryViewModel : BaseViewModel() {
             }.apply {
                 // position goes back with the result so the observer can tell which row it belongs
                 // to.
-                this.position = position
+                this.tag = position
             }
             courseLevelLiveData.postValue(dataWrapper)
         }
@@ -137,7 +137,7 @@ class ListenHistoryViewModel : BaseViewModel() {
         // Already-loaded info is posted straight away, without a request.
         listen.info?.let {
             courseInfoLiveData.postValue(ApiResult(listen).apply {
-                this.position = position
+                this.tag = position
             })
             return
         }
@@ -156,7 +156,7 @@ class ListenHistoryViewModel : BaseViewModel() {
                 }
                 listen
             }.apply {
-                this.position = position
+                this.tag = position
             }
             courseInfoLiveData.postValue(dataWrapper)
         }
@@ -177,10 +177,10 @@ class ListenHistoryViewModel : BaseViewModel() {
     fun recentListen(page: Int, subject: String) = viewModelScope.launch {
         withContext(Dispatchers.IO) {
             val dataWrapper = requestResultCatching {
-                getApiService(ApiService::class.java).getRecentListen(
+                getApiService(ApiService::class.java).recentListen(
                     page,
                     subject = subject,
-                    onlyPaid = DataStoreProperty.showAllCourse.not()
+                    onlyGive = DataStoreProperty.showAllCourse.not()
                 )
             }
             // page and total change only on success. A successful response with a null list posts
