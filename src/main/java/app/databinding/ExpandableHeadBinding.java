@@ -45,7 +45,7 @@ public abstract class ExpandableHeadBinding extends ViewDataBinding {
 
   public final androidx.constraintlayout.widget.Guideline guideline;
 
-  public final com.zenvaro.widget.StateHeadLayout headLayout;
+  public final com.zenvaro.widget.StateHeadLayout stateLayout;
 
   public final android.view.View viewTop;
 
@@ -130,7 +130,7 @@ public abstract class ExpandableHeadBinding extends ViewDataBinding {
     this.expandableBody = expandableBody;
     this.tvMore = tvMore;
     this.guideline = guideline;
-    this.headLayout = headLayout;
+    this.stateLayout = headLayout;
     this.viewTop = viewTop;
     this.viewMid = viewMid;
     this.viewBottom = viewBottom;

@@ -30,7 +30,7 @@ import app.camera.permission.requestLegacyStoragePermissions
 import app.camera.permission.requestMediaImagePermissions
 import app.camera.permission.onRequestPermissionsResult
 import imagepicker.ImagePicker
-import permission.PermissionCallback
+import permissions.dispatcher.PermissionRequest as PermissionCallback
 import permission.PermissionUtils
 import app.util2.ToastUtils
 import app.util2.AppUtils

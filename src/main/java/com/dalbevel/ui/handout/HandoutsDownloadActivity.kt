@@ -97,7 +97,7 @@ class HandoutsDownloadActivity : BaseDownloadActivity<HandoutsBinding, HandoutsV
         val shapeAppearance = ShapeAppearanceModel.Builder()
         shapeAppearance.setAllCorners(RoundedCornerTreatment())
         // All four corners are rounded to 20dp.
-        shapeAppearance.setAllCornerSizes(dpToPx(20f))
+        shapeAppearance.setAllCornerSizes(dpToPx(20f).toFloat())
         val background = MaterialShapeDrawable(shapeAppearance.build())
         background.setTint(Color.WHITE)
         background.setPaintStyle(Paint.Style.FILL)

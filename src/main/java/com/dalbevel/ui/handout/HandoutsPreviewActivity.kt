@@ -11,7 +11,7 @@ import com.dalbevel.download.model.DownloadItem
 import app.databinding.PdfViewerBinding
 import app.common.DeviceInfo
 import java.io.File
-import pdf.DefaultPdfHandler
+import com.github.barteksc.pdfviewer.link.DefaultLinkHandler as DefaultPdfHandler
 import pdf.DevicePdfHandler
 import app.util2.ToastUtils
 
@@ -47,7 +47,7 @@ class HandoutsPreviewActivity : BaseActivity<PdfViewerBinding, HandoutsViewModel
         val deviceInfo = DeviceInfo
         // The page-up and page-down buttons are shown only when isT8Device is true. Otherwise they
         // keep their layout visibility.
-        if (deviceInfo.isT8Device) {
+        if (deviceInfo.isT8Device()) {
             binding.primaryFab.visibility = View.VISIBLE
             binding.secondaryFab.visibility = View.VISIBLE
         }
@@ -56,15 +56,15 @@ class HandoutsPreviewActivity : BaseActivity<PdfViewerBinding, HandoutsViewModel
         // update the title, and load failures show the error view.
         binding.pdfView
             .fromFile(File(pdfPath))
-            ?.a(0)
+            ?.defaultPage(0)
             ?.onPageChange { page: Int, pageCount: Int -> updatePageTitle(page, pageCount) }
-            ?.b(true)
-            ?.c(if (deviceInfo.isDeviceTypeKnown) DevicePdfHandler(binding.pdfView) else DefaultPdfHandler(binding.pdfView))
-            ?.f(null)
+            ?.enableAnnotationRendering(true)
+            ?.linkHandler(if (deviceInfo.isDeviceTypeKnown) DevicePdfHandler(binding.pdfView) else DefaultPdfHandler(binding.pdfView))
+            ?.password(null)
             ?.scrollHandle(DefaultScrollHandle(this))
-            ?.i(10)
+            ?.spacing(10)
             ?.onError { t: Throwable -> showLoadError(t) }
-            ?.d()
+            ?.load()
     }
 
     private fun updatePageTitle(page: Int, pageCount: Int) {

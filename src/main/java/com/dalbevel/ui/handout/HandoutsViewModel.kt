@@ -91,7 +91,7 @@ class HandoutsViewModel : DownloadViewModel() {
         }
         val groupIds = ArrayList<String>(downloadItems.size)
         downloadItems.forEach {
-            groupIds.add(it.getGroupId())
+            groupIds.add(it.groupId)
         }
         val items = ArrayList<DownloadItem>()
         groupIds.distinct().forEach {
@@ -99,7 +99,7 @@ class HandoutsViewModel : DownloadViewModel() {
         }
         items.forEach { item ->
             var index = downloadItems.indexOfFirst {
-                item.getUrl() == it.getUrl()
+                item.url == it.url
             }
             if (index > -1) {
                 downloadItems[index] = item

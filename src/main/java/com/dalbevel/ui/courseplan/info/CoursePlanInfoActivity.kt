@@ -138,7 +138,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
      * loading view.
      */
     private fun reloadTrainings() {
-        viewModel.refresh()
+        viewModel.getCoursePlanInfo()
     }
 
     private fun retryLoad() {
@@ -147,7 +147,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
 
     private fun loadTrainingList() {
         binding.stateLayout.showLoading()
-        viewModel.refresh()
+        viewModel.getCoursePlanInfo()
     }
 
     /** 处理分类项点击时的行为（进入或其他模式操作）。 */
@@ -461,7 +461,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
     /** 调整上课时间或时段 */
     private fun clickChangePeriod() {
         if (ClickThrottle.check("com/dalbevel/ui/courseplan/info/CoursePlanInfoActivity\$showRightPopWindow\$2clickChangePeriod()V", 500)) return
-        val nextTraining = viewModel.upcomingTraining
+        val nextTraining = viewModel.getUpcomingTraining()
         if (nextTraining == null) {
             showErrorDialog("如当日已开始学习，不能再调整时段")
             return
@@ -494,7 +494,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
         if (isGiveUp == true) {
             showApplyGiveUpDialog()
         } else {
-            viewModel.checkHasStarted()
+            viewModel.hasFirstTrainingStarted()
         }
     }
 
@@ -573,9 +573,9 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
             initLevelInfo()
             // extra must be a Boolean, or the cast throws. When it is true, the viewModel's
             // autoPlayTraining, if set, is played right after the list is bound.
-            val foBack = result.extra() as Boolean
+            val foBack = result.flag as Boolean
             if (foBack) {
-                val training = viewModel.autoPlayTraining
+                val training = viewModel.getOngoingTraining()
                 training?.let {
                     playTraining(it)
                 }
@@ -653,7 +653,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
         viewModel.trainingCatalogLive.observe(this@CoursePlanInfoActivity) { response ->
             if (response.isSuccess()) {
                 val trainingCatalog = response.data()!!
-                val isMidEnd = response.extra() as Boolean
+                val isMidEnd = response.flag as Boolean
                 SelectContentDialog.Builder(
                     this@CoursePlanInfoActivity, trainingCatalog,
                     { selectIds, save ->
@@ -669,7 +669,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
         viewModel.selectCatalogLive.observe(this@CoursePlanInfoActivity) { response ->
             if (response.isSuccess()) {
                 // The success toast is shown only when extra is false.
-                val isClick = (response.extra()) as Boolean
+                val isClick = (response.flag) as Boolean
                 if (!isClick)
                     ToastUtils.showSuccess("调整成功")
             } else {
@@ -679,7 +679,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
         // Also fired by this screen after a give-up that does not close it.
         LiveEventBus.get("refresh_course_plan_info").observe(this) {
             binding.stateLayout.showLoading()
-            viewModel.refresh()
+            viewModel.getCoursePlanInfo()
         }
     }
 
@@ -723,7 +723,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
 
             R.id.apply_right_now_tv -> {
                 LoadingManager.attach(this@CoursePlanInfoActivity).showDefaultLoading()
-                viewModel.requestApplyCheck(viewModel.coursePlanBean.seasonId?.toInt() ?: -1)
+                viewModel.applyCheck(viewModel.coursePlanBean.seasonId?.toInt() ?: -1)
             }
 
             R.id.change_level_tv -> {

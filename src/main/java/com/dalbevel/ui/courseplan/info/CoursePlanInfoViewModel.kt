@@ -355,7 +355,7 @@ class CoursePlanInfoViewModel : BaseCoursePlanViewModel() {
         coursePlanBean.doneNum = trainingInfo.doneNum
         coursePlanBean.beCancel = trainingInfo.beCancel
         coursePlanBean.closeTime = trainingInfo.closeTime
-        coursePlanBean.giveUp = trainingInfo.isGiveUp
+        coursePlanBean.isGiveUp = trainingInfo.isGiveUp
         coursePlanBean.courseName = buildTitle(coursePlanBean).trim()
         // A cancelled plan is forced to courseState 30.
         if (coursePlanBean.beCancel == true) {
@@ -393,7 +393,7 @@ class CoursePlanInfoViewModel : BaseCoursePlanViewModel() {
                 getUnActivePlanCourseInfo()
             }
         }.apply {
-            setLoading(showLoading)
+            setFlag(showLoading)
             trainingListLive.postValue(this)
         }
     }
@@ -405,7 +405,7 @@ class CoursePlanInfoViewModel : BaseCoursePlanViewModel() {
                     .getTrainingCatalog(trainingId)
                 mergeTrainingCatalogs(trainingCatalog)
             }.apply {
-                setLoading(validation)
+                setFlag(validation)
                 trainingCatalogLive.postValue(this)
             }
         }
@@ -438,7 +438,7 @@ class CoursePlanInfoViewModel : BaseCoursePlanViewModel() {
                 RetrofitClient.getService(ApiService::class.java)
                     .selectCatalogs(SelectCatalogBean(currentTraining?.trainingId ?: -1, list))
             }.apply {
-                setLoading(loading)
+                setFlag(loading)
                 selectCatalogLive.postValue(this)
                 // A successful selection reloads the plan so statuses reflect the new catalog. The
                 // request uses -1 when there is no currentTraining.

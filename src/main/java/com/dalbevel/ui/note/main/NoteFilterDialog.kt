@@ -116,8 +116,8 @@ class NoteFilterDialog : FullScreenDialog {
                 commonNavigator.context.resources.getColor(R.color.textBlackHigh)
             tabAdapter?.selectedColor =
                 commonNavigator.context.resources.getColor(R.color.colorPrimary)
-            tabAdapter?.setBoldSelected(true)
-            tabAdapter?.setBoldUnselected(true)
+            tabAdapter?.boldSelected = true
+            tabAdapter?.boldUnselected = true
             tabAdapter?.yOffset = 0f
             tabAdapter?.leftMargin = 18f
             tabAdapter?.rightMargin = 18f
@@ -127,7 +127,7 @@ class NoteFilterDialog : FullScreenDialog {
             commonNavigator.adapter = tabAdapter
             magicIndicator.navigator = commonNavigator
             // This links the indicator and the pager, so swiping and tab taps stay in step.
-            ViewPagerIndicatorBinder.bind(binding.tabLayout, binding.viewPager2)
+            ViewPagerIndicatorBinder.createPageChangeCallback(binding.tabLayout, binding.viewPager2)
 
             pagerAdapter.setList(titles)
             // The level page opens first because all three lists are already filled from the

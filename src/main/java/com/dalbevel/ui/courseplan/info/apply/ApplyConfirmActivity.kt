@@ -133,7 +133,7 @@ class ApplyConfirmActivity : BaseActivity<ListPageBinding2, ApplyConfirmViewMode
         viewModel.coursePlan?.editionCh = viewModel.level.edition
         viewModel.coursePlan?.gradeCh = viewModel.level.gradeCh
         binding.label2.text = "学习内容：${buildTitle(viewModel.coursePlan)}"
-        binding.label1.text = "学习时段：${viewModel.seasonLabel}${viewModel.level.cycleDayCh} ${
+        binding.label1.text = "学习时段：${viewModel.getSeasonLabel()}${viewModel.level.cycleDayCh} ${
             formatTimeRangeTrimmed(
                 viewModel.level.startTime ?: "",
                 viewModel.level.endTime ?: "",
@@ -183,7 +183,7 @@ class ApplyConfirmActivity : BaseActivity<ListPageBinding2, ApplyConfirmViewMode
 
             R.id.confirm_btn -> {
                 LoadingManager.attach(this).showDefaultLoading()
-                viewModel.confirmCoursePlanApply()
+                viewModel.coursePlanConfirmApply()
             }
         }
     }

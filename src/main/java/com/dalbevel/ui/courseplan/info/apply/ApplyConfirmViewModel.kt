@@ -70,7 +70,7 @@ class ApplyConfirmViewModel : BaseViewModel() {
         if (canApplyTrainingsDataWrapper.isSuccess()) {
             // The cached list is trimmed before posting, so observers that read this field see
             // date-only start times.
-            canApplyTrainings = canApplyTrainingsDataWrapper.getData()
+            canApplyTrainings = canApplyTrainingsDataWrapper.data
             canApplyTrainings?.trainings?.let {
                 if (it.isNotEmpty()) {
                     // Keep only the date part of each start time

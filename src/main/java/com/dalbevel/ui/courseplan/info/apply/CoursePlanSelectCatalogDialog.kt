@@ -33,7 +33,7 @@ class CoursePlanSelectCatalogDialog protected constructor(context: Context) :
 
         private fun initView() {
             catalogAdapter = CatalogSelectAdapter().apply {
-                setCatalogSelectListener {
+                catalogSelectListener = {
                     // A null selection is not reported, but the dialog still closes.
                     it?.let {
                         onItemClickListener(it)
