@@ -1,6 +1,7 @@
 package adapter2
 
 import com.chad.library.adapter.base.BaseBinderAdapter
+import androidx.recyclerview.widget.DiffUtil
 import com.chad.library.adapter.base.binder.BaseItemBinder
 
 /**
@@ -9,12 +10,17 @@ import com.chad.library.adapter.base.binder.BaseItemBinder
  */
 open class MultiTypeAdapter : BaseBinderAdapter() {
 
-    fun <T : Any> register(clazz: Class<T>, binder: BaseItemBinder<T, *>): MultiTypeAdapter {
-        addItemBinder(clazz, binder, null)
+    fun <T : Any> register(
+        clazz: Class<T>,
+        binder: BaseItemBinder<T, *>,
+        callback: DiffUtil.ItemCallback<T>? = null
+    ): MultiTypeAdapter {
+        addItemBinder(clazz, binder, callback)
         return this
     }
 
-    var items: MutableList<Any>
+    val items: MutableList<Any>
         get() = data
-        set(value) = setList(value)
+
+    fun setItems(items: Collection<Any>?) = setList(items)
 }

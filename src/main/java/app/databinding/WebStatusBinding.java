@@ -15,7 +15,7 @@ import com.zenvaro.widget.StatusBarView;
 public abstract class WebStatusBinding extends ViewDataBinding {
     public final AppCompatImageView backImage;
 
-    public final StateConstraintLayout contentLayout;
+    public final StateConstraintLayout stateLayout;
 
     public final StatusBarView statusBar;
 
@@ -30,7 +30,7 @@ public abstract class WebStatusBinding extends ViewDataBinding {
             StatusBarView statusBar, JDWebView webView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backImage = backImage;
-        this.contentLayout = contentLayout;
+        this.stateLayout = contentLayout;
         this.statusBar = statusBar;
         this.webView = webView;
     }

@@ -120,7 +120,7 @@ class ShareHandoutsDialog protected constructor(
                     eventType = "handout share unexpected fail",
                     eventMessage = "讲义分享异常失败",
                     index = index,
-                    throwable
+                    throwable = throwable
                 )
                 updateItemLink(index, "获取失败")
             }
@@ -235,7 +235,7 @@ class ShareHandoutsDialog protected constructor(
                     eventType,
                     eventMessage,
                     customMap,
-                    throwable
+                    throwable = throwable
                 )
             }
         }

@@ -65,7 +65,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
                 // The "note_back" event is posted 350 ms after finish() on the current looper. It
                 // carries the note's subjectId only while viewModel.saving is set, otherwise -1.
                 // It carries true only from a successful delete.
-                LiveEventBus.get("note_back")
+                LiveEventBus.get<Any>("note_back")
                     .post(NoteAction(if (viewModel.isSaving) viewModel.note.subjectId ?: -1 else -1, saved))
             }, 350)
         }
@@ -377,7 +377,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
                 binding.speechView.onBackRequested()
             }
         } else if (binding.toolbarLayout.visibility == View.VISIBLE) {
-            binding.noteInput.onBackRequested()
+            binding.noteInput.tryClose()
         } else {
             NotesStatistic.noteEvent(5)
             if (viewModel.hasUnsavedChanges()) {

@@ -640,11 +640,11 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
                 // told to refresh and this screen closes; any other value re-triggers this
                 // screen's own refresh through the event bus observer in initView.
                 if (viewModel.hasStartedLive.value?.data() == 2) {
-                    LiveEventBus.get("refresh_course_plan_list").post(true)
+                    LiveEventBus.get<Any>("refresh_course_plan_list").post(true)
 
                     finish()
                 } else {
-                    LiveEventBus.get("refresh_course_plan_info").post(true)
+                    LiveEventBus.get<Any>("refresh_course_plan_info").post(true)
                 }
 
             } else
@@ -677,7 +677,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
             }
         }
         // Also fired by this screen after a give-up that does not close it.
-        LiveEventBus.get("refresh_course_plan_info").observe(this) {
+        LiveEventBus.get<Any>("refresh_course_plan_info").observe(this) {
             binding.stateLayout.showLoading()
             viewModel.getCoursePlanInfo()
         }

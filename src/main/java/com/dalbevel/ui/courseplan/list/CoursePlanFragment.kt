@@ -149,8 +149,8 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
             LoadingManager.dismiss()
             // Posted on success and failure alike. This fragment observes refresh_course_plan_list
             // itself, so it reloads too.
-            LiveEventBus.get("refresh_course_list").post(true)
-            LiveEventBus.get("refresh_course_plan_list").post(true)
+            LiveEventBus.get<Any>("refresh_course_list").post(true)
+            LiveEventBus.get<Any>("refresh_course_plan_list").post(true)
             // 无论成功失败都需要再次尝试展示
             showGiveUpDialogIfAllowed()
             if (result.isSuccess) return@observe
@@ -159,10 +159,10 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
     }
 
     private fun registerBusEvents() {
-        LiveEventBus.get("refresh_course_plan_list").observe(viewLifecycleOwner) {
+        LiveEventBus.get<Any>("refresh_course_plan_list").observe(viewLifecycleOwner) {
             viewModel.reload()
         }
-        LiveEventBus.get("remove_plan_course_page").observe(viewLifecycleOwner) {
+        LiveEventBus.get<Any>("remove_plan_course_page").observe(viewLifecycleOwner) {
             giveUpDialogManager.dismissDialogs()
         }
         LiveEventBus.get("go_to_apply_plan", CoursePlanBean::class.java)
@@ -320,7 +320,7 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
 
             R.id.buy_course_btn -> {
                 // Hands off to the home screen's tab 2 rather than opening a page here.
-                LiveEventBus.get("home_navigation_tab").post(2)
+                LiveEventBus.get<Any>("home_navigation_tab").post(2)
             }
         }
     }

@@ -26,11 +26,11 @@ import app.webevent.WebViewCallback
 class FeaturedNoteFragment :
     BaseWebViewFragment<WebStatusBinding, FeaturedWrongBookViewModel>() {
 
-    override fun beforeFirstLoad() {
+    override fun setupExtra() {
         binding.webView.logTag = "FeaturedNoteFragment"
         binding.webView.loadListener = object : WebViewCallback {
 
-            override fun onError(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String?) {
                 Logger.log(
                     "FeaturedNoteFragment onError  " +
                             "$code  " +
@@ -114,7 +114,7 @@ class FeaturedNoteFragment :
     }
 
     override fun initObserver() {
-        viewModel.getUiState().observe(this) { uiState: FeaturedWrongBookViewModel.UiState ->
+        viewModel.uiState.observe(this) { uiState: FeaturedWrongBookViewModel.FeaturedWrongBookUiState ->
             if (uiState.timeStamp != viewModel.startTime) {
                 return@observe
             }
@@ -126,7 +126,7 @@ class FeaturedNoteFragment :
                 ToastUtils.showError(it)
             }
         }
-        LiveEventBus.get("notify_collection").observe(this) { o ->
+        LiveEventBus.get<Any>("notify_collection").observe(this) { o ->
             binding.webView.loadUrl("javascript:send_carefullyChosenCollectionState('$o')")
         }
         LiveEventBus.get("secondary_navigation_tab", Triple::class.java).observe(this) { it ->
@@ -188,11 +188,11 @@ class FeaturedNoteFragment :
         GradeSelectDialog.Builder2(
             requireActivity(),
             viewModel.gradeItems!!,
-            viewModel.getSelectedGrade()
+            viewModel.selectedGrade
         )
         { grade: String ->
-            if (viewModel.getSelectedGrade() != grade) {
-                viewModel.setSelectedGrade(grade)
+            if (viewModel.selectedGrade != grade) {
+                viewModel.selectedGrade = grade
                 binding.webView.loadUrl("javascript:send_carefullyChosenFilter('$grade')")
             }
         }.create().show()
@@ -211,7 +211,7 @@ class FeaturedNoteFragment :
             // With no grades yet, the list is loaded first and the dialog opens from the UI state
             // observer.
             if (viewModel.gradeItems == null) {
-                viewModel.loadGradeList()
+                viewModel.getGradeList()
             } else {
                 showGrades()
             }
@@ -239,7 +239,7 @@ class FeaturedNoteFragment :
                     // otherwise the given message is shown.
                     PlayerUtils.checkCanPlayFreeCourse(
                         requireActivity(),
-                        msg = "精选笔记的课程试听权限未开通，\n请先联系老师开通权限。"
+                        title = "精选笔记的课程试听权限未开通，\n请先联系老师开通权限。"
                     ) {
                         if (json == null) {
                             return@checkCanPlayFreeCourse
@@ -301,17 +301,17 @@ class FeaturedNoteFragment :
                     realCourseGuid = realCourseGuid,
                     textbookId = textbookId,
                     playId = playId,
-                    playKey = playKey,
+                    combineLessonId = playKey,
                     playType = playType,
                     authType = authType,
                     level = level,
                     levelName = levelName,
                     playName = playName,
-                    subjectCode = subjectCode,
+                    subjectId = subjectCode,
                     authCourseId = authCourseId,
                     courseCode = courseCode,
-                    sourceType = 1001,
-                    sectionId = sectionId,
+                    fromPage = 1001,
+                    startSectionId = sectionId,
                     lessonCover = lessonCover
                 )
             )

@@ -141,9 +141,9 @@ class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainVie
 
         binding.recyclerView.addItemDecoration(
             SpaceItemDecoration2(
-                8F.dpToPx,
-                12F.dpToPx,
-                8F.dpToPx,
+                8F.dpToPx(),
+                12F.dpToPx(),
+                8F.dpToPx(),
                 1
             )
         )

@@ -97,8 +97,8 @@ class ApplyConfirmActivity : BaseActivity<ListPageBinding2, ApplyConfirmViewMode
             viewModel.isAgreed = true
             if (result.isSuccess()) {
                 // Other screens' lists are told to refresh only after a successful confirm.
-                LiveEventBus.get("refresh_course_plan_list").post(true)
-                LiveEventBus.get("refresh_course_list").post(true)
+                LiveEventBus.get<Any>("refresh_course_plan_list").post(true)
+                LiveEventBus.get<Any>("refresh_course_list").post(true)
                 showResultView(
                     this,
                     binding.headLayout,

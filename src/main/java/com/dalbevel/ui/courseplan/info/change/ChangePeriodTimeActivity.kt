@@ -154,7 +154,7 @@ class ChangePeriodTimeActivity : BaseActivity<RecyclerHeadBinding, CoursePlanCha
             // A step-5 pick only sets the period fields. The change type chosen at step 1 is kept.
             5 -> {
                 viewModel.selectedChange.run {
-                    subTitle = level.content
+                    content = level.content
                     cycleDay = level.cycleDay
                     startTime = level.startTime
                     endTime = level.endTime

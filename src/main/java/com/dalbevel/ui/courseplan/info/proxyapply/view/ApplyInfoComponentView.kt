@@ -217,7 +217,7 @@ class ApplyInfoComponentView(context: Context) : RecyclerView(context) {
      */
     private fun shouldShowNext(item: TreeGroupInfoItem, data: List<GroupItem>): Boolean {
         if (item.nextInfoList.isNullOrEmpty()) {
-            val nextItem = selectInfo.getApplyInfoItem(item::class.java)
+            val nextItem = selectInfo.getApplyInfoItem(item.javaClass)
             if (nextItem != null) {
                 if (nextItem.nextInfoList.isNullOrEmpty()) {
                     return false
