@@ -235,7 +235,7 @@ class ShareHandoutsDialog protected constructor(
                     eventType,
                     eventMessage,
                     customMap,
-                    throwable = throwable
+                    throwable
                 )
             }
         }

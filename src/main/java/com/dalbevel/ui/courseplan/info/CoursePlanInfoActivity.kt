@@ -529,16 +529,16 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
                 "D" -> 4
                 else -> 5
             },
-            title = bean.studyContent?.toString()?.trim() ?: "",
-            gradeId = viewModel.coursePlanBean.subjectId?.toInt() ?: 0,
-            lessonId = 0,
-            subject = viewModel.coursePlanBean.gradeCh,
-            trainingSection = Training(
+            playName = bean.studyContent?.toString()?.trim() ?: "",
+            subjectId = viewModel.coursePlanBean.subjectId?.toInt() ?: 0,
+            authCourseId = 0,
+            gradeName = viewModel.coursePlanBean.gradeCh,
+            training = Training(
                 trainingId = bean.trainingId?.toInt() ?: 0,
-                level = bean.levelKey,
+                levelKey = bean.levelKey,
                 startTime = bean.startTime,
                 endTime = bean.endTime,
-                orderId = bean.bookOrder,
+                bookOrder = bean.bookOrder,
                 reservationId = viewModel.coursePlanBean.reservationId,
                 serviceStatus = bean.serviceStatus,
                 trainingType = bean.trainingType,
@@ -561,7 +561,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
         }
         viewModel.coursePlanBean = coursePlanBean
         viewModel.trainingListLive.observe(this@CoursePlanInfoActivity) { result ->
-            binding.stateLayout.finishLoading()
+            binding.stateLayout.showContent()
             binding.refreshLayout.isRefreshing = false
             if (!result.isSuccess()) {
                 binding.stateLayout.showError(result.error())
@@ -730,7 +730,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
                 // With no levels the level dialog is not opened.
                 if (viewModel.coursePlanBean.levelList.isNullOrEmpty()) return
                 CoursePlanInfoLevelDialog.Builder(
-                    this@CoursePlanInfoActivity, viewModel.coursePlanBean.levelList!!,
+                    this@CoursePlanInfoActivity, viewModel.coursePlanBean.levelList!!.toMutableList(),
                     viewModel.coursePlanBean.uniStr
                 ) { levelKey ->
                     setLevelInfo(levelKey)
@@ -738,7 +738,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
             }
 
             R.id.expandable_tv -> {
-                binding.expandableBody.isExpanded = !binding.expandableBody.isExpanded
+                if (binding.expandableBody.isExpanded) binding.expandableBody.collapse() else binding.expandableBody.expand()
                 binding.tvMore.text =
                     resources.getString(if (binding.expandableBody.isExpanded) R.string.course_info_close else R.string.course_info_open)
             }

@@ -123,7 +123,7 @@ class FeaturedNoteFragment :
                 showGrades()
             }
             uiState.exception?.let {
-                ToastUtils.showError(it)
+                ToastUtils.showError(it.errorMessage)
             }
         }
         LiveEventBus.get<Any>("notify_collection").observe(this) { o ->
