@@ -25,4 +25,6 @@ open class MultiTypeAdapter(list: MutableList<Any>? = null) : BaseBinderAdapter(
     var items: MutableList<Any>
         get() = data
         set(value) = setList(value)
+
+    fun setItems(items: Collection<Any>?) = setList(items)
 }

@@ -66,8 +66,8 @@ class HandoutsDownloadActivity : BaseDownloadActivity<HandoutsBinding, HandoutsV
             return
         }
         viewModel.handout = handoutBean
-        binding.viewModel = viewModel
-        binding.clickListener = this
+        binding.setViewModel(viewModel)
+        binding.setClickListener(this)
         // The title extra is shown only when there is no lesson or the lesson has no course name.
         binding.titleText.text = downloadLesson?.combineCourseName ?: title
 
@@ -97,7 +97,7 @@ class HandoutsDownloadActivity : BaseDownloadActivity<HandoutsBinding, HandoutsV
         val shapeAppearance = ShapeAppearanceModel.Builder()
         shapeAppearance.setAllCorners(RoundedCornerTreatment())
         // All four corners are rounded to 20dp.
-        shapeAppearance.setAllCornerSizes(dpToPx(20f))
+        shapeAppearance.setAllCornerSizes(dpToPx(20f).toFloat())
         val background = MaterialShapeDrawable(shapeAppearance.build())
         background.setTint(Color.WHITE)
         background.setPaintStyle(Paint.Style.FILL)

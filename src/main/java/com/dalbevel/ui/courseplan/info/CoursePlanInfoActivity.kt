@@ -35,7 +35,7 @@ import app.databinding.ExpandableHeadBinding
 import app.dialog4.CustomAlertDialog
 import app.dialog4.LoadingManager
 import app.plan.GiveUpPlanDialog
-import plan.PlanMenuListener
+import app.plan.PlanActionCallback as PlanMenuListener
 import app.courseplan3.formatTimeRange
 import app.courseplan3.getDisplayName
 import app.util2.ClickThrottle
@@ -50,14 +50,14 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
     private lateinit var giveUpCoursePlanDialog: GiveUpPlanDialog
 
     private val onClickItemListener = object : Adapter.TrainingActionListener {
-        override fun startListen(trainingBean: TrainingBean) {
+        override fun onEnter(trainingBean: TrainingBean) {
             // Each handler passes its own key with a 500 ms window and returns early when the
             // check reports a repeat.
             if (ClickThrottle.check("com/dalbevel/ui/courseplan/info/CoursePlanInfoActivity\$onClickItemListener\$1startListen(Lcom/dalbevel/model/courseplan/TrainingBean;)V", 500)) return
             handleTrainingClick(trainingBean)
         }
 
-        override fun changeStudyContent(index: Int) {
+        override fun onAdjust(index: Int) {
             if (ClickThrottle.check("com/dalbevel/ui/courseplan/info/CoursePlanInfoActivity\$onClickItemListener\$1changeStudyContent(I)V", 500)) return
             val trainings = viewModel.trainingListLive.value?.data() ?: return
             if (trainings.isEmpty()) return
@@ -89,7 +89,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
             }
         }
 
-        override fun makeUpLesson(index: Int) {
+        override fun onMakeUp(index: Int) {
             if (ClickThrottle.check("com/dalbevel/ui/courseplan/info/CoursePlanInfoActivity\$onClickItemListener\$1makeUpLesson(I)V", 500)) return
             val seasonId = viewModel.coursePlanBean.seasonId?.toInt() ?: -1
             val reservationId = viewModel.coursePlanBean.reservationId?.toInt() ?: -1
@@ -138,7 +138,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
      * loading view.
      */
     private fun reloadTrainings() {
-        viewModel.refresh()
+        viewModel.getCoursePlanInfo()
     }
 
     private fun retryLoad() {
@@ -147,7 +147,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
 
     private fun loadTrainingList() {
         binding.stateLayout.showLoading()
-        viewModel.refresh()
+        viewModel.getCoursePlanInfo()
     }
 
     /** 处理分类项点击时的行为（进入或其他模式操作）。 */
@@ -396,19 +396,19 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
         if (rightPpw == null) {
             rightPpw = PlanMenuPpw(this).apply {
                 setListener(object : PlanMenuListener {
-                    override fun clickChangeLevel() {
+                    override fun onTertiaryAction() {
                         this@CoursePlanInfoActivity.clickChangeLevel()
                     }
 
-                    override fun clickChangeVersion() {
+                    override fun onSecondaryAction() {
                         this@CoursePlanInfoActivity.clickChangeVersion()
                     }
 
-                    override fun clickChangePeriod() {
+                    override fun onPrimaryAction() {
                         this@CoursePlanInfoActivity.clickChangePeriod()
                     }
 
-                    override fun clickGiveUpCourse(isGiveUp: Boolean?) {
+                    override fun onToggle(isGiveUp: Boolean?) {
                         this@CoursePlanInfoActivity.clickGiveUpCourse(isGiveUp)
                     }
                 })
@@ -461,7 +461,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
     /** 调整上课时间或时段 */
     private fun clickChangePeriod() {
         if (ClickThrottle.check("com/dalbevel/ui/courseplan/info/CoursePlanInfoActivity\$showRightPopWindow\$2clickChangePeriod()V", 500)) return
-        val nextTraining = viewModel.upcomingTraining
+        val nextTraining = viewModel.getUpcomingTraining()
         if (nextTraining == null) {
             showErrorDialog("如当日已开始学习，不能再调整时段")
             return
@@ -494,7 +494,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
         if (isGiveUp == true) {
             showApplyGiveUpDialog()
         } else {
-            viewModel.checkHasStarted()
+            viewModel.hasFirstTrainingStarted()
         }
     }
 
@@ -529,16 +529,16 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
                 "D" -> 4
                 else -> 5
             },
-            title = bean.studyContent?.toString()?.trim() ?: "",
-            gradeId = viewModel.coursePlanBean.subjectId?.toInt() ?: 0,
-            lessonId = 0,
-            subject = viewModel.coursePlanBean.gradeCh,
-            trainingSection = Training(
+            playName = bean.studyContent?.toString()?.trim() ?: "",
+            subjectId = viewModel.coursePlanBean.subjectId?.toInt() ?: 0,
+            authCourseId = 0,
+            gradeName = viewModel.coursePlanBean.gradeCh,
+            training = Training(
                 trainingId = bean.trainingId?.toInt() ?: 0,
-                level = bean.levelKey,
+                levelKey = bean.levelKey,
                 startTime = bean.startTime,
                 endTime = bean.endTime,
-                orderId = bean.bookOrder,
+                bookOrder = bean.bookOrder,
                 reservationId = viewModel.coursePlanBean.reservationId,
                 serviceStatus = bean.serviceStatus,
                 trainingType = bean.trainingType,
@@ -561,7 +561,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
         }
         viewModel.coursePlanBean = coursePlanBean
         viewModel.trainingListLive.observe(this@CoursePlanInfoActivity) { result ->
-            binding.stateLayout.finishLoading()
+            binding.stateLayout.showContent()
             binding.refreshLayout.isRefreshing = false
             if (!result.isSuccess()) {
                 binding.stateLayout.showError(result.error())
@@ -573,9 +573,9 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
             initLevelInfo()
             // extra must be a Boolean, or the cast throws. When it is true, the viewModel's
             // autoPlayTraining, if set, is played right after the list is bound.
-            val foBack = result.extra() as Boolean
+            val foBack = result.flag as Boolean
             if (foBack) {
-                val training = viewModel.autoPlayTraining
+                val training = viewModel.getOngoingTraining()
                 training?.let {
                     playTraining(it)
                 }
@@ -640,11 +640,11 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
                 // told to refresh and this screen closes; any other value re-triggers this
                 // screen's own refresh through the event bus observer in initView.
                 if (viewModel.hasStartedLive.value?.data() == 2) {
-                    LiveEventBus.get("refresh_course_plan_list").post(true)
+                    LiveEventBus.get<Any>("refresh_course_plan_list").post(true)
 
                     finish()
                 } else {
-                    LiveEventBus.get("refresh_course_plan_info").post(true)
+                    LiveEventBus.get<Any>("refresh_course_plan_info").post(true)
                 }
 
             } else
@@ -653,7 +653,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
         viewModel.trainingCatalogLive.observe(this@CoursePlanInfoActivity) { response ->
             if (response.isSuccess()) {
                 val trainingCatalog = response.data()!!
-                val isMidEnd = response.extra() as Boolean
+                val isMidEnd = response.flag as Boolean
                 SelectContentDialog.Builder(
                     this@CoursePlanInfoActivity, trainingCatalog,
                     { selectIds, save ->
@@ -669,7 +669,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
         viewModel.selectCatalogLive.observe(this@CoursePlanInfoActivity) { response ->
             if (response.isSuccess()) {
                 // The success toast is shown only when extra is false.
-                val isClick = (response.extra()) as Boolean
+                val isClick = (response.flag) as Boolean
                 if (!isClick)
                     ToastUtils.showSuccess("调整成功")
             } else {
@@ -677,9 +677,9 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
             }
         }
         // Also fired by this screen after a give-up that does not close it.
-        LiveEventBus.get("refresh_course_plan_info").observe(this) {
+        LiveEventBus.get<Any>("refresh_course_plan_info").observe(this) {
             binding.stateLayout.showLoading()
-            viewModel.refresh()
+            viewModel.getCoursePlanInfo()
         }
     }
 
@@ -723,14 +723,14 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
 
             R.id.apply_right_now_tv -> {
                 LoadingManager.attach(this@CoursePlanInfoActivity).showDefaultLoading()
-                viewModel.requestApplyCheck(viewModel.coursePlanBean.seasonId?.toInt() ?: -1)
+                viewModel.applyCheck(viewModel.coursePlanBean.seasonId?.toInt() ?: -1)
             }
 
             R.id.change_level_tv -> {
                 // With no levels the level dialog is not opened.
                 if (viewModel.coursePlanBean.levelList.isNullOrEmpty()) return
                 CoursePlanInfoLevelDialog.Builder(
-                    this@CoursePlanInfoActivity, viewModel.coursePlanBean.levelList!!,
+                    this@CoursePlanInfoActivity, viewModel.coursePlanBean.levelList!!.toMutableList(),
                     viewModel.coursePlanBean.uniStr
                 ) { levelKey ->
                     setLevelInfo(levelKey)
@@ -738,7 +738,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
             }
 
             R.id.expandable_tv -> {
-                binding.expandableBody.isExpanded = !binding.expandableBody.isExpanded
+                if (binding.expandableBody.isExpanded) binding.expandableBody.collapse() else binding.expandableBody.expand()
                 binding.tvMore.text =
                     resources.getString(if (binding.expandableBody.isExpanded) R.string.course_info_close else R.string.course_info_open)
             }
