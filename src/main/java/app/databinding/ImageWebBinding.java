@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ImageWebBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatImageView imageView;
-    public final com.zenvaro.widget.StateConstraintLayout layout;
+    public final com.zenvaro.widget.StateConstraintLayout stateLayout;
     public final com.zenvaro.webview.JDWebView webView;
     protected ImageWebBinding(Object _bindingComponent, View _root,
         int _localFieldCount, androidx.appcompat.widget.AppCompatImageView imageView,
@@ -18,7 +18,7 @@ public abstract class ImageWebBinding extends ViewDataBinding {
         // Each reference is assigned once here.
         super(_bindingComponent, _root, _localFieldCount);
         this.imageView = imageView;
-        this.layout = layout;
+        this.stateLayout = layout;
         this.webView = webView;
     }
 }

@@ -19,48 +19,48 @@ import kotlin.reflect.KClass
  * Each property maps a handler class to the action name the page sends over the JS bridge. The
  * string must match the page side exactly. Renaming the class does not change it.
  */
-val KClass<StoreFinishOrderJsActionHandler>.storeFinishOrderActionName: String
-    inline get() = "storeFinishOrder"
+val storeFinishOrderActionName: KClass<StoreFinishOrderJsActionHandler>.() -> String
+    get() = { "storeFinishOrder" }
 
-val KClass<PlayVideoJsActionHandler>.playVideoActionName: String
-    inline get() = "playVideo"
+val playVideoActionName: KClass<PlayVideoJsActionHandler>.() -> String
+    get() = { "playVideo" }
 
-val KClass<GoToStoreJsActionHandler>.goToStoreActionName: String
-    inline get() = "goToStore"
+val goToStoreActionName: KClass<GoToStoreJsActionHandler>.() -> String
+    get() = { "goToStore" }
 
-val KClass<NewPageJsActionHandler>.newPageActionName: String
-    inline get() = "newPage"
+val newPageActionName: KClass<NewPageJsActionHandler>.() -> String
+    get() = { "newPage" }
 
-val KClass<OnGoBackJsActionHandler>.onGoBackActionName: String
-    inline get() = "onGoBack"
+val onGoBackActionName: KClass<OnGoBackJsActionHandler>.() -> String
+    get() = { "onGoBack" }
 
-val KClass<ReloadDefaultUrlJsActionHandler>.reloadDefaultUrlActionName: String
-    inline get() = "reloadDefaultUrl"
+val reloadDefaultUrlActionName: KClass<ReloadDefaultUrlJsActionHandler>.() -> String
+    get() = { "reloadDefaultUrl" }
 
-val KClass<ShowContactTeacherJsActionHandler>.showContactTeacherActionName: String
-    inline get() = "showContactTeacher"
+val showContactTeacherActionName: KClass<ShowContactTeacherJsActionHandler>.() -> String
+    get() = { "showContactTeacher" }
 
-val KClass<DownloadHandoutJsActionHandler>.downloadHandoutActionName: String
-    inline get() = "downloadHandout"
+val downloadHandoutActionName: KClass<DownloadHandoutJsActionHandler>.() -> String
+    get() = { "downloadHandout" }
 
 /**
  * From here on, the action strings keep the class-style suffix, such as "ActionHandler" or
  * "Action".
  */
-val KClass<PlayCustomCourseActionHandler>.playCustomCourseActionName: String
-    inline get() = "playCustomCourseActionHandler"
+val playCustomCourseActionName: KClass<PlayCustomCourseActionHandler>.() -> String
+    get() = { "playCustomCourseActionHandler" }
 
-val KClass<CustomReportActionHandler>.customReportActionName: String
-    inline get() = "customReportActionHandler"
+val customReportActionName: KClass<CustomReportActionHandler>.() -> String
+    get() = { "customReportActionHandler" }
 
-val KClass<ActiveCourseAction>.activeCourseActionName: String
-    inline get() = "activeCourseAction"
+val activeCourseActionName: KClass<ActiveCourseAction>.() -> String
+    get() = { "activeCourseAction" }
 
-val KClass<GoToCourseSearchAction>.goToCourseSearchActionName: String
-    inline get() = "goToCourseSearchAction"
+val goToCourseSearchActionName: KClass<GoToCourseSearchAction>.() -> String
+    get() = { "goToCourseSearchAction" }
 
 /**
  * The property name drops "Jd", but the action string keeps it.
  */
-val KClass<GoJdExampleActionHandler>.goExampleActionName: String
-    inline get() = "goJdExampleActionHandler"
+val goExampleActionName: KClass<GoJdExampleActionHandler>.() -> String
+    get() = { "goJdExampleActionHandler" }

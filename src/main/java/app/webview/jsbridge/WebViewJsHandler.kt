@@ -8,7 +8,7 @@ import org.json.JSONObject
  */
 interface WebViewJsHandler {
     /** 处理指定 action。 */
-    fun handle(host: WebViewHeadImmersiveActivity, name: String, params: JSONObject, callbackId: String): Boolean
+    fun handle(host: WebViewHeadImmersiveActivity, name: String?, params: JSONObject?, callbackId: String?): Boolean
 
     /** 默认实现为空。 */
     fun onAttach(host: WebViewHeadImmersiveActivity) {}

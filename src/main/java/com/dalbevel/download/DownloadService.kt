@@ -162,7 +162,7 @@ class DownloadService : Service() {
 
                     7 -> {
                         bundle.getParcelableArrayList<DownloadItem>("downloadLessonList")?.let {
-                            downloadManager.startDownloads(it)
+                            downloadManager.startAllDownloads(it)
                         }
                     }
 

@@ -457,4 +457,12 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         return params;
     }
 
+
+    // show* forms the screens call, over the create* methods above.
+    public void showLoading() { createDefaultLoadingView(); }
+    public void showError() { createDefaultErrorView(); }
+    public void showError(ApiException exception) { createErrorView(exception); }
+    public void showError(String message) { createErrorView(new ApiException(1000, message)); }
+    public void showEmpty(String text) { createSimpleTipView(text); }
+    public void showEmpty(String text, int iconImgRes) { createEmptyViewWithIcon(text, iconImgRes); }
 }

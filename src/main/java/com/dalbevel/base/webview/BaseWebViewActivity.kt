@@ -22,6 +22,9 @@ import app.dialog4.CustomDialog
 import imagepicker.ImagePicker
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
+import com.dalbevel.base.webview.requestCameraPermission as requestCameraPermissionNow
+import com.dalbevel.base.webview.requestMediaImagesPermission as requestMediaImagesPermissionNow
+import com.dalbevel.base.webview.requestStoragePermission as requestStoragePermissionNow
 import app.util2.ToastUtils
 import app.util2.AppUtils
 
@@ -107,7 +110,7 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onBackPressed() {
@@ -161,24 +164,24 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
         // pending chooser.
         CustomDialog.Builder2(this)
             .setAutoDismiss(true)
-            .setTitle(getString(R.string.permission_require))
-            .setMessage(getString(R.string.permission_web_camera_info))
+            .setTitleWithTypeface(getString(R.string.permission_require))
+            .setTitle(getString(R.string.permission_web_camera_info))
             .setMargins(-1510401, -857148417)
             .setNegativeButton(
                 getString(R.string.refuse),
-                textColor = R.color.colorPrimary.getColor()
+                buttonColor = R.color.colorPrimary.getColor()
             ) { _, _ ->
                 webViewDelegate.cancelFileChooser()
             }
             .setBottomPadding(-16016389, -871654405)
             .setTopPadding(-15102722, -870740738)
             .setPositiveButton(getString(R.string.agree)) { _, _ ->
-                PermissionHelper.requestCameraPermission(this)
+                requestCameraPermissionNow()
             }.create().show()
     }
 
     open fun openCamera() {
-        TakePhotoActivity.launch(this)
+        TakePhotoActivity.start(this)
     }
 
     fun proceedCameraRationale(request: PermissionRequest) {
@@ -220,19 +223,19 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
             }
             CustomDialog.Builder2(this)
                 .setAutoDismiss(true)
-                .setTitle(getString(R.string.permission_require))
-                .setMessage(getString(R.string.permission_web_photo_info))
+                .setTitleWithTypeface(getString(R.string.permission_require))
+                .setTitle(getString(R.string.permission_web_photo_info))
                 .setMargins(-1510401, -857148417)
                 .setNegativeButton(
                     getString(R.string.refuse),
-                    textColor = R.color.colorPrimary.getColor()
+                    buttonColor = R.color.colorPrimary.getColor()
                 ) { _, _ ->
                     webViewDelegate.cancelFileChooser()
                 }
                 .setBottomPadding(-16016389, -871654405)
                 .setTopPadding(-15102722, -870740738)
                 .setPositiveButton(getString(R.string.agree)) { _, _ ->
-                    PermissionHelper.requestMediaImagesPermission(this)
+                    requestMediaImagesPermissionNow()
                 }.create().show()
         } else {
             if (PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -241,19 +244,19 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
             }
             CustomDialog.Builder2(this)
                 .setAutoDismiss(true)
-                .setTitle(getString(R.string.permission_require))
-                .setMessage(getString(R.string.permission_web_photo_info))
+                .setTitleWithTypeface(getString(R.string.permission_require))
+                .setTitle(getString(R.string.permission_web_photo_info))
                 .setMargins(-1510401, -857148417)
                 .setNegativeButton(
                     getString(R.string.refuse),
-                    textColor = R.color.colorPrimary.getColor()
+                    buttonColor = R.color.colorPrimary.getColor()
                 ) { _, _ ->
                     webViewDelegate.cancelFileChooser()
                 }
                 .setBottomPadding(-16016389, -871654405)
                 .setTopPadding(-15102722, -870740738)
                 .setPositiveButton(getString(R.string.agree)) { _, _ ->
-                    PermissionHelper.requestStoragePermission(this)
+                    requestStoragePermissionNow()
                 }.create().show()
         }
     }

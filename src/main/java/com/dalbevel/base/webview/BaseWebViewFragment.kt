@@ -93,20 +93,20 @@ abstract class BaseWebViewFragment<D : ViewDataBinding, V : BaseViewModel> :
      * cancelFileChooser, so the pending chooser request gets an answer on this path too.
      */
     private fun checkCameraPermission() {
-        if (PermissionUtils.hasPermission(context, Manifest.permission.CAMERA)) {
+        if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.CAMERA)) {
             openCamera()
         } else {
             activity?.let {
                 CustomDialog.Builder2(it).setAutoDismiss(true)
-                    .setTitle(getString(R.string.permission_require))
-                    .setMessage(getString(R.string.permission_web_camera_info))
-                    .setBackgroundColors(-1510401, -857148417)
+                    .setTitleWithTypeface(getString(R.string.permission_require))
+                    .setTitle(getString(R.string.permission_web_camera_info))
+                    .setMargins(-1510401, -857148417)
                     .setNegativeButton(
                         getString(R.string.refuse),
-                        textColor = getColor(R.color.colorPrimary)
+                        buttonColor = getColor(R.color.colorPrimary)
                     ) { _, _ -> webViewDelegate.cancelFileChooser() }
-                    .setPositiveStartColors(-16016389, -871654405)
-                    .setPositiveEndColors(-15102722, -870740738)
+                    .setBottomPadding(-16016389, -871654405)
+                    .setTopPadding(-15102722, -870740738)
                     .setPositiveButton(getString(R.string.agree)) { _, _ -> requestCameraPermission() }
                     .create().show()
             }
@@ -117,39 +117,39 @@ abstract class BaseWebViewFragment<D : ViewDataBinding, V : BaseViewModel> :
         // From API 33, images are read through READ_MEDIA_IMAGES (request code 6). Older versions
         // use READ_EXTERNAL_STORAGE (request code 5).
         if (Build.VERSION.SDK_INT >= 33) {
-            if (PermissionUtils.hasPermission(context, Manifest.permission.READ_MEDIA_IMAGES)) {
+            if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES)) {
                 onMediaPermissionGranted()
             } else {
                 activity?.let {
                     CustomDialog.Builder2(it).setAutoDismiss(true)
-                        .setTitle(getString(R.string.permission_require))
-                        .setMessage(getString(R.string.permission_web_photo_info))
-                        .setBackgroundColors(-1510401, -857148417)
+                        .setTitleWithTypeface(getString(R.string.permission_require))
+                        .setTitle(getString(R.string.permission_web_photo_info))
+                        .setMargins(-1510401, -857148417)
                         .setNegativeButton(
                             getString(R.string.refuse),
-                            textColor = getColor(R.color.colorPrimary)
+                            buttonColor = getColor(R.color.colorPrimary)
                         ) { _, _ -> webViewDelegate.cancelFileChooser() }
-                        .setPositiveStartColors(-16016389, -871654405)
-                        .setPositiveEndColors(-15102722, -870740738)
+                        .setBottomPadding(-16016389, -871654405)
+                        .setTopPadding(-15102722, -870740738)
                         .setPositiveButton(getString(R.string.agree)) { _, _ -> requestMediaPermission() }
                         .create().show()
                 }
             }
         } else {
-            if (PermissionUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 launchPhotoPicker()
             } else {
                 activity?.let {
                     CustomDialog.Builder2(it).setAutoDismiss(true)
-                        .setTitle(getString(R.string.permission_require))
-                        .setMessage(getString(R.string.permission_web_photo_info))
-                        .setBackgroundColors(-1510401, -857148417)
+                        .setTitleWithTypeface(getString(R.string.permission_require))
+                        .setTitle(getString(R.string.permission_web_photo_info))
+                        .setMargins(-1510401, -857148417)
                         .setNegativeButton(
                             getString(R.string.refuse),
-                            textColor = getColor(R.color.colorPrimary)
+                            buttonColor = getColor(R.color.colorPrimary)
                         ) { _, _ -> webViewDelegate.cancelFileChooser() }
-                        .setPositiveStartColors(-16016389, -871654405)
-                        .setPositiveEndColors(-15102722, -870740738)
+                        .setBottomPadding(-16016389, -871654405)
+                        .setTopPadding(-15102722, -870740738)
                         .setPositiveButton(getString(R.string.agree)) { _, _ -> requestStoragePermission() }
                         .create().show()
                 }
@@ -165,7 +165,7 @@ abstract class BaseWebViewFragment<D : ViewDataBinding, V : BaseViewModel> :
         webViewDelegate.cancelFileChooser()
         CustomAlertDialog.AlertDialogBuilder(activity)
             .setTitle(R.string.permission_require_fail)
-            .setMessage(R.string.permission_web_camera_fail)
+            .setMessageRes(R.string.permission_web_camera_fail)
             .setPositiveButton(R.string.confirm, null)
             .create().show()
     }
@@ -178,9 +178,9 @@ abstract class BaseWebViewFragment<D : ViewDataBinding, V : BaseViewModel> :
         webViewDelegate.cancelFileChooser()
         CustomAlertDialog.AlertDialogBuilder(activity)
             .setTitle(R.string.permission_require_fail)
-            .setMessage(R.string.permission_web_camera_fail)
+            .setMessageRes(R.string.permission_web_camera_fail)
             .setNegativeButton(R.string.cancel, null)
-            .setNegativeColorRes(R.color.textBlackLow)
+            .setNegativeColor(getColor(R.color.textBlackLow))
             .setPositiveButton(
                 R.string.now_setting
             ) { _, _ -> AppUtils.openAppSettingsFromFragment(this) }
@@ -191,7 +191,7 @@ abstract class BaseWebViewFragment<D : ViewDataBinding, V : BaseViewModel> :
         webViewDelegate.cancelFileChooser()
         CustomAlertDialog.AlertDialogBuilder(activity)
             .setTitle(R.string.permission_require_fail)
-            .setMessage(R.string.permission_web_photo_fail)
+            .setMessageRes(R.string.permission_web_photo_fail)
             .setPositiveButton(R.string.confirm, null)
             .create().show()
     }
@@ -204,9 +204,9 @@ abstract class BaseWebViewFragment<D : ViewDataBinding, V : BaseViewModel> :
         webViewDelegate.cancelFileChooser()
         CustomAlertDialog.AlertDialogBuilder(activity)
             .setTitle(R.string.permission_require_fail)
-            .setMessage(R.string.permission_web_photo_fail)
+            .setMessageRes(R.string.permission_web_photo_fail)
             .setNegativeButton(R.string.cancel, null)
-            .setNegativeColorRes(R.color.textBlackLow)
+            .setNegativeColor(getColor(R.color.textBlackLow))
             .setPositiveButton(
                 R.string.now_setting
             ) { _, _ -> AppUtils.openAppSettingsFromFragment(this) }
@@ -317,14 +317,14 @@ abstract class BaseWebViewFragment<D : ViewDataBinding, V : BaseViewModel> :
      * These rationale hooks show no explanation and go straight to the system prompt.
      */
     fun showCameraRationale(request: PermissionCallback) {
-        request.request()
+        request.proceed()
     }
 
     fun showStorageRationale(request: PermissionCallback) {
-        request.request()
+        request.proceed()
     }
 
     fun showMediaRationale(request: PermissionCallback) {
-        request.request()
+        request.proceed()
     }
 }

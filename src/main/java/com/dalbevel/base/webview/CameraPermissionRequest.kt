@@ -15,7 +15,7 @@ import permission.PermissionCallback
 internal class CameraPermissionRequest<D : ViewDataBinding, V : BaseViewModel>(target: BaseWebViewFragment<D, V>) : PermissionCallback {
     private val target = WeakReference(target)
 
-    override fun request() {
+    override fun retryRequest() {
         target.get()?.requestPermissions(cameraPermissions, 4)
     }
 }

@@ -53,7 +53,7 @@ fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.onRequest
             } else {
                 // 拒绝存储权限，检查是否能再次申请
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *STORAGE_PERMISSIONS)) {
-                    showStoragePermissionSettingsDialog()
+                    showPhotoPermissionSettingsDialog()
                 } else {
                     showPhotoPermissionFailDialog()
                 }
@@ -102,7 +102,7 @@ fun <D : ViewDataBinding, V : BaseViewModel> BaseWebViewActivity<D, V>.requestMe
     if (PermissionUtils.hasSelfPermissions(this, *MEDIA_IMAGES_PERMISSIONS)) {
         onMediaPermissionGranted()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *MEDIA_IMAGES_PERMISSIONS)) {
-        proceedMediaRationale(MediaImagesPermissionAction(this))
+        proceedMediaImagesRationale(MediaImagesPermissionAction(this))
     } else {
         ActivityCompat.requestPermissions(
             this,

@@ -24,7 +24,7 @@ open class WebViewActivity : BaseWebViewActivity<WebContentBinding, BaseViewMode
     override val stateLayout: StateConstraintLayout
         get() = binding.stateLayout
     override val errorViewStub: ViewStub?
-        get() = binding.errorViewStub.viewStub
+        get() = binding.viewStubProxy.viewStub
     override val webView: JDWebView
         get() = binding.webView
 

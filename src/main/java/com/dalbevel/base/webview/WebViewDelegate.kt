@@ -88,7 +88,7 @@ class WebViewDelegate {
     fun setWebViewCallBack(webViewCallBack: WebViewCallBack) = apply { this.webViewCallBack = webViewCallBack }
 
     private fun setupWebViewClient() {
-        webView.loadListener = object : WebViewCallback() {
+        webView.loadListener = object : WebViewCallback {
             override fun onPageFinished() {
                 stateLayout?.showContent()
             }

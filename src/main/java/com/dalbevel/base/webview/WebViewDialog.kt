@@ -81,7 +81,7 @@ class WebViewDialog private constructor(activity: Activity) :
             dialog.setCanceledOnTouchOutside(true)
 
             dialog.binding.imageView.setOnClickListener(this::onCancelClicked)
-            dialog.binding.stateLayout.retryListener = ::onRetryClicked
+            dialog.binding.stateLayout.setRetryListener { onRetryClicked() }
 
             initView()
 
@@ -104,7 +104,7 @@ class WebViewDialog private constructor(activity: Activity) :
             return true
         }
 
-        val cornerRadius = 16f.dpToPx()
+        val cornerRadius = 16f.dpToPx().toFloat()
 
         private val outlineProvider: ViewOutlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
@@ -198,11 +198,11 @@ class WebViewDialog private constructor(activity: Activity) :
                 loadListener = object : WebViewCallback {
                     // Load errors and timeouts both show the same default error view. Its retry
                     // listener reloads the page.
-                    override fun onLoadError(code: Int, message: String) {
+                    override fun onLoadError(code: Int, message: String?) {
                         dialog.binding.stateLayout.createDefaultErrorView()
                     }
 
-                    override fun onLoadTimeout(attempt: Int) {
+                    override fun onTimeout(attempt: Int) {
                         dialog.binding.stateLayout.createDefaultErrorView()
                     }
 

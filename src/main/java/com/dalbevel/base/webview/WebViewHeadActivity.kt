@@ -26,7 +26,7 @@ open class WebViewHeadActivity : BaseWebViewActivity<WebFlagBinding, BaseViewMod
         }
     }
 
-    override fun onPageSetup() {
+    override fun init() {
         // The flag is set only for a white head. Otherwise the binding keeps its default.
         if (isWhiteHead()) {
             binding.setFlag(true)
@@ -40,9 +40,9 @@ open class WebViewHeadActivity : BaseWebViewActivity<WebFlagBinding, BaseViewMod
 
     override fun getJavascriptBridge(): Any = JsBridge(this)
 
-    override fun getTitleView(): TextView = binding.headLayout.titleTv
+    override val titleTextView: TextView get() = binding.headLayout.titleTv
 
-    override val errorViewStub: ViewStub? get() = binding.callback.viewStub
+    override val errorViewStub: ViewStub? get() = binding.viewStub.viewStub
 
     override val webView: JDWebView get() = binding.webView
 
@@ -50,7 +50,7 @@ open class WebViewHeadActivity : BaseWebViewActivity<WebFlagBinding, BaseViewMod
         return intent.getStringExtra("title") ?: ""
     }
 
-    override fun isWhiteHead(): Boolean {
+    open fun isWhiteHead(): Boolean {
         return intent.getBooleanExtra("white", true)
     }
 

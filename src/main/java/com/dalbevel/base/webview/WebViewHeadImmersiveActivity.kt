@@ -36,7 +36,7 @@ import app.util2.JsonSerializer
 import org.json.JSONObject
 import java.io.Serializable
 
-class WebViewHeadImmersiveActivity :
+open class WebViewHeadImmersiveActivity :
     BaseWebViewActivity<WebPageBinding2, BaseViewModel>() {
     companion object {
         fun start(
@@ -93,9 +93,9 @@ class WebViewHeadImmersiveActivity :
         = R.layout.activity_webview_immersive_head
     override val stateLayout: StateConstraintLayout
         get() = binding.stateLayout
-    override val titleView: TextView
+    override val titleTextView: TextView
         get() = binding.headLayout.getTitleTv()
-    override val errorViewStub: ViewStub
+    override val errorViewStub: ViewStub?
         get() = binding.loadingView.viewStub
     override fun getPageUrl(): String
         = intent.getStringExtra("url").orEmpty()
@@ -143,7 +143,7 @@ class WebViewHeadImmersiveActivity :
     }
 
     override fun initListener() {
-        binding.visible = shouldUseImmersive()
+        binding.setVisible(shouldUseImmersive())
 
         StatusBarUtil.setStatusBarTransparent(this)
 
@@ -325,7 +325,7 @@ class WebViewHeadImmersiveActivity :
                     activity.exitLandscape()
                 }
                 if (string == "showContactTeacher") {
-                    ContactTeacherHelper.show2(activity)
+                    ContactTeacherHelper.show(activity)
                 }
                 if (string == "finishWithResult") {
                     // Without data or commands nothing happens and the activity stays open.

@@ -33,5 +33,9 @@ data class Training(
     var studyContent: String? = null,
     var handoutUrl: String? = null,
     var handoutName: String? = null,
-    var handoutMd5: String? = null
+    var handoutMd5: String? = null,
+    var planId: Int? = null,
+    var lesson: Int? = null,
+    var fixedTimeSale: Boolean = false,
+    var needShowPaperFirst: Boolean = false
 ) : Parcelable

@@ -20,9 +20,9 @@ class InfoCollectActivity : WebViewHeadActivity() {
         return "file:///android_asset/html/info_collect.html"
     }
 
-    override fun onPageSetup() {
-        super.onPageSetup()
-        webView.featureEnabled = false
+    override fun init() {
+        super.init()
+        webView.urlFilterOverride = false
     }
 
     inner class InfoCollectBridge : JsBridge(this@InfoCollectActivity) {

@@ -6,7 +6,7 @@ import android.view.View
 import app.base.BaseActivity
 import app.util2.ClickThrottle
 import com.zenvaro.jd100.R
-import com.dalbevel.base.webview.H5RuleStore
+import com.dalbevel.base.webview.UrlRewriteManager
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.download.DownloadUtils
 import com.dalbevel.model.ElveRelAccess
@@ -50,8 +50,8 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
      * are paused only when a connection exists and it is mobile rather than Wi-Fi.
      */
     private fun handleMobileNetClick() {
-        if (DataStoreProperty.allowMobileDownload) {
-            DataStoreProperty.allowMobileDownload = false
+        if (DataStoreProperty.isAllowedMobileTrafficDownload) {
+            DataStoreProperty.isAllowedMobileTrafficDownload = false
             binding.switchItem3.setChecked(false, true)
             // With no connection there is nothing downloading over mobile data, so the setting is
             // just saved.
@@ -63,12 +63,12 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
                 /*当前处于流量网络*/
                 if (NetworkUtils.isMobile(this)) {
                     Logger.d("用户关闭流量下继续下载选项,此时暂停所有下载")
-                    DownloadUtils.pauseAll(this, 2)
+                    DownloadUtils.sendDownloadReason(this, 2)
                 }
             }
         } else {
             showConfirmDialog(R.string.mobile_network_download_tips) {
-                DataStoreProperty.allowMobileDownload = true
+                DataStoreProperty.isAllowedMobileTrafficDownload = true
                 binding.switchItem3.setChecked(true, true)
             }
         }
@@ -80,22 +80,22 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
      */
     private fun showConfirmDialog(messageRes: Int, onConfirm: () -> Unit) {
         CustomAlertDialog.AlertDialogBuilder(this)
-            .setTitleRes(R.string.prompt)
+            .setTitle(R.string.prompt)
             .setMessageRes(messageRes)
             .setAutoDismiss(true)
-            .setPositiveButtonRes(R.string.cancel, null)
-            .setNegativeButtonRes(R.string.confirm) { _, _ -> onConfirm() }
+            .setPositiveButton(R.string.cancel, null)
+            .setNegativeButton(R.string.confirm) { _, _ -> onConfirm() }
             .create()
             .show()
     }
 
     private fun showH5EnvSettingDialog() {
-        if (!H5RuleStore.isDebug) {
+        if (!UrlRewriteManager.isEnabled) {
             return
         }
 
         // The label is refreshed after the dialog reports a rule change.
-        UrlRuleDialog.show(this) {
+        UrlRuleDialog.show6(this) {
             refreshH5Env()
         }
     }
@@ -113,7 +113,7 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
     }
 
     private fun switchAutoWrongBook() {
-        LoadingManager.from(this).show()
+        LoadingManager.attach(this).showDefaultLoading()
         // The request carries the opposite of the switch's current state. The switch itself
         // changes only when the response arrives.
         viewModel.setAutoWrongBook(!binding.switchItem2.isOn())
@@ -126,12 +126,12 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
     override fun initObserver() {
         // This loading indicator is dismissed by the autoWrongBookLiveData observer, which handles
         // both this initial request and later changes.
-        LoadingManager.from(this).show()
-        viewModel.requestAutoWrongBook()
-        viewModel.logoutLiveData.observe(this) {
+        LoadingManager.attach(this).showDefaultLoading()
+        viewModel.isAutoAddWrongBook()
+        viewModel.logoutResult.observe(this) {
             // Downloads stop and local credentials are cleared before the one-key login check. The
             // login screen opens, and this screen finishes, only inside that check's callback.
-            DownloadUtils.stopAll(this)
+            DownloadUtils.stopDownloadService(this)
 
             /*清除本地用户数据*/
             UserUtils.getInstance().user.passwordEncrypt = null
@@ -144,7 +144,7 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
             }
         }
 
-        viewModel.autoWrongBookLiveData.observe(this) {
+        viewModel.autoWrongBookResult.observe(this) {
             LoadingManager.dismiss()
             if (it.isSuccess) {
                 // A missing setting in a successful response is shown as on.
@@ -154,15 +154,15 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
             }
         }
 
-        viewModel.skipGoalLiveData.observe(this) {
+        viewModel.autoSkipGoalResult.observe(this) {
             LoadingManager.dismiss()
             if (it.isSuccess) {
                 // The new value is the stored flag read before the update, then inverted. Both the
                 // stored config and the switch get that same value, not one taken from the
                 // response.
                 val canSkipGoal = DataStoreProperty.commonConfig.config.canSkipGoal
-                DataStoreProperty.edit(DataStoreProperty.commonConfig).update {
-                    this.config.canSkipGoal = !canSkipGoal
+                with(DataStoreProperty) { DataStoreProperty.commonConfig.edit() }.update {
+                    it.config.canSkipGoal = !canSkipGoal
                 }
                 binding.switchItem1.setOn(!canSkipGoal)
             } else {
@@ -173,21 +173,21 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
 
     @SuppressLint("SetTextI18n")
     override fun initListener() {
-        binding.isEnabledFlag = DeviceInfo.isT8Device()
-        binding.switchItem3.setChecked(DataStoreProperty.allowMobileDownload, true)
-        binding.switchItem5.setChecked(DataStoreProperty.allowMobilePlay, true)
-        binding.switchItem4.setChecked(DataStoreProperty.useNewCore, true)
+        binding.setEnabledFlag(DeviceInfo.isT8Device())
+        binding.switchItem3.setChecked(DataStoreProperty.isAllowedMobileTrafficDownload, true)
+        binding.switchItem5.setChecked(DataStoreProperty.isAllowedMobileTrafficPlay, true)
+        binding.switchItem4.setChecked(DataStoreProperty.useNewPlayer, true)
 
         val file = FileUtils.getCacheDirectory(this)
         binding.textItem6.text = getString(R.string.cache_size) + FileUtils.getFormattedSize(file, 3)
-        val storages = ExternalStorageHelper.getStorageList(applicationContext)
-        val downloadStorage = ExternalStorageHelper.getDownloadStorage(storages)
+        val storages = ExternalStorageHelper.listStorages(applicationContext)
+        val downloadStorage = ExternalStorageHelper.chooseStorage(storages)
         binding.textItem10.text = if (storages.indexOf(downloadStorage) == 0) "内部存储" else "SD卡存储"
         // The switch shows on until the requested setting arrives.
         binding.switchItem2.setOn(true)
         binding.switchItem1.setOn(DataStoreProperty.commonConfig.config.canSkipGoal)
         // The H5 environment rows stay hidden unless the rule store is in debug mode.
-        if (H5RuleStore.isDebug) {
+        if (UrlRewriteManager.isEnabled) {
             binding.textItem13.visibility = View.VISIBLE
             binding.textItem12.visibility = View.VISIBLE
             binding.textItem11.visibility = View.VISIBLE
@@ -201,7 +201,7 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
         if (ClickThrottle.isFastClick("com/dalbevel/ui/setting/SettingActivityonClick(Landroid/view/View;)V", 500L)) return
         when (view.id) {
             R.id.auto_skip_goal_tv -> {
-                LoadingManager.from(this).show()
+                LoadingManager.attach(this).showDefaultLoading()
                 viewModel.setAutoSkipGoal(!binding.switchItem1.isOn())
             }
             R.id.auto_wrong_book_tv -> {
@@ -210,18 +210,18 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
                 if (binding.switchItem2.isOn()) {
                     showAutoWrongBookDialog()
                 } else {
-                    LoadingManager.from(this).show()
+                    LoadingManager.attach(this).showDefaultLoading()
                     viewModel.setAutoWrongBook(!binding.switchItem2.isOn())
                 }
 
             }
-            R.id.h5_env_tv -> if (H5RuleStore.isDebug) {
+            R.id.h5_env_tv -> if (UrlRewriteManager.isEnabled) {
                 showH5EnvSettingDialog()
             }
 
             R.id.download_path_tv -> {
-                val storages = ExternalStorageHelper.getStorageList(applicationContext)
-                val downloadStorage = ExternalStorageHelper.getDownloadStorage(storages)
+                val storages = ExternalStorageHelper.listStorages(applicationContext)
+                val downloadStorage = ExternalStorageHelper.chooseStorage(storages)
                 // Choosing the SD card is offered only while the current download storage is the
                 // first entry in the list, which is the one labelled internal storage.
                 val canChoseSdCard = storages.indexOf(downloadStorage) == 0
@@ -230,7 +230,7 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
                         // The label follows the isFull flag, and the chosen path replaces the
                         // stored download path.
                         binding.textItem10.text = if (isFull) "内部存储" else "SD卡存储"
-                        DataStoreProperty.downloadPath = storageInfo.path
+                        DataStoreProperty.videoDownloadPath = storageInfo.path
                     }
 
                 }
@@ -242,12 +242,12 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
             R.id.download_tv -> handleMobileNetClick()
 
             R.id.play_tv -> {
-                if (DataStoreProperty.allowMobilePlay) {
-                    DataStoreProperty.allowMobilePlay = false
+                if (DataStoreProperty.isAllowedMobileTrafficPlay) {
+                    DataStoreProperty.isAllowedMobileTrafficPlay = false
                     binding.switchItem5.setChecked(false, true)
                 } else {
                     showConfirmDialog(R.string.mobile_network_play_tips) {
-                        DataStoreProperty.allowMobilePlay = true
+                        DataStoreProperty.isAllowedMobileTrafficPlay = true
                         binding.switchItem5.setChecked(true, true)
                     }
                 }
@@ -263,12 +263,12 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
             R.id.log_out_tv -> {
                 // Logout is refused before any confirmation while the current guided-learning
                 // status does not allow it.
-                if (!ElveRelAccess.canLogout(ElveRelManager.currentStatus())) {
+                if (!ElveRelAccess.canLogout(ElveRelManager.getCurrentSession())) {
                     ToastUtils.show("请先退出带学模式，再退出登录")
                     return
                 }
                 showConfirmDialog(R.string.exit_logout_tips) {
-                    LoadingManager.from(this).show()
+                    LoadingManager.attach(this).showDefaultLoading()
                     viewModel.logout()
                 }
             }
@@ -276,7 +276,7 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
             R.id.new_core_tv -> {
                 // Both lines read the switch before it changes, so the stored value and the new
                 // switch state match.
-                DataStoreProperty.useNewCore = !binding.switchItem4.isOn()
+                DataStoreProperty.useNewPlayer = !binding.switchItem4.isOn()
                 binding.switchItem4.setChecked(!binding.switchItem4.isOn(), true)
             }
 
@@ -289,10 +289,10 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
     }
 
     private fun updateH5EnvLabel() {
-        if (!H5RuleStore.isDebug) {
+        if (!UrlRewriteManager.isEnabled) {
             return
         }
-        val title = UrlRuleDialog.getEnvTitle()
+        val title = UrlRuleDialog.getRuleSummary()
         binding.textItem12.text = title
     }
 

@@ -126,20 +126,20 @@ class SettingViewModel : BaseViewModel() {
                 RetrofitClient.getApiService(ApiService::class.java).submitFeedBack(
                     type = type,
                     content = text,
-                    extrainfo = extraInfo.toString(),
-                    logintype = if ((UserUtils.getInstanceHolder()
+                    systemInfo = extraInfo.toString(),
+                    userIdentify = if ((UserUtils.getInstanceHolder()
                             .user.ischargeaccount == 1)
                     ) 1 else 2,
-                    sectionGuid = feedBackParam?.sectionGuid,
-                    courseGuId = feedBackParam?.courseGuid,
-                    lessonGuid = feedBackParam?.lessonGuid,
-                    sectionPlayingTime = feedBackParam?.sectionPlayingTime,
+                    sectionGuid = feedBackParam?.sectionGuid.orEmpty(),
+                    courseGuid = feedBackParam?.courseGuid.orEmpty(),
+                    lessonGuid = feedBackParam?.lessonGuid.orEmpty(),
+                    sectionPlayingTime = feedBackParam?.sectionPlayingTime.orEmpty(),
                     fromType = feedBackParam?.fromType,
                     trainingId = feedBackParam?.trainingId,
-                    softProModel = feedBackParam?.cellChildRef,
-                    authCourseId = feedBackParam?.authCourseId,
-                    pictureUrl = pictureUrl,
-                    extra = extra
+                    cellChildRef = feedBackParam?.cellChildRef,
+                    authId = feedBackParam?.authCourseId,
+                    questionImgUrl = pictureUrl,
+                    problems = extra
                 )
             }
             // The screenshot is kept on failure so a retry can upload it again.
@@ -166,15 +166,15 @@ class SettingViewModel : BaseViewModel() {
             viewModelScope.launch {
                 val result = requestResult {
                     RetrofitClient.newSslBuilder(false)
-                        .withConfig(ApiConfig.withCache(true))
+                        .addInterceptor(ApiConfig.createInterceptor(true))
                         .create(ApiService::class.java)
                         .getLatestAppVersion(
-                            userId = UserUtils.getInstanceHolder().loadUser()?.userID,
+                            uid = UserUtils.getInstanceHolder().loadUser()?.userID,
                             packageName = Utils.getPhonePackageName(),
-                            versionCode = AppUtils.getVersionCode(MainApplication.getInstance()),
-                            miniSdk = AppUtils.getSdkVersion()
+                            currentVersionCode = AppUtils.getVersionCode(MainApplication.getInstance()),
+                            minSdk = AppUtils.getSdkVersion()
                         )
-                }.apply { setManualCheck(manualCheck) }
+                }.apply { tag = manualCheck }
                 // Failures with the codes in shouldReportError are still posted but not reported.
                 if (!result.isSuccess() && shouldReportError(result.exception())) {
                     CrashReportCenter.reportCoded(
@@ -219,10 +219,10 @@ class SettingViewModel : BaseViewModel() {
         withContext(Dispatchers.IO) {
             requestResultCatching {
                 RetrofitClient.getApiService(ApiService::class.java)
-                    .logout(userId = UserUtils.getInstanceHolder().user.userID)
+                    .logout(uid = UserUtils.getInstanceHolder().user.userID)
                 // The statistics event is sent only after the logout call in the same block
                 // returns.
-                StUploader.instance.upload(StEventMap().loginOut().map)
+                StUploader.upload(StEventMap().loginOut().map)
             }
         }
         logoutResult.postValue(true)
@@ -244,7 +244,7 @@ class SettingViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val result = requestResultCatching {
                 RetrofitClient.getApiService(ApiService::class.java)
-                    .updateWrongBookSetting(if (autoAddWrongBook) 1 else 2)
+                    .updateAutoWrongBookSetting(if (autoAddWrongBook) 1 else 2)
             }
             // On success the requested value is posted directly instead of fetching the setting
             // again.

@@ -41,7 +41,7 @@ class MyHandoutsActivity : WebViewHeadActivity() {
                     }
                     "activateSuccess" -> {
                         // Listeners on "refresh_course_list" reload after an activation.
-                        LiveEventBus.get("refresh_course_list").post(true)
+                        LiveEventBus.get<Boolean>("refresh_course_list").post(true)
                     }
                     "goHandouts" ->{
                         handoutsOpened = true

@@ -68,16 +68,16 @@ class MyOrderActivity : WebViewActivity() {
         // Home is sent tab 4 only when this condition on the current url holds. The screen closes
         // either way.
         if (binding.webView.url?.contains("https://wap.lesson.example/pages/MyOrder/MyOrder") == true || binding.webView.url?.indexOf(OrderUrls.orderUrl) != -1)
-            LiveEventBus.get("home_navigation_tab").post(4)
+            LiveEventBus.get<Int>("home_navigation_tab").post(4)
         myOrderActivity.finish()
     }
 
     private fun handleAction(action: String?) {
         when (action) {
-            "updateUserInfo" -> LiveEventBus.get("update_user_info").post(true)
+            "updateUserInfo" -> LiveEventBus.get<Boolean>("update_user_info").post(true)
             "finishOrder" -> {
-                LiveEventBus.get("refresh_course_list").post(true)
-                LiveEventBus.get("refresh_course_plan_list").post(true)
+                LiveEventBus.get<Boolean>("refresh_course_list").post(true)
+                LiveEventBus.get<Boolean>("refresh_course_plan_list").post(true)
             }
         }
     }
@@ -86,9 +86,9 @@ class MyOrderActivity : WebViewActivity() {
      * Both course lists are told to refresh before home switches to tab 0 and this screen closes.
      */
     private fun goToListenTab(myOrderActivity: MyOrderActivity) {
-        LiveEventBus.get("refresh_course_list").post(true)
-        LiveEventBus.get("refresh_course_plan_list").post(true)
-        LiveEventBus.get("home_navigation_tab").post(0)
+        LiveEventBus.get<Boolean>("refresh_course_list").post(true)
+        LiveEventBus.get<Boolean>("refresh_course_plan_list").post(true)
+        LiveEventBus.get<Int>("home_navigation_tab").post(0)
         myOrderActivity.finish()
     }
 
@@ -96,7 +96,7 @@ class MyOrderActivity : WebViewActivity() {
      * The store is told to refresh before this screen closes.
      */
     private fun goShoppingTab(myOrderActivity: MyOrderActivity){
-        LiveEventBus.get("refresh_course_store").post(true)
+        LiveEventBus.get<Boolean>("refresh_course_store").post(true)
         myOrderActivity.finish()
     }
 

@@ -48,7 +48,7 @@ class MyQuestionWebActivity : WebViewHeadActivity() {
             GlobalScope.launch(Dispatchers.Main) {
                 if (action == "back_question") {
                     ToastUtils.showToast("提问成功")
-                    LiveEventBus.get("add_new_ask").post(Unit)
+                    LiveEventBus.get<Unit>("add_new_ask").post(Unit)
                     finish()
                 }
             }

@@ -83,7 +83,7 @@ class OutClassAskActivity : BaseWebViewActivity<AiAskBinding4, BaseViewModel>() 
         }
     }
 
-    override fun onPageSetup() {
+    override fun init() {
         StatusBarUtil.setStatusBarTransparent(this)
         binding.webView.jsTimeoutOverride = true
         binding.webView.loadListener = object : WebViewCallback {
@@ -153,7 +153,7 @@ class OutClassAskActivity : BaseWebViewActivity<AiAskBinding4, BaseViewModel>() 
             GlobalScope.launch(Dispatchers.Main) {
                 when (action) {
                     "askSuccess" -> {
-                        LiveEventBus.get("add_new_ask").post(Unit)
+                        LiveEventBus.get<Unit>("add_new_ask").post(Unit)
                     }
 
                     "takePhoto" -> {

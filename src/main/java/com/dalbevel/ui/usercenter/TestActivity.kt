@@ -31,7 +31,7 @@ class TestActivity : WebViewActivity() {
                 finish()
             }
         } else {
-            webViewDelegate.loadUrl(backUrl)
+            webViewDelegate.loadUrl(backUrl!!)
         }
     }
 

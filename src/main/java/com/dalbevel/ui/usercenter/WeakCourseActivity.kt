@@ -35,14 +35,14 @@ class WeakCourseActivity : WebViewHeadActivity() {
         private fun handleJsAction(action: String?, activity: WeakCourseActivity) {
             when (action) {
                 "goToUserCenter" -> activity.setReturnToUserCenter(true)
-                "updateUserInfo" -> LiveEventBus.get("update_user_info").post(true)
+                "updateUserInfo" -> LiveEventBus.get<Boolean>("update_user_info").post(true)
                 "weakCourseSuccess" -> {
                     // On success the screen closes and other screens are told to select tab 0 and
                     // refresh the course and course plan lists.
                     activity.finish()
-                    LiveEventBus.get("home_navigation_tab").post(0)
-                    LiveEventBus.get("refresh_course_list").post(true)
-                    LiveEventBus.get("refresh_course_plan_list").post(true)
+                    LiveEventBus.get<Int>("home_navigation_tab").post(0)
+                    LiveEventBus.get<Boolean>("refresh_course_list").post(true)
+                    LiveEventBus.get<Boolean>("refresh_course_plan_list").post(true)
                 }
             }
         }

@@ -44,7 +44,7 @@ class ExamHotQuestionsWebViewActivity : WebViewHeadImmersiveActivity() {
                         PlayerUtils.checkCanPlayFreeCourse(
                             this@ExamHotQuestionsWebViewActivity,
                             "练常考题的课程试听权限未开通，\n请先联系老师开通权限。",
-                            listener = {
+                            onSuccess = {
                                 val list = arrayListOf<PlayLesson>()
                                 try {
                                     // optString and optInt fall back to "" and 0 when a key is
@@ -53,23 +53,23 @@ class ExamHotQuestionsWebViewActivity : WebViewHeadImmersiveActivity() {
                                     data?.optJSONObject("data")?.let {
                                         val sectionId = it.optString("sectionId")
                                         list.add(PlayLesson(
-                                            courseId = it.optString("salesCourseGuid"),
-                                            realCourseId = it.optString("realCourseGuid"),
-                                            classId = it.optInt("textbookId"),
-                                            lessonId = it.getString("playId"),
-                                            lessonTypeId = 12,
-                                            lessonType = it.getInt("authType"),
-                                            offlineState = -1,
-                                            title = it.getString("playName"),
+                                            salesCourseGuid = it.optString("salesCourseGuid"),
+                                            realCourseGuid = it.optString("realCourseGuid"),
+                                            textbookId = it.optInt("textbookId"),
+                                            playId = it.getString("playId"),
+                                            playType = 12,
+                                            authType = it.getInt("authType"),
+                                            level = -1,
+                                            playName = it.getString("playName"),
                                             subjectId = it.getInt("subjectId"),
-                                            courseType = it.getInt("authCourseId"),
-                                            playType = 1003,
-                                            unitId = sectionId
+                                            authCourseId = it.getInt("authCourseId"),
+                                            fromPage = 1003,
+                                            startSectionId = sectionId
                                         ))
                                     }
                                     // The list stays empty when the payload has no "data" object,
                                     // and then nothing happens.
-                                    if (list.isNotEmpty())  PlayerUtils.openPlayer(this@ExamHotQuestionsWebViewActivity, list)
+                                    if (list.isNotEmpty())  PlayerUtils.playLessons(this@ExamHotQuestionsWebViewActivity, list)
                                 } catch (e: Exception) {
                                     // Parse failures are only logged; the page gets no callback
                                     // and the user sees nothing.
@@ -78,7 +78,7 @@ class ExamHotQuestionsWebViewActivity : WebViewHeadImmersiveActivity() {
                             })
                     }
                     "showContactTeacher" -> {
-                        ContactTeacherHelper.show2(this@ExamHotQuestionsWebViewActivity)
+                        ContactTeacherHelper.show(this@ExamHotQuestionsWebViewActivity)
                     }
                 }
             }
@@ -88,6 +88,6 @@ class ExamHotQuestionsWebViewActivity : WebViewHeadImmersiveActivity() {
     /**
      * Each read of this property builds a new bridge instance.
      */
-    override val javascriptBridge: ExamHotQuestionsJavaScriptInterface
-        get() = ExamHotQuestionsJavaScriptInterface()
+    override fun getJavascriptBridge(): ExamHotQuestionsJavaScriptInterface
+        = ExamHotQuestionsJavaScriptInterface()
 }

@@ -26,19 +26,19 @@ class ExamWebViewActivity: WebViewActivity() {
             // examId fills both courseId and realCourseId. classId and courseType are fixed at 0
             // for exam playback.
             val lesson = PlayLesson(
-                courseId = examId,
-                realCourseId = examId,
-                classId = 0,
-                lessonId = paperId,
+                salesCourseGuid = examId,
+                realCourseGuid = examId,
+                textbookId = 0,
+                playId = paperId,
                 "",
-                lessonTypeId = 6,
-                lessonType = 12,
-                offlineState = -1,
-                title = paperName,
+                playType = 6,
+                authType = 12,
+                level = -1,
+                playName = paperName,
                 subjectId = getSubjectTypeByName(subject).subjectId,
-                courseType = 0,
+                authCourseId = 0,
             )
-            PlayerUtils.playSingleLesson(this@ExamWebViewActivity, lesson)
+            PlayerUtils.playLesson(this@ExamWebViewActivity, lesson)
         }
 
         override fun otherAction(methodName: String?, data: JSONObject?, callback: String?) {
@@ -68,6 +68,6 @@ class ExamWebViewActivity: WebViewActivity() {
         }
     }
 
-    override val javascriptBridge: ExamJavaScriptInterface
-        get() = ExamJavaScriptInterface()
+    override fun getJavascriptBridge(): ExamJavaScriptInterface
+        = ExamJavaScriptInterface()
 }

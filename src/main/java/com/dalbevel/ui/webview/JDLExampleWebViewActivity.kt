@@ -36,8 +36,8 @@ class JDLExampleWebViewActivity : WebViewActivity() {
     private var recommendList: ArrayList<RecommendSection>? = null
     private var subjectName = ""
 
-    override val pageUrl: String
-        get() {
+    override fun getPageUrl(): String
+        {
             // A missing "url" extra yields an empty page URL rather than null.
             return intent.getStringExtra("url") ?: ""
         }
@@ -54,8 +54,8 @@ class JDLExampleWebViewActivity : WebViewActivity() {
         super.initView()
     }
 
-    override val javascriptBridge: JsAndroidInteraction
-        get() = JsAndroidInteraction()
+    override fun getJavascriptBridge(): JsAndroidInteraction
+        = JsAndroidInteraction()
 
     inner class JsAndroidInteraction : JsBridge(this@JDLExampleWebViewActivity) {
 
@@ -64,14 +64,14 @@ class JDLExampleWebViewActivity : WebViewActivity() {
                 when (methodName) {
                     "openJd100Recommend" -> {
                         recommendList?.let {
-                            CourseRecommendActivity.launch(this@JDLExampleWebViewActivity, it, subjectName)
+                            CourseRecommendActivity.start(this@JDLExampleWebViewActivity, it, subjectName)
                         }
                     }
 
                     "goListen" -> {
                         PlayerUtils.checkCanPlayFreeCourse(this@JDLExampleWebViewActivity,
                             "刷知识小题的课程试听权限未开通，\n请先联系老师开通权限。",
-                            listener = {
+                            onSuccess = {
                                 data?.optJSONObject("data")?.optString("subjectId")?.let {
                                     // optString gives "" for a missing subjectId, so the player
                                     // still opens with an empty id. Only a missing "data" object
@@ -81,7 +81,7 @@ class JDLExampleWebViewActivity : WebViewActivity() {
                         })
                     }
                     "showContactTeacher" -> {
-                        ContactTeacherHelper.show2(this@JDLExampleWebViewActivity)
+                        ContactTeacherHelper.show(this@JDLExampleWebViewActivity)
                     }
                 }
             }

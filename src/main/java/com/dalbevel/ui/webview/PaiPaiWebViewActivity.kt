@@ -91,7 +91,7 @@ class PaiPaiWebViewActivity : WebViewHeadImmersiveActivity() {
             val file = File(path)
             val uri = Uri.fromFile(file)
             // The URI is cached on the crop activity before launch rather than sent as an extra.
-            PaiPaiCropActivity.setCachedUri(uri)
+            PaiPaiCropActivity.cachedUri = uri
             val intent = Intent(this, PaiPaiCropActivity::class.java)
             intent.putExtra("reCrop", true)
             intent.putExtra("type", type)
@@ -240,13 +240,13 @@ class PaiPaiWebViewActivity : WebViewHeadImmersiveActivity() {
                 level,
                 levelName,
                 playName,
-                subject = subject,
-                courseId = courseId,
+                subjectId = subject,
+                authCourseId = courseId,
                 courseCode = courseCode,
-                sectionID = sectionID,
+                startSectionId = sectionID,
                 gradeName = gradeName,
-                isBuy = true,
-                salesType = -2
+                needCheckAuth = false,
+                filterType = -2
             )
         }
 
@@ -289,13 +289,13 @@ class PaiPaiWebViewActivity : WebViewHeadImmersiveActivity() {
                 level,
                 levelName,
                 playName,
-                subject = subject,
-                courseId = courseId,
+                subjectId = subject,
+                authCourseId = courseId,
                 courseCode = courseCode,
-                sectionID = sectionID,
+                startSectionId = sectionID,
                 gradeName = gradeName,
-                isBuy = true,
-                salesType = salesType,
+                needCheckAuth = false,
+                filterType = salesType,
                 isSpecialCourse = isSpecialCourse,
                 microId = microId
             )

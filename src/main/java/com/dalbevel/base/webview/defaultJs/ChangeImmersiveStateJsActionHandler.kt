@@ -22,16 +22,16 @@ class ChangeImmersiveStateJsActionHandler : WebViewJsHandler {
                 // The four branches are mutually exclusive, so exactly one head state is applied
                 // for each combination of the two flags.
                 if (immersive && appHead) {
-                    host.updateHeadState(-1001)
+                    host.setImmersiveState(-1001)
                 }
                 if (!immersive && appHead) {
-                    host.updateHeadState(-1000)
+                    host.setImmersiveState(-1000)
                 }
                 if (immersive && !appHead) {
-                    host.updateHeadState(-1003)
+                    host.setImmersiveState(-1003)
                 }
                 if (!immersive && !appHead) {
-                    host.updateHeadState(-1002)
+                    host.setImmersiveState(-1002)
                 }
                 return true
             }

@@ -6,7 +6,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
 import com.dalbevel.utils.evaluateJs
 import org.json.JSONObject
-import toast.showToast
+import app.util2.ToastUtils
 
 class ActiveCourseAction : WebViewJsHandler {
     override fun handle(
@@ -17,11 +17,11 @@ class ActiveCourseAction : WebViewJsHandler {
         val url = data?.optString("url")
         // A missing "data" object or "url" yields null, which counts as blank.
         if (url.isNullOrBlank()) {
-            "课程数据错误".showToast()
+            ToastUtils.showToast("课程数据错误")
         } else {
             // Both outcomes post the course-list refresh; `it` then decides between closing this
             // page and telling the page to redraw.
-            ActiveCourseDialog.ActiveCourseController(host = host, url = url, callback = {
+            ActiveCourseDialog.ActiveCourseController(context = host, url = url, onActivated = {
                 LiveEventBus.get<Boolean>("refresh_course_list").post(true)
                 if (it) {
                     host.finish()

@@ -4,7 +4,7 @@ import app.webview.jsbridge.WebViewJsHandler
 import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
 import com.dalbevel.ui.coursecustom.cutom_info.CustomReportDialog
 import org.json.JSONObject
-import toast.showTip
+import app.util2.ToastUtils
 
 class CustomReportActionHandler : WebViewJsHandler {
     override fun handle(
@@ -13,19 +13,19 @@ class CustomReportActionHandler : WebViewJsHandler {
         if (action != "reportDialog") return false
         val data = json?.optJSONObject("data")
         if (data == null) {
-            "信息错误".showTip()
+            ToastUtils.showTip("信息错误")
             return true
         }
         // optInt gives 0 for a missing or non-numeric value, so the check below also rejects
         // absent ids.
         val trainingId = data.optInt("trainingId")
         if (trainingId <= 0) {
-            "信息错误".showTip()
+            ToastUtils.showTip("信息错误")
             return true
         }
         // The dialog is built and shown on the UI thread, since views must be touched there.
         host.runOnUiThread {
-            CustomReportDialog.Builder(activity = host, trainId = trainingId).createDialog()
+            CustomReportDialog.Builder(activity = host, trainingId = trainingId).createDialog()
                 .show()
         }
 

@@ -20,7 +20,7 @@ class GoJdExampleActionHandler : WebViewJsHandler {
         // Missing json or missing "data" shows a toast and returns false. The "url" value is not
         // checked here.
         json?.optJSONObject("data")
-            ?.let { JDLExampleWebViewActivity.launch(host, it.optString("url"), result = startActivityResult) }
+            ?.let { JDLExampleWebViewActivity.launch(host, it.optString("url"), list = null, launcher = startActivityResult) }
             ?: run {
                 ToastUtils.showToast("信息错误")
                 return false

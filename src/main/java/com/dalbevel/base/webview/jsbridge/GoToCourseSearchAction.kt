@@ -27,7 +27,7 @@ class GoToCourseSearchAction : WebViewJsHandler {
         // Missing data or fields become empty strings, and the search still opens.
         val subjectName = data?.optString("subjectName").orEmpty()
         val gradeName = data?.optString("gradeName").orEmpty()
-        searchResult.launch(CourseSearchActivity.newIntent(host, subjectName, gradeName))
+        searchResult.launch(CourseSearchActivity.createIntent(host, subjectName, gradeName))
         // Must follow the launch directly so the fade replaces the default transition of the
         // activity just started.
         host.overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_alpha_out)
@@ -40,7 +40,7 @@ class GoToCourseSearchAction : WebViewJsHandler {
             // does nothing.
             if (it.resultCode == RESULT_OK) {
                 val courseCode = it.data?.getStringExtra("courseCode")
-                courseCode?.let { code -> HorizontalCourseInfoActivity.launcher.launch(host, Course(code)) }
+                courseCode?.let { code -> HorizontalCourseInfoActivity.launch(host, Course(code)) }
             }
         }
     }

@@ -9,7 +9,7 @@ import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.ui.coursefree.horizontal_course_info.store.AgentSaleDialog
 import com.dalbevel.ui.coursefree.horizontal_course_info.store.StoreCommonActivity
-import com.dalbevel.utils.evaluateJavascript
+import com.dalbevel.utils.evaluateJs
 import org.json.JSONObject
 import app.util2.ToastUtils
 
@@ -55,7 +55,7 @@ class GoToStoreJsActionHandler : WebViewJsHandler {
         storeResult = host.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
                 // Tells the page a purchase came back so it can refresh its display.
-                host.webView.evaluateJavascript("refreshPageDisplay('buyBack')")
+                host.webView.evaluateJs("refreshPageDisplay('buyBack')")
             }
         }
     }

@@ -3,6 +3,7 @@ package com.dalbevel.base.webview.jsbridge
 import app.util.Logger
 import app.webview.jsbridge.WebViewJsHandler
 import app.webview.jsbridge.newPageActionName
+import app.webview.jsbridge.onGoBackActionName
 import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
 import org.json.JSONObject
 
@@ -30,10 +31,9 @@ class NewPageJsActionHandler : WebViewJsHandler {
             context = host,
             url = url,
             title = title,
-            headBarStyle = headStyle,
+            immersiveState = headStyle,
             isLandscape = isLandscape,
-            isOnGoBack = true,
-            extraActions = listOf(newPageActionName(NewPageJsActionHandler::class))
+            jsActionHandlerKeys = listOf(newPageActionName(NewPageJsActionHandler::class), onGoBackActionName(OnGoBackJsActionHandler::class))
         )
         return true
     }

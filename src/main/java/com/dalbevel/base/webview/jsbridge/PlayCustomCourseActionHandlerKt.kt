@@ -123,17 +123,17 @@ fun buildPlayLesson(data: JSONObject?): PlayLesson? {
         training = Training(
             reservationId = trainingId,
             serviceId = serviceId,
-            level = levelCode,
+            levelKey = levelCode,
             startTime = startTime,
             endTime = endTime,
             paperId = paperId,
-            trainType = data.optInt("trainingType", 1),
+            trainingType = data.optInt("trainingType", 1),
             bookOrder = data.optInt("bookOrder").takeIf { it > 0 },
             planId = planId,
             lesson = lessonMode,
             fixedTimeSale = isFixedTime && saleType > 0,
             needShowPaperFirst = needShowPaper,
-            isFixedTime = isFixedTime
+            isFixTime = isFixedTime
         ),
         gradeName = gradeCh
     )
@@ -186,7 +186,7 @@ private fun parseTime(data: JSONObject, key: String): Long? {
 fun uploadEnterTraining(reservationId: Int, serviceId: Int) {
     // The request is not awaited, so playback starts whatever its result.
     CoroutineLauncher.launch {
-        HttpRequest.networkCall {
+        HttpRequest.requestSafe {
             RetrofitClient.getService(ApiService::class.java).setCurrentLearning(reservationId, serviceId)
         }
     }

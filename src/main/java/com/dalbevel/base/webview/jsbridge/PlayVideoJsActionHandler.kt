@@ -78,31 +78,30 @@ class PlayVideoJsActionHandler : WebViewJsHandler {
             else -> ""
         }
         return PlayLesson(
-            salesCourseId = salesCourseId,
-            realCourseId = realCourseId,
-            bookId = bookId,
+            salesCourseGuid = salesCourseId,
+            realCourseGuid = realCourseId,
+            textbookId = bookId,
             playId = playId,
-            correlationId = correlationId,
-            source = source,
+            combineLessonId = correlationId,
+            playType = source,
             authType = authType,
-            grade = grade,
-            gradeName = gradeName,
-            gradeTypeName = gradeTypeName,
-            name = name,
+            level = grade,
+            levelName = gradeName,
+            gradeName = gradeTypeName,
+            playName = name,
             subjectId = subjectId,
-            authId = authId,
+            authCourseId = authId,
             courseCode = courseCode,
             labelId = labelId,
-            playProgress = 0,
             startSectionId = startSectionId,
-            cover = cover,
+            lessonCover = cover,
             needCheckAuth = needCheckAuth,
             filterType = filterType,
-            fromFreeChangingLesson = optBoolean("hasMicro"),
+            hasMicro = optBoolean("hasMicro"),
             isSpecialCourse = optBoolean("isSubjectSpecial") || optBoolean("isSpecialCourse"),
-            courseViewType = courseViewType,
-            subjectSpecialName = subjectSpecialName,
-            subjectSpecialId = subjectSpecialId
+            viewType = courseViewType,
+            specialName = subjectSpecialName,
+            specialTypeID = subjectSpecialId
         )
     }
 
@@ -148,10 +147,10 @@ class PlayVideoJsActionHandler : WebViewJsHandler {
         if (needCheckCanPlay) {
             // The player starts only from the callback, after the free-course check passes.
             PlayerUtils.checkCanPlayFreeCourse(host, null, courseInfoType) {
-                PlayerUtils.startPlayerActivity(host, playlist, nextPlaylist)
+                PlayerUtils.playLessons(host, playlist, nextPlaylist)
             }
         } else {
-            PlayerUtils.startPlayerActivity(host, playlist, nextPlaylist)
+            PlayerUtils.playLessons(host, playlist, nextPlaylist)
         }
         return true
     }

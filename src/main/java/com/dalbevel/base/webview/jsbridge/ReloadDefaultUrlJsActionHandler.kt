@@ -13,7 +13,7 @@ class ReloadDefaultUrlJsActionHandler : WebViewJsHandler {
     ): Boolean {
         if (action != "reloadDefaultUrl") return false
         // The current page URL is passed to the delegate. The payload and callbackId are ignored.
-        host.webViewDelegate.reloadDefaultUrl(host.getPageUrl())
+        host.webViewDelegate.loadUrlOrDefault(host.getPageUrl())
         return true
     }
 }

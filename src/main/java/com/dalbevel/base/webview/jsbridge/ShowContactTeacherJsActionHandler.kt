@@ -15,7 +15,7 @@ class ShowContactTeacherJsActionHandler : WebViewJsHandler {
         if (action != "showContactTeacher") return false
         // Only the action name matters here. No payload is read, and nothing is sent back to the
         // page.
-        ContactTeacherHelper.show2(host)
+        ContactTeacherHelper.show(host)
         return true
     }
 }
