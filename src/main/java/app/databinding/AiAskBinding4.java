@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class AiAskBinding4 extends ViewDataBinding {
     public final com.dalbevel.ui.play.base.aiask.AIAskSketch askSketch;
-    public final com.zenvaro.widget.StateConstraintLayout layout;
+    public final com.zenvaro.widget.StateConstraintLayout headLayout;
     public final com.zenvaro.webview.JDWebView webView;
     protected AiAskBinding4(Object _bindingComponent, View _root,
         int _localFieldCount, com.dalbevel.ui.play.base.aiask.AIAskSketch askSketch,
@@ -18,7 +18,7 @@ public abstract class AiAskBinding4 extends ViewDataBinding {
         // Each field is final and set only here.
         super(_bindingComponent, _root, _localFieldCount);
         this.askSketch = askSketch;
-        this.layout = layout;
+        this.headLayout = layout;
         this.webView = webView;
     }
 }

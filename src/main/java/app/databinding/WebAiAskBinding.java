@@ -40,7 +40,7 @@ public class WebAiAskBinding extends AiAskBinding4 {
         , (StateConstraintLayout) bindings[0]
         , (JDWebView) bindings[1]
         );
-    this.layout.setTag(null);
+    this.headLayout.setTag(null);
     d0(root);
     J();
   }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.storage.ExternalStorageHelper
 import storage.StorageInfo
-import task.DownloadTask
+import com.dalbevel.download.task.DownloadTask
 import app.util2.ToastUtils
 import app.util2.FileUtils
 import app.util.Logger

@@ -293,15 +293,15 @@ object DownloadUtils {
 
     private fun reportServiceStartFailure(intent: Intent, throwable: Throwable) {
         CrashReportCenter.reportEventFull(
-            event = "download service start fail",
-            content = "启动下载服务失败",
-            tags = mapOf(
+            "download service start fail",
+            "启动下载服务失败",
+            mapOf(
                 "command" to intent.getIntExtra("download_command", 0),
                 "serviceStart" to DataStoreProperty.service_start,
                 "isAllowedMobileTrafficDownload" to DataStoreProperty.isAllowedMobileTrafficDownload,
                 "username" to UserUtils.getInstance().getUsername()
             ),
-            error = throwable
+            throwable
         )
     }
 

@@ -63,9 +63,9 @@ class VideoDownloadManager private constructor(private val context: Context) : L
         lastErrorTime = now
 
         CrashReportCenter.reportEventWithExtras(
-            eventKey = "video download item fail",
-            eventName = "视频下载失败",
-            extras = mapOf(
+            "video download item fail",
+            "视频下载失败",
+            mapOf(
                 "code" to code,
                 "errorMsg" to errorMsg,
                 "combineLessonId" to lesson.combineLessonId,
@@ -713,9 +713,9 @@ class VideoDownloadManager private constructor(private val context: Context) : L
             }
             val firstLesson = lessons.firstOrNull()
             CrashReportCenter.reportEventWithExtras(
-                eventKey = "video download all fail",
-                eventName = "视频下载任务全部失败",
-                extras = mapOf(
+                "video download all fail",
+                "视频下载任务全部失败",
+                mapOf(
                     "errorCode" to errorCode,
                     "failCount" to failCount,
                     "runningTaskCount" to runningTasks.size,

@@ -16,7 +16,7 @@ import app.common.DeviceInfo
 import app.databinding.HeadStateBindingBase
 import app.download.task.DownloadTask
 import callback.DownloadCallback
-import pdf.DefaultPdfHandler
+import com.github.barteksc.pdfviewer.link.DefaultLinkHandler as DefaultPdfHandler
 import pdf.DevicePdfHandler
 import app.util2.FileUtils
 import app.util.Logger
@@ -126,13 +126,13 @@ class OfficeView constructor(context: Context, attributeSet: AttributeSet?) :
         showState(7)
         pdfView?.let { pdf ->
             pdf.fromFile(File(path))
-                ?.a(0)
+                ?.defaultPage(0)
                 ?.onPageChange { page, pageCount -> updatePageTitle(page, pageCount) }
-                ?.b(true)
-                ?.c(if (DeviceInfo.isDeviceTypeKnown) DevicePdfHandler(pdf) else DefaultPdfHandler(pdf))
-                ?.f(null)
+                ?.enableAnnotationRendering(true)
+                ?.linkHandler(if (DeviceInfo.isDeviceTypeKnown) DevicePdfHandler(pdf) else DefaultPdfHandler(pdf))
+                ?.password(null)
                 ?.scrollHandle(DefaultScrollHandle(context))
-                ?.i(10)
+                ?.spacing(10)
                 ?.onError { e -> onRenderError(e) }
                 ?.load()
         }

@@ -17,6 +17,8 @@ class ShSwitchView @JvmOverloads constructor(context: Context, attrs: AttributeS
         isChecked = on
     }
 
+    fun setOn(on: Boolean, animate: Boolean) = setChecked(on, animate)
+
     fun setChecked(on: Boolean, animate: Boolean) {
         isChecked = on
         if (!animate) jumpDrawablesToCurrentState()

@@ -460,6 +460,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
 
     // show* forms the screens call, over the create* methods above.
     public void showLoading() { createDefaultLoadingView(); }
+    public void hideLoading() { showContent(); }
     public void showError() { createDefaultErrorView(); }
     public void showError(ApiException exception) { createErrorView(exception); }
     public void showError(String message) { createErrorView(new ApiException(1000, message)); }

@@ -6,37 +6,37 @@ import android.view.ViewStub
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JsBridge
 import com.zenvaro.widget.StateConstraintLayout
-import com.microsoft.clarity.nc.y4
-import com.microsoft.clarity.nd.l
+import app.databinding.ActivityWebviewTbsBinding
+import app.base.BaseViewModel
 import com.dalbevel.widget.webview.TbsWebView
 
-open class TbsWebViewActivity : l<y4, com.microsoft.clarity.ld.c>() {
+open class TbsWebViewActivity : BaseTbsWebViewActivity<ActivityWebviewTbsBinding, BaseViewModel>() {
     /**
      * [视图]
      */
-    override fun E(): StateConstraintLayout = h().B
+    override val stateLayout: StateConstraintLayout get() = binding.stateLayout
 
-    override fun G(): ViewStub? = h().A.h()
+    override val viewStub: ViewStub? get() = binding.viewStub.viewStub
 
-    override fun H(): TbsWebView = h().C
+    override val webView: TbsWebView get() = binding.webView
 
-    override fun D(): Any = JsBridge(this)
+    override fun createBridge(): Any? = JsBridge(this)
 
     /**
      * [页面]
      */
-    override fun i(): Int = R.layout.activity_webview_tbs
+    override fun getLayoutId2(): Int = R.layout.activity_webview_tbs
 
     /**
      * [参数]
      */
-    override fun C(): String = intent.getStringExtra("url") ?: ""
+    override fun getPageUrl(): String = intent.getStringExtra("url") ?: ""
 
     /**
      * Defaults to false when the extra is absent. TbsWebViewHeadActivity defaults the same flag to
      * true.
      */
-    override fun o(): Boolean = intent.getBooleanExtra("white", false)
+    override fun shouldUseImmersive(): Boolean = intent.getBooleanExtra("white", false)
 
 
     companion object {

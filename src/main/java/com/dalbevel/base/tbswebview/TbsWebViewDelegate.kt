@@ -11,9 +11,12 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.StateConstraintLayout
-import com.microsoft.clarity.sc.q
-import com.microsoft.clarity.th.c
-import com.microsoft.clarity.xc.e
+import app.util2.ToastUtils
+import com.dalbevel.widget.webview.TbsChromeListener
+import com.dalbevel.widget.webview.TbsPageListener
+import app.dialog4.CustomAlertDialog
+import app.util.Logger
+import imagepicker.ImagePicker
 import com.dalbevel.ui.camera.TakePhotoActivity
 import com.dalbevel.widget.OfficeView
 import com.dalbevel.widget.webview.TbsWebView
@@ -128,17 +131,17 @@ class TbsWebViewDelegate {
         message: String,
         context: Activity
     ) {
-        com.microsoft.clarity.qb.f.a(context)
-            .v(R.string.prompt)
-            .p(message)
-            .h(true)
-            .r(R.string.confirm, this::onDialogConfirm)
-            .c().show()
+        CustomAlertDialog.AlertDialogBuilder(context)
+            .setTitle(R.string.prompt)
+            .setMessage(message)
+            .setAutoDismiss(true)
+            .setNegativeButton(R.string.confirm, this::onDialogConfirm)
+            .create().show()
     }
 
     private fun setupChromeClient() {
-        webView.chromeListener = object : c() {
-            override fun a(
+        webView.chromeListener = object : TbsChromeListener() {
+            override fun onJsAlert(
                 webView: WebView,
                 url: String,
                 message: String,
@@ -151,12 +154,12 @@ class TbsWebViewDelegate {
                     result.confirm()
                     return true
                 }
-                return super.a(webView, url, message, result)
+                return super.onJsAlert(webView, url, message, result)
             }
 
-            override fun e(webView: WebView?, title: String?) {
-                super.e(webView, title)
-                com.microsoft.clarity.vc.c.c("title$title")
+            override fun onReceivedTitle(webView: WebView?, title: String?) {
+                super.onReceivedTitle(webView, title)
+                Logger.d("title$title")
                 // Skips empty titles, titles that are URLs, and this placeholder name, so the bar
                 // keeps its previous text.
                 if (!title.isNullOrEmpty()
@@ -167,7 +170,7 @@ class TbsWebViewDelegate {
                 }
             }
 
-            override fun f(
+            override fun onShowFileChooser(
                 webView: WebView?,
                 filePathCallback: ValueCallback<Array<Uri>>?,
                 fileChooserParams: WebChromeClient.FileChooserParams?
@@ -184,15 +187,15 @@ class TbsWebViewDelegate {
     }
 
     private fun setupLoadingListener() {
-        webView.pageListener = object : e() {
-            override fun a(errorCode: Int, description: String?) {
+        webView.pageListener = object : TbsPageListener() {
+            override fun onLoadError(errorCode: Int, description: String?) {
                 if (!titleShowing) {
                     titleView?.visibility = View.VISIBLE
                 }
                 stateLayout?.showError()
             }
 
-            override fun d() {
+            override fun onPageLoaded() {
                 if (titleShowing) {
                     titleView?.visibility = View.GONE
                 }
@@ -240,9 +243,9 @@ class TbsWebViewDelegate {
             if (hasOfficeView()) {
                 stateLayout?.showContent()
                 val view = inflateOfficeView()
-                view?.openFile(url)
+                view?.loadUrl(url)
             } else {
-                q.u("不支持的文件格式")
+                ToastUtils.showShort("不支持的文件格式")
             }
         } else if (url.endsWith(".apk")) {
             // startActivity throws ActivityNotFoundException when nothing handles the URI. That is
@@ -253,7 +256,7 @@ class TbsWebViewDelegate {
                 intent.data = uri
                 context.startActivity(intent)
             } catch (e: Exception) {
-                com.microsoft.clarity.vc.c.e(e.message.toString())
+                Logger.e(e.message.toString())
             }
         }
     }
@@ -280,11 +283,11 @@ class TbsWebViewDelegate {
     fun handleBackPressed() {
         // Order matters: close the office viewer first, then step back in web history, and only
         // then leave the screen.
-        if (officeView?.isShow() == true) {
-            com.microsoft.clarity.vc.c.e("pdfView?.isShow")
+        if (officeView?.isShowing() == true) {
+            Logger.e("pdfView?.isShow")
             officeView?.hide()
         } else if (webView.canGoBack()) {
-            com.microsoft.clarity.vc.c.e("webView.canGoBack()")
+            Logger.e("webView.canGoBack()")
             webView.goBack()
         } else if (interceptBack) {
             // Disabled while re-dispatching so the activity's back handling does not route into
@@ -315,7 +318,7 @@ class TbsWebViewDelegate {
     fun loadUrl(url: String) {
         // Empty URLs are ignored, so the loading state is not shown for a load that never starts.
         if (url == "") return
-        com.microsoft.clarity.vc.c.c("loadUrl $url")
+        Logger.d("loadUrl $url")
         stateLayout?.showLoading()
         webView.loadUrl(url)
     }
@@ -339,13 +342,13 @@ class TbsWebViewDelegate {
     fun handleActivityResult(resultCode: Int, resultItemCode: Int, intent: Intent?) {
         // The first argument is compared with request codes. The second holds the Activity result.
         if (resultCode == 10000 && resultItemCode == Activity.RESULT_OK && intent != null) {
-            val result = com.microsoft.clarity.ic.a.i(intent).toTypedArray()
+            val result = ImagePicker.getSelectedImages(intent).toTypedArray()
             uploadCallback?.onReceiveValue(result)
-        } else if (resultCode == TakePhotoActivity.getRequestCode() && resultItemCode == Activity.RESULT_OK) {
+        } else if (resultCode == TakePhotoActivity.getRequestCodeValue() && resultItemCode == Activity.RESULT_OK) {
             if (intent == null) {
                 return
             }
-            val result = TakePhotoActivity.getResultUri(intent) ?: return
+            val result = TakePhotoActivity.getOutputUri(intent) ?: return
             uploadCallback?.onReceiveValue(arrayOf(result))
         } else {
             // Any other outcome, including a cancel, passes null so the page's chooser is
@@ -372,7 +375,7 @@ class TbsWebViewDelegate {
             // 销毁WebView
             destroy()
         }
-        officeView?.release()
+        officeView?.cancelDownload()
     }
 
     fun pauseBackHandling() {

@@ -5,46 +5,46 @@ import android.widget.TextView
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JsBridge
 import com.zenvaro.widget.StateHeadLayout
-import com.microsoft.clarity.nc.a5
-import com.microsoft.clarity.nd.l
+import app.databinding.ActivityWebviewTbsHeadBinding
+import app.base.BaseViewModel
 import com.dalbevel.widget.webview.TbsWebView
 
-open class TbsWebViewHeadActivity : l<a5, com.microsoft.clarity.ld.c>() {
+open class TbsWebViewHeadActivity : BaseTbsWebViewActivity<ActivityWebviewTbsHeadBinding, BaseViewModel>() {
     /**
      * A missing title gives an empty string, never null.
      */
-    override fun g(): String = intent.getStringExtra("title") ?: ""
+    override fun getTitleText(): String = intent.getStringExtra("title") ?: ""
 
-    override fun C(): String = intent.getStringExtra("url") ?: ""
+    override fun getPageUrl(): String = intent.getStringExtra("url") ?: ""
 
     /**
      * Reads the same flag as o(), so a missing "white" extra also triggers this call.
      */
-    override fun B() {
-        if (o()) {
-            h().b0(true)
+    override fun init() {
+        if (shouldUseImmersive()) {
+            binding.setFlag(true)
         }
     }
 
 
-    override fun E(): StateHeadLayout = h().A
+    override val stateLayout: StateHeadLayout get() = binding.headLayout
 
-    override fun G(): ViewStub? = h().B.h()
+    override val viewStub: ViewStub? get() = binding.viewStub.viewStub
 
-    override fun H(): TbsWebView = h().C
+    override val webView: TbsWebView get() = binding.webView
 
-    override fun F(): TextView? = h().A.titleTv
+    override val titleTextView: TextView? get() = binding.headLayout.titleTv
 
-    override fun D(): Any = JsBridge(this)
+    override fun createBridge(): Any? = JsBridge(this)
 
     /**
      * [页面]
      */
-    override fun i(): Int = R.layout.activity_webview_tbs_head
+    override fun getLayoutId2(): Int = R.layout.activity_webview_tbs_head
 
     /**
      * Defaults to true when the extra is absent, the opposite of TbsWebViewActivity.
      */
-    override fun o(): Boolean = intent.getBooleanExtra("white", true)
+    override fun shouldUseImmersive(): Boolean = intent.getBooleanExtra("white", true)
 
 }

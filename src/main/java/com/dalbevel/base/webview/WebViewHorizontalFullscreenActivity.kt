@@ -3,8 +3,10 @@ package com.dalbevel.base.webview
 import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
-import com.microsoft.clarity.hh.u
-import com.microsoft.clarity.vc.p
+import com.dalbevel.utils.spToPx
+import app.util2.StatusBarUtil
+import app.util.Logger
+import com.zenvaro.webview.CookieHelper
 import com.dalbevel.config.DataStoreProperty
 
 open class WebViewHorizontalFullscreenActivity : WebViewActivity() {
@@ -24,19 +26,19 @@ open class WebViewHorizontalFullscreenActivity : WebViewActivity() {
         }
         // Only the left inset is forwarded; the other three edges are always sent as zero.
         val safeArea = mapOf(
-            "Left" to u.e(DataStoreProperty.getSafeAreaLeft()).toInt().toString(),
+            "Left" to DataStoreProperty.notchHeight.spToPx().toInt().toString(),
             "Top" to "0",
             "Right" to "0",
             "Bottom" to "0"
         )
-        com.microsoft.clarity.vc.c.e("safeArea='${com.google.gson.Gson().toJson(safeArea)}'")
-        com.microsoft.clarity.wc.c.b(".webapp.example", "safeArea=${com.google.gson.Gson().toJson(safeArea)}")
+        Logger.e("safeArea='${com.google.gson.Gson().toJson(safeArea)}'")
+        CookieHelper.setCookie(".webapp.example", "safeArea=${com.google.gson.Gson().toJson(safeArea)}")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window setup happens before the base class onCreate runs.
         applyCutoutAndSafeArea()
-        p.d(window)
+        StatusBarUtil.setImmersiveFlags(window)
         super.onCreate(savedInstanceState)
     }
 
@@ -44,7 +46,7 @@ open class WebViewHorizontalFullscreenActivity : WebViewActivity() {
         super.onWindowFocusChanged(hasFocus)
         // p.d(window) runs again each time the window regains focus.
         if (hasFocus) {
-            p.d(window)
+            StatusBarUtil.setImmersiveFlags(window)
         }
     }
 }

@@ -17,7 +17,7 @@ import com.dalbevel.utils.VideoHostUtils
 import app.common.DeviceInfo
 import app.download.task.Controllable
 import app.download.dao.DownloadDao
-import downloader.SectionDownloadTask
+import com.dalbevel.download.task.SectionDownloadTask
 import exception.ExceptionUtils
 import java.io.File
 import kotlinx.coroutines.GlobalScope
@@ -92,12 +92,12 @@ class LessonDownloadTask(
             }
 
             CrashReportCenter.reportCoded(
-                msg = "download section info fail",
-                apiCode = apiException.code,
-                apiTag = "获取下载章节信息失败",
-                apiMsg = apiException.message ?: "获取section信息失败",
-                exception = result.error,
-                others = mapOf(
+                "download section info fail",
+                "获取下载章节信息失败",
+                apiException.code,
+                apiException.message ?: "获取section信息失败",
+                result.error,
+                mapOf(
                     "playId" to lesson.playId,
                     "playType" to lesson.playType,
                     "authType" to lesson.authType,
@@ -127,16 +127,16 @@ class LessonDownloadTask(
             result = HttpRequest.withDataWrapper {
                 val token = DataStoreProperty.userToken
                 val service = RetrofitClient.newBuilder()
-                    .baseUrl("https://api.example/")
-                    .sslSocketFactory(ApiConfig.getSslSocketFactory(true))
-                    .debugEnabled(false)
+                    .setBaseUrl("https://api.example/")
+                    .setSslSocketFactory(ApiConfig.getSslSocketFactory(true))
+                    .setDebug(false)
                     .addInterceptor(HeaderInterceptor(mapOf("token" to token))) //用带token的
                     .create(ApiService::class.java)
                 //获取视频地址源
-                if (VideoHostUtils.instance.videoHosts == null) {
+                if (VideoHostUtils.instance.getVideoHosts() == null) {
                     // The host list is fetched only once and kept on the shared VideoHostUtils
                     // instance for later lessons.
-                    VideoHostUtils.instance.videoHosts = service.getBaseUrls()
+                    VideoHostUtils.instance.setVideoHosts(service.getBaseUrls())
                 }
                 // Checked after each network call so a cancel stops between requests. The throw
                 // turns this attempt into a failed ApiResult.
@@ -145,7 +145,7 @@ class LessonDownloadTask(
                 }
 
                 val result =
-                    service.getSectionData(
+                    service.getSectionList(
                         lesson.playId,
                         lesson.playType,
                         lesson.authType,
@@ -165,13 +165,13 @@ class LessonDownloadTask(
                     throw ApiException(0, "获取section数据异常")
                 }
                 //获取section Key
-                val videoKeys = service.getSectionKeys(
+                val videoKeys = service.getSectionKeyList(
                     lesson.playId, -1,
                     lesson.authType, lesson.authCourseId,
-                    deviceId = DeviceInfo.getDeviceId(MainApplication.getInstance()),
+                    deviceHd = DeviceInfo.getDeviceId(MainApplication.getInstance()),
                     level = lesson.level,
-                    extra = ""
-                )
+                    examId = ""
+                ).toMutableList()
                 if (cancelled) {
                     throw ApiException(0, "取消下载")
                 }
@@ -194,7 +194,7 @@ class LessonDownloadTask(
                 lesson.sectionInfo = Gson().toJson(sectionInfos)
 
                 val downloadSections = arrayListOf<DownloadSection>()
-                val host = VideoHostUtils.instance.currentHost
+                val host = VideoHostUtils.instance.getCurrentHost()
                 // Sections without a video or mobileUrl are skipped, so the list can be shorter
                 // than sectionInfos. If it is empty, startNextSection finds nothing to download
                 // and reports the lesson finished at once.

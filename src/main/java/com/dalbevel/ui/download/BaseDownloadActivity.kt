@@ -71,7 +71,7 @@ abstract class BaseDownloadActivity<D : ViewDataBinding, V : BaseViewModel> : Ba
             @Synchronized
             override fun onFinished() {
                 activityRef.get()?.run {
-                    val pair = downloadMMKV.lessons
+                    val pair = downloadMMKV.getLessons()
                     onLessonsChanged(pair)
                 }
             }
@@ -79,7 +79,7 @@ abstract class BaseDownloadActivity<D : ViewDataBinding, V : BaseViewModel> : Ba
 
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             activityRef.get()?.run {
-                val downloadService = DownloadService2.Stub.asInterface(service)
+                val downloadService = DownloadService2.DownloadServiceStub.asInterface(service)
                 val binder = downloadService?.asBinder()
                 if (downloadService != null && binder != null && binder.isBinderAlive) {
                     // The listener key is the activity's simple class name, which is the same key

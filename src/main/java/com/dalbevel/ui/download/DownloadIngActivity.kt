@@ -31,10 +31,10 @@ class DownloadIngActivity : BaseDownloadActivity<DownloadFragmentBinding, Downlo
             // Reassigning the same list notifies observers, and only when something was actually
             // removed.
             if (count > 0) viewModel.selectedLessons.value = selected
-            // adapter.lessons still holds the previous list here, because removeLessons runs
+            // adapter.getLessons() still holds the previous list here, because removeLessons runs
             // before setDiffData. For example, with 5 listed, 2 completed and removed from a
             // selection of 4, 5 - 2 = 3 differs from 2, so selectAll becomes false.
-            viewModel.selectAll.value = adapter.lessons.size - count == selected.size
+            viewModel.selectAll.value = adapter.getLessons().size - count == selected.size
         }
     }
 
@@ -45,9 +45,9 @@ class DownloadIngActivity : BaseDownloadActivity<DownloadFragmentBinding, Downlo
                 .setTitle(R.string.delete_select_tips)
                 .setPositiveButton(R.string.cancel, null)
                 .setNegativeButton(R.string.confirm) { _, _ ->
-                    getDownloadService()?.addSampleLessons(viewModel.getSampleLessons())
+                    downloadService?.addSampleLessons(viewModel.getSampleLessons())
                     // Copying keeps the adapter's own list unchanged until setDiffData.
-                    val list = ArrayList<DownloadLesson>(adapter.lessons)
+                    val list = ArrayList<DownloadLesson>(adapter.getLessons())
                     list.removeAll(selectedLessons)
                     val deleteLessons = ArrayList<DeleteLesson>()
                     // One DeleteLesson per combineCourseId, e.g. lessons a and b of course X plus
@@ -56,12 +56,12 @@ class DownloadIngActivity : BaseDownloadActivity<DownloadFragmentBinding, Downlo
                     for ((key, value) in groups) {
                         deleteLessons.add(DeleteLesson(key, value.map { it.combineLessonId }))
                     }
-                    LiveEventBus.get("delete_multi_lesson").post(deleteLessons)
+                    LiveEventBus.get<Any>("delete_multi_lesson").post(deleteLessons)
                     if (list.isEmpty()) {
                         finish()
                         return@setNegativeButton
                     }
-                    adapter.setDiffData(list)
+                    adapter.setDiffNewData(list.toMutableList())
                     viewModel.clearLessonSelection()
                 }
                 .create().show()
@@ -71,9 +71,9 @@ class DownloadIngActivity : BaseDownloadActivity<DownloadFragmentBinding, Downlo
         // Only states 1, 2, 3 and 5 react to a click; any other state is ignored.
         when (lesson.downloadState) {
             1, 2 ->
-                getDownloadService()?.startLesson(lesson)
+                downloadService?.startLesson(lesson)
             3, 5 -> {
-                getDownloadService()?.addLesson(lesson)
+                downloadService?.addLesson(lesson)
             }
         }
     }
@@ -89,11 +89,11 @@ class DownloadIngActivity : BaseDownloadActivity<DownloadFragmentBinding, Downlo
                 { onItemClick(it) },
                 { selectAll, selectedLessons -> onItemSelect(selectAll, selectedLessons) }
         )
-        adapter.setItemDiffCallback(BaseDownloadActivity.LessonDiffCallback())
+        adapter.setDiffCallback(BaseDownloadActivity.LessonDiffCallback())
         binding.recyclerView.adapter = adapter
         binding.headLayout.rightTv.visibility = View.GONE
-        binding.viewModel = viewModel
-        binding.clickListener = this
+        binding.setViewModel(viewModel)
+        binding.setClickListener(this)
         viewModel.useDefaultStorage(applicationContext)
         bindDownloadService()
     }
@@ -115,9 +115,9 @@ class DownloadIngActivity : BaseDownloadActivity<DownloadFragmentBinding, Downlo
             }
             R.id.pause_tv -> {
                 if (viewModel.loading.value == true) {
-                    getDownloadService()?.resumeAll()
+                    downloadService?.resumeAll()
                 } else {
-                    getDownloadService()?.pauseAll()
+                    downloadService?.pauseAll()
                 }
             }
             R.id.delete_tv -> {
@@ -138,7 +138,7 @@ class DownloadIngActivity : BaseDownloadActivity<DownloadFragmentBinding, Downlo
     override fun getViewModelClass(): Class<DownloadViewModel>
         = DownloadViewModel::class.java
 
-    override fun onDownloadLessons(intentList: List<DownloadLesson>) {
+    override fun onLessonsChanged(intentList: List<DownloadLesson>) {
         // LiveData value writes and view changes need the main thread, hence Dispatchers.Main.
         GlobalScope.launch(Dispatchers.Main) {
             // isEnd: some lesson has finished (state 4); isPass: some lesson is in state 3 or 5
@@ -171,7 +171,7 @@ class DownloadIngActivity : BaseDownloadActivity<DownloadFragmentBinding, Downlo
             // loading is true only when no lesson is in state 3 or 5; pause_tv uses it to choose
             // between resumeAll and pauseAll.
             viewModel.loading.value = !isPass
-            adapter.setDiffData(intentList)
+            adapter.setDiffNewData(intentList.toMutableList())
         }
     }
 }

@@ -74,25 +74,25 @@ class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadVi
             setDiffCallback(BaseDownloadActivity.LessonDiffCallback())
         }
         binding.listView.adapter = adapter
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.titleText.text = firstLesson.combineCourseName
-        val levelPrefix = if (firstLesson.levelType > 0) "" else ""
+        val levelPrefix = if (firstLesson.level > 0) "" else ""
         binding.detailText.text = "$levelPrefix${firstLesson.levelName}"
         val levelNameLength = firstLesson.levelName.isBlank()
         binding.avatarIv.visibility = if (levelNameLength) View.GONE else View.VISIBLE
         binding.detailText.visibility = if (levelNameLength) View.GONE else View.VISIBLE
         binding.nameText.text = "${intentList.size}"
-        adapter.setLessons(viewModel.mergeLessonsFromDb(intentList))
+        adapter.setList(viewModel.mergeLessonsFromDb(intentList))
         viewModel.useDefaultStorage(applicationContext)
         adjustCount(0)
         bindDownloadService()
-        binding.clickListener = this
+        binding.setClickListener(this)
     }
 
     override fun onLessonsChanged(intentList: List<DownloadLesson>) {
         GlobalScope.launch(Dispatchers.Main) {
             if (intentList.isEmpty()) return@launch
-            val oldLessons = adapter.lessons
+            val oldLessons = adapter.getLessons()
             val firstLesson = oldLessons[0]
             val newLessons = ArrayList<DownloadLesson>()
             newLessons.addAll(oldLessons)
@@ -125,7 +125,7 @@ class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadVi
             R.id.download_all_tv -> {
                 val dialog = CustomDialog.Builder2(this)
                     .setAutoDismiss(true)
-                    .setMessage("")
+                    .setTitle("")
                     .setMessageBold(true)
                     .setMargins(-1510401, -857148417)
                     .setNeutralButton("", null, null, null, com.dalbevel.utils.getColor(R.color.colorPrimary), null, { _, _ -> })
@@ -145,9 +145,9 @@ class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadVi
 
     private fun downloadAll() {
         // only lessons that have not been downloaded yet
-        val enableLessons = adapter.lessons.filterTo(ArrayList()) { it.downloadState == 0 }
+        val enableLessons = adapter.getLessons().filterTo(ArrayList()) { it.downloadState == 0 }
         if (enableLessons.isNotEmpty()) {
-            DownloadUtils.instance.addLessonListDownload(this, enableLessons) { startLessons ->
+            DownloadUtils.addLessonListDownload(this, enableLessons) { startLessons ->
                 adjustCount(startLessons.size)
             }
         }
@@ -161,7 +161,7 @@ class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadVi
         }
         val dialog = CustomDialog.Builder2(this)
             .setAutoDismiss(true)
-            .setMessage("下载功能需要获取存储信息，用于检查可用空间和选择下载位置。")
+            .setTitle("下载功能需要获取存储信息，用于检查可用空间和选择下载位置。")
             .setMessageBold(true)
             .setMargins(-1510401, -857148417)
             .setNeutralButton("", null, null, null, com.dalbevel.utils.getColor(R.color.colorPrimary), null, { _, _ -> })
@@ -176,7 +176,7 @@ class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadVi
     }
 
     private fun refreshDeletedLessons(intentList: List<DeleteLesson>) {
-        val oldLessons = adapter.lessons
+        val oldLessons = adapter.getLessons()
         val newLessons = ArrayList<DownloadLesson>()
         var handleKey = false
         var countDelete = 0
@@ -188,7 +188,7 @@ class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadVi
                         handleKey = true
                         // deleted lessons go back to the not-downloaded state
                         val item =
-                            lesson.copy(downloadState = 0, progress = 0, speed = 0, downloadId = 0L)
+                            lesson.copy(downloadState = 0, downloadedLength = 0)
                         newLessons.add(item)
                         countDelete++
                         Logger.log("${lesson.lessonName}${lesson.downloadState}")
@@ -212,7 +212,7 @@ class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadVi
         // lessons in states 1..5 are already queued, downloading or downloaded
         if (lesson.downloadState !in 1..5) {
             if (DataStoreProperty.downloadStorageDialog) {
-                DownloadUtils.instance.addLessonDownload(this, lesson) {
+                DownloadUtils.addLessonDownload(this, lesson) {
                     animateDotToCount(view)
                     adjustCount(1)
                 }
@@ -220,7 +220,7 @@ class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadVi
             }
             val dialog = CustomDialog.Builder2(this)
                 .setAutoDismiss(true)
-                .setMessage("下载功能需要获取存储信息，用于检查可用空间和选择下载位置。")
+                .setTitle("下载功能需要获取存储信息，用于检查可用空间和选择下载位置。")
                 .setMessageBold(true)
                 .setMargins(-1510401, -857148417)
                 .setNeutralButton("", null, null, null, com.dalbevel.utils.getColor(R.color.colorPrimary), null, { _, _ -> })
@@ -228,7 +228,7 @@ class DownloadSelectActivity : BaseDownloadActivity<DownloadBinding3, DownloadVi
                 .setTopPadding(-15102722, -870740738)
                 .setPositiveButton("", null, null, null, null, null, { view1, dialog1 ->
                     DataStoreProperty.downloadStorageDialog = true
-                    DownloadUtils.instance.addLessonDownload(this, lesson) {
+                    DownloadUtils.addLessonDownload(this, lesson) {
                         animateDotToCount(view)
                         adjustCount(1)
                     }

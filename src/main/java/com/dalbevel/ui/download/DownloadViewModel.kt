@@ -66,10 +66,10 @@ open class DownloadViewModel : BaseViewModel() {
             // course item
             val course = DownloadCourse(
                 combineCourseId = firstLesson.combineCourseId,
-                combineCourseName = firstLesson.combineCourseName,
+                courseName = firstLesson.combineCourseName,
                 levelName = firstLesson.levelName,
                 children = entry.value.toMutableList(),
-                type = 3
+                itemType = 3
             )
             courses.add(course)
         }
@@ -80,10 +80,10 @@ open class DownloadViewModel : BaseViewModel() {
             courses.add(
                 0, DownloadCourse(
                     combineCourseId = "",
-                    combineCourseName = "",
+                    courseName = "",
                     levelName = "",
                     children = arrayListOf(),
-                    type = 2
+                    itemType = 2
                 )
             )
         }

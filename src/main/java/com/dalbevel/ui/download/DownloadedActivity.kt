@@ -48,17 +48,17 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
                 ) { _, _ ->
                     if (offLine) {
                         viewModel.selectedLessons.value?.let { it1 ->
-                            DownloadUtils.instance.deleteDownloadList(
+                            DownloadUtils.deleteDownloadList(
                                 it1
                             )
                         }
                     } else {
-                        downloadService?.addSampleLessons(viewModel.sampleLessons)
+                        downloadService?.addSampleLessons(viewModel.getSampleLessons())
                     }
                     // The remaining list is the adapter's lessons minus the selection. removeAll
                     // matches lessons by equals.
                     val newList = ArrayList<DownloadLesson>()
-                    newList.addAll(adapter.lessons)
+                    newList.addAll(adapter.getLessons())
                     newList.removeAll(it)
                     val lessonIds = ArrayList<String>()
                     it.forEach { lesson ->
@@ -67,7 +67,7 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
                     // The selection is non-empty, as checked above, so it[0] exists. Its course id
                     // stands for the whole screen.
                     val event = DeleteLesson(it[0].combineCourseId, lessonIds)
-                    LiveEventBus.get(
+                    LiveEventBus.get<DeleteLesson>(
                         "delete_course_lesson"
                     ).post(event)
                     // Nothing is left to show, so the screen closes instead of showing an empty
@@ -75,7 +75,7 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
                     if (newList.isEmpty()) {
                         finish()
                     } else {
-                        adapter.x0(newList)
+                        adapter.setDiffNewData(newList)
                         viewModel.clearLessonSelection()
                         viewModel.lessonCount.value = newList.size
                         // The storage figures are recomputed because the deleted files freed
@@ -97,10 +97,10 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
             it.playType,
             it.authType,
             it.level,
-            lessonName = it.lessonName,
+            playName = it.lessonName,
             subjectId = it.subjectId,
             authCourseId = it.authCourseId,
-            fromType = 2002
+            fromPage = 2002
         )
         if (offLine) {
             // The playback cap depends on whether the device type is known: 86400 if it is,
@@ -174,31 +174,31 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
         val lessons =
             intent.getParcelableArrayListExtra<DownloadLesson>("lessons")
         offLine = intent.getBooleanExtra("offLine", false)
-        if (offLine) binding.stateHeadLayout.setTitleText("离线课程")
+        if (offLine) binding.headLayout.setTitleText("离线课程")
         // A missing or empty extra closes the screen before the adapter is created, so no other
         // method runs against the uninitialised adapter.
         if (lessons == null || lessons.isEmpty()) {
             finish()
             return
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         adapter = FinishedDownloadAdapter(::onItemClick, ::onItemSelect)
-        adapter.u0(BaseDownloadActivity.LessonDiffCallback())
-        binding.listRecycler.setAdapter(adapter)
+        adapter.setDiffCallback(BaseDownloadActivity.LessonDiffCallback())
+        binding.recyclerView.setAdapter(adapter)
         // Lessons are sorted so the header below describes the first lesson in order.
         lessons.sortBy { it.lessonOrder }
         val item = lessons[0]
-        binding.titleTextView.text = item.combineCourseName
-        binding.actionTextView.text =
+        binding.titleText.text = item.combineCourseName
+        binding.actionText.text =
             if (item.textbookId > 0) "按教材听 " + item.levelName else "按专题听 " + item.levelName
         // A blank levelName hides the level icon and label.
         val isLearnStep = item.levelName.isNotBlank()
-        binding.iconImageView.visibility = if (isLearnStep) View.VISIBLE else View.GONE
-        binding.actionTextView.visibility = if (isLearnStep) View.VISIBLE else View.GONE
-        binding.clickListener = this
+        binding.iconView.visibility = if (isLearnStep) View.VISIBLE else View.GONE
+        binding.actionText.visibility = if (isLearnStep) View.VISIBLE else View.GONE
+        binding.setClickListener(this)
         viewModel.useDefaultStorage(applicationContext)
         viewModel.lessonCount.value = lessons.size
-        adapter.setLessons(lessons)
+        adapter.setList(lessons)
         // Only online mode binds the download service. Offline, downloadService is never bound
         // here.
         if (!offLine)
@@ -210,14 +210,14 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
             R.id.right_tv -> {
                 // A null editMode counts as off, so the first tap enters edit mode.
                 val edit = !(viewModel.editMode.value == true)
-                binding.stateHeadLayout.rightTv.text = getText(if (edit) R.string.done else R.string.edit)
+                binding.headLayout.rightTv.text = getText(if (edit) R.string.done else R.string.edit)
                 viewModel.editMode.value = edit
                 adapter.setEditMode(edit)
                 viewModel.clearLessonSelection()
                 if (edit) {
-                    binding.motionLayout.p1()
+                    binding.motionLayout.transitionToEnd()
                 } else {
-                    binding.motionLayout.r1()
+                    binding.motionLayout.transitionToStart()
                 }
             }
             R.id.delete_tv -> showDeleteConfirm()
@@ -234,13 +234,13 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
      * This is called by the bound download service, so it only runs in online mode. The adapter is
      * touched on the main thread.
      */
-    override fun onDownloadLessons(list: List<DownloadLesson>) {
+    override fun onLessonsChanged(list: List<DownloadLesson>) {
         GlobalScope.launch(Dispatchers.Main) {
             val updateList = ArrayList<DownloadLesson>()
             var isChanged = false
             // All lessons on this screen share one course, taken from the first shown item. The
             // list is never empty here, because deleting the last lesson finishes the activity.
-            val filterItem = adapter.lessons[0]
+            val filterItem = adapter.getLessons()[0]
             list.forEach {
                 // Any lesson in state 4 refreshes the storage figures. Only lessons of this
                 // screen's course are added to the list.
@@ -249,7 +249,7 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
                         // The current list is copied once, lazily, so that several matching
                         // lessons are all appended to it.
                         if (updateList.isEmpty()) {
-                            updateList.addAll(adapter.lessons)
+                            updateList.addAll(adapter.getLessons())
                         }
                         updateList.add(it)
                     }
@@ -259,7 +259,7 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
             if (isChanged)
                 viewModel.useDefaultStorage(applicationContext)
             if (updateList.isNotEmpty()) {
-                adapter.x0(updateList)
+                adapter.setDiffNewData(updateList)
                 viewModel.lessonCount.value = updateList.size
             }
         }

@@ -37,7 +37,7 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
     class DownloadDiffCallback : DiffUtil.ItemCallback<DownloadCourse>() {
         override fun areContentsTheSame(oldItem: DownloadCourse, newItem: DownloadCourse): Boolean {
             when (newItem.itemType) {
-                1 -> return newItem.combineCourseName == oldItem.combineCourseName
+                1 -> return newItem.courseName == oldItem.courseName
                         && newItem.levelName == oldItem.levelName
                         && newItem.children.size == oldItem.children.size
                         && newItem.children[0].downloadedLength == oldItem.children[0].downloadedLength
@@ -72,7 +72,7 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
             updateEditBar()
             bindDownloadService()
         })
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         LiveEventBus.get("delete_course_lesson", DeleteLesson::class.java).observe(this) {
             removeDeletedLessons(it)
         }
@@ -83,13 +83,13 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
         adapter = DownloadAdapter(
             ::onItemClick, ::onItemSelectChange
         )
-        adapter.u0(DownloadDiffCallback())
+        adapter.setDiffCallback(DownloadDiffCallback())
         binding.recyclerView.adapter = adapter
         // Hidden until the observer sees a non-empty course list.
         binding.headLayout.rightTv.visibility = View.GONE
         viewModel.loadDownloadCourses()
         viewModel.useDefaultStorage(applicationContext)
-        binding.clickListener = this
+        binding.setClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -99,9 +99,9 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
                 val edit = !(viewModel.editMode.value ?: false)
                 binding.headLayout.rightTv.text = getText(if (edit) R.string.done else R.string.edit)
                 viewModel.editMode.value = edit
-                adapter.selectMode = edit
+                adapter.setSelectMode(edit)
                 viewModel.clearCourseSelection()
-                if (edit) binding.motionLayout.p1() else binding.motionLayout.r1()
+                if (edit) binding.motionLayout.transitionToEnd() else binding.motionLayout.transitionToStart()
             }
             R.id.select_img, R.id.select_tv -> {
                 if (viewModel.selectAll.value == true) adapter.selectAll(false)
@@ -181,10 +181,10 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
                         }
                         lessonIds.add(DeleteLesson(it.combineCourseId, mutableList))
                     }
-                    LiveEventBus.get("delete_multi_lesson").post(lessonIds)
+                    LiveEventBus.get<Any>("delete_multi_lesson").post(lessonIds)
                     viewModel.clearCourseSelection()
                     refreshList(newList)
-                    adapter.x0(newList)
+                    adapter.setDiffNewData(newList)
                 }
                 .create()
                 .show()
@@ -208,7 +208,7 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
         if (oldCourse.children.size == 0) newList.removeAt(courseIndex)
         else newList[courseIndex] = oldCourse.copy(updateTime = SystemClock.elapsedRealtime())
         refreshList(newList)
-        adapter.x0(newList)
+        adapter.setDiffNewData(newList)
     }
 
     private fun refreshList(newList: MutableList<DownloadCourse>) {
@@ -225,14 +225,14 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
                 if (hasDone) {
                     binding.headLayout.rightTv.text = getText(R.string.edit)
                     binding.headLayout.rightTv.visibility = View.GONE
-                    adapter.selectMode = false
+                    adapter.setSelectMode(false)
                     // The finished header is at index 0 when no type 1 header exists, otherwise at
                     // index 1.
                     newList.removeAt(if (newList[0].itemType == 2) 0 else 1)
                 }
             }
         }
-        if (newList.isEmpty()) binding.headLayout.z0(
+        if (newList.isEmpty()) binding.headLayout.showEmpty(
             "暂无下载课程", R.drawable.state_download
         )
         viewModel.useDefaultStorage(applicationContext)
@@ -286,7 +286,7 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
         networkCallback = null
     }
 
-    override fun onDownloadLessons(intentList: List<DownloadLesson>) {
+    override fun onLessonsChanged(intentList: List<DownloadLesson>) {
         GlobalScope.launch(Dispatchers.Main) {
             updateEditBar()
             Logger.debug("下载------回调--start")
@@ -299,14 +299,14 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
             if (intentList.isEmpty()) {
                 Logger.error("downloadCallback", "没有下中的任务")
                 if (currList.isEmpty()) {
-                    binding.headLayout.z0("暂无下载课程", R.drawable.state_download)
+                    binding.headLayout.showEmpty("暂无下载课程", R.drawable.state_download)
                     Logger.debug("下载------回调--end----showEmptyView>")
                     return@launch
                 }
                 // Runs once per activity, on the first callback with no active tasks.
                 if (!editing) {
                     editing = true
-                    adapter.A0(adapter.selectedCourses)
+                    adapter.setList(adapter.selectedCourses)
                 }
                 // Without a type 1 header there is nothing to remove, so the list is left as it
                 // is.
@@ -353,7 +353,7 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
                                 if (hasHeader1) 1 else 0
                             }, DownloadCourse(
                                 combineCourseId = lesson.combineCourseId,
-                                combineCourseName = lesson.combineCourseName,
+                                courseName = lesson.combineCourseName,
                                 levelName = lesson.levelName,
                                 children = mutableListOf(lesson)
                             )
@@ -395,20 +395,20 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
                         0,
                         DownloadCourse(
                             combineCourseId = "header-0",
-                            itemType = 1, combineCourseName = trueDownLesson.combineCourseName,
+                            itemType = 1, courseName = trueDownLesson.combineCourseName,
                             levelName = trueDownLesson.levelName, children = downLessons
                         )
                     )
                 } else {
                     newCourseList[0] = DownloadCourse(
                         combineCourseId = "header-0",
-                        itemType = 1, combineCourseName = trueDownLesson.combineCourseName,
+                        itemType = 1, courseName = trueDownLesson.combineCourseName,
                         levelName = trueDownLesson.levelName, children = downLessons
                     )
                 }
             }
-            adapter.x0(newCourseList)
-            if (newCourseList.isEmpty()) binding.headLayout.z0(
+            adapter.setDiffNewData(newCourseList)
+            if (newCourseList.isEmpty()) binding.headLayout.showEmpty(
                 "暂无下载课程", R.drawable.state_download
             )
             Logger.debug("下载------回调--end---->")

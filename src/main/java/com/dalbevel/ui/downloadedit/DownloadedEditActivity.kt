@@ -18,14 +18,14 @@ class DownloadedEditActivity : BaseActivity<DownloadListBinding, DownloadViewMod
         viewModel.lessonList.observe(this) { downloadLessons ->
             adapter.setList(downloadLessons)
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun initView() {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         adapter = DownloadedEditAdapter(::onItemSelect)
         binding.recyclerView.adapter = adapter
-        binding.clickListener = this
+        binding.setClickListener(this)
         viewModel.useFirstStorage(applicationContext)
         viewModel.loadDownloadLessons()
     }

@@ -49,9 +49,9 @@ class CatalogLayout @JvmOverloads constructor(
     }
 
     fun init(onBack: (() -> Unit), playSection: (sectionId: String?) -> Unit) {
-        binding.clickListener = View.OnClickListener {
+        binding.setClickListener(View.OnClickListener {
             onBack()
-        }
+        })
 
         adapter = CatalogAdapter { sectionId ->
             selectSection(sectionId)
@@ -182,16 +182,16 @@ class CatalogLayout @JvmOverloads constructor(
         override fun convert(holder: BaseDataBindingHolder<CircleProgressBinding3>, item: Section) {
             holder.dataBinding?.run {
                 val split = splitSectionName(item.sectionName.orEmpty())
-                title = split[0]
-                subtitle = split[1]
+                setTitle(split[0])
+                setSubtitle(split[1])
 
                 this.imageB.layoutParams = (this.imageB.layoutParams as ConstraintLayout.LayoutParams).also {
                     // Each indent level adds 30 dp of start margin, so indent 2 gives 60 dp. A
                     // null indent gives none.
                     it.setMargins(dpToPx((item.indent ?: 0) * 30f), 0, 0, 0)
                 }
-                this.sectionObservable = selectedSection
-                this.section = item
+                this.setSectionObservable(selectedSection)
+                this.setSection(item)
                 if (selectedSection.get() == item) {
                     // count down and play the selected section automatically when it reaches zero
                     if (progressBar == null) {

@@ -34,7 +34,7 @@ class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>()
     override fun getViewModelClass() = DownloadViewModel::class.java
 
     override fun initObserver() {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         viewModel.courseList.observe(this) {
             adapter.setList(it)
@@ -105,7 +105,7 @@ class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>()
 
         viewModel.loadDownloadCourses(true)
         viewModel.useDefaultStorage(applicationContext)
-        binding.clickListener = this
+        binding.setClickListener(this)
 
         // The flag is set only from the dialog's button, so the help reappears until it is
         // acknowledged.
@@ -140,9 +140,9 @@ class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>()
                 // modes.
                 viewModel.clearCourseSelection()
                 if (newEditMode) {
-                    binding.motionLayout.p1()
+                    binding.motionLayout.transitionToEnd()
                 } else {
-                    binding.motionLayout.r1()
+                    binding.motionLayout.transitionToStart()
                 }
             }
             R.id.select_img, R.id.select_tv -> {

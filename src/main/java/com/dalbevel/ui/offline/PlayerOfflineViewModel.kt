@@ -55,9 +55,9 @@ class PlayerOfflineViewModel:BaseViewModel() {
             if (list.isNullOrEmpty()) {
                 val lesson = playLessons.firstOrNull()
                 CrashReportCenter.reportEventWithExtras(
-                    scene = "offline getSectionList empty",
-                    message = "离线播放目录为空",
-                    extras = mapOf(
+                    "offline getSectionList empty",
+                    "离线播放目录为空",
+                    mapOf(
                         "playId" to (lesson?.playId ?: "null"),
                         "combineLessonId" to (lesson?.combineLessonId ?: "null")
                     )

@@ -571,9 +571,9 @@ class VideoControl(
                 // The dialog is built once and reused. It is shown only when it is not already on
                 // screen.
                 if (trafficDialog == null) {
-                    trafficDialog = CustomDialog.Builder(activity)
-                        .setTitle("使用流量播放")
-                        .setMessage(messageId = R.string.use_ing_mobile_traffic_pause)
+                    trafficDialog = CustomDialog.Builder2(activity)
+                        .setTitleWithTypeface("使用流量播放")
+                        .setTitle(textResId = R.string.use_ing_mobile_traffic_pause)
                         .setNegativeButton(
                             textId = R.string.play_exit,
                             textColor = -16740112,

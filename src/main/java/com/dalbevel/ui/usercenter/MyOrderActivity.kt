@@ -67,7 +67,7 @@ class MyOrderActivity : WebViewActivity() {
     private fun goBackToHome(myOrderActivity: MyOrderActivity) {
         // Home is sent tab 4 only when this condition on the current url holds. The screen closes
         // either way.
-        if (binding.webView.url?.contains("https://wap.lesson.example/pages/MyOrder/MyOrder") == true || binding.webView.url?.indexOf(OrderUrls.orderUrl) != -1)
+        if (binding.webView.url?.contains("https://wap.lesson.example/pages/MyOrder/MyOrder") == true || binding.webView.url?.indexOf(OrderUrls.orderListUrl) != -1)
             LiveEventBus.get<Int>("home_navigation_tab").post(4)
         myOrderActivity.finish()
     }

@@ -30,7 +30,7 @@ class MyQuestionViewModel : BaseViewModel() {
                 } else {
                     ""
                 },
-                aiNextId = aiNextId
+                aiStartId = aiNextId
             )
         }
         if (dataWrapper.isSuccess()) {

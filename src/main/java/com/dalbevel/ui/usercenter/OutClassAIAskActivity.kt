@@ -100,7 +100,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
     override val stateLayout: StateConstraintLayout get() = binding.stateLayout
 
 
-    override fun onPageSetup() {
+    override fun init() {
         StatusBarUtil.setStatusBarTransparent(this)//透明状态栏
         binding.webView.jsTimeoutOverride = true
         binding.webView.loadListener = object : WebViewCallback {
@@ -153,7 +153,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
 
     /** 申请录音权限  */
     fun requestRecordPermission() {
-        requestAudioPermission(this)
+        requestAudioPermission()
     }
 
     /** 显示设置权限提示框  */
@@ -225,7 +225,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Hands the result to the audio permission dispatcher matching requestAudioPermission.
-        onAudioPermissionResult(this, requestCode, grantResults)
+        onAudioPermissionResult(requestCode, grantResults)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -273,7 +273,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
                     "askSuccess" -> {
                         // Posts to "add_new_ask" so observers of that event can react to a new
                         // question.
-                        LiveEventBus.get("add_new_ask").post(Unit)
+                        LiveEventBus.get<Unit>("add_new_ask").post(Unit)
                     }
                     "skipNewAsk" -> {
                         startActivity(Intent(this@OutClassAIAskActivity, OutClassAskActivity::class.java))

@@ -16,8 +16,8 @@ class QuestionDetailActivity : WebViewHeadActivity() {
      */
     private var isDeleted = false
 
-    override fun onPageSetup() {
-        super.onPageSetup()
+    override fun init() {
+        super.init()
         // Falls back to 0 when the extra is absent, as with startWithQuery, which puts no
         // "questionId".
         questionId = intent.getIntExtra("questionId", 0)

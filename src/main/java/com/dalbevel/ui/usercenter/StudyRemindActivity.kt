@@ -200,19 +200,19 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
             // Results return through onRequestPermissionsResult.
             CustomDialog.Builder2(this)
                 .setAutoDismiss(true)
-                .setTitle(getString(R.string.permission_require))
-                .setMessage(getString(R.string.permission_calendar_info))
+                .setTitleWithTypeface(getString(R.string.permission_require))
+                .setTitle(getString(R.string.permission_calendar_info))
                 .setCancelable(true)
                 .setMargins(-1510401, -857148417)
-                .setNegativeButton(getString(R.string.refuse), textColor = getResColor(R.color.colorPrimary)) { dialog, which -> }
+                .setNegativeButton(getString(R.string.refuse), buttonColor = getResColor(R.color.colorPrimary)) { dialog, which -> }
                 .setBottomPadding(-16016389, -871654405)
                 .setTopPadding(-15102722, -870740738)
                 .setPositiveButton(getString(R.string.agree)) { dialog, which ->
                     if (save) {
-                        requestPushPermissions(this)
+                        requestPushPermissions()
                     } else {
                         binding.switchView.setOn(true, false)
-                        requestTimePermissions(this)
+                        requestTimePermissions()
                     }
                 }
                 .create().show()
@@ -242,7 +242,7 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
         CalendarUtils.addReminder(applicationContext, defaultEvent, replaceExisting)
         ToastUtils.show("设置成功")
         // Lets other screens react. The key spelling must match their subscribers.
-        LiveEventBus.get("calender_remind_save").post(true)
+        LiveEventBus.get<Boolean>("calender_remind_save").post(true)
         remindEnabled.e(false)
         replaceExisting = false
     }
@@ -293,7 +293,7 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onPermissionsResult(this, requestCode, grantResults)
+        onPermissionsResult(requestCode, grantResults)
     }
 
     fun showPermissionFailDialog() {

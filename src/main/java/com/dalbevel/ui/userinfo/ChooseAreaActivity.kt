@@ -48,7 +48,7 @@ class ChooseAreaActivity : BaseActivity<PersonalInfoLayoutBinding, PersonalInfoV
                 user.hasright = user.hasright?.plus(1)
                 UserUtils.instance().saveUser(user)
                 // Lets other screens refresh from the saved user before this one closes.
-                LiveEventBus.get("update_user_info").post(true)
+                LiveEventBus.get<Boolean>("update_user_info").post(true)
                 finish()
             } else {
                 ToastUtils.showError(result.exception?.second)
@@ -59,8 +59,8 @@ class ChooseAreaActivity : BaseActivity<PersonalInfoLayoutBinding, PersonalInfoV
     override fun initListener() {
         val user = UserUtils.instance().user
         binding.nameLabelTextView.text = "注：每学年可修改三次（已修改${user.hasright}次）"
-        binding.viewModel = viewModel
-        binding.clickListener = View.OnClickListener { view ->
+        binding.setViewModel(viewModel)
+        binding.setClickListener(View.OnClickListener { view ->
             if (ClickThrottle.isThrottled("com/dalbevel/ui/userinfo/ChooseAreaActivityonViewClick(Landroid/view/View;)V", 500L)) return@OnClickListener
             when (view.id) {
                 R.id.area_tv -> showAreaDialog()
@@ -75,7 +75,7 @@ class ChooseAreaActivity : BaseActivity<PersonalInfoLayoutBinding, PersonalInfoV
                     else -> submitAreaInfo()
                 }
             }
-        }
+        })
     }
 
     private fun showAreaDialog() {

@@ -50,14 +50,14 @@ open class EnrollYearDialog protected constructor(context: Context) :
          * Needs binding to be inflated already; it also starts the first load.
          */
         private fun bindListeners() {
-            binding!!.cancelTv.setOnClickListener(this)
-            binding!!.confirmTv.setOnClickListener(this)
-            binding!!.stateView.setRetryListener { refreshData() }
-            binding!!.grade.setOnWheelChangedListener(object : WheelView.OnWheelChangedListener {
+            binding!!.leftText.setOnClickListener(this)
+            binding!!.confirmText.setOnClickListener(this)
+            binding!!.pickerLayout.setRetryListener { refreshData() }
+            binding!!.leftWheel.setOnWheelChangedListener(object : WheelView.OnWheelChangedListener {
                 override fun onChanged(wheel: Int, currentId: Int) {
                     // The year wheel is refilled from the stage at currentId, so it always lists
                     // that stage's years.
-                    binding!!.year.setData(gradeMap[binding!!.grade.getData().get(currentId)])
+                    binding!!.rightWheel.setData(gradeMap[binding!!.leftWheel.getData().get(currentId)])
                 }
 
                 override fun onScrollingStarted(wheel: Int) {
@@ -99,14 +99,14 @@ open class EnrollYearDialog protected constructor(context: Context) :
 
         override fun onClick(view: View) {
             when (view.id) {
-                R.id.cancel_tv -> dialog.dismiss()
+                R.id.left_text -> dialog.dismiss()
                 // The dialog closes even when nothing is picked. With no data loaded, or no
                 // selection on either wheel, the listener is not called.
-                R.id.confirm_tv -> {
+                R.id.confirm_text -> {
                     dialog.dismiss()
                     if (gradeMap.isEmpty()) return
-                    val grade: String? = (binding!!.grade.selectedItemData) as String?
-                    val year: YearItem? = (binding!!.year.selectedItemData) as YearItem?
+                    val grade: String? = (binding!!.leftWheel.selectedItemData) as String?
+                    val year: YearItem? = (binding!!.rightWheel.selectedItemData) as YearItem?
                     if (grade == null || year == null) {
                         return
                     }
@@ -120,14 +120,14 @@ open class EnrollYearDialog protected constructor(context: Context) :
         private fun refreshData(): Job {
             // Runs on Main because the first and second blocks touch views.
             return GlobalScope.launch(Dispatchers.Main) {
-                binding!!.stateView.showLoading()
+                binding!!.pickerLayout.showLoading()
                 HttpRequest.request({
                     // The first block reads gradeMap, so it relies on the last block having filled
                     // it. The year wheel starts with the 高中 list to match the first grade key.
-                    binding!!.grade.setData(gradeMap.keys.toList())
-                    binding!!.year.setData(gradeMap.get("高中"))
-                    binding!!.stateView.showContent()
-                }, { binding!!.stateView.showError(it) },
+                    binding!!.leftWheel.setData(gradeMap.keys.toList())
+                    binding!!.rightWheel.setData(gradeMap.get("高中"))
+                    binding!!.pickerLayout.showContent()
+                }, { binding!!.pickerLayout.showError(it) },
                     {
                         val enrollYearNow: EnrollYearNow =
                             RetrofitClient.getService(JdApiService::class.java).getSchoolYear()

@@ -54,7 +54,7 @@ class PersonalInfoActivity : BaseActivity<HeaderDetailBinding, PersonalInfoViewM
             .load(user.facedata)
             .placeholder(R.drawable.head_default)
             .error(R.drawable.head_default)
-            .into(binding.head)
+            .into(binding.coverImage)
         // Joins non-empty parts with "/". Province "A", district "B" and subdistrict empty give
         // "A/B/". It is shown only when school is empty.
         var provinceName: CharSequence = if (user.province.isNullOrEmpty()) "" else user.province + "/"
@@ -62,11 +62,11 @@ class PersonalInfoActivity : BaseActivity<HeaderDetailBinding, PersonalInfoViewM
             provinceName.toString() + (if (user.districtname.isNullOrEmpty()) "" else user.districtname + "/")
         provinceName =
             provinceName.toString() + (if (user.subdistrictname.isNullOrEmpty()) "" else user.subdistrictname)
-        binding.phone.text = user.realname
-        binding.region.text = if (user.school.isNullOrEmpty()) provinceName else user.school
-        binding.nike.text = user.nickname
+        binding.textNote2.text = user.realname
+        binding.textNote4.text = if (user.school.isNullOrEmpty()) provinceName else user.school
+        binding.textNote3.text = user.nickname
         // 0 maps to female and 1 to male. Any other value shows blank.
-        binding.sex.text =
+        binding.textNote5.text =
             if (user.sex == 0) " 女" else if (user.sex == 1) " 男" else ""
         val grade: String? = user.grade
         if (!grade.isNullOrEmpty()) {
@@ -76,13 +76,13 @@ class PersonalInfoActivity : BaseActivity<HeaderDetailBinding, PersonalInfoViewM
             val label = grade.substring(index + 1)
             // The year part "0000" means no enrolment year, so only the stage label is shown.
             if ("0000" == label) {
-                binding.grade.text = GradeStageMap.stageLabel(
+                binding.textNote1.text = GradeStageMap.stageLabel(
                     grade.substring(0, index),
                     user.gradeType
                 )
             } else {
                 val grade1 = grade.substring(grade.indexOf("-") + 1)
-                binding.grade.text = grade1 + GradeStageMap.enrollmentLabel(
+                binding.textNote1.text = grade1 + GradeStageMap.enrollmentLabel(
                     grade.substring(0, index),
                     user.gradeType
                 )

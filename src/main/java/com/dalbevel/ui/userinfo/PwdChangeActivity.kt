@@ -64,12 +64,12 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
                 countdownTimer = TaskScheduler().startRepeating(1000, 1000){
                     GlobalScope.launch (Dispatchers.Main){
                         countdownSeconds--
-                        binding.getCaptchaTv.text = "${countdownSeconds}s"
+                        binding.sendCodeText.text = "${countdownSeconds}s"
                         // At zero the timer stops and the label invites a resend; onClick ignores
                         // taps while the count is above zero.
                         if (countdownSeconds == 0){
                             countdownTimer?.cancel()
-                            binding.getCaptchaTv.text = "重新获取"
+                            binding.sendCodeText.text = "重新获取"
                         }
                     }                }
                 return@observe
@@ -108,10 +108,10 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
 
     override fun initView() {
         isFindPwd = intent.extras?.getBoolean("findPwd", true) ?: true
-        binding.changeBtn.setText(if (isFindPwd) "重置密码" else "修 改")
-        binding.onClickHandler = this
-        binding.pwdChangeViewModel = viewModel
-        binding.onClickHandler = this
+        binding.submitText.setText(if (isFindPwd) "重置密码" else "修 改")
+        binding.setOnClickHandler(this)
+        binding.setPwdChangeViewModel(viewModel)
+        binding.setOnClickHandler(this)
         viewModel.isFindPwd.value = isFindPwd
         // Submit availability is recomputed whenever any of the three inputs changes.
         viewModel.account.observe(this){ viewModel.refreshSubmitEnabled() }
@@ -119,7 +119,7 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
         viewModel.password.observe(this){ viewModel.refreshSubmitEnabled() }
 
         val securityAccount = intent.getStringExtra("securityAccount")
-        binding.accountHint.visibility = if(securityAccount != null) View.VISIBLE else View.GONE
+        binding.helpText.visibility = if(securityAccount != null) View.VISIBLE else View.GONE
         if(!isFindPwd){
             // In change mode the account comes from the passed account, else the logged-in user's
             // username.
@@ -195,16 +195,16 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
     }
 
     private fun bindPasswordToggle(){
-        binding.cbHideContent.setOnCheckedChangeListener { _, _ ->
-            val post = binding.edPassword.selectionEnd
-            if (binding.edPassword.transformationMethod is PasswordTransformationMethod) {
-                binding.edPassword.transformationMethod = null
+        binding.showPwdCheckBox.setOnCheckedChangeListener { _, _ ->
+            val post = binding.passwordEdit.selectionEnd
+            if (binding.passwordEdit.transformationMethod is PasswordTransformationMethod) {
+                binding.passwordEdit.transformationMethod = null
             } else {
-                binding.edPassword.transformationMethod = PasswordTransformationMethod.getInstance()
+                binding.passwordEdit.transformationMethod = PasswordTransformationMethod.getInstance()
             }
 
-            if (post >= 0 && post <= binding.edPassword.text?.length ?: 0 ){
-                binding.edPassword.setSelection(post)
+            if (post >= 0 && post <= binding.passwordEdit.text?.length ?: 0 ){
+                binding.passwordEdit.setSelection(post)
             }
         }
     }

@@ -42,14 +42,14 @@ class SchoolDialog protected constructor(context: Context?) :
 
         private fun getData(): Job = GlobalScope.launch(Dispatchers.Main) {
             binding.layout.showLoading()
-            HttpRequest.instance.request({
+            HttpRequest.request({
                 schools = it
                 binding.wheelView.setData(it)
                 binding.layout.showContent()
             }, {
                 binding.layout.showError(it)
             }) {
-                getApiService(ApiService::class.java).getSchoolInfo(
+                getApiService(ApiService::class.java).getSchool(
                     province,
                     city, district,
                     UserUtils.instanceHolder.user.grade ?: ""
@@ -85,8 +85,8 @@ class SchoolDialog protected constructor(context: Context?) :
 
         override fun onClick(view: View) {
             when (view.id) {
-                R.id.cancel_tv -> dialog.dismiss()
-                R.id.confirm_tv -> {
+                R.id.label1 -> dialog.dismiss()
+                R.id.label2 -> {
                     dialog.dismiss()
                     // The dialog closes either way. The listener fires only once a non-empty
                     // school list has loaded, so the selected wheel item can be cast to School.

@@ -22,8 +22,8 @@ import permission.PermissionCallback
 import permission.PermissionUtils
 import permissionflow.PermissionDispatcher
 import result.ApiResult
-import toast.showSuccessToast
-import toast.showToast
+import app.util2.ToastUtils
+
 import app.util2.AppUtils
 import app.util2.FileUtils
 import app.util.Logger
@@ -63,7 +63,7 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
             binding.footerText.text = if (sex == 0) " 女" else " 男"
             viewModel.loading.postValue(true)
         } else {
-            "未作出修改".showToast()
+            ToastUtils.showToast("未作出修改")
         }
     }
 
@@ -104,8 +104,8 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
     }
 
     override fun initListener() {
-        binding.viewModel = viewModel
-        binding.clickHandler = View.OnClickListener { handleClick(it) }
+        binding.setViewModel(viewModel)
+        binding.setClickHandler(View.OnClickListener { handleClick(it) })
         val user = UserUtils.getInstance().user
         sex = user.sex
         nickname = user.nickname.orEmpty()
@@ -148,7 +148,7 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
                 // When the device type is known, avatar changes are refused before any sheet is
                 // shown.
                 if (DeviceInfo.isDeviceTypeKnown) {
-                    "当前设备不支持修改头像".showToast()
+                    ToastUtils.showToast("当前设备不支持修改头像")
                     return
                 }
                 BottomDialog.BottomDialogBuilder(this)
@@ -193,7 +193,7 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
     private fun handleUpdateResult(result: ApiResult<*>) {
         LoadingManager.dismiss()
         if (result.isSuccess) {
-            "修改成功".showSuccessToast()
+            ToastUtils.showSuccessToast("修改成功")
             val user = UserUtils.getInstance().user
             // On success the local values are copied into the cached user. Empty names and an
             // empty headNetAddress keep the values already stored, and infostate is reset to 0.
@@ -214,7 +214,7 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
             LiveEventBus.get<Boolean>("update_user_info").post(true)
             finish()
         } else {
-            result.exception?.errorMessage.showToast()
+            ToastUtils.showToast(result.exception?.errorMessage)
         }
     }
 
@@ -226,13 +226,13 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
             nickname != user.nickname ||
             viewModel.headPath.isNotEmpty()
         if (!hasChanged) {
-            "未作出修改".showToast()
+            ToastUtils.showToast("未作出修改")
             return
         }
         // The Chinese-only check reads the view model's signature value, not realname, and runs
         // only when realname is non-empty.
         if (realname.isNotEmpty() && !StringUtils.isChineseOnly(viewModel.signature.value)) {
-            "姓名只支持汉字".showToast()
+            ToastUtils.showToast("姓名只支持汉字")
             return
         }
         val params = HashMap<String, Any>()
@@ -259,15 +259,15 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
             openCamera()
             return
         }
-        CustomDialog.Builder(this)
+        CustomDialog.Builder2(this)
             .setAutoDismiss(true)
-            .setTitle(getString(R.string.permission_require))
-            .setMessage(getString(R.string.permission_avatar_camera_info))
+            .setTitleWithTypeface(getString(R.string.permission_require))
+            .setTitle(getString(R.string.permission_avatar_camera_info))
             .setCancelable(true)
             .setMargins(-1510401, -857148417)
             .setNegativeButton(
                 getString(R.string.refuse),
-                textColor = getResColor(R.color.colorPrimary)
+                buttonColor = getResColor(R.color.colorPrimary)
             ) { _, _ ->
                 // DO NOTHING
             }
@@ -305,15 +305,15 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
         } else {
             getString(R.string.permission_avatar_photo_info)
         }
-        CustomDialog.Builder(this)
+        CustomDialog.Builder2(this)
             .setAutoDismiss(true)
-            .setTitle(getString(R.string.permission_require))
-            .setMessage(message)
+            .setTitleWithTypeface(getString(R.string.permission_require))
+            .setTitle(message)
             .setCancelable(true)
             .setMargins(-1510401, -857148417)
             .setNegativeButton(
                 getString(R.string.refuse),
-                textColor = getResColor(R.color.colorPrimary)
+                buttonColor = getResColor(R.color.colorPrimary)
             ) { _, _ -> }
             .setBottomPadding(-16016389, -871654405)
             .setTopPadding(-15102722, -870740738)
@@ -372,7 +372,7 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
                 val outputUri = ImagePicker.getSelectedImages(data)[0]
                 startCrop(outputUri)
             }
-            requestCode == TakePhotoActivity.requestCodeValue && resultCode == RESULT_OK -> {
+            requestCode == TakePhotoActivity.getRequestCodeValue() && resultCode == RESULT_OK -> {
                 data?.let { intent ->
                     val outputUri = TakePhotoActivity.getOutputUri(intent) ?: return
                     startCrop(outputUri)
@@ -383,7 +383,7 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
                     val outputUri = UCrop.getOutput(intent)
                     // A missing or empty crop path shows a toast and leaves headPath as it was.
                     if (outputUri?.path.isNullOrEmpty()) {
-                        "获取图片失败".showToast()
+                        ToastUtils.showToast("获取图片失败")
                     } else {
                         // Setting headPath is what makes save treat the avatar as changed.
                         viewModel.headPath = outputUri?.path.orEmpty()
@@ -393,7 +393,7 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
                 }
             }
             resultCode == UCrop.RESULT_ERROR -> {
-                "头像剪裁出错！".showToast()
+                ToastUtils.showToast("头像剪裁出错！")
             }
         }
     }
@@ -472,12 +472,12 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
     }
 
     private fun showMaxImageToast() {
-        "最多选择1张图片".showToast()
+        ToastUtils.showToast("最多选择1张图片")
     }
 
     companion object {
         /**
-         * Must differ from TakePhotoActivity.requestCodeValue and UCrop.REQUEST_CROP, because
+         * Must differ from TakePhotoActivity.getRequestCodeValue() and UCrop.REQUEST_CROP, because
          * onActivityResult tells the three apart by request code.
          */
         private const val REQUEST_SELECT_IMAGES_CODE = 10000

@@ -60,7 +60,7 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
 
     private var type = 1
 
-    override fun onPageSetup() {
+    override fun init() {
         StatusBarUtil.setStatusBarTransparent(this)
         binding.webView.jsTimeoutOverride = true
         binding.webView.loadListener = object : WebViewCallback {

@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 
 import com.zenvaro.webview.ProgressView;
-import com.microsoft.clarity.th.c;
-import com.microsoft.clarity.xc.b;
-import com.microsoft.clarity.xc.e;
+import com.zenvaro.webview.CookieHelper;
+import app.util.Logger;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
@@ -33,11 +32,11 @@ public class TbsWebView extends WebView {
     /**
      * 页面加载监听
      */
-    public e pageListener;
+    public TbsPageListener pageListener;
     /**
      * WebChrome的监听
      */
-    public c chromeListener;
+    public TbsChromeListener chromeListener;
     /**
      * 超过这个时间的情况下提示用户加载失败
      */
@@ -69,9 +68,9 @@ public class TbsWebView extends WebView {
     }
 
     private void startTimeoutListen() {
-        com.microsoft.clarity.vc.c.d(logTag, "isJsTimeoutEnable():" + isJsTimeoutEnabled());
+        Logger.d(logTag, "isJsTimeoutEnable():" + isJsTimeoutEnabled());
         if (isJsTimeoutEnabled()) {
-            com.microsoft.clarity.vc.c.d(logTag, "addTimeoutListen: " + jsTimeout);
+            Logger.d(logTag, "addTimeoutListen: " + jsTimeout);
             removeCallbacks(timeoutTask);
             postDelayed(timeoutTask, jsTimeout);
         }
@@ -99,20 +98,20 @@ public class TbsWebView extends WebView {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                com.microsoft.clarity.vc.c.d(logTag, "onPageFinished:" + url);
+                Logger.d(logTag, "onPageFinished:" + url);
                 if (loadState > 1) {
                     if (isJsTimeoutEnabled()) {
-                        com.microsoft.clarity.vc.c.d(logTag, "removeCallbacks()-- " + loadState);
+                        Logger.d(logTag, "removeCallbacks()-- " + loadState);
                         //error加载情况下移除超时监听
                         removeCallbacks(timeoutTask);
                     }
                     if (pageListener != null) {
-                        pageListener.a(loadState, errorDescription);
+                        pageListener.onLoadError(loadState, errorDescription);
                     }
                 } else if (loadState == 0) {
                     loadState = 1;
                     if (pageListener != null) {
-                        pageListener.d();
+                        pageListener.onPageLoaded();
                     }
                 }
             }
@@ -120,7 +119,7 @@ public class TbsWebView extends WebView {
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 super.onPageStarted(webView, url, bitmap);
-                com.microsoft.clarity.vc.c.d(logTag, "onPageStarted:" + url);
+                Logger.d(logTag, "onPageStarted:" + url);
                 startTimeoutListen();
                 loadState = 0;
                 errorDescription = null;
@@ -132,7 +131,7 @@ public class TbsWebView extends WebView {
                                         WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 if (webResourceRequest.isForMainFrame()) {
-                    com.microsoft.clarity.vc.c.d(logTag, webResourceError.getDescription());
+                    Logger.d(logTag, webResourceError.getDescription());
                     loadState = 3;
                 }
             }
@@ -143,7 +142,7 @@ public class TbsWebView extends WebView {
                 if (webResourceRequest.isForMainFrame()) {
                     loadState = 2;
                     errorDescription = "http";
-                    com.microsoft.clarity.vc.c.d(logTag, "onReceivedHttpError:");
+                    Logger.d(logTag, "onReceivedHttpError:");
                 }
             }
 
@@ -151,9 +150,9 @@ public class TbsWebView extends WebView {
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
                 if (isInterceptEnabled()) {
                     String uri = webResourceRequest.getUrl().toString();
-                    b cachedResponse = com.microsoft.clarity.wc.c.h.a(uri, webView.getContext());
+                    android.webkit.WebResourceResponse cachedResponse = CookieHelper.webHandler.intercept(uri, webView.getContext());
                     if (cachedResponse != null) {
-                        return new WebResourceResponse(cachedResponse.a, cachedResponse.b, cachedResponse.c);
+                        return new WebResourceResponse(cachedResponse.getMimeType(), cachedResponse.getEncoding(), cachedResponse.getData());
                     }
                 }
                 return super.shouldInterceptRequest(webView, webResourceRequest);
@@ -166,7 +165,7 @@ public class TbsWebView extends WebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                com.microsoft.clarity.vc.c.d(logTag, "shouldOverrideUrlLoading:" + url);
+                Logger.d(logTag, "shouldOverrideUrlLoading:" + url);
                 //处理非http协议
                 if (!url.startsWith("https") && !url.startsWith("http") && !url.startsWith("ftp")) {
                     try { // 以下固定写法
@@ -175,8 +174,8 @@ public class TbsWebView extends WebView {
                         view.getContext().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (com.microsoft.clarity.wc.c.b != null) {
-                            com.microsoft.clarity.wc.c.b.b(url);
+                        if (CookieHelper.pageLoadListener != null) {
+                            CookieHelper.pageLoadListener.onOpenAppFailed(url);
                         }
                     }
                     return true;
@@ -191,11 +190,11 @@ public class TbsWebView extends WebView {
                     return false;
                 }
                 //处理http确保不包含其他域名才能打开
-                List<String> domains = com.microsoft.clarity.wc.c.a;
+                List<String> domains = CookieHelper.cookieList;
                 if (domains == null || domains.isEmpty()) {
                     //未设置非法拦截时的，认为不符合拦截
-                    if (com.microsoft.clarity.wc.c.b != null) {
-                        com.microsoft.clarity.wc.c.b.a();
+                    if (CookieHelper.pageLoadListener != null) {
+                        CookieHelper.pageLoadListener.onDomainListEmpty();
                     }
                     return true;
                 }
@@ -208,7 +207,7 @@ public class TbsWebView extends WebView {
                 }
 
                 boolean isValid = false;
-                for (String dname : com.microsoft.clarity.wc.c.a) {
+                for (String dname : CookieHelper.cookieList) {
                     if (domain.endsWith("." + dname)) {
                         isValid = true;
                         break;
@@ -217,8 +216,8 @@ public class TbsWebView extends WebView {
                 if (isValid) {
                     return false;
                 }
-                if (com.microsoft.clarity.wc.c.b != null) {
-                    com.microsoft.clarity.wc.c.b.c(domain);
+                if (CookieHelper.pageLoadListener != null) {
+                    CookieHelper.pageLoadListener.onAccessForbidden(domain);
                 }
                 return true;
             }
@@ -228,14 +227,14 @@ public class TbsWebView extends WebView {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
                 loadState = errorCode;
                 errorDescription = description;
-                com.microsoft.clarity.vc.c.d(logTag, "onReceivedError:" + description);
+                Logger.d(logTag, "onReceivedError:" + description);
             }
         });
         setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
                 if (chromeListener != null) {
-                    return chromeListener.a(webView, s, s1, jsResult);
+                    return chromeListener.onJsAlert(webView, s, s1, jsResult);
                 } else {
                     return super.onJsAlert(webView, s, s1, jsResult);
                 }
@@ -244,7 +243,7 @@ public class TbsWebView extends WebView {
             @Override
             public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
                 if (chromeListener != null) {
-                    return chromeListener.b(webView, s, s1, jsResult);
+                    return chromeListener.onJsConfirm(webView, s, s1, jsResult);
                 } else {
                     return super.onJsConfirm(webView, s, s1, jsResult);
                 }
@@ -253,7 +252,7 @@ public class TbsWebView extends WebView {
             @Override
             public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
                 if (chromeListener != null) {
-                    return chromeListener.c(webView, s, s1, s2, jsPromptResult);
+                    return chromeListener.onJsPrompt(webView, s, s1, s2, jsPromptResult);
                 } else {
                     return super.onJsPrompt(webView, s, s1, s2, jsPromptResult);
                 }
@@ -272,7 +271,7 @@ public class TbsWebView extends WebView {
                     }
                 }
                 if (chromeListener != null) {
-                    chromeListener.d(webView, progress);
+                    chromeListener.onProgressChanged(webView, progress);
                 }
                 super.onProgressChanged(webView, progress);
             }
@@ -280,7 +279,7 @@ public class TbsWebView extends WebView {
             @Override
             public void onReceivedTitle(WebView webView, String s) {
                 if (chromeListener != null) {
-                    chromeListener.e(webView, s);
+                    chromeListener.onReceivedTitle(webView, s);
                 }
                 super.onReceivedTitle(webView, s);
             }
@@ -289,7 +288,7 @@ public class TbsWebView extends WebView {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
                 if (chromeListener != null) {
-                    return chromeListener.f(webView, valueCallback, fileChooserParams);
+                    return chromeListener.onShowFileChooser(webView, valueCallback, fileChooserParams);
                 } else {
                     return super.onShowFileChooser(webView, valueCallback, fileChooserParams);
                 }
@@ -310,9 +309,9 @@ public class TbsWebView extends WebView {
     }
 
     private void notifyLoadSuccess() {
-        com.microsoft.clarity.vc.c.d(logTag, "load success from js ");
+        Logger.d(logTag, "load success from js ");
         if (pageListener != null) {
-            pageListener.c();
+            pageListener.onJsLoaded();
         }
     }
 
@@ -320,9 +319,9 @@ public class TbsWebView extends WebView {
      * JS未在超时时间内回调时通知监听
      */
     private void onJsTimeout() {
-        com.microsoft.clarity.vc.c.d(logTag, "js not call timeout: " + jsTimeout);
+        Logger.d(logTag, "js not call timeout: " + jsTimeout);
         if (pageListener != null) {
-            pageListener.b(jsTimeout);
+            pageListener.onJsTimeout(jsTimeout);
         }
     }
 
@@ -345,7 +344,7 @@ public class TbsWebView extends WebView {
         if (domainCheckEnabled != null) {
             return domainCheckEnabled;
         }
-        return com.microsoft.clarity.wc.c.f;
+        return CookieHelper.debugEnabled;
     }
 
     /**
@@ -355,17 +354,17 @@ public class TbsWebView extends WebView {
         if (jsTimeoutEnabled != null) {
             return jsTimeoutEnabled;
         }
-        return com.microsoft.clarity.wc.c.e;
+        return CookieHelper.cookiesEnabled;
     }
 
     public boolean isInterceptEnabled() {
-        if (com.microsoft.clarity.wc.c.h == null) {
+        if (CookieHelper.webHandler == null) {
             return false;
         }
         if (interceptEnabled != null) {
             return interceptEnabled;
         }
-        return com.microsoft.clarity.wc.c.g;
+        return CookieHelper.loggingEnabled;
     }
 
     /**

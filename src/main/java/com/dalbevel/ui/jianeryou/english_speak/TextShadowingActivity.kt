@@ -55,8 +55,8 @@ class TextShadowingActivity : WebViewHeadImmersiveActivity() {
     /**
      * The custom getter builds a new bridge instance on every access.
      */
-    override val javascriptBridge: JsAndroidInteraction
-        get() = JsAndroidInteraction(this)
+    override fun getJavascriptBridge(): JsAndroidInteraction
+        = JsAndroidInteraction(this)
 
     private fun showError(e: ApiException) {
         (binding as WebPageBinding2).stateLayout.showErrorView(e)
@@ -65,7 +65,7 @@ class TextShadowingActivity : WebViewHeadImmersiveActivity() {
     private fun setupWebListeners() {
         (binding as WebPageBinding2).stateLayout.setRetryListener {
             (binding as WebPageBinding2).stateLayout.showLoading()
-            (binding as WebPageBinding2).webView.loadUrl(pageUrl)
+            (binding as WebPageBinding2).webView.loadUrl(getPageUrl())
         }
 
         (binding as WebPageBinding2).webView.stateListener = object : WebViewStateListener {
@@ -102,14 +102,14 @@ class TextShadowingActivity : WebViewHeadImmersiveActivity() {
         }
     }
 
-    override fun onPageSetup() {
+    override fun init() {
         textShadowingViewModel = ViewModelProvider(this).get(
             TextShadowingViewModel::class.java
         )
         (binding as WebPageBinding2).webView.logTag = "TextShadowingActivity"
         (binding as WebPageBinding2).webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
         (binding as WebPageBinding2).webView.jsTimeoutOverride = true
-        super.onPageSetup()
+        super.init()
     }
 
     override fun initListener() {
@@ -120,7 +120,7 @@ class TextShadowingActivity : WebViewHeadImmersiveActivity() {
 
         // 处理返回事件
         webViewDelegate.setWebViewCallBack(object : WebViewDelegate.WebViewCallBack {
-            override fun showFileChooser(fileChooserParams: WebChromeClient.FileChooserParams) {
+            override fun showFileChooser(fileChooserParams: WebChromeClient.FileChooserParams?) {
                 showPhotoChooser()
             }
 

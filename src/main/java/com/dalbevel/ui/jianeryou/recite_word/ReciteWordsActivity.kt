@@ -34,9 +34,9 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
 
     private var jsLoaded: Boolean = false
 
-    override fun onPageSetup() {
+    override fun init() {
         binding.webView.logTag = "ReciteWordsActivity"
-        super.onPageSetup()
+        super.init()
     }
 
     override fun initListener() {
@@ -134,7 +134,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
                     }
 
                     "showContactTeacher" -> {
-                        ContactTeacherHelper.show2(this@ReciteWordsActivity)
+                        ContactTeacherHelper.show(this@ReciteWordsActivity)
                     }
 
                     "exit" -> {
@@ -156,7 +156,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
         // Retry shows the loading state again and reloads the same pageUrl.
         binding.stateLayout.setRetryListener {
             binding.stateLayout.showLoading()
-            binding.webView.loadUrl(pageUrl)
+            binding.webView.loadUrl(getPageUrl())
         }
         binding.webView.loadListener = object : WebViewCallback {
             override fun onTimeout(percent: Int) {
