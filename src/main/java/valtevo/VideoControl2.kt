@@ -10,38 +10,38 @@ import com.dalbevel.model.video.Section
  */
 interface VideoControl2 {
     interface VideoControlListener {
-        fun onPlayPause()
-        fun onReplay()
-        fun onStateChanged(isPlaying: Boolean, isBuffering: Boolean)
-        fun onError(errorCode: Int, message: String)
-        fun onSeek(currentPosition: Int, totalPosition: Int)
-        fun onFullscreenChanged(isFullscreen: Boolean)
-        fun onLockChanged(isLocked: Boolean)
-        fun onSpeedChanged(rate: Int)
-        fun onMuteChanged(isMute: Boolean)
-        fun onNextClick()
-        fun onPrevClick()
-        fun onDownloadClick()
-        fun onCollectChanged(isCollect: Boolean)
+        fun onNoteClick()
         fun onBack()
-        fun onSectionChanged(section: Section, isAuto: Boolean)
-        fun onSectionClick(section: Section)
+        fun onSectionChange(lessonEnd: Boolean, allComplete: Boolean)
+        fun onPlayError(errorCode: Int, message: String)
+        fun onProgress(currentPosition: Int, totalPosition: Int)
+        fun onPlayStart(pausedByUser: Boolean)
+        fun onPlayPause(pausedByUser: Boolean)
+        fun onHandleError(playState: Int)
+        fun onExerciseSection(isExercise: Boolean)
+        fun onPlanQaClick()
+        fun onQaClick()
+        fun onProjectionClick()
+        fun onAskClick(isPlanCourse: Boolean)
+        fun onPlayComplete()
+        fun onPlaySection(section: Section, lessonEnd: Boolean)
+        fun onSectionNoteClick(section: Section)
     }
 
     /**
      * Gives empty defaults for optional callbacks only. Subclasses must still implement
-     * `onReplay`, `onStateChanged`, `onSeek`, `onFullscreenChanged`, `onLockChanged`,
-     * `onSpeedChanged`, `onBack` and `onSectionChanged`.
+     * `onBack`, `onSectionChange`, `onProgress`, `onPlayStart`, `onPlayPause`,
+     * `onHandleError`, `onPlayComplete` and `onPlaySection`.
      */
     abstract class VideoControlListenerAdapter : VideoControlListener {
-        override fun onPlayPause() {}
-        override fun onMuteChanged(isMute: Boolean) {}
-        override fun onNextClick() {}
-        override fun onPrevClick() {}
-        override fun onCollectChanged(isCollect: Boolean) {}
-        override fun onSectionClick(section: Section) {}
-        override fun onDownloadClick() {}
-        override fun onError(errorCode: Int, message: String) {}
+        override fun onNoteClick() {}
+        override fun onExerciseSection(isExercise: Boolean) {}
+        override fun onPlanQaClick() {}
+        override fun onQaClick() {}
+        override fun onAskClick(isPlanCourse: Boolean) {}
+        override fun onSectionNoteClick(section: Section) {}
+        override fun onProjectionClick() {}
+        override fun onPlayError(errorCode: Int, message: String) {}
     }
 
     fun initPlayer(activity: Activity, playerType: IVideoPlayer.MediaPlayerType)
@@ -57,16 +57,20 @@ interface VideoControl2 {
     fun hideLoading()
     fun getPlayer(): IVideoPlayer
     fun setPlaylist(
-        type: String,
+        username: String,
         sections: List<Section>,
-        businessType: String
+        sectionId: String?
     )
 
-    fun setCurrentSection(section: Section)
+    fun changeSection(section: Section?)
     fun setMuted(isMute: Boolean)
     /**
-     * `nextSection` and `finish` may both be omitted.
+     * `nextSection` and `countDownCallback` may both be omitted.
      */
-    fun showNextPlay(isInit: Boolean, nextSection: Section? = null, finish: (() -> Unit)? = null)
-    fun setOnVideoControlListener(listener: VideoControlListener?)
+    fun showNextButton(isShown: Boolean, nextSection: Section? = null, countDownCallback: (() -> Unit)? = null)
+    fun setOnVideoControlListener(listener: VideoControlListener)
+    fun setAskText(text: String)
+    fun play()
+    fun setPlayState(playState: Int)
+    fun playSection(section: Section)
 }

@@ -15,14 +15,14 @@ import com.dalbevel.ui.play.base.aiask.AIAskVoice;
  */
 public abstract class AIAskWebBinding extends ViewDataBinding {
     public final AIAskVoice voice;
-    public final StateConstraintLayout layout;
+    public final StateConstraintLayout stateLayout;
     public final JDWebView webView;
 
 
     protected AIAskWebBinding(Object _bindingComponent, View _root, int _localFieldCount,AIAskVoice voice, StateConstraintLayout layout, ViewStubProxy holder, JDWebView webView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.voice = voice;
-        this.layout = layout;
+        this.stateLayout = layout;
         this.holder = holder;
         this.webView = webView;
     }

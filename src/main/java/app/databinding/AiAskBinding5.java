@@ -35,7 +35,7 @@ public class AiAskBinding5 extends AIAskWebBinding {
         , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[3])
         , (com.zenvaro.webview.JDWebView) bindings[1]
         );
-    this.layout.setTag(null);
+    this.stateLayout.setTag(null);
     // Lets the proxy attach the binding it creates on inflation to this binding.
     holder.setContainingBinding(this);
     setRootTag(root);

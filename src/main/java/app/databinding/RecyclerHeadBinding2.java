@@ -16,9 +16,9 @@ import com.zenvaro.widget.StateHeadLayout;
 public abstract class RecyclerHeadBinding2 extends ViewDataBinding  {
 
     @NonNull
-    public final AppCompatImageView action_img;
+    public final AppCompatImageView actionImage;
     @NonNull
-    public final RecyclerView title_recycle;
+    public final RecyclerView recyclerView;
     @NonNull
     public final StateHeadLayout headLayout;
 
@@ -32,8 +32,8 @@ public abstract class RecyclerHeadBinding2 extends ViewDataBinding  {
         , StateHeadLayout headLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.action_img = action_img;
-        this.title_recycle = title_recycle;
+        this.actionImage = action_img;
+        this.recyclerView = title_recycle;
         this.headLayout = headLayout;
     }
 

@@ -9,7 +9,7 @@ data class DownloadCourse(
     var combineCourseId: String,
     val courseName: String,
     val levelName: String,
-    var children: List<DownloadLesson>,
+    var children: MutableList<DownloadLesson>,
     var isSelected: Boolean = false,
     val updateTime: Long = 0,
     override val itemType: Int = TYPE_COURSE

@@ -466,4 +466,5 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
     public void showError(String message) { createErrorView(new ApiException(1000, message)); }
     public void showEmpty(String text) { createSimpleTipView(text); }
     public void showEmpty(String text, int iconImgRes) { createEmptyViewWithIcon(text, iconImgRes); }
+    public void showEmpty(@LayoutRes int emptyLayoutRes) { createCustomView(emptyLayoutRes); }
 }

@@ -80,7 +80,7 @@ class DownloadIngActivity : BaseDownloadActivity<DownloadFragmentBinding, Downlo
 
     private fun onItemSelect(selectAll: Boolean, selectedLessons: List<DownloadLesson>) {
         viewModel.selectAll.value = selectAll
-        viewModel.selectedLessons.value = selectedLessons
+        viewModel.selectedLessons.value = selectedLessons.toMutableList()
     }
 
 

@@ -196,7 +196,7 @@ open class DownloadViewModel : BaseViewModel() {
     fun getDownloadCourseList(checkTime: Boolean = false) = viewModelScope.launch {
         val courses = withContext(Dispatchers.IO) {
             if (checkTime) {
-                val t = ListenTimeOfflineManager.getInstanceLazy().totalListenTime
+                val t = ListenTimeOfflineManager.instance.totalListenTime
                 AppCache.timestamp = t
                 listenTime.postValue(t)
             }

@@ -167,7 +167,7 @@ class DownloadedActivity : BaseDownloadActivity<DownloadBinding, DownloadViewMod
 
     private fun onItemSelect(isSelectAll: Boolean, list: List<DownloadLesson>) {
         viewModel.selectAll.value = isSelectAll
-        viewModel.selectedLessons.value = list
+        viewModel.selectedLessons.value = list.toMutableList()
     }
 
     override fun initView() {

@@ -87,7 +87,7 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
         binding.recyclerView.adapter = adapter
         // Hidden until the observer sees a non-empty course list.
         binding.headLayout.rightTv.visibility = View.GONE
-        viewModel.loadDownloadCourses()
+        viewModel.getDownloadCourseList()
         viewModel.useDefaultStorage(applicationContext)
         binding.setClickListener(this)
     }
@@ -134,7 +134,7 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
             // When storage is unavailable the user chooses between going offline, which finishes
             // every activity, and opening the lessons anyway.
             if (viewModel.isStorageUnavailable()) {
-                dialog = ChangeOfflineDialog.ChangeOfflineDialogBuilder(this) {
+                dialog = ChangeOfflineDialog.Builder(this) {
                     if (it) {
                         startActivity(Intent(this, CourseOfflineActivity::class.java))
                         ActivityStackManager.getInstance().finishAll()
@@ -153,7 +153,7 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
 
     private fun onItemSelectChange(selectAll: Boolean, selectedCourses: List<DownloadCourse>) {
         viewModel.selectAll.value = selectAll
-        viewModel.selectedCourses.value = selectedCourses
+        viewModel.selectedCourses.value = selectedCourses.toMutableList()
     }
 
     private fun showDeleteConfirm() {

@@ -27,7 +27,7 @@ class DownloadedEditActivity : BaseActivity<DownloadListBinding, DownloadViewMod
         binding.recyclerView.adapter = adapter
         binding.setClickListener(this)
         viewModel.useFirstStorage(applicationContext)
-        viewModel.loadDownloadLessons()
+        viewModel.getDownloadLessonList()
     }
 
     override fun onClick(v: View?) {
@@ -70,7 +70,7 @@ class DownloadedEditActivity : BaseActivity<DownloadListBinding, DownloadViewMod
 
         val lessonIds = ArrayList<String>()
         for (l in list) {
-            lessonIds.add(l.getCombineLessonId())
+            lessonIds.add(l.combineLessonId)
         }
 
         // The empty-state view is shown only when no lessons remain after removal.
@@ -90,7 +90,7 @@ class DownloadedEditActivity : BaseActivity<DownloadListBinding, DownloadViewMod
     // Called by the adapter whenever the selection changes
     private fun onItemSelect(selectAll: Boolean, lessons: List<DownloadLesson>) {
         viewModel.selectAll.value = selectAll
-        viewModel.selectedLessons.value = lessons
+        viewModel.selectedLessons.value = lessons.toMutableList()
     }
 
     override fun getViewModelClass(): Class<DownloadViewModel>

@@ -124,11 +124,11 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
         videoControl.initPlayer(this, playerType)
 
         videoControl.setOnVideoControlListener(object : VideoControl2.VideoControlListenerAdapter() {
-            override fun onBack() {
+            override fun onPlayComplete() {
                 studyTimer.studyTimer.stop()
                 videoControl.hideLoading()
             }
-            override fun onPlayTime(current: Int, duration: Int) {
+            override fun onProgress(current: Int, duration: Int) {
                 showRestReminder()
                 // Within 5000 of the end, in the units onPlayTime reports, the next-section prompt
                 // is shown. Otherwise it is hidden on every tick.
@@ -138,10 +138,10 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
                     // whatever state it was last set to.
                     if (index < 0) return
                     val nextSection = viewModel.sectionListLiveData.value?.data?.get(index)
-                    videoControl.showNextSection(true, nextSection) {}
-                } else videoControl.showNextSection(false)
+                    videoControl.showNextButton(true, nextSection) {}
+                } else videoControl.showNextButton(false)
             }
-            override fun onFullscreenChanged(fullscreen: Boolean) {
+            override fun onPlayStart(fullscreen: Boolean) {
                 studyTimer.studyTimer.recordStats()
                 studyTimer.studyTimer.start()
                 if (fullscreen) {
@@ -150,7 +150,7 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
                 }
                 studyTimer.startStep(ListenStepType.PLAY)
             }
-            override fun onLockChanged(locked: Boolean) {
+            override fun onPlayPause(locked: Boolean) {
                 studyTimer.studyTimer.stop()
                 studyTimer.endStep()
                 if (locked) {
@@ -159,17 +159,17 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
                     studyTimer.startStep(ListenStepType.PLAY_PAUSE)
                 }
             }
-            override fun onSpeedChanged(speed: Int) { loadPlaylist() }
-            override fun onReplay() {
+            override fun onHandleError(speed: Int) { loadPlaylist() }
+            override fun onBack() {
                 onBackPressed()
             }
-            override fun onStateChanged(lessonEnd: Boolean, allComplete: Boolean) {
+            override fun onSectionChange(lessonEnd: Boolean, allComplete: Boolean) {
                 Logger.e("PlayActivity", "onSectionEnd lessonEnd:$lessonEnd allComplete:$allComplete")
                 studyTimer.reset()
                 if (lessonEnd) studyTimer.stopListening()
                 if (allComplete) showListenOverDialog()
             }
-            override fun onSectionChanged(section: Section, lessonEnd: Boolean) {
+            override fun onPlaySection(section: Section, lessonEnd: Boolean) {
                 viewModel.section = section
                 if (lessonEnd) startNewLesson()
                 else startNewSection()
@@ -270,6 +270,6 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
             it.download = DownloadUtils.hasDownloadedVideo(it.localPath!!, section.sectionId)
         }
         studyTimer.bindSection(section)
-        videoControl.setCurrentSection(section)
+        videoControl.changeSection(section)
     }
 }

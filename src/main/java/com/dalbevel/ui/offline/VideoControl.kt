@@ -257,13 +257,13 @@ class VideoControl(
                     // no speed is selected or 2x is already the selected speed.
                     if (!videoPlayer.isPlaying) return
                     // 倍速
-                    val speed = speedAdapter.selectedSpeed.c()
+                    val speed = speedAdapter.selectedSpeed.get()
 
                     if (speed != null
                         && speed.speed != 2f
                     ) {
                         videoPlayer.setSpeed(2f)
-                        binding.stateHolder.speedTip.visibility = View.VISIBLE
+                        binding.stateHolder.container.visibility = View.VISIBLE
                     }
                 }
 
@@ -388,12 +388,12 @@ class VideoControl(
             binding.qualityText.visibility = View.VISIBLE
             binding.totalText.visibility = View.GONE
             if (isMustLearnOnly) {
-                binding.tipText.text = "必学题 共 ${catalogAdapter.getMustLearnCount()} 道题"
-                val time = catalogAdapter.getMustLearnDuration()
+                binding.tipText.text = "必学题 共 ${catalogAdapter.mustLearnCount} 道题"
+                val time = catalogAdapter.mustLearnDuration
                 binding.tipSubText.text = if (time != 0) "总时长 ${TimeUtil.formatDuration(time)}" else ""
             } else {
-                binding.tipText.text = "全部题 共 ${catalogAdapter.getAllCount()} 道题"
-                val time = catalogAdapter.getAllDuration()
+                binding.tipText.text = "全部题 共 ${catalogAdapter.totalCount} 道题"
+                val time = catalogAdapter.totalDuration
                 binding.tipSubText.text =
                     if (time != 0) "总时长 ${TimeUtil.formatDuration(time)}" else ""
             }
@@ -409,7 +409,7 @@ class VideoControl(
         videoPlayer = VideoPlayer(activity, mediaPlayerType)
         videoPlayer.setOnVideoPlayListener(object : IVideoPlayer.OnVideoPlayListener {
             override fun onDuration(videoDuration: Int) {
-                binding.seekBar.setCanSeek(true)
+                binding.seekBar.canSeek = true
                 duration = videoDuration
                 binding.errorText.text = TimeUtil.formatDuration(duration)
                 binding.seekBar.setMax(videoDuration)
@@ -425,7 +425,7 @@ class VideoControl(
                 // While a seek preview is showing, player ticks must not overwrite the position
                 // being dragged.
                 if (!seeking) {
-                    binding.currentTimeText.text = TimeUtil.formatDuration(currentDuration)
+                    binding.currentText.text = TimeUtil.formatDuration(currentDuration)
                     binding.seekBar.setProgress(currentDuration)
                 }
                 listener?.onProgress(currentDuration, videoDuration)
@@ -434,9 +434,9 @@ class VideoControl(
             override fun onCompletion() {
                 // 视频播放结束
                 applySelectedSpeed()
-                binding.currentTimeText.text = TimeUtil.formatDuration(duration)
+                binding.currentText.text = TimeUtil.formatDuration(duration)
                 binding.seekBar.setProgress(duration)
-                binding.seekBar.setCanSeek(false)
+                binding.seekBar.canSeek = false
                 gesturing = false
                 binding.volumeView.hide()
                 binding.seekLayout.visibility = View.GONE
@@ -491,13 +491,13 @@ class VideoControl(
 
             override fun onError(errorType: Int, msg: String) {
                 // 视频加载失败
-                CrashReportCenter.reportEvent(
+                CrashReportCenter.reportEventWithExtras(
                     "offline videoPlayError",
                     "离线视频播放失败",
                     mapOf(
                         "errorType" to errorType,
                         "errorMsg" to msg,
-                        "playerType" to videoPlayer.mediaPlayerType().name
+                        "playerType" to videoPlayer.mediaPlayerType()?.name
                     )
                 )
                 setErrorState(9, msg)
@@ -539,7 +539,7 @@ class VideoControl(
                 // Reacts only while playing, and only when isDownload is exactly false. A null
                 // video or a null flag does nothing.
                 if (!videoPlayer.isPlaying) return
-                val currentSection = catalogAdapter.currentSectionField.c()
+                val currentSection = catalogAdapter.currentSectionField.get()
                 // 正在播放的视频为 非下载视频时通知
                 if (currentSection?.video?.isDownload == false)
                     GlobalScope.launch(Dispatchers.Main) {
@@ -575,17 +575,17 @@ class VideoControl(
                         .setTitleWithTypeface("使用流量播放")
                         .setTitle(textResId = R.string.use_ing_mobile_traffic_pause)
                         .setNegativeButton(
-                            textId = R.string.play_exit,
-                            textColor = -16740112,
-                            listener = DialogInterface.OnClickListener { _, _ -> listener?.onBack() }
+                            textResId = R.string.play_exit,
+                            buttonColor = -16740112,
+                            callback = DialogInterface.OnClickListener { _, _ -> listener?.onBack() }
                         )
-                        .setNegativeButtonBackground(-1510401, -857148417)
+                        .setMargins(-1510401, -857148417)
                         .setPositiveButton(
-                            textId = R.string.play_continue,
-                            listener = DialogInterface.OnClickListener { _, _ -> callback() }
+                            textResId = R.string.play_continue,
+                            callback = DialogInterface.OnClickListener { _, _ -> callback() }
                         )
-                        .setPositiveButtonColor(-16016389)
-                        .setPositiveButtonPressedColor(-15102722)
+                        .setBottomPadding(-16016389)
+                        .setTopPadding(-15102722)
                         .create()
                 }
                 if (trafficDialog?.isShowing != true) {
@@ -602,15 +602,15 @@ class VideoControl(
         forward: Boolean,
         callBack: () -> Unit = {}
     ) {
-        val catalogWidth = binding.catalogLl.width.toFloat()
+        val catalogWidth = binding.controlLayout.width.toFloat()
         val distance =
             if (catalogWidth <= 0f) ScreenUtils.getScreenWidth(context).toFloat() / 2 else catalogWidth
 
         translationXAnim(
             forward,
             distance,
-            binding.catalogLl,
-            binding.catalogFl,
+            binding.controlLayout,
+            binding.containerLayout,
             300,
             callBack
         )
@@ -647,7 +647,7 @@ class VideoControl(
     }
 
     private fun showSpeedPanel(show: Boolean) {
-        translationXAnim(show, dp2px(300f), binding.speedLl, binding.speedFl)
+        translationXAnim(show, dp2px(300f).toFloat(), binding.extraLayout, binding.frameLayout2)
     }
 
     override fun playSection(section: Section) {
@@ -794,7 +794,7 @@ class VideoControl(
             R.id.play_section_qa_tv -> {
                 if (isPlayingOrPaused) {
                     section?.let {
-                        if (it.isPlanCourse) {
+                        if (it.isPlanCourse()) {
                             listener?.onPlanQaClick()
                         } else {
                             listener?.onQaClick()
@@ -806,7 +806,7 @@ class VideoControl(
 
             R.id.ask_img -> {
                 if (isPlayingOrPaused) {
-                    section?.let { listener?.onAskClick(it.isPlanCourse) }
+                    section?.let { listener?.onAskClick(it.isPlanCourse()) }
                 }
             }
 
@@ -817,7 +817,7 @@ class VideoControl(
                 // An empty catalog under state 2 with the label "返回", which setErrorState uses for
                 // the no-video message, leaves the screen instead of reporting the error.
                 if (pState == 2) {
-                    if (catalogAdapter.L().isNullOrEmpty()) {
+                    if (catalogAdapter.data.isNullOrEmpty()) {
                         if (binding.durationText.text == "返回") {
                             listener?.onBack()
                             return
@@ -833,7 +833,7 @@ class VideoControl(
 
             R.id.play_pre_btn -> {
                 if (canInteract()) {
-                    val index = catalogAdapter.getPreIndex()
+                    val index = catalogAdapter.preIndex
                     // playSelectedSection reads the previous index again itself.
                     if (index > -1) playSelectedSection()
                 }
@@ -841,7 +841,7 @@ class VideoControl(
 
             R.id.play_next_btn -> {
                 if (canInteract()) {
-                    val index = catalogAdapter.getNextIndex()
+                    val index = catalogAdapter.nextIndex
                     // hideLoading moves to the next section, or hands off to an exercise section.
                     if (index > -1) hideLoading()
                 }
@@ -873,8 +873,8 @@ class VideoControl(
     }
 
     fun scrollToCurrentCatalog() {
-        if (catalogAdapter.currentSectionField.c() == null) return
-        val positionNow = catalogAdapter.V(catalogAdapter.currentSection)
+        if (catalogAdapter.currentSectionField.get() == null) return
+        val positionNow = catalogAdapter.getItemPosition(catalogAdapter.currentSection)
         if (positionNow < 0) return
         binding.listView.smoothScrollToPosition(positionNow)
     }
@@ -882,8 +882,8 @@ class VideoControl(
     private fun updateCatalogButtons() {
         // Skipped until a section has been set.
         if (section == null) return
-        binding.playImage.isEnabled = catalogAdapter.getPreIndex() >= 0
-        binding.prevImage.isEnabled = catalogAdapter.getNextIndex() >= 0
+        binding.playImage.isEnabled = catalogAdapter.preIndex >= 0
+        binding.prevImage.isEnabled = catalogAdapter.nextIndex >= 0
     }
 
     fun showGuideIfNeeded(): Boolean {
@@ -897,10 +897,10 @@ class VideoControl(
         DataStoreProperty.videoGuideV2 = true
         alreadyShowGuide = true
         setControlBarVisible(false, true)
-        val viewStub = binding.extraBinding.h()
+        val viewStub = binding.extraBinding.viewStub
         // A view stub can be inflated only once, and the guards above keep this path to one run.
         val view = viewStub?.inflate()
-        val headerBinding = DataBindingUtil.f<ItemHeaderBinding>(view!!)
+        val headerBinding = DataBindingUtil.bind<ItemHeaderBinding>(view!!)
         if (DeviceInfo.isT8Device()) {
             headerBinding?.let {
                 it.iconLeft.visibility = View.GONE
@@ -918,7 +918,7 @@ class VideoControl(
     }
 
     private fun playSelectedSection() {
-        val index = catalogAdapter.getPreIndex()
+        val index = catalogAdapter.preIndex
         if (index > -1) {
             changeSection(catalogAdapter.sections[index])
         }
@@ -943,19 +943,19 @@ class VideoControl(
         sectionId: String?
     ) {
         this.username = username
-        catalogAdapter.setNewData(sections)
+        catalogAdapter.setList(sections)
         val defaultSection = findDefaultSection(sections, sectionId)
         // With no usable section, the view goes to error state 2 and no section is set.
         if (defaultSection == null) {
             setErrorState(2, "课程数据异常")
             return
         }
-        catalogAdapter.currentSectionField.e(defaultSection)
+        catalogAdapter.currentSectionField.set(defaultSection)
 
-        binding.usernameText.text = username
+        binding.subtitleText.text = username
 
         binding.centerSubText.text = defaultSection.sectionName
-        binding.clockText.isSelected = true
+        binding.timeText.isSelected = true
 
         val authType = defaultSection.authType
         if (authType == 1 || authType == 11) {
@@ -981,12 +981,12 @@ class VideoControl(
             // 退出播放
             videoPlayer.release()
             duration = 0
-            binding.seekBar.setCanSeek(false)
+            binding.seekBar.canSeek = false
             pausedByUser = false
             isItemReady = false
             setTopBottomVisible(false, true)
 
-            binding.currentTimeText.text = "00:00"
+            binding.currentText.text = "00:00"
             binding.seekBar.setProgress(0)
             binding.nextImage.setImageResource(R.drawable.player_play)
             binding.errorText.text = "00:00"
@@ -1002,7 +1002,7 @@ class VideoControl(
 
         val lastSection = catalogAdapter.currentSection
 
-        catalogAdapter.currentSectionField.e(section)
+        catalogAdapter.currentSectionField.set(section)
 
         binding.centerSubText.text = section.sectionName
 
@@ -1022,19 +1022,19 @@ class VideoControl(
     }
 
     private fun hideCatalogIfShown() {
-        if (binding.catalogFl.visibility == View.VISIBLE) {
+        if (binding.containerLayout.visibility == View.VISIBLE) {
             showCatalogControl(false)
         }
     }
 
     override fun setMuted(mute: Boolean) {
         binding.lockImage.visibility = if (mute) View.VISIBLE else View.GONE
-        binding.lockTip.visibility =
+        binding.lockText.visibility =
             if (mute) View.VISIBLE else View.GONE
     }
 
     override fun hideLoading() {
-        val nextIndex = catalogAdapter.getNextIndex()
+        val nextIndex = catalogAdapter.nextIndex
         val nextSection = if (nextIndex > -1) catalogAdapter.sections[nextIndex] else null
 
         // A following sectionType 3 is handed to the listener instead of being switched to. With
@@ -1068,20 +1068,20 @@ class VideoControl(
             }
         }
 
-        binding.nextButton.setOnClickListener {
+        binding.bottomBar.setOnClickListener {
             countDownCallback?.invoke()
         }
         // The slide runs only when visibility actually changes and no slide is already running.
         if (sectionAnimating) return
-        if (binding.nextButton.visibility == View.VISIBLE && isShown) return
-        if (binding.nextButton.visibility == View.GONE && !isShown) return
+        if (binding.bottomBar.visibility == View.VISIBLE && isShown) return
+        if (binding.bottomBar.visibility == View.GONE && !isShown) return
 
-        binding.nextButton.visibility = View.VISIBLE
+        binding.bottomBar.visibility = View.VISIBLE
 
         sectionAnimating = true
-        val width = dp2px(300f)
+        val width = dp2px(300f).toFloat()
         val animator = ObjectAnimator.ofFloat(
-            binding.nextButton,
+            binding.bottomBar,
             "translationX",
             if (isShown) width else 0f,
             if (isShown) 0f else width
@@ -1091,7 +1091,7 @@ class VideoControl(
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 sectionAnimating = false
-                if (!isShown) binding.nextButton.visibility = View.GONE
+                if (!isShown) binding.bottomBar.visibility = View.GONE
             }
         })
     }
@@ -1108,7 +1108,7 @@ class VideoControl(
     }
 
     override fun showTitle(name: CharSequence, totalTime: Int) {
-        binding.nameText.text = name
+        binding.titleText.text = name
         binding.totalText.text = if (totalTime == 0) "" else "总时长:   " + TimeUtil.formatDuration(totalTime)
     }
 
@@ -1188,10 +1188,10 @@ class VideoControl(
     fun applySelectedSpeed() {
         val adapter = speedAdapter
         // No-op when the adapter has no selected speed.
-        val option = adapter.selectedSpeed.c() ?: return
+        val option = adapter.selectedSpeed.get() ?: return
 
         videoPlayer.setSpeed(option.speed)
-        binding.stateHolder.speedTip.visibility = View.GONE
+        binding.stateHolder.container.visibility = View.GONE
     }
 
     private fun getSpeedForSection(section: Section?): Float {
@@ -1212,13 +1212,13 @@ class VideoControl(
     }
 
     private fun getTimeHandler() {
-        binding.clockText.text = TimeUtil.formatDate(Date().time, "HH:mm")
+        binding.timeText.text = TimeUtil.formatDate(Date().time, "HH:mm")
         mHandler.removeMessages(MSG_UPDATE_TIME)
         val message = mHandler.obtainMessage()
         message.what = MSG_UPDATE_TIME
         mHandler.sendMessageDelayed(message, 30000)
         if (!DeviceInfo.isT8Device()) {
-            binding.batteryView.refresh()
+            binding.batteryView.updatePowerLevel()
         }
     }
 
@@ -1313,7 +1313,7 @@ class VideoControl(
         binding.volumeView.hide()
         seekPosition = progress
 
-        binding.currentTimeText.text = currentTime
+        binding.currentText.text = currentTime
 
         resetHideTimers()
     }
@@ -1345,11 +1345,11 @@ class VideoControl(
         }
         if (!show && !controlsVisible) return
         // Both bars must be visible for the fade-out to show. They become GONE only after it ends.
-        binding.topLayout.visibility = View.VISIBLE
+        binding.topBar.visibility = View.VISIBLE
         binding.bottomLayout.visibility = View.VISIBLE
         val from = if (show) 0f else 1f
         val to = if (show) 1f else 0f
-        val topAnimator = ObjectAnimator.ofFloat(binding.topLayout, "alpha", from, to)
+        val topAnimator = ObjectAnimator.ofFloat(binding.topBar, "alpha", from, to)
         val bottomAnimator = ObjectAnimator.ofFloat(binding.bottomLayout, "alpha", from, to)
         val set = AnimatorSet()
         set.playTogether(topAnimator, bottomAnimator)
@@ -1361,7 +1361,7 @@ class VideoControl(
             override fun onAnimationEnd(animation: Animator) {
                 controlsAnimating = false
                 if (!show) {
-                    binding.topLayout.visibility = View.GONE
+                    binding.topBar.visibility = View.GONE
                     binding.bottomLayout.visibility = View.GONE
                 }
             }
@@ -1411,7 +1411,7 @@ class VideoControl(
     private fun cacheCheck(callback: () -> Unit) {
         // 判断剩余空间和缓存空间大小是否足够缓存视频
         val storageInfoList =
-            ExternalStorageHelper.getStorageList(
+            ExternalStorageHelper.listStorages(
                 MainApplication.getInstance()
             )
         val cacheDir =

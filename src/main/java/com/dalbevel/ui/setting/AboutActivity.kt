@@ -28,7 +28,7 @@ class AboutActivity : BaseActivity<AboutBinding, SettingViewModel>() {
 
 
     override fun initObserver() {
-        viewModel.versionData.observe(this) { result: ResponseResult<VersionInfo> ->
+        viewModel.versionInfoResult.observe(this) { result: ResponseResult<VersionInfo> ->
             checkingUpdate = false
             if (result.isSuccess()) {
                 binding.versionTv.setTextColor(
@@ -48,7 +48,7 @@ class AboutActivity : BaseActivity<AboutBinding, SettingViewModel>() {
 
             } else {
                 // only a manual check reports its failure
-                if (result.extra() == true) {
+                if (result.tag == true) {
                     ToastUtils.showError(result.exception()?.msg)
                 }
             }
@@ -65,7 +65,7 @@ class AboutActivity : BaseActivity<AboutBinding, SettingViewModel>() {
         binding.versionTv.text = AppUtils.getVersionName(applicationContext)
         checkingUpdate = true
         // The automatic check on opening passes false. A tap on the version row passes true.
-        viewModel.checkVersion(false)
+        viewModel.checkUpdate(false)
     }
 
     fun onClick(v: View) {
@@ -75,7 +75,7 @@ class AboutActivity : BaseActivity<AboutBinding, SettingViewModel>() {
                 if (checkingUpdate)
                     return
                 checkingUpdate = true
-                viewModel.checkVersion(true)
+                viewModel.checkUpdate(true)
             }
 
             // Without a browser, startActivity throws; the catch shows a toast instead of

@@ -44,7 +44,7 @@ class MyQuestionActivity : BaseActivity<RecyclerHeadBinding2, MyQuestionViewMode
         viewModel.apply {
             nextId = 0
             aiNextId = 0
-            loadMyAsk()
+            getMyAsk()
         }
     }
 
@@ -76,7 +76,7 @@ class MyQuestionActivity : BaseActivity<RecyclerHeadBinding2, MyQuestionViewMode
         viewModel.apply {
             nextId = 0
             aiNextId = 0
-            loadMyAsk()
+            getMyAsk()
         }
     }
 
@@ -85,7 +85,7 @@ class MyQuestionActivity : BaseActivity<RecyclerHeadBinding2, MyQuestionViewMode
     }
 
     private fun refreshList() {
-        viewModel.loadMyAsk()
+        viewModel.getMyAsk()
     }
 
     private fun showQuestionDetail(reply: AskAndReply) {
@@ -159,8 +159,8 @@ class MyQuestionActivity : BaseActivity<RecyclerHeadBinding2, MyQuestionViewMode
         }
         // The right icon starts hidden and only the coin status observer can reveal it.
         binding.headLayout.rightImage.visibility = View.GONE
-        viewModel.loadMyAsk()
-        viewModel.loadCoinChangeStatus()
+        viewModel.getMyAsk()
+        viewModel.coinChangeStatus()
     }
 
     override fun initView() {

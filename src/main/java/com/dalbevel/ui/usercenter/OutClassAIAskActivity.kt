@@ -194,7 +194,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
         // The loading view stays visible until onJsLoadSuccess or onJsLoadError hides it.
         binding.stateLayout.showContent()
         showLoadingView()
-        webViewDelegate.loadPage(getPageUrl())
+        webViewDelegate.loadUrl(getPageUrl())
     }
 
     private fun showLoadingView() {

@@ -68,7 +68,7 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
                 // The dialogs below change defaultEvent's fields in place, so this must be a copy
                 // for onBackPressed to notice edits.
                 originalEvent = defaultEvent.copy()
-                remindEnabled.e(true)
+                remindEnabled.set(true)
             } else {
                 // Turning off clears the calendar only once permission is held. Otherwise the
                 // switch is put back on.
@@ -156,7 +156,7 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
 
         // Resets the replace flag and takes a fresh snapshot of the current event.
         cancelText.setOnClickListener {
-            remindEnabled.e(true)
+            remindEnabled.set(true)
             replaceExisting = false
             originalEvent = defaultEvent.copy()
         }

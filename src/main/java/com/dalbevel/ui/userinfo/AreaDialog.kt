@@ -15,8 +15,8 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.Area
 import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
-import databinding.DialogAreaBinding
-import databinding.ItemAreaBinding
+import app.databinding.DialogAreaBinding
+import app.databinding.ItemAreaBinding
 import app.databinding.RecyclerStateBinding
 import app.dialog4.FullScreenDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -274,7 +274,7 @@ open class AreaDialog protected constructor(context: Context?) :
             }
         }
 
-        override fun b(
+        override fun onItemClick(
             adapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int

@@ -111,7 +111,7 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
         binding.stateLayout.setRetryListener {
             binding.stateLayout.showContent()
             binding.stateLayout.createDefaultLoadingView()
-            webViewDelegate.loadPage(getPageUrl())
+            webViewDelegate.loadUrl(getPageUrl())
         }
 
         binding.voice.setAiAskInputListener(object : InputCallback {
@@ -307,7 +307,7 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
                                 if (lessonList.isNotEmpty()) {
                                     PlayerUtils.playLessons(
                                         this@PaiPaiExplainWebViewActivity,
-                                        lessonList,
+                                        ArrayList(lessonList),
                                         null,
                                         needMicroLessonRequest
                                     )
@@ -356,20 +356,20 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
                 realCourseGuid = realCourseGuid,
                 textbookId = textbookId,
                 playId = playId,
-                playKey = playKey,
+                combineLessonId = playKey,
                 playType = playType.toPlayType(),
                 authType = authType,
                 level = level,
-                lessonName = levelName,
+                levelName = levelName,
                 playName = playName,
-                subjectCode = subjectCode,
+                subjectId = subjectCode,
                 authCourseId = authCourseId,
                 courseCode = courseCode,
                 gradeName = gradeName,
-                isPlayAvailable = true,
+                needCheckAuth = false,
                 filterType = filterType,
-                isMicroLesson = true,
-                sectionId = sectionId,
+                hasMicro = true,
+                startSectionId = sectionId,
                 isSpecialCourse = isSpecialCourse,
                 microId = microId
             )
@@ -405,19 +405,19 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
                 realCourseGuid = realCourseGuid,
                 textbookId = textbookId,
                 playId = playId,
-                playKey = playKey,
+                combineLessonId = playKey,
                 playType = playType,
                 authType = authType,
                 level = level,
-                lessonName = levelName,
+                levelName = levelName,
                 playName = playName,
-                subjectCode = subjectCode,
+                subjectId = subjectCode,
                 authCourseId = authCourseId,
                 courseCode = courseCode,
                 gradeName = gradeName,
-                isPlayAvailable = true,
+                needCheckAuth = false,
                 filterType = -2,
-                sectionId = sectionId
+                startSectionId = sectionId
             )
         }
     }
@@ -443,9 +443,9 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
     private fun showPhoto(url: String) {
         // The overlay stub is inflated only once; listeners are attached on that first inflate and
         // reused on later calls.
-        if (!binding.holder.i()) {
-            binding.holder.h()?.inflate()?.let {
-                overlayBinding = DataBindingUtil.f(it)
+        if (!binding.holder.isInflated) {
+            binding.holder.viewStub?.inflate()?.let {
+                overlayBinding = DataBindingUtil.bind(it)
             }
             overlayBinding?.photoView?.setOnPhotoTapListener(PhotoTapListener())
             overlayBinding?.photoView?.setOnOutsidePhotoTapListener(OutsidePhotoTapListener())

@@ -209,11 +209,11 @@ class WeekRecommendWebViewActivity : WebViewActivity() {
                 classifyType,
                 course,
                 -1,
-                classifyName = "推荐视频",
-                subject = level,
-                courseId = 0,
-                sections = sectionInfos,
-                sectionID = sectionId
+                playName = "推荐视频",
+                subjectId = level,
+                authCourseId = 0,
+                sectionList = sectionInfos,
+                startSectionId = sectionId
             )
         }
     }

@@ -38,7 +38,7 @@ open class StoreCommonActivity : WebViewHeadImmersiveActivity() {
                 if (immersionHead && !immersionFoot) changeImmersiveState(-1003)
                 if (!immersionHead && !immersionFoot) changeImmersiveState(-1002)
             }, {
-                webViewDelegate.loadPage(pageUrl)
+                webViewDelegate.loadUrl(pageUrl)
             }, {
                 // Posts refreshes for the course screens and sets RESULT_OK, so a caller that used
                 // a launcher sees success before the screen closes.
