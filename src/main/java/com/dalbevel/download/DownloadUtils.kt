@@ -119,7 +119,7 @@ object DownloadUtils {
     ) {
         val downloadDao = DownloadDao.getInstance(activity.application)
         //获取未下载的课程大小
-        val unDownloadLength = downloadDao.completedTotalLength + downloadLesson.totalLength
+        val unDownloadLength = downloadDao.getCompletedTotalLength() + downloadLesson.totalLength
         Logger.debug("未下载完成的大小：$unDownloadLength")
         val storageAvailableBytes =
             ExternalStorageHelper.getSpaceSurplus(activity.applicationContext) - unDownloadLength
@@ -171,7 +171,7 @@ object DownloadUtils {
         val downloadDir = ExternalStorageHelper.getVideoDownloadDir() + File.separator
         val downloadDao = DownloadDao.getInstance(activity.application)
         //获取未下载的课程大小
-        var unDownloadLength = downloadDao.completedTotalLength
+        var unDownloadLength = downloadDao.getCompletedTotalLength()
         Logger.debug("未下载完成的大小：$unDownloadLength")
         val createTime = System.currentTimeMillis()
         // All lessons share one createTime. These fields stay set on the list even when a later

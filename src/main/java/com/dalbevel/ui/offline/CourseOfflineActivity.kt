@@ -103,7 +103,7 @@ class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>()
         // Hidden until a non-empty course list arrives.
         binding.headLayout.rightTv.visibility = View.GONE
 
-        viewModel.loadDownloadCourses(true)
+        viewModel.getDownloadCourseList(true)
         viewModel.useDefaultStorage(applicationContext)
         binding.setClickListener(this)
 
@@ -125,7 +125,7 @@ class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>()
 
     private fun onItemSelectChange(isAll: Boolean, list: List<DownloadCourse>) {
         viewModel.selectAll.value = isAll
-        viewModel.selectedCourses.value = list
+        viewModel.selectedCourses.value = list.toMutableList()
     }
 
     override fun onClick(v: View?) {
@@ -135,7 +135,7 @@ class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>()
                 val newEditMode = !(viewModel.editMode.value ?: false)
                 binding.headLayout.rightTv.text = getText(if (newEditMode) R.string.done else R.string.edit)
                 viewModel.editMode.value = newEditMode
-                adapter.setEditMode(newEditMode)
+                adapter.editMode = newEditMode
                 // Selection is cleared on every toggle, so no selection carries over between
                 // modes.
                 viewModel.clearCourseSelection()

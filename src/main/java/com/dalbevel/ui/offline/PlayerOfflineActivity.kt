@@ -45,7 +45,7 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
         if (studyTimer.getTotalListenTime() > 2400 * nextBreakMultiplier) {
             // Only a playing video gets paused and reminded. While paused, the check simply
             // repeats on the next progress tick.
-            if (videoControl.player.isPlaying) {
+            if (videoControl.getPlayer().isPlaying) {
                 videoControl.pause()
                 // Recomputed from the running total, not incremented, so one long gap between
                 // checks still yields a single reminder rather than one per tick.
@@ -66,7 +66,7 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
     }
 
     private fun loadPlaylist() {
-        viewModel.loadSectionInfo()
+        viewModel.getSectionInfo()
     }
 
     override fun getLayoutId2() = R.layout.activity_player_online
@@ -85,8 +85,8 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
 
         viewModel.sectionListLiveData.observe(this) {
             if (it.isSuccess) {
-                videoControl.showTitle(viewModel.playLessons[0].playName, viewModel.getTotalPlayTime())
-                binding.catalog.showCatalog(it.data!!, viewModel.playLessons[0].playName, "", viewModel.getTotalPlayTime())
+                videoControl.showTitle(viewModel.playLessons[0].playName, viewModel.totalPlayTime)
+                binding.catalog.showCatalog(it.data!!, viewModel.playLessons[0].playName, "", viewModel.totalPlayTime)
             } else {
                 Logger.e("PlayActivity", it.error?.errorMsg)
                 videoControl.setErrorState(
@@ -267,7 +267,7 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
         val section = viewModel.section
         section.video?.let {
             it.localPath = DownloadUtils.findLocalVideoPath(applicationContext, section.combineLessonId, section.sectionId)
-            it.download = DownloadUtils.hasDownloadedVideo(it.localPath!!, section.sectionId)
+            it.isDownload = DownloadUtils.hasDownloadedVideo(it.localPath!!, section.sectionId)
         }
         studyTimer.bindSection(section)
         videoControl.changeSection(section)

@@ -408,7 +408,7 @@ class VideoControl(
         this.activity = activity
         videoPlayer = VideoPlayer(activity, mediaPlayerType)
         videoPlayer.setOnVideoPlayListener(object : IVideoPlayer.OnVideoPlayListener {
-            override fun onDuration(videoDuration: Int) {
+            override fun onPrepared(videoDuration: Int) {
                 binding.seekBar.canSeek = true
                 duration = videoDuration
                 binding.errorText.text = TimeUtil.formatDuration(duration)
@@ -445,13 +445,13 @@ class VideoControl(
                 setTopBottomVisible(false, true)
             }
 
-            override fun onInfo(
+            override fun onBufferingUpdate(
                 what: Int,
                 extra: Int
             ) {
             }
 
-            override fun onPlay() {
+            override fun onPlayStart() {
                 // 开始播放
                 listener?.onPlayStart(pausedByUser)
             }
@@ -467,13 +467,13 @@ class VideoControl(
                 applySelectedSpeed()
             }
 
-            override fun onBufferingStart() {
+            override fun onBuffering() {
                 isItemReady = true
                 setTopBottomVisible(true)
                 getTcpSpeed()
             }
 
-            override fun onBufferingEnd() {
+            override fun onSeekComplete() {
                 isItemReady = false
                 setTopBottomVisible(false)
             }

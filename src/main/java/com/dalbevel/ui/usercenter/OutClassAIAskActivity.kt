@@ -107,7 +107,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
             override fun onJsLoadSuccess() {
                 Logger.log("onJsLoadSuccess")
                 binding.stateLayout.showContent()
-                binding.loadingView.visibility = View.GONE
+                binding.shimmerLayout.visibility = View.GONE
             }
 
             override fun onJsLoadError(errorCode: Int) {
@@ -115,7 +115,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
                 // The error view shows the retry action, which calls retryLoad.
                 binding.stateLayout.createDefaultErrorView()
                 binding.stateLayout.visibility = View.VISIBLE
-                binding.loadingView.visibility = View.GONE
+                binding.shimmerLayout.visibility = View.GONE
             }
         }
     }
@@ -126,7 +126,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
         binding.stateLayout.setRetryListener {
             retryLoad()
         }
-        binding.inputView.setAiAskInputListener { text, _ ->
+        binding.aiAskVoice.setAiAskInputListener { text, _ ->
             run {
                 //提交文本给网页
                 val map = LinkedHashMap<String, String>()
@@ -138,7 +138,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
                 binding.webView.loadUrl("javascript:send_voice_value('$json')")
             }
         }
-        binding.inputView.setAiAskPermissionListener {
+        binding.aiAskVoice.setAiAskPermissionListener {
             requestRecordPermission()
         }
 
@@ -198,8 +198,8 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
     }
 
     private fun showLoadingView() {
-        binding.loadingView.visibility = View.VISIBLE
-        binding.loadingView.startLoading()
+        binding.shimmerLayout.visibility = View.VISIBLE
+        binding.shimmerLayout.startShimmerAnimation()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -239,8 +239,8 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
             GlobalScope.launch(Dispatchers.Main) {
                 when (action) {
                     "voiceInput" -> {
-                        binding.inputView.setVoiceType(0)
-                        binding.inputView.visibility = View.VISIBLE
+                        binding.aiAskVoice.setVoiceType(0)
+                        binding.aiAskVoice.visibility = View.VISIBLE
                     }
                     "textInput" -> {
                         val text = json?.optJSONObject("data")?.optString("text") ?: ""
@@ -348,8 +348,8 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
         // The stub is inflated once; listeners are attached only on that first call. If the stub
         // or its view is missing, previewBinding stays null and every later preview call does
         // nothing.
-        if (!binding.previewStub.isInflated) {
-            binding.previewStub.viewStub?.let {
+        if (!binding.viewStubProxy.isInflated) {
+            binding.viewStubProxy.viewStub?.let {
                 val view = it.inflate()
                 view?.let {
                     previewBinding = DataBindingUtil.bind<PhotoViewBinding>(it)

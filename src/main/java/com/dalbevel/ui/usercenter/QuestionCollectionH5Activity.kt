@@ -131,13 +131,13 @@ class QuestionCollectionH5Activity : WebViewActivity() {
             PlayerUtils.playLesson(
                 this@QuestionCollectionH5Activity,
                 PlayLesson(
-                    salesCourseGuid, realCourseGuid, course_id = courseId,
-                    textbook_id = textbookId, video_id = playId, video_type = videoType,
-                    play_auth_status = playAuthStatus, grade_code = gradeCode,
-                    grade_name = gradeName, title = playName,
-                    subject_code = subjectCode,
-                    teacher_name = courseCode, playTrackSourceType = 1001,
-                    section_id = sectionId, image = image, playPageTrackSource = key
+                    salesCourseGuid, realCourseGuid, authCourseId = courseId,
+                    textbookId = textbookId, playId = playId, playType = videoType,
+                    authType = playAuthStatus, level = gradeCode,
+                    gradeName = gradeName, playName = playName,
+                    subjectId = subjectCode,
+                    courseCode = courseCode, fromPage = 1001,
+                    startSectionId = sectionId, lessonCover = image, combineLessonId = key
                 )
             )
         }

@@ -51,7 +51,7 @@ class ChooseAreaActivity : BaseActivity<PersonalInfoLayoutBinding, PersonalInfoV
                 LiveEventBus.get<Boolean>("update_user_info").post(true)
                 finish()
             } else {
-                ToastUtils.showError(result.exception?.second)
+                ToastUtils.showError(result.exception?.msg)
             }
         }
     }
@@ -135,7 +135,7 @@ class ChooseAreaActivity : BaseActivity<PersonalInfoLayoutBinding, PersonalInfoV
     private fun submitAreaInfo() {
         val gradeValue = gradeYear
 
-        val params = hashMapOf<String, Any?>(
+        val params = hashMapOf<String, Any>(
             "school" to schoolName,
             "grade" to gradeValue,
             "grade_type" to gradeType.toInt(),
@@ -144,9 +144,9 @@ class ChooseAreaActivity : BaseActivity<PersonalInfoLayoutBinding, PersonalInfoV
         viewModel.updatePersonInfo(params, "area")
         // These types are marked when the request is sent, before its result arrives.
         PersonalInfoStore().apply {
-            markUpdated(PersonalInfoType.GRADE)
-            markUpdated(PersonalInfoType.ADDRESS)
-            markUpdated(PersonalInfoType.SCHOOL)
+            add(PersonalInfoType.GRADE)
+            add(PersonalInfoType.ADDRESS)
+            add(PersonalInfoType.SCHOOL)
         }
         LoadingManager.attach(this).showDefaultLoading()
     }

@@ -78,7 +78,7 @@ open class EnrollYearDialog protected constructor(context: Context) :
         /**
          * Inflates before bindListeners, which dereferences binding and starts loading right away.
          */
-        fun create3(): EnrollYearDialog {
+        fun create(): EnrollYearDialog {
             val inflater: LayoutInflater = LayoutInflater.from(activity)
             binding = DataBindingUtil.inflate(inflater, R.layout.dialog_enroll_year, null, false)
             dialog.setContentView(

@@ -21,6 +21,7 @@ class PersonalInfoViewModel : BaseViewModel() {
 
     val updateResult: MutableLiveData<ApiResult<ApiResponse>> = MutableLiveData()
     val loading = MutableLiveData(false)
+    val canSave = MutableLiveData(false)
     val nickname = MutableLiveData("")
     val signature = MutableLiveData("")
     var headPath = ""
@@ -33,7 +34,7 @@ class PersonalInfoViewModel : BaseViewModel() {
             // update from being sent.
             if (headPath.isNotEmpty()) {
                 val fileService = OssFileService()
-                val result = fileService.uploadFile(File(headPath).toUri(), "header", MainApplication.getInstance())
+                val result = fileService.upload(File(headPath).toUri(), "header", MainApplication.getInstance())
                 if (result.isSuccess) {
                     // An empty upload address leaves facedata out of the map, but the update still
                     // goes ahead.

@@ -141,7 +141,7 @@ class PwdChangeActivity : BaseActivity<PwdChangeBinding, PwdChangeViewModel>(), 
                 return
             }
 
-            if (viewModel.isSending()){
+            if (viewModel.sending){
                 ToastUtils.showErrorToast("正在获取验证码，请稍等")
                 return
             }

@@ -20,6 +20,7 @@ class PwdChangeViewModel : BaseViewModel() {
     val account = MutableLiveData<String>()
     val verifyCode = MutableLiveData<String>()
     val password = MutableLiveData<String>()
+    val isFindPwd = MutableLiveData<Boolean>()
 
     val sendResult: MutableLiveData<ApiResult<ApiResponse>> = MutableLiveData()
     var sending = false
@@ -27,7 +28,7 @@ class PwdChangeViewModel : BaseViewModel() {
     fun changePwd(account:String, verify_code_sms: String, password: String, confirmPassword: String?, bPhone: Boolean) = viewModelScope.launch {
         val result = requestResult {
             // A phone account sends null as the last argument; any other account sends 1.
-            RetrofitClient.getService(ApiService::class.java).retrievePassword(account, password, verify_code_sms, confirmPassword, if (bPhone) null else 1)
+            RetrofitClient.getService(ApiService::class.java).retrievePassword(account, password, verify_code_sms, confirmPassword.orEmpty(), if (bPhone) null else 1)
         }
         changeResult.postValue(result)
     }
@@ -47,7 +48,7 @@ class PwdChangeViewModel : BaseViewModel() {
         // sending stays true until the result has been posted.
         sending = true
         val result = requestResult {
-            RetrofitClient.getService(ApiService::class.java).getSmsCode(account, 1, 2, text)
+            RetrofitClient.getService(ApiService::class.java).getSmsCode(account, 1, 2, text.orEmpty())
         }
         sendResult.postValue(result)
         sending = false

@@ -246,7 +246,7 @@ class UpdatePersonalInfoActivity : BaseActivity<PersonalInfoBinding, PersonalInf
         if (nickname.isNotEmpty()) {
             params["nickname"] = nickname
             // Recorded only when a nickname goes into the request.
-            recorder.record(PersonalInfoType.NICKNAME)
+            recorder.add(PersonalInfoType.NICKNAME)
         }
         viewModel.updatePersonInfo(params, "info")
         LoadingManager.attach(this).showDefaultLoading()
