@@ -52,7 +52,7 @@ class FeedBackActivity : BaseActivity<FeedBackBinding, SettingViewModel>() {
 
     override fun initObserver() {
 
-        viewModel.feedBackData().observe(this) { awnser ->
+        viewModel.feedbackResult.observe(this) { awnser ->
             LoadingManager.dismiss()
             if (awnser.isSuccess()) {
                 ToastUtils.showSuccess(getString(R.string.submit_success))
@@ -64,7 +64,7 @@ class FeedBackActivity : BaseActivity<FeedBackBinding, SettingViewModel>() {
     }
 
     override fun initView() {
-        viewModel.setFeedBackParam(
+        viewModel.feedBackParam = (
             intent.getParcelableExtra<FeedBackParamBean>("feedBackParamBean")
         )
         binding.feedbackEt.addTextChangedListener(object : TextWatcher {
@@ -84,7 +84,7 @@ class FeedBackActivity : BaseActivity<FeedBackBinding, SettingViewModel>() {
         if (DeviceInfo.isT8Device() && !DataStoreProperty.alert_input_warm_tips) {
             val dialog = InputGuideDialog.InputGuideBuilder(
                 this,
-                hostRef = ::onCloseInputWarmTipsDialog
+                onClose = ::onCloseInputWarmTipsDialog
             )
                 .create()
             dialog?.show()

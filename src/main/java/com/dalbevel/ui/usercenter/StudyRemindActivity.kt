@@ -243,7 +243,7 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
         ToastUtils.show("设置成功")
         // Lets other screens react. The key spelling must match their subscribers.
         LiveEventBus.get<Boolean>("calender_remind_save").post(true)
-        remindEnabled.e(false)
+        remindEnabled.set(false)
         replaceExisting = false
     }
 
@@ -274,7 +274,7 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
             // Confirm saves through the permission check, which may keep the screen open. Cancel
             // discards the edits.
             CustomAlertDialog.AlertDialogBuilder(this)
-                .setTitleText("是否保存修改?")
+                .setTitle("是否保存修改?")
                 .setPositiveButton(R.string.cancel) { dialog, which -> finish() }
                 .setNegativeButton(R.string.confirm) { dialog, which -> requestCalendarPermission(true) }
                 .create().show()
@@ -285,8 +285,8 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
         super.onDestroy()
         // The stored alarm offer is dropped once this screen has shown it
         if (DataStoreProperty.commonConfig.studyClockAlarm == savedAlarm) {
-            DataStoreProperty.editCommonConfig(DataStoreProperty.commonConfig).update {
-                studyClockAlarm = null
+            with(DataStoreProperty) { DataStoreProperty.commonConfig.edit() }.update {
+                it.studyClockAlarm = null
             }
         }
     }

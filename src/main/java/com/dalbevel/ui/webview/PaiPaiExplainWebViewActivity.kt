@@ -182,7 +182,7 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
