@@ -119,7 +119,7 @@ object DownloadUtils {
     ) {
         val downloadDao = DownloadDao.getInstance(activity.application)
         //获取未下载的课程大小
-        val unDownloadLength = downloadDao.completedTotalLength + downloadLesson.totalLength
+        val unDownloadLength = downloadDao.getCompletedTotalLength() + downloadLesson.totalLength
         Logger.debug("未下载完成的大小：$unDownloadLength")
         val storageAvailableBytes =
             ExternalStorageHelper.getSpaceSurplus(activity.applicationContext) - unDownloadLength
@@ -171,7 +171,7 @@ object DownloadUtils {
         val downloadDir = ExternalStorageHelper.getVideoDownloadDir() + File.separator
         val downloadDao = DownloadDao.getInstance(activity.application)
         //获取未下载的课程大小
-        var unDownloadLength = downloadDao.completedTotalLength
+        var unDownloadLength = downloadDao.getCompletedTotalLength()
         Logger.debug("未下载完成的大小：$unDownloadLength")
         val createTime = System.currentTimeMillis()
         // All lessons share one createTime. These fields stay set on the list even when a later
@@ -293,15 +293,15 @@ object DownloadUtils {
 
     private fun reportServiceStartFailure(intent: Intent, throwable: Throwable) {
         CrashReportCenter.reportEventFull(
-            event = "download service start fail",
-            content = "启动下载服务失败",
-            tags = mapOf(
+            "download service start fail",
+            "启动下载服务失败",
+            mapOf(
                 "command" to intent.getIntExtra("download_command", 0),
                 "serviceStart" to DataStoreProperty.service_start,
                 "isAllowedMobileTrafficDownload" to DataStoreProperty.isAllowedMobileTrafficDownload,
                 "username" to UserUtils.getInstance().getUsername()
             ),
-            error = throwable
+            throwable
         )
     }
 

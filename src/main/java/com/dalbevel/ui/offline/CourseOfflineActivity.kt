@@ -34,7 +34,7 @@ class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>()
     override fun getViewModelClass() = DownloadViewModel::class.java
 
     override fun initObserver() {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         viewModel.courseList.observe(this) {
             adapter.setList(it)
@@ -103,9 +103,9 @@ class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>()
         // Hidden until a non-empty course list arrives.
         binding.headLayout.rightTv.visibility = View.GONE
 
-        viewModel.loadDownloadCourses(true)
+        viewModel.getDownloadCourseList(true)
         viewModel.useDefaultStorage(applicationContext)
-        binding.clickListener = this
+        binding.setClickListener(this)
 
         // The flag is set only from the dialog's button, so the help reappears until it is
         // acknowledged.
@@ -125,7 +125,7 @@ class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>()
 
     private fun onItemSelectChange(isAll: Boolean, list: List<DownloadCourse>) {
         viewModel.selectAll.value = isAll
-        viewModel.selectedCourses.value = list
+        viewModel.selectedCourses.value = list.toMutableList()
     }
 
     override fun onClick(v: View?) {
@@ -135,14 +135,14 @@ class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>()
                 val newEditMode = !(viewModel.editMode.value ?: false)
                 binding.headLayout.rightTv.text = getText(if (newEditMode) R.string.done else R.string.edit)
                 viewModel.editMode.value = newEditMode
-                adapter.setEditMode(newEditMode)
+                adapter.editMode = newEditMode
                 // Selection is cleared on every toggle, so no selection carries over between
                 // modes.
                 viewModel.clearCourseSelection()
                 if (newEditMode) {
-                    binding.motionLayout.p1()
+                    binding.motionLayout.transitionToEnd()
                 } else {
-                    binding.motionLayout.r1()
+                    binding.motionLayout.transitionToStart()
                 }
             }
             R.id.select_img, R.id.select_tv -> {

@@ -100,14 +100,14 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
     override val stateLayout: StateConstraintLayout get() = binding.stateLayout
 
 
-    override fun onPageSetup() {
+    override fun init() {
         StatusBarUtil.setStatusBarTransparent(this)//透明状态栏
         binding.webView.jsTimeoutOverride = true
         binding.webView.loadListener = object : WebViewCallback {
             override fun onJsLoadSuccess() {
                 Logger.log("onJsLoadSuccess")
                 binding.stateLayout.showContent()
-                binding.loadingView.visibility = View.GONE
+                binding.shimmerLayout.visibility = View.GONE
             }
 
             override fun onJsLoadError(errorCode: Int) {
@@ -115,7 +115,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
                 // The error view shows the retry action, which calls retryLoad.
                 binding.stateLayout.createDefaultErrorView()
                 binding.stateLayout.visibility = View.VISIBLE
-                binding.loadingView.visibility = View.GONE
+                binding.shimmerLayout.visibility = View.GONE
             }
         }
     }
@@ -126,7 +126,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
         binding.stateLayout.setRetryListener {
             retryLoad()
         }
-        binding.inputView.setAiAskInputListener { text, _ ->
+        binding.aiAskVoice.setAiAskInputListener { text, _ ->
             run {
                 //提交文本给网页
                 val map = LinkedHashMap<String, String>()
@@ -138,7 +138,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
                 binding.webView.loadUrl("javascript:send_voice_value('$json')")
             }
         }
-        binding.inputView.setAiAskPermissionListener {
+        binding.aiAskVoice.setAiAskPermissionListener {
             requestRecordPermission()
         }
 
@@ -153,7 +153,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
 
     /** 申请录音权限  */
     fun requestRecordPermission() {
-        requestAudioPermission(this)
+        requestAudioPermission()
     }
 
     /** 显示设置权限提示框  */
@@ -194,12 +194,12 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
         // The loading view stays visible until onJsLoadSuccess or onJsLoadError hides it.
         binding.stateLayout.showContent()
         showLoadingView()
-        webViewDelegate.loadPage(getPageUrl())
+        webViewDelegate.loadUrl(getPageUrl())
     }
 
     private fun showLoadingView() {
-        binding.loadingView.visibility = View.VISIBLE
-        binding.loadingView.startLoading()
+        binding.shimmerLayout.visibility = View.VISIBLE
+        binding.shimmerLayout.startShimmerAnimation()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -225,7 +225,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Hands the result to the audio permission dispatcher matching requestAudioPermission.
-        onAudioPermissionResult(this, requestCode, grantResults)
+        onAudioPermissionResult(requestCode, grantResults)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -239,8 +239,8 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
             GlobalScope.launch(Dispatchers.Main) {
                 when (action) {
                     "voiceInput" -> {
-                        binding.inputView.setVoiceType(0)
-                        binding.inputView.visibility = View.VISIBLE
+                        binding.aiAskVoice.setVoiceType(0)
+                        binding.aiAskVoice.visibility = View.VISIBLE
                     }
                     "textInput" -> {
                         val text = json?.optJSONObject("data")?.optString("text") ?: ""
@@ -273,7 +273,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
                     "askSuccess" -> {
                         // Posts to "add_new_ask" so observers of that event can react to a new
                         // question.
-                        LiveEventBus.get("add_new_ask").post(Unit)
+                        LiveEventBus.get<Unit>("add_new_ask").post(Unit)
                     }
                     "skipNewAsk" -> {
                         startActivity(Intent(this@OutClassAIAskActivity, OutClassAskActivity::class.java))
@@ -348,8 +348,8 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
         // The stub is inflated once; listeners are attached only on that first call. If the stub
         // or its view is missing, previewBinding stays null and every later preview call does
         // nothing.
-        if (!binding.previewStub.isInflated) {
-            binding.previewStub.viewStub?.let {
+        if (!binding.viewStubProxy.isInflated) {
+            binding.viewStubProxy.viewStub?.let {
                 val view = it.inflate()
                 view?.let {
                     previewBinding = DataBindingUtil.bind<PhotoViewBinding>(it)

@@ -68,7 +68,7 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
                 // The dialogs below change defaultEvent's fields in place, so this must be a copy
                 // for onBackPressed to notice edits.
                 originalEvent = defaultEvent.copy()
-                remindEnabled.e(true)
+                remindEnabled.set(true)
             } else {
                 // Turning off clears the calendar only once permission is held. Otherwise the
                 // switch is put back on.
@@ -156,7 +156,7 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
 
         // Resets the replace flag and takes a fresh snapshot of the current event.
         cancelText.setOnClickListener {
-            remindEnabled.e(true)
+            remindEnabled.set(true)
             replaceExisting = false
             originalEvent = defaultEvent.copy()
         }
@@ -200,19 +200,19 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
             // Results return through onRequestPermissionsResult.
             CustomDialog.Builder2(this)
                 .setAutoDismiss(true)
-                .setTitle(getString(R.string.permission_require))
-                .setMessage(getString(R.string.permission_calendar_info))
+                .setTitleWithTypeface(getString(R.string.permission_require))
+                .setTitle(getString(R.string.permission_calendar_info))
                 .setCancelable(true)
                 .setMargins(-1510401, -857148417)
-                .setNegativeButton(getString(R.string.refuse), textColor = getResColor(R.color.colorPrimary)) { dialog, which -> }
+                .setNegativeButton(getString(R.string.refuse), buttonColor = getResColor(R.color.colorPrimary)) { dialog, which -> }
                 .setBottomPadding(-16016389, -871654405)
                 .setTopPadding(-15102722, -870740738)
                 .setPositiveButton(getString(R.string.agree)) { dialog, which ->
                     if (save) {
-                        requestPushPermissions(this)
+                        requestPushPermissions()
                     } else {
                         binding.switchView.setOn(true, false)
-                        requestTimePermissions(this)
+                        requestTimePermissions()
                     }
                 }
                 .create().show()
@@ -242,8 +242,8 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
         CalendarUtils.addReminder(applicationContext, defaultEvent, replaceExisting)
         ToastUtils.show("设置成功")
         // Lets other screens react. The key spelling must match their subscribers.
-        LiveEventBus.get("calender_remind_save").post(true)
-        remindEnabled.e(false)
+        LiveEventBus.get<Boolean>("calender_remind_save").post(true)
+        remindEnabled.set(false)
         replaceExisting = false
     }
 
@@ -274,7 +274,7 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
             // Confirm saves through the permission check, which may keep the screen open. Cancel
             // discards the edits.
             CustomAlertDialog.AlertDialogBuilder(this)
-                .setTitleText("是否保存修改?")
+                .setTitle("是否保存修改?")
                 .setPositiveButton(R.string.cancel) { dialog, which -> finish() }
                 .setNegativeButton(R.string.confirm) { dialog, which -> requestCalendarPermission(true) }
                 .create().show()
@@ -285,15 +285,15 @@ class StudyRemindActivity : BaseActivity<SettingsBinding3, CourseFragmentViewMod
         super.onDestroy()
         // The stored alarm offer is dropped once this screen has shown it
         if (DataStoreProperty.commonConfig.studyClockAlarm == savedAlarm) {
-            DataStoreProperty.editCommonConfig(DataStoreProperty.commonConfig).update {
-                studyClockAlarm = null
+            with(DataStoreProperty) { DataStoreProperty.commonConfig.edit() }.update {
+                it.studyClockAlarm = null
             }
         }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onPermissionsResult(this, requestCode, grantResults)
+        onPermissionsResult(requestCode, grantResults)
     }
 
     fun showPermissionFailDialog() {
