@@ -109,7 +109,7 @@ class CallaLixAdapter(
         adapter.expandMore(g, adapter.items[g].more ?: emptyList())
     }
 
-    override fun onBindChildViewHolder(holder: Item, groupPosition: Int, childPosition: Int, payloads: List<Any>) {
+    override fun onBindChildViewHolder(holder: Item, groupPosition: Int, childPosition: Int, payloads: List<Any?>) {
         if(groupPosition < 0 || groupPosition >= items.size)
             return
 
@@ -212,7 +212,7 @@ class CallaLixAdapter(
         }
     }
 
-    override fun onGroupIndicatorAnimate(holder: Item, groupPosition: Int, duration: Long, isExpand: Boolean) {
+    override fun onGroupViewHolderExpandChange(holder: Item, groupPosition: Int, duration: Long, isExpand: Boolean) {
         (holder as? FileHolder)?.run {
             ArrowAnimator.rotateView(binding.imageView, isExpand, duration)
         }
@@ -267,7 +267,7 @@ class CallaLixAdapter(
     /**
      * Out-of-range positions report 14 so they get the footer holder and never index into items.
      */
-    override fun getGroupType(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         if(groupPosition < 0 || groupPosition >= items.size)
             return 14
         return items[groupPosition].lessonNode.nodeType
@@ -289,7 +289,7 @@ class CallaLixAdapter(
     /**
      * Any position at or past the real children is the "more" row (-12); -11 is a normal lesson.
      */
-    override fun getChildType(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         return if(childPosition >= (items[groupPosition].children?.size ?: 0))
             -12
         else

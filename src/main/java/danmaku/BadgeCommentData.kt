@@ -1,8 +1,10 @@
 package danmaku
 
 import com.dalbevel.model.ScreenCommentBean
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import com.bytedance.danmaku.render.engine.render.draw.bitmap.BitmapData
 
-class BadgeCommentData : p4.a_2() {
+class BadgeCommentData : DanmakuData() {
     companion object {
         /**
          * Shared by b() here, BadgeCommentItem.e() and BadgeCommentItemFactory.a(); they must stay
@@ -11,7 +13,7 @@ class BadgeCommentData : p4.a_2() {
         const val TYPE_BADGE = 2004
     }
 
-    var textData: t4.a_2? = null
+    var textData: BitmapData? = null
     var badgeData: CompositeCommentData? = null
 
     var isGradient: Boolean = false

@@ -15,6 +15,7 @@ import com.dalbevel.model.ScreenCommentBean
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.pxToDp
 import kotlin.math.max
+import com.bytedance.danmaku.render.engine.render.draw.bitmap.BitmapDrawItem
 
 /**
  * 由前置内容和正文组成、可带渐变圆角背景的弹幕绘制项
@@ -35,7 +36,7 @@ class BadgeCommentItem : DrawItem<BadgeCommentData>() {
 
     private var colors: MutableList<Int> = mutableListOf()
 
-    private val textItem = t4.b_2()
+    private val textItem = BitmapDrawItem()
     private val iconItem = CompositeCommentDrawItem()
 
     private var horizontalPadding = 3f.dpToPx()
@@ -51,7 +52,7 @@ class BadgeCommentItem : DrawItem<BadgeCommentData>() {
     private var textOffset = if (DeviceInfo.isPadDevice() || DeviceInfo.isT8Device()) 3f.dpToPx() else 0f.dpToPx()
 
     private fun drawBackground(canvas: Canvas) {
-        val text = d()?.badgeData?.contentData?.i()
+        val text = d()?.badgeData?.contentData?.text
         updateGradient(text.toString())
         fillPaint.style = Paint.Style.FILL
         fillPaint.strokeWidth = 3f

@@ -1,12 +1,14 @@
 package danmaku
 
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
 
-class BadgeCommentItemFactory : s4.a_2 {
+class BadgeCommentItemFactory : IDrawItemFactory {
     /**
      * Paired with a(): both use TYPE_BADGE, which BadgeCommentItem.e() also returns.
      */
-    override fun b(): DrawItem<out p4.a_2> {
+    override fun b(): DrawItem<out DanmakuData> {
         return BadgeCommentItem()
     }
 

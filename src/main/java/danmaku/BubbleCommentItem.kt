@@ -9,6 +9,7 @@ import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.dalbevel.model.ScreenCommentBean
 import com.dalbevel.utils.dpToPx
 import kotlin.math.max
+import danmaku.draw.DanmakuTextItem
 
 /**
  * 由标题文本（普通或渐变样式）和附加内容横向拼接而成的 DrawItem
@@ -25,7 +26,7 @@ class BubbleCommentItem : DrawItem<ExtendedCommentData>() {
      * Only one of textItem and styledTextItem is drawn and measured per bind, chosen by isSpecial;
      * iconItem always follows it.
      */
-    private val textItem = v4.b_2()
+    private val textItem = DanmakuTextItem()
     private val styledTextItem = StyledTextItem()
     private val iconItem = DualTextDrawItem()
     private var comment: ScreenCommentBean? = null
@@ -79,16 +80,16 @@ class BubbleCommentItem : DrawItem<ExtendedCommentData>() {
      * A null field skips that child's a() call, so the child keeps whatever it held before.
      */
     override fun q(data: ExtendedCommentData) {
-        isSpecial = data.isSpecial
-        comment = data.comment
-        if (data.data != null) {
-            textItem.a(data.data!!)
+        isSpecial = data.isVisible
+        comment = data.screenComment
+        if (data.iconData != null) {
+            textItem.a(data.iconData!!)
         }
         if (data.titleData != null) {
             styledTextItem.a(data.titleData!!)
         }
-        if (data.iconData != null) {
-            iconItem.a(data.iconData!!)
+        if (data.dualTextData != null) {
+            iconItem.a(data.dualTextData!!)
         }
     }
 

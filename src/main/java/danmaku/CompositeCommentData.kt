@@ -1,8 +1,10 @@
 package danmaku
 
 import com.dalbevel.model.ScreenCommentBean
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import danmaku.draw.DanmakuTextData
 
-class CompositeCommentData : p4.a_2() {
+class CompositeCommentData : DanmakuData() {
 
     /**
      * true makes the draw item show headerData and false shows contentData; dualTextData is drawn
@@ -13,7 +15,7 @@ class CompositeCommentData : p4.a_2() {
     private val typeId = 2008
     var headerData: StyledTextData? = null
     val screenComment: ScreenCommentBean? = null
-    var contentData: v4.a_2? = null
+    var contentData: DanmakuTextData? = null
     override fun b(): Int {
         return typeId
     }

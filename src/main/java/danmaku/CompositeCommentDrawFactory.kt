@@ -1,12 +1,14 @@
 package danmaku
 
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
 
 /**
  * Creates CompositeCommentDrawItem for type 2008, matching CompositeCommentData and its draw item.
  */
-class CompositeCommentDrawFactory : s4.a_2 {
-    override fun b(): DrawItem<out p4.a_2> {
+class CompositeCommentDrawFactory : IDrawItemFactory {
+    override fun b(): DrawItem<out DanmakuData> {
         return CompositeCommentDrawItem()
     }
 

@@ -9,6 +9,7 @@ import com.bytedance.danmaku.render.engine.control.DanmakuConfig
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.dalbevel.model.ScreenCommentBean
 import com.dalbevel.utils.dpToPx
+import danmaku.draw.DanmakuTextItem
 
 /**
  * Draws either the header or the content child, then a DualTextDrawItem; isVisible, copied in q,
@@ -25,7 +26,7 @@ class CompositeCommentDrawItem : DrawItem<CompositeCommentData>() {
     private val bgRect = RectF()
     private val bgFillPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
 
-    private val content = v4.b_2()
+    private val content = DanmakuTextItem()
     private val title = StyledTextItem()
     private val viewB = DualTextDrawItem()
 

@@ -1,6 +1,9 @@
 package danmaku
 
-class DualTextData : p4.a_2() {
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import com.bytedance.danmaku.render.engine.render.draw.bitmap.BitmapData
+
+class DualTextData : DanmakuData() {
 
     private val typeId = 2007
 
@@ -9,7 +12,7 @@ class DualTextData : p4.a_2() {
      */
     private var visible = true
     var styleData: TextStyleData? = null
-    var textData: t4.a_2? = null
+    var textData: BitmapData? = null
 
     val isVisible: Boolean get() = visible
 

@@ -1,12 +1,14 @@
 package danmaku
 
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
 
 /**
  * Creates DualTextDrawItem for type 2007, matching DualTextData and its draw item.
  */
-class DualTextDrawFactory : s4.a_2 {
-    override fun b(): DrawItem<out p4.a_2> {
+class DualTextDrawFactory : IDrawItemFactory {
+    override fun b(): DrawItem<out DanmakuData> {
         return DualTextDrawItem()
     }
 

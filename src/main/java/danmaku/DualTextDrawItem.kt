@@ -4,12 +4,13 @@ import android.graphics.Canvas
 import com.bytedance.danmaku.render.engine.control.DanmakuConfig
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.dalbevel.utils.dpToPx
+import com.bytedance.danmaku.render.engine.render.draw.bitmap.BitmapDrawItem
 
 class DualTextDrawItem : DrawItem<DualTextData>() {
     private var left = 0f
     private var top = 0f
 
-    private val viewB = t4.b_2()
+    private val viewB = BitmapDrawItem()
     private val viewA = TextDrawItem()
 
     private var gap = dpToPx(10f)

@@ -1,15 +1,17 @@
 package danmaku
 
 import com.dalbevel.model.ScreenCommentBean
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import danmaku.draw.DanmakuTextData
 
 /**
  * Type id 2009; any draw item for this data has to report the same id.
  */
-class ExtendedCommentData : p4.a_2() {
+class ExtendedCommentData : DanmakuData() {
 
     private val typeId = 2009
 
-    var iconData: v4.a_2? = null
+    var iconData: DanmakuTextData? = null
     var titleData: StyledTextData? = null
     var dualTextData: DualTextData? = null
     var isVisible = false

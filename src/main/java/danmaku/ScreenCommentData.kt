@@ -1,12 +1,13 @@
 package danmaku
 
 import com.dalbevel.model.ScreenCommentBean
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 
 /**
  * Type id 2003 matches ScreenCommentDrawItem and ScreenCommentDrawFactory; change all three
  * together.
  */
-class ScreenCommentData : p4.a_2() {
+class ScreenCommentData : DanmakuData() {
 
     private val typeId = 2003
 

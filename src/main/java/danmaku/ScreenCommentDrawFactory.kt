@@ -1,12 +1,14 @@
 package danmaku
 
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
 
 /**
  * Creates ScreenCommentDrawItem for type 2003, the same id its data and draw item report.
  */
-class ScreenCommentDrawFactory : s4.a_2 {
-    override fun b(): DrawItem<out p4.a_2> {
+class ScreenCommentDrawFactory : IDrawItemFactory {
+    override fun b(): DrawItem<out DanmakuData> {
         return ScreenCommentDrawItem()
     }
 

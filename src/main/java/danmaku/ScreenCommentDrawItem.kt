@@ -16,7 +16,7 @@ class ScreenCommentDrawItem : DrawItem<ScreenCommentData>() {
     companion object {
         private val BG_COLOR: Int = Color.parseColor("#4C37394D")
         private val TEXT_PAINT: Paint = Paint().apply {
-            textSize = pxToDp(16F)
+            textSize = pxToDp(16F).toFloat()
         }
         private val FONT_METRICS = TEXT_PAINT.fontMetrics
     }

@@ -1,8 +1,9 @@
 package danmaku
 
 import android.graphics.Typeface
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 
-class StyledTextData : p4.a_2() {
+class StyledTextData : DanmakuData() {
     var text: String? = null
 
     /**

@@ -1,15 +1,17 @@
 package danmaku
 
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
 
 /**
  * [StyledTextItem] 的绘制工厂
  */
-class StyledTextItemFactory : s4.a_2 {
+class StyledTextItemFactory : IDrawItemFactory {
     /**
      * Paired with a(): 20002 is the id StyledTextItem.e() returns.
      */
-    override fun b(): DrawItem<out p4.a_2> {
+    override fun b(): DrawItem<out DanmakuData> {
         return StyledTextItem()
     }
 

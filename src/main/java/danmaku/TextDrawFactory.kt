@@ -1,12 +1,14 @@
 package danmaku
 
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
 
 /**
  * Creates TextDrawItem for type 2006, matching TextStyleData and its draw item.
  */
-class TextDrawFactory : s4.a_2 {
-    override fun b(): DrawItem<out p4.a_2> {
+class TextDrawFactory : IDrawItemFactory {
+    override fun b(): DrawItem<out DanmakuData> {
         return TextDrawItem()
     }
 

@@ -1,8 +1,9 @@
 package danmaku
 
 import android.graphics.Typeface
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 
-class TextStyleData : p4.a_2() {
+class TextStyleData : DanmakuData() {
 
     private val typeId = 2006
 

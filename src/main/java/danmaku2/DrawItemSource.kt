@@ -1,7 +1,7 @@
 package danmaku2
 
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
-import danmaku.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 
 /**
  * DanmakuData -> DrawItem

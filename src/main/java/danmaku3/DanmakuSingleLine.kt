@@ -2,9 +2,9 @@ package danmaku3
 
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.bytedance.danmaku.render.engine.render.layer.line.BaseRenderLine
-import danmaku.data.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 import danmaku.layer.DanmakuDrawLayer
-import danmaku4.DanmakuConfig2
+import com.bytedance.danmaku.render.engine.control.DanmakuController as DanmakuConfig2
 
 class DanmakuSingleLine(controller: DanmakuConfig2, private val mLayer: DanmakuDrawLayer) :
     BaseRenderLine(controller, mLayer) {

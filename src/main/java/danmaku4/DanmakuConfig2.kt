@@ -1,9 +1,13 @@
 package danmaku4
 
 import android.view.View
+import app.touch.TouchRegionListener
 import com.bytedance.danmaku.render.engine.DanmakuView
 import com.bytedance.danmaku.render.engine.control.DanmakuConfig
-import eventpool.d_2
+import com.bytedance.danmaku.render.engine.control.DanmakuController as d_2
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
+import com.bytedance.danmaku.render.engine.control.IEventListener
 
 /**
  * Every call goes through the cached controller, so all of them do nothing before attachView and
@@ -15,14 +19,14 @@ class DanmakuConfig2 : DanmakuPlayer {
 
     private var controller: d_2? = null
 
-    private var danmakus = mutableListOf<p4.a_2>()
+    private var danmakus = mutableListOf<DanmakuData>()
 
     override fun attachView(danmakuView: DanmakuView) {
         view = danmakuView
         controller = danmakuView?.controller
     }
 
-    override fun addListener(listener: a5.a_2) {
+    override fun addListener(listener: IEventListener) {
         controller?.u(listener)
     }
 
@@ -34,15 +38,15 @@ class DanmakuConfig2 : DanmakuPlayer {
         return view?.controller
     }
 
-    override fun setFactory(factory: s4.a_2) {
+    override fun setFactory(factory: IDrawItemFactory) {
         controller?.r(factory)
     }
 
-    override fun addDanmaku(item: p4.a_2) {
+    override fun addDanmaku(item: DanmakuData) {
         controller?.b(item)
     }
 
-    override fun setDanmakus(danmakuList: List<p4.a_2>) {
+    override fun setDanmakus(danmakuList: List<DanmakuData>) {
         // The same list instance is handed to t each time, and clear and release empty it in
         // place.
         danmakus.clear()
@@ -107,6 +111,14 @@ class DanmakuConfig2 : DanmakuPlayer {
         // The view stays VISIBLE here too, so it keeps its layout space.
         controller?.i()?.d()?.i(0)
         view?.visibility = View.VISIBLE
+    }
+
+    override fun setDanmakuType(type: Int) {
+        controller?.i()?.d()?.k(type)
+    }
+
+    override fun setTouchListener(listener: TouchRegionListener) {
+        controller?.itemClickListener = listener
     }
 
 }

@@ -1,8 +1,12 @@
 package danmaku4
 
+import app.touch.TouchRegionListener
 import com.bytedance.danmaku.render.engine.DanmakuView
 import com.bytedance.danmaku.render.engine.control.DanmakuConfig
-import eventpool.d_2
+import com.bytedance.danmaku.render.engine.control.DanmakuController as d_2
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
+import com.bytedance.danmaku.render.engine.control.IEventListener
 
 /**
  * Implementations may ignore every call until attachView supplies a view, and again after release.
@@ -11,21 +15,21 @@ interface DanmakuPlayer {
 
     fun attachView(danmakuView: DanmakuView)
 
-    fun addListener(listener: a5.a_2)
+    fun addListener(listener: IEventListener)
 
     fun getConfig(): DanmakuConfig?
 
     fun getController(): d_2?
 
-    fun setFactory(factory: s4.a_2)
+    fun setFactory(factory: IDrawItemFactory)
 
     fun setSpeed(speed: Float)
 
     fun setTextSize(size: Int)
 
-    fun addDanmaku(item: p4.a_2)
+    fun addDanmaku(item: DanmakuData)
 
-    fun setDanmakus(danmakuList: List<p4.a_2>)
+    fun setDanmakus(danmakuList: List<DanmakuData>)
 
     fun seekTo(position: Long)
 
@@ -42,5 +46,9 @@ interface DanmakuPlayer {
     fun clear()
 
     fun release()
+
+    fun setDanmakuType(type: Int)
+
+    fun setTouchListener(listener: TouchRegionListener)
 
 }

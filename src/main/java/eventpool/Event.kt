@@ -1,6 +1,6 @@
 package eventpool
 
-import danmaku.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 
 class Event(
     var eventType: Int,

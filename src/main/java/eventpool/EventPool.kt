@@ -1,7 +1,7 @@
 package eventpool
 
 import androidx.core.util.Pools
-import danmaku.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 
 object EventPool {
     private val pool = Pools.SimplePool<Event>(20)

@@ -188,7 +188,7 @@ class CatalogAdapter(
         return catalogs.size
     }
 
-    override fun getGroupViewType(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         // A group whose own catalog has children renders as a lesson header; otherwise it renders
         // like a child row.
         return when (catalogs[groupPosition].catalog.children?.isNotEmpty() == true) {
@@ -197,7 +197,7 @@ class CatalogAdapter(
         }
     }
 
-    override fun getChildViewType(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         return TYPE_GROUP_CHILD
     }
 
@@ -220,7 +220,7 @@ class CatalogAdapter(
     /**
      * Only lesson headers have an arrow to rotate.
      */
-    override fun onExpandAnimate(holder: Item, position: Int, id: Long, expanded: Boolean) {
+    override fun onGroupViewHolderExpandChange(holder: Item, position: Int, id: Long, expanded: Boolean) {
         when (holder) {
             is PlanLessonHolder -> {
                 ArrowAnimator.rotateView(holder.binding.icon, expanded, id)

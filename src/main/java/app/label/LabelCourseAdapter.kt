@@ -17,7 +17,7 @@ class LabelCourseAdapter(private val context: Context) :
      */
     private val courses = mutableListOf<LabelCourse>()
 
-    override fun onBindChildViewHolder(holder: Item, groupPosition: Int, childPosition: Int, payloads: List<Any>) {
+    override fun onBindChildViewHolder(holder: Item, groupPosition: Int, childPosition: Int, payloads: List<Any?>) {
         // Indexing runs before the type check, so a bad position throws for any holder.
         val lesson = courses[groupPosition].lesson[childPosition]
         if (holder is SimpleLessonViewHolder) {
@@ -25,7 +25,7 @@ class LabelCourseAdapter(private val context: Context) :
         }
     }
 
-    override fun onBindGroupViewHolder(holder: Item, groupPosition: Int, isExpanded: Boolean, payloads: List<Any>) {
+    override fun onBindGroupViewHolder(holder: Item, groupPosition: Int, isExpanded: Boolean, payloads: List<Any?>) {
         val course = courses[groupPosition]
         if (holder is SimpleCourseViewHolder) {
             holder.binding.labelCourse = course
@@ -46,7 +46,7 @@ class LabelCourseAdapter(private val context: Context) :
         return SimpleCourseViewHolder(binding)
     }
 
-    override fun onBindGroupExpandState(holder: Item, groupPosition: Int, id: Long, isExpanded: Boolean) {
+    override fun onGroupViewHolderExpandChange(holder: Item, groupPosition: Int, id: Long, isExpanded: Boolean) {
         if (holder is SimpleCourseViewHolder) {
             // The arrow on this row rotates with the expand state.
             val view = holder.binding.iconImage

@@ -17,7 +17,7 @@ class LabelLessonAdapter(private val context: Context, private var onItemClick: 
      */
     private val courses = mutableListOf<LabelCourse>()
 
-    override fun onBindChildViewHolder(holder: Item, groupPosition: Int, childPosition: Int, payloads: List<Any>) {
+    override fun onBindChildViewHolder(holder: Item, groupPosition: Int, childPosition: Int, payloads: List<Any?>) {
         // Indexing runs before the type check, so a bad position throws for any holder.
         val lesson = courses[groupPosition].lesson[childPosition]
         if (holder is LessonViewHolder) {
@@ -27,7 +27,7 @@ class LabelLessonAdapter(private val context: Context, private var onItemClick: 
         }
     }
 
-    override fun onBindGroupViewHolder(holder: Item, groupPosition: Int, isExpanded: Boolean, payloads: List<Any>) {
+    override fun onBindGroupViewHolder(holder: Item, groupPosition: Int, isExpanded: Boolean, payloads: List<Any?>) {
         val course = courses[groupPosition]
         if (holder is CourseViewHolder) {
             holder.binding.labelCourse = course
@@ -48,7 +48,7 @@ class LabelLessonAdapter(private val context: Context, private var onItemClick: 
         return CourseViewHolder(binding)
     }
 
-    override fun onBindGroupExpandState(holder: Item, groupPosition: Int, id: Long, isExpanded: Boolean) {
+    override fun onGroupViewHolderExpandChange(holder: Item, groupPosition: Int, id: Long, isExpanded: Boolean) {
         if (holder is CourseViewHolder) {
             val view = holder.binding.imageView
             ArrowAnimator.rotateView(view, isExpanded, id)

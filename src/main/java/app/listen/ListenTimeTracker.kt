@@ -100,7 +100,7 @@ class ListenTimeTracker {
             this.userId = UserUtils.instanceHolder.user.userID
 
             this.businessType = currentData.businessType()
-            this.isBack = if (currentData.isPlayBack) 1 else 0
+            this.isBack = if (currentData.isPlayBack()) 1 else 0
             // listenRand keeps milliseconds, but this field is whole seconds. For example, 12_345
             // ms becomes 12.
             this.time = time / 1000
@@ -158,8 +158,8 @@ class ListenTimeTracker {
                 this.level = 1
             }
             listenSectionType?.let {
-                this.step = it.code
-                this.stepName = it.title
+                this.step = it.stepCode
+                this.stepName = it.label
             }
         }
     }
@@ -193,7 +193,7 @@ class ListenTimeTracker {
         if (q != null) {
             // Only pauseCounter is paused, and only during a PLAY_PAUSE step. Other counters keep
             // running.
-            if (q.step == ListenStepType.PLAY_PAUSE.code) {
+            if (q.step == ListenStepType.PLAY_PAUSE.stepCode) {
                 pauseCounter.pause()
             }
         }
@@ -203,7 +203,7 @@ class ListenTimeTracker {
     fun resumeTiming() {
         val q = currentStep
         if (q != null) {
-            if (q.step == ListenStepType.PLAY_PAUSE.code) {
+            if (q.step == ListenStepType.PLAY_PAUSE.stepCode) {
                 pauseCounter.resume()
             }
         }
@@ -221,7 +221,7 @@ class ListenTimeTracker {
             listenTime = learnCounter.getTotalTime() + pauseCounter.getTotalTime() + pointTestCounter.getTotalTime() + interactCounter.getTotalTime() + inspireCounter.getTotalTime() + voiceCounter.getTotalTime() + gameCounter.getTotalTime() + askCounter.getTotalTime() + askViewCounter.getTotalTime() + noteCounter.getTotalTime() + noteViewCounter.getTotalTime() + aiAskCounter.getTotalTime() +solidifyCounter.getTotalTime()
             totalTime = listenTime + topicTime + reviewTime
             Logger.e(logTag,"saveListenTime $this")
-            ListenTimeManager.instanceLazy.saveRecord(this)
+            ListenTimeManager.instance.saveRecord(this)
             if (isShow) {
                 // The local record was already saved above, so this sectionId override reaches
                 // only the upload.
@@ -308,55 +308,55 @@ class ListenTimeTracker {
             // A step type not listed here reports useTime 0. PLAY_ASK and SAME_ASK share
             // askCounter, and EXAMPLE and SAME share exampleCounter.
             when (q.step) {
-                ListenStepType.EXAMPLE.code,ListenStepType.SAME.code -> {
+                ListenStepType.EXAMPLE.stepCode,ListenStepType.SAME.stepCode -> {
                     useTime = exampleCounter.end(true)
                 }
-                ListenStepType.SOLIDIFY_BASIC.code -> {
+                ListenStepType.SOLIDIFY_BASIC.stepCode -> {
                     useTime = solidifyCounter.end(true)
                 }
-                ListenStepType.PLAY.code -> {
+                ListenStepType.PLAY.stepCode -> {
                     useTime = learnCounter.end(true)
                 }
-                ListenStepType.PLAY_PAUSE.code -> {
+                ListenStepType.PLAY_PAUSE.stepCode -> {
                     useTime = pauseCounter.end(true)
                 }
-                ListenStepType.POINT_TEST.code -> {
+                ListenStepType.POINT_TEST.stepCode -> {
                     useTime = pointTestCounter.end(true)
                 }
-                ListenStepType.IMMEDIATE.code -> {
+                ListenStepType.IMMEDIATE.stepCode -> {
                     useTime = interactCounter.end(true)
                 }
-                ListenStepType.INSPIRING.code -> {
+                ListenStepType.INSPIRING.stepCode -> {
                     useTime = inspireCounter.end(true)
                 }
-                ListenStepType.VOICE_INTERACT.code -> {
+                ListenStepType.VOICE_INTERACT.stepCode -> {
                     useTime = voiceCounter.end(true)
                 }
-                ListenStepType.WEB_GAME.code -> {
+                ListenStepType.WEB_GAME.stepCode -> {
                     useTime = gameCounter.end(true)
                 }
-                ListenStepType.PLAY_ASK.code -> {
+                ListenStepType.PLAY_ASK.stepCode -> {
                     useTime = askCounter.end(true)
                 }
-                ListenStepType.PLAY_ASK_VIEW.code -> {
+                ListenStepType.PLAY_ASK_VIEW.stepCode -> {
                     useTime = askViewCounter.end(true)
                 }
-                ListenStepType.RETHINK.code,ListenStepType.SAME_RETHINK.code -> {
+                ListenStepType.RETHINK.stepCode,ListenStepType.SAME_RETHINK.stepCode -> {
                     useTime = rethinkCounter.end(true)
                 }
-                ListenStepType.SAME_ASK.code -> {
+                ListenStepType.SAME_ASK.stepCode -> {
                     useTime = askCounter.end(true)
                 }
-                ListenStepType.EXAMPLE_SELF_JUDGMENT.code,ListenStepType.SAME_SELF_JUDGMENT.code -> {
+                ListenStepType.EXAMPLE_SELF_JUDGMENT.stepCode,ListenStepType.SAME_SELF_JUDGMENT.stepCode -> {
                     useTime = selfJudgeCounter.end(true)
                 }
-                ListenStepType.PLAY_NOTE.code -> {
+                ListenStepType.PLAY_NOTE.stepCode -> {
                     useTime = noteCounter.end(true)
                 }
-                ListenStepType.PLAY_NOTE_VIEW.code -> {
+                ListenStepType.PLAY_NOTE_VIEW.stepCode -> {
                     useTime = noteViewCounter.end(true)
                 }
-                ListenStepType.AI_ASK.code -> {
+                ListenStepType.AI_ASK.stepCode -> {
                     useTime = aiAskCounter.end(true)
                 }
             }

@@ -2,7 +2,7 @@ package app.touch
 
 import android.graphics.PointF
 import android.graphics.RectF
-import app.danmaku.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 
 /**
  * Handlers get the touched region and point; data is nullable, so check it before use.

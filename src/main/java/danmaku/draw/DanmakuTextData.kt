@@ -1,7 +1,7 @@
 package danmaku.draw
 
 import android.graphics.Typeface
-import p4.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 
 open class DanmakuTextData : DanmakuData() {
 
@@ -10,7 +10,7 @@ open class DanmakuTextData : DanmakuData() {
      */
     private var type = 1001
 
-    override fun getType(): Int = type
+    override fun b(): Int = type
 
     var text: String? = null
 

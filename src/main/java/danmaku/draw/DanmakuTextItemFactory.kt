@@ -2,7 +2,7 @@ package danmaku.draw
 
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import danmaku2.DrawItemSource
-import p4.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 
 class DanmakuTextItemFactory: DrawItemSource {
     override fun drawItem(): DrawItem<out DanmakuData> {

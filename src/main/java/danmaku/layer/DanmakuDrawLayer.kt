@@ -2,9 +2,9 @@ package danmaku.layer
 
 import android.graphics.Canvas
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
-import data.DanmakuData
-import danmaku4.DanmakuConfig2
-import render.DanmakuRenderHost
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import com.bytedance.danmaku.render.engine.control.DanmakuController as DanmakuConfig2
+import com.bytedance.danmaku.render.engine.render.cache.IDrawCachePool as DanmakuRenderHost
 
 /**
  * Contract for a danmaku layer. items and itemCount report the layer's DrawItem list, and draw
@@ -14,13 +14,13 @@ interface DanmakuDrawLayer {
 
     fun clear()
 
-    val itemCount: Int
+    fun getItemCount(): Int
 
-    val items: List<DrawItem<DanmakuData>>
+    fun getItems(): List<DrawItem<DanmakuData>>
 
-    val layerType: Int
+    fun getLayerType(): Int
 
-    fun advance(dispTime: Long, forceUpdate: Boolean, drawnByAuto: Boolean): Int
+    fun typesetting(dispTime: Long, forceUpdate: Boolean, drawnByAuto: Boolean): Int
 
     fun addItem(item: DrawItem<DanmakuData>)
 

@@ -6,6 +6,8 @@ import android.graphics.Matrix
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 
 import danmaku.shape.ShapeDrawItem
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import com.bytedance.danmaku.render.engine.control.DanmakuController
 
 /**
  * Shows at most one item at a time. A shape item's path is rescaled whenever a new item arrives or
@@ -13,8 +15,8 @@ import danmaku.shape.ShapeDrawItem
  */
 class SingleItemLayer : q4.a_2 {
 
-    private var currentItem: DrawItem<p4.a_2>? = null
-    private var items = mutableListOf<DrawItem<p4.a_2>>()
+    private var currentItem: DrawItem<DanmakuData>? = null
+    private var items = mutableListOf<DrawItem<DanmakuData>>()
     private var width = 0
     private var height = 0
     private val matrix = Matrix()
@@ -66,7 +68,7 @@ class SingleItemLayer : q4.a_2 {
         items.clear()
     }
 
-    override fun h(currentTime: Long, list: List<DrawItem<p4.a_2>>) {
+    override fun h(currentTime: Long, list: List<DrawItem<DanmakuData>>) {
         if (list.isNotEmpty()) {
             // Only the first entry is used, and the rest of the list is ignored.
             currentItem = list[0]
@@ -76,13 +78,13 @@ class SingleItemLayer : q4.a_2 {
         }
     }
 
-    override fun d(item: DrawItem<p4.a_2>) {
+    override fun d(item: DrawItem<DanmakuData>) {
     }
 
-    override fun e(controller: o4.d_2, cachePool: r4.b_2) {
+    override fun e(controller: DanmakuController, cachePool: r4.b_2) {
     }
 
-    override fun i(): MutableList<DrawItem<p4.a_2>> {
+    override fun i(): MutableList<DrawItem<DanmakuData>> {
         // Reuses one list instance, so a caller's earlier result is cleared here. It holds zero or
         // one item.
         items.clear()

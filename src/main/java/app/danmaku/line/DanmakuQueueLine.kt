@@ -2,9 +2,9 @@ package app.danmaku.line
 
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.bytedance.danmaku.render.engine.render.layer.line.BaseRenderLine
-import danmaku.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 import danmaku.layer.DanmakuDrawLayer
-import danmaku4.DanmakuConfig2
+import com.bytedance.danmaku.render.engine.control.DanmakuController as DanmakuConfig2
 
 /**
  * Holds at most one item at a time; m and p clear it before anything else is stored or handed to

@@ -3,7 +3,7 @@ package com.dalbevel.danmaku
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Typeface
-import badge.BadgeTextData
+import com.bytedance.danmaku.render.engine.render.draw.bitmap.BitmapData as BadgeTextData
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 import com.dalbevel.model.ScreenCommentBean
@@ -17,7 +17,7 @@ import danmaku.ExtendedCommentData
 import danmaku.ScreenCommentData
 import danmaku.StyledTextData
 import danmaku.TextStyleData
-import data.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 import danmaku.draw.DanmakuTextData
 
 /**
@@ -127,10 +127,10 @@ class DanmakuDataManager {
 
             // 文字弹幕：ContentData
             if (bean.colorType == 0) {
-                contentData = createPlainText(bean.content, pxToDp(16f).toFloat(), parseColors(bean.color).firstOrNull() ?: Color.WHITE, 5f)
+                iconData = createPlainText(bean.content, pxToDp(16f).toFloat(), parseColors(bean.color).firstOrNull() ?: Color.WHITE, 5f)
             // 彩色弹幕：HeaderData
             } else {
-                headerData = createGradientText(bean.content, pxToDp(16f).toFloat(), parseColors(bean.color))
+                titleData = createGradientText(bean.content, pxToDp(16f).toFloat(), parseColors(bean.color))
             }
 
             dualTextData = createLikeCountLabel(bean.likeCount, false)
@@ -149,13 +149,13 @@ class DanmakuDataManager {
             showTime = bean.showTime
             isGradient = enabled
 
-            badgeData = BadgeTextData().apply {
+            textData = BadgeTextData().apply {
                 setWidth(dpToPx(28f))
                 setHeight(dpToPx(28f))
                 setBitmap(roundHeadBitmap)
             }
 
-            badgeCommentData = CompositeCommentData().apply {
+            badgeData = CompositeCommentData().apply {
                 isVisible = bean.colorType != 0
 
                 //弹幕显示逻辑
@@ -218,7 +218,7 @@ class DanmakuDataManager {
         val (id, danmakuData) = when (data) {
             // 特殊弹幕（点赞+圆形头像）
             is BadgeCommentData -> {
-                data.badgeCommentData?.let { compositeData ->
+                data.badgeData?.let { compositeData ->
                     // 更新点赞标签
                     if (isLiked) {
                         // Labels at 20 or fewer likes hold " ", so the first like shows "1", and

@@ -12,10 +12,10 @@ import danmaku.DualTextDrawFactory
 import danmaku.ScreenCommentDrawFactory
 import danmaku.StyledTextItemFactory
 import danmaku.TextDrawFactory
-import danmaku2.DrawItemSource
-import data.DanmakuData
-import engine.DanmakuEngine
-import danmaku4.DanmakuConfig2
+import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory as DrawItemSource
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import danmaku4.DanmakuPlayer as DanmakuEngine
+import com.bytedance.danmaku.render.engine.control.DanmakuController as DanmakuConfig2
 import danmaku.layer.DanmakuDrawLayer
 import app.touch.TouchRegionListener
 
@@ -70,14 +70,14 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
     //  ✅ 隐藏弹幕
     // =============
     private fun hideDanmaku() {
-        danmakuView.hide() // 隐藏弹幕
+        danmakuView.makeTransparent() // 隐藏弹幕
     }
 
     // =============
     //  ✅ 显示弹幕
     // =============
     private fun resumeDanmaku() {
-        danmakuView.start()           // 开始弹幕
+        danmakuView.makeOpaque()           // 开始弹幕
     }
 
     // =============
@@ -99,7 +99,7 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
     //  ✅ 装载弹幕
     // =============
     private fun loadDanmakuList(list: List<DanmakuData>) {
-        danmakuView.setData(list)
+        danmakuView.setDanmakus(list)
     }
 
     // =============
@@ -117,10 +117,10 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
         // hLimit, marginH, marginV.
         if (isVertical) {
             // 正常间距
-            setter(dpToPx(40f), dpToPx(25f), dpToPx(10f))
+            setter(dpToPx(40f).toFloat(), dpToPx(25f).toFloat(), dpToPx(10f).toFloat())
         } else {
             // 紧凑间距
-            setter(dpToPx(30f), dpToPx(20f), dpToPx(3f))
+            setter(dpToPx(30f).toFloat(), dpToPx(20f).toFloat(), dpToPx(3f).toFloat())
         }
     }
 
@@ -203,13 +203,13 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
         layers: List<DrawItemSource>?
     ) {
         // 1. 绑定 View
-        this.danmakuView.bindView(container)
+        this.danmakuView.attachView(container)
 
         // 2. 添加绘制工厂（弹幕渲染）
-        createLayers().forEach(this.danmakuView::registerDrawItemFactory)
+        createLayers().forEach(this.danmakuView::setFactory)
 
         // 3. 外部传来的额外层
-        layers?.forEach(this.danmakuView::registerDrawItemFactory)
+        layers?.forEach(this.danmakuView::setFactory)
 
         // 4. 设置弹幕类型
         setDanmakuType(1)
@@ -310,7 +310,7 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
     fun addDanmaku(item: DanmakuData) {
         // Tracked here so that reloadDanmaku can merge it back into the reloaded data.
         danmakuList.add(item)
-        danmakuView.addItem(item)
+        danmakuView.addDanmaku(item)
         refresh()
     }
 

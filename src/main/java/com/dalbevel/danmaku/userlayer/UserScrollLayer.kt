@@ -8,12 +8,12 @@ import com.bytedance.danmaku.render.engine.control.DanmakuConfig
 import com.bytedance.danmaku.render.engine.render.cache.LayerBuffer
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import danmaku.layer.DanmakuDrawLayer
-import danmaku4.DanmakuConfig2
+import com.bytedance.danmaku.render.engine.control.DanmakuController as DanmakuConfig2
 import eventpool.EventPool
 import eventpool.IndexListener
-import line.ScrollLine
-import model.DanmakuData
-import render.DanmakuRenderHost
+import com.bytedance.danmaku.render.engine.render.layer.scroll.ScrollLine
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+import com.bytedance.danmaku.render.engine.render.cache.IDrawCachePool as DanmakuRenderHost
 import java.util.LinkedList
 
 class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
@@ -38,7 +38,7 @@ class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
     override fun setConfig(controller: DanmakuConfig2, cachePool: DanmakuRenderHost) {
         this.controller = controller
         this.cachePool = cachePool
-        config = controller.config
+        config = controller.getConfig()
         buffer = LayerBuffer(config, cachePool, 1, 200L)
         config.addListener(this)
     }
@@ -50,7 +50,7 @@ class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
     private fun dispatchToLine(time: Long, item: DrawItem<DanmakuData>): Boolean {
         lines.forEach {
             if(it.dispatch(time, item)) {
-                controller.post(EventPool.instance.obtain(1000, item.d()))
+                controller.post(EventPool.obtain(1000, item.d()))
                 return true
             }
         }
@@ -90,7 +90,7 @@ class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
      * cachePool.
      */
     override fun addItem(item: DrawItem<DanmakuData>) {
-        controller.post(EventPool.instance.obtain(1001, item.d()))
+        controller.post(EventPool.obtain(1001, item.d()))
         cachePool.recycle(item)
     }
 
