@@ -33,7 +33,7 @@ class ScanResultLevelBinder :
                 else R.drawable.ic_radio_round_unchecked
             )
 
-            this.n()
+            this.executePendingBindings()
         }
     }
 }

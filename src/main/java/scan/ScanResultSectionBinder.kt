@@ -49,7 +49,7 @@ class ScanResultSectionBinder :
             } else {
                 textB.visibility = View.GONE
             }
-            this.n()
+            this.executePendingBindings()
         }
     }
 }

@@ -80,11 +80,11 @@ class PersonalInfoStore {
         if (allInfo.none { it.type == type }) return null
         return TypeUsageStatistics(
             type = type,
-            countWeek = countWeek,
-            countMonth = countMonth,
-            countQuarter = countQuarter,
-            countYear = countYear,
-            countTotal = countTotal
+            last7DaysCount = countWeek,
+            last30DaysCount = countMonth,
+            last3MonthsCount = countQuarter,
+            lastYearCount = countYear,
+            totalCount = countTotal
         )
     }
 

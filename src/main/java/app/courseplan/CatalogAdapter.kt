@@ -29,11 +29,11 @@ class CatalogAdapter(
     var lastPosition: Pair<Int, Int>? = null
     private val catalogs = mutableListOf<FlatChildrenCatalog>()
 
-    override fun onBindChild(
+    override fun onBindChildViewHolder(
         holder: Item,
         groupPosition: Int,
         childPosition: Int,
-        payloads: List<Any>
+        payloads: List<Any?>
     ) {
 
         // A group with a null children list binds nothing here.
@@ -144,11 +144,11 @@ class CatalogAdapter(
         return arrayOf(substring(0, index), substring(index).trim())
     }
 
-    override fun onBindGroup(
+    override fun onBindGroupViewHolder(
         holder: Item,
         groupPosition: Int,
         expanded: Boolean,
-        payloads: List<Any>
+        payloads: List<Any?>
     ) {
         catalogs[groupPosition].let { catalog ->
             when (holder) {

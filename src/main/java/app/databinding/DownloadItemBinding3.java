@@ -17,22 +17,22 @@ public abstract class DownloadItemBinding3 extends ViewDataBinding {
   public final DownloadView downloadView;
 
   @NonNull
-  public final AppCompatImageView imageView9;
+  public final AppCompatImageView arrowIcon;
 
   @NonNull
-  public final AppCompatTextView textView29;
+  public final AppCompatTextView titleText;
 
   @NonNull
-  public final AppCompatTextView textView30;
+  public final AppCompatTextView sizeText;
 
   @NonNull
-  public final AppCompatTextView textView31;
+  public final AppCompatTextView statusText;
 
   @NonNull
-  public final AppCompatTextView textView32;
+  public final AppCompatTextView timeText;
 
   @NonNull
-  public final AppCompatTextView textView33;
+  public final AppCompatTextView progressText;
 
   /**
    * One lesson per row, set through setDownloadLesson. Null is accepted.
@@ -41,22 +41,22 @@ public abstract class DownloadItemBinding3 extends ViewDataBinding {
   protected DownloadLesson mDownloadLesson;
 
   /**
-   * The positional order (textView29, downloadView, textView30 to textView32, imageView9,
-   * textView33) differs from the field order. Five AppCompatTextView arguments share a type, so a
+   * The positional order (titleText, downloadView, sizeText to timeText, arrowIcon,
+   * progressText) differs from the field order. Five AppCompatTextView arguments share a type, so a
    * swap compiles and mis-wires.
    */
   protected DownloadItemBinding3(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView textView29, DownloadView downloadView, AppCompatTextView textView30,
-      AppCompatTextView textView31, AppCompatTextView textView32, AppCompatImageView imageView9,
-      AppCompatTextView textView33) {
+      AppCompatTextView titleText, DownloadView downloadView, AppCompatTextView sizeText,
+      AppCompatTextView statusText, AppCompatTextView timeText, AppCompatImageView arrowIcon,
+      AppCompatTextView progressText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.downloadView = downloadView;
-    this.imageView9 = imageView9;
-    this.textView29 = textView29;
-    this.textView30 = textView30;
-    this.textView31 = textView31;
-    this.textView32 = textView32;
-    this.textView33 = textView33;
+    this.arrowIcon = arrowIcon;
+    this.titleText = titleText;
+    this.sizeText = sizeText;
+    this.statusText = statusText;
+    this.timeText = timeText;
+    this.progressText = progressText;
   }
 
   public abstract void setDownloadLesson(@Nullable DownloadLesson downloadLesson);

@@ -18,42 +18,42 @@ import com.zenvaro.widget.StateTextView;
 
 public abstract class ItemCatalogChildBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView imageView3;
+  public final AppCompatImageView icon;
 
   @NonNull
-  public final AppCompatTextView textView1;
+  public final AppCompatTextView titleText;
 
   @NonNull
-  public final AppCompatTextView textView2;
+  public final AppCompatTextView subtitleText;
 
   @NonNull
-  public final AppCompatTextView textView3;
+  public final AppCompatTextView countText;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final StateImageView stateImageView;
+  public final StateImageView stateImage;
 
   @NonNull
-  public final StateTextView stateTextView;
+  public final StateTextView stateText;
 
   /**
    * Three AppCompatTextView arguments come in a row. Their order alone decides which field gets
    * which view.
    */
   protected ItemCatalogChildBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView imageView3, AppCompatTextView textView1, AppCompatTextView textView2,
-      AppCompatTextView textView3, ConstraintLayout rootLayout, StateImageView stateImageView,
-      StateTextView stateTextView) {
+      AppCompatImageView icon, AppCompatTextView titleText, AppCompatTextView subtitleText,
+      AppCompatTextView countText, ConstraintLayout rootLayout, StateImageView stateImage,
+      StateTextView stateText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView3 = imageView3;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
+    this.icon = icon;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.countText = countText;
     this.rootLayout = rootLayout;
-    this.stateImageView = stateImageView;
-    this.stateTextView = stateTextView;
+    this.stateImage = stateImage;
+    this.stateText = stateText;
   }
 
   /**

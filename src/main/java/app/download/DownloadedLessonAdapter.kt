@@ -7,7 +7,7 @@ import app.databinding.DownloadItemBinding3
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.download.model.DownloadLesson
-import listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Download list with no edit mode; a tap passes the lesson and that row's download_view to
@@ -55,7 +55,7 @@ class DownloadedLessonAdapter(private val onItemClick: (DownloadLesson, View) ->
                 binding.arrowIcon.setImageResource(R.drawable.ic_download_success)
             }
             5 -> {
-                binding.progressText.text = "下载失败:${ErrorMessages.instance.messageFor(item.errorCode)}"
+                binding.progressText.text = "下载失败:${ErrorMessages.messageFor(item.errorCode)}"
                 binding.arrowIcon.setImageResource(R.drawable.ic_download_fail)
             }
             else -> binding.progressText.text = "未下载"

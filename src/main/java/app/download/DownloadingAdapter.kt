@@ -7,7 +7,7 @@ import app.databinding.DownloadItemBinding2
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.download.model.DownloadLesson
-import listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Lessons still downloading. In edit mode a tap toggles selection instead of calling onItemClick;
@@ -60,7 +60,7 @@ class DownloadingAdapter(private val onItemClick: (DownloadLesson) -> Unit, priv
                 binding.moreIcon.setImageResource(R.drawable.ic_download_success)
             }
             5 -> {
-                binding.actionText.text = "下载失败:${ErrorMessages.instance.messageFor(item.errorCode)}"
+                binding.actionText.text = "下载失败:${ErrorMessages.messageFor(item.errorCode)}"
                 binding.moreIcon.setImageResource(R.drawable.ic_download_fail)
             }
             else -> binding.actionText.text = "未下载"

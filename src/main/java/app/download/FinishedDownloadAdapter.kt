@@ -6,7 +6,7 @@ import app.databinding.DownloadLessonBinding
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.download.model.DownloadLesson
-import listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Finished downloads. In edit mode a tap toggles selection, otherwise it calls onItemClick;

@@ -23,8 +23,8 @@ class ConfirmGuide(
     override fun createView(inflater: LayoutInflater): View {
         val binding =
             DataBindingUtil.inflate<ToggleItemBinding>(inflater, R.layout.view_confirm_guide, null, false)
-        binding.enabledFlag = checked
-        binding.clickListener = View.OnClickListener { checked.set(!checked.get()) }
+        binding.setEnabledFlag(checked)
+        binding.setClickListener(View.OnClickListener { checked.set(!checked.get()) })
         // Clicking the title only reports the checked state.
         binding.titleText.setOnClickListener { onClick(checked.get()) }
         if (showKnownButton) {
@@ -35,7 +35,7 @@ class ConfirmGuide(
             binding.subtitleText.visibility = View.VISIBLE
             binding.iconImage.visibility = View.VISIBLE
         }
-        return binding.switchLevelCl
+        return binding.root
     }
 
     override fun gravity(): Int = Gravity.TOP or Gravity.CENTER_HORIZONTAL

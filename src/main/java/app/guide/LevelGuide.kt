@@ -15,7 +15,7 @@ class LevelGuide(private val guideString: String) : GuideView {
     override fun createView(inflater: LayoutInflater): View {
         val binding = DataBindingUtil.inflate<IconLabelBinding>(inflater, R.layout.view_level_guide, null, false)
         binding.labelText.text = guideString
-        return binding.rootCl
+        return binding.rootLayout
     }
 
     override fun gravity(): Int = Gravity.CENTER_VERTICAL

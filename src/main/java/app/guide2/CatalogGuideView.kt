@@ -10,17 +10,17 @@ import com.dalbevel.widget.guideview.GuideView
 
 class CatalogGuideView : GuideView {
 
-    override fun getGravity() = Gravity.TOP
+    override fun gravity() = Gravity.TOP
 
-    override fun getTargetShape(): Int {
+    override fun anchor(): Int {
         return 2
     }
 
-    override fun getOffsetX(): Int {
+    override fun marginX(): Int {
         return 0
     }
 
-    override fun getOffsetY(): Int {
+    override fun marginY(): Int {
         return 0;
     }
 

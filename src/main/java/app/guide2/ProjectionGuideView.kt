@@ -10,19 +10,19 @@ import com.dalbevel.widget.guideview.GuideView
 
 class ProjectionGuideView : GuideView {
 
-    override fun getGravity(): Int {
+    override fun gravity(): Int {
         return Gravity.TOP
     }
 
-    override fun getTargetShape(): Int {
+    override fun anchor(): Int {
         return 4
     }
 
-    override fun getOffsetX(): Int {
+    override fun marginX(): Int {
         return 0
     }
 
-    override fun getOffsetY(): Int {
+    override fun marginY(): Int {
         return 0;
     }
 

@@ -131,7 +131,7 @@ class CallaLixAdapter(
                 childBinding.rootLayout.setPadding(0, 0, 0, 0)
             }
         }
-        childBinding.n()
+        childBinding.executePendingBindings()
     }
 
     override fun onBindGroupViewHolder(holder: Item, groupPosition: Int, isExpanded: Boolean, payloads: List<Any?>) {

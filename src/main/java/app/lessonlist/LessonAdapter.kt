@@ -20,7 +20,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.Label
 import com.dalbevel.model.video.Lesson
 import com.dalbevel.utils.dpToPx
-import ui.adapter.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule as d_2
 
 /**
  * Shows one guide bubble on the row whose lessonId equals currentLessonId. The bubble is removed
@@ -79,7 +79,7 @@ class LessonAdapter(
         }
 
         // The first two rows get the other bubble variant, and its anchor edge matches below.
-        learnGuideBubbleBinding.isSelected = position < 2
+        learnGuideBubbleBinding.setSelected(position < 2)
         val layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT

@@ -107,10 +107,10 @@ class TrainingAdapter(private val listener: ActionListener) :
         super.setList(list)
     }
 
-    override fun B0(data: MutableList<TrainingBean>?) {
+    override fun setNewInstance(data: MutableList<TrainingBean>?) {
         // Same ordering as setList: old expand states are read before the data is swapped.
         data?.let { restoreExpandState(it) }
-        super.B0(data)
+        super.setNewInstance(data)
     }
 
     override fun convert(holder: BaseDataBindingHolder<TrainingBinding>, item: TrainingBean) {

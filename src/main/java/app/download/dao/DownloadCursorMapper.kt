@@ -54,12 +54,12 @@ object DownloadCursorMapper {
             textbookId = cursor.getInt(5),
             level = cursor.getInt(6),
             levelName = cursor.getString(7),
-            playerId = cursor.getString(8),
+            playId = cursor.getString(8),
             playType = cursor.getInt(9),
             authType = cursor.getInt(10),
             authCourseId = cursor.getInt(11),
             subjectId = cursor.getInt(12),
-            lesson = cursor.getString(13),
+            lessonName = cursor.getString(13),
             lessonOrder = cursor.getInt(15),
             totalLength = cursor.getInt(16),
             downloadedLength = cursor.getInt(17),
@@ -173,12 +173,12 @@ object DownloadCursorMapper {
         cv.put("textbook_id", dLesson.textbookId)
         cv.put("level", dLesson.level)
         cv.put("level_name", dLesson.levelName)
-        cv.put("play_id", dLesson.playerId)
+        cv.put("play_id", dLesson.playId)
         cv.put("play_type", dLesson.playType)
         cv.put("auth_type", dLesson.authType)
         cv.put("auth_course_id", dLesson.authCourseId)
         cv.put("subject_id", dLesson.subjectId)
-        cv.put("lesson_name", dLesson.lesson)
+        cv.put("lesson_name", dLesson.lessonName)
         cv.put("section_info", dLesson.sectionInfo)
         cv.put("total_length", dLesson.totalLength)
         cv.put("downloaded_length", dLesson.downloadedLength)

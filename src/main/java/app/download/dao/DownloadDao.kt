@@ -70,7 +70,7 @@ open class DownloadDao private constructor(context: Context) {
                 resolver.query(DownloadProvider.getLessonDownloadUri(), DownloadLessonColumns.getColumns(), selection, selectionArgs, sortOrder)
             if (cursor == null || cursor.count == 0) return list
             while (cursor.moveToNext()) {
-                list.add(DownloadDbConverter.cursorToLesson(cursor, excludeMediaFiles))
+                list.add(DownloadCursorMapper.cursorToLesson(cursor, excludeMediaFiles))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -144,7 +144,7 @@ open class DownloadDao private constructor(context: Context) {
             val values = arrayOf(downloadLesson.combineLessonId, downloadLesson.username)
             resolver.update(
                 DownloadProvider.getLessonDownloadUri(),
-                DownloadDbConverter.lessonProgressValues(downloadLesson, excludeMediaFiles),
+                DownloadCursorMapper.lessonProgressValues(downloadLesson, excludeMediaFiles),
                 "combine_lesson_id=? and username =?", values
             )
         } catch (e: Exception) {
@@ -159,7 +159,7 @@ open class DownloadDao private constructor(context: Context) {
             val values = arrayOf(downloadSection.lessonId, downloadSection.sectionId, downloadSection.username)
             resolver.update(
                 DownloadProvider.getSectionDownloadUri(),
-                DownloadDbConverter.sectionToValues(downloadSection),
+                DownloadCursorMapper.sectionToValues(downloadSection),
                 "combine_lesson_id=? and section_id=? and username =?",
                 values
             )
@@ -180,7 +180,7 @@ open class DownloadDao private constructor(context: Context) {
                     "combine_lesson_id =? and username =?",
                     arrayOf(section.lessonId, section.username)
                 )
-                DownloadDbConverter.putSectionOperation(builder, section)
+                DownloadCursorMapper.putSectionOperation(builder, section)
                 operations.add(builder.build())
             }
             resolver.applyBatch("com.zenvaro.jd100.DownloadProvider", operations)
@@ -345,7 +345,7 @@ open class DownloadDao private constructor(context: Context) {
             )
             if (cursor == null || cursor.count == 0) return null
             while (cursor.moveToNext()) {
-                result = DownloadDbConverter.cursorToLesson(cursor, excludeMediaFiles)
+                result = DownloadCursorMapper.cursorToLesson(cursor, excludeMediaFiles)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -368,7 +368,7 @@ open class DownloadDao private constructor(context: Context) {
             )
             if (cursor == null || cursor.count == 0) return list
             while (cursor.moveToNext()) {
-                list.add(DownloadDbConverter.cursorToLesson(cursor, false))
+                list.add(DownloadCursorMapper.cursorToLesson(cursor, false))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -390,7 +390,7 @@ open class DownloadDao private constructor(context: Context) {
             )
             if (cursor == null || cursor.count == 0) return list
             while (cursor.moveToNext()) {
-                list.add(DownloadDbConverter.cursorToSection(cursor))
+                list.add(DownloadCursorMapper.cursorToSection(cursor))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -405,7 +405,7 @@ open class DownloadDao private constructor(context: Context) {
      */
     fun insertLesson(downloadLesson: DownloadLesson) {
         try {
-            val values = DownloadDbConverter.lessonToValues(downloadLesson)
+            val values = DownloadCursorMapper.lessonToValues(downloadLesson)
             resolver.insert(DownloadProvider.getLessonDownloadUri(), values)
             downloadLesson.sectionInfo = ""
         } catch (e: Exception) {
@@ -415,7 +415,7 @@ open class DownloadDao private constructor(context: Context) {
 
     fun insertLessons(downloadLessonList: List<DownloadLesson>) {
         try {
-            val valuesArray = Array(downloadLessonList.size) { DownloadDbConverter.lessonToValues(downloadLessonList[it]) }
+            val valuesArray = Array(downloadLessonList.size) { DownloadCursorMapper.lessonToValues(downloadLessonList[it]) }
             resolver.bulkInsert(DownloadProvider.getLessonDownloadUri(), valuesArray)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -426,7 +426,7 @@ open class DownloadDao private constructor(context: Context) {
         // An empty list returns before the resolver is touched.
         if (downloadSections.isEmpty()) return
         try {
-            val valuesArray = Array(downloadSections.size) { DownloadDbConverter.sectionToValues(downloadSections[it]) }
+            val valuesArray = Array(downloadSections.size) { DownloadCursorMapper.sectionToValues(downloadSections[it]) }
             resolver.bulkInsert(DownloadProvider.getSectionDownloadUri(), valuesArray)
         } catch (e: Exception) {
             e.printStackTrace()

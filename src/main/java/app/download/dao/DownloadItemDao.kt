@@ -32,7 +32,7 @@ open class DownloadItemDao private constructor(context: Context) {
                 resolver.query(DownloadProvider.getDownloadItemUri(), DownloadItemColumns.getColumns(), selection, selectionArgs, sortOrder)
             if (cursor == null || cursor.count == 0) return list
             while (cursor.moveToNext()) {
-                list.add(DownloadDbConverter.cursorToItem(cursor))
+                list.add(DownloadCursorMapper.cursorToItem(cursor))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -101,7 +101,7 @@ open class DownloadItemDao private constructor(context: Context) {
             cursor = resolver.query(DownloadProvider.getDownloadItemUri(), DownloadItemColumns.getColumns(), "url=?", values, null)
             if (cursor == null || cursor.count == 0) return null
             while (cursor.moveToNext()) {
-                result = DownloadDbConverter.cursorToItem(cursor)
+                result = DownloadCursorMapper.cursorToItem(cursor)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -120,7 +120,7 @@ open class DownloadItemDao private constructor(context: Context) {
             cursor = resolver.query(DownloadProvider.getDownloadItemUri(), DownloadItemColumns.getColumns(), "group_id=?", values, null)
             if (cursor == null || cursor.count == 0) return list
             while (cursor.moveToNext()) {
-                list.add(DownloadDbConverter.cursorToItem(cursor))
+                list.add(DownloadCursorMapper.cursorToItem(cursor))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -132,7 +132,7 @@ open class DownloadItemDao private constructor(context: Context) {
 
     fun insertItem(downloadItem: DownloadItem) {
         try {
-            val values = DownloadDbConverter.itemToValues(downloadItem)
+            val values = DownloadCursorMapper.itemToValues(downloadItem)
             resolver.insert(DownloadProvider.getDownloadItemUri(), values)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -141,7 +141,7 @@ open class DownloadItemDao private constructor(context: Context) {
 
     fun insertItems(downloadItemList: List<DownloadItem>) {
         try {
-            val valuesArray = Array(downloadItemList.size) { DownloadDbConverter.itemToValues(downloadItemList[it]) }
+            val valuesArray = Array(downloadItemList.size) { DownloadCursorMapper.itemToValues(downloadItemList[it]) }
             resolver.bulkInsert(DownloadProvider.getDownloadItemUri(), valuesArray)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -152,7 +152,7 @@ open class DownloadItemDao private constructor(context: Context) {
     fun updateItem(downloadItem: DownloadItem) {
         try {
             val values = arrayOf(downloadItem.url)
-            val contentValues = DownloadDbConverter.itemToValues(downloadItem)
+            val contentValues = DownloadCursorMapper.itemToValues(downloadItem)
             resolver.update(DownloadProvider.getDownloadItemUri(), contentValues, "url =?", values)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -169,7 +169,7 @@ open class DownloadItemDao private constructor(context: Context) {
             for (item in downloadItems) {
                 val builder = ContentProviderOperation.newUpdate(DownloadProvider.getDownloadItemUri())
                 builder.withSelection("url =?", arrayOf(item.url))
-                DownloadDbConverter.putItemOperation(builder, item, false)
+                DownloadCursorMapper.putItemOperation(builder, item, false)
                 operations.add(builder.build())
             }
             resolver.applyBatch("com.zenvaro.jd100.DownloadProvider", operations)

@@ -7,7 +7,7 @@ import app.databinding.LevelCardBinding
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.Level
-import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
+import com.chad.library.adapter.base.listener.OnItemClickListener as AdapterModule
 
 class HorizontalLevelAdapter(
     private val onSelectLevel: (Level) -> Unit
@@ -17,10 +17,10 @@ class HorizontalLevelAdapter(
     val selectedState = ObservableField<Boolean>()
 
     init {
-        G0(this)
+        setOnItemClickListener(this)
     }
 
-    override fun D(holder: BaseDataBindingHolder<LevelCardBinding>, item: Level) {
+    override fun convert(holder: BaseDataBindingHolder<LevelCardBinding>, item: Level) {
         val binding = holder.dataBinding
         if (binding == null) {
             return
@@ -28,21 +28,21 @@ class HorizontalLevelAdapter(
 
         // Each card also gets its neighbours: the next level unless last, the previous one unless
         // first.
-        val position = V(item)
-        val isLastSelect = position == L().size - 1
+        val position = getItemPosition(item)
+        val isLastSelect = position == data.size - 1
         val isFirst = position == 0
         binding.setLevel(item)
         binding.setLevelField(selectedLevel)
         binding.setFlag(isLastSelect)
         binding.setEnabled(isFirst)
         binding.setFlagField(selectedState)
-        binding.setSelectedLevel(if (!isLastSelect) L()[position + 1] else null)
-        binding.setDefaultLevel(if (!isFirst) L()[position - 1] else null)
-        binding.n()
+        binding.setSelectedLevel(if (!isLastSelect) data[position + 1] else null)
+        binding.setDefaultLevel(if (!isFirst) data[position - 1] else null)
+        binding.executePendingBindings()
     }
 
-    override fun b(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val level = L()[position]
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val level = data[position]
         // Compares by the level field, so an equal level in another object is also ignored.
         if (selectedLevel.get()?.level == level.level) {
             return

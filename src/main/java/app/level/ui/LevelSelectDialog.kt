@@ -95,17 +95,17 @@ open class LevelSelectDialog protected constructor(context: Context) : FullScree
             binding.recyclerList.adapter = adapter
             // Posted so it runs after the first layout, once children have position and width.
             binding.recyclerList.post { scrollToCenter() }
-            adapter.A0(levelList)
+            adapter.setList(levelList)
             binding.onClickListener = this
 
             // Runs before layout, so both positions are usually -1: the left arrow is gone and the
             // right one is visible.
             updateArrows()
 
-            adapter.G0 { _, view, position ->
-                if (adapter.selectedLevel.get() != null) return@G0
+            adapter.setOnItemClickListener { _, view, position ->
+                if (adapter.selectedLevel.get() != null) return@setOnItemClickListener
 
-                val selectedLevel = adapter.L()[position]
+                val selectedLevel = adapter.data[position]
                 adapter.selectedLevel.set(selectedLevel)
                 // The location is read after the delay and before dismiss, while the view is still
                 // on screen.
@@ -263,14 +263,14 @@ open class LevelSelectDialog protected constructor(context: Context) : FullScree
     class DialogLevelAdapter : BaseQuickAdapter<Level, BaseDataBindingHolder<LevelBinding>>(R.layout.item_horizontal_level_dialog) {
         val selectedLevel = ObservableField<Level>()
 
-        override fun D(holder: BaseDataBindingHolder<LevelBinding>, item: Level) {
+        override fun convert(holder: BaseDataBindingHolder<LevelBinding>, item: Level) {
             val binding = holder.dataBinding
             if (binding == null) {
                 return
             }
             binding.setLevel(item)
             binding.setLevelField(selectedLevel)
-            binding.n()
+            binding.executePendingBindings()
         }
 
 

@@ -1,15 +1,18 @@
 package app.tree.expand
 
+import com.chad.library.adapter.base.BaseBinderAdapter
+import com.chad.library.adapter.base.entity.node.NodeFooterImp
+
 class ExpandableNodeAdapter @JvmOverloads constructor(
     list: List<TreeNode>? = null) :
-    f5.a_2(null) {
+    BaseBinderAdapter(null) {
     /**
-     * Items are added directly to L() and already flattened, so children follow their parents.
+     * Items are added directly to data and already flattened, so children follow their parents.
      */
     init {
         if(!list.isNullOrEmpty()){
             val nodes = flattenNodes(list)
-            L().addAll(nodes)
+            data.addAll(nodes)
         }
     }
 
@@ -43,21 +46,21 @@ class ExpandableNodeAdapter @JvmOverloads constructor(
      * node's children are not in the list. The item at pos must be a TreeNode, or the cast throws.
      */
     private fun removeChildrenAt(pos: Int):Int {
-        if (pos >= L().size)
+        if (pos >= data.size)
             return 0
         var subItemCount = 0
-        val node = L()[pos] as TreeNode
+        val node = data[pos] as TreeNode
         val childNodes = node.childNode
         if(!childNodes.isNullOrEmpty()){
             if(node is ExpandableNode){
                 if(node.isExpanded){
                     val all = flattenNodes(childNodes)
-                    L().removeAll(all)
+                    data.removeAll(all)
                     subItemCount = all.size
                 }
             }else{
                 val all = flattenNodes(childNodes)
-                L().removeAll(all)
+                data.removeAll(all)
                 subItemCount = all.size
             }
         }
@@ -65,69 +68,69 @@ class ExpandableNodeAdapter @JvmOverloads constructor(
     }
 
     private fun removeNodeAt(pos: Int): Int {
-        if (pos >= L().size)
+        if (pos >= data.size)
             return 0
         // This must run before removeAt because it reads the node at pos. A node with two visible
         // children returns 3.
         val removedSubItemCount = removeChildrenAt(pos)
-        L().removeAt(pos)
+        data.removeAt(pos)
         var removeCount = removedSubItemCount + 1
         // 通知移除后位于该位置的条目
-        val r = L().getOrNull(pos)
-        if(r is j5.b_2){
-            r.a()
+        val r = data.getOrNull(pos)
+        if(r is NodeFooterImp){
+            r.footerNode
         }
         return removeCount
     }
 
-    override fun A0(listData: Collection<Any>?) {
+    override fun setList(listData: Collection<Any>?) {
         // A null list becomes empty before flattening.
-        super.A0(flattenNodes(listData?: mutableListOf()))
+        super.setList(flattenNodes(listData?: mutableListOf()))
     }
 
-    override fun B0(listData: MutableList<Any>?) {
-        super.B0(flattenNodes(listData?: mutableListOf()))
+    override fun setNewInstance(listData: MutableList<Any>?) {
+        super.setNewInstance(flattenNodes(listData?: mutableListOf()))
     }
 
-    override fun h0(type: Int): Boolean {
-        return super.h0(type)
+    override fun isFixedViewType(type: Int): Boolean {
+        return super.isFixedViewType(type)
     }
 
     /**
      * A single item is wrapped so its children are flattened in with it.
      */
-    override fun r(position: Int, data: Any) {
-        s(position, listOf(data))
+    override fun addData(position: Int, data: Any) {
+        addData(position, listOf(data))
     }
 
-    override fun s(position: Int, newData: Collection<Any>) {
-        super.s(position, flattenNodes(newData))
+    override fun addData(position: Int, newData: Collection<Any>) {
+        super.addData(position, flattenNodes(newData))
     }
 
-    override fun t(data: Any) {
-        u(listOf(data))
+    override fun addData(data: Any) {
+        addData(listOf(data))
     }
 
-    override fun u(newData: Collection<Any>) {
-        super.u(flattenNodes(newData))
+    override fun addData(newData: Collection<Any>) {
+        super.addData(flattenNodes(newData))
     }
 
-    override fun r0(position: Int) {
+    override fun removeAt(position: Int) {
         val removeCount = removeNodeAt(position)
         // The adapter position is offset by R(). The count covers the node plus its removed
         // descendants.
         notifyItemRangeRemoved(
-            position + R(), removeCount
+            position + headerLayoutCount, removeCount
         )
-        C(0)
+        compatibilityDataSizeChanged(0)
     }
 
-    override fun w0(list: MutableList<Any>?, commitCallback: Runnable?) {
+    override fun setDiffNewData(list: MutableList<Any>?, commitCallback: Runnable?) {
         // Both branches pass a flattened list to the superclass.
-        if(e0()){
-            B0(list)
+        if(hasEmptyView()){
+            setNewInstance(list)
         }else{
-            super.w0(flattenNodes(list?: mutableListOf()), commitCallback)
+            super.setDiffNewData(flattenNodes(list?: mutableListOf()), commitCallback)
         }
     }
 }

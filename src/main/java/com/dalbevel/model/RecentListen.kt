@@ -44,8 +44,8 @@ data class RecentListen(var id: Int,
             // 0, or -1 otherwise.
             val isMicro = DataStoreProperty.commonConfig.styles.isMicroUser && info?.hasMicro == true
             PlayLesson(salesCourseGuid, realCourseGuid, textbookId, playID, cacheKey, playType,
-                    authType, levelID, lessonName = lessonName, description = description, subjectId = subjectId, authID = authID,
-                    courseCode = courseCode, position = -1, sourceType = 2, grade = grade, isMicro = if (isMicro) 0 else -1, hasMicro = info?.hasMicro ?: false, isSpecial = info?.isSubjectSpecial ?: false)
+                    authType, levelID, playName = lessonName, description = description, subjectId = subjectId, authCourseId = authID,
+                    courseCode = courseCode, position = -1, sourceType = 2, grade = grade, isMicro = if (isMicro) 0 else -1, hasMicro = info?.hasMicro ?: false, isSpecialCourse = info?.isSubjectSpecial ?: false)
         }
     }
 }
