@@ -42,8 +42,8 @@ class CallaLixAdapter(
     }
 
     private fun bindLessonNode(binding: HorizontalLessonItemBinding, node: LessonNode, g: Int, c: Int) {
-        binding.lessonNode = node
-        binding.lessonNodeField = selectedLesson
+        binding.setLessonNode(node)
+        binding.setLessonNodeField(selectedLesson)
         val subtitleParams = binding.subtitleText.layoutParams as ConstraintLayout.LayoutParams
         val containerParams = binding.container.layoutParams as RecyclerView.LayoutParams
         // Top-level catalog rows drop the subtitle indent and pad the container instead of

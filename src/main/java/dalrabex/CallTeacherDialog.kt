@@ -68,7 +68,7 @@ class CallTeacherDialog protected constructor(context: Context?) : FullScreenDia
         @SuppressLint("SetTextI18n")
         fun updateContent() {
             // Routes taps on the bound views to onClick below.
-            binding.clickListener = this
+            binding.setClickListener(this)
             val isPortrait = activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
             // T is 0 in portrait and 80 dp otherwise; reassigning layoutParams makes the new
             // values take effect.

@@ -15,7 +15,7 @@ import app.databinding.SearchBarBinding2
 import app.dialog4.FullScreenDialog
 import app.util2.ActivityUtils
 import com.zenvaro.jd100.R
-import com.zenvaro.widget.RootViewHolder
+import com.zenvaro.widget.KeyboardWatcher
 import com.dalbevel.utils.dpToPx
 
 class TextInputDialog
@@ -23,8 +23,8 @@ constructor(
     context: Context
 ) : FullScreenDialog(context, R.style.DialogTheme_InputDialog) {
     private lateinit var binding: SearchBarBinding2
-    private lateinit var keyBoardWatcher: RootViewHolder
-    private lateinit var keyboardListener: RootViewHolder.KeyboardListener
+    private lateinit var keyBoardWatcher: KeyboardWatcher
+    private lateinit var keyboardListener: KeyboardWatcher.Listener
 
     // Compares the screen rawY with the window position of rootLayout; true means the touch landed
     // above the input panel.
@@ -48,7 +48,7 @@ constructor(
 
     // keyBoardWatcher is assigned in show(), so dismiss must follow show.
     override fun dismiss() {
-        keyBoardWatcher.removeKeyboardListener(keyboardListener)
+        keyBoardWatcher.removeListener(keyboardListener)
         super.dismiss()
     }
 
@@ -66,8 +66,8 @@ constructor(
         super.show()
         ActivityUtils.showKeyboard(binding.searchEdit, 300)
         // A watcher is created on each show and removed again in dismiss.
-        keyBoardWatcher = RootViewHolder(binding.root)
-        keyBoardWatcher.addKeyboardListener(keyboardListener)
+        keyBoardWatcher = KeyboardWatcher(binding.root)
+        keyBoardWatcher.addListener(keyboardListener)
     }
 
     class Builder2(
@@ -78,12 +78,12 @@ constructor(
         /**
          * Enter reports isConfirmed false, like back; only searchButton reports true.
          */
-        private val keyboardCallback = object : RootViewHolder.KeyboardListener {
-            override fun onHeightChanged(height: Int) {
+        private val keyboardCallback = object : KeyboardWatcher.Listener {
+            override fun onKeyboardShow(height: Int) {
 
             }
 
-            override fun onEnterPressed() {
+            override fun onKeyboardHide() {
                 val s = binding.searchEdit.text.toString()
                 callback?.invoke(s, false)
                 dialog.dismiss()

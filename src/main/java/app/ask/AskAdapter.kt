@@ -23,7 +23,7 @@ class AskAdapter(private val itemClickListener: ((AskAndReply) -> Unit)?) :
 
     override fun convert(holder: BaseDataBindingHolder<AskReplyBinding>, item: AskAndReply) {
         holder.dataBinding?.run {
-            askAndReply = item
+            setAskAndReply(item)
             if (item.sectionType == 1) {
                 photoImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 photoImage.setBackgroundColor(Color.WHITE)

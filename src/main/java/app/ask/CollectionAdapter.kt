@@ -15,7 +15,7 @@ class CollectionAdapter : BaseQuickAdapter<CollectionData, BaseDataBindingHolder
 
     override fun convert(holder: BaseDataBindingHolder<CollectionItemBinding>, item: CollectionData) {
         holder.dataBinding?.run {
-            collection = item
+            setCollection(item)
             if (item.knowledgepoint != "" && item.knowledgepoint.isNotEmpty()) {
                 RadiusTagSpanHelper.applyRadiusTag(
                     RadiusTagSpanParam(

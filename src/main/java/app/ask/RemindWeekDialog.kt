@@ -78,7 +78,7 @@ open class RemindWeekDialog protected constructor(context: Context?) :
         override fun convert(holder: BaseDataBindingHolder<CoursePlanBinding>, item: RemindWeek) {
             // Holders without a binding are left unbound.
             val dataBinding = holder.dataBinding ?: return
-            dataBinding.model = item
+            dataBinding.setModel(item)
             dataBinding.executePendingBindings()
         }
 

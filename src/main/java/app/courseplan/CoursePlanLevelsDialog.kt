@@ -56,7 +56,7 @@ open class CoursePlanLevelsDialog protected constructor(context: Context?) : Ful
                 null,
                 false
             )
-            footer.clickListener = this@Builder
+            footer.setClickListener(this@Builder)
             // The footer's buttons report to this Builder's onClick.
             levelAdapter.addHeaderView(footer.root)
             binding.recyclerView.run {
@@ -67,7 +67,7 @@ open class CoursePlanLevelsDialog protected constructor(context: Context?) : Ful
                 adapter = levelAdapter
                 addItemDecoration(SpaceItemDecoration(16F.dpToPx(), false))
             }
-            binding.clickHandler = this
+            binding.setClickHandler(this)
             levelAdapter.setNewData(levelList)
         }
 

@@ -36,10 +36,10 @@ class CoursePlanSignupAdapter(private var onItemClick: (CoursePlanApplyUiItem) -
             binding.executePendingBindings()
         } else if (item.itemType == 1) {
             val binding = BaseDataBindingHolder<CoursePlanApplyBinding>(holder.itemView).dataBinding ?: return
-            binding.applyItem = item
+            binding.setApplyItem(item)
             // The shared observable list lets every row work out its own selected state, and it
             // updates when the selection changes.
-            binding.applyItems = selectedItems
+            binding.setApplyItems(selectedItems)
             binding.executePendingBindings()
         }
     }

@@ -39,8 +39,8 @@ class LevelSelectAdapter(private var onItemClick: (LevelBean) -> Unit) :
             binding.executePendingBindings()
         } else {
             val binding = BaseDataBindingHolder<LevelListBinding>(holder.itemView).dataBinding ?: return
-            binding.level = item
-            binding.levels = selectedLevels
+            binding.setLevel(item)
+            binding.setLevels(selectedLevels)
             binding.executePendingBindings()
         }
     }

@@ -42,7 +42,7 @@ class TrainingPlanAdapter(private val clickListener: TrainingActionListener,priv
     ) {
         // A row without a data binding is left unbound.
         val binding = holder.dataBinding ?: return
-        binding.training = item
+        binding.setTraining(item)
         binding.titleText.text = item.trainingIndex.toString()
         // A null or empty studyContent falls back to a fixed default text, so the subtitle is
         // never blank.

@@ -17,9 +17,9 @@ class StudyLevelAdapter(listener: ((StudyLevel) -> Unit)? = null) :
 
     override fun convert(holder: BaseDataBindingHolder<StudyLevelBinding>, item: StudyLevel) {
         holder.dataBinding?.apply {
-            studyLevel = item
+            setStudyLevel(item)
             titleText.text = "目标：${item.score}"
-            studyLevelField = levelField()
+            setStudyLevelField(levelField())
             // Applies the bindings now so a recycled row never shows the previous item's values.
             executePendingBindings()
         }

@@ -20,7 +20,7 @@ class AdapterItemBinder(private var onItemClick: (AdapterItem) -> Unit) :
         data: AdapterItem
     ) {
         holder.dataBinding.run {
-            adapterItem = data
+            setAdapterItem(data)
             iconImage.setImageResource(data.imageRes)
             // Non-small items get 12 sp text and no top margin; small items keep the values from
             // the layout.

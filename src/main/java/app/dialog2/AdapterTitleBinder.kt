@@ -18,7 +18,7 @@ class AdapterTitleBinder(private val onTitleClick: ((AdapterTitleName) -> Unit)?
         data: AdapterTitleName
     ) {
         holder.dataBinding.run {
-            titleName = data
+            setTitleName(data)
             // Binds immediately so a recycled title does not briefly show the previous text.
             executePendingBindings()
         }

@@ -43,8 +43,8 @@ class InputGuideDialog protected constructor(context: Context?) : FullScreenDial
             // For example, a display height of 1080 gives a width of 648.
             layoutParams.width = getDisplayHeight() * 3 / 5
             binding.toggleLayout.layoutParams = layoutParams
-            binding.flag = neverShow
-            binding.clickHandler = View.OnClickListener { view -> toggleNeverShow(neverShow, view) }
+            binding.setFlag(neverShow)
+            binding.setClickHandler(View.OnClickListener { view -> toggleNeverShow(neverShow, view) })
             binding.leftLabel.setOnClickListener { view -> onCloseClick(view) }
         }
 

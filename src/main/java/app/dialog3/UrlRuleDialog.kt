@@ -14,7 +14,7 @@ import app.util2.ToastUtils
 
 /**
  * Stateless helper that builds the H5 URL rewrite dialogs. Every rule change goes through
- * UrlRewriteManager.instance, then onChanged.
+ * UrlRewriteManager, then onChanged.
  */
 object UrlRuleDialog {
     private fun createEditText(
@@ -81,7 +81,7 @@ object UrlRuleDialog {
     }
 
     private fun clearRulesAndNotify(onChanged: Callback<Unit>) {
-        UrlRewriteManager.instance.clearRules()
+        UrlRewriteManager.clearRules()
         onChanged.invoke()
         ToastUtils.showSuccess("已清空")
     }
@@ -157,7 +157,7 @@ object UrlRuleDialog {
             ToastUtils.showError("原始地址和替换地址不能相同")
             return
         }
-        val m = UrlRewriteManager.instance
+        val m = UrlRewriteManager
         // The target is checked with the same rule as the source.
         if (!m.isValidSource(source) || !m.isValidSource(target)) {
             ToastUtils.showError("请输入有效的 http:// 或 https:// 地址")
@@ -180,14 +180,14 @@ object UrlRuleDialog {
         onChanged: Callback<Unit>,
         dialog: AlertDialog,
     ) {
-        UrlRewriteManager.instance.removeRule(sourceUrl)
+        UrlRewriteManager.removeRule(sourceUrl)
         onChanged.invoke()
         dialog.dismiss()
         ToastUtils.showSuccess("已删除")
     }
 
     fun show6(activity: Activity, onChanged: Callback<Unit>) {
-        val m = UrlRewriteManager.instance
+        val m = UrlRewriteManager
         // With rewriting disabled, nothing is shown at all.
         if (!m.isEnabled) return
         val rules = m.loadRules()
@@ -206,7 +206,7 @@ object UrlRuleDialog {
     }
 
     fun getRuleSummary(): String {
-        val m = UrlRewriteManager.instance
+        val m = UrlRewriteManager
         // Disabled and zero rules both read "默认".
         if (!m.isEnabled) return "默认"
         val count = m.ruleCount()

@@ -43,7 +43,7 @@ class ChangeOfflineDialog protected constructor(context: Context?) : FullScreenD
             // Not cancelable, so only a button closes the dialog.
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
-            binding.clickListener = this
+            binding.setClickListener(this)
             return dialog
         }
 

@@ -68,7 +68,7 @@ class DownloadAdapter(
         when (item.itemType) {
             DownloadCourse.TYPE_COURSE -> {
                 val binding = BaseDataBindingHolder<MotionSpaceBinding>(holder.itemView).dataBinding ?: return
-                binding.item = item
+                binding.setItem(item)
                 // Any combineCourseId containing the character "2" anywhere gets the first prefix.
                 binding.subtitleView.text =
                     if (item.combineCourseId.contains("2")) "按教材听 ${item.levelName}" else "按专题听 ${item.levelName}"
@@ -95,7 +95,7 @@ class DownloadAdapter(
                 binding.rootLayout.setOnClickListener {
                     onItemClick(item)
                 }
-                binding.selected = selectMode
+                binding.setSelected(selectMode)
                 binding.executePendingBindings()
             }
         }

@@ -32,7 +32,7 @@ class DownloadedLessonAdapter(private val onItemClick: (DownloadLesson, View) ->
         item: DownloadLesson
     ) {
         val binding = BaseDataBindingHolder<DownloadItemBinding3>(holder.itemView).dataBinding ?: return
-        binding.downloadLesson = item
+        binding.setDownloadLesson(item)
         // 1 queued, 2 downloading, 3 paused, 4 finished, 5 failed, anything else not downloaded
         when (item.downloadState) {
             1 -> {

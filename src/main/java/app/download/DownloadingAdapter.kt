@@ -36,7 +36,7 @@ class DownloadingAdapter(private val onItemClick: (DownloadLesson) -> Unit, priv
         item: DownloadLesson
     ) {
         val binding = BaseDataBindingHolder<DownloadItemBinding2>(holder.itemView).dataBinding ?: return
-        binding.downloadLesson = item
+        binding.setDownloadLesson(item)
         // 1 queued, 2 downloading, 3 paused, 4 finished, 5 failed, anything else not downloaded
         when (item.downloadState) {
             1 -> {

@@ -32,7 +32,7 @@ class FinishedDownloadAdapter(private val onItemClick: (DownloadLesson) -> Unit,
         item: DownloadLesson
     ) {
         val binding = BaseDataBindingHolder<DownloadLessonBinding>(holder.itemView).dataBinding ?: return
-        binding.lesson = item
+        binding.setLesson(item)
         // The radio icon follows selectedLessons membership, so any selection change needs this
         // row rebound.
         binding.imageView.setImageResource(if(selectedLessons.contains(item)) R.drawable.ic_radio_round_checked_tick else R.drawable.ic_radio_round_unchecked)

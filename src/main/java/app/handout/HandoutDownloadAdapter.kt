@@ -52,7 +52,7 @@ class HandoutDownloadAdapter(
 
     override fun convert(holder: BaseDataBindingHolder<DownloadItemBinding4>, item: DownloadItem) {
         val binding = BaseDataBindingHolder<DownloadItemBinding4>(holder.itemView).dataBinding ?: return
-        binding.item = item
+        binding.setItem(item)
         when (item.downloadState) {
             1 -> {
                 binding.extraText.text = "排队中"

@@ -14,7 +14,7 @@ class ShareHandoutAdapter :
 
     override fun convert(holder: BaseDataBindingHolder<GuidelineBinding2>, item: ShareHandoutItem) {
         holder.dataBinding?.apply {
-            this.item = item
+            this.setItem(item)
         }
         holder.dataBinding?.apply {
             // Only taps on the send_wechat_service view reach the listener, and other ids do

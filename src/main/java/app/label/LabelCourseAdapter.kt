@@ -21,14 +21,14 @@ class LabelCourseAdapter(private val context: Context) :
         // Indexing runs before the type check, so a bad position throws for any holder.
         val lesson = courses[groupPosition].lesson[childPosition]
         if (holder is SimpleLessonViewHolder) {
-            holder.binding.lesson = lesson
+            holder.binding.setLesson(lesson)
         }
     }
 
     override fun onBindGroupViewHolder(holder: Item, groupPosition: Int, isExpanded: Boolean, payloads: List<Any?>) {
         val course = courses[groupPosition]
         if (holder is SimpleCourseViewHolder) {
-            holder.binding.labelCourse = course
+            holder.binding.setLabelCourse(course)
         }
     }
 

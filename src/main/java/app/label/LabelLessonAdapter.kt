@@ -21,7 +21,7 @@ class LabelLessonAdapter(private val context: Context, private var onItemClick: 
         // Indexing runs before the type check, so a bad position throws for any holder.
         val lesson = courses[groupPosition].lesson[childPosition]
         if (holder is LessonViewHolder) {
-            holder.binding.lesson = lesson
+            holder.binding.setLesson(lesson)
             // Rebound on every bind so a recycled row reports the lesson it now shows.
             holder.itemView.setOnClickListener { onLessonClick(this, lesson) }
         }
@@ -30,7 +30,7 @@ class LabelLessonAdapter(private val context: Context, private var onItemClick: 
     override fun onBindGroupViewHolder(holder: Item, groupPosition: Int, isExpanded: Boolean, payloads: List<Any?>) {
         val course = courses[groupPosition]
         if (holder is CourseViewHolder) {
-            holder.binding.labelCourse = course
+            holder.binding.setLabelCourse(course)
         }
     }
 

@@ -42,7 +42,7 @@ class LabelSelectAdapter(private val onSelect: (label: Label) -> Unit) :
             // Every row binds the same field, so setting it by tap or setSelectedLabel updates all
             // bound rows without a notify call.
             setLabelField(selectedLabel)
-            label = item
+            setLabel(item)
             if (item.tip.isNullOrEmpty()) {
                 imageView.visibility = View.GONE
             } else {

@@ -105,13 +105,13 @@ class CallaLixAdapter(
         groupPosition: Int,
         childPosition: Int
     ) {
-        childBinding.lesson = lesson
+        childBinding.setLesson(lesson)
         // The divider shows only for top-level lessons, where treeLevel is 0.
         childBinding.bottomDivider.visibility = if (lesson.treeLevel != 0) View.GONE else View.VISIBLE
         if (lesson.hasVideo) {
             ImageLoader.get().load(lesson.coverImg).placeholder(R.drawable.place_holder_no_cover).into(childBinding.thumbnail)
             childBinding.priceText.text = TimeUtil.formatDurationText(lesson.playTime, false, false)
-            childBinding.labelData = currentLabelData
+            childBinding.setLabelData(currentLabelData)
             childBinding.rootLayout.setOnClickListener {
                 // Only node type 1 rows respond to clicks, and the first click also ends the guide
                 // bubble.
@@ -155,7 +155,7 @@ class CallaLixAdapter(
         // A group with null children binds no child.
         val lesson = segments[groupPosition].children?.get(childPosition) ?: return
         if (holder is LessonGuideHolder) {
-            holder.itemBinding.lesson = lesson
+            holder.itemBinding.setLesson(lesson)
         }
         if (holder is LessonItemHolder) {
             bindLessonItem(holder, holder.itemBinding, lesson, groupPosition, childPosition)

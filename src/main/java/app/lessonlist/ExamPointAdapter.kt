@@ -21,7 +21,7 @@ class ExamPointAdapter(
 
     override fun convert(holder: BaseDataBindingHolder<ItemExamPointBinding>, item: ExamPointLesson) {
         holder.dataBinding?.let {
-            it.examPointLesson = item
+            it.setExamPointLesson(item)
         }
     }
 

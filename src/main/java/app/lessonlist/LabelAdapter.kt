@@ -28,8 +28,8 @@ class LabelAdapter(
 
     override fun convert(holder: BaseDataBindingHolder<LabelItemBinding>, item: Label) {
         val binding = holder.dataBinding ?: return
-        binding.labelField = selectedLabel
-        binding.label = item
+        binding.setLabelField(selectedLabel)
+        binding.setLabel(item)
         binding.executePendingBindings()
     }
 

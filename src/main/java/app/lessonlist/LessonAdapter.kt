@@ -102,8 +102,8 @@ class LessonAdapter(
     override fun convert(holder: BaseDataBindingHolder<LabelLessonBinding>, lesson: Lesson) {
         val binding = holder.dataBinding
         binding ?: return
-        binding.lesson = lesson
-        binding.labelData = currentLabel
+        binding.setLesson(lesson)
+        binding.setLabelData(currentLabel)
         if (lesson.lessonId == currentLessonId) {
             // 显示引导条泡泡时候，不能复用
             if (holder.isRecyclable) {

@@ -129,9 +129,9 @@ class TrainingAdapter(private val listener: ActionListener) :
             updateExpandedItem(binding, item)
             return
         }
-        binding.training = item
-        binding.expanded = editMode
-        binding.trainings = selectedItems
+        binding.setTraining(item)
+        binding.setExpanded(editMode)
+        binding.setTrainings(selectedItems)
         // Full binds set the state without animation, so recycled rows do not animate into place.
         binding.expandLayout.setExpanded(item.expand, false)
         // Adapter position 0 shows as lesson 1.

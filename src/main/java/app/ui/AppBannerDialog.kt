@@ -57,7 +57,7 @@ open class AppBannerDialog protected constructor(context: Context) : FullScreenD
             // views. The lifecycle owner lets the binding observe it.
             val bannerData = MutableLiveData(appBanner)
             binding.lifecycleOwner = context
-            binding.banners = bannerData
+            binding.setBanners(bannerData)
             binding.bannerTitle.setOnClickListener(this)
             dialog.bannerData = bannerData
             return dialog

@@ -13,8 +13,8 @@ class SelectableStringBinder(private val selected: ObservableField<String>) : Qu
 
     override fun convert(holder: BinderDataBindingHolder<ItemWrongBookGradeBinding>, data: String) {
         holder.dataBinding.apply {
-            grade = data
-            gradeField = selected
+            setGrade(data)
+            setGradeField(selected)
         }
     }
 

@@ -19,10 +19,10 @@ class ApplyFirstDateAdapter(
 
     override fun convert(holder: BaseDataBindingHolder<StringFieldsBinding>, item: TreeGroupFirstDateInfo) {
         holder.dataBinding?.let { dataBinding ->
-            dataBinding.subtitle = item.startTime
+            dataBinding.setSubtitle(item.startTime)
             // Every row shows the same title, the start time of the info passed in; it is empty
             // when info or its startTime is null.
-            dataBinding.title = info?.startTime.orEmpty()
+            dataBinding.setTitle(info?.startTime.orEmpty())
         }
     }
 

@@ -6,6 +6,8 @@ import android.graphics.Matrix
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 
 import danmaku.shape.ShapeDrawItem
+import com.bytedance.danmaku.render.engine.render.IRenderLayer
+import com.bytedance.danmaku.render.engine.render.cache.IDrawCachePool
 import com.bytedance.danmaku.render.engine.data.DanmakuData
 import com.bytedance.danmaku.render.engine.control.DanmakuController
 
@@ -13,7 +15,7 @@ import com.bytedance.danmaku.render.engine.control.DanmakuController
  * Shows at most one item at a time. A shape item's path is rescaled whenever a new item arrives or
  * the layer is resized.
  */
-class SingleItemLayer : q4.a_2 {
+class SingleItemLayer : IRenderLayer {
 
     private var currentItem: DrawItem<DanmakuData>? = null
     private var items = mutableListOf<DrawItem<DanmakuData>>()
@@ -81,7 +83,7 @@ class SingleItemLayer : q4.a_2 {
     override fun d(item: DrawItem<DanmakuData>) {
     }
 
-    override fun e(controller: DanmakuController, cachePool: r4.b_2) {
+    override fun e(controller: DanmakuController, cachePool: IDrawCachePool) {
     }
 
     override fun i(): MutableList<DrawItem<DanmakuData>> {

@@ -54,12 +54,12 @@ class JdlCatalogAdapter(private var onItemClick: (JdlSection, Int) -> Unit) :
     override fun convert(holder: BaseDataBindingHolder<SectionInfoBinding>, item: JdlSection) {
         holder.dataBinding?.run {
             val split = splitSectionName(item.sectionName ?: "")
-            title = split[0]
-            subtitle = split[1]
+            setTitle(split[0])
+            setSubtitle(split[1])
             // Every row gets the same field, so a change from setSelectedIndex reaches all bound
             // rows.
-            observableSection = selectedSection
-            section = item
+            setObservableSection(selectedSection)
+            setSection(item)
             n()
         }
     }

@@ -27,9 +27,9 @@ class LessonPreviewMiddleBinder(
         data: LessonPreviewMiddleItemData
     ) {
         holder.dataBinding?.let {
-            it.lessonNode = data.lessonNode
+            it.setLessonNode(data.lessonNode)
             // Every row shares this one field, so a change of selection reaches all bound rows.
-            it.lessonNodeField = selectedLesson
+            it.setLessonNodeField(selectedLesson)
             // Applies bindings now, so a recycled row never shows the previous item's node.
             it.executePendingBindings()
         }

@@ -23,9 +23,9 @@ class LessonPreviewRootBinder(
         data: LessonPreviewRootItemData
     ) {
         holder.dataBinding?.let {
-            it.lessonNode = data.lessonNode
+            it.setLessonNode(data.lessonNode)
             // Every row shares this same field, so all rows track one selected lesson.
-            it.lessonNodeObservable = selectedLesson
+            it.setLessonNodeObservable(selectedLesson)
             // Binds immediately, so recycled rows do not show stale data for a frame.
             it.executePendingBindings()
         }

@@ -45,11 +45,11 @@ class SectionPreviewAdapter(
 
     override fun convert(holder: BaseDataBindingHolder<SectionPreviewBinding>, item: SectionPreview) {
         holder.dataBinding?.let {
-            it.previewField = selectedSection
-            it.preview = item
-            it.countField = typeIndex
-            it.secondFlag = showMicroTag
-            it.flag = grayVip
+            it.setPreviewField(selectedSection)
+            it.setPreview(item)
+            it.setCountField(typeIndex)
+            it.setSecondFlag(showMicroTag)
+            it.setFlag(grayVip)
             // Micro users see sections that have micro content with a plain title and no type
             // icon.
             if (item.hasMicro && DataStoreProperty.commonConfig.styles.isMicroUser) {

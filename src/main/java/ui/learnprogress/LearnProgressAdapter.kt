@@ -29,7 +29,7 @@ class LearnProgressAdapter(
             is StepItem -> {
                 // If the row has no data binding, it is left unbound instead of failing.
                 val binding = BaseDataBindingHolder<ItemLearnProgressStepBinding>(holder.itemView).dataBinding ?: return
-                binding.item = item
+                binding.setItem(item)
                 binding.uiState = uiState
                 // Applies the bindings now, so a recycled row does not keep the previous item's
                 // values until the next frame.
@@ -38,7 +38,7 @@ class LearnProgressAdapter(
 
             is InteractionItem -> {
                 val binding = BaseDataBindingHolder<ItemLearnProgressInteractionBinding>(holder.itemView).dataBinding ?: return
-                binding.item = item
+                binding.setItem(item)
                 binding.uiState = uiState
                 binding.executePendingBindings()
             }

@@ -38,8 +38,8 @@ open class SignInDialog private constructor(context: Context) : FullScreenDialog
             dialog.window?.setLayout(WRAP_CONTENT, WRAP_CONTENT)
             dialog.binding.lifecycleOwner = activity
 
-            dialog.binding.clickListener = this
-            dialog.binding.signinData = dialog.signInData
+            dialog.binding.setClickListener(this)
+            dialog.binding.setSigninData(dialog.signInData)
 
             return dialog
         }

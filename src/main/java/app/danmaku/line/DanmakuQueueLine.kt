@@ -10,7 +10,7 @@ import com.bytedance.danmaku.render.engine.control.DanmakuController as DanmakuC
  * Holds at most one item at a time; m and p clear it before anything else is stored or handed to
  * layer.
  */
-class DanmakuQueueLine(controller: DanmakuConfig2, private val layer: DanmakuDrawLayer) : BaseRenderLine<DanmakuData>(controller, layer) {
+class DanmakuQueueLine(controller: DanmakuConfig2, private val layer: DanmakuDrawLayer) : BaseRenderLine(controller, layer) {
     override fun k(top: Float, middle: Float, bottom: Float, height: Float) {
         super.k(top, middle, bottom, height)
         layoutItems()

@@ -22,7 +22,7 @@ class PlanPaperListAdapter(
         item: PlanExamHistory
     ) {
         holder.dataBinding?.apply {
-            examHistory = item
+            setExamHistory(item)
             // A zero or negative time shows "--".
             dateText.text =
                 if (item.exerciseTime <= 0) {

@@ -25,7 +25,7 @@ class FilterLevelAdapter(
         // Reads the binding attached to this row's view and skips the row if the view has no
         // binding.
         val binding = BaseDataBindingHolder<SearchFilterBinding>(holder.itemView).dataBinding ?: return
-        binding.filter = item
+        binding.setFilter(item)
         binding.isChecked=highlightSelected
         binding.titleText.apply {
             typeface = if (item.isSelect) {

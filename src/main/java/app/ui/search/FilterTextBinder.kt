@@ -29,7 +29,7 @@ class FilterTextBinder(
         holder: BinderDataBindingHolder<SearchFilterTextBinding>,
         data: SearchFilter
     ) {
-        holder.dataBinding.filter = data
+        holder.dataBinding.setFilter(data)
         holder.dataBinding.isSelected = highlightSelected
         holder.dataBinding.textView.apply {
             typeface = if (data.isSelect) {

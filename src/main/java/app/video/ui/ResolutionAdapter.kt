@@ -17,9 +17,9 @@ class ResolutionAdapter :
         // Rows whose holder has no data binding are left unbound.
         val binding = holder.dataBinding ?: return
         Logger.log("COVERT $item")
-        binding.resolution = item
+        binding.setResolution(item)
         // Every row binds the same selected field, so one assignment updates all bound rows
         // without rebinding.
-        binding.resolutionField = selected
+        binding.setResolutionField(selected)
     }
 }

@@ -36,8 +36,8 @@ class SpeedAdapter(
 
     override fun convert(holder: BaseDataBindingHolder<ItemModelBinding>, item: SpeedOption) {
         holder.dataBinding?.apply {
-            itemModel = item
-            itemModelField = selectedSpeed
+            setItemModel(item)
+            setItemModelField(selectedSpeed)
             val params = iconImage.layoutParams as LinearLayout.LayoutParams
             // Left margin is half the container width minus 14dp; with containerWidth 400 it is
             // 200 - dpToPx(14).

@@ -65,7 +65,7 @@ open class WebViewDialog protected constructor(context: Context) :
         val url get() = "https://answers.example/client/qaContent/${questionId}?forbidPdf=${if(forbidPdf) "1" else "0"}"
 
         private fun setupWebView(binding: WebFlagBinding) {
-            binding.flag = true
+            binding.setFlag(true)
             binding.headLayout.setTitleText("问题详情")
             binding.headLayout.leftImage.setOnClickListener {
                 dialog.dismiss()

@@ -59,7 +59,7 @@ class ContactAddWechatDialog protected constructor(context: Context) :
             // the dialog.
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
-            binding!!.clickListener = this
+            binding!!.setClickListener(this)
 
             // Only null falls back to the default text; an empty reason is shown empty.
             binding!!.tvFirst.text =

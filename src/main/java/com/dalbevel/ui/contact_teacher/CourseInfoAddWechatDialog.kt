@@ -67,7 +67,7 @@ class CourseInfoAddWechatDialog protected constructor(context: Context) :
             // The only ways to close the dialog are the close button and the add-WeChat button.
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
-            binding.clickListener = this
+            binding.setClickListener(this)
             return dialog
         }
 

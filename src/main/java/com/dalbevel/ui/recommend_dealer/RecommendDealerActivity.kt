@@ -139,7 +139,7 @@ class RecommendDealerActivity : BaseActivity<RecommendDealerBinding, RecommendDe
         subscribeEvents()
         binding.selectedOption = selectedOption
         binding.neverShowAgain = neverShowAgain
-        binding.clickListener = this
+        binding.setClickListener(this)
         val imageList =
             listOf(
                 R.drawable.recommend_dealer_image1_phone,

@@ -33,7 +33,7 @@ class SignInStoreActivity : BaseWebViewActivity<WebFlagBinding, MeFragmentViewMo
     }
 
     override fun onPageSetup() {
-        binding.flag = useImmersive()
+        binding.setFlag(useImmersive())
     }
 
     override fun getTitleView(): TextView {
