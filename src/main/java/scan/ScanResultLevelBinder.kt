@@ -10,7 +10,7 @@ import com.dalbevel.model.ScanResultLevel
 
 class ScanResultLevelBinder :
     QuickDataBindingItemBinder<ScanResultLevel, ItemCourseScanResultBinding>() {
-    override fun s(
+    override fun onCreateDataBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int
@@ -18,7 +18,7 @@ class ScanResultLevelBinder :
         return ItemCourseScanResultBinding.inflate(layoutInflater, parent, false)
     }
 
-    override fun a(
+    override fun convert(
         holder: BinderDataBindingHolder<ItemCourseScanResultBinding>,
         data: ScanResultLevel,
     ) {

@@ -13,7 +13,7 @@ import com.dalbevel.utils.dpToPx
 
 class ScanResultSectionBinder :
     QuickDataBindingItemBinder<ScanResultSection, ItemCourseScanResultBinding>() {
-    override fun s(
+    override fun onCreateDataBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int
@@ -21,7 +21,7 @@ class ScanResultSectionBinder :
         return ItemCourseScanResultBinding.inflate(layoutInflater, parent, false)
     }
 
-    override fun a(
+    override fun convert(
         holder: BinderDataBindingHolder<ItemCourseScanResultBinding>, data: ScanResultSection
     ) {
         holder.dataBinding.apply {

@@ -76,8 +76,8 @@ class AskHelpDialog(
                 .setCustomView(buildMessageView(hasAddAction),params).setTextColor(Color.TRANSPARENT)
         if (hasAddAction) {
             builder.setMargins(-0x170c01, -0x170c01)
-            builder.setPositiveButton("", textSize = 15f, buttonHeight = 36, textColor = -0xff6f10, listener = refuseListener)
-            builder.setNegativeButton("", textSize = 15f, buttonHeight = 36, listener = addListener)
+            builder.setPositiveButton("", textSize = 15f, buttonHeight = 36, buttonColor = -0xff6f10, callback = refuseListener)
+            builder.setNegativeButton("", textSize = 15f, buttonHeight = 36, callback = addListener)
         } else {
             builder.setPositiveButton("", textSize = 15f, buttonHeight = 36) { _,_ ->}
         }

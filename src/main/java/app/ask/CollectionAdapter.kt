@@ -24,12 +24,12 @@ class CollectionAdapter : BaseQuickAdapter<CollectionData, BaseDataBindingHolder
                         item.knowledgepoint + item.title,
                         0,
                         item.knowledgepoint.length,
-                        tagColor = context.resources.getColor(R.color.top_btn_normal),
-                        tagCornerRadius = 10F,
-                        tagHorizontalPadding = 2F,
-                        tagOffsetRight = 0F,
-                        tagVerticalPadding = 4F,
-                        tagOffsetWidth = 2F
+                        tagBackgroundColor = context.resources.getColor(R.color.top_btn_normal),
+                        tagRadius = 10F,
+                        tagHorizontalPaddingDp = 2F,
+                        tagRightMargin = 0F,
+                        tagVerticalPaddingDp = 4F,
+                        tagPadding = 2F
                     )
                 )
             } else {

@@ -40,7 +40,7 @@ open class RemindPushDialog protected constructor(context: Context?) :
             binding = DataBindingUtil.inflate(inflate, R.layout.dialog_remind_push, null, false)
             // This value is used as the content width: the smaller of 80% of display height and
             // 280dp. For example, 1000px height and 280dp = 840px gives 800px.
-            val height = min(getDisplayHeight() * 0.8f, dpToPx(280f))
+            val height = min(getDisplayHeight() * 0.8f, dpToPx(280f).toFloat())
             dialog.setContentView(binding.root, ViewGroup.LayoutParams(height.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT))
             dialog.window?.attributes?.gravity = Gravity.CENTER
             // Back and outside taps cannot close it, so the user must use one of the two buttons

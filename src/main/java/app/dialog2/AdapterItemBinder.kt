@@ -56,7 +56,7 @@ class AdapterItemBinder(private var onItemClick: (AdapterItem) -> Unit) :
         onItemClick(data)
     }
 
-    override fun onCreateBinding(
+    override fun onCreateDataBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int

@@ -34,7 +34,7 @@ class AdapterTitleBinder(private val onTitleClick: ((AdapterTitleName) -> Unit)?
         onTitleClick?.invoke(data)
     }
 
-    override fun onCreateBinding(
+    override fun onCreateDataBinding(
         layoutInflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int

@@ -85,7 +85,7 @@ class DownloadAdapter(
                 val progress =
                     (downloadItem.downloadedLength * 1.0f / downloadItem.totalLength * 100).toInt()
                 // Grey progress while selecting, blue otherwise
-                binding.progressView.h(
+                binding.progressView.setProgressAndColors(
                     min(progress, 100),
                     if (selectMode) -4210753 else -13069057,
                     -1842205
@@ -131,9 +131,9 @@ class DownloadAdapter(
                 val binding = BaseDataBindingHolder<MotionSpaceBinding>(holder.itemView).dataBinding
                 binding?.let {
                     if (selectMode) {
-                        it.motionLayout?.p1()
+                        it.motionLayout?.transitionToEnd()
                     } else {
-                        it.motionLayout?.r1()
+                        it.motionLayout?.transitionToStart()
                     }
                 }
             }

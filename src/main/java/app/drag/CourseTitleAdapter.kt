@@ -119,7 +119,7 @@ class CourseTitleAdapter(
     override fun getIndicator(context: Context): IPagerIndicator {
         return GradientLinePagerIndicator(context)
             .apply {
-                setWebLoadSuccess(webLoadSuccess)
+                this.webLoadSuccess = this@CourseTitleAdapter.webLoadSuccess
                 mode = 1
                 // Sizes are kept in dp and converted to pixels only here.
                 lineWidth = this@CourseTitleAdapter.lineWidth.dpToPx().toFloat()
@@ -248,7 +248,7 @@ class CourseTitleAdapter(
 
                 // r.textView is the same view as titleTextView, so the color set here replaces the
                 // blend above; the flag and load state are read on every update.
-                if (DataStoreProperty.getConfig().styles.newHome == true && adapter.webLoadSuccess.get()) {
+                if (DataStoreProperty.commonConfig.styles.newHome == true && adapter.webLoadSuccess.get()) {
                     // Tab 0 fades from selectedColor to white, the others from white to
                     // normalColor.
                     if (index == 0) {
@@ -293,7 +293,7 @@ class CourseTitleAdapter(
                 val translationY = 4f.dpToPx() * leavePercent
                 r.rootLayout.translationY = translationY
 
-                if (DataStoreProperty.getConfig().styles.newHome == true && adapter.webLoadSuccess.get()) {
+                if (DataStoreProperty.commonConfig.styles.newHome == true && adapter.webLoadSuccess.get()) {
                     // Tab 0 fades from white to selectedColor, the others from normalColor to
                     // white.
                     if (index == 0) {

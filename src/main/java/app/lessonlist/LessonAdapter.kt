@@ -133,11 +133,11 @@ class LessonAdapter(
                     "未发布${lesson.lessonName}",
                     0,
                     3,
-                    textSize = 10f,
-                    horizontalPadding = 2f,
-                    marginStart = 0f,
-                    marginEnd = 4f,
-                    textColor = Color.parseColor("#5C617C")
+                    tagTextSize = 10f,
+                    tagHorizontalPaddingDp = 2f,
+                    tagLeftMargin = 0f,
+                    tagRightMargin = 4f,
+                    tagTextColor = Color.parseColor("#5C617C")
                 )
             )
         }

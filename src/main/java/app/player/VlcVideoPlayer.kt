@@ -7,6 +7,7 @@ import android.net.Uri
 import org.videolan.libvlc.LibVLC
 import org.videolan.libvlc.Media
 import org.videolan.libvlc.MediaPlayer
+import org.videolan.libvlc.interfaces.IMedia
 import java.util.ArrayList
 
 class VlcVideoPlayer(private var context: Context, private var verboseLog: Boolean, private val softwareDecode: Boolean) : VideoPlayer2 {
@@ -40,16 +41,16 @@ class VlcVideoPlayer(private var context: Context, private var verboseLog: Boole
         playerListener = onMediaPlayListener
         media?.setEventListener {
             when (it.type) {
-                Media.Event.MetaChanged -> {
+                IMedia.Event.MetaChanged -> {
 
                 }
-                Media.Event.ParsedChanged -> {
+                IMedia.Event.ParsedChanged -> {
                     parsed = true
                     if (started) {
                         onMediaPlayListener.onPrepared()
                     }
                 }
-                Media.Event.SubItemTreeAdded -> {
+                IMedia.Event.SubItemTreeAdded -> {
 
                 }
             }

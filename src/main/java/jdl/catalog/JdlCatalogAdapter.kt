@@ -60,21 +60,21 @@ class JdlCatalogAdapter(private var onItemClick: (JdlSection, Int) -> Unit) :
             // rows.
             setObservableSection(selectedSection)
             setSection(item)
-            n()
+            executePendingBindings()
         }
     }
 
     /**
      * The cast throws if c() returns null, that is, before any selection.
      */
-    val selectedSectionProperty: JdlSection get() = selectedSection.c() as JdlSection
+    val selectedSectionProperty: JdlSection get() = selectedSection.get() as JdlSection
 
     fun getSelectedIndex() = selectedIndex
 
     fun setSelectedIndex(index: Int) {
         selectedIndex = index
         // The index must be within data, or this throws.
-        selectedSection.e(data[index])
+        selectedSection.set(data[index])
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

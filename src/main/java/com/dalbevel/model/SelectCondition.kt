@@ -1,6 +1,6 @@
 package com.dalbevel.model
 
-import e7.LabelItem
+import com.dalbevel.model.LabelItem
 
 data class SelectCondition(
     var authTypes: List<AuthType>?,

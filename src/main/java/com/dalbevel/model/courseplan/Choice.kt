@@ -1,6 +1,6 @@
 package com.dalbevel.model.courseplan
 
-import selection.SelectableItem
+import selection.SelectItem as SelectableItem
 
 data class Choice(
     var content: String? = null,
@@ -11,7 +11,7 @@ data class Choice(
     /**
      * A null content yields an empty string, so selection text is never null.
      */
-    override fun getSelectContext(): String {
+    override val selectContext: String get() {
         return content ?: ""
     }
 

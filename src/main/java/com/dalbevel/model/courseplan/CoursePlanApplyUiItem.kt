@@ -3,7 +3,7 @@ package com.dalbevel.model.courseplan
 import android.os.Parcel
 import android.os.Parcelable
 
-import adapter.MultiTypeItem
+import com.chad.library.adapter.base.entity.MultiItemEntity as MultiTypeItem
 import selection.SelectItem
 
 data class CoursePlanApplyUiItem(

@@ -96,7 +96,7 @@ data class CustomLearningLevelBean(
         }
     }
 
-    override fun getSelectContext(): String {
+    override val selectContext: String get() {
         return content
     }
 

@@ -8,7 +8,7 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.AcquisitionInfo
 import com.dalbevel.model.SalesTeacherInfo
 import result.RetrofitClient.getApiService
-import teacher.SalesTeacherDialog
+import dalrabex.CallTeacherDialog as SalesTeacherDialog
 import app.util2.ToastUtils
 
 object ContactTeacherHelper {
