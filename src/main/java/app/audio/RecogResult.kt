@@ -1,13 +1,15 @@
 package app.audio
 
 /**
- * Result of one speech recognition step: the recognised texts, best first, and the error code
- * (0 when recognition succeeded).
+ * One recognition event handed to a RecorderListener: the candidate texts (best first) and, when
+ * recognition ended, its error code (0 = none; 1..10 as android.speech.SpeechRecognizer's).
  */
 class RecogResult(
-    var resultsRecognition: Array<String>? = null,
-    var errorCode: Int = 0
+    val resultsRecognition: Array<String>? = null,
+    val errorCode: Int = 0
 ) {
+    val results: Array<String>? get() = resultsRecognition
+
     override fun toString(): String =
         "RecogResult(resultsRecognition=${resultsRecognition?.contentToString()}, errorCode=$errorCode)"
 }

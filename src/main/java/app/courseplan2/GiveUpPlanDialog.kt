@@ -35,7 +35,7 @@ class GiveUpPlanDialog(
                 showPendingGiveUp()
             }
             .create()
-        confirmDialog?.show(true)?.withTheme(79)?.showInActivity()
+        confirmDialog?.toFullScreen(true)?.withTheme(79)?.showInActivity()
     }
 
     private fun showGiveUpDialog(smcpc: StudentMarkedCoursePlanClass) {
@@ -61,7 +61,7 @@ class GiveUpPlanDialog(
                 viewModel.confirmGiveUp(smcpc.id ?: -1)
             }
             .create()
-        giveUpDialog?.show(true)?.withTheme(80)?.showInActivity()
+        giveUpDialog?.toFullScreen(true)?.withTheme(80)?.showInActivity()
     }
 
     /**

@@ -187,6 +187,13 @@ class CustomDialog protected constructor(context: Context, themeResId: Int) :
             return this
         }
 
+        /** The message text; [textSizeSp] in sp, when given. */
+        fun setMessage(message: CharSequence?, textSizeSp: Float? = null): Builder2 {
+            dialogState.message = message
+            textSizeSp?.let { dialogState.messageTextSize = ScreenUtils.spToPx(context, it) }
+            return this
+        }
+
         fun setTitleWithTypeface(
             text: CharSequence? = null,
             textResId: Int? = null,

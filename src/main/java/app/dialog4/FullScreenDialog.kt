@@ -145,10 +145,18 @@ open class FullScreenDialog : Dialog {
 		return this
 	}
 
+	private var fullScreen = false
+
+	/** Shows the dialog over the whole window (see isFullScreen) when [fullScreen] is true. */
+	fun toFullScreen(fullScreen: Boolean): FullScreenDialog {
+		this.fullScreen = fullScreen
+		return this
+	}
+
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		// isFullScreen() is false here, so subclasses opt in to the full-screen window.
+		// isFullScreen() is false unless toFullScreen(true) was called or a subclass opts in.
 		if (isFullScreen()) {
 			applyFullScreenWindow()
 		}
@@ -163,7 +171,7 @@ open class FullScreenDialog : Dialog {
 		}
 	}
 
-	open fun isFullScreen(): Boolean = false
+	open fun isFullScreen(): Boolean = fullScreen
 
 
 

@@ -110,7 +110,7 @@ class CallaLixAdapter(
         childBinding.bottomDivider.visibility = if (lesson.treeLevel != 0) View.GONE else View.VISIBLE
         if (lesson.hasVideo) {
             ImageLoader.get().load(lesson.coverImg).placeholder(R.drawable.place_holder_no_cover).into(childBinding.thumbnail)
-            childBinding.priceText.text = TimeUtil.formatDurationText(lesson.playTime, false, false)
+            childBinding.priceText.text = TimeUtil.formatDurationText(lesson.playTime.toLong(), false, false)
             childBinding.setLabelData(currentLabelData)
             childBinding.rootLayout.setOnClickListener {
                 // Only node type 1 rows respond to clicks, and the first click also ends the guide

@@ -128,7 +128,7 @@ object VoiceScoreManager {
             val scoreResult = VoiceScoreResult().apply {
                 this.tipId = tipId
                 this.tipText = tipText
-                passed = true
+                isPassed = true
             }
             // Posted rather than invoked directly, so the callback runs on the main thread and
             // cancelEvaluation can still discard it.
@@ -139,7 +139,7 @@ object VoiceScoreManager {
 
         override fun onResult(sessionId: String, result: EvalResult) {
             val voiceText = result.text
-            val scoreResult = VoiceRequestBuilder.parseResult(voiceScoreType = voiceInteract.voiceScoreType, jsonStr = voiceText)
+            val scoreResult = VoiceRequestBuilder.parseResult(type = voiceInteract.voiceScoreType, text = voiceText)
             Logger.log("语音评测成功 ---" + scoreResult.score + " " + scoreResult.tipText)
             mainHandler.post {
                 callback.invoke(scoreResult)

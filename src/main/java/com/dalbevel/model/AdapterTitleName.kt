@@ -1,8 +1,7 @@
 package com.dalbevel.model
 
 /**
- * A section title row of a grouped list (for example "课程", "商城", "帮助" on the me page).
+ * A section heading in the mixed grid lists (Me tab sections, search filters): a title row that
+ * spans the whole line above its items.
  */
-data class AdapterTitleName(
-    var title: String
-)
+data class AdapterTitleName(var title: String)
