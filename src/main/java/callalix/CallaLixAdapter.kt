@@ -133,7 +133,7 @@ class CallaLixAdapter(
         holder: Item,
         groupPosition: Int,
         isExpand: Boolean,
-        payloads: List<Any>
+        payloads: List<Any?>
     ) {
         // The footer holder has nothing to bind.
         when(holder) {

@@ -145,5 +145,5 @@ fun showResultView(
         }
         onClickConfirmButton()
     }
-    stateFrameLayout.customView = view.root
+    stateFrameLayout.setCustomView(view.root)
 }

@@ -3,7 +3,7 @@ package app.courseplan3
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.courseplan.StudyLevel
-import app.adapter.BaseBindingAdapter
+import adapter.BindingClickAdapter as BaseBindingAdapter
 import app.databinding.StudyLevelBinding
 
 class StudyLevelAdapter(listener: ((StudyLevel) -> Unit)? = null) :

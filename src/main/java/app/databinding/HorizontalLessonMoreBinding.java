@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
 import com.zenvaro.jd100.R;
 
 public abstract class HorizontalLessonMoreBinding extends ViewDataBinding {
-  public final LinearLayout llRoot;
+  public final LinearLayout container;
 
   protected HorizontalLessonMoreBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout llRoot) {
+      LinearLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.llRoot = llRoot;
+    this.container = container;
   }
 
   /**

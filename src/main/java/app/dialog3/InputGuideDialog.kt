@@ -58,7 +58,7 @@ class InputGuideDialog protected constructor(context: Context?) : FullScreenDial
         private fun onCloseClick(view: View) {
             // The callback runs first, then the bus event, then the dialog is dismissed.
             onClose?.invoke()
-            LiveEventBus.get("close_input_warm_tip_dialog").post(true)
+            LiveEventBus.get<Boolean>("close_input_warm_tip_dialog").post(true)
             dialog.dismiss()
         }
     }

@@ -19,13 +19,13 @@ class ShareHandoutAdapter :
         holder.dataBinding?.apply {
             // Only taps on the send_wechat_service view reach the listener, and other ids do
             // nothing.
-            clickListener = View.OnClickListener {
+            setClickListener(View.OnClickListener {
                 when (it.id) {
                     // The listener is read at tap time, so one set after binding still applies,
                     // and a null listener ignores taps.
                     R.id.send_wechat_service -> listener?.invoke(item)
                 }
-            }
+            })
         }
     }
 

@@ -1,6 +1,6 @@
 package ui.callback
 
-import ui.model.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 
 /**
  * A selection reports both the item's index and the item itself.

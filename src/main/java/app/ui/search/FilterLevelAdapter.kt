@@ -26,7 +26,7 @@ class FilterLevelAdapter(
         // binding.
         val binding = BaseDataBindingHolder<SearchFilterBinding>(holder.itemView).dataBinding ?: return
         binding.setFilter(item)
-        binding.isChecked=highlightSelected
+        binding.setChecked(highlightSelected)
         binding.titleText.apply {
             typeface = if (item.isSelect) {
                 Typeface.DEFAULT_BOLD

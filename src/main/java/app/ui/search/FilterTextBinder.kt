@@ -30,7 +30,7 @@ class FilterTextBinder(
         data: SearchFilter
     ) {
         holder.dataBinding.setFilter(data)
-        holder.dataBinding.isSelected = highlightSelected
+        holder.dataBinding.setSelected(highlightSelected)
         holder.dataBinding.textView.apply {
             typeface = if (data.isSelect) {
                 Typeface.DEFAULT_BOLD

@@ -33,7 +33,7 @@ class SearchHotAdapter(
             0 -> {
                 // Either branch returns without drawing if the row's view has no binding.
                 val binding = BaseDataBindingHolder<ToggleItemBinding4>(holder.itemView).dataBinding ?: return
-                binding.isEnabled = highlightSelected
+                binding.setEnabled(highlightSelected)
                 binding.labelText.text = item.text
                 binding.iconImage.visibility = if (item.hot) View.VISIBLE else View.GONE
                 binding.executePendingBindings()

@@ -1,6 +1,6 @@
 package com.dalbevel.model
 
-import danmaku.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 
 /**
  * Centered danmaku item; liking stays off unless canLike is set.
