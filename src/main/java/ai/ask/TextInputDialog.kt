@@ -114,8 +114,8 @@ constructor(
                 binding.searchContainer.getWindowVisibleDisplayFrame(rect)
                 val r = binding.searchContainer.rootView.height
                 val i = r - rect.bottom
-                if (i > 30f.dpToPx) {
-                    binding.bottomLayout.scrollTo(0, i + 24f.dpToPx)
+                if (i > 30f.dpToPx()) {
+                    binding.bottomLayout.scrollTo(0, i + 24f.dpToPx())
                 } else {
                     binding.bottomLayout.scrollTo(0, 0)
                 }

@@ -124,7 +124,7 @@ class PermissionRequester(
             .setMargins(-1510401, -857148417)
             .setNegativeButton(
                 text = activity.getString(R.string.refuse),
-                color = ContextCompat.getColor(activity, R.color.colorPrimary)
+                buttonColor = ContextCompat.getColor(activity, R.color.colorPrimary)
             ) { dialog, _ ->
                 invokeDenied()
             }

@@ -81,7 +81,7 @@ open class AppBannerDialog protected constructor(context: Context) : FullScreenD
                             // Only URLs containing both fragments open the exam page; other URLs
                             // open the generic web view. A null gotoUrl just closes the dialog.
                             if (it.contains("http://exam.example") && it.contains("/history/customized")) {
-                                ExamWebViewActivity.Companion.start(context, it)
+                                ExamWebViewActivity.Companion.openUrl(context, it)
                             } else {
                                 WebViewHeadActivity.start(context, it, "活动详情")
                             }

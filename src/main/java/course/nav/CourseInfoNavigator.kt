@@ -26,7 +26,7 @@ object CourseInfoNavigator {
                 return
             }
             // info isn't passed on this path, only levelId.
-            HorizontalCourseInfoActivity.launcher.start(context, course, levelId)
+            HorizontalCourseInfoActivity.launch(context, course, levelId)
         } else {
             // A null needLevel counts as false. If level info is missing, only the callback runs,
             // and with no callback nothing happens.

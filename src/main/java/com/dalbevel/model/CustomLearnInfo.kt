@@ -1,6 +1,6 @@
 package com.dalbevel.model
 
-import com.zenvaro.widget.c_2
+import com.zenvaro.widget.WheelItem as c_2
 import java.io.Serializable
 
 data class CustomLearnInfo(
@@ -21,7 +21,7 @@ data class CustomLearnInfo(
      * wheel shows score as its text.
      */
     data class ScoreOption(val level: Int, val score: String) : Serializable, c_2 {
-        override val wheelText: String
-            get() = score
+        override fun getWheelText(): String
+            = score
     }
 }

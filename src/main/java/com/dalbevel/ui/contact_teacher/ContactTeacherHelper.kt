@@ -39,7 +39,7 @@ object ContactTeacherHelper {
     }
 
     private fun createAndShowCallDialog(activity: Activity, info: SalesTeacherInfo) {
-        val dialog = SalesTeacherDialog.SalesTeacherDialogBuilder(activity, info).build()
+        val dialog = SalesTeacherDialog.SalesTeacherDialogBuilder(activity, info).create()
         dialog.show()
         isCallInfoLoading = false
     }
