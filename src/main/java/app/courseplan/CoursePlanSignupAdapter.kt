@@ -3,7 +3,7 @@ package app.courseplan
 import android.view.View
 import androidx.databinding.ObservableArrayList
 import app.databinding.CoursePlanApplyBinding
-import app.databinding.ItemSelectTitleBinding
+import app.databinding.SingleTextBinding6 as ItemSelectTitleBinding
 import app.util2.ToastUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter

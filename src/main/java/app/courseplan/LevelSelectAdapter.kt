@@ -2,7 +2,7 @@ package app.courseplan
 
 import android.view.View
 import androidx.databinding.ObservableArrayList
-import app.databinding.ItemSelectTitleBinding
+import app.databinding.SingleTextBinding6 as ItemSelectTitleBinding
 import app.databinding.LevelListBinding
 import app.util2.ToastUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
