@@ -21,8 +21,8 @@ object AdvertReportService {
         // A new client is built on every call, with logging off for this report.
         return RetrofitClient.newSslBuilder(false)
             .addInterceptor(HeaderInterceptor())
-            .setLogEnabled(false)
-            .setConfig(ApiConfig.create(true))
+            .setDebug(false)
+            .setConverterFactory(ApiConfig.createConverterFactory(true))
             .create(AdvertApi::class.java)
             .reportAndroidAd(
                 oaid = oaid,

@@ -15,7 +15,7 @@ class ChangeStudyContentAdapter(
     private var onChangeOrder = onChangeTrainingInfoOrder
 
     init {
-        q(R.id.set_top_iv)
+        addChildClickViewIds(R.id.set_top_iv)
         setOnItemChildClickListener(this)
     }
 

@@ -96,7 +96,7 @@ open class LevelSelectDialog protected constructor(context: Context) : FullScree
             // Posted so it runs after the first layout, once children have position and width.
             binding.recyclerList.post { scrollToCenter() }
             adapter.setList(levelList)
-            binding.onClickListener = this
+            binding.setClickListener(this)
 
             // Runs before layout, so both positions are usually -1: the left arrow is gone and the
             // right one is visible.

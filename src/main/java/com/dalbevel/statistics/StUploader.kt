@@ -10,8 +10,8 @@ object StUploader {
      */
     private val api: ApiService by lazy {
         RetrofitClient.newBuilder()
-            .baseUrl(Logger.baseUrl())
-            .timeout(5)
+            .setBaseUrl(Logger.baseUrl)
+            .setConnectTimeout(5)
             .retry(false)
             .create(ApiService::class.java)
     }
