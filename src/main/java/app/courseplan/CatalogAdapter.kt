@@ -29,11 +29,11 @@ class CatalogAdapter(
     var lastPosition: Pair<Int, Int>? = null
     private val catalogs = mutableListOf<FlatChildrenCatalog>()
 
-    override fun onBindChild(
+    override fun onBindChildViewHolder(
         holder: Item,
         groupPosition: Int,
         childPosition: Int,
-        payloads: List<Any>
+        payloads: List<Any?>
     ) {
 
         // A group with a null children list binds nothing here.
@@ -144,11 +144,11 @@ class CatalogAdapter(
         return arrayOf(substring(0, index), substring(index).trim())
     }
 
-    override fun onBindGroup(
+    override fun onBindGroupViewHolder(
         holder: Item,
         groupPosition: Int,
         expanded: Boolean,
-        payloads: List<Any>
+        payloads: List<Any?>
     ) {
         catalogs[groupPosition].let { catalog ->
             when (holder) {
@@ -188,7 +188,7 @@ class CatalogAdapter(
         return catalogs.size
     }
 
-    override fun getGroupViewType(groupPosition: Int): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         // A group whose own catalog has children renders as a lesson header; otherwise it renders
         // like a child row.
         return when (catalogs[groupPosition].catalog.children?.isNotEmpty() == true) {
@@ -197,7 +197,7 @@ class CatalogAdapter(
         }
     }
 
-    override fun getChildViewType(groupPosition: Int, childPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         return TYPE_GROUP_CHILD
     }
 
@@ -220,7 +220,7 @@ class CatalogAdapter(
     /**
      * Only lesson headers have an arrow to rotate.
      */
-    override fun onExpandAnimate(holder: Item, position: Int, id: Long, expanded: Boolean) {
+    override fun onGroupViewHolderExpandChange(holder: Item, position: Int, id: Long, expanded: Boolean) {
         when (holder) {
             is PlanLessonHolder -> {
                 ArrowAnimator.rotateView(holder.binding.icon, expanded, id)

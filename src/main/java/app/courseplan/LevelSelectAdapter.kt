@@ -2,7 +2,7 @@ package app.courseplan
 
 import android.view.View
 import androidx.databinding.ObservableArrayList
-import app.databinding.ItemSelectTitleBinding
+import app.databinding.SingleTextBinding6 as ItemSelectTitleBinding
 import app.databinding.LevelListBinding
 import app.util2.ToastUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -39,8 +39,8 @@ class LevelSelectAdapter(private var onItemClick: (LevelBean) -> Unit) :
             binding.executePendingBindings()
         } else {
             val binding = BaseDataBindingHolder<LevelListBinding>(holder.itemView).dataBinding ?: return
-            binding.level = item
-            binding.levels = selectedLevels
+            binding.setLevel(item)
+            binding.setLevels(selectedLevels)
             binding.executePendingBindings()
         }
     }

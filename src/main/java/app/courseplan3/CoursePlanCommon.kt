@@ -155,5 +155,5 @@ fun showResultView(
         }
         onClickConfirmButton()
     }
-    stateFrameLayout.customView = view.root
+    stateFrameLayout.setCustomView(view.root)
 }

@@ -68,7 +68,7 @@ class DownloadAdapter(
         when (item.itemType) {
             DownloadCourse.TYPE_COURSE -> {
                 val binding = BaseDataBindingHolder<MotionSpaceBinding>(holder.itemView).dataBinding ?: return
-                binding.item = item
+                binding.setItem(item)
                 // Any combineCourseId containing the character "2" anywhere gets the first prefix.
                 binding.subtitleView.text =
                     if (item.combineCourseId.contains("2")) "按教材听 ${item.levelName}" else "按专题听 ${item.levelName}"
@@ -85,7 +85,7 @@ class DownloadAdapter(
                 val progress =
                     (downloadItem.downloadedLength * 1.0f / downloadItem.totalLength * 100).toInt()
                 // Grey progress while selecting, blue otherwise
-                binding.progressView.h(
+                binding.progressView.setProgressAndColors(
                     min(progress, 100),
                     if (selectMode) -4210753 else -13069057,
                     -1842205
@@ -95,7 +95,7 @@ class DownloadAdapter(
                 binding.rootLayout.setOnClickListener {
                     onItemClick(item)
                 }
-                binding.selected = selectMode
+                binding.setSelected(selectMode)
                 binding.executePendingBindings()
             }
         }
@@ -131,9 +131,9 @@ class DownloadAdapter(
                 val binding = BaseDataBindingHolder<MotionSpaceBinding>(holder.itemView).dataBinding
                 binding?.let {
                     if (selectMode) {
-                        it.motionLayout?.p1()
+                        it.motionLayout?.transitionToEnd()
                     } else {
-                        it.motionLayout?.r1()
+                        it.motionLayout?.transitionToStart()
                     }
                 }
             }

@@ -14,18 +14,18 @@ class ShareHandoutAdapter :
 
     override fun convert(holder: BaseDataBindingHolder<GuidelineBinding2>, item: ShareHandoutItem) {
         holder.dataBinding?.apply {
-            this.item = item
+            this.setItem(item)
         }
         holder.dataBinding?.apply {
             // Only taps on the send_wechat_service view reach the listener, and other ids do
             // nothing.
-            clickListener = View.OnClickListener {
+            setClickListener(View.OnClickListener {
                 when (it.id) {
                     // The listener is read at tap time, so one set after binding still applies,
                     // and a null listener ignores taps.
                     R.id.send_wechat_service -> listener?.invoke(item)
                 }
-            }
+            })
         }
     }
 

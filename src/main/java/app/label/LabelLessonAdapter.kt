@@ -17,20 +17,20 @@ class LabelLessonAdapter(private val context: Context, private var onItemClick: 
      */
     private val courses = mutableListOf<LabelCourse>()
 
-    override fun onBindChildViewHolder(holder: Item, groupPosition: Int, childPosition: Int, payloads: List<Any>) {
+    override fun onBindChildViewHolder(holder: Item, groupPosition: Int, childPosition: Int, payloads: List<Any?>) {
         // Indexing runs before the type check, so a bad position throws for any holder.
         val lesson = courses[groupPosition].lesson[childPosition]
         if (holder is LessonViewHolder) {
-            holder.binding.lesson = lesson
+            holder.binding.setLesson(lesson)
             // Rebound on every bind so a recycled row reports the lesson it now shows.
             holder.itemView.setOnClickListener { onLessonClick(this, lesson) }
         }
     }
 
-    override fun onBindGroupViewHolder(holder: Item, groupPosition: Int, isExpanded: Boolean, payloads: List<Any>) {
+    override fun onBindGroupViewHolder(holder: Item, groupPosition: Int, isExpanded: Boolean, payloads: List<Any?>) {
         val course = courses[groupPosition]
         if (holder is CourseViewHolder) {
-            holder.binding.labelCourse = course
+            holder.binding.setLabelCourse(course)
         }
     }
 
@@ -48,7 +48,7 @@ class LabelLessonAdapter(private val context: Context, private var onItemClick: 
         return CourseViewHolder(binding)
     }
 
-    override fun onBindGroupExpandState(holder: Item, groupPosition: Int, id: Long, isExpanded: Boolean) {
+    override fun onGroupViewHolderExpandChange(holder: Item, groupPosition: Int, id: Long, isExpanded: Boolean) {
         if (holder is CourseViewHolder) {
             val view = holder.binding.imageView
             ArrowAnimator.rotateView(view, isExpanded, id)

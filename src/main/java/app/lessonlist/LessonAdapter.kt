@@ -20,7 +20,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.Label
 import com.dalbevel.model.video.Lesson
 import com.dalbevel.utils.dpToPx
-import ui.adapter.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule as d_2
 
 /**
  * Shows one guide bubble on the row whose lessonId equals currentLessonId. The bubble is removed
@@ -79,7 +79,7 @@ class LessonAdapter(
         }
 
         // The first two rows get the other bubble variant, and its anchor edge matches below.
-        learnGuideBubbleBinding.isSelected = position < 2
+        learnGuideBubbleBinding.setSelected(position < 2)
         val layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -102,8 +102,8 @@ class LessonAdapter(
     override fun convert(holder: BaseDataBindingHolder<LabelLessonBinding>, lesson: Lesson) {
         val binding = holder.dataBinding
         binding ?: return
-        binding.lesson = lesson
-        binding.labelData = currentLabel
+        binding.setLesson(lesson)
+        binding.setLabelData(currentLabel)
         if (lesson.lessonId == currentLessonId) {
             // 显示引导条泡泡时候，不能复用
             if (holder.isRecyclable) {
@@ -133,11 +133,11 @@ class LessonAdapter(
                     "未发布${lesson.lessonName}",
                     0,
                     3,
-                    textSize = 10f,
-                    horizontalPadding = 2f,
-                    marginStart = 0f,
-                    marginEnd = 4f,
-                    textColor = Color.parseColor("#5C617C")
+                    tagTextSize = 10f,
+                    tagHorizontalPaddingDp = 2f,
+                    tagLeftMargin = 0f,
+                    tagRightMargin = 4f,
+                    tagTextColor = Color.parseColor("#5C617C")
                 )
             )
         }

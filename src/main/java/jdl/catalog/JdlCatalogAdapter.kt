@@ -54,27 +54,27 @@ class JdlCatalogAdapter(private var onItemClick: (JdlSection, Int) -> Unit) :
     override fun convert(holder: BaseDataBindingHolder<SectionInfoBinding>, item: JdlSection) {
         holder.dataBinding?.run {
             val split = splitSectionName(item.sectionName ?: "")
-            title = split[0]
-            subtitle = split[1]
+            setTitle(split[0])
+            setSubtitle(split[1])
             // Every row gets the same field, so a change from setSelectedIndex reaches all bound
             // rows.
-            observableSection = selectedSection
-            section = item
-            n()
+            setObservableSection(selectedSection)
+            setSection(item)
+            executePendingBindings()
         }
     }
 
     /**
      * The cast throws if c() returns null, that is, before any selection.
      */
-    val selectedSectionProperty: JdlSection get() = selectedSection.c() as JdlSection
+    val selectedSectionProperty: JdlSection get() = selectedSection.get() as JdlSection
 
     fun getSelectedIndex() = selectedIndex
 
     fun setSelectedIndex(index: Int) {
         selectedIndex = index
         // The index must be within data, or this throws.
-        selectedSection.e(data[index])
+        selectedSection.set(data[index])
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -2,15 +2,15 @@ package app.danmaku.line
 
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.bytedance.danmaku.render.engine.render.layer.line.BaseRenderLine
-import danmaku.DanmakuData
+import com.bytedance.danmaku.render.engine.data.DanmakuData
 import danmaku.layer.DanmakuDrawLayer
-import danmaku4.DanmakuConfig2
+import com.bytedance.danmaku.render.engine.control.DanmakuController as DanmakuConfig2
 
 /**
  * Holds at most one item at a time; m and p clear it before anything else is stored or handed to
  * layer.
  */
-class DanmakuQueueLine(controller: DanmakuConfig2, private val layer: DanmakuDrawLayer) : BaseRenderLine<DanmakuData>(controller, layer) {
+class DanmakuQueueLine(controller: DanmakuConfig2, private val layer: DanmakuDrawLayer) : BaseRenderLine(controller, layer) {
     override fun k(top: Float, middle: Float, bottom: Float, height: Float) {
         super.k(top, middle, bottom, height)
         layoutItems()

@@ -25,8 +25,8 @@ class FilterLevelAdapter(
         // Reads the binding attached to this row's view and skips the row if the view has no
         // binding.
         val binding = BaseDataBindingHolder<SearchFilterBinding>(holder.itemView).dataBinding ?: return
-        binding.filter = item
-        binding.isChecked=highlightSelected
+        binding.setFilter(item)
+        binding.setChecked(highlightSelected)
         binding.titleText.apply {
             typeface = if (item.isSelect) {
                 Typeface.DEFAULT_BOLD

@@ -29,8 +29,8 @@ class FilterTextBinder(
         holder: BinderDataBindingHolder<SearchFilterTextBinding>,
         data: SearchFilter
     ) {
-        holder.dataBinding.filter = data
-        holder.dataBinding.isSelected = highlightSelected
+        holder.dataBinding.setFilter(data)
+        holder.dataBinding.setSelected(highlightSelected)
         holder.dataBinding.textView.apply {
             typeface = if (data.isSelect) {
                 Typeface.DEFAULT_BOLD

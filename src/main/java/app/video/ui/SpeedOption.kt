@@ -1,8 +1,13 @@
 package app.video.ui
 
-/** One choice of the play-speed panel: the rate and its icon, plain and highlighted. */
+import androidx.annotation.DrawableRes
+
+/**
+ * One play speed of the speed list: the speed factor and its icon, plain and highlighted (shown
+ * while it is the selected speed).
+ */
 data class SpeedOption(
     val speed: Float,
-    val iconRes: Int,
-    val selectedIconRes: Int,
+    @DrawableRes val icon: Int,
+    @DrawableRes val selectedIcon: Int
 )

@@ -8,7 +8,7 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.AcquisitionInfo
 import com.dalbevel.model.SalesTeacherInfo
 import result.RetrofitClient.getApiService
-import teacher.SalesTeacherDialog
+import dalrabex.CallTeacherDialog as SalesTeacherDialog
 import app.util2.ToastUtils
 
 object ContactTeacherHelper {
@@ -39,7 +39,7 @@ object ContactTeacherHelper {
     }
 
     private fun createAndShowCallDialog(activity: Activity, info: SalesTeacherInfo) {
-        val dialog = SalesTeacherDialog.SalesTeacherDialogBuilder(activity, info).build()
+        val dialog = SalesTeacherDialog.SalesTeacherDialogBuilder(activity, info).create()
         dialog.show()
         isCallInfoLoading = false
     }
