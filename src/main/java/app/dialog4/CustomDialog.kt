@@ -68,6 +68,7 @@ class CustomDialog protected constructor(context: Context, themeResId: Int) :
          */
         private var width = min(ScreenUtils.dpToPx(context, 360f), ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 100f))
         private var backgroundResId: Int? = DialogDefaults.BACKGROUND
+        private var messageBold: Boolean? = null
 
         fun setWidth(width: Int): Builder2 {
             this.width = width
@@ -279,6 +280,12 @@ class CustomDialog protected constructor(context: Context, themeResId: Int) :
             return this
         }
 
+        /** Bold or regular message text; unset keeps the layout's style. */
+        fun setMessageBold(bold: Boolean): Builder2 {
+            messageBold = bold
+            return this
+        }
+
         fun create(): CustomDialog {
             val binding = DataBindingUtil.inflate<CardItemBaseBinding>(LayoutInflater.from(
                 context), DialogLayouts.CUSTOM_DIALOG, null, false)
@@ -301,6 +308,7 @@ class CustomDialog protected constructor(context: Context, themeResId: Int) :
                 binding.contentLayout.gravity = gravity
             }
             binding.titleText.typeface = titleTypeface
+            messageBold?.let { binding.messageText.typeface = Typeface.defaultFromStyle(if (it) Typeface.BOLD else Typeface.NORMAL) }
             binding.positiveButton.typeface = messageTypeface
             // The cast requires each button to sit directly in a LinearLayout; any other parent
             // throws ClassCastException.
