@@ -143,6 +143,7 @@ open class FullScreenDialog : Dialog {
 	/** true hides the system bars when this dialog shows, false keeps them whatever the default. */
 	fun toFullScreen(fullScreen: Boolean): FullScreenDialog {
 		fullScreenState = fullScreen
+		this.fullScreen = fullScreen
 		return this
 	}
 
@@ -153,11 +154,6 @@ open class FullScreenDialog : Dialog {
 
 	private var fullScreen = false
 
-	/** Shows the dialog over the whole window (see isFullScreen) when [fullScreen] is true. */
-	fun toFullScreen(fullScreen: Boolean): FullScreenDialog {
-		this.fullScreen = fullScreen
-		return this
-	}
 
 
 	override fun onCreate(savedInstanceState: Bundle?) {
