@@ -114,7 +114,12 @@ public abstract class CardPanelBinding extends ViewDataBinding {
         this.footerText = footerText;
     }
 
-    public abstract void setBannerUrl(String bannerUrl);
+    public abstract void setText(String text);
+
+    /** The Me tab's banner image url is the layout's text variable. */
+    public void setBannerUrl(String bannerUrl) {
+        setText(bannerUrl);
+    }
 
     public String getBannerUrl() {
         return mText;
