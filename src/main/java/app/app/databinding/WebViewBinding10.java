@@ -16,7 +16,7 @@ public abstract class WebViewBinding10 extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final JDWebView webView;
+  public final JDWebView keyPointWebView;
 
   /**
    * The web view comes before the root layout here, the reverse of the field order.
@@ -24,7 +24,7 @@ public abstract class WebViewBinding10 extends ViewDataBinding {
   protected WebViewBinding10(@NonNull Object _bindingComponent, @NonNull View _root,
       int _localFieldCount, @NonNull JDWebView webView, @NonNull ConstraintLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.webView = webView;
+    this.keyPointWebView = webView;
     this.rootLayout = rootLayout;
   }
 }

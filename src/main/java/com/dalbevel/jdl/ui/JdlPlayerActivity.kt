@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import app.base.BaseActivity
 import app.course.ListenTimeTracker
 import app.databinding.JdlVideoBinding
-import util.logD
+import app.util.Logger
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.dalbevel.config.DataStoreProperty
@@ -37,7 +37,7 @@ class JdlPlayerActivity : BaseActivity<JdlVideoBinding, JdlPlayerViewModel>() {
 
     override fun initView() {
         videoControl = binding.videoControl
-        binding.interactionLayout.setTimeStatsUtils(timeStats.reviewTimer)
+        binding.interactionLayout.timeStatsUtils = timeStats.reviewTimer
         viewModel.sectionListLiveData.observe(this) {
             if (it.isSuccess) {
                 videoControl.setVideoData(
@@ -111,7 +111,7 @@ class JdlPlayerActivity : BaseActivity<JdlVideoBinding, JdlPlayerViewModel>() {
 
             override fun onComplete() {
                 interactionPaused = false
-                logD("onPlayEnd")
+                Logger.d("onPlayEnd")
                 binding.interactionLayout.hideAll()
                 timeStats.learnTimer.stop()
                 videoControl.hideControls()
@@ -135,7 +135,7 @@ class JdlPlayerActivity : BaseActivity<JdlVideoBinding, JdlPlayerViewModel>() {
 
             }
         })
-        binding.interactionLayout.setInteractionListener(object :
+        binding.interactionLayout.interactionListener = (object :
             JdlInteractionLayout.InteractionListener {
 
             override fun onContinue() {
@@ -143,7 +143,7 @@ class JdlPlayerActivity : BaseActivity<JdlVideoBinding, JdlPlayerViewModel>() {
             }
 
             override fun onReListen(time: Int) {
-                videoControl.player.seekToTime(time)
+                videoControl.getPlayer()?.seekToTime(time)
                 videoControl.play()
             }
         })
@@ -175,8 +175,8 @@ class JdlPlayerActivity : BaseActivity<JdlVideoBinding, JdlPlayerViewModel>() {
             // Polls the player about every 10 ms on a background dispatcher. The loop ends only
             // once checkState is no longer 1.
             while (true) {
-                if (videoControl.player.isPlaying) {
-                    val pos = videoControl.player.currentPosition
+                if (videoControl.getPlayer()?.isPlaying == true) {
+                    val pos = videoControl.getPlayer()?.currentPosition ?: 0
                     checkInteraction(pos)
                 }
                 if (checkState != 1) break

@@ -53,14 +53,14 @@ class InteractiveFragment : BaseFragment<FragmentInteractiveBinding, Interactive
         if (result.isSuccess) {
             val askMsgList = result.data
             if (askMsgList.isNullOrEmpty()) {
-                adapter?.setNewData(null)
+                adapter?.setList(null)
                 binding.stateView.showEmptyLayout(R.layout.layout_ask_list_empty)
             } else {
-                adapter?.setNewData(askMsgList)
+                adapter?.setList(askMsgList)
             }
         } else {
             // Clear the list so items from an earlier load don't stay visible behind the error.
-            adapter?.setNewData(null)
+            adapter?.setList(null)
             binding.stateView.showError(result.error)
             ToastUtil.show(result.error?.msg)
         }

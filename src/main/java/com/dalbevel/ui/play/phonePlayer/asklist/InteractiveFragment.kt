@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.phonePlayer.asklist
 
-import adapters.QuestionAdapter
+import app.ask.AskAdapter as QuestionAdapter
 import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
@@ -74,13 +74,13 @@ class InteractiveFragment : BaseFragment<RecyclerStateBinding3, InteractiveViewM
             if (result.sectionId != viewModel.curSection.sectionId) return@observe
             if (result.isSuccess) {
                 if (result.data.isNullOrEmpty()) {
-                    adapter?.setNewData(null)
+                    adapter?.setList(null)
                     binding.stateLayout.showEmpty("暂无互动")
                 } else {
-                    adapter?.setNewData(result.data)
+                    adapter?.setList(result.data)
                 }
             } else {
-                adapter?.setNewData(null)
+                adapter?.setList(null)
                 binding.stateLayout.showError(result.error)
                 ToastUtils.showToast(result.error?.errorMsg)
             }

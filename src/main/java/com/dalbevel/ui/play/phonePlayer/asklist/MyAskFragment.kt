@@ -51,13 +51,13 @@ class MyAskFragment : BaseFragment<RecyclerStateBinding3, QuestionViewModel>() {
             // never stay on screen.
             if (it.isSuccess) {
                 if (it.data?.questions.isNullOrEmpty()) {
-                    adapter?.setNewData(null)
+                    adapter?.setList(null)
                     binding.stateLayout.showEmpty("暂无提问")
                 } else {
-                    adapter?.setNewData(it.data?.questions)
+                    adapter?.setList(it.data?.questions)
                 }
             } else {
-                adapter?.setNewData(null)
+                adapter?.setList(null)
                 binding.stateLayout.showError(it.error)
                 ToastUtils.showToast(it.error?.errorMsg)
             }

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.phonePlayer.asklist
 
-import adapters.QuestionAdapter
+import app.ask.AskAdapter as QuestionAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.zenvaro.jd100.R
@@ -49,18 +49,18 @@ class SectionAskFragment : BaseFragment<RecyclerStateBinding3, QuestionViewModel
             binding.stateLayout.hideLoading()
             if (it.isSuccess) {
                 if (it.data?.questions.isNullOrEmpty()) {
-                    adapter?.setNewData(null)
+                    adapter?.setList(null)
                     binding.stateLayout.showEmpty("暂无讨论")
                 } else {
-                    adapter?.setNewData(it.data?.questions)
+                    adapter?.setList(it.data?.questions)
                 }
             } else {
                 // this error code is shown as an empty list
                 if (it.error?.code == 215006020) {
-                    adapter?.setNewData(null)
+                    adapter?.setList(null)
                     binding.stateLayout.showEmpty("暂无讨论")
                 } else {
-                    adapter?.setNewData(null)
+                    adapter?.setList(null)
                     binding.stateLayout.showError(it.error)
                     ToastUtils.showToast(it.error?.errorMsg)
                 }
