@@ -214,7 +214,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
     }
 
     private fun initSeekBar() {
-        binding.seekBar.setCanSeek(false)
+        binding.seekBar.canSeek = false
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?,
@@ -333,7 +333,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
         if (currentSection != null) {
             videoPlayer.release()
             duration = 0
-            binding.seekBar.setCanSeek(false)
+            binding.seekBar.canSeek = false
             pausedByUser = false
             buffering = false
             applyBottomBarsVisibility(false, true)
@@ -687,7 +687,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
                 // the listener.
                 binding.titleText.text = TimeUtil.formatClock(duration.toLong())
                 binding.seekBar.progress = duration
-                binding.seekBar.setCanSeek(false)
+                binding.seekBar.canSeek = false
                 gesturing = false
                 binding.volumeOverlay.hide()
                 binding.volumeBar.visibility = View.GONE
@@ -724,7 +724,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
             }
 
             override fun onPrepared(duration: Int) {
-                binding.seekBar.setCanSeek(true)
+                binding.seekBar.canSeek = true
                 this@JdlVideoControl.duration = duration
                 binding.commentText.text = TimeUtil.formatClock(this@JdlVideoControl.duration.toLong())
                 binding.seekBar.max = duration

@@ -72,8 +72,8 @@ class PhoneBottomControlBar @JvmOverloads constructor(
         val volumeSeekBar = EnableSeekBar(context).apply {
             id = R.id.video_control_volume_progress_bar
             max = 100
-            barMaxHeight = dpToPx(2f)
-            setCanSeek(true)
+            setBarMaxHeight(dpToPx(2f))
+            canSeek = true
             val padding = dpToPx(12f)
             setPadding(padding, 0, padding, 0)
             progress = 0
@@ -145,7 +145,7 @@ class PhoneBottomControlBar @JvmOverloads constructor(
     }
 
     override fun setPlaying(isPlaying: Boolean) {
-        binding.progressBar.setCanSeek(isPlaying)
+        binding.progressBar.canSeek = isPlaying
     }
 
     override fun setResolution(resolution: String) {
@@ -157,7 +157,7 @@ class PhoneBottomControlBar @JvmOverloads constructor(
         binding.progressBar.progress = startProgress
         // Seeking stays off after a section is set until setPlaying or setSeekPosition turns it
         // back on.
-        binding.progressBar.setCanSeek(false)
+        binding.progressBar.canSeek = false
     }
 
     override fun setPlayControls(
@@ -245,7 +245,7 @@ class PhoneBottomControlBar @JvmOverloads constructor(
     override fun getSeekPosition(
         section: Section, max: Int, progress: Int, log: Boolean
     ): Int {
-        binding.progressBar.setCanSeek(log)
+        binding.progressBar.canSeek = log
         binding.progressBar.max = max
         // The end label shows max formatted as a clock. The same max is returned unchanged.
         binding.tipCloseText.text = TimeUtil.formatClock(max.toLong())
