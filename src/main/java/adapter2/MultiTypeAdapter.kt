@@ -1,17 +1,17 @@
 package adapter2
 
-import com.chad.library.adapter.base.BaseBinderAdapter
 import androidx.recyclerview.widget.DiffUtil
+import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 
 /**
- * BRVAH's BaseBinderAdapter (one item binder per item class) with the register/items form some
- * callers use: register = addItemBinder without a diff callback, items = the adapter's data.
+ * The app's list adapter for rows of several item classes: BRVAH's BaseBinderAdapter, with the
+ * names the screens call it by (register a binder per item class, items / setData for the list).
  */
-open class MultiTypeAdapter : BaseBinderAdapter() {
+open class MultiTypeAdapter(list: MutableList<Any>? = null) : BaseBinderAdapter(list) {
 
     fun <T : Any> register(
-        clazz: Class<T>,
+        clazz: Class<out T>,
         binder: BaseItemBinder<T, *>,
         callback: DiffUtil.ItemCallback<T>? = null
     ): MultiTypeAdapter {
@@ -19,8 +19,10 @@ open class MultiTypeAdapter : BaseBinderAdapter() {
         return this
     }
 
-    val items: MutableList<Any>
-        get() = data
+    /** Replaces the whole list. */
+    fun setData(list: Collection<Any>) = setList(list)
 
-    fun setItems(items: Collection<Any>?) = setList(items)
+    var items: MutableList<Any>
+        get() = data
+        set(value) = setList(value)
 }

@@ -365,6 +365,6 @@ class ApplyInfoComponentView(context: Context) : RecyclerView(context) {
         // Binders must be registered before setItems.
         collectItemClasses(infoItems)
         addInfoBinderAdapter()
-        infoAdapter.setItems(infoItems)
+        infoAdapter.setData(infoItems)
     }
 }

@@ -70,7 +70,7 @@ class ApplySelectSubjectComponentView(context: Context) : RecyclerView(context) 
         )
         // The multi-select hint appears only when there is more than one subject and the cap is
         // above 1.
-        adapter.setItems(mutableListOf<Any>(GroupTitleName2("请选择学科", if (list.size > 1 && maxSelectCount > 1) "可多选，最多可选两个学科" else "")).apply {
+        adapter.setData(mutableListOf<Any>(GroupTitleName2("请选择学科", if (list.size > 1 && maxSelectCount > 1) "可多选，最多可选两个学科" else "")).apply {
             addAll(list)
         })
     }
