@@ -251,15 +251,15 @@ class CameraActivity : AppCompatActivity() {
                 .setTitle(getString(R.string.permission_require))
                 .setMessage(getString(R.string.permission_camera_photo_info))
                 .setCanceledOnTouchOutside(true)
-                .setBackgroundColors(0xFFE8F3FF.toInt(), 0xCCE8F3FF.toInt())
+                .setMargins(0xFFE8F3FF.toInt(), 0xCCE8F3FF.toInt())
             val positive = negative.setNegativeButton(
                 getString(R.string.refuse),
-                textColor = com.dalbevel.utils.getColor(R.color.colorPrimary)
+                buttonColor = com.dalbevel.utils.getColor(R.color.colorPrimary)
             ) { dialog, which ->
                 onMediaPermissionRefused(dialog, which)
             }
-                .setPositiveStartColors(0xFF0B9BFB.toInt(), 0xCC0B9BFB.toInt())
-                .setPositiveEndColors(0xFF198CFE.toInt(), 0xCC198CFE.toInt())
+                .setBottomPadding(0xFF0B9BFB.toInt(), 0xCC0B9BFB.toInt())
+                .setTopPadding(0xFF198CFE.toInt(), 0xCC198CFE.toInt())
             positive.setPositiveButton(getString(R.string.agree)) { dialog, which ->
                 onMediaPermissionAgree(dialog, which)
             }.create().show()
@@ -270,15 +270,15 @@ class CameraActivity : AppCompatActivity() {
                 .setTitle(getString(R.string.permission_require))
                 .setMessage(getString(R.string.permission_camera_photo_info))
                 .setCanceledOnTouchOutside(true)
-                .setBackgroundColors(0xFFE8F3FF.toInt(), 0xCCE8F3FF.toInt())
+                .setMargins(0xFFE8F3FF.toInt(), 0xCCE8F3FF.toInt())
             val positive = negative.setNegativeButton(
                 getString(R.string.refuse),
-                textColor = com.dalbevel.utils.getColor(R.color.colorPrimary)
+                buttonColor = com.dalbevel.utils.getColor(R.color.colorPrimary)
             ) { dialog, which ->
                 onStoragePermissionRefused(dialog, which)
             }
-                .setPositiveStartColors(0xFF0B9BFB.toInt(), 0xCC0B9BFB.toInt())
-                .setPositiveEndColors(0xFF198CFE.toInt(), 0xCC198CFE.toInt())
+                .setBottomPadding(0xFF0B9BFB.toInt(), 0xCC0B9BFB.toInt())
+                .setTopPadding(0xFF198CFE.toInt(), 0xCC198CFE.toInt())
             positive.setPositiveButton(getString(R.string.agree)) { dialog, which ->
                 onStoragePermissionAgree(dialog, which)
             }.create().show()

@@ -165,13 +165,13 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
                 .setTitle(getString(R.string.permission_require))
                 .setMessage(getString(R.string.permission_audio_record_info))
                 .setCancelable(true)
-                .setMessageColors(0xffe8f3ff.toInt(), 0xcce8f3ff.toInt())
+                .setMargins(0xffe8f3ff.toInt(), 0xcce8f3ff.toInt())
                 .setNegativeButton(
                     getString(R.string.refuse),
-                    textColor = com.dalbevel.utils.getColor(R.color.colorPrimary)
+                    buttonColor = com.dalbevel.utils.getColor(R.color.colorPrimary)
                 ) { _, _ -> }
-                .setNegativeColors(0xff0b9bfb.toInt(), 0xcc0b9bfb.toInt())
-                .setNegativeBackgroundColors(0xff198cfe.toInt(), 0xcc198cfe.toInt())
+                .setBottomPadding(0xff0b9bfb.toInt(), 0xcc0b9bfb.toInt())
+                .setTopPadding(0xff198cfe.toInt(), 0xcc198cfe.toInt())
                 .setPositiveButton(getString(R.string.agree)) { _, _ ->
                     requestAudioPermissions()
                 }
