@@ -141,8 +141,8 @@ class FeaturedNoteFragment :
                                 UserUtils.instance.user.aliasGrade
                             )
                         },${JSONObject.quote(second)})"
-                    ) { err ->
-                        Logger.log("failed  $err")
+                    ) {
+                        Logger.log("failed")
                         // If the page cannot take the call yet, the filter is kept and sent again
                         // from onSuccess once loading finishes.
                         if (isResumed) {
