@@ -27,6 +27,7 @@ import com.bytedance.danmaku.render.engine.render.layer.scroll.ScrollLine
 import danmaku.layer.DanmakuDrawLayer
 import eventpool.Event
 import eventpool.EventPool
+import eventpool.IndexListener
 import java.util.LinkedList
 
 class DanmakuController(private val view: DanmakuView) : IDrawCachePool {
@@ -42,6 +43,15 @@ class DanmakuController(private val view: DanmakuView) : IDrawCachePool {
     private val topItems = LinkedList<DrawItem<DanmakuData>>()
     private val touchRouter = TouchEventRouter()
     private val dataManager = DataManager()
+
+    init {
+        // Lines follow the scroll layer settings: line height, count, margin and top margin.
+        config.addListener(object : IndexListener {
+            override fun onValueChanged(index: Int) {
+                if (index in 1401..1404) layoutScrollLines()
+            }
+        })
+    }
 
     /** Hears taps on items. */
     var itemClickListener: TouchRegionListener? = null
