@@ -97,7 +97,7 @@ class CoursePlanAdapter(private val onItemClick: (CoursePlanBean) -> Unit) :
             }
 
             //教学安排
-            if (item.isActive()) {
+            if (item.isActive) {
                 if (item.isFixTime != true) {
                     val teacherBuffer = StringBuffer("")
                     item.arrangement?.takeIf { it.isNotEmpty() }?.let {

@@ -189,9 +189,10 @@ class CustomDialog protected constructor(context: Context, themeResId: Int) :
         }
 
         /** The message text; [textSizeSp] in sp, when given. */
-        fun setMessage(message: CharSequence?, textSizeSp: Float? = null): Builder2 {
+        fun setMessage(message: CharSequence?, textSizeSp: Float? = null, textColor: Int? = null): Builder2 {
             dialogState.message = message
             textSizeSp?.let { dialogState.messageTextSize = ScreenUtils.spToPx(context, it) }
+            textColor?.let { dialogState.messageTextColor = it }
             return this
         }
 

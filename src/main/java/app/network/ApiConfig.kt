@@ -99,7 +99,7 @@ object ApiConfig {
                             }
                             throw ApiException(code, msg, data?.takeIf { d -> !d.isJsonNull }?.let { d ->
                                 gson.fromJson(d, Any::class.java)
-                            })
+                            }).apply { json = envelope.toString() }
                         }
                         if (whole) gson.fromJson<Any?>(envelope, type) else gson.fromJson<Any?>(data, type)
                     }

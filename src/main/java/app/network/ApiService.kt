@@ -56,6 +56,7 @@ import com.dalbevel.model.RecommendMenu
 import com.dalbevel.model.RemindLoginPad
 import com.dalbevel.model.SalesTeacherInfo
 import com.dalbevel.model.ScanResultData
+import com.dalbevel.model.ListenAuth
 import com.dalbevel.model.SchoolInfo
 import com.dalbevel.model.SchoolOnlineCheck
 import com.dalbevel.model.ScreenCommentBean
@@ -1867,4 +1868,18 @@ interface ApiService {
         @Part("targetTraining") targetTraining: Int,
         @Part("reservationId") reservationId: Int
     ): ApiResponse
+
+    /** Grants the listen authorization for the mobile number the captcha was sent to. */
+    @FormUrlEncoded
+    @POST("https://api.lessons.example/istudy-v2/user/v1/listenAuth")
+    suspend fun listenAuth(@Field("code") captcha: String, @Field("mobile") mobile: String): ListenAuth
+
+    /** Sends the captcha for the listen authorization to the mobile number. */
+    @FormUrlEncoded
+    @POST("https://api.lessons.example/istudy-v2/user/v1/listenAuth/sendCode")
+    suspend fun sendCode(@Field("mobile") mobile: String): ApiResponse
+
+    /** The user's current listen authorization (expiry and whether it is overdue). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/getListenAuth")
+    suspend fun getListenAuth(): ListenAuth
 }

@@ -29,6 +29,8 @@ interface WebViewCallback {
     }
 
     fun onTimeout(timeoutMillis: Int) {}
+    /** The page load progress (0-100), as the web view's chrome client reports it. */
+    fun onProgressChanged(progress: Int) {}
 
     fun onPageFinished() {}
     fun onLoadFinished() {}

@@ -350,6 +350,9 @@ public class JDWebView extends WebView {
                 if (chromeListener != null) {
                     chromeListener.onProgressChanged(view, newProgress);
                 }
+                if (loadListener != null) {
+                    loadListener.onProgressChanged(newProgress);
+                }
                 super.onProgressChanged(view, newProgress);
             }
 

@@ -51,6 +51,9 @@ class TrainingBean {
     /** From the learning-info endpoint (TrainingExtInfo). */
     var learningProgress: Int? = null
     var canClock: Boolean? = null
+    /** Sale type of the plan the training belongs to (non-fixed-time list), and its chosen segments. */
+    var saleType: Int? = null
+    var segments: List<ChoiceSegment>? = null
 
     var activeClass: Boolean?
         @JvmName("getActiveClassValue") get() = isActiveClass

@@ -7,7 +7,7 @@ package com.zenvaro.http.exception
  */
 open class ApiException @JvmOverloads constructor(
     val code: Int,
-    val msg: String? = null,
+    var msg: String? = null,
     /** The envelope's data, when an error answer carried one. */
     var data: Any? = null,
     cause: Throwable? = null
@@ -24,6 +24,16 @@ open class ApiException @JvmOverloads constructor(
 
     val errorMessage: String?
         get() = msg
+
+    /** The error answer's whole envelope as JSON text, when the server sent one. */
+    var json: String? = null
+
+    /** The text screens show for this error: msg, which a screen may rewrite for known codes. */
+    var displayMessage: String?
+        get() = msg
+        set(value) {
+            msg = value
+        }
 
     override fun toString(): String = "ApiException(code=$code, msg=$msg)"
 }

@@ -123,7 +123,7 @@ class CustomCourseListFragment :
                 500L
             )
         ) return
-        if (item.isActive()) {
+        if (item.isActive) {
             // Tracking id 1001 is for active plans and 1002 for inactive ones. The second value is
             // 0 for fixed-time and 1 otherwise, and a null isFixTime counts as not fixed.
             viewModel.uploadSt(
@@ -307,10 +307,10 @@ class CustomCourseListFragment :
             false
         )
         val root = emptyViewBinding.root
-        emptyViewBinding.ivIcon.setImageResource(R.drawable.empty_icon_image)
-        emptyViewBinding.tvName.text = s
-        emptyViewBinding.tvSubName.visibility = View.GONE
-        emptyViewBinding.ivIcon.topMargin = 60f
+        emptyViewBinding.iconImage.setImageResource(R.drawable.empty_icon_image)
+        emptyViewBinding.titleText.text = s
+        emptyViewBinding.subtitleText.visibility = View.GONE
+        emptyViewBinding.iconImage.topMargin = 60f
         coursePlanAdapter.setEmptyView(root)
         coursePlanAdapter.setList(listOf())
     }

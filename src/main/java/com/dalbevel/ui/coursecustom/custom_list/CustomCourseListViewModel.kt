@@ -167,7 +167,7 @@ class CustomCourseListViewModel : BaseViewModel() {
                 // State takes priority over isActive, so an inactive course with state 0..2 still
                 // counts as customized.
                 c.courseState in listOf(0, 1, 2) -> "已定制课程"
-                !c.isActive() -> "定制更多课程"
+                !c.isActive -> "定制更多课程"
                 else -> when(c.courseState) {
                     20 -> "已结束"
                     30 -> "已取消"

@@ -362,7 +362,7 @@ class CustomCourseViewModel : BaseViewModel() {
                     }
                 }.thenByDescending { coursePlan ->
                     otherCoursePlans.any {
-                        it.subjectId == coursePlan.subjectId && it.isActive()
+                        it.subjectId == coursePlan.subjectId && it.isActive
                     }
                 }.thenBy {
                     // A subject missing from order gets indexOf -1, so it sorts ahead of every

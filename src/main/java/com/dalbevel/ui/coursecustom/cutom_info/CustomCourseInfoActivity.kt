@@ -219,7 +219,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
     }
 
     override fun initView() {
-        val activeTraining: Boolean = viewModel.coursePlanBean.isActive()
+        val activeTraining: Boolean = viewModel.coursePlanBean.isActive
         binding.stateHeader.rightImage.setOnClickListener(this)
         binding.setSelected(activeTraining)
         binding.setClickListener(this)
@@ -651,7 +651,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
 
     private fun updateRightImageVisibility() {
         val canDisplay =
-            viewModel.coursePlanBean.isActive() && viewModel.coursePlanBean.courseState != 30 &&
+            viewModel.coursePlanBean.isActive && viewModel.coursePlanBean.courseState != 30 &&
                     !(courseTrainingListAdapter.data
                         .lastOrNull()?.isClassEnd ?: false) && viewModel.coursePlanBean.isFixTime == true
         binding.stateHeader.rightImage.visibility = if (canDisplay) View.VISIBLE else View.GONE
@@ -683,7 +683,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         setLevelInfo(levelKey = viewModel.coursePlanBean.levelKey ?: levelKey)
         // Active plans show progress and schedule. Inactive plans show the arrangement summary
         // instead.
-        if (viewModel.coursePlanBean.isActive()) {
+        if (viewModel.coursePlanBean.isActive) {
             showCourseInfo()
         } else {
             showUnfixedCourseInfo()
@@ -759,10 +759,10 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         )
         // 创建错误视图
         val errorView = errorBinding.root
-        errorBinding.ivIcon.setImageResource(R.drawable.empty_icon_image)
-        errorBinding.tvName.text = message
-        errorBinding.tvSubName.visibility = View.GONE
-        errorBinding.ivIcon.topMargin = 60f
+        errorBinding.iconImage.setImageResource(R.drawable.empty_icon_image)
+        errorBinding.titleText.text = message
+        errorBinding.subtitleText.visibility = View.GONE
+        errorBinding.iconImage.topMargin = 60f
         // The empty view is set before the data is cleared, so the cleared list shows it.
         courseTrainingListAdapter.setEmptyView(errorView)
 

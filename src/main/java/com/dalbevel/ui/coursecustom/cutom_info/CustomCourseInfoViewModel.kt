@@ -321,8 +321,8 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
         val r1 = scope.async {
             requestResultCatching {
                 training.trainingId?.let {
-                    service.recordTrainingId(it, trainingId)
-                }
+                    service.recordJdlTrainingId(it, trainingId)
+                } ?: Unit
             }
         }
         val r2 = scope.async {
@@ -488,7 +488,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
         // Levels are stored on coursePlanBean before either branch builds the list.
         getCoursePlanLevels()
         // An inactive plan gets placeholder entries instead of real trainings.
-        return if (!coursePlanBean.isActive()) {
+        return if (!coursePlanBean.isActive) {
             getUnActivePlanCourseInfo()
         } else {
             getActivePlanCourseInfo() ?: emptyList()

@@ -114,7 +114,7 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
                 ?: activity.getString(R.string.hot_line_number)
             val dialog = CustomDialog.Builder2(requireActivity())
                 .setMessage("电话联系老师")
-                .setTitle(number, color = "#4E5969".parseColor())
+                .setTitle(number, textColor = "#4E5969".parseColor())
                 .setAutoDismiss(true)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
@@ -255,9 +255,9 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
                         defaultTitle,
                         statusBarStyle,
                         jsActionHandlerKeys = listOf(
-                            PlayCustomCourseActionHandler::class.playCustomCourseActionName,
-                            GoJdExampleActionHandler::class.goJdExampleActionName,
-                            CustomReportActionHandler::class.customReportActionName,
+                            PlayCustomCourseActionHandler::class.playCustomCourseActionName(),
+                            GoJdExampleActionHandler::class.goJdExampleActionName(),
+                            CustomReportActionHandler::class.customReportActionName(),
                         ),
                         launcher = if (waitingResult) activityLauncher else null
                     )

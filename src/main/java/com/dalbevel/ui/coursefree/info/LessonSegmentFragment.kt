@@ -104,14 +104,14 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
                 val errorView = inflate()
                 if (errorView != null) {
                     errorBinding = DataBindingUtil.bind(errorView)
-                    errorBinding?.tvSubName?.setOnClickListener { onRetryClick(it) }
+                    errorBinding?.subtitleText?.setOnClickListener { onRetryClick(it) }
                 }
             }
         }
         binding.layout2.hideLoading()
         errorBinding?.root?.visibility = View.VISIBLE
-        errorBinding?.tvName?.text = message ?: "请求失败"
-        errorBinding?.tvSubName?.visibility = if (canRetry) View.VISIBLE else View.GONE
+        errorBinding?.titleText?.text = message ?: "请求失败"
+        errorBinding?.subtitleText?.visibility = if (canRetry) View.VISIBLE else View.GONE
     }
 
     private fun onRetryClick(v: View?) {
@@ -375,7 +375,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
         val childPosition = position.second
         // The group is expanded first so its children have flat positions.
         adapter.expandGroup(groupPosition, false)
-        val pos = adapter.getFlatPosition(
+        val pos = adapter.getExpandPosition(
             groupPosition,
             if (childPosition in 0 until adapter.getChildCount(
                     groupPosition
@@ -430,7 +430,7 @@ class LessonSegmentFragment : BaseFragment<ExpandableListBinding, LessonSegmentV
             binding.layout2.hideLoading()
             binding.expandableList.visibility = View.VISIBLE
             // Clears the adapter's old state before the new segments are set.
-            segmentAdapter?.reset()
+            segmentAdapter?.collapseAll()
             binding.recyclerView3.visibility = View.GONE
             binding.recyclerView.visibility = View.GONE
             // 初始化

@@ -127,8 +127,8 @@ class LessonSegmentViewModel : BaseViewModel() {
                     .getCourseLessons(levelListenInfo.level.courseCode, course?.authCourseId)
             } else {
                 RetrofitClient.getService(ApiService::class.java)
-                    .getLessonListByGuid(
-                        course?.specialCourse,
+                    .getCourseLessonsByGuid(
+                        course?.specialCourse ?: "",
                         course?.authCourseId
                     )
             }

@@ -180,8 +180,8 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
             // A script load failure turns off the newHome style in the stored config and asks
             // listeners to reset the course pages.
             override fun onJsLoadError(errorCode: Int) {
-                DataStoreProperty.edit(DataStoreProperty.commonConfig).update {
-                    styles.newHome = false
+                DataStoreProperty.run { commonConfig.edit() }.update {
+                    it.styles.newHome = false
                 }
                 LiveEventBus.get<Any>("reset_course_pages").post(Unit)
             }
@@ -356,11 +356,11 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                             "https://apph5.lessons.example/specialDetail?subjectName=$subject&gradeName=$grade&schoolyear=$studyYear&layoutType=1&isNewIndex=1",
                             immersiveState = -1003,
                             jsActionHandlerKeys = listOf(
-                                PlayVideoJsActionHandler::class.playVideoActionName,
-                                GoToStoreJsActionHandler::class.goToStoreActionName,
-                                GoToCourseSearchAction::class.goToCourseSearchActionName,
-                                ActiveCourseAction::class.activeCourseActionName,
-                                NewPageJsActionHandler::class.newPageActionName
+                                PlayVideoJsActionHandler::class.playVideoActionName(),
+                                GoToStoreJsActionHandler::class.goToStoreActionName(),
+                                GoToCourseSearchAction::class.goToCourseSearchActionName(),
+                                ActiveCourseAction::class.activeCourseActionName(),
+                                NewPageJsActionHandler::class.newPageActionName()
                             ),
                         )
                     }

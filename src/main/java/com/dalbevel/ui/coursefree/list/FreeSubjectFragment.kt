@@ -438,11 +438,11 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
                     WebViewHeadImmersiveActivity.start(requireActivity(), url,
                         immersiveState = -1003,
                         jsActionHandlerKeys = listOf(
-                            PlayVideoJsActionHandler::class.playVideoActionName,
-                            GoToStoreJsActionHandler::class.goToStoreActionName,
-                            GoToCourseSearchAction::class.goToCourseSearchActionName,
-                            ActiveCourseAction::class.activeCourseActionName,
-                            NewPageJsActionHandler::class.newPageActionName
+                            PlayVideoJsActionHandler::class.playVideoActionName(),
+                            GoToStoreJsActionHandler::class.goToStoreActionName(),
+                            GoToCourseSearchAction::class.goToCourseSearchActionName(),
+                            ActiveCourseAction::class.activeCourseActionName(),
+                            NewPageJsActionHandler::class.newPageActionName()
                         )
                     )
                 }

@@ -60,7 +60,7 @@ open class ListenAuthDialog protected constructor(context: Context) :
         private fun auth(captcha: String, mobile: String) {
             authing = true
             GlobalScope.launch(Dispatchers.IO) {
-                val authResource = HttpRequest.request {
+                val authResource = HttpRequest.requestDataWrapper {
                     ApiClient.getService(ApiService::class.java)
                         .listenAuth(captcha, mobile)
                 }
@@ -75,7 +75,7 @@ open class ListenAuthDialog protected constructor(context: Context) :
                         val data = authResource.data()
                         if (data != null) {
                             // An overdue grant is rejected and nothing is stored.
-                            if (data.isOverdue()) ToastUtils.show("验证失败，请联系客服")
+                            if (data.isOverdue) ToastUtils.show("验证失败，请联系客服")
                             else {
                                 // The key ends with the user id, so each account on the device
                                 // keeps its own expiry.
@@ -139,7 +139,7 @@ open class ListenAuthDialog protected constructor(context: Context) :
         }
 
         private fun submit() {
-            KeyboardUtils.hide(activity)
+            KeyboardUtils.hideKeyboard(activity)
             // Ignores submits while an auth request is in flight.
             if (authing) return
             // et holds a typed number, et1 the prefilled bound number.
@@ -164,7 +164,7 @@ open class ListenAuthDialog protected constructor(context: Context) :
             // Set before the request starts, so a second tap during the network call is refused.
             dialog.sendingCode = true
             GlobalScope.launch(Dispatchers.IO) {
-                val sendCodeResource = HttpRequest.request {
+                val sendCodeResource = HttpRequest.requestDataWrapper {
                     ApiClient.getService(ApiService::class.java).sendCode(mobile)
                 }
                 // Once the activity is finishing or destroyed the result is dropped and no view is

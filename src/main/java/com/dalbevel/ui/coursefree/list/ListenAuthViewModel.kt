@@ -23,13 +23,13 @@ class ListenAuthViewModel : BaseViewModel() {
         if (checking) return
         checking = true
         viewModelScope.launch(Dispatchers.IO) {
-            val dataWrapper = request {
+            val dataWrapper = requestResult {
                 ApiClient.create(ApiService::class.java).getListenAuth()
             }
             if (dataWrapper.isSuccess()) {
                 dataWrapper.data!!.apply {
                     SpUtils.putLong(
-                        "sp_listen_authorized_time" + UserUtils.currentUser().userId(),
+                        "sp_listen_authorized_time" + UserUtils.instance.userId(),
                         expireAt
                     )
                 }
@@ -50,7 +50,7 @@ class ListenAuthViewModel : BaseViewModel() {
 
     fun isListenAuthorized(): Boolean {
         val expireAt = SpUtils.getLong(
-            "sp_listen_authorized_time" + UserUtils.currentUser().userId(),
+            "sp_listen_authorized_time" + UserUtils.instance.userId(),
             0L
         )
         // The key includes the user id, so each user keeps their own expiry. With nothing stored

@@ -42,7 +42,7 @@ class CourseScanResultActivity : BaseActivity<CourseScanBinding, CourseScanViewM
                     binding.headLayout.showEmpty()
                 } else {
                     binding.headLayout.showContent()
-                    adapter.setNodes(it.data?.levelList)
+                    adapter.setList(it.data?.levelList)
                     // Prefers the segment name, falls back to the lesson name, then to empty text.
                     binding.countText.text = if (!it.data?.segmentName.isNullOrEmpty()) it.data?.segmentName else it.data?.lessonName ?: ""
                 }
@@ -111,7 +111,7 @@ class CourseScanResultActivity : BaseActivity<CourseScanBinding, CourseScanViewM
         if (scanCode.isNullOrEmpty()) {
             updateTitle("输入小节id学习")
             binding.enabled = true
-            binding.headLayout.showCustomLayout(R.layout.layout_input_code)
+            binding.headLayout.createCustomView(R.layout.layout_input_code)
         } else {
             viewModel.scanCode = scanCode
             binding.enabled = false
@@ -138,7 +138,7 @@ class CourseScanResultActivity : BaseActivity<CourseScanBinding, CourseScanViewM
                 total += item.playTime ?: 0
             }
         }
-        val playTimeText = "已选课程时长：${TimeUtil.formatDurationHours(total, false)}"
+        val playTimeText = "已选课程时长：${TimeUtil.formatDurationHours(total.toLong(), false)}"
         binding.actionText.text = playTimeText
         viewModel.selectAll.value = !adapter.data.any { it is ScanResultSection && !it.isChecked }
     }

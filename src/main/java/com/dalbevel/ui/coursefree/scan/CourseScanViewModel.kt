@@ -33,7 +33,7 @@ class CourseScanViewModel : BaseViewModel() {
     fun loadScanResult(code: String): Job {
         return viewModelScope.launch {
             val result = requestResult {
-                RetrofitClient.getApiService(ApiService::class.java).getSectionLevelByCode(code)
+                RetrofitClient.getApiService(ApiService::class.java).getCourseScanResult(code)
             }
             if (!result.isSuccess) {
                 result.exception?.let {
@@ -92,17 +92,17 @@ class CourseScanViewModel : BaseViewModel() {
             if (currentSectionInfo.isNotEmpty()) {
                 // A header entry with the level name, empty courseId and zero playTime goes first
                 // in each lesson's section list.
-                currentSectionInfo.add(0, SectionInfo(name = it.name, courseId = "", intent = 0, playTime = 0))
+                currentSectionInfo.add(0, SectionInfo(sectionName = it.name, sectionId = "", indent = 0, playTime = 0, suggestTime = null, topicType = null, video = null, sectionGroup = null, sames = null, examples = null))
                 val play = PlayLesson(
                     authCourseId = data.authCourseId,
-                    salesCourseGuid = saleCourseGuid ?: "",
-                    lessonName = lessonName ?: "",
-                    lessonId = lessonId ?: "",
-                    playId = playId,
-                    scanCodeType = scanCodeType,
+                    salesCourseGuid = saleCourseGuid ?: "", realCourseGuid = saleCourseGuid ?: "",
+                    playName = lessonName ?: "",
+                    playId = lessonId ?: "",
+                    combineLessonId = playId,
+                    playType = scanCodeType,
                     subjectId = _scanResult.value?.data?.subjectId ?: 0,
-                    lessonType = lessonType,
-                    thematic = it.thematic ?: "",
+                    authType = lessonType,
+                    description = it.thematic ?: "",
                     textbookId = it.textbookId,
                     level = it.level,
                     sectionList = currentSectionInfo
@@ -141,10 +141,10 @@ class CourseScanViewModel : BaseViewModel() {
      */
     private fun toSectionInfo(section: ScanResultSection): SectionInfo {
         return SectionInfo(
-            courseId = section.sectionId ?: "",
-            name = section.sectionName,
-            intent = section.intent,
-            playTime = section.playTime
+            sectionId = section.sectionId ?: "",
+            sectionName = section.sectionName,
+            indent = section.intent,
+            playTime = section.playTime, suggestTime = null, topicType = null, video = null, sectionGroup = null, sames = null, examples = null
         )
     }
 }

@@ -47,6 +47,20 @@ class ChangeCourseCatalogManager(
         viewModel.selectedTraining = item
     }
 
+    private var trainingList: List<TrainingBean>? = null
+
+    /** The screen's current training list and its booking (reservation) id, for the catalog requests. */
+    fun setTrainingList(trainings: List<TrainingBean>?, bookingId: Int?) {
+        trainingList = trainings
+        viewModel.setTrainings(trainings, bookingId)
+    }
+
+    /** The first chosen training of the list (selectState 1): the one played after a catalog change. */
+    fun getFirstSelectTraining(): TrainingBean? = trainingList?.firstOrNull { it.selectState == 1 }
+
+    /** Closes the catalog dialog when the screen goes away. */
+    fun release() = dismissSelectDialog()
+
     fun getCurrentTraining(): TrainingBean? {
         return viewModel.selectedTraining
     }

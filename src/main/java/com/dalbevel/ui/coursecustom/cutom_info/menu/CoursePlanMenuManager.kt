@@ -87,6 +87,21 @@ class CoursePlanMenuManager(
         setWindowAlpha(0.75f)
     }
 
+    /** Runs the apply check for the plan's sale; the outcome comes back through errorData (handleError). */
+    fun applyCourse(saleId: Int) {
+        viewModel.applyCheck(saleId)
+    }
+
+    /** The training the level/version/period actions and the give-up requests act on. */
+    fun setActiveTraining(training: TrainingBean?) {
+        viewModel.setTrainingInfo(training, coursePlanBean.reservationId)
+    }
+
+    /** Closes the popup and the give-up dialog when the screen goes away. */
+    fun release() {
+        dismissMenus()
+    }
+
     fun selectTrainingItem(lastPosition: Int) {
         LoadingManager.attach(activity).showDefaultLoading()
         viewModel.selectItem(lastPosition)
@@ -124,7 +139,7 @@ class CoursePlanMenuManager(
             showTipDialog("如当日已开始学习，不能再调整时段")
             return
         }
-        val nextTrainingCycleDayAndPeriodTime = formatTimeRange(item.cycleDayCh, item.startTime, item.endTime)
+        val nextTrainingCycleDayAndPeriodTime = formatTimeRange(item.weekZh, item.startTime, item.endTime)
         // Written into the bean before the activity starts so the activity gets the formatted
         // text. A null or empty training list leaves the all-training value as it was.
         coursePlanBean.nextTrainingCycleDayAndPeriodTime = nextTrainingCycleDayAndPeriodTime
@@ -157,7 +172,7 @@ class CoursePlanMenuManager(
                     .setNegativeButton(R.string.i_know) { _, _ -> }
                     .create().show()
             }
-            -10004 -> BeforeApplyActivity.start(activity, coursePlanBean, viewModel.courseApplyExtras)
+            -10004 -> BeforeApplyActivity.start(activity, coursePlanBean, viewModel.applyCheck)
             -10005 -> CoursePlanApplyActivity.launch(activity, coursePlanBean)
             else -> ToastUtils.showToast(ex.errorMessage)
         }
@@ -189,7 +204,7 @@ class CoursePlanMenuManager(
             val started = result.data?.let { it == 1 } ?: false
             // Kept in a field so a successful give-up and dismissMenus can close it. It stays null
             // if build() returns null.
-            dialog = GiveUpPlanDialog.Builder(activity, name, started, this::onEnsureGiveUpListener).build()?.apply { show() }
+            dialog = GiveUpPlanDialog.Builder2(activity, name, started, this::onEnsureGiveUpListener).build()?.apply { show() }
         } else {
             ToastUtils.showToast(result.exception?.errorMessage)
         }
