@@ -17,7 +17,7 @@ import app.util2.ClickThrottle as DoubleClickChecker
 import common.CoursePlanUtils
 import app.common.MmkvStore
 import common.topMargin
-import app.courseplan.LevelDialog
+import app.courseplan.CoursePlanLevelsDialog as LevelDialog
 import app.databinding.ContentLayoutBinding
 import app.databinding.ImageTwoTextBinding
 import app.dialog4.LoadingManager
@@ -276,11 +276,11 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
                 if (studyLevelList.isNullOrEmpty()) {
                     return
                 }
-                LevelDialog.Builder2(
+                LevelDialog.Builder(
                     this,
-                    studyLevelList,
+                    studyLevelList.toMutableList(),
                     viewModel.coursePlanBean.uniStr,
-                    callback = ::setLevelInfo
+                    onChangeLevel = ::setLevelInfo
                 ).build().show()
             }
 
@@ -662,7 +662,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
         // The managers and the view model are released after the base class teardown.
         catalogChangeManager.release()
         menuManager.release()
-        viewModel.release()
+        viewModel.cancelTimer()
     }
 
     private fun setLevelInfo(levelKey: String) {

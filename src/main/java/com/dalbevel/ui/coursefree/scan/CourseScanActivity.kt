@@ -38,7 +38,7 @@ class CourseScanActivity : BaseActivity<ScanBinding, BaseViewModel>(), DecodeLis
 
     private lateinit var scanManager: CaptureManager
 
-    companion object
+    companion object {}
 
     override fun getTitleText() = "扫码学习"
 

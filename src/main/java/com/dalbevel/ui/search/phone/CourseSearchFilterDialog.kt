@@ -15,7 +15,7 @@ import com.dalbevel.model.SearchFilter
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
-import databinding.DialogSearchFilterBinding
+import app.databinding.DialogSearchFilterBinding
 import app.ui.SpaceItemDecoration
 import app.dialog4.FullScreenDialog
 import com.chad.library.adapter.base.BaseBinderAdapter

@@ -151,11 +151,11 @@ class CoursePlanMenuManager(
 
     override fun onToggle(checked: Boolean?) {
         if (ClickThrottle.isFastClick("com/dalbevel/ui/coursecustom/cutom_info/menu/CoursePlanMenuManagerclickGiveUpCourse(Ljava/lang/Boolean;)V", 500L)) return
-        // Both false and null clear the give-up flag.
+        // A pending give-up only shows a notice; otherwise the first-training check builds the give-up dialog.
         if (checked == true) {
             showGiveUpDialog()
         } else {
-            viewModel.clearGiveUp()
+            viewModel.hasFirstTrainingStarted()
         }
     }
 
@@ -213,7 +213,7 @@ class CoursePlanMenuManager(
     // Confirmed in the give-up dialog: show loading and submit the request
     private fun onEnsureGiveUpListener() {
         LoadingManager.attach(activity).showDefaultLoading()
-        viewModel.hasFirstTrainingStarted()
+        viewModel.coursePlanGiveUpService()
     }
 
     private fun setWindowAlpha(a: Float) {
@@ -247,6 +247,6 @@ class CoursePlanMenuManager(
     }
 
     fun requestGiveUp(bean: TrainingBean) {
-        viewModel.selectToday(bean, coursePlanBean.reservationId)
+        viewModel.setTrainingInfo(bean, coursePlanBean.reservationId)
     }
 }
