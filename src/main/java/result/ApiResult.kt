@@ -63,5 +63,10 @@ open class ApiResult<T> {
         return this
     }
 
+    /** Sets the tag under the name the player screens use ("key": the item the answer is for). */
+    fun setKey(key: Any?) {
+        tag = key
+    }
+
     override fun toString(): String = "ApiResult(data=$data, exception=$exception, tag=$tag)"
 }

@@ -31,5 +31,8 @@ interface VideoControlCallback {
      */
     fun createPaperFailed(coursewareBean: String? = null, errorType: Int)
 
+    /** A paper that can't be taken yet (code names the case); reported as a failed paper. */
+    fun showPaperError(code: Int) = createPaperFailed(null, code)
+
 
 }

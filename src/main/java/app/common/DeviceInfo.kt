@@ -129,6 +129,11 @@ object DeviceInfo {
      */
     val isDeviceTypeKnown get() = getDeviceType() > 0
 
+    /** Drops the cached device type, so the next getDeviceType() reads the stored value again. */
+    fun refresh() {
+        cachedDeviceType = -1
+    }
+
     fun isT8Device() = getDeviceType() == 2 || t8Models.contains(model)
 
     /**

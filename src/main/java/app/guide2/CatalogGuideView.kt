@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.databinding.GuideCatalogBinding
+import androidx.databinding.ViewDataBinding as GuideCatalogBinding
 import com.zenvaro.jd100.R
 import com.dalbevel.widget.guideview.GuideView
 

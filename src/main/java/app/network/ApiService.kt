@@ -86,6 +86,7 @@ import com.dalbevel.model.User
 import com.dalbevel.model.UserAdChannel
 import com.dalbevel.model.UserPlanData
 import com.dalbevel.model.VersionInfo
+import com.dalbevel.model.video.ListenStep
 import com.dalbevel.model.VoiceInteractContent
 import com.dalbevel.model.WeChatBindState
 import com.dalbevel.model.WechatInfo
@@ -1882,4 +1883,139 @@ interface ApiService {
     /** The user's current listen authorization (expiry and whether it is overdue). */
     @GET("https://api.lessons.example/istudy-v2/user/v1/getListenAuth")
     suspend fun getListenAuth(): ListenAuth
+
+    // ---- Called by the lesson player (BasePlayerViewModel) under these names ----
+
+    /** Whether the AI helper may be skipped/used for this section of the course. */
+    @GET("https://api.lessons.example/ai-answer/v1/chat/check")
+    suspend fun checkCanSkipAiAsk(
+        @Query("authId") authId: Int,
+        @Query("sectionGuid") sectionGuid: String
+    ): AIChatCheck
+
+    @FormUrlEncoded
+    @POST("https://api.lessons.example/istudy-v2/user/v1/updateFromLabel")
+    suspend fun updateFromLabel(
+        @Field("labelId") labelId: Int,
+        @Field("fromPage") fromPage: Int,
+        @Field("lessonRand") lessonRand: Long
+    ): ApiResponse
+
+    @Multipart
+    @POST("https://api.lessons.example/istudy/v2/course/lastChoiceCourse")
+    suspend fun updateLastChoiceCourse(
+        @Part("authCourseId") authCourseId: Int,
+        @Part("courseCode") courseCode: String
+    ): ApiResponse
+
+    @FormUrlEncoded
+    @POST("https://api.lessons.example/istudy-v2/user/v1/learnHeart")
+    suspend fun learnHeart(@Field("playId") playId: String, @Field("lessonRand") lessonRand: Long): ApiResponse
+
+    @GET("https://api.lessons.example/istudy/v1/ask/getFreeCourseNewReply")
+    suspend fun getFreeCourseNewReply(@Query("sectionId") sectionId: String): ApiResponse
+
+    @GET("https://api.lessons.example/planclass/v1/user/getNewReply")
+    suspend fun getPlanCourseNewReply(@Query("trainingId") trainingId: Int): ApiResponse
+
+    /** Fails (an error result) when the user may not ask in this section. */
+    @GET("https://api.lessons.example/istudy/v1/ask/checkAskPlan")
+    suspend fun checkAskPlan(@Query("authCourseId") authCourseId: Int, @Query("sectionId") sectionId: String)
+
+    @FormUrlEncoded
+    @POST("https://api.lessons.example/istudy/v1/startNewListen")
+    suspend fun startNewListen(@Field("sectionId") sectionId: String, @Field("lessonRand") lessonRand: Long): ApiResponse
+
+    /** Succeeds when the lesson (playId, level) still needs the user's evaluation. */
+    @GET("https://api.lessons.example/istudy/v2/course/needEvaluation")
+    suspend fun needEvaluation(@Query("playId") playId: String, @Query("level") level: Int): ApiResponse
+
+    /** level is omitted when null. */
+    @FormUrlEncoded
+    @POST("https://api.lessons.example/istudy-v2/user/v1/updateVideoProgress")
+    suspend fun updateVideoProgress(
+        @Field("playId") playId: Int,
+        @Field("sectionId") sectionId: Int,
+        @Field("duration") duration: Int,
+        @Field("playType") playType: Int,
+        @Field("level") level: Int?
+    ): ApiResponse
+
+    /** The player's check by lesson: succeeds when the lesson's comment prompt is due. */
+    @GET("https://api.lessons.example/istudy/v2/course/checkCourseComment")
+    suspend fun checkCourseComment(@Query("playId") playId: String): ApiResponse
+
+    @Headers("Content-Type:application/json")
+    @POST("https://api.lessons.example/istudy-v2/user/v1/uploadListenMode")
+    suspend fun uploadListenMode(
+        @Query("mode") mode: Int,
+        @Body step: ListenStep,
+        @Query("type") type: Int
+    ): ApiResponse
+
+    /** Applies the subtitle switch to every device of the user. */
+    @Multipart
+    @POST("https://api.lessons.example/istudy-v2/user/v1/subtitles/syncSwitch")
+    suspend fun syncSubtitleStatus(@Part("status") status: Boolean): ApiResponse
+
+    @GET("https://api.lessons.example/istudy-v2/user/v1/screen/comment/showScreenComment")
+    suspend fun getBarrageList(
+        @Query("sectionId") sectionId: String,
+        @Query("playId") playId: Long
+    ): List<ScreenCommentBean>
+
+    @Multipart
+    @POST("https://api.lessons.example/planclass/v1/user/completeSection")
+    suspend fun planCompleteSection(@Part("sectionId") sectionId: String): ApiResponse
+
+    @GET("https://api.lessons.example/istudy-v2/user/v1/screen/comment/getScreenCommentUserConfig")
+    suspend fun getBarrageSwitchState(
+        @Query("courseId") courseId: Int,
+        @Query("sectionId") sectionId: String,
+        @Query("lessonId") lessonId: Long
+    ): BarrageConfig
+
+    @Multipart
+    @POST("https://api.lessons.example/planclass/v1/user/heart")
+    suspend fun planUploadHeart(@Part("trainingId") trainingId: Int, @Part("sectionId") sectionId: String): ApiResponse
+
+    @Headers("Content-Type:application/json")
+    @POST("https://api.lessons.example/istudy-v2/user/v1/screen/comment/recordScreenCommentUserConfig")
+    suspend fun setBarrageSwitchState(@Body barrageConfig: BarrageConfig): ApiResponse
+
+    /** The catalog's form of getSectionList (PlayerCatalogViewModel). */
+    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
+    suspend fun getSectionList(
+        @Query("playId") playId: String,
+        @Query("playType") playType: Int,
+        @Query("authType") authType: Int,
+        @Query("level") level: Int?,
+        @Query("playback") playBack: Int,
+        @Query("salesCourseGuid") salesCourseGuid: String,
+        @Query("authID") authCourseId: Int?,
+        @Query("courseCode") courseCode: String?,
+        @Query("newVersion") newVersion: Boolean,
+        @Query("sectionId") startSectionId: String?,
+        @Query("customPlayId") customPlayId: String,
+        @Query("fixTimeTraining") fixTime: Int?,
+        @Query("viewType") viewType: String?,
+        @Query("specialName") specialName: String?,
+        @Query("gradeStage") grade: String?,
+        @Query("subjectId") subjectId: Int?
+    ): List<SectionData>
+
+    /** The catalog's form of getSectionKeyList (PlayerCatalogViewModel). */
+    @GET("https://api.lessons.example/istudy/v3/getPlayAuth")
+    suspend fun getSectionKeyList(
+        @Query("playId") playId: String,
+        @Query("subjectId") subjectId: Int?,
+        @Query("authType") authType: Int,
+        @Query("authId") authCourseId: Int,
+        @Query("deviceHd") deviceId: String,
+        @Query("level") level: Int?,
+        @Query("salesCourseGuid") salesCourseGuid: String,
+        @Query("courseCode") courseCode: String?,
+        @Query("fromCourseCode") fromCourseCode: String?,
+        @Query("deviceType") deviceType: Int = 2
+    ): MutableList<SectionKey>
 }

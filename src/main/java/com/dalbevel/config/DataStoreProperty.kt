@@ -195,6 +195,10 @@ object DataStoreProperty {
     private val subtitleEnabledPref = preferences(true)
     var subtitleEnabled by subtitleEnabledPref
 
+    //字幕开关状态是否已上报过一次
+    private val subtitleStatusUploadedPref = preferences(false)
+    var subtitleStatusUploaded by subtitleStatusUploadedPref
+
     //引导评价（专注度、学习方法、五步学习法）是否已完成
     private val focusReminderEvaluatedPref = preferencesByUserId(false)
     var focusReminderEvaluated by focusReminderEvaluatedPref

@@ -230,6 +230,9 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
     /**
      * 刷新弹幕视图，强制重绘
      */
+    /** Drops every danmaku shown or added so far. */
+    fun clear() = clearDanmaku()
+
     fun refresh() {
         this.danmakuView.invalidate()
     }

@@ -79,6 +79,12 @@ data class Section(
     var hasHappyReview: Boolean = false,
 ) : MultiItemEntity {
 
+    /** An entry the catalog builds itself (the appended test), filled in by the caller. */
+    constructor() : this("", "", "", salesCourseGuid = "", realCourseGuid = "", sectionId = "")
+
+    /** Position of an appended entry in the catalog's full list; -1 when not set. */
+    var index: Int = -1
+
     // The default 2 equals NORMAL_CATALOG.
     @ItemType
     override var itemType = 2

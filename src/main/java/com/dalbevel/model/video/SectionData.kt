@@ -20,7 +20,9 @@ data class SectionData(
     var sameQuestionAfterLesson: Boolean=false,
     var microGroups: List<MicroGroup>? = null,
     var knowledgeQuestionData: KnowledgeQuestionData? = null,
-    var knowledgeWords: KnowledgeWordsData? = null
+    var knowledgeWords: KnowledgeWordsData? = null,
+    var topicTypeProgress: Int? = null,
+    var sectionGroup: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -35,7 +35,10 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.model.video.Training
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.VideoHostUtils
-import correction.CorrectionResult
+import com.dalbevel.utils.Utils
+import com.dalbevel.MainApplication
+import app.util2.AppUtils
+import app.network.ApiResponse as CorrectionResult
 import danmaku.ScreenCommentData
 import app.common.DeviceInfo
 import elverel.ElveRelManager
@@ -264,7 +267,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         requestResultCatching {
             if (playLessons[0].authCourseId == 0) return@requestResultCatching
             courseOrderType = RetrofitClient.getService(ApiService::class.java)
-                .getCourseOrderType(playLessons[0].authCourseId)
+                .getCourseStatus(playLessons[0].authCourseId)
         }
         // Charge accounts (ischargeaccount == 1) never get the AI check, so canAskAi stays false
         // for them.
@@ -454,7 +457,7 @@ open class BasePlayerViewModel : BaseViewModel() {
                 if (it.isSuccess()) {
                     // The recent-lesson list is told to refresh only after a successful update.
                     // The event carries the authCourseId.
-                    LiveEventBus.get("refresh_recent_lesson").post(playLesson.authCourseId)
+                    LiveEventBus.get<Int>("refresh_recent_lesson").post(playLesson.authCourseId)
                 }
             }
         }
@@ -566,7 +569,7 @@ open class BasePlayerViewModel : BaseViewModel() {
      * 邀请码为空时查询累计学习时长
      */
     private fun checkListenTotalTime() {
-        if (DataStoreProperty.inviteInfo.inviteCode.isNotEmpty()) return
+        if (DataStoreProperty.userWechatInfo.inviteCode?.isNotEmpty() == true) return
         viewModelScope.launch {
             val result = requestResultCatching {
                 RetrofitClient.getService(ApiService::class.java).getListenTotalTime()
@@ -579,16 +582,16 @@ open class BasePlayerViewModel : BaseViewModel() {
      * 视频地址未获取时请求视频地址，失败时抛出异常
      */
     private suspend fun getVideoHost() {
-        if (VideoHostUtils.instance.getHosts() != null) return
+        if (VideoHostUtils.instance.getVideoHosts() != null) return
         val result = requestResultCatching {
-            RetrofitClient.getService(ApiService::class.java).getVideoHost()
+            RetrofitClient.getService(ApiService::class.java).getBaseUrls()
         }
         if (!result.isSuccess()) {
             // Throwing aborts the rest of initPlayInfo's sequence. A missing error is replaced by
             // a generic ApiException with code 0.
             throw result.error ?: ApiException(0, "视频地址错误")
         }
-        VideoHostUtils.instance.saveHosts(result.data)
+        VideoHostUtils.instance.setVideoHosts(result.data)
     }
 
     private fun isElveRelUser(): Boolean {
@@ -600,9 +603,12 @@ open class BasePlayerViewModel : BaseViewModel() {
      * 检查版本，需要强制升级时通知 UI 并抛出异常
      */
     private suspend fun checkVersion() {
-        if (DeviceInfo.isSpecialDevice()) return
+        if (DeviceInfo.isLenovo8504()) return
         val result = requestResultCatching {
-            RetrofitClient.getService(ApiService::class.java).checkVersion()
+            RetrofitClient.getService(ApiService::class.java).getLatestAppVersion(
+                UserUtils.instance.user?.userID, Utils.getPhonePackageName(),
+                AppUtils.getVersionCode(MainApplication.getInstance()), AppUtils.getSdkVersion()
+            )
         }
         if (result.isSuccess() && result.data?.forceUpdate == true) {
             result.data?.let {
@@ -641,11 +647,11 @@ open class BasePlayerViewModel : BaseViewModel() {
         // Only playType 9 has a custom-learn room. For any other type this does nothing.
         if (lesson.playType != 9) return
         RetrofitClient.getService(ApiService::class.java)
-            .enterLeaveCustomLearn(if (enter) "enter" else "leave", lesson.playId.toInt())
+            .updateCustomRoomTime(if (enter) "enter" else "leave", lesson.playId.toInt())
     }
 
     private suspend fun enterLeaveTraining(training: Training, enter: Boolean, isFixTime: Boolean?): RoomTime {
-        return RetrofitClient.getService(ApiService::class.java).enterLeaveTraining(
+        return RetrofitClient.getService(ApiService::class.java).updateRoomTime(
             if (enter) "enter" else "leave",
             training.trainingId,
             if (isFixTime == null) null else if (isFixTime) 0 else 1
@@ -859,7 +865,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             val dataWrapper = requestResultCatching {
-                RetrofitClient.getService(ApiService::class.java).checkCanPublish(paramMap)
+                RetrofitClient.getService(ApiService::class.java).preCheckCanPublish(paramMap)
             }
             if (dataWrapper.isSuccess()) {
                 publishResultData.postValue(Pair(true, ApiException(0, "可以发送弹幕")))
@@ -886,7 +892,7 @@ open class BasePlayerViewModel : BaseViewModel() {
     fun subtitleCorrection(subtitle: Subtitle, section: Section) {
         viewModelScope.launch(Dispatchers.IO) {
             val result = requestResultCatching {
-                RetrofitClient.getService(ApiService::class.java).subtitleCorrection(section.sectionId, subtitle)
+                subtitleCorrectionRequest(section, subtitle)
             }
             subtitleCorrectionData.postValue(result)
         }
@@ -917,7 +923,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
 
             val showEvaluationTimesWrapper =
-                requestResultCatching { RetrofitClient.getService(ApiService::class.java).getShowEvaluationTimes() }
+                requestResultCatching { RetrofitClient.getService(ApiService::class.java).getCourseCommentTimes() }
             Logger.debug("Evaluation  showEvaluationTimes  " + showEvaluationTimesWrapper.data?.times)
             // playType 1 sends level -1. Every other type sends the section level.
             val level = if (section.playType == 1) -1 else section.level
@@ -1044,7 +1050,7 @@ open class BasePlayerViewModel : BaseViewModel() {
     fun uploadSubtitleStatus(showSubtitle: Boolean, syncAll: Boolean = true) {
         viewModelScope.launch(Dispatchers.IO) {
             requestResultCatching {
-                RetrofitClient.getService(ApiService::class.java).uploadSubtitleStatus(showSubtitle)
+                RetrofitClient.getService(ApiService::class.java).updateSubtitleStatus(if (showSubtitle) 1 else 0)
             }
             if (syncAll) {
                 requestResultCatching {
@@ -1075,7 +1081,7 @@ open class BasePlayerViewModel : BaseViewModel() {
             // A new manager is built for each call. A failed or empty list posts an empty list,
             // which clears the barrage shown before.
             val danmakuDataManager = DanmakuDataManager()
-            danmakuDataManager.danmakuData.clear()
+            (danmakuDataManager.danmakuData as MutableList).clear()
 
             if (barrageListWrap.data?.isNotEmpty() == true) {
                 barrageListWrap.data!!.forEach {
@@ -1128,7 +1134,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         sectionId = section.sectionId
         viewModelScope.launch(Dispatchers.IO) {
             requestResultCatching {
-                sectionNoteNum = RetrofitClient.getService(ApiService::class.java).getSectionNoteNum(sectionId)
+                sectionNoteNum = RetrofitClient.getService(ApiService::class.java).getNoteCount(sectionId).noteNum
             }
         }
     }
@@ -1139,7 +1145,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             val dataWrapper = requestResultCatching {
-                RetrofitClient.getService(ApiService::class.java).likeBarrage(paramMap)
+                RetrofitClient.getService(ApiService::class.java).likeScreenComment(paramMap)
             }
             barrageParamData.postValue(
                 CenterBarrageParamBean(
@@ -1162,7 +1168,7 @@ open class BasePlayerViewModel : BaseViewModel() {
     fun getBarrageCanUseColor(uuid: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             val result = requestResultCatching {
-                RetrofitClient.getService(ApiService::class.java).getBarrageCanUseColor(uuid)
+                RetrofitClient.getService(ApiService::class.java).getScreenCommentColors(uuid)
             }
             if (result.isSuccess()) {
                 result.data?.let { barrageColorData.postValue(it) }
@@ -1196,16 +1202,16 @@ open class BasePlayerViewModel : BaseViewModel() {
         // fields. Only playType 1 gives courseType 1.
         val isSegment = (playLesson.playType == 2)
         return Note(
-            userId = null,
-            content = null,
+            imagePath = null,
+            imageUrl = null,
             subjectId = playLesson.subjectId,
             subjectName = getSubjectTypeById(playLesson.subjectId).subjectName,
-            courseType = if (playLesson.playType == 1) 1 else 0,
-            classId = null,
-            className = null,
-            courseName = null,
-            authCourseId = playLesson.authCourseId,
-            level = section.level,
+            bookType = null,
+            gradeName = playLesson.gradeName,
+            gradeId = null,
+            termName = null,
+            authId = playLesson.authCourseId,
+            levelId = section.level,
             levelName = playLesson.levelName ?: "",
             textbookId = section.textbookId,
             realCourseGuid = section.realCourseGuid,
@@ -1217,7 +1223,7 @@ open class BasePlayerViewModel : BaseViewModel() {
             sectionName = section.sectionName ?: "",
             salesCourseGuid = section.salesCourseGuid,
             authType = section.authType,
-            picture = null,
+            notes = null,
         )
     }
 
@@ -1302,7 +1308,7 @@ open class BasePlayerViewModel : BaseViewModel() {
     fun sendDanmakuData(paramMap: Map<String, Any>, danmakuData: ScreenCommentData) {
         viewModelScope.launch(Dispatchers.IO) {
             val dataWrapper = requestResultCatching {
-                RetrofitClient.getService(ApiService::class.java).sendBarrage(paramMap)
+                RetrofitClient.getService(ApiService::class.java).addScreenComment(paramMap)
             }
             if (!dataWrapper.isSuccess()) {
                 sendBarrageStatusData.postValue(

@@ -48,7 +48,7 @@ object ListenUploadUtils {
      */
     private fun startUploadAllListenTime() = GlobalScope.launch {
         val listenTimeDao = ListenTimeManager.instance
-        val listenTimes = listenTimeDao.listAllForCurrentUser()
+        val listenTimes = listenTimeDao.listAll()
         listenTimes.forEach {
             uploadListenTimeWithRetry(it, true, 3)
         }
@@ -63,10 +63,10 @@ object ListenUploadUtils {
         while (true) {
             val response = HttpRequest.withDataWrapper {
                 getApiService(ApiService::class.java)
-                    .addListenTime(
+                    .updateListen(
                         sectionId = listenTime.sectionId,
-                        lessonRand = listenTime.lessonRand,
-                        triggerTime = listenTime.triggerTime,
+                        currentTime = listenTime.lessonRand,
+                        triggerTimeStart = listenTime.triggerTime,
                         totalTime = listenTime.totalTime,
                         listenTime = listenTime.listenTime,
                         reviewTime = listenTime.reviewTime,
@@ -90,7 +90,7 @@ object ListenUploadUtils {
             // with no delay between them). retryCount must be at least 1, because 0 goes to -1 and
             // the loop never ends.
             if (--count == 0) {
-                val exception = response.exceptionOrNull()
+                val exception = response.errorOrNull()
                 val code = exception?.code ?: 0
                 // Codes 1002 and 1003 still use every attempt. They are only kept out of the crash
                 // report.
@@ -162,7 +162,7 @@ object ListenUploadUtils {
         if (!success) {
             Utils.uploadErrorAsync("uploadListen", "批量上报听课记录失败")
         } else {
-            val listenSteps = ListenStepManager.instance.loadAll2()
+            val listenSteps = ListenStepManager.instance.loadAll()
             listenSteps.forEach {
                 var ok = false
                 val response = HttpRequest.withDataWrapper {
@@ -174,7 +174,7 @@ object ListenUploadUtils {
                     ListenStepManager.instance.deleteByListenRand(it.listenRand)
                 }
                 if (!ok) {
-                    val ex = response.exceptionOrNull()
+                    val ex = response.errorOrNull()
                     val code = ex?.code ?: 0
                     if (isRetryableCode(code)) {
                         CrashReportCenter.reportCoded(
@@ -246,7 +246,7 @@ object ListenUploadUtils {
             // 上传失败，入库，等下次上传
             ListenStepManager.instance.insert(listenStep)
             // 只上报可重试错误码，且同 sType+code 60s 内只报一次
-            val ex = response.exceptionOrNull()
+            val ex = response.errorOrNull()
             val code = ex?.code ?: 0
             // Throttling is keyed on sType, not listenRand, so repeated failures of different
             // steps of one type within 60s report once.

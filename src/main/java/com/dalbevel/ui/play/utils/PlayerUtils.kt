@@ -58,7 +58,7 @@ object PlayerUtils {
             LoadingManager.dismiss()
             ToastUtils.showError(it.errorMessage)
         }) {
-            RetrofitClient.getService(ApiService::class.java).canEnterFreeCourse()
+            RetrofitClient.getService(ApiService::class.java).checkCanEnterFreeCourse()
         }
     }
 

@@ -30,7 +30,7 @@ abstract class BaseCatalogAdapter(darkModelObs: ObservableBoolean,
     val selectedSection = object : ObservableField<Section>() {
         override fun set(value: Section?) {
             super.set(value)
-            value?.finish = true
+            value?.isFinish = true
             if (value != null) {
                 notifyItemChanged(data.indexOf(value) + headerLayoutCount)
             }
@@ -38,7 +38,6 @@ abstract class BaseCatalogAdapter(darkModelObs: ObservableBoolean,
     }
 
     var sections = mutableListOf<Section>()
-        private set
 
     init {
         setOnItemClickListener(this)
@@ -106,6 +105,14 @@ abstract class BaseCatalogAdapter(darkModelObs: ObservableBoolean,
         this.mustLearnDuration = mustLearnDuration
     }
 
+    /**
+     * Readies a section that is about to join sections outside setList: the cached counts and
+     * durations are computed again on their next read.
+     */
+    fun attachSection(section: Section) {
+        clearStats()
+    }
+
     val currentSection: Section?
         get() = selectedSection.get()
 
@@ -162,10 +169,10 @@ abstract class BaseCatalogAdapter(darkModelObs: ObservableBoolean,
         val section = currentSection ?: return ""
         return if (section.hasMustLearnCatalog()) {
             if (mustLearnOnly) {
-                "总时长：${TimeUtil.formatClock(mustTime)}" +
+                "总时长：${TimeUtil.formatClock(mustTime.toLong())}" +
                         "  |  必学题 ${mustCount} 道"
             } else {
-                "总时长：${TimeUtil.formatClock(totalTime)}" +
+                "总时长：${TimeUtil.formatClock(totalTime.toLong())}" +
                         "  |  全部题 ${totalCount} 道"
             }
         } else {

@@ -74,7 +74,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
      * 请求播放当前节
      */
     fun requestSection(value: Section?) {
-        onCatalogListener.onSectionSelected(value)
+        onCatalogListener.onSectionSelected(value ?: return)
     }
 
     private fun refreshControlState() {
@@ -102,7 +102,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
         catalogAdapter.sections = sections
         onCatalogListener.onSectionsLoaded(sections)
 
-        val playableSection = findPlayableSection(sections, viewModel.getCurrentSectionId())
+        val playableSection = findPlayableSection(sections, viewModel.currentSectionId)
         if (playableSection == null) {
             hdVideoControl.setPlayState2(
                 2,
@@ -121,7 +121,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
 
         // True when the chosen section's playId differs from the one selected before this load.
         val sourceChanged = previousSection?.playId.orEmpty() != playableSection.playId
-        if (playableSection.isPlanCourse() && viewModel.isExamsEmpty) {
+        if (playableSection.isPlanCourse() && viewModel.examsEmpty) {
             if (playableSection.subjectId != 1 && playableSection.subjectId != 3) {
                 // The prompt is skipped once the flag under this user-and-training key is set. The
                 // button below stores that flag.
@@ -220,7 +220,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
     }
 
     override fun getPosition(): Int {
-        return viewModel.resolvePlayState()
+        return viewModel.checkPlanStatus()
     }
 
     override fun getSections(): List<Section> {
@@ -248,7 +248,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
 
     override fun getNextSection(): Section? {
         return viewModel.sectionListLiveData.value?.data
-            ?.let { findPlayableSection(it, viewModel.getCurrentSectionId()) }
+            ?.let { findPlayableSection(it, viewModel.currentSectionId) }
     }
 
     override fun getPrevSection(): Section? {
@@ -340,7 +340,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
                 hdVideoControl.setPlayState2(2, it.exception?.msg)
             }
         }
-        viewModel.planStatusLiveData.observe(this) {
+        viewModel.getPlanStatusLiveData().observe(this) {
             // Plan status 2 starts play and appends the test section.
             if (it == 2) {
                 onCatalogListener.onPlayStart()

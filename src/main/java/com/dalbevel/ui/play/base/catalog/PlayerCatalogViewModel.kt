@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.utils.CrashReportCenter
 import com.dalbevel.MainApplication
+import com.dalbevel.utils.UserUtils
 import com.dalbevel.model.PlanComplete
 import com.dalbevel.model.video.PaperTest
 import com.dalbevel.model.video.PlayLesson
@@ -87,7 +88,7 @@ class PlayerCatalogViewModel : BaseViewModel() {
                 Section(
                     combineLessonId = "",
                     playId = "",
-                    playName = "",
+                    lessonName = "",
                     playType = currentLesson.playType,
                     salesCourseGuid = "",
                     realCourseGuid = "",
@@ -108,7 +109,7 @@ class PlayerCatalogViewModel : BaseViewModel() {
             Section(
                 combineLessonId = "",
                 playId = "",
-                playName = "",
+                lessonName = "",
                 playType = currentLesson.playType,
                 salesCourseGuid = "",
                 realCourseGuid = "",
@@ -132,7 +133,7 @@ class PlayerCatalogViewModel : BaseViewModel() {
                 Section(
                     combineLessonId = "",
                     playId = "",
-                    playName = "",
+                    lessonName = "",
                     playType = currentLesson.playType,
                     salesCourseGuid = "",
                     realCourseGuid = "",
@@ -180,8 +181,8 @@ class PlayerCatalogViewModel : BaseViewModel() {
         lesson: PlayLesson,
         nextAction: ((result: ApiResult<PaperTest>) -> Unit)? = null
     ) = viewModelScope.launch(Dispatchers.IO) {
-        val dataWrapper = safeApiCall {
-            getApiService(ApiService::class.java).createClassTest(lesson.training?.trainingId)
+        val dataWrapper = requestResultCatching {
+            getApiService(ApiService::class.java).createPaper(UserUtils.instance.requireUser().userID, lesson.training?.trainingId ?: 0)
         }
         if (dataWrapper.isSuccess()) {
             val data: PaperTest? = dataWrapper.data
@@ -342,7 +343,7 @@ class PlayerCatalogViewModel : BaseViewModel() {
                 fixTime = fixTime,
                 viewType = if (playLesson.isSpecialCourse) playLesson.viewType else null,
                 specialName = if (playLesson.isSpecialCourse) playLesson.specialName else null,
-                grade = if (playLesson.isSpecialCourse) GradeStageMap.getGradeMap()[playLesson.gradeName] as String? else null,
+                grade = if (playLesson.isSpecialCourse) GradeStageMap.gradeToStage[playLesson.gradeName] else null,
                 subjectId = if (playLesson.isSpecialCourse) playLesson.subjectId.takeIf { it > 0 } else null
             )
             // An empty result or an empty first block aborts the whole load, including lessons
@@ -433,7 +434,7 @@ class PlayerCatalogViewModel : BaseViewModel() {
             sections.addAll(buildSections(playLesson, sectionDataList, sectionKeyList))
         }
         allSectionList = sections
-        loadHappyReviewStatus(sections)
+        sections.loadHappyReviewStatus()
         // A special course with no section of type 1 is marked as a special lesson.
         if (allSectionList.none { it.sectionType == 1 } && playLessons[0].isSpecialCourse) {
             playLessons[0].isSpecialLesson = true
@@ -573,8 +574,8 @@ class PlayerCatalogViewModel : BaseViewModel() {
             }
             // Duplicates are removed before the refs are joined with commas.
             val refs = tempList.distinct().joinToString(",")
-            val dataWrapper = safeApiCall {
-                getApiService(ApiService::class.java).getPlanComplete(refs)
+            val dataWrapper = requestResultCatching {
+                getApiService(ApiService::class.java).getPlayStatus(refs)
             }
             if (dataWrapper.isSuccess()) {
                 val planComplete: PlanComplete? = dataWrapper.data
@@ -616,8 +617,8 @@ class PlayerCatalogViewModel : BaseViewModel() {
         // repeat for a tagged training is skipped.
         if (taggedTrainingId == trainingId) return@launch
 
-        val dataWrapper = safeApiCall {
-            getApiService(ApiService::class.java).tagNoPaper(trainingId, training.paperId)
+        val dataWrapper = requestResultCatching {
+            getApiService(ApiService::class.java).tagNoPaper(UserUtils.instance.requireUser().userID, trainingId, training.serviceId ?: 0)
         }
         if (dataWrapper.isSuccess()) {
             taggedTrainingId = trainingId
@@ -795,21 +796,21 @@ class PlayerCatalogViewModel : BaseViewModel() {
                 val section = Section(
                     combineLessonId = currentLesson.combineLessonId,
                     playId = playId,
-                    playName = currentLesson.playName,
+                    lessonName = currentLesson.playName,
                     playType = currentLesson.playType,
                     salesCourseGuid = currentLesson.salesCourseGuid,
                     realCourseGuid = currentLesson.realCourseGuid,
                     textbookId = currentLesson.textbookId,
-                    authCourseId = currentLesson.authCourseId,
+                    authId = currentLesson.authCourseId,
                     trainingId = currentLesson.training?.trainingId ?: 0,
-                    fixTime = when (currentLesson.training?.isFixTime) {
+                    fixTimeTraining = when (currentLesson.training?.isFixTime) {
                         true -> 0
                         false -> 1
                         null -> null
                     },
                     trainingType = currentLesson.training?.trainingType,
                     customId = currentLesson.customId,
-                    bookOrder = currentLesson.training?.bookOrder ?: -1,
+                    textbookOrder = currentLesson.training?.bookOrder ?: -1,
                     level = currentLesson.level,
                     authType = currentLesson.authType,
                     subjectId = currentLesson.subjectId,
@@ -831,12 +832,12 @@ class PlayerCatalogViewModel : BaseViewModel() {
                     freeType = childItem.freeType,
                     vipType = childItem.vipType,
                     planLevel = currentLesson.training?.planLevel ?: "A",
-                    gradeCh = currentLesson.training?.gradeCh ?: currentLesson.gradeName,
+                    gradeName = currentLesson.training?.gradeCh ?: currentLesson.gradeName,
                     sectionGroup = childItem.sectionGroup,
                     mustLearn = !childItem.hide,
                     hasMustLearnCatalog = hide,
                     showHotspot = childItem.showHotspot,
-                    valteVoId = currentLesson.playId,
+                    customPlayId = currentLesson.playId,
                     knowledgeQuestionData = childItem.knowledgeQuestionData,
                     knowledgeWords = childItem.knowledgeWords
                 )

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
-import barrage.SpecialDanmakuData
+import danmaku.BadgeCommentData as SpecialDanmakuData
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.PreloadVideoPlayer
@@ -64,7 +64,7 @@ import app.storage.ExternalStorageHelper
 import subtitle.Subtitle
 import app.util2.ClickThrottle
 import app.util2.ToastUtils
-import touch.DanmakuItemClickListener
+import app.touch.TouchRegionListener as DanmakuItemClickListener
 import app.util2.FileUtils
 import app.util.Logger
 import app.util2.NetworkUtils
@@ -338,7 +338,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         showForNetworkChanged: Boolean = false,
         showWithAnimation: Boolean = true
     ) {
-        if (getBottomControlBar()?.isTeacherViewShowing() == true || getBottomControlBar()?.isTeacherViewShowing() == true) {
+        if (getBottomControlBar()?.isTeacherViewShowing() == true || getTopControlBar()?.isTeacherViewShowing() == true) {
             if (!showForNetworkChanged) return
         }
         if (show && !showWithAnimation) {
@@ -350,10 +350,10 @@ abstract class BaseVideoControl : ConstraintLayout,
         } else if (!show && !controlBarShown) {
             return
         }
-        getTopControlBar()?.changUi(show, showForNetworkChanged, this is MicroVideoControl)
-        getBottomControlBar()?.onControlBarVisibilityChanged(show, showForNetworkChanged)
+        getTopControlBar()?.setControlsState(show, showForNetworkChanged, this is MicroVideoControl)
+        getBottomControlBar()?.setVideoState(show, showForNetworkChanged)
 
-        danmakuManager.setDanmakuLayerVisible(show)
+        danmakuManager.setAlpha(show)
         controlBarShown = show
         if (show && showWithAnimation) {
             resetHideTimer()
@@ -378,19 +378,28 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     }
 
+    /** Runs once, before the first section of this control starts. */
+    protected open fun onFirstSectionPlay() {}
+
+    /** Updates the section-dependent parts of the control after a section is set. */
+    protected open fun updateSectionUi(animate: Boolean) {}
+
+    /** Called once the control bar has finished showing or hiding. */
+    open fun onControlBarVisibilityChanged(visible: Boolean) {}
+
     fun resetResolution() {
-        resolutionLayout?.reset()
+        resolutionLayout?.hide()
     }
 
     /**
      * Low-performance and simple-mode devices attach the danmaku view in low-performance mode.
      */
     private fun setupDanmaku() {
-        val lowPerformance = DeviceInfo.isLowEndModel() || DeviceInfo.isSimpleMode()
+        val lowPerformance = DeviceInfo.isLowEndModel() || DeviceInfo.shouldUseLegacy()
         danmakuManager.attach(baseBinding.danmakuView, lowPerformance)
         danmakuManager.setDanmakuListener(object : DanmakuItemClickListener {
-            override fun onDanmakuClick(data: DanmakuData, itemRect: RectF, clickPoint: PointF) {
-                showDanmakuPopup(data, itemRect)
+            override fun onRegionTouched(data: DanmakuData?, itemRect: RectF, clickPoint: PointF) {
+                showDanmakuPopup(data ?: return, itemRect)
             }
         })
     }
@@ -398,7 +407,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     private fun doPlay() {
         checkMobileNetwork {
             videoPlayer.play()
-            getBottomControlBar()?.onPlay()
+            getBottomControlBar()?.setPlaying(true)
             userPause = false
         }
     }
@@ -614,7 +623,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             return
         }
         if (data is SpecialDanmakuData) {
-            val pair = danmakuDataManager.updateDanmakuData(data, false)
+            val pair = danmakuDataManager.updateLikeStateAndGetId(data, false)
             clickCurrentDanmakuData = pair.second
             onDanmakuPick(pair.first, pair.second)
             return
@@ -682,7 +691,7 @@ abstract class BaseVideoControl : ConstraintLayout,
 
             // The brightness gesture is disabled in simple mode.
             override fun onLeftVerticalStart(start: Float) {
-                if (DeviceInfo.isSimpleMode()) return
+                if (DeviceInfo.shouldUseLegacy()) return
                 showHideControlBar(false, true)
                 isGestureStart = isPlaybackActive()
                 currentBrightness = getScreenBrightness(activity)
@@ -698,7 +707,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             override fun onHorizontalEnd(e: MotionEvent?) {
                 if (isGestureStart) {
                     if (getBottomControlBar() is MicroBottomControlBar) {
-                        getBottomControlBar()?.onGestureSeekEnd()
+                        getBottomControlBar()?.onSeekEnd()
                     } else {
                         showPlayerSeekCommit()
                     }
@@ -742,7 +751,7 @@ abstract class BaseVideoControl : ConstraintLayout,
                 if (isGestureStart) {
                     resetHideTimer()
                     if (getBottomControlBar() is MicroBottomControlBar) {
-                        getBottomControlBar()?.onGestureSeek(scrollProgress, length)
+                        getBottomControlBar()?.onSeekProgress(scrollProgress, length)
                     } else {
                         var time = currentPlayTime + (scrollProgress * videoPlayer.duration).toInt()
                         if (time > videoTotalTime) {
@@ -770,7 +779,7 @@ abstract class BaseVideoControl : ConstraintLayout,
                 if (isGestureStart) {
                     showHideControlBar(true, true)
                     currentPlayTime = videoPlayer.currentPosition
-                    getBottomControlBar()?.onGestureSeekStart()
+                    getBottomControlBar()?.onSeekStart()
                 }
             }
         })
@@ -822,10 +831,10 @@ abstract class BaseVideoControl : ConstraintLayout,
         if (isShowLayout) {
             setScrollSeekLayoutVisible(true)
         }
-        getScrollSeekLayout().updateTime(seekTimeStr, totalTimeStr)
+        getScrollSeekLayout().setTimeText(seekTimeStr, totalTimeStr)
         baseBinding.volumeLayout.hide()
         this.seekTime = seekTime
-        getBottomControlBar()?.updateSeekProgress(
+        getBottomControlBar()?.setSection(
             currentSection ?: return, seekTime
         )
         resetHideTimer()
@@ -906,7 +915,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         baseBinding.subtitleLayout.release()
         destroyed = true
         videoPlayer.destroy()
-        baseBinding.replyLayout.dismiss()
+        baseBinding.replyLayout.release()
         danmakuManager.release()
         danmakuDataManager.release()
         unregisterNetworkCallback()
@@ -999,7 +1008,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         baseBinding.subtitleLayout.setOnSubtitleFilterListener { hasImmediateAt(it) }
         baseBinding.subtitleLayout.setOnSubtitlePreparedListener {
             baseBinding.subtitleLayout.setSubtitleEnabled(DataStoreProperty.subtitleEnabled)
-            getBottomControlBar()?.updateSubtitleState(DataStoreProperty.subtitleEnabled, true)
+            getBottomControlBar()?.setSubtitleEnabled(true, DataStoreProperty.subtitleEnabled)
             baseBinding.subtitleLayout.visibility = View.VISIBLE
         }
         baseBinding.subtitleLayout.setOnSubtitleLoadFailListener { path, e ->
@@ -1031,7 +1040,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         danmakuManager.setSpeed(finalSpeed)
         baseBinding.subtitleLayout.setUserPause(false)
         baseBinding.subtitleLayout.visibility = View.GONE
-        getBottomControlBar()?.onPrepare()
+        getBottomControlBar()?.resetControls()
         // Playback starts only after cacheCheck. That may first clear the download directory on an
         // IO thread, so startPlay can run later, on the main thread.
         cacheCheck {
@@ -1099,17 +1108,15 @@ abstract class BaseVideoControl : ConstraintLayout,
                 if (mobileTrafficDialog == null) {
                     mobileTrafficDialog = CommonDialog.Builder(activity)
                         .setTitle("使用流量播放")
-                        .setMessage(messageId = R.string.use_ing_mobile_traffic_pause)
-                        .setNegativeButton(textId = R.string.play_exit, textColor = -16740112) { _, _ ->
+                        .setMessageRes(R.string.use_ing_mobile_traffic_pause)
+                        .setNegativeColor(-16740112).setNegativeButton(R.string.play_exit) { _, _ ->
                             onVideoControlListener?.onBack()
                         }
-                        .setNegativeButtonBackground(-1510401, -857148417)
-                        .setPositiveButton(textId = R.string.play_continue) { _, _ ->
+                        .setPositiveButton(R.string.play_continue) { _, _ ->
                             callback.invoke()
                         }
-                        .setPositiveButtonColor(-16016389)
-                        .setPositiveButtonPressedColor(-15102722)
-                        .build()
+                        .setPositiveColor(-16016389)
+                        .create()
                 }
                 if (mobileTrafficDialog?.isShowing != true) {
                     mobileTrafficDialog?.show()
@@ -1154,9 +1161,9 @@ abstract class BaseVideoControl : ConstraintLayout,
     override fun onDanmakuOperate(operation: Int, danmakuData: DanmakuData) {
         clickCurrentDanmakuData?.also {
             if (danmakuData is SpecialDanmakuData) {
-                danmakuDataManager.updateDanmakuData(danmakuData, true)
+                danmakuDataManager.updateLikeStateAndGetId(danmakuData, true)
             } else {
-                centerBarragePopupWindow?.updateData(it, true)
+                centerBarragePopupWindow?.bind(it, true)
             }
             danmakuManager.refresh()
         }
@@ -1169,7 +1176,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         resetHideTimer()
         if (!isPlaybackActive()) return
         DataStoreProperty.userEnableBarrage = !DataStoreProperty.userEnableBarrage
-        danmakuManager.setEnabled(DataStoreProperty.userEnableBarrage)
+        danmakuManager.setPlaying(DataStoreProperty.userEnableBarrage)
         getBottomControlBar()?.updateDanmakuState(
             DataStoreProperty.userEnableBarrage,
             DataStoreProperty.userBarrageRows
@@ -1180,7 +1187,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         resetHideTimer()
         if (!isPlaybackActive()) return
         DataStoreProperty.subtitleEnabled = !DataStoreProperty.subtitleEnabled
-        getBottomControlBar()?.updateSubtitleState(DataStoreProperty.subtitleEnabled, true)
+        getBottomControlBar()?.setSubtitleEnabled(true, DataStoreProperty.subtitleEnabled)
         baseBinding.subtitleLayout.setSubtitleEnabled(DataStoreProperty.subtitleEnabled)
         onVideoControlListener?.onSubtitleEnabledChanged(DataStoreProperty.subtitleEnabled)
     }
@@ -1329,7 +1336,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     }
 
     private fun setSpeed(speed: Float) {
-        speedLayout?.setSpeed(speed)
+        speedLayout?.speed = speed
         getBottomControlBar()?.setSpeed(speed)
     }
 
@@ -1338,7 +1345,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     }
 
     override fun setDanmakuList(danmakuData: List<DanmakuData>) {
-        danmakuManager.setDanmakuList(danmakuData)
+        danmakuManager.setDanmakuData(danmakuData)
     }
 
     /**
@@ -1371,7 +1378,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             DataStoreProperty.userEnableBarrage,
             DataStoreProperty.userBarrageRows
         )
-        danmakuManager.setEnabled(DataStoreProperty.userEnableBarrage)
+        danmakuManager.setPlaying(DataStoreProperty.userEnableBarrage)
     }
 
     override fun setBottomBarEnabled(enabled: Boolean) {

@@ -16,13 +16,13 @@ class BottomBarCallback(private val control: BaseVideoControl) :
      * Subtitle controls hide as soon as the bar starts hiding, but come back only once it has
      * finished appearing (see onControlBarVisibilityChanged).
      */
-    override fun onControlBarVisibilityChanging(visible: Boolean) {
+    override fun onFullscreenChanged(visible: Boolean) {
         if (!visible) {
             control.baseBinding.subtitleLayout.setControllerHide(true)
         }
     }
 
-    override fun onControlBarVisibilityChanged(visible: Boolean) {
+    override fun onPlayStateChanged(visible: Boolean) {
         control.onControlBarVisibilityChanged(visible)
         control.onVideoControlListener?.onControllerVisibilityChanged(visible)
         if (visible) {
@@ -30,7 +30,7 @@ class BottomBarCallback(private val control: BaseVideoControl) :
         }
     }
 
-    override fun onVolumeChanged(volume: Float) {
+    override fun onSpeedChanged(volume: Float) {
         control.setVolume(volume)
     }
 

@@ -21,7 +21,7 @@ class ErrorListener(private val control: BaseVideoControl) : ActionCallback {
         // state, 2 included, only reports the state.
         when (control.playState) {
             9 -> {
-                control.currentSection?.let { control.replaySection(it) }
+                control.currentSection?.let { control.playSection(it) }
             }
 
             2 -> {

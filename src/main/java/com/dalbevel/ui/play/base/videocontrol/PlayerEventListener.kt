@@ -97,7 +97,7 @@ class PlayerEventListener(private val control: BaseVideoControl) : IVideoPlayer.
                 control.currentSection
                     ?: return,
                 seekPosition,
-                control.player.getCurrentPosition(),
+                control.player.currentPosition,
                 interception = true
             ) ?: 0
         )

@@ -56,6 +56,21 @@ abstract class BottomControlBar(
     open fun onSeekProgress(progressMs: Float, totalMs: Float) {}
     open fun onSeekEnd() {}
 
+    // --- 播放器控制（BaseVideoControl 调用；各控制条按需覆盖）---
+    /** True while the bar shows a teacher panel; the controls then stay as they are. */
+    open fun isTeacherViewShowing(): Boolean = false
+
+    /** Shows the example button when the section has examples; bars without one ignore it. */
+    open fun setExampleButtonVisible(visible: Boolean) {}
+
+    /** The danmaku switch and its number of rows, for bars that show a danmaku button. */
+    open fun updateDanmakuState(enabled: Boolean, rows: Int) {}
+
+    /** Enables or disables every control of the bar. */
+    open fun setBarEnabled(enabled: Boolean) {
+        isEnabled = enabled
+    }
+
     // --- 控制回调 ---
     abstract class ControlListener {
         abstract fun onPlayClick()

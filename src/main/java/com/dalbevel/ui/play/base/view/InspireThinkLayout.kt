@@ -194,7 +194,7 @@ class InspireThinkLayout(context: Context, attrs: AttributeSet?) : ConstraintLay
             }
         }
         binding.webView.setBackgroundColor(0)
-        binding.webView.isJsTimeoutOverride = true
+        binding.webView.jsTimeoutOverride = true
         setOnClickListener { ignoreClick(it) }
     }
 

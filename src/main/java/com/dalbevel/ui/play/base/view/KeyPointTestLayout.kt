@@ -240,7 +240,7 @@ class KeyPointTestLayout(context: Context, attrs: AttributeSet?) :
             map["fixTimeTraining"] = it.toInt()
         }
         map["customId"] = section.customId ?: 0
-        map["customCourseId"] = section.getCustomPlayId()
+        map["customCourseId"] = section.customPlayId
         section.microLesson?.let {
             map["microLessonId"] = it.id
             map["microLessonType"] = it.contentType

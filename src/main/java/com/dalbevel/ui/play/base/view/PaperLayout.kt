@@ -145,7 +145,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
     }
 
     private fun setupWebViewClient() {
-        binding.webView.webViewCallback = object : WebViewCallback {
+        binding.webView.loadListener = object : WebViewCallback {
             override fun onReceivedError(errorCode: Int, description: String?) {
                 super.onReceivedError(errorCode, description)
                 if (destroyed) return
@@ -270,7 +270,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
             paperListener?.onPaperClosed(testPassed)
             setProgressVisible(false)
             paperShown = false
-            binding.webView.reset()
+            binding.webView.resetToBlank()
         }
     }
 
@@ -312,7 +312,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
         // Null out references
         paperListener = null
         binding.setClickListener(null)
-        binding.webView.webViewCallback = null
+        binding.webView.loadListener = null
         binding.webView.setWebChromeClient(null)
         binding.webView.destroy()
     }

@@ -162,10 +162,10 @@ class PlayerResolutionLayout(context: Context, set: AttributeSet?) :
         animateTranslation(true)
     }
 
-    fun selectTargetResolution(resolutionList: List<VideoResolution>): VideoResolution {
+    fun selectTargetResolution(resolutionList: List<VideoResolution>): VideoResolution? {
         val targetResolution = getTargetResolution(
             resolutionList,
-            DataStoreProperty.preferredResolutionLevel
+            DataStoreProperty.userResolutionId
         )
         // The selection is set before the list is submitted, so rows bind with the target already
         // selected.

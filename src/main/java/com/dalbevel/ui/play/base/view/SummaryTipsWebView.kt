@@ -283,7 +283,7 @@ class SummaryTipsWebView(context: Context, attrs: AttributeSet?) : JDWebView(con
                 blankLoaded = false
             }
 
-            override fun onHttpError(statusCode: Int) {
+            override fun onStatusError(statusCode: Int) {
                 blankLoaded = false
             }
 

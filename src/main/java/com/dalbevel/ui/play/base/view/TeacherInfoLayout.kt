@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import databinding.LayoutPlayTeacherInfoBinding
+import app.databinding.LayoutPlayTeacherInfoBinding
 import app.util.Logger
 import app.util2.TaskScheduler
 import app.util2.TimeUtil

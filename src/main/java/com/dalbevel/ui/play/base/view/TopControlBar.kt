@@ -23,6 +23,9 @@ abstract class TopControlBar : ConstraintLayout {
 
     abstract fun hideTeacherInfo()
 
+    /** True while the teacher panel is open over the video. */
+    open fun isTeacherViewShowing(): Boolean = false
+
     abstract fun release()
 
     abstract fun setHighLight(hasContent: String?)

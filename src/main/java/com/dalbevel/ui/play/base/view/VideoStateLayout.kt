@@ -30,7 +30,7 @@ class VideoStateLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             this,
             true
         )
-        binding.clickHandler = this
+        binding.setClickHandler(this)
     }
 
     fun hideLayout() {

@@ -57,10 +57,10 @@ class VideoSubtitleLayout @JvmOverloads constructor(context: Context, attrs: Att
             updateSubtitleCorrectionState()
             currentSubtitle = it
         }
-        binding.correctionShown = correctionShown
-        binding.correctionExpanded = correctionExpanded
-        binding.correctionTipVisible = correctionTipVisible
-        binding.clickListener = this
+        binding.setFlagA(correctionShown)
+        binding.setFlagB(correctionExpanded)
+        binding.setFlagC(correctionTipVisible)
+        binding.setClickListener(this)
     }
 
     fun attachPlayer(player: IVideoPlayer) {

@@ -28,8 +28,8 @@ class VideoTcpLoadingLayout @JvmOverloads constructor(context: Context, attrs: A
         // The container and both children switch together, with animate passed through to the
         // children.
         this.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.progressBar.setLoadingVisible(visible, animate)
-        binding.textView.setLoadingVisible(visible, animate)
+        if (visible) binding.progressBar.show() else binding.progressBar.hide()
+        if (visible) binding.textView.show() else binding.textView.hide()
     }
 
     fun setTcpSpeed(tcpSpeed: Long) {

@@ -49,9 +49,9 @@ class LearnProgressLayout(
      * Falls back to STEP_EXAMPLE while uiState holds no step.
      */
     var currentStep: LearnStep
-        get() = uiState.step.get() ?: LearnStep.STEP_EXAMPLE
+        get() = uiState.stepField.get() ?: LearnStep.STEP_EXAMPLE
         set(value) {
-            uiState.step.set(value)
+            uiState.stepField.set(value)
         }
 
     init {
@@ -73,7 +73,7 @@ class LearnProgressLayout(
 
     /** 设置当前互动项 id；可为 null。 */
     fun setCurrentInteractionId(interactionId: Int?) {
-        uiState.interactionId.set(interactionId)
+        uiState.interactionIdField.set(interactionId)
     }
 
     fun initViews(context: Context) {
@@ -98,15 +98,15 @@ class LearnProgressLayout(
         val items = LearnProgressItemFactory.buildItems(
             section = section,
             video = section?.video,
-            isReviewFirst = isReviewFirst,
-            nBlankStyle = nBlankStyle,
+            isInitMode = isReviewFirst,
+            curPosition = nBlankStyle,
         )
         Logger.log("items ${items.joinToString { it.itemType.toString() }}")
         // The interaction id is reset after the items are replaced, so no highlight carries over
         // from the previous section.
-        adapter.setItems(items)
+        adapter.setList(items)
         // 重置当前互动项
-        uiState.interactionId.set(null)
+        uiState.interactionIdField.set(null)
     }
 
     fun show() {
