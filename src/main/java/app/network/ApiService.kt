@@ -1901,13 +1901,6 @@ interface ApiService {
         @Field("lessonRand") lessonRand: Long
     ): ApiResponse
 
-    @Multipart
-    @POST("https://api.lessons.example/istudy/v2/course/lastChoiceCourse")
-    suspend fun updateLastChoiceCourse(
-        @Part("authCourseId") authCourseId: Int,
-        @Part("courseCode") courseCode: String
-    ): ApiResponse
-
     @FormUrlEncoded
     @POST("https://api.lessons.example/istudy-v2/user/v1/learnHeart")
     suspend fun learnHeart(@Field("playId") playId: String, @Field("lessonRand") lessonRand: Long): ApiResponse
@@ -1963,10 +1956,6 @@ interface ApiService {
         @Query("sectionId") sectionId: String,
         @Query("playId") playId: Long
     ): List<ScreenCommentBean>
-
-    @Multipart
-    @POST("https://api.lessons.example/planclass/v1/user/completeSection")
-    suspend fun planCompleteSection(@Part("sectionId") sectionId: String): ApiResponse
 
     @GET("https://api.lessons.example/istudy-v2/user/v1/screen/comment/getScreenCommentUserConfig")
     suspend fun getBarrageSwitchState(

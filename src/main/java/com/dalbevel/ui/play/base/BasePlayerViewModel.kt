@@ -452,7 +452,8 @@ open class BasePlayerViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             requestResultCatching {
                 RetrofitClient.getService(ApiService::class.java)
-                    .updateLastChoiceCourse(playLesson.authCourseId, playLesson.courseCode)
+                    .saveLastChoiceCourse(playLesson.salesCourseGuid, playLesson.textbookId, playLesson.level,
+                        playLesson.authCourseId, playLesson.playId, playLesson.courseCode, playLesson.labelId)
             }.let {
                 if (it.isSuccess()) {
                     // The recent-lesson list is told to refresh only after a successful update.
@@ -1246,7 +1247,8 @@ open class BasePlayerViewModel : BaseViewModel() {
         planCompleteTimer = TaskScheduler().startDelayed(5000L) {
             viewModelScope.launch {
                 requestResultCatching {
-                    RetrofitClient.getService(ApiService::class.java).planCompleteSection(section.sectionId)
+                    RetrofitClient.getService(ApiService::class.java)
+                        .completeSection(section.sectionId.toInt(), playLessons[0].training?.trainingId ?: 0)
                 }
             }
         }
