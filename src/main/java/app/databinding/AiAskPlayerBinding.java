@@ -67,7 +67,7 @@ public abstract class AiAskPlayerBinding extends ViewDataBinding {
    * The left and right holders wrap view stubs. Their root and binding stay null until the stub is
    * inflated, so callers must check isInflated first.
    */
-  public final ViewStubProxy leftHolder;
+  public final ViewStubProxy robotHolder;
 
   public final ViewStubProxy rightHolder;
 
@@ -85,7 +85,7 @@ public abstract class AiAskPlayerBinding extends ViewDataBinding {
       AppCompatImageView backImage, AppCompatImageView micImage, AppCompatTextView hintText,
       View bottomLine, ShapeableImageView avatarImage, View leftMask, View rightMask,
       AppCompatTextView statusText, AppCompatTextView actionText, ShimmerLayout shimmerLayout,
-      StateFrameLayout stateLayout, ViewStubProxy leftHolder, ViewStubProxy rightHolder, JDWebView webView,
+      StateFrameLayout stateLayout, ViewStubProxy robotHolder, ViewStubProxy rightHolder, JDWebView webView,
       FrameLayout webContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
@@ -105,7 +105,7 @@ public abstract class AiAskPlayerBinding extends ViewDataBinding {
     this.actionText = actionText;
     this.shimmerLayout = shimmerLayout;
     this.stateLayout = stateLayout;
-    this.leftHolder = leftHolder;
+    this.robotHolder = robotHolder;
     this.rightHolder = rightHolder;
     this.webView = webView;
     this.webContainer = webContainer;

@@ -16,19 +16,19 @@ import pl.droidsonroids.gif.GifImageView;
 public abstract class GifBinding extends ViewDataBinding {
     public final Guideline guideline;
 
-    public final GifImageView ivGifAvatar;
+    public final GifImageView gifImage;
 
-    public final AppCompatTextView tvMessage;
+    public final AppCompatTextView messageText;
 
-    public final ConstraintLayout unifiedPlayerLoadingGifLayoutContainer;
+    public final ConstraintLayout rootLayout;
 
     protected GifBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            Guideline guideline, GifImageView ivGifAvatar, AppCompatTextView tvMessage,
-            ConstraintLayout unifiedPlayerLoadingGifLayoutContainer) {
+            Guideline guideline, GifImageView gifImage, AppCompatTextView messageText,
+            ConstraintLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.guideline = guideline;
-        this.ivGifAvatar = ivGifAvatar;
-        this.tvMessage = tvMessage;
-        this.unifiedPlayerLoadingGifLayoutContainer = unifiedPlayerLoadingGifLayoutContainer;
+        this.gifImage = gifImage;
+        this.messageText = messageText;
+        this.rootLayout = rootLayout;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -41,6 +42,10 @@ public abstract class ProfileBinding extends ViewDataBinding {
   @NonNull
   public final NestedScrollView viewScroll;
 
+  /** The question text the user edits before sending it to a teacher. */
+  @NonNull
+  public final EditText contentTv;
+
   /**
    * One click listener for the layout, set through setClickListener. Null is accepted.
    */
@@ -54,7 +59,8 @@ public abstract class ProfileBinding extends ViewDataBinding {
   protected ProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView avatar, AppCompatTextView textLevel, AppCompatTextView textName,
       AppCompatTextView textView1, ShapeableImageView badge, ConstraintLayout rootLayout,
-      NestedScrollView viewScroll, AppCompatTextView textView2, AppCompatTextView textView3) {
+      NestedScrollView viewScroll, AppCompatTextView textView2, AppCompatTextView textView3,
+      EditText contentTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatar = avatar;
     this.badge = badge;
@@ -65,6 +71,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
     this.textView2 = textView2;
     this.textView3 = textView3;
     this.viewScroll = viewScroll;
+    this.contentTv = contentTv;
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

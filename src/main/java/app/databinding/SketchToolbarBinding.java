@@ -32,22 +32,22 @@ public abstract class SketchToolbarBinding extends ViewDataBinding {
     public final Guideline guideline;
 
     @NonNull
-    public final CircleView colorView1;
+    public final CircleView paintWhite;
 
     @NonNull
-    public final CircleView colorView2;
+    public final CircleView paintBlack;
 
     @NonNull
-    public final CircleView colorView3;
+    public final CircleView paintRed;
 
     @NonNull
-    public final CircleView colorView4;
+    public final CircleView paintBlue;
 
     @NonNull
-    public final CircleView colorView5;
+    public final CircleView paintYellow;
 
     @NonNull
-    public final CircleView colorView6;
+    public final CircleView paintGreen;
 
     @NonNull
     public final AppCompatImageView eraserIcon;
@@ -68,20 +68,20 @@ public abstract class SketchToolbarBinding extends ViewDataBinding {
     protected SketchToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                    AppCompatTextView titleText, AppCompatImageView iconView,
                                    AppCompatTextView subtitleText, Guideline guideline,
-                                   CircleView colorView1, CircleView colorView2, CircleView colorView3,
-                                   CircleView colorView4, CircleView colorView5, CircleView colorView6,
+                                   CircleView paintWhite, CircleView paintBlack, CircleView paintRed,
+                                   CircleView paintBlue, CircleView paintYellow, CircleView paintGreen,
                                    AppCompatImageView eraserIcon, SketchView sketchView, AppCompatImageView undoIcon) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
         this.iconView = iconView;
         this.subtitleText = subtitleText;
         this.guideline = guideline;
-        this.colorView1 = colorView1;
-        this.colorView2 = colorView2;
-        this.colorView3 = colorView3;
-        this.colorView4 = colorView4;
-        this.colorView5 = colorView5;
-        this.colorView6 = colorView6;
+        this.paintWhite = paintWhite;
+        this.paintBlack = paintBlack;
+        this.paintRed = paintRed;
+        this.paintBlue = paintBlue;
+        this.paintYellow = paintYellow;
+        this.paintGreen = paintGreen;
         this.eraserIcon = eraserIcon;
         this.sketchView = sketchView;
         this.undoIcon = undoIcon;

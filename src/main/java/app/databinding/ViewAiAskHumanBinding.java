@@ -9,6 +9,7 @@ import com.zenvaro.jd100.BR;
 import com.zenvaro.jd100.R;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -33,16 +34,17 @@ public class ViewAiAskHumanBinding extends ProfileBinding {
     sViewsWithIds.put(R.id.view_scroll, 6);
     sViewsWithIds.put(R.id.text_view2, 7);
     sViewsWithIds.put(R.id.text_view3, 8);
+    sViewsWithIds.put(R.id.content_tv, 9);
   }
 
   private long mDirtyFlags = -1L;
 
   public ViewAiAskHumanBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
   private ViewAiAskHumanBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4], (ShapeableImageView) bindings[5], (ConstraintLayout) bindings[0], (NestedScrollView) bindings[6], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[8]);
+    super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4], (ShapeableImageView) bindings[5], (ConstraintLayout) bindings[0], (NestedScrollView) bindings[6], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[8], (EditText) bindings[9]);
     setRootTag(root);
     invalidateAll();
   }

@@ -29,12 +29,12 @@ public class ViewAiAskSketchBinding extends SketchToolbarBinding {
     sViewsWithIds.put(R.id.icon_view, 2);
     sViewsWithIds.put(R.id.subtitle_text, 3);
     sViewsWithIds.put(R.id.guideline, 4);
-    sViewsWithIds.put(R.id.color_view1, 5);
-    sViewsWithIds.put(R.id.color_view2, 6);
-    sViewsWithIds.put(R.id.color_view3, 7);
-    sViewsWithIds.put(R.id.color_view4, 8);
-    sViewsWithIds.put(R.id.color_view5, 9);
-    sViewsWithIds.put(R.id.color_view6, 10);
+    sViewsWithIds.put(R.id.paint_white, 5);
+    sViewsWithIds.put(R.id.paint_black, 6);
+    sViewsWithIds.put(R.id.paint_red, 7);
+    sViewsWithIds.put(R.id.paint_blue, 8);
+    sViewsWithIds.put(R.id.paint_yellow, 9);
+    sViewsWithIds.put(R.id.paint_green, 10);
     sViewsWithIds.put(R.id.eraser_icon, 11);
     sViewsWithIds.put(R.id.sketch_view, 12);
     sViewsWithIds.put(R.id.undo_icon, 13);

@@ -1882,4 +1882,8 @@ interface ApiService {
     /** The user's current listen authorization (expiry and whether it is overdue). */
     @GET("https://api.lessons.example/istudy-v2/user/v1/getListenAuth")
     suspend fun getListenAuth(): ListenAuth
+
+    /** The user's questions in the given states (comma-separated, e.g. "0,1"), for the player's ask list. */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/ask/getMyAsk")
+    suspend fun getMyAsk(@Query("state") state: String): MyAsk
 }

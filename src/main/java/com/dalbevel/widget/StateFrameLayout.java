@@ -54,6 +54,11 @@ public class StateFrameLayout extends FrameLayout {
         showState(loadingView);
     }
 
+    /** Shows the error state keeping the error view's own title. */
+    public void showError() {
+        showError(null);
+    }
+
     public void showError(String message) {
         if (errorView == null) {
             errorView = LayoutInflater.from(getContext()).inflate(R.layout.view_state_error, this, false);
@@ -69,7 +74,7 @@ public class StateFrameLayout extends FrameLayout {
             addView(errorView);
         }
         TextView titleView = errorView.findViewById(R.id.titleView);
-        if (titleView != null) {
+        if (titleView != null && message != null) {
             titleView.setText(message);
         }
         showState(errorView);

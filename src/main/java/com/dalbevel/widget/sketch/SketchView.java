@@ -814,6 +814,46 @@ public class SketchView extends View {
         tool.minSize = defaultSize;
     }
 
+    /** Pen shape chosen in the ask sketch toolbar, used again when leaving the eraser. */
+    private PaintType shapePaintType = PaintType.LINE;
+
+    /**
+     * Shape codes of the ask sketch toolbar: 0 line, 1 oval, 2 rectangle, 3 arrow. While the
+     * eraser is on, the shape is only remembered for setDrawMode(0).
+     */
+    public void setShapeType(int shapeType) {
+        switch (shapeType) {
+            case 1:
+                shapePaintType = PaintType.OVAL;
+                break;
+            case 2:
+                shapePaintType = PaintType.RECTANGLE;
+                break;
+            case 3:
+                shapePaintType = PaintType.ARROW;
+                break;
+            default:
+                shapePaintType = PaintType.LINE;
+                break;
+        }
+        if (paintType != PaintType.ERASER) {
+            setPaintType(shapePaintType);
+        }
+    }
+
+    /** 0 draws with the chosen shape, 1 erases. */
+    public void setDrawMode(int drawMode) {
+        setPaintType(drawMode == 1 ? PaintType.ERASER : shapePaintType);
+    }
+
+    public void setPaintSize(int paintSize) {
+        setPaintWidth(paintSize);
+    }
+
+    public void setEraserSize(int eraserSize) {
+        setEraserWidth(eraserSize);
+    }
+
     public void setPaintWidth(float paintWidth) {
         this.paintWidth = paintWidth;
         initPaints();

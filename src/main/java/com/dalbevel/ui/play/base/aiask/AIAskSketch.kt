@@ -58,7 +58,7 @@ class AIAskSketch(context: Context, attrs: AttributeSet?) :
             this,
             true
         )
-        binding.clickListener = this
+        binding.setClickListener(this)
         // The empty listener consumes taps, so touches on the overlay do not reach views
         // underneath it.
         this.setOnClickListener { }
@@ -156,11 +156,11 @@ class AIAskSketch(context: Context, attrs: AttributeSet?) :
                                         BitmapUtils.scaleToFit(markBitmap, 200, 112)
                                     )
                             AiAskImage(
-                                bitmap = cutoutBitmap,
-                                markedBitmap = markBitmap,
-                                image = image,
-                                markedImage = markedImage,
-                                previewImage = previewImage
+                                cutoutBitmap = cutoutBitmap,
+                                markBitmap = markBitmap,
+                                cutoutBase64 = image,
+                                markBase64 = markedImage,
+                                smallBase64 = previewImage
                             )
                         }
                         // A cancelled job neither hides the view nor calls the listener.
@@ -304,7 +304,7 @@ class AIAskSketch(context: Context, attrs: AttributeSet?) :
                 binding.sketchView.layoutParams = sketchLayoutParams
                 // Resizing is turned off and the size is forced, so the sketch view keeps exactly
                 // the computed size.
-                binding.sketchView.canResize = false
+                binding.sketchView.setCanResize(false)
                 binding.sketchView.forceChangeSize(aiAskBitmapWidth, aiAskBitmapHeight)
             } else {
                 // The result size sets both the layout params and the sketch view's forced size.
@@ -322,7 +322,7 @@ class AIAskSketch(context: Context, attrs: AttributeSet?) :
                 sketchLayoutParams.height = result.height
                 sketchLayoutParams.dimensionRatio = null
                 binding.sketchView.layoutParams = sketchLayoutParams
-                binding.sketchView.canResize = false
+                binding.sketchView.setCanResize(false)
                 binding.sketchView.forceChangeSize(result.width, result.height)
             }
 

@@ -107,7 +107,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
      */
     private fun closeView() {
         timeStatsUtils.pause()
-        ttsSynthesizer.stopSpeaking()
+        ttsSynthesizer.pause()
         binding.webView.evaluateJavascript("goAichatPages('/v3/aichat/blank')", null)
         robotBinding?.rootLayout?.clearAnimation()
         robotBinding?.rootLayout?.visibility = View.GONE
@@ -205,10 +205,10 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
             // Retry reloads the same detail URL as the first open.
             binding.webView.loadUrl("https://ai-chat.example/v3/aichat/detail")
         }
-        binding.sketchView.setAiAskSketchListener(object : ImageSelectListener {
+        binding.sketchView.aiAskSketchListener = (object : ImageSelectListener {
             override fun onImageSelected(image: AiAskImage) {
                 jsWebView?.visibility = View.GONE
-                val info = LinkedHashMap<String, String>()
+                val info = LinkedHashMap<String, String?>()
                 info["cutoutBase64"] = image.cutoutBase64
                 info["markBase64"] = image.markBase64
                 info["smallBase64"] = image.smallBase64
@@ -222,7 +222,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
                 jsWebView?.visibility = View.GONE
             }
         })
-        binding.voiceView.setAiAskInputListener(object : InputCallback {
+        binding.voiceView.aiAskInputListener = (object : InputCallback {
             override fun onTextConfirmed(text: String, startChat: Boolean) {
                 val info = LinkedHashMap<String, String>()
                 // User text is sent as UTF-8 Base64 so quotes or newlines in it cannot end the JS
@@ -236,7 +236,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
             }
         })
         // 1024 is passed as the sketch view's maximum image size.
-        binding.sketchView.setImageMaxSize(1024)
+        binding.sketchView.imageMaxSize = 1024
         ttsSynthesizer.initWithDefaults(context, speechListener)
     }
 
@@ -247,7 +247,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
     var aiAskPermissionListener: AiAskPermissionListener? = null
         set(value) {
             field = value
-            binding.voiceView.setAiAskPermissionListener(value)
+            binding.voiceView.aiAskPermissionListener = value
         }
 
     private val ttsSynthesizer = TTSSynthesizer()
@@ -262,14 +262,14 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
         robotBinding?.rootLayout?.clearAnimation()
         binding.sketchView.release()
         binding.voiceView.release()
-        binding.voiceView.setAiAskInputListener(null)
-        binding.voiceView.setAiAskPermissionListener(null)
+        binding.voiceView.aiAskInputListener = null
+        binding.voiceView.aiAskPermissionListener = null
         // Goes through the setter, so voiceView also gets null.
         aiAskPermissionListener = null
         onAiAskClose = null
         onAiAskGiveUp = null
         onAskSuccess = null
-        ttsSynthesizer.release()
+        ttsSynthesizer.shutdown()
         binding.webView.loadListener = null
         binding.webView.destroy()
         (jsWebView as? JDWebView)?.destroy()
@@ -283,14 +283,14 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
         // them.
         if (this.visibility == View.VISIBLE) {
             timeStatsUtils.pause()
-            ttsSynthesizer.onPause()
+            ttsSynthesizer.pauseIfSpeaking()
         }
     }
 
     fun onResume() {
         if (this.visibility == View.VISIBLE) {
             timeStatsUtils.start()
-            ttsSynthesizer.onResume()
+            ttsSynthesizer.resumeIfSpeaking()
         }
     }
 
@@ -306,6 +306,11 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
 
     private var destroyed = false
 
+    fun isDestroyed(): Boolean = destroyed
+
+    /** The main-thread handler the speech callbacks post to. */
+    val mainHandler: Handler get() = handler
+
     fun onVoicePermissionGranted() {
         Logger.log("快速语音获取权限成功")
     }
@@ -314,7 +319,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
 
     override fun onClick(view: View) {
         // Clicks are ignored while voice input is active.
-        if (binding.voiceView.isInputActive()) return
+        if (binding.voiceView.hasVoiceType()) return
         when (view.id) {
             R.id.imageView, R.id.back_img, R.id.back_tv -> closeView()
 
@@ -328,7 +333,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
             R.id.exit_img -> {
                 // Unlike closeView, this hides nothing itself and leaves that to the onAiAskClose
                 // handler.
-                ttsSynthesizer.stopSpeaking()
+                ttsSynthesizer.pause()
                 timeStatsUtils.pause()
                 onAiAskClose?.invoke(true, refreshAsk)
             }
@@ -356,15 +361,15 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
                         binding.voiceView.visibility = View.VISIBLE
                     }
                     "textSpeechPause" -> {
-                        ttsSynthesizer.stopSpeaking()
+                        ttsSynthesizer.pause()
                     }
                     "textSpeechResume" -> {
-                        ttsSynthesizer.resumeSpeaking()
+                        ttsSynthesizer.resume()
                     }
                     "textSpeech" -> {
                         val text = json?.optJSONObject("data")?.optString("text")
                         if (text != null) {
-                            ttsSynthesizer.speak(text)
+                            ttsSynthesizer.batchSpeak(text)
                         }
                     }/**
                      *webview 页面提问打开文字输入
@@ -408,7 +413,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
                      */
                     "imageEdit" -> {
                         jsWebView?.visibility = View.VISIBLE
-                        binding.sketchView.showEditor()
+                        binding.sketchView.show()
                     }
                     "clearDrawing" -> {
                         // Reloads the entered frame, dropping any marks drawn on it.
@@ -435,8 +440,8 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
                             // Needs a data object, an AppCompatActivity from setActivity, and an
                             // enterModel set by showWithModel.
                             val lastActivity = activity as? AppCompatActivity ?: return@let
-                            val section = enterModel!!.getSection()
-                            val playTime = enterModel!!.getPlayTime()
+                            val section = enterModel!!.section
+                            val playTime = enterModel!!.playTime
 
                             HumanAskDialog.Builder(
                                 lastActivity,
@@ -487,7 +492,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
     }
 
     private fun onHumanAskSuccess(
-        credit: Int,
+        credit: Int?,
         creditList: String,
         careerType: String,
         cardId: Int,
@@ -499,7 +504,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
     }
 
     private var jsWebView: View? = null
-    var onAskSuccess: ((Int, String, String, Int, String) -> Unit)? = null
+    var onAskSuccess: ((Int?, String, String, Int, String) -> Unit)? = null
 
 
     // 拦截空白处点击，不传给下层视图
@@ -544,7 +549,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
         robotBinding?.rootLayout?.visibility = View.GONE
         robotBinding?.rootLayout?.clearAnimation()
         handler.removeCallbacks(robotHideTask)
-        binding.avatarImage.setImageBitmap(enter.getBitmap())
+        binding.avatarImage.setImageBitmap(enter.bitmap)
         binding.webContainer.visibility = View.VISIBLE
         binding.micImage.visibility = View.GONE
         binding.actionText.visibility = View.GONE
@@ -558,18 +563,18 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
         binding.voiceView.visibility = View.GONE
         binding.voiceView.setVoiceType(0)
         binding.stateLayout.visibility = View.INVISIBLE
-        binding.actionText.text = enter.getSection().sectionName
+        binding.actionText.text = enter.section.sectionName
         binding.sketchView.visibility = View.GONE
         jsWebView?.visibility = View.GONE
-        binding.sketchView.loadBitmap(enter.getBitmap())
+        binding.sketchView.loadBitmap(enter.bitmap)
         enterModel = enter
         visibility = VISIBLE
         binding.avatarImage.isClickable = false
         imageEditVisible = false
         introShown = false
         refreshAsk = false
-        bitmap = enter.getBitmap()
-        transformLayout = enter.getTransformationLayout()
+        bitmap = enter.bitmap
+        transformLayout = enter.transformationLayout
         // Finishing the reverse transform, as started by closeView, hides the whole view.
         transformLayout?.setOnTransformFinishListener { isAppearing ->
             if (isAppearing) showContent()
@@ -579,7 +584,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
         guideIndex = 0
         // A use count of 0, 9 or 29 plays the robot intro instead of the plain slide-in. Only 29
         // switches to guideText30.
-        if (enter.getUseNum() != 0 && enter.getUseNum() != 9 && enter.getUseNum() != 29) {
+        if (enter.useNum != 0 && enter.useNum != 9 && enter.useNum != 29) {
             // Posted so the animation runs after layout, when width has been measured for the
             // now-visible view.
             post {
@@ -592,7 +597,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
             }
         } else {
             introShown = true
-            this.isGuide30 = enter.getUseNum() == 29
+            this.isGuide30 = enter.useNum == 29
             ensureRobotView()
             post {
                 slideInContent()
@@ -637,7 +642,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
                     binding.separatorView.visibility = View.VISIBLE
                     binding.hintText.visibility = View.VISIBLE
                     binding.statusText.visibility = View.VISIBLE
-                    DataStoreProperty.aiAskGuideTimes = DataStoreProperty.getAiAskGuideTimes2() + 1
+                    DataStoreProperty.aiAskGuideTimes = DataStoreProperty.aiAskGuideTimes + 1
                 }, 500)
                 handler.postDelayed({
                     if (destroyed) return@postDelayed
@@ -702,7 +707,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
         // Clears the previous picture so it doesn't show while the new URL loads.
         richTextBinding?.photoView?.setImageResource(0)
         val loadString = ImageLoader.getInstance().load(url)
-        loadString.into(richTextBinding?.photoView)
+        richTextBinding?.photoView?.let { loadString.into(it) }
         jsWebView?.visibility = View.VISIBLE
     }
 
@@ -730,7 +735,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
         lastActivity.lifecycleScope.launch(Dispatchers.Main) {
 
             if (destroyed) return@launch
-            val section = enter.getSection()
+            val section = enter.section
             val info = mutableMapOf<String, Any?>()
             info["catalogName"] =
                 Base64.encodeToString(section.lessonName.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
@@ -740,18 +745,18 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
             info["catalogId"] = section.playId
             // Plan and custom-learn courses send the video's cellChildRef as sectionGuid. All
             // other courses send sectionId.
-            if (section.isPlanCourse || enter.getSection().isCustomLearn) {
+            if (section.isPlanCourse() || enter.section.isCustomLearn()) {
                 info["sectionGuid"] = section.video?.cellChildRef
             } else {
                 info["sectionGuid"] = section.sectionId
             }
             info["lessonRand"] = section.lessonRand
             info["authID"] = section.authId
-            info["playTime"] = enter.getPlayTime()
+            info["playTime"] = enter.playTime
             info["userId"] = UserUtils.getInstance().getUser().userID
             info["ischargeaccount"] = UserUtils.getInstance().getUser().ischargeaccount
             info["productType"] = "jd100"
-            enter.getCurrentSessionId()?.let {
+            enter.currentSessionId?.let {
                 info["currentSessionId"] = it
             }
             info["type"] = "jdkt"
@@ -763,7 +768,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
                 val smallBitmapBase64 =
                     "data:image/jpeg;base64," + BitmapUtils.toJpegBase64(
                         BitmapUtils.scaleToFit(
-                            enter.getBitmap(),
+                            enter.bitmap,
                             200,
                             112
                         )
@@ -771,7 +776,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
                 val originBitmapBase64 =
                     "data:image/jpeg;base64," + BitmapUtils.toJpegBase64(
                         BitmapUtils.scaleToFit(
-                            enter.getBitmap(),
+                            enter.bitmap,
                             512,
                             512
                         )
@@ -781,12 +786,12 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
             }
             info["gradeName"] = section.gradeName
             info["subjectName"] =
-                if (section.subjectId == 0) "" else getSubjectTypeById(enter.getSection().subjectId).subjectName
+                if (section.subjectId == 0) "" else getSubjectTypeById(enter.section.subjectId).subjectName
             info["businessType"] = section.businessTypeAuthType()
-            if (enter.getSection().isPlanCourse) {
+            if (enter.section.isPlanCourse()) {
                 info["trainingId"] = section.trainingId
             }
-            info["deviceType"] = if (section.isPlanCourse) 7 else 5
+            info["deviceType"] = if (section.isPlanCourse()) 7 else 5
             val convertJson = com.google.gson.Gson().toJson(info)
             binding.webView.evaluateJavascript("send_aichat_info('$convertJson')", null)
         }

@@ -15,7 +15,7 @@ import app.audio.RecorderListener
 import com.zenvaro.jd100.R
 import com.dalbevel.speech.SpeechUtils
 import app.util2.ToastUtils
-import databinding.ViewAiAskVoiceBinding
+import app.databinding.ViewAiAskVoiceBinding
 import ai.ask.AiAskPermissionListener
 import ai.ask.InputCallback
 import ai.ask.KeyboardStateListener
@@ -88,7 +88,7 @@ class AIAskVoice constructor(
             onViewClick(it)
         }
         binding.setClickListener(this)
-        binding.pressTalkBtn.setListener(object : KeyboardStateListener {
+        binding.pressTalkBtn.listener = (object : KeyboardStateListener {
             override fun onKeyboardShown(isPortrait: Boolean) {
                 // Ignore gestures before permission is granted or after this session has stopped.
                 if (!hasAudioPermission || stopped) return
@@ -176,7 +176,7 @@ class AIAskVoice constructor(
             override fun onVolumeChanged(volume: Int, max: Int) {
             }
 
-            override fun onSplit(results: Array<String?>?, recogResult: RecogResult?) {
+            override fun onSplit(results: Array<String>?, recogResult: RecogResult?) {
                 Logger.d("onAsrFinalResult ------ ")
                 Logger.d("最终识别结果:results = $results")
                 Logger.d("最终识别结果:recogResult = $recogResult")
@@ -189,7 +189,7 @@ class AIAskVoice constructor(
                 setSpeechText(asrBuilder.toString())
             }
 
-            override fun onMerge(results: Array<out String?>?, recogResult: RecogResult?) {
+            override fun onMerge(results: Array<String>?, recogResult: RecogResult?) {
                 Logger.d("onAsrPartialResult ------ ")
                 Logger.d("临时识别结果:results = $results")
                 Logger.d("临时识别结果:recogResult = $recogResult")
@@ -305,7 +305,7 @@ class AIAskVoice constructor(
             binding.speechTextTv.text = "请说出你的问题…"
             binding.voiceBgLayout.setBackgroundResource(R.drawable.ai_ask_voice_bg)
             binding.voiceAnimView.setAnimation("ai_ask_voice_blue.json")
-            binding.voiceAnimView.q()
+            binding.voiceAnimView.cancelAnimation()
         }
 
         if (type == 1) {
@@ -315,13 +315,13 @@ class AIAskVoice constructor(
                 binding.voiceBgLayout.setBackgroundResource(R.drawable.ai_ask_voice_bg)
                 binding.voiceAnimView.setAnimation("ai_ask_voice_blue.json")
             }
-            binding.voiceAnimView.r()
+            binding.voiceAnimView.playAnimation()
         }
 
         if (type == 2) {
             binding.voiceBgLayout.setBackgroundResource(R.drawable.ai_ask_voice_bg_red)
             binding.voiceAnimView.setAnimation("ai_ask_voice_red.json")
-            binding.voiceAnimView.r()
+            binding.voiceAnimView.playAnimation()
         }
 
         // Assigned last so the checks above compare against the previous type.

@@ -111,7 +111,7 @@ class HumanAskDialog(context: Context) : FullScreenDialog(context, R.style.Dialo
             } else {
                 ImageLoader.instance().load(imgUrl).into(binding.badge)
             }
-            binding.clickListener = this
+            binding.setClickListener(this)
             return dialog
         }
 
@@ -139,7 +139,7 @@ class HumanAskDialog(context: Context) : FullScreenDialog(context, R.style.Dialo
                     binding.contentTv.text.toString()
                 }
                 val result = HttpRequest.requestDataWrapper {
-                    val params = mutableMapOf<String, Any?>()
+                    val params = mutableMapOf<String, Any>()
                     params["gradeName"] = gradeName ?: section.gradeName ?: ""
                     params["subjectName"] = getSubjectTypeById(subjectId ?: section.subjectId).subjectName
                     if (section.isPlanCourse()) {
@@ -170,7 +170,7 @@ class HumanAskDialog(context: Context) : FullScreenDialog(context, R.style.Dialo
                 }
                 LoadingManager.dismiss()
                 if (result.isSuccess) {
-                    val questionId = result.getDataOrThrow()?.questionId ?: 0
+                    val questionId = result.data?.questionId ?: 0
                     //第一次提问
                     if (!DataStoreProperty.aiAskViewQuestionGuide) {
                         showConfirmDialog(-1, name, imgUrl, questionId, section.sectionId)
@@ -186,7 +186,7 @@ class HumanAskDialog(context: Context) : FullScreenDialog(context, R.style.Dialo
                         ToastUtils.showSuccess("")
                     }
                 } else {
-                    result.exceptionOrNull()?.message?.let {
+                    result.exception?.message?.let {
                         ToastUtils.showError(it)
                     }
                 }

@@ -60,7 +60,7 @@ class InteractiveViewModel : BaseViewModel() {
                 // Posted as type 3, with the classic answer's rContent in the expertName slot.
                 postMessage(
                     curSection.trainingId, 3, classicQuestion.qContent,
-                    classicQuestion.imageUrl, classicQuestion.qid, classicQuestion.rContent
+                    classicQuestion.ImageUrl, classicQuestion.qid, classicQuestion.rContent
                 )
             }
             requestMsgList(sectionId)
@@ -105,7 +105,7 @@ class InteractiveViewModel : BaseViewModel() {
             )
         }
         // The tag is set on failures as well, so observers can match any result to its section.
-        dataWrapper.setSectionId(sectionId)
+        dataWrapper.tag = sectionId
         messageList.postValue(dataWrapper)
     }
 }

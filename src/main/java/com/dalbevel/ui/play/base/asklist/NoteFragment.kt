@@ -80,7 +80,7 @@ class NoteFragment : BaseFragment<RecyclerStateBinding3, BaseViewModel>() {
             if (sectionId != this@NoteFragment.sectionId) return@launch
             val data = result.data
             if (data == null) {
-                binding.stateLayout.showError(result.message)
+                binding.stateLayout.showError(result.exception?.errorMsg)
             } else {
                 adapter?.setList(data)
                 // Content is shown first, and an empty list then switches to the empty state.

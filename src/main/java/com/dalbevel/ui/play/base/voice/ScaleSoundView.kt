@@ -82,7 +82,7 @@ class ScaleSoundView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // Once released, play does nothing and completion is never called.
         if (released) return
         soundUrl = R.raw.ready_go
-        AudioPlayer.videoPlayer.openVideo(VideoItem(videoUrls = "", commondRes = soundUrl))
+        AudioPlayer.videoPlayer.openVideo(VideoItem(videoUrls = "", rawId = soundUrl))
         images = listOf(R.drawable.voice_ready, R.drawable.voice_go)
         imageView.setImageResource(images.first())
         imageView.visibility = VISIBLE

@@ -184,7 +184,7 @@ class VoiceInteractionLayout(context: Context, set: AttributeSet?) : ConstraintL
 
     private fun showVoiceInteractionPause() {
         if (released) return
-        binding.voiceRecordView.setOnRecordFinish {
+        binding.voiceRecordView.onRecordFinish = setOnRecordFinish@{
             if (released) return@setOnRecordFinish
             if (!VoiceScoreManager.stopEvaluation()) {
                 talkBackError()
@@ -229,7 +229,7 @@ class VoiceInteractionLayout(context: Context, set: AttributeSet?) : ConstraintL
             R.id.voice_retry -> {
                 Logger.log("VoiceScore  retryView")
                 binding.voiceRecordView.startRecording(
-                    interact.voiceInteract?.voiceScoreType?.maxDuration ?: 1000
+                    interact.voiceInteract?.voiceScoreType?.getMaxDuration() ?: 1000
                 )
                 startRecord(interact, control, helper)
             }
@@ -281,7 +281,7 @@ class VoiceInteractionLayout(context: Context, set: AttributeSet?) : ConstraintL
         // from an earlier attempt.
         scoreResult = null
         binding.voiceRecordView.startRecording(
-            interactModel.voiceInteract?.voiceScoreType?.maxDuration ?: 1000
+            interactModel.voiceInteract?.voiceScoreType?.getMaxDuration() ?: 1000
         )
         // The result callback is asynchronous. If submit has already moved the view to LOADING,
         // the result is shown at once. Otherwise it is kept in scoreResult until submit is

@@ -91,7 +91,7 @@ class VoiceRecordView(context: Context, attrs: AttributeSet?) :
         setStartAngle(-90f)
         setProgressColor(0xffff7d00.toInt())
         setShowText(false)
-        setBarWidth(4f.dpToPx())
+        setBarWidth(4f.dpToPx().toFloat())
         setProgress(100)
     }
 

@@ -41,7 +41,7 @@ class InteractiveFragment : BaseFragment<RecyclerStateBinding3, InteractiveViewM
         questionUrl: String,
         isMustRePlay: Int,
     ) {
-        viewModel.sendMessage(answerId, sectionId, questionContent, questionUrl, isMustRePlay)
+        viewModel.addMessage(viewModel.curSection.trainingId, sectionId, questionContent, questionUrl, answerId)
     }
 
     fun setLoading(isLoading: Boolean) {
@@ -59,7 +59,7 @@ class InteractiveFragment : BaseFragment<RecyclerStateBinding3, InteractiveViewM
             return
         }
         viewModel.curSection = section
-        viewModel.loadClassicQA()
+        viewModel.getClassicQA()
     }
 
     fun refreshList() {
@@ -71,7 +71,7 @@ class InteractiveFragment : BaseFragment<RecyclerStateBinding3, InteractiveViewM
             binding.stateLayout.hideLoading()
             // Drops results for any section other than the current one, such as a late reply for a
             // section the user already left. The loading view is hidden first anyway.
-            if (result.sectionId != viewModel.curSection.sectionId) return@observe
+            if (result.tag != viewModel.curSection.sectionId) return@observe
             if (result.isSuccess) {
                 if (result.data.isNullOrEmpty()) {
                     adapter?.setList(null)
@@ -88,7 +88,7 @@ class InteractiveFragment : BaseFragment<RecyclerStateBinding3, InteractiveViewM
         // Applies a section stored by bindSection, now that the observer is registered.
         if (section != null) {
             viewModel.curSection = section!!
-            viewModel.loadClassicQA()
+            viewModel.getClassicQA()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dalbevel.ui.play.phonePlayer.asklist
 
-import adapters.MyQuestionAdapter
+import app.ask.AskAdapter as MyQuestionAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.zenvaro.jd100.R

@@ -94,32 +94,34 @@ open class AskSketchDialog protected constructor(context: Context) :
             // match the paint_blue entry and the initial field values.
             setPaintColor(6, 0xff0090f0.toInt())
             with(binding) {
-                binding.selectedIndex = mainTool
-                binding.position = paintColor
-                binding.progress = subTool
-                binding.state = shapeType
-                binding.count = paintIndex
+                binding.setSelectedIndex(mainTool)
+                binding.setPosition(paintColor)
+                binding.setProgress(subTool)
+                binding.setState(shapeType)
+                binding.setCount(paintIndex)
 
-                binding.clickHandler = this@Builder
+                binding.setClickHandler(this@Builder)
                 playImage.setOnClickListener(this@Builder)
 
                 // The question timer starts when the dialog is built, not when it is shown. Its
                 // duration is sent as qaTime on submit.
                 timeStatsUtils.start()
                 sketchView.setSketchListener(object : SketchView.SketchListener {
-                    override fun onDrawStart() {
+                    override fun onTouchStart() {
 
                     }
 
-                    override fun onCanvasTouched() {
+                    override fun onTouchMove() {
                         // Any touch on the canvas resets subTool to 0, the same value the eraser
                         // sets.
                         subTool.set(0)
                     }
 
-                    override fun onDrawEnd() {
+                    override fun onTouchUp(isStick: Boolean) {
 
                     }
+
+                    override fun onPathAdded() {}
 
                 })
                 // A null userPlanData shows 0 remaining questions.
@@ -223,7 +225,7 @@ open class AskSketchDialog protected constructor(context: Context) :
 
                 R.id.content_tv -> {
 
-                    AskSketchInputDialog.Builder(context, content,
+                    AskSketchInputDialog.Builder2(context, content,
                         object : AskSketchInputDialog.SubmitListener {
                             override fun submit(content: String) {
                                 this@Builder.content = content
@@ -327,7 +329,7 @@ open class AskSketchDialog protected constructor(context: Context) :
                 }
                 val fileService = OssFileService()
                 val uri = Uri.fromFile(File(file.absolutePath))
-                val fileRes = fileService.uploadFile(uri, "qa", MainApplication.getInstance())
+                val fileRes = fileService.upload(uri, "qa", MainApplication.getInstance())
                 // url is kept outside the block so the success callback can pass the uploaded
                 // image address.
                 if (fileRes.isSuccess) {
@@ -336,7 +338,7 @@ open class AskSketchDialog protected constructor(context: Context) :
                 } else {
                     throw ApiException(1007, "图片上传失败")
                 }
-                val jsonMap = mutableMapOf<String, Any?>()
+                val jsonMap = mutableMapOf<String, Any>()
                 // The course kind decides which ids are sent. Plan and custom courses send grade
                 // and subject, and all other courses send only courseId.
                 if (section.isPlanCourse()) {
