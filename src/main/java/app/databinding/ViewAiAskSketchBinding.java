@@ -110,6 +110,12 @@ public class ViewAiAskSketchBinding extends SketchToolbarBinding {
       this.subtitleText.setOnClickListener(mClickListener);
       this.eraserIcon.setOnClickListener(mClickListener);
       this.undoIcon.setOnClickListener(mClickListener);
+      this.paintWhite.setOnClickListener(mClickListener);
+      this.paintBlack.setOnClickListener(mClickListener);
+      this.paintRed.setOnClickListener(mClickListener);
+      this.paintBlue.setOnClickListener(mClickListener);
+      this.paintYellow.setOnClickListener(mClickListener);
+      this.paintGreen.setOnClickListener(mClickListener);
     }
   }
 }
