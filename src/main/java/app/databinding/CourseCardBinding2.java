@@ -35,7 +35,7 @@ public abstract class CourseCardBinding2 extends ViewDataBinding {
     public final LinearLayout actionLayout;
 
     @NonNull
-    public final AppCompatTextView contentTv;
+    public final AppCompatTextView subtitleText;
 
     @NonNull
     public final AppCompatImageView closeImage;
@@ -148,7 +148,7 @@ public abstract class CourseCardBinding2 extends ViewDataBinding {
         this.backImage = appCompatImageView;
         this.titleText = appCompatTextView;
         this.actionLayout = linearLayout;
-        this.contentTv = appCompatTextView2;
+        this.subtitleText = appCompatTextView2;
         this.closeImage = appCompatImageView2;
         this.footerLayout = linearLayout2;
         this.footerText = appCompatTextView3;

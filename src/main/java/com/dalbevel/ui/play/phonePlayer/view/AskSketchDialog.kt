@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.lifecycleScope
@@ -41,6 +42,9 @@ import app.listen.TimeStatsUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+
+/** The question text of dialog_ask_sketch (slot 2 of the binding, tapped to edit, read on submit). */
+private val CourseCardBinding2.contentTv: AppCompatTextView get() = subtitleText
 
 open class AskSketchDialog protected constructor(context: Context) :
     FullScreenDialog(context, R.style.DialogTheme_BottomIn) {
