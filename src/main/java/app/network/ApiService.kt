@@ -2007,4 +2007,7 @@ interface ApiService {
         @Query("fromCourseCode") fromCourseCode: String?,
         @Query("deviceType") deviceType: Int = 2
     ): MutableList<SectionKey>
+    /** The user's questions in the given states (comma-separated, e.g. "0,1"), for the player's ask list. */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/ask/getMyAsk")
+    suspend fun getMyAsk(@Query("state") state: String): MyAsk
 }
