@@ -35,6 +35,9 @@ abstract class BindingClickAdapter<T, B : ViewDataBinding, VH : BaseDataBindingH
         selected.set(item)
     }
 
+    /** Same as [setSelectedItem], under the name the level dialogs call. */
+    fun setSelectedLevel(item: T?) = setSelectedItem(item)
+
     /** The item last tapped, or null. */
     fun getSelectedLevel(): T? = selected.get()
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingUtil
-import app.databinding.DialogCourseinfoActiveBinding
+import app.databinding.WebPageBinding7 as DialogCourseinfoActiveBinding
 import app.dialog4.FullScreenDialog
 import app.webevent.WebViewCallback
 import com.zenvaro.jd100.R

@@ -27,7 +27,18 @@ class CatalogAdapter(
 
     //上次选中位置
     var lastPosition: Pair<Int, Int>? = null
-    private val catalogs = mutableListOf<FlatChildrenCatalog>()
+    private val catalogList = mutableListOf<FlatChildrenCatalog>()
+
+    /**
+     * The groups. Setting copies into the adapter's own list, and every row is rebound.
+     */
+    var catalogs: List<FlatChildrenCatalog>
+        get() = catalogList
+        set(value) {
+            catalogList.clear()
+            catalogList.addAll(value)
+            notifyDataSetChanged()
+        }
 
     override fun onBindChildViewHolder(
         holder: Item,
@@ -228,10 +239,6 @@ class CatalogAdapter(
         }
     }
 
-    fun getCatalogs(): List<FlatChildrenCatalog> {
-        return catalogs
-    }
-
     /**
      * Parent ids come before their children's ids; entries without an id are skipped.
      */
@@ -250,15 +257,28 @@ class CatalogAdapter(
         return selectedIds
     }
 
-    /**
-     * Copies into the adapter's own list; null leaves it empty. Every row is rebound.
-     */
-    fun setCatalogs(catalogs: List<FlatChildrenCatalog>?) {
-        this.catalogs.clear()
-        catalogs?.let {
-            this.catalogs.addAll(it)
-        }
+    /** Rebinds every row. */
+    fun refresh() {
         notifyDataSetChanged()
+    }
+
+    /** Adapter position of the group row [groupPosition]. */
+    fun getFlatIndex(groupPosition: Int): Int {
+        var position = 0
+        for (group in 0 until groupPosition) {
+            position += 1 + if (isExpand(group)) getChildCount(group) else 0
+        }
+        return position
+    }
+
+    /** Adapter position of a child row, or null while its group is closed. */
+    fun findChildFlatIndex(groupPosition: Int, childPosition: Int): Int? =
+        getExpandPosition(groupPosition, childPosition)
+
+    /** Opens the child's group and rebinds the child row. */
+    fun expandItem(groupPosition: Int, childPosition: Int) {
+        expandGroup(groupPosition)
+        getExpandPosition(groupPosition, childPosition)?.let { notifyItemChanged(it) }
     }
 
     companion object {

@@ -9,8 +9,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import app.common.MmkvStore
 import app.databinding.ActionTextBinding
-import app.databinding.DialogPlanLevelBinding
+import app.databinding.RecyclerBinding4 as DialogPlanLevelBinding
 import app.ui.SpaceItemDecoration
+import app.courseplan3.StudyLevelAdapter
 import app.dialog4.FullScreenDialog
 import app.util2.ClickThrottle
 import app.util2.ToastUtils

@@ -193,15 +193,15 @@ class TrainingPlanAdapter(private val clickListener: TrainingActionListener,priv
             RadiusTagSpanParam(
                 context = context,
                 textView = binding.subtitleText,
-                text = "$prefix$teacherContent",
-                startIndex = 0,
-                endIndex = 2,
-                textColor = 0xfff06000.toInt(),
-                radius = 10f,
-                strokeWidth = 2f,
-                topPaddingDp = 0f,
-                bottomPaddingDp = 4f,
-                leftPaddingDp = 2f
+                textContent = "$prefix$teacherContent",
+                startPosition = 0,
+                endPosition = 2,
+                tagBackgroundColor = 0xfff06000.toInt(),
+                tagRadius = 10f,
+                tagHorizontalPaddingDp = 2f,
+                tagLeftMargin = 0f,
+                tagRightMargin = 4f,
+                tagPadding = 2f
             ).apply {
                 RadiusTagSpanHelper.applyRadiusTag(this)
             }

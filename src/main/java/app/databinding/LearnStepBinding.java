@@ -27,6 +27,10 @@ public class LearnStepBinding extends LearnStepBindingBase {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     private long dirtyFlags = -1L;
+
+    protected LearnProgressItem.StepItem itemListener;
+
+    protected LearnProgressUiState section;
     static {
         includes = null;
         viewsWithIds = null;
@@ -88,12 +92,12 @@ public class LearnStepBinding extends LearnStepBindingBase {
         java.lang.String stepName2 = null;
         if (dirtyFlags2 != 0) {
             if (stateUiState != null) {
-                stateStep1 = stateUiState.getStep();
+                stateStep1 = stateUiState.getStepField();
             }
             // Slot 0 now watches whichever ObservableField the section holds, so switching to a
             // new section stops updates from the old one. A null section leaves nothing watched.
             updateRegistration(0, stateStep1);
-            com.dalbevel.model.video.LearnStep learnStep1 = null;
+            com.dalbevel.ui.play.base.view.learnprogress.LearnProgressStep learnStep1 = null;
             if (stepItem != null) {
                 learnStep1 = stepItem.getStep();
             }
@@ -108,8 +112,8 @@ public class LearnStepBinding extends LearnStepBindingBase {
             if (dirtyFlags3 != 0) {
                 if (stepItem != null) {
                     stepName2 = stepItem.getStepName();
-                    isFirstItem6 = stepItem.isFirstItem();
-                    isLastItem7 = stepItem.isLastItem();
+                    isFirstItem6 = stepItem.isFirst();
+                    isLastItem7 = stepItem.isLast();
                 }
                 // the upper flag bits record which branch of each condition applies
                 if (dirtyFlags3 != 0) {
@@ -145,7 +149,7 @@ public class LearnStepBinding extends LearnStepBindingBase {
         }
     }
 
-    @Override
+    /** The row's step. */
     public void setItemListener(LearnProgressItem.StepItem StepItem) {
         this.itemListener = StepItem;
         synchronized (this) {
@@ -155,7 +159,7 @@ public class LearnStepBinding extends LearnStepBindingBase {
         super.requestRebind();
     }
 
-    @Override
+    /** The list's shared ui state (current step). */
     public void setSection(LearnProgressUiState Section) {
         this.section = Section;
         synchronized (this) {

@@ -15,8 +15,8 @@ import com.dalbevel.widget.indicator.SLoadingIndicatorView;
 import callback.ClickCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import ui.learnprogress.LearnProgressInfo;
-import ui.learnprogress.LearnProgressUiState.LoadingState;
+import ui.learnprogress.LearnProgressUiState;
+import ui.learnprogress.LearnProgressItem.InteractionItem;
 import ui.learnprogress.LearnProgressViews;
 import ui.learnprogress.StepStateUtils;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -101,7 +101,7 @@ public class LoadingStateBinding extends LoadingItemBinding implements ClickCall
     }
 
     @Override
-    public void setLoadingState(@Nullable LoadingState LoadingState) {
+    public void setLoadingState(@Nullable InteractionItem LoadingState) {
         this.loadingState = LoadingState;
         synchronized (this) {
             this.mDirtyFlags |= 4L;
@@ -111,7 +111,7 @@ public class LoadingStateBinding extends LoadingItemBinding implements ClickCall
     }
 
     @Override
-    public void setInfo(@Nullable LearnProgressInfo Info) {
+    public void setInfo(@Nullable LearnProgressUiState Info) {
         this.info = Info;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
@@ -127,8 +127,8 @@ public class LoadingStateBinding extends LoadingItemBinding implements ClickCall
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        LearnProgressInfo info = this.info;
-        LoadingState loadingState = this.loadingState;
+        LearnProgressUiState info = this.info;
+        InteractionItem loadingState = this.loadingState;
         String loadingStateIntro = null;
         String loadingStateDetail = null;
         boolean isSameState = false;
@@ -137,7 +137,7 @@ public class LoadingStateBinding extends LoadingItemBinding implements ClickCall
         int viewBVisibility = 0;
 
         if ((dirtyFlags & 0xfL) != 0) {
-            ObservableField<Integer> stateIdField = info != null ? info.getStateId() : null;
+            ObservableField<Integer> stateIdField = info != null ? info.getInteractionIdField() : null;
             // This is re-registered on every pass, so slot 0 follows the stateId field of the
             // current info. A null info unregisters it.
             updateRegistration(0, stateIdField);
@@ -160,9 +160,9 @@ public class LoadingStateBinding extends LoadingItemBinding implements ClickCall
             if ((dirtyFlags & 0xcL) != 0) {
                 boolean isShowLine = false;
                 if (loadingState != null) {
-                    loadingStateIntro = loadingState.getIntro();
-                    loadingStateDetail = loadingState.getDetail();
-                    isShowLine = loadingState.isShowLine();
+                    loadingStateIntro = loadingState.getKindLabel();
+                    loadingStateDetail = loadingState.getTimeText();
+                    isShowLine = loadingState.getShowLine();
                 }
                 dirtyFlags |= isShowLine ? 0x20L : 0x10L;
                 // A null loadingState hides the line and clears both texts. INVISIBLE keeps its
@@ -193,11 +193,11 @@ public class LoadingStateBinding extends LoadingItemBinding implements ClickCall
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // info and loadingState are read at click time, not bind time. Nothing happens when info
         // or its callback is null. A null loadingState is passed on as is.
-        LearnProgressInfo info = this.info;
-        LoadingState loadingState = this.loadingState;
+        LearnProgressUiState info = this.info;
+        InteractionItem loadingState = this.loadingState;
 
         if (info != null) {
-            Function1<LoadingState, Unit> onStateClick = info.getOnStateClick();
+            Function1<InteractionItem, Unit> onStateClick = info.getOnInteractionClick();
             if (onStateClick != null) {
                 onStateClick.invoke(loadingState);
             }

@@ -109,10 +109,10 @@ class CallaLixAdapter(
         // The divider shows only for top-level lessons, where treeLevel is 0.
         childBinding.bottomDivider.visibility = if (lesson.treeLevel != 0) View.GONE else View.VISIBLE
         if (lesson.hasVideo) {
-            ImageLoader.get().load(lesson.coverImg).placeholder(R.drawable.place_holder_no_cover).into(childBinding.thumbnail)
+            ImageLoader.get().load(lesson.coverImg).placeholder(R.drawable.place_holder_no_cover).into(childBinding.videoIcon)
             childBinding.priceText.text = TimeUtil.formatDurationText(lesson.playTime.toLong(), false, false)
             childBinding.setLabelData(currentLabelData)
-            childBinding.rootLayout.setOnClickListener {
+            childBinding.root.setOnClickListener {
                 // Only node type 1 rows respond to clicks, and the first click also ends the guide
                 // bubble.
                 if (lesson.segmentNodeType == 1) {
@@ -120,15 +120,15 @@ class CallaLixAdapter(
                     dismissGuideBubble()
                 }
             }
-            childBinding.rootLayout.setPadding(0, 0, 0, 0)
+            childBinding.root.setPadding(0, 0, 0, 0)
         } else {
-            childBinding.labelText.visibility = View.GONE
-            childBinding.rootLayout.setOnClickListener(null)
+            childBinding.videoIconText.visibility = View.GONE
+            childBinding.root.setOnClickListener(null)
             // 底部填充
             if (childPosition != -1) {
-                childBinding.rootLayout.setPadding(0, 4f.dpToPx, 0, 4f.dpToPx)
+                childBinding.root.setPadding(0, 4f.dpToPx(), 0, 4f.dpToPx())
             } else {
-                childBinding.rootLayout.setPadding(0, 0, 0, 0)
+                childBinding.root.setPadding(0, 0, 0, 0)
             }
         }
         childBinding.executePendingBindings()

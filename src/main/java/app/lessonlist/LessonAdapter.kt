@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
-import app.databinding.LabelLessonBinding
+import app.databinding.LabelLessonBinding2 as LabelLessonBinding
 import app.databinding.SelectableItemBinding
 import app.imageload.ImageLoader
 import span.RadiusTagSpanHelper
@@ -111,25 +111,25 @@ class LessonAdapter(
                 // up on whatever lesson reuses this view.
                 holder.setIsRecyclable(false)
             }
-            binding.rootLayout.apply {
+            binding.topLayout.apply {
                 attachGuideBubble(this, holder.adapterPosition)
             }
         }
-        binding.playIcon.visibility = if (lesson.hasVideo) View.VISIBLE else View.GONE
+        binding.homeworkPlayImage.visibility = if (lesson.hasVideo) View.VISIBLE else View.GONE
         if (lesson.hasVideo) {
             ImageLoader.getInstance()
                 .load(lesson.coverImg)
                 .placeholder(R.drawable.place_holder_no_cover)
                 .into(binding.thumbnail)
-            binding.durationText.text = lesson.lessonName
+            binding.titleText.text = lesson.lessonName
         } else {
-            binding.playIcon.visibility = View.GONE
+            binding.homeworkPlayImage.visibility = View.GONE
             // The range 0 to 3 covers exactly the three-character "未发布" prefix, which is drawn as
             // a rounded tag.
             RadiusTagSpanHelper.applyRadiusTag(
                 RadiusTagSpanParam(
                     context,
-                    binding.durationText,
+                    binding.titleText,
                     "未发布${lesson.lessonName}",
                     0,
                     3,

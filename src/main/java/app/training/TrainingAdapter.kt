@@ -3,7 +3,7 @@ package app.training
 import android.view.View
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableBoolean
-import app.databinding.TrainingBinding
+import app.databinding.TrainingPlanBinding as TrainingBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder

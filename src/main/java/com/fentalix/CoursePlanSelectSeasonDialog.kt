@@ -49,7 +49,7 @@ open class CoursePlanSelectSeasonDialog protected constructor(context: Context?)
             if (seasonList.isNullOrEmpty()) return
             coursePlanCanApplyTrainingAdapter.setList(seasonList)
             // This mutates the caller's bean before the adapter receives it as the selected item.
-            selectedSeason?.isEnabled = true
+            selectedSeason?.enabled = true
             coursePlanCanApplyTrainingAdapter.setSelectedItem(selectedSeason)
             binding.listView.adapter = coursePlanCanApplyTrainingAdapter
         }

@@ -53,9 +53,9 @@ class SectionPreviewAdapter(
             // Micro users see sections that have micro content with a plain title and no type
             // icon.
             if (item.hasMicro && DataStoreProperty.commonConfig.styles.isMicroUser) {
-                it.sectionTitleIv.text = item.name
+                it.titleLabel.text = item.name
             } else {
-                setTitleWithTag(it.sectionTitleIv, item.name, item.contentType)
+                setTitleWithTag(it.titleLabel, item.name, item.contentType)
             }
             ImageLoader.getInstance().load(item.cover).into(it.cover)
             it.executePendingBindings()
@@ -74,17 +74,17 @@ class SectionPreviewAdapter(
                     RadiusTagSpanHelper.buildSpannedText(
                         RadiusTagSpanParam(
                             context = context,
-                            text = "推荐   $title",
-                            tagStart = 0,
-                            tagEnd = 2,
-                            textColor = -1,
-                            gradientColors = intArrayOf(0xFFFFA749.toInt(), 0xFFFF922E.toInt()),
-                            paddingHorizontal = 10F,
-                            paddingVertical = 2F,
-                            marginStart = 0F,
-                            marginEnd = 0F,
-                            radius = 4F,
-                            textOffset = 1.5F,
+                            textContent = "推荐   $title",
+                            startPosition = 0,
+                            endPosition = 2,
+                            tagTextColor = -1,
+                            gradientBackgroundColor = intArrayOf(0xFFFFA749.toInt(), 0xFFFF922E.toInt()),
+                            tagHorizontalPaddingDp = 10F,
+                            tagVerticalPaddingDp = 2F,
+                            tagLeftMargin = 0F,
+                            tagRightMargin = 0F,
+                            tagRadius = 4F,
+                            tagPadding = 1.5F,
                         )
                     )
                 } else {

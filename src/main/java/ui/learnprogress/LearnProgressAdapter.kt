@@ -4,8 +4,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvaro.jd100.R
-import com.zenvaro.jd100.databinding.ItemLearnProgressInteractionBinding
-import com.zenvaro.jd100.databinding.ItemLearnProgressStepBinding
+import app.databinding.LoadingItemBinding as ItemLearnProgressInteractionBinding
+import app.databinding.LearnStepBinding as ItemLearnProgressStepBinding
 import ui.learnprogress.LearnProgressItem.InteractionItem
 import ui.learnprogress.LearnProgressItem.StepItem
 
@@ -29,8 +29,8 @@ class LearnProgressAdapter(
             is StepItem -> {
                 // If the row has no data binding, it is left unbound instead of failing.
                 val binding = BaseDataBindingHolder<ItemLearnProgressStepBinding>(holder.itemView).dataBinding ?: return
-                binding.setItem(item)
-                binding.uiState = uiState
+                binding.setItemListener(item)
+                binding.setSection(uiState)
                 // Applies the bindings now, so a recycled row does not keep the previous item's
                 // values until the next frame.
                 binding.executePendingBindings()
@@ -38,8 +38,8 @@ class LearnProgressAdapter(
 
             is InteractionItem -> {
                 val binding = BaseDataBindingHolder<ItemLearnProgressInteractionBinding>(holder.itemView).dataBinding ?: return
-                binding.setItem(item)
-                binding.uiState = uiState
+                binding.setLoadingState(item)
+                binding.setInfo(uiState)
                 binding.executePendingBindings()
             }
         }

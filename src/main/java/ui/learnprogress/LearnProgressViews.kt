@@ -1,3 +1,5 @@
+@file:JvmName("LearnProgressViews")
+
 package ui.learnprogress
 
 import android.view.View

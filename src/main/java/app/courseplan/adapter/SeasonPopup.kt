@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
-import app.databinding.DialogChangeSeasonBinding
+import app.databinding.CardItemBinding as DialogChangeSeasonBinding
 import app.drag.createUniformCustomShape
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.dpToPx
@@ -78,7 +78,7 @@ open class SeasonPopup protected constructor() : PopupWindow() {
         fun build(): SeasonPopup {
             binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_change_season, null, false)
 
-            binding.containerLayout.background = createUniformCustomShape(dpToPx(2F), dpToPx(2F), 1, -1, 0.7F)
+            binding.containerLayout.background = createUniformCustomShape(dpToPx(2F).toFloat(), dpToPx(2F).toFloat(), 1, -1, 0.7F)
             popup.contentView = binding.root
             popup.width = ViewGroup.LayoutParams.WRAP_CONTENT
             popup.height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -24,7 +24,7 @@ class PlanPaperListAdapter(
         holder.dataBinding?.apply {
             setExamHistory(item)
             // A zero or negative time shows "--".
-            dateText.text =
+            historyTime.text =
                 if (item.exerciseTime <= 0) {
                     "--"
                 } else {

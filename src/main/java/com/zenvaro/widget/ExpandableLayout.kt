@@ -39,7 +39,7 @@ class ExpandableLayout @JvmOverloads constructor(
 
     fun collapse() = animateTo(0f)
 
-    fun setExpanded(expand: Boolean, animate: Boolean) {
+    fun setExpanded(expand: Boolean, animate: Boolean = true) {
         val target = if (expand) 1f else 0f
         if (animate) {
             animateTo(target)

@@ -267,11 +267,11 @@ class CustomCourseListFragment :
         val selected = viewModel.customCourseViewModel?.seasonIndex?.value ?: 0
         // The agent flag here comes from isAgentMode, while the header reads proxyInfo.isAgent.
         val isAgent = viewModel.customCourseViewModel?.isAgentMode == true
-        SeasonPopup.Builder2(requireActivity(), { index ->
+        SeasonPopup.Builder(requireActivity(), { index ->
             if (selected != index) {
                 viewModel.customCourseViewModel?.seasonIndex?.postValue(index)
             }
-        }, selected, !isAgent).create().showAt(view)
+        }, selected, !isAgent).build().showAt(view)
     }
 
 

@@ -39,6 +39,18 @@ class CustomCourseViewModel : BaseViewModel() {
     var proxyInfo: CustomProxyInfo? = null
         private set
 
+    /** Season the list header shows: 0 the current season, 1 the history season (SeasonPopup). */
+    val seasonIndex = MutableLiveData(0)
+
+    /** The agent mode of the custom-learning info (proxyInfo). */
+    val isAgentMode: Boolean
+        get() = proxyInfo?.isAgent == true
+
+    /** Tells the subject lists to drop their rows (needClear) before new data arrives. */
+    val resetEvent = MutableLiveData<ResetEvent>()
+
+    class ResetEvent(val needClear: Boolean)
+
     private var todayCourseCount = 0
     private var hasCustomCourse = false
     private var hasFixedTimeCourse = false // 是否有固定时间的课程

@@ -141,9 +141,8 @@ class SpecialListDialog private constructor(context: FragmentActivity) : FullScr
             dialog.binding.actionText.setOnClickListener {
                 onConfirmClick(it)
             }
-            // This is half the display width to match the two-column grid, e.g. 1080 px gives 540
-            // px per item.
-            dialog.binding.itemList.setItemWidth(getDisplayWidth() * 1 / 2)
+            // The list height is capped at half the display width (1080 px gives 540 px).
+            dialog.binding.itemList.setMaxHeight(getDisplayWidth() * 1 / 2)
             dialog.binding.panelLayout.setRetryListener { onRetry() }
             // This must come after the binding is assigned above, because initData reads
             // dialog.binding.

@@ -28,7 +28,7 @@ import com.dalbevel.ui.handout.HandoutsDownloadActivity
 import com.dalbevel.ui.play.utils.PlayerUtils
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.dpToPx
-import common.Colors
+import common.CoursePlanUtils as Colors
 import app.common.MmkvStore
 import app.courseplan.CoursePlanLevelsDialog as CoursePlanInfoLevelDialog
 import app.databinding.ExpandableHeadBinding
@@ -124,11 +124,11 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
                         DownloadItem(
                             handoutMD5,
                             url = trainingBean.handoutUrl ?: return,
-                            shortContentInfo = shortContentInfo ?: "",
-                            name = trainingBean.handoutName ?: return
+                            alias = shortContentInfo ?: "",
+                            filePath = trainingBean.handoutName ?: return
                         )
                     ), null
-                ), courseName = viewModel.coursePlanBean.courseName
+                ), title = viewModel.coursePlanBean.courseName
             )
         }
     }
@@ -204,7 +204,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
                                     trainingBean.trainingId?.toInt() ?: return,
                                     true
                                 )
-                            } else if (Colors.check(viewModel.coursePlanBean)) {
+                            } else if (Colors.needChange(viewModel.coursePlanBean)) {
                                 playTraining(trainingBean)
                             } else {
                                 showMidEndTermDialog(trainingBean)

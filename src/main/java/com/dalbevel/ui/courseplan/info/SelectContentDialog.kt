@@ -95,7 +95,7 @@ open class SelectContentDialog protected constructor(context: Context?) :
         }
 
         private fun flattenCatalogs(
-            catalogs: MutableList<Catalog>?,
+            catalogs: List<Catalog>?,
             level: Int,
             listPosition: Int
         ): MutableList<Catalog> {
@@ -533,7 +533,7 @@ open class SelectContentDialog protected constructor(context: Context?) :
                 R.id.reset_selected_iv -> reset()
                 R.id.reset_selected_tv -> reset()
                 R.id.start_learn_tv -> {
-                    val learnCatalogs = adapter?.selectedIds
+                    val learnCatalogs = adapter?.getSelectedIds()
                     if (learnCatalogs.isNullOrEmpty()) {
                         ToastUtils.show("没有选择学习内容")
                         return

@@ -250,7 +250,7 @@ class CoursePlanViewModel : BaseViewModel() {
     }
 
 
-    var studentMarkedClasses: List<StudentMarkedCoursePlanClass>? = null
+    var studentMarkedClasses: MutableList<StudentMarkedCoursePlanClass>? = null
 
     val giveUpListLiveData = MutableLiveData<ApiResult<Unit>>()
 

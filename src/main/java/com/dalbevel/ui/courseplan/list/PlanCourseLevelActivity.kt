@@ -93,7 +93,7 @@ class PlanCourseLevelActivity : BaseActivity<ListPageBinding3, StudyLevelViewMod
                 // A plan with isFixTime set goes to the custom course page, otherwise to the plan
                 // info page.
                 if (coursePlan.isFixTime != null) {
-                    CustomCourseInfoActivity.start(this, coursePlan)
+                    CustomCourseInfoActivity.start4(this, coursePlan)
                 } else {
                     CoursePlanInfoActivity.start(this, coursePlan)
                 }

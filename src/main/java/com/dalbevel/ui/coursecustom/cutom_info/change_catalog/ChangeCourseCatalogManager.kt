@@ -47,6 +47,17 @@ class ChangeCourseCatalogManager(
         viewModel.selectedTraining = item
     }
 
+    /** Selects [item] and opens its catalog choice; [vipState] lets a mid-term training start directly. */
+    fun selectTraining(item: TrainingBean, vipState: Boolean) {
+        selectTraining(item)
+        onTrainingClick(item, vipState)
+    }
+
+    /** The plan's sale type, copied onto the trainings of the list (TrainingBean.saleType). */
+    fun setSaleType(saleType: Int?) {
+        trainingList?.forEach { it.saleType = saleType }
+    }
+
     private var trainingList: List<TrainingBean>? = null
 
     /** The screen's current training list and its booking (reservation) id, for the catalog requests. */

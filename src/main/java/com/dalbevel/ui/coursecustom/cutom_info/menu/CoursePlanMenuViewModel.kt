@@ -60,6 +60,14 @@ class CoursePlanMenuViewModel : BaseViewModel() {
 
     private var classId: Int? = null
 
+    /** List position of the training last chosen through the menu manager (selectTrainingItem). */
+    var selectedPosition: Int = -1
+        private set
+
+    fun selectItem(position: Int) {
+        selectedPosition = position
+    }
+
     val hasFirstTrainingStartedResult = MutableLiveData<ApiResult<Int>>()
     fun hasFirstTrainingStarted() {
         viewModelScope.launch(Dispatchers.IO) {

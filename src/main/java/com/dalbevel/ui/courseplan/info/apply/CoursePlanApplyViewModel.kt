@@ -120,7 +120,7 @@ class CoursePlanApplyViewModel : BaseViewModel() {
 
     private fun addHeaderItem(step: Int, headerTitle: String) {
         // itemType 0 marks a header row.
-        uiItems.add(CoursePlanApplyUiItem(step, headerTitle = headerTitle).apply { itemType = 0 })
+        uiItems.add(CoursePlanApplyUiItem(step, title = headerTitle).apply { itemType = 0 })
     }
 
     /**
@@ -134,7 +134,7 @@ class CoursePlanApplyViewModel : BaseViewModel() {
             title.orEmpty(),
             enabled = enabled,
             levelBean = levelBean,
-            customLevelBean = customLevelBean
+            customLearningLevelBean = customLevelBean
         ))
     }
 
@@ -158,7 +158,7 @@ class CoursePlanApplyViewModel : BaseViewModel() {
                 STEP_GRADE,
                 gradeName,
                 enabled = false,
-                customLevelBean = CustomLearningLevelBean(1, gradeName = gradeName, gradeNameValue = gradeName)
+                customLevelBean = CustomLearningLevelBean(1, gradeName = gradeName, content = gradeName)
             )
         }
     }
@@ -169,7 +169,7 @@ class CoursePlanApplyViewModel : BaseViewModel() {
             val levelBean = LevelBean(STEP_EDITION, bookName).apply {
                 edition = it.bookName.orEmpty()
                 // A row is flagged selected exactly when the server reports it as not selectable.
-                selected = !it.isCanSelect
+                isSelected = !it.isCanSelect
                 text = it.text
             }
             addItem(STEP_EDITION, it.bookName.orEmpty(), levelBean = levelBean)
@@ -202,7 +202,7 @@ class CoursePlanApplyViewModel : BaseViewModel() {
             val desc = it.desc.orEmpty()
             val levelBean = LevelBean(STEP_TEACHING_PROGRESS, desc).apply {
                 teachingProgressId = it.id
-                selected = !it.isCanSelect
+                isSelected = !it.isCanSelect
                 text = it.text
             }
             addItem(STEP_TEACHING_PROGRESS, desc, levelBean = levelBean)
@@ -317,6 +317,6 @@ class CoursePlanApplyViewModel : BaseViewModel() {
         versionName = null
         selectedId = null
         customCatalogChild = null
-        customLearningLevelBean.gradeNameValue = null
+        customLearningLevelBean.gradeName = null
     }
 }

@@ -131,7 +131,7 @@ class CoursePlanChangeViewModel : BaseCoursePlanViewModel() {
     // The error body may still carry a change result under "data"; fall back to the bare error otherwise.
     private fun handleError(error: ApiException?) {
         try {
-            val errorMessage = error?.responseBody ?: ""
+            val errorMessage = error?.json ?: ""
             // An empty or non-JSON body throws here, and the catch then posts only the bare error.
             val responseJson = JSONObject(errorMessage)
             // A missing "data" key yields an empty string, which the serializer may reject. That

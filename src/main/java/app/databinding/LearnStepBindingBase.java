@@ -2,12 +2,11 @@ package app.databinding;
 
 import android.view.View;
 import androidx.databinding.ViewDataBinding;
-import ui.learnprogress.LearnProgressItem;
-import ui.learnprogress.LearnProgressUiState;
 
 /**
- * Views and variables of the layouts that LearnStepBinding binds; the fields follow the order of its
- * constructor, named after the layout ids (or, for views bound by expressions, as LearnStepBinding names them).
+ * Views of the layout that LearnStepBinding binds (item_learn_progress_step); the fields follow the order
+ * of its constructor. The variables (item, ui state) and their setters live in LearnStepBinding, because
+ * their types come in with the lesson player.
  */
 public abstract class LearnStepBindingBase extends ViewDataBinding {
   public final android.view.View stepBackgroundView;
@@ -17,10 +16,6 @@ public abstract class LearnStepBindingBase extends ViewDataBinding {
   public final android.view.View lineView;
 
   public final androidx.appcompat.widget.AppCompatTextView stepNameTv;
-
-  protected LearnProgressItem.StepItem itemListener;
-
-  protected LearnProgressUiState section;
 
   protected LearnStepBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View stepBackgroundView,
@@ -33,8 +28,4 @@ public abstract class LearnStepBindingBase extends ViewDataBinding {
     this.lineView = lineView;
     this.stepNameTv = stepNameTv;
   }
-
-  public abstract void setItemListener(LearnProgressItem.StepItem StepItem);
-
-  public abstract void setSection(LearnProgressUiState Section);
 }
