@@ -21,9 +21,9 @@ public abstract class IndicatorPagerBinding extends ViewDataBinding {
 
   public final View divider;
 
-  public final MagicIndicator indicator;
+  public final MagicIndicator hdMenuTabLayout;
 
-  public final ViewPager2 pager;
+  public final ViewPager2 hdMenuViewpager;
 
   public final ConstraintLayout rootLayout;
 
@@ -33,8 +33,8 @@ public abstract class IndicatorPagerBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.barrier = barrier;
     this.divider = divider;
-    this.indicator = indicator;
-    this.pager = pager;
+    this.hdMenuTabLayout = indicator;
+    this.hdMenuViewpager = pager;
     this.rootLayout = rootLayout;
   }
 }

@@ -16,7 +16,7 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
   public final View divider11;
 
   @NonNull
-  public final AppCompatImageView imageView12;
+  public final AppCompatImageView iconLeft;
 
   @NonNull
   public final AppCompatImageView imageView13;
@@ -25,7 +25,7 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final AppCompatTextView textView14;
+  public final AppCompatTextView titleText;
 
   @NonNull
   public final AppCompatTextView textView15;
@@ -43,10 +43,10 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
       ConstraintLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.divider11 = divider11;
-    this.imageView12 = imageView12;
+    this.iconLeft = imageView12;
     this.imageView13 = imageView13;
     this.rootLayout = rootLayout;
-    this.textView14 = textView14;
+    this.titleText = textView14;
     this.textView15 = textView15;
     this.textView6 = textView6;
   }

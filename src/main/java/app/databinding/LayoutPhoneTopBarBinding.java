@@ -24,13 +24,13 @@ public class LayoutPhoneTopBarBinding extends UserAvatarBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.header_layout, 1);
-    sViewsWithIds.put(R.id.icon_image, 2);
+    sViewsWithIds.put(R.id.highlights_tv, 2);
     sViewsWithIds.put(R.id.avatar_image, 3);
     sViewsWithIds.put(R.id.name_text, 4);
-    sViewsWithIds.put(R.id.follow_icon, 5);
+    sViewsWithIds.put(R.id.video_control_ask_iv, 5);
     sViewsWithIds.put(R.id.like_icon, 6);
-    sViewsWithIds.put(R.id.action_layout, 7);
-    sViewsWithIds.put(R.id.share_icon, 8);
+    sViewsWithIds.put(R.id.feature_background_ll, 7);
+    sViewsWithIds.put(R.id.video_control_projection_iv, 8);
     sViewsWithIds.put(R.id.comment_icon, 9);
     sViewsWithIds.put(R.id.count_text, 10);
   }

@@ -58,11 +58,11 @@ public abstract class PlayerControlBinding extends ViewDataBinding {
         this.fullscreenImage = fullscreenImage;
         this.shareImage = shareImage;
         this.bottomLayout = bottomLayout;
-        this.danmakuText = danmakuText;
+        this.prevSectionText = danmakuText;
         this.danmakuImage = danmakuImage;
         this.moreImage = moreImage;
         this.sectionText = sectionText;
-        this.seekLayout = seekLayout;
+        this.scrollSeekLayout = seekLayout;
         this.rootLayout = rootLayout;
         this.seekBar = seekBar;
         this.nextImage = nextImage;
@@ -139,7 +139,7 @@ public abstract class PlayerControlBinding extends ViewDataBinding {
 
     public final LinearLayout bottomLayout;
 
-    public final AppCompatTextView danmakuText;
+    public final AppCompatTextView prevSectionText;
 
     public final StateImageView danmakuImage;
 
@@ -147,7 +147,7 @@ public abstract class PlayerControlBinding extends ViewDataBinding {
 
     public final AppCompatTextView sectionText;
 
-    public final ScrollSeekLayout seekLayout;
+    public final ScrollSeekLayout scrollSeekLayout;
 
     public final ConstraintLayout rootLayout;
 

@@ -57,12 +57,12 @@ public class PlayerControlBinding2 extends VideoPlayerBinding {
       , (MicroBottomControlBar) bindings[6]
       , (PhoneTopControlBar) bindings[5]
       );
-    this.container.setTag(null);
+    this.aiAskImg.setTag(null);
     this.dotView.setTag(null);
-    this.backButton.setTag(null);
+    this.askImg.setTag(null);
     this.pauseButton.setTag(null);
     this.rootLayout.setTag(null);
-    this.fullscreenButton.setTag(null);
+    this.noteImg.setTag(null);
     this.phoneBottomControlBar.setTag(null);
     this.phoneTopControlBar.setTag(null);
     setRootTag(root);
@@ -130,11 +130,11 @@ public class PlayerControlBinding2 extends VideoPlayerBinding {
     // rebind.
     if ((dirtyFlags & 0xcL) != 0) {
 
-        this.container.setOnClickListener(clickListener);
+        this.aiAskImg.setOnClickListener(clickListener);
         this.dotView.setOnClickListener(clickListener);
-        this.backButton.setOnClickListener(clickListener);
+        this.askImg.setOnClickListener(clickListener);
         this.pauseButton.setOnClickListener(clickListener);
-        this.fullscreenButton.setOnClickListener(clickListener);
+        this.noteImg.setOnClickListener(clickListener);
         this.phoneTopControlBar.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0x9L) != 0) {

@@ -18,7 +18,7 @@ public abstract class UserAvatarBinding extends ViewDataBinding {
 
     public final LinearLayout headerLayout;
 
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView highlightsTv;
 
     public final ShapeableImageView teacherImgIv;
 
@@ -28,13 +28,13 @@ public abstract class UserAvatarBinding extends ViewDataBinding {
      * The follow, like, share and comment icons are StateImageView, not AppCompatImageView. Field
      * types must match what the layout declares.
      */
-    public final StateImageView followIcon;
+    public final StateImageView videoControlAskIv;
 
     public final StateImageView likeIcon;
 
-    public final LinearLayout actionLayout;
+    public final LinearLayout featureBackgroundLl;
 
-    public final StateImageView shareIcon;
+    public final StateImageView videoControlProjectionIv;
 
     public final StateImageView commentIcon;
 
@@ -51,13 +51,13 @@ public abstract class UserAvatarBinding extends ViewDataBinding {
                                 StateImageView commentIcon, AppCompatTextView countText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.headerLayout = headerLayout;
-        this.iconImage = iconImage;
+        this.highlightsTv = iconImage;
         this.teacherImgIv = avatarImage;
         this.nameText = nameText;
-        this.followIcon = followIcon;
+        this.videoControlAskIv = followIcon;
         this.likeIcon = likeIcon;
-        this.actionLayout = actionLayout;
-        this.shareIcon = shareIcon;
+        this.featureBackgroundLl = actionLayout;
+        this.videoControlProjectionIv = shareIcon;
         this.commentIcon = commentIcon;
         this.countText = countText;
     }

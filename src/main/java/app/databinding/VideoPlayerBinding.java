@@ -18,9 +18,9 @@ public abstract class VideoPlayerBinding extends androidx.databinding.ViewDataBi
 
   public final com.dalbevel.ui.play.microPlayer.view.MicroBottomControlBar phoneBottomControlBar;
 
-  public final com.zenvaro.widget.StateImageView backButton;
+  public final com.zenvaro.widget.StateImageView askImg;
 
-  public final com.zenvaro.widget.StateImageView fullscreenButton;
+  public final com.zenvaro.widget.StateImageView noteImg;
 
   public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
@@ -31,7 +31,7 @@ public abstract class VideoPlayerBinding extends androidx.databinding.ViewDataBi
 
   public final androidx.appcompat.widget.AppCompatImageView playButton;
 
-  public final FrameLayout container;
+  public final FrameLayout aiAskImg;
 
   public final com.dalbevel.ui.play.base.view.VideoNextStepLayout nextStepLayout;
 
@@ -68,12 +68,12 @@ public abstract class VideoPlayerBinding extends androidx.databinding.ViewDataBi
     this.pauseButton = pauseButton;
     this.phoneTopControlBar = topBar;
     this.phoneBottomControlBar = bottomBar;
-    this.backButton = backButton;
-    this.fullscreenButton = fullscreenButton;
+    this.askImg = backButton;
+    this.noteImg = fullscreenButton;
     this.rootLayout = rootLayout;
     this.guideline = guideline;
     this.playButton = playButton;
-    this.container = container;
+    this.aiAskImg = container;
     this.nextStepLayout = nextStepLayout;
     this.dotView = dotView;
   }

@@ -21,15 +21,15 @@ import com.dalbevel.widget.CircleView;
  * is invisible and only positions other views; moving it shifts everything constrained to it.
  */
 public abstract class VideoPlayerBinding2 extends ViewDataBinding {
-    public final FrameLayout playerLayout;
+    public final FrameLayout aiAskImg;
 
-    public final CircleView circleView;
+    public final CircleView loadingCircle;
 
-    public final StateImageView backIconView;
+    public final StateImageView askImg;
 
-    public final AppCompatImageView favoriteIconView;
+    public final AppCompatImageView favoriteIcon;
 
-    public final AppCompatImageView moreIconView;
+    public final AppCompatImageView shareIcon;
 
     public final ConstraintLayout controlsLayout;
 
@@ -37,7 +37,7 @@ public abstract class VideoPlayerBinding2 extends ViewDataBinding {
 
     public final VideoNextStepLayout nextStepLayout;
 
-    public final StateImageView playIconView;
+    public final StateImageView noteImg;
 
     public final PhoneBottomControlBar phoneBottomControlBar;
 
@@ -69,15 +69,15 @@ public abstract class VideoPlayerBinding2 extends ViewDataBinding {
                                   StateImageView playIconView, PhoneBottomControlBar bottomControlBar,
                                   PhoneTopControlBar topControlBar, AppCompatTextView functionText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.playerLayout = playerLayout;
-        this.circleView = circleView;
-        this.backIconView = backIconView;
-        this.favoriteIconView = favoriteIconView;
-        this.moreIconView = moreIconView;
+        this.aiAskImg = playerLayout;
+        this.loadingCircle = circleView;
+        this.askImg = backIconView;
+        this.favoriteIcon = favoriteIconView;
+        this.shareIcon = moreIconView;
         this.controlsLayout = controlsLayout;
         this.controlsGuideline = controlsGuideline;
         this.nextStepLayout = nextStepLayout;
-        this.playIconView = playIconView;
+        this.noteImg = playIconView;
         this.phoneBottomControlBar = bottomControlBar;
         this.phoneTopControlBar = topControlBar;
         this.functionText = functionText;

@@ -16,7 +16,7 @@ interface VideoPlayerControl {
 
     fun onPause()
 
-    fun setVideoData(courseId: String, sections: List<JdlSection>, description: String)
+    fun setVideoData(username: String, sections: List<JdlSection>, sectionId: String?)
 
     fun showError(errorCode: Int, message: String)
 

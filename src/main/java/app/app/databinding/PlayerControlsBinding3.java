@@ -44,7 +44,7 @@ public abstract class PlayerControlsBinding3 extends ViewDataBinding {
   public final TextView brightnessText;
 
   @NonNull
-  public final AppCompatTextView captionText;
+  public final AppCompatTextView rateText;
 
   @NonNull
   public final AppCompatTextView commentText;
@@ -53,13 +53,13 @@ public abstract class PlayerControlsBinding3 extends ViewDataBinding {
   public final ConstraintLayout controlsLayout;
 
   @NonNull
-  public final FrameLayout coverContainer;
+  public final FrameLayout catalogFl;
 
   @NonNull
   public final AppCompatTextView durationText;
 
   @NonNull
-  public final LinearLayout endLayout;
+  public final LinearLayout speedLl;
 
   @NonNull
   public final VideoGestureLayout gestureLayout;
@@ -95,7 +95,7 @@ public abstract class PlayerControlsBinding3 extends ViewDataBinding {
   public final AppCompatTextView ratioText;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView catalogRecyclerView;
 
   @NonNull
   public final EnableSeekBar seekBar;
@@ -128,7 +128,7 @@ public abstract class PlayerControlsBinding3 extends ViewDataBinding {
   public final AppCompatTextView titleText;
 
   @NonNull
-  public final LinearLayout topBar;
+  public final LinearLayout speedFl;
 
   @NonNull
   public final LinearLayout volumeBar;
@@ -173,8 +173,8 @@ public abstract class PlayerControlsBinding3 extends ViewDataBinding {
     // name.
     this.backIv = backIv;
     this.batteryView = batteryView;
-    this.topBar = topBar;
-    this.recyclerView = recyclerView;
+    this.speedFl = topBar;
+    this.catalogRecyclerView = recyclerView;
     this.stateTitle = stateTitle;
     this.playerContainer = playerContainer;
     this.controlsLayout = controlsLayout;
@@ -189,14 +189,14 @@ public abstract class PlayerControlsBinding3 extends ViewDataBinding {
     this.playIv = playIv;
     this.pauseIv = pauseIv;
     this.skipText = skipText;
-    this.captionText = captionText;
+    this.rateText = captionText;
     this.titleText = titleText;
     this.seekBar = seekBar;
     this.volumeBar = volumeBar;
     this.brightnessText = brightnessText;
     this.volumeText = volumeText;
-    this.coverContainer = coverContainer;
-    this.endLayout = endLayout;
+    this.catalogFl = coverContainer;
+    this.speedLl = endLayout;
     this.sideRecycler = sideRecycler;
     this.sideLayout = sideLayout;
     this.progressBar = progressBar;

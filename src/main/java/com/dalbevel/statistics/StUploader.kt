@@ -2,7 +2,7 @@ package com.dalbevel.statistics
 
 import app.network.ApiService
 import result.RetrofitClient
-import app.util.Logger
+import app.network.ApiConfig
 
 object StUploader {
     /**
@@ -10,9 +10,9 @@ object StUploader {
      */
     private val api: ApiService by lazy {
         RetrofitClient.newBuilder()
-            .setBaseUrl(Logger.baseUrl)
+            .setBaseUrl(ApiConfig.BASE_URL)
             .setConnectTimeout(5)
-            .retry(false)
+            .retryOnFailure(false)
             .create(ApiService::class.java)
     }
 

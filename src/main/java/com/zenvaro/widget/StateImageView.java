@@ -303,6 +303,10 @@ public class StateImageView extends AppCompatImageView {
     /**
      * Rebuilds the drawable from the stored icon, colors and size.
      */
+    public int getNormalColor() {
+        return normalColor;
+    }
+
     public void setNormalColor(int normalColor) {
         this.normalColor = normalColor;
         setImageDrawable(createIconDrawable(

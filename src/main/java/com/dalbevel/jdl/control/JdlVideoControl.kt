@@ -103,8 +103,8 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
 
     companion object
 
-    override val player: IVideoPlayer
-        get() = videoPlayer
+    override fun getPlayer(): IVideoPlayer?
+        = videoPlayer
 
     private fun initViews(context: Context) {
         binding = DataBindingUtil.inflate(
@@ -278,7 +278,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
         val message = mHandler.obtainMessage()
         message.what = 1004
         mHandler.sendMessageDelayed(message, 30000)
-        binding.batteryView.refresh()
+        binding.batteryView.updatePowerLevel()
     }
 
     private fun getTcpSpeed() {
@@ -536,7 +536,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
     }
 
     private fun animateSpeedPanel(show: Boolean) {
-        val width = dpToPx(300f)
+        val width = dpToPx(300f).toFloat()
         val slideEnd = binding.speedLl
         val slideContainer = binding.speedFl
         translationXAnim(show, width, slideEnd, slideContainer)
@@ -555,7 +555,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
 
     private fun runIfNetworkAllowed(callback: () -> Unit) {
         if (activity.isFinishing || activity.isDestroyed) return
-        val downloaded = catalogAdapter.selectedSection.video?.isDownload ?: false
+        val downloaded = catalogAdapter.selectedSectionProperty.video?.isDownload ?: false
         // The warning applies only to sections not downloaded, on mobile data, and only once per
         // control; after it, every call runs the callback directly. While the dialog is up, the
         // callback waits for the continue button.
@@ -581,8 +581,8 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
                             null, R.string.play_continue, null,
                             null, null, null
                         ) { _: DialogInterface?, _: Int -> callback() }
-                        .setNeutralColor(-16016389)
-                        .setPositiveColor(-15102722).create()
+                        .setBottomPadding(-16016389)
+                        .setTopPadding(-15102722).create()
             }
             if (trafficDialog?.isShowing != true) trafficDialog?.show()
         } else {
@@ -633,7 +633,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
         if (binding.bottomBar.visibility == View.GONE && !show) return
         binding.bottomBar.visibility = View.VISIBLE
         sectionAnimating = true
-        val width = dpToPx(300f)
+        val width = dpToPx(300f).toFloat()
         val animator = ObjectAnimator.ofFloat(
             binding.bottomBar, "translationX",
             if (show) width else 0.0f,
@@ -730,7 +730,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
                 binding.seekBar.max = duration
             }
 
-            override fun onTimeChanged(progress: Int, duration: Int) {
+            override fun onProgress(progress: Int, duration: Int) {
                 if (buffering) getTcpSpeed()
                 if (!seeking) {
                     binding.titleText.text = TimeUtil.formatClock(progress.toLong())
@@ -758,7 +758,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
                 }
             }
 
-            override fun onVideoSizeChanged(width: Int, height: Int) {}
+            override fun onBufferingUpdate(bufferedSize: Int, totalTime: Int) {}
         })
         videoPlayer.setTextureView(binding.textureView)
         val speed = getPlaybackSpeed(null)
@@ -798,7 +798,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
         runIfNetworkAllowed {
             // videoHosts must not be null. Each host is prefixed to the section's mobileUrl and
             // the results joined with "|", so two hosts give two full URLs in one string.
-            val urls = VideoHostUtils.instanceLazy.videoHosts!!.joinToString("|") {
+            val urls = VideoHostUtils.instance.getVideoHosts()!!.joinToString("|") {
                 it.url + section.video?.mobileUrl
             }
             val speed = getPlaybackSpeed(section)
@@ -845,7 +845,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
                 hideControlPanel(false)
                 showCatalogControl(true) {
                     binding.catalogRecyclerView.smoothScrollToPosition(
-                        catalogAdapter.getItemPosition(catalogAdapter.selectedSection)
+                        catalogAdapter.getItemPosition(catalogAdapter.selectedSectionProperty)
                     )
                 }
             }
@@ -861,7 +861,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
             // After showError with 9 the retry text replays the current section; any other state
             // is handed to the listener.
             R.id.handle_error_tv -> if (playState == 9) {
-                playSection(catalogAdapter.selectedSection)
+                playSection(catalogAdapter.selectedSectionProperty)
             } else {
                 playerListener?.onSeek(playState)
             }
@@ -897,7 +897,7 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
         mHandler.removeCallbacksAndMessages(null)
     }
 
-    override fun setOnVideoControlListener(onVideoControlListener: VideoPlayerControl.VideoControlListener) {
+    override fun setOnVideoControlListener(onVideoControlListener: VideoPlayerControl.VideoControlListener?) {
         playerListener = onVideoControlListener
     }
 

@@ -66,7 +66,7 @@ class JdlPlayerViewModel : BaseViewModel() {
     private suspend fun getVideoHost() {
         // The hosts are fetched only once and kept in the shared VideoHostUtils instance. Later
         // calls skip the request.
-        if (VideoHostUtils.instance.videoHosts != null) return
+        if (VideoHostUtils.instance.getVideoHosts() != null) return
         val result = requestResultCatching {
             getApiService(ApiService::class.java).getBaseUrls()
         }
@@ -96,7 +96,7 @@ class JdlPlayerViewModel : BaseViewModel() {
         withContext(Dispatchers.IO) {
             val arResult = requestResultCatching {
                 val apiService = getApiService(ApiService::class.java)
-                apiService.getListenRecTime(
+                apiService.jdlStartListen(
                     section.lessonRand,
                     sectionId = section.sectionId,
                     deviceModel = DeviceInfo.model

@@ -26,9 +26,9 @@ object JdlListenUploadUtils {
      */
     private suspend fun uploadListenTimeRetry(time: ListenTime, force: Boolean = false, count: Int = 3): Boolean {
         val result = HttpRequest.withDataWrapper {
-            getApiService(ApiService::class.java).uploadListenTime(
-                sectionId = time.sectionId, lessonRand = time.lessonRand, topicTime = time.topicTime,
-                triggerTime = time.triggerTime, totalTime = time.totalTime, listenTime = time.listenTime,
+            getApiService(ApiService::class.java).jdlUpdateListen(
+                sectionId = time.sectionId, currentTime = time.lessonRand, topicTime = time.topicTime,
+                triggerTimeStart = time.triggerTime, totalTime = time.totalTime, listenTime = time.listenTime,
                 reviewTime = time.reviewTime
             )
         }

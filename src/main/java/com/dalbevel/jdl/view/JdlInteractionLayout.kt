@@ -351,7 +351,7 @@ class JdlInteractionLayout(context: Context, attr: AttributeSet?) :
                 }
                 // Starts the timer once the reloaded page finishes. The listener stays until the
                 // next preload in isTimeToShowInteraction clears it.
-                binding.tipsWebView.loadListener = object : WebViewCallback() {
+                binding.tipsWebView.loadListener = object : WebViewCallback {
                     override fun onLoadFinished() {
                         super.onLoadFinished()
                         binding.tipsWebView.loadUrl("javascript:startTimer()")
@@ -366,7 +366,7 @@ class JdlInteractionLayout(context: Context, attr: AttributeSet?) :
                     )
                     binding.contentWeb.loadUrl(url)
                 }
-                binding.contentWeb.loadListener = object : WebViewCallback() {
+                binding.contentWeb.loadListener = object : WebViewCallback {
                     override fun onLoadFinished() {
                         super.onLoadFinished()
                         binding.contentWeb.loadUrl("javascript:startTimer()")

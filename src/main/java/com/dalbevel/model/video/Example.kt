@@ -14,9 +14,9 @@ data class Example(
     var showTime: Int = 0,
     var isBelowVideo: Boolean = false,
     var cellChildId: String? = null,
-    var cellChildType: String? = null,
+    var cellChildType: Int? = null,
     var cellChildRef: String? = null,
-    var cellChildRefType: String? = null,
+    var cellChildRefType: Int? = null,
     var sameOrder: Int? = null
 ) : Parcelable {
 
@@ -28,9 +28,9 @@ data class Example(
         out.writeInt(showTime)
         out.writeInt(if (isBelowVideo) 1 else 0)
         out.writeString(cellChildId)
-        out.writeString(cellChildType)
+        out.writeValue(cellChildType)
         out.writeString(cellChildRef)
-        out.writeString(cellChildRefType)
+        out.writeValue(cellChildRefType)
         out.writeValue(sameOrder)
     }
 
@@ -43,9 +43,9 @@ data class Example(
                 parcel.readInt(),
                 parcel.readInt() == 1,
                 parcel.readString(),
+                parcel.readValue(Example::class.java.classLoader) as Int?,
                 parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readValue(Example::class.java.classLoader) as Int?,
                 parcel.readValue(Example::class.java.classLoader) as Int?
             )
 

@@ -20,7 +20,6 @@ import app.databinding.OfflineVideoBinding
 import app.dialog4.CustomAlertDialog
 import valtevo.ListenStatHelper
 import valtevo.VideoControl2
-import stats.recordStats
 import app.util.Logger
 import app.util2.StatusBarUtil
 import app.util2.TimeUtil
@@ -142,7 +141,7 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
                 } else videoControl.showNextButton(false)
             }
             override fun onPlayStart(fullscreen: Boolean) {
-                studyTimer.studyTimer.recordStats()
+                studyTimer.studyTimer.reset()
                 studyTimer.studyTimer.start()
                 if (fullscreen) {
                     studyTimer.pauseTimer.stop()
@@ -154,7 +153,7 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
                 studyTimer.studyTimer.stop()
                 studyTimer.endStep()
                 if (locked) {
-                    studyTimer.pauseTimer.recordStats()
+                    studyTimer.pauseTimer.reset()
                     studyTimer.pauseTimer.start()
                     studyTimer.startStep(ListenStepType.PLAY_PAUSE)
                 }
@@ -177,7 +176,7 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
         })
         binding.catalog.init({ onBackPressed() }) { courseId ->
             val sections = viewModel.sectionListLiveData.value?.data!!
-            videoControl.setPlaylist(UserUtils.getUserInfo().username, sections, courseId)
+            videoControl.setPlaylist(UserUtils.getInstanceHolder().username, sections, courseId)
         }
 
         loadPlaylist()

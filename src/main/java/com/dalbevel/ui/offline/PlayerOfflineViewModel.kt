@@ -135,7 +135,7 @@ class PlayerOfflineViewModel:BaseViewModel() {
         val section = Section(
             combineLessonId = lesson.combineLessonId,
             playId = lesson.playId,
-            playName = lesson.playName,
+            lessonName = lesson.playName,
             playType = lesson.playType,
             salesCourseGuid = lesson.salesCourseGuid,
             realCourseGuid = lesson.realCourseGuid,

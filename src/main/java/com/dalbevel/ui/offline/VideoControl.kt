@@ -199,16 +199,16 @@ class VideoControl(
 
     private fun initGestures() {
         binding.gestureLayout.setVideoGestureListener(
-            object : VideoGestureLayout.VideoGestureListener {
+            object : VideoGestureLayout.GestureListener {
                 override fun onSingleTap(event: MotionEvent?) {
                     setControlBarVisible(!controlsVisible, false, true)
                 }
 
-                override fun onSeekScroll(progress: Float?, y: Float?) {
+                override fun onHorizontalScroll(progress: Float, y: Float) {
                     seekScroll(progress!!, y!!)
                 }
 
-                override fun onUp(event: MotionEvent?) {
+                override fun onLeftVerticalEnd(event: MotionEvent?) {
                     gesturing = false
                 }
 
@@ -216,39 +216,39 @@ class VideoControl(
                     togglePlayPause()
                 }
 
-                override fun onSeekScrollStart(distance: Float?) {
+                override fun onHorizontalStart(distance: Float) {
                     seekStart(distance!!)
                 }
 
-                override fun onBrightnessScrollStart(brightness: Float?) {
+                override fun onLeftVerticalStart(brightness: Float) {
                     brightnessStart(brightness!!)
                 }
 
-                override fun onLongPressUp() {
+                override fun onLongPressEnd() {
                     // Restores the speed chosen in the speed panel, undoing the 2x set in
                     // onLongPress.
                     if (!videoPlayer.isPlaying) return
                     applySelectedSpeed()
                 }
 
-                override fun onSeekScrollEnd(event: MotionEvent?) {
+                override fun onHorizontalEnd(event: MotionEvent?) {
                     hideSeekPanel()
                     gesturing = false
                 }
 
-                override fun onBrightnessScroll(brightness: Float?) {
+                override fun onLeftVerticalScroll(brightness: Float) {
                     brightnessScroll(brightness!!)
                 }
 
-                override fun onVolumeScrollStart(volume: Float?) {
+                override fun onRightVerticalStart(volume: Float) {
                     volumeStart(volume!!)
                 }
 
-                override fun onCancel(event: MotionEvent?) {
+                override fun onRightVerticalEnd(event: MotionEvent?) {
                     gesturing = false
                 }
 
-                override fun onVolumeScroll(volume: Float?) {
+                override fun onRightVerticalScroll(volume: Float) {
                     volumeScroll(volume!!)
                 }
 
@@ -374,8 +374,8 @@ class VideoControl(
         isVisible: Boolean,
         isAnim: Boolean = false
     ) {
-        binding.rateOne.showLoading(isVisible, isAnim)
-        binding.loadingText.showText(isVisible, isAnim)
+        binding.progressBar.animateVisibility(isVisible, isAnim)
+        binding.loadingText.updateVisibility(isVisible, isAnim)
     }
 
     private fun setCatalogCountMsg(isMustLearnOnly: Boolean = true) {

@@ -9,4 +9,18 @@ import android.util.AttributeSet
  */
 class ContentLoadingProgressBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
-) : androidx.core.widget.ContentLoadingProgressBar(context, attrs)
+) : androidx.core.widget.ContentLoadingProgressBar(context, attrs) {
+
+    /**
+     * Shows the bar (after the usual delay) or hides it; a hide with [immediately] drops it at
+     * once instead of keeping it for the minimum show time.
+     */
+    fun animateVisibility(visible: Boolean, immediately: Boolean) {
+        if (visible) {
+            show()
+        } else {
+            hide()
+            if (immediately) visibility = GONE
+        }
+    }
+}

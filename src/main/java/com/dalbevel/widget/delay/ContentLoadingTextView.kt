@@ -56,6 +56,23 @@ class ContentLoadingTextView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Shows the text (after the usual delay) or hides it; a hide with [immediately] drops it at
+     * once instead of keeping it for the minimum show time.
+     */
+    fun updateVisibility(visible: Boolean, immediately: Boolean) {
+        if (visible) {
+            show()
+        } else {
+            hide()
+            if (immediately) {
+                removeCallbacks(delayedHide)
+                postedHide = false
+                visibility = GONE
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         removeCallbacks(delayedHide)

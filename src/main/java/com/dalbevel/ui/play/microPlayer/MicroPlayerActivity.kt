@@ -333,8 +333,8 @@ class MicroPlayerActivity :
             val videoSection = viewModel.currentSection
             val microLesson = videoSection.microLesson
             // Compare before setLessonId overwrites the stored id, or this would always be false.
-            val isLessonChanged = binding.microVideoGuide.getLessonId() != videoSection.playId
-            binding.microVideoGuide.setLessonId(videoSection.playId)
+            val isLessonChanged = binding.microVideoGuide.lessonId != videoSection.playId
+            binding.microVideoGuide.lessonId = videoSection.playId
             // The skip flag is consumed here. It is read once and reset, so it affects only this
             // guide showing.
             val goalSkip = viewModel.isGoalSkipped()

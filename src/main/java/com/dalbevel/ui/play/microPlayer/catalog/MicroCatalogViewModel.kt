@@ -188,17 +188,17 @@ class MicroCatalogViewModel : BaseViewModel() {
                     it.subjectId,
                     it.authType,
                     it.authCourseId,
-                    deviceID = DeviceInfo.getDeviceId(MainApplication.getInstance()),
+                    deviceId = DeviceInfo.getDeviceId(MainApplication.getInstance()),
                     level = level,
-                    playSource = playSource,
-                    courseNo = if (it.needCheckAuth) it.courseCode else null,
-                    courseCode = when (it.fromPage) {
+                    salesCourseGuid = playSource,
+                    courseCode = if (it.needCheckAuth) it.courseCode else null,
+                    fromCourseCode = when (it.fromPage) {
                         1000, 1001, 1002 -> it.courseCode
                         else -> null
                     }
                 )
 
-            handleSectionData(it, realList, keyList)
+            handleSectionData(it, realList, keyList.toMutableList())
             // Every list is re-marked after each lesson's sections are appended. Flags are only
             // ever set to true here, never cleared.
             groupLists.forEach { group -> markMicroBoundaries(group) }
@@ -214,7 +214,7 @@ class MicroCatalogViewModel : BaseViewModel() {
                 }
             }
         }
-        loadHappyReviewStatus(allSections)
+        allSections.loadHappyReviewStatus()
         assignSameOrders()
         // This returns the current tab's list, falling back to list 0 when that one is empty.
         return groupLists[tabIndex.get() ?: 0]
@@ -233,26 +233,26 @@ class MicroCatalogViewModel : BaseViewModel() {
             val rootIsMicro = wrapper.children == null &&
                 root.sectionType != 0
             if (rootIsMicro) {
-                root.microFirst = true
-                root.microLast = true
+                root.isMicroFirst = true
+                root.isMicroLast = true
                 root.microIndex = 0
                 root.playTime = root.playTime
                 // 上一个标题组的末节微课，下一条微课是别组的，则标为组内末项
                 if (prevChildSection?.sectionGroup != root.sectionGroup) {
-                    prevChildSection?.groupLast = true
+                    prevChildSection?.isGroupLast = true
                 }
                 prevChildSection = root
             }
 
             var total = 0
             wrapper.children?.let { children ->
-                children.firstOrNull()?.microFirst = true
-                children.lastOrNull()?.microLast = true
+                children.firstOrNull()?.isMicroFirst = true
+                children.lastOrNull()?.isMicroLast = true
                 children.forEachIndexed { i, child ->
                     child.microIndex = i
                     total += child.playTime ?: 0
                     if (prevChildSection?.sectionGroup != child.sectionGroup) {
-                        prevChildSection?.groupLast = true
+                        prevChildSection?.isGroupLast = true
                     }
                     prevChildSection = child
                 }
@@ -264,7 +264,7 @@ class MicroCatalogViewModel : BaseViewModel() {
             }
         }
         // The last section of the list always closes its group.
-        prevChildSection?.groupLast = true
+        prevChildSection?.isGroupLast = true
     }
 
     private fun handleSectionData(
@@ -352,14 +352,14 @@ class MicroCatalogViewModel : BaseViewModel() {
                     cover = section.cover,
                     teacher = section.teacher,
                     contentType = section.contentType,
-                    login = section.freeType,
-                    vip = section.vipType,
+                    freeType = section.freeType,
+                    vipType = section.vipType,
                     planLevel = lesson.training?.planLevel ?: "A",
-                    grade = lesson.training?.gradeCh ?: lesson.gradeName,
+                    gradeName = lesson.training?.gradeCh ?: lesson.gradeName,
                     sectionGroup = section.sectionGroup,
-                    isShow = !section.hide,
-                    showHotSpot = section.showHotspot,
-                    realPlayId = lesson.playId,
+                    mustLearn = !section.hide,
+                    showHotspot = section.showHotspot,
+                    customPlayId = lesson.playId,
                     knowledgeQuestionData = section.knowledgeQuestionData,
                     knowledgeWords = section.knowledgeWords
                 )

@@ -27,7 +27,7 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
     private var rePlay = false
 
     val catalogMode: Int?
-        get() = viewModel.tabIndex.value
+        get() = viewModel.tabIndex.get()
 
     val groupLists: Array<ArrayList<MicroGroupWrapper>>
         get() = viewModel.groupLists
@@ -83,9 +83,9 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
     override fun initView() {
         // bindView must run before this, or the lateinit listener throws.
         onCatalogListener.onRetry()
-        binding.count = viewModel.tabIndex
-        binding.enabled = viewModel.tabVisible
-        binding.clickListener = this
+        binding.setCount(viewModel.tabIndex)
+        binding.setEnabled(viewModel.tabVisible)
+        binding.setClickListener(this)
         (binding.listView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         catalogAdapter = CatalogListAdapter(
             onSectionClick = { section ->
@@ -236,7 +236,7 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
         = catalogAdapter.getNextSection()
 
     override fun setLessons(lessons: ArrayList<PlayLesson>) {
-        viewModel.startLoad(lessons)
+        viewModel.initPlayInfo(lessons)
     }
 
     override fun getNextSection(): Section? {
@@ -259,21 +259,21 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
         when (v?.id) {
             R.id.change_catalog_all -> {
                 if (catalogMode != 0) {
-                    viewModel.tabIndex.value = 0
+                    viewModel.tabIndex.set(0)
                     viewModel.selectGroup(0)
                 }
             }
 
             R.id.change_catalog_example -> {
                 if (catalogMode != 1) {
-                    viewModel.tabIndex.value = 1
+                    viewModel.tabIndex.set(1)
                     viewModel.selectGroup(1)
                 }
             }
 
             R.id.change_catalog_video -> {
                 if (catalogMode != 2) {
-                    viewModel.tabIndex.value = 2
+                    viewModel.tabIndex.set(2)
                     viewModel.selectGroup(2)
                 }
             }

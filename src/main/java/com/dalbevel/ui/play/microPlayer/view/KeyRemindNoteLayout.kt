@@ -12,7 +12,7 @@ import app.drag.SimpleAnimatorListener
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.GoodKnowledge
 import com.dalbevel.utils.dpToPx
-import databinding.KeyRemindNoteBinding
+import app.databinding.ActionPanelBinding as KeyRemindNoteBinding
 import app.util.Logger
 import app.util2.TaskScheduler
 
@@ -36,7 +36,7 @@ class KeyRemindNoteLayout @JvmOverloads constructor(
             true
         )
         @Suppress("LeakingThis")
-        binding.clickListener = this
+        binding.setClickListener(this)
     }
 
     private fun animateVisibility(show: Boolean) {
@@ -57,7 +57,7 @@ class KeyRemindNoteLayout @JvmOverloads constructor(
         // listener sets GONE afterwards.
         visibility = VISIBLE
         // Showing slides translationX from 363dp to 0. Hiding slides it from 0 back to 363dp.
-        val h = dpToPx(363f)
+        val h = dpToPx(363f).toFloat()
         val animator = ObjectAnimator.ofFloat(
             this,
             "translationX",

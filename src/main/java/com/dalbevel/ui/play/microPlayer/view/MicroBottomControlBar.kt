@@ -90,7 +90,7 @@ class MicroBottomControlBar : BottomControlBar, View.OnClickListener {
         binding.setFullscreen(barrageInputVisible)
         binding.setLoading(correctionEnabled)
         binding.setSubtitleOn(subtitleCorrectionShown)
-        binding.seekBar.setListener(object : SectionSeekListener() {
+        binding.seekBar.listener = object : SectionSeekListener {
             override fun onSeekStart() {
                 // This restarts the preview count, so the first preview of each drag passes false
                 // to onTabSelected.
@@ -118,8 +118,8 @@ class MicroBottomControlBar : BottomControlBar, View.OnClickListener {
                     listener?.onSectionChanged(seekSection.section, seekSection.playTime)
                 }
             }
-        })
-        binding.seekBar.setNoteListener(NoopNoteListener())
+        }
+        binding.seekBar.noteListener = NoopNoteListener()
     }
 
     private fun updatePlayIcon(isPlay: Boolean) {
@@ -136,21 +136,21 @@ class MicroBottomControlBar : BottomControlBar, View.OnClickListener {
         // distanceX is scaled by 100 and accumulated, never dropping below 0. For example, 500
         // plus distanceX -7.5 gives -250, which becomes 0.
         seekProgress = (seekProgress + (distanceX * 100).toInt()).coerceAtLeast(0)
-        binding.seekBar.updateSeekProgress(seekProgress)
+        binding.seekBar.seekTo(seekProgress)
     }
 
     override fun onSeekStart() {
         if (!binding.seekBar.canSeek) return
-        binding.seekBar.beginSeek()
+        binding.seekBar.startSeek()
         seeking.set(false)
     }
 
     override fun onSeekEnd() {
         if (!binding.seekBar.canSeek) return
-        binding.seekBar.endSeek()
+        binding.seekBar.finishSeek()
         // This re-reads the bar's own progress so the next gesture starts from where the bar
         // really stopped.
-        seekProgress = binding.seekBar.progress
+        seekProgress = binding.seekBar.progressInt
         seeking.set(true)
     }
 
@@ -259,7 +259,7 @@ class MicroBottomControlBar : BottomControlBar, View.OnClickListener {
 
     override fun setSection(section: Section, nextDuration: Int) {
         this.currentSection = section
-        binding.seekBar.setSectionAndGetTime(nextDuration, section.sectionId)
+        binding.seekBar.seekToSection(nextDuration, section.sectionId)
     }
 
     override fun setPlayControls(canDanmaku: Boolean, canSwitch: Boolean) {
@@ -280,7 +280,7 @@ class MicroBottomControlBar : BottomControlBar, View.OnClickListener {
     override fun loadSection(section: Section, nextDuration: Int) {
         this.currentSection = section
         // Unlike setSection, this also shows the returned period duration in the left time text.
-        val periodDuration = binding.seekBar.setSectionAndGetTime(nextDuration, section.sectionId)
+        val periodDuration = binding.seekBar.seekToSection(nextDuration, section.sectionId)
         binding.timeTextLeft.text = TimeUtil.formatClock(periodDuration.toLong())
     }
 

@@ -39,7 +39,7 @@ class MicroVideoControl(
         = microBinding.phoneBottomControlBar
 
     override fun getScrollSeekLayout(): ScrollSeekLayout
-        = microBinding.phoneBottomControlBar.scrollSeekLayout
+        = microBinding.phoneBottomControlBar.getScrollSeekLayout()
 
     override fun getTopControlBar(): TopControlBar
         = microBinding.phoneTopControlBar
@@ -142,7 +142,7 @@ class MicroVideoControl(
             }?.let {
                 setPlayState2(7, "即将学习：$it")
             }
-            microBinding.phoneBottomControlBar.isPlaying = false
+            microBinding.phoneBottomControlBar.setPlaying(false)
         }
     }
 
@@ -223,7 +223,7 @@ class MicroVideoControl(
     override fun loadSection(section: Section?) {
         if (currentSection == null) return
         super.loadSection(section)
-        microBinding.phoneBottomControlBar.isPlaying = false
+        microBinding.phoneBottomControlBar.setPlaying(false)
         val microId = section?.microLesson?.id
 
         val isSameMicro = microId == currentSection?.microLesson?.id
@@ -263,7 +263,7 @@ class MicroVideoControl(
      */
     fun View.slideView(show: Boolean) {
         isVisible = true
-        val translationX = 108f.dpToPx()
+        val translationX = 108f.dpToPx().toFloat()
         val start = if (show) translationX else 0f
         val target = if (show) 0f else translationX
         val objectAnimator = ObjectAnimator.ofFloat(this, "translationX", start, target)

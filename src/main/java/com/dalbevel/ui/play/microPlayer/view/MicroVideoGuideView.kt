@@ -84,14 +84,6 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
 
     var microId = -1
 
-    /** Play id of the lesson whose guide was shown last; a change means a new lesson. */
-    private var lessonId: String? = null
-
-    fun getLessonId(): String? = lessonId
-
-    fun setLessonId(id: String?) {
-        lessonId = id
-    }
     var videoGuideListener: ProgressCallback? = null
 
     init {
@@ -260,7 +252,7 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
                     .setTitle("检测到你已连续多次跳过小简片头\n可在 【我的】—【设置】 中重新打开", textColor = -11642519)
                     .setCancelable(true)
                     .setMargins(-1510401, -857148417)
-                    .setPositiveButton("", colorForegroundInt = getColor(R.color.colorPrimary), onClick = { _, _ ->
+                    .setPositiveButton("", buttonColor = getColor(R.color.colorPrimary), callback = { _, _ ->
                         if (destroyed) return@setPositiveButton
                         LoadingManager.attach(context as Activity).showDefaultLoading()
                         setSkipGuide {
@@ -269,7 +261,7 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
                     })
                     .setBottomPadding(-16016389, -871654405)
                     .setTopPadding(-15102722, -870740738)
-                    .setNegativeButton("", onClick = { _, _ -> })
+                    .setNegativeButton("", callback = { _, _ -> })
                     .create()
                     .withDismissListener { closeGuideView() }
                     .show()

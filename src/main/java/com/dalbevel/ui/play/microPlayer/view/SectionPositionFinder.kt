@@ -62,11 +62,11 @@ class SectionPositionFinder {
 
             // 如果没找到，默认取最后一个
             return SeekSection(
-                target = targetSection ?: sections.last(),
-                isSwitch = isSwitched,
-                pre = previousSection,
-                next = nextSection,
-                position = positionInSectionMs
+                section = targetSection ?: sections.last(),
+                isNewSection = isSwitched,
+                preSection = previousSection,
+                nextSection = nextSection,
+                playTime = positionInSectionMs
             )
         }
     }

@@ -31,7 +31,7 @@ class SectionSeekBar(context: Context, attrs: AttributeSet) :
 
             override fun onStopTouch(progress: Int, max: Int) {
                 val seekSection =
-                    SeekSectionHelper.findSeekSection(sections, currentSectionId, progress)
+                    SectionPositionFinder.findSectionPosition(sections, currentSectionId, progress)
                 val seekSectionId = seekSection.section.sectionId
                 if (currentSectionId != seekSectionId) {
                     // The offset is recomputed only when the section changes. The loop stops at
@@ -54,7 +54,7 @@ class SectionSeekBar(context: Context, attrs: AttributeSet) :
                     progress,
                     max,
                     fromUser,
-                    SeekSectionHelper.findSeekSection(sections, currentSectionId, progress)
+                    SectionPositionFinder.findSectionPosition(sections, currentSectionId, progress)
                 )
             }
         }

@@ -32,10 +32,10 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
      * left where it is.
      */
     override fun refreshCatalogView() {
-        val index = catalogAdapter.indexOfSection(catalogAdapter.currentSection)
+        val index = catalogAdapter.getItemPosition(catalogAdapter.currentSection)
         if (index < 0) return
         (binding.listView.layoutManager as LinearLayoutManager?)?.scrollToPositionWithOffset(
-            index + catalogAdapter.headerCount,
+            index + catalogAdapter.headerLayoutCount,
             0
         )
     }
@@ -52,11 +52,11 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
         }
         // This guard keeps repeated header updates from adding the title view to the adapter more
         // than once.
-        if (!catalogAdapter.hasHeaderView()) {
+        if (!catalogAdapter.hasHeaderLayout()) {
             catalogAdapter.addHeaderView(catalogTitleBinding.root)
         }
         // This reads playLessons[0], so playLessons must not be empty here.
-        catalogTitleBinding.subText.text = viewModel.playLessons[0].getPlayName()
+        catalogTitleBinding.subText.text = viewModel.playLessons[0].playName
         catalogTitleBinding.titleText.text = totalTimeInfo
         catalogTitleBinding.container.visibility =
             if (KnowledgeVisibility.check(
@@ -65,7 +65,7 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
                 )
             ) View.VISIBLE else View.GONE
         catalogTitleBinding.actionText.visibility = if (showChangePlan) View.VISIBLE else View.GONE
-        catalogTitleBinding.clickHandler = this
+        catalogTitleBinding.setClickHandler(this)
     }
 
     override fun onClick(v: View?) {
@@ -73,22 +73,22 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
         // selected, so sections are reloaded only when the filter actually changes.
         when (v?.id) {
             R.id.change_catalog_all -> {
-                if (!catalogListener.isShowing()) return
-                if (viewModel.filterField.value == 0) return
-                viewModel.filterField.value = 0
-                viewModel.loadSections(0)
+                if (!onCatalogListener.isShowing()) return
+                if (viewModel.filterField.get() == 0) return
+                viewModel.filterField.set(0)
+                viewModel.filterSectionList(0)
             }
             R.id.change_catalog_example -> {
-                if (!catalogListener.isShowing()) return
-                if (viewModel.filterField.value == 1) return
-                viewModel.filterField.value = 1
-                viewModel.loadSections(1)
+                if (!onCatalogListener.isShowing()) return
+                if (viewModel.filterField.get() == 1) return
+                viewModel.filterField.set(1)
+                viewModel.filterSectionList(1)
             }
             R.id.change_catalog_video -> {
-                if (!catalogListener.isShowing()) return
-                if (viewModel.filterField.value == 2) return
-                viewModel.filterField.value = 2
-                viewModel.loadSections(2)
+                if (!onCatalogListener.isShowing()) return
+                if (viewModel.filterField.get() == 2) return
+                viewModel.filterField.set(2)
+                viewModel.filterSectionList(2)
             }
             R.id.change_plan_catalog_tv -> {
                 if (isSwitching) return
@@ -103,17 +103,17 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
                 // The label names the mode the next tap will switch to, so it always shows the
                 // opposite of isMustLearnOnly.
                 if (isMustOnly) {
-                    catalogAdapter.isMustLearnOnly() = false
+                    catalogAdapter.setMustLearnOnly(false)
                     catalogTitleBinding.actionText.text = "切换至必学题"
                 } else {
-                    catalogAdapter.isMustLearnOnly() = true
+                    catalogAdapter.setMustLearnOnly(true)
                     catalogTitleBinding.actionText.text = "切换至全部题"
                 }
                 catalogTitleBinding.titleText.text = catalogAdapter.getSummaryText()
             }
             R.id.knowledge_quiz_tv -> {
-                if (!catalogListener.isShowing()) return
-                catalogListener.onLessonChanged(viewModel.playLessons[0])
+                if (!onCatalogListener.isShowing()) return
+                onCatalogListener.onLessonChanged(viewModel.playLessons[0])
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 import app.databinding.IndicatorPagerBinding
-import databinding.SkeletonHdRightMenuBinding
+import app.databinding.SkeletonHdRightMenuBinding
 import app.drag.TabAdapter
 import app.ui.ViewPagerIndicatorBinder
 
@@ -65,14 +65,14 @@ class PhoneRightMenuLayout @JvmOverloads constructor(
         // discussion and ask, plus notes for lessons or segments.
         if (playLesson.isPlanCourse()) {
             interactiveFragment = InteractiveFragment().apply {
-                updateDialogCallback(showAskDetailDialog)
+                setShowAskDetailListener(showAskDetailDialog)
                 setLoading(true)
             }
             titles = arrayListOf("目录", "互动区")
             menuFragmentList = arrayListOf(catalogFragment, interactiveFragment!!)
         } else {
-            sectionAskFragment = SectionAskFragment().apply { setShowAskDetailDialog(showAskDetailDialog) }
-            myAskFragment = MyAskFragment().apply { setShowAskDetailDialog(showAskDetailDialog) }
+            sectionAskFragment = SectionAskFragment().apply { setShowAskDetailListener(showAskDetailDialog) }
+            myAskFragment = MyAskFragment().apply { setShowAskDetailListener(showAskDetailDialog) }
             titles = arrayListOf("目录", "讨论", "提问")
             menuFragmentList = arrayListOf(catalogFragment, sectionAskFragment!!, myAskFragment!!)
             if (playLesson.isLessonOrSegment()) {
@@ -113,7 +113,7 @@ class PhoneRightMenuLayout @JvmOverloads constructor(
     }
 
     fun initMenu(
-        activity: FragmentActivity?,
+        activity: FragmentActivity,
         playLesson: PlayLesson,
         catalogFragment: Fragment,
         showAskDetailDialog: (Boolean, AskAndReply) -> Unit,
@@ -140,8 +140,8 @@ class PhoneRightMenuLayout @JvmOverloads constructor(
         }
         adapter.normalSize = 14f
         adapter.selectedSize = 15f
-        adapter.isBoldSelected = true
-        adapter.isBoldUnselected = true
+        adapter.boldSelected = true
+        adapter.boldUnselected = true
         adapter.selectedColor =
             ContextCompat.getColor(commonNavigator.context, R.color.white)
         adapter.normalColor =

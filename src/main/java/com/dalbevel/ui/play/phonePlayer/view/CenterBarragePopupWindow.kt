@@ -111,11 +111,11 @@ class CenterBarragePopupWindow(activity: Activity) : PopupWindow() {
                         dualTextDisplay.text = formatBadgeCount(dualTextDisplay.text)
                         updateCountView(dualTextDisplay.text.toString(), "#FFAF5A")
                         dualTextDisplay.textColor = Color.parseColor("#FFAF5A")
-                        data.dualTextData?.textData?.apply { this.icon = enabledIcon }
+                        data.dualTextData?.textData?.apply { setBitmap(enabledIcon) }
                     } else {
                         updateCountView(dualTextDisplay.text.toString(), "#FFFFFF")
                         binding.contentText.text =
-                            if (data.isVisible) data.titleData?.text.toString() else data.textData?.text.toString()
+                            if (data.isVisible) data.titleData?.text.toString() else data.iconData?.text.toString()
                         // For ExtendedCommentData, commentId is set only when not liking, so a
                         // like keeps the id from the last show.
                         commentId = data.screenComment?.id ?: 0
@@ -133,7 +133,7 @@ class CenterBarragePopupWindow(activity: Activity) : PopupWindow() {
 
                         dualTextDisplay.textColor = Color.parseColor("#FFAF5A")
                         badgeData.dualTextData?.textData?.apply {
-                            this.icon = enabledIcon
+                            setBitmap(enabledIcon)
                         }
                     } else {
                         updateCountView(dualTextDisplay.text.toString(), "#FFFFFF")
@@ -165,7 +165,7 @@ class CenterBarragePopupWindow(activity: Activity) : PopupWindow() {
                             return
                         }
                         dualTextData.textData?.apply {
-                            this.icon = enabledIcon
+                            setBitmap(enabledIcon)
                         }
                         data.screenComment?.isLiked = true
                     }

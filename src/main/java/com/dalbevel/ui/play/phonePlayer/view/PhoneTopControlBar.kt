@@ -100,12 +100,12 @@ class PhoneTopControlBar @JvmOverloads constructor(
     private fun onHighlightsClick(view: View?){
         // 在点击事件中显示提示信息
         highlightText?.let { text ->
-            popupWindow = MaterialPopupWindow.Builder(context)
+            popupWindow = MaterialPopupWindow.Builder2(context)
                 .setText(text)
                 .setTextColor(Color.WHITE)
                 .setMaxWidth((getDensity() / 3).toInt())
                 .setElevation(8f) // 设置阴影
-                .setArrow(MaterialPopupWindow.ArrowDirection.TOP, 8f, dpToPx(15f))
+                .setArrow(MaterialPopupWindow.ArrowDirection.TOP, 8f, dpToPx(15f).toFloat())
                 .setGradient(
                     intArrayOf(0xFF0B9BFB.toInt(), 0xFF198CFE.toInt()),
                     GradientDrawable.Orientation.LEFT_RIGHT
@@ -121,7 +121,7 @@ class PhoneTopControlBar @JvmOverloads constructor(
                 )
                 popupWindow = null
             }
-            popupWindow?.show(binding.highlightsTv)
+            popupWindow?.showAt(binding.highlightsTv)
             // The icon stays tinted in the primary colour only while its popup is showing.
             binding.highlightsTv.setColorFilter(
                 ContextCompat.getColor(

@@ -226,7 +226,7 @@ class PhoneVideoControl(context: Context, attrs: AttributeSet?) :
      */
     fun slideView(view: View, animIn: Boolean) {
         view.visibility = View.VISIBLE
-        val offscreenX = dpToPx(108f)
+        val offscreenX = dpToPx(108f).toFloat()
         val slide = ObjectAnimator.ofFloat(
             view, "translationX",
             if (animIn) offscreenX else 0f,
