@@ -5,7 +5,7 @@ import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Section
 
 /**
- * Navigation over the sections of the bound lesson groups; every getter returns a non-null
+ * Navigation over the sections of the bound lesson groups; a getter gives null when there is no such
  * Section.
  */
 interface SectionNavigator {
@@ -17,15 +17,15 @@ interface SectionNavigator {
 
     fun getSections(): List<Section>
 
-    fun getFirstSection(): Section
+    fun getFirstSection(): Section?
 
-    fun getPreviousSection(): Section
+    fun getPreviousSection(): Section?
 
-    fun getNextSection(): Section
+    fun getNextSection(): Section?
 
-    fun getLastSection(): Section
+    fun getLastSection(): Section?
 
-    fun getSelectedSection(): Section
+    fun getSelectedSection(): Section?
 
-    fun getCurrentSection(): Section
+    fun getCurrentSection(): Section?
 }

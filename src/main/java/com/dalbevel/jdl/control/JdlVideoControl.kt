@@ -101,10 +101,10 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
         initViews(context)
     }
 
-    companion object
-
     override fun getPlayer(): IVideoPlayer?
         = videoPlayer
+
+    companion object
 
     private fun initViews(context: Context) {
         binding = DataBindingUtil.inflate(

@@ -4,11 +4,20 @@ import android.view.LayoutInflater
 import android.view.View
 
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import app.databinding.ClickTextBinding
 import app.databinding.CountFilterBinding
+import app.databinding.ConstraintTextBinding
+import app.databinding.SectionLoadingBinding
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalbevel.model.video.Section
+import com.dalbevel.ui.play.base.catalog.BaseCatalogAdapter
+import com.dalbevel.utils.dpToPx
 
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.play.base.catalog.PlayerCatalogFragment
@@ -17,7 +26,7 @@ import knowledge.KnowledgeVisibility
 
 import app.util2.ToastUtils
 
-import valtevo.CatalogAdapter
+import com.dalbevel.ui.play.phonePlayer.catalog.PhoneCatalogAdapter as CatalogAdapter
 
 class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
     View.OnClickListener {
@@ -123,8 +132,45 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
         binding.setCount(viewModel.filterField)
         binding.setClickListener(this)
         // The adapter and the count binding share one filterField instance.
-        catalogAdapter = CatalogAdapter(viewModel.filterField, ::onItemClick)
+        catalogAdapter = CatalogAdapter(viewModel.filterField, ::requestSection)
         binding.listView.adapter = catalogAdapter
         (binding.listView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+    }
+}
+
+/**
+ * The phone player's catalog rows: level headings (item type 1) and sections (item type 2), drawn
+ * with the catalog item layouts. Selection, the must-learn filter and clicks are BaseCatalogAdapter's.
+ * [filterField] is the content filter the count bar above the list shows; the list is drawn on the
+ * player's dark background.
+ */
+class PhoneCatalogAdapter(
+    val filterField: ObservableField<Int>,
+    onItemClick: (Section?) -> Unit
+) : BaseCatalogAdapter(ObservableBoolean(true), onItemClick) {
+
+    init {
+        addItemType(2, R.layout.item_play_catalog)
+        addItemType(1, R.layout.item_level_catalog)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: Section) {
+        // Rows are indented by (indent + 1) x 16 dp.
+        val padding = dpToPx(16f)
+        if (item.itemType != 2) {
+            val v = BaseDataBindingHolder<ConstraintTextBinding>(holder.itemView).dataBinding ?: return
+            v.titleView.text = item.sectionName
+            v.layoutContainer.setPadding(((item.indent ?: 0) + 1) * padding, 0, padding, 0)
+        } else {
+            val v = BaseDataBindingHolder<SectionLoadingBinding>(holder.itemView).dataBinding ?: return
+            val names = splitLessonName(item.sectionName ?: "")
+            v.rootLayout.setPadding(((item.indent ?: 0) + 1) * padding, 0, padding, 0)
+            v.setTitle(names[0])
+            v.setSubtitle(names[1])
+            // Every row reads the one selected-section field, so each sees which row is playing.
+            v.setSectionField(selectedSection)
+            v.setSection(item)
+            v.executePendingBindings()
+        }
     }
 }
