@@ -1975,6 +1975,12 @@ interface ApiService {
     /** The catalog's form of getSectionList (PlayerCatalogViewModel). */
     @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
     suspend fun getSectionList(
+    /**
+     * The catalog of one lesson for the micro player (the getSectionList call, with its micro
+     * groups): sent keys as the micro catalog names them; null keys are omitted.
+     */
+    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
+    suspend fun getSectionListByPlay(
         @Query("playId") playId: String,
         @Query("playType") playType: Int,
         @Query("authType") authType: Int,
@@ -2010,4 +2016,18 @@ interface ApiService {
     /** The user's questions in the given states (comma-separated, e.g. "0,1"), for the player's ask list. */
     @GET("https://api.lessons.example/istudy-v2/user/v1/ask/getMyAsk")
     suspend fun getMyAsk(@Query("state") state: String): MyAsk
+        @Query("salesCourseGuid") playSource: String,
+        @Query("authID") authCourseId: Int?,
+        @Query("courseCode") courseCode: String?,
+        @Query("needMicro") hasMicro: Boolean,
+        @Query("hasPlayLessons") hasPlayLessons: Boolean,
+        @Query("sectionId") startSectionId: String?,
+        @Query("customPlayId") customPlayId: String,
+        @Query("microId") microId: String?,
+        @Query("isDetail") isDetail: Boolean,
+        @Query("viewType") viewType: String?,
+        @Query("specialName") specialName: String?,
+        @Query("gradeStage") stageName: String?,
+        @Query("subjectId") subjectId: Int?
+    ): List<SectionData>
 }

@@ -4,11 +4,20 @@ import android.view.LayoutInflater
 import android.view.View
 
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import app.databinding.ClickTextBinding
 import app.databinding.CountFilterBinding
+import app.databinding.ConstraintTextBinding
+import app.databinding.SectionLoadingBinding
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalbevel.model.video.Section
+import com.dalbevel.ui.play.base.catalog.BaseCatalogAdapter
+import com.dalbevel.utils.dpToPx
 
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.play.base.catalog.PlayerCatalogFragment
@@ -17,7 +26,7 @@ import knowledge.KnowledgeVisibility
 
 import app.util2.ToastUtils
 
-import valtevo.CatalogAdapter
+import com.dalbevel.ui.play.phonePlayer.catalog.PhoneCatalogAdapter as CatalogAdapter
 
 class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
     View.OnClickListener {
@@ -32,10 +41,10 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
      * left where it is.
      */
     override fun refreshCatalogView() {
-        val index = catalogAdapter.indexOfSection(catalogAdapter.currentSection)
+        val index = catalogAdapter.getItemPosition(catalogAdapter.currentSection)
         if (index < 0) return
         (binding.listView.layoutManager as LinearLayoutManager?)?.scrollToPositionWithOffset(
-            index + catalogAdapter.headerCount,
+            index + catalogAdapter.headerLayoutCount,
             0
         )
     }
@@ -52,11 +61,11 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
         }
         // This guard keeps repeated header updates from adding the title view to the adapter more
         // than once.
-        if (!catalogAdapter.hasHeaderView()) {
+        if (!catalogAdapter.hasHeaderLayout()) {
             catalogAdapter.addHeaderView(catalogTitleBinding.root)
         }
         // This reads playLessons[0], so playLessons must not be empty here.
-        catalogTitleBinding.subText.text = viewModel.playLessons[0].getPlayName()
+        catalogTitleBinding.subText.text = viewModel.playLessons[0].playName
         catalogTitleBinding.titleText.text = totalTimeInfo
         catalogTitleBinding.container.visibility =
             if (KnowledgeVisibility.check(
@@ -65,7 +74,7 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
                 )
             ) View.VISIBLE else View.GONE
         catalogTitleBinding.actionText.visibility = if (showChangePlan) View.VISIBLE else View.GONE
-        catalogTitleBinding.clickHandler = this
+        catalogTitleBinding.setClickHandler(this)
     }
 
     override fun onClick(v: View?) {
@@ -73,22 +82,22 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
         // selected, so sections are reloaded only when the filter actually changes.
         when (v?.id) {
             R.id.change_catalog_all -> {
-                if (!catalogListener.isShowing()) return
-                if (viewModel.filterField.value == 0) return
-                viewModel.filterField.value = 0
-                viewModel.loadSections(0)
+                if (!onCatalogListener.isShowing()) return
+                if (viewModel.filterField.get() == 0) return
+                viewModel.filterField.set(0)
+                viewModel.filterSectionList(0)
             }
             R.id.change_catalog_example -> {
-                if (!catalogListener.isShowing()) return
-                if (viewModel.filterField.value == 1) return
-                viewModel.filterField.value = 1
-                viewModel.loadSections(1)
+                if (!onCatalogListener.isShowing()) return
+                if (viewModel.filterField.get() == 1) return
+                viewModel.filterField.set(1)
+                viewModel.filterSectionList(1)
             }
             R.id.change_catalog_video -> {
-                if (!catalogListener.isShowing()) return
-                if (viewModel.filterField.value == 2) return
-                viewModel.filterField.value = 2
-                viewModel.loadSections(2)
+                if (!onCatalogListener.isShowing()) return
+                if (viewModel.filterField.get() == 2) return
+                viewModel.filterField.set(2)
+                viewModel.filterSectionList(2)
             }
             R.id.change_plan_catalog_tv -> {
                 if (isSwitching) return
@@ -103,17 +112,17 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
                 // The label names the mode the next tap will switch to, so it always shows the
                 // opposite of isMustLearnOnly.
                 if (isMustOnly) {
-                    catalogAdapter.isMustLearnOnly() = false
+                    catalogAdapter.setMustLearnOnly(false)
                     catalogTitleBinding.actionText.text = "切换至必学题"
                 } else {
-                    catalogAdapter.isMustLearnOnly() = true
+                    catalogAdapter.setMustLearnOnly(true)
                     catalogTitleBinding.actionText.text = "切换至全部题"
                 }
                 catalogTitleBinding.titleText.text = catalogAdapter.getSummaryText()
             }
             R.id.knowledge_quiz_tv -> {
-                if (!catalogListener.isShowing()) return
-                catalogListener.onLessonChanged(viewModel.playLessons[0])
+                if (!onCatalogListener.isShowing()) return
+                onCatalogListener.onLessonChanged(viewModel.playLessons[0])
             }
         }
     }
@@ -123,8 +132,45 @@ class PhonePlayerCatalogFragment : PlayerCatalogFragment<CountFilterBinding>(),
         binding.setCount(viewModel.filterField)
         binding.setClickListener(this)
         // The adapter and the count binding share one filterField instance.
-        catalogAdapter = CatalogAdapter(viewModel.filterField, ::onItemClick)
+        catalogAdapter = CatalogAdapter(viewModel.filterField, ::requestSection)
         binding.listView.adapter = catalogAdapter
         (binding.listView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+    }
+}
+
+/**
+ * The phone player's catalog rows: level headings (item type 1) and sections (item type 2), drawn
+ * with the catalog item layouts. Selection, the must-learn filter and clicks are BaseCatalogAdapter's.
+ * [filterField] is the content filter the count bar above the list shows; the list is drawn on the
+ * player's dark background.
+ */
+class PhoneCatalogAdapter(
+    val filterField: ObservableField<Int>,
+    onItemClick: (Section?) -> Unit
+) : BaseCatalogAdapter(ObservableBoolean(true), onItemClick) {
+
+    init {
+        addItemType(2, R.layout.item_play_catalog)
+        addItemType(1, R.layout.item_level_catalog)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: Section) {
+        // Rows are indented by (indent + 1) x 16 dp.
+        val padding = dpToPx(16f)
+        if (item.itemType != 2) {
+            val v = BaseDataBindingHolder<ConstraintTextBinding>(holder.itemView).dataBinding ?: return
+            v.titleView.text = item.sectionName
+            v.layoutContainer.setPadding(((item.indent ?: 0) + 1) * padding, 0, padding, 0)
+        } else {
+            val v = BaseDataBindingHolder<SectionLoadingBinding>(holder.itemView).dataBinding ?: return
+            val names = splitLessonName(item.sectionName ?: "")
+            v.rootLayout.setPadding(((item.indent ?: 0) + 1) * padding, 0, padding, 0)
+            v.setTitle(names[0])
+            v.setSubtitle(names[1])
+            // Every row reads the one selected-section field, so each sees which row is playing.
+            v.setSectionField(selectedSection)
+            v.setSection(item)
+            v.executePendingBindings()
+        }
     }
 }
