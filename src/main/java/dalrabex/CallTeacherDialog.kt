@@ -48,7 +48,7 @@ class CallTeacherDialog protected constructor(context: Context?) : FullScreenDia
             } else {
                 320f.dpToPx()
             }
-            val size = AspectRatioCalculator.instance.calculate(
+            val size = AspectRatioCalculator.calculate(
                     1,
                     getDisplayHeight() - 50f.dpToPx(),
                     getDisplayWidth() - 50f.dpToPx(),
@@ -74,7 +74,7 @@ class CallTeacherDialog protected constructor(context: Context?) : FullScreenDia
             // values take effect.
             binding.scrollView.layoutParams = (binding.scrollView.layoutParams as ConstraintLayout.LayoutParams).also {
                 it.height = WRAP_CONTENT
-                it.T = if (isPortrait) 0 else 80f.dpToPx()
+                it.matchConstraintMaxHeight = if (isPortrait) 0 else 80f.dpToPx()
             }
             if (teacherInfo.teacherName.isNullOrEmpty() || teacherInfo.mobile.isNullOrEmpty()) {
                 // Without a teacher or mobile number, show the service hotline

@@ -3,8 +3,10 @@ package imagepicker;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zenvaro.imagebrowser.CircleProgressView;
@@ -20,6 +22,9 @@ public class ImagePicker {
     private static ImagePicker instance;
     private PickerConfig config;
     private imageloader.ImageLoader imageLoader;
+    /** The images the browser shows, and the one it opens at. */
+    private ArrayList<ImageInfo> images = new ArrayList<>();
+    private int index;
 
     private ImagePicker() {
     }
@@ -109,4 +114,29 @@ public class ImagePicker {
         return this;
     }
 
+    public ImagePicker setImages(List<ImageInfo> images) {
+        this.images = new ArrayList<>(images);
+        return this;
+    }
+
+    public ImagePicker setIndex(int index) {
+        this.index = index;
+        return this;
+    }
+
+    /**
+     * Opens the image browser activityClass on the images set, at the index set, growing out of
+     * the tapped view.
+     */
+    public ImagePicker start(Activity activity, View view, Class<?> activityClass) {
+        Intent intent = new Intent(activity, activityClass);
+        intent.putParcelableArrayListExtra("images", images);
+        intent.putExtra("index", index);
+        if (view != null) {
+            activity.startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, "image").toBundle());
+        } else {
+            activity.startActivity(intent);
+        }
+        return this;
+    }
 }

@@ -3,6 +3,6 @@ package ai.ask
 /**
  * The AI-ask voice input asks its host for the microphone permission through this.
  */
-interface AiAskPermissionListener {
+fun interface AiAskPermissionListener {
     fun onRequestPermission()
 }

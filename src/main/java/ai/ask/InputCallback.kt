@@ -1,6 +1,6 @@
 package ai.ask
 
-interface InputCallback {
+fun interface InputCallback {
     /**
      * Receives the entered text; isConfirmed separates confirming from other exits.
      */

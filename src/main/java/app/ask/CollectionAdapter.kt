@@ -8,10 +8,21 @@ import app.databinding.CollectionItemBinding
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
 import com.chad.library.adapter.base.module.LoadMoreModule as AdapterModule
+import ui.adapter.LoadMoreHelper
 
 class CollectionAdapter : BaseQuickAdapter<CollectionData, BaseDataBindingHolder<CollectionItemBinding>>(
     R.layout.item_collection
 ), AdapterModule {
+
+    /** Paged loading of the collection list. */
+    val loadMoreHelper = LoadMoreHelper(this)
+
+    /** The collected questions shown so far. */
+    val items: MutableList<CollectionData> get() = data
+
+    fun addItems(list: Collection<CollectionData>) = addData(list)
+
+    fun removeItem(item: CollectionData) = remove(item)
 
     override fun convert(holder: BaseDataBindingHolder<CollectionItemBinding>, item: CollectionData) {
         holder.dataBinding?.run {

@@ -30,16 +30,18 @@ public class DialogRemindPushBinding extends InfoGridBinding {
     sViewsWithIds.put(R.id.image_three, 8);
     sViewsWithIds.put(R.id.label_four, 9);
     sViewsWithIds.put(R.id.label_five, 10);
+    sViewsWithIds.put(R.id.confirm_tv, 11);
+    sViewsWithIds.put(R.id.cancel_img, 12);
   }
 
   private long mDirtyFlags = -1L;
 
   public DialogRemindPushBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
 
   private DialogRemindPushBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (View) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6], (AppCompatTextView) bindings[7], (AppCompatImageView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10]);
+    super(bindingComponent, root, 0, (View) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6], (AppCompatTextView) bindings[7], (AppCompatImageView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11], (AppCompatImageView) bindings[12]);
     setRootTag(root);
     invalidateAll();
   }

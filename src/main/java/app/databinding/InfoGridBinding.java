@@ -22,6 +22,8 @@ public abstract class InfoGridBinding extends ViewDataBinding {
     public final AppCompatImageView imageThree;
     public final AppCompatTextView labelFour;
     public final AppCompatTextView labelFive;
+    public final AppCompatTextView confirmText;
+    public final AppCompatImageView cancelText;
 
     /**
      * Parameters of the same type sit next to each other, so only the subclass's argument order
@@ -38,8 +40,10 @@ public abstract class InfoGridBinding extends ViewDataBinding {
                               AppCompatTextView labelThree,
                               AppCompatImageView imageThree,
                               AppCompatTextView labelFour,
-                              AppCompatTextView labelFive) {
+                              AppCompatTextView labelFive, AppCompatTextView confirmText, AppCompatImageView cancelText) {
         super(bindingComponent, view, localFieldCount);
+        this.cancelText = cancelText;
+        this.confirmText = confirmText;
         this.dividerView = dividerView;
         this.arrowIcon = arrowIcon;
         this.labelOne = labelOne;

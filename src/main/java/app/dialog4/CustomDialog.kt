@@ -69,6 +69,8 @@ class CustomDialog protected constructor(context: Context, themeResId: Int) :
         private var width = min(ScreenUtils.dpToPx(context, 360f), ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 100f))
         private var backgroundResId: Int? = DialogDefaults.BACKGROUND
         private var messageBold: Boolean? = null
+        private var cornerRadii: FloatArray? = null
+        private var paddingLeftRight: IntArray? = null
 
         fun setWidth(width: Int): Builder2 {
             this.width = width
@@ -93,6 +95,45 @@ class CustomDialog protected constructor(context: Context, themeResId: Int) :
             // A null callback clears an earlier one; the click still reports a result and may
             // dismiss.
             positiveListener = callback
+            return this
+        }
+
+        /** Form with the height (dp) named; the text size in sp. */
+        fun setPositiveButton(
+            text: CharSequence?,
+            textSizeSp: Float? = null,
+            height: Int,
+            textColor: Int? = null,
+            onClickListener: DialogInterface.OnClickListener?
+        ): Builder2 = setPositiveButton(text, null, textSizeSp, height, textColor, null, onClickListener)
+
+        /** Form with the height (dp) named; the text size in sp. */
+        fun setNegativeButton(
+            text: CharSequence?,
+            textSizeSp: Float? = null,
+            height: Int,
+            textColor: Int? = null,
+            onClickListener: DialogInterface.OnClickListener?
+        ): Builder2 = setNegativeButton(text, null, textSizeSp, height, textColor, null, onClickListener)
+
+        /** Form with the height (dp) named; the text size in sp. */
+        fun setNeutralButton(
+            text: CharSequence?,
+            textSizeSp: Float? = null,
+            height: Int,
+            textColor: Int? = null,
+            onClickListener: DialogInterface.OnClickListener?
+        ): Builder2 = setNeutralButton(text, null, textSizeSp, height, textColor, null, onClickListener)
+
+        /** Rounds the dialog's corners (dp): top pair and bottom pair. */
+        fun setBackgroundCorner(topRadius: Float = 0f, bottomRadius: Float = 0f): Builder2 {
+            cornerRadii = floatArrayOf(topRadius, bottomRadius)
+            return this
+        }
+
+        /** Left and right padding (px) of the content. */
+        fun setPaddingLeftRight(paddingLeft: Int, paddingRight: Int): Builder2 {
+            paddingLeftRight = intArrayOf(paddingLeft, paddingRight)
             return this
         }
 
@@ -341,6 +382,22 @@ class CustomDialog protected constructor(context: Context, themeResId: Int) :
                 binding.backgroundView.post {
                     binding.backgroundView.setBackgroundResource(res)
                 }
+            }
+            paddingLeftRight?.let { (l, r) ->
+                binding.contentLayout.setPadding(l, binding.contentLayout.paddingTop, r, binding.contentLayout.paddingBottom)
+            }
+            cornerRadii?.let { (top, bottom) ->
+                val t = ScreenUtils.dpToPx(context, top).toFloat()
+                val b = ScreenUtils.dpToPx(context, bottom).toFloat()
+                binding.root.outlineProvider = object : android.view.ViewOutlineProvider() {
+                    override fun getOutline(v: View, outline: android.graphics.Outline) {
+                        val path = android.graphics.Path()
+                        path.addRoundRect(0f, 0f, v.width.toFloat(), v.height.toFloat(),
+                            floatArrayOf(t, t, t, t, b, b, b, b), android.graphics.Path.Direction.CW)
+                        outline.setPath(path)
+                    }
+                }
+                binding.root.clipToOutline = true
             }
             // One listener serves every button; onClick tells them apart by view id.
             binding.setClickListener(this)

@@ -41,7 +41,7 @@ class DownloadingAdapter(private val onItemClick: (DownloadLesson) -> Unit, priv
         when (item.downloadState) {
             1 -> {
                 binding.actionText.text = "排队中"
-                binding.moreIcon.setImageResource(R.drawable.ic_download_waiting)
+                binding.ivDownloadAction.setImageResource(R.drawable.ic_download_waiting)
             }
             2 -> {
                 binding.actionText.text = "下载中"
@@ -53,21 +53,21 @@ class DownloadingAdapter(private val onItemClick: (DownloadLesson) -> Unit, priv
             }
             3 -> {
                 binding.actionText.text = "已暂停"
-                binding.moreIcon.setImageResource(R.drawable.ic_download_pause)
+                binding.ivDownloadAction.setImageResource(R.drawable.ic_download_pause)
             }
             4 -> {
                 binding.actionText.text = "已完成"
-                binding.moreIcon.setImageResource(R.drawable.ic_download_success)
+                binding.ivDownloadAction.setImageResource(R.drawable.ic_download_success)
             }
             5 -> {
                 binding.actionText.text = "下载失败:${ErrorMessages.messageFor(item.errorCode)}"
-                binding.moreIcon.setImageResource(R.drawable.ic_download_fail)
+                binding.ivDownloadAction.setImageResource(R.drawable.ic_download_fail)
             }
             else -> binding.actionText.text = "未下载"
         }
         // Membership goes through DownloadLesson equality, so the tick depends on how that type
         // defines equals.
-        binding.statusIcon.setImageResource(
+        binding.ivStatus.setImageResource(
             if (selectedLessons.contains(item)) R.drawable.ic_radio_round_checked_tick else R.drawable.ic_radio_round_unchecked
         )
         binding.executePendingBindings()

@@ -63,7 +63,9 @@ interface ImageLoader {
         /** [callback] gets the loaded image's width and height. */
         fun onSizeReady(callback: (Int, Int) -> Unit): Request = apply { sizeReady = callback }
 
-        fun into(view: ImageView) {
+        /** A null view (a binding not inflated yet) loads nothing. */
+        fun into(view: ImageView?) {
+            if (view == null) return
             var builder = RequestManagers.requestManagerOf(view.context).asDrawable().load(model)
             if (placeholderDrawable != null) builder = builder.placeholder(placeholderDrawable)
             else if (placeholderRes != 0) builder = builder.placeholder(placeholderRes)

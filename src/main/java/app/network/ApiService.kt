@@ -1882,4 +1882,19 @@ interface ApiService {
     /** The user's current listen authorization (expiry and whether it is overdue). */
     @GET("https://api.lessons.example/istudy-v2/user/v1/getListenAuth")
     suspend fun getListenAuth(): ListenAuth
+
+    /** The service-period change info with no reservation named (the contact dialog's background call). */
+    @GET("https://api.lessons.example/planclass/v1/user/changeServicePeriodInfo")
+    suspend fun getChangeServicePeriodInfo(): CoursePlanChangePeriodInfo
+
+    /** Uploads one log line of a web page: its level, the device extra and the message, under the user's token. */
+    @FormUrlEncoded
+    @POST("https://api.lessons.example/istudy-v2/v1/log/upload")
+    suspend fun uploadLog(
+        @Field("userId") userId: String?,
+        @Field("token") token: String?,
+        @Field("level") level: String,
+        @Field("extra") extra: String,
+        @Field("message") message: String
+    ): ApiResponse
 }

@@ -5,7 +5,7 @@ import com.google.gson.internal.$Gson$Types;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import typeutil.TypeNormalizer;
+import com.google.gson.internal.$Gson$Preconditions;
 
 /**
  * Represents a generic type {@code T}. Clients create a subclass of this
@@ -107,9 +107,9 @@ public class TypeToken<T> {
 
     @SuppressWarnings("unchecked")
     TypeToken(Type type) {
-        // The type goes through TypeNormalizer before canonicalizing, so rawType and hash come
+        // The type is checked non-null before canonicalizing, so rawType and hash come
         // from the same stored form.
-        this.type = $Gson$Types.canonicalize(TypeNormalizer.normalize(type));
+        this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
         this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }

@@ -89,7 +89,7 @@ class NoteAdapter(private var data: MutableList<NoteSectionInfo>, private var on
                 val holder = NoteImgHolder(ItemNoteChildImgBinding.inflate(inflater, viewGroup, false))
                 if (DeviceInfo.isT8Device()) {
                     // device-specific constraint adjustment for the image
-                    (holder.itemBinding.image.layoutParams as ConstraintLayout.LayoutParams).let {
+                    (holder.itemBinding.imageView11.layoutParams as ConstraintLayout.LayoutParams).let {
                         it.matchConstraintPercentWidth = 0.5f
                         it.endToEnd = -1
                     }
@@ -112,8 +112,8 @@ class NoteAdapter(private var data: MutableList<NoteSectionInfo>, private var on
         val item = data[groupPos].children[childPos] as NoteChild
 
         (holder as? NoteImgHolder)?.apply {
-            ImageLoader.get().load(item.imageUrl).into(itemBinding.image)
-            itemBinding.image.setOnClickListener {
+            ImageLoader.get().load(item.imageUrl).into(itemBinding.imageView11)
+            itemBinding.imageView11.setOnClickListener {
                 onItemClick(true,groupPos,item.noteIndex)
             }
         }
@@ -121,18 +121,18 @@ class NoteAdapter(private var data: MutableList<NoteSectionInfo>, private var on
             itemBinding.textTitle.text = item.textContent
             // Voice controls show only when recordUrl is non-empty.
             val hasVoice = !item.recordUrl.isNullOrEmpty()
-            itemBinding.voiceImage.visibility = if (hasVoice) View.VISIBLE else View.GONE
+            itemBinding.imageIcon.visibility = if (hasVoice) View.VISIBLE else View.GONE
             itemBinding.viewDivider.visibility = if (hasVoice) View.VISIBLE else View.GONE
             if(hasVoice){
                 // The static icon is restored on every bind because holders are recycled.
-                itemBinding.voiceImage.background = itemBinding.voiceImage.context.resources.getDrawable(R.drawable.ic_voice_4)
+                itemBinding.imageIcon.background = itemBinding.imageIcon.context.resources.getDrawable(R.drawable.ic_voice_4)
                 // States 1, 2 and 3 count as playing and run the frame animation. Any other state,
                 // null included, stops it.
                 if (item.audioPlayState != 1 && item.audioPlayState != 2 && item.audioPlayState != 3){
-                    itemBinding.voiceImage.resetVoiceIcon()
+                    itemBinding.imageIcon.resetVoiceIcon()
                  } else{
-                     itemBinding.voiceImage.background = null
-                     val drawable = itemBinding.voiceImage.drawable
+                     itemBinding.imageIcon.background = null
+                     val drawable = itemBinding.imageIcon.drawable
                      if (drawable is AnimationDrawable) {
                          if(!drawable.isRunning)
                          drawable.start()
@@ -143,13 +143,13 @@ class NoteAdapter(private var data: MutableList<NoteSectionInfo>, private var on
 
             // These clicks keep the groupPos and childPos from bind time.
             itemBinding.root.setOnClickListener { onItemClick(false,groupPos,item.noteIndex)}
-            itemBinding.voiceImage.setOnClickListener { togglePlay(item, groupPos, childPos) }
+            itemBinding.imageIcon.setOnClickListener { togglePlay(item, groupPos, childPos) }
             itemBinding.viewDivider.setOnClickListener { togglePlay(item, groupPos, childPos) }
         }
         (holder as? NoteLastHolder)?.apply {
             // The divider is shown only when item.isLeast is true.
-            itemBinding.divider.visibility =  if(item.isLeast) View.VISIBLE else View.GONE
-            itemBinding.container.setOnClickListener { onItemClick(false,groupPos,item.noteIndex) }
+            itemBinding.lineEnd.visibility =  if(item.isLeast) View.VISIBLE else View.GONE
+            itemBinding.llAdd.setOnClickListener { onItemClick(false,groupPos,item.noteIndex) }
         }
     }
 

@@ -183,6 +183,12 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
     public void showEmpty() { createDefaultEmptyView(); }
     public void showEmpty(@LayoutRes int layoutRes) { createEmptyView(layoutRes); }
 
+    /** Back to the content: every state view hidden. */
+    public void reset() { showContent(); }
+
+    /** The layout that holds the content (this layout; the state views sit over it). */
+    public View getContentView() { return this; }
+
     /** The state view now shown (loading, error, empty or custom), or this layout when content shows. */
     public View getStateView() {
         for (View view : new View[]{loadingView, errorView, emptyView, customView}) {

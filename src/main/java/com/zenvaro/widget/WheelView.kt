@@ -42,6 +42,14 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     val selectedItemData: Any?
         get() = items.getOrNull(value)
 
+    /** Index of the item under the wheel. */
+    val selectedItemPosition: Int
+        get() = value
+
+    fun setSelectedItemPosition(position: Int) {
+        value = position.coerceIn(minValue, maxValue)
+    }
+
     fun setOnWheelChangedListener(listener: OnWheelChangedListener) {
         setOnValueChangedListener { _, _, newVal ->
             listener.onChanged(id, newVal)

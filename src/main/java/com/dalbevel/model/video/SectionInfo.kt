@@ -45,6 +45,24 @@ data class SectionInfo(val sectionId: String,
                        val knowledgeQuestionData: KnowledgeQuestionData? = null,
                        val knowledgeWords: KnowledgeWordsData? = null) : TreeNode, Parcelable {
 
+    /**
+     * A section with no video (the weekly recommendation's list): the play length comes as
+     * playTime or playdata_duration; hour, length and correctRate are not kept by this model.
+     */
+    constructor(
+        sectionId: String,
+        sectionName: String?,
+        indent: Int? = null,
+        playTime: Int? = null,
+        suggestTime: Int? = null,
+        topicType: Int? = null,
+        playdata_duration: Int? = null,
+        hour: Int? = null,
+        length: Int? = null,
+        correctRate: Int? = null,
+    ) : this(sectionId, sectionName, indent, playTime ?: playdata_duration, suggestTime, topicType, null,
+        sectionGroup = null, sames = null, examples = null)
+
     override var isChecked: Boolean = false
     override var childNode: List<TreeNode>? = null
 

@@ -88,7 +88,7 @@ class CourseInfoAddWechatDialog protected constructor(context: Context) :
                                 .addWorkRecord("在安卓手机点击了联系客服", 86400)
                         }
                         HttpRequest.request {
-                            RetrofitClient.getApiService(ApiService::class.java).getDomainWhiteList()
+                            RetrofitClient.getApiService(ApiService::class.java).getDomainWhiteList(1)
                         }
                         try {
                             // A missing scheme is treated as a failure, so it gets the same toast

@@ -196,7 +196,7 @@ open class DownloadViewModel : BaseViewModel() {
     fun getDownloadCourseList(checkTime: Boolean = false) = viewModelScope.launch {
         val courses = withContext(Dispatchers.IO) {
             if (checkTime) {
-                val t = ListenTimeOfflineManager.instance.totalListenTime
+                val t = ListenTimeOfflineManager.instance.getTotalListenTime()
                 AppCache.timestamp = t
                 listenTime.postValue(t)
             }

@@ -130,7 +130,7 @@ class HandoutsDownloadActivity : BaseDownloadActivity<HandoutsBinding, HandoutsV
                 viewModel.editMode.value = isEdit
                 // Selection is cleared on every toggle so it never carries across modes.
                 viewModel.clearSelection()
-                adapter.selectMode = isEdit
+                adapter.setSelectMode(isEdit)
                 if (isEdit) {
                     binding.motionLayout.transitionToEnd()
                 } else {
@@ -165,7 +165,7 @@ class HandoutsDownloadActivity : BaseDownloadActivity<HandoutsBinding, HandoutsV
                 // Removes the extracted directories derived by stripExtension.
                 deleteFiles(selectItems)
                 val list = mutableListOf<DownloadItem>()
-                list.addAll(adapter.checkedItems)
+                list.addAll(adapter.getCheckedItems())
                 for (i in list.indices) {
                     val item = list[i]
                     selectItems.find { i -> i.url == item.url }?.let { update ->
@@ -203,7 +203,7 @@ class HandoutsDownloadActivity : BaseDownloadActivity<HandoutsBinding, HandoutsV
             }
             // 继续下载
             3, 5 -> {
-                downloadService?.resumeItem(item)
+                downloadService?.startItem(item)
             }
             // 已下载完成
             4 -> {
@@ -220,7 +220,7 @@ class HandoutsDownloadActivity : BaseDownloadActivity<HandoutsBinding, HandoutsV
         // The adapter reports whether everything is selected and the current selection; the
         // select-all toggle and delete read these.
         viewModel.selectAll.value = select
-        viewModel.downloads.value = items
+        viewModel.downloads.value = items as? MutableList<DownloadItem> ?: items.toMutableList()
     }
 
     private fun openItem(item: DownloadItem, position: Int) {
@@ -291,11 +291,11 @@ class HandoutsDownloadActivity : BaseDownloadActivity<HandoutsBinding, HandoutsV
 
     /**************** DownloadFiles >>> 重写onDownloadItems ****************/
 
-    override fun onDownloadItems(items: List<DownloadItem>) {
+    override fun onDownloadListChanged(items: List<DownloadItem>) {
         // Runs on the main thread because it reads and replaces adapter data.
         GlobalScope.launch(Dispatchers.Main) {
             if (items.isEmpty()) return@launch
-            val checkedItems = adapter.checkedItems
+            val checkedItems = adapter.getCheckedItems()
             val list = mutableListOf<DownloadItem>()
             list.addAll(checkedItems)
             var itemsRef = false

@@ -30,7 +30,7 @@ import app.util2.ToastUtils
  * Bridge for the store page. Methods marked JavascriptInterface are called off the UI thread, so
  * each one posts its callback through runOnUiThread.
  */
-class StoreJsAndroidInteraction(
+open class StoreJsAndroidInteraction(
     val context: Activity,
     private val changeImmersiveState: (Boolean, Boolean) -> Unit,
     private val reloadDefaultUrl: () -> Unit,

@@ -25,7 +25,7 @@ class ReciteWordsViewModel : BaseViewModel() {
      * The upload runs on the dispatcher Dispatchers.IO, inside BaseViewModel's request wrapper.
      */
     fun uploadWebViewError(consoleMessage: ConsoleMessage) = viewModelScope.launch(Dispatchers.IO) {
-        request {
+        requestValue {
             val teacherApi = ApiServiceProvider.create(TeacherApi::class.java)
             val token = UserUtils.getInstance().getToken()
             val extra = "os = android,versionName = " + AppUtils.getVersionName(MainApplication.getInstance()) + ",webview"

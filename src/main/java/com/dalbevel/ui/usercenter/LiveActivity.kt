@@ -162,26 +162,26 @@ class LiveActivity : WebViewActivity() {
             .showShareDialog(shareImage) { i ->
                 when (i) {
                     0 ->
-                        shareHelper?.shareToWechat(
+                        shareHelper?.shareWeChatSession(
                             shareTitle,
                             shareUrl,
                             shareDesc
                         )
                     1 ->
-                        shareHelper?.shareToMoments(
+                        shareHelper?.shareWeChatTimeline(
                             shareTitle + shareDesc,
                             shareUrl,
                             shareDesc
                         )
                     2 ->
-                        shareHelper?.shareToQQ(
+                        shareHelper?.shareQQ(
                             shareTitle,
                             shareUrl,
                             shareDesc,
                             "https://vip.lesson.example/images/common/logo_et_classroom.png"
                         )
                     3 ->
-                        shareHelper?.shareToQzone(
+                        shareHelper?.shareQZone(
                             shareTitle,
                             shareUrl,
                             shareDesc,

@@ -1,6 +1,8 @@
 package com.dalbevel.ui.usercenter
 
 import ai.ask.TextInputDialog
+import ai.ask.InputCallback
+import ai.ask.AiAskPermissionListener
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -54,7 +56,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
 
     private var ttsSynthesizer: TTSSynthesizer
     private val ttsListener = object : TtsListener {
-        override fun onTTSSpeechStart(fullText: String?, isComplete: Boolean) {
+        override fun onSegmentStart(fullText: String?, isComplete: Boolean) {
             // The page is told only when isComplete is true; calls with isComplete false send
             // nothing.
             if (isComplete)
@@ -64,7 +66,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
                 }
         }
 
-        override fun onTTSSpeechEnd(fullText: String?, isComplete: Boolean) {
+        override fun onSegmentEnd(fullText: String?, isComplete: Boolean) {
             if (isComplete)
                 GlobalScope.launch(Dispatchers.Main) {
                     binding.webView.loadUrl("javascript:send_speech_status('end')")
@@ -126,7 +128,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
         binding.stateLayout.setRetryListener {
             retryLoad()
         }
-        binding.aiAskVoice.setAiAskInputListener { text, _ ->
+        binding.aiAskVoice.aiAskInputListener = InputCallback { text, _ ->
             run {
                 //提交文本给网页
                 val map = LinkedHashMap<String, String>()
@@ -138,7 +140,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
                 binding.webView.loadUrl("javascript:send_voice_value('$json')")
             }
         }
-        binding.aiAskVoice.setAiAskPermissionListener {
+        binding.aiAskVoice.aiAskPermissionListener = AiAskPermissionListener {
             requestRecordPermission()
         }
 
@@ -291,7 +293,7 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
                     //查看问题详情
                     "questionDetail" -> {
                         json?.optJSONObject("data")?.optString("questionId")?.let {
-                            QuestionDetailActivity.launch(this@OutClassAIAskActivity, it)
+                            QuestionDetailActivity.startWithQuery(this@OutClassAIAskActivity, it)
                         }
                     }
 

@@ -20,7 +20,7 @@ class QuestionCollectionViewModel : BaseViewModel() {
     /**
      * Loads one page of 10 favorites for the current user. pageIndex is passed through unchanged.
      */
-    fun getCollectionData(pageIndex: Int) {
+    fun loadCollectionData(pageIndex: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             val data = requestResultCatching {
                 RetrofitClient.getService(ApiService::class.java)

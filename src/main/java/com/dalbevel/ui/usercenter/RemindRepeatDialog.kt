@@ -100,7 +100,7 @@ open class RemindRepeatDialog protected constructor(context: Context?) :
 
         init {
             captureIndex.set(duration)
-            setList(CalendarUtils.getDurationOptions())
+            setList(CalendarUtils.durationOptions)
             setOnItemClickListener(this)
         }
 
@@ -111,8 +111,8 @@ open class RemindRepeatDialog protected constructor(context: Context?) :
             holder.dataBinding?.let {
                 // Every row shares this one ObservableInt, so a single set() updates the highlight
                 // on all bound rows through data binding.
-                it.observableIndex = captureIndex
-                it.indexedName = item
+                it.setObservableIndex(captureIndex)
+                it.setIndexedName(item)
                 it.executePendingBindings()
             }
         }

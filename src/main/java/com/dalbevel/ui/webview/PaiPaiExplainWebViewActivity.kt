@@ -114,7 +114,7 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
             webViewDelegate.loadUrl(getPageUrl())
         }
 
-        binding.voice.setAiAskInputListener(object : InputCallback {
+        binding.voice.aiAskInputListener = (object : InputCallback {
             override fun onTextConfirmed(text: String, sendNow: Boolean) {
                 val json = mutableMapOf<String, String>()
                 // Base64 with NO_WRAP yields only letters, digits, '+', '/' and '=', with no
@@ -130,7 +130,7 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
                 binding.webView.evaluateJavascript("send_client_edited_text('$jsonStr')", null)
             }
         })
-        binding.voice.setAiAskPermissionListener(object : AiAskPermissionListener {
+        binding.voice.aiAskPermissionListener = (object : AiAskPermissionListener {
             override fun onRequestPermission() {
                 requestAudioPermission()
             }
@@ -211,9 +211,9 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
     private fun showInputDialog(text: String?, sendNow: Boolean) {
         TextInputDialog.Builder2(
             this,
-            title = text,
-            okButtonText = if (sendNow) "完成" else "发送",
-            maxInputCount = if (sendNow) 200 else 300,
+            text = text ?: "",
+            title = if (sendNow) "完成" else "发送",
+            maxLength = if (sendNow) 200 else 300,
         ) { result, sendNow ->
             val data = mutableMapOf<String, String>()
             // Same encoding as the voice input path, so the page decodes both sources the same

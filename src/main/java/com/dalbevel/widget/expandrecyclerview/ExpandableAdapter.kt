@@ -61,6 +61,16 @@ abstract class ExpandableAdapter<VH : ExpandableAdapter.Item> : RecyclerView.Ada
         notifyDataSetChanged()
     }
 
+    /** Redraws every row after the data changed. */
+    fun notifyDataChanged() {
+        notifyDataSetChanged()
+    }
+
+    /** Redraws one child row, when its group is open. */
+    fun refreshChild(groupPosition: Int, childPosition: Int) {
+        getExpandPosition(groupPosition, childPosition)?.let { notifyItemChanged(it) }
+    }
+
     /** Adapter position of the child row, or null while its group is closed or out of range. */
     fun getExpandPosition(groupPosition: Int, childPosition: Int): Int? {
         if (groupPosition !in 0 until getGroupCount() || !isExpand(groupPosition)) return null

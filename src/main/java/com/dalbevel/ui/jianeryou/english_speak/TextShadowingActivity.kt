@@ -26,7 +26,7 @@ import permission.PermissionUtils as PermissionHelper
 import app.util2.AppUtils
 import app.util.Logger
 import viewmodel.TextShadowingViewModel
-import webview.WebViewStateListener
+import app.webevent.WebViewCallback as WebViewStateListener
 
 class TextShadowingActivity : WebViewHeadImmersiveActivity() {
 
@@ -59,7 +59,7 @@ class TextShadowingActivity : WebViewHeadImmersiveActivity() {
         = JsAndroidInteraction(this)
 
     private fun showError(e: ApiException) {
-        (binding as WebPageBinding2).stateLayout.showErrorView(e)
+        (binding as WebPageBinding2).stateLayout.showError(e)
     }
 
     private fun setupWebListeners() {
@@ -68,7 +68,7 @@ class TextShadowingActivity : WebViewHeadImmersiveActivity() {
             (binding as WebPageBinding2).webView.loadUrl(getPageUrl())
         }
 
-        (binding as WebPageBinding2).webView.stateListener = object : WebViewStateListener {
+        (binding as WebPageBinding2).webView.loadListener = object : WebViewStateListener {
             override fun onError(code: Int, des: String?) {
                 Logger.log("WebViewStateListener -> onError$code $des")
                 showError(ApiException(code, des))
@@ -96,7 +96,7 @@ class TextShadowingActivity : WebViewHeadImmersiveActivity() {
                 // can be reported to the page through onCreateEngineFail.
                 JianeryouVoiceScoreUtils.installEngine { retValue ->
                     (binding as WebPageBinding2).webView
-                        .loadUrl("javascript:onCreateEngineFail('${retValue.a}','${retValue.b}')")
+                        .loadUrl("javascript:onCreateEngineFail('${retValue.errId}','${retValue.errorMessage}')")
                 }
             }
         }
@@ -240,7 +240,7 @@ class TextShadowingActivity : WebViewHeadImmersiveActivity() {
         ) { scoreResult ->
             val result: MutableMap<String, Any?> = LinkedHashMap()
             result["overall"] = scoreResult.overall
-            result["errorSdk"] = scoreResult.isErrorSdk
+            result["errorSdk"] = scoreResult.errorSdk
             result["tipId"] = scoreResult.tipId
             result["tips"] = scoreResult.tips
             result["eof"] = scoreResult.eof

@@ -120,11 +120,11 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
 
                     "playEvalRecord" -> {
                         JianeryouVoiceScoreUtils.play(
-                            onPlayFinished = {
+                            onPlayingStopped = {
                                 runOnUiThread {
                                     webView.loadUrl("javascript:onPlayingStopped()")
                                 }
-                            }, onPlayError = { errorMsg ->
+                            }, onError = { errorMsg ->
                                 runOnUiThread {
                                     webView.loadUrl("javascript:onPlayingError('$errorMsg')")
                                 }
@@ -170,8 +170,8 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
                 // The engine is installed only after the page JS has loaded, so onCreateEngineFail
                 // has a page function to receive it.
                 JianeryouVoiceScoreUtils.installEngine { retValue ->
-                    Logger.debug("onCreateEngineFail-------------------retValue.errId=${retValue.errId}--retValue.error=${retValue.error}")
-                    webView.loadUrl("javascript:onCreateEngineFail('${retValue.errId}','${retValue.error}')")
+                    Logger.debug("onCreateEngineFail-------------------retValue.errId=${retValue.errId}--retValue.error=${retValue.errorMessage}")
+                    webView.loadUrl("javascript:onCreateEngineFail('${retValue.errId}','${retValue.errorMessage}')")
                 }
             }
         }
@@ -224,11 +224,11 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
             JianeryouVoiceScoreUtils.start(
                 this,
                 VoiceInteract(content, voiceScoreType),
-                isRecord = true,
-                onSuccess = { voiceScoreResult ->
+                saveRecord = true,
+                callback = { voiceScoreResult ->
                     val jsonMap = mutableMapOf<String, Any?>()
                     jsonMap["overall"] = voiceScoreResult.overall
-                    jsonMap["errorSdk"] = voiceScoreResult.isErrorSdk
+                    jsonMap["errorSdk"] = voiceScoreResult.errorSdk
                     jsonMap["tipId"] = voiceScoreResult.tipId
                     jsonMap["tips"] = voiceScoreResult.tips
                     val json1 = Gson().toJson(jsonMap)

@@ -18,7 +18,7 @@ import org.json.JSONObject
 import app.util2.FileUtils
 import app.util.Logger
 import app.util2.TimeUtil
-import voice.score.AiEngineConfig
+import app.voice.ProvisionReader as AiEngineConfig
 import voice.score.VoiceScoreRequestParser
 import voice.score.VoiceScoreResult
 import java.io.File
@@ -50,7 +50,7 @@ object JianeryouVoiceScoreUtils {
         args.put("secretKey", "YOUR_SECRET_KEY")
         args.put(
             "provision",
-            AiEngineConfig.getConfigValue(MainApplication.getInstance(), "aiengine.provision", false),
+            AiEngineConfig.read(MainApplication.getInstance(), "aiengine.provision", false),
         )
         val cloud = JSONObject()
         cloud.put("enable", 1)
@@ -100,9 +100,9 @@ object JianeryouVoiceScoreUtils {
         // returns false.
         if (engine == null) {
             val result = VoiceScoreResult().apply {
-                setTipId(-1)
-                setTips("评测引擎为null")
-                setErrorSdk(true)
+                tipId = -1
+                tips = "评测引擎为null"
+                errorSdk = true
             }
             GlobalScope.launch(Dispatchers.Main) {
                 callback.invoke(result)
@@ -135,9 +135,9 @@ object JianeryouVoiceScoreUtils {
             }
         } catch (e: JSONException) {
             val result = VoiceScoreResult().apply {
-                setTipId(-1)
-                setTips(e.message)
-                setErrorSdk(true)
+                tipId = -1
+                tips = e.message
+                errorSdk = true
             }
             GlobalScope.launch(Dispatchers.Main) {
                 callback.invoke(result)
@@ -206,9 +206,9 @@ object JianeryouVoiceScoreUtils {
                         e.printStackTrace()
                     }
                     val failedResult = VoiceScoreResult().apply {
-                        setTipId(errorId)
-                        setTips(error)
-                        setErrorSdk(true)
+                        tipId = errorId
+                        tips = error
+                        errorSdk = true
                     }
                     GlobalScope.launch(Dispatchers.Main) {
                         callback.invoke(failedResult)
@@ -225,13 +225,13 @@ object JianeryouVoiceScoreUtils {
                         evalResult.text,
                         longEval,
                     )
-                    Logger.debug("语音评测成功---------wordDetails----=" + bean.getWordDetailLists())
+                    Logger.debug("语音评测成功---------wordDetails----=" + bean.wordDetailLists)
                     GlobalScope.launch(Dispatchers.Main) {
-                        val eof = bean.getEof()
+                        val eof = bean.eof
                         // Only the final result (eof == 1) carries the recording path. recordPath
                         // is read when the main-thread block runs, not when the result arrives.
                         if (eof != null && eof == 1) {
-                            bean.setLocalPath(recordPath)
+                            bean.localPath = recordPath
                         }
                         callback.invoke(bean)
                     }
@@ -345,6 +345,21 @@ object JianeryouVoiceScoreUtils {
 
         player?.play(filePath, PlayCallback(onPlayingStopped, onError))
     }
+
+    /** The web page's playEvalRecord: [play] with the page's paths. */
+    fun playEvalRecord(
+        useGivenPath: Boolean,
+        path: String?,
+        fallbackPath: String?,
+        onPlayingStopped: () -> Unit,
+        onError: ((String) -> Unit)?,
+    ) = play(useGivenPath, path, fallbackPath, onPlayingStopped, onError)
+
+    /** The web page's stopEval. */
+    fun stopEval(): Boolean = stop()
+
+    /** The web page's cancelEval. */
+    fun cancelEval() = cancel()
 
     fun stop(): Boolean {
         // The flag is cleared first, so a cancel() after stop() does nothing. Returns false when

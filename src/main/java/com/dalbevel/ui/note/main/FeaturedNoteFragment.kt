@@ -249,7 +249,7 @@ class FeaturedNoteFragment :
                 }
 
                 if ("showContactTeacher" == actionName) {
-                    ContactTeacherHelper.show2(requireActivity())
+                    ContactTeacherHelper.show(requireActivity())
                 }
             }
         }

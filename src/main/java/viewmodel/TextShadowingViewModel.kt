@@ -1,0 +1,6 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/** The view model TextShadowingActivity holds; the page itself keeps the shadowing state. */
+class TextShadowingViewModel : ViewModel()
