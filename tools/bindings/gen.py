@@ -1,8 +1,9 @@
 # Derives, from the binding classes and the mapper, each data-binding layout and each missing binding
 # implementation (see the README next to this file). Usage (from the repository root):
-#   python3 tools/bindings/gen.py [--layouts] [--rootonly]
+#   python3 tools/bindings/gen.py [--layouts|--newlayouts] [--rootonly]
 #   -> implementations into tools/bindings/out/; layouts too with --layouts; with --rootonly also a
-#      root-only class for each mapped layout whose base is not known yet
+#      root-only class for each mapped layout whose base is not known yet; --newlayouts writes the
+#      layouts of the classes written in this run only
 import sys
 import os
 sys.path.insert(0,os.path.dirname(os.path.abspath(__file__)))
@@ -14,9 +15,20 @@ assoc,fileuse=associate()
 E=mapper_entries()
 MAPFIX={'view_office':'OfficeBinding2','view_video_guide':'VideoGuideBinding2','item_course_scan_result':'CourseItemBinding','item_catalog_child':'CatalogItemBinding'}
 MAPFIX.update({})
+# Layouts whose screen names the base as its class's binding type (BaseActivity<XBinding, ...> with
+# getLayoutId() = R.layout.x) where the association above does not see it.
+SCREENBASE={'activity_course_search':'SearchPageBinding','activity_course_search_pad':'PadSearchBinding',
+ 'activity_custom_course':'ContentLayoutBinding','activity_horizontal_course_info':'ExpandListBinding',
+ 'activity_note':'NoteInputBinding','fragment_phone_wrong_book':'StatusBarItemBinding'}
 # Layouts whose base the association cannot see: item_course is included by SubjectListBinding as a
 # SwipeCourseItemBinding, so its implementation extends that base.
 BASEPICK={'item_course':'SwipeCourseItemBinding'}
+BASEPICK.update(SCREENBASE)
+# Abstract bases whose own inflate()/bind() name the layout: the mapper's class must extend one.
+own_bases=collections.defaultdict(list)
+for k,d in sorted(CLASSES.items()):
+    if d['abstract']:
+        for l in sorted(set(re.findall(r'R\.layout\.(\w+)',d['code']))): own_bases[l].append(k)
 impl_of_base=collections.defaultdict(list)
 for k,d in CLASSES.items():
     if d['impl']: impl_of_base[d['ext']].append(k)
@@ -36,6 +48,7 @@ for n,folder,L,cls in E:
     if cls.endswith('Impl') and cls[:-4] in CLASSES and CLASSES[cls[:-4]]['abstract']:
         plan[(folder,L)]=dict(cls=cls,kind='gen',base=cls[:-4]); continue
     base=BASEPICK.get(L)
+    if base is None and own_bases.get(L): base=own_bases[L][0]
     if base is None:
         a=assoc.get(L,{})
         cands=[b for b,_ in sorted(a.items(),key=lambda x:-x[1]) if b in CLASSES and CLASSES[b]['abstract']]
@@ -394,7 +407,7 @@ def run():
             path=f'{OUT}/{p["cls"]}.java'
             if '--rootonly' in sys.argv and not os.path.exists(f'{SRC}/app/databinding/{p["cls"]}.java'):
                 open(path,'w').write(gen_rootonly(p['cls'],L,folder)); newc.append(p['cls'])
-        if '--layouts' in sys.argv:
+        if '--layouts' in sys.argv or ('--newlayouts' in sys.argv and p['cls'] in newc):
             os.makedirs(f'{RES}/{folder}',exist_ok=True)
             open(f'{RES}/{folder}/{L}.xml','w').write(write_layout(folder,L,views,N,incs))
         written.append(L)

@@ -80,4 +80,8 @@ public class AboutBinding2 extends AboutBinding  {
         this.invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -78,4 +78,9 @@ public class ActionHintBinding extends ImageTextBinding4 {
   }
 
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
 }

@@ -85,4 +85,9 @@ public class ActionHintItemBinding extends IconTextBinding4  {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -110,4 +110,9 @@ public class AiAskBinding2 extends AiAskBinding {
             ViewDataBinding.executeBindingsOn(mHolder.getBinding());
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

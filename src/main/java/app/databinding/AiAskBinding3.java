@@ -41,9 +41,9 @@ public class AiAskBinding3 extends AiAskBaseBinding {
         // -1 sets every dirty bit until invalidateAll narrows the value to 1.
         this.mDirtyFlags = -1;
         // Clears the tag that marked the root view for binding.
-        this.rootLayout.setTag(null);
+        this.stateLayout.setTag(null);
         // Links the stub so its binding, once inflated, is tied to this one.
-        this.viewStubPhoto.setContainingBinding(this);
+        this.viewStubProxy.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,8 +54,8 @@ public class AiAskBinding3 extends AiAskBaseBinding {
             this.mDirtyFlags = 0;
         }
         // The stub may still be uninflated, in which case its binding is null.
-        if (this.viewStubPhoto.getBinding() != null) {
-            ViewDataBinding.executeBindingsOn(this.viewStubPhoto.getBinding());
+        if (this.viewStubProxy.getBinding() != null) {
+            ViewDataBinding.executeBindingsOn(this.viewStubProxy.getBinding());
         }
     }
 
@@ -93,5 +93,10 @@ public class AiAskBinding3 extends AiAskBaseBinding {
         sViewsWithIds.put(R.id.header_title, 5);
         sViewsWithIds.put(R.id.item1, 6);
         sViewsWithIds.put(R.id.view_stub_photo, 7);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
     }
 }

@@ -73,4 +73,9 @@ public class AiAskBinding5 extends AIAskWebBinding {
       executeBindingsOn(holder.getBinding());
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
 }

@@ -67,7 +67,7 @@ public class AiAskBinding6 extends AskPageBinding {
     this.stateLayout.setTag(null);
     // Links the stub to this binding, so a binding created when the stub inflates can be reached
     // through getBinding.
-    this.viewStubPhoto.setContainingBinding(this);
+    this.includedBinding.setContainingBinding(this);
     setRootTag(root);
     invalidateAll();
   }
@@ -123,8 +123,19 @@ public class AiAskBinding6 extends AskPageBinding {
         this.stateImage.setOnClickListener(clickListener);
     }
     // the inflated stub layout is bound along with this one
-    if (this.viewStubPhoto.getBinding() != null) {
-        ViewDataBinding.executeBindingsOn(this.viewStubPhoto.getBinding());
+    if (this.includedBinding.getBinding() != null) {
+        ViewDataBinding.executeBindingsOn(this.includedBinding.getBinding());
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.clickListener == variableId) {
+      setClickListener((android.view.View.OnClickListener) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -584,4 +584,25 @@ public class BrushPanelBinding extends CourseCardBinding2 {
         // Schedules the first full pass so every view reflects the initial, still-null fields.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else if (com.zenvaro.jd100.BR.position == variableId) {
+            setPosition((ObservableInt) variable);
+        } else if (com.zenvaro.jd100.BR.count == variableId) {
+            setCount((ObservableInt) variable);
+        } else if (com.zenvaro.jd100.BR.state == variableId) {
+            setState((ObservableInt) variable);
+        } else if (com.zenvaro.jd100.BR.progress == variableId) {
+            setProgress((ObservableInt) variable);
+        } else if (com.zenvaro.jd100.BR.selectedIndex == variableId) {
+            setSelectedIndex((ObservableInt) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

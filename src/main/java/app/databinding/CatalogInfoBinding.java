@@ -54,7 +54,7 @@ public class CatalogInfoBinding extends ClickTextBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        View.OnClickListener clickHandler = this.clickHandler;
+        View.OnClickListener clickHandler = this.mClickHandler;
         long lBits;
 
         lBits = dirtyFlags & 3;
@@ -69,7 +69,7 @@ public class CatalogInfoBinding extends ClickTextBinding {
 
     @Override
     public void setClickHandler(View.OnClickListener clickHandler) {
-        this.clickHandler = clickHandler;
+        this.mClickHandler = clickHandler;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -114,5 +114,16 @@ public class CatalogInfoBinding extends ClickTextBinding {
         setRootTag(root);
         // invalidate target  ViewBinding
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

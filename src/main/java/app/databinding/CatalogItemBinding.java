@@ -84,4 +84,9 @@ public class CatalogItemBinding extends ItemCatalogChildBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

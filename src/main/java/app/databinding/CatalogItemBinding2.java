@@ -72,4 +72,8 @@ public class CatalogItemBinding2 extends CatalogParentItemBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

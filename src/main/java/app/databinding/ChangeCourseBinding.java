@@ -104,4 +104,9 @@ public class ChangeCourseBinding extends ToolbarBinding {
 
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -74,7 +74,7 @@ public class ChangeCourseSelectItemBinding extends CourseSelectBinding {
         this.tagIcon.setTag(null);
         this.markIcon = (AppCompatImageView) bindings[9];
         this.markIcon.setTag(null);
-        this.title.setTag(null);
+        this.textView3.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }
@@ -338,7 +338,7 @@ public class ChangeCourseSelectItemBinding extends CourseSelectBinding {
             this.badgeIcon.setVisibility(badgeVisible);
             this.tagIcon.setVisibility(tagVisible);
             this.markIcon.setVisibility(markVisible);
-            TextViewBindingAdapter.setText(this.title, titleString);
+            TextViewBindingAdapter.setText(this.textView3, titleString);
         }
 
         if ((dirtyFlags & 7L) != 0L) {
@@ -359,7 +359,7 @@ public class ChangeCourseSelectItemBinding extends CourseSelectBinding {
                     0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, null, null, null, null, null, null, null);
             this.arrowIcon.setVisibility(arrowVisible);
-            this.title.setTypeface(typeface0);
+            this.textView3.setTypeface(typeface0);
         }
 
     }
@@ -388,5 +388,18 @@ public class ChangeCourseSelectItemBinding extends CourseSelectBinding {
 
         this.notifyPropertyChanged(141);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.selectedCourse == variableId) {
+            setSelectedCourse((ChangeCourseSelectEntity) variable);
+        } else if (com.zenvaro.jd100.BR.selectedCourseField == variableId) {
+            setSelectedCourseField((ObservableField) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -36,7 +36,7 @@ public class CheckBoxItemBinding extends CoursePlanBinding {
         , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
         );
     this.titleText.setTag(null);
-    this.rootLayout.setTag(null);
+    this.contentLayout.setTag(null);
     this.arrowImage.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -67,8 +67,8 @@ public class CheckBoxItemBinding extends CoursePlanBinding {
       boolean selected;
       // With a null model the name is null and the unselected outline drawable is shown.
       if (model != null) {
-        name = model.getName();
-        selected = model.isSelect();
+        name = model.getShowName();
+        selected = model.getSelect();
       } else {
         selected = false;
       }
@@ -123,4 +123,15 @@ public class CheckBoxItemBinding extends CoursePlanBinding {
     super.requestRebind();
   }
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.model == variableId) {
+      setModel((app.common.RemindWeek) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -80,8 +80,13 @@ public class ClassStatusBinding extends TitleRecyclerBinding {
           , (AppCompatTextView) bindings[3]
           );
     // stateHeadLayout is the root, so its mapping tag is cleared before setRootTag tags the root.
-    this.stateHeadLayout.setTag(null);
+    this.headLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
   }
 }

@@ -131,4 +131,17 @@ public class ColorTextBinding extends StringFieldsBinding {
     super.requestRebind();
   }
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.title == variableId) {
+      setTitle((String) variable);
+    } else if (com.zenvaro.jd100.BR.subtitle == variableId) {
+      setSubtitle((String) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

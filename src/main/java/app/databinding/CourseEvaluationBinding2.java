@@ -181,4 +181,15 @@ public class CourseEvaluationBinding2 extends CourseEvaluationBinding {
         notifyPropertyChanged(184);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.viewModel == variableId) {
+            setViewModel((CourseEvaluationViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

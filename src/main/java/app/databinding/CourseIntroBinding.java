@@ -72,4 +72,8 @@ public class CourseIntroBinding extends CourseIntroBindingBase  {
         this.invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

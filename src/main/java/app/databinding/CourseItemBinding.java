@@ -84,4 +84,8 @@ public class CourseItemBinding extends ItemCourseScanResultBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -41,7 +41,7 @@ public class CourseListBinding4 extends WebPageBinding4 {
                 , (androidx.viewpager2.widget.ViewPager2) bindings[4]
                 , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[2]
                 , (com.zenvaro.widget.StateConstraintLayout) bindings[0]
-                , (com.dalbevel.widget.StatusBarView) bindings[1]
+                , (com.zenvaro.widget.StatusBarView) bindings[1]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[3]
                 , (com.zenvaro.widget.StateConstraintLayout) bindings[5])
                 ;
@@ -80,5 +80,10 @@ public class CourseListBinding4 extends WebPageBinding4 {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
     }
 }

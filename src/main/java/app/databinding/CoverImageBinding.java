@@ -129,4 +129,15 @@ public class CoverImageBinding extends ShapeImageItemBinding {
         notifyPropertyChanged(185);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.checked == variableId) {
+            setChecked((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

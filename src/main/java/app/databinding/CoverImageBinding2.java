@@ -72,4 +72,9 @@ public class CoverImageBinding2 extends ItemNoteChildImgBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -92,4 +92,9 @@ public class CropConfirmBinding extends CameraScanBinding {
      * Starts with all bits set, so hasPendingBindings reports true until the first pass runs.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

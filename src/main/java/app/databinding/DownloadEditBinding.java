@@ -73,11 +73,11 @@ public class DownloadEditBinding extends DownloadListBinding {
         // Sets every bit, but invalidateAll below overwrites it with 32, so the first pass binds
         // everything once.
         this.dirtyFlags = -1L;
-        this.deleteText.setTag(null);
+        this.retryText.setTag(null);
         this.headLayout.setTag(null);
-        this.selectAllImage.setTag(null);
-        this.selectAllText.setTag(null);
-        this.tipText.setTag(null);
+        this.backIcon.setTag(null);
+        this.actionText.setTag(null);
+        this.titleText.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -129,8 +129,8 @@ public class DownloadEditBinding extends DownloadListBinding {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        View.OnClickListener listener = this.clickListener;
-        DownloadViewModel model = this.viewModel;
+        View.OnClickListener listener = this.mClickListener;
+        DownloadViewModel model = this.mViewModel;
         SpannableStringBuilder tip = null;
         String deleteLabel;
         int deleteColor;
@@ -147,12 +147,12 @@ public class DownloadEditBinding extends DownloadListBinding {
                 // A missing model, LiveData or list all count as zero. Three selected lessons give
                 // delete_number with 3 and red_delete; zero gives red_delete_disable.
                 int count = lessons == null ? 0 : lessons.size();
-                deleteLabel = this.deleteText.getResources().getString(R.string.delete_number, Integer.valueOf(count));
+                deleteLabel = this.retryText.getResources().getString(R.string.delete_number, Integer.valueOf(count));
                 boolean hasSelection = count > 0;
                 if(lessonDirty != 0L) {
                     dirty |= (hasSelection ? 0x200L : 0x100L);
                 }
-                deleteColor = ViewDataBinding.getColorFromResource(this.deleteText,
+                deleteColor = ViewDataBinding.getColorFromResource(this.retryText,
                         (hasSelection ? R.color.red_delete : R.color.red_delete_disable));
             }
             else {
@@ -171,7 +171,7 @@ public class DownloadEditBinding extends DownloadListBinding {
                     dirty |= (allSelected ? 0x80L : 0x40L);
                 }
 
-                Context context = this.selectAllImage.getContext();
+                Context context = this.backIcon.getContext();
                 selectDrawable = AppCompatResources.getDrawable(context, (allSelected ? R.drawable.ic_radio_round_checked_tick : R.drawable.ic_radio_round_unchecked));
             }
             else {
@@ -197,24 +197,24 @@ public class DownloadEditBinding extends DownloadListBinding {
         // Only a new listener or a full invalidate touches the listeners; a null listener leaves
         // the views without a click handler.
         if((dirty & 0x28L) != 0L) {
-            this.deleteText.setOnClickListener(listener);
-            this.selectAllImage.setOnClickListener(listener);
-            this.selectAllText.setOnClickListener(listener);
+            this.retryText.setOnClickListener(listener);
+            this.backIcon.setOnClickListener(listener);
+            this.actionText.setOnClickListener(listener);
         }
 
         // Each view is written under the same mask that computed its value, so a null or 0 default
         // from the else branches is never applied.
         if((dirty & 0x31L) != 0L) {
-            TextViewBindingAdapter.setText(this.deleteText, deleteLabel);
-            this.deleteText.setTextColor(deleteColor);
+            TextViewBindingAdapter.setText(this.retryText, deleteLabel);
+            this.retryText.setTextColor(deleteColor);
         }
 
         if((dirty & 0x32L) != 0L) {
-            ViewBindingAdapters.setDrawable(this.selectAllImage, selectDrawable, 0);
+            ViewBindingAdapters.setDrawable(this.backIcon, selectDrawable, 0);
         }
 
         if((dirty & 0x34L) != 0L) {
-            TextViewBindingAdapter.setText(this.tipText, tip);
+            TextViewBindingAdapter.setText(this.titleText, tip);
         }
     }
 
@@ -266,7 +266,7 @@ public class DownloadEditBinding extends DownloadListBinding {
     public void setClickListener(View.OnClickListener listener) {
         // The field is set before bit 8 is raised, so a pass that sees the bit reads the new
         // listener.
-        this.clickListener = listener;
+        this.mClickListener = listener;
         synchronized(this) {
             this.dirtyFlags |= 8L;
         }
@@ -279,7 +279,7 @@ public class DownloadEditBinding extends DownloadListBinding {
     public void setViewModel(DownloadViewModel model) {
         // Bit 16 makes the next pass re-read all three model LiveData and move every registration
         // to this model.
-        this.viewModel = model;
+        this.mViewModel = model;
         synchronized(this) {
             this.dirtyFlags |= 16L;
         }
@@ -295,5 +295,18 @@ public class DownloadEditBinding extends DownloadListBinding {
         synchronized(this) {
             return this.dirtyFlags != 0 ? true : false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (com.zenvaro.jd100.BR.viewModel == variableId) {
+            setViewModel((DownloadViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -56,7 +56,7 @@ public class DownloadItemBinding5 extends DownloadItemBinding4 {
     this.titleText.setTag(null);
     this.downloadView.setTag(null);
     this.downloadedSizeText.setTag(null);
-    this.rootLayout.setTag(null);
+    this.motionLayout2.setTag(null);
     this.totalSizeText.setTag(null);
     this.dividerText.setTag(null);
     this.stateIcon.setTag(null);
@@ -231,4 +231,15 @@ public class DownloadItemBinding5 extends DownloadItemBinding4 {
     super.requestRebind();
   }
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.item == variableId) {
+      setItem((com.dalbevel.download.model.DownloadItem) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

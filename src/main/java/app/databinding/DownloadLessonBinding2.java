@@ -116,4 +116,15 @@ public class DownloadLessonBinding2 extends DownloadItemBinding {
         TextViewBindingAdapter.setText(this.sizeText, fileUtilsFormatSizeLongToIntObject1123);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.lesson == variableId) {
+      setLesson((DownloadLesson) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

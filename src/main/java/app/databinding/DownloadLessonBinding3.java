@@ -85,7 +85,7 @@ public class DownloadLessonBinding3 extends DownloadItemBinding3 {
 
     @Override
     public void setDownloadLesson(DownloadLesson newValue) {
-        this.downloadLesson = newValue;
+        this.mDownloadLesson = newValue;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public class DownloadLessonBinding3 extends DownloadItemBinding3 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DownloadLesson downloadLesson = this.downloadLesson;
+        DownloadLesson downloadLesson = this.mDownloadLesson;
         String lessonName = null;
         boolean showSize = true;
         long lessonDirty = dirtyFlags & 0x3L;
@@ -217,5 +217,16 @@ public class DownloadLessonBinding3 extends DownloadItemBinding3 {
             this.arrowIcon.setVisibility(arrowVisibility);
             this.progressText.setTextColor(progressTextColor);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.downloadLesson == variableId) {
+            setDownloadLesson((DownloadLesson) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

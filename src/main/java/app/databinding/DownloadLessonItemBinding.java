@@ -180,4 +180,15 @@ public class DownloadLessonItemBinding extends MotionSpaceBinding  {
             this.subtitleView.setVisibility(SubtitleViewVisibilityAndroidViewViewGONEIconViewVisibilityAndroidViewViewGONE);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.item == variableId) {
+            setItem((DownloadCourse) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

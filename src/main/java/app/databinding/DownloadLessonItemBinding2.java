@@ -66,7 +66,7 @@ public class DownloadLessonItemBinding2 extends DownloadLessonBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DownloadLesson lesson = this.lesson;
+        DownloadLesson lesson = this.mLesson;
         String lessonNameLabel = null;
         int totalLength = 0;
         String totalLengthLabel;
@@ -94,7 +94,7 @@ public class DownloadLessonItemBinding2 extends DownloadLessonBinding {
 
     @Override
     public void setLesson(DownloadLesson lesson) {
-        this.lesson = lesson;
+        this.mLesson = lesson;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -151,5 +151,16 @@ public class DownloadLessonItemBinding2 extends DownloadLessonBinding {
         setRootTag(root);
         // invalidate target  ViewBinding
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.lesson == variableId) {
+            setLesson((DownloadLesson) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

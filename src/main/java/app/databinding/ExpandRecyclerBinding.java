@@ -79,4 +79,9 @@ public class ExpandRecyclerBinding extends StateHeadBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -36,7 +36,7 @@ public class GiftCourseBinding extends WebPageBinding3 {
             , (ConstraintLayout) bindings[0]
             , (JDWebView) bindings[1]
             );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -72,5 +72,10 @@ public class GiftCourseBinding extends WebPageBinding3 {
             // Nothing is bound, so executing only clears the pending state.
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
     }
 }

@@ -80,7 +80,7 @@ public class GroupTitleBinding extends ApplyInfoTitleBinding {
     }
     java.lang.String groupTitleIntroduce = null;
     java.lang.String groupTitleTitle = null;
-    GroupTitleName1 groupTitle = mGroupTitle;
+    GroupTitleName1 groupTitle = this.groupTitle;
 
     // A null groupTitle leaves both strings null, which clears the two text views.
     if ((dirtyFlags & 0x3L) != 0) {
@@ -101,7 +101,7 @@ public class GroupTitleBinding extends ApplyInfoTitleBinding {
   }
   @Override
   public void setGroupTitle(GroupTitleName1 GroupTitle) {
-    this.mGroupTitle = GroupTitle;
+    this.groupTitle = GroupTitle;
     synchronized(this) {
         // Only the reference is stored. Changes inside the object are not seen until setGroupTitle
         // or invalidateAll runs again, since nothing is observed.
@@ -109,5 +109,16 @@ public class GroupTitleBinding extends ApplyInfoTitleBinding {
     }
     notifyPropertyChanged(175);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.groupTitle == variableId) {
+      setGroupTitle((GroupTitleName1) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

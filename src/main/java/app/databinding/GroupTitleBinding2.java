@@ -102,4 +102,15 @@ public class GroupTitleBinding2 extends ApplyTitleBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.groupTitle == variableId) {
+            setGroupTitle((GroupTitleName2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -78,4 +78,9 @@ public class GuideBinding extends ImageTextBinding2 {
         // invalidate target  ViewBinding
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -54,7 +54,7 @@ public class GuideImageBinding extends SelectableItemBinding  {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final Boolean selected = this.selected;
+        final Boolean selected = this.mSelected;
         int leftVisibility = 0;
         int visibility = 0;
         if ((mDirtyFlags & 0x3L) != 0x0L) {
@@ -105,11 +105,22 @@ public class GuideImageBinding extends SelectableItemBinding  {
 
     @Override
     public void setSelected(final Boolean selected) {
-        this.selected = selected;
+        this.mSelected = selected;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(180);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.selected == variableId) {
+            setSelected((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

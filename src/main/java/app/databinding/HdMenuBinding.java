@@ -80,4 +80,9 @@ public class HdMenuBinding extends IndicatorPagerBinding {
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

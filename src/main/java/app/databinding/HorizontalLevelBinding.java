@@ -103,4 +103,15 @@ public class HorizontalLevelBinding extends ListHeaderBinding {
         this.imageRight.setOnClickListener(clickListener);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.clickListener == variableId) {
+      setClickListener((android.view.View.OnClickListener) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

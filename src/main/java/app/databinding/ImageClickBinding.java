@@ -46,7 +46,7 @@ public class ImageClickBinding extends DualLayoutBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        View.OnClickListener clickHandler = this.clickHandler;
+        View.OnClickListener clickHandler = this.mClickHandler;
         // Bit 0 means a new handler and bit 1 means invalidate-all; either one reapplies the
         // handler. Both layouts get the same listener, so the listener must tell them apart by the
         // view it receives.
@@ -59,7 +59,7 @@ public class ImageClickBinding extends DualLayoutBinding {
 
     @Override
     public void setClickHandler(View.OnClickListener ClickHandler) {
-        this.clickHandler = ClickHandler;
+        this.mClickHandler = ClickHandler;
         synchronized (this) {
             dirtyFlags |= 0x01L;
         }
@@ -93,4 +93,14 @@ public class ImageClickBinding extends DualLayoutBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -86,7 +86,7 @@ public class ImageTextItemBinding extends ItemUserCenterGridBinding {
     public void setAdapterItem(@Nullable com.dalbevel.model.AdapterItem adapterItem) {
         // The field is written before the dirty bit is set, so the rebind it schedules reads the
         // new item.
-        this.mAdapterItem = adapterItem;
+        this.adapterItem = adapterItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -109,7 +109,7 @@ public class ImageTextItemBinding extends ItemUserCenterGridBinding {
             mDirtyFlags = 0;
         }
         java.lang.String adapterItemName = null;
-        com.dalbevel.model.AdapterItem adapterItem = mAdapterItem;
+        com.dalbevel.model.AdapterItem adapterItem = this.adapterItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // A null item leaves the name null and the label is still set, so clearing the item
@@ -119,7 +119,7 @@ public class ImageTextItemBinding extends ItemUserCenterGridBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            widgets.TextViewBindingAdapter.setText(this.labelText, adapterItemName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, adapterItemName);
         }
     }
     /* flag mapping

@@ -72,4 +72,9 @@ public class KeyPointWebBinding extends WebViewBinding10 {
   }
 
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
 }

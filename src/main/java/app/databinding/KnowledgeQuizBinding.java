@@ -55,7 +55,7 @@ public class KnowledgeQuizBinding extends SectionItemBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Section section = this.section;
+        Section section = this.mSection;
         String sectionTitle = null;
         long lBits;
 
@@ -76,7 +76,7 @@ public class KnowledgeQuizBinding extends SectionItemBinding2 {
 
     @Override
     public void setSection(Section section) {
-        this.section = section;
+        this.mSection = section;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -115,5 +115,16 @@ public class KnowledgeQuizBinding extends SectionItemBinding2 {
         setRootTag(root);
         // invalidate target  ViewBinding
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.section == variableId) {
+            setSection((Section) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

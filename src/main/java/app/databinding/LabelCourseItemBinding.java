@@ -75,7 +75,7 @@ public class LabelCourseItemBinding extends UnauthCrossCourseBinding {
 
     @Override
     public void setLabelCourse(@Nullable LabelCourse labelCourse) {
-        this.labelCourse = labelCourse;
+        this.mLabelCourse = labelCourse;
         synchronized (this) {
             // Only the labelCourse bit is set, so the next bind refreshes the texts.
             this.dirtyFlags |= 1;
@@ -95,7 +95,7 @@ public class LabelCourseItemBinding extends UnauthCrossCourseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        LabelCourse value = this.labelCourse;
+        LabelCourse value = this.mLabelCourse;
         // With no relevant bit set, or a null course, both strings stay null. A null course
         // therefore blanks both texts.
         if ((dirtyFlags & 3) == 0 || value == null) {
@@ -112,5 +112,16 @@ public class LabelCourseItemBinding extends UnauthCrossCourseBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, str2);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, str);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.labelCourse == variableId) {
+            setLabelCourse((LabelCourse) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

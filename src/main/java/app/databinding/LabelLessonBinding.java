@@ -51,7 +51,7 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
             mDirtyFlags = 0;
         }
         String lessonLessonName = null;
-        LabelLesson lesson = this.lesson;
+        LabelLesson lesson = this.mLesson;
         long lBits;
 
         lBits = dirtyFlags & 3;
@@ -70,7 +70,7 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
 
     @Override
     public void setLesson(LabelLesson lesson) {
-        this.lesson = lesson;
+        this.mLesson = lesson;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -106,5 +106,16 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
         setRootTag(root);
         // invalidate target  ViewBinding
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.lesson == variableId) {
+            setLesson((LabelLesson) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -142,4 +142,14 @@ public class LessonItemBinding2 extends LessonItemBindingBase {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.lesson == variableId) {
+            setLesson((LabelLesson) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -83,4 +83,9 @@ public class LessonNameBinding extends RootFolderItemBinding {
         // invalidate target  ViewBinding
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

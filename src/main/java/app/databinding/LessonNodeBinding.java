@@ -79,4 +79,8 @@ public class LessonNodeBinding extends SegmentParentBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -80,7 +80,7 @@ public class LessonSectionBinding extends ImageListBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    View.OnClickListener clickListener = mClickListener;
+    View.OnClickListener clickListener = this.clickListener;
 
     // 0x3: the listener is reapplied on either bit. A null listener removes the click handler from
     // closeButton.
@@ -91,11 +91,22 @@ public class LessonSectionBinding extends ImageListBinding {
   }
   @Override
   public void setClickListener(View.OnClickListener ClickListener) {
-    this.mClickListener = ClickListener;
+    this.clickListener = ClickListener;
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(111);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.clickListener == variableId) {
+      setClickListener((View.OnClickListener) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -34,7 +34,7 @@ public class LessonSegmentBinding extends ItemSegmentMiddleBinding {
         super(bindingComponent, root, 0
             , (AppCompatTextView) bindings[1]
             );
-        this.textView.setTag(null);
+        this.title9.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
@@ -69,7 +69,7 @@ public class LessonSegmentBinding extends ItemSegmentMiddleBinding {
 
     @Override
     public void setLesson(Lesson newValue) {
-        this.lesson = newValue;
+        this.mLesson = newValue;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -85,7 +85,7 @@ public class LessonSegmentBinding extends ItemSegmentMiddleBinding {
             this.dirtyFlags = 0;
         }
         String lessonSegmentName = null;
-        Lesson lesson = this.lesson;
+        Lesson lesson = this.mLesson;
         long lessonDirty = dirtyFlags & 0x3L;
 
         // A null lesson leaves the name null. That null is still passed to setText, so the adapter
@@ -95,7 +95,18 @@ public class LessonSegmentBinding extends ItemSegmentMiddleBinding {
         }
 
         if (lessonDirty != 0) {
-            TextViewBindingAdapter.setText(this.textView, lessonSegmentName);
+            TextViewBindingAdapter.setText(this.title9, lessonSegmentName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.lesson == variableId) {
+            setLesson((Lesson) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

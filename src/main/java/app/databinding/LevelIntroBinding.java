@@ -141,4 +141,15 @@ public class LevelIntroBinding extends CourseIntroLevelBinding {
         TextViewBindingAdapter.setText(this.levelTagText, stringFormatLevelTagText2);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.level == variableId) {
+      setLevel((Level) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -721,4 +721,27 @@ public class LevelItemBinding extends LevelCardBinding{
                 this.selectedMarkView.setVisibility(selectedMarkVisibility);
             }
         }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.level == variableId) {
+      setLevel((com.dalbevel.model.Level) variable);
+    } else if (com.zenvaro.jd100.BR.selectedLevel == variableId) {
+      setSelectedLevel((com.dalbevel.model.Level) variable);
+    } else if (com.zenvaro.jd100.BR.enabled == variableId) {
+      setEnabled((java.lang.Boolean) variable);
+    } else if (com.zenvaro.jd100.BR.flag == variableId) {
+      setFlag((java.lang.Boolean) variable);
+    } else if (com.zenvaro.jd100.BR.defaultLevel == variableId) {
+      setDefaultLevel((com.dalbevel.model.Level) variable);
+    } else if (com.zenvaro.jd100.BR.levelField == variableId) {
+      setLevelField((androidx.databinding.ObservableField) variable);
+    } else if (com.zenvaro.jd100.BR.flagField == variableId) {
+      setFlagField((androidx.databinding.ObservableField) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

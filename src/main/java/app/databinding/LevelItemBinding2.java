@@ -17,7 +17,6 @@ import com.dalbevel.model.Level;
 import com.dalbevel.widget.LinearGradientTextView;
 
 import app.common.ViewBindingAdapters;
-import app.drag.LinearGradientTextViewKt;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.common.ShapeBindingAdapter;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
@@ -282,8 +281,8 @@ public class LevelItemBinding2 extends LevelBinding {
         // Constant styling, applied only on a full rebind. The constructor's invalidateAll makes
         // the first bind apply it, and later setter calls leave it as is.
         if ((dirtyFlags & 0x4L) != 0L) {
-            LinearGradientTextViewKt.setEndColor(this.gradientText, 0xff0066dd);
-            LinearGradientTextViewKt.setStartColor(this.gradientText, 0xff14a1ff);
+            this.gradientText.setEndColor(0xff0066dd);
+            this.gradientText.setStartColor(0xff14a1ff);
             ShapeBindingAdapter.setShape(this.mBadgeText, 0, 0xffbde7ff, 0, 0.0F, 0.0F, 0.0F, 0.0F,
                     this.mBadgeText.getResources().getDimension(R.dimen.px_8), 0.0F,
                     this.mBadgeText.getResources().getDimension(R.dimen.px_8),
@@ -368,5 +367,18 @@ public class LevelItemBinding2 extends LevelBinding {
         this.mSelectIcon.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.level == variableId) {
+            setLevel((com.dalbevel.model.Level) variable);
+        } else if (com.zenvaro.jd100.BR.levelField == variableId) {
+            setLevelField((androidx.databinding.ObservableField) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

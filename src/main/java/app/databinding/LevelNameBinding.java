@@ -68,4 +68,9 @@ public class LevelNameBinding extends ConstraintTextBinding {
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

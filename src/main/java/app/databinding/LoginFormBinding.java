@@ -159,7 +159,7 @@ public class LoginFormBinding extends LoginBinding {
     this.closeIcon.setTag(null);
     this.subtitleText.setTag(null);
     this.tipText.setTag(null);
-    this.rootLayout.setTag(null);
+    this.contentLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -401,4 +401,17 @@ public class LoginFormBinding extends LoginBinding {
         TextViewBindingAdapter.setText(this.codeInput, viewModelCodeGetValueJavaLangString);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else if (com.zenvaro.jd100.BR.viewModel == variableId) {
+            setViewModel((com.dalbevel.ui.login.LoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

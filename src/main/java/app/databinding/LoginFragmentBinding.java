@@ -65,7 +65,7 @@ public class LoginFragmentBinding extends LoginBinding {
         // The casts follow the base class's parameter order, and a wrong index yields a
         // ClassCastException or the wrong view. The nulls stand for base-class views this layout
         // does not contain. 4 is the number of observed local fields handled in onFieldChange.
-        super(bindingComponent, root, 4, (androidx.appcompat.widget.AppCompatEditText) bindings[9], null, (androidx.appcompat.widget.AppCompatTextView) bindings[25], (com.dalbevel.widget.CaptchaInputView) bindings[28], (com.zenvaro.widget.StateTextView) bindings[13], (androidx.appcompat.widget.AppCompatImageView) bindings[6], (androidx.appcompat.widget.AppCompatImageView) bindings[11], (com.zenvaro.widget.StateImageView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[7], (androidx.appcompat.widget.AppCompatImageView) bindings[16], (com.zenvaro.widget.StateTextView) bindings[14], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatCheckBox) bindings[31], null, (androidx.constraintlayout.widget.ConstraintLayout) bindings[21], (androidx.appcompat.widget.AppCompatTextView) bindings[12], (com.dalbevel.widget.cardview.CardView) bindings[20], (androidx.appcompat.widget.AppCompatImageView) bindings[19], (androidx.appcompat.widget.AppCompatImageView) bindings[18], (com.dalbevel.widget.PhoneEditText) bindings[24], (androidx.appcompat.widget.AppCompatEditText) bindings[10], (androidx.appcompat.widget.AppCompatTextView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[33], (androidx.appcompat.widget.AppCompatImageView) bindings[15], (androidx.constraintlayout.widget.ConstraintLayout) bindings[29], (android.widget.LinearLayout) bindings[32], (androidx.appcompat.widget.AppCompatTextView) bindings[30], null, (androidx.appcompat.widget.AppCompatTextView) bindings[8], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.LinearLayout) bindings[26], (android.view.View) bindings[22], (androidx.appcompat.widget.AppCompatTextView) bindings[23], (androidx.appcompat.widget.AppCompatTextView) bindings[27], (com.dalbevel.widget.StatusBarView) bindings[17], (android.view.View) bindings[2]);
+        super(bindingComponent, root, 4, (androidx.appcompat.widget.AppCompatEditText) bindings[9], null, (androidx.appcompat.widget.AppCompatTextView) bindings[25], (com.dalbevel.widget.CaptchaInputView) bindings[28], (com.zenvaro.widget.StateTextView) bindings[13], (androidx.appcompat.widget.AppCompatImageView) bindings[6], (androidx.appcompat.widget.AppCompatImageView) bindings[11], (com.zenvaro.widget.StateImageView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[7], (androidx.appcompat.widget.AppCompatImageView) bindings[16], (com.zenvaro.widget.StateTextView) bindings[14], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatCheckBox) bindings[31], null, (androidx.constraintlayout.widget.ConstraintLayout) bindings[21], (androidx.appcompat.widget.AppCompatTextView) bindings[12], (com.dalbevel.widget.cardview.CardView) bindings[20], (androidx.appcompat.widget.AppCompatImageView) bindings[19], (androidx.appcompat.widget.AppCompatImageView) bindings[18], (com.dalbevel.widget.PhoneEditText) bindings[24], (androidx.appcompat.widget.AppCompatEditText) bindings[10], (androidx.appcompat.widget.AppCompatTextView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[33], (androidx.appcompat.widget.AppCompatImageView) bindings[15], (androidx.constraintlayout.widget.ConstraintLayout) bindings[29], (android.widget.LinearLayout) bindings[32], (androidx.appcompat.widget.AppCompatTextView) bindings[30], null, (androidx.appcompat.widget.AppCompatTextView) bindings[8], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.LinearLayout) bindings[26], (android.view.View) bindings[22], (androidx.appcompat.widget.AppCompatTextView) bindings[23], (androidx.appcompat.widget.AppCompatTextView) bindings[27], (com.zenvaro.widget.StatusBarView) bindings[17], (android.view.View) bindings[2]);
         // The tags were only needed by mapBindings to find these views; clearing them frees each
         // view's tag.
         this.accountEt.setTag(null);
@@ -461,4 +461,17 @@ public class LoginFragmentBinding extends LoginBinding {
      */
     private androidxDatabindingInverseBindingListenerImpl phoneCallback = new androidxDatabindingInverseBindingListenerImpl();
     private androidxDatabindingInverseBindingListenerImpl2 codeCallback = new androidxDatabindingInverseBindingListenerImpl2();
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else if (com.zenvaro.jd100.BR.viewModel == variableId) {
+            setViewModel((LoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -86,4 +86,9 @@ public class MainActivityBinding extends PageNavigationBinding {
     // Schedules the first bind pass once all view references are set.
     invalidateAll();
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
 }

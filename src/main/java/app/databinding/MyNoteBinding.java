@@ -35,7 +35,7 @@ public class MyNoteBinding extends TabPageBinding {
       , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
       , (androidx.viewpager2.widget.ViewPager2) bindings[4]
       , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-      , (com.dalbevel.widget.StatusBarView) bindings[2]
+      , (com.zenvaro.widget.StatusBarView) bindings[2]
       , (net.lucode.hackware.magicindicator.MagicIndicator) bindings[3]
       );
     // initialize components
@@ -109,5 +109,16 @@ public class MyNoteBinding extends TabPageBinding {
     if ((dirtyFlags & 0x5L) != 0) {
         this.imageBack.setVisibility(enabledFlagViewVISIBLEViewGONE);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.enabledFlag == variableId) {
+      setEnabledFlag((java.lang.Boolean) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -40,8 +40,8 @@ public class OfficeWebBinding extends WebContentBinding {
       , (JDWebView) bindings[1]
       );
     // Links the stub's later binding to this one, so executeBindings below can run it.
-    this.officeStub.setContainingBinding(this);
-    this.rootLayout.setTag(null);
+    this.viewStubProxy.setContainingBinding(this);
+    this.stateLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -74,9 +74,14 @@ public class OfficeWebBinding extends WebContentBinding {
       this.dirtyFlags = 0;
     }
     // This is null until the stub is inflated, and before then there is nothing to execute.
-    ViewDataBinding _officeStub_binding = this.officeStub.getBinding();
+    ViewDataBinding _officeStub_binding = this.viewStubProxy.getBinding();
     if (_officeStub_binding != null) {
       executeBindingsOn(_officeStub_binding);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
   }
 }

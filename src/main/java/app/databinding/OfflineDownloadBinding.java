@@ -104,7 +104,7 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
         // Store the value before setting the dirty bit, so the requested pass reads the new
         // listener.
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -114,7 +114,7 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
 
     @Override
     public void setViewModel(@Nullable com.dalbevel.ui.download.DownloadViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -271,5 +271,18 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
         if ((dirtyFlags & 0x34L) != 0) {
             TextViewBindingAdapter.setText(this.tipText, viewModelSpaceInfoGetValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else if (com.zenvaro.jd100.BR.viewModel == variableId) {
+            setViewModel((com.dalbevel.ui.download.DownloadViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

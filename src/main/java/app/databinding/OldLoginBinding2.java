@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dalbevel.ui.old_login.OldLoginViewModel;
 
-import shapebinding.ShapeBindingAdapters;
+import app.common.ShapeBindingAdapter;
 import app.common.ViewBindingAdapters;
 
 /**
@@ -633,7 +633,7 @@ public class OldLoginBinding2 extends OldLoginBinding{
         // Only the normal fill color, the pressed color and the btn_radius corner radius (given
         // for both states) are non-zero. Every other shape argument is left empty.
         if ((dirtyFlags & 0xc4L) != 0) {
-            ShapeBindingAdapters.setShape(this.textView4, 0, loginButtonColor, 0, 0.0F, 0.0F, 0.0F, loginButton.getResources().getDimension(com.zenvaro.jd100.R.dimen.btn_radius),
+            ShapeBindingAdapter.setShape(this.textView4, 0, loginButtonColor, 0, 0.0F, 0.0F, 0.0F, loginButton.getResources().getDimension(com.zenvaro.jd100.R.dimen.btn_radius),
                     0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null,
                     null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0,
@@ -651,5 +651,18 @@ public class OldLoginBinding2 extends OldLoginBinding{
         if ((dirtyFlags & 0xc2L) != 0) {
             TextViewBindingAdapter.setText(this.codeEdit, codeInputValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else if (com.zenvaro.jd100.BR.viewModel == variableId) {
+            setViewModel((com.dalbevel.ui.old_login.OldLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -61,4 +61,8 @@ public class PaperBinding extends InspireLayoutBinding  {
         this.invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -60,7 +60,7 @@ public class PdfViewBinding extends PdfViewerBinding {
     public void setClickListener(android.view.View.OnClickListener ClickListener) {
         // The listener is stored before its flag is raised under the lock, so the next pass reads
         // it.
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -82,7 +82,7 @@ public class PdfViewBinding extends PdfViewerBinding {
             // its bit again.
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = mClickListener;
+        android.view.View.OnClickListener clickListener = this.clickListener;
         // All three views get the same listener, so the handler has to tell them apart by the view
         // it receives.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -93,4 +93,15 @@ public class PdfViewBinding extends PdfViewerBinding {
     }
     // bit 0: click listener changed, bit 1: full rebind requested
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

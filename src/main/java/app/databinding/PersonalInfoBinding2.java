@@ -46,7 +46,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
             // Inverse of viewModel.signature.getValue()
             String nicknameInputGetValue = TextViewBindingAdapter.getTextString(nicknameInput);
             // viewModel
-            PersonalInfoViewModel viewModel = PersonalInfoBinding2.this.viewModel;
+            PersonalInfoViewModel viewModel = PersonalInfoBinding2.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.signature
@@ -80,7 +80,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
             // Inverse of viewModel.nickname.getValue()
             String birthdayInputGetValue = TextViewBindingAdapter.getTextString(birthdayInput);
             // viewModel
-            PersonalInfoViewModel viewModel = PersonalInfoBinding2.this.viewModel;
+            PersonalInfoViewModel viewModel = PersonalInfoBinding2.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.nickname
@@ -142,7 +142,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
         this.regionValue.setTag(null);
         this.headLayout.setTag(null);
         this.birthdayInput.setTag(null);
-        this.submitTextView.setTag(null);
+        this.footerText.setTag(null);
         this.nicknameLabel.setTag(null);
         this.nicknameInput.setTag(null);
         setRootTag(root);
@@ -223,7 +223,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
 
     @Override
     public void setClickHandler(View.OnClickListener ClickHandler) {
-        this.clickHandler = ClickHandler;
+        this.mClickHandler = ClickHandler;
         synchronized (this) {
             // 0x8 feeds only the 0x28 block, which reattaches the click listeners.
             dirtyFlags |= 0x8L;
@@ -234,7 +234,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
 
     @Override
     public void setViewModel(PersonalInfoViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x10 appears in the 0x31, 0x32 and 0x34 masks, because a new view model replaces all
             // three LiveData sources.
@@ -253,8 +253,8 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickHandler = this.clickHandler;
-        PersonalInfoViewModel viewModel = this.viewModel;
+        android.view.View.OnClickListener clickHandler = this.mClickHandler;
+        PersonalInfoViewModel viewModel = this.mViewModel;
         boolean viewModelEnabledValue = false;
         int viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectL = 0;
         int viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectLAndroidColorColorPrimaryJavaLangObjectL = 0;
@@ -294,9 +294,9 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
                 }
             }
             // read safeUnbox(viewModel.enabled.getValue()) ? @color/buttonBlue : @color/buttonBlueUnable
-            viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectL = viewModelEnabledValue ? getColorFromResource(this.submitTextView, R.color.buttonBlue) : getColorFromResource(this.submitTextView, R.color.buttonBlueUnable);
+            viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectL = viewModelEnabledValue ? getColorFromResource(this.footerText, R.color.buttonBlue) : getColorFromResource(this.footerText, R.color.buttonBlueUnable);
             // read safeUnbox(viewModel.enabled.getValue()) ? @color/buttonBluePressed : @color/buttonBlueUnable
-            viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectLAndroidColorColorPrimaryJavaLangObjectL = viewModelEnabledValue ? getColorFromResource(this.submitTextView, R.color.buttonBluePressed) : getColorFromResource(this.submitTextView, R.color.buttonBlueUnable);
+            viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectLAndroidColorColorPrimaryJavaLangObjectL = viewModelEnabledValue ? getColorFromResource(this.footerText, R.color.buttonBluePressed) : getColorFromResource(this.footerText, R.color.buttonBlueUnable);
         }
         // 0x32 = signature (0x2) | view model | full invalidate.
         if ((dirtyFlags & 0x32L) != 0) {
@@ -335,7 +335,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
 
             // The normal color comes early and the pressed color later, both with btn_radius
             // corners. Every other shape attribute stays 0 or null.
-            bindingadapter.ShapeBindingAdapter.setShape(this.submitTextView, 0, viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectL, 0, 0.0f, 0.0f, 0.0f, this.submitTextView.getResources().getDimension(R.dimen.btn_radius),
+            bindingadapter.ShapeBindingAdapter.setShape(this.footerText, 0, viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectL, 0, 0.0f, 0.0f, 0.0f, this.footerText.getResources().getDimension(R.dimen.btn_radius),
                     0.0f, 0.0f, 0.0f, 0.0f, null, null, null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
                     0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, null, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, null,
                     null, null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0,
@@ -344,7 +344,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
                     0.0f, 0.0f, 0.0f, 0.0f, null, null, null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
                     0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, null, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, null,
                     null, null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0,
-                    viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectLAndroidColorColorPrimaryJavaLangObjectL, 0, 0.0f, 0.0f, 0.0f, this.submitTextView.getResources().getDimension(R.dimen.btn_radius), 0.0f,
+                    viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectLAndroidColorColorPrimaryJavaLangObjectL, 0, 0.0f, 0.0f, 0.0f, this.footerText.getResources().getDimension(R.dimen.btn_radius), 0.0f,
                     0.0f, 0.0f, 0.0f, null, null, null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
                     0.0f, 0.0f, 0.0f, 0.0f, 0, null, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, null, null,
                     null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, null,
@@ -355,7 +355,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
         if ((dirtyFlags & 0x28L) != 0) {
 
             this.nicknameLabel.setOnClickListener(clickHandler);
-            this.submitTextView.setOnClickListener(clickHandler);
+            this.footerText.setOnClickListener(clickHandler);
             this.regionValue.setOnClickListener(clickHandler);
         }
         if ((dirtyFlags & 0x32L) != 0) {
@@ -377,5 +377,18 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
             // from.
             TextViewBindingAdapter.setText(this.birthdayInput, viewModelNicknameValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickHandler == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        } else if (com.zenvaro.jd100.BR.viewModel == variableId) {
+            setViewModel((PersonalInfoViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -70,4 +70,9 @@ public class PhotoViewBinding2 extends PhotoViewBinding {
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -39,10 +39,10 @@ public class PlanExamHistoryBinding extends ExamHistoryItemBinding {
             , (ConstraintLayout) bindings[0]
             , (AppCompatTextView) bindings[2]
             );
-        this.scoreText.setTag(null);
-        this.timeText.setTag(null);
+        this.title0.setTag(null);
+        this.historyTime.setTag(null);
         this.rootLayout.setTag(null);
-        this.statusText.setTag(null);
+        this.historySpeed.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -75,7 +75,7 @@ public class PlanExamHistoryBinding extends ExamHistoryItemBinding {
 
     @Override
     public void setExamHistory(PlanExamHistory newValue) {
-        this.examHistory = newValue;
+        this.mExamHistory = newValue;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -90,7 +90,7 @@ public class PlanExamHistoryBinding extends ExamHistoryItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PlanExamHistory examHistory = this.examHistory;
+        PlanExamHistory examHistory = this.mExamHistory;
         long historyDirty = dirtyFlags & 0x3L;
         String examHistoryState;
         boolean noPaper;
@@ -184,11 +184,22 @@ public class PlanExamHistoryBinding extends ExamHistoryItemBinding {
             scoreDisplay = null;
         }
         if (historyDirty2 != 0) {
-            TextViewBindingAdapter.setText(this.scoreText, examTitle);
-            this.scoreText.setTextColor(titleColor);
-            TextViewBindingAdapter.setText(this.timeText, scoreDisplay);
-            TextViewBindingAdapter.setText(this.statusText, statusDisplay);
-            this.statusText.setVisibility(statusVisibility);
+            TextViewBindingAdapter.setText(this.title0, examTitle);
+            this.title0.setTextColor(titleColor);
+            TextViewBindingAdapter.setText(this.historyTime, scoreDisplay);
+            TextViewBindingAdapter.setText(this.historySpeed, statusDisplay);
+            this.historySpeed.setVisibility(statusVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.examHistory == variableId) {
+            setExamHistory((PlanExamHistory) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -96,4 +96,9 @@ public class PlanHeadBinding extends HeadLayoutBinding3 {
     // The only work here is driving the included binding's pass.
     executeBindingsOn(planIntroduce);
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
 }

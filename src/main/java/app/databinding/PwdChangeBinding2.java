@@ -203,33 +203,33 @@ public class PwdChangeBinding2 extends PwdChangeBinding {
     }
     if ((dirtyFlags & 0x64L) != 0) {
 
-        TextViewBindingAdapter.setText(this.oldPwdEdit, OldPwdViewModelAccountGet);
+        TextViewBindingAdapter.setText(this.accountEdit, OldPwdViewModelAccountGet);
     }
     if ((dirtyFlags & 0x40L) != 0) {
 
         // Watchers are attached only on a full rebind (0x40), not on value changes, so each
         // invalidateAll installs them once.
-        TextViewBindingAdapter.setTextWatcher(this.oldPwdEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, oldPwdListener);
-        TextViewBindingAdapter.setTextWatcher(this.newPwdEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, newPwdListener);
-        TextViewBindingAdapter.setTextWatcher(this.confirmPwdEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, confirmPwdListener);
+        TextViewBindingAdapter.setTextWatcher(this.accountEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, oldPwdListener);
+        TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, newPwdListener);
+        TextViewBindingAdapter.setTextWatcher(this.verifyCodeEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, confirmPwdListener);
     }
     if ((dirtyFlags & 0x62L) != 0) {
 
-        TextViewBindingAdapter.setText(this.newPwdEdit, viewModelAccount);
+        TextViewBindingAdapter.setText(this.passwordEdit, viewModelAccount);
     }
     if ((dirtyFlags & 0x61L) != 0) {
 
-        this.submitButton.setEnabled(viewModelSubmitEnabledGet);
+        this.submitText.setEnabled(viewModelSubmitEnabledGet);
     }
     // 0x50: both buttons get the same listener when it is set or on a full rebind.
     if ((dirtyFlags & 0x50L) != 0) {
 
-        this.submitButton.setOnClickListener(clickListener);
-        this.sendCodeButton.setOnClickListener(clickListener);
+        this.submitText.setOnClickListener(clickListener);
+        this.sendCodeText.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0x68L) != 0) {
 
-        TextViewBindingAdapter.setText(this.confirmPwdEdit, viewModelCodeGet);
+        TextViewBindingAdapter.setText(this.verifyCodeEdit, viewModelCodeGet);
     }
   }
 
@@ -255,12 +255,12 @@ public class PwdChangeBinding2 extends PwdChangeBinding {
       , (AppCompatTextView) bindings[11]
       );
     // Clears the layout tags by which these views were located.
-    this.oldPwdEdit.setTag(null);
-    this.newPwdEdit.setTag(null);
-    this.submitButton.setTag(null);
-    this.sendCodeButton.setTag(null);
+    this.accountEdit.setTag(null);
+    this.passwordEdit.setTag(null);
+    this.submitText.setTag(null);
+    this.sendCodeText.setTag(null);
     this.headLayout.setTag(null);
-    this.confirmPwdEdit.setTag(null);
+    this.verifyCodeEdit.setTag(null);
     setRootTag(root);
     // two-way bindings: edited text is written back into the view model
     oldPwdListener = new InverseBindingListener() {
@@ -351,7 +351,7 @@ public class PwdChangeBinding2 extends PwdChangeBinding {
   }
   @Override
   public void setOnClickHandler(View.OnClickListener ClickListener) {
-    this.mClickListener = ClickListener;
+    this.clickListener = ClickListener;
     synchronized(this) {
         // Bit 0x10 alone reruns only the setOnClickListener step. The view model is not re-read.
         dirtyFlags |= 0x10L;
@@ -369,5 +369,18 @@ public class PwdChangeBinding2 extends PwdChangeBinding {
     }
     notifyPropertyChanged(184);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.onClickHandler == variableId) {
+      setOnClickHandler((View.OnClickListener) variable);
+    } else if (com.zenvaro.jd100.BR.pwdChangeViewModel == variableId) {
+      setPwdChangeViewModel((com.dalbevel.ui.userinfo.PwdChangeViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

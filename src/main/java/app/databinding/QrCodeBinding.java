@@ -83,7 +83,7 @@ public class QrCodeBinding extends ActionBarBinding {
 
   @Override
   public void setClickListener(@Nullable View.OnClickListener clickListener) {
-    this.clickListener = clickListener;
+    this.mClickListener = clickListener;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -108,12 +108,23 @@ public class QrCodeBinding extends ActionBarBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    android.view.View.OnClickListener clickListener = this.clickListener;
+    android.view.View.OnClickListener clickListener = this.mClickListener;
 
     if ((dirtyFlags & 0x3L) != 0) {
         // A null listener is applied as well, and it removes any earlier handler from both views.
         this.titleText.setOnClickListener(clickListener);
         this.dividerView.setOnClickListener(clickListener);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.clickListener == variableId) {
+      setClickListener((View.OnClickListener) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -180,4 +180,17 @@ public class RadioOptionBinding extends PairItemBinding  {
         notifyPropertyChanged(135);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.indexedName == variableId) {
+            setIndexedName((Pair) variable);
+        } else if (com.zenvaro.jd100.BR.observableIndex == variableId) {
+            setObservableIndex((ObservableInt) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

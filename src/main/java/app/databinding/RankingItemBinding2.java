@@ -128,4 +128,14 @@ public class RankingItemBinding2 extends RankingItemBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.ranking == variableId) {
+            setRanking((CoursePlanRanking) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -76,4 +76,9 @@ public class RecyclerBinding extends RecyclerStateBinding {
         // invalidate target  ViewBinding
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

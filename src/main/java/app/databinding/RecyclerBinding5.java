@@ -64,4 +64,9 @@ public class RecyclerBinding5 extends RecyclerStateBinding3 {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -70,4 +70,9 @@ public class RootBinding extends BindingBase {
      * Starts with all bits set, so the binding reports pending until its first executeBindings.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -36,7 +36,7 @@ public class ScanPreviewBinding extends ScanBinding {
     super(bindingComponent, root, 0
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         , (android.view.SurfaceView) bindings[1]
-        , (com.dalbevel.widget.StatusBarView) bindings[3]
+        , (com.zenvaro.widget.StatusBarView) bindings[3]
         , (com.zenvaro.widget.HeadLayout) bindings[4]
         , (com.zenvaro.zxing.view.ViewfinderView) bindings[2]
         );
@@ -74,5 +74,10 @@ public class ScanPreviewBinding extends ScanBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
   }
 }

@@ -98,4 +98,9 @@ public class SeasonSwitchBinding extends CardItemBinding {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
 }

@@ -245,4 +245,20 @@ public class SectionPlayBinding extends CircleProgressBinding3 {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.title == variableId) {
+            setTitle((String) variable);
+        } else if (com.zenvaro.jd100.BR.sectionObservable == variableId) {
+            setSectionObservable((ObservableField) variable);
+        } else if (com.zenvaro.jd100.BR.section == variableId) {
+            setSection((Section) variable);
+        } else if (com.zenvaro.jd100.BR.subtitle == variableId) {
+            setSubtitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

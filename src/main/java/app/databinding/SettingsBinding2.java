@@ -190,4 +190,15 @@ public class SettingsBinding2 extends SettingsBinding {
         this.optionLabelBottom.setVisibility(enabledFlagViewVISIBLEViewGONE);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.enabledFlag == variableId) {
+      setEnabledFlag((java.lang.Boolean) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -72,4 +72,9 @@ public class SimpleTextBinding3 extends ItemSearchFilterHeaderSmallPadBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

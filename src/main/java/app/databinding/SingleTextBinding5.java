@@ -63,4 +63,8 @@ public class SingleTextBinding5 extends WrongBookGradeGroupBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

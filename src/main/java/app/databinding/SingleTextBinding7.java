@@ -64,4 +64,9 @@ public class SingleTextBinding7 extends SingleTextBinding6 {
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -36,7 +36,7 @@ public class StatusWebBinding2 extends WebViewStatusBinding {
             , (StatusBarView) bindings[1]
             , (JDWebView) bindings[2]
             );
-        this.stateLayout.setTag(null);
+        this.rootLayout.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -73,5 +73,10 @@ public class StatusWebBinding2 extends WebViewStatusBinding {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
     }
 }

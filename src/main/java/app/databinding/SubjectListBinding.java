@@ -97,10 +97,14 @@ public class SubjectListBinding extends ContainerBinding {
                 , (SwipeCourseItemBinding) bindings[1]
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
         );
-        this.containerLayout.setTag(null);
+        this.root.setTag(null);
         setContainedBinding(toolbar);
         setRootTag(root);
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

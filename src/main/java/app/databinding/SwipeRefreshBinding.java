@@ -68,7 +68,7 @@ public class SwipeRefreshBinding extends RefreshListBinding {
   public void setClickListener(@Nullable View.OnClickListener clickListener) {
     // The listener is stored without a dirty bit or a rebind. executeBindings does not apply it,
     // so setting it changes no view here.
-    this.clickListener = clickListener;
+    this.mClickListener = clickListener;
   }
 
   @Override
@@ -83,5 +83,16 @@ public class SwipeRefreshBinding extends RefreshListBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.clickListener == variableId) {
+      setClickListener((View.OnClickListener) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -74,4 +74,9 @@ public class TabPagerBinding3 extends TabPagerBinding2 {
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

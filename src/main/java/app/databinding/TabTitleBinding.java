@@ -77,4 +77,9 @@ public class TabTitleBinding extends SingleTextBinding2 {
         // invalidate target  ViewBinding
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

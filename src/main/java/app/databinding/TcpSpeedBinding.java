@@ -83,4 +83,9 @@ public class TcpSpeedBinding extends ContentLoadingBinding {
     // Schedules the first bind pass after all references are set.
     invalidateAll();
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
 }

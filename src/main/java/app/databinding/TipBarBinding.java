@@ -57,7 +57,7 @@ public class TipBarBinding extends ActionPanelBinding  {
             n = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final View.OnClickListener clickListener = this.clickListener;
+        final View.OnClickListener clickListener = this.mClickListener;
         // Either bit reapplies the listener to both dividers, and a null listener is passed on as
         // it is.
         if ((n & 0x3L) != 0x0L) {
@@ -83,11 +83,22 @@ public class TipBarBinding extends ActionPanelBinding  {
 
     @Override
     public void setClickListener(final View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(111);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

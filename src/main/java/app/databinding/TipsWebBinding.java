@@ -82,4 +82,9 @@ public class TipsWebBinding extends DualWebBinding {
    * All bits start set, so a binding counts as pending until the first executeBindings runs.
    */
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
 }

@@ -144,4 +144,17 @@ public class TitleVisibilityBinding extends ObservableTextBinding {
   }
 
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.text == variableId) {
+      setText((String) variable);
+    } else if (com.zenvaro.jd100.BR.observableText == variableId) {
+      setObservableText((ObservableField) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -115,4 +115,9 @@ public class ToggleItemBinding3 extends ImageButtonBinding  {
             this.imageButton.setVisibility(checkedViewVISIBLEViewGONE);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -164,4 +164,15 @@ public class TrainingItemBinding2 extends TrainingItemBinding {
             this.subtitleText.setTextColor(subtitleTextColor);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.training == variableId) {
+            setTraining((com.dalbevel.model.courseplan.TrainingBean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -531,4 +531,17 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
     // bits 0-4: viewModel live data (loginMode, password, enabled, captcha, phone),
     // bit 5: clickListener, bit 6: viewModel, bit 7: full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (com.zenvaro.jd100.BR.viewModel == variableId) {
+            setViewModel((UnionLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

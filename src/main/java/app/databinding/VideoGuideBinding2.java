@@ -64,4 +64,9 @@ public class VideoGuideBinding2 extends VideoGuideBinding {
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

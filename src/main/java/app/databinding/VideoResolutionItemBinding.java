@@ -85,8 +85,8 @@ public class VideoResolutionItemBinding extends VideoResolutionBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        VideoResolution resolution = this.resolution;
-        ObservableField<VideoResolution> resolutionField = this.resolutionField;
+        VideoResolution resolution = this.mResolution;
+        ObservableField<VideoResolution> resolutionField = this.mResolutionField;
         boolean resolutionEmpty = true;
         String resolutionGetUrl = null;
         VideoResolution selectedResolution = null;
@@ -240,7 +240,7 @@ public class VideoResolutionItemBinding extends VideoResolutionBinding {
 
     @Override
     public void setResolution(VideoResolution resolution) {
-        this.resolution = resolution;
+        this.mResolution = resolution;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
@@ -253,7 +253,7 @@ public class VideoResolutionItemBinding extends VideoResolutionBinding {
         // Registers the field in observable slot 0, so a change to its value reaches onFieldChange
         // with localFieldId 0. A new field replaces the earlier registration.
         updateRegistration(0, resolutionField);
-        this.resolutionField = resolutionField;
+        this.mResolutionField = resolutionField;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -285,5 +285,18 @@ public class VideoResolutionItemBinding extends VideoResolutionBinding {
         setRootTag(root);
         // invalidate target  ViewBinding
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.resolution == variableId) {
+            setResolution((VideoResolution) variable);
+        } else if (com.zenvaro.jd100.BR.resolutionField == variableId) {
+            setResolutionField((ObservableField) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

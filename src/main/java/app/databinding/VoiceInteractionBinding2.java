@@ -60,4 +60,9 @@ public class VoiceInteractionBinding2 extends VoiceInteractionBinding {
     }
     // any non-zero value means a rebind is pending
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

@@ -79,4 +79,8 @@ public class VoiceViewBinding extends ItemNoteChildTextBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

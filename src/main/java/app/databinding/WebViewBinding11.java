@@ -33,7 +33,7 @@ public class WebViewBinding11 extends WebPageBinding6 {
         , (com.zenvaro.webview.JDWebView) bindings[1]
         );
     // Clearing the root's layout tag keeps that tag off the view once mapping is done.
-    this.rootLayout.setTag(null);
+    this.panelLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -75,4 +75,9 @@ public class WebViewBinding11 extends WebPageBinding6 {
    * clears it.
    */
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
 }

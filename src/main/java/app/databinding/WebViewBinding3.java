@@ -34,7 +34,7 @@ public class WebViewBinding3 extends WebPageBinding {
       , (StateConstraintLayout) bindings[0]
       , (JDWebView) bindings[1]
       );
-    this.rootLayout.setTag(null);
+    this.stateLayout.setTag(null);
     setRootTag(root);
     // Sets the single bit 0x1, so hasPendingBindings is true until the first pass clears it.
     invalidateAll();
@@ -68,5 +68,10 @@ public class WebViewBinding3 extends WebPageBinding {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
   }
 }

@@ -78,7 +78,7 @@ public class WebViewBinding5 extends WebPageBinding2 {
   @Override
   public void setVisible(@Nullable java.lang.Boolean Visible) {
     // Only stores the value. It sets no dirty bit and requests no rebind.
-    this.visible = Visible;
+    this.mVisible = Visible;
   }
 
   @Override
@@ -98,5 +98,16 @@ public class WebViewBinding5 extends WebPageBinding2 {
     if (loadingView.getBinding() != null) {
       androidx.databinding.ViewDataBinding.executeBindingsOn(loadingView.getBinding());
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.visible == variableId) {
+      setVisible((java.lang.Boolean) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

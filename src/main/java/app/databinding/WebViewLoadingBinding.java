@@ -62,7 +62,7 @@ public class WebViewLoadingBinding extends WebViewBinding2 {
     public void setClickListener(android.view.View.OnClickListener ClickListener) {
         // The field is written before the flag is raised, so a pass that sees the flag also reads
         // the new listener.
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -84,7 +84,7 @@ public class WebViewLoadingBinding extends WebViewBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = mClickListener;
+        android.view.View.OnClickListener clickListener = this.clickListener;
 
         // Either bit causes this: 0x1 for a new listener, 0x2 for a full rebind. A null listener
         // is passed on as it is.
@@ -94,4 +94,15 @@ public class WebViewLoadingBinding extends WebViewBinding2 {
     }
     // bit 0: click listener changed, bit 1: full rebind requested
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

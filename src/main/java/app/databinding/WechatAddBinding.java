@@ -70,4 +70,9 @@ public class WechatAddBinding extends DraggableImageBinding {
     }
     // any non-zero value means a rebind is pending
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

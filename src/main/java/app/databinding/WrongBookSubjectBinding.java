@@ -74,4 +74,8 @@ public class WrongBookSubjectBinding extends IconTextBinding3 {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

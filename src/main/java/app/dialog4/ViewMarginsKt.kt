@@ -1,3 +1,4 @@
+@file:JvmName("ViewMarginsKt")
 package app.dialog4
 
 import android.util.TypedValue

@@ -67,4 +67,9 @@ public class RootContainerBinding extends BindingBase2 {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
 }

@@ -58,7 +58,7 @@ public class TeacherIntroBinding extends CardBaseBinding {
     // One local field: the included binding is observed as field 0.
     super(bindingComponent, root, 1, (AppCompatTextView) bindings[13], (AppCompatImageView) bindings[4], (ImageButtonBinding) bindings[1], (View) bindings[10], (LinearLayout) bindings[3], (StateFrameLayout) bindings[2], (AppCompatTextView) bindings[11], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[12], (ShapeableImageView) bindings[5]);
     // Registers the include so this binding contains it and rebinds it.
-    setContainedBinding(this.itemBinding);
+    setContainedBinding(this.cardLayoutSetTop);
     this.headLayout = (android.widget.LinearLayout) bindings[0];
     this.headLayout.setTag(null);
     setRootTag(root);
@@ -73,7 +73,7 @@ public class TeacherIntroBinding extends CardBaseBinding {
         mDirtyFlags = 0x2L;
     }
     // The include must be invalidated too, or its views would keep stale values.
-    itemBinding.invalidateAll();
+    cardLayoutSetTop.invalidateAll();
     requestRebind();
   }
 
@@ -85,7 +85,7 @@ public class TeacherIntroBinding extends CardBaseBinding {
       }
     }
     // Pending work in the include counts as pending for this binding.
-    if (itemBinding.hasPendingBindings()) {
+    if (cardLayoutSetTop.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -105,7 +105,7 @@ public class TeacherIntroBinding extends CardBaseBinding {
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // The include gets the same lifecycle owner so its observers follow the same lifecycle.
-    itemBinding.setLifecycleOwner(lifecycleOwner);
+    cardLayoutSetTop.setLifecycleOwner(lifecycleOwner);
   }
 
   private boolean onHeadChanged(ImageButtonBinding HeadBinding, int fieldId) {
@@ -127,6 +127,11 @@ public class TeacherIntroBinding extends CardBaseBinding {
       mDirtyFlags = 0;
     }
     // The flags are cleared first, then the include's pending bindings run.
-    executeBindingsOn(itemBinding);
+    executeBindingsOn(cardLayoutSetTop);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.expandable.ExpandableWidget;
 
 /**
  * Wraps a view that implements ExpandableView and keeps its expanded flag and component id hint so
@@ -16,7 +17,7 @@ public final class ExpandableViewHelper {
     private boolean expanded = false;
     private int expandedComponentIdHint = 0;
 
-    public ExpandableViewHelper(ExpandableView forwardingView) {
+    public ExpandableViewHelper(ExpandableWidget forwardingView) {
         // The argument must also be a View subclass, or this cast throws ClassCastException.
         this.view = (View) forwardingView;
     }
@@ -56,7 +57,7 @@ public final class ExpandableViewHelper {
         ViewParent parent = view.getParent();
         // Nothing happens unless the direct parent is a CoordinatorLayout.
         if (parent instanceof CoordinatorLayout) {
-            ((CoordinatorLayout) parent).h(view);
+            ((CoordinatorLayout) parent).dispatchDependentViewsChanged(view);
         }
     }
 

@@ -15,7 +15,7 @@ import app.dialog4.DialogViewModel;
 import app.dialog4.DimenIds;
 import app.dialog4.DrawableIds;
 import app.dialog4.ViewMarginsKt;
-import compat.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.common.ShapeBindingAdapter;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
@@ -1022,7 +1022,7 @@ public class CardItemBinding extends CardItemBaseBinding {
         if ((dirtyFlags & 0x20000000005L) != 0) {
             // The margin is reapplied when bit 2 (dividerMargin), bit 0 or bit 41 is set; a null
             // model gives 0.
-            ViewMarginsKt.setMargin(this.divider, dividerMargin);
+            ViewMarginsKt.setTopMarginDp(this.divider, dividerMargin);
         }
         // only refreshed when all bindings are invalidated
         if ((dirtyFlags & 0x20000000000L) != 0) {
@@ -1081,7 +1081,7 @@ public class CardItemBinding extends CardItemBaseBinding {
             TextViewBindingAdapter.setTextSize(this.titleText, titleTextSize);
         }
         if ((dirtyFlags & 0x20000000041L) != 0) {
-            ViewMarginsKt.setMargin(this.titleText, titleMargin);
+            ViewMarginsKt.setTopMarginDp(this.titleText, titleMargin);
         }
     }
     @Override

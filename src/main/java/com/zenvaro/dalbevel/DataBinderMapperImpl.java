@@ -102,7 +102,7 @@ import app.databinding.ActivityStudyRemindBinding;
 import app.databinding.DialogApplyFirstDateBinding;
 import app.databinding.MyRankingBinding;
 import app.databinding.CameraGridBinding;
-import app.databinding.DialogAreaBinding;
+import app.databinding.DialogAreaBindingImpl;
 import app.databinding.ActivityPhonePlayerBinding;
 import app.databinding.TeacherIntroBinding;
 import app.databinding.RootContainerBinding;
@@ -184,7 +184,7 @@ import app.databinding.GroupTitleBinding2;
 import app.databinding.ItemCourseIntroTeacherBinding2;
 import app.databinding.RootBinding;
 import app.databinding.FragmentWrongBookBinding;
-import app.databinding.ItemAreaBinding;
+import app.databinding.ItemAreaBindingImpl;
 import app.databinding.CatalogItemBinding;
 import app.databinding.FragmentMeBinding;
 import app.databinding.HdAiExplainLayoutBinding;
@@ -1424,7 +1424,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 89: {
                 if ("layout/dialog_area_0".equals(tag)) {
-                    return new DialogAreaBinding(component, view);
+                    return new DialogAreaBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_area is invalid. Received: " + tag);
             }
@@ -2117,7 +2117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  188: {
           if ("layout/item_area_0".equals(tag)) {
-            return new ItemAreaBinding(bindingComponent, view);
+            return new ItemAreaBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_area is invalid. Received: " + tag);
         }
@@ -3710,6 +3710,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /** Names of the bindable variables by BR id (BR holds them as public int constants). */
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>();
+
+    static {
+      for (java.lang.reflect.Field field : com.zenvaro.jd100.BR.class.getFields()) {
+        try {
+          sKeys.put(field.getInt(null), field.getName());
+        } catch (IllegalAccessException ignored) {
+          // public static constants are always readable
+        }
+      }
+    }
   }
 
   @Override

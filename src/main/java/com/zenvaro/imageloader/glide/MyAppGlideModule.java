@@ -9,7 +9,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import com.bumptech.glide.module.AppGlideModule;
 
-import http.HttpClientProvider;
+import result.RetrofitClient;
 
 import java.io.InputStream;
 
@@ -33,6 +33,6 @@ public final class MyAppGlideModule extends AppGlideModule {
         // Run the parent registration first, then replace the loader for GlideUrl models.
         super.registerComponents(context, glide, registry);
         // Loads for GlideUrl go through the shared OkHttp client instead of the default one.
-        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientProvider.getClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(RetrofitClient.getOkHttpClient()));
     }
 }

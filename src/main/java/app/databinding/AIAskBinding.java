@@ -63,4 +63,8 @@ public class AIAskBinding extends AiAskBinding7 {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 }

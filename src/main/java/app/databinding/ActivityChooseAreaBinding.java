@@ -1,0 +1,129 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.zenvaro.jd100.BR;
+import com.zenvaro.jd100.R;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import com.dalbevel.ui.userinfo.PersonalInfoViewModel;
+import com.zenvaro.widget.StateHeadLayout;
+
+/**
+ * Binding of layout/activity_choose_area.xml to PersonalInfoLayoutBinding: the views are found by id, the variables are applied in
+ * executeBindings.
+ */
+public class ActivityChooseAreaBinding extends PersonalInfoLayoutBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.avatar_image_view, 1);
+    sViewsWithIds.put(R.id.title_text_view, 2);
+    sViewsWithIds.put(R.id.sex_image_view, 3);
+    sViewsWithIds.put(R.id.sex_text_view, 4);
+    sViewsWithIds.put(R.id.name_label_text_view, 5);
+    sViewsWithIds.put(R.id.nick_label_text_view, 6);
+    sViewsWithIds.put(R.id.arrow_image_view, 7);
+    sViewsWithIds.put(R.id.note_text_view, 8);
+    sViewsWithIds.put(R.id.intro_text_view, 9);
+    sViewsWithIds.put(R.id.phone_text_view, 10);
+    sViewsWithIds.put(R.id.email_text_view, 11);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public ActivityChooseAreaBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+  }
+
+  private ActivityChooseAreaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2], (AppCompatImageView) bindings[3], (AppCompatTextView) bindings[4], (StateHeadLayout) bindings[0], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[6], (AppCompatImageView) bindings[7], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11]);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((PersonalInfoViewModel) variable);
+    }
+    else if (BR.clickListener == variableId) {
+      setClickListener((View.OnClickListener) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setViewModel(@Nullable PersonalInfoViewModel viewModel) {
+    this.viewModel = viewModel;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.viewModel);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setClickListener(@Nullable View.OnClickListener clickListener) {
+    this.clickListener = clickListener;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.clickListener);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      this.avatarImageView.setOnClickListener(clickListener);
+      this.titleTextView.setOnClickListener(clickListener);
+      this.sexImageView.setOnClickListener(clickListener);
+      this.sexTextView.setOnClickListener(clickListener);
+      this.nameLabelTextView.setOnClickListener(clickListener);
+      this.nickLabelTextView.setOnClickListener(clickListener);
+      this.arrowImageView.setOnClickListener(clickListener);
+      this.noteTextView.setOnClickListener(clickListener);
+      this.introTextView.setOnClickListener(clickListener);
+      this.phoneTextView.setOnClickListener(clickListener);
+      this.emailTextView.setOnClickListener(clickListener);
+    }
+  }
+}

@@ -1,0 +1,81 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.zenvaro.jd100.BR;
+import com.zenvaro.jd100.R;
+import androidx.appcompat.widget.AppCompatTextView;
+import com.zenvaro.widget.StateConstraintLayout;
+import com.zenvaro.widget.WheelView;
+
+/**
+ * Binding of layout/dialog_enroll_year.xml to WheelPickerBinding: the views are found by id, the variables are applied in
+ * executeBindings.
+ */
+public class DialogEnrollYearBinding extends WheelPickerBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.left_text, 1);
+    sViewsWithIds.put(R.id.right_text, 2);
+    sViewsWithIds.put(R.id.left_wheel, 3);
+    sViewsWithIds.put(R.id.confirm_text, 4);
+    sViewsWithIds.put(R.id.right_wheel, 5);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public DialogEnrollYearBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  }
+
+  private DialogEnrollYearBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2], (WheelView) bindings[3], (StateConstraintLayout) bindings[0], (AppCompatTextView) bindings[4], (WheelView) bindings[5]);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    variableSet = false;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+}

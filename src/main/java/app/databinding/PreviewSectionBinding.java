@@ -1,0 +1,170 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.zenvaro.jd100.BR;
+import com.zenvaro.jd100.R;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ObservableField;
+import com.dalbevel.model.SectionPreview;
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Binding of layout/item_preview_section.xml to SectionPreviewBinding: the views are found by id, the variables are applied in
+ * executeBindings.
+ */
+public class PreviewSectionBinding extends SectionPreviewBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.top_divider, 1);
+    sViewsWithIds.put(R.id.title_label, 2);
+    sViewsWithIds.put(R.id.middle_divider, 3);
+    sViewsWithIds.put(R.id.subtitle_label, 4);
+    sViewsWithIds.put(R.id.bottom_divider, 5);
+    sViewsWithIds.put(R.id.card, 6);
+    sViewsWithIds.put(R.id.card_label, 7);
+    sViewsWithIds.put(R.id.cover, 8);
+    sViewsWithIds.put(R.id.info_label_one, 9);
+    sViewsWithIds.put(R.id.info_label_two, 10);
+    sViewsWithIds.put(R.id.info_label_three, 11);
+    sViewsWithIds.put(R.id.layout_one, 12);
+    sViewsWithIds.put(R.id.layout_two, 13);
+    sViewsWithIds.put(R.id.value_label_one, 14);
+    sViewsWithIds.put(R.id.value_label_two, 15);
+    sViewsWithIds.put(R.id.value_label_three, 16);
+    sViewsWithIds.put(R.id.value_label_four, 17);
+    sViewsWithIds.put(R.id.divider_four, 18);
+    sViewsWithIds.put(R.id.divider_five, 19);
+    sViewsWithIds.put(R.id.footer_label_one, 20);
+    sViewsWithIds.put(R.id.footer_label_two, 21);
+    sViewsWithIds.put(R.id.footer_label_three, 22);
+    sViewsWithIds.put(R.id.footer_label_four, 23);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public PreviewSectionBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+  }
+
+  private PreviewSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (View) bindings[1], (AppCompatTextView) bindings[2], (View) bindings[3], (AppCompatTextView) bindings[4], (View) bindings[5], (ConstraintLayout) bindings[6], (AppCompatTextView) bindings[7], (ShapeableImageView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11], (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[13], (AppCompatTextView) bindings[14], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[17], (View) bindings[18], (View) bindings[19], (AppCompatTextView) bindings[20], (AppCompatTextView) bindings[21], (AppCompatTextView) bindings[22], (AppCompatTextView) bindings[23]);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x20L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.flag == variableId) {
+      setFlag((ObservableField) variable);
+    }
+    else if (BR.secondFlag == variableId) {
+      setSecondFlag((ObservableField) variable);
+    }
+    else if (BR.preview == variableId) {
+      setPreview((SectionPreview) variable);
+    }
+    else if (BR.countField == variableId) {
+      setCountField((ObservableField) variable);
+    }
+    else if (BR.previewField == variableId) {
+      setPreviewField((ObservableField) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setFlag(@Nullable ObservableField<Boolean> flag) {
+    this.mFlag = flag;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.flag);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setSecondFlag(@Nullable ObservableField<Boolean> secondFlag) {
+    this.mSecondFlag = secondFlag;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.secondFlag);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setPreview(@Nullable SectionPreview preview) {
+    this.mPreview = preview;
+    synchronized (this) {
+      mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(BR.preview);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setCountField(@Nullable ObservableField<Integer> countField) {
+    this.mCountField = countField;
+    synchronized (this) {
+      mDirtyFlags |= 0x8L;
+    }
+    notifyPropertyChanged(BR.countField);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setPreviewField(@Nullable ObservableField<SectionPreview> previewField) {
+    this.mPreviewField = previewField;
+    synchronized (this) {
+      mDirtyFlags |= 0x10L;
+    }
+    notifyPropertyChanged(BR.previewField);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+}
