@@ -15,23 +15,23 @@ assoc,fileuse=associate()
 E=mapper_entries()
 MAPFIX={'view_office':'OfficeBinding2','view_video_guide':'VideoGuideBinding2','item_course_scan_result':'CourseItemBinding','item_catalog_child':'CatalogItemBinding'}
 MAPFIX.update({})
+# Layouts whose base the association cannot see: item_course is included by SubjectListBinding as a
+# SwipeCourseItemBinding, so its implementation extends that base.
+BASEPICK={'item_course':'SwipeCourseItemBinding'}
+impl_of_base=collections.defaultdict(list)
+for k,d in CLASSES.items():
+    if d['impl']: impl_of_base[d['ext']].append(k)
 # Layouts whose screen names the base as its class's binding type (BaseActivity<XBinding, ...> with
 # getLayoutId() = R.layout.x) where the association above does not see it.
 SCREENBASE={'activity_course_search':'SearchPageBinding','activity_course_search_pad':'PadSearchBinding',
  'activity_custom_course':'ContentLayoutBinding','activity_horizontal_course_info':'ExpandListBinding',
  'activity_note':'NoteInputBinding','fragment_phone_wrong_book':'StatusBarItemBinding'}
-# Layouts whose base the association cannot see: item_course is included by SubjectListBinding as a
-# SwipeCourseItemBinding, so its implementation extends that base.
-BASEPICK={'item_course':'SwipeCourseItemBinding'}
-BASEPICK.update(SCREENBASE)
 # Abstract bases whose own inflate()/bind() name the layout: the mapper's class must extend one.
 own_bases=collections.defaultdict(list)
 for k,d in sorted(CLASSES.items()):
     if d['abstract']:
         for l in sorted(set(re.findall(r'R\.layout\.(\w+)',d['code']))): own_bases[l].append(k)
-impl_of_base=collections.defaultdict(list)
-for k,d in CLASSES.items():
-    if d['impl']: impl_of_base[d['ext']].append(k)
+for _l,_b in SCREENBASE.items(): BASEPICK.setdefault(_l,_b)
 ALLLAYOUTS=set(e[2] for e in E)
 def snake(n):
     s=re.sub(r'([a-z0-9])([A-Z])',r'\1_\2',n); s=re.sub(r'([A-Z])([A-Z][a-z])',r'\1_\2',s)
@@ -205,8 +205,9 @@ def plan_gen(cls,base,L,folder):
             else: v['include']=None
         v['vg']=can_have_children(fq) if i==0 else False
         views[i]=v
-    if rootpi is not None and not views[0]['vg']:
-        pass
+    if rootpi is not None and not views[0]['vg'] and views[0]['fq'] in ('View','android.view.View') and nxt>1:
+        # a root declared as a plain View: a LinearLayout is one and can hold the other views
+        views[0].update(tag='LinearLayout',vg=True)
     return dict(views=views,N=nxt,incs=incs,params=params,idx=idx,base=b,bd=bd)
 def gen_java(cls,base,L,folder,g):
     b=g['base']; bd=g['bd']; views=g['views']; params=g['params']; idx=g['idx']
@@ -252,16 +253,20 @@ def gen_java(cls,base,L,folder,g):
         else: args.append(f'({tt}) bindings[{i}]')
     argstr=''.join(', '+a for a in args)
     o.append(f'    super(bindingComponent, root, 0{argstr});')
+    def fld(n):
+        # the base's field assigned from constructor parameter n (names may differ)
+        m=re.search(r'this\.(\w+)\s*=\s*'+n+r'\s*;',bd['code'])
+        return m.group(1) if m else n
     for k,(t,n) in enumerate(params):
         i=idx[k]
-        if views[i].get('include'): o.append(f'    setContainedBinding(this.{n});')
-        if views[i].get('stub'): o.append(f'    this.{n}.setContainingBinding(this);')
+        if views[i].get('include'): o.append(f'    setContainedBinding(this.{fld(n)});')
+        if views[i].get('stub'): o.append(f'    this.{fld(n)}.setContainingBinding(this);')
     o.append('    setRootTag(root);')
     o.append('    invalidateAll();')
     o.append('  }')
     o.append('')
     setters=b['setters']; nv=len(setters)
-    incfields=[(n,views[idx[k]]) for k,(t,n) in enumerate(params) if views[idx[k]].get('include')]
+    incfields=[(fld(n),views[idx[k]]) for k,(t,n) in enumerate(params) if views[idx[k]].get('include')]
     o.append('  @Override\n  public void invalidateAll() {\n    synchronized (this) {\n      mDirtyFlags = 0x%xL;\n    }' % (1<<nv))
     for n,_ in incfields: o.append(f'    {n}.invalidateAll();')
     o.append('    requestRebind();\n  }\n')
@@ -307,18 +312,18 @@ def gen_java(cls,base,L,folder,g):
                 if vv.get('include') and vv['include']:
                     ib=CLASSES.get(vv['fq'].split('.')[-1])
                     if ib and not ib['impl'] and any(s[0]==Sn and s[1]==t for s in parse_base(ib)['setters']):
-                        stmts.append(f'      this.{pn}.set{Sn}({f});')
+                        stmts.append(f'      this.{fld(pn)}.set{Sn}({f});')
                 continue
             ps=pt.split('<')[0].split('.')[-1]
             if 'OnClickListener' in tl:
                 if LEAF.search(ps) or re.search(r'(btn|button|click|close|back)',pn,re.I):
-                    stmts.append(f'      this.{pn}.setOnClickListener({f});')
+                    stmts.append(f'      this.{fld(pn)}.setOnClickListener({f});')
             elif tl in ('String','CharSequence','SpannableStringBuilder','Spanned'):
                 if re.search(r'(Text|TextView|Tv)$',ps) and stem_l and stem_l in pn.lower():
-                    stmts.append(f'      this.{pn}.setText({f});')
+                    stmts.append(f'      this.{fld(pn)}.setText({f});')
             elif tl in ('Boolean','boolean') and re.match(r'(is|show)[A-Z]|.*Visible',Sn):
                 if stem_l and stem_l in pn.lower():
-                    stmts.append(f'      this.{pn}.setVisibility(ViewDataBinding.safeUnbox({f}) ? View.VISIBLE : View.GONE);' if tl=='Boolean' else f'      this.{pn}.setVisibility({f} ? View.VISIBLE : View.GONE);')
+                    stmts.append(f'      this.{fld(pn)}.setVisibility(ViewDataBinding.safeUnbox({f}) ? View.VISIBLE : View.GONE);' if tl=='Boolean' else f'      this.{fld(pn)}.setVisibility({f} ? View.VISIBLE : View.GONE);')
         if stmts:
             o.append(f'    if ((dirtyFlags & 0x{mask:x}L) != 0) {{')
             o+=stmts

@@ -62,10 +62,10 @@ public class ActivityPhonePlayerBinding extends PlayerLayoutBinding2 {
 
   private ActivityPhonePlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[1]), (PlayerBarrageLineLayout) bindings[2], (HdExampleLayout) bindings[3], (InspireInteractionLayout) bindings[4], (InspireThinkLayout) bindings[5], (KeyPointTestLayout) bindings[6], (LearnProgressLayout) bindings[7], (PhoneRightMenuLayout) bindings[8], (PlayerResolutionLayout) bindings[9], (ConstraintLayout) bindings[0], (PlayerSpeedLayout) bindings[10], (PlayerStoreTipLayout) bindings[11], (SummaryTipsWebView) bindings[12], (TeacherInfoLayout) bindings[13], (PhoneVideoControl) bindings[14], new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[15]), new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[16]), new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[17]));
-    this.stub_cover.setContainingBinding(this);
-    this.stub_top.setContainingBinding(this);
-    this.stub_tip.setContainingBinding(this);
-    this.stub_bottom.setContainingBinding(this);
+    this.stubCover.setContainingBinding(this);
+    this.stubTop.setContainingBinding(this);
+    this.stubTip.setContainingBinding(this);
+    this.stubVoice.setContainingBinding(this);
     setRootTag(root);
     invalidateAll();
   }

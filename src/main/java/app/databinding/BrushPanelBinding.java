@@ -243,12 +243,12 @@ public class BrushPanelBinding extends CourseCardBinding2 {
                 }
             }
             // Example: count 3 gives topOption3 a dp_2 stroke and the other five dp_0.
-            topWidth5 = is5 ? this.topOption5.getResources().getDimension(R.dimen.dp_2) : this.topOption5.getResources().getDimension(R.dimen.dp_0);
-            topWidth2 = is2 ? this.topOption2.getResources().getDimension(R.dimen.dp_2) : this.topOption2.getResources().getDimension(R.dimen.dp_0);
-            topWidth3 = is3 ? this.topOption3.getResources().getDimension(R.dimen.dp_2) : this.topOption3.getResources().getDimension(R.dimen.dp_0);
-            topWidth1 = is1 ? this.topOption1.getResources().getDimension(R.dimen.dp_2) : this.topOption1.getResources().getDimension(R.dimen.dp_0);
-            topWidth6 = is6 ? this.topOption6.getResources().getDimension(R.dimen.dp_2) : this.topOption6.getResources().getDimension(R.dimen.dp_0);
-            topWidth4 = is4 ? this.topOption4.getResources().getDimension(R.dimen.dp_2) : this.topOption4.getResources().getDimension(R.dimen.dp_0);
+            topWidth5 = is5 ? this.avatarImage.getResources().getDimension(R.dimen.dp_2) : this.avatarImage.getResources().getDimension(R.dimen.dp_0);
+            topWidth2 = is2 ? this.coverImage.getResources().getDimension(R.dimen.dp_2) : this.coverImage.getResources().getDimension(R.dimen.dp_0);
+            topWidth3 = is3 ? this.bannerImage.getResources().getDimension(R.dimen.dp_2) : this.bannerImage.getResources().getDimension(R.dimen.dp_0);
+            topWidth1 = is1 ? this.iconImage.getResources().getDimension(R.dimen.dp_2) : this.iconImage.getResources().getDimension(R.dimen.dp_0);
+            topWidth6 = is6 ? this.thumbImage.getResources().getDimension(R.dimen.dp_2) : this.thumbImage.getResources().getDimension(R.dimen.dp_0);
+            topWidth4 = is4 ? this.logoImage.getResources().getDimension(R.dimen.dp_2) : this.logoImage.getResources().getDimension(R.dimen.dp_0);
         } else {
             // These zeros never reach a view, because the stroke widths are applied only under the
             // same 65 mask.
@@ -287,10 +287,10 @@ public class BrushPanelBinding extends CourseCardBinding2 {
             }
             // Index 2 colors the second tool text and image buttonBlue. Index 1 colors the first
             // tool image and the title buttonBlue. Any other value leaves all of them white.
-            secondToolTextColor = ViewDataBinding.getColorFromResource(this.secondToolText, is2 ? R.color.buttonBlue : R.color.white);
-            secondToolTint = ViewDataBinding.getColorFromResource(this.secondToolImage, is2 ? R.color.buttonBlue : R.color.white);
+            secondToolTextColor = ViewDataBinding.getColorFromResource(this.footerText, is2 ? R.color.buttonBlue : R.color.white);
+            secondToolTint = ViewDataBinding.getColorFromResource(this.closeImage, is2 ? R.color.buttonBlue : R.color.white);
             titleColorInt = ViewDataBinding.getColorFromResource(this.mTitleText, isBrush ? R.color.buttonBlue : R.color.white);
-            firstToolTint = ViewDataBinding.getColorFromResource(this.firstToolImage, isBrush ? R.color.buttonBlue : R.color.white);
+            firstToolTint = ViewDataBinding.getColorFromResource(this.arrowImage, isBrush ? R.color.buttonBlue : R.color.white);
         } else {
             titleColorInt = 0;
             firstToolTint = 0;
@@ -335,7 +335,7 @@ public class BrushPanelBinding extends CourseCardBinding2 {
         float bottomWidth4;
         if ((80 & dirtyFlags) != 0) {
             // A null selectedIndexField counts as 0, so no bottom option gets a stroke. Values 1
-            // to 4 stroke bottomOption1 to bottomOption4.
+            // to 4 stroke bottomOption1 to maskImage.
             int selectedIndexToInt = 0;
             if (selectedIndexInt != null) {
                 selectedIndexToInt = selectedIndexInt.get();
@@ -372,10 +372,10 @@ public class BrushPanelBinding extends CourseCardBinding2 {
                     dirtyFlags |= 8589934592L;
                 }
             }
-            bottomWidth3 = is3 ? this.bottomOption3.getResources().getDimension(R.dimen.dp_2) : this.bottomOption3.getResources().getDimension(R.dimen.dp_0);
-            bottomWidth2 = is2 ? this.bottomOption2.getResources().getDimension(R.dimen.dp_2) : this.bottomOption2.getResources().getDimension(R.dimen.dp_0);
-            bottomWidth1 = is1 ? this.bottomOption1.getResources().getDimension(R.dimen.dp_2) : this.bottomOption1.getResources().getDimension(R.dimen.dp_0);
-            bottomWidth4 = is4 ? this.bottomOption4.getResources().getDimension(R.dimen.dp_2) : this.bottomOption4.getResources().getDimension(R.dimen.dp_0);
+            bottomWidth3 = is3 ? this.previewImage.getResources().getDimension(R.dimen.dp_2) : this.previewImage.getResources().getDimension(R.dimen.dp_0);
+            bottomWidth2 = is2 ? this.photoImage.getResources().getDimension(R.dimen.dp_2) : this.photoImage.getResources().getDimension(R.dimen.dp_0);
+            bottomWidth1 = is1 ? this.badgeImage.getResources().getDimension(R.dimen.dp_2) : this.badgeImage.getResources().getDimension(R.dimen.dp_0);
+            bottomWidth4 = is4 ? this.maskImage.getResources().getDimension(R.dimen.dp_2) : this.maskImage.getResources().getDimension(R.dimen.dp_0);
         } else {
             bottomWidth3 = 0.0f;
             bottomWidth1 = 0.0f;
@@ -386,30 +386,30 @@ public class BrushPanelBinding extends CourseCardBinding2 {
             // All sixteen views share one listener, so the listener has to tell them apart by the
             // View it receives. A null listener clears the click handlers on all of them.
             this.actionLayout.setOnClickListener(callback27);
-            this.actionText.setOnClickListener(callback27);
-            this.secondToolLayout.setOnClickListener(callback27);
-            this.topOption2.setOnClickListener(callback27);
-            this.topOption6.setOnClickListener(callback27);
-            this.topOption5.setOnClickListener(callback27);
-            this.topOption3.setOnClickListener(callback27);
-            this.topOption1.setOnClickListener(callback27);
-            this.topOption4.setOnClickListener(callback27);
-            this.bottomOption2.setOnClickListener(callback27);
-            this.bottomOption3.setOnClickListener(callback27);
-            this.bottomOption1.setOnClickListener(callback27);
-            this.firstToolLayout.setOnClickListener(callback27);
-            this.bottomOption4.setOnClickListener(callback27);
+            this.subtitleText.setOnClickListener(callback27);
+            this.footerLayout.setOnClickListener(callback27);
+            this.coverImage.setOnClickListener(callback27);
+            this.thumbImage.setOnClickListener(callback27);
+            this.avatarImage.setOnClickListener(callback27);
+            this.bannerImage.setOnClickListener(callback27);
+            this.iconImage.setOnClickListener(callback27);
+            this.logoImage.setOnClickListener(callback27);
+            this.photoImage.setOnClickListener(callback27);
+            this.previewImage.setOnClickListener(callback27);
+            this.badgeImage.setOnClickListener(callback27);
+            this.tagLayout.setOnClickListener(callback27);
+            this.maskImage.setOnClickListener(callback27);
             this.nameText.setOnClickListener(callback27);
-            this.bottomActionLayout.setOnClickListener(callback27);
+            this.commentLayout.setOnClickListener(callback27);
         }
         if ((66 & dirtyFlags) != 0) {
             // setImageTintList exists only from API 21. Below that, the tool images keep their own
             // tint while the text colors still change.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.secondToolImage.setImageTintList(Converters.convertColorToColorStateList(secondToolTint));
-                this.firstToolImage.setImageTintList(Converters.convertColorToColorStateList(firstToolTint));
+                this.closeImage.setImageTintList(Converters.convertColorToColorStateList(secondToolTint));
+                this.arrowImage.setImageTintList(Converters.convertColorToColorStateList(firstToolTint));
             }
-            this.secondToolText.setTextColor(secondToolTextColor);
+            this.footerText.setTextColor(secondToolTextColor);
             this.mTitleText.setTextColor(titleColorInt);
         }
         // Fixed shape backgrounds, only applied on a full rebind
@@ -450,18 +450,18 @@ public class BrushPanelBinding extends CourseCardBinding2 {
             this.mGroupBottom.setVisibility(bottomVisibilityInt);
         }
         if ((65 & dirtyFlags) != 0) {
-            this.topOption2.setStrokeWidth(topWidth2);
-            this.topOption6.setStrokeWidth(topWidth6);
-            this.topOption5.setStrokeWidth(topWidth5);
-            this.topOption3.setStrokeWidth(topWidth3);
-            this.topOption1.setStrokeWidth(topWidth1);
-            this.topOption4.setStrokeWidth(topWidth4);
+            this.coverImage.setStrokeWidth(topWidth2);
+            this.thumbImage.setStrokeWidth(topWidth6);
+            this.avatarImage.setStrokeWidth(topWidth5);
+            this.bannerImage.setStrokeWidth(topWidth3);
+            this.iconImage.setStrokeWidth(topWidth1);
+            this.logoImage.setStrokeWidth(topWidth4);
         }
         if ((dirtyFlags & 80) != 0) {
-            this.bottomOption2.setStrokeWidth(bottomWidth2);
-            this.bottomOption3.setStrokeWidth(bottomWidth3);
-            this.bottomOption1.setStrokeWidth(bottomWidth1);
-            this.bottomOption4.setStrokeWidth(bottomWidth4);
+            this.photoImage.setStrokeWidth(bottomWidth2);
+            this.previewImage.setStrokeWidth(bottomWidth3);
+            this.badgeImage.setStrokeWidth(bottomWidth1);
+            this.maskImage.setStrokeWidth(bottomWidth4);
         }
     }
 
@@ -552,10 +552,10 @@ public class BrushPanelBinding extends CourseCardBinding2 {
         this.mDirtyFlags = -1L;
         // Clears the layout tags that mapBindings used to locate these views.
         this.actionLayout.setTag(null);
-        this.actionText.setTag(null);
-        this.secondToolImage.setTag(null);
-        this.secondToolLayout.setTag(null);
-        this.secondToolText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.closeImage.setTag(null);
+        this.footerLayout.setTag(null);
+        this.footerText.setTag(null);
         this.mRootLayout = (ConstraintLayout) boundViews[11];
         this.mRootLayout.setTag(null);
         this.mGroupTop = (Group) boundViews[18];
@@ -564,21 +564,21 @@ public class BrushPanelBinding extends CourseCardBinding2 {
         this.mGroupBottom.setTag(null);
         this.mTitleText = (AppCompatTextView) boundViews[6];
         this.mTitleText.setTag(null);
-        this.topOption2.setTag(null);
-        this.topOption6.setTag(null);
-        this.topOption5.setTag(null);
-        this.topOption3.setTag(null);
-        this.topOption1.setTag(null);
-        this.topOption4.setTag(null);
-        this.mainLayout.setTag(null);
-        this.bottomOption2.setTag(null);
-        this.bottomOption3.setTag(null);
-        this.firstToolImage.setTag(null);
-        this.bottomOption1.setTag(null);
-        this.firstToolLayout.setTag(null);
-        this.bottomOption4.setTag(null);
+        this.coverImage.setTag(null);
+        this.thumbImage.setTag(null);
+        this.avatarImage.setTag(null);
+        this.bannerImage.setTag(null);
+        this.iconImage.setTag(null);
+        this.logoImage.setTag(null);
+        this.bottomLayout.setTag(null);
+        this.photoImage.setTag(null);
+        this.previewImage.setTag(null);
+        this.arrowImage.setTag(null);
+        this.badgeImage.setTag(null);
+        this.tagLayout.setTag(null);
+        this.maskImage.setTag(null);
         this.nameText.setTag(null);
-        this.bottomActionLayout.setTag(null);
+        this.commentLayout.setTag(null);
         // Links the root view to this binding so it can be looked up from the view later.
         setRootTag(root);
         // Schedules the first full pass so every view reflects the initial, still-null fields.

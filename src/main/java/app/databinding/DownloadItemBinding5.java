@@ -55,12 +55,12 @@ public class DownloadItemBinding5 extends DownloadItemBinding4 {
         );
     this.titleText.setTag(null);
     this.downloadView.setTag(null);
-    this.downloadedSizeText.setTag(null);
-    this.motionLayout2.setTag(null);
-    this.totalSizeText.setTag(null);
-    this.dividerText.setTag(null);
-    this.stateIcon.setTag(null);
-    this.statusText.setTag(null);
+    this.sizeText.setTag(null);
+    this.motionLayout.setTag(null);
+    this.speedText.setTag(null);
+    this.percentText.setTag(null);
+    this.deleteIcon.setTag(null);
+    this.extraText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -95,10 +95,10 @@ public class DownloadItemBinding5 extends DownloadItemBinding4 {
       int totalBytes;
       int downloadedBytes;
       if (item != null) {
-        title = item.getTitle();
-        state = item.getState();
-        totalBytes = item.getTotalSize();
-        downloadedBytes = item.getDownloadedSize();
+        title = item.getAlias();
+        state = item.getDownloadState();
+        totalBytes = item.getTotalLength();
+        downloadedBytes = item.getDownloadedLength();
       } else {
         title = null;
         downloadedBytes = 0;
@@ -120,8 +120,8 @@ public class DownloadItemBinding5 extends DownloadItemBinding4 {
       }
       downloadViewVisibility = downloading ? View.VISIBLE : View.INVISIBLE;
       downloadedSizeColor = downloading
-          ? getColorFromResource(downloadedSizeText, R.color.colorPrimary)
-          : getColorFromResource(downloadedSizeText, R.color.textBlackMiddle);
+          ? getColorFromResource(sizeText, R.color.colorPrimary)
+          : getColorFromResource(sizeText, R.color.textBlackMiddle);
     } else {
       // These placeholder values never reach a view, because the writes below need the same 0x3
       // bits.
@@ -163,8 +163,8 @@ public class DownloadItemBinding5 extends DownloadItemBinding4 {
       }
       progressVisibility = showProgress ? View.VISIBLE : View.GONE;
       statusColor = statusHighlighted
-          ? getColorFromResource(statusText, R.color.colorPrimary)
-          : getColorFromResource(statusText, R.color.textBlackMiddle);
+          ? getColorFromResource(extraText, R.color.colorPrimary)
+          : getColorFromResource(extraText, R.color.textBlackMiddle);
       stateIconVisibility = showStateIcon ? View.VISIBLE : View.INVISIBLE;
     } else {
       statusColor = 0;
@@ -193,14 +193,14 @@ public class DownloadItemBinding5 extends DownloadItemBinding4 {
     if ((dirtyFlags & 0x3L) != 0L) {
       TextViewBindingAdapter.setText(titleText, title);
       downloadView.setVisibility(downloadViewVisibility);
-      TextViewBindingAdapter.setText(downloadedSizeText, downloadedSize);
-      downloadedSizeText.setTextColor(downloadedSizeColor);
-      downloadedSizeText.setVisibility(progressVisibility);
-      TextViewBindingAdapter.setText(totalSizeText, totalSize);
-      totalSizeText.setVisibility(totalSizeVisibility);
-      dividerText.setVisibility(progressVisibility);
-      stateIcon.setVisibility(stateIconVisibility);
-      statusText.setTextColor(statusColor);
+      TextViewBindingAdapter.setText(sizeText, downloadedSize);
+      sizeText.setTextColor(downloadedSizeColor);
+      sizeText.setVisibility(progressVisibility);
+      TextViewBindingAdapter.setText(speedText, totalSize);
+      speedText.setVisibility(totalSizeVisibility);
+      percentText.setVisibility(progressVisibility);
+      deleteIcon.setVisibility(stateIconVisibility);
+      extraText.setTextColor(statusColor);
     }
   }
 

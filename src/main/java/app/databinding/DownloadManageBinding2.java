@@ -52,7 +52,7 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
     }
 
     /**
-     * Bits: 0x1 selectedCount, 0x2 lessons, 0x4 allChecked, 0x8 selectedText, 0x10 clickListener,
+     * Bits: 0x1 selectedCount, 0x2 lessons, 0x4 allChecked, 0x8 titleTextView, 0x10 clickListener,
      * 0x20 viewModel, 0x40 full rebind. The field starts with every bit set, and the constructor's
      * call to J() replaces that with 0x40.
      */
@@ -86,28 +86,28 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
                 , (View) bindings[11]);
         // The bound views were found by their tags during mapping, and the tags are cleared once
         // they are mapped.
-        this.totalText.setTag(null);
-        this.deleteText.setTag(null);
+        this.subtitleTextView.setTag(null);
+        this.stateTextView.setTag(null);
         this.headLayout.setTag(null);
-        this.allCheckImage.setTag(null);
-        this.allCheckText.setTag(null);
-        this.selectedText.setTag(null);
+        this.secondImageView.setTag(null);
+        this.secondStateTextView.setTag(null);
+        this.titleTextView.setTag(null);
         setRootTag(root);
-        this.J();
+        this.invalidateAll();
     }
 
     @Override
-    public void J() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs. 0x40 alone matches every mask in k(), so a full rebind
             // needs no other bit.
             mDirtyFlags = 0x40L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -171,7 +171,7 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are snapshotted and cleared under the lock. A change that arrives while views
         // are being updated then sets a fresh bit for the next pass instead of being lost.
@@ -201,7 +201,7 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
                 // read viewModel.selectedCount.getValue()
                 Integer viewModelSelectedCountGetValue = (viewModelSelectedCount != null) ? viewModelSelectedCount.getValue() : null;
                 // read @string/total_number
-                totalNumberString = totalText.getResources().getString(R.string.total_number,
+                totalNumberString = subtitleTextView.getResources().getString(R.string.total_number,
                         viewModelSelectedCountGetValue);
             } else {
                 // This stays null only when 0x61 is clear, and in that case totalText is not
@@ -220,7 +220,7 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
                 // A null view model, LiveData or list counts as 0 lessons.
                 int lessonsSize = (viewModelLessons != null) ? viewModelLessons.size() : 0;
                 // read @string/delete_number
-                deleteNumberString = deleteText.getResources().getString(R.string.delete_number,
+                deleteNumberString = stateTextView.getResources().getString(R.string.delete_number,
                         Integer.valueOf(lessonsSize));
                 // Example: 3 lessons give delete_number formatted with 3, shown in red_delete. An
                 // empty or missing list gives 0, shown in red_delete_disable. The number is the
@@ -234,7 +234,7 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
                     }
                 }
                 // read lessons size > 0 ? @color/red_delete : @color/red_delete_disable
-                deleteTextColor = ViewDataBinding.getColorFromResource(deleteText,
+                deleteTextColor = ViewDataBinding.getColorFromResource(stateTextView,
                         hasLessons ? R.color.red_delete : R.color.red_delete_disable);
             } else {
                 deleteTextColor = 0;
@@ -259,7 +259,7 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
                     }
                 }
                 // read viewModel.allChecked ? @drawable/ic_radio_round_checked_tick : @drawable/ic_radio_round_unchecked
-                allCheckedDrawable = AppCompatResources.getDrawable(allCheckImage.getContext(), viewModelAllChecked ? R.drawable.ic_radio_round_checked_tick : R.drawable.ic_radio_round_unchecked);
+                allCheckedDrawable = AppCompatResources.getDrawable(secondImageView.getContext(), viewModelAllChecked ? R.drawable.ic_radio_round_checked_tick : R.drawable.ic_radio_round_unchecked);
             } else {
                 allCheckedDrawable = null;
             }
@@ -286,27 +286,27 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
         // Each write is guarded by the same mask that computed its value, so the null and 0
         // defaults above never reach a view.
         if ((dirtyFlags & 0x61L) != 0) {
-            TextViewBindingAdapter.setText(this.totalText, totalNumberString);
+            TextViewBindingAdapter.setText(this.subtitleTextView, totalNumberString);
         }
 
         // 0x50 means clickListener or full rebind. One listener serves the delete text, the
         // header's right action and both select-all views, and a null listener is passed on as it
         // is.
         if ((dirtyFlags & 0x50L) != 0) {
-            this.deleteText.setOnClickListener(clickListener);
+            this.stateTextView.setOnClickListener(clickListener);
             this.headLayout.setRightOnClick(clickListener);
-            this.allCheckImage.setOnClickListener(clickListener);
-            this.allCheckText.setOnClickListener(clickListener);
+            this.secondImageView.setOnClickListener(clickListener);
+            this.secondStateTextView.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextViewBindingAdapter.setText(this.deleteText, deleteNumberString);
-            this.deleteText.setTextColor(deleteTextColor);
+            TextViewBindingAdapter.setText(this.stateTextView, deleteNumberString);
+            this.stateTextView.setTextColor(deleteTextColor);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            ViewBindingAdapters.setDrawable(this.allCheckImage, allCheckedDrawable, 0);
+            ViewBindingAdapters.setDrawable(this.secondImageView, allCheckedDrawable, 0);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextViewBindingAdapter.setText(this.selectedText, viewModelSelectedTextGetValue);
+            TextViewBindingAdapter.setText(this.titleTextView, viewModelSelectedTextGetValue);
         }
     }
 
@@ -318,7 +318,7 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(111);
-        super.U();
+        super.requestRebind();
     }
 
     @Override
@@ -330,6 +330,19 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(184);
-        super.U();
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (com.zenvaro.jd100.BR.viewModel == variableId) {
+            setViewModel((DownloadViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

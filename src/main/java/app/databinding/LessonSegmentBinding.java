@@ -12,7 +12,7 @@ import com.dalbevel.model.video.Lesson;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Shows the bound Lesson's segment name in textView. 0x1 marks a new lesson and 0x2 a full
+ * Shows the bound Lesson's segment name in title9. 0x1 marks a new lesson and 0x2 a full
  * invalidate.
  */
 public class LessonSegmentBinding extends ItemSegmentMiddleBinding {

@@ -58,15 +58,15 @@ public class LevelItemBinding extends LevelCardBinding{
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             );
             // Clears the tags the layout used to locate each view once the view has been found.
-            this.difficultyLayout.setTag(null);
-            this.maskView.setTag(null);
-            this.currentIcon.setTag(null);
-            this.disabledIcon.setTag(null);
-            this.flagIcon.setTag(null);
-            this.defaultMarkView.setTag(null);
-            this.descText.setTag(null);
-            this.levelNameText.setTag(null);
-            this.shortNameText.setTag(null);
+            this.rootLayout.setTag(null);
+            this.dividerTop.setTag(null);
+            this.startImage.setTag(null);
+            this.midImage.setTag(null);
+            this.endImage.setTag(null);
+            this.dividerBottom.setTag(null);
+            this.titleText.setTag(null);
+            this.subtitleText.setTag(null);
+            this.tagText.setTag(null);
             this.rootLayout3 = (android.widget.FrameLayout) bindings[0];
             this.rootLayout3.setTag(null);
             this.iconStart = (androidx.appcompat.widget.AppCompatImageView) bindings[10];
@@ -87,8 +87,8 @@ public class LevelItemBinding extends LevelCardBinding{
             this.typeTextSecondary.setTag(null);
             this.badgeIcon = (androidx.appcompat.widget.AppCompatImageView) bindings[9];
             this.badgeIcon.setTag(null);
-            this.selectedMarkView.setTag(null);
-            this.currentLayout.setTag(null);
+            this.bottomLine.setTag(null);
+            this.cardLayout.setTag(null);
             setRootTag(root);
             // 通知数据变化
             invalidateAll();
@@ -353,7 +353,7 @@ public class LevelItemBinding extends LevelCardBinding{
                     iconStartVisibility = moreThan1 ? 0 : 8;
                     // A description below the name gets the larger dp_8 margin. Without one the
                     // name uses dp_2.
-                    levelNameMargin = this.levelNameText.getResources()
+                    levelNameMargin = this.subtitleText.getResources()
                             .getDimension(hasDesc ? com.zenvaro.jd100.R.dimen.dp_8 : com.zenvaro.jd100.R.dimen.dp_2);
                     // 4 is INVISIBLE rather than GONE (8), so an empty type label keeps its space
                     // in the layout.
@@ -649,12 +649,12 @@ public class LevelItemBinding extends LevelCardBinding{
                 flagIconVisibility = 0;
             }
             if ((dirtyFlags & 0x84L) != 0) {
-                this.difficultyLayout.setVisibility(difficultyVisibility);
-                TextViewBindingAdapter.setText(this.descText, desc);
-                this.descText.setVisibility(descVisibility);
-                ViewBindingAdapters.setLayoutMargin(this.levelNameText, levelNameMargin);
-                TextViewBindingAdapter.setText(this.levelNameText, levelName);
-                TextViewBindingAdapter.setText(this.shortNameText, shortName);
+                this.rootLayout.setVisibility(difficultyVisibility);
+                TextViewBindingAdapter.setText(this.titleText, desc);
+                this.titleText.setVisibility(descVisibility);
+                ViewBindingAdapters.setLayoutMargin(this.subtitleText, levelNameMargin);
+                TextViewBindingAdapter.setText(this.subtitleText, levelName);
+                TextViewBindingAdapter.setText(this.tagText, shortName);
                 this.iconStart.setVisibility(iconStartVisibility);
                 this.iconEnd.setVisibility(iconEndVisibility);
                 this.iconTop.setVisibility(iconTopVisibility);
@@ -701,24 +701,24 @@ public class LevelItemBinding extends LevelCardBinding{
                 this.badgeIcon.setVisibility(difficultyVisibility);
             }
             if ((dirtyFlags & 0xc9L) != 0) {
-                this.maskView.setVisibility(maskVisibility);
+                this.dividerTop.setVisibility(maskVisibility);
             }
             if ((dirtyFlags & 0x85L) != 0) {
-                this.currentIcon.setVisibility(currentVisibility);
+                this.startImage.setVisibility(currentVisibility);
                 this.contentLayout.setVisibility(contentVisibility);
-                this.currentLayout.setVisibility(currentVisibility);
+                this.cardLayout.setVisibility(currentVisibility);
             }
             if ((dirtyFlags & 0x95L) != 0) {
-                this.disabledIcon.setVisibility(disabledIconVisibility);
+                this.midImage.setVisibility(disabledIconVisibility);
             }
             if ((dirtyFlags & 0xc7L) != 0) {
-                this.flagIcon.setVisibility(flagIconVisibility);
+                this.endImage.setVisibility(flagIconVisibility);
             }
             if ((dirtyFlags & 0xa1L) != 0) {
-                this.defaultMarkView.setVisibility(defaultMarkVisibility);
+                this.dividerBottom.setVisibility(defaultMarkVisibility);
             }
             if ((dirtyFlags & 0x89L) != 0) {
-                this.selectedMarkView.setVisibility(selectedMarkVisibility);
+                this.bottomLine.setVisibility(selectedMarkVisibility);
             }
         }
 

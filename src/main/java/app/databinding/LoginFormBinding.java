@@ -64,7 +64,7 @@ public class LoginFormBinding extends LoginBinding {
   private InverseBindingListener mobileWatcher = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String viewModelNormalPhoneInput = TextViewBindingAdapter.getText(accountInput);
+      String viewModelNormalPhoneInput = TextViewBindingAdapter.getTextString(this.accountEt);
       LoginViewModel viewModel = LoginFormBinding.this.mViewModel;
       if (viewModel != null) {
         MutableLiveData<String> viewModelPhone = viewModel.getPhone();
@@ -78,7 +78,7 @@ public class LoginFormBinding extends LoginBinding {
   private InverseBindingListener codeWatcher = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String viewModelNormalCodeInput = TextViewBindingAdapter.getText(codeInput);
+      String viewModelNormalCodeInput = TextViewBindingAdapter.getTextString(this.passwordEt);
       LoginViewModel viewModel = LoginFormBinding.this.mViewModel;
       if (viewModel != null) {
         MutableLiveData<String> viewModelCode = viewModel.getCode();
@@ -143,20 +143,20 @@ public class LoginFormBinding extends LoginBinding {
         );
     // mapBindings located these views through their tags; clearing the tags leaves them free for
     // other use.
-    this.accountInput.setTag(null);
-    this.sendCodeText.setTag(null);
-    this.clearPhoneIcon.setTag(null);
-    this.clearCodeIcon.setTag(null);
+    this.accountEt.setTag(null);
+    this.getCaptchaTv.setTag(null);
+    this.ivClearAccount.setTag(null);
+    this.ivLogo.setTag(null);
     this.passwordToggleIcon.setTag(null);
-    this.loginTypeText.setTag(null);
+    this.loginTipText.setTag(null);
     this.protocolText.setTag(null);
-    this.phoneLabel.setTag(null);
+    this.tvAccountLogin.setTag(null);
     // Index 2 is kept here rather than passed up, and it receives its shape only on a full rebind.
     this.clickView = (View) bindings[2];
     this.clickView.setTag(null);
-    this.codeInput.setTag(null);
+    this.passwordEt.setTag(null);
     this.forgotText.setTag(null);
-    this.closeIcon.setTag(null);
+    this.backIcon.setTag(null);
     this.subtitleText.setTag(null);
     this.tipText.setTag(null);
     this.contentLayout.setTag(null);
@@ -336,8 +336,8 @@ public class LoginFormBinding extends LoginBinding {
 
         // Both icons take the same drawable, chosen by the selected flag. They are applied to the
         // views only when 0x64 is set.
-        viewModelSelectedGetClearPhoneIconAndroidDrawableIcRadioRoundCheckedTickClearPhoneIconAndroidDrawableIcRadioRoundUnchecked = androidx.appcompat.content.res.AppCompatResources.getDrawable(clearPhoneIcon.getContext(), viewModelSelectedGet ? com.zenvaro.jd100.R.drawable.ic_radio_round_checked_tick : com.zenvaro.jd100.R.drawable.ic_radio_round_unchecked);
-        viewModelSelectedGetCloseIconAndroidDrawableIcRadioRoundCheckedTickCloseIconAndroidDrawableIcRadioRoundUnchecked = androidx.appcompat.content.res.AppCompatResources.getDrawable(closeIcon.getContext(), viewModelSelectedGet ? com.zenvaro.jd100.R.drawable.ic_radio_round_checked_tick : com.zenvaro.jd100.R.drawable.ic_radio_round_unchecked);
+        viewModelSelectedGetClearPhoneIconAndroidDrawableIcRadioRoundCheckedTickClearPhoneIconAndroidDrawableIcRadioRoundUnchecked = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivClearAccount.getContext(), viewModelSelectedGet ? com.zenvaro.jd100.R.drawable.ic_radio_round_checked_tick : com.zenvaro.jd100.R.drawable.ic_radio_round_unchecked);
+        viewModelSelectedGetCloseIconAndroidDrawableIcRadioRoundCheckedTickCloseIconAndroidDrawableIcRadioRoundUnchecked = androidx.appcompat.content.res.AppCompatResources.getDrawable(backIcon.getContext(), viewModelSelectedGet ? com.zenvaro.jd100.R.drawable.ic_radio_round_checked_tick : com.zenvaro.jd100.R.drawable.ic_radio_round_unchecked);
         }
         if ((dirtyFlags & 0x68L) != 0) {
           if ((viewModel) != (null)) {
@@ -353,12 +353,12 @@ public class LoginFormBinding extends LoginBinding {
     if ((dirtyFlags & 0x68L) != 0) {
         // setText leaves the view alone when its text already matches, so text that mobileWatcher
         // just wrote back does not loop through again.
-        TextViewBindingAdapter.setText(this.accountInput, viewModelPhoneGetValueJavaLangString);
+        TextViewBindingAdapter.setText(this.accountEt, viewModelPhoneGetValueJavaLangString);
     }
     if ((dirtyFlags & 0x40L) != 0) {
         // The text watchers and the shape are attached only on a full rebind (0x40), not on every
         // value change.
-        TextViewBindingAdapter.setTextWatcher(this.accountInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, mobileWatcher);
+        TextViewBindingAdapter.setTextWatcher(this.accountEt, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, mobileWatcher);
         ShapeBindingAdapter.setShape(this.clickView, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 18.0F, 0.0F, 18.0F, 0.0F, -2628097, -722689, -722689, 0,
                 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F,
                 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F,
@@ -373,32 +373,32 @@ public class LoginFormBinding extends LoginBinding {
                 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null, null,
                 null, null, null, null);
         // codeWatcher writes into getCode(), the same LiveData this field displays through slot 1.
-        TextViewBindingAdapter.setTextWatcher(this.codeInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, codeWatcher);
+        TextViewBindingAdapter.setTextWatcher(this.passwordEt, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, codeWatcher);
     }
     if ((dirtyFlags & 0x50L) != 0) {
         // All ten views get the same listener; a null listener removes the handler from every one
         // of them.
-        this.sendCodeText.setOnClickListener(clickListener);
-        this.clearPhoneIcon.setOnClickListener(clickListener);
-        this.clearCodeIcon.setOnClickListener(clickListener);
+        this.getCaptchaTv.setOnClickListener(clickListener);
+        this.ivClearAccount.setOnClickListener(clickListener);
+        this.ivLogo.setOnClickListener(clickListener);
         this.passwordToggleIcon.setOnClickListener(clickListener);
         this.protocolText.setOnClickListener(clickListener);
-        this.phoneLabel.setOnClickListener(clickListener);
+        this.tvAccountLogin.setOnClickListener(clickListener);
         this.forgotText.setOnClickListener(clickListener);
-        this.closeIcon.setOnClickListener(clickListener);
+        this.backIcon.setOnClickListener(clickListener);
         this.subtitleText.setOnClickListener(clickListener);
         this.tipText.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0x64L) != 0) {
-        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.clearPhoneIcon, viewModelSelectedGetClearPhoneIconAndroidDrawableIcRadioRoundCheckedTickClearPhoneIconAndroidDrawableIcRadioRoundUnchecked);
-        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.closeIcon, viewModelSelectedGetCloseIconAndroidDrawableIcRadioRoundCheckedTickCloseIconAndroidDrawableIcRadioRoundUnchecked);
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivClearAccount, viewModelSelectedGetClearPhoneIconAndroidDrawableIcRadioRoundCheckedTickClearPhoneIconAndroidDrawableIcRadioRoundUnchecked);
+        androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.backIcon, viewModelSelectedGetCloseIconAndroidDrawableIcRadioRoundCheckedTickCloseIconAndroidDrawableIcRadioRoundUnchecked);
     }
     if ((dirtyFlags & 0x61L) != 0) {
         // Rebuilt whenever slot 0 changes, a new view model arrives, or a full rebind runs.
-        TextViewBindingAdapter.setText(this.loginTypeText, smsSentText);
+        TextViewBindingAdapter.setText(this.loginTipText, smsSentText);
     }
     if ((dirtyFlags & 0x62L) != 0) {
-        TextViewBindingAdapter.setText(this.codeInput, viewModelCodeGetValueJavaLangString);
+        TextViewBindingAdapter.setText(this.passwordEt, viewModelCodeGetValueJavaLangString);
     }
   }
 

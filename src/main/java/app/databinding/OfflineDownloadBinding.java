@@ -72,8 +72,8 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
         );
         this.deleteText.setTag(null);
         this.headLayout.setTag(null);
-        this.backIcon.setTag(null);
-        this.iconView.setTag(null);
+        this.stateImage.setTag(null);
+        this.iconImage.setTag(null);
         this.countText.setTag(null);
         this.tipText.setTag(null);
         setRootTag(root);
@@ -177,8 +177,8 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = mClickListener;
-        DownloadViewModel viewModel = mViewModel;
+        android.view.View.OnClickListener clickListener = this.clickListener;
+        DownloadViewModel viewModel = this.viewModel;
         SpannableStringBuilder viewModelSpaceInfoGetValue = null;
         Drawable viewModelSelectAllDrawable = null;
         String viewModelSelectedCoursesText = null;
@@ -207,7 +207,7 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
                     // reuse them.
                     dirtyFlags |= viewModelSelectAllIsTrue ? 0x80L : 0x40L;
                 }
-                Context iconViewContext = iconView.getContext();
+                Context iconViewContext = iconImage.getContext();
                 viewModelSelectAllDrawable = AppCompatResources.getDrawable(iconViewContext, viewModelSelectAllIsTrue
                         ? com.zenvaro.jd100.R.drawable.ic_radio_round_checked_tick
                         : com.zenvaro.jd100.R.drawable.ic_radio_round_unchecked);
@@ -255,8 +255,8 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
         if ((dirtyFlags & 0x28L) != 0) {
             this.deleteText.setOnClickListener(clickListener);
             this.headLayout.setRightOnClick(clickListener);
-            this.backIcon.setOnClickListener(clickListener);
-            this.iconView.setOnClickListener(clickListener);
+            this.stateImage.setOnClickListener(clickListener);
+            this.iconImage.setOnClickListener(clickListener);
             this.countText.setOnClickListener(clickListener);
         }
         // These masks repeat the ones above, so a view is written only when its value was
@@ -266,7 +266,7 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
             this.deleteText.setTextColor(viewModelSelectedCoursesColor);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            ViewBindingAdapters.setImageDrawable(this.iconView, viewModelSelectAllDrawable, 0);
+            ViewBindingAdapters.setImageDrawable(this.iconImage, viewModelSelectAllDrawable, 0);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             TextViewBindingAdapter.setText(this.tipText, viewModelSpaceInfoGetValue);

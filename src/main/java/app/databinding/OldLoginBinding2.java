@@ -416,11 +416,11 @@ public class OldLoginBinding2 extends OldLoginBinding{
                 footerTextColor = -10066330;
                 countdownTextColor = autoLoginEnabled ? -10066330 : ViewDataBinding.getColorFromResource(countdownText, com.zenvaro.jd100.R.color.colorPrimary);
                 if (autoLoginEnabled) {
-                    footerTextColor = ViewDataBinding.getColorFromResource(footerText, com.zenvaro.jd100.R.color.colorPrimary);
+                    footerTextColor = ViewDataBinding.getColorFromResource(this.twoEmptyTv, com.zenvaro.jd100.R.color.colorPrimary);
                 }
                 boolean autoLoginDisabled = !autoLoginEnabled;
                 footerDividerVisibility = autoLoginEnabled ? View.VISIBLE : View.GONE;
-                footerTextSize = autoLoginEnabled ? footerText.getResources().getDimension(com.zenvaro.jd100.R.dimen.sp_26) : footerText.getResources().getDimension(com.zenvaro.jd100.R.dimen.sp_18);
+                footerTextSize = autoLoginEnabled ? this.twoEmptyTv.getResources().getDimension(com.zenvaro.jd100.R.dimen.sp_26) : this.twoEmptyTv.getResources().getDimension(com.zenvaro.jd100.R.dimen.sp_18);
                 if (autoLoginEnabled) {
                     iconViewVisibility = View.GONE;
                 }
@@ -428,7 +428,7 @@ public class OldLoginBinding2 extends OldLoginBinding{
                     iconViewVisibility = View.VISIBLE;
                 }
                 // Picks the password hint when auto-login is on and the captcha hint otherwise.
-                hintTextString = hintText.getResources().getString(viewModelAutoLoginEnabledGetValue2 ? com.zenvaro.jd100.R.string.login_password_hint : com.zenvaro.jd100.R.string.login_captcha_hint);
+                hintTextString = this.oldPhoneLabel.getResources().getString(viewModelAutoLoginEnabledGetValue2 ? com.zenvaro.jd100.R.string.login_password_hint : com.zenvaro.jd100.R.string.login_captcha_hint);
                 if (viewModelAutoLoginEnabledGetValue2) {
                     autoLoginGoneVisibility = View.GONE;
                 }
@@ -512,8 +512,8 @@ public class OldLoginBinding2 extends OldLoginBinding{
                 }
                 // A disabled button uses buttonBlueUnable for both its normal and pressed colors,
                 // so pressing it shows no change.
-                loginButtonPressedColor = loginButtonEnabled ? ViewDataBinding.getColorFromResource(loginButton, com.zenvaro.jd100.R.color.buttonBluePressed) : ViewDataBinding.getColorFromResource(loginButton, com.zenvaro.jd100.R.color.buttonBlueUnable);
-                loginButtonColor = loginButtonEnabled ? ViewDataBinding.getColorFromResource(loginButton, com.zenvaro.jd100.R.color.buttonBlue) : ViewDataBinding.getColorFromResource(loginButton, com.zenvaro.jd100.R.color.buttonBlueUnable);
+                loginButtonPressedColor = loginButtonEnabled ? ViewDataBinding.getColorFromResource(this.textView4, com.zenvaro.jd100.R.color.buttonBluePressed) : ViewDataBinding.getColorFromResource(this.textView4, com.zenvaro.jd100.R.color.buttonBlueUnable);
+                loginButtonColor = loginButtonEnabled ? ViewDataBinding.getColorFromResource(this.textView4, com.zenvaro.jd100.R.color.buttonBlue) : ViewDataBinding.getColorFromResource(this.textView4, com.zenvaro.jd100.R.color.buttonBlueUnable);
             }
             else {
                 loginButtonColor = 0;
@@ -633,7 +633,7 @@ public class OldLoginBinding2 extends OldLoginBinding{
         // Only the normal fill color, the pressed color and the btn_radius corner radius (given
         // for both states) are non-zero. Every other shape argument is left empty.
         if ((dirtyFlags & 0xc4L) != 0) {
-            ShapeBindingAdapter.setShape(this.textView4, 0, loginButtonColor, 0, 0.0F, 0.0F, 0.0F, loginButton.getResources().getDimension(com.zenvaro.jd100.R.dimen.btn_radius),
+            ShapeBindingAdapter.setShape(this.textView4, 0, loginButtonColor, 0, 0.0F, 0.0F, 0.0F, this.textView4.getResources().getDimension(com.zenvaro.jd100.R.dimen.btn_radius),
                     0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null,
                     null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0,
@@ -642,7 +642,7 @@ public class OldLoginBinding2 extends OldLoginBinding{
                     0.0F, 0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null,
                     null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0,
-                    loginButtonPressedColor, 0, 0.0F, 0.0F, 0.0F, loginButton.getResources().getDimension(com.zenvaro.jd100.R.dimen.btn_radius), 0.0F,
+                    loginButtonPressedColor, 0, 0.0F, 0.0F, 0.0F, this.textView4.getResources().getDimension(com.zenvaro.jd100.R.dimen.btn_radius), 0.0F,
                     0.0F, 0.0F, 0.0F, null, null, null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
                     0.0F, 0.0F, 0.0F, 0.0F, 0, null, 0, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null, null,
                     null, 0, 0, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, null,

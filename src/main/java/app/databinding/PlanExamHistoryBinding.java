@@ -145,7 +145,7 @@ public class PlanExamHistoryBinding extends ExamHistoryItemBinding {
             // A "complete" state hides statusText and colours scoreText textBlackHigh. Every other
             // state, including null, shows it in textBlackMiddle.
             statusVisibility = complete ? View.GONE : View.VISIBLE;
-            titleColor = complete ? getColorFromResource(scoreText, R.color.textBlackHigh) : getColorFromResource(scoreText, R.color.textBlackMiddle);
+            titleColor = complete ? getColorFromResource(title0, R.color.textBlackHigh) : getColorFromResource(title0, R.color.textBlackMiddle);
         } else {
             titleColor = 0;
             examTitle = null;

@@ -140,7 +140,7 @@ public class PwdChangeBinding2 extends PwdChangeBinding {
       this.dirtyFlags = 0;
     }
     LiveData<String> viewModelPassword = null;
-    PwdChangeViewModel viewModel = mViewModel;
+    PwdChangeViewModel viewModel = pwdChangeViewModel;
     String viewModelAccount = null;
     boolean viewModelSubmitEnabledGet = false;
     LiveData<String> viewModelCode = null;
@@ -148,7 +148,7 @@ public class PwdChangeBinding2 extends PwdChangeBinding {
     String OldPwdViewModelAccountGet = null;
     LiveData<Boolean> viewModelSubmitEnabled = null;
     LiveData<String> viewModelAccountPassword = null;
-    View.OnClickListener clickListener = mClickListener;
+    View.OnClickListener clickListener = this.clickListener;
 
     // 0x6f is every bit except the click listener. Only these bits require reading the view model.
     if ((dirtyFlags & 0x6fL) != 0) {
@@ -179,7 +179,7 @@ public class PwdChangeBinding2 extends PwdChangeBinding {
         if ((dirtyFlags & 0x64L) != 0) {
 
                 if (viewModel != null) {
-                    // The account LiveData goes into slot 2 and is shown in oldPwdEdit.
+                    // The account LiveData goes into slot 2 and is shown in accountEdit.
                     // oldPwdListener writes back through the same getter.
                     viewModelPassword = viewModel.getAccount();
                 }
@@ -266,8 +266,8 @@ public class PwdChangeBinding2 extends PwdChangeBinding {
     oldPwdListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(oldPwdEdit);
-            com.dalbevel.ui.userinfo.PwdChangeViewModel viewModel = mViewModel;
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(accountEdit);
+            com.dalbevel.ui.userinfo.PwdChangeViewModel viewModel = pwdChangeViewModel;
             boolean viewModelOldPwdAccountJavaLangObjectNull = false;
             MutableLiveData<String> viewModelOldPwd = null;
 
@@ -295,8 +295,8 @@ public class PwdChangeBinding2 extends PwdChangeBinding {
     newPwdListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(newPwdEdit);
-            com.dalbevel.ui.userinfo.PwdChangeViewModel viewModel = mViewModel;
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordEdit);
+            com.dalbevel.ui.userinfo.PwdChangeViewModel viewModel = pwdChangeViewModel;
             boolean viewModelNewPwdPasswordJavaLangObjectNull = false;
             MutableLiveData<String> viewModelNewPwd = null;
 
@@ -322,8 +322,8 @@ public class PwdChangeBinding2 extends PwdChangeBinding {
     confirmPwdListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(confirmPwdEdit);
-            com.dalbevel.ui.userinfo.PwdChangeViewModel viewModel = mViewModel;
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(verifyCodeEdit);
+            com.dalbevel.ui.userinfo.PwdChangeViewModel viewModel = pwdChangeViewModel;
             boolean viewModelConfirmPwdCodeJavaLangObjectNull = false;
             MutableLiveData<String> viewModelConfirmPwd = null;
 
@@ -361,7 +361,7 @@ public class PwdChangeBinding2 extends PwdChangeBinding {
   }
   @Override
   public void setPwdChangeViewModel(com.dalbevel.ui.userinfo.PwdChangeViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.pwdChangeViewModel = ViewModel;
     synchronized(this) {
         // 0x20 is in every view-model mask, so all four LiveData are fetched and re-registered on
         // the next pass.

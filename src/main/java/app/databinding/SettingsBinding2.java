@@ -99,16 +99,16 @@ public class SettingsBinding2 extends SettingsBinding {
       , (androidx.appcompat.widget.AppCompatTextView) bindings[20]
       );
     // initialize components
-    this.optionSwitchTop.setTag(null);
-    this.optionLabelTop.setTag(null);
+    this.switchItem3.setTag(null);
+    this.textItem11.setTag(null);
     this.headLayout.setTag(null);
     // The two dividers are kept in this class; the other views are held by the parent.
     this.sectionDividerTop = (android.view.View) bindings[3];
     this.sectionDividerTop.setTag(null);
     this.sectionDividerBottom = (android.view.View) bindings[6];
     this.sectionDividerBottom.setTag(null);
-    this.optionSwitchBottom.setTag(null);
-    this.optionLabelBottom.setTag(null);
+    this.switchItem5.setTag(null);
+    this.textItem16.setTag(null);
     // This runs after every view field is assigned, so the first scheduled bind finds them all
     // set.
     setRootTag(root);
@@ -182,12 +182,12 @@ public class SettingsBinding2 extends SettingsBinding {
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        this.optionSwitchTop.setVisibility(enabledFlagViewVISIBLEViewGONE);
-        this.optionLabelTop.setVisibility(enabledFlagViewVISIBLEViewGONE);
+        this.switchItem3.setVisibility(enabledFlagViewVISIBLEViewGONE);
+        this.textItem11.setVisibility(enabledFlagViewVISIBLEViewGONE);
         this.sectionDividerTop.setVisibility(enabledFlagViewVISIBLEViewGONE);
         this.sectionDividerBottom.setVisibility(enabledFlagViewVISIBLEViewGONE);
-        this.optionSwitchBottom.setVisibility(enabledFlagViewVISIBLEViewGONE);
-        this.optionLabelBottom.setVisibility(enabledFlagViewVISIBLEViewGONE);
+        this.switchItem5.setVisibility(enabledFlagViewVISIBLEViewGONE);
+        this.textItem16.setVisibility(enabledFlagViewVISIBLEViewGONE);
     }
   }
 

@@ -41,20 +41,20 @@ public class WebAiAskBinding extends AiAskBinding4 {
         , (JDWebView) bindings[1]
         );
     this.headLayout.setTag(null);
-    d0(root);
-    J();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void J() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    U();
+    requestRebind();
   }
 
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -64,15 +64,20 @@ public class WebAiAskBinding extends AiAskBinding4 {
   }
 
   @Override
-  protected boolean Q(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observed fields, so a change notification never marks anything dirty.
     return false;
   }
 
   @Override
-  protected void k() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
   }
 }

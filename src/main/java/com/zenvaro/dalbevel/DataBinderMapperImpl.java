@@ -336,7 +336,7 @@ import app.databinding.LayoutPlanIntroduceBinding;
 import app.databinding.LayoutPlanListHeader1Binding;
 import app.databinding.LayoutPlanNeedBuyBinding;
 import app.databinding.LayoutPlanPopupMenuBinding;
-import app.databinding.LayoutPlayTeacherInfoBinding;
+import app.databinding.LayoutPlayTeacherInfoBindingImpl;
 import app.databinding.LayoutPlayToStoreBinding;
 import app.databinding.LayoutPopupMenuBinding;
 import app.databinding.LayoutUnagentCustomCourseHeadBinding;
@@ -3141,7 +3141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  337: {
         if ("layout/layout_play_teacher_info_0".equals(tag)) {
-          return new LayoutPlayTeacherInfoBinding(component, view);
+          return new LayoutPlayTeacherInfoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_play_teacher_info is invalid. Received: " + tag);
       }
