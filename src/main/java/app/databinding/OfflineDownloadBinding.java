@@ -72,8 +72,8 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
         );
         this.deleteText.setTag(null);
         this.headLayout.setTag(null);
-        this.backIcon.setTag(null);
-        this.iconView.setTag(null);
+        this.stateImage.setTag(null);
+        this.iconImage.setTag(null);
         this.countText.setTag(null);
         this.tipText.setTag(null);
         setRootTag(root);
@@ -104,7 +104,7 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
         // Store the value before setting the dirty bit, so the requested pass reads the new
         // listener.
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -114,7 +114,7 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
 
     @Override
     public void setViewModel(@Nullable com.dalbevel.ui.download.DownloadViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -177,8 +177,8 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = mClickListener;
-        DownloadViewModel viewModel = mViewModel;
+        android.view.View.OnClickListener clickListener = this.clickListener;
+        DownloadViewModel viewModel = this.viewModel;
         SpannableStringBuilder viewModelSpaceInfoGetValue = null;
         Drawable viewModelSelectAllDrawable = null;
         String viewModelSelectedCoursesText = null;
@@ -207,7 +207,7 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
                     // reuse them.
                     dirtyFlags |= viewModelSelectAllIsTrue ? 0x80L : 0x40L;
                 }
-                Context iconViewContext = iconView.getContext();
+                Context iconViewContext = iconImage.getContext();
                 viewModelSelectAllDrawable = AppCompatResources.getDrawable(iconViewContext, viewModelSelectAllIsTrue
                         ? com.zenvaro.jd100.R.drawable.ic_radio_round_checked_tick
                         : com.zenvaro.jd100.R.drawable.ic_radio_round_unchecked);
@@ -255,8 +255,8 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
         if ((dirtyFlags & 0x28L) != 0) {
             this.deleteText.setOnClickListener(clickListener);
             this.headLayout.setRightOnClick(clickListener);
-            this.backIcon.setOnClickListener(clickListener);
-            this.iconView.setOnClickListener(clickListener);
+            this.stateImage.setOnClickListener(clickListener);
+            this.iconImage.setOnClickListener(clickListener);
             this.countText.setOnClickListener(clickListener);
         }
         // These masks repeat the ones above, so a view is written only when its value was
@@ -266,10 +266,23 @@ public class OfflineDownloadBinding extends CourseDownloadBinding {
             this.deleteText.setTextColor(viewModelSelectedCoursesColor);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            ViewBindingAdapters.setImageDrawable(this.iconView, viewModelSelectAllDrawable, 0);
+            ViewBindingAdapters.setImageDrawable(this.iconImage, viewModelSelectAllDrawable, 0);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             TextViewBindingAdapter.setText(this.tipText, viewModelSpaceInfoGetValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else if (com.zenvaro.jd100.BR.viewModel == variableId) {
+            setViewModel((com.dalbevel.ui.download.DownloadViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }
