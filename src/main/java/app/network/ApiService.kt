@@ -1975,12 +1975,6 @@ interface ApiService {
     /** The catalog's form of getSectionList (PlayerCatalogViewModel). */
     @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
     suspend fun getSectionList(
-    /**
-     * The catalog of one lesson for the micro player (the getSectionList call, with its micro
-     * groups): sent keys as the micro catalog names them; null keys are omitted.
-     */
-    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
-    suspend fun getSectionListByPlay(
         @Query("playId") playId: String,
         @Query("playType") playType: Int,
         @Query("authType") authType: Int,
@@ -2013,9 +2007,22 @@ interface ApiService {
         @Query("fromCourseCode") fromCourseCode: String?,
         @Query("deviceType") deviceType: Int = 2
     ): MutableList<SectionKey>
+
     /** The user's questions in the given states (comma-separated, e.g. "0,1"), for the player's ask list. */
     @GET("https://api.lessons.example/istudy-v2/user/v1/ask/getMyAsk")
     suspend fun getMyAsk(@Query("state") state: String): MyAsk
+
+    /**
+     * The catalog of one lesson for the micro player (the getSectionList call, with its micro
+     * groups): sent keys as the micro catalog names them; null keys are omitted.
+     */
+    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
+    suspend fun getSectionListByPlay(
+        @Query("playId") playId: String,
+        @Query("playType") playType: Int,
+        @Query("authType") authType: Int,
+        @Query("level") level: Int?,
+        @Query("playback") playBack: Int,
         @Query("salesCourseGuid") playSource: String,
         @Query("authID") authCourseId: Int?,
         @Query("courseCode") courseCode: String?,
@@ -2030,6 +2037,7 @@ interface ApiService {
         @Query("gradeStage") stageName: String?,
         @Query("subjectId") subjectId: Int?
     ): List<SectionData>
+
     /** The service-period change info with no reservation named (the contact dialog's background call). */
     @GET("https://api.lessons.example/planclass/v1/user/changeServicePeriodInfo")
     suspend fun getChangeServicePeriodInfo(): CoursePlanChangePeriodInfo
