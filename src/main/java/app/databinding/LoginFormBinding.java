@@ -64,7 +64,7 @@ public class LoginFormBinding extends LoginBinding {
   private InverseBindingListener mobileWatcher = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String viewModelNormalPhoneInput = TextViewBindingAdapter.getTextString(this.accountEt);
+      String viewModelNormalPhoneInput = TextViewBindingAdapter.getTextString(LoginFormBinding.this.accountEt);
       LoginViewModel viewModel = LoginFormBinding.this.mViewModel;
       if (viewModel != null) {
         MutableLiveData<String> viewModelPhone = viewModel.getPhone();
@@ -78,7 +78,7 @@ public class LoginFormBinding extends LoginBinding {
   private InverseBindingListener codeWatcher = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String viewModelNormalCodeInput = TextViewBindingAdapter.getTextString(this.passwordEt);
+      String viewModelNormalCodeInput = TextViewBindingAdapter.getTextString(LoginFormBinding.this.passwordEt);
       LoginViewModel viewModel = LoginFormBinding.this.mViewModel;
       if (viewModel != null) {
         MutableLiveData<String> viewModelCode = viewModel.getCode();

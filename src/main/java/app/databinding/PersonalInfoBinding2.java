@@ -335,7 +335,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
 
             // The normal color comes early and the pressed color later, both with btn_radius
             // corners. Every other shape attribute stays 0 or null.
-            bindingadapter.ShapeBindingAdapter.setShape(this.footerText, 0, viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectL, 0, 0.0f, 0.0f, 0.0f, this.footerText.getResources().getDimension(R.dimen.btn_radius),
+            app.common.ShapeBindingAdapter.setShape(this.footerText, 0, viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectL, 0, 0.0f, 0.0f, 0.0f, this.footerText.getResources().getDimension(R.dimen.btn_radius),
                     0.0f, 0.0f, 0.0f, 0.0f, null, null, null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
                     0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, null, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, null,
                     null, null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0,

@@ -46,7 +46,7 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
         public void onChange() {
             // Inverse of viewModel.phone.getValue()
             //         is viewModel.phone.setValue((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(phoneEt);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etAccount);
             // viewModel.phone != null
             boolean viewModelPhoneJavaLangObjectNull = false;
             // viewModel
@@ -77,7 +77,7 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
         public void onChange() {
             // Inverse of viewModel.captcha.getValue()
             //         is viewModel.captcha.setValue((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(captchaEt);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etNewPassword);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.captcha != null
@@ -106,7 +106,7 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
         public void onChange() {
             // Inverse of viewModel.password.getValue()
             //         is viewModel.password.setValue((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordEt);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etVerifyCode);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.password != null
@@ -172,35 +172,35 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
             );
         // Clears the tags that mapBindings used to find these views, so they no longer hold
         // binding data.
-        this.phoneEt.setTag(null);
-        this.phoneLayout.setTag(null);
-        this.passwordModeThirdEt.setTag(null);
-        this.passwordModeThirdLayout.setTag(null);
-        this.passwordModeFirstEt.setTag(null);
-        this.passwordModeFirstLayout.setTag(null);
-        this.footerTv.setTag(null);
-        this.topIv.setTag(null);
-        this.topTv.setTag(null);
-        this.captchaEt.setTag(null);
-        this.captchaFrame.setTag(null);
-        this.footerIv.setTag(null);
-        this.primaryBtn.setTag(null);
-        this.captchaActionTv.setTag(null);
-        this.loginBtn.setTag(null);
-        this.switchModeTv.setTag(null);
+        this.etAccount.setTag(null);
+        this.tilAccount.setTag(null);
+        this.etPassword.setTag(null);
+        this.tilPassword.setTag(null);
+        this.etCode.setTag(null);
+        this.tilCode.setTag(null);
+        this.tvLoginTab.setTag(null);
+        this.ivClear.setTag(null);
+        this.tvSendCode.setTag(null);
+        this.etNewPassword.setTag(null);
+        this.flCaptcha.setTag(null);
+        this.ivEye.setTag(null);
+        this.tvAgreement.setTag(null);
+        this.tvForget.setTag(null);
+        this.tvHint.setTag(null);
+        this.tvResend.setTag(null);
         // Slot 0 is always the layout root.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.captchaModeSecondLayout.setTag(null);
-        this.passwordEt.setTag(null);
-        this.passwordLayout.setTag(null);
-        this.captchaModeThirdEt.setTag(null);
-        this.captchaModeThirdLayout.setTag(null);
-        this.captchaModeFirstEt.setTag(null);
-        this.captchaModeFirstLayout.setTag(null);
-        this.secondFooterLinkTv.setTag(null);
-        this.loginModeTv.setTag(null);
-        this.footerLinkTv.setTag(null);
+        this.tilPhone.setTag(null);
+        this.etVerifyCode.setTag(null);
+        this.tilVerifyCode.setTag(null);
+        this.etInviteCode.setTag(null);
+        this.tilInviteCode.setTag(null);
+        this.etNickname.setTag(null);
+        this.tilNickname.setTag(null);
+        this.tvSubmit.setTag(null);
+        this.tvUserAgreement.setTag(null);
+        this.tvConfirm.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -229,7 +229,7 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
     public void setClickListener(View.OnClickListener clickListener) {
         // The field is stored before the bit is set, so a pass triggered by this call sees the new
         // listener.
-        this.clickListener = clickListener;
+        this.mClickListener = clickListener;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -324,7 +324,7 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        View.OnClickListener clickListener = this.clickListener;
+        View.OnClickListener clickListener = this.mClickListener;
         UnionLoginViewModel viewModel = mViewModel;
         String loginModeText = null;
         int loginBtnColor = 0;
@@ -373,11 +373,11 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
                 // password groups is shown.
                 captchaModeVisibility = passwordMode ? View.GONE : View.VISIBLE;
                 passwordModeVisibility = passwordMode ? View.VISIBLE : View.GONE;
-                switchModeText = switchModeTv.getResources()
+                switchModeText = tvResend.getResources()
                         .getString(passwordMode ? R.string.change_to_login_captcha : R.string.change_to_login_password);
                 loginModeText = passwordMode ?
-                        loginModeTv.getResources().getString(R.string.login_password) :
-                        loginModeTv.getResources().getString(R.string.login_captcha);
+                        tvUserAgreement.getResources().getString(R.string.login_password) :
+                        tvUserAgreement.getResources().getString(R.string.login_captcha);
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                 LiveData<String> viewModelPassword = null;
@@ -418,9 +418,9 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
                 // When disabled, both the normal and pressed colors are buttonBlueUnable, so
                 // pressing shows no change.
                 loginBtnPressedColor = enabled ?
-                        ViewDataBinding.getColorFromResource(loginBtn, R.color.buttonBluePressed) :
-                        ViewDataBinding.getColorFromResource(loginBtn, R.color.buttonBlueUnable);
-                loginBtnColor = ViewDataBinding.getColorFromResource(loginBtn,
+                        ViewDataBinding.getColorFromResource(tvHint, R.color.buttonBluePressed) :
+                        ViewDataBinding.getColorFromResource(tvHint, R.color.buttonBlueUnable);
+                loginBtnColor = ViewDataBinding.getColorFromResource(tvHint,
                         enabled ? R.color.buttonBlue : R.color.buttonBlueUnable);
             }
             if ((dirtyFlags & 0xc8L) != 0) {
@@ -455,77 +455,77 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
         if ((dirtyFlags & 0xd0L) != 0) {
             // TextViewBindingAdapter.setText leaves the view alone when the text is unchanged.
             // That stops the write-back listener from looping and the cursor from resetting.
-            TextViewBindingAdapter.setText(this.phoneEt, viewModelPhoneGetValue);
+            TextViewBindingAdapter.setText(this.etAccount, viewModelPhoneGetValue);
         }
         // Reached only on a full rebind, since bit 7 alone matches 0x80. The watchers and this
         // background depend on no variable, so they are set once.
         if ((dirtyFlags & 0x80L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.phoneEt, null, null, null, phoneTextListener);
-            TextViewBindingAdapter.setTextWatcher(this.captchaEt, null, null, null, captchaTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etAccount, null, null, null, phoneTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etNewPassword, null, null, null, captchaTextListener);
             // Only the colors and radii differ from the loginBtn call: colorBlue with view_radius
             // in the first group, and buttonPressed with view_radius in the sixth.
-            ShapeBindingAdapter.setShapeBackground(this.primaryBtn,
-                    0, ViewDataBinding.getColorFromResource(this.primaryBtn, R.color.colorBlue), 0, 0f, 0f, 0f, this.primaryBtn.getResources().getDimension(R.dimen.view_radius), 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
+            ShapeBindingAdapter.setShapeBackground(this.tvAgreement,
+                    0, ViewDataBinding.getColorFromResource(this.tvAgreement, R.color.colorBlue), 0, 0f, 0f, 0f, this.tvAgreement.getResources().getDimension(R.dimen.view_radius), 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                     0, null, 0, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                     0, null, 0, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                     0, null, 0, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                     0, null, 0, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
-                    0, ViewDataBinding.getColorFromResource(this.primaryBtn, R.color.buttonPressed), 0, 0f, 0f, 0f, this.primaryBtn.getResources().getDimension(R.dimen.view_radius), 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
+                    0, ViewDataBinding.getColorFromResource(this.tvAgreement, R.color.buttonPressed), 0, 0f, 0f, 0f, this.tvAgreement.getResources().getDimension(R.dimen.view_radius), 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                     0, null, 0, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                     null, null, null, null, null, null, null);
-            TextViewBindingAdapter.setTextWatcher(this.passwordEt, null, null, null, passwordTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etVerifyCode, null, null, null, passwordTextListener);
         }
         // The locals default to 0, which equals View.VISIBLE, but they are only written here after
         // the 0xc1 block has set them.
         if ((dirtyFlags & 0xc1L) != 0) {
             // phoneLayout follows the password group rather than the captcha group.
-            this.phoneLayout.setVisibility(passwordModeVisibility);
-            this.passwordModeThirdEt.setVisibility(passwordModeVisibility);
-            this.passwordModeThirdLayout.setVisibility(passwordModeVisibility);
-            this.passwordModeFirstEt.setVisibility(passwordModeVisibility);
-            this.passwordModeFirstLayout.setVisibility(passwordModeVisibility);
-            this.captchaFrame.setVisibility(captchaModeVisibility);
-            TextViewBindingAdapter.setText(this.switchModeTv, switchModeText);
-            this.captchaModeSecondLayout.setVisibility(captchaModeVisibility);
-            this.passwordLayout.setVisibility(passwordModeVisibility);
-            this.captchaModeThirdEt.setVisibility(captchaModeVisibility);
-            this.captchaModeThirdLayout.setVisibility(captchaModeVisibility);
-            this.captchaModeFirstEt.setVisibility(captchaModeVisibility);
-            this.captchaModeFirstLayout.setVisibility(captchaModeVisibility);
-            TextViewBindingAdapter.setText(this.loginModeTv, loginModeText);
+            this.tilAccount.setVisibility(passwordModeVisibility);
+            this.etPassword.setVisibility(passwordModeVisibility);
+            this.tilPassword.setVisibility(passwordModeVisibility);
+            this.etCode.setVisibility(passwordModeVisibility);
+            this.tilCode.setVisibility(passwordModeVisibility);
+            this.flCaptcha.setVisibility(captchaModeVisibility);
+            TextViewBindingAdapter.setText(this.tvResend, switchModeText);
+            this.tilPhone.setVisibility(captchaModeVisibility);
+            this.tilVerifyCode.setVisibility(passwordModeVisibility);
+            this.etInviteCode.setVisibility(captchaModeVisibility);
+            this.tilInviteCode.setVisibility(captchaModeVisibility);
+            this.etNickname.setVisibility(captchaModeVisibility);
+            this.tilNickname.setVisibility(captchaModeVisibility);
+            TextViewBindingAdapter.setText(this.tvUserAgreement, loginModeText);
         }
         // 0xa0 is the click listener bit or full rebind. All ten views receive the same listener
         // object, including null.
         if ((dirtyFlags & 0xa0L) != 0) {
-            this.footerTv.setOnClickListener(clickListener);
-            this.topIv.setOnClickListener(clickListener);
-            this.topTv.setOnClickListener(clickListener);
-            this.footerIv.setOnClickListener(clickListener);
-            this.primaryBtn.setOnClickListener(clickListener);
-            this.captchaActionTv.setOnClickListener(clickListener);
-            this.loginBtn.setOnClickListener(clickListener);
-            this.switchModeTv.setOnClickListener(clickListener);
-            this.secondFooterLinkTv.setOnClickListener(clickListener);
-            this.footerLinkTv.setOnClickListener(clickListener);
+            this.tvLoginTab.setOnClickListener(clickListener);
+            this.ivClear.setOnClickListener(clickListener);
+            this.tvSendCode.setOnClickListener(clickListener);
+            this.ivEye.setOnClickListener(clickListener);
+            this.tvAgreement.setOnClickListener(clickListener);
+            this.tvForget.setOnClickListener(clickListener);
+            this.tvHint.setOnClickListener(clickListener);
+            this.tvResend.setOnClickListener(clickListener);
+            this.tvSubmit.setOnClickListener(clickListener);
+            this.tvConfirm.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            TextViewBindingAdapter.setText(this.captchaEt, viewModelCaptchaGetValue);
+            TextViewBindingAdapter.setText(this.etNewPassword, viewModelCaptchaGetValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             // The loginBtn background is rebuilt whenever enabled, the view model or a full rebind
             // changes.
-            ShapeBindingAdapter.setShapeBackground(this.loginBtn,
-                    0, loginBtnColor, 0, 0f, 0f, 0f, this.loginBtn.getResources().getDimension(R.dimen.btn_radius), 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
+            ShapeBindingAdapter.setShapeBackground(this.tvHint,
+                    0, loginBtnColor, 0, 0f, 0f, 0f, this.tvHint.getResources().getDimension(R.dimen.btn_radius), 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                     0, null, 0, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                     0, null, 0, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                     0, null, 0, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                     0, null, 0, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
-                    0, loginBtnPressedColor, 0, 0f, 0f, 0f, this.loginBtn.getResources().getDimension(R.dimen.btn_radius), 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
+                    0, loginBtnPressedColor, 0, 0f, 0f, 0f, this.tvHint.getResources().getDimension(R.dimen.btn_radius), 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                     0, null, 0, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, null, null, null, 0, 0, null, null, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f,
                     null, null, null, null, null, null, null);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            TextViewBindingAdapter.setText(this.passwordEt, viewModelPasswordGetValue);
+            TextViewBindingAdapter.setText(this.etVerifyCode, viewModelPasswordGetValue);
         }
     }
     // bits 0-4: viewModel live data (loginMode, password, enabled, captcha, phone),
