@@ -113,8 +113,8 @@ public class PlayerControlBinding2 extends VideoPlayerBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    ObservableBoolean controlsVisible = mControlsVisible;
-    View.OnClickListener clickListener = mClickListener;
+    ObservableBoolean controlsVisible = this.controlsVisible;
+    View.OnClickListener clickListener = this.clickListener;
     boolean controlsVisibleGet = false;
 
     // 0x9: the flag is read on a change or a full rebind. A null controlsVisible yields false.

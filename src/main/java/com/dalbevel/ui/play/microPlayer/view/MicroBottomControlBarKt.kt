@@ -1,3 +1,4 @@
+@file:JvmName("MicroBottomControlBarKt")
 package com.dalbevel.ui.play.microPlayer.view
 
 /**
