@@ -204,16 +204,4 @@ public class LoadingStateBinding extends LoadingItemBinding implements ClickCall
         }
     }
 
-    @Override
-    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
-        boolean variableSet = true;
-        if (com.zenvaro.jd100.BR.loadingState == variableId) {
-            setLoadingState((LoadingState) variable);
-        } else if (com.zenvaro.jd100.BR.info == variableId) {
-            setInfo((LearnProgressInfo) variable);
-        } else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
 }
