@@ -18,6 +18,11 @@ class JdlCatalogAdapter(private var onItemClick: (JdlSection, Int) -> Unit) :
      * Starts at 0, while selectedSection stays empty until setSelectedIndex runs.
      */
     var selectedIndex = 0
+        set(index) {
+            field = index
+            // The index must be within data, or this throws.
+            selectedSection.set(data[index])
+        }
 
     var selectedSection = ObservableField<JdlSection?>()
 
@@ -68,14 +73,6 @@ class JdlCatalogAdapter(private var onItemClick: (JdlSection, Int) -> Unit) :
      * The cast throws if c() returns null, that is, before any selection.
      */
     val selectedSectionProperty: JdlSection get() = selectedSection.get() as JdlSection
-
-    fun getSelectedIndex() = selectedIndex
-
-    fun setSelectedIndex(index: Int) {
-        selectedIndex = index
-        // The index must be within data, or this throws.
-        selectedSection.set(data[index])
-    }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Returns early when isFastClick is true for this key with a 1000 ms window.
