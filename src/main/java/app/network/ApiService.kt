@@ -708,6 +708,32 @@ interface ApiService {
         @Query("subjectId") subjectId: Int? = null
     ): List<SectionData>
 
+    /**
+     * The catalog of one lesson for the micro player (the getSectionList call, with its micro
+     * groups): sent keys as the micro catalog names them; null keys are omitted.
+     */
+    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
+    suspend fun getSectionListByPlay(
+        @Query("playId") playId: String,
+        @Query("playType") playType: Int,
+        @Query("authType") authType: Int,
+        @Query("level") level: Int?,
+        @Query("playback") playBack: Int,
+        @Query("salesCourseGuid") playSource: String,
+        @Query("authID") authCourseId: Int?,
+        @Query("courseCode") courseCode: String?,
+        @Query("needMicro") hasMicro: Boolean,
+        @Query("hasPlayLessons") hasPlayLessons: Boolean,
+        @Query("sectionId") startSectionId: String?,
+        @Query("customPlayId") customPlayId: String,
+        @Query("microId") microId: String?,
+        @Query("isDetail") isDetail: Boolean,
+        @Query("viewType") viewType: String?,
+        @Query("specialName") specialName: String?,
+        @Query("gradeStage") stageName: String?,
+        @Query("subjectId") subjectId: Int?
+    ): List<SectionData>
+
     @GET("https://api.lessons.example/istudy/user/v2/getCatalog")
     suspend fun getHorizontalCourseLesson(
         @Query("courseCode") courseCode: String,
@@ -1882,30 +1908,4 @@ interface ApiService {
     /** The user's current listen authorization (expiry and whether it is overdue). */
     @GET("https://api.lessons.example/istudy-v2/user/v1/getListenAuth")
     suspend fun getListenAuth(): ListenAuth
-
-    /**
-     * The catalog of one lesson for the micro player (the getSectionList call, with its micro
-     * groups): sent keys as the micro catalog names them; null keys are omitted.
-     */
-    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
-    suspend fun getSectionListByPlay(
-        @Query("playId") playId: String,
-        @Query("playType") playType: Int,
-        @Query("authType") authType: Int,
-        @Query("level") level: Int?,
-        @Query("playback") playBack: Int,
-        @Query("salesCourseGuid") playSource: String,
-        @Query("authID") authCourseId: Int?,
-        @Query("courseCode") courseCode: String?,
-        @Query("needMicro") hasMicro: Boolean,
-        @Query("hasPlayLessons") hasPlayLessons: Boolean,
-        @Query("sectionId") startSectionId: String?,
-        @Query("customPlayId") customPlayId: String,
-        @Query("microId") microId: String?,
-        @Query("isDetail") isDetail: Boolean,
-        @Query("viewType") viewType: String?,
-        @Query("specialName") specialName: String?,
-        @Query("gradeStage") stageName: String?,
-        @Query("subjectId") subjectId: Int?
-    ): List<SectionData>
 }
