@@ -75,7 +75,7 @@ public class ExternalStorageHelper {
     }
 
     public static StorageInfo chooseStorage(ArrayList<StorageInfo> storageInfos) {
-        String videoPath = DataStoreProperty.INSTANCE.getVideoDownloadPath2();
+        String videoPath = DataStoreProperty.INSTANCE.getVideoDownloadPath();
         // With no saved path, the first entry is chosen. An empty list throws
         // IndexOutOfBoundsException here and below.
         if (TextUtils.isEmpty(videoPath)) {

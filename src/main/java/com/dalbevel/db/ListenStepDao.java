@@ -178,7 +178,7 @@ public class ListenStepDao extends AbstractDao<ListenStep, Long> {
    * indices, or inserts through the two paths would write different columns.
    */
   @Override
-  protected final void bindStatement(DatabaseStatement stmt, ListenStep entity) {
+  protected final void bindValues(DatabaseStatement stmt, ListenStep entity) {
     stmt.clearBindings();
 
     Long id = entity.getId();
@@ -371,4 +371,50 @@ public class ListenStepDao extends AbstractDao<ListenStep, Long> {
     public final static Property OriginalListenRand = new Property(31, String.class, "originalListenRand", false, "ORIGINAL_LISTEN_RAND");
   }
 
+  /** Fills an existing entity from the cursor row, in the column order readEntity(cursor, offset) reads. */
+  @Override
+  public void readEntity(Cursor cursor, ListenStep entity, int offset) {
+    entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+    entity.setSType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    entity.setListenRand(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    entity.setUserName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    entity.setUserId(cursor.getInt(offset + 4));
+    entity.setBusinessType(cursor.getInt(offset + 5));
+    entity.setTime(cursor.getLong(offset + 6));
+    entity.setCourseType(cursor.getInt(offset + 7));
+    entity.setSubjectId(cursor.getInt(offset + 8));
+    entity.setAuthType(cursor.getInt(offset + 9));
+    entity.setSGuid(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+    entity.setCGuid(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+    entity.setLGuid(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+    entity.setCellId(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+    entity.setIsBack(cursor.getInt(offset + 14));
+    entity.setStep(cursor.getInt(offset + 15));
+    entity.setStepName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+    entity.setCellChildId(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+    entity.setCellChildType(cursor.getInt(offset + 18));
+    entity.setCellChildRef(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+    entity.setCellChildRefType(cursor.getInt(offset + 20));
+    entity.setLevel(cursor.getInt(offset + 21));
+    entity.setUseTime(cursor.getInt(offset + 22));
+    entity.setTrainingId(cursor.getInt(offset + 23));
+    entity.setFixTimeTraining(cursor.getInt(offset + 24));
+    entity.setTextbookOrder(cursor.getInt(offset + 25));
+    entity.setIsOfflineStudy(cursor.getInt(offset + 26));
+    entity.setMicroLessonId(cursor.getInt(offset + 27));
+    entity.setMicroLessonSource(cursor.getInt(offset + 28));
+    entity.setCurrentCellId(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+    entity.setMicroLessonType(cursor.getInt(offset + 30));
+    entity.setOriginalListenRand(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
+  }
+
+  @Override
+  public boolean hasKey(ListenStep entity) {
+    return entity.getId() != null;
+  }
+
+  @Override
+  protected final boolean isEntityUpdateable() {
+    return true;
+  }
 }

@@ -85,7 +85,7 @@ public class ListenTimeDao extends AbstractDao<ListenTime, Long> {
   }
 
   @Override
-  protected final void bindStatement(DatabaseStatement stmt, ListenTime entity) {
+  protected final void bindValues(DatabaseStatement stmt, ListenTime entity) {
     // Must stay index-for-index identical to bindValues().
     stmt.clearBindings();
 
@@ -178,4 +178,13 @@ public class ListenTimeDao extends AbstractDao<ListenTime, Long> {
     public final static Property MicroLessonSource = new Property(10, int.class, "microLessonSource", false, "MICRO_LESSON_SOURCE");
   }
 
+  @Override
+  public boolean hasKey(ListenTime entity) {
+    return entity.getId() != null;
+  }
+
+  @Override
+  protected final boolean isEntityUpdateable() {
+    return true;
+  }
 }

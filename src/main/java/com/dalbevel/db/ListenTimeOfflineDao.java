@@ -251,4 +251,14 @@ public class ListenTimeOfflineDao extends AbstractDao<ListenTimeOffline, Long> {
         entity.setId(rowId);
         return rowId;
     }
+
+  @Override
+  public boolean hasKey(ListenTimeOffline entity) {
+    return entity.getId() != null;
+  }
+
+  @Override
+  protected final boolean isEntityUpdateable() {
+    return true;
+  }
 }

@@ -35,17 +35,17 @@ public class HeadLayout extends ConstraintLayout {
     }
 
     /**
-     * Base params at wrap_content with k, h, d and g all set to PARENT_ID. Each add method then
+     * Base params at wrap_content with the four sides all set to PARENT_ID. Each add method then
      * overrides the fields it needs.
      */
     private ConstraintLayout.LayoutParams createLayoutParams() {
         ConstraintLayout.LayoutParams layoutParams =
                 new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                         LayoutParams.WRAP_CONTENT);
-        layoutParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         return layoutParams;
     }
 
@@ -171,7 +171,7 @@ public class HeadLayout extends ConstraintLayout {
         }
         LayoutParams layoutParams = createLayoutParams();
         layoutParams.height = LayoutParams.MATCH_PARENT;
-        layoutParams.g = LayoutParams.MATCH_PARENT;
+        layoutParams.rightToRight = LayoutParams.MATCH_PARENT;
         layoutParams.leftMargin = leftMargin;
         leftImage = createImageView(context, drawableResId, normalColor,
                 pressedColor, ViewIds.leftImage,
@@ -187,7 +187,7 @@ public class HeadLayout extends ConstraintLayout {
             return;// only one right image is allowed
         }
         LayoutParams layoutParams = createLayoutParams();
-        layoutParams.d = LayoutParams.MATCH_PARENT;
+        layoutParams.leftToLeft = LayoutParams.MATCH_PARENT;
         layoutParams.rightMargin = margin2Right;
         rightImage = createImageView(context, drawableResId, normalColor, pressedColor,
                 ViewIds.rightImage,
@@ -202,7 +202,7 @@ public class HeadLayout extends ConstraintLayout {
             return;
         }
         LayoutParams layoutParams = createLayoutParams();
-        layoutParams.d = LayoutParams.MATCH_PARENT;
+        layoutParams.leftToLeft = LayoutParams.MATCH_PARENT;
         layoutParams.rightMargin = magin2Right;
         rightTv = new StateTextView(context);
         rightTv.setText(textStr);
@@ -224,7 +224,7 @@ public class HeadLayout extends ConstraintLayout {
             return;
         }
         LayoutParams layoutParams = createLayoutParams();
-        layoutParams.Z =  true;
+        layoutParams.constrainedWidth =  true;
         layoutParams.leftMargin = margin2LeftRightImage;
         layoutParams.rightMargin = margin2LeftRightImage;
         titleTv = new AppCompatTextView(getContext());

@@ -122,7 +122,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         }
         // Codes 1001 and 1004 take the network icon, 1002 and 1003 the server icon, and any other
         // code the default icon.
-        switch (exception.code) {
+        switch (exception.getCode()) {
             case 1004:
             case 1001:
                 ((ImageView) errorView.findViewById(ViewIds.iconView)).setImageResource(networkErrorIcon);
@@ -136,7 +136,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
                 ((ImageView) errorView.findViewById(ViewIds.iconView)).setImageResource(defaultErrorIcon);
                 break;
         }
-        ((TextView) errorView.findViewById(ViewIds.titleView)).setText(exception.msg);
+        ((TextView) errorView.findViewById(ViewIds.titleView)).setText(exception.getMsg());
         if (transparentBackground){
             errorView.setBackgroundColor(0);
             ((TextView) errorView.findViewById(ViewIds.titleView)).setTextColor(Color.parseColor("#86909C"));
@@ -468,10 +468,10 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         }else{
             params.topMargin=headSafeMargin;
         }
-        params.k = LayoutParams.PARENT_ID;
-        params.h = LayoutParams.PARENT_ID;
-        params.s = LayoutParams.PARENT_ID;
-        params.u = LayoutParams.PARENT_ID;
+        params.bottomToBottom = LayoutParams.PARENT_ID;
+        params.topToTop = LayoutParams.PARENT_ID;
+        params.startToStart = LayoutParams.PARENT_ID;
+        params.endToEnd = LayoutParams.PARENT_ID;
         return params;
     }
 

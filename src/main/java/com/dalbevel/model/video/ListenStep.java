@@ -451,8 +451,8 @@ public class ListenStep {
 
         if ("listen_begin" == sType || "listen_exit" == sType)
         {
-            map.put("device_model", DeviceInfo.instance.getModel());
-            map.put("listen_device",DeviceInfo.instance.getDeviceType());
+            map.put("device_model", DeviceInfo.INSTANCE.getModel());
+            map.put("listen_device",DeviceInfo.INSTANCE.getDeviceType());
         }
         return map;
     }
