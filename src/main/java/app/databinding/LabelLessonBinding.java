@@ -39,6 +39,15 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.zenvaro.jd100.BR.lesson == variableId) {
+            setLesson((LabelLesson) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -51,7 +60,7 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
             mDirtyFlags = 0;
         }
         String lessonLessonName = null;
-        LabelLesson lesson = this.lesson;
+        LabelLesson lesson = this.mLesson;
         long lBits;
 
         lBits = dirtyFlags & 3;
@@ -70,11 +79,11 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
 
     @Override
     public void setLesson(LabelLesson lesson) {
-        this.lesson = lesson;
+        this.mLesson = lesson;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(com.zenvaro.jd100.BR.lesson);
         super.requestRebind();
     }
 

@@ -32,7 +32,7 @@ public abstract class RefreshListBinding4 extends ViewDataBinding {
 
   public final com.zenvaro.widget.StateConstraintLayout stateLayout;
 
-  public final com.dalbevel.widget.StatusBarView statusBar;
+  public final com.zenvaro.widget.StatusBarView statusBar;
 
   /**
    * recyclerTop and recyclerList share a type. A swap in the constructor call compiles and fills
@@ -67,7 +67,7 @@ public abstract class RefreshListBinding4 extends ViewDataBinding {
       android.widget.LinearLayout layoutBottom,
       com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout,
       com.zenvaro.widget.StateConstraintLayout stateLayout,
-      com.dalbevel.widget.StatusBarView statusBar,
+      com.zenvaro.widget.StatusBarView statusBar,
       androidx.recyclerview.widget.RecyclerView recyclerTop,
       androidx.viewpager2.widget.ViewPager2 pager,
       com.zenvaro.widget.ExpandableLayout expandable,
