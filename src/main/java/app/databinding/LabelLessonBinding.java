@@ -39,6 +39,15 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.zenvaro.jd100.BR.lesson == variableId) {
+            setLesson((LabelLesson) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -74,7 +83,7 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(com.zenvaro.jd100.BR.lesson);
         super.requestRebind();
     }
 
