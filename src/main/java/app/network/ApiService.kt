@@ -2038,32 +2038,6 @@ interface ApiService {
     @GET("https://api.lessons.example/istudy-v2/user/v1/ask/getMyAsk")
     suspend fun getMyAsk(@Query("state") state: String): MyAsk
 
-    /**
-     * The catalog of one lesson for the micro player (the getSectionList call, with its micro
-     * groups): sent keys as the micro catalog names them; null keys are omitted.
-     */
-    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
-    suspend fun getSectionListByPlay(
-        @Query("playId") playId: String,
-        @Query("playType") playType: Int,
-        @Query("authType") authType: Int,
-        @Query("level") level: Int?,
-        @Query("playback") playBack: Int,
-        @Query("salesCourseGuid") playSource: String,
-        @Query("authID") authCourseId: Int?,
-        @Query("courseCode") courseCode: String?,
-        @Query("needMicro") hasMicro: Boolean,
-        @Query("hasPlayLessons") hasPlayLessons: Boolean,
-        @Query("sectionId") startSectionId: String?,
-        @Query("customPlayId") customPlayId: String,
-        @Query("microId") microId: String?,
-        @Query("isDetail") isDetail: Boolean,
-        @Query("viewType") viewType: String?,
-        @Query("specialName") specialName: String?,
-        @Query("gradeStage") stageName: String?,
-        @Query("subjectId") subjectId: Int?
-    ): List<SectionData>
-
     /** The service-period change info with no reservation named (the contact dialog's background call). */
     @GET("https://api.lessons.example/planclass/v1/user/changeServicePeriodInfo")
     suspend fun getChangeServicePeriodInfo(): CoursePlanChangePeriodInfo
