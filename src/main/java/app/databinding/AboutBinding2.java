@@ -44,12 +44,6 @@ public class AboutBinding2 extends AboutBinding  {
     }
 
     @Override
-    public boolean setVariable(final int variableId, final Object variable) {
-        // The layout declares no variables.
-        return false;
-    }
-
-    @Override
     protected boolean onFieldChange(final int index, final Object object, final int state) {
         return false;
     }

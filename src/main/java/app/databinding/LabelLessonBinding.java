@@ -39,15 +39,6 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (com.zenvaro.jd100.BR.lesson == variableId) {
-            setLesson((LabelLesson) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -60,7 +51,7 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
             mDirtyFlags = 0;
         }
         String lessonLessonName = null;
-        LabelLesson lesson = this.mLesson;
+        LabelLesson lesson = this.lesson;
         long lBits;
 
         lBits = dirtyFlags & 3;
@@ -79,11 +70,11 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
 
     @Override
     public void setLesson(LabelLesson lesson) {
-        this.mLesson = lesson;
+        this.lesson = lesson;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(com.zenvaro.jd100.BR.lesson);
+        notifyPropertyChanged(92);
         super.requestRebind();
     }
 
