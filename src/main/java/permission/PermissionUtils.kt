@@ -25,6 +25,7 @@ object PermissionUtils {
         Dispatcher.verifyPermissions(*grantResults)
 
     @JvmStatic fun isAllGranted(vararg grantResults: Int): Boolean = verifyPermissions(*grantResults)
+    @JvmStatic fun allGranted(vararg grantResults: Int): Boolean = verifyPermissions(*grantResults)
 
     @JvmStatic
     fun shouldShowRequestPermissionRationale(activity: Activity, vararg permissions: String): Boolean =

@@ -41,8 +41,8 @@ fun CourseScanActivity.onRequestPermissionsResult(requestCode: Int, grantResults
                 //拥有权限之后要执行的逻辑
                 showImage()
             } else {
-                if (PermissionUtils.shouldShowRequestPermissionRationale(this, *READ_EXTERNAL_STORAGE_PERMISSIONS)) {
-                    showPermissionSettingsDialog()
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *READ_EXTERNAL_STORAGE_PERMISSIONS)) {
+                    onImageNeverAskAgain()
                 } else {
                     // 用户拒绝权限
                     onImageDenied()
@@ -53,7 +53,7 @@ fun CourseScanActivity.onRequestPermissionsResult(requestCode: Int, grantResults
         // 图片权限请求码
         11 -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
-                openImagePicker()
+                showImageTIRAMISU()
             } else {
                 if (PermissionUtils.shouldShowRequestPermissionRationale(this, *MEDIA_PERMISSIONS)) {
                     onImageDeniedTIRAMISU()
@@ -77,7 +77,7 @@ internal fun getMediaPermissions() = MEDIA_PERMISSIONS
 fun CourseScanActivity.requestMediaPermissions() {
     if (PermissionUtils.hasSelfPermissions(this, *MEDIA_PERMISSIONS)) {
         // 已经有权限
-        openImagePicker()
+        showImageTIRAMISU()
     } else {
         // 还没有权限，判断需不需要提示申请理由
         if (PermissionUtils.shouldShowRequestPermissionRationale(this, *MEDIA_PERMISSIONS)) {

@@ -15,9 +15,9 @@ fun OutClassAIAskActivity.onRequestPermissionsResult(requestCode: Int, grantResu
                 val shouldShowRationale =
                     PermissionUtils.shouldShowRationale(this, *getAudioPermissions)
                 if (!shouldShowRationale) {
-                    onAudioPermissionNeverAskAgain()
+                    showRecordPermissionDialog()
                 } else {
-                    onAudioPermissionDenied()
+                    onPermissionDenied()
                 }
             }
         }
@@ -31,7 +31,7 @@ fun OutClassAIAskActivity.requestAudioPermission() {
             val shouldShowRationale =
                 PermissionUtils.shouldShowRationale(this, *getAudioPermissions)
             if (shouldShowRationale) {
-                showAudioPermissionRationale(AskPermissionCallback(this))
+                proceedPermissionRequest(AskPermissionCallback(this))
             } else {
                 ActivityCompat.requestPermissions(this, getAudioPermissions, 15)
             }

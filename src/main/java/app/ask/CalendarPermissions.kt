@@ -30,7 +30,7 @@ internal fun StudyRemindActivity.requestPushPermissions() {
     if (PermissionUtils.hasSelfPermissions(this, *pushPermissions)) {
         saveReminder()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *pushPermissions)) {
-        handlePermissionRequest(PushPermissionRequest(this))
+        requestPermission(PushPermissionRequest(this))
     } else {
         ActivityCompat.requestPermissions(this, pushPermissions, 24)
     }
@@ -43,7 +43,7 @@ internal fun StudyRemindActivity.requestTimePermissions() {
     if (PermissionUtils.hasSelfPermissions(this, *timePermissions)) {
         cancelReminder()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *timePermissions)) {
-        handlePermissionRequest(TimePermissionRequest(this))
+        requestPermission(TimePermissionRequest(this))
     } else {
         ActivityCompat.requestPermissions(this, timePermissions, 25)
     }

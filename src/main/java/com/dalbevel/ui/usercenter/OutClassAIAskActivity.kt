@@ -191,6 +191,9 @@ class OutClassAIAskActivity : BaseWebViewActivity<AiAskBaseBinding, BaseViewMode
         //todo: 未处理权限申请失败
     }
 
+    /** Nothing to do here: the voice view checks the permission again on its next press. */
+    fun onAudioPermissionGranted() {}
+
     /** 重新加载页面 */
     private fun retryLoad() {
         // The loading view stays visible until onJsLoadSuccess or onJsLoadError hides it.

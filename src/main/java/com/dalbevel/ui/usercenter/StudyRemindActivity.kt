@@ -19,7 +19,7 @@ import com.dalbevel.utils.getResColor
 import app.databinding.SettingsBinding3
 import app.dialog4.CustomAlertDialog
 import app.dialog4.CustomDialog
-import permission.PermissionCallback
+import permissions.dispatcher.PermissionRequest as PermissionCallback
 import permission.PermissionUtils as PermissionHelper
 import app.util2.ToastUtils
 import app.util2.AppUtils

@@ -30,7 +30,7 @@ import scan.onRequestPermissionsResult
 import scan.requestMediaPermissions
 import scan.requestStoragePermissions
 import com.google.zxing.Result as DecodeResult
-import permission.PermissionCallback
+import permissions.dispatcher.PermissionRequest as PermissionCallback
 import permission.PermissionUtils
 import app.util2.ToastUtils
 

@@ -49,7 +49,7 @@ suspend fun loadHappyReviewStatus(
     val statuses = splitSectionIds(sectionIds, maxLength).flatMap { batch ->
         loadBatch(batch).sections.orEmpty()
     }
-    sections.applyHappyReviewStatus(HappyReviewStatus(sections = statuses))
+    applyHappyReviewStatus(sections, HappyReviewStatus(sections = statuses))
 }
 
 suspend fun List<Section>.loadHappyReviewStatus() {
