@@ -13,7 +13,7 @@ import com.dalbevel.ui.coursefree.info.cross_course.CrossCourseDialog
 import com.dalbevel.ui.coursefree.list.CourseLevelDialog
 import com.dalbevel.ui.play.utils.PlayerUtils
 import common.GridSpacingDecoration
-import common.ListenHistoryAdapter
+import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import common.SelectedSubject as SubjectStore
 import app.databinding.RefreshListBinding2
 import app.dialog4.LoadingManager
@@ -21,6 +21,9 @@ import app.util.Logger
 import course.nav.CourseInfoNavigator
 import app.util2.ClickThrottle
 import app.util2.ToastUtils
+import androidx.annotation.LayoutRes
+import app.util2.TimeUtil
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class ListenHistoryFragment :
     BaseFragment<RefreshListBinding2, ListenHistoryViewModel>() {
@@ -267,5 +270,33 @@ class ListenHistoryFragment :
             binding.stateLayout.showLoading()
             viewModel.recentListen(0, subject)
         }
+    }
+}
+
+/**
+ * The recently listened lessons, grouped under header rows (groupName). A row shows the lesson,
+ * the course it comes from (tapping it opens the course), the level, the listen progress and when
+ * it was listened.
+ */
+class ListenHistoryAdapter(
+    @LayoutRes itemLayout: Int,
+    @LayoutRes headerLayout: Int,
+    data: MutableList<RecentListen>,
+) : BaseSectionQuickAdapter<RecentListen, BaseViewHolder>(headerLayout, itemLayout, data) {
+
+    init {
+        addChildClickViewIds(R.id.from_tv)
+    }
+
+    override fun convertHeader(holder: BaseViewHolder, item: RecentListen) {
+        holder.setText(R.id.group_name_tv, item.groupName ?: "")
+    }
+
+    override fun convert(holder: BaseViewHolder, item: RecentListen) {
+        holder.setText(R.id.lesson_name_tv, item.lessonName)
+        holder.setText(R.id.from_tv, item.courseName)
+        holder.setText(R.id.level_name_tv, item.levelName)
+        holder.setText(R.id.progress_tv, "${item.listenProgress}%")
+        holder.setText(R.id.time_tv, if (item.startTime > 0) TimeUtil.formatMillis(item.startTime, "yyyy-MM-dd HH:mm") else "")
     }
 }

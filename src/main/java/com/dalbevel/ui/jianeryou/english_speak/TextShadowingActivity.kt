@@ -27,6 +27,9 @@ import app.util2.AppUtils
 import app.util.Logger
 import viewmodel.TextShadowingViewModel
 import app.webevent.WebViewCallback as WebViewStateListener
+import androidx.core.app.ActivityCompat
+import permissions.dispatcher.PermissionRequest
+import java.lang.ref.WeakReference
 
 class TextShadowingActivity : WebViewHeadImmersiveActivity() {
 
@@ -308,4 +311,38 @@ class TextShadowingActivity : WebViewHeadImmersiveActivity() {
         }
     }
 
+}
+
+/**
+ * The record-audio permission steps of TextShadowingActivity (request code 20): granted runs
+ * placeholder(); a due rationale goes through proceedPermission; a refusal shows the fail dialog,
+ * a refusal for good the settings dialog.
+ */
+private const val REQUEST_RECORD_AUDIO = 20
+private val RECORD_AUDIO = arrayOf(Manifest.permission.RECORD_AUDIO)
+
+fun PermissionHelper.requestPermission(activity: TextShadowingActivity) {
+    when {
+        hasPermission(activity, *RECORD_AUDIO) -> activity.placeholder()
+        shouldShowRationale(activity, *RECORD_AUDIO) -> activity.proceedPermission(object : PermissionRequest {
+            private val ref = WeakReference(activity)
+            override fun proceed() {
+                ref.get()?.let { ActivityCompat.requestPermissions(it, RECORD_AUDIO, REQUEST_RECORD_AUDIO) }
+            }
+
+            override fun cancel() {
+                ref.get()?.showPermissionFailDialog()
+            }
+        })
+        else -> ActivityCompat.requestPermissions(activity, RECORD_AUDIO, REQUEST_RECORD_AUDIO)
+    }
+}
+
+fun PermissionHelper.onRequestPermissionsResult(activity: TextShadowingActivity, requestCode: Int, grantResults: IntArray) {
+    if (requestCode != REQUEST_RECORD_AUDIO) return
+    when {
+        verifyPermissions(*grantResults) -> activity.placeholder()
+        !shouldShowRationale(activity, *RECORD_AUDIO) -> activity.showPermissionSettingsDialog()
+        else -> activity.showPermissionFailDialog()
+    }
 }

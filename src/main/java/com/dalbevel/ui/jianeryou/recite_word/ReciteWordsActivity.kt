@@ -27,6 +27,8 @@ import permissions.dispatcher.PermissionUtils
 import permission.PermissionUtils as PermissionHelper
 import com.dalbevel.ui.recite_word.ReciteWordsViewModel
 import org.json.JSONObject
+import androidx.core.app.ActivityCompat
+import java.lang.ref.WeakReference
 
 class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
 
@@ -295,5 +297,39 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionHelper.onRequestResult(this, requestCode, grantResults)
+    }
+}
+
+/**
+ * The record-audio permission steps of ReciteWordsActivity (request code 21): granted runs
+ * onRecordAudioPermissionGranted(); a due rationale goes through proceedPermissionRequest; a
+ * refusal shows the denied dialog, a refusal for good the settings (rationale) dialog.
+ */
+private const val REQUEST_RECORD_AUDIO = 21
+private val RECORD_AUDIO = arrayOf(Manifest.permission.RECORD_AUDIO)
+
+fun PermissionHelper.requestRecordAudio(activity: ReciteWordsActivity) {
+    when {
+        hasPermission(activity, *RECORD_AUDIO) -> activity.onRecordAudioPermissionGranted()
+        shouldShowRationale(activity, *RECORD_AUDIO) -> activity.proceedPermissionRequest(object : PermissionRequest {
+            private val ref = WeakReference(activity)
+            override fun proceed() {
+                ref.get()?.let { ActivityCompat.requestPermissions(it, RECORD_AUDIO, REQUEST_RECORD_AUDIO) }
+            }
+
+            override fun cancel() {
+                ref.get()?.showPermissionDeniedDialog()
+            }
+        })
+        else -> ActivityCompat.requestPermissions(activity, RECORD_AUDIO, REQUEST_RECORD_AUDIO)
+    }
+}
+
+fun PermissionHelper.onRequestResult(activity: ReciteWordsActivity, requestCode: Int, grantResults: IntArray) {
+    if (requestCode != REQUEST_RECORD_AUDIO) return
+    when {
+        verifyPermissions(*grantResults) -> activity.onRecordAudioPermissionGranted()
+        !shouldShowRationale(activity, *RECORD_AUDIO) -> activity.showPermissionRationaleDialog()
+        else -> activity.showPermissionDeniedDialog()
     }
 }
