@@ -22,7 +22,7 @@ class TitleBinder : QuickDataBindingItemBinder<AdapterTitleName, SearchFilterHea
         holder: BinderDataBindingHolder<SearchFilterHeaderSmallBinding>,
         data: AdapterTitleName
     ) {
-        holder.dataBinding.titleText.text = data.title
+        holder.dataBinding.label.text = data.title
         holder.dataBinding.executePendingBindings()
     }
 
