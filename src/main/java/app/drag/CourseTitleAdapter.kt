@@ -94,7 +94,7 @@ class CourseTitleAdapter(
     var leftMargin = 0f
     var rightMargin = 0f
     private var topMargin = 0f
-    var selectedIndex = 0
+    private var selectedIndex = 0
     private var defaultColor = Color.BLACK
 
     var selectedColor = Color.BLACK

@@ -153,7 +153,7 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     var resolutionLayout: PlayerResolutionLayout? = null
 
-    var danmakuControlListener: DanmakuControlListener? = null
+    private var danmakuControlListener: DanmakuControlListener? = null
 
 
     protected var isShowAsk = false
