@@ -531,7 +531,7 @@ class CourseFragment : BaseFragment<MainBinding, CourseFragmentViewModel>(), Vie
             xOffset = 0.0f
             yOffset = 0.0f
             leftMargin = 8.0f; rightMargin = 8.0f
-            selectedIndex = selectedTabIndex
+            setSelectedIndex(selectedTabIndex)
             indicatorColor = resColor(com.zenvaro.jd100.R.color.textBlackHigh)
             // With a single page, the indicator is sized to zero so that no underline shows under
             // the lone title.
