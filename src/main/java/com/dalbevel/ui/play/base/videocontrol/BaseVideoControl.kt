@@ -153,7 +153,8 @@ abstract class BaseVideoControl : ConstraintLayout,
 
     var resolutionLayout: PlayerResolutionLayout? = null
 
-    private var danmakuControlListener: DanmakuControlListener? = null
+    var danmakuControlListener: DanmakuControlListener? = null
+        private set
 
 
     protected var isShowAsk = false
