@@ -193,4 +193,16 @@ public class LearnStepBinding extends LearnStepBindingBase {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.itemListener == variableId) {
+            setItemListener((LearnProgressItem.StepItem) variable);
+        } else if (com.zenvaro.jd100.BR.section == variableId) {
+            setSection((LearnProgressUiState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -204,4 +204,16 @@ public class LoadingStateBinding extends LoadingItemBinding implements ClickCall
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.zenvaro.jd100.BR.loadingState == variableId) {
+            setLoadingState((InteractionItem) variable);
+        } else if (com.zenvaro.jd100.BR.info == variableId) {
+            setInfo((LearnProgressUiState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -113,8 +113,8 @@ public class PlayerControlBinding2 extends VideoPlayerBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    ObservableBoolean controlsVisible = mControlsVisible;
-    View.OnClickListener clickListener = mClickListener;
+    ObservableBoolean controlsVisible = this.controlsVisible;
+    View.OnClickListener clickListener = this.clickListener;
     boolean controlsVisibleGet = false;
 
     // 0x9: the flag is read on a change or a full rebind. A null controlsVisible yields false.
@@ -149,7 +149,7 @@ public class PlayerControlBinding2 extends VideoPlayerBinding {
     // Registering before storing moves the observer to the new ObservableBoolean, so its later
     // changes mark bit 0x1.
     updateRegistration(0, ControlsVisible);
-    this.mControlsVisible = ControlsVisible;
+    this.controlsVisible = ControlsVisible;
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
@@ -158,11 +158,24 @@ public class PlayerControlBinding2 extends VideoPlayerBinding {
   }
   @Override
   public void setClickListener(View.OnClickListener ClickListener) {
-    this.mClickListener = ClickListener;
+    this.clickListener = ClickListener;
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(111);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.zenvaro.jd100.BR.controlsVisible == variableId) {
+      setControlsVisible((ObservableBoolean) variable);
+    } else if (com.zenvaro.jd100.BR.clickListener == variableId) {
+      setClickListener((View.OnClickListener) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }
