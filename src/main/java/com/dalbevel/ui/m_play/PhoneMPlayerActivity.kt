@@ -112,7 +112,7 @@ import app.util.Logger as LogUtils
 import common.WindowUtil as SystemUiUtils
 import app.util2.TimeUtil as TimeUtils
 import valtevo.ListenStatHelper as ListenStatsHelper
-import xc.PhoneMPlayerActivityPermissionsDispatcher
+import com.dalbevel.ui.m_play.PhoneMPlayerActivityPermissionsDispatcher
 
 class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
 

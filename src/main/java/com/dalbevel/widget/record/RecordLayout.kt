@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.mh.d
-import com.microsoft.clarity.vc.c
-import com.microsoft.clarity.vc.i
+import com.lanvatia.aiengine.RecordListener as d
+import app.util.Logger as c
+import app.util2.FileUtils as i
 import kotlin.math.min
 
 class RecordLayout @JvmOverloads constructor(
@@ -44,16 +44,16 @@ class RecordLayout @JvmOverloads constructor(
         this.voiceView = VoiceView(this.context)
         // -2 is WRAP_CONTENT for both width and height.
         val constraintLayout4 = ConstraintLayout.LayoutParams(-2, -2)
-        constraintLayout4.d = 0
-        constraintLayout4.h = 0
-        constraintLayout4.g = 0
-        constraintLayout4.k = 0
+        constraintLayout4.leftToLeft = 0
+        constraintLayout4.topToTop = 0
+        constraintLayout4.rightToRight = 0
+        constraintLayout4.bottomToBottom = 0
         addView(this.voiceView, constraintLayout4)
         val voiceView2 = this.voiceView
         if (voiceView2 != null) {
             voiceView2.setOnClickListener { view ->
                 // Ignores clicks repeated within one second
-                if (com.microsoft.clarity.pb.a.a("com/dalbevel/widget/record/RecordLayout\$addWaveView\$1onClick(Landroid/view/View;)V", 1000L)) {
+                if (app.util2.ClickThrottle.isFastClick("com/dalbevel/widget/record/RecordLayout\$addWaveView\$1onClick(Landroid/view/View;)V", 1000L)) {
                     return@setOnClickListener
                 }
                 // Toggles the recording: it starts when idle and finishes when already recording.
@@ -69,7 +69,7 @@ class RecordLayout @JvmOverloads constructor(
         } else if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(context, "android.permission.RECORD_AUDIO")) {
             startRecording()
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this.context as Activity, "android.permission.RECORD_AUDIO")) {
-            com.microsoft.clarity.qb.f.a(this.context).v(R.string.permission_require).o(R.string.permission_audio_record_info).f(true).g(true).r(R.string.next_step, ::requestPermissionAfterRationale).c().show()
+            app.dialog4.CustomAlertDialog.Builder(this.context).setTitle(R.string.permission_require).setMessageRes(R.string.permission_audio_record_info).setCancelable(true).setCanceledOnTouchOutside(true).setPositiveButton(R.string.next_step, ::requestPermissionAfterRationale).create().show()
         } else {
             requestRecordPermission()
         }
@@ -78,11 +78,11 @@ class RecordLayout @JvmOverloads constructor(
     private fun createOutputPath(): String {
         // The millisecond timestamp keeps each take in its own file, unless two start within the
         // same millisecond.
-        return i.A(this.context) + "/voice_" + System.currentTimeMillis() + ".wav"
+        return i.getRecordDir(this.context) + "/voice_" + System.currentTimeMillis() + ".wav"
     }
 
     fun finishRecord(): Unit {
-        c.c("finishRecord----------")
+        c.d("finishRecord----------")
         // This guard makes repeat calls, such as a click followed by detach, do nothing.
         if (!this.recording) {
             return
@@ -108,12 +108,12 @@ class RecordLayout @JvmOverloads constructor(
         if (isGranted) {
             startRecording()
         } else {
-            com.microsoft.clarity.qb.f.a(context as Activity).v(R.string.permission_require_fail).p("示例课堂无法需获取录制权限。启发思考功能无法使用，请开启权限后再使用。").r(R.string.confirm, ::onPermissionDialogConfirm).c().show()
+            app.dialog4.CustomAlertDialog.Builder(context as Activity).setTitle(R.string.permission_require_fail).setMessage("示例课堂无法需获取录制权限。启发思考功能无法使用，请开启权限后再使用。").setPositiveButton(R.string.confirm, ::onPermissionDialogConfirm).create().show()
         }
     }
 
     private fun onPermissionDialogConfirm(dialog: DialogInterface, i: Int) {
-        this.recordListener?.J()
+        this.recordListener?.onRecordCancel()
     }
 
     private fun requestPermissionAfterRationale(dialog: DialogInterface, i: Int) {
@@ -162,11 +162,11 @@ class RecordLayout @JvmOverloads constructor(
         this.voiceView?.startRecording()
         this.startMediaRecorder()
         this.recording = true
-        this.recordListener?.l()
+        this.recordListener?.onRecordStart()
     }
 
     private fun stopRecording(): Unit {
-        c.c("stopRecording----------")
+        c.d("stopRecording----------")
         // The level thread is stopped before the recorder is released so it stops polling it.
         this.voiceThread?.let {
             it.setRunning(false)
@@ -182,14 +182,14 @@ class RecordLayout @JvmOverloads constructor(
                 this.recorder = null
             } catch (runtimeException: RuntimeException) {
                 runtimeException.printStackTrace()
-                c.c("stopRecording----------" + runtimeException)
+                c.d("stopRecording----------" + runtimeException)
             } finally {
-                c.c("stopRecording--release")
+                c.d("stopRecording--release")
                 recorder.release()
             }
         }
         val duration = System.currentTimeMillis().minus(startTime)
-        recordListener?.p(this.outputPath, duration)
+        recordListener?.onRecordFinish(this.outputPath, duration)
     }
 
     override fun onDetachedFromWindow(): Unit {
@@ -216,7 +216,7 @@ class RecordLayout @JvmOverloads constructor(
                 val recorder = recorder ?: break
                 // Scales the amplitude to a level of at most 100
                 val newVoice = min(100.0, (recorder.getMaxAmplitude() / 35).toDouble()).toInt()
-                c.c("newVoice  ------ $newVoice   " + Thread.currentThread().getName())
+                c.d("newVoice  ------ $newVoice   " + Thread.currentThread().getName())
                 voiceView?.sendVolume(newVoice)
                 try {
                     // Polls twice a second. An interrupt is only logged and the loop goes on.

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import com.zenvaro.jd100.R
 import com.microsoft.clarity.nc.ip
-import com.microsoft.clarity.vc.r
+import app.util2.TimeUtil as r
 import com.dalbevel.utils.UserUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -149,7 +149,7 @@ class CouponRemindLayout @JvmOverloads constructor(
     private inner class CountDownTask(private val endTime: Long) : TimerTask() {
 
         override fun run() {
-            val remainingTime = endTime - r.m()
+            val remainingTime = endTime - r.getServerTime()
             val formatTime = formatCountdown(remainingTime)
             remindText.set("• 优惠券剩余领取时间：$formatTime")
             // This tick's text is already set. Hiding and cancelling are posted to

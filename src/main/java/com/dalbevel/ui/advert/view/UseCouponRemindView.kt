@@ -9,12 +9,12 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.hh.u
+import app.util2.DensityUtils as u
 import com.microsoft.clarity.nc.kp
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.microsoft.clarity.vc.r
+import app.util2.TimeUtil as r
 import com.microsoft.clarity.vc.s
 import com.dalbevel.utils.UserUtils
 import kotlinx.coroutines.Dispatchers
@@ -37,8 +37,8 @@ class UseCouponRemindView @JvmOverloads constructor(
     init {
         val shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setAllCorners(RoundedCornerTreatment())
-            .setAllCornerSizes(u.c(4f))
-            .setBottomEdge(com.microsoft.clarity.ih.e(u.c(8f), false, u.c(256f).toFloat()))
+            .setAllCornerSizes(u.dp2px(4f).toFloat())
+            .setBottomEdge(shape.OffsetTriangleEdgeTreatment(u.dp2px(8f), false, u.dp2px(256f).toFloat()))
             .build()
         val myMaterialDrawable = MaterialShapeDrawable(shapeAppearanceModel).apply {
             setTint(
@@ -85,7 +85,7 @@ class UseCouponRemindView @JvmOverloads constructor(
      * thread.
      */
     private fun tickCountdown(expireTime: Long) {
-        val remaining = expireTime - r.m()
+        val remaining = expireTime - r.getServerTime()
         GlobalScope.launch(Dispatchers.Main) {
             setTime(remaining)
         }
@@ -125,10 +125,10 @@ class UseCouponRemindView @JvmOverloads constructor(
         val expireTime = couponInfo?.expireAt ?: 0L
         // Scaled by 1000 to match formatRemaining and the 3600000 ms hourly period.
         val expireTimeMillis = expireTime * 1000
-        setTime(expireTimeMillis - r.m())
+        setTime(expireTimeMillis - r.getServerTime())
         // first tick when the remaining time reaches a whole hour, then hourly
         val initialDelay =
-            (expireTimeMillis - r.m()) % 3600000
+            (expireTimeMillis - r.getServerTime()) % 3600000
 
         // With 2 h 20 min left (8,400,000 ms), initialDelay is 1,200,000 ms. The next tick then
         // lands at exactly 2 h left, where the rounded-up text changes from " 3 小时" to " 2 小时".

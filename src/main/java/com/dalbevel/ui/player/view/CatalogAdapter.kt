@@ -12,11 +12,11 @@ import com.dalbevel.MainApplication
 import com.dalbevel.model.video.Section
 import app.util2.DensityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import q5.MaterialShapeDrawable
-import q5.ShapeAppearanceModel
-import q5.TriangleEdgeTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.TriangleEdgeTreatment
 import com.google.android.material.shape.RoundedCornerTreatment
-import t2.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import w7.ItemCatalogLayoutBinding
 import app.util2.ClickThrottle as ClickFilter
 
