@@ -7,14 +7,14 @@ import com.zenvaro.jd100.R
 import com.zenvaro.webview.JsBridge as BaseJsBridge
 import com.zenvaro.webview.JDWebView
 import com.zenvaro.widget.StateConstraintLayout
-import com.microsoft.clarity.cc.q
+import app.util2.ToastUtils as q
 import com.microsoft.clarity.dd.j
 import com.microsoft.clarity.ed.a
 import com.microsoft.clarity.ed.b
-import com.microsoft.clarity.fc.c
-import com.microsoft.clarity.fc.r
+import app.util.Logger as c
+import app.util2.TimeUtil as r
 import com.microsoft.clarity.ng.e
-import com.microsoft.clarity.wb.g4
+import app.databinding.OfficeWebBinding as g4
 import com.microsoft.clarity.za.o
 import com.dalbevel.model.ToCourseInfo
 import com.dalbevel.utils.Utils
@@ -24,23 +24,23 @@ class CouponSelectSubjectActivity :
     j<g4, CouponSelectSubjectViewModel>() {
     override fun l() {
         // Start of the stay; exitPage calls updateStayTime before leaving.
-        j().stayTime = r.m()
+        j().stayTime = r.getServerTime()
         val processStyle = e.d().styles.processStyle
         // processStyle 1 maps to 2, and any other value maps to 1.
         e.I(if (processStyle == 1) 2 else 1)
 
         j().liveData.observe(this) {
             o.d()
-            if (it.d()) {
+            if (it.isSuccess()) {
                 // Both halves of the pair are required; if either is null, the page stays open.
-                val course = it.a()?.first ?: return@observe
-                val groupInfo = it.a()?.second ?: return@observe
-                val examDate = it.c() as String
+                val course = it.data()?.first ?: return@observe
+                val groupInfo = it.data()?.second ?: return@observe
+                val examDate = it.extra() as String
                 e.E(ToCourseInfo(course, groupInfo, examDate))
                 exitPage()
                 a.e(true)
             } else {
-                q.u(it.b()?.message)
+                q.show(it.error()?.message)
             }
         }
         Utils.collectEvent(1004, e.p())
@@ -65,11 +65,11 @@ class CouponSelectSubjectActivity :
 
     override fun o(): Boolean = true
 
-    override fun E(): StateConstraintLayout = h().B
+    override fun E(): StateConstraintLayout = h().stateLayout
 
-    override fun G(): ViewStub = h().A.h()
+    override fun G(): ViewStub = h().viewStubProxy.viewStub
 
-    override fun H(): JDWebView = h().C
+    override fun H(): JDWebView = h().webView
 
     override fun C(): String =
         "https://wap.lessonsite.example/pages/LimitedTimeOffer/Subject/Subject"

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.http.exception.ApiException
-import com.microsoft.clarity.ad.c
-import com.microsoft.clarity.fc.r
-import com.microsoft.clarity.gb.a
-import com.microsoft.clarity.gb.b
+import app.base.BaseViewModel as c
+import app.util2.TimeUtil as r
+import result.ApiResult as a
+import result.RetrofitClient as b
 import com.dalbevel.model.CourseLevelInfoData
 import com.dalbevel.model.LevelListenInfo
 import com.dalbevel.model.StEventMap
@@ -48,15 +48,15 @@ class CouponSelectSubjectViewModel : c() {
             // Declared outside the block so it keeps the id assigned before a later step throws.
             // It stays null if the first lookup fails.
             var courseId: String? = null
-            val dataWrapper = c {
-                val info = b.c(com.microsoft.clarity.zc.a::class.java).S(subjectName)
+            val dataWrapper = requestResultCatching {
+                val info = b.getService(com.microsoft.clarity.zc.a::class.java).S(subjectName)
                 // An authID of 0 or an empty id means there is no usable course, so the block
                 // stops before the second request.
                 if (info.authID == 0 || info.id.isNullOrEmpty()) {
                     throw ApiException(0, "没有符合的课程")
                 }
                 courseId = info.id
-                val data = b.c(com.microsoft.clarity.zc.a::class.java).d0(info.authID, info.authType)
+                val data = b.getService(app.network.ApiService::class.java).getCourseLevelByAuth(info.authID, info.authType)
                 val levelListenInfo = buildLevelListenInfo(data, info.levelID, info.listenType)
                     ?: throw ApiException(0, "课程数据错误")
                 info.run {
@@ -75,7 +75,7 @@ class CouponSelectSubjectViewModel : c() {
                     )
                 } to levelListenInfo
             }
-            dataWrapper.f(courseId)
+            dataWrapper.setFlag(courseId)
             // postValue is used because this runs on the IO dispatcher, not the main thread.
             liveData.postValue(dataWrapper)
         }
@@ -86,9 +86,9 @@ class CouponSelectSubjectViewModel : c() {
         // ViewModel.
         GlobalScope.launch(Dispatchers.IO) {
             HttpRequest.execute {
-                StEventMap().selectSubjectTime(stayTime, r.m()).let {
-                    b.d().e(3).r(false)
-                        .f(com.microsoft.clarity.zc.a::class.java).H0(it.map)
+                StEventMap().selectSubjectTime(stayTime, r.getServerTime()).let {
+                    b.newBuilder().setConnectTimeout(3).retryOnFailure(false)
+                        .create(app.network.ApiService::class.java).reportStats(it.map)
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.util2.TimeUtil as r
-import com.microsoft.clarity.vc.s
+import f8.CountDownTimer as s
 import com.dalbevel.utils.UserUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -103,7 +103,7 @@ class UseCouponRemindView @JvmOverloads constructor(
     }
 
     fun cancelCountdown() {
-        countdownHandle?.f()
+        countdownHandle?.cancel()
     }
 
     fun hide() {
@@ -132,7 +132,7 @@ class UseCouponRemindView @JvmOverloads constructor(
 
         // With 2 h 20 min left (8,400,000 ms), initialDelay is 1,200,000 ms. The next tick then
         // lands at exactly 2 h left, where the rounded-up text changes from " 3 小时" to " 2 小时".
-        countdownHandle = s().g(initialDelay, 3600000L) {
+        countdownHandle = s().start(initialDelay, 3600000L) {
             tickCountdown(expireTimeMillis)
         }
     }

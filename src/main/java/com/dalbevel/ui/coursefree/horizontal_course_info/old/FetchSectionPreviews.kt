@@ -1,9 +1,9 @@
 package com.dalbevel.ui.coursefree.horizontal_course_info.old
 
 import com.zenvaro.http.exception.ApiException
-import com.microsoft.clarity.kd.a
+import app.network.ApiService as a
 import com.microsoft.clarity.re.g
-import com.microsoft.clarity.xb.b
+import result.RetrofitClient as b
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.Label
 import com.dalbevel.model.Level
@@ -15,7 +15,7 @@ suspend fun OldHorizontalCourseInfoViewModel.fetchSectionPreviews(
     unitId: String, node: OldLessonNode, level: Level, label: Label
 ): List<g> {
     // A null courseCode is sent as an empty string instead of failing.
-    val previewData: PreviewData = b.c(a::class.java).i(
+    val previewData: PreviewData = b.getService(a::class.java).getSectionPreview(
         currentCourseInfo.courseCode ?: "",
         unitId, node.chapterId,
         DataStoreProperty.config.styles.newHome == true,

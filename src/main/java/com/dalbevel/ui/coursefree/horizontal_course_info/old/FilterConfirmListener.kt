@@ -1,6 +1,6 @@
 package com.dalbevel.ui.coursefree.horizontal_course_info.old
 
-import com.microsoft.clarity.wg.a
+import com.dalbevel.ui.play.utils.PlayerUtils as a
 import com.dalbevel.model.video.PlayLesson
 
 internal class FilterConfirmListener(
@@ -23,6 +23,6 @@ internal class FilterConfirmListener(
 			}
 		}
 		// Called whether or not the filter was confirmed.
-		a.a.d(activity, pair.first, pair.second)
+		a.playLesson(activity, pair.first, pair.second)
 	}
 }

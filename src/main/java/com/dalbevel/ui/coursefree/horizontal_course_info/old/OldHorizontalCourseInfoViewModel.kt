@@ -9,7 +9,7 @@ import com.microsoft.clarity.re.d
 import com.microsoft.clarity.re.e
 import com.microsoft.clarity.re.f
 import com.microsoft.clarity.re.g
-import com.microsoft.clarity.vc.r
+import app.util2.TimeUtil as r
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.download.model.DownloadLesson
 import com.dalbevel.model.HandoutBean
@@ -28,8 +28,11 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.orDefault
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import result.RetrofitClient
+import app.network.ApiService
+import result.ApiResult
 
-class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
+class OldHorizontalCourseInfoViewModel : app.base.BaseViewModel() {
 
     lateinit var currentCourseInfo: Course
 
@@ -95,7 +98,7 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
 
     val courseLessonState = MutableLiveData<CourseLessonUiState>()
     val sectionPreviewState = MutableLiveData<SectionPreviewUiState>()
-    val giftCourseResult = MutableLiveData<com.microsoft.clarity.xb.a<Int>>()
+    val giftCourseResult = MutableLiveData<ApiResult<Int>>()
 
     /**
      * 是否显示赠送课程入口
@@ -144,25 +147,25 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
     }
 
     fun requestNewCourse(courseType: Int, termCourseCode: String, levelId: Int?, labelId: Int? = null) {
-        requestTime = r.m()
+        requestTime = r.getServerTime()
         viewModelScope.launch(Dispatchers.IO) {
-            val result = c {
-                com.microsoft.clarity.xb.b.c(com.microsoft.clarity.kd.a::class.java)
+            val result = requestResultCatching {
+                RetrofitClient.getService(ApiService::class.java)
                     .termCourseInfo(termCourseCode)
             }
-            if (!result.d()) {
+            if (!result.isSuccess()) {
                 courseLessonState.postValue(
                     CourseLessonUiState(
                         timeStamp = requestTime,
-                        courseError = result.b() ?: ApiException(0, "课程信息异常，请联系客服")
+                        courseError = result.error() ?: ApiException(0, "课程信息异常，请联系客服")
                     )
                 )
             } else {
-                val courseResult = result.a()
+                val courseResult = result.data()
                 if (courseResult == null) {
                     CourseLessonUiState(
                         timeStamp = requestTime,
-                        courseError = result.b() ?: ApiException(0, "课程信息异常，请联系客服")
+                        courseError = result.error() ?: ApiException(0, "课程信息异常，请联系客服")
                     )
                 } else {
                     handleCourseLoaded(courseType, courseResult, levelId, labelId)
@@ -183,7 +186,7 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
         currentCourseInfo = course
         // On this path only the level list is requested. The lesson list is not loaded here.
         if (currentCourseInfo.needLevel == true) {
-            levelRequestTime = r.m()
+            levelRequestTime = r.getServerTime()
             requestLeveInfo(levelRequestTime, levelId)
         } else {
             //直接加载课程，并且筛不筛选教材版本都是全部教材版本
@@ -196,19 +199,19 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
 
     private fun requestLeveInfo(levelRequestTime: Long, levelId: Int?) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = c {
-                com.microsoft.clarity.xb.b.c(com.microsoft.clarity.kd.a::class.java)
+            val result = requestResultCatching {
+                RetrofitClient.getService(ApiService::class.java)
                     .courseLevelInfo(currentCourseInfo.courseCode)
             }
-            if (!result.d()) {
+            if (!result.isSuccess()) {
                 courseLevelState.postValue(
                     CourseLevelUiState(
                         timeStamp = levelRequestTime,
-                        courseError = result.b() ?: ApiException(0, "请求课程难度失败")
+                        courseError = result.error() ?: ApiException(0, "请求课程难度失败")
                     )
                 )
             } else {
-                val data = result.a()
+                val data = result.data()
                 if (data != null && !data.levelList.isNullOrEmpty()) {
                     setLevelList(data.levelList)
                     // Level choice order: the requested levelId, then the last chosen listen way's
@@ -252,7 +255,7 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
         viewModelScope.launch(Dispatchers.Default) {
             // Any failure is swallowed and nothing is posted.
             runCatching {
-                com.microsoft.clarity.xb.b.c(com.microsoft.clarity.kd.a::class.java)
+                RetrofitClient.getService(ApiService::class.java)
                     .updateStLevelChoose(id)
             }
         }
@@ -270,8 +273,8 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
     private suspend fun requestPopUpGiftCourse(
         levelCode: String, level: Int, pair: Pair<SectionPreview, OldLessonNode>? = null
     ) {
-        val result = c {
-            com.microsoft.clarity.xb.b.c(com.microsoft.clarity.kd.a::class.java)
+        val result = requestResultCatching {
+            RetrofitClient.getService(ApiService::class.java)
                 .giftCourseCount(levelCode, level)
                 .also { setGiftCourseCount(it) }
         }
@@ -279,9 +282,9 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
         showGiftEntry.set((giftCourseCount ?: 0) > 0)
         // Results are posted only when a lesson pair was given.
         if (pair != null) {
-            if (result.d() && result.a() != null) {
-                result.a()?.let {
-                    result.f(pair)
+            if (result.isSuccess() && result.data() != null) {
+                result.data()?.let {
+                    result.setFlag(pair)
                     giftCourseResult.postValue(result)
                 }
             } else {
@@ -318,7 +321,7 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
     fun updateLessonState(label: Label, lessonNode: OldLessonNode?) {
         // The first non-catalog node is the fallback when the passed lesson is not in the filtered
         // list. A null list produces an error state.
-        requestTime = r.m()
+        requestTime = r.getServerTime()
         val filterLessonList = filterLessonNodes(label)
         val courseError = if (filterLessonList == null) ApiException(0, "课程信息异常，请联系客服") else null
         var defaultFilterLesson =
@@ -343,7 +346,7 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
         // The value is passed into requestLessonList as a parameter. That parameter shadows the
         // field, so the posted state keeps this call's value even if a later call overwrites
         // requestTime.
-        requestTime = r.m()
+        requestTime = r.getServerTime()
         viewModelScope.launch(Dispatchers.IO) {
             // Cleared inside the coroutine. Until the new list arrives, filterLessonNodes returns
             // null.
@@ -368,8 +371,8 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
     private suspend fun requestLessonList(
         level: Level?, labelId: Int?, lessonNode: OldLessonNode?, requestTime: Long
     ) {
-        val result = c {
-            val data = com.microsoft.clarity.xb.b.c(com.microsoft.clarity.kd.a::class.java)
+        val result = requestResultCatching {
+            val data = RetrofitClient.getService(ApiService::class.java)
                 .c0(currentCourseInfo.courseCode, level?.courseCode)
             lessonNodes = data.getLessonNodeList(currentCourseInfo, level)
             // A null or empty node list is treated as an error rather than shown as an empty
@@ -388,7 +391,7 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
                 return@c data
             }
             // 没有上次听课记录时，标记推荐课次
-            val recommendLesson = com.microsoft.clarity.xb.b.c(com.microsoft.clarity.kd.a::class.java)
+            val recommendLesson = RetrofitClient.getService(ApiService::class.java)
                 .k1(level?.courseCode ?: currentCourseInfo.courseCode)
             val playId = recommendLesson.playID
             // Only non-catalog nodes whose lessonId equals playID are marked. An empty or null
@@ -402,16 +405,16 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
             }
             data
         }
-        if (!result.d()) {
+        if (!result.isSuccess()) {
             courseLessonState.postValue(
                 CourseLessonUiState(
                     timeStamp = requestTime,
-                    courseError = result.b() ?: ApiException(0, "课程信息异常，请联系客服")
+                    courseError = result.error() ?: ApiException(0, "课程信息异常，请联系客服")
                 )
             )
             return
         }
-        val courseData = result.a()
+        val courseData = result.data()
         if (courseData == null) {
             courseLessonState.postValue(
                 CourseLessonUiState(
@@ -553,7 +556,7 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
     }
 
     fun showChapterItems(filterLabel: Label?, defaultLessonNode: OldLessonNode) {
-        defaultLessonTime = r.m()
+        defaultLessonTime = r.getServerTime()
         val chapterList = buildChapterItems(filterLabel, defaultLessonNode.chapterId)
 
         sectionPreviewState.postValue(
@@ -571,7 +574,7 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
      * 请求目标课次所在章节的预览列表，已有预览数据时直接使用本地数据
      */
     fun requestSectionPreviewList(targetLessonNode: OldLessonNode, label: Label?) {
-        defaultLessonTime = r.m()
+        defaultLessonTime = r.getServerTime()
         // hasPreviewData is set by applyPreviews, so lessons loaded earlier are built from local
         // data without a request.
         if (targetLessonNode.hasPreviewData) {
@@ -596,24 +599,24 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
         val level = levelList?.find { it.level == targetLessonNode.level }
         val courseCode = level?.courseCode
         viewModelScope.launch(Dispatchers.IO) {
-            val result = c {
-                val previews = com.microsoft.clarity.xb.b.c(com.microsoft.clarity.kd.a::class.java)
+            val result = requestResultCatching {
+                val previews = RetrofitClient.getService(ApiService::class.java)
                     .lessonPreviews(courseCode, targetLessonNode.lessonId)
                 // Previews must be applied before the items are built, so the items carry the
                 // fresh lessonPreview and hasPreviewData.
                 applyPreviews(previews, level, currentCourseInfo.playType)
                 buildChapterItems(label, targetLessonNode.chapterId)
             }
-            if (result.d()) {
+            if (result.isSuccess()) {
                 // Only the item equal to targetLessonNode whose preview has lastLearn picks the
                 // section. The same -1 case applies here.
-                val targetSection = result.a()
+                val targetSection = result.data()
                     ?.find { it.a() == targetLessonNode && it.a().lessonPreview?.lastLearn == true }
                     ?.a()?.lessonPreview?.sections?.indexOfFirst { it.lastLearn } ?: 0
                 sectionPreviewState.postValue(
                     SectionPreviewUiState(
                         newSectionList = true,
-                        sectionPreviewList = result.a(),
+                        sectionPreviewList = result.data(),
                         targetLessonNode = targetLessonNode,
                         targetSection = targetSection,
                         timeStamp = defaultLessonTime
@@ -623,7 +626,7 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
                 sectionPreviewState.postValue(
                     SectionPreviewUiState(
                         timeStamp = defaultLessonTime,
-                        sectionPreviewError = result.b()
+                        sectionPreviewError = result.error()
                     )
                 )
             }
@@ -638,7 +641,7 @@ class OldHorizontalCourseInfoViewModel : com.microsoft.clarity.ld.c() {
         sectionPreview: SectionPreview, lesson: OldLessonNode, playPosition: Int?
     ): Pair<PlayLesson, ArrayList<PlayLesson>?>? {
         val lessonIfo = buildPlayLesson(lesson, sectionPreview, playPosition) ?: return null
-        com.microsoft.clarity.vc.c.e("sectionPreview.contentType  " + sectionPreview.contentType)
+        app.util.Logger.e("sectionPreview.contentType  " + sectionPreview.contentType)
         val lessons = lessonNodes
         return if (lessons != null) {
             val index = lessons.indexOf(lesson)

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.cc.q
-import com.microsoft.clarity.gb.b
+import app.util2.ToastUtils as q
+import result.RetrofitClient as b
 import com.microsoft.clarity.wb.qj
 import com.microsoft.clarity.wb.s8
 import com.microsoft.clarity.za.i
@@ -42,7 +42,7 @@ class SelectSubjectDialog private constructor(activity: Activity) :
         private fun getSelectCourse(displayName: String) {
             context.lifecycleScope.launch(Dispatchers.IO) {
                 val result = HttpRequest.request {
-                    val coursesService = b.c(a::class.java)
+                    val coursesService = b.getService(a::class.java)
                     coursesService.A(displayName).run {
                         val t = term
                         // A null or empty term is thrown as an ApiException, so it takes the
@@ -54,15 +54,15 @@ class SelectSubjectDialog private constructor(activity: Activity) :
                 }
                 // The callback, adapter and dialog are touched only on the main thread.
                 withContext(Dispatchers.Main) {
-                    if (result.d()) {
-                        result.a()?.run {
+                    if (result.isSuccess()) {
+                        result.data()?.run {
                             // A null courseCode reaches the callback as an empty string.
                             onSelectSubject((courseCode ?: ""))
                             updateSubjectChoose(subjectId)
                             dialog.dismiss()
                         }
                     } else {
-                        q.u(result.b()?.message)
+                        q.show(result.error()?.message)
                     }
                 }
             }
@@ -71,19 +71,19 @@ class SelectSubjectDialog private constructor(activity: Activity) :
         private fun initData() {
             context.lifecycleScope.launch(Dispatchers.IO) {
                 val result = HttpRequest.request {
-                    val coursesService: a = b.c(a::class.java)
+                    val coursesService: a = b.getService(a::class.java)
                     val response = coursesService.e()
                     response.subjects?.map {
                         com.microsoft.clarity.ce.b.a(it)
                     } ?: throw ApiException(0, "请求科目数据失败")
                 }
                 withContext(Dispatchers.Main) {
-                    if (result.d()) {
-                        result.a()?.run {
+                    if (result.isSuccess()) {
+                        result.data()?.run {
                             adapter.s0(this)
                         }
                     } else {
-                        q.u("请求科目数据失败")
+                        q.show("请求科目数据失败")
                         // With no subjects to choose from, the dialog closes.
                         dialog.dismiss()
                     }
@@ -117,7 +117,7 @@ class SelectSubjectDialog private constructor(activity: Activity) :
             context.lifecycleScope.launch(Dispatchers.Default) {
                 HttpRequest.request {
                     val map = StEventMap().subjectSelect(id)
-                    b.d().e(3).r(false).f(a::class.java).H0(map.map)
+                    b.newBuilder().setConnectTimeout(3).retryOnFailure(false).create(app.network.ApiService::class.java).reportStats(map.map)
                 }
             }
         }

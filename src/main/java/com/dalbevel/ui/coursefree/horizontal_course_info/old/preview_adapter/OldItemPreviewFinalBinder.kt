@@ -11,8 +11,8 @@ import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.binder.QuickDataBindingItemBinder
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.jh.u
-import com.microsoft.clarity.lh.c
+import app.util2.DensityUtils as u
+import decoration.GridSpacingItemDecoration as c
 import com.microsoft.clarity.nc.ij
 import com.microsoft.clarity.nc.wp
 import com.microsoft.clarity.re.d
@@ -50,7 +50,7 @@ class OldItemPreviewFinalBinder(
             // ones are added.
             binding.C.removeAllViews()
             val tv: TextView = AppCompatTextView(context)
-            tv.setTextColor(u.b("#FF86909C"))
+            tv.setTextColor(android.graphics.Color.parseColor("#FF86909C"))
             tv.textSize = 12f
             binding.C.addView(tv)
             // With no empty detail, only the reason text is shown. Otherwise a fixed message is
@@ -81,7 +81,7 @@ class OldItemPreviewFinalBinder(
                     binding.J.adapter = it
                     val layoutManager = GridLayoutManager(context, 3)
                     binding.J.layoutManager = layoutManager
-                    val itemDecoration = c(u.c(8f), true)
+                    val itemDecoration = c(u.dp2px(8f), true)
                     binding.J.addItemDecoration(itemDecoration)
                 }
             adapter.C0(data.a().lessonPreview?.sections)
@@ -105,7 +105,7 @@ class OldItemPreviewFinalBinder(
                 changeLevel(it.levelID, lesson)
             }
             val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            layoutParams.setMargins(u.c(6f), 0, 0, 0)
+            layoutParams.setMargins(u.dp2px(6f), 0, 0, 0)
             parent.addView(binding.root, layoutParams)
         }
     }
