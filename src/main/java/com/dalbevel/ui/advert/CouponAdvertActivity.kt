@@ -20,7 +20,7 @@ class CouponAdvertActivity :
     View.OnClickListener {
 
     private var jumpHandled = false
-    private var countDownTimer: com.microsoft.clarity.vc.s? = null
+    private var countDownTimer: f8.CountDownTimer? = null
     private var skipSeconds = 5
 
     override fun i(): Int = R.layout.activity_coupon_advert
@@ -34,13 +34,13 @@ class CouponAdvertActivity :
         h().b0(this)
 
         // Counts the skip label down once per second and leaves when it reaches zero
-        countDownTimer = com.microsoft.clarity.vc.s().g(1000, 1000) {
+        countDownTimer = f8.CountDownTimer().start(1000, 1000) {
             GlobalScope.launch(Dispatchers.Main) {
                 skipSeconds--
                 h().C.text = "跳过${skipSeconds}s"
                 if (skipSeconds <= 0) {
                     com.microsoft.clarity.wf.e.b(this@CouponAdvertActivity)
-                    countDownTimer?.f()
+                    countDownTimer?.cancel()
                 }
             }
         }
@@ -68,7 +68,7 @@ class CouponAdvertActivity :
         h().B.layoutParams = (h().B.layoutParams as ConstraintLayout.LayoutParams).also {
             // Derives the top margin from g(). For example, 750 gives (750 * 1.5066667).toInt() =
             // 1130.
-            it.topMargin = (com.microsoft.clarity.hh.u.g() * 1.5066667f).toInt()
+            it.topMargin = (app.util2.DensityUtils.getScreenWidth(this) * 1.5066667f).toInt()
         }
     }
 
@@ -83,7 +83,7 @@ class CouponAdvertActivity :
                 // Both labels share this flag, so only the first tap on either one navigates.
                 if (jumpHandled) return
                 jumpHandled = true
-                countDownTimer?.f()
+                countDownTimer?.cancel()
                 val couponId = UserUtils.getInstance().user.couponAdvert?.couponID ?: 0
                 // A missing coupon advert or couponID falls back to 0, and any non-positive ID
                 // takes the same exit as skipping instead of opening the detail page.
@@ -98,7 +98,7 @@ class CouponAdvertActivity :
             R.id.time_tv -> {
                 if (jumpHandled) return
                 jumpHandled = true
-                countDownTimer?.f()
+                countDownTimer?.cancel()
                 com.microsoft.clarity.wf.e.b(this@CouponAdvertActivity)
             }
         }
@@ -106,7 +106,7 @@ class CouponAdvertActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        countDownTimer?.f()
+        countDownTimer?.cancel()
         // The timer callback and the infinite animation both touch the bound views, so both are
         // stopped here.
         h().B.animation?.cancel()

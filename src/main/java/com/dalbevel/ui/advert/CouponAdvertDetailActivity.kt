@@ -43,10 +43,10 @@ class CouponAdvertDetailActivity : WebViewActivity() {
                         com.microsoft.clarity.qb.r.c(this@CouponAdvertDetailActivity).h()
                         GlobalScope.launch(Dispatchers.IO) {
                             HttpRequest.request {
-                                val screenWidth = com.microsoft.clarity.vc.n.g(
+                                val screenWidth = app.util2.DensityUtils.getScreenWidth(
                                     MainApplication.getInstance()
                                 )
-                                val height = com.microsoft.clarity.vc.n.e(
+                                val height = app.util2.DensityUtils.getScreenHeight(
                                     MainApplication.getInstance()
                                 )
                                 val couponAdvert = com.microsoft.clarity.xb.b.c(com.microsoft.clarity.kd.a::class.java)

@@ -44,8 +44,8 @@ class CatalogAdapter(private var itemClickCallback: (Section?) -> Unit) :
     private val bubbleDrawable: MaterialShapeDrawable by lazy {
         ShapeAppearanceModel.Builder()
             .setAllCorners(RoundedCornerTreatment())
-            .setAllCornerSizes(DensityUtils.dp(context, 5f))
-            .setBottomEdge(TriangleEdgeTreatment(DensityUtils.dp(context, 4f), false))
+            .setAllCornerSizes(DensityUtils.dp(context, 5f).toFloat())
+            .setBottomEdge(TriangleEdgeTreatment(DensityUtils.dp(context, 4f).toFloat(), false))
             .build()
             .let {
                 MaterialShapeDrawable(it).apply {
