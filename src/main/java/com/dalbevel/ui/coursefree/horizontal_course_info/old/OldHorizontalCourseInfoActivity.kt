@@ -23,7 +23,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JsBridge as BaseJsInterface
 import app.activecourse.ActiveCourseDialog
-import com.microsoft.clarity.base.BaseVMActivity
+import app.base.BaseActivity as BaseVMActivity
 import chapter.ChangeChapterDialog
 import app.util2.ClickThrottle as ClickUtils
 import common.AppParams
@@ -777,7 +777,7 @@ class OldHorizontalCourseInfoActivity :
         viewModel.initCourse(course)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.old_activity_horizontal_course_info
     }
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.binder.QuickDataBindingItemBinder
 import com.zenvaro.jd100.R
 import app.util2.DensityUtils as u
 import decoration.GridSpacingItemDecoration as c
-import com.microsoft.clarity.nc.ij
+import app.databinding.PreviewEmptyLevelBinding as ij
 import com.microsoft.clarity.nc.wp
 import com.microsoft.clarity.re.d
 import com.microsoft.clarity.re.h
@@ -100,7 +100,7 @@ class OldItemPreviewFinalBinder(
         list.forEach {
             val binding =
                 DataBindingUtil.inflate<ij>(LayoutInflater.from(context), R.layout.item_preview_emtpy_level, null, false)
-            binding.A.text = it.name
+            binding.tvText.text = it.name
             binding.root.setOnClickListener { v ->
                 changeLevel(it.levelID, lesson)
             }
