@@ -16,7 +16,7 @@ import app.util2.ToastUtils as q
 import result.RetrofitClient as b
 import com.microsoft.clarity.wb.qj
 import com.microsoft.clarity.wb.s8
-import com.microsoft.clarity.za.i
+import app.dialog4.FullScreenDialog as i
 import com.microsoft.clarity.zc.a
 import com.dalbevel.model.StEventMap
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 
 class SelectSubjectDialog private constructor(activity: Activity) :
     i(activity, R.style.DialogTheme_BottomIn) {
-    override fun c(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 
@@ -80,7 +80,7 @@ class SelectSubjectDialog private constructor(activity: Activity) :
                 withContext(Dispatchers.Main) {
                     if (result.isSuccess()) {
                         result.data()?.run {
-                            adapter.s0(this)
+                            adapter.setList(this)
                         }
                     } else {
                         q.show("请求科目数据失败")
@@ -96,15 +96,15 @@ class SelectSubjectDialog private constructor(activity: Activity) :
                 layoutManager = GridLayoutManager(this@Builder.context, 3)
                 adapter = this@Builder.adapter
             }
-            adapter.y0 { _, view, position ->
-                if (position !in adapter.D().indices) {
-                    return@y0
+            adapter.setOnItemClickListener { _, view, position ->
+                if (position !in adapter.data.indices) {
+                    return@setOnItemClickListener
                 }
                 // Ignore further clicks once a subject has been chosen
                 if (adapter.selectedType.get() != null) {
-                    return@y0
+                    return@setOnItemClickListener
                 }
-                val type = adapter.D()[position]
+                val type = adapter.data[position]
                 // The choice is stored before the request starts. This also makes the guard above
                 // block further taps.
                 adapter.selectedType.set(type)
