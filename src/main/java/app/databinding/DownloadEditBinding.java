@@ -162,7 +162,7 @@ public class DownloadEditBinding extends DownloadListBinding {
 
             long selectDirty = dirty & 0x32L;
             if(selectDirty != 0L) {
-                LiveData selectData = model == null ? null : model.getAllSelected();
+                LiveData selectData = model == null ? null : model.getSelectAll();
                 this.updateLiveDataRegistration(1, selectData);
                 Boolean selectValue = selectData == null ? null : ((Boolean) selectData.getValue());
                 // A null flag counts as not all selected, which shows the unchecked radio.
@@ -179,7 +179,7 @@ public class DownloadEditBinding extends DownloadListBinding {
             }
 
             if((dirty & 0x34L) != 0L) {
-                LiveData tipData = model == null ? null : model.getTipText();
+                LiveData tipData = model == null ? null : model.getSpaceInfo();
                 this.updateLiveDataRegistration(2, tipData);
                 // With no model or LiveData the tip stays null, which clears the text.
                 if(tipData != null) {

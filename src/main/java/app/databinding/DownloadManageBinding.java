@@ -181,7 +181,7 @@ public class DownloadManageBinding extends DownloadBinding {
                 // A new view model (0x10) forces these reads, because its LiveData instances
                 // differ from the old ones.
                 if (viewModel != null) {
-                    modelChecked = viewModel.getAllChecked();
+                    modelChecked = viewModel.getSelectAll();
                 }
                 // Moves the slot 0 observer to the current LiveData. With no view model this is
                 // null, and the icon falls back to unchecked.
@@ -207,7 +207,7 @@ public class DownloadManageBinding extends DownloadBinding {
             if ((dirtyFlags & 0x32L) != 0) {
 
                 if (viewModel != null) {
-                    modelList = viewModel.getCheckedList();
+                    modelList = viewModel.getSelectedCourses();
                 }
                 updateLiveDataRegistration(1, modelList);
 
@@ -236,7 +236,7 @@ public class DownloadManageBinding extends DownloadBinding {
             if ((dirtyFlags & 0x34L) != 0) {
 
                 if (viewModel != null) {
-                    modelTitle = viewModel.getTitleText();
+                    modelTitle = viewModel.getSpaceInfo();
                 }
                 // The title stays null when there is no view model or no value yet.
                 updateLiveDataRegistration(2, modelTitle);

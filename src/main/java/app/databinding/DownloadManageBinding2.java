@@ -193,7 +193,7 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
                 // read viewModel.selectedCount
                 LiveData<Integer> viewModelSelectedCount = null;
                 if (viewModel != null) {
-                    viewModelSelectedCount = viewModel.getSelectedCount();
+                    viewModelSelectedCount = viewModel.getLessonCount();
                 }
                 // The registration is redone on every pass, so a new view model moves the observer
                 // to its own LiveData. With a null view model, null is registered.
@@ -213,7 +213,7 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
                 // read viewModel.lessons
                 LiveData<List<DownloadLesson>> viewModelLessonsData = null;
                 if (viewModel != null) {
-                    viewModelLessonsData = viewModel.getLessons();
+                    viewModelLessonsData = viewModel.getSelectedLessons();
                 }
                 updateLiveDataRegistration(1, viewModelLessonsData);
                 List<DownloadLesson> viewModelLessons = (viewModelLessonsData != null) ? viewModelLessonsData.getValue() : null;
@@ -245,7 +245,7 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
                 // read viewModel.allChecked
                 LiveData<Boolean> viewModelAllCheckedData = null;
                 if (viewModel != null) {
-                    viewModelAllCheckedData = viewModel.getAllChecked();
+                    viewModelAllCheckedData = viewModel.getSelectAll();
                 }
                 updateLiveDataRegistration(2, viewModelAllCheckedData);
                 Boolean viewModelAllCheckedGetValue = (viewModelAllCheckedData != null) ? viewModelAllCheckedData.getValue() : null;
@@ -267,7 +267,7 @@ public class DownloadManageBinding2 extends DownloadBinding2  {
                 // read viewModel.selectedText
                 LiveData<SpannableStringBuilder> viewModelSelectedText = null;
                 if (viewModel != null) {
-                    viewModelSelectedText = viewModel.getSelectedText();
+                    viewModelSelectedText = viewModel.getSpaceInfo();
                 }
                 updateLiveDataRegistration(3, viewModelSelectedText);
                 // read viewModel.selectedText.getValue()

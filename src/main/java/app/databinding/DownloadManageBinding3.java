@@ -207,7 +207,7 @@ public class DownloadManageBinding3 extends DownloadFragmentBinding {
             if ((dirtyFlags & 0xc1L) != 0) {
                 LiveData viewModelTitleText;
                 if (viewModel != null) {
-                    viewModelTitleText = viewModel.getTitleText();
+                    viewModelTitleText = viewModel.getSpaceInfo();
                 } else {
                     viewModelTitleText = null;
                 }
@@ -229,8 +229,8 @@ public class DownloadManageBinding3 extends DownloadFragmentBinding {
                 LiveData viewModelIsPaused;
                 LiveData viewModelIsSelectAll;
                 if (viewModel != null) {
-                    viewModelIsPaused = viewModel.isPaused();
-                    viewModelIsSelectAll = viewModel.isSelectAll();
+                    viewModelIsPaused = viewModel.getLoading();
+                    viewModelIsSelectAll = viewModel.getSelectAll();
                 } else {
                     viewModelIsPaused = null;
                     viewModelIsSelectAll = null;
@@ -286,7 +286,7 @@ public class DownloadManageBinding3 extends DownloadFragmentBinding {
             if (listFlags != 0) {
                 LiveData viewModelDownloadList;
                 if (viewModel != null) {
-                    viewModelDownloadList = viewModel.getDownloadList();
+                    viewModelDownloadList = viewModel.getSelectedLessons();
                 } else {
                     viewModelDownloadList = null;
                 }
@@ -320,7 +320,7 @@ public class DownloadManageBinding3 extends DownloadFragmentBinding {
             if (editingFlags != 0) {
                 LiveData viewModelIsEditing;
                 if (viewModel != null) {
-                    viewModelIsEditing = viewModel.isEditing();
+                    viewModelIsEditing = viewModel.getEditMode();
                 } else {
                     viewModelIsEditing = null;
                 }

@@ -192,7 +192,7 @@ public class HandoutsBinding2 extends HandoutsBinding {
                 // Re-read whenever the view model changes, so the observer follows the new model's
                 // LiveData.
                 if (viewModel != null) {
-                    modelChecked = viewModel.getAllChecked();
+                    modelChecked = viewModel.getSelectAll();
                 }
                 // Registering null when there is no view model removes the old observer for slot
                 // 0.
@@ -218,7 +218,7 @@ public class HandoutsBinding2 extends HandoutsBinding {
             if ((dirtyFlags & 0x32L) != 0) {
 
                 if (viewModel != null) {
-                    modelList = viewModel.getCheckedList();
+                    modelList = viewModel.getDownloads();
                 }
                 updateLiveDataRegistration(1, modelList);
 
@@ -246,7 +246,7 @@ public class HandoutsBinding2 extends HandoutsBinding {
             if ((dirtyFlags & 0x34L) != 0) {
 
                 if (viewModel != null) {
-                    modelTitle = viewModel.getTitleText();
+                    modelTitle = viewModel.getSpaceInfo();
                 }
                 updateLiveDataRegistration(2, modelTitle);
 

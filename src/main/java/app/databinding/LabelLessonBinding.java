@@ -51,7 +51,7 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
             mDirtyFlags = 0;
         }
         String lessonLessonName = null;
-        LabelLesson lesson = this.lesson;
+        LabelLesson lesson = this.mLesson;
         long lBits;
 
         lBits = dirtyFlags & 3;
@@ -70,7 +70,7 @@ public class LabelLessonBinding extends UnauthCrossCourseChildBinding {
 
     @Override
     public void setLesson(LabelLesson lesson) {
-        this.lesson = lesson;
+        this.mLesson = lesson;
         synchronized (this) {
             mDirtyFlags |= 1;
         }

@@ -67,7 +67,7 @@ public class LoginFormBinding extends LoginBinding {
       String viewModelNormalPhoneInput = TextViewBindingAdapter.getTextString(LoginFormBinding.this.accountEt);
       LoginViewModel viewModel = LoginFormBinding.this.mViewModel;
       if (viewModel != null) {
-        MutableLiveData<String> viewModelPhone = viewModel.getPhone();
+        MutableLiveData<String> viewModelPhone = viewModel.getLoginHintLiveData();
         if (viewModelPhone != null) {
           viewModelPhone.setValue(viewModelNormalPhoneInput);
         }
@@ -81,7 +81,7 @@ public class LoginFormBinding extends LoginBinding {
       String viewModelNormalCodeInput = TextViewBindingAdapter.getTextString(LoginFormBinding.this.passwordEt);
       LoginViewModel viewModel = LoginFormBinding.this.mViewModel;
       if (viewModel != null) {
-        MutableLiveData<String> viewModelCode = viewModel.getCode();
+        MutableLiveData<String> viewModelCode = viewModel.getPasswordLiveData();
         if (viewModelCode != null) {
           viewModelCode.setValue(viewModelNormalCodeInput);
         }
@@ -290,7 +290,7 @@ public class LoginFormBinding extends LoginBinding {
 
         if ((dirtyFlags & 0x61L) != 0) {
           if ((viewModel) != (null)) {
-            viewModelSms = viewModel.getSmsPhone();
+            viewModelSms = viewModel.getAccountLiveData();
           }
           // This runs even when viewModel is null. Registering null drops the old observation, so
           // a replaced view model stops triggering rebinds.
@@ -306,7 +306,7 @@ public class LoginFormBinding extends LoginBinding {
         }
         if ((dirtyFlags & 0x62L) != 0) {
           if ((viewModel) != (null)) {
-            viewModelCode = viewModel.getCode();
+            viewModelCode = viewModel.getPasswordLiveData();
           }
           updateLiveDataRegistration(1, viewModelCode);
 
@@ -316,7 +316,7 @@ public class LoginFormBinding extends LoginBinding {
         }
         if ((dirtyFlags & 0x64L) != 0) {
           if ((viewModel) != (null)) {
-            viewModelSelected = viewModel.getSelected();
+            viewModelSelected = viewModel.getProtocolChecked();
           }
           updateRegistration(2, viewModelSelected);
 
@@ -341,7 +341,7 @@ public class LoginFormBinding extends LoginBinding {
         }
         if ((dirtyFlags & 0x68L) != 0) {
           if ((viewModel) != (null)) {
-            viewModelPhone = viewModel.getPhone();
+            viewModelPhone = viewModel.getLoginHintLiveData();
           }
           updateLiveDataRegistration(3, viewModelPhone);
 

@@ -138,6 +138,23 @@ public class MicroPlayerControlBinding extends app.databinding.PlayerControlBind
     }
 
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (com.zenvaro.jd100.BR.showControls == variableId) setShowControls((androidx.databinding.ObservableBoolean) variable);
+        else if (com.zenvaro.jd100.BR.locked == variableId) setLocked((androidx.databinding.ObservableBoolean) variable);
+        else if (com.zenvaro.jd100.BR.landscape == variableId) setLandscape((androidx.databinding.ObservableBoolean) variable);
+        else if (com.zenvaro.jd100.BR.muted == variableId) setMuted((androidx.databinding.ObservableBoolean) variable);
+        else if (com.zenvaro.jd100.BR.clickListener == variableId) setClickListener((android.view.View.OnClickListener) variable);
+        else if (com.zenvaro.jd100.BR.seeking == variableId) setSeeking((androidx.databinding.ObservableBoolean) variable);
+        else if (com.zenvaro.jd100.BR.loading == variableId) setLoading((androidx.databinding.ObservableBoolean) variable);
+        else if (com.zenvaro.jd100.BR.danmakuOn == variableId) setDanmakuOn((androidx.databinding.ObservableBoolean) variable);
+        else if (com.zenvaro.jd100.BR.fullscreen == variableId) setFullscreen((androidx.databinding.ObservableBoolean) variable);
+        else if (com.zenvaro.jd100.BR.subtitleOn == variableId) setSubtitleOn((androidx.databinding.ObservableBoolean) variable);
+        else if (com.zenvaro.jd100.BR.playing == variableId) setPlaying((androidx.databinding.ObservableBoolean) variable);
+        else return false;
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The slot number is the one given to updateRegistration. Each case sets the dirty bit 1
         // << slot, so a slot, its handler and its bit must change together.
@@ -167,7 +184,7 @@ public class MicroPlayerControlBinding extends app.databinding.PlayerControlBind
     }
 
     @Override
-    public void setLocked(androidx.databinding.ObservableBoolean Locked) {
+    public void setShowControls(androidx.databinding.ObservableBoolean Locked) {
         // Replaces any ObservableBoolean registered in slot 0 with this one, so later changes to
         // it reach onFieldChange case 0.
         updateRegistration(0, Locked);
@@ -176,40 +193,40 @@ public class MicroPlayerControlBinding extends app.databinding.PlayerControlBind
             // Bit 0x1 is the bit that onVisibleControlsChanged also sets for slot 0.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(149);
+        notifyPropertyChanged(com.zenvaro.jd100.BR.showControls);
         super.requestRebind();
     }
 
     @Override
-    public void setSeeking(androidx.databinding.ObservableBoolean Seeking) {
+    public void setLocked(androidx.databinding.ObservableBoolean Seeking) {
         updateRegistration(1, Seeking);
         this.locked = Seeking;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(155);
+        notifyPropertyChanged(com.zenvaro.jd100.BR.locked);
         super.requestRebind();
     }
 
     @Override
-    public void setFullscreen(androidx.databinding.ObservableBoolean Fullscreen) {
+    public void setLandscape(androidx.databinding.ObservableBoolean Fullscreen) {
         updateRegistration(2, Fullscreen);
         this.landscape = Fullscreen;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(148);
+        notifyPropertyChanged(com.zenvaro.jd100.BR.landscape);
         super.requestRebind();
     }
 
     @Override
-    public void setPlaying(androidx.databinding.ObservableBoolean Playing) {
+    public void setMuted(androidx.databinding.ObservableBoolean Playing) {
         updateRegistration(3, Playing);
         this.muted = Playing;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(183);
+        notifyPropertyChanged(com.zenvaro.jd100.BR.muted);
         super.requestRebind();
     }
 
@@ -222,56 +239,56 @@ public class MicroPlayerControlBinding extends app.databinding.PlayerControlBind
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(111);
+        notifyPropertyChanged(com.zenvaro.jd100.BR.clickListener);
         super.requestRebind();
     }
 
     @Override
-    public void setSeekEnabled(androidx.databinding.ObservableBoolean SeekEnabled) {
+    public void setSeeking(androidx.databinding.ObservableBoolean SeekEnabled) {
         updateRegistration(4, SeekEnabled);
         this.seeking = SeekEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(158);
+        notifyPropertyChanged(com.zenvaro.jd100.BR.seeking);
         super.requestRebind();
     }
 
     @Override
-    public void setLeftEnabled(androidx.databinding.ObservableBoolean LeftEnabled) {
+    public void setLoading(androidx.databinding.ObservableBoolean LeftEnabled) {
         updateRegistration(5, LeftEnabled);
         this.loading = LeftEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(147);
+        notifyPropertyChanged(com.zenvaro.jd100.BR.loading);
         super.requestRebind();
     }
 
     @Override
-    public void setProgressVisible(androidx.databinding.ObservableBoolean ProgressVisible) {
+    public void setDanmakuOn(androidx.databinding.ObservableBoolean ProgressVisible) {
         updateRegistration(7, ProgressVisible);
         this.danmakuOn = ProgressVisible;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(160);
+        notifyPropertyChanged(com.zenvaro.jd100.BR.danmakuOn);
         super.requestRebind();
     }
 
     @Override
-    public void setProgressHidden(androidx.databinding.ObservableBoolean ProgressHidden) {
+    public void setFullscreen(androidx.databinding.ObservableBoolean ProgressHidden) {
         updateRegistration(6, ProgressHidden);
         this.fullscreen = ProgressHidden;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(152);
+        notifyPropertyChanged(com.zenvaro.jd100.BR.fullscreen);
         super.requestRebind();
     }
 
     @Override
-    public void setCenterSelected(androidx.databinding.ObservableBoolean CenterSelected) {
+    public void setSubtitleOn(androidx.databinding.ObservableBoolean CenterSelected) {
         // Slot 9 pairs with bit 0x200, and setRightEnabled below pairs slot 8 with bit 0x100. The
         // slot and bit numbers do not follow the order of the setters.
         updateRegistration(9, CenterSelected);
@@ -279,18 +296,18 @@ public class MicroPlayerControlBinding extends app.databinding.PlayerControlBind
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(159);
+        notifyPropertyChanged(com.zenvaro.jd100.BR.subtitleOn);
         super.requestRebind();
     }
 
     @Override
-    public void setRightEnabled(androidx.databinding.ObservableBoolean RightEnabled) {
+    public void setPlaying(androidx.databinding.ObservableBoolean RightEnabled) {
         updateRegistration(8, RightEnabled);
         this.playing = RightEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(com.zenvaro.jd100.BR.playing);
         super.requestRebind();
     }
 

@@ -271,7 +271,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
 
             if (viewModel != null) {
                 // read viewModel.enabled
-                viewModelEnabled = viewModel.getEnabled();
+                viewModelEnabled = viewModel.getCanSave();
             }
             // This is called even with null, so observation moves off the previous view model's
             // LiveData.

@@ -60,7 +60,7 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
             // receives text.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelPhone = viewModel.getPhone();
+                viewModelPhone = viewModel.getAccountText();
 
                 viewModelPhoneJavaLangObjectNull = (viewModelPhone) != (null);
                 if (viewModelPhoneJavaLangObjectNull) {
@@ -89,7 +89,7 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelCaptcha = viewModel.getCaptcha();
+                viewModelCaptcha = viewModel.getCodeText();
 
                 viewModelCaptchaJavaLangObjectNull = (viewModelCaptcha) != (null);
                 if (viewModelCaptchaJavaLangObjectNull) {
@@ -118,7 +118,7 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelPassword = viewModel.getPassword();
+                viewModelPassword = viewModel.getPasswordText();
 
                 viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
                 if (viewModelPasswordJavaLangObjectNull) {
@@ -344,7 +344,7 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
                 LiveData<Boolean> viewModelLoginMode = null;
                 if (viewModel != null) {
                     // read viewModel.loginMode
-                    viewModelLoginMode = viewModel.getLoginMode();
+                    viewModelLoginMode = viewModel.getPhoneLoginMode();
                 }
                 // Runs even with a null LiveData so that the observer on the previous LiveData is
                 // removed.
@@ -383,7 +383,7 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
                 LiveData<String> viewModelPassword = null;
                 if (viewModel != null) {
                     // read viewModel.password
-                    viewModelPassword = viewModel.getPassword();
+                    viewModelPassword = viewModel.getPasswordText();
                 }
                 updateLiveDataRegistration(1, viewModelPassword);
 
@@ -396,7 +396,7 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
                 LiveData<Boolean> viewModelEnabled = null;
                 if (viewModel != null) {
                     // read viewModel.enabled
-                    viewModelEnabled = viewModel.getEnabled();
+                    viewModelEnabled = viewModel.getLoginEnabled();
                 }
                 updateLiveDataRegistration(2, viewModelEnabled);
 
@@ -427,7 +427,7 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
                 LiveData<String> viewModelCaptcha = null;
                 if (viewModel != null) {
                     // read viewModel.captcha
-                    viewModelCaptcha = viewModel.getCaptcha();
+                    viewModelCaptcha = viewModel.getCodeText();
                 }
                 updateLiveDataRegistration(3, viewModelCaptcha);
 
@@ -440,7 +440,7 @@ public class UnionLoginBinding2 extends app.databinding.UnionLoginBinding {
                 LiveData<String> viewModelPhone = null;
                 if (viewModel != null) {
                     // read viewModel.phone
-                    viewModelPhone = viewModel.getPhone();
+                    viewModelPhone = viewModel.getAccountText();
                 }
                 updateLiveDataRegistration(4, viewModelPhone);
 

@@ -39,7 +39,7 @@ class UnionLoginViewModel : BaseViewModel() {
         val result = requestResultCatching {
             RetrofitClient.getApiService(
                 ApiService::class.java
-            ).getCourseLessons(password ?: "")
+            ).unionLogin(password ?: "")
         }
         // This result is posted with isHandled false, unlike the direct login path, which sets it
         // true.
@@ -53,11 +53,11 @@ class UnionLoginViewModel : BaseViewModel() {
             val user = result.data
             // The user is saved before the follow-up request, so that request runs with the stored
             // username and token.
-            user?.setPasswordEncrypt(pwd)
+            user?.passwordEncrypt = pwd
             val instance = UserUtils.getInstance()
-            instance.username = user?.username
-            instance.token = user?.token
-            instance.saveUser(user)
+            instance.setUsername(user?.username)
+            instance.setToken(user?.token)
+            user?.let { instance.saveUser(it) }
             authOtherProductWithToken()
         } else {
             // These server codes are reported under local codes -10008 and -10006. Any other
@@ -76,7 +76,7 @@ class UnionLoginViewModel : BaseViewModel() {
     fun sendMessage(account: String, captcha: String?) = viewModelScope.launch {
         loading = true
         val sendResult: ApiResult<ApiResponse> = requestResult {
-            RetrofitClient.getApiService(ApiService::class.java).getSmsCode(account, 1, 1, captcha)
+            RetrofitClient.getApiService(ApiService::class.java).getSmsCode(account, 1, 1, captcha ?: "")
         }
         messageResult.postValue(sendResult)
         loading = false
@@ -94,7 +94,7 @@ class UnionLoginViewModel : BaseViewModel() {
             RetrofitClient.getApiService(
                 ApiService::class.java
             )
-                .userSearch(account, "1", password, null, password, null)
+                .login(account, "1", password, "", password, "")
         }
         // Error 101002009 sends the account to tokenJumpEvent instead of loginResult, so
         // loginResult observers never see that failure.
@@ -132,13 +132,13 @@ class UnionLoginViewModel : BaseViewModel() {
                 RetrofitClient.getApiService(
                     ApiService::class.java
                 )
-                    .userSearch(
+                    .login(
                         account,
                         passwordType,
                         password,
-                        source,
+                        source ?: "",
                         password,
-                        clientId
+                        clientId ?: ""
                     )
             }
             // Same rule as in authWithUserNamePwd: 101002009 goes to tokenJumpEvent with the

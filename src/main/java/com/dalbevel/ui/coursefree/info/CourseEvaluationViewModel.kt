@@ -63,14 +63,14 @@ class CourseEvaluationViewModel : BaseViewModel() {
             val result = requestResultCatching {
                 RetrofitClient.getService(ApiService::class.java).addCourseCommentV1(
                     content = content.value ?: "",
-                    attractiveness = attractiveness,
-                    effect = effect,
-                    serverId = if (playLesson.playType == 1) playLesson.realCourseGuid else playLesson.textbookId.toString(),
-                    playId = playLesson.playId,
-                    playType = if (playLesson.isSpecialCourse) 3 else 2,
-                    ctype = 5,
-                    vType = vType,
-                    goodsCourseId = playLesson.salesCourseGuid
+                    score = attractiveness,
+                    score2 = effect,
+                    courseGuid = if (playLesson.playType == 1) playLesson.realCourseGuid else playLesson.textbookId.toString(),
+                    lessonGuid = playLesson.playId,
+                    type = if (playLesson.isSpecialCourse) 3 else 2,
+                    source = 5,
+                    level = vType,
+                    salesCourseGuid = playLesson.salesCourseGuid
                 )
             }
             if (result.isSuccess()) {
