@@ -4,10 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.zenvaro.jd100.R
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,5 +44,12 @@ class BindingLayoutsTest {
         binding.setClickListener { }
         binding.executePendingBindings()
         assertTrue(binding.actionText.hasOnClickListeners())
+    }
+
+    /** DataBindingUtil reaches the app's mapper (by package name) and gets the layout's binding. */
+    @Test fun dataBindingUtilFindsTheAppMapper() {
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.layout_phone_video_control, null, false)
+        assertEquals(PlayerControlsBinding::class.java, binding.javaClass)
+        assertViewsFound(binding)
     }
 }
