@@ -30,6 +30,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for dialog_common_alert is invalid. Received: " + tag);
     }
+    if (layoutId == app.dialog4.DialogLayouts.CUSTOM_DIALOG) {
+      Object tag = view.getTag();
+      if ("layout/dialog_common_custom_0".equals(tag)) {
+        return new app.ui.item.CardItemBaseBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for dialog_common_custom is invalid. Received: " + tag);
+    }
     return null;
   }
 
@@ -42,6 +49,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public int getLayoutId(String tag) {
     if ("layout/dialog_common_alert_0".equals(tag)) {
       return app.dialog4.DialogLayouts.ALERT_DIALOG;
+    }
+    if ("layout/dialog_common_custom_0".equals(tag)) {
+      return app.dialog4.DialogLayouts.CUSTOM_DIALOG;
     }
     return 0;
   }
