@@ -1,6 +1,6 @@
 package com.dalbevel.model
 
-import com.microsoft.clarity.gf.b
+import com.dalbevel.model.OptionItem as b
 
 /**
  * Option whose title is its name; it supplies no description or tag.
