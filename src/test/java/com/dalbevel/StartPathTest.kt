@@ -45,7 +45,11 @@ class StartPathTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        backend.stop()
+        // The start path fills the web view's domain whitelist; later tests expect none.
+        com.zenvaro.webview.CookieHelper.cookieList = null
+    }
 
     private fun idle() {
         // Requests run on IO threads; let them finish, then run what they posted to the main thread.
