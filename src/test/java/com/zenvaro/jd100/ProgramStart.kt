@@ -1,6 +1,7 @@
 package com.zenvaro.jd100
 
 import android.content.Intent
+import android.content.pm.Signature
 import backend.HostRewrite
 import backend.StandInBackend
 import org.junit.Test
@@ -8,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowDialog
 import result.RetrofitClient
 
@@ -27,6 +29,9 @@ class ProgramStart {
         println("Application: ${app.javaClass.name}")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launch, 0).firstOrNull()?.activityInfo
+        // An installed app always carries a signing certificate; this build's is not the release one.
+        Shadows.shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(Signature("0123456789abcdef"))
         if (info == null) {
             println("Launcher: none declared in the manifest yet")
         } else {
