@@ -3,8 +3,8 @@ package com.dalbevel.ui.usercenter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dalbevel.model.LatestListenLesson
-import ed.Dispatchers
-import ed.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.util2.TimeUtil as TimeUtils
 import result.RetrofitClient as ApiClient
 import result.ApiResult as Resource

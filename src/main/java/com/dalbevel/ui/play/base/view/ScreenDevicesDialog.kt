@@ -14,10 +14,10 @@ import com.hpplay.sdk.source.browse.api.IBrowseListener
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.zenvaro.jd100.R
 import com.microsoft.clarity.fg.v
-import com.microsoft.clarity.nc.c9
-import com.microsoft.clarity.qb.k
-import com.microsoft.clarity.sc.q
-import com.microsoft.clarity.vc.c
+import app.databinding.DialogScreenMirrorBinding as c9
+import z6.BaseDialog as k
+import app.util2.ToastUtils as q
+import app.util.Logger as c
 import com.dalbevel.MainApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -39,7 +39,7 @@ class ScreenDevicesDialog(
     private val browseListener = object : IBrowseListener {
         override fun onBrowse(type: Int, list: List<LelinkServiceInfo>) {
 
-            c().c("ScreenDevicesDialog----onBrowse-hashCode>"+ hashCode())
+            c.d("ScreenDevicesDialog----onBrowse-hashCode>"+ hashCode())
             // Once mirroring has started, browse results are ignored so the device list and the
             // current selection stay as they are.
             if (connected) return
@@ -59,7 +59,7 @@ class ScreenDevicesDialog(
                         val newList = ArrayList<LelinkServiceInfo>()
                         newList.addAll(list)
                         mirrorAdapter.y0(newList)
-                        c().c("ScreenDevicesDialog----搜索成功->"+ mirrorAdapter.K().size)
+                        c.d("ScreenDevicesDialog----搜索成功->"+ mirrorAdapter.K().size)
                     }
                 }
 
@@ -73,7 +73,7 @@ class ScreenDevicesDialog(
 
                 -1, -2 -> {
                     GlobalScope.launch(Dispatchers.Main) {
-                        q.u("授权失败")
+                        q.show("授权失败")
                     }
                 }
 
@@ -139,15 +139,15 @@ class ScreenDevicesDialog(
 
                 // Any code not listed still clears the connection state but shows no message.
                 when (errorCode) {
-                    211001 -> q.u("手机不支持镜像")
-                    211002 -> q.u("请打开截屏授权")
-                    211004 -> q.u("接收端设备不支持镜像")
-                    211011 -> q.u("获取镜像端口出错")
-                    211012 -> q.u("获取接收端信息出错")
-                    211017 -> q.u("请重试")
-                    211022 -> q.u("协议交互出错")
-                    211026 -> q.u("镜像需要投屏码")
-                    211036 -> q.u("网络断开")
+                    211001 -> q.show("手机不支持镜像")
+                    211002 -> q.show("请打开截屏授权")
+                    211004 -> q.show("接收端设备不支持镜像")
+                    211011 -> q.show("获取镜像端口出错")
+                    211012 -> q.show("获取接收端信息出错")
+                    211017 -> q.show("请重试")
+                    211022 -> q.show("协议交互出错")
+                    211026 -> q.show("镜像需要投屏码")
+                    211036 -> q.show("网络断开")
                 }
             }
         }
@@ -167,7 +167,7 @@ class ScreenDevicesDialog(
                 sdkReady = true
                 LelinkSourceSDK.getInstance().startBrowse()
             }
-        c().c("ScreenDevicesDialog----new IBrowseListener+hashCode>"+browseListener.hashCode())
+        c.d("ScreenDevicesDialog----new IBrowseListener+hashCode>"+browseListener.hashCode())
     }
 
 
@@ -177,7 +177,7 @@ class ScreenDevicesDialog(
             // A device cannot be switched while mirroring; the session has to be stopped through A
             // first, which leads to onStop.
             if (connected) {
-                q.u("请先断开连接")
+                q.show("请先断开连接")
             } else {
                 // The tapped device is marked before startMirror, and onStop or onError clears the
                 // mark again.
@@ -208,7 +208,7 @@ class ScreenDevicesDialog(
         }
         binding.D.setOnClickListener {
             if (connected) {
-                q.u("请先断开连接")
+                q.show("请先断开连接")
             } else {
                 // A refresh clears the selection and shows H alone until onBrowse reports a
                 // result.
@@ -253,7 +253,7 @@ class ScreenDevicesDialog(
         }
     }
 
-    override fun c(): Boolean {
+    override fun isBottomDialog(): Boolean {
         return true
     }
 }

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.microsoft.clarity.ah.k
-import com.microsoft.clarity.dd.jq
+import app.databinding.VideoSubtitleLayoutBinding as jq
 import kotlin.jvm.functions.Function0
-import com.microsoft.clarity.id.b
+import engine.SubtitleEngine as b
 import kotlin.Unit
 
 /**
@@ -37,16 +37,16 @@ class VideoSubtitleLyaout @JvmOverloads constructor(
     }
 
     fun c0(player: IVideoPlayer) {
-        binding.subtitleView.a(player)
+        binding.subtitleView.setPlayer(player)
     }
 
     fun d0() {
-        binding.subtitleView.destroy()
+        binding.subtitleView.release()
     }
 
     //刷新时间
     fun e0(progress: Long) {
-        binding.subtitleView.c(progress)
+        binding.subtitleView.seek(progress)
     }
 
     //设置字幕文字
@@ -91,7 +91,7 @@ class VideoSubtitleLyaout @JvmOverloads constructor(
         // Correction controls start hidden.
         setSubtitleCorrectionState(View.GONE)
         // Routes layout clicks to onClick.
-        binding.click = this
+        binding.setClickListener(this)
     }
 
     fun setOnSubtitleLayoutListener(listener: k) {
@@ -122,7 +122,7 @@ class VideoSubtitleLyaout @JvmOverloads constructor(
     }
 
     //加载完成监听
-    fun setOnSubtitlePreparedListener(listener: b.b_2) {
-        binding.subtitleView.setOnSubtitlePreparedListener(listener)
+    fun setOnSubtitlePreparedListener(listener: b.SubtitlePreparedListener) {
+        binding.subtitleView.subtitleEngine.subtitlePreparedListener = listener
     }
 }

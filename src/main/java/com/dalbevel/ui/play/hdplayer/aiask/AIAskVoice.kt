@@ -20,7 +20,7 @@ import ai.ask.AiAskPermissionListener
 import voice.VoiceListener as VoiceButtonListener
 import permission.PermissionUtils
 import app.util2.ToastUtils as ToastUtil
-import v9.CountTimer
+import app.util2.TaskScheduler as CountTimer
 import app.util.Logger as LogUtils
 
 class AIAskVoice(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), View.OnClickListener {
@@ -313,9 +313,9 @@ class AIAskVoice(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         // An existing CountTimer is restarted instead of creating another one.
         val timer = this.timer
         if (timer != null) {
-            timer.start(0, 1000, timerTask)
+            timer.startRepeating(0, 1000, timerTask)
         } else {
-            this.timer = CountTimer().start(0, 1000, timerTask)
+            this.timer = CountTimer().startRepeating(0, 1000, timerTask)
         }
     }
 

@@ -13,10 +13,10 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.zenvaro.jd100.R
 import com.zenvaro.jd100.databinding.ViewHdImmediateBinding
-import com.microsoft.clarity.hh.u
-import com.microsoft.clarity.tg.b
-import com.microsoft.clarity.vc.c
-import com.microsoft.clarity.xc.e
+import app.util2.DensityUtils as u
+import app.listen.TimeStatsUtils as b
+import app.util.Logger as c
+import com.dalbevel.widget.webview.TbsPageListener as e
 import com.dalbevel.model.video.Immediate
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.UserUtils
@@ -125,7 +125,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
     }
 
     private fun loadBaseUrl() {
-        c.c("互动设问 loadBaseUrl:$url")
+        c.d("互动设问 loadBaseUrl:$url")
         loadState = 1
         binding.immediateWebView.loadUrl(url)
     }
@@ -133,7 +133,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
     private fun sendData(cur: Immediate) {
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
             val encodedData = getEncodedData(
-                cur, u.g(), u.f()
+                cur, u.getScreenWidth(context), u.getScreenHeight(context)
             )
             binding.immediateWebView.loadUrl("javascript:send_askquestion_info('$encodedData')")
             isDataSent = true
@@ -143,9 +143,9 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
     private fun startShow() {
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
             visibility = View.VISIBLE
-            timeStatsUtils.k()
-            timeStatsUtils.h()
-            c.c("互动设问 展示  startShow_askquestion")
+            timeStatsUtils.reset()
+            timeStatsUtils.resume()
+            c.d("互动设问 展示  startShow_askquestion")
             binding.immediateWebView.loadUrl("javascript:startShow_askquestion()")
         }
     }
@@ -164,7 +164,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
                 playTime in intStart until intEnd
             }
             currentImmediate?.let {
-                c.c("互动设问  即将展示 ${it.interactionContentId}")
+                c.d("互动设问  即将展示 ${it.interactionContentId}")
             }
             return null
         }
@@ -172,23 +172,23 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
         // next call.
         if (!isInWindow5s(currentImmediate, playTime)) {
             currentImmediate?.let {
-                c.c("互动设问  当前immediate无效 ${it.interactionContentId}")
+                c.d("互动设问  当前immediate无效 ${it.interactionContentId}")
             }
             currentImmediate = null
             return null
         }
         currentImmediate?.let { cur ->
             if (loadState == 3) {
-                c.c("互动设问加载失败 再次加载")
+                c.d("互动设问加载失败 再次加载")
                 loadBaseUrl()
                 return null
             } else if (loadState == 1) {
-                c.c("互动设问还在 加载中")
+                c.d("互动设问还在 加载中")
                 return null
             }
             if (!isDataSent) {
                 currentImmediate?.let {
-                    c.c("互动设问发送数据 ${it.interactionContentId}")
+                    c.d("互动设问发送数据 ${it.interactionContentId}")
                     sendData(cur)
                 }
             }
@@ -201,7 +201,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
             // Keeps repeated calls inside the 500 ms window from starting the same show twice.
             if (isShowing) return null
             isShowing = true
-            c.c(StringBuilder().apply {
+            c.d(StringBuilder().apply {
                 append("互动设问展示")
                 append(" showTime:${cur.showTime}")
                 append(" and playTime:$playTime")
@@ -227,14 +227,14 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
             LayoutInflater.from(context), R.layout.view_hd_immediate, this, true
         )
         binding.immediateWebView.let {
-            it.pageListener = object : e {
-                override fun c() {
-                    c().c("互动设问: onJsLoadSuccess")
+            it.pageListener = object : e() {
+                override fun onJsLoaded() {
+                    c.d("互动设问: onJsLoadSuccess")
                     loadState = 2
                 }
 
-                override fun b(errorCode: Int) {
-                    c().c("互动设问: onJsLoadError")
+                override fun onJsTimeout(errorCode: Int) {
+                    c.d("互动设问: onJsLoadError")
                     loadState = 3
                 }
             }
@@ -249,13 +249,13 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
     fun onPause() {
         // Timing is only paused or resumed while the layout is shown.
         if (visibility == View.VISIBLE) {
-            timeStatsUtils.g()
+            timeStatsUtils.pause()
         }
     }
 
     fun onResume() {
         if (visibility == View.VISIBLE) {
-            timeStatsUtils.h()
+            timeStatsUtils.resume()
         }
     }
 
@@ -277,14 +277,14 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
         }
         val list = section.video?.immediate
         list?.let {
-            c.c(it)
+            c.d(it)
             immediates.addAll(it)
         }
         // Sorted by showTime so find picks the earliest matching immediate.
         if (immediates.size > 1) {
             immediates.sortWith(ShowTimeComparator())
         }
-        c.c("互动设问 数据: $immediates")
+        c.d("互动设问 数据: $immediates")
     }
 
     private fun ignoreClick(view: View) {
@@ -298,10 +298,10 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
                     // A goOnListen while hidden is ignored, so onImmediateEnd fires at most once
                     // per show.
                     if (visibility != View.VISIBLE) return@launch
-                    c.c("互动设问展示 goOnListen")
+                    c.d("互动设问展示 goOnListen")
                     immediateListener?.onImmediateEnd()
                     visibility = View.INVISIBLE
-                    timeStatsUtils.g()
+                    timeStatsUtils.pause()
                     // isShowing stays true for these 500 ms, so the same immediate is not shown
                     // again while playback is still inside its 500 ms window.
                     delay(500)

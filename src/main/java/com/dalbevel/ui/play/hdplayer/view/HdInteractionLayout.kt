@@ -16,17 +16,17 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.fc.c as Logger
-import com.microsoft.clarity.fc.n as DisplayUtils
-import com.microsoft.clarity.hc.c as TimerCallback
-import com.microsoft.clarity.ag.b as TimeStatsUtils
-import com.microsoft.clarity.ng.d as ClientConfig
-import com.microsoft.clarity.ng.e as AppConfigHolder
+import app.util.Logger as Logger
+import app.util2.DensityUtils as DisplayUtils
+import app.webevent.WebViewCallback as TimerCallback
+import app.listen.TimeStatsUtils as TimeStatsUtils
+import app.common.DeviceInfo as ClientConfig
+import com.dalbevel.config.DataStoreProperty as AppConfigHolder
 import com.google.gson.Gson as JsonSerializer
-import com.microsoft.clarity.tf.z as InteractionListener
+import com.dalbevel.ui.hdplayer.view.HdInteractionLayout.InteractionListener as InteractionListener
 import kotlin.text.Charsets as CharsetConstants
 import com.microsoft.clarity.wb.so as ViewHdInteractionBinding
-import com.microsoft.clarity.ya.a as ClickThrottle
+import app.util2.ClickThrottle as ClickThrottle
 import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section
 import kotlinx.coroutines.Dispatchers
@@ -110,9 +110,9 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
             animateTipPanels(!expanded)
         }
         val w = binding.F.layoutParams
-        val screenWidth = DisplayUtils.i(context)
-        val horizontalPadding = DisplayUtils.a(context, 16f)
-        // Panel width is 30% of the screen plus DisplayUtils.a(context, 16f). For a 1080 screen
+        val screenWidth = DisplayUtils.getScreenWidth(context)
+        val horizontalPadding = DisplayUtils.dp2px(context, 16f)
+        // Panel width is 30% of the screen plus DisplayUtils.dp2px(context, 16f). For a 1080 screen
         // where that call yields 48, F is 372 wide.
         tipWidth = ((screenWidth * 0.3f) + horizontalPadding).toInt()
         w.width = tipWidth
@@ -144,13 +144,13 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
     fun onPause() {
         // Time stats pause and resume only while the exercise panel B is visible.
         if (binding.B.visibility == View.VISIBLE) {
-            timeStatsUtils.g()
+            timeStatsUtils.pause()
         }
     }
 
     fun onResume() {
         if (binding.B.visibility == View.VISIBLE) {
-            timeStatsUtils.h()
+            timeStatsUtils.resume()
         }
     }
 
@@ -179,13 +179,13 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
             section.video?.pointTestUrl ?: "https://vip.lessons.example/client/interaction"
         interactions.clear()
         // With newKeyPoint on, exercises are dropped and only summary tips remain.
-        if (AppConfigHolder.d().styles.newKeyPoint) {
+        if (AppConfigHolder.commonConfig.styles.newKeyPoint) {
             section.video?.pointTest?.let { test ->
                 test.filter { !it.isExercise() }.let { interactions.addAll(it) }
             }
         } else {
             section.video?.pointTest?.let { test ->
-                Logger.c(test)
+                Logger.d(test)
                 interactions.addAll(test)
             }
         }
@@ -195,7 +195,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
             interactions.sortWith { o1, o2 -> o1.showTime.compareTo(o2.showTime) }
 
         }
-        Logger.c(interactions)
+        Logger.d(interactions)
     }
 
     /**
@@ -209,7 +209,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
             // An endTime of 0 or below never ends the summary. Otherwise it is cleared on the
             // first tick past endTime while still visible.
             if (it.endTime in 1..<position && binding.F.visibility == View.VISIBLE) {
-                Logger.c("要点小测总结提示 结束显示-----")
+                Logger.d("要点小测总结提示 结束显示-----")
                 GlobalScope.launch(Dispatchers.Main) {
                     clearSummary()
                 }
@@ -239,7 +239,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
             if (it.id != summaryInteraction?.id) {
                 summaryInteraction = it
                 val url = buildUrl(it)
-                Logger.c(
+                Logger.d(
                     "要点小测总结提示 预加载开始 playTime:$position $summaryInteraction"
                 )
                 binding.F.loadListener = null
@@ -254,7 +254,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
             if (position >= it.showTime && position <= it.showTime + 1000 && summaryLoad && !summaryShow) {
                 summaryShow = true
 
-                Logger.c("要点小测总结提示 展示 showTime:${it.showTime} and playTime:$position")
+                Logger.d("要点小测总结提示 展示 showTime:${it.showTime} and playTime:$position")
                 GlobalScope.launch(Dispatchers.Main) {
                     binding.F.visibility = View.VISIBLE
                     binding.D.visibility = View.VISIBLE
@@ -263,7 +263,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
                     // The page gets the current fullscreen state before its timer starts.
                     val isFullScreen = if (binding.a0()?.get() == true) 1 else 0
                     binding.F.loadUrl("javascript:fullScreen($isFullScreen)")
-                    Logger.c("Interaction tip startTimer")
+                    Logger.d("Interaction tip startTimer")
                     binding.F.loadUrl("javascript:startTimer()")
                 }
                 // Only one panel is shown per call. A summary that is due wins, and the exercise
@@ -282,8 +282,8 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
                 GlobalScope.launch(Dispatchers.Main) {
                     binding.B.visibility = View.VISIBLE
                     binding.C.visibility = View.VISIBLE
-                    timeStatsUtils.k()
-                    timeStatsUtils.h()
+                    timeStatsUtils.reset()
+                    timeStatsUtils.resume()
                     binding.B.loadUrl("javascript:startTimer()")
                 }
                 return exerciseInteraction
@@ -314,7 +314,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
      * leftover slide.
      */
     fun clearSummary() {
-        interactionListener?.a()
+        interactionListener?.onSummaryHidden()
         summaryInteraction = null
         summaryShow = false
         binding.D.visibility = View.GONE
@@ -331,7 +331,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
     private fun clearExercise() {
         exerciseInteraction = null
         // Stops the exercise's time stats before the panel hides.
-        timeStatsUtils.g()
+        timeStatsUtils.pause()
         exerciseShow = false
         binding.B.visibility = View.GONE
         binding.C.visibility = View.GONE
@@ -340,7 +340,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
 
     /**
      * The result is interactionUrl, then interactionType, then "ydbox" or "ydnew", then "/?data="
-     * and the encoded params. For type 1001 with ClientConfig.g() true, the path part reads
+     * and the encoded params. For type 1001 with ClientConfig.isT8Device() true, the path part reads
      * "1001ydbox/?data=".
      */
     private fun buildUrl(interaction: Interaction): String {
@@ -348,8 +348,8 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
         with(sb) {
             append(interactionUrl)
             append(interaction.interactionType)
-            // "ydbox" is used only for type 1001 when ClientConfig.g() is true.
-            if (ClientConfig.g() && interaction.interactionType == 1001)
+            // "ydbox" is used only for type 1001 when ClientConfig.isT8Device() is true.
+            if (ClientConfig.isT8Device() && interaction.interactionType == 1001)
                 append("ydbox") else append("ydnew")
             append("/?data=")
             val params = encodeParams(interaction)
@@ -360,7 +360,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
 
           private fun encodeParams(interaction: Interaction): String {
         val params = mutableMapOf<String, Any?>()
-        params["tipWidth"] = DisplayUtils.d(context)
+        params["tipWidth"] = DisplayUtils.getScreenWidthDp(context)
         params["interactionDataId"] = interaction.interactionDataId
         params["interactionContentId"] = interaction.interactionContentId
         params["interactionType"] = interaction.interactionType
@@ -388,7 +388,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
         params["trainingId"] = section.trainingId
         params["sectionRef"] = section.video?.sectionRef ?: ""
         params["textbookOrder"] = section.textbookOrder
-        Logger.c("businessType ${section.businessType()}   courseType ${section.courseType()}")
+        Logger.d("businessType ${section.businessType()}   courseType ${section.courseType()}")
         val json = JsonSerializer().toJson(params)
         // NO_WRAP keeps line breaks out of the encoded value, since it becomes part of the URL.
         val base64 = Base64.encodeToString(
@@ -408,7 +408,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
         @JavascriptInterface
         fun closeSummary() {
             // ignore repeated calls within 500 ms
-            if (ClickThrottle.a(
+            if (ClickThrottle.isFastClick(
                     "com/dalbevel/ui/play/hdplayer/view/HdInteractionLayout\$InteractionTipJavascriptInterfacecloseSummary()V",
                     500L
                 )
@@ -428,52 +428,52 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
                 // Closing the summary resumes playback only when the exercise panel is not also
                 // open. Closing the exercise always resumes.
                 if (!summary || binding.B.visibility != View.VISIBLE) {
-                    interactionListener?.c()
+                    interactionListener?.onInteractionFinished()
                 }
             }
         }
 
         @JavascriptInterface
         fun documentReady() {
-            Logger.c("documentReady-----")
+            Logger.d("documentReady-----")
             if (summary) summaryLoad = true else exerciseLoad = true
         }
 
         @JavascriptInterface
         fun goOnListen() {
-            if (ClickThrottle.a(
+            if (ClickThrottle.isFastClick(
                     "com/dalbevel/ui/play/hdplayer/view/HdInteractionLayout\$InteractionTipJavascriptInterfacegoOnListen()V",
                     500L
                 )
             ) {
                 return
             }
-            Logger.c("goOnListen-----")
+            Logger.d("goOnListen-----")
             // Cleared at once, on the calling thread, so later ticks and other callbacks see no
             // exercise.
             exerciseInteraction = null
             GlobalScope.launch(Dispatchers.Main) {
-                timeStatsUtils.g()
-                interactionListener?.c()
+                timeStatsUtils.pause()
+                interactionListener?.onInteractionFinished()
                 clearExercise()
             }
         }
 
         @JavascriptInterface
         fun reListen() {
-            if (ClickThrottle.a(
+            if (ClickThrottle.isFastClick(
                     "com/dalbevel/ui/play/hdplayer/view/HdInteractionLayout\$InteractionTipJavascriptInterfacereListen()V",
                     500L
                 )
             ) return
-            Logger.c("reListen-----")
+            Logger.d("reListen-----")
             exerciseInteraction?.run {
                 // jumpTime is read now because exerciseInteraction is nulled below, before the
                 // coroutine runs.
                 val jumpTime = this.jumpTime
                 GlobalScope.launch(Dispatchers.Main) {
-                    timeStatsUtils.g()
-                    interactionListener?.b(jumpTime)
+                    timeStatsUtils.pause()
+                    interactionListener?.onJumpRequested(jumpTime)
                     clearExercise()
                 }
             }
@@ -482,7 +482,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
 
         @JavascriptInterface
         fun reLoad() {
-            if (ClickThrottle.a(
+            if (ClickThrottle.isFastClick(
                     "com/dalbevel/ui/play/hdplayer/view/HdInteractionLayout\$InteractionTipJavascriptInterfacereLoad()V",
                     500L
                 )
@@ -499,9 +499,9 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
                 }
                 // The listener is set after loadUrl and restarts the page timer once the reloaded
                 // page finishes loading. The load flags are left as they are.
-                binding.F.loadListener = object : TimerCallback() {
-                    override fun d() {
-                        super.d()
+                binding.F.loadListener = object : TimerCallback {
+                    override fun onPageFinished() {
+                        super.onPageFinished()
                         binding.F.loadUrl("javascript:startTimer()")
                     }
                 }
@@ -514,9 +514,9 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
                     )
                     binding.B.loadUrl(url)
                 }
-                binding.B.loadListener = object : TimerCallback() {
-                    override fun d() {
-                        super.d()
+                binding.B.loadListener = object : TimerCallback {
+                    override fun onPageFinished() {
+                        super.onPageFinished()
                         binding.B.loadUrl("javascript:startTimer()")
                     }
                 }

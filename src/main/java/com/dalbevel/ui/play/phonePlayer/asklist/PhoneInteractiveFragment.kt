@@ -3,9 +3,9 @@ package com.dalbevel.ui.play.phonePlayer.asklist
 import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.ld.b
+import app.base.BaseFragment as b
 import com.microsoft.clarity.nc.ab
-import com.microsoft.clarity.sc.q
+import app.util2.ToastUtils as q
 import com.dalbevel.model.AskAndReply
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.asklist.InteractiveViewModel
@@ -20,46 +20,46 @@ class PhoneInteractiveFragment :
     private var pendingSection: Section? = null
     private val loading = ObservableBoolean(false)
 
-    override fun c(): Int = R.layout.fragment_interactive
+    override fun getLayoutId(): Int = R.layout.fragment_interactive
 
-    override fun f(): Class<InteractiveViewModel> = InteractiveViewModel::class.java
+    override fun getViewModelClass(): Class<InteractiveViewModel> = InteractiveViewModel::class.java
 
-    override fun g() {
-        val liveData = e().interactiveData
+    override fun initObserver() {
+        val liveData = viewModel.interactiveData
         liveData.observe(this) {
-            b().B.j0()
+            binding.B.j0()
             // ignore results that belong to a section other than the current one
-            if (it.c() != e().section.sectionId) return@observe
-            if (it.d()) {
-                val data = it.a()
+            if (it.tag != viewModel.section.sectionId) return@observe
+            if (it.isSuccess) {
+                val data = it.data
                 // A null list and an empty list are both shown as the empty layout.
                 if (data.isNullOrEmpty()) {
                     adapter?.y0(null)
-                    b().B.r0(R.layout.layout_ask_list_empty_black)
+                    binding.B.r0(R.layout.layout_ask_list_empty_black)
                 } else {
                     adapter?.y0(data)
                 }
             } else {
                 // The old rows are cleared so they do not stay visible beside the error.
                 adapter?.y0(null)
-                b().B.w0(it.b())
-                q.u(it.b()?.errorMessage)
+                binding.B.w0(it.exception)
+                q.show(it.exception?.errorMessage)
             }
 
         }
         // Applies a section that updateSection received while a() was false, after the observer
         // above is attached.
         pendingSection?.let {
-            e().section = it
-            e().loadInteractiveList()
+            viewModel.section = it
+            viewModel.loadInteractiveList()
         }
     }
 
-    override fun h() {
+    override fun initView() {
         adapter = com.microsoft.clarity.ig.c(loading) { reply ->
             onItemClick(reply)
         }
-        val binding = b()
+        val binding = this.binding
         with(binding.A) {
             // Without an activity, setup stops here and no retry listener is set.
             layoutManager = LinearLayoutManager(activity ?: return)
@@ -76,7 +76,7 @@ class PhoneInteractiveFragment :
     }
 
     fun sendQuestion(questionId: Int, actionId: Int, questionContent: String, questionUrl: String, isAudition: Int) {
-        e().sendQuestion(questionId, actionId, questionContent, questionUrl, isAudition)
+        viewModel.sendQuestion(questionId, actionId, questionContent, questionUrl, isAudition)
     }
 
     fun bindShowAskDetailDialog(showAskDetailDialog: ((Boolean, String) -> Unit)) {
@@ -88,7 +88,7 @@ class PhoneInteractiveFragment :
     }
 
     fun reload() {
-        e().refreshInteractiveList()
+        viewModel.refreshInteractiveList()
     }
 
     /**
@@ -96,11 +96,11 @@ class PhoneInteractiveFragment :
      * replaces the current section and loads at once.
      */
     fun updateSection(section: Section) {
-        if (!a()) {
+        if (!isBindingInitialized()) {
             pendingSection = section
         } else {
-            e().section = section
-            e().loadInteractiveList()
+            viewModel.section = section
+            viewModel.loadInteractiveList()
         }
     }
 }

@@ -3,9 +3,9 @@ package com.dalbevel.ui.play.phonePlayer.asklist
 import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.ld.b
-import com.microsoft.clarity.nc.ob
-import com.microsoft.clarity.sc.q
+import app.base.BaseFragment as b
+import app.databinding.RecyclerBinding5 as ob
+import app.util2.ToastUtils as q
 import com.dalbevel.ui.play.base.asklist.QuestionViewModel
 import com.dalbevel.utils.UserUtils
 
@@ -14,83 +14,83 @@ class PhoneQuestionFragment : b<ob, QuestionViewModel>() {
     private var showAskDetailDialog: ((Boolean, String) -> Unit)? = null
     private val loading = ObservableBoolean(false)
     /**
-     * -1001 loads the user's own asks and -1002 loads the asks of e().sectionId. Any other value
+     * -1001 loads the user's own asks and -1002 loads the asks of viewModel.sectionId. Any other value
      * makes refresh and retryLoad do nothing. Only newInstance sets it.
      */
     var filterType: Int = -1001
         private set
     private var pendingSectionId: String = ""
 
-    override fun c(): Int = R.layout.fragment_my_question
+    override fun getLayoutId(): Int = R.layout.fragment_my_question
 
-    override fun f(): Class<QuestionViewModel> = QuestionViewModel::class.java
+    override fun getViewModelClass(): Class<QuestionViewModel> = QuestionViewModel::class.java
 
-    override fun g() {
-        val list = e().sectionAskData
+    override fun initObserver() {
+        val list = viewModel.sectionAskData
         list.observe(this) {
-            b().B.j0()
-            if (it.d()) {
-                if (it.a()?.questions.isNullOrEmpty()) {
+            binding.stateLayout.showContent()
+            if (it.isSuccess) {
+                if (it.data?.questions.isNullOrEmpty()) {
                     adapter?.y0(null)
-                    b().B.r0(R.layout.layout_ask_list_empty_black)
+                    binding.stateLayout.showEmpty(R.layout.layout_ask_list_empty_black)
                 } else {
-                    adapter?.y0(it.a()?.questions)
+                    adapter?.y0(it.data?.questions)
                 }
             }else{
                 // A failure with this code is shown as an empty list, not as an error with retry.
-                if(it.b()?.code==215006020){
+                if(it.exception?.code==215006020){
                     adapter?.y0(null)
-                    b().B.r0(R.layout.layout_ask_list_empty_black)
+                    binding.stateLayout.showEmpty(R.layout.layout_ask_list_empty_black)
                 }else{
                     adapter?.y0(null)
-                    b().B.w0(it.b())
-                    q.u(it.b()?.errorMessage)
+                    binding.stateLayout.createErrorView(it.exception)
+                    q.show(it.exception?.errorMessage)
                 }
             }
         }
         // Both observers write to the same adapter and status view, so the result that arrives
         // last is the one shown.
-        val listSection = e().myAskData
+        val listSection = viewModel.myAskData
         listSection.observe(this){
-            b().B.j0()
-            if (it.d()) {
-                if (it.a()?.questions.isNullOrEmpty()) {
+            binding.stateLayout.showContent()
+            if (it.isSuccess) {
+                if (it.data?.questions.isNullOrEmpty()) {
                     adapter?.y0(null)
-                    b().B.r0(R.layout.layout_ask_list_empty_black)
+                    binding.stateLayout.showEmpty(R.layout.layout_ask_list_empty_black)
                 } else {
-                    adapter?.y0(it.a()?.questions)
+                    adapter?.y0(it.data?.questions)
                 }
             }else{
                 adapter?.y0(null)
-                b().B.w0(it.b())
-                q.u(it.b()?.errorMessage)
+                binding.stateLayout.createErrorView(it.exception)
+                q.show(it.exception?.errorMessage)
             }
         }
     }
 
-    override fun h() {
+    override fun initView() {
         adapter = com.microsoft.clarity.og.c(loading) {
             // the flag is set for questions asked by another user while the filter type is -1002
             if (showAskDetailDialog != null) showAskDetailDialog?.invoke(
                 if (filterType == -1002) {
-                    (it.userId == null || it.userId != UserUtils.getInstance().info.userID)
+                    (it.userId == null || it.userId != UserUtils.getInstancviewModel.info.userID)
                 } else false, "${it.id}"
             )
         }
-        val binding = b()
-        with(binding.A) {
+        val binding = this.binding
+        with(binding.recyclerList) {
             // Without an activity, setup stops here. No retry listener is set and a pending
             // section id is not loaded.
             layoutManager = LinearLayoutManager(activity ?: return)
             adapter = this@PhoneQuestionFragment.adapter
         }
-        binding.B.setRetryListener {
+        binding.stateLayout.setRetryListener {
             retryLoad()
         }
         // Applies a section id that loadSection received while a() was false. A blank id means
         // none is pending.
         if (pendingSectionId.isNotBlank()) {
-            e().sectionId = pendingSectionId
+            viewModel.sectionId = pendingSectionId
             refresh()
         }
     }
@@ -101,11 +101,11 @@ class PhoneQuestionFragment : b<ob, QuestionViewModel>() {
     private fun retryLoad() {
         when (filterType) {
             -1002 -> {
-                val sectionId = e().sectionId
-                e().loadSectionAsks(filterType == -1002, sectionId)
+                val sectionId = viewModel.sectionId
+                viewModel.loadSectionAsks(filterType == -1002, sectionId)
             }
             -1001 -> {
-                e().loadMyAsks()
+                viewModel.loadMyAsks()
             }
         }
     }
@@ -118,10 +118,10 @@ class PhoneQuestionFragment : b<ob, QuestionViewModel>() {
      * When a() is false the id is only stored, and h() applies it later.
      */
     fun loadSection(sectionId: String) {
-        if (!a()) {
+        if (!isBindingInitialized()) {
             pendingSectionId = sectionId
         } else {
-            e().sectionId = sectionId
+            viewModel.sectionId = sectionId
             refresh()
         }
     }
@@ -132,14 +132,14 @@ class PhoneQuestionFragment : b<ob, QuestionViewModel>() {
 
     fun refresh() {
         // Nothing is loaded while canLoad() is false.
-        if (!e().canLoad()) return
+        if (!viewModel.canLoad()) return
         when (filterType) {
             -1002 -> {
-                val sectionId = e().sectionId
-                e().loadSectionAsks(filterType == -1002, sectionId)
+                val sectionId = viewModel.sectionId
+                viewModel.loadSectionAsks(filterType == -1002, sectionId)
             }
             -1001 -> {
-                e().loadMyAsks()
+                viewModel.loadMyAsks()
             }
         }
     }
