@@ -73,7 +73,7 @@ class PhoneQuestionFragment : b<ob, QuestionViewModel>() {
             // the flag is set for questions asked by another user while the filter type is -1002
             if (showAskDetailDialog != null) showAskDetailDialog?.invoke(
                 if (filterType == -1002) {
-                    (it.userId == null || it.userId != UserUtils.getInstancviewModel.info.userID)
+                    (it.userId == null || it.userId != UserUtils.getInstance().info.userID)
                 } else false, "${it.id}"
             )
         }
