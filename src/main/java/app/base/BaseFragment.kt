@@ -60,8 +60,8 @@ abstract class BaseFragment<D : ViewDataBinding, V : BaseViewModel> : Fragment()
         binding = DataBindingUtil.bind(contentView)!!
         binding.setLifecycleOwner(this)
         getViewModelClass()?.let { viewModel = ViewModelProvider(this).get(it) }
-        initView(savedInstanceState)
         initObserver()
+        initView(savedInstanceState)
         initListener()
         initData(savedInstanceState)
     }

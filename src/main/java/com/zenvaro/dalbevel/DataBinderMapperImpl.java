@@ -350,7 +350,7 @@ import app.databinding.PhoneItemCatalogLevelBinding;
 import app.databinding.PlanLevelFootBtnBinding;
 import app.databinding.PlayerControlBinding2;
 import app.databinding.PlayerControlsBinding;
-import app.databinding.ShapeCoverBinding;
+import app.databinding.ImageClickBinding;
 import app.databinding.SingleTextBinding5;
 import app.databinding.TabBadgeBinding;
 import app.databinding.TabTitleBinding;
@@ -3120,10 +3120,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  334: {
         if ("layout/layout_plan_list_header2_0".equals(tag)) {
-          // layout_plan_list_header2 builds ShapeCoverBinding, while header1 in case 333 has a
-          // class named after its layout. The two headers are not interchangeable despite their
-          // similar names.
-          return new ShapeCoverBinding(component, view);
+          // layout_plan_list_header2 builds ImageClickBinding (a DualLayoutBinding, as CoursePlanFragment
+          // reads it), while header1 in case 333 has a class named after its layout. The two headers
+          // are not interchangeable despite their similar names.
+          return new ImageClickBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_plan_list_header2 is invalid. Received: " + tag);
       }

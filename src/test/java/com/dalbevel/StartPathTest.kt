@@ -1,0 +1,133 @@
+package com.dalbevel
+
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import backend.HostRewrite
+import backend.StandInBackend
+import com.dalbevel.config.DataStoreProperty
+import com.dalbevel.ui.login.LoginActivity
+import com.dalbevel.ui.login.LoginViewModel
+import com.dalbevel.ui.main.TokenInvalidActivity
+import com.dalbevel.ui.main.phone.PhoneMainActivity
+import com.dalbevel.ui.splash.SplashActivity
+import com.dalbevel.ui.splash.SplashViewModel
+import com.dalbevel.utils.UserUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import result.RetrofitClient
+
+@RunWith(RobolectricTestRunner::class)
+class StartPathTest {
+    private val phone = "13800000001"
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun startBackend() {
+        backend = StandInBackend()
+        // RetrofitClient keeps its shared client for the whole JVM (Robolectric reuses the sandbox across
+        // tests): drop it so it is built again with this test's HostRewrite, and start logged out.
+        RetrofitClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(null, null)
+        RetrofitClient.addInterceptor(HostRewrite(backend.start(0)))
+        UserUtils.getInstance().logout()
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+        // The login sets the process-wide web whitelist; later tests in this JVM start without it.
+        com.zenvaro.webview.CookieHelper.cookieList = null
+    }
+
+    private fun idle() {
+        // Requests run on IO threads; let them finish, then run what they posted to the main thread.
+        repeat(50) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The app is unsigned here, so the launcher stops at its signature-check dialog. */
+    @Test
+    fun launcherShowsSignatureCheckDialog() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(dialog)
+        assertTrue(dialog.isShowing)
+    }
+
+    /** Behind the check (the load it would start), a first launch asks for the agreements. */
+    @Test
+    fun firstLaunchAcceptingTheAgreementsStoresTheFlag() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertFalse(DataStoreProperty.updateAppStatementStatus)
+        ViewModelProvider(splash)[SplashViewModel::class.java].loadSplashData()
+        idle()
+        val agreement = ShadowDialog.getLatestDialog()
+        // AppAgreementDialog: positive button accepts and opens AppChildAgreementDialog.
+        agreement.findViewById<android.view.View>(com.zenvaro.jd100.R.id.dialog_positive).performClick()
+        idle()
+        ShadowDialog.getLatestDialog()
+            .findViewById<android.view.View>(com.zenvaro.jd100.R.id.dialog_positive).performClick()
+        assertTrue(DataStoreProperty.updateAppStatementStatus)
+    }
+
+    private fun loginWithSmsCode(code: (String) -> String): LoginActivity {
+        DataStoreProperty.updateAppStatementStatus = true
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val vm = ViewModelProvider(login)[LoginViewModel::class.java]
+        vm.protocolChecked.set(true)
+        vm.loginTypes.add(1)
+        vm.sendMessage(phone, "1")
+        idle()
+        vm.login(true, phone, code(backend.lastSmsCode(phone)), "", "")
+        idle()
+        return login
+    }
+
+    /** Phone and SMS code log in and reach the main screen with its tabs. */
+    @Test
+    fun smsCodeLoginReachesMainScreen() {
+        val login = loginWithSmsCode { it }
+        val next = shadowOf(login).nextStartedActivity
+        assertEquals(PhoneMainActivity::class.java.name, next.component?.className)
+        assertTrue(UserUtils.getInstance().isLoggedIn)
+        val main = Robolectric.buildActivity(PhoneMainActivity::class.java, next).setup().get()
+        idle()
+        assertTrue(main.supportFragmentManager.fragments.isNotEmpty())
+    }
+
+    /** A wrong code shows the server's message and stays on the login screen. */
+    @Test
+    fun wrongSmsCodeShowsTheError() {
+        val login = loginWithSmsCode { if (it == "000000") "111111" else "000000" }
+        assertFalse(UserUtils.getInstance().isLoggedIn)
+        assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(login).nextStartedActivity)
+    }
+
+    /** A token the backend no longer knows (code 1005) leads to TokenInvalidActivity. */
+    @Test
+    fun expiredTokenOpensTokenInvalidScreen() {
+        val login = loginWithSmsCode { it }
+        val main = Robolectric.buildActivity(PhoneMainActivity::class.java, shadowOf(login).nextStartedActivity)
+            .setup().get()
+        UserUtils.getInstance().token = "expired"
+        ViewModelProvider(main)[com.dalbevel.ui.main.MainViewModel::class.java].checkActivityInfo()
+        idle()
+        val started = shadowOf(main).nextStartedActivity
+            ?: shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(TokenInvalidActivity::class.java.name, started.component?.className)
+    }
+}
