@@ -40,8 +40,12 @@ class StartPathTest {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
             arrayOf(android.content.pm.Signature("0102030405060708"))
+        // RetrofitClient keeps its shared client for the whole JVM (Robolectric reuses the sandbox across
+        // tests): drop it so it is built again with this test's HostRewrite, and start logged out.
+        RetrofitClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(null, null)
         backend = StandInBackend()
         RetrofitClient.addInterceptor(HostRewrite(backend.start(0)))
+        UserUtils.getInstance().logout()
     }
 
     @After
@@ -118,7 +122,7 @@ class StartPathTest {
     fun wrongSmsCodeShowsTheError() {
         val login = loginWithSmsCode { if (it == "000000") "111111" else "000000" }
         assertFalse(UserUtils.getInstance().isLoggedIn)
-        assertNotNull(ShadowToast.getTextOfLatestToast())
+        assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(login).nextStartedActivity)
     }
 
