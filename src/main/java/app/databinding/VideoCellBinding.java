@@ -52,4 +52,9 @@ public abstract class VideoCellBinding extends ViewDataBinding {
      * apart.
      */
     public abstract void setClickListener(View.OnClickListener clickListener);
+
+    @androidx.annotation.Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 }

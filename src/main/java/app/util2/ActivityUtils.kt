@@ -22,6 +22,12 @@ object ActivityUtils {
 
     @JvmStatic fun showKeyboard(view: View, delayMillis: Int) = showSoftInput(view, delayMillis)
 
+    /** Shows the keyboard for [view] at once, through [context]'s input method manager. */
+    @JvmStatic
+    fun showKeyboard(view: View, context: Context) {
+        imm(context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
     @JvmStatic
     fun hideSoftInput(view: View, context: Context) {
         imm(context).hideSoftInputFromWindow(view.windowToken, 0)

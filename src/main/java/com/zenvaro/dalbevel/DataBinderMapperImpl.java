@@ -830,6 +830,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // entries fit without the backing arrays growing. A 394th entry would make SparseIntArray
     // resize itself, which changes no lookup result.
     internalLayoutIds.put(R.layout.view_web_game_hud, 393);
+    internalLayoutIds.put(R.layout.layout_play_teacher_introduce, 394);
+    internalLayoutIds.put(R.layout.view_ai_ask_robot, 395);
+    internalLayoutIds.put(R.layout.view_hd_immediate, 396);
   }
 
   /**
@@ -3602,6 +3605,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_web_game_hud is invalid. Received: " + tag);
       }
+      case  394: {
+        if ("layout/layout_play_teacher_introduce_0".equals(tag)) {
+          return new app.databinding.LayoutPlayTeacherIntroduceBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_play_teacher_introduce is invalid. Received: " + tag);
+      }
+      case  395: {
+        if ("layout/view_ai_ask_robot_0".equals(tag)) {
+          return new app.databinding.ViewAiAskRobotBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_ai_ask_robot is invalid. Received: " + tag);
+      }
+      case  396: {
+        if ("layout/view_hd_immediate_0".equals(tag)) {
+          return new app.databinding.ViewHdImmediateBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_hd_immediate is invalid. Received: " + tag);
+      }
     }
     // Reached only for a local id in 351 to 400 that has no case. The null lets the caller treat
     // the layout as unhandled rather than fail.
@@ -4182,6 +4203,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // duplicated activity_login it matches the 393 passed to internalLayoutIds. Neither figure
       // limits size, so after a layout is added both maps simply grow.
       idsByName.put("layout/view_web_game_hud_0", com.zenvaro.jd100.R.layout.view_web_game_hud);
+      idsByName.put("layout/layout_play_teacher_introduce_0", com.zenvaro.jd100.R.layout.layout_play_teacher_introduce);
+      idsByName.put("layout/view_ai_ask_robot_0", com.zenvaro.jd100.R.layout.view_ai_ask_robot);
+      idsByName.put("layout/view_hd_immediate_0", com.zenvaro.jd100.R.layout.view_hd_immediate);
     }
   }
 }

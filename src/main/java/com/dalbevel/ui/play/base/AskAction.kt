@@ -9,7 +9,7 @@ internal class AskAction(private val activity: BasePlayerActivity<*, *>) : () ->
         if (activity.viewModel.playLessons[0].authType == 0 || activity.viewModel.playLessons[0].authType == 7) {
             activity.videoControl.showToast("该功能只对非免费课程开放")
         } else {
-            val user = UserUtils.instanceHolder.getInstance().loadUser()
+            val user = UserUtils.getInstance().loadUser()
             // If no user is loaded, this returns without any toast.
             if (user == null) {
                 return

@@ -8,7 +8,7 @@ internal class ClickTeacherAction(private val activity: BasePlayerActivity<*, *>
         // view.
         activity.viewModel.teacherIntroduceInfo?.takeIf { it.valid() }?.let { info ->
             activity.videoControl.teacherView?.let {
-                activity.teacherInfoLayout.showTeacher(
+                activity.teacherInfoLayout.show(
                     info,
                     it,
                     activity.binding.root.findViewById(R.id.root_cl)

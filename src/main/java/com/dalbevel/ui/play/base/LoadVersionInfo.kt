@@ -16,7 +16,7 @@ import result.RetrofitClient
 suspend fun loadVersionInfo(): VersionInfo {
     return RetrofitClient.newSslBuilder(false)
         .addInterceptor(ApiConfig.createInterceptor(true))
-        .createService(JdApiService::class.java).getLatestAppVersion(
+        .create(JdApiService::class.java).getLatestAppVersion(
             UserUtils.getInstanceHolder().loadUser()?.userID,
             Utils.getPhonePackageName(),
             AppUtils.getVersionCode(MainApplication.getInstance()),

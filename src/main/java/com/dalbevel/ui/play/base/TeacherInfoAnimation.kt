@@ -16,7 +16,7 @@ suspend fun BasePlayerActivity<*, *>.hideTeacherInfoAfterDelay(
         delay(400L)
     }
     // The layout's parent must be a ViewGroup, or the cast throws.
-    teacherInfoLayout.hideToView(
+    teacherInfoLayout.hide(
         circleImageView,
         teacherInfoLayout.parent as ViewGroup
     )

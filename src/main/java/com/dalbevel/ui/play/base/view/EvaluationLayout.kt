@@ -60,10 +60,10 @@ class EvaluationLayout @JvmOverloads constructor(
 
     private fun startCountdown() {
         val optionsArr = arrayOf(
-            binding.avatarImage,
+            binding.iconImage,
             binding.shareImage,
             binding.favoriteImage,
-            binding.moreImage,
+            binding.moreButton,
             binding.closeImage
         )
         // The ticks fire every 100 ms from the start. Each one bounces the next icon, so the five
@@ -176,7 +176,7 @@ class EvaluationLayout @JvmOverloads constructor(
                 // A missing section is turned into an ApiException, so the failure toast is shown
                 // instead of sending a request.
                 val s = section ?: throw ApiException(0, "数据错误")
-                RetrofitClient.getService(JdApiService::class.java).addCourseCommentV2(
+                RetrofitClient.getService(JdApiService::class.java).addCourseComment(
                     saying,
                     toScore(binding.tabIndex ?: 5),
                     if (s.playType == 1) s.realCourseGuid else s.textbookId.toString(),

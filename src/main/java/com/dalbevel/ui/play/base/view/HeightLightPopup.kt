@@ -11,11 +11,11 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.dpToPx
-import databinding.PopupHeightLightBinding
+import app.databinding.HeightLightBinding as PopupHeightLightBinding
 
 class HeightLightPopup(val context: Context, heightLight: String) : PopupWindow() {
 
-    private var binding: PopupHeightLightBinding = PopupHeightLightBinding.inflate(LayoutInflater.from(context))
+    private var binding: PopupHeightLightBinding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_popup_height_light, null, false)
 
     private val bubbleDrawable by lazy {
         ShapeAppearanceModel.Builder().run {
@@ -40,19 +40,19 @@ class HeightLightPopup(val context: Context, heightLight: String) : PopupWindow(
         // Focusable lets the popup receive key input, such as the back key dismissing it.
         isFocusable = true
 
-        binding.popupContainer.apply {
+        binding.container.apply {
             // Lets the text's background draw past the child bounds without being clipped by the
             // container.
             clipChildren = false
         }
 
-        binding.heightLightText.run {
+        binding.titleText.run {
             background = bubbleDrawable
             text = heightLight
         }
         animationStyle = R.style.RightPopupWindowAnimStyle
         // Tapping the bubble text closes the popup.
-        binding.heightLightText.setOnClickListener {
+        binding.titleText.setOnClickListener {
             dismiss()
         }
     }

@@ -57,13 +57,13 @@ class PlayerStoreLayout @JvmOverloads constructor(
     fun showBlurredBitmap(bitmap: Bitmap, section: Section, playLesson: PlayLesson) {
         bindSection(section, playLesson)
         Glide.with(context)
-            .i()
-            .d()
-            .B0(bitmap)
-            .Y(R.color.black)
+            .asBitmap()
+            .centerCrop()
+            .load(bitmap)
+            .placeholder(R.color.black)
             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
             .apply(RequestOptions.bitmapTransform(BlurTransformation(context, 25F, -0x34000000, true)))
-            .z0(binding.badgeImage)
+            .into(binding.badgeImage)
     }
 
     fun showImageUrl(imageUrl: String?, section: Section, playLesson: PlayLesson) {
@@ -76,13 +76,13 @@ class PlayerStoreLayout @JvmOverloads constructor(
             )
         ) imageUrl.replace("&size=s", "") else imageUrl
         Glide.with(context)
-            .i()
-            .d()
-            .F0(finalImageUrl)
-            .Y(R.color.black)
+            .asBitmap()
+            .centerCrop()
+            .load(finalImageUrl)
+            .placeholder(R.color.black)
             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
             .apply(RequestOptions.bitmapTransform(BlurTransformation(context, 25F, -0x34000000, false)))
-            .z0(binding.badgeImage)
+            .into(binding.badgeImage)
     }
 
     override fun onClick(p0: View?) {
@@ -120,7 +120,7 @@ class PlayerStoreLayout @JvmOverloads constructor(
         // Glide.with(view) can throw once the host is destroyed, and any failure while clearing is
         // ignored.
         runCatching {
-            Glide.with(this).n(binding.badgeImage)
+            Glide.with(this).clear(binding.badgeImage)
         }
     }
 

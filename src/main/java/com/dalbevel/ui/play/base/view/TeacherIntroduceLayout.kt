@@ -17,7 +17,7 @@ import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.model.StEventMap
 import com.dalbevel.model.TeacherIntroduceInfo
-import databinding.LayoutPlayTeacherIntroduceBinding
+import app.databinding.LayoutPlayTeacherIntroduceBinding
 import app.imageload.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -116,11 +116,11 @@ class TeacherIntroduceLayout : ConstraintLayout {
         // The upload runs in GlobalScope, not tied to this view, so it continues after the layout
         // is hidden.
         GlobalScope.launch(Dispatchers.IO) {
-            HttpRequest.execute {
+            HttpRequest.requestSafe {
                 val map = StEventMap().teacherPage(diff)
                 // Upload failures are not shown to the user.
-                ApiServiceProvider.getInstance().setHostType(3).setShowError(false)
-                    .create(TeacherApi::class.java).uploadStEvent(map.getMap())
+                com.dalbevel.statistics.StUploader
+                    .upload(map.map)
             }
         }
     }

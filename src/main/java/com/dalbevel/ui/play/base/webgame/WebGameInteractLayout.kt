@@ -64,11 +64,11 @@ class WebGameInteractLayout @JvmOverloads constructor(
             true
         )
         binding.webView.logTag = "WebGame"
-        binding.webView.optionEnabled = false
+        binding.webView.jsTimeoutOverride = false
         binding.webView.settings.mediaPlaybackRequiresUserGesture = false
         binding.webView.setOnLongClickListener { true }
 
-        binding.webView.webViewCallback = object : WebViewCallback {
+        binding.webView.loadListener = object : WebViewCallback {
             override fun onPageLoaded() {
                 // Callbacks that arrive after finish or release are ignored, so a late page load
                 // cannot restart the HUD.
@@ -76,7 +76,7 @@ class WebGameInteractLayout @JvmOverloads constructor(
                 showGame()
             }
 
-            override fun onPageError(code: Int, description: String) {
+            override fun onReceivedError(errorCode: Int, description: String?) {
                 if (released || !active) return
                 showRetry()
             }
@@ -156,7 +156,7 @@ class WebGameInteractLayout @JvmOverloads constructor(
         onDismiss = null
         // The callback is cleared before destroy so no page event reaches this view during
         // teardown.
-        binding.webView.webViewCallback = null
+        binding.webView.loadListener = null
         binding.webView.destroy()
     }
 

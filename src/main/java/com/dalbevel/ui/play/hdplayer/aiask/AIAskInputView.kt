@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.KeyboardWatcher as SoftKeyboardWatcher
-import databinding.ViewAiAskTextInputBinding
+import app.databinding.SearchBarBinding2 as ViewAiAskTextInputBinding
 import app.util2.ScreenUtils
 import app.util.Logger as AppLogger
 import app.util2.ActivityUtils as KeyboardUtils
@@ -41,7 +41,7 @@ class AIAskInputView : ConstraintLayout {
             // onSendClick and onFinishClick set GONE before hiding the keyboard. This check then
             // stops the resulting close event from submitting a second time.
             if (visibility == View.VISIBLE) {
-                val input = binding.inputEdit.text.toString()
+                val input = binding.searchEdit.text.toString()
                 // A keyboard close submits with point=false, the same as the close button.
                 onSubmit?.invoke(input, finishMode, false)
                 this@AIAskInputView.visibility = View.GONE
@@ -54,10 +54,10 @@ class AIAskInputView : ConstraintLayout {
     }
 
     private fun updateClearButton() {
-        if (binding.inputEdit.text.toString().isBlank()) {
-            binding.clearButton.visibility = View.GONE
+        if (binding.searchEdit.text.toString().isBlank()) {
+            binding.clearIv.visibility = View.GONE
         } else {
-            binding.clearButton.visibility = View.VISIBLE
+            binding.clearIv.visibility = View.VISIBLE
         }
     }
 
@@ -69,15 +69,15 @@ class AIAskInputView : ConstraintLayout {
             true
         )
         setOnClickListener(::onRootClick)
-        binding.contentLayout.viewTreeObserver.addOnGlobalLayoutListener {
+        binding.bottomLayout.viewTreeObserver.addOnGlobalLayoutListener {
             onGlobalLayoutChanged()
         }
-        binding.clearButton.setOnClickListener(::onClearClick)
+        binding.clearIv.setOnClickListener(::onClearClick)
         // Like a keyboard close, the close button submits the current text with point=false.
-        binding.closeButton.setOnClickListener(::onSendClick)
-        binding.submitButton.setOnClickListener(::onFinishClick)
+        binding.backIv.setOnClickListener(::onSendClick)
+        binding.searchButton.setOnClickListener(::onFinishClick)
 
-        binding.inputEdit.addTextChangedListener(object : TextWatcher {
+        binding.searchEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -103,11 +103,11 @@ class AIAskInputView : ConstraintLayout {
         // Layout changes while hidden are ignored, so the scroll position stays as it was.
         if (visibility != View.VISIBLE) return
         val r = Rect()
-        binding.contentLayout.getWindowVisibleDisplayFrame(r)
+        binding.bottomLayout.getWindowVisibleDisplayFrame(r)
         //计算出可见屏幕的高度
         val displayHeight = r.bottom
         //获取屏幕的高度
-        val screenHeight = binding.contentLayout.rootView.height
+        val screenHeight = binding.bottomLayout.rootView.height
         //获取键盘高度
         val keyboardHeight = screenHeight - displayHeight
 
@@ -115,28 +115,28 @@ class AIAskInputView : ConstraintLayout {
         // with a visible bottom of 1400 gives 800 as the keyboard height. The content is then
         // scrolled by 800 plus 24dp.
         if (keyboardHeight > ScreenUtils.dp2px(30f)) { //大于阈值说明键盘处于打开状态
-            binding.scrollView.scrollTo(0, keyboardHeight + ScreenUtils.dp2px(24f))
+            binding.searchContainer.scrollTo(0, keyboardHeight + ScreenUtils.dp2px(24f))
         } else { //键盘处于关闭状态,恢复滚动位置
-            binding.scrollView.scrollTo(0, 0)
+            binding.searchContainer.scrollTo(0, 0)
         }
     }
 
     private fun onClearClick(view: View) {
-        binding.inputEdit.setText("")
+        binding.searchEdit.setText("")
     }
 
     private fun onSendClick(view: View) {
         visibility = View.GONE
-        val input = binding.inputEdit.text.toString()
+        val input = binding.searchEdit.text.toString()
         onSubmit?.invoke(input, finishMode, false)
-        KeyboardUtils.hideKeyboard(binding.inputEdit)
+        KeyboardUtils.hideKeyboard(binding.searchEdit)
     }
 
     private fun onFinishClick(view: View) {
-        val input = binding.inputEdit.text.toString()
+        val input = binding.searchEdit.text.toString()
         onSubmit?.invoke(input, finishMode, true)
         visibility = View.GONE
-        KeyboardUtils.hideKeyboard(binding.inputEdit)
+        KeyboardUtils.hideKeyboard(binding.searchEdit)
     }
 
     fun showInput(text: String, finish: Boolean) {
@@ -147,15 +147,15 @@ class AIAskInputView : ConstraintLayout {
             integer = 200
         }
         val filters = arrayOf<InputFilter>(InputFilter.LengthFilter(integer))
-        binding.submitButton.text = if (finish) "完成" else "发送"
+        binding.searchButton.text = if (finish) "完成" else "发送"
         // The filters are applied before setText, so the preset text is also held to this limit.
-        binding.inputEdit.filters = filters
+        binding.searchEdit.filters = filters
         visibility = View.VISIBLE
         // The field takes focus before showKeyboard so the keyboard attaches to inputEdit.
-        binding.inputEdit.requestFocus()
-        binding.inputEdit.setText(text)
-        binding.inputEdit.setSelection(text.length)
-        KeyboardUtils.showKeyboard(binding.inputEdit, context)
+        binding.searchEdit.requestFocus()
+        binding.searchEdit.setText(text)
+        binding.searchEdit.setSelection(text.length)
+        KeyboardUtils.showKeyboard(binding.searchEdit, context)
     }
 
     /**

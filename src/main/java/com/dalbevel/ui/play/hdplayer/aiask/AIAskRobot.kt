@@ -10,7 +10,7 @@ import android.view.animation.ScaleAnimation
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.databinding.ViewAiAskRobotBinding
+import app.databinding.ViewAiAskRobotBinding
 
 /**
  * Switches between a collapsed icon and an expanded panel, using 300 ms scale and fade animations

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.zenvaro.jd100.R
-import com.zenvaro.jd100.databinding.ViewHdImmediateBinding
+import app.databinding.ViewHdImmediateBinding
 import app.util2.DensityUtils as u
 import app.listen.TimeStatsUtils as b
 import app.util.Logger as c
@@ -291,8 +291,8 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
     }
 
     inner class JsAndroidImmediate(webView: TbsWebView, activity: Activity) :
-        com.microsoft.clarity.nd.b(webView, activity) {
-        override fun e(m: String?, params: JSONObject?, cb: String?) {
+        com.zenvaro.webview.JsBridge(activity) {
+        override fun otherAction(m: String?, params: JSONObject?, cb: String?) {
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                 if (m == "goOnListen") {
                     // A goOnListen while hidden is ignored, so onImmediateEnd fires at most once

@@ -171,33 +171,33 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
         // Kept across view recreation so existing adapters are reused.
         normalAdapter = normalAdapter ?: SelectColorAdapter()
         gradientAdapter = gradientAdapter ?: SelectColorAdapter()
-        binding.loading=sendEnabled
+        binding.setLoading(sendEnabled)
         // 默认选中
         val initSet = if (selectedTab == 1) normalData else gradientData
         // getOrNull yields null for -1 or an out-of-range index, which leaves nothing preselected
         // and selectedItem null.
         initSet.getOrNull(selectedIndex)?.let { item ->
-            item.isSelected = true
+            item.selected = true
             onTabChanged(selectedTab, item)
             selectedItem = item
             previewItem = item
             updateTipText(item.text, item.name)
         }
 
-        setupRecycler(binding.rvNormalRecyclerview, normalAdapter!!, normalData)
-        setupRecycler(binding.rvGradientRecyclerview, gradientAdapter!!, gradientData)
+        setupRecycler(binding.listView, normalAdapter!!, normalData)
+        setupRecycler(binding.viewList, gradientAdapter!!, gradientData)
 
-        binding.banner.setOnClickListener(::onPreviewClick)
-        binding.etInputBarrage.setOnClickListener(::onEditClick)
-        binding.etInputBarrage.setOnFocusChangeListener(::onEditFocusChange)
-        binding.primaryButton.setOnClickListener(::onSendClick)
+        binding.gradientImageView.setOnClickListener(::onPreviewClick)
+        binding.searchInput.setOnClickListener(::onEditClick)
+        binding.searchInput.setOnFocusChangeListener(::onEditFocusChange)
+        binding.btnPrimary.setOnClickListener(::onSendClick)
         // 输入过滤：拒绝含空白字符的输入，并限制 30 字
         val noSpaceFilter = InputFilter { src, start, end, dest, dstart, dend ->
             val s = src.subSequence(start, end)
             if (s.any { it.isWhitespace() }) ""
             else null
         }
-        binding.etInputBarrage.filters = arrayOf(noSpaceFilter, InputFilter.LengthFilter(30))
+        binding.searchInput.filters = arrayOf(noSpaceFilter, InputFilter.LengthFilter(30))
 
 
         // TextWatcher
@@ -209,21 +209,21 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
                 val content = s?.trim() ?: ""
                 sendEnabled.set(content.isNotEmpty() && content.length <= 30)
                 if (sendEnabled.get()) {
-                    binding.primaryButton.isClickable = true
+                    binding.btnPrimary.isClickable = true
                 } else {
-                    binding.primaryButton.isClickable = false
+                    binding.btnPrimary.isClickable = false
                 }
-                binding.subtitleText.text = "${content.length}/30"
+                binding.textSubtitle.text = "${content.length}/30"
             }
         }
-        binding.etInputBarrage.addTextChangedListener(watcher)
+        binding.searchInput.addTextChangedListener(watcher)
         inputWatcher = watcher
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // binding remains set after the view is destroyed, so the watcher is detached here.
-        inputWatcher?.let { binding.etInputBarrage.removeTextChangedListener(it) }
+        inputWatcher?.let { binding.searchInput.removeTextChangedListener(it) }
         inputWatcher = null
     }
 
@@ -240,12 +240,12 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogNoDim)
-        dialog.m(true)
+        dialog.dismissWithAnimation = true
 
         dialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 // 输入框有焦点时，返回键直接关闭弹窗
-                if (binding.etInputBarrage.hasFocus()) {
+                if (binding.searchInput.hasFocus()) {
                     dismiss()
                     return@setOnKeyListener true
                 }
@@ -258,9 +258,9 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
                 dialog.findViewById<View>(R.id.design_bottom_sheet)
             bottomSheet?.let { view ->
                 BottomSheetBehavior.from(view).apply {
-                    n0(false)
+                    isHideable = false
                     setState(BottomSheetBehavior.STATE_EXPANDED)
-                    p0(true)
+                    skipCollapsed = true
                 }
                 val layoutParams = view.layoutParams
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -268,10 +268,10 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
             }
 
             // 弹键盘
-            binding.etInputBarrage.requestFocus()
+            binding.searchInput.requestFocus()
             // Posted so the keyboard request runs after the focus request, on a later pass of the
             // view's message queue.
-            binding.etInputBarrage.post {
+            binding.searchInput.post {
                 showKeyboard()
             }
         }
@@ -307,11 +307,11 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
                 // while barrageConfig keeps the last unlocked choice.
                 val canUse = clickedItem.canUseColor
                 if (canUse) {
-                    binding.summaryText.text = "已解锁"
-                    binding.summaryText.setTextColor(Color.parseColor("#FFECB9"))
+                    binding.textDesc.text = "已解锁"
+                    binding.textDesc.setTextColor(Color.parseColor("#FFECB9"))
                 } else {
-                    binding.summaryText.text = "未解锁"
-                    binding.summaryText.setTextColor(Color.parseColor("#4E5969"))
+                    binding.textDesc.text = "未解锁"
+                    binding.textDesc.setTextColor(Color.parseColor("#4E5969"))
                 }
 // ① 选定 tab 与数据集
                 val targetTab = if (clickedItem.type == 0) 1 else 2
@@ -320,7 +320,7 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
                 if (targetSet.getOrNull(position) != null) {
                     selectedTab = targetTab
                     selectedIndex = position
-                    clickedItem.isSelected = true
+                    clickedItem.selected = true
 // ③ 色彩落定
                     if (clickedItem.canUseColor) {
                         selectedItem = clickedItem
@@ -346,12 +346,12 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
     private fun clearSelection() {
         if (selectedTab == 1) {
             if (selectedIndex >= 0 && selectedIndex < normalData.size) {
-                normalData[selectedIndex].isSelected = false
+                normalData[selectedIndex].selected = false
                 normalAdapter?.notifyItemChanged(selectedIndex)
             }
         } else {
             if (selectedIndex >= 0 && selectedIndex < gradientData.size) {
-                gradientData[selectedIndex].isSelected = false
+                gradientData[selectedIndex].selected = false
                 gradientAdapter?.notifyItemChanged(selectedIndex)
             }
         }
@@ -362,14 +362,14 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
         val currentConfig = barrageConfig ?: return
         // Checks the untrimmed text. If no unlocked color was ever selected, selectedItem is null
         // and the earlier return sends nothing, with no toast.
-        if (binding.etInputBarrage.text.isNullOrEmpty()) {
+        if (binding.searchInput.text.isNullOrEmpty()) {
             ToastUtils.show("请输入弹幕内容")
             return
         }
         // Content is copied before clear(), because clearing fires afterTextChanged, which turns
         // sendEnabled off and resets the counter to 0/30.
-        val content = "${binding.etInputBarrage.text}"
-        binding.etInputBarrage.text?.clear()
+        val content = "${binding.searchInput.text}"
+        binding.searchInput.text?.clear()
         listener?.onSend(selected, currentConfig, content)
     }
 
@@ -379,7 +379,7 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
             layoutAnimated = false
         }
         // Runs on both gaining and losing focus, so any focus change hides the color panel.
-        binding.clSelectColorBottomParent.visibility = View.GONE
+        binding.bottomPanel.visibility = View.GONE
 
     }
 
@@ -391,17 +391,17 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
 
     private fun hideKeyboard() {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-        imm?.hideSoftInputFromWindow(binding.etInputBarrage.windowToken, 0)
-        binding.etInputBarrage.clearFocus()
+        imm?.hideSoftInputFromWindow(binding.searchInput.windowToken, 0)
+        binding.searchInput.clearFocus()
     }
 
     private fun showKeyboard() {
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(binding.etInputBarrage, InputMethodManager.SHOW_IMPLICIT)
+        imm.showSoftInput(binding.searchInput, InputMethodManager.SHOW_IMPLICIT)
     }
 
     private fun onPreviewClick(view: View) {
-        if (binding.clSelectColorBottomParent.visibility == View.GONE) {
+        if (binding.bottomPanel.visibility == View.GONE) {
             // hideKeyboard clears focus, and onEditFocusChange then hides the panel. The 250 ms
             // delay makes showPanel run after that, and after the keyboard starts closing.
             view.postDelayed({
@@ -455,11 +455,11 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
 
     private fun showPanel() {
         // 显示底部颜色面板
-        binding.clSelectColorBottomParent.visibility = View.VISIBLE
+        binding.bottomPanel.visibility = View.VISIBLE
         // Animates once per opening. The focus and click handlers reset the flag so the next
         // opening animates again.
         if (!layoutAnimated) {
-            animateSlideIn(binding.clSelectColorParent, true)
+            animateSlideIn(binding.contentLayout, true)
 
             layoutAnimated=true
         }
@@ -519,7 +519,7 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
 
         }
 
-        binding.tipText.text = spannableString
+        binding.textHelp.text = spannableString
     }
 
     private fun indexOfConfig(cfg: BarrageConfig): Int {

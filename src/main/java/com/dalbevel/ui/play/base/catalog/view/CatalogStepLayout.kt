@@ -113,7 +113,7 @@ class CatalogStepLayout @JvmOverloads constructor(
             val layoutParams = LayoutParams(-1, height)
             val stepLayout = CatalogStepItemLayout(context).apply {
                 setDarkModel(this@CatalogStepLayout.darkModel)
-                setStep(learnStep)
+                step = learnStep
                 this.setItemType(
                     when (index) {
                         0 -> {
