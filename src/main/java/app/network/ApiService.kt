@@ -142,6 +142,7 @@ import com.dalbevel.model.video.PaperTest
 import com.dalbevel.model.video.SectionData
 import com.dalbevel.model.video.SectionKey
 import com.dalbevel.model.video.VideoHost
+import com.dalbevel.model.CouponInfo
 
 import okhttp3.ResponseBody
 
@@ -2052,4 +2053,12 @@ interface ApiService {
         @Field("extra") extra: String,
         @Field("message") message: String
     ): ApiResponse
+
+    /** Checks that the user may take the advert's coupon (fails with an error result otherwise). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/coupon/checkCoupon")
+    suspend fun checkCoupon(@Query("couponId") couponId: Int): ApiResponse
+
+    /** The coupon's validity and state for the user. */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/coupon/getCouponInfo")
+    suspend fun getCouponInfo(@Query("couponId") couponId: Int): CouponInfo
 }

@@ -12,6 +12,9 @@ data class CouponAdvert(
     var miniProgramId: String?,
     var miniProgramPath: String?
 ) : Parcelable {
+    /** The coupon this advert offers, once fetched (getCouponInfo); not parcelled. */
+    var couponInfo: CouponInfo? = null
+
     companion object CREATOR : Parcelable.Creator<CouponAdvert> {
         override fun createFromParcel(parcel: Parcel): CouponAdvert {
             // Reads fields in exactly the order writeToParcel writes them; reordering either side

@@ -23,7 +23,7 @@ class PhonePlayerViewModel :BasePlayerViewModel(){
      */
     fun loadCoupon(adCouponId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            request<Unit> {
+            requestResult<Unit> {
                 ServiceCreator.create(ApiService::class.java).checkCoupon(adCouponId)
                 UserUtils.getInstance().getUser().couponAdvert?.apply {
                     val apiCoupon = ServiceCreator.create(ApiService::class.java).getCouponInfo(adCouponId)
@@ -50,7 +50,7 @@ class PhonePlayerViewModel :BasePlayerViewModel(){
      */
     fun getCouponInfo(): CouponInfo? {
         if (couponInfo == null) {
-            val couponAdvert = UserUtils.getInstance().getUser().getCouponAdvert()
+            val couponAdvert = UserUtils.getInstance().getUser().couponAdvert
             couponInfo = couponAdvert?.couponInfo
         }
         return couponInfo

@@ -56,10 +56,10 @@ class FocusRatingPrompt(
         // the prompt.
         resetProgressIfNewSection(section)
         if (!shouldShowFocusRating(
-                ratingCountInSection = sectionRatingCount,
-                eventPending = viewModel.isFocusReminderPending(),
-                sessionReady = isSessionReady(),
-                lessonRand = section.lessonRand
+                stageIndex = sectionRatingCount,
+                hasEvaluated = viewModel.needFocusReminder,
+                isActive = isSessionReady(),
+                duration = section.lessonRand
             )
         ) {
             return false
@@ -84,14 +84,14 @@ class FocusRatingPrompt(
 
     fun promptLearningMethod(section: Section, onFinished: () -> Unit): Boolean {
         val questionSection = isQuestionSection(
-            needExample = section.needExample(),
-            exampleCount = section.examples?.size ?: 0
+            isRegisteredQuestion = section.needExample(),
+            sectionIndex = section.examples?.size ?: 0
         )
         if (!shouldShowLearningMethodRating(
-                eventPending = viewModel.isLearningMethodPending(),
-                sessionReady = isSessionReady(),
-                isQuestionSection = questionSection,
-                lessonRand = section.lessonRand
+                isActive = viewModel.needLearningMethod,
+                isLearningMethodReady = isSessionReady(),
+                isCourseReady = questionSection,
+                duration = section.lessonRand
             )
         ) {
             return false
@@ -112,8 +112,8 @@ class FocusRatingPrompt(
      */
     fun promptFiveStep(section: Section, onFinished: () -> Unit) {
         if (!shouldEnableFiveStepEvaluate(
-                completedAny = DataStoreProperty.getCompletedGuidedFiveStep(),
-                sessionReady = isSessionReady()
+                isEvaluated = DataStoreProperty.fiveStepEvaluated,
+                isEvaluationAvailable = isSessionReady()
             ) || section.lessonRand == 0L
         ) {
             onFinished()
@@ -140,11 +140,11 @@ class FocusRatingPrompt(
             // older dialog and voids its pending submit.
             dismissDialog()
             ratingDialog = FocusRatingDialog(
-                activity = activity,
+                context = activity,
                 title = title,
-                subtitle = subtitle,
+                content = subtitle,
                 onSubmit = { rating -> submitRating(rating, section, type, onFinished) },
-                onCancel = { dismissDialog(onFinished) }
+                onClose = { dismissDialog(onFinished) }
             ).also { dialog ->
                 dialog.show()
             }
@@ -171,22 +171,22 @@ class FocusRatingPrompt(
         activity.lifecycleScope.launch {
             val result = HttpRequest.requestDataWrapper {
                 RetrofitClient.getService(JdApiService::class.java).submitLeadLearnEvaluate(
-                    type = type.wireValue,
+                    evaluateType = type.wireValue,
                     score = rating,
                     lessonRand = lessonRand,
-                    clientRegisterDate = session.enteredAtEpochMs
+                    loginTime = session.enteredAtEpochMs
                 )
             }
             // A newer submit or a dismiss has made this response stale
             if (token != submitCounter) return@launch
             val currentUserId = currentUserId()
             if (!canApplyFocusRatingResult(
-                    requestUserId = userId,
-                    currentUserId = currentUserId,
-                    requestSectionKey = sectionKey,
-                    currentSectionKey = currentSectionKey(),
-                    sessionPresent = currentUserId?.let(::findSession) != null,
-                    activityVisible = !activity.isFinishing && !activity.isDestroyed
+                    resultLessonId = userId,
+                    currentLessonId = currentUserId,
+                    requestLessonIdentity = sectionKey,
+                    currentSectionIdentity = currentSectionKey(),
+                    hasAttemptedRating = currentUserId?.let(::findSession) != null,
+                    isActive = !activity.isFinishing && !activity.isDestroyed
                 )
             ) {
                 // The user, section or session changed, or the activity is gone. The dialog closes
@@ -211,18 +211,18 @@ class FocusRatingPrompt(
     private fun markRated(type: GuidedEvaluationType) {
         when (type) {
             GuidedEvaluationType.FOCUS_REMINDER -> {
-                DataStoreProperty.setCompletedGuidedFocusReminder(true)
-                viewModel.clearFocusFlag()
+                DataStoreProperty.focusReminderEvaluated = true
+                viewModel.resetFocusReminder()
             }
 
             GuidedEvaluationType.LEARNING_METHOD -> {
-                DataStoreProperty.setCompletedElveRelMethod(true)
-                viewModel.clearLearningMethodFlag()
+                DataStoreProperty.learningMethodEvaluated = true
+                viewModel.resetLearningMethod()
             }
 
             GuidedEvaluationType.FIVE_STEP -> {
-                DataStoreProperty.setCompletedGuidedFiveStep(true)
-                viewModel.clearFiveStepFlag()
+                DataStoreProperty.fiveStepEvaluated = true
+                viewModel.resetFiveStep()
             }
 
             else -> {}
@@ -257,7 +257,7 @@ class FocusRatingPrompt(
         return userId.takeIf { it > 0 }
     }
 
-    private fun currentSectionKey(): String? = if (viewModel.hasSection) buildSectionKey(viewModel.section) else null
+    private fun currentSectionKey(): String? = if (viewModel.isSectionInitialized()) buildSectionKey(viewModel.section) else null
 
     private fun isSessionReady(): Boolean = currentUserId()?.let(::findSession) != null
 
