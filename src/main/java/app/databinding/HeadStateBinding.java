@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.zenvaro.jd100.BR;
 import com.zenvaro.jd100.R;
 import com.zenvaro.widget.CircleBarView;
 import com.zenvaro.widget.StateHeadLayout;
@@ -100,8 +101,8 @@ public class HeadStateBinding extends HeadStateBindingBase  {
         if ((mDirtyFlags & 0x3L) != 0x0L) {
             this.headLayout.setHeadBackgroundColor(backgroundColor);
             this.headLayout.setTitleTextColor(titleColor);
-            // normal and pressed text colours of the head layout
-            StateHeadLayout.setTextColors(this.headLayout, textColor, pressedTextColor);
+            // normal and pressed colours of the head's left image
+            StateHeadLayout.setLeftImageColor(this.headLayout, textColor, pressedTextColor);
         }
     }
 
@@ -129,5 +130,14 @@ public class HeadStateBinding extends HeadStateBindingBase  {
         }
         this.notifyPropertyChanged(186);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        if (BR.selected == variableId) {
+            setSelected((Boolean) variable);
+            return true;
+        }
+        return false;
     }
 }

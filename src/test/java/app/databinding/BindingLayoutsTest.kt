@@ -2,10 +2,12 @@ package app.databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import com.dalbevel.widget.OfficeView
 import com.zenvaro.jd100.R
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -51,5 +53,14 @@ class BindingLayoutsTest {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.layout_phone_video_control, null, false)
         assertEquals(PlayerControlsBinding::class.java, binding.javaClass)
         assertViewsFound(binding)
+    }
+
+    /** The web screens' office stub gives an OfficeView with its head binding; the head's back image closes it. */
+    @Test fun officeStubGivesTheOfficeViewWithItsHead() {
+        val office = inflate(R.layout.view_office_stub).findViewById<OfficeView>(R.id.officeView)
+        office.visibility = View.VISIBLE
+        assertEquals("预览", office.findViewById<TextView>(R.id.title_tv).text.toString())
+        office.findViewById<View>(R.id.left_img).performClick()
+        assertEquals(View.GONE, office.visibility)
     }
 }

@@ -103,7 +103,7 @@ class OfficeView constructor(context: Context, attributeSet: AttributeSet?) :
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_office, this, true)
         binding.refreshTv.setOnClickListener(this)
         binding.headLayout.leftImage.setOnClickListener(this)
-        binding.setHeadVisible(true)
+        binding.setSelected(true)
     }
 
     /**

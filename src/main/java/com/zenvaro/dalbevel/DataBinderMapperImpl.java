@@ -364,6 +364,7 @@ import app.databinding.GuideBinding;
 import app.databinding.GuideCatalogBinding;
 import app.databinding.LessonSectionBinding;
 import app.databinding.OfficeBinding2;
+import app.databinding.HeadStateBinding;
 import app.databinding.OfficeStubBinding;
 import app.databinding.PaperBinding;
 import app.databinding.PopBarrageStarLayoutBinding;
@@ -3497,7 +3498,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWOFFICE: {
         if ("layout/view_office_0".equals(tag)) {
-          return new OfficeBinding2(component, view);
+          return new HeadStateBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_office is invalid. Received: " + tag);
       }

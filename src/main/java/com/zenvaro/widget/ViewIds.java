@@ -5,11 +5,11 @@ import com.zenvaro.jd100.R;
 /** The view ids the head and state layouts give the views they create or look up. */
 final class ViewIds {
     // head layouts
-    static final int leftImage = R.id.leftImage;
-    static final int rightImage = R.id.rightImage;
-    static final int right2Image = R.id.right2Image;
-    static final int rightText = R.id.rightText;
-    static final int title = R.id.title;
+    static final int leftImage = R.id.left_img;
+    static final int rightImage = R.id.right_img;
+    static final int right2Image = R.id.right_img2;
+    static final int rightText = R.id.right_tv;
+    static final int title = R.id.title_tv;
     static final int divider = R.id.divider;
     // state views and the views inside them
     static final int titleView = R.id.titleView;
