@@ -2052,4 +2052,37 @@ interface ApiService {
         @Field("extra") extra: String,
         @Field("message") message: String
     ): ApiResponse
+
+    /** getSectionList in the older key set the phone micro-lesson player's catalog sends (PlayerMCatalogViewModel). */
+    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
+    suspend fun getSectionDataList(
+        @Query("playId") playId: String,
+        @Query("playType") playType: Int,
+        @Query("authType") authType: Int,
+        @Query("level") level: Int?,
+        @Query("playback") playBack: Int,
+        @Query("salesCourseGuid") salesCourseGuid: String,
+        @Query("authID") authCourseId: Int?,
+        @Query("courseCode") courseCode: String?,
+        @Query("needMicro") sectionGroup: Boolean,
+        @Query("hasPlayLessons") loaded: Boolean,
+        @Query("sectionId") startSectionId: String?,
+        @Query("customPlayId") courseId: String,
+        @Query("microId") microId: String?
+    ): MutableList<SectionData>
+
+    /** getPlayAuth in the key order the phone micro-lesson player's catalog sends (PlayerMCatalogViewModel). */
+    @GET("https://api.lessons.example/istudy/v3/getPlayAuth")
+    suspend fun getSectionKeys(
+        @Query("playId") playId: String,
+        @Query("authType") authType: Int,
+        @Query("authId") authCourseId: Int,
+        @Query("subjectId") subjectId: Int?,
+        @Query("deviceHd") deviceId: String,
+        @Query("level") level: Int?,
+        @Query("salesCourseGuid") salesCourseGuid: String,
+        @Query("courseCode") courseCode: String?,
+        @Query("fromCourseCode") fromCourseCode: String?,
+        @Query("deviceType") deviceType: Int = 2
+    ): MutableList<SectionKey>
 }

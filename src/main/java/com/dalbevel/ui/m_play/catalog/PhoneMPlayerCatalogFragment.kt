@@ -8,12 +8,12 @@ import com.dalbevel.model.video.MicroGroupWrapper
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoControl
-import base.BaseFragment
-import databinding.PhoneMiniLessonPlayerCatalogBinding
-import listener.CatalogListener
+import app.base.BaseFragment
+import app.databinding.CourseListBinding as PhoneMiniLessonPlayerCatalogBinding
+import com.dalbevel.ui.m_play.catalog.CatalogControlListener as CatalogListener
 import result.ApiResult
-import valtevo.CatalogAdapter
-import adapter.PhoneCatalogAdapter
+import app.lesson.section.SectionNavigator as CatalogAdapter
+import app.lesson.section.CatalogListAdapter as PhoneCatalogAdapter
 
 class PhoneMPlayerCatalogFragment:
         BaseFragment<PhoneMiniLessonPlayerCatalogBinding, PlayerMCatalogViewModel>(),
@@ -26,14 +26,14 @@ class PhoneMPlayerCatalogFragment:
     private var isReplay = false
 
     fun onItemClick(section: Section) {
-        onCatalogListener.onSectionClick(section)
+        onCatalogListener.onSelectCatalog(section)
     }
 
     /**
      * 刷新目录列表
      */
     fun refreshAdapter() {
-        catalogAdapter.refresh()
+        catalogAdapter.notifyDataChanged()
     }
 
     /**
@@ -43,15 +43,15 @@ class PhoneMPlayerCatalogFragment:
         get() = viewModel.microGroupLists
 
     fun selectFirstSection() {
-        selectSection(catalogAdapter.nextSection())
+        selectSection(catalogAdapter.getNextSection())
     }
 
     fun selectSecondSection() {
-        selectSection(catalogAdapter.playingSection())
+        selectSection(catalogAdapter.getCurrentSection())
     }
 
     fun selectLastSection() {
-        selectSection(catalogAdapter.prevSection())
+        selectSection(catalogAdapter.getFirstSection())
     }
 
     fun selectSection(section: Section?) {
@@ -60,24 +60,24 @@ class PhoneMPlayerCatalogFragment:
         // A null target means there is nothing to move to. The switching notice gets true for both
         // flags and nothing plays; sectionSelected is already true by this point.
         if (section == null) {
-            onCatalogListener.onSectionSwitching(true, true)
+            onCatalogListener.onGroupEnd(true, true)
             return
         }
-        val playSection = catalogAdapter.currentSection
-        catalogAdapter.setPlaySection(section)
+        val playSection = catalogAdapter.getPreviousSection()
+        catalogAdapter.select(section)
         updateControlState()
         // The same playId at the same level counts as replaying the current section. Type 3
         // sections never send the switching notice; -3 is passed when no filter index is set.
         if (playSection?.playId == section.playId && playSection!!.level == section.level) {
             if (playSection.sectionType != 3) {
-                onCatalogListener.onSectionSwitching(false, false)
+                onCatalogListener.onGroupEnd(false, false)
             }
-            onCatalogListener.onSectionPlay(section, false, viewModel.selectedIndex.value ?: -3)
+            onCatalogListener.onSwitchSection(section, false, viewModel.selectedIndex.get() ?: -3)
         } else {
             if (playSection == null || playSection.sectionType != 3) {
-                onCatalogListener.onSectionSwitching(true, false)
+                onCatalogListener.onGroupEnd(true, false)
             }
-            onCatalogListener.onSectionPlay(section, true, viewModel.selectedIndex.value ?: -3)
+            onCatalogListener.onSwitchSection(section, true, viewModel.selectedIndex.get() ?: -3)
         }
     }
 
@@ -86,17 +86,17 @@ class PhoneMPlayerCatalogFragment:
             if (result.isSuccess()) {
                 val list = result.data!!
                 // 记录切换前正在播放的课节
-                val oldSection = if (::catalogAdapter.isInitialized) catalogAdapter.currentSection else null
+                val oldSection = if (::catalogAdapter.isInitialized) catalogAdapter.getPreviousSection() else null
                 // playLessons must hold at least one lesson here, or the index lookup throws.
-                catalogAdapter.setData(list, viewModel.playLessons[0])
+                catalogAdapter.bindLessons(list, viewModel.playLessons[0])
                 val sectionId = viewModel.currentSectionId
                 val section = findDefaultSection(list, sectionId)
                 if (section == null) {
-                    videoControl.showError(2, "课程数据异常")
+                    videoControl.setPlayState2(2, "课程数据异常")
                 } else {
                     // The second argument is true only on the first load after the view is
                     // created.
-                    catalogAdapter.setPlaySection(section, !adapterInitialized)
+                    catalogAdapter.select(section, !adapterInitialized)
                     if (!adapterInitialized) {
                         adapterInitialized = true
                     }
@@ -108,19 +108,19 @@ class PhoneMPlayerCatalogFragment:
                     // Playback is stopped before the listener is told to switch and play the new
                     // section.
                     if (videoControl.player.isPlaying) {
-                        videoControl.stopPlay()
+                        videoControl.pause()
                     }
-                    onCatalogListener.onSectionSwitching(false, false)
-                    onCatalogListener.onSectionPlay(section, change, viewModel.selectedIndex.value ?: -3)
+                    onCatalogListener.onGroupEnd(false, false)
+                    onCatalogListener.onSwitchSection(section, change, viewModel.selectedIndex.get() ?: -3)
                 }
             } else {
                 val error = result.error
                 // Code -100 is shown as error type 21; every other failure, including a null
                 // error, is shown as type 2.
                 if (error != null && error.code == -100) {
-                    videoControl.showError(21, error.msg)
+                    videoControl.setPlayState2(21, error.msg)
                 } else {
-                    videoControl.showError(2, error?.msg)
+                    videoControl.setPlayState2(2, error?.msg)
                 }
             }
         }
@@ -128,14 +128,14 @@ class PhoneMPlayerCatalogFragment:
 
     override fun initView() {
         // The listener is notified before the binding and adapter are set up.
-        onCatalogListener.onInit()
-        binding.setSelectedIndex(viewModel.selectedIndex)
-        binding.setShowTypeFilter(viewModel.showTypeFilter)
+        onCatalogListener.onReload()
+        binding.setCount(viewModel.selectedIndex)
+        binding.setEnabled(viewModel.showTypeFilter)
         binding.setClickListener(this)
-        (binding.catalogRecyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
+        (binding.listView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
-        catalogAdapter = PhoneCatalogAdapter { onItemClick(it) }
-        binding.catalogRecyclerView.adapter = catalogAdapter as RecyclerView.Adapter<*>
+        catalogAdapter = PhoneCatalogAdapter({ onItemClick(it) }, {})
+        binding.listView.adapter = catalogAdapter as RecyclerView.Adapter<*>
     }
 
     override fun getLayoutId(): Int {
@@ -147,32 +147,32 @@ class PhoneMPlayerCatalogFragment:
     }
 
     override fun onClick(v: View?) {
-        if (!onCatalogListener.canChangeCatalog()) return
+        if (!onCatalogListener.canSwitchSection()) return
         // Clearing the id makes the reload fall back to the first playable section of the new
         // filter. This happens only after canChangeCatalog allows the switch.
         viewModel.currentSectionId = null
         when (v?.id) {
             // Index 0 is all, 2 is video and 1 is example. A reload is posted only when the index
             // actually changes; an unset index counts as changed.
-            R.id.change_catalog_all -> if (viewModel.selectedIndex.value == null || viewModel.selectedIndex.value != 0) {
-                viewModel.selectedIndex.value = 0
+            R.id.change_catalog_all -> if (viewModel.selectedIndex.get() == null || viewModel.selectedIndex.get() != 0) {
+                viewModel.selectedIndex.set(0)
                 viewModel.postSectionList(0)
             }
 
-            R.id.change_catalog_video -> if (viewModel.selectedIndex.value == null || viewModel.selectedIndex.value != 2) {
-                viewModel.selectedIndex.value = 2
+            R.id.change_catalog_video -> if (viewModel.selectedIndex.get() == null || viewModel.selectedIndex.get() != 2) {
+                viewModel.selectedIndex.set(2)
                 viewModel.postSectionList(2)
             }
 
-            R.id.change_catalog_example -> if (viewModel.selectedIndex.value == null || viewModel.selectedIndex.value != 1) {
-                viewModel.selectedIndex.value = 1
+            R.id.change_catalog_example -> if (viewModel.selectedIndex.get() == null || viewModel.selectedIndex.get() != 1) {
+                viewModel.selectedIndex.set(1)
                 viewModel.postSectionList(1)
             }
         }
     }
 
     fun getCatalogType(): Int? {
-        return viewModel.selectedIndex.value
+        return viewModel.selectedIndex.get()
     }
 
     fun getCurrentSection(): Section? {
@@ -180,19 +180,19 @@ class PhoneMPlayerCatalogFragment:
     }
 
     fun getSectionList(): List<Section> {
-        return catalogAdapter.sectionList()
+        return catalogAdapter.getSections()
     }
 
     fun getFirstSection(): Section? {
-        return catalogAdapter.nextSection()
+        return catalogAdapter.getNextSection()
     }
 
     fun getPlayingSection(): Section? {
-        return catalogAdapter.playingSection()
+        return catalogAdapter.getCurrentSection()
     }
 
     fun getSelectedSection(): Section? {
-        return catalogAdapter.selectedSection()
+        return catalogAdapter.getCurrentSection()
     }
 
     /**
@@ -215,9 +215,9 @@ class PhoneMPlayerCatalogFragment:
     private fun updateControlState() {
         // Run this after setPlaySection so prev and next are worked out from the new play
         // position.
-        val hasPrev = catalogAdapter.prevSection() != null
-        val hasNext = catalogAdapter.nextSection() != null
-        videoControl.setPrevNextEnable(hasPrev, hasNext)
+        val hasPrev = catalogAdapter.getFirstSection() != null
+        val hasNext = catalogAdapter.getNextSection() != null
+        videoControl.setSeekable(hasNext, hasPrev)
     }
 
     private fun findDefaultSection(

@@ -14,7 +14,7 @@ import com.dalbevel.model.video.SectionInfo
 import com.dalbevel.model.video.SectionKey
 import app.network.ApiService
 import app.base.BaseViewModel
-import app.util2.DeviceIdHelper
+import app.common.DeviceInfo as DeviceIdHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,7 +52,7 @@ class PlayerMCatalogViewModel : BaseViewModel() {
             selectedIndex.set(0)
         }
         val result = withContext(Dispatchers.IO) {
-            request { getSectionList(lessons) }
+            requestResultCatching { getSectionList(lessons) }
         }
         val sectionList = arrayListOf<Section>()
         // Group 0 has every section, so flattening its children and then its more lists gives the
@@ -142,26 +142,26 @@ class PlayerMCatalogViewModel : BaseViewModel() {
             var lastPlayTime = 0
             //只有首部（章节标题），其余分章节或微课的情况，微课逻辑走第二种
             if (mcw.children == null && header.sectionType != 0) {
-                header.microFirst = true
-                header.microLast = true
+                header.isMicroFirst = true
+                header.isMicroLast = true
                 header.microIndex = 0
                 header.playTime = header.playTime
                 if (lastSection?.sectionGroup != header.sectionGroup) {
-                    lastSection?.groupLast = true
+                    lastSection?.isGroupLast = true
                 }
                 lastSection = header
             }
             mcw.children?.forEachIndexed { index, section ->
                 if (index == 0) {
-                    section.microFirst = true
+                    section.isMicroFirst = true
                 }
                 if (index == mcw.children!!.lastIndex) {
-                    section.microLast = true
+                    section.isMicroLast = true
                 }
                 section.microIndex = index
                 lastPlayTime += section.playTime ?: 0
                 if (lastSection?.sectionGroup != section.sectionGroup) {
-                    lastSection?.groupLast = true
+                    lastSection?.isGroupLast = true
                 }
                 lastSection = section
             }
@@ -172,7 +172,7 @@ class PlayerMCatalogViewModel : BaseViewModel() {
                 header.playTime = lastPlayTime
             }
         }
-        lastSection?.groupLast = true
+        lastSection?.isGroupLast = true
 
     }
 
@@ -257,12 +257,12 @@ class PlayerMCatalogViewModel : BaseViewModel() {
                 contentType = info.contentType,
                 freeType = info.freeType,
                 vipType = info.vipType,
-                template = lesson.training?.planLevel ?: "A",
+                planLevel = lesson.training?.planLevel ?: "A",
                 gradeName = lesson.training?.gradeCh ?: lesson.gradeName,
                 sectionGroup = info.sectionGroup,
-                isShow = !info.hide,
+                mustLearn = !info.hide,
                 showHotspot = info.showHotspot,
-                valteVoId = lesson.playId
+                customPlayId = lesson.playId
             )
             section.initSectionType()
             if (section.isTry()) {
@@ -300,7 +300,7 @@ class PlayerMCatalogViewModel : BaseViewModel() {
                             sectionName = it.name.trim(),
                             indent = 0,
                             sectionGroup = null,
-                            state = 0,
+                            sectionType = 0,
                             microLesson = it
                         )
                         root = MicroGroupWrapper(mRoot)

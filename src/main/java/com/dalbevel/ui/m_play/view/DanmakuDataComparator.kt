@@ -7,6 +7,6 @@ import com.bytedance.danmaku.render.engine.data.DanmakuData
  */
 class DanmakuDataComparator<T> : Comparator<DanmakuData> {
     override fun compare(danmakuData1: DanmakuData, danmakuData2: DanmakuData): Int {
-        return compareValues(danmakuData1.time, danmakuData2.time)
+        return compareValues(danmakuData1.showTime, danmakuData2.showTime)
     }
 }

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
-import com.dalbevel.utils.dp
-import i9.DoExampleTipLayoutBinding
+import com.dalbevel.utils.dpToPx as dp
+import app.databinding.DoExampleTipLayoutBinding
 import v9.AutoHideTimer
 
 /**

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.GoodKnowledge
-import com.dalbevel.utils.dp
-import i9.KeyRemindNoteLayoutBinding
+import com.dalbevel.utils.dpToPx as dp
+import app.databinding.ActionPanelBinding as KeyRemindNoteLayoutBinding
 import android.animation.AnimatorListenerAdapter
 import v9.AutoHideTimer
 import app.util.Logger as LogUtils

@@ -80,7 +80,7 @@ class PhoneMBottomControlBar constructor(
     private fun updateSubtitleState() {
         // Subtitles show only when all three flags hold. The correction popup can stay open only
         // while subtitles are shown.
-        val canShow = subtitleEnabled.get() && DataStoreProperty.canSubtitleShow && usePauseAndSubtitle
+        val canShow = subtitleEnabled.get() && DataStoreProperty.subtitleEnabled && usePauseAndSubtitle
         subtitleShown.set(canShow)
         subtitleCorrectionOpen.set(canShow && subtitleCorrectionOpen.get())
     }
@@ -100,7 +100,7 @@ class PhoneMBottomControlBar constructor(
         binding.danmakuInputVisible = danmakuInputVisible
         binding.subtitleShown = subtitleShown
         binding.subtitleCorrectionOpen = subtitleCorrectionOpen
-        binding.seekLayout.setListener(object : SectionSeekListener {
+        binding.seekLayout.listener = object : SectionSeekListener {
             override fun onSeekStart() {
                 // The preview counter restarts for each drag. `showSeekPreview` increments it, so
                 // listeners get false on the first preview and true from the second on.
@@ -133,12 +133,12 @@ class PhoneMBottomControlBar constructor(
                 seeking.set(true)
                 showSeekPreview(time, duration, seekSectionMatch)
             }
-        })
-        binding.seekLayout.setNoteListener(object : SectionNoteListener {
+        }
+        binding.seekLayout.noteListener = object : SectionNoteListener {
             override fun onSectionNote(s: Section) {
 
             }
-        })
+        }
     }
 
     //-------------------------------------------供Activity调用的公共方法---------------------------------------//
@@ -148,14 +148,14 @@ class PhoneMBottomControlBar constructor(
     fun setSectionAndTime(sectionVO: Section, playTime: Int) {
         currentSection = sectionVO
         // The played label shows the progress the seek layout returns, not the raw `playTime`.
-        val progress = binding.seekLayout.updateProgress(playTime, sectionVO.sectionId)
+        val progress = binding.seekLayout.seekToSection(playTime, sectionVO.sectionId)
 
         binding.played.text = TimeUtils.formatTime(progress.toLong())
     }
 
     fun setSectionAndProgress(sectionVO: Section, progress: Int) {
         currentSection = sectionVO
-        binding.seekLayout.updateProgress(progress, sectionVO.sectionId)
+        binding.seekLayout.seekToSection(progress, sectionVO.sectionId)
     }
 
     /**
@@ -173,7 +173,7 @@ class PhoneMBottomControlBar constructor(
             binding.played.text = playTime
             binding.all.text = totalTime
         }
-        binding.scrollSeekLayout.setSeekTime(playTime, totalTime)
+        binding.scrollSeekLayout.setTimeText(playTime, totalTime)
         binding.seekLastSectionLayout.visibility =
             if (seekSectionMatch.lastSection == null) View.GONE else View.VISIBLE
         binding.seekLastSectionTypeImg.setImageResource(if (seekSectionMatch.lastSection?.contentType == 2) R.drawable.seek_video else R.drawable.seek_exam)
@@ -207,11 +207,11 @@ class PhoneMBottomControlBar constructor(
             totalPlayTime += it.playTime ?: 0
         }
         currentSection = sectionVO
-        binding.seekLayout.setCanSeek(canSeek)
+        binding.seekLayout.canSeek = canSeek
         binding.all.text = TimeUtils.formatTime(totalPlayTime)
         // The seek bar gets its section list only after `sections` has been set, for example by
         // `updateTotalPlayTime`.
-        if (sections != null) binding.seekLayout.setSections(
+        if (sections != null) binding.seekLayout.updateSections(
             sections!!, playTime, sectionVO.sectionId
         )
         return totalPlayTime
@@ -351,21 +351,21 @@ class PhoneMBottomControlBar constructor(
 
     //----------------------------------------跳转相关方法----------------------------------------//
     fun setCanSeek(canSeek: Boolean) {
-        binding.seekLayout.setCanSeek(canSeek)
+        binding.seekLayout.canSeek = canSeek
     }
 
     fun startSeeking() {
         // Every seek step is skipped when seeking is disabled on the seek layout.
-        if (!binding.seekLayout.getCanSeek()) return
+        if (!binding.seekLayout.canSeek) return
         binding.seekLayout.startSeek()
         // The drag starts from the bar's current progress, so `onSeekDrag` deltas are relative to
         // it.
-        seekProgress = binding.seekLayout.getProgress()
+        seekProgress = binding.seekLayout.getIntProgress()
         seeking.set(true)
     }
 
     fun onSeekDrag(dx: Float, dy: Float) {
-        if (!binding.seekLayout.getCanSeek()) return
+        if (!binding.seekLayout.canSeek) return
         // Each unit of dy moves 100 progress units, truncated toward zero, with a floor of 0 only.
         // For example, 300 with dy -2.5 gives 50, and with dy -4 it gives 0.
         seekProgress = (seekProgress + (dy * 100).toInt()).coerceAtLeast(0)
@@ -373,8 +373,8 @@ class PhoneMBottomControlBar constructor(
     }
 
     fun stopSeeking() {
-        if (!binding.seekLayout.getCanSeek()) return
-        binding.seekLayout.stopSeek()
+        if (!binding.seekLayout.canSeek) return
+        binding.seekLayout.finishSeek()
         seeking.set(false)
     }
 
@@ -385,7 +385,7 @@ class PhoneMBottomControlBar constructor(
     override fun onClick(v: View?) {
         // All buttons share one key, so the fast-click check applies across the whole bar rather
         // than per button.
-        if (OnMultiClickUtils.isFastMultiClick(
+        if (OnMultiClickUtils.isFastClick(
                 "com/dalbevel/ui/m_play/view/PhoneMBottomControlBaronClick(Landroid/view/View;)V",
                 500L
             )

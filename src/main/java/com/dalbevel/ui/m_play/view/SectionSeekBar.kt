@@ -19,9 +19,9 @@ class SectionSeekBar(context: Context, attrs: AttributeSet) : ZoomSeekBar(contex
     private var sections: List<Section> = arrayListOf()
 
     init {
-        setSeekBarListener(object : SeekBarListener {
-            override fun onProgressChanged(progress: Int, max: Int, fromUser: Boolean) {
-                listener?.onSectionProgressChanged(
+        seekBarListener = object : SeekBarListener {
+            override fun onSeekProgress(progress: Int, max: Int, fromUser: Boolean) {
+                listener?.onSeekPreview(
                     progress,
                     max,
                     fromUser,
@@ -29,7 +29,7 @@ class SectionSeekBar(context: Context, attrs: AttributeSet) : ZoomSeekBar(contex
                 )
             }
 
-            override fun onSeekTo(progress: Int, max: Int) {
+            override fun onSeekEnd(progress: Int, max: Int) {
                 val section = SectionFinder.find(sections, selectedSectionId, progress)
                 val sectionId = section.section.sectionId
                 // The offset is summed again only when the seek lands in another section. A null
@@ -50,21 +50,21 @@ class SectionSeekBar(context: Context, attrs: AttributeSet) : ZoomSeekBar(contex
                         }
                     }
                 }
-                listener?.onSectionSeekTo(progress, max, section)
+                listener?.onSeekEnd(progress, max, section)
             }
 
             override fun onSeekStart() {
                 listener?.onSeekStart()
             }
 
-        })
+        }
 
-        setSeekBarNoteListener(object : NoteListener {
+        seekBarNoteListener = object : NoteListener {
             override fun onNoteClick(extra: Any) {
                 // extra must be a Section; any other type throws ClassCastException.
-                noteListener?.onNoteClick(extra as Section)
+                noteListener?.onSectionNote(extra as Section)
             }
-        })
+        }
     }
 
     /**
