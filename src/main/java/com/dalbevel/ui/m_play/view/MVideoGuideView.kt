@@ -23,16 +23,18 @@ import com.dalbevel.model.StEventMap
 import com.dalbevel.model.video.MicroGroupWrapper
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.dp2px
-import com.dalbevel.utils.getResColor
+import com.dalbevel.utils.getColor as getResColor
 import app.network.ApiService
-import i9.VideoPreviewBinding
+import com.dalbevel.statistics.StUploader
+import com.dalbevel.ui.play.microPlayer.view.ProgressCallback as VideoGuideListener
+import app.databinding.WebViewBinding as VideoPreviewBinding
 import android.animation.AnimatorListenerAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import dialogs.GuideDialogBuilder
-import dialogs.SkipDialogManager
+import app.dialog4.CustomDialog as GuideDialogBuilder
+import app.dialog4.LoadingManager as SkipDialogManager
 import app.player.VideoItem as VideoOpenParams
 import org.json.JSONObject
 import result.RetrofitClient as ApiFactory
@@ -85,43 +87,43 @@ class MVideoGuideView(
     }
 
     private fun checkSkipDialog() {
-        val times = DataStoreProperty.skipTimes
+        val times = DataStoreProperty.skipGuideVideoTimes
         val date = TimeUtils.formatNow("yyyy-MM-dd")
         if (times.date != date) {
             times.times = 0
         }
-        DataStoreProperty.saveSkipTimes(times).update {
-            this.times++
-            this.date = date
+        with(DataStoreProperty) { times.edit() }.update {
+            it.times++
+            it.date = date
         }
         if (times.times == 3) {
             videoPlayer.pause()
             nextPlayer.pause()
-            GuideDialogBuilder.Builder(context)
-                .setTopImage(
-                    imageRes = R.drawable.skip_goal_dialog_img,
-                    width = 70f,
-                    offsetY = -54.toFloat()
+            GuideDialogBuilder.Builder2(context)
+                .setIcon(
+                    iconResId = R.drawable.skip_goal_dialog_img,
+                    overlayAlpha = 70f,
+                    titleTextSize = -54.toFloat()
                 )
-                .setTitle("后续是否都始终跳过片头？")
-                .setMessage(
+                .setTitleWithTypeface("后续是否都始终跳过片头？")
+                .setTitle(
                     "检测到你已连续多次跳过小简片头\n可在 【我的】—【设置】 中重新打开",
                     textColor = -11642519
                 )
                 .setCancelable(true)
-                .setBackgroundGradient(-1510401, -857148417)
-                .setConfirmButton("", textColor = getResColor(R.color.colorPrimary)) { di: DialogInterface, i ->
-                    SkipDialogManager.attach(context as Activity).show()
+                .setMargins(-1510401, -857148417)
+                .setPositiveButton("", buttonColor = getResColor(R.color.colorPrimary)) { di: DialogInterface, i ->
+                    SkipDialogManager.attach(context as Activity).showDefaultLoading()
                     setSkipGuide {
                         SkipDialogManager.dismiss()
                     }
                 }
-                .setConfirmGradient(-16016389.toInt(), -871654405.toInt())
-                .setConfirmPressedGradient(-15102722.toInt(), -870740738.toInt())
-                .setCancelButton("") { di: DialogInterface, i ->
+                .setBottomPadding(-16016389.toInt(), -871654405.toInt())
+                .setTopPadding(-15102722.toInt(), -870740738.toInt())
+                .setNegativeButton("") { di: DialogInterface, i ->
                 }
                 .create()
-                .setDismissListener { di ->
+                .withDismissListener { di ->
                     closeGuideView()
                 }?.show()
         } else closeGuideView()
@@ -131,7 +133,7 @@ class MVideoGuideView(
         skipped = true
         LogUtils.d("MVideoGuide: 跳过")
         releasePlayers()
-        if (binding.webView.isLoadSuccess()) {
+        if (binding.webView.isJsLoaded()) {
             binding.webView.loadUrl("javascript:close()")
         }
         fadeOutAndClose(2) {
@@ -139,7 +141,7 @@ class MVideoGuideView(
     }
 
     private fun fadeOutAndClose(i: Int, onEnd: (() -> Unit)? = null) {
-        binding.skipBtn.visibility = GONE
+        binding.errorText.visibility = GONE
         isClosing = true
         val alphaOutAnim = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f).apply {
             duration = 1600
@@ -149,7 +151,7 @@ class MVideoGuideView(
                 onEnd?.invoke()
                 isClosing = false
                 visibility = GONE
-                videoGuideListener?.onGuideFinish(i)
+                videoGuideListener?.onProgress(i)
             }
         })
         alphaOutAnim.start()
@@ -180,20 +182,20 @@ class MVideoGuideView(
         videoPlayer.setTextureView(binding.textureView)
         nextPlayer.setTextureView(binding.textureViewNext)
         videoPlayer.setOnVideoPlayListener(object : IVideoPlayer.OnVideoPlayListener {
-            override fun onBufferingEnd() {
+            override fun onBufferingUpdate(bufferedSize: Int, totalTime: Int) {
             }
 
-            override fun onBufferingStart() {
+            override fun onBuffering() {
             }
 
             override fun onSeekComplete() {
             }
 
-            override fun onInfo(what: Int, extra: Int) {
+            override fun onProgress(progress: Int, totalTime: Int) {
             }
 
-            override fun onRenderStart(what: Int) {
-                binding.coverIv.visibility = GONE
+            override fun onRenderStart() {
+                binding.overlayView.visibility = GONE
             }
 
             override fun onError(code: Int, msg: String) {
@@ -207,7 +209,7 @@ class MVideoGuideView(
                 playNextItem()
             }
 
-            override fun onPrepared(what: Int, extra: Int) {
+            override fun onPrepared(totalTime: Int) {
                 findPlayableItem()?.let {
                     it.loadState = 1
                     it.isFirstPlayer = false
@@ -234,24 +236,24 @@ class MVideoGuideView(
             override fun onPause() {
             }
 
-            override fun onStart() {
+            override fun onPlayStart() {
             }
 
         })
         nextPlayer.setOnVideoPlayListener(object : IVideoPlayer.OnVideoPlayListener {
-            override fun onBufferingEnd() {
+            override fun onBufferingUpdate(bufferedSize: Int, totalTime: Int) {
             }
 
-            override fun onBufferingStart() {
+            override fun onBuffering() {
             }
 
             override fun onSeekComplete() {
             }
 
-            override fun onInfo(what: Int, extra: Int) {
+            override fun onProgress(progress: Int, totalTime: Int) {
             }
 
-            override fun onRenderStart(what: Int) {
+            override fun onRenderStart() {
             }
 
             override fun onError(code: Int, msg: String) {
@@ -265,7 +267,7 @@ class MVideoGuideView(
                 playNextItem()
             }
 
-            override fun onPrepared(what: Int, extra: Int) {
+            override fun onPrepared(totalTime: Int) {
                 findPlayableItem()?.let {
                     it.loadState = 1
                     it.isFirstPlayer = true
@@ -292,15 +294,15 @@ class MVideoGuideView(
             override fun onPause() {
             }
 
-            override fun onStart() {
+            override fun onPlayStart() {
             }
         })
-        binding.skipBtn.setOnClickListener { onCloseButtonClick(it) }
+        binding.errorText.setOnClickListener { onCloseButtonClick(it) }
         binding.webView.setBackgroundColor(0)
-        binding.webView.addJsInterface(JsAndroidInteraction())
-        binding.webView.enableLog = true
+        binding.webView.addJavascriptBridge(JsAndroidInteraction())
+        android.webkit.WebView.setWebContentsDebuggingEnabled(true)
         binding.webView.logTag = "MVideoGuide"
-        binding.webView.jsLoadListener = object : JsLoadListener {
+        binding.webView.loadListener = object : JsLoadListener {
             override fun onJsLoadSuccess() {
                 LogUtils.d("MVideoGuide: 预告页面: onJsLoadSuccess")
                 sendImageToWeb()
@@ -335,7 +337,7 @@ class MVideoGuideView(
     }?.let { if (it.loadState == 1) null else it }
 
     private fun sendImageToWeb() {
-        if (binding.webView.isLoadSuccess() && imageUrl.isNotEmpty() && !imageSent) {
+        if (binding.webView.isJsLoaded() && imageUrl.isNotEmpty() && !imageSent) {
             imageSent = true
             val data = mapOf(
                 "imgId" to imageId,
@@ -350,7 +352,7 @@ class MVideoGuideView(
         val mWidth = binding.webView.width
         val padding = dp2px(220f)
         val maxWidth = mWidth - padding
-        binding.microNameTv.maxWidth = maxWidth
+        binding.titleText.maxWidth = maxWidth
     }
 
     private fun playNextItem() {
@@ -377,9 +379,9 @@ class MVideoGuideView(
             1 -> {
                 currentView = binding.textureView
                 binding.textureView.bringToFront()
-                binding.coverIv.bringToFront()
-                binding.skipBtn.bringToFront()
-                binding.coverIv.visibility = VISIBLE
+                binding.overlayView.bringToFront()
+                binding.errorText.bringToFront()
+                binding.overlayView.visibility = VISIBLE
                 binding.textureView.visibility = VISIBLE
                 item.loadState = 2
                 item.isFirstPlayer = true
@@ -394,16 +396,16 @@ class MVideoGuideView(
             }
 
             2 -> {
-                if (!binding.webView.isLoadSuccess()) {
+                if (!binding.webView.isJsLoaded()) {
                     LogUtils.d("MVideoGuide: webView 没有加载成功")
                     binding.webView.loadUrl("https://guide.example/hd/v1/preview")
                     fadeOutAndClose(4)
                     return
                 }
                 binding.webView.visibility = VISIBLE
-                binding.skipBtn.visibility = VISIBLE
+                binding.errorText.visibility = VISIBLE
                 binding.webView.bringToFront()
-                binding.skipBtn.bringToFront()
+                binding.errorText.bringToFront()
                 val alphaOutAnim = ObjectAnimator.ofFloat(currentView!!, "alpha", 1f, 0f)
                 val alphaInAnim = ObjectAnimator.ofFloat(binding.webView, "alpha", 0f, 1f)
                 AnimatorSet().let {
@@ -446,7 +448,7 @@ class MVideoGuideView(
                 var ok = false
                 currentView?.let { cView ->
                     cView.bringToFront()
-                    binding.skipBtn.bringToFront()
+                    binding.errorText.bringToFront()
                     val alphaOutAnim = ObjectAnimator.ofFloat(playerView, "alpha", 0f, 1f)
                     val alphaInAnim = ObjectAnimator.ofFloat(cView, "alpha", 1f, 0f)
                     AnimatorSet().let {
@@ -458,17 +460,17 @@ class MVideoGuideView(
                 }
                 if (!ok) {
                     playerView.bringToFront()
-                    binding.coverIv.bringToFront()
-                    binding.skipBtn.bringToFront()
-                    binding.coverIv.visibility = VISIBLE
+                    binding.overlayView.bringToFront()
+                    binding.errorText.bringToFront()
+                    binding.overlayView.visibility = VISIBLE
                     playerView.visibility = VISIBLE
-                    binding.skipBtn.visibility = VISIBLE
+                    binding.errorText.visibility = VISIBLE
                 }
                 currentView = playerView
             }
 
             4 -> {
-                if (!binding.webView.isLoadSuccess()) {
+                if (!binding.webView.isJsLoaded()) {
                     LogUtils.d("MVideoGuide: webView 没有加载成功")
                     binding.webView.loadUrl("https://guide.example/hd/v1/preview")
                     fadeOutAndClose(4)
@@ -483,9 +485,9 @@ class MVideoGuideView(
                     } else {
                         LogUtils.d("MVideoGuide: 动画微课预告页")
                         binding.webView.visibility = VISIBLE
-                        binding.skipBtn.visibility = VISIBLE
+                        binding.errorText.visibility = VISIBLE
                         binding.webView.bringToFront()
-                        binding.skipBtn.bringToFront()
+                        binding.errorText.bringToFront()
                         val alphaOutAnim = ObjectAnimator.ofFloat(cView, "alpha", 1f, 0f)
                         val alphaInAnim = ObjectAnimator.ofFloat(binding.webView, "alpha", 0f, 1f)
                         AnimatorSet().let {
@@ -499,9 +501,9 @@ class MVideoGuideView(
                 }
                 if (!ok) {
                     binding.webView.visibility = VISIBLE
-                    binding.skipBtn.visibility = VISIBLE
+                    binding.errorText.visibility = VISIBLE
                     binding.webView.bringToFront()
-                    binding.skipBtn.bringToFront()
+                    binding.errorText.bringToFront()
                     LogUtils.d("$microPreviewJson")
                     binding.webView.loadUrl("javascript:showMicroLessonPreview('$microPreviewJson')")
                 }
@@ -538,17 +540,17 @@ class MVideoGuideView(
                 var ok = false
                 currentView?.let { cView ->
                     playerView.visibility = VISIBLE
-                    binding.skipBtn.visibility = VISIBLE
+                    binding.errorText.visibility = VISIBLE
                     if (microLessonName.isNotEmpty()) {
-                        binding.microNameTv.visibility = VISIBLE
-                        binding.microTimeTv.visibility = VISIBLE
+                        binding.titleText.visibility = VISIBLE
+                        binding.statusText.visibility = VISIBLE
                     }
                     playerView.bringToFront()
                     if (microLessonName.isNotEmpty()) {
-                        binding.microNameTv.bringToFront()
-                        binding.microTimeTv.bringToFront()
+                        binding.titleText.bringToFront()
+                        binding.statusText.bringToFront()
                     }
-                    binding.skipBtn.bringToFront()
+                    binding.errorText.bringToFront()
                     previousItem?.let { pItem ->
                         if (pItem.type == 2) {
                             playerView.alpha = 1.0f
@@ -572,18 +574,18 @@ class MVideoGuideView(
                     LogUtils.d("$item")
                     playerView.bringToFront()
                     if (microLessonName.isNotEmpty()) {
-                        binding.microNameTv.bringToFront()
-                        binding.microTimeTv.bringToFront()
+                        binding.titleText.bringToFront()
+                        binding.statusText.bringToFront()
                     }
-                    binding.coverIv.bringToFront()
-                    binding.skipBtn.bringToFront()
-                    binding.coverIv.visibility = VISIBLE
+                    binding.overlayView.bringToFront()
+                    binding.errorText.bringToFront()
+                    binding.overlayView.visibility = VISIBLE
                     playerView.visibility = VISIBLE
                     if (microLessonName.isNotEmpty()) {
-                        binding.microNameTv.visibility = VISIBLE
-                        binding.microTimeTv.visibility = VISIBLE
+                        binding.titleText.visibility = VISIBLE
+                        binding.statusText.visibility = VISIBLE
                     }
-                    binding.skipBtn.visibility = VISIBLE
+                    binding.errorText.visibility = VISIBLE
                 }
                 currentView = playerView
             }
@@ -607,7 +609,7 @@ class MVideoGuideView(
     fun releasePlayers() {
         videoPlayer.release()
         nextPlayer.release()
-        binding.webView.release()
+        binding.webView.stopLoading()
         binding.webView.removeAllViews()
         binding.webView.removeJavascriptInterface("android")
         binding.webView.destroy()
@@ -627,9 +629,8 @@ class MVideoGuideView(
     private fun uploadSt(isSkip: Boolean) {
         GlobalScope.launch(Dispatchers.IO) {
             val map = StEventMap().videoGuide(lessonId, videoGuideFlag == false, isSkip)
-            HttpRequest.request {
-                ApiFactory.builder().retry(3).showError(false).create(ApiService::class.java)
-                    .uploadStEvent(map.getMap())
+            HttpRequest.withDataWrapper {
+                StUploader.upload(map.map)
             }
         }
     }
@@ -640,25 +641,25 @@ class MVideoGuideView(
     }
 
     fun onResume() {
-        videoPlayer.resume()
-        nextPlayer.resume()
+        videoPlayer.onResume()
+        nextPlayer.onResume()
     }
 
     private fun setSkipGuide(function: () -> Unit) {
         GlobalScope.launch {
-            val result = HttpRequest.request {
-                ApiFactory.create(ApiService::class.java).setSkipGoal(true)
+            val result = HttpRequest.withDataWrapper {
+                ApiFactory.create(ApiService::class.java).setConfig(canSkipGoal = true)
             }
             withContext(Dispatchers.Main) {
                 if (result.isSuccess()) {
-                    DataStoreProperty.saveCommonConfig(DataStoreProperty.commonConfig).update {
-                        config.canSkipGoal = true
+                    with(DataStoreProperty) { commonConfig.edit() }.update {
+                        it.config.canSkipGoal = true
                     }
-                    DataStoreProperty.saveSkipTimes(DataStoreProperty.skipTimes).update {
-                        times = 0
+                    with(DataStoreProperty) { skipGuideVideoTimes.edit() }.update {
+                        it.times = 0
                     }
                 } else {
-                    ToastUtil.showToast("设置失败，请在设置中修改")
+                    ToastUtil.show("设置失败，请在设置中修改")
                 }
                 function.invoke()
             }
@@ -769,24 +770,24 @@ class MVideoGuideView(
         binding.webView.clearAnimation()
         binding.textureViewNext.bringToFront()
         binding.textureView.bringToFront()
-        binding.coverIv.bringToFront()
+        binding.overlayView.bringToFront()
         binding.webView.bringToFront()
-        binding.skipBtn.bringToFront()
+        binding.errorText.bringToFront()
         binding.textureViewNext.alpha = 1f
         binding.textureView.alpha = 1f
         binding.webView.alpha = 1f
         this.alpha = 1f
         binding.textureViewNext.visibility = INVISIBLE
         binding.textureView.visibility = INVISIBLE
-        binding.coverIv.visibility = INVISIBLE
+        binding.overlayView.visibility = INVISIBLE
         binding.webView.visibility = INVISIBLE
-        binding.microNameTv.visibility = INVISIBLE
-        binding.microTimeTv.visibility = INVISIBLE
+        binding.titleText.visibility = INVISIBLE
+        binding.statusText.visibility = INVISIBLE
 
-        binding.microNameTv.text = microLessonName
-        binding.microTimeTv.text = microLessonTime
-        if (guideFlag == true) binding.skipBtn.visibility = VISIBLE
-        else binding.skipBtn.visibility = GONE
+        binding.titleText.text = microLessonName
+        binding.statusText.text = microLessonTime
+        if (guideFlag == true) binding.errorText.visibility = VISIBLE
+        else binding.errorText.visibility = GONE
         visibility = VISIBLE
         binding.webView.post { updateTitleMaxWidth() }
         playNextItem()
