@@ -1,6 +1,6 @@
 package adapter2
 
-import app.tree.SectionHeaderItem
+import com.chad.library.adapter.base.entity.SectionEntity as SectionHeaderItem
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 

@@ -1,5 +1,7 @@
 package i5
 
+import com.chad.library.adapter.base.entity.MultiItemEntity as b_2
+
 /**
  * Extends b_2 with a flag telling whether this item is a header.
  */

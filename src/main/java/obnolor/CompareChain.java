@@ -17,7 +17,7 @@ public abstract class CompareChain {
 
       @Override
       public CompareChain compareLongs(long a, long b) {
-         return this.fromSign(primitives.LongComparison.compare(a, b));
+         return this.fromSign(com.google.common.primitives.Longs.compare(a, b));
       }
 
       @Override
@@ -27,13 +27,13 @@ public abstract class CompareChain {
 
       @Override
       public CompareChain compareBooleans(boolean a, boolean b) {
-         return this.fromSign(primitives.BooleanComparison.compare(a, b));
+         return this.fromSign(com.google.common.primitives.Booleans.compare(a, b));
       }
 
       @Override
       public CompareChain compareBooleansReversed(boolean a, boolean b) {
          // Arguments are swapped, so this gives the inverse of the order compareBooleans gives.
-         return this.fromSign(primitives.BooleanComparison.compare(b, a));
+         return this.fromSign(com.google.common.primitives.Booleans.compare(b, a));
       }
 
       CompareChain fromSign(int resultSign) {

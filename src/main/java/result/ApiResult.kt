@@ -16,6 +16,9 @@ open class ApiResult<T> {
     /** Set by a caller once the result has been dealt with. */
     var isHandled: Boolean = false
 
+    /** Marks a result that should make its observer reload what it shows. */
+    var needRefresh: Boolean = false
+
     /** A caller-chosen marker carried along with the result. */
     var flag: Any? = null
 

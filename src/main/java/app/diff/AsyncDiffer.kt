@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
+import com.chad.library.adapter.base.diff.ListChangeListener as ListListener
 
 class AsyncDiffer<T : Any>(
 	private val adapter: BaseQuickAdapter<T, *>,
@@ -155,4 +156,10 @@ class AsyncDiffer<T : Any>(
 			)
 		)
 	}
+}
+
+/** Replaces the adapter's list without notifying it; the caller dispatches the changes. */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+private fun <T> BaseQuickAdapter<T, *>.setData(list: List<T>) {
+	data = list as? MutableList<T> ?: list.toMutableList()
 }

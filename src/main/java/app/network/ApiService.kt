@@ -1710,7 +1710,7 @@ interface ApiService {
         @Part("deviceNo") deviceNo: String,
         @Part("remark") remark: String,
         @Part("deviceInfo") deviceInfo: String,
-        @Query("verify_code_img") verifyCodeImg: String
+        @Query("verify_code_img") verifyCodeImg: String?
     ): AgentDeviceInfo
 
     @Headers("Content-Type:application/json")
@@ -1720,7 +1720,7 @@ interface ApiService {
         @Part("agentDeviceId") agentDeviceId: Int,
         @Part("account") account: String,
         @Part("pwd") pwd: String,
-        @Query("verify_code_img") verifyCodeImg: String
+        @Query("verify_code_img") verifyCodeImg: String?
     ): ApiResponse
 
     /**
@@ -1733,7 +1733,7 @@ interface ApiService {
         @Part("account") account: String,
         @Part("pwd") pwd: String,
         @Part("deviceNo") deviceNo: String,
-        @Query("verify_code_img") verifyCodeImg: String
+        @Query("verify_code_img") verifyCodeImg: String?
     ): AgentDeviceInfo
 
     /**
@@ -1746,7 +1746,7 @@ interface ApiService {
         @Part("agentDeviceId") agentDeviceId: Int,
         @Part("account") account: String,
         @Part("pwd") pwd: String,
-        @Query("verify_code_img") verifyCodeImg: String
+        @Query("verify_code_img") verifyCodeImg: String?
     ): ApiResponse
 
     // Names the start path, the gift course dialog and the note screens call. Each goes to the
@@ -2052,4 +2052,35 @@ interface ApiService {
         @Field("extra") extra: String,
         @Field("message") message: String
     ): ApiResponse
+
+    /** The lessons the user listened to lately, newest first (LatestListenActivity groups them by day). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/latestListen")
+    suspend fun getLatestListen(): List<com.dalbevel.model.LatestListenLesson>
+
+    /** The subjects the learning guide covers for the user; none means no guide (AddWechatViewModel). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/learnGuideSubject")
+    suspend fun getLearnGuideSubject(): com.dalbevel.model.LearnGuideSubject
+
+    /** The free course offered for the user's grade (AddWechatCourseActivity opens its page). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/getFreeCourse")
+    suspend fun getFreeCourse(
+        @Query("grade") grade: String?,
+        @Query("grade_type") gradeType: Int?
+    ): com.dalbevel.model.video.Course
+
+    /** The coupon advert fitted to the screen's height-to-width ratio (CouponAdvertDetailActivity). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/coupon/getCouponAdvert")
+    suspend fun getCouponAdvert(@Query("ratio") ratio: Float): com.dalbevel.model.CouponAdvert
+
+    /** The details of one coupon: expiry, promotion end and whether it can be used. */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/coupon/getCouponInfo")
+    suspend fun getCouponInfo(@Query("couponId") couponId: Int): com.dalbevel.model.CouponInfo
+
+    /** The users who took this coupon lately (the coupon banner of CouponExitVideoDialog). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/coupon/getRecentUseCouponList")
+    suspend fun getRecentUseCouponList(@Query("couponId") couponId: Int): com.dalbevel.model.RecentUseCouponList
+
+    /** The learning-guide course of a subject: its auth id and type, level and listen type (CouponSelectSubjectViewModel). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/learnGuideCourseInfo")
+    suspend fun getLearnGuideCourseInfo(@Query("subjectName") subjectName: String): com.dalbevel.model.LearnGuideCourseInfo
 }

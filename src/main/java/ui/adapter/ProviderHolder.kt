@@ -1,7 +1,7 @@
 package ui.adapter
 
-import ui.provider.DefaultProvider
-import ui.provider.Provider
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView as DefaultProvider
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView as Provider
 
 object ProviderHolder {
     @JvmStatic

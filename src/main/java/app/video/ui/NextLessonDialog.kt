@@ -25,7 +25,7 @@ class NextLessonDialog protected constructor(context: Context) :
         binding.progressView.setMaxProgress(5)
         // The listener treats progress 0 as the end, so the animation must finish at 0 to fire the
         // callback.
-        binding.progressView.startProgressAnimation(5, 0,  5*1000)
+        binding.progressView.animateProgress(5, 0,  5*1000)
         binding.progressView.setOnAnimationListener { progressNew ->
             if (progress == progressNew) {
                 return@setOnAnimationListener
@@ -72,7 +72,7 @@ class NextLessonDialog protected constructor(context: Context) :
             dialog.binding.container.setOnClickListener {
                 // Stopping the animation first keeps its listener from running after the tap has
                 // handled dismissal.
-                dialog.binding.progressView.stopProgressAnimation()
+                dialog.binding.progressView.cancelAnimation()
                 dialog.dismiss()
                 dialog.onCountDown?.invoke()
                 dialog.onCountDown = null

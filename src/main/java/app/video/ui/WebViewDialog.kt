@@ -75,7 +75,7 @@ open class WebViewDialog protected constructor(context: Context) :
                     .setWebView(binding.webView)
                     .setStateLayout(binding.headLayout)
                     .setTitleView(binding.headLayout.titleTv)
-                    .setViewStub(binding.callback.viewStub)
+                    .setViewStub(binding.viewStub.viewStub)
                     .setupListeners()
 
             // The same URL is recorded as the origin and loaded.

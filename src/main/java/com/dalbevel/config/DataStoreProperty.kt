@@ -297,6 +297,10 @@ object DataStoreProperty {
     private val showLogViewPref = preferences(false)
     var showLogView: Boolean by showLogViewPref
 
+    // 是否已看过我的预约页
+    private val reserveViewedPref = preferencesByUserId(false)
+    var reserveViewed: Boolean by reserveViewedPref
+
     /**
      * Adds or replaces the entry for teacherId, keeping the other teachers. Example: with
      * {"7":{"date":"d1","times":1}}, saving ("9","d2",3) gives

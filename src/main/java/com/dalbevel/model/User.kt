@@ -55,6 +55,9 @@ data class User(
         var registerTime: String? = null,
         var loginType: Int = 0
 ) {
+    /** Whether the learning guide still has to be shown to this user (set after a free course is granted). */
+    var needLearnGuide: Boolean = false
+
     // Maps grade alias variants onto the standard grade name; anything else is returned as is
     fun correctGradeName() = when (aliasGrade) {
         "五四制初一", "五四制初中" -> "初一"

@@ -94,13 +94,13 @@ class PushMessageReceiver : JPushMessageReceiver() {
             val pushModel = jsonSerializer.fromJson(customMessage.extra, PushModel::class.java)
             if(pushModel.pushCode == 201) {
                 //显示微信入口
-                DataStoreProperty.editWechatInfo(DataStoreProperty.userWechatInfo).update {
-                    addWeChat = 1
+                DataStoreProperty.run { userWechatInfo.edit() }.update {
+                    it.isAddWeChat = 1
                 }
-                LiveEventBus.get("add_wechat").post(true)
+                LiveEventBus.get<Any>("add_wechat").post(true)
             } else if (pushModel.pushCode == 202) {
                 //刷新课程列表
-                LiveEventBus.get("refresh_course_list").post(Unit)
+                LiveEventBus.get<Any>("refresh_course_list").post(Unit)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -174,8 +174,8 @@ class PushMessageReceiver : JPushMessageReceiver() {
                         TimeUtil.getDayStartMillis(TimeUtil.getServerTimeMillis())
                     // The alarm is saved before study_remind is posted, so the stored value and
                     // the event hold the same object.
-                    DataStoreProperty.editCommonConfig(DataStoreProperty.commonConfig).update { studyClockAlarm = calendarEvent }
-                    LiveEventBus.get("study_remind").post(calendarEvent)
+                    DataStoreProperty.run { commonConfig.edit() }.update { it.studyClockAlarm = calendarEvent }
+                    LiveEventBus.get<Any>("study_remind").post(calendarEvent)
                 }
             }
         } catch (e: Exception) {

@@ -283,8 +283,8 @@ public class ImageTextViewPagerTabLayout extends HorizontalScrollView implements
         this.currentTab = 0;
         this.tabItems = tabItems;
         this.viewPager = viewPager;
-        viewPager.J(this);
-        this.viewPager.c(this);
+        viewPager.removeOnPageChangeListener(this);
+        this.viewPager.addOnPageChangeListener(this);
         buildTabs();
     }
 
@@ -406,8 +406,8 @@ public class ImageTextViewPagerTabLayout extends HorizontalScrollView implements
         // Keeps the current tabItems and, unlike setUpWithViewPager, does not compare their count
         // with the page count.
         this.viewPager = vp;
-        vp.J(this);
-        this.viewPager.c(this);
+        vp.removeOnPageChangeListener(this);
+        this.viewPager.addOnPageChangeListener(this);
         buildTabs();
     }
 

@@ -1,8 +1,10 @@
 package com.zenvaro.widget;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -18,6 +20,22 @@ public class LoadingView extends View {
     private Paint paint;
     private int frame;
     private ValueAnimator.AnimatorUpdateListener updateListener;
+
+    public LoadingView(Context context) {
+        this(context, null);
+    }
+
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Round spoke ends; colour and size come from setColor and setSize.
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        // Each animator step selects the brightest spoke (frame 0 to 11) and redraws.
+        updateListener = animation -> {
+            frame = (int) animation.getAnimatedValue();
+            invalidate();
+        };
+    }
 
     private void drawSpokes(Canvas canvas, int rotation) {
         // Integer division. For size 100: spokes 16 px long, stroke 8 px.

@@ -12,18 +12,18 @@ import com.dalbevel.model.CouponAdvert
 import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.video.Course
 import com.dalbevel.ui.coursefree.info.CourseInfoActivity
-import com.dalbevel.utils.Utils
+import com.dalbevel.statistics.StGeneralStatistic
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.util2.ToastUtils
-import helper.Tracker
+import app.util2.ActivityStackManager as Tracker
 import common.WindowUtil as WindowUtils
 import result.ApiResult as ApiResponse
 import manager.ActivityHelper
 import org.json.JSONObject
-import app.base.BaseActivity
-import databinding.ActivityWebviewBinding
+import com.dalbevel.base.webview.BaseWebViewActivity as BaseActivity
+import app.databinding.WebContentBinding as ActivityWebviewBinding
 
 class AddWechatCourseActivity : BaseActivity<ActivityWebviewBinding, AddWechatViewModel>() {
 
@@ -31,15 +31,15 @@ class AddWechatCourseActivity : BaseActivity<ActivityWebviewBinding, AddWechatVi
 
     override fun getViewModelClass() = AddWechatViewModel::class.java
 
-    override val isWhiteStyle: Boolean
-        get() = intent.getBooleanExtra("white", false)
-    override val url: String?
-        get() = intent.getParcelableExtra<CouponAdvert>("advert")?.link ?: ""
+    override fun shouldUseImmersive(): Boolean
+        = intent.getBooleanExtra("white", false)
+    override fun getPageUrl(): String
+        = intent.getParcelableExtra<CouponAdvert>("advert")?.link ?: ""
 
     override val stateLayout: StateConstraintLayout
         get() = binding.stateLayout
-    override val stubView: ViewStub?
-        get() = binding.stub.viewStub
+    override val errorViewStub: ViewStub?
+        get() = binding.viewStubProxy.viewStub
     override val webView: JDWebView
         get() = binding.webView
 
@@ -51,7 +51,7 @@ class AddWechatCourseActivity : BaseActivity<ActivityWebviewBinding, AddWechatVi
             intent.putExtra("advert", couponAdvert)
             intent.putExtra("white", false)
             context.startActivity(intent)
-            Tracker.getInstance().commit()
+            Tracker.getInstance().finishAll()
         }
     }
 
@@ -60,19 +60,19 @@ class AddWechatCourseActivity : BaseActivity<ActivityWebviewBinding, AddWechatVi
 
     }
 
-    override fun initWindow() {
-        super.initWindow()
+    override fun init() {
+        super.init()
         WindowUtils.applyStyle(window)
     }
 
-    override fun createJsBridge(): JsBridge {
+    override fun getJavascriptBridge(): JsBridge {
         return JsBridge()
     }
 
     inner class JsBridge : WebBridge(this@AddWechatCourseActivity) {
 
 
-        override fun onCallback(event: String?, data: JSONObject?, type: String?) {
+        override fun otherAction(event: String?, data: JSONObject?, type: String?) {
             // The handlers show tips and loading dialogs, so they are posted to the main thread
             // whatever thread delivers the event.
             runOnUiThread {
@@ -92,27 +92,27 @@ class AddWechatCourseActivity : BaseActivity<ActivityWebviewBinding, AddWechatVi
         // optInt yields 0 for a missing or non-numeric "id"; 1008 is used only when the inner
         // object itself is absent.
         val courseId = data?.optJSONObject("data")?.optInt("id") ?: 1008
-        Utils.showTip(text, courseId)
-        LoadingUtils.show(this).dismiss()
+        StGeneralStatistic.uploadAddWechat(text, courseId)
+        LoadingUtils.attach(this).showDefaultLoading()
         viewModel.getFreeCourse()
     }
 
     private fun onReceiveCourse(data: JSONObject?) {
         val text = data?.optJSONObject("data")?.optString("text") ?: "course_catalogue"
         val courseId = data?.optJSONObject("data")?.optInt("id") ?: 1008
-        Utils.showTip(text, courseId)
-        LoadingUtils.show(this).dismiss()
+        StGeneralStatistic.uploadAddWechat(text, courseId)
+        LoadingUtils.attach(this).showDefaultLoading()
         viewModel.authFreeCourse()
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun initObserver() {
+        super.initObserver()
         // Read before the observers are attached, so onCouponResult can already use it.
         couponAdvert = intent.getParcelableExtra<CouponAdvert>("advert")
-        viewModel.authResult.observe(this) {
+        viewModel.getAuthResult().observe(this) {
             onCouponResult(it)
         }
-        viewModel.courseResult.observe(this) {
+        viewModel.getCourseResult().observe(this) {
             onCourseLoaded(it)
         }
     }
@@ -147,7 +147,7 @@ class AddWechatCourseActivity : BaseActivity<ActivityWebviewBinding, AddWechatVi
             result.data?.let {
                 // Derived from subjectId before the course is handed to CourseInfoActivity.
                 it.subjectType = getSubjectTypeById(it.subjectId)
-                CourseInfoActivity.start(this, it)
+                CourseInfoActivity.start(this, it, null)
             }
         } else {
             ToastUtils.show(result.error?.message)

@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 import result.ApiResult
 import app.network.ApiService
 import result.RetrofitClient as ServiceManager
-import entity.AuthResult
+import app.network.ApiResponse as AuthResult
 import com.dalbevel.model.video.Course
 import app.common.MmkvStore as SpUtils
 import com.dalbevel.utils.UserUtils
@@ -29,7 +29,7 @@ class AddWechatViewModel : BaseViewModel() {
     private suspend fun needLearn(id: String): Boolean {
         val needLearn = SpUtils.getBoolean("sp_learn_guide" + id, false)
         if (needLearn) return false
-        val subjectResult = request {
+        val subjectResult = requestResultCatching {
             ServiceManager.getApiService(ApiService::class.java).getLearnGuideSubject()
         }
         // A failed request, null data or an empty subject list all mean no guide.
@@ -37,17 +37,17 @@ class AddWechatViewModel : BaseViewModel() {
     }
 
     fun authFreeCourse() = viewModelScope.launch {
-        val result = request {
+        val result = requestResultCatching {
             ServiceManager.getApiService(ApiService::class.java)
-                .authFreeCourse(UserUtils.getInstance().getUser().userID.toString())
+                .giftCourse(UserUtils.getInstance().getUser().userID.toString())
         }
         // Error code 215081001 is handled like a success.
         if (result.isSuccess || (result.exception?.code == 215081001)) {
             // Stored per user ID, so another account on the same device keeps its own flag.
             SpUtils.putBoolean("SP_HAS_SEND_COURSE" + UserUtils.getInstance().getUserId(), true)
-            request {
+            requestResultCatching {
                 UserUtils.getInstance().getUser().needLearnGuide =
-                    needLearn(UserUtils.getInstance().getUserId())
+                    needLearn(UserUtils.getInstance().getUserId().toString())
             }
         }
         // Posted only after needLearnGuide is assigned, so observers reacting to this result read
@@ -57,7 +57,7 @@ class AddWechatViewModel : BaseViewModel() {
 
     fun getFreeCourse() = viewModelScope.launch {
         withContext(Dispatchers.IO) {
-            val courseResult1 = request {
+            val courseResult1 = requestResultCatching {
                 ServiceManager.getApiService(ApiService::class.java)
                     .getFreeCourse(
                         UserUtils.getInstance().getUser().grade,

@@ -10,36 +10,45 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 import com.dalbevel.model.CouponAdvert
-import com.dalbevel.utils.UserUtils
+import app.common.AppCache
+import app.base.BaseActivity
+import app.base.BaseViewModel
+import app.databinding.ActivityCouponAdvertBinding
+import app.imageload.ImageLoader
+import app.util2.ActivityStackManager
+import app.util2.FileUtils
+import app.util2.StatusBarUtil
+import com.dalbevel.ui.main.phone.MainUtil
+import image.ImageUrlUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class CouponAdvertActivity :
-    com.microsoft.clarity.ld.a<com.microsoft.clarity.nc.u, com.microsoft.clarity.ld.c>(),
+    BaseActivity<ActivityCouponAdvertBinding, BaseViewModel>(),
     View.OnClickListener {
 
     private var jumpHandled = false
     private var countDownTimer: f8.CountDownTimer? = null
     private var skipSeconds = 5
 
-    override fun i(): Int = R.layout.activity_coupon_advert
+    override fun getLayoutId2(): Int = R.layout.activity_coupon_advert
 
-    override fun m() {
-        com.microsoft.clarity.vc.p.d(window)
+    override fun initView() {
+        StatusBarUtil.setImmersiveFlags(window)
         val couponAdvert = intent.getParcelableExtra("advert") as CouponAdvert?
-        val path = com.microsoft.clarity.vc.i.t(MainApplication.getInstance()) + "/" +
-                com.microsoft.clarity.wb.b.b(couponAdvert?.image) + ".jpg"
-        com.microsoft.clarity.ec.b.c().d(path).e(h().A)
-        h().b0(this)
+        val path = FileUtils.getDownloadDir(MainApplication.getInstance()) + "/" +
+                ImageUrlUtil.fileName(couponAdvert?.image) + ".jpg"
+        ImageLoader.getInstance().load(path).into(binding.imageView)
+        binding.setClickListener(this)
 
         // Counts the skip label down once per second and leaves when it reaches zero
         countDownTimer = f8.CountDownTimer().start(1000, 1000) {
             GlobalScope.launch(Dispatchers.Main) {
                 skipSeconds--
-                h().C.text = "跳过${skipSeconds}s"
+                binding.timeTv.text = "跳过${skipSeconds}s"
                 if (skipSeconds <= 0) {
-                    com.microsoft.clarity.wf.e.b(this@CouponAdvertActivity)
+                    MainUtil.startMain(this@CouponAdvertActivity)
                     countDownTimer?.cancel()
                 }
             }
@@ -64,8 +73,8 @@ class CouponAdvertActivity :
             repeatCount = Animation.INFINITE
             interpolator = AccelerateInterpolator()
         }
-        h().B.startAnimation(scaleAnimation)
-        h().B.layoutParams = (h().B.layoutParams as ConstraintLayout.LayoutParams).also {
+        binding.jumpTv.startAnimation(scaleAnimation)
+        binding.jumpTv.layoutParams = (binding.jumpTv.layoutParams as ConstraintLayout.LayoutParams).also {
             // Derives the top margin from g(). For example, 750 gives (750 * 1.5066667).toInt() =
             // 1130.
             it.topMargin = (app.util2.DensityUtils.getScreenWidth(this) * 1.5066667f).toInt()
@@ -84,11 +93,11 @@ class CouponAdvertActivity :
                 if (jumpHandled) return
                 jumpHandled = true
                 countDownTimer?.cancel()
-                val couponId = UserUtils.getInstance().user.couponAdvert?.couponID ?: 0
+                val couponId = AppCache.couponAdvert?.couponID ?: 0
                 // A missing coupon advert or couponID falls back to 0, and any non-positive ID
                 // takes the same exit as skipping instead of opening the detail page.
                 if (couponId <= 0) {
-                    com.microsoft.clarity.wf.e.b(this@CouponAdvertActivity)
+                    MainUtil.startMain(this@CouponAdvertActivity)
                 } else {
                     CouponAdvertDetailActivity.start(this, couponId)
                     finish()
@@ -99,7 +108,7 @@ class CouponAdvertActivity :
                 if (jumpHandled) return
                 jumpHandled = true
                 countDownTimer?.cancel()
-                com.microsoft.clarity.wf.e.b(this@CouponAdvertActivity)
+                MainUtil.startMain(this@CouponAdvertActivity)
             }
         }
     }
@@ -109,14 +118,14 @@ class CouponAdvertActivity :
         countDownTimer?.cancel()
         // The timer callback and the infinite animation both touch the bound views, so both are
         // stopped here.
-        h().B.animation?.cancel()
+        binding.jumpTv.animation?.cancel()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            // Reapplies the window call from m() each time the window regains focus.
-            com.microsoft.clarity.vc.p.d(window)
+            // Reapplies the window call from initView() each time the window regains focus.
+            StatusBarUtil.setImmersiveFlags(window)
         }
     }
 
@@ -125,7 +134,7 @@ class CouponAdvertActivity :
             val intent = Intent(context, CouponAdvertActivity::class.java)
             intent.putExtra("advert", couponAdvert)
             context.startActivity(intent)
-            com.microsoft.clarity.vc.b.e().b()
+            ActivityStackManager.getInstance().finishAll()
         }
     }
 }

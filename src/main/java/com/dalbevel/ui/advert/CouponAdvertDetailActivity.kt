@@ -11,7 +11,12 @@ import com.dalbevel.base.webview.WebViewActivity
 import com.dalbevel.ui.coursefree.info.CourseInfoActivity
 import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
-import com.dalbevel.utils.UserUtils
+import app.common.AppCache
+import app.dialog4.LoadingManager
+import app.network.ApiService
+import app.util2.ActivityStackManager
+import com.dalbevel.ui.main.phone.MainUtil
+import result.RetrofitClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -21,51 +26,51 @@ import org.json.JSONObject
 class CouponAdvertDetailActivity : WebViewActivity() {
     // Opens the main screen unless a main, player or course screen is still on the stack
     override fun onBackPressed() {
-        val hasAppStack = com.microsoft.clarity.vc.b.e().d().any {
+        val hasAppStack = ActivityStackManager.getInstance().activities.any {
             it is PhoneMainActivity || it is PhonePlayerActivity || it is CourseInfoActivity
         }
         if (!hasAppStack) {
-            com.microsoft.clarity.wf.e.b(this)
+            MainUtil.startMain(this)
             return
         }
         finish()
     }
 
-    override fun createJsInteraction(): JsAndroidInteraction = JsAndroidInteraction()
+    override fun getJavascriptBridge(): JsAndroidInteraction = JsAndroidInteraction()
 
     inner class JsAndroidInteraction : JsInteraction(this@CouponAdvertDetailActivity) {
-        override fun onJsCall(action: String?, value: JSONObject?, ext: String?) {
-            super.onJsCall(action, value, ext)
+        override fun otherAction(action: String?, value: JSONObject?, ext: String?) {
+            super.otherAction(action, value, ext)
             // Posts to the UI thread before touching the activity or its views.
             runOnUiThread {
                 when (action) {
                     "finishOrder" -> {
-                        com.microsoft.clarity.qb.r.c(this@CouponAdvertDetailActivity).h()
+                        LoadingManager.attach(this@CouponAdvertDetailActivity).showDefaultLoading()
                         GlobalScope.launch(Dispatchers.IO) {
-                            HttpRequest.request {
+                            HttpRequest.requestDataWrapper {
                                 val screenWidth = app.util2.DensityUtils.getScreenWidth(
                                     MainApplication.getInstance()
                                 )
                                 val height = app.util2.DensityUtils.getScreenHeight(
                                     MainApplication.getInstance()
                                 )
-                                val couponAdvert = com.microsoft.clarity.xb.b.c(com.microsoft.clarity.kd.a::class.java)
-                                    .r2(height.toFloat() / screenWidth)
+                                val couponAdvert = RetrofitClient.getService(ApiService::class.java)
+                                    .getCouponAdvert(height.toFloat() / screenWidth)
                                 couponAdvert.image = null
                                 val couponID = couponAdvert.couponID
-                                val couponInfo = com.microsoft.clarity.xb.b.c(com.microsoft.clarity.kd.a::class.java)
-                                    .j1(couponID)
+                                val couponInfo = RetrofitClient.getService(ApiService::class.java)
+                                    .getCouponInfo(couponID)
                                 // The fetched info carries the advert's couponID. The stored
                                 // advert's couponID is what CouponAdvertActivity reads when the
                                 // jump label is tapped.
                                 couponInfo.couponID = couponID
                                 couponAdvert.couponInfo = couponInfo
-                                UserUtils.getInstance().user.couponAdvert = couponAdvert
+                                AppCache.couponAdvert = couponAdvert
                             }
-                            // Runs only after the request block returns. r.d() pairs with the
-                            // r.c(...).h() call made before the request.
+                            // Runs only after the request block returns. dismiss() pairs with the
+                            // loading shown before the request.
                             withContext(Dispatchers.Main) {
-                                com.microsoft.clarity.qb.r.d()
+                                LoadingManager.dismiss()
                                 LiveEventBus.get<Any>("refresh_course_list").post(true)
                                 // Leaving through onBackPressed applies the same stack check as
                                 // the back key.

@@ -49,7 +49,7 @@ class CouponSelectSubjectViewModel : c() {
             // It stays null if the first lookup fails.
             var courseId: String? = null
             val dataWrapper = requestResultCatching {
-                val info = b.getService(com.microsoft.clarity.zc.a::class.java).S(subjectName)
+                val info = b.getService(app.network.ApiService::class.java).getLearnGuideCourseInfo(subjectName)
                 // An authID of 0 or an empty id means there is no usable course, so the block
                 // stops before the second request.
                 if (info.authID == 0 || info.id.isNullOrEmpty()) {
@@ -67,7 +67,6 @@ class CouponSelectSubjectViewModel : c() {
                         normalizeCourseName(courseName),
                         null,
                         gradeCh,
-                        null,
                         false,
                         false,
                         null,
@@ -85,7 +84,7 @@ class CouponSelectSubjectViewModel : c() {
         // GlobalScope is not cancelled with viewModelScope, so the upload can outlive the
         // ViewModel.
         GlobalScope.launch(Dispatchers.IO) {
-            HttpRequest.execute {
+            HttpRequest.requestSafe {
                 StEventMap().selectSubjectTime(stayTime, r.getServerTime()).let {
                     b.newBuilder().setConnectTimeout(3).retryOnFailure(false)
                         .create(app.network.ApiService::class.java).reportStats(it.map)

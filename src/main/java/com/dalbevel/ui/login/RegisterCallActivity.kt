@@ -2,10 +2,11 @@ package com.dalbevel.ui.login
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.zenvaro.webview.JsBridge as BaseJsBridge
-import loading.LoadingHelper
-import login.LoginRouter
+import app.dialog4.LoadingManager as LoadingHelper
+import com.dalbevel.ui.login.LoginActivity as LoginRouter
 import app.util2.ToastUtils
 import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
 import com.dalbevel.ui.splash.AdvertActivity
@@ -15,22 +16,22 @@ import org.json.JSONObject
 class RegisterCallActivity : WebViewHeadImmersiveActivity() {
     private lateinit var loginViewModel: LoginViewModel
 
-    override fun initData() {
-        super.initData()
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         loginViewModel = ViewModelProvider(this)[LoginViewModel::class.java]
         // Every login error first closes the loading dialog and the quick-login screen. It then
         // routes by code: -10003 opens the advert screen, -10001 the login screen, and any other
         // code shows its message.
-        loginViewModel.getLoginError().observe(this) {
+        loginViewModel.loginErrorLiveData.observe(this) {
             LoadingHelper.dismiss()
             QuickLogin.getInstance().quitActivity()
             when (it.code) {
                 -10003 -> {
-                    AdvertActivity.start(this, loginViewModel.getAdvertData())
+                    AdvertActivity.start(this, loginViewModel.splashAdvert)
                 }
 
                 -10001 -> {
-                    LoginRouter.open(this)
+                    LoginRouter.start(this, false)
                 }
 
                 else -> ToastUtils.show(it.msg)
@@ -38,16 +39,16 @@ class RegisterCallActivity : WebViewHeadImmersiveActivity() {
         }
     }
 
-    override fun createJsBridge(): JsBridge {
+    override fun getJavascriptBridge(): JsBridge {
         return JsBridge()
     }
 
     private fun loginWithToken() {
         // A missing extra becomes an empty token, and that empty token is still sent to
-        // loginByToken.
+        // tokenLogin.
         val token = intent.getStringExtra("token") ?: ""
-        LoadingHelper.with(this).show()
-        loginViewModel.loginByToken(token, true)
+        LoadingHelper.attach(this).showDefaultLoading()
+        loginViewModel.tokenLogin(token, true)
     }
 
     /**
@@ -59,8 +60,8 @@ class RegisterCallActivity : WebViewHeadImmersiveActivity() {
     }
 
     inner class JsBridge : BaseJsBridge(this@RegisterCallActivity) {
-        override fun onJsCommand(command: String?, jsonObject: JSONObject?, result: String?) {
-            super.onJsCommand(command, jsonObject, result)
+        override fun otherAction(command: String?, jsonObject: JSONObject?, result: String?) {
+            super.otherAction(command, jsonObject, result)
             if (command == "close") {
                 // Post to the main thread, because the login shows a loading dialog.
                 runOnUiThread {

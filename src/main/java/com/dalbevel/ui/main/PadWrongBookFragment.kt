@@ -11,15 +11,15 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseFragment
+import app.base.BaseFragment
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 import com.dalbevel.base.tbswebview.TbsWebViewActivity
 import com.dalbevel.base.webview.WebViewHeadActivity
 import com.dalbevel.ui.main.phone.PhoneWrongBookViewModel
-import databinding.FragmentPadWrongBookBinding
-import databinding.LayoutCommonEmptyBinding
+import app.databinding.PadWrongBookBinding as FragmentPadWrongBookBinding
+import app.databinding.InfoRowBinding as LayoutCommonEmptyBinding
 import app.util2.DensityUtils
 
 class PadWrongBookFragment: BaseFragment<FragmentPadWrongBookBinding, PhoneWrongBookViewModel>(), View.OnClickListener {
@@ -39,7 +39,7 @@ class PadWrongBookFragment: BaseFragment<FragmentPadWrongBookBinding, PhoneWrong
     override fun initView() {
         // Starts at -1 (nothing to review) until review counts arrive.
         binding.reviewStatus = -1
-        binding.subjectRecyclerView.layoutManager = GridLayoutManager(fragmentContext, 4)
+        binding.subjectRecyclerView.layoutManager = GridLayoutManager(mContext, 4)
         binding.subjectRecyclerView.adapter = wrongBookSubjectAdapter
         binding.reviewCard.outlineProvider = outlineProvider
         binding.reviewCard.clipToOutline = true
@@ -55,20 +55,20 @@ class PadWrongBookFragment: BaseFragment<FragmentPadWrongBookBinding, PhoneWrong
             if (it.isSuccess()){
                 binding.refreshLayout.finishRefresh()
                 // A successful but null or empty list puts the empty view in the adapter. A
-                // failure puts it on the refresh layout with the error message instead.
+                // failure puts the error message there instead.
                 if (it.data.isNullOrEmpty()){
                     val emptyBinding = DataBindingUtil.inflate<LayoutCommonEmptyBinding>(
                         LayoutInflater.from(context), R.layout.layout_common_empty, null, false)
-                    emptyBinding.emptyText.text = resources.getString(R.string.wrong_book_empty)
+                    emptyBinding.titleText.text = resources.getString(R.string.wrong_book_empty)
                     wrongBookSubjectAdapter.setEmptyView(emptyBinding.root)
                 } else {
-                    wrongBookSubjectAdapter.setData(it.data)
+                    wrongBookSubjectAdapter.setList(it.data)
                 }
             } else {
                 val emptyBinding = DataBindingUtil.inflate<LayoutCommonEmptyBinding>(
                     LayoutInflater.from(context), R.layout.layout_common_empty, null, false)
-                emptyBinding.emptyText.text = it.error?.errorMessage
-                binding.refreshLayout.setEmptyView(emptyBinding.root)
+                emptyBinding.titleText.text = it.error?.errorMessage
+                wrongBookSubjectAdapter.setEmptyView(emptyBinding.root)
             }
         }
         viewModel.reviewLiveData.observe(this) {
@@ -81,7 +81,7 @@ class PadWrongBookFragment: BaseFragment<FragmentPadWrongBookBinding, PhoneWrong
         // Posted by WrongBookTbsWebViewActivity when it is destroyed, so the counts reload after
         // the detail page closes.
         LiveEventBus.get<Any>("refresh_wrong_book").observe(this) {
-            viewModel.loadWrongBookInfo()
+            viewModel.getWrongBookInfo()
         }
     }
 
@@ -92,7 +92,7 @@ class PadWrongBookFragment: BaseFragment<FragmentPadWrongBookBinding, PhoneWrong
         if(viewModel.subjectLiveData.value == null){
             binding.refreshLayout.autoRefresh()
         }
-        viewModel.loadWrongBookInfo()
+        viewModel.getWrongBookInfo()
     }
 
     override fun onClick(v: View) {
@@ -140,7 +140,7 @@ class PadWrongBookFragment: BaseFragment<FragmentPadWrongBookBinding, PhoneWrong
             // Computed on each call from the view's current size, so one provider serves all three
             // cards whatever their dimensions.
             val radius = DensityUtils.dp2px(MainApplication.getInstance(), 12f)
-            outline.setRoundRect(0, 0, view.width, view.height, radius)
+            outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
         }
     }
 

@@ -11,8 +11,8 @@ import com.zenvaro.jd100.R
 import com.dalbevel.ui.main.phone.MainUtil
 import app.base.BaseActivity
 import app.base.BaseViewModel
-import databinding.QuestionnaireBinding
-import app.util2.DeviceIdHelper
+import app.databinding.QuestionnaireBinding
+import app.common.DeviceInfo as DeviceIdHelper
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.webevent.WebViewCallback as JsLoadListener
@@ -20,7 +20,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.util2.ToastUtils as ToastUtil
 import app.util.Logger as LogUtils
-import util.StatisticsManager
+import app.util2.ActivityStackManager as StatisticsManager
 import java.util.Timer
 import java.util.TimerTask
 
@@ -36,32 +36,32 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireBinding, BaseViewModel>(
 
     lateinit var url: String
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         url = intent.getStringExtra("url").toString()
 
-        getBinding().setOnClickListener(::onClick)
-        getBinding().webView.addJavascriptInterface(JsBridge(this), "android")
-        getBinding().webView.loadListener = object : JsLoadListener {
+        binding.setOnClickListener(::onClick)
+        binding.webView.addJavascriptInterface(JsBridge(this), "android")
+        binding.webView.loadListener = object : JsLoadListener {
             override fun onError(errorCode: Int, message: String?) {
                 setLoadingVisible(true)
-                getBinding().stateView.showError()               // 显示错误页
+                binding.stateView.showError()               // 显示错误页
             }
 
             override fun onPageFinished() {
-                getBinding().stateView.showContent()               // 显示真正内容
+                binding.stateView.showContent()               // 显示真正内容
 
                 setLoadingVisible(false)
             }
         }
-        getBinding().stateView.setRetryListener {
+        binding.stateView.setRetryListener {
             setLoadingVisible(false)
             // Before any page has loaded the WebView has no URL, so the intent URL is loaded again
             // with a fresh timer.
-            if (getBinding().webView.url.isNullOrEmpty()) {
+            if (binding.webView.url.isNullOrEmpty()) {
                 loadPage(url)
             } else {
-                getBinding().webView.loadUrl(getBinding().webView.url!!)
+                binding.webView.loadUrl(binding.webView.url!!)
             }
         }
         loadPage(url)
@@ -98,17 +98,17 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireBinding, BaseViewModel>(
                 putExtra("url", url)
             }
             context.startActivity(intent)
-            StatisticsManager.getInstance().record()
+            StatisticsManager.getInstance().finishAll()
         }
     }
 
     /** 统一加载并启动超时计时器 */
     private fun loadPage(url: String) {
         timedOut = false
-        getBinding().stateView.showLoading()              // 一加载就先显示网络加载view
+        binding.stateView.showLoading()              // 一加载就先显示网络加载view
         setLoadingVisible(false)  // 默认 loading 隐藏
         startTimeoutTimer()
-        getBinding().webView.loadUrl(url)
+        binding.webView.loadUrl(url)
     }
 
     /**
@@ -116,7 +116,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireBinding, BaseViewModel>(
      * layout is showing; otherwise back is ignored.
      */
     override fun onBackPressed() {
-        if (DeviceIdHelper.isTabletOrPad) {
+        if (DeviceIdHelper.isPadDevice()) {
             val now = SystemClock.elapsedRealtime()
             if (now - lastBackPressTime < 2000) {
                 finish()                      // 双击退出
@@ -124,7 +124,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireBinding, BaseViewModel>(
                 lastBackPressTime = now
                 ToastUtil.show("再按一次退出")
             }
-        } else if (getBinding().errorLayout.isVisible) {
+        } else if (binding.errorLayout.isVisible) {
             MainUtil.closeActivity(this)
         }
     }
@@ -133,7 +133,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireBinding, BaseViewModel>(
      * Despite the name, this toggles errorLayout.
      */
     private fun setLoadingVisible(visible: Boolean) {
-        getBinding().errorLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.errorLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun onClick(view: View?) {
@@ -148,8 +148,8 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireBinding, BaseViewModel>(
         super.onDestroy()
         // Cancel first so a pending timeout does not post view changes after destroy.
         timeoutTask?.cancel()
-        getBinding().webView.removeJavascriptInterface("android")
-        getBinding().webView.destroy()
+        binding.webView.removeJavascriptInterface("android")
+        binding.webView.destroy()
     }
     /* =========================================================
    * JS 接口

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.network.ApiConfig
 import app.network.ApiResponse
 import result.ApiResult
-import result.newRetrofit
+import result.RetrofitClient
 
 class AgencyCenterViewModel : BaseViewModel() {
     var agencyId: String? = null
@@ -29,9 +29,9 @@ class AgencyCenterViewModel : BaseViewModel() {
             val result = requestResultCatching {
                 createApiService().checkAgentDevice(
                     account = accountName,
-                    token = accountToken,
-                    deviceCode = DeviceInfo.getDeviceId(MainApplication.getInstance()),
-                    agencyId = agencyId,
+                    pwd = accountToken,
+                    deviceNo = DeviceInfo.getDeviceId(MainApplication.getInstance()),
+                    verifyCodeImg = agencyId,
                 )
             }
             // agencyId is one-shot: it is read by this request only and cleared once the request
@@ -48,10 +48,10 @@ class AgencyCenterViewModel : BaseViewModel() {
                 // sent.
                 val deviceId = deviceInfoResult.value?.data?.id ?: 0
                 createApiService().deleteAgentDevice(
-                    deviceId = deviceId,
+                    agentDeviceId = deviceId,
                     account = accountName,
-                    token = accountToken,
-                    agencyId = agencyId,
+                    pwd = accountToken,
+                    verifyCodeImg = agencyId,
                 )
             }
             agencyId = null
@@ -65,11 +65,11 @@ class AgencyCenterViewModel : BaseViewModel() {
             val result = requestResultCatching {
                 createApiService().addAgentDevice(
                     account = accountName,
-                    token = accountToken,
-                    deviceCode = DeviceInfo.getDeviceId(MainApplication.getInstance()),
+                    pwd = accountToken,
+                    deviceNo = DeviceInfo.getDeviceId(MainApplication.getInstance()),
                     remark = remark,
-                    systemVersion = JsonSerializer().serialize(deviceInfo).toString(),
-                    agencyId = agencyId,
+                    deviceInfo = JsonSerializer().serialize(deviceInfo).toString(),
+                    verifyCodeImg = agencyId,
                 )
             }
             agencyId = null
@@ -88,10 +88,10 @@ class AgencyCenterViewModel : BaseViewModel() {
                 val deviceId = deviceInfoResult.value?.data?.id ?: 0
 
                 createApiService().extendAgentDevice(
-                    deviceId = deviceId,
+                    agentDeviceId = deviceId,
                     account = accountName,
-                    token = accountToken,
-                    agencyId = agencyId,
+                    pwd = accountToken,
+                    verifyCodeImg = agencyId,
                 )
             }
             agencyId = null
@@ -103,9 +103,9 @@ class AgencyCenterViewModel : BaseViewModel() {
      * Builds a new client on every call, so each request uses the current interceptor setup.
      */
     fun createApiService(): ApiService {
-        return newRetrofit()
-            .baseUrl("https://api.service.example/")
-            .addInterceptor(ApiConfig.createInterceptor(true)).setDebugEnabled(false)
+        return RetrofitClient.newBuilder()
+            .setBaseUrl("https://api.service.example/")
+            .addInterceptor(ApiConfig.createInterceptor(true)).setDebug(false)
             .create(ApiService::class.java)
     }
 }

@@ -8,8 +8,8 @@ import com.dalbevel.model.video.PlayLesson
 import gb.LatestListenAdapter
 import mb.ListItemDecoration
 import app.base.BaseActivity
-import w7.LatestListenBinding
-import play.PlayNavigator
+import app.databinding.LatestListenBinding
+import com.dalbevel.ui.play.utils.PlayerUtils as PlayNavigator
 
 class LatestListenActivity : BaseActivity<LatestListenBinding, LatestListenViewModel>() {
 
@@ -37,7 +37,7 @@ class LatestListenActivity : BaseActivity<LatestListenBinding, LatestListenViewM
                     binding.stateLayout.showContent()
                 }
             } else {
-                binding.stateLayout.showError(it.message)
+                binding.stateLayout.showError(it.exception)
             }
         }
         // Any event on this key reloads the list. The Int payload is ignored.
@@ -68,8 +68,8 @@ class LatestListenActivity : BaseActivity<LatestListenBinding, LatestListenViewM
     }
 
     fun onItemClick(position:Int,latestLesson: LatestListenLesson) {
-        // courseName is always passed empty from this screen.
-        PlayNavigator.play(
+        // courseCode is always passed empty from this screen.
+        PlayNavigator.playLesson(
             this,
             PlayLesson(
                 latestLesson.salesCourseGuid,
@@ -84,7 +84,7 @@ class LatestListenActivity : BaseActivity<LatestListenBinding, LatestListenViewM
                 description = latestLesson.description,
                 subjectId = latestLesson.subjectId,
                 authCourseId = latestLesson.authCourseId,
-                courseName = ""
+                courseCode = ""
             )
         )
     }

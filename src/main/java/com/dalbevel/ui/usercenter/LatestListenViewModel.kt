@@ -71,7 +71,7 @@ class LatestListenViewModel : BaseViewModel() {
     fun latestListen() {
         // Runs on the IO dispatcher, so results go out through postValue.
         viewModelScope.launch(Dispatchers.IO) {
-            val dataWrapper = request {
+            val dataWrapper = requestResultCatching {
                 ApiClient.create(ApiService::class.java).getLatestListen()
             }
             if (dataWrapper.isSuccess) {

@@ -9,20 +9,20 @@ class MyReserveActivity : WebViewHeadActivity() {
     override fun getPageUrl(): String {
         return "https://vip.example/appuserplanNew"
     }
-    override fun initViews() {
-        super.initViews()
-        // Replaces any listener set by super.initViews().
-        getBinding().webView.loadListener = object :JsLoadListener{
+    override fun init() {
+        super.init()
+        // Replaces any listener set by super.init().
+        binding.webView.loadListener = object :JsLoadListener{
             override fun onError(errorCode: Int, message: String?) {
-                getBinding().stateView.showError()
+                binding.headLayout.showError()
 
             }
 
             override fun onPageFinished() {
                 // Recorded only once the page finishes; a load error leaves the viewed flag
                 // unchanged.
-                DataStoreProperty.setReserveViewed(true)
-                getBinding().stateView.showContent()
+                DataStoreProperty.reserveViewed = true
+                binding.headLayout.showContent()
             }
 
         }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.databinding.LayoutCouponActivityBinding
+import app.databinding.LayoutCouponActivityBinding
 import shape.OffsetTriangleEdgeTreatment
 import app.util2.DensityUtils
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -44,12 +44,12 @@ class CouponActivityLayout @JvmOverloads constructor(
     }
 
     /**
-     * The coupon flies from the reminder card to the gift button only once startRemind fires its
-     * callback; the card is made visible after the reminder is started.
+     * The coupon flies from the reminder card to the gift button only once the reminder closes and
+     * fires its close listener; the card is made visible after the reminder is started.
      */
     fun showRemindCoupon() {
-        binding.remindCouponView.startRemind {
-            animateCoupon(binding.remindCouponView.couponView, binding.couponActivityBtn)
+        binding.remindCouponView.setCloseListener {
+            animateCoupon(binding.remindCouponView.getCouponView(), binding.couponActivityBtn)
         }
         binding.remindCouponView.visibility = View.VISIBLE
     }
@@ -68,7 +68,7 @@ class CouponActivityLayout @JvmOverloads constructor(
         binding.remindCouponView.visibility = View.GONE
         // The reminder is hidden and stopped first so it does not keep running underneath the
         // full-size get-coupon overlay.
-        binding.remindCouponView.stopRemind()
+        binding.remindCouponView.cancelCountDown()
         val getCouponLayout = GetCouponLayout(context)
         addView(getCouponLayout, ConstraintLayout.LayoutParams(-1, -1))
         //设置优惠券布局关闭回调
@@ -77,7 +77,7 @@ class CouponActivityLayout @JvmOverloads constructor(
             if (isCouponButtonClicked) {
                 listener?.onCouponClicked()
             } else {
-                animateCoupon(getCouponLayout.couponImageView, binding.couponActivityBtn) {
+                animateCoupon(getCouponLayout.getCouponImageView(), binding.couponActivityBtn) {
                     binding.couponActivityBtn.showOpenedGift()
                     createBackground()
                 }

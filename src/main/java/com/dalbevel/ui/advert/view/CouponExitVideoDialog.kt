@@ -14,16 +14,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.network.ApiService
-import base.BaseDialog
+import z6.BaseDialog
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 import com.dalbevel.model.UseCouponUser
-import com.dalbevel.utils.UserUtils
+import app.common.AppCache
 import com.zhpan.bannerview.BannerViewPager
-import databinding.DialogCouponExitVideoBinding
+import app.databinding.DialogCouponExitVideoBinding
 import app.util2.DensityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -58,16 +58,16 @@ class CouponExitVideoDialog protected constructor(private val context: FragmentA
 
         private fun getPageData() {
             GlobalScope.launch(Dispatchers.IO) {
-                val advert = UserUtils.getInstance().getUser().couponAdvert
+                val advert = AppCache.couponAdvert
                 val couponId = advert?.couponID
                 // With no advert or a non-positive coupon id, no request is made and the banner is
                 // left untouched.
                 if (couponId == null || couponId <= 0) return@launch
-                val userListDataWrapper = HttpRequest.request {
+                val userListDataWrapper = HttpRequest.requestDataWrapper {
                     ApiClient.getApiService(ApiService::class.java).getRecentUseCouponList(couponId)
                 }
                 if (userListDataWrapper.isSuccess()) {
-                    val list = userListDataWrapper.getData()?.list
+                    val list = userListDataWrapper.data?.list
                     if (list.isNullOrEmpty()) return@launch
                     // The banner of recent users is only shown with at least five entries
                     if (list.size < 5) return@launch

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.nc.ip
+import app.databinding.LayoutRemindCouponBinding as ip
 import app.util2.TimeUtil as r
-import com.dalbevel.utils.UserUtils
+import app.common.AppCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class CouponRemindLayout @JvmOverloads constructor(
     )
 
     fun getCouponView(): AppCompatImageView {
-        return binding.C
+        return binding.couponImage
     }
 
     private val remindText = ObservableField<String>()
@@ -45,9 +45,9 @@ class CouponRemindLayout @JvmOverloads constructor(
     private var closeListener: (() -> Unit)? = null
 
     init {
-        binding.B.setOnClickListener { onCloseClick(it) }
-        binding.b0(remindText)
-        binding.F.text = buildHighlightText()
+        binding.closeImage.setOnClickListener { onCloseClick(it) }
+        binding.setRemindText(remindText)
+        binding.hintTv.text = buildHighlightText()
         // The countdown starts at construction rather than on attach. Without couponAdvert or
         // couponInfo, no timer starts and remindText is never set.
         startCountDown()
@@ -133,7 +133,7 @@ class CouponRemindLayout @JvmOverloads constructor(
     }
 
     private fun startCountDown() {
-        val couponAdvert = UserUtils.getInstance().getUserInfoResponse().couponAdvert ?: return
+        val couponAdvert = AppCache.couponAdvert ?: return
         val couponInfo = couponAdvert.couponInfo ?: return
         // Scaled by 1000 into the milliseconds that formatCountdown works in.
         val endTime = couponInfo.endTime * 1000L

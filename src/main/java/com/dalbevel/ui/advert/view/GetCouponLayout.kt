@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.nc.gn
+import app.databinding.LayoutGetCouponBinding as gn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class GetCouponLayout @JvmOverloads constructor(
         )
 
     init {
-        binding.b0(this)
+        binding.setClickListener(this)
     }
 
     var close: ((Boolean) -> Unit)? = null
@@ -41,7 +41,7 @@ class GetCouponLayout @JvmOverloads constructor(
     }
 
     fun getCouponImageView(): AppCompatImageView {
-        return binding.C
+        return binding.couponImage
     }
 
     var countdownTask: TimerTask? = null
@@ -70,7 +70,7 @@ class GetCouponLayout @JvmOverloads constructor(
         val task = object : TimerTask() {
             override fun run() {
                 GlobalScope.launch(Dispatchers.Main) {
-                    binding.A.text = "${count--}s关闭"
+                    binding.closeTimeTv.text = "${count--}s关闭"
                     if (count < -1) {
                         visibility = View.GONE
                         // false marks a close by timeout, while onClick passes true.
@@ -87,7 +87,7 @@ class GetCouponLayout @JvmOverloads constructor(
     }
 
     fun playRevealAnimation() {
-        binding.C.let {
+        binding.couponImage.let {
             // 1440f / 2 is 720 degrees, or two full turns, played together with the 0.4 to 1
             // scale-up over 1000 ms.
             val objRotationY = ObjectAnimator.ofFloat(it, "rotationY", 0f, 1440f / 2)
@@ -102,10 +102,10 @@ class GetCouponLayout @JvmOverloads constructor(
 
                 }
 
-                // Android also calls onAnimationEnd after a cancel, so binding.F and the countdown
+                // Android also calls onAnimationEnd after a cancel, so binding.closeLayout and the countdown
                 // still appear if the reveal is cut short.
                 override fun onAnimationEnd(animation: Animator) {
-                    binding.F.visibility = View.VISIBLE
+                    binding.closeLayout.visibility = View.VISIBLE
                     startCountdown()
                 }
 

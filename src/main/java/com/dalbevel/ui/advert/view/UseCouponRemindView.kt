@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
 import app.util2.DensityUtils as u
-import com.microsoft.clarity.nc.kp
+import app.databinding.LayoutRemindGetCouponBinding as kp
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.util2.TimeUtil as r
 import f8.CountDownTimer as s
-import com.dalbevel.utils.UserUtils
+import app.common.AppCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -48,9 +48,9 @@ class UseCouponRemindView @JvmOverloads constructor(
                 Paint.Style.FILL
             )
         }
-        binding.A.background = myMaterialDrawable
+        binding.bgLayout.background = myMaterialDrawable
 
-        binding.B.setOnClickListener { onCloseClick(it) }
+        binding.closeImage.setOnClickListener { onCloseClick(it) }
     }
 
     private fun onCloseClick(view: View) {
@@ -99,7 +99,7 @@ class UseCouponRemindView @JvmOverloads constructor(
             cancelCountdown()
             return
         }
-        binding.D.text = "有效期：剩余" + formatRemaining(time)
+        binding.timeTv.text = "有效期：剩余" + formatRemaining(time)
     }
 
     fun cancelCountdown() {
@@ -120,7 +120,7 @@ class UseCouponRemindView @JvmOverloads constructor(
         // Prevents a second repeating schedule when show() is called again.
         if (countdownHandle != null) return
         val couponInfo =
-            UserUtils.getInstance().getUserInfoResponse().couponAdvert?.couponInfo
+            AppCache.couponAdvert?.couponInfo
         // Without couponInfo or expireAt, the expiry falls back to 0.
         val expireTime = couponInfo?.expireAt ?: 0L
         // Scaled by 1000 to match formatRemaining and the 3600000 ms hourly period.

@@ -71,4 +71,10 @@ object MainUtil {
         )
         ActivityStackManager.getInstance().finishAll()
     }
+
+    /** Leaves a screen shown before the main screen (the questionnaire): opens the main screen as startMain does. */
+    fun closeActivity(activity: Activity) {
+        startMain(activity)
+        activity.finish()
+    }
 }
