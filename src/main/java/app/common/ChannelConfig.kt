@@ -26,6 +26,15 @@ object ChannelConfig {
 
     private var channelBean: ChannelBean? = null
 
+    /** The channel code picked on the channel page (the blue or the red code of the current channel). */
+    var pickedChannelCode: String? = null
+        private set
+
+    @JvmStatic
+    fun setChannelCode(code: String) {
+        pickedChannelCode = code
+    }
+
     /** Switch for the channel's sales adverts on market channels; no setting turns it off yet. */
     var isEnabled: Boolean = true
         private set

@@ -482,6 +482,8 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
     public void showError() { createDefaultErrorView(); }
     public void showError(ApiException exception) { createErrorView(exception); }
     public void showError(String message) { createErrorView(new ApiException(1000, message)); }
+    /** The error state with the network icon and the check-connection hint. */
+    public void showNetworkError() { createErrorView(new ApiException(1001, getContext().getString(com.zenvaro.jd100.R.string.check_connection))); }
     public void showEmpty(String text) { createSimpleTipView(text); }
     public void showEmpty(String text, int iconImgRes) { createEmptyViewWithIcon(text, iconImgRes); }
 }

@@ -2,20 +2,20 @@ package com.dalbevel.ui.login
 
 import android.webkit.JavascriptInterface
 import com.zenvaro.jd100.R
-import channel.ChannelUtils
-import config.AppConfig
+import app.common.ChannelConfig as ChannelUtils
+import app.common.ChannelConfig as AppConfig
 import app.util2.ToastUtils
 import app.util2.NetworkUtils
 import com.dalbevel.base.webview.WebViewActivity
+import com.dalbevel.ui.old_login.OldOneKeyLoginUtils as OneKeyLoginUtils
 
 class ChannelActivity : WebViewActivity() {
 
-    override fun getUrl(): String {
-        binding.webView.setPullRefreshEnabled = false
-        return "https://wap.school.example/pages/Questionnaire/Questionnaire?sourcechannel=${ChannelUtils.getChannelName()}"
+    override fun getPageUrl(): String {
+        return "https://wap.school.example/pages/Questionnaire/Questionnaire?sourcechannel=${ChannelUtils.currentChannelName()}"
     }
 
-    override fun createBridge(): ChannelJsBridge {
+    override fun getJavascriptBridge(): ChannelJsBridge {
         return ChannelJsBridge()
     }
 
@@ -25,11 +25,11 @@ class ChannelActivity : WebViewActivity() {
             // JavascriptInterface calls arrive off the main thread, so the login flow is posted to
             // it.
             runOnUiThread {
-                // If the current channel is not in the list, no code is set and login never
+                // Without a current channel, no code is set and login never
                 // starts. Any color other than "blue" picks the red code.
-                ChannelUtils.getChannelList().find { it.channelName == ChannelUtils.getChannelName() }?.run {
+                ChannelUtils.currentChannel()?.run {
                     AppConfig.setChannelCode(if (color == "blue") blueChannelCode else redChannelCode)
-                    OneKeyLoginUtils(this@ChannelActivity).startLogin()
+                    OneKeyLoginUtils(this@ChannelActivity).startOneKeyLogin()
                 }
             }
         }
