@@ -2083,4 +2083,36 @@ interface ApiService {
     /** The learning-guide course of a subject: its auth id and type, level and listen type (CouponSelectSubjectViewModel). */
     @GET("https://api.lessons.example/istudy-v2/user/v1/learnGuideCourseInfo")
     suspend fun getLearnGuideCourseInfo(@Query("subjectName") subjectName: String): com.dalbevel.model.LearnGuideCourseInfo
+    /** getSectionList in the older key set the phone micro-lesson player's catalog sends (PlayerMCatalogViewModel). */
+    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
+    suspend fun getSectionDataList(
+        @Query("playId") playId: String,
+        @Query("playType") playType: Int,
+        @Query("authType") authType: Int,
+        @Query("level") level: Int?,
+        @Query("playback") playBack: Int,
+        @Query("salesCourseGuid") salesCourseGuid: String,
+        @Query("authID") authCourseId: Int?,
+        @Query("courseCode") courseCode: String?,
+        @Query("needMicro") sectionGroup: Boolean,
+        @Query("hasPlayLessons") loaded: Boolean,
+        @Query("sectionId") startSectionId: String?,
+        @Query("customPlayId") courseId: String,
+        @Query("microId") microId: String?
+    ): MutableList<SectionData>
+
+    /** getPlayAuth in the key order the phone micro-lesson player's catalog sends (PlayerMCatalogViewModel). */
+    @GET("https://api.lessons.example/istudy/v3/getPlayAuth")
+    suspend fun getSectionKeys(
+        @Query("playId") playId: String,
+        @Query("authType") authType: Int,
+        @Query("authId") authCourseId: Int,
+        @Query("subjectId") subjectId: Int?,
+        @Query("deviceHd") deviceId: String,
+        @Query("level") level: Int?,
+        @Query("salesCourseGuid") salesCourseGuid: String,
+        @Query("courseCode") courseCode: String?,
+        @Query("fromCourseCode") fromCourseCode: String?,
+        @Query("deviceType") deviceType: Int = 2
+    ): MutableList<SectionKey>
 }
