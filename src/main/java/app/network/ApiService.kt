@@ -1711,7 +1711,7 @@ interface ApiService {
         @Part("deviceNo") deviceNo: String,
         @Part("remark") remark: String,
         @Part("deviceInfo") deviceInfo: String,
-        @Query("verify_code_img") verifyCodeImg: String
+        @Query("verify_code_img") verifyCodeImg: String?
     ): AgentDeviceInfo
 
     @Headers("Content-Type:application/json")
@@ -1721,7 +1721,7 @@ interface ApiService {
         @Part("agentDeviceId") agentDeviceId: Int,
         @Part("account") account: String,
         @Part("pwd") pwd: String,
-        @Query("verify_code_img") verifyCodeImg: String
+        @Query("verify_code_img") verifyCodeImg: String?
     ): ApiResponse
 
     /**
@@ -1734,7 +1734,7 @@ interface ApiService {
         @Part("account") account: String,
         @Part("pwd") pwd: String,
         @Part("deviceNo") deviceNo: String,
-        @Query("verify_code_img") verifyCodeImg: String
+        @Query("verify_code_img") verifyCodeImg: String?
     ): AgentDeviceInfo
 
     /**
@@ -1747,7 +1747,7 @@ interface ApiService {
         @Part("agentDeviceId") agentDeviceId: Int,
         @Part("account") account: String,
         @Part("pwd") pwd: String,
-        @Query("verify_code_img") verifyCodeImg: String
+        @Query("verify_code_img") verifyCodeImg: String?
     ): ApiResponse
 
     // Names the start path, the gift course dialog and the note screens call. Each goes to the
@@ -2061,6 +2061,32 @@ interface ApiService {
     /** The coupon's validity and state for the user. */
     @GET("https://api.lessons.example/istudy-v2/user/v1/coupon/getCouponInfo")
     suspend fun getCouponInfo(@Query("couponId") couponId: Int): CouponInfo
+    /** The lessons the user listened to lately, newest first (LatestListenActivity groups them by day). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/latestListen")
+    suspend fun getLatestListen(): List<com.dalbevel.model.LatestListenLesson>
+
+    /** The subjects the learning guide covers for the user; none means no guide (AddWechatViewModel). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/learnGuideSubject")
+    suspend fun getLearnGuideSubject(): com.dalbevel.model.LearnGuideSubject
+
+    /** The free course offered for the user's grade (AddWechatCourseActivity opens its page). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/getFreeCourse")
+    suspend fun getFreeCourse(
+        @Query("grade") grade: String?,
+        @Query("grade_type") gradeType: Int?
+    ): com.dalbevel.model.video.Course
+
+    /** The coupon advert fitted to the screen's height-to-width ratio (CouponAdvertDetailActivity). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/coupon/getCouponAdvert")
+    suspend fun getCouponAdvert(@Query("ratio") ratio: Float): com.dalbevel.model.CouponAdvert
+
+    /** The users who took this coupon lately (the coupon banner of CouponExitVideoDialog). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/coupon/getRecentUseCouponList")
+    suspend fun getRecentUseCouponList(@Query("couponId") couponId: Int): com.dalbevel.model.RecentUseCouponList
+
+    /** The learning-guide course of a subject: its auth id and type, level and listen type (CouponSelectSubjectViewModel). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/learnGuideCourseInfo")
+    suspend fun getLearnGuideCourseInfo(@Query("subjectName") subjectName: String): com.dalbevel.model.LearnGuideCourseInfo
     /** getSectionList in the older key set the phone micro-lesson player's catalog sends (PlayerMCatalogViewModel). */
     @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
     suspend fun getSectionDataList(

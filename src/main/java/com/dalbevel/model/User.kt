@@ -57,6 +57,9 @@ data class User(
         /** The coupon advert the server attaches to the user (the player's coupon offer). */
         var couponAdvert: CouponAdvert? = null
 ) {
+    /** Whether the learning guide still has to be shown to this user (set after a free course is granted). */
+    var needLearnGuide: Boolean = false
+
     // Maps grade alias variants onto the standard grade name; anything else is returned as is
     fun correctGradeName() = when (aliasGrade) {
         "五四制初一", "五四制初中" -> "初一"
