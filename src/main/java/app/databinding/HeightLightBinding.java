@@ -1,10 +1,12 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.zenvaro.jd100.R;
@@ -25,6 +27,11 @@ public class HeightLightBinding extends ContainerTextBinding {
     }
 
     private long mDirtyFlags = -1;
+
+    @NonNull
+    public static HeightLightBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.layout_popup_height_light, null, false);
+    }
 
     public HeightLightBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size of 2 matches those two slots. Adding an id'd view means raising it.

@@ -2052,4 +2052,8 @@ interface ApiService {
         @Field("extra") extra: String,
         @Field("message") message: String
     ): ApiResponse
+
+    /** The user's screen-projection permission (perm_screen above 0 allows it), read by the older pad player. */
+    @GET("https://api.lessons.example/ucv2/user/v1/getUserPerm")
+    suspend fun getUserPerm(): com.dalbevel.model.UserPerm
 }

@@ -3,8 +3,8 @@ package com.dalbevel.ui.hdplayer
 /**
  * Runs the shared user update inside this view model's request block.
  */
-private suspend fun HdPlayerViewModel.checkCanAskQuestionScope() {
-    request {
+internal suspend fun HdPlayerViewModel.checkCanAskQuestionScope() {
+    requestResult {
         checkCanAskQuestionUserUpdate()
     }
 }

@@ -4,8 +4,8 @@ import app.network.ApiService as LessonApi
 import result.RetrofitClient as ServiceLocator
 
 /**
- * Evaluation check keyed by the section's sales course guid and play id.
+ * Evaluation check keyed by the section's play id and the given level.
  */
 private suspend fun checkCourseCommentNeedEvaluation(model: HdPlayerViewModel, type: Int) =
     ServiceLocator.get(LessonApi::class.java)
-        .fetchEvaluationNeeded(model.section.salesCourseGuid, model.section.playId, type)
+        .needEvaluation(model.section.playId, type)

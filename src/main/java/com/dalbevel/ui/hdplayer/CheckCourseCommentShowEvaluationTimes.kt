@@ -7,4 +7,4 @@ import result.RetrofitClient as ServiceLocator
  * Returns the API result as is; no section or user data is sent.
  */
 private suspend fun checkCourseCommentShowEvaluationTimes() =
-    ServiceLocator.get(LessonApi::class.java).showEvaluationTimes()
+    ServiceLocator.get(LessonApi::class.java).getCourseCommentTimes()

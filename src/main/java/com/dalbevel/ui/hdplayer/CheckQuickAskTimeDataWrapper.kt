@@ -3,7 +3,7 @@ package com.dalbevel.ui.hdplayer
 import app.network.ApiService as LessonApi
 import result.RetrofitClient as ServiceLocator
 
-private suspend fun checkQuickAskTimeDataWrapper(model: HdPlayerViewModel, title: String) {
+internal suspend fun checkQuickAskTimeDataWrapper(model: HdPlayerViewModel, title: String) {
     val lessonApi = ServiceLocator.get(LessonApi::class.java)
     // The first lesson alone decides plan status; an empty playLessons throws.
     val subjectId = if (model.playLessons[0].isPlanCourse()) {
@@ -11,5 +11,5 @@ private suspend fun checkQuickAskTimeDataWrapper(model: HdPlayerViewModel, title
     } else {
         null
     }
-    model.userPlan = lessonApi.fetchUserPlan(title, subjectId)
+    model.userPlan = lessonApi.getUserPlanSet(title, subjectId)
 }

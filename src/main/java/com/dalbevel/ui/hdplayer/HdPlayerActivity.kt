@@ -59,7 +59,7 @@ import app.common.MmkvStore as SpUtils
 import app.util2.ClickThrottle
 import app.util2.ToastUtils as ToastUtil
 import toaststyle.ToastStyle
-import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
+import com.dalbevel.ui.hdplayer.hdcontrol.VideoController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

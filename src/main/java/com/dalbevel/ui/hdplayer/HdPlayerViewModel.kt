@@ -1,6 +1,10 @@
 package com.dalbevel.ui.hdplayer
 
 import android.os.SystemClock
+import com.dalbevel.MainApplication
+import com.dalbevel.utils.Utils
+import app.util2.AppUtils
+import com.zenvaro.http.HttpRequest
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network.ApiService as LessonApi
@@ -25,7 +29,7 @@ import kotlinx.coroutines.withContext
 import result.ApiResult
 import result.RetrofitClient as ServiceLocator
 import app.util.Logger as AppLog
-import tools.RepeatTimer
+import app.util2.TaskScheduler as RepeatTimer
 import app.util2.TimeUtil as TimeUtils
 import java.util.Timer
 import java.util.TimerTask
@@ -99,7 +103,7 @@ class HdPlayerViewModel : BaseViewModel() {
     fun initPlayInfo() = viewModelScope.launch {
         updateLastChoiceCourse(playLessons[0])
         val playInfoResult = withContext(Dispatchers.IO) {
-            request {
+            requestResult {
                 // The order matters: checkVersion throws on a forced update, which skips every
                 // later step, and that failure is what gets posted.
                 checkVersion()
@@ -115,8 +119,8 @@ class HdPlayerViewModel : BaseViewModel() {
     // 强制升级时抛出异常
     private suspend fun checkVersion() {
         if (AppStatusHelper.isSkipVersionCheck) return
-        val dataWrapper = request {
-            ServiceLocator.create(LessonApi::class.java).checkVersion()
+        val dataWrapper = requestResult {
+            checkVersionDataWrapper()
         }
         if (dataWrapper.isSuccess() && dataWrapper.data?.forceUpdate == true) {
             dataWrapper.data?.let {
@@ -130,7 +134,7 @@ class HdPlayerViewModel : BaseViewModel() {
 
     fun release() {
         if (tickTimer != null) {
-            tickTimer!!.stop()
+            tickTimer!!.cancel()
         }
         planCompleteTask?.cancel()
         timer.cancel()
@@ -156,8 +160,8 @@ class HdPlayerViewModel : BaseViewModel() {
         val task = object : TimerTask() {
             override fun run() {
                 viewModelScope.launch {
-                    request {
-                        ServiceLocator.create(LessonApi::class.java).planCompleteSection(section.sectionId)
+                    requestResult {
+                        ServiceLocator.create(LessonApi::class.java).completeSection(section.sectionId.toInt(), playLessons[0].training?.trainingId ?: 0)
                     }
                     loadPlayCourse()
                 }
@@ -177,7 +181,7 @@ class HdPlayerViewModel : BaseViewModel() {
         updateFromLabel(playLessons[0], rand)
 
         withContext(Dispatchers.IO) {
-            request {
+            requestResult {
                 ServiceLocator.create(LessonApi::class.java).startNewListen(section.sectionId, rand)
             }
         }
@@ -189,7 +193,7 @@ class HdPlayerViewModel : BaseViewModel() {
         // Repeated startNewListen calls keep a single tick timer running.
         if (tickTimer != null) return
         // The first tick fires at once, so the posted counts run 0, 1, 2… one per minute.
-        tickTimer = RepeatTimer().start(0, 60 * 1000) {
+        tickTimer = RepeatTimer().startRepeating(0, 60 * 1000) {
             tickCount++
             tickLiveData.postValue(tickCount)
             // 3 * 60 * 60 * 1000 = 10 800 000 ms, measured on the elapsedRealtime clock from when
@@ -197,9 +201,9 @@ class HdPlayerViewModel : BaseViewModel() {
             // tick.
             if (SystemClock.elapsedRealtime() - enterTime > 3 * 60 * 60 * 1000) {
                 errorLiveData.postValue(ApiException(0, "进入视频教室超过3小时"))
-                tickTimer?.stop()
+                tickTimer?.cancel()
                 tickTimer = null
-                return@start
+                return@startRepeating
             }
 
             // 约2min刷新一次
@@ -243,32 +247,23 @@ class HdPlayerViewModel : BaseViewModel() {
         if (alreadyFlag) return
         alreadyFlag = true
         viewModelScope.launch(Dispatchers.IO) {
-            request {
+            requestResult {
                 ServiceLocator.create(LessonApi::class.java).updateFromLabel(labelId, fromPage, startTime)
             }
         }
     }
 
     private suspend fun checkCanAskQuestion() {
-        request {
+        requestResult {
             courseOrderType =
-                ServiceLocator.create(LessonApi::class.java).getCourseOrderType(playLessons[0].authCourseId)
+                ServiceLocator.create(LessonApi::class.java).getCourseStatus(playLessons[0].authCourseId)
         }
         // Charge accounts skip the access check, so questionCanAsk is left as it was.
         if (UserUtils.instance.getUser()?.ischargeaccount == 1) return
         // This launch is not awaited. questionCanAsk may be set after initPlayInfo has already
         // posted its result.
         GlobalScope.launch(Dispatchers.IO) {
-            request {
-                section.questionCanAsk =
-                    ServiceLocator.create(LessonApi::class.java)
-                        .checkAskQuestionAccess(
-                            UserUtils.instance.getLoginUser().userID,
-                            playLessons[0].courseType,
-                            section.userPlan?.courseHours?.toInt() ?: 0,
-                            section.subjectId
-                        ).canAsk
-            }
+            checkCanAskQuestionScope()
         }
     }
 
@@ -278,9 +273,10 @@ class HdPlayerViewModel : BaseViewModel() {
         if (lesson.authType != 0 && lesson.authType != 7 && lesson.authType != 111) {
             if (!lesson.isPlanCourse() && lesson.authCourseId != 0 && lesson.courseCode.isNotEmpty()) {
                 viewModelScope.launch(Dispatchers.IO) {
-                    val result = request {
+                    val result = requestResult {
                         ServiceLocator.create(LessonApi::class.java)
-                            .updateLastChoiceCourse(lesson.authCourseId, lesson.courseCode)
+                            .saveLastChoiceCourse(lesson.salesCourseGuid, lesson.textbookId, lesson.level,
+                            lesson.authCourseId, lesson.playId, lesson.courseCode, lesson.labelId)
                     }
                     if (result.isSuccess()) {
                         // The course id is broadcast only after a successful update.
@@ -301,19 +297,19 @@ class HdPlayerViewModel : BaseViewModel() {
     }
 
     private fun getPlanCourseNewReply() = viewModelScope.launch(Dispatchers.IO) {
-        request {
-            ServiceLocator.create(LessonApi::class.java).getPlanCourseNewReply(section.sectionId)
+        requestResult {
+            ServiceLocator.create(LessonApi::class.java).getPlanCourseNewReply(playLessons[0].training?.trainingId ?: 0)
             // This is cleared only when the call returns without throwing.
             needRefresh = false
         }
     }
 
-    private suspend fun enterLeaveTraining(
+    internal suspend fun enterLeaveTraining(
         training: Training,
         enter: Boolean
     ): RoomTime {
         val result = ServiceLocator.create(LessonApi::class.java)
-            .enterLeaveTrainingRoom(if (enter) "enter" else "leave", training.trainingId)
+            .updateRoomTime(if (enter) "enter" else "leave", training.trainingId, null)
         return result.roomTime
     }
 
@@ -330,7 +326,7 @@ class HdPlayerViewModel : BaseViewModel() {
     }
 
     private suspend fun getTrainingRoomData(lesson: PlayLesson) {
-        val trainingRoomResult = ServiceLocator.create(LessonApi::class.java).getCoursePlanRoom(
+        val trainingRoomResult = ServiceLocator.create(LessonApi::class.java).getRoomData(
             UserUtils.instance.getLoginUser().userID, lesson.training?.trainingId ?: 0
         )
         lesson.salesCourseGuid = trainingRoomResult.training?.saleId?.toString() ?: ""
@@ -353,7 +349,7 @@ class HdPlayerViewModel : BaseViewModel() {
             return
         }
         if (screenPerm == null) {
-            request {
+            requestResult {
                 val result = ServiceLocator.create(LessonApi::class.java).getUserPerm()
                 // A missing or zero perm_screen gives false.
                 screenPerm = (result.perm_screen ?: 0) > 0
@@ -364,19 +360,19 @@ class HdPlayerViewModel : BaseViewModel() {
     //获取介质地址
     private suspend fun getVideoHost() {
         // The host is kept in VideoHostUtils, so it is fetched at most once while it stays set.
-        if (VideoHostUtils.instance.getVideoHost() != null) return
-        val dataWrapper = request {
-            ServiceLocator.create(LessonApi::class.java).getVideoHost()
+        if (VideoHostUtils.instance.getVideoHosts() != null) return
+        val dataWrapper = requestResult {
+            ServiceLocator.create(LessonApi::class.java).getBaseUrls()
         }
         if (!dataWrapper.isSuccess()) {
             // Throwing aborts the rest of initPlayInfo.
             throw dataWrapper.exception ?: ApiException(0, "视频地址错误")
         }
-        VideoHostUtils.instance.setVideoHost(dataWrapper.data)
+        VideoHostUtils.instance.setVideoHosts(dataWrapper.data)
     }
 
     private fun getFreeCourseNewReply() = viewModelScope.launch(Dispatchers.IO) {
-        request {
+        requestResult {
             ServiceLocator.create(LessonApi::class.java).getFreeCourseNewReply(section.sectionId)
             needRefresh = false
         }
@@ -388,7 +384,7 @@ class HdPlayerViewModel : BaseViewModel() {
             // GlobalScope is not cancelled with viewModelScope, so the leave call can finish after
             // this view model is gone.
             GlobalScope.launch {
-                silentRequest {
+                HttpRequest.requestSafe {
                     playLessons[0].training?.let { enterLeaveTraining(it, false) }
                 }
             }
@@ -400,8 +396,8 @@ class HdPlayerViewModel : BaseViewModel() {
             && commentState.first != section.playId
         ) {
             viewModelScope.launch(Dispatchers.IO) {
-                val showTimesResult = request {
-                    ServiceLocator.create(LessonApi::class.java).getShowEvaluationTimes()
+                val showTimesResult = requestResult {
+                    ServiceLocator.create(LessonApi::class.java).getCourseCommentTimes()
                 }
 
                 val times = showTimesResult.data
@@ -413,7 +409,7 @@ class HdPlayerViewModel : BaseViewModel() {
                 if (showTimesResult.isSuccess()) {
                     // Missing times counts as 5, which is not below the limit.
                     if ((showTimesResult.data?.times ?: 5) < 5) {
-                        val needEvaluation = request {
+                        val needEvaluation = requestResult {
                             ServiceLocator.create(LessonApi::class.java).needEvaluation(section.playId, level)
                         }
                         commentState = section.playId to needEvaluation.isSuccess()
@@ -436,8 +432,8 @@ class HdPlayerViewModel : BaseViewModel() {
             // against the section shown when it arrives.
             val sectionId = section.sectionId
             viewModelScope.launch(Dispatchers.IO) {
-                val result: ApiResult<Unit> = request {
-                    ServiceLocator.create(LessonApi::class.java).checkQuickAskTime(sectionId)
+                val result: ApiResult<Unit> = requestResult {
+                    checkQuickAskTimeDataWrapper(this@HdPlayerViewModel, sectionId)
                 }
                 result.tag = sectionId
                 quickAskResult.postValue(result)

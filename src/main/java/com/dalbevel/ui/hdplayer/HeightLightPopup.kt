@@ -12,8 +12,8 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.ShapePath
 import com.google.android.material.shape.TriangleEdgeTreatment
 import com.zenvaro.jd100.R
-import e6.dp2px
-import v5.PopupHeightLightBinding
+import util.dp2px
+import app.databinding.HeightLightBinding as PopupHeightLightBinding
 
 class HeightLightPopup(val context: Context, heightLight: String) : PopupWindow() {
     private var binding: PopupHeightLightBinding = PopupHeightLightBinding.inflate(LayoutInflater.from(context))
@@ -25,7 +25,7 @@ class HeightLightPopup(val context: Context, heightLight: String) : PopupWindow(
         MaterialShapeDrawable(
             ShapeAppearanceModel.Builder().apply {
                 setAllCorners(RoundedCornerTreatment())
-                setAllCornerSizes(context.dp2px(6f))
+                setAllCornerSizes(context.dp2px(6f).toFloat())
                 // The 5dp triangle on the bottom edge points outward, so the arrow sticks out
                 // below the bubble's bounds.
                 setBottomEdge(object : TriangleEdgeTreatment(context.dp2px(5f).toFloat(), false) {
@@ -71,3 +71,6 @@ class HeightLightPopup(val context: Context, heightLight: String) : PopupWindow(
 
 
 }
+
+// The popup's layout (layout_popup_height_light) binds the tip text as titleText.
+private val PopupHeightLightBinding.tip get() = titleText

@@ -7,4 +7,4 @@ import result.RetrofitClient as ServiceLocator
  * Uses ServiceLocator.get, not the cache-enabled builder.
  */
 private suspend fun loadVideoHostDataWrapper() =
-    ServiceLocator.get(LessonApi::class.java).fetchVideoHost()
+    ServiceLocator.get(LessonApi::class.java).getBaseUrls()

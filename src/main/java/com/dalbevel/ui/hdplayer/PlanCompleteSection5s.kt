@@ -2,7 +2,7 @@ package com.dalbevel.ui.hdplayer
 
 internal suspend fun HdPlayerViewModel.planCompleteSection5s() {
     // Uses silentRequest, unlike the safeRequest calls elsewhere in this viewmodel.
-    silentRequest {
+    requestValue {
         planCompleteSectionRequest()
     }
 }

@@ -7,4 +7,4 @@ import app.network.ApiService
  * The request takes sectionId as an Int, converted here with toInt.
  */
 internal suspend fun HdPlayerViewModel.planCompleteSectionRequest() =
-    ServiceLocator.getApiService(ApiService::class.java).completePlanSection(section.sectionId.toInt(), section.trainingId)
+    ServiceLocator.getApiService(ApiService::class.java).completeSection(section.sectionId.toInt(), section.trainingId)

@@ -7,6 +7,6 @@ import app.network.ApiService
 internal suspend fun updateFromLabelInfo(eventLabel: Int, labelId: Int, reqTime: Long) {
     val eventMap =
         StEventMap().labelInfo(eventLabel, labelId, "L${reqTime}")
-    // Three retries, with errors hidden.
-    ServiceLocator.newBuilder().retryCount(3).showError(false).create(ApiService::class.java).uploadEvent(eventMap.map)
+    // Retried on failure by the builder.
+    ServiceLocator.newBuilder().retryOnFailure(true).create(ApiService::class.java).uploadEvent(eventMap.map)
 }

@@ -48,7 +48,7 @@ class InteractiveFragment : BaseFragment<FragmentInteractiveBinding, Interactive
         binding.stateView.stopRefreshing()
         // Ignore results for a section other than the current one, such as a late reply after
         // showSection switched sections.
-        if (result.sectionId != viewModel.curSection.sectionId) return
+        if (result.tag != viewModel.curSection.sectionId) return
 
         if (result.isSuccess) {
             val askMsgList = result.data

@@ -25,21 +25,21 @@ class InteractiveViewModel : BaseViewModel() {
             "答疑老师会第一时间解决你的问题，你先继续学习吧"
         else "答疑老师${expertName}推荐你一条经典答疑"
 
-           api<LessonApi>().postMessage(trainingId,type,messageContent,qContent,rContent,imageUrl,qId)
+           api<LessonApi>().addInteractiveMessage(trainingId,type,messageContent,qContent,rContent,imageUrl,qId)
     }
 
     private suspend fun requestMsgList(sectionId:String){
         // Runs on the IO dispatcher, so postValue is required. The result is tagged with the
         // section id captured by the caller, so observers can tell which section it belongs to.
-        msgList.postValue(safeRequest { api<LessonApi>().getMsgList(curSection.trainingId) }.apply {
-            this.sectionId = sectionId
+        msgList.postValue(requestResultCatching { api<LessonApi>().getInteractiveMessages(curSection.trainingId, null) }.apply {
+            this.tag = sectionId
         })
     }
 
     fun addMessage(trainingId: Int, type: Int, questionContent: String, questionUrl: String
                    , qId: Int,expertName:String="", answerContent: String="") {
         viewModelScope.launch(Dispatchers.IO) {
-            safeRequest { postAnswer(trainingId,type,questionContent,questionUrl,qId,expertName,answerContent) }
+            requestResultCatching { postAnswer(trainingId,type,questionContent,questionUrl,qId,expertName,answerContent) }
             // curSection must be set before addMessage is called, since this method does not check
             // hasSection.
             val sectionId=curSection.sectionId
@@ -53,13 +53,13 @@ class InteractiveViewModel : BaseViewModel() {
         }
         val sectionId=curSection.sectionId
         viewModelScope.launch(Dispatchers.IO) {
-            safeRequest {
+            requestResultCatching {
                 val classicQuestion = api<LessonApi>().getClassicQuestion(
                     curSection.trainingId,
                     curSection.sectionId
                 )
                 // Type 3 posts the fetched classic question together with its reply.
-                postAnswer(curSection.trainingId,3, classicQuestion.qContent,classicQuestion.imageUrl,classicQuestion.qid,classicQuestion.expertName,classicQuestion.rContent)
+                postAnswer(curSection.trainingId,3, classicQuestion.qContent,classicQuestion.ImageUrl,classicQuestion.qid,classicQuestion.expertName,classicQuestion.rContent)
             }
             requestMsgList(sectionId)
         }

@@ -27,7 +27,7 @@ class QuestionViewModel : BaseViewModel() {
      * finishes last.
      */
     fun getMyAsk() = viewModelScope.launch(Dispatchers.IO) {
-        val ask = request {
+        val ask = requestResult {
             ServiceLocator.getApiService(ApiService::class.java).getMyAsk()
         }
         myAskLiveData.postValue(ask)
@@ -36,9 +36,9 @@ class QuestionViewModel : BaseViewModel() {
     val myAskLiveData = MutableLiveData<ApiResult<MyAsk>>()
 
     fun getSectionAsk(sectionId: String) = viewModelScope.launch(Dispatchers.IO) {
-        val ask = request {
+        val ask = requestResult {
             ServiceLocator.getApiService(ApiService::class.java)
-                .getSectionAsk(sectionId)
+                .getSectionAsk(1, sectionId)
         }
         sectionAskLiveData.postValue(ask)
     }

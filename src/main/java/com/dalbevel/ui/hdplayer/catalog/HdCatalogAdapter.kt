@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.LearnStep
 import com.dalbevel.model.video.Section
-import databinding.HdItemCatalogBinding
-import databinding.ItemHdLevelBinding
+import app.databinding.HdItemCatalogBinding
+import app.databinding.ItemHdLevelBinding
 import app.util2.ToastUtils as ToastUtil
 import app.util2.DensityUtils as DensityUtil
 import app.util2.TimeUtil as TimeUtils
@@ -86,7 +86,7 @@ class HdCatalogAdapter(
     private fun ensureStepLayout() {
         if (!::catalogStepLayout.isInitialized) {
             catalogStepLayout = CatalogStepLayout(context).apply {
-                setFullScreenObserver(fullScreen)
+                setDarkObserver(fullScreen)
             }
         }
     }
@@ -234,7 +234,7 @@ class HdCatalogAdapter(
     /**
      * Throws if setList has not run yet, because the step layout is created there.
      */
-    fun getCurrentStep(): LearnStep = catalogStepLayout.currentStep
+    fun getCurrentStep(): LearnStep = catalogStepLayout.getCurrentStep()
 
     fun getSections() = sections
 

@@ -30,8 +30,8 @@ import app.util.Logger as AppLog
 import app.util2.FileUtils
 import app.util2.NetworkUtils
 import app.util2.TimeUtil as TimeUtils
-import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
-import com.dalbevel.ui.play.base.videocontrol.ErrorListener
+import com.dalbevel.ui.hdplayer.hdcontrol.VideoController
+import listener.ErrorListener
 import listener.HdPlayerSpeedListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -16,7 +16,7 @@ import app.util2.AppStatusHelper
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.StateImageView
 import com.zenvaro.widget.StateTextView
-import com.dalbevel.ui.player.widget.EnableSeekBar
+import com.dalbevel.ui.play.base.view.EnableSeekBar
 import app.util2.DensityUtils as DensityUtil
 import app.util2.TimeUtil as TimeUtils
 import listener.OnHdControlFootListener
@@ -73,7 +73,7 @@ class HdPlayerControlFoot(context: Context, attr: AttributeSet?) :
 
     private fun createPlaybackButtons(context: Context) {
         preBtnView = StateImageView(context).apply {
-            setStateImage(R.drawable.player_pre, normalColor, readyColor, 1f)
+            setIconColors(R.drawable.player_pre, normalColor, readyColor, 1f)
             id = R.id.hd_control_pre
             setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
         }
@@ -89,7 +89,7 @@ class HdPlayerControlFoot(context: Context, attr: AttributeSet?) :
         }
 
         playBtnView = StateImageView(context).apply {
-            setStateImage(R.drawable.player_play, normalColor, readyColor, 1f)
+            setIconColors(R.drawable.player_play, normalColor, readyColor, 1f)
             id = R.id.hd_control_play
             setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
         }
@@ -105,7 +105,7 @@ class HdPlayerControlFoot(context: Context, attr: AttributeSet?) :
         }
 
         nextBtnView = StateImageView(context).apply {
-            setStateImage(R.drawable.player_next, normalColor, readyColor, 1f)
+            setIconColors(R.drawable.player_next, normalColor, readyColor, 1f)
             id = R.id.hd_control_next
             setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
 
@@ -123,7 +123,7 @@ class HdPlayerControlFoot(context: Context, attr: AttributeSet?) :
 
     private fun createFullScreenButton(context: Context) {
         val imageView = StateImageView(context).apply {
-            setStateImage(R.drawable.ic_video_full_screen, normalColor, readyColor, 1f)
+            setIconColors(R.drawable.ic_video_full_screen, normalColor, readyColor, 1f)
             id = R.id.hd_control_full_screen
             setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
         }
@@ -190,7 +190,7 @@ class HdPlayerControlFoot(context: Context, attr: AttributeSet?) :
             id = R.id.hd_control_volume_progress_bar
             max = 100
             setBarMaxHeight(DensityUtil.dp2px(context, 2f))
-            setCanSeek(true)
+            canSeek = true
             setPadding(DensityUtil.dp2px(context, 12f), 0, DensityUtil.dp2px(context, 12f), 0)
             progress = 0
             progressDrawable = ContextCompat.getDrawable(context, R.drawable.player_seek_bar)
@@ -372,7 +372,7 @@ class HdPlayerControlFoot(context: Context, attr: AttributeSet?) :
     private fun applyNormalLayout() {
         this.findViewById<AppCompatTextView>(R.id.hd_played_time_split_tv).visibility = View.VISIBLE
         this.findViewById<StateTextView>(R.id.hd_control_catalog_btn).visibility = View.GONE
-        this.findViewById<StateImageView>(R.id.hd_control_full_screen).setStateImage(
+        this.findViewById<StateImageView>(R.id.hd_control_full_screen).setIconColors(
             R.drawable.ic_video_full_screen,
             normalColor,
             readyColor,
@@ -418,7 +418,7 @@ class HdPlayerControlFoot(context: Context, attr: AttributeSet?) :
         this.findViewById<AppCompatTextView>(R.id.hd_played_time_split_tv).visibility =
             View.GONE
         this.findViewById<StateTextView>(R.id.hd_control_catalog_btn).visibility = View.VISIBLE
-        this.findViewById<StateImageView>(R.id.hd_control_full_screen).setStateImage(
+        this.findViewById<StateImageView>(R.id.hd_control_full_screen).setIconColors(
             R.drawable.ic_video_exit_full_screen,
             normalColor,
             readyColor,
@@ -497,11 +497,11 @@ class HdPlayerControlFoot(context: Context, attr: AttributeSet?) :
     fun setProgressNoSeek(progress: Int) {
         playedTimeTextView.text = TimeUtils.formatTime(progress)
         seekBarView.progress = progress
-        seekBarView.setCanSeek(false)
+        seekBarView.canSeek = false
     }
 
     fun setTotalDuration(duration: Int, canSeek: Boolean) {
-        seekBarView.setCanSeek(canSeek)
+        seekBarView.canSeek = canSeek
         // The bar's max becomes the duration, so values given to setPlayProgress and
         // setProgressNoSeek must share its unit, which TimeUtils.formatTime also reads.
         seekBarView.max = duration

@@ -14,7 +14,7 @@ import com.zenvaro.jd100.R
 import com.zenvaro.jd100.R.styleable
 import com.zenvaro.widget.StateImageView
 import app.drag.SimpleAnimatorListener
-import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
+import com.dalbevel.ui.hdplayer.hdcontrol.VideoController
 import app.util2.DensityUtils as DensityUtil
 
 /**
@@ -79,7 +79,7 @@ class HdPlayerControlHead(context: Context, attr: AttributeSet?) : ConstraintLay
         if (projectionView != null)
             return
         projectionView = StateImageView(context).apply {
-            setStateImage(
+            setIconColors(
                 R.drawable.player_projection,
                 textColor,
                 iconColor,
@@ -158,7 +158,7 @@ class HdPlayerControlHead(context: Context, attr: AttributeSet?) : ConstraintLay
 
     private fun addBackButton(context: Context) {
         val backIv = StateImageView(context)
-        backIv.setStateImage(R.drawable.ic_arrow_back, textColor, iconColor, 1f)
+        backIv.setIconColors(R.drawable.ic_arrow_back, textColor, iconColor, 1f)
         backIv.id = R.id.hd_control_back_iv
         val params =
             LayoutParams(DensityUtil.dp2px(context, 56f), DensityUtil.dp2px(context, 48f)).apply {

@@ -59,7 +59,7 @@ class HdPlayerSpeedLayout(context: Context, attr: AttributeSet?) : ConstraintLay
         // The width is computed once here. Picking a speed notifies the listener and then slides
         // the panel out.
         speedAdapter = SpeedAdapter(getSpeedViewWidth()) {
-            speedListener?.onSpeedChange(it)
+            speedListener?.onSpeedChanged(it)
             tryHideSpeedView()
         }
         initSpeedBgView(context)
@@ -97,7 +97,7 @@ class HdPlayerSpeedLayout(context: Context, attr: AttributeSet?) : ConstraintLay
     /**
      * Falls back to 1f when nothing is selected.
      */
-    fun getCurrentSpeed(): Float = speedAdapter.getSelectedItem().get()?.speed ?: 1f
+    fun getCurrentSpeed(): Float = speedAdapter.selectedSpeed.get()?.speed ?: 1f
 
     /**
      * Order: a player without speed support always gets 1f. Otherwise the saved speed wins, then

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil
 
 import com.zenvaro.jd100.R
 
-import com.dalbevel.ui.play.base.videocontrol.ErrorListener
+import listener.ErrorListener
 
-import databinding.VideoStateBinding
+import app.databinding.LottieButtonBinding as VideoStateBinding
 
 /**
  * An overlay with two modes: an action message, or an error with a handle button. Each show method
@@ -30,7 +30,7 @@ class VideoStateLayout @JvmOverloads constructor(
             LayoutInflater.from(context), R.layout.hd_video_state_layout, this, true
         )
         // Clicks from the inflated layout come back to onClick and are dispatched by view id.
-        binding.setOnClickHandler(this)
+        binding.setClickHandler(this)
     }
 
     fun hide() {
@@ -75,7 +75,7 @@ class VideoStateLayout @JvmOverloads constructor(
     override fun onClick(v: View?) {
         when (v?.id) {
             // Only the handle button reacts. Nothing happens until a listener is set.
-            R.id.handle_error_tv -> errorListener?.onRetry()
+            R.id.handle_error_tv -> errorListener?.onHandleError()
         }
     }
 
@@ -83,3 +83,9 @@ class VideoStateLayout @JvmOverloads constructor(
         this.errorListener = errorListener
     }
 }
+
+// The overlay's layout (hd_video_state_layout) binds its views under these names.
+private val VideoStateBinding.actionView: View get() = lottieIcon
+private val VideoStateBinding.actionTv get() = actionLabel
+private val VideoStateBinding.errorTv get() = leftLabel
+private val VideoStateBinding.handleErrorTv get() = rightLabel

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 
 import com.zenvaro.jd100.R
 
-import databinding.VideoTcpLoadingBinding
+import app.databinding.ContentLoadingBinding as VideoTcpLoadingBinding
 
 class VideoTcpLoadingLayout @JvmOverloads constructor(
     context: Context,attributeSet: AttributeSet?=null,defStyleAttr:Int=0
@@ -29,13 +29,13 @@ class VideoTcpLoadingLayout @JvmOverloads constructor(
         visibility = if (isLoading) View.VISIBLE else View.GONE
         // The loading view and the speed text get the same flags, so they stay in step with this
         // layout's visibility.
-        binding.loadingView.updateState(isLoading, isAnim)
-        binding.speedTv.updateVisibility(isLoading, isAnim)
+        binding.progressBar.animateVisibility(isLoading, isAnim)
+        binding.textView.updateVisibility(isLoading, isAnim)
     }
 
     fun setTcpSpeed(speed: Long) {
         // A speed of 1 or less shows the plain placeholder instead of a formatted rate.
-        binding.speedTv.text = if (speed > 1L) {
+        binding.textView.text = if (speed > 1L) {
             val speedFormat = SpeedFormat.format(speed, 1000L)
             "缓冲中 $speedFormat"
         } else {
