@@ -2056,4 +2056,26 @@ interface ApiService {
     /** The user's screen-projection permission (perm_screen above 0 allows it), read by the older pad player. */
     @GET("https://api.lessons.example/ucv2/user/v1/getUserPerm")
     suspend fun getUserPerm(): com.dalbevel.model.UserPerm
+
+    /** The older pad player's catalog form of getSectionList: the lesson's section data by play id and type. */
+    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
+    suspend fun getSectionData(
+        @Query("playId") playId: String,
+        @Query("playType") playType: Int,
+        @Query("level") level: Int?,
+        @Query("playback") playBack: Int,
+        @Query("salesCourseGuid") salesCourseGuid: String
+    ): List<SectionData>
+
+    /** The older pad player's catalog form of getSectionKeyList: the play keys of the lesson's sections. */
+    @GET("https://api.lessons.example/istudy/v3/getPlayAuth")
+    suspend fun getSectionInfo(
+        @Query("playId") playId: String,
+        @Query("authType") authType: Int,
+        @Query("authId") authCourseId: Int,
+        @Query("deviceType") deviceType: Int = 2,
+        @Query("deviceHd") appInfo: String,
+        @Query("level") level: Int?,
+        @Query("salesCourseGuid") realCourseGuid: String
+    ): MutableList<SectionKey>
 }

@@ -1,5 +1,6 @@
 package app.util2
 
+import android.content.Context
 import app.common.DeviceInfo
 
 /**
@@ -26,4 +27,7 @@ object AppStatusHelper {
 
     /** The input tips of the ask dialog are shown on the T8 device only. */
     fun isInForeground(): Boolean = DeviceInfo.isT8Device()
+
+    /** The device id the catalog sends as deviceHd, as PlayerCatalogViewModel sends it. */
+    fun getAppInfo(context: Context): String = AppUtils.getAndroidId(context)
 }

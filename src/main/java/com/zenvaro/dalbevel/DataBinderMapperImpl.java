@@ -193,6 +193,7 @@ import app.databinding.MyNoteBinding;
 import app.databinding.AiAskBinding6;
 import app.databinding.SectionPlayBinding;
 import app.databinding.RecyclerBinding5;
+import app.databinding.HdExampleLayoutBinding;
 import app.databinding.HdVideoStateLayoutBinding;
 import app.databinding.CatalogItemBinding2;
 import app.databinding.CustomContentBinding;
@@ -2042,9 +2043,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  177: {
           if ("layout/hd_example_layout_0".equals(tag)) {
-            // hd_example_layout is bound by AiAskBinding6; the numbered suffix does not match any
-            // number in the layout name.
-            return new AiAskBinding6(bindingComponent, view);
+            // hd_example_layout is the older pad player's example page (HdExampleLayout), the
+            // only screen that inflates it.
+            return new HdExampleLayoutBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for hd_example_layout is invalid. Received: " + tag);
         }

@@ -77,6 +77,7 @@ data class Section(
     var knowledgeQuestionData: KnowledgeQuestionData? = null,
     var knowledgeWords: KnowledgeWordsData? = null,
     var hasHappyReview: Boolean = false,
+    var displayUnlockHint: Boolean = true, // 目录是否显示解锁提示（全部隐藏时不显示）
 ) : MultiItemEntity {
 
     /** An entry the catalog builds itself (the appended test), filled in by the caller. */

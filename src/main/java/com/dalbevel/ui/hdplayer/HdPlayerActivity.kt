@@ -51,7 +51,7 @@ import common.WindowUtil
 import confirm.ConfirmDialogBuilder
 import databinding.HdPlayerBinding
 import databinding.HdPlayerStubBinding
-import example.DoExampleListener
+import com.dalbevel.ui.hdplayer.view.DoExampleListener
 import listentime.ListenTimeHelper
 import result.ApiResult
 import storage.RoomUtils
@@ -392,7 +392,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
 
         // Returns the listen rand only for a user-initiated step. Otherwise the previous step is
         // restored and null is returned.
-        override fun onListenStep(type: ListenStepType, alsoAction: Boolean, lastExample: Example): String? {
+        override fun getListenRand(type: ListenStepType, alsoAction: Boolean, lastExample: Example): String? {
             onListenStepChanged(type)
             if (alsoAction) {
                 return studyRecord.startExampleStep(type, lastExample).getListenRand()
@@ -402,24 +402,24 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
             return null
         }
 
-        override fun onSectionReady(section: Section) {
+        override fun onReplay(section: Section) {
             catalogControl.updateSection(section)
         }
 
         // Only sections of type 1 switch to video playback here.
-        override fun onDoExample() {
+        override fun onExampleFinished() {
             if (viewModel.section.sectionType == 1) {
                 videoControl.playSection(viewModel.section)
                 catalogControl.setLearnStep(LearnStep.STEP_VIDEO)
             }
         }
 
-        override fun onLoadingMessage(message: String) {
+        override fun showTip(message: String) {
             highlightPopup?.dismiss()
             videoControl.showTip(10, message)
         }
 
-        override fun onExampleEnd() {
+        override fun onPlayNext() {
             catalogControl.playNextSection()
         }
     }

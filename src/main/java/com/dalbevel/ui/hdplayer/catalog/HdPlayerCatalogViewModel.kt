@@ -13,7 +13,7 @@ import com.dalbevel.model.video.SectionData
 import com.dalbevel.model.video.SectionInfo
 import com.dalbevel.model.video.SectionKey
 import com.dalbevel.utils.UserUtils
-import com.dalbevel.utils.Utils
+import app.util.Logger as Utils
 import app.util2.TimeUtil as TimeUtils
 import result.ApiResult
 import result.RetrofitClient.getApiService
@@ -75,7 +75,7 @@ class HdPlayerCatalogViewModel : BaseViewModel() {
         // playLessons[0]. Calling them before initPlayInfo throws for the uninitialized lateinit.
         playLessons = lessons
         val sectionResult = withContext(Dispatchers.IO) {
-            request {
+            requestResult {
                 getSectionList(lessons)
             }
         }
@@ -182,19 +182,19 @@ class HdPlayerCatalogViewModel : BaseViewModel() {
                 // skipped.
                 sectionListLiveData.value?.data?.forEach {
                     if (it.video?.cellChildRef != null) {
-                        refList.add(it.video.cellChildRef)
+                        refList.add(it.video!!.cellChildRef!!)
                         return@forEach
                     }
                     it.examples?.forEach { example ->
                         if (example.cellChildRef != null) {
-                            refList.add(example.cellChildRef)
+                            refList.add(example.cellChildRef!!)
                         }
                     }
                 }
                 // Duplicate refs are sent once. With no refs, an empty string is sent.
                 val refParam = refList.distinct().joinToString(",")
-                val result = request {
-                    getApiService(ApiService::class.java).getPlanComplete(refParam)
+                val result = requestResult {
+                    getApiService(ApiService::class.java).getPlayStatus(refParam)
                 }
                 if (result.isSuccess) {
                     if (result.data?.isFinished == true) {
@@ -425,26 +425,26 @@ class HdPlayerCatalogViewModel : BaseViewModel() {
                     playLesson.salesCourseGuid,
                     playLesson.realCourseGuid,
                     playLesson.textbookId,
-                    playLesson.training?.trainingId ?: 0,
-                    playLesson.training?.bookOrder ?: -1,
-                    playLesson.level,
-                    playLesson.authType,
-                    playLesson.subjectId,
-                    sectionInfo.sectionId,
-                    sectionInfo.sectionName?.trim(),
-                    if (isPlanCourse) {
+                    trainingId = playLesson.training?.trainingId ?: 0,
+                    textbookOrder = playLesson.training?.bookOrder ?: -1,
+                    level = playLesson.level,
+                    authType = playLesson.authType,
+                    subjectId = playLesson.subjectId,
+                    sectionId = sectionInfo.sectionId,
+                    sectionName = sectionInfo.sectionName?.trim(),
+                    indent = if (isPlanCourse) {
                         sectionCounter + (sectionInfo.indent ?: 0)
                     } else {
                         sectionInfo.indent
                     },
-                    sectionInfo.topicType ?: 0,
-                    sectionInfo.playTime,
-                    sectionInfo.suggestTime,
-                    sectionInfo.examples,
-                    sectionInfo.sames,
-                    sectionInfo.video,
-                    grade = playLesson.training?.planLevel ?: "A",
-                    gradeCh = playLesson.training?.gradeCh,
+                    topicType = sectionInfo.topicType ?: 0,
+                    playTime = sectionInfo.playTime,
+                    suggestTime = sectionInfo.suggestTime,
+                    examples = sectionInfo.examples,
+                    sames = sectionInfo.sames,
+                    video = sectionInfo.video,
+                    planLevel = playLesson.training?.planLevel ?: "A",
+                    gradeName = playLesson.training?.gradeCh,
                     sectionGroup = sectionInfo.sectionGroup,
                     mustLearn = playLesson.training?.hasMustLearnCatalog ?: false,
                     displayUnlockHint = !sectionInfo.hide,
@@ -489,7 +489,7 @@ class HdPlayerCatalogViewModel : BaseViewModel() {
         var groupFirstSectionIndex = 0
         groupSections.forEach { pair ->
             //最后一个节点标识为分组的最后一个节点
-            pair.value.last().groupLast = true
+            pair.value.last().isGroupLast = true
             //父节点
             val parentSection = pair.value.first()
             pair.value.forEach { childSection ->
@@ -645,7 +645,7 @@ class HdPlayerCatalogViewModel : BaseViewModel() {
                     learnSteps.add(LearnStep.STEP_SAME)
                 }
             }
-            section.learnSteps = learnSteps
+            section.learnSteps = ArrayList(learnSteps)
         }
     }
 
@@ -656,8 +656,8 @@ class HdPlayerCatalogViewModel : BaseViewModel() {
         playLesson: PlayLesson,
         callback: ((ApiResult<PaperTest>) -> Unit)? = null
     ) = viewModelScope.launch(Dispatchers.IO) {
-        val result = request {
-            getApiService(ApiService::class.java).getPaperTest(
+        val result = requestResult {
+            getApiService(ApiService::class.java).createPaper(
                 UserUtils.getInstance().getUser().userID,
                 playLesson.training?.trainingId ?: 0
             )

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.util2.ClickThrottle
 import com.google.gson.Gson
@@ -20,16 +21,16 @@ import com.dalbevel.model.video.Example
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.player.statistics.ListenStepType
 import com.dalbevel.utils.UserUtils
-import databinding.HdExampleLayoutBinding
-import listentime.ListenTimeHelper
+import app.databinding.HdExampleLayoutBinding
+import app.listen.ListenTimeTracker as ListenTimeHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import example.DoExampleListener
+import android.animation.ObjectAnimator
 import app.util.Logger as AppLog
 import org.json.JSONObject
 import app.listen.TimeStatsUtils
-import webview.WebViewStateListener
+import app.webevent.WebViewCallback as WebViewStateListener
 
 class HdExampleLayout(
     context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0
@@ -89,9 +90,9 @@ class HdExampleLayout(
         hdExampleListener: DoExampleListener, listenTimeHelper: ListenTimeHelper
     ) {
         doExampleListener = hdExampleListener
-        exampleTimeUtils = listenTimeHelper.getExampleTimeUtils()
-        reviewTimeUtils = listenTimeHelper.getReviewTimeUtils()
-        selfJudgmentTimeUtils = listenTimeHelper.getSelfJudgmentTimeUtils()
+        exampleTimeUtils = listenTimeHelper.getExampleCounter()
+        reviewTimeUtils = listenTimeHelper.getRethinkCounter()
+        selfJudgmentTimeUtils = listenTimeHelper.getSelfJudgeCounter()
         webInit()
     }
 
@@ -121,7 +122,7 @@ class HdExampleLayout(
     }
 
     private fun setOnLoadListener() {
-        binding.webView.stateListener = object : WebViewStateListener {
+        binding.webView.loadListener = object : WebViewStateListener {
             override fun onJsLoadSuccess() {
                 // Drops a repeated success within 500 ms, so one load does not navigate twice.
                 if (ClickThrottle.isFastClick(
@@ -209,7 +210,7 @@ class HdExampleLayout(
     private fun loadBlank() {
         AppLog.info("loadBlank")
         isBlank = true
-        binding.webView.reset()
+        binding.webView.resetJsState()
         binding.webView.loadUrl("https://webapp.example/hd/blankpage")
     }
 
@@ -228,7 +229,7 @@ class HdExampleLayout(
     fun destroyView() {
         objectAnimator?.cancel()
         isDestroy = true
-        binding.webView.reset()
+        binding.webView.resetJsState()
         binding.webView.removeJavascriptInterface("android")
         binding.webView.destroy()
     }
@@ -590,7 +591,7 @@ class HdExampleLayout(
                     action == "answerResultsPage_ready" -> {
                     }
                     action == "refreshWrongBook" -> {
-                        LiveEventBus.get("refresh_wrong_book").post(true)
+                        LiveEventBus.get<Boolean>("refresh_wrong_book").post(true)
                     }
                 }
             }
@@ -764,3 +765,13 @@ class HdExampleLayout(
         }
     }
 }
+
+/**
+ * The page's loading bar: on while a page loads (the web view's progress bar in the primary
+ * colour), removed once the page's JS is ready.
+ */
+private var JDWebView.showLoading: Boolean
+    get() = !isJsLoaded()
+    set(value) {
+        if (value) setProgressbarColor(ContextCompat.getColor(context, R.color.colorPrimary)) else removeProgressView()
+    }

@@ -19,13 +19,13 @@ import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section
 import app.util.Logger as AppLog
 import app.util2.DensityUtils as DensityUtil
-import webview.WebViewStateListener
+import app.webevent.WebViewCallback as WebViewStateListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.listen.TimeStatsUtils
 import app.drag.SimpleAnimatorListener
-import v5.HdInteractionBinding
+import app.databinding.HdInteractionBinding
 import app.util2.JsonSerializer as JsonConverter
 import app.util2.ClickThrottle
 
@@ -92,7 +92,7 @@ class HdInteractionLayout(context: Context, attrs: AttributeSet?) :
                 AppLog.log("InteractionLayout", "要点小测 预加载开始  playTime:$playTime $exerciseInteraction")
                 // Clears any listener set by reLoad so startTimer does not fire when this preload
                 // finishes.
-                binding.exerciseWebView.stateListener = null
+                binding.exerciseWebView.loadListener = null
                 // The page sets exerciseReady again through documentReady once it has loaded.
                 exerciseReady = false
                 exerciseShown = false
@@ -106,7 +106,7 @@ class HdInteractionLayout(context: Context, attrs: AttributeSet?) :
                 summaryInteraction = it
                 val url = buildInteractionUrl(it)
                 AppLog.log("要点小测总结提示 预加载开始 playTime:$playTime $summaryInteraction")
-                binding.tipsWebView.stateListener = null
+                binding.tipsWebView.loadListener = null
                 summaryReady = false
                 summaryShown = false
                 GlobalScope.launch(Dispatchers.Main) {
@@ -454,7 +454,7 @@ class HdInteractionLayout(context: Context, attrs: AttributeSet?) :
                 }
                 // Once the reloaded page finishes, its timer starts again. The next preload clears
                 // this listener.
-                binding.tipsWebView.stateListener = object : WebViewStateListener {
+                binding.tipsWebView.loadListener = object : WebViewStateListener {
                     override fun onPageFinished() {
                         super.onPageFinished()
                         binding.tipsWebView.loadUrl("javascript:startTimer()")
@@ -466,7 +466,7 @@ class HdInteractionLayout(context: Context, attrs: AttributeSet?) :
                     AppLog.log("InteractionLayout", "要点小测 重新载开始------$exerciseInteraction $url")
                     binding.exerciseWebView.loadUrl(url)
                 }
-                binding.exerciseWebView.stateListener = object : WebViewStateListener() {
+                binding.exerciseWebView.loadListener = object : WebViewStateListener {
                     override fun onPageFinished() {
                         super.onPageFinished()
                         binding.exerciseWebView.loadUrl("javascript:startTimer()")
