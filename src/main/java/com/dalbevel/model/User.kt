@@ -53,7 +53,8 @@ data class User(
         var canAskQuestion: Boolean = false,
         var compelPerfect: Boolean = false,
         var registerTime: String? = null,
-        var loginType: Int = 0
+        var loginType: Int = 0,
+        var orderArea: OrderArea? = null // 用户订单所在地区（首发地区的关键词显示在播放页标题栏）
 ) {
     // Maps grade alias variants onto the standard grade name; anything else is returned as is
     fun correctGradeName() = when (aliasGrade) {

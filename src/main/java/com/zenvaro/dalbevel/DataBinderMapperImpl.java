@@ -194,6 +194,10 @@ import app.databinding.AiAskBinding6;
 import app.databinding.SectionPlayBinding;
 import app.databinding.RecyclerBinding5;
 import app.databinding.HdExampleLayoutBinding;
+import app.databinding.HdItemCatalogBinding;
+import app.databinding.ItemHdLevelBinding;
+import app.databinding.HdInteractionBinding;
+import app.databinding.HdVideoControlBinding;
 import app.databinding.HdVideoStateLayoutBinding;
 import app.databinding.CatalogItemBinding2;
 import app.databinding.CustomContentBinding;
@@ -832,6 +836,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // entries fit without the backing arrays growing. A 394th entry would make SparseIntArray
     // resize itself, which changes no lookup result.
     internalLayoutIds.put(R.layout.view_web_game_hud, 393);
+    // The older pad player's layouts (ui/hdplayer).
+    internalLayoutIds.put(R.layout.hd_item_catalog, 394);
+    internalLayoutIds.put(R.layout.item_hd_level, 395);
+    internalLayoutIds.put(R.layout.view_hd_interaction, 396);
+    internalLayoutIds.put(R.layout.view_hd_video_control, 397);
   }
 
   /**
@@ -3604,6 +3613,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_web_game_hud is invalid. Received: " + tag);
       }
+      case  394: {
+        if ("layout/hd_item_catalog_0".equals(tag)) {
+          return new HdItemCatalogBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for hd_item_catalog is invalid. Received: " + tag);
+      }
+      case  395: {
+        if ("layout/item_hd_level_0".equals(tag)) {
+          return new ItemHdLevelBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_hd_level is invalid. Received: " + tag);
+      }
+      case  396: {
+        if ("layout/view_hd_interaction_0".equals(tag)) {
+          return new HdInteractionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_hd_interaction is invalid. Received: " + tag);
+      }
+      case  397: {
+        if ("layout/view_hd_video_control_0".equals(tag)) {
+          return new HdVideoControlBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_hd_video_control is invalid. Received: " + tag);
+      }
     }
     // Reached only for a local id in 351 to 400 that has no case. The null lets the caller treat
     // the layout as unhandled rather than fail.
@@ -4184,6 +4217,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // duplicated activity_login it matches the 393 passed to internalLayoutIds. Neither figure
       // limits size, so after a layout is added both maps simply grow.
       idsByName.put("layout/view_web_game_hud_0", com.zenvaro.jd100.R.layout.view_web_game_hud);
+      idsByName.put("layout/hd_item_catalog_0", com.zenvaro.jd100.R.layout.hd_item_catalog);
+      idsByName.put("layout/item_hd_level_0", com.zenvaro.jd100.R.layout.item_hd_level);
+      idsByName.put("layout/view_hd_interaction_0", com.zenvaro.jd100.R.layout.view_hd_interaction);
+      idsByName.put("layout/view_hd_video_control_0", com.zenvaro.jd100.R.layout.view_hd_video_control);
     }
   }
 }

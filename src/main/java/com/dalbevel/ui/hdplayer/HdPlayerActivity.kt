@@ -682,7 +682,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
      * The PLAY_ASK_VIEW step lasts until the dialog is dismissed. Dismissal always resumes
      * playback.
      */
-    private fun showAskDetailDialog(questionId: String) {
+    internal fun showAskDetailDialog(questionId: String) {
         if (ClickThrottle.isFastClick("com/dalbevel/ui/hdplayer/HdPlayerActivityshowAskDetailDialog(Ljava/lang/String;)V", 500L)) return
         if (!viewModel.isQuestionEnabled()) return
         videoControl.pause()

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
-import a6.NewVideoOption
+import app.player.VideoItem as NewVideoOption
 import app.util2.ToastUtils
 import app.util2.AppStatusHelper
 import settings.PlaySettings as PlayerSettings
@@ -37,7 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v5.HdVideoControlBinding
+import app.databinding.HdVideoControlBinding
 import app.util2.ClickThrottle
 import app.dialog4.CustomAlertDialog as CommonDialog
 import app.storage.ExternalStorageHelper as StorageUtils
@@ -52,7 +52,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs), View.OnClickListener, VideoController {
 
     // 根View的binding对象
-    private lateinit var binding: HdVideoControlBinding
+    internal lateinit var binding: HdVideoControlBinding
 
     // 音频管理器对象
     private lateinit var audioManager: AudioManager
@@ -107,7 +107,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
     private var currentSection: Section? = null
 
     // 控制Listener
-    private var controlListener: VideoController.ControlListener? = null
+    internal var controlListener: VideoController.Listener? = null
 
     // 当前的播放状态
     private var currentState = 0
@@ -175,7 +175,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
     }
 
     private fun initGestures() {
-        binding.gestureLayout.setVideoGestureListener(object : VideoGestureLayout.VideoGestureListener {
+        binding.gestureLayout.setVideoGestureListener(object : VideoGestureListener {
             override fun onSingleTap(ev: MotionEvent) {
                 showControls(!controlsVisible)
             }
@@ -277,13 +277,13 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
                 // State 9 is what the player's onError sets, so retrying replays the current
                 // section locally. Every other state is handed to the listener.
                 when (currentState) {
-                    2 -> controlListener?.onError(
+                    2 -> controlListener?.onControlAction(
                         currentState
                     )
                     9 -> currentSection?.apply {
                         playSection(this)
                     }
-                    else -> controlListener?.onError(
+                    else -> controlListener?.onControlAction(
                         currentState
                     )
                 }
@@ -341,9 +341,9 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
             } else {
                 if (mobileDialog == null) {
                     mobileDialog = CommonDialog.Builder(activity)
-                        .setMessage(R.string.use_ing_mobile_traffic_pause)
+                        .setMessageRes(R.string.use_ing_mobile_traffic_pause)
                         .setNegativeButton(R.string.play_exit
-                        ) { _, _ -> controlListener?.onExit() }
+                        ) { _, _ -> controlListener?.onBackPressedAccess() }
                         .setPositiveButton(R.string.play_continue
                         ) { _, _ -> action() }
                         .create()
@@ -357,7 +357,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
         }
     }
 
-    private fun setVolume(vol: Float) {
+    internal fun setVolume(vol: Float) {
         // vol is a 0–1 fraction of the stream maximum. With max 15 and vol 0.5, the level is 7,
         // because the fraction is truncated.
         val max = maxVolume * vol
@@ -379,7 +379,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
         binding.speedLayout.resetSpeed()
     }
 
-    private fun togglePlayPause() {
+    internal fun togglePlayPause() {
         resetHideTimer()
         // This does nothing before playback starts. pausedByUser is set only for a user pause and
         // is cleared by play().
@@ -392,7 +392,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
     }
 
     private fun showNetSpeedPanel(show: Boolean, force: Boolean = false) {
-        binding.netSpeedLayout.setTcpSpeedVisible(show, force)
+        binding.netSpeedLayout.setLoadingVisible(show, force)
     }
 
     private fun updateTcpSpeed() {
@@ -403,7 +403,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
         return videoPlayer.playState == 2 || videoPlayer.playState == 3 || videoPlayer.playState == 4
     }
 
-    private fun finishSeek() {
+    internal fun finishSeek() {
         resetHideTimer()
         isSeeking = false
         binding.scrollSeekLayout.visibility = View.GONE
@@ -491,7 +491,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
                 hide()
             }
             this.seekPosition = seekPosition
-            binding.controlFoot.getPlayedTimeTextView().text = newTime
+            binding.controlFoot.playedTimeTextView.text = newTime
             resetHideTimer()
         }
     }
@@ -523,7 +523,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
     private fun showControls(controlsShown: Boolean, force: Boolean = false, reset: Boolean = true) {
         // While the screen is locked, only forced calls such as gesture starts can change
         // visibility.
-        if ((binding.controlFoot.isFullScreenLocked() || binding.controlHead.isLocked()) && !force) {
+        if ((binding.controlFoot.isInAnim() || binding.controlHead.isInAnim()) && !force) {
             return
         }
         if (controlsShown && !reset) {
@@ -539,7 +539,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
         }
         // 显示或隐藏顶部和底部控制栏
         binding.controlFoot.fadeControls(controlsShown, force)
-        binding.controlHead.fadeControls(controlsShown, force)
+        binding.controlHead.animateVisibility(controlsShown, force)
         controlsVisible = controlsShown
         if (controlsShown && reset) {
             resetHideTimer()
@@ -571,13 +571,13 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
     override fun play() {
         checkMobileTraffic {
             videoPlayer.play()
-            binding.controlFoot.setPauseState(false)
+            binding.controlFoot.setPlaying(false)
             pausedByUser = false
         }
     }
 
     override fun pause() {
-        binding.controlFoot.setPauseState(true)
+        binding.controlFoot.setPlaying(true)
         videoPlayer.pause()
     }
 
@@ -591,7 +591,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
 
     override fun onPause() {
         videoPlayer.onPause()
-        binding.controlFoot.setPauseState(true)
+        binding.controlFoot.setPlaying(true)
     }
 
     override fun onResume() {
@@ -606,7 +606,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
         when (state) {
             // Each state code shows loading, an error, an error with a back button, or nothing.
             // Codes not listed leave the layout unchanged.
-            1, 4, 7, 10, 11 -> binding.stateLayout.showLoading(stateText)
+            1, 4, 7, 10, 11 -> binding.stateLayout.showAction(stateText)
             2, 5, 9, 12 -> binding.stateLayout.showError(stateText)
             21 -> binding.stateLayout.showError(
                 stateText, "返回"
@@ -619,7 +619,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
         activity: Activity,
         playerType: IVideoPlayer.MediaPlayerType,
         username: String,
-        control: VideoController.ControlListener
+        control: VideoController.Listener
     ) {
         this.activity = activity
         this.username = username
@@ -630,20 +630,20 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
         // the saved speed before any section is opened.
         videoPlayer = VideoPlayer(activity, playerType).apply {
             setOnVideoPlayListener(object : IVideoPlayer.OnVideoPlayListener {
-                override fun onBufferingEnd() {
+                override fun onBuffering() {
                     isReady = false
                     showNetSpeedPanel(false)
                 }
 
-                override fun onCompletion() {
-                    binding.controlFoot.setCompleted(this@HdVideoControl.duration)
+                override fun onPlayStart() {
+                    binding.controlFoot.setProgressNoSeek(this@HdVideoControl.duration)
                     restoreSpeed()
                     isGesturing = false
                     binding.gestureTipView.apply {
                         hide()
                     }
                     binding.scrollSeekLayout.visibility = View.GONE
-                    binding.controlFoot.setPauseState(true)
+                    binding.controlFoot.setPlaying(true)
                     controlListener?.onPlayCompleted()
                     // 重置网速面板
                     showNetSpeedPanel(false, true)
@@ -654,20 +654,20 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
                     // committed before the listener is told.
                     if (isGesturing) isGesturing = false
                     if (isSeeking) finishSeek()
-                    controlListener?.onPlayPause(pausedByUser)
+                    controlListener?.onPlayPaused(pausedByUser)
                     restoreSpeed()
                 }
 
-                override fun onPrepared() {
-                    controlListener?.onPrepared(pausedByUser)
+                override fun onSeekComplete() {
+                    controlListener?.onPlayResumed(pausedByUser)
                 }
 
-                override fun onDuration(duration: Int) {
+                override fun onPrepared(duration: Int) {
                     this@HdVideoControl.duration = duration
-                    binding.controlFoot.setDuration(duration, true)
+                    binding.controlFoot.setTotalDuration(duration, true)
                 }
 
-                override fun onBufferingStart() {
+                override fun onCompletion() {
                     // Despite its name, isReady is true while buffering. It makes onProgress keep
                     // refreshing the network speed.
                     isReady = true
@@ -687,7 +687,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
                     controlListener?.onPlayProgress(curPos, bufferPercentage)
                 }
 
-                override fun onBufferUpdate(curPos: Int, bufferPercentage: Int) {}
+                override fun onBufferingUpdate(curPos: Int, bufferPercentage: Int) {}
                 override fun onError(what: Int, extra: String) {
                     // Going through state 9 is what lets the error retry button replay the
                     // section.
@@ -698,14 +698,14 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
                     }
 
                     binding.scrollSeekLayout.visibility = View.GONE
-                    binding.controlFoot.setPauseState(true)
+                    binding.controlFoot.setPlaying(true)
                     controlListener?.onPlayError(what, extra)
                 }
 
-                override fun onRenderingStart() {
+                override fun onRenderStart() {
                     binding.fastSpeedLayout.fastSpeedTip.visibility = View.GONE
                     setPlayState(8)
-                    binding.controlFoot.setPauseState(false)
+                    binding.controlFoot.setPlaying(false)
                 }
 
             })
@@ -713,7 +713,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
             if (AppStatusHelper.isTvDevice()) {
                 setSwDecode(false)
             }
-            val speed = binding.speedLayout.loadSpeed(null, this)
+            val speed = binding.speedLayout.applySpeed(null, this)
             binding.controlFoot.setSpeed(speed)
         }
         registerNetworkCallback()
@@ -757,14 +757,14 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
         checkMobileTraffic {
             // Each host gets the section's mobileUrl appended, then they are joined with "|". For
             // example, hosts "a" and "b" with "/v.mp4" give "a/v.mp4|b/v.mp4".
-            val hosts = VideoHostUtils.instance.getVideoHosts()
+            val hosts = VideoHostUtils.instance.getHostUrls().toMutableList()
             hosts.forEachIndexed { i, s ->
                 hosts[i] = s + currentSection.video?.mobileUrl
             }
             val sandUrl = hosts.joinToString("|") { it }
             // The speed is reloaded per section and passed to openVideo, so the foot bar and the
             // player agree.
-            val speed = binding.speedLayout.loadSpeed(currentSection, videoPlayer)
+            val speed = binding.speedLayout.applySpeed(currentSection, videoPlayer)
             binding.controlFoot.setSpeed(speed)
             cacheCheck {
                 videoPlayer.openVideo(
@@ -774,7 +774,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
                         username,
                         currentSection.video?.localPath,
                         speed = speed,
-                        cdnUrls = sandUrl
+                        videoUrls = sandUrl
                     )
                 )
             }
@@ -818,7 +818,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
             return
         }
         if (v?.id == R.id.ask_img && isPlaybackStarted()) {
-            controlListener?.onAsk()
+            controlListener?.onAskClick()
         }
     }
 
@@ -875,8 +875,8 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
         showNetSpeedPanel(false, true)
         setPlayState(7, "加载中")
         binding.controlFoot.setPlayProgress(0)
-        binding.controlFoot.setPauseState(true)
-        binding.controlFoot.setDuration(0, false)
+        binding.controlFoot.setPlaying(true)
+        binding.controlFoot.setTotalDuration(0, false)
     }
 
     fun restoreSpeed() {
@@ -885,7 +885,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
     }
 
     override fun setSectionSwitchState(hasPrevious: Boolean, hasNext: Boolean) {
-        binding.controlFoot.setSectionSwitchState(hasPrevious, hasNext)
+        binding.controlFoot.setPreNextEnabled(hasPrevious, hasNext)
     }
 
     override fun release() {
@@ -893,7 +893,7 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
         // the handler stops delayed hide messages from touching views after release.
         isReleased = true
         videoPlayer.release()
-        binding.checkMessageLayout.release()
+        binding.checkMessageLayout.cancelPendingHide()
         unregisterNetworkCallback()
         handler.removeCallbacksAndMessages(null)
     }

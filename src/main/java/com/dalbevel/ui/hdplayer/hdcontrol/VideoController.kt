@@ -17,15 +17,15 @@ interface VideoController {
     fun showTrial(trial: Boolean)
     fun play()
     fun pause()
-    fun showPlusVideo(isPlused: Boolean, wordVideoUrl: String?, engVideoUrl: String?, type: Int)
+    fun showPlusVideo(isPlused: Boolean, wordVideoUrl: String? = null, engVideoUrl: String? = null, type: Int = 0)
     fun onPause()
     fun onResume()
-    fun setPlayState(state: Int, stateText: String?)
+    fun setPlayState(state: Int, stateText: String? = null)
     fun initPlayer(
         activity: Activity,
         playerType: IVideoPlayer.MediaPlayerType,
         username: String,
-        control: ControlListener
+        control: Listener
     )
     fun playSection(currentSection: Section)
     fun onFullScreenChanged(isFullScreen: Boolean)
@@ -39,19 +39,22 @@ interface VideoController {
 
     /** Buttons of the top bar. */
     interface HdControlHeadListener {
-        fun onBack(fromUser: Boolean)
-        fun onProjection()
+        fun onBackPressedAccess()
+        fun onScreenShare()
     }
 
-    /** What the control reports to its host. */
-    interface ControlListener : HdControlHeadListener {
-        fun onError(state: Int)
-        fun onExit()
+    /** What the control reports to its host (the player activity). */
+    interface Listener : HdControlHeadListener {
+        fun onPlayError(errorType: Int, errorMessage: String)
         fun onPlayCompleted()
-        fun onPlayPause(pausedByUser: Boolean)
-        fun onPrepared(pausedByUser: Boolean)
-        fun onPlayProgress(curPos: Int, bufferPercentage: Int)
-        fun onPlayError(what: Int, extra: String)
-        fun onAsk()
+        fun onPlayProgress(current: Int, duration: Int)
+        fun onPlayResumed(alsoAction: Boolean)
+        fun onPlayPaused(alsoAction: Boolean)
+        fun onAskClick()
+        fun onControlAction(action: Int)
+        fun onCatalogClick()
+        fun onNextClick()
+        fun onReplayClick()
+        fun onFullScreenChanged(isFullScreen: Boolean)
     }
 }

@@ -174,11 +174,11 @@ class HdPlayerControlHead(context: Context, attr: AttributeSet?) : ConstraintLay
     }
 
     private fun onBackClick(view: View) {
-        listener?.onBack(false)
+        listener?.onBackPressedAccess()
     }
 
     private fun onProjectionClick(view: View) {
-        listener?.onProjection()
+        listener?.onScreenShare()
     }
 
     private fun addTitleView(context: Context) {
@@ -205,6 +205,10 @@ class HdPlayerControlHead(context: Context, attr: AttributeSet?) : ConstraintLay
             rightMargin = DensityUtil.dp2px(context, 116f)
         }
         addView(titleTv, params)
+    }
+
+    /** This bar opens no popup of its own, so there is nothing to close. */
+    fun hidePopup() {
     }
 
     fun setHdControlHeadListener(listener: VideoController.HdControlHeadListener?) {

@@ -167,6 +167,11 @@ class HdPlayerSpeedLayout(context: Context, attr: AttributeSet?) : ConstraintLay
         animateSlide(false)
     }
 
+    /** Selects normal speed (1x) again. */
+    fun resetSpeed() {
+        speedAdapter.selectSpeed(1f)
+    }
+
     fun setHdPlayerSpeedListener(listener: HdPlayerSpeedListener) {
         this.speedListener = listener
     }

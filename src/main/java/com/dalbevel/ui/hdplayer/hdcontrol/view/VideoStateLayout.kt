@@ -79,6 +79,14 @@ class VideoStateLayout @JvmOverloads constructor(
         }
     }
 
+    /**
+     * The end of a trial: the message the players in the build show when a trial ends, with no
+     * handle button.
+     */
+    fun showTrialTip() {
+        showAction("试听结束，升级为 VIP 课可查看完整视频")
+    }
+
     fun setOnHandleErrorListener(errorListener: ErrorListener) {
         this.errorListener = errorListener
     }
