@@ -258,9 +258,9 @@ class HdPlayerViewModel : BaseViewModel() {
             courseOrderType =
                 ServiceLocator.create(LessonApi::class.java).getCourseStatus(playLessons[0].authCourseId)
         }
-        // Charge accounts skip the access check, so questionCanAsk is left as it was.
+        // Charge accounts skip the access check, so the user's canAskQuestion is left as it was.
         if (UserUtils.instance.getUser()?.ischargeaccount == 1) return
-        // This launch is not awaited. questionCanAsk may be set after initPlayInfo has already
+        // This launch is not awaited. canAskQuestion may be set after initPlayInfo has already
         // posted its result.
         GlobalScope.launch(Dispatchers.IO) {
             checkCanAskQuestionScope()
