@@ -2077,6 +2077,8 @@ interface ApiService {
         @Query("deviceHd") appInfo: String,
         @Query("level") level: Int?,
         @Query("salesCourseGuid") realCourseGuid: String
+    ): MutableList<SectionKey>
+
     /** getSectionList in the older key set the phone micro-lesson player's catalog sends (PlayerMCatalogViewModel). */
     @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
     suspend fun getSectionDataList(
