@@ -55,7 +55,8 @@ data class User(
         var registerTime: String? = null,
         var loginType: Int = 0,
         /** The coupon advert the server attaches to the user (the player's coupon offer). */
-        var couponAdvert: CouponAdvert? = null
+        var couponAdvert: CouponAdvert? = null,
+        var orderArea: OrderArea? = null // 用户订单所在地区（首发地区的关键词显示在播放页标题栏）
 ) {
     /** Whether the learning guide still has to be shown to this user (set after a free course is granted). */
     var needLearnGuide: Boolean = false

@@ -193,6 +193,11 @@ import app.databinding.MyNoteBinding;
 import app.databinding.AiAskBinding6;
 import app.databinding.SectionPlayBinding;
 import app.databinding.RecyclerBinding5;
+import app.databinding.HdExampleLayoutBinding;
+import app.databinding.HdItemCatalogBinding;
+import app.databinding.ItemHdLevelBinding;
+import app.databinding.HdInteractionBinding;
+import app.databinding.HdVideoControlBinding;
 import app.databinding.HdVideoStateLayoutBinding;
 import app.databinding.CatalogItemBinding2;
 import app.databinding.CustomContentBinding;
@@ -834,6 +839,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     internalLayoutIds.put(R.layout.layout_play_teacher_introduce, 394);
     internalLayoutIds.put(R.layout.view_ai_ask_robot, 395);
     internalLayoutIds.put(R.layout.view_hd_immediate, 396);
+    // The older pad player's layouts (ui/hdplayer).
+    internalLayoutIds.put(R.layout.hd_item_catalog, 397);
+    internalLayoutIds.put(R.layout.item_hd_level, 398);
+    internalLayoutIds.put(R.layout.view_hd_interaction, 399);
+    internalLayoutIds.put(R.layout.view_hd_video_control, 401);
   }
 
   /**
@@ -2045,9 +2055,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  177: {
           if ("layout/hd_example_layout_0".equals(tag)) {
-            // hd_example_layout is bound by AiAskBinding6; the numbered suffix does not match any
-            // number in the layout name.
-            return new AiAskBinding6(bindingComponent, view);
+            // hd_example_layout is the older pad player's example page (HdExampleLayout), the
+            // only screen that inflates it.
+            return new HdExampleLayoutBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for hd_example_layout is invalid. Received: " + tag);
         }
@@ -3624,6 +3634,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_hd_immediate is invalid. Received: " + tag);
       }
+      case  397: {
+        if ("layout/hd_item_catalog_0".equals(tag)) {
+          return new HdItemCatalogBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for hd_item_catalog is invalid. Received: " + tag);
+      }
+      case  398: {
+        if ("layout/item_hd_level_0".equals(tag)) {
+          return new ItemHdLevelBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_hd_level is invalid. Received: " + tag);
+      }
+      case  399: {
+        if ("layout/view_hd_interaction_0".equals(tag)) {
+          return new HdInteractionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_hd_interaction is invalid. Received: " + tag);
+      }
+      case  401: {
+        if ("layout/view_hd_video_control_0".equals(tag)) {
+          return new HdVideoControlBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_hd_video_control is invalid. Received: " + tag);
+      }
     }
     // Reached only for a local id in 351 to 400 that has no case. The null lets the caller treat
     // the layout as unhandled rather than fail.
@@ -3662,8 +3696,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layouts are handled in groups of 50 ids per helper method
       switch((localizedLayoutId - 1) / 50) {
         // Worked numbers: local id 1 gives 0 / 50 = 0, id 50 gives 49 / 50 = 0, id 51 gives 50 /
-        // 50 = 1, and id 393 gives 392 / 50 = 7. Adding ids past 400 would produce group 8, which
-        // has no case and returns null.
+        // 50 = 1, and id 393 gives 392 / 50 = 7.
         case 0: {
           return getViewDataBinding(component, view, localizedLayoutId, tag);
         }
@@ -3687,7 +3720,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // Group 7 covers local ids 351 to 400, which holds everything from
         // LAYOUT_POPBARRAGESTARLAYOUT through LAYOUT_VIEWWEBGAMEHUD.
-        case 7: {
+        case 7:
+        // Local id 401 (the older pad player's video control) falls in group 8; group 7's method holds its case.
+        case 8: {
           return createBindingGroup7(component, view, localizedLayoutId, tag);
         }
       }
@@ -4207,6 +4242,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByName.put("layout/layout_play_teacher_introduce_0", com.zenvaro.jd100.R.layout.layout_play_teacher_introduce);
       idsByName.put("layout/view_ai_ask_robot_0", com.zenvaro.jd100.R.layout.view_ai_ask_robot);
       idsByName.put("layout/view_hd_immediate_0", com.zenvaro.jd100.R.layout.view_hd_immediate);
+      idsByName.put("layout/hd_item_catalog_0", com.zenvaro.jd100.R.layout.hd_item_catalog);
+      idsByName.put("layout/item_hd_level_0", com.zenvaro.jd100.R.layout.item_hd_level);
+      idsByName.put("layout/view_hd_interaction_0", com.zenvaro.jd100.R.layout.view_hd_interaction);
+      idsByName.put("layout/view_hd_video_control_0", com.zenvaro.jd100.R.layout.view_hd_video_control);
     }
   }
 }

@@ -51,7 +51,7 @@ import common.WindowUtil
 import confirm.ConfirmDialogBuilder
 import databinding.HdPlayerBinding
 import databinding.HdPlayerStubBinding
-import example.DoExampleListener
+import com.dalbevel.ui.hdplayer.view.DoExampleListener
 import listentime.ListenTimeHelper
 import result.ApiResult
 import storage.RoomUtils
@@ -59,7 +59,7 @@ import app.common.MmkvStore as SpUtils
 import app.util2.ClickThrottle
 import app.util2.ToastUtils as ToastUtil
 import toaststyle.ToastStyle
-import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
+import com.dalbevel.ui.hdplayer.hdcontrol.VideoController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -392,7 +392,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
 
         // Returns the listen rand only for a user-initiated step. Otherwise the previous step is
         // restored and null is returned.
-        override fun onListenStep(type: ListenStepType, alsoAction: Boolean, lastExample: Example): String? {
+        override fun getListenRand(type: ListenStepType, alsoAction: Boolean, lastExample: Example): String? {
             onListenStepChanged(type)
             if (alsoAction) {
                 return studyRecord.startExampleStep(type, lastExample).getListenRand()
@@ -402,24 +402,24 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
             return null
         }
 
-        override fun onSectionReady(section: Section) {
+        override fun onReplay(section: Section) {
             catalogControl.updateSection(section)
         }
 
         // Only sections of type 1 switch to video playback here.
-        override fun onDoExample() {
+        override fun onExampleFinished() {
             if (viewModel.section.sectionType == 1) {
                 videoControl.playSection(viewModel.section)
                 catalogControl.setLearnStep(LearnStep.STEP_VIDEO)
             }
         }
 
-        override fun onLoadingMessage(message: String) {
+        override fun showTip(message: String) {
             highlightPopup?.dismiss()
             videoControl.showTip(10, message)
         }
 
-        override fun onExampleEnd() {
+        override fun onPlayNext() {
             catalogControl.playNextSection()
         }
     }
@@ -682,7 +682,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
      * The PLAY_ASK_VIEW step lasts until the dialog is dismissed. Dismissal always resumes
      * playback.
      */
-    private fun showAskDetailDialog(questionId: String) {
+    internal fun showAskDetailDialog(questionId: String) {
         if (ClickThrottle.isFastClick("com/dalbevel/ui/hdplayer/HdPlayerActivityshowAskDetailDialog(Ljava/lang/String;)V", 500L)) return
         if (!viewModel.isQuestionEnabled()) return
         videoControl.pause()
