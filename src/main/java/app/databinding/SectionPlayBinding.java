@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -34,14 +35,18 @@ public class SectionPlayBinding extends CircleProgressBinding3 {
         // play_iv has no binding expression, so it is found by id into slot 8. The other views
         // come from their tags.
         sparseIntArray.put(R.id.play_iv, 8);
+        sparseIntArray.put(R.id.content_layout, 9);
     }
 
     private final ConstraintLayout mRoot;
+
+    /** The row's content column, indented by the section's level (the older player's catalog). */
+    public final LinearLayout contentLayout;
     private long mDirtyFlags;
 
     public SectionPlayBinding(DataBindingComponent bindingComponent, View root) {
         // 9 is the slot count: root at 0, bound views at 1 to 7, play_iv at 8.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private SectionPlayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,6 +58,7 @@ public class SectionPlayBinding extends CircleProgressBinding3 {
             (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[7],
             (AppCompatTextView) bindings[4]);
         this.mDirtyFlags = -1L;
+        this.contentLayout = (LinearLayout) bindings[9];
         // Clears the tag that mapBindings used to find this view, so the tag is free again.
         this.textCount.setTag((Object) null);
         this.progressRing.setTag((Object) null);

@@ -2052,4 +2052,56 @@ interface ApiService {
         @Field("extra") extra: String,
         @Field("message") message: String
     ): ApiResponse
+
+    /** The older player's interactive area: the messages of one training. */
+    @GET("https://api.lessons.example/planclass/v1/user/interactiveArea/getMessages")
+    suspend fun getInteractiveArea(@Query("trainingId") trainingId: Int): List<Message>
+
+    /** The older player's new replies in a plan course; needReport asks the server to count the poll. */
+    @GET("https://api.lessons.example/planclass/v1/user/getNewReply")
+    suspend fun getTrainingNewReply(@Query("trainingId") trainingId: Int, @Query("needReport") needReport: Boolean): List<Message>
+
+    /** The older player's new replies in a course lesson; needReport asks the server to count the poll. */
+    @GET("https://api.lessons.example/istudy/v1/ask/getUserNewReply")
+    suspend fun getUserNewReply(@Query("playId") playId: String, @Query("needReport") needReport: Boolean): List<Message>
+
+    /** Receives the advertised coupon for the user (the older player's coupon offer). */
+    @Multipart
+    @POST("https://api.lessons.example/istudy-v2/user/v1/coupon/receiveCoupon")
+    suspend fun getCoupon(@Part("couponId") couponId: Int)
+
+    /** The classic questions of a section, as interactive-area messages (the older player). */
+    @GET("https://api.lessons.example/planclass/v1/user/interactiveArea/getSectionClassicQuestion")
+    suspend fun getSectionClassicQuestion(@Query("trainType") trainType: Int, @Query("sectionId") sectionId: String): List<Message>
+
+    /** The older player's form of getSectionList; level is omitted when null. */
+    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
+    suspend fun getSectionDatas(
+        @Query("playId") playId: String,
+        @Query("playType") playType: Int,
+        @Query("level") level: Int?,
+        @Query("playback") playback: Int,
+        @Query("salesCourseGuid") salesCourseGuid: String
+    ): List<SectionData>
+
+    /** The older player's form of getSectionKeyList; level is omitted when null. */
+    @GET("https://api.lessons.example/istudy/v3/getPlayAuth")
+    suspend fun getSingleSectionDatas(
+        @Query("playId") playId: String,
+        @Query("authType") authType: Int,
+        @Query("authId") authCourseId: Int,
+        @Query("deviceHd") deviceId: String,
+        @Query("level") level: Int?,
+        @Query("salesCourseGuid") salesCourseGuid: String,
+        @Query("deviceType") deviceType: Int = 2
+    ): MutableList<SectionKey>
+
+    /** The older player's last-choice update: the course by its authCourseId alone. */
+    @Multipart
+    @POST("https://api.lessons.example/istudy/v2/course/lastChoiceCourse")
+    suspend fun updateLastChoiceCourse(@Part("authCourseId") authCourseId: Int): ApiResponse
+
+    /** Counts the user's remaining questions (the older player asks once per lesson start). */
+    @GET("https://api.lessons.example/istudy/v1/ask/getAskQuestionCount")
+    suspend fun getAskQuestionCount(): ApiResponse
 }

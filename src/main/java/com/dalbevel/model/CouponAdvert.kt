@@ -12,6 +12,9 @@ data class CouponAdvert(
     var miniProgramId: String?,
     var miniProgramPath: String?
 ) : Parcelable {
+    /** The coupon's details, fetched after the advert arrives (the player's coupon offer reads them). */
+    var couponInfo: CouponInfo? = null
+
     companion object CREATOR : Parcelable.Creator<CouponAdvert> {
         override fun createFromParcel(parcel: Parcel): CouponAdvert {
             // Reads fields in exactly the order writeToParcel writes them; reordering either side

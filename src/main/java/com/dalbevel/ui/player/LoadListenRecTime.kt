@@ -9,7 +9,7 @@ import app.network.ApiService
  * Type 7 sends subjectId as both id and course key, with level fixed to 1.
  */
 suspend fun PlayerViewModel.loadListenRecTime(level: Int): ListenRecTime {
-    return ApiClient.getApiService(ApiService::class.java).getListenRecTime(
+    return ApiClient.getApiService(ApiService::class.java).startListen(
         if (section.playType == 7) {
             section.subjectId.toString()
         } else {

@@ -27,7 +27,7 @@ suspend fun loadTeacherInfo(teacherId: String): TeacherIntroduceInfo {
     FileUtils.deleteFile(targetFile)
     val body = try {
         val downloadService = ApiClient.getDownloadService(ApiService::class.java)
-        downloadService.downloadTeacherImage(info.teacherImg)
+        downloadService.fetchByUrl(info.teacherImg)
     } catch (e: Exception) {
         LogUtils.d("teacherImg", "teacherImg download failed:${e.message}")
         throw ApiException(0, "图片下载失败")

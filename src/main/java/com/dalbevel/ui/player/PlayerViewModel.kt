@@ -25,6 +25,8 @@ import com.dalbevel.model.video.SectionKey
 import com.dalbevel.model.video.Training
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
+import app.util2.AppUtils
+import app.common.AppCache
 import com.dalbevel.utils.VideoHostUtils
 import f8.CountDownTimer
 import app.util.Logger as LogUtils
@@ -32,7 +34,7 @@ import app.util2.TimeUtil as TimeUtils
 import result.RetrofitClient as ApiClient
 import result.ApiResult as Resource
 import config.AppConfig
-import jb.RemoteConfig
+import com.dalbevel.config.DataStoreProperty as RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -192,14 +194,14 @@ class PlayerViewModel : BaseViewModel() {
     fun getCouponInfo(): CouponInfo? {
         // Read lazily from the login user; a null result is read again on the next call.
         if (this.couponInfo == null) {
-            this.couponInfo = UserUtils.getInstance().getLoginUser().couponAdvert?.couponInfo
+            this.couponInfo = AppCache.couponAdvert?.couponInfo
         }
         return this.couponInfo
     }
 
     fun getWechatInfo(): WechatInfo? {
         if (this.wechatInfo == null) {
-            this.wechatInfo = UserUtils.getInstance().getLoginUser().userWechatInfo
+            this.wechatInfo = RemoteConfig.userWechatInfo
         }
         return this.wechatInfo
     }
@@ -256,7 +258,7 @@ class PlayerViewModel : BaseViewModel() {
         if (this@PlayerViewModel.planFinished) {
             val playLesson = this@PlayerViewModel.playLessons[0]
             createClassTest(playLesson) { dataWrapper ->
-                dataWrapper.setTag(tag)
+                dataWrapper.setKey(tag)
                 paperTest.postValue(dataWrapper)
             }
             return
@@ -279,14 +281,14 @@ class PlayerViewModel : BaseViewModel() {
 
             val cellKey = cellKeyList.distinct().joinToString(",")
             val planComplete = request {
-                ApiClient.getApiService(ApiService::class.java).getPlanComplete(cellKey)
+                ApiClient.getApiService(ApiService::class.java).getPlayStatus(cellKey)
             }
             if (planComplete.isSuccess) {
                 if (planComplete.data?.isFinished == true) {
                     this@PlayerViewModel.setPlayFinished(true)
                     val playLesson = this@PlayerViewModel.playLessons[0]
                     createClassTest(playLesson) { dataWrapper ->
-                        dataWrapper.setTag(tag)
+                        dataWrapper.setKey(tag)
                         paperTest.postValue(dataWrapper)
                     }
                 } else {
@@ -489,7 +491,7 @@ class PlayerViewModel : BaseViewModel() {
     }
 
     fun checkCourseComment() {
-        val courseCommentType = RemoteConfig.getConfig().courseCommentType
+        val courseCommentType = RemoteConfig.commonConfig.courseCommentType
         // Runs only when the remote courseCommentType is 1; checkCourseComment2 handles every
         // other value.
         if (courseCommentType == null || courseCommentType != 1) {
@@ -503,7 +505,7 @@ class PlayerViewModel : BaseViewModel() {
         ) {
             viewModelScope.launch(Dispatchers.IO) {
                 val showEvaluationTimes = request {
-                    ApiClient.getApiService(ApiService::class.java).getShowEvaluationTimes()
+                    ApiClient.getApiService(ApiService::class.java).getCourseCommentTimes()
                 }
                 LogUtils.debug("Evaluation  showEvaluationTimes  " + showEvaluationTimes.data?.times)
                 val level = if (section.playType == 1) -1 else section.level
@@ -531,7 +533,7 @@ class PlayerViewModel : BaseViewModel() {
      */
     fun checkCourseComment2() {
         commentTimePoint = null
-        val courseCommentType = RemoteConfig.getConfig().courseCommentType
+        val courseCommentType = RemoteConfig.commonConfig.courseCommentType
         if (courseCommentType == null || courseCommentType != 1) {
             val playTime = section.playTime ?: 0
             // Videos shorter than 60000 ms are not rated.
@@ -571,7 +573,7 @@ class PlayerViewModel : BaseViewModel() {
             if (!teacherInfo.isSuccess) {
                 // A failed result carries the teacherId so the observer can tell which request
                 // failed.
-                teacherInfo.setTag(teacherId)
+                teacherInfo.setKey(teacherId)
             }
             this@PlayerViewModel.teacherLive.postValue(teacherInfo)
         }
@@ -584,7 +586,7 @@ class PlayerViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             request {
                 sectionNoteNum = ApiClient.getApiService(ApiService::class.java)
-                    .getSectionNoteNum(currentSectionId)
+                    .getNoteCount(currentSectionId).noteNum
             }
         }
     }
@@ -645,7 +647,7 @@ class PlayerViewModel : BaseViewModel() {
         } else {
             "答疑老师" + expertName + "推荐你一条经典答疑"
         }
-        val message = ApiClient.getApiService(ApiService::class.java).addMessage(
+        val message = ApiClient.getApiService(ApiService::class.java).addInteractiveMessage(
             section.trainingId, type, title, questionContent, answerContent, questionUrl, questionId
         )
         // Posts only the new message, replacing the list value.
@@ -857,23 +859,23 @@ class PlayerViewModel : BaseViewModel() {
                     playLesson.salesCourseGuid,
                     playLesson.realCourseGuid,
                     playLesson.textbookId,
-                    trainingId,
-                    bookOrder,
-                    playLesson.level,
-                    playLesson.authType,
-                    playLesson.subjectId,
-                    info.sectionId,
-                    sectionName,
-                    indent,
-                    topicType,
-                    info.playTime,
-                    info.suggestTime,
-                    info.examples,
-                    info.sames,
-                    info.video,
-                    info.teacher,
+                    trainingId = trainingId,
+                    textbookOrder = bookOrder,
+                    level = playLesson.level,
+                    authType = playLesson.authType,
+                    subjectId = playLesson.subjectId,
+                    sectionId = info.sectionId,
+                    sectionName = sectionName,
+                    indent = indent,
+                    topicType = topicType,
+                    playTime = info.playTime,
+                    suggestTime = info.suggestTime,
+                    examples = info.examples,
+                    sames = info.sames,
+                    video = info.video,
+                    teacher = info.teacher,
                     planLevel = planLevel,
-                    gradeCh = gradeCh,
+                    gradeName = gradeCh,
                     sectionGroup = info.sectionGroup,
                     mustLearn = mustLearn,
                     hasMustLearnCatalog = hasMustLearnCatalog,
@@ -907,7 +909,7 @@ class PlayerViewModel : BaseViewModel() {
         var groupFirstIndex = 0
         for (entry in groups.entries) {
             val groupSections = entry.value
-            groupSections.last().groupLast = true
+            groupSections.last().isGroupLast = true
             val topicSection = groupSections.first()
 
             for (section in groupSections) {
@@ -916,12 +918,12 @@ class PlayerViewModel : BaseViewModel() {
                 // examples. It is lowered by 2 when needReview() holds but the group's first
                 // section has none. Both checks can apply to the same section.
                 if (section.needExample() && section.examples.isNullOrEmpty()) {
-                    Utils.log("topicTypeError1:" + section.sectionId)
+                    LogUtils.log("topicTypeError1:" + section.sectionId)
                     section.topicType = section.topicType - 1
                 }
 
                 if (section.needReview() && topicSection.examples.isNullOrEmpty()) {
-                    Utils.log("topicTypeError2:" + section.sectionId)
+                    LogUtils.log("topicTypeError2:" + section.sectionId)
                     section.topicType = section.topicType - 2
                 }
             }
@@ -1058,11 +1060,11 @@ class PlayerViewModel : BaseViewModel() {
         return viewModelScope.launch(Dispatchers.IO) {
             val dataWrapper = request {
                 ApiClient.getApiService(ApiService::class.java)
-                    .createClassTest(playLesson.training?.trainingId ?: 0)
+                    .createPaper(UserUtils.instance.requireUser().userID, playLesson.training?.trainingId ?: 0)
             }
             if (dataWrapper.isSuccess) {
                 if (dataWrapper.data?.paper?.paperId?.isNotEmpty() == true) {
-                    LiveEventBus.get("refresh_course_plan_info").post(true)
+                    LiveEventBus.get<Boolean>("refresh_course_plan_info").post(true)
                     playLesson.training?.paperId = dataWrapper.data?.paper?.paperId
                     playLesson.training?.paperComplete = false
                     this@PlayerViewModel.trainingState.postValue(2)
@@ -1076,16 +1078,16 @@ class PlayerViewModel : BaseViewModel() {
      * Hosts already held by VideoHostUtils are reused. A failure throws so initPlayInfo fails.
      */
     private suspend fun getVideoHost() {
-        if (VideoHostUtils.getInstance().getHosts() != null) {
+        if (VideoHostUtils.instance.getVideoHosts() != null) {
             return
         }
         val dataWrapper = request {
-            ApiClient.getApiService(ApiService::class.java).getVideoHost()
+            ApiClient.getApiService(ApiService::class.java).getBaseUrls()
         }
         if (!dataWrapper.isSuccess) {
             throw dataWrapper.error ?: ApiException(0, "视频地址错误")
         }
-        VideoHostUtils.getInstance().setHosts(dataWrapper.data)
+        VideoHostUtils.instance.setVideoHosts(dataWrapper.data)
     }
 
     /**
@@ -1097,7 +1099,7 @@ class PlayerViewModel : BaseViewModel() {
             return
         }
         val dataWrapper = request {
-            ApiClient.getApiService(ApiService::class.java).getVersionInfo()
+            ApiClient.getApiService(ApiService::class.java).getLatestAppVersion(UserUtils.instance.user?.userID, Utils.getPhonePackageName(), AppUtils.getVersionCode(MainApplication.getInstance()), AppUtils.getSdkVersion())
         }
         if (!dataWrapper.isSuccess) {
             return
@@ -1113,7 +1115,7 @@ class PlayerViewModel : BaseViewModel() {
 
     private suspend fun enterLeaveTraining(training: Training, enter: Boolean): RoomTime {
         return ApiClient.getApiService(ApiService::class.java)
-            .enterLeaveTraining(if (enter) "enter" else "leave", training.trainingId)
+            .updateRoomTime(if (enter) "enter" else "leave", training.trainingId, null)
             .roomTime
     }
 
@@ -1132,7 +1134,7 @@ class PlayerViewModel : BaseViewModel() {
     private suspend fun getTrainingRoomData(playLesson: PlayLesson) {
         val userId = UserUtils.getInstance().getLoginUser().userID
         val data = ApiClient.getApiService(ApiService::class.java)
-            .getTrainingRoomData(userId, playLesson.training?.trainingId ?: 0)
+            .getRoomData(userId, playLesson.training?.trainingId ?: 0)
         // This overwrites values the caller passed in. A missing subjectName is looked up as "".
         playLesson.salesCourseGuid = data.training?.saleId?.toString() ?: ""
         playLesson.subjectId = getSubjectTypeByName(data.training?.subjectName ?: "").subjectId
@@ -1168,7 +1170,7 @@ class PlayerViewModel : BaseViewModel() {
                         .updateLastChoiceCourse(playLesson.authCourseId)
                 }
                 if (res.isSuccess) {
-                    LiveEventBus.get("refresh_recent_lesson").post(playLesson.authCourseId)
+                    LiveEventBus.get<Int>("refresh_recent_lesson").post(playLesson.authCourseId)
                 }
             }
         }
@@ -1181,7 +1183,7 @@ class PlayerViewModel : BaseViewModel() {
                 return@request
             }
             val order = ApiClient.getApiService(ApiService::class.java)
-                .getCourseOrderType(playLessons[0].authCourseId)
+                .getCourseStatus(playLessons[0].authCourseId)
             setCourseOrderType(order)
         }
         // Accounts with ischargeaccount 1 skip the question count.
@@ -1250,7 +1252,6 @@ class PlayerViewModel : BaseViewModel() {
             null,
             null,
             null,
-            null,
             subjectId,
             subject,
             if (planCourse) 1 else 0,
@@ -1289,7 +1290,7 @@ class PlayerViewModel : BaseViewModel() {
                     viewModelScope.launch {
                         request {
                             ApiClient.getApiService(ApiService::class.java)
-                                .completeSection(section.trainingId, section.sectionId)
+                                .completeSection(section.sectionId.toInt(), section.trainingId)
                         }
                     }
                 }
@@ -1320,6 +1321,14 @@ class PlayerViewModel : BaseViewModel() {
         this.timer.cancel()
         this.timer.purge()
         this.leaveRoom()
+    }
+
+    /** Runs one request step; failures come back in the result instead of being thrown. */
+    internal suspend fun <T : Any> request(block: suspend () -> T): Resource<T> = requestResult(block)
+
+    /** Runs a request whose outcome nobody reads; a failure is only logged. */
+    private suspend fun requestQuietly(block: suspend () -> Unit) {
+        requestValue(block)
     }
 
     companion object

@@ -17,7 +17,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.TriangleEdgeTreatment
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import w7.ItemCatalogLayoutBinding
+import app.databinding.SectionPlayBinding as ItemCatalogLayoutBinding
 import app.util2.ClickThrottle as ClickFilter
 
 class CatalogAdapter(private var itemClickCallback: (Section?) -> Unit) :
@@ -58,8 +58,8 @@ class CatalogAdapter(private var itemClickCallback: (Section?) -> Unit) :
     override fun convert(holder: BaseDataBindingHolder<ItemCatalogLayoutBinding>, item: Section) {
         holder.dataBinding?.let { dataBinding ->
             splitSectionName(item.sectionName ?: "").let {
-                dataBinding.setSectionNum(it[0])
-                dataBinding.setSectionTitle(it[1])
+                dataBinding.setTitle(it[0])
+                dataBinding.setSubtitle(it[1])
                 dataBinding.contentLayout.layoutParams =
                     (dataBinding.contentLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
                         setMargins(
@@ -69,28 +69,28 @@ class CatalogAdapter(private var itemClickCallback: (Section?) -> Unit) :
                         )
                     }
             }
-            dataBinding.setSelectedSection(selectedSection)
+            dataBinding.setSectionObservable(selectedSection)
             dataBinding.setSection(item)
             // The countdown runs only on the selected row and only when none is running, so
             // rebinding does not restart it. It goes from 30 to 0 over 30_000 ms, one unit per
             // second.
             if (selectedSection.get() == item && progressView == null) {
-                dataBinding.circleBarView.apply {
+                dataBinding.progressRing.apply {
                     setProgressUnit("")
                     setMaxProgress(30)
                     animateProgress(30, 0, 30_000)
                     setOnAnimationListener { onProgressAnimationEnd(this@CatalogAdapter, it) }
                 }
-                progressView = dataBinding.circleBarView
+                progressView = dataBinding.progressRing
             }
             if (selectedSection.get() == item) {
-                (dataBinding.bubbleView.parent as ViewGroup).clipChildren = false
-                dataBinding.bubbleView.background = bubbleDrawable
-                dataBinding.bubbleView.visibility = View.VISIBLE
+                (dataBinding.textC.parent as ViewGroup).clipChildren = false
+                dataBinding.textC.background = bubbleDrawable
+                dataBinding.textC.visibility = View.VISIBLE
             } else {
-                dataBinding.bubbleView.visibility = View.GONE
+                dataBinding.textC.visibility = View.GONE
             }
-            dataBinding.t()
+            dataBinding.executePendingBindings()
         }
     }
 
@@ -118,7 +118,7 @@ class CatalogAdapter(private var itemClickCallback: (Section?) -> Unit) :
             )
         ) return
         // Any tap stops the countdown first, so it cannot auto-play a section afterwards.
-        progressView?.stopAnimation()
+        progressView?.cancelAnimation()
         progressView = null
         // A row with sectionType 0 is never played itself. Its nextSectionIndex row is sent
         // instead, or null when that index is below 0.
@@ -142,7 +142,7 @@ class CatalogAdapter(private var itemClickCallback: (Section?) -> Unit) :
      * The listener is also detached, so the stopped animation cannot trigger the callback.
      */
     fun clearProgress() {
-        progressView?.stopAnimation()
+        progressView?.cancelAnimation()
         progressView?.setOnAnimationListener(null)
         progressView = null
     }

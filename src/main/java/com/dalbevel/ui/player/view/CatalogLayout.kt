@@ -13,7 +13,7 @@ import app.drag.SimpleAnimatorListener
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Section
 import app.util2.TimeUtil as TimeUtils
-import w7.ViewCatalogLayoutBinding
+import app.databinding.LessonSectionBinding as ViewCatalogLayoutBinding
 import app.util2.ClickThrottle as ClickFilter
 
 class CatalogLayout(
@@ -32,14 +32,14 @@ class CatalogLayout(
     constructor(context: Context, attributeSet: AttributeSet?) : this(context, attributeSet, 0)
 
     fun init(onBack: () -> Unit, playSection: (String?) -> Unit) {
-        binding.setOnBackClick {
+        binding.setClickListener {
             onBack()
         }
         // Taps and the countdown both go through selectSection, so both are throttled to 500 ms
         // and both hide the catalog.
         adapter = CatalogAdapter(this::selectSection)
-        binding.catalogRecycler.adapter = adapter
-        (binding.catalogRecycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        binding.listView.adapter = adapter
+        (binding.listView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         this.playSection = playSection
     }
 
@@ -71,16 +71,16 @@ class CatalogLayout(
     }
 
     fun updateSections(sectionList: List<Section>, lessonName: String, sectionId: String?, duration: Int) {
-        binding.lessonNameTv.text = "【目录】$lessonName"
-        binding.totalTimeTv.text =
+        binding.actionText.text = "【目录】$lessonName"
+        binding.titleText.text =
             if (duration == 0) "" else "总时长:   ${TimeUtils.formatDuration(duration)}"
         // A missing match falls back to row 0, so sectionList must not be empty.
         val index = findSectionIndex(sectionList, sectionId).let { if (it == -1) 0 else it }
         // The selection is set before the list reaches the adapter, so the first bind already sees
         // it.
         adapter?.getSelectedSection()?.set(sectionList[index])
-        adapter?.r0(sectionList)
-        binding.catalogRecycler.scrollToPosition(index)
+        adapter?.setList(sectionList)
+        binding.listView.scrollToPosition(index)
         animateShowOrHide(true)
     }
 

@@ -9,13 +9,13 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import web.TimerCallback
+import app.webevent.WebViewCallback as TimerCallback
 import app.util2.ClickThrottle as ClickFilter
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section
 import config.AppConfig
-import databinding.ViewVideoInteractionBinding
+import app.databinding.TipsWebBinding as ViewVideoInteractionBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -108,13 +108,13 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
     fun onPause() {
         // Time is counted only while the interaction page is on screen. Pausing or resuming with
         // it hidden leaves the stats untouched.
-        if (binding.interactionWebView.visibility == View.VISIBLE) {
+        if (binding.contentWeb.visibility == View.VISIBLE) {
             timeStatsUtils.pause()
         }
     }
 
     fun onResume() {
-        if (binding.interactionWebView.visibility == View.VISIBLE) {
+        if (binding.contentWeb.visibility == View.VISIBLE) {
             timeStatsUtils.resume()
         }
     }
@@ -132,7 +132,7 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
         }
 
         binding.tipsWebView.addJavascriptInterface(InteractionJavascriptInterface(true), "Android")
-        binding.interactionWebView.addJavascriptInterface(
+        binding.contentWeb.addJavascriptInterface(
             InteractionJavascriptInterface(false),
             "Android"
         )
@@ -191,11 +191,11 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
                 LogUtils.d("Interaction", "要点小测 预加载开始  playTime:$time $currentInteraction")
                 // Drops any reLoad callback left from the previous interaction, so it cannot fire
                 // startTimer on the new page.
-                binding.interactionWebView.timerCallback = null
+                binding.contentWeb.timerCallback = null
                 interactionReady = false
                 interactionShow = false
                 GlobalScope.launch(Dispatchers.Main) {
-                    binding.interactionWebView.loadUrl(newUrl)
+                    binding.contentWeb.loadUrl(newUrl)
                 }
             }
         }
@@ -205,7 +205,7 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
                 tipsInteraction = it
                 val newUrl = buildUrl(it)
                 LogUtils.d("Interaction", "要点小测总结提示 预加载开始 playTime:$time $tipsInteraction")
-                binding.interactionWebView.timerCallback = null
+                binding.contentWeb.timerCallback = null
                 tipsReady = false
                 tipsShow = false
                 GlobalScope.launch(Dispatchers.Main) {
@@ -242,12 +242,12 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
                 interactionShow = true
                 LogUtils.d("Interaction", "要点小测展示 showTime:${it.showTime} and playTime:${time}")
                 GlobalScope.launch(Dispatchers.Main) {
-                    binding.interactionWebView.visibility = View.VISIBLE
+                    binding.contentWeb.visibility = View.VISIBLE
                     // Reset before resume, so each shown interaction is timed from zero.
                     timeStatsUtils.reset()
                     timeStatsUtils.resume()
                     LogUtils.log("interaction startTimer")
-                    binding.interactionWebView.loadUrl("javascript:startTimer()")
+                    binding.contentWeb.loadUrl("javascript:startTimer()")
                 }
                 return it
             }
@@ -282,8 +282,8 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
         currentInteraction = null
         timeStatsUtils.pause()
         interactionShow = false
-        binding.interactionWebView.visibility = View.GONE
-        binding.interactionWebView.loadUrl("")
+        binding.contentWeb.visibility = View.GONE
+        binding.contentWeb.loadUrl("")
     }
 
     private fun hideTipsView() {
@@ -296,7 +296,7 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
 
     fun destroyWebViews() {
         binding.tipsWebView.destroy()
-        binding.interactionWebView.destroy()
+        binding.contentWeb.destroy()
     }
 
     /**
@@ -322,7 +322,7 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
                 if (isTips) hideTipsView() else hideInteractionView()
                 // Closing the tips while the interaction view is still open does not report
                 // onFinished, because playback is still held by the interaction.
-                if (isTips && binding.interactionWebView.visibility == View.VISIBLE) {
+                if (isTips && binding.contentWeb.visibility == View.VISIBLE) {
                     return@launch
                 }
                 interactionListener?.onFinished()
@@ -393,9 +393,9 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
                 }
                 // startTimer is sent from onReady, after the reloaded page is ready, rather than
                 // straight after loadUrl.
-                binding.tipsWebView.timerCallback = object : TimerCallback() {
-                    override fun onReady() {
-                        super.onReady()
+                binding.tipsWebView.loadListener = object : TimerCallback {
+                    override fun onJsReady() {
+                        super.onJsReady()
                         binding.tipsWebView.loadUrl("javascript:startTimer()")
                     }
                 }
@@ -403,12 +403,12 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
                 currentInteraction?.let {
                     val newUrl = buildUrl(it);
                     LogUtils.d("Interaction", "要点小测总结提示 重新载开始-----$currentInteraction $newUrl")
-                    binding.interactionWebView.loadUrl(newUrl)
+                    binding.contentWeb.loadUrl(newUrl)
                 }
-                binding.interactionWebView.timerCallback = object : TimerCallback() {
-                    override fun onReady() {
-                        super.onReady()
-                        binding.interactionWebView.loadUrl("javascript:startTimer()")
+                binding.contentWeb.loadListener = object : TimerCallback {
+                    override fun onJsReady() {
+                        super.onJsReady()
+                        binding.contentWeb.loadUrl("javascript:startTimer()")
                     }
                 }
             }

@@ -43,8 +43,8 @@ class VideoVolumeLayout(context: Context, attrs: AttributeSet?) : LinearLayout(c
     fun setLightProgress(progress: Float) {
         binding.volumeProgress.visibility = View.GONE
         binding.lightProgress.visibility = View.VISIBLE
-        binding.lightProgress.progress = progress
-        binding.percentProgress.progress = (progress * 100).toInt()
+        binding.lightProgress.setProgress(progress)
+        binding.roundProgress.progress = (progress * 100).toInt()
     }
 
     /**
@@ -53,7 +53,7 @@ class VideoVolumeLayout(context: Context, attrs: AttributeSet?) : LinearLayout(c
     fun setVolumeProgress(progress: Float) {
         binding.volumeProgress.visibility = View.VISIBLE
         binding.lightProgress.visibility = View.GONE
-        binding.volumeProgress.progress = progress
-        binding.percentProgress.progress = (progress * 100).toInt()
+        binding.volumeProgress.setProgress(progress)
+        binding.roundProgress.progress = (progress * 100).toInt()
     }
 }
