@@ -191,7 +191,7 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
                 LogUtils.d("Interaction", "要点小测 预加载开始  playTime:$time $currentInteraction")
                 // Drops any reLoad callback left from the previous interaction, so it cannot fire
                 // startTimer on the new page.
-                binding.contentWeb.timerCallback = null
+                binding.contentWeb.loadListener = null
                 interactionReady = false
                 interactionShow = false
                 GlobalScope.launch(Dispatchers.Main) {
@@ -205,7 +205,7 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
                 tipsInteraction = it
                 val newUrl = buildUrl(it)
                 LogUtils.d("Interaction", "要点小测总结提示 预加载开始 playTime:$time $tipsInteraction")
-                binding.contentWeb.timerCallback = null
+                binding.contentWeb.loadListener = null
                 tipsReady = false
                 tipsShow = false
                 GlobalScope.launch(Dispatchers.Main) {
