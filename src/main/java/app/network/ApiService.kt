@@ -2065,10 +2065,9 @@ interface ApiService {
     @GET("https://api.lessons.example/istudy/v1/ask/getUserNewReply")
     suspend fun getUserNewReply(@Query("playId") playId: String, @Query("needReport") needReport: Boolean): List<Message>
 
-    /** Receives the advertised coupon for the user (the older player's coupon offer). */
-    @Multipart
-    @POST("https://api.lessons.example/istudy-v2/user/v1/coupon/receiveCoupon")
-    suspend fun getCoupon(@Part("couponId") couponId: Int)
+    /** The older player's coupon offer: the advert's coupon for the user (the checkCoupon call of the phone player). */
+    @GET("https://api.lessons.example/istudy-v2/user/v1/coupon/checkCoupon")
+    suspend fun getCoupon(@Query("couponId") couponId: Int)
 
     /** The classic questions of a section, as interactive-area messages (the older player). */
     @GET("https://api.lessons.example/planclass/v1/user/interactiveArea/getSectionClassicQuestion")

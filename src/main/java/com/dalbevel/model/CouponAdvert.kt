@@ -12,7 +12,7 @@ data class CouponAdvert(
     var miniProgramId: String?,
     var miniProgramPath: String?
 ) : Parcelable {
-    /** The coupon's details, fetched after the advert arrives (the player's coupon offer reads them). */
+    /** The coupon this advert offers, once fetched (getCouponInfo); not parcelled. */
     var couponInfo: CouponInfo? = null
 
     companion object CREATOR : Parcelable.Creator<CouponAdvert> {

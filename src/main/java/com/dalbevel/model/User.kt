@@ -53,7 +53,9 @@ data class User(
         var canAskQuestion: Boolean = false,
         var compelPerfect: Boolean = false,
         var registerTime: String? = null,
-        var loginType: Int = 0
+        var loginType: Int = 0,
+        /** The coupon advert the server attaches to the user (the player's coupon offer). */
+        var couponAdvert: CouponAdvert? = null
 ) {
     // Maps grade alias variants onto the standard grade name; anything else is returned as is
     fun correctGradeName() = when (aliasGrade) {

@@ -26,7 +26,6 @@ import com.dalbevel.model.video.Training
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
 import app.util2.AppUtils
-import app.common.AppCache
 import com.dalbevel.utils.VideoHostUtils
 import f8.CountDownTimer
 import app.util.Logger as LogUtils
@@ -194,7 +193,7 @@ class PlayerViewModel : BaseViewModel() {
     fun getCouponInfo(): CouponInfo? {
         // Read lazily from the login user; a null result is read again on the next call.
         if (this.couponInfo == null) {
-            this.couponInfo = AppCache.couponAdvert?.couponInfo
+            this.couponInfo = UserUtils.getInstance().getLoginUser().couponAdvert?.couponInfo
         }
         return this.couponInfo
     }
