@@ -823,6 +823,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     internalLayoutIds.put(R.layout.view_video_guide, 386);
     internalLayoutIds.put(R.layout.view_video_guide_stub, 387);
     internalLayoutIds.put(R.layout.view_video_indicator, 388);
+    internalLayoutIds.put(R.layout.view_video_note, 400);
     internalLayoutIds.put(R.layout.view_video_intraction, 389);
     internalLayoutIds.put(R.layout.view_video_paper_stub, 390);
     internalLayoutIds.put(R.layout.view_video_preview, 391);
@@ -3570,6 +3571,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_video_indicator is invalid. Received: " + tag);
       }
+      case  400: {
+        if ("layout/view_video_note_0".equals(tag)) {
+          return new app.databinding.ViewVideoNoteBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_video_note is invalid. Received: " + tag);
+      }
       case  LAYOUT_VIEWVIDEOINTRACTION: {
         if ("layout/view_video_intraction_0".equals(tag)) {
           return new TipsWebBinding(component, view);
@@ -4175,6 +4182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByName.put("layout/view_video_guide_0", com.zenvaro.jd100.R.layout.view_video_guide);
       idsByName.put("layout/view_video_guide_stub_0", com.zenvaro.jd100.R.layout.view_video_guide_stub);
       idsByName.put("layout/view_video_indicator_0", com.zenvaro.jd100.R.layout.view_video_indicator);
+      idsByName.put("layout/view_video_note_0", com.zenvaro.jd100.R.layout.view_video_note);
       idsByName.put("layout/view_video_intraction_0", com.zenvaro.jd100.R.layout.view_video_intraction);
       idsByName.put("layout/view_video_paper_stub_0", com.zenvaro.jd100.R.layout.view_video_paper_stub);
       idsByName.put("layout/view_video_preview_0", com.zenvaro.jd100.R.layout.view_video_preview);

@@ -20,16 +20,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import app.util2.ScreenUtils
 import result.RetrofitClient as ApiClient
-import note.NoteAdapter
+import note.NoteListAdapter as NoteAdapter
 import app.network.ApiService
-import w7.ViewVideoNoteBinding
+import app.databinding.ViewVideoNoteBinding
 
 class MyNoteLayout(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyleAttr) {
-    private val adapter = NoteAdapter(::onItemClick)
+    private val adapter = NoteAdapter(::onItemClick, true)
     private lateinit var showNoteDetail: (note: Note) -> Unit
 
     private val binding: ViewVideoNoteBinding
@@ -78,7 +78,7 @@ class MyNoteLayout(
 
     private fun animatePanel(show: Boolean) {
         if (!show) {
-            requestJob?.a()
+            requestJob?.cancel()
         }
         // While an animation runs, a new show or hide request is ignored, apart from the call
         // above.
@@ -147,7 +147,7 @@ class MyNoteLayout(
     private fun requestNote(
         sectionId: String
     ) {
-        binding.stateLayout.showLoading().setBackgroundColor(Color.TRANSPARENT)
+        binding.stateLayout.apply { showLoading() }.getStateView().setBackgroundColor(Color.TRANSPARENT)
         // curId is set before the request starts, so a reply for an earlier section fails the
         // check below.
         curId = sectionId
@@ -155,7 +155,7 @@ class MyNoteLayout(
         adapter.setList(listOf())
         GlobalScope.launch(Dispatchers.Main) {
             val dataWrapper =
-                HttpRequest.request { ApiClient.create(ApiService::class.java).getNoteList(sectionId) }
+                HttpRequest.requestDataWrapper { ApiClient.create(ApiService::class.java).getNotesBySectionId(sectionId) }
             // Results for a section that is no longer current are dropped
             if (sectionId == curId) {
                 val notes = dataWrapper.data
@@ -168,7 +168,7 @@ class MyNoteLayout(
                     if (notes.isEmpty()) {
                         // An empty list replaces the content view that was just shown with the
                         // empty view.
-                        binding.stateLayout.showEmpty(R.layout.layout_ask_list_empty).findViewById<TextView>(
+                        binding.stateLayout.apply { showEmpty(R.layout.layout_ask_list_empty) }.getStateView().findViewById<TextView>(
                             R.id.empty_text
                         ).apply {
                             text = "暂无笔记"
@@ -177,7 +177,7 @@ class MyNoteLayout(
                         }
                     }
                 } else {
-                    binding.stateLayout.showError(dataWrapper.error).setBackgroundColor(Color.TRANSPARENT)
+                    binding.stateLayout.apply { showError(dataWrapper.error) }.getStateView().setBackgroundColor(Color.TRANSPARENT)
                 }
             }
         }
