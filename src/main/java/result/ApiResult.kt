@@ -58,6 +58,9 @@ open class ApiResult<T> {
 
     fun errorOrNull(): ApiException? = exception
 
+    /** The error's message; null when the request succeeded. */
+    fun message(): String? = exception?.errorMessage
+
     fun setFlag(flag: Any?): ApiResult<T> {
         this.flag = flag
         return this

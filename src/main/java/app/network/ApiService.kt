@@ -2052,4 +2052,24 @@ interface ApiService {
         @Field("extra") extra: String,
         @Field("message") message: String
     ): ApiResponse
+
+    /** Takes the course-plan gift of the daily-quiz subjects (ReceiveJDLDialog). */
+    @POST("https://api.lessons.example/planclass/v1/user/receiveJdl")
+    suspend fun receiveJdl(): ApiResponse
+
+    /** The current term's course of the named subject (the select-subject dialog). */
+    @GET("https://api.lessons.example/istudy/user/v1/course/getSubjectTermCourse")
+    suspend fun getSubjectTermCourse(@Query("subjectName") subjectName: String): com.dalbevel.model.SubjectTermCourse
+
+    /** The subjects the select-subject dialog offers. */
+    @GET("https://api.lessons.example/istudy/user/v1/course/getSelectSubjects")
+    suspend fun getSelectSubjects(): com.dalbevel.model.SelectSubjectList
+
+    /** Sends the recommend-dealer survey: the chosen option (1 to 3) and whether to ask again. */
+    @FormUrlEncoded
+    @POST("https://api.lessons.example/istudy-v2/user/v1/recommendDealer/submit")
+    suspend fun submitOption(
+        @Field("option") option: Int,
+        @Field("neverShowAgain") neverShowAgain: Boolean
+    ): y8.SubmitResponse
 }

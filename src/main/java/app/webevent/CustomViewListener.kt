@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient
  * Passes WebChromeClient custom view show and hide callbacks to an implementer.
  */
 interface CustomViewListener {
-    fun onShowCustomView(view: View, customViewCallback: WebChromeClient.CustomViewCallback)
+    fun onShowCustomView(view: View, customViewCallback: WebChromeClient.CustomViewCallback) {}
 
-    fun onHideCustomView()
+    fun onHideCustomView() {}
 }

@@ -24,6 +24,7 @@ public class StateFrameLayout extends FrameLayout {
 
     private View loadingView;
     private View errorView;
+    private android.widget.LinearLayout emptyView;
     private RetryListener retryListener;
 
     public StateFrameLayout(Context context) {
@@ -84,12 +85,36 @@ public class StateFrameLayout extends FrameLayout {
         showState(null);
     }
 
+    /** Takes the loading state away, showing the content. */
+    public void hideLoading() {
+        showContent();
+    }
+
+    /** Shows the empty state: the icon above the text. */
+    public void showEmpty(String text, int iconImgRes) {
+        if (emptyView == null) {
+            emptyView = new android.widget.LinearLayout(getContext());
+            emptyView.setOrientation(android.widget.LinearLayout.VERTICAL);
+            emptyView.setGravity(Gravity.CENTER);
+            emptyView.setClickable(true);
+            emptyView.addView(new android.widget.ImageView(getContext()));
+            emptyView.addView(new TextView(getContext()));
+            addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        ((android.widget.ImageView) emptyView.getChildAt(0)).setImageResource(iconImgRes);
+        ((TextView) emptyView.getChildAt(1)).setText(text);
+        showState(emptyView);
+    }
+
     private void showState(View state) {
         if (loadingView != null) {
             loadingView.setVisibility(state == loadingView ? VISIBLE : GONE);
         }
         if (errorView != null) {
             errorView.setVisibility(state == errorView ? VISIBLE : GONE);
+        }
+        if (emptyView != null) {
+            emptyView.setVisibility(state == emptyView ? VISIBLE : GONE);
         }
         if (state != null) {
             state.bringToFront();

@@ -10,10 +10,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.zenvaro.jd100.R
 import app.util2.DensityUtils
 import app.base.BaseActivity
-import l9.RecommendDealerBinding
+import app.databinding.RecommendDealerBinding
 import sd.ImagePagerAdapter
 import app.util2.ToastUtils as LogUtils
-import y9.CountDownHelper
+import f8.CountDownTimer as CountDownHelper
 import y9.EventBusHelper
 
 class RecommendDealerActivity : BaseActivity<RecommendDealerBinding, RecommendDealerViewModel>(),
@@ -150,14 +150,14 @@ class RecommendDealerActivity : BaseActivity<RecommendDealerBinding, RecommendDe
         binding.viewPager2.adapter = imagePagerAdapter
         binding.viewPager2.registerOnPageChangeCallback(pageChangeListener)
         binding.indicatorView.let { indicatorView ->
-            indicatorView.i(
+            indicatorView.setSliderColor(
                 Int.MIN_VALUE,
                 Int.MIN_VALUE
             )
-            indicatorView.k(DensityUtils.dp(6f), DensityUtils.dp(14f))
-            indicatorView.j(DensityUtils.dp(6f))
-            indicatorView.d(4)
-            indicatorView.h(4)
+            indicatorView.setSliderWidth(DensityUtils.dp(6f).toFloat(), DensityUtils.dp(14f).toFloat())
+            indicatorView.setSliderHeight(DensityUtils.dp(6f).toFloat())
+            indicatorView.setSlideMode(4)
+            indicatorView.setIndicatorStyle(4)
             indicatorView.setupWithViewPager(binding.viewPager2)
         }
         // Start only after the adapter is set, so setCurrentItem has pages to move to.

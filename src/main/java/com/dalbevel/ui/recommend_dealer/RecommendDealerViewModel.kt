@@ -16,7 +16,7 @@ class RecommendDealerViewModel : BaseViewModel() {
      */
     fun submit(option: Int, neverShowAgain: Boolean) {
         viewModelScope.launch {
-            val dataWrapper = request {
+            val dataWrapper = requestResult {
                 ApiServiceProvider.get(TeacherApi::class.java).submitOption(option, neverShowAgain)
             }
             // postValue works from any thread. Observers receive only the latest result.

@@ -28,20 +28,20 @@ class SignInStoreActivity : BaseWebViewActivity<WebFlagBinding, MeFragmentViewMo
      * passed to the page's appGoBack().
      */
     private var finishOnBack = true
-    override fun useImmersive(): Boolean {
+    override fun shouldUseImmersive(): Boolean {
         return true
     }
 
-    override fun onPageSetup() {
-        binding.setFlag(useImmersive())
+    override fun init() {
+        binding.setFlag(shouldUseImmersive())
     }
 
-    override fun getTitleView(): TextView {
+    override val titleTextView: TextView get() {
         return binding.headLayout.titleTv
     }
 
-    override fun getCallback(): ViewStub {
-        return binding.callback.viewStub
+    override val errorViewStub: ViewStub? get() {
+        return binding.viewStub.viewStub
     }
 
     override val webView: JDWebView get() {
@@ -74,24 +74,24 @@ class SignInStoreActivity : BaseWebViewActivity<WebFlagBinding, MeFragmentViewMo
 
     override fun initObserver() {
         // A successful result with null data shows no dialog but still posts sign_in_success.
-        viewModel.getSignIn().observe(this) { result ->
+        viewModel.signIn.observe(this) { result ->
             if (result.isSuccess()) {
-                val bean = result.getData()
+                val bean = result.data()
                 if (bean != null) {
-                    SignInDialog.Builder(this)
+                    SignInDialog.Builder2(this)
                             .build().showSignIn(bean)
                 }
-                LiveEventBus.get("sign_in_success").post(true)
+                LiveEventBus.get<Boolean>("sign_in_success").post(true)
             } else {
                 // These two error codes also post sign_in_success, so the page refreshes as after
                 // a success. Any other error only shows its message.
-                if (result.getError()?.code == 211002012) {
+                if (result.error()?.code == 211002012) {
                     ToastUtils.show(getString(R.string.jifen_exceed_limit))
-                    LiveEventBus.get("sign_in_success").post(true)
-                } else if (result.getError()?.code == 211002001) {
+                    LiveEventBus.get<Boolean>("sign_in_success").post(true)
+                } else if (result.error()?.code == 211002001) {
                     ToastUtils.show(getString(R.string.signin_repeat))
-                    LiveEventBus.get("sign_in_success").post(true)
-                } else ToastUtils.show(result.getError()?.msg)
+                    LiveEventBus.get<Boolean>("sign_in_success").post(true)
+                } else ToastUtils.show(result.error()?.msg)
             }
 
         }
@@ -140,7 +140,7 @@ class SignInStoreActivity : BaseWebViewActivity<WebFlagBinding, MeFragmentViewMo
         @JavascriptInterface
         fun signIn() {
             runOnUiThread {
-                viewModel.signIn()
+                viewModel.checkSignIn()
             }
         }
 
@@ -158,9 +158,9 @@ class SignInStoreActivity : BaseWebViewActivity<WebFlagBinding, MeFragmentViewMo
         @JavascriptInterface
         fun goToListen() {
             runOnUiThread {
-                LiveEventBus.get("refresh_course_list").post(true)
-                LiveEventBus.get("refresh_course_plan_list").post(true)
-                LiveEventBus.get("home_navigation_tab").post(0)
+                LiveEventBus.get<Boolean>("refresh_course_list").post(true)
+                LiveEventBus.get<Boolean>("refresh_course_plan_list").post(true)
+                LiveEventBus.get<Int>("home_navigation_tab").post(0)
                 finish()
             }
         }

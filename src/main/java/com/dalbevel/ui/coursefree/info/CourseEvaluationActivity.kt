@@ -106,32 +106,32 @@ class CourseEvaluationActivity : BaseActivity<CourseEvaluationBinding, CourseEva
     override fun initListener() {
         binding.stateLayout.getRightTv().setOnClickListener(this)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.addShowTimes()
 
         val playName = viewModel.playLesson.playName
         if (playName != null) {
-            binding.textCancel.text = buildNamePrompt(playName)
+            binding.evaluationTargetCourseTv.text = buildNamePrompt(playName)
         }
 
-        binding.textCount.text = buildAttractionPrompt()
-        binding.textSubtitle.text = buildEffectPrompt()
+        binding.evaluationCourseAttractiveTv.text = buildAttractionPrompt()
+        binding.evaluationCourseEffectTv.text = buildEffectPrompt()
 
-        binding.ratingBar.setOnRatingChangeListener { ratingBar: BaseRatingBar, rating: Float, fromUser: Boolean ->
+        binding.evaluationCourseAttractiveRb.setOnRatingChangeListener { ratingBar: BaseRatingBar, rating: Float, fromUser: Boolean ->
             if (viewModel.attractiveness == 0) {
                 ratingBar.setMinimumStars(1f)
             }
 
-            binding.textScore.text = getRatingLabel(rating)
+            binding.evaluationCourseAttractiveSatisfactionTv.text = getRatingLabel(rating)
             viewModel.attractiveness = toScore(rating)
         }
 
-        binding.ratingBarAverage.setOnRatingChangeListener { ratingBar: BaseRatingBar, rating: Float, fromUser: Boolean ->
+        binding.evaluationCourseEffectRb.setOnRatingChangeListener { ratingBar: BaseRatingBar, rating: Float, fromUser: Boolean ->
             if (viewModel.effect == 0) {
                 ratingBar.setMinimumStars(1f)
             }
 
-            binding.textTitle.text = getRatingLabel(rating)
+            binding.evaluationCourseEffectSatisfactionTv.text = getRatingLabel(rating)
             viewModel.effect = toScore(rating)
         }
 
@@ -152,15 +152,15 @@ class CourseEvaluationActivity : BaseActivity<CourseEvaluationBinding, CourseEva
         })
 
         // Keep the content scrolled down while the keyboard shrinks the scroll view
-        binding.scrollView.viewTreeObserver.addOnGlobalLayoutListener {
+        binding.scrollLayout.viewTreeObserver.addOnGlobalLayoutListener {
             // The first layout records the full height before any keyboard appears; a later,
             // smaller height means the view was shrunk, so it scrolls toward the bottom.
             if (firstLayout) {
                 firstLayout = false
-                scrollTarget = binding.scrollView.measuredHeight
+                scrollTarget = binding.scrollLayout.measuredHeight
             }
-            if (binding.scrollView.measuredHeight < scrollTarget) {
-                binding.scrollView.scrollTo(0, scrollTarget)
+            if (binding.scrollLayout.measuredHeight < scrollTarget) {
+                binding.scrollLayout.scrollTo(0, scrollTarget)
             }
         }
 

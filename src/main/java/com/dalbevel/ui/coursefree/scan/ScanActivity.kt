@@ -6,8 +6,8 @@ import android.graphics.Bitmap
 import app.base.BaseActivity
 import app.base.BaseViewModel
 import com.zenvaro.jd100.R
-import common.toast
-import databinding.ActivityScanBinding
+import app.util2.ToastUtils.toast
+import app.databinding.ScanBinding as ActivityScanBinding
 import app.dialog4.CustomAlertDialog as CommonDialog
 import com.google.zxing.Result
 import scan.ScanManager
@@ -24,7 +24,7 @@ class ScanActivity : BaseActivity<ActivityScanBinding, BaseViewModel>(),
 
     private fun showCameraErrorDialog() {
         CommonDialog.Builder(this).setTitle(R.string.app_name)
-            .setMessage(R.string.confirm)
+            .setMessageRes(R.string.confirm)
             .setPositiveButton(R.string.msg_camera_framework_bug) { _, _ ->
                 finish()
             }.create().show()
@@ -68,8 +68,8 @@ class ScanActivity : BaseActivity<ActivityScanBinding, BaseViewModel>(),
         WindowUtil.setupWindow(this)
         scanManager = ScanManager().apply {
             scanCodesFrom(this@ScanActivity)
-                .scanForegroundView(binding.scanPreview)
-                .scanResolution(binding.scanFrame)
+                .scanForegroundView(binding.surfaceView)
+                .scanResolution(binding.viewfinderView)
                 .withScanView(this@ScanActivity)
         }
     }
@@ -86,6 +86,10 @@ class ScanActivity : BaseActivity<ActivityScanBinding, BaseViewModel>(),
         super.onResume()
         scanManager.resume()
     }
+
+    override fun getTitleText() = getPageTitle()
+
+    override fun initView() = initScanner()
 
     override fun getLayoutId2(): Int {
         return R.layout.activity_scan

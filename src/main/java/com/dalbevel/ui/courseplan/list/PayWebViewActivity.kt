@@ -29,14 +29,14 @@ open class PayWebViewActivity : WebViewActivity() {
         LiveEventBus.get<Boolean>("refresh_course_plan_list").post(true)
     }
 
-    override fun createWebViewClient(): JsInterface {
+    override fun getJavascriptBridge(): JsInterface {
         return JsInterface()
     }
 
     inner class JsInterface : BaseJsInterface(this@PayWebViewActivity) {
 
-        override fun onJsCall(event: String?, data: JSONObject?, callbackId: String?) {
-            super.onJsCall(event, data, callbackId)
+        override fun otherAction(event: String?, data: JSONObject?, callbackId: String?) {
+            super.otherAction(event, data, callbackId)
 
             // Posting is done on the UI thread whatever thread the JS call arrives on.
             this@PayWebViewActivity.runOnUiThread {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.min
 import bindings.DialogReceiveJdlBinding
-import widget.BaseDialog
+import z6.BaseDialog
 import result.RetrofitClient as ApiServiceProvider
 import app.util2.ToastUtils as LogUtils
 import app.network.ApiService as TeacherApi
@@ -68,7 +68,7 @@ class ReceiveJDLDialog(context: Context) : BaseDialog(context, R.style.DialogThe
 
         private fun getJDL() {
             GlobalScope.launch(Dispatchers.IO) {
-                val result = HttpRequest.request {
+                val result = HttpRequest.requestDataWrapper {
                     ApiServiceProvider.create(TeacherApi::class.java).receiveJdl()
                 }
                 // Toasts, dismiss and onSuccess touch the UI, so the result is handled on Main.
@@ -78,7 +78,7 @@ class ReceiveJDLDialog(context: Context) : BaseDialog(context, R.style.DialogThe
                         dialog.dismiss()
                         onSuccess()
                     } else {
-                        LogUtils.showError(result.getError()?.msg)
+                        LogUtils.showError(result.error()?.msg)
                     }
                 }
             }

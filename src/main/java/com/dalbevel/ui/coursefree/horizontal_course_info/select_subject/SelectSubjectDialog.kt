@@ -14,10 +14,10 @@ import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R
 import app.util2.ToastUtils as q
 import result.RetrofitClient as b
-import com.microsoft.clarity.wb.qj
-import com.microsoft.clarity.wb.s8
+import app.databinding.ItemSelectSubjectBinding as qj
+import app.databinding.DialogSelectSubjectBinding as s8
 import app.dialog4.FullScreenDialog as i
-import com.microsoft.clarity.zc.a
+import app.network.ApiService as a
 import com.dalbevel.model.StEventMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,9 +41,9 @@ class SelectSubjectDialog private constructor(activity: Activity) :
 
         private fun getSelectCourse(displayName: String) {
             context.lifecycleScope.launch(Dispatchers.IO) {
-                val result = HttpRequest.request {
+                val result = HttpRequest.requestDataWrapper {
                     val coursesService = b.getService(a::class.java)
-                    coursesService.A(displayName).run {
+                    coursesService.getSubjectTermCourse(displayName).run {
                         val t = term
                         // A null or empty term is thrown as an ApiException, so it takes the
                         // failure branch below instead of reaching the callback.
@@ -70,11 +70,11 @@ class SelectSubjectDialog private constructor(activity: Activity) :
 
         private fun initData() {
             context.lifecycleScope.launch(Dispatchers.IO) {
-                val result = HttpRequest.request {
+                val result = HttpRequest.requestDataWrapper {
                     val coursesService: a = b.getService(a::class.java)
-                    val response = coursesService.e()
+                    val response = coursesService.getSelectSubjects()
                     response.subjects?.map {
-                        com.microsoft.clarity.ce.b.a(it)
+                        SelectSubjectType.fromName(it)
                     } ?: throw ApiException(0, "请求科目数据失败")
                 }
                 withContext(Dispatchers.Main) {
@@ -92,7 +92,7 @@ class SelectSubjectDialog private constructor(activity: Activity) :
         }
 
         private fun setupRecyclerView() {
-            binding.A.run {
+            binding.recyclerView.run {
                 layoutManager = GridLayoutManager(this@Builder.context, 3)
                 adapter = this@Builder.adapter
             }
@@ -150,10 +150,10 @@ class SelectSubjectDialog private constructor(activity: Activity) :
                 item: SelectSubjectType
             ) {
                 val binding = holder.dataBinding ?: return
-                binding.a0(item)
+                binding.setItem(item)
                 // Every row binds the same ObservableField, so setting it once updates all rows.
-                binding.b0(selectedType)
-                binding.A.setImageResource(item.iconRes)
+                binding.setSelectedType(selectedType)
+                binding.iconIv.setImageResource(item.iconRes)
             }
         }
     }

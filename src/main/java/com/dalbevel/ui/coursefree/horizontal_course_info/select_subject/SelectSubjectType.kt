@@ -30,4 +30,9 @@ enum class SelectSubjectType(subjectId: Int, displayName: String, iconRes: Int) 
         this.displayName = displayName
         this.iconRes = iconRes
     }
+
+    companion object {
+        /** The type whose displayName is the given subject name. */
+        fun fromName(name: String): SelectSubjectType = values().first { it.displayName == name }
+    }
 }

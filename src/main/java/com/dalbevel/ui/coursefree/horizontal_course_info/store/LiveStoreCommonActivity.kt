@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.webevent.CustomViewListener
-import databinding.StoreCommonBinding
+import androidx.lifecycle.ViewModelProvider
 import org.json.JSONException
 import org.json.JSONObject
 import app.util.Logger as LogUtils
@@ -64,7 +64,7 @@ class LiveStoreCommonActivity : StoreCommonActivity() {
 
         private fun handleProduct(action: String?, activity: LiveStoreCommonActivity, jsonObject: JSONObject?) {
             when (action) {
-                "product" -> activity.getViewModel().setProduct(jsonObject)
+                "product" -> ViewModelProvider(activity)[LiveStoreViewModel::class.java].setProduct(jsonObject)
             }
         }
     }
@@ -74,7 +74,7 @@ class LiveStoreCommonActivity : StoreCommonActivity() {
     var savedUiVisibility = 0
 
     private var customViewListener = object : CustomViewListener {
-        override fun onShowCustomView(view: View?, callback: WebChromeClient.CustomViewCallback?) {
+        override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
             // A second show request while a view is up hides the current one and does not show the
             // new view.
             if (mCustomView != null) {
@@ -114,21 +114,21 @@ class LiveStoreCommonActivity : StoreCommonActivity() {
                 or View.SYSTEM_UI_FLAG_IMMERSIVE)
     }
 
-    override fun setupWebView() {
+    override fun init() {
         val cookiemanager = CookieManager.getInstance()
         //启用 cookie
         cookiemanager.setAcceptCookie(true)
-        cookiemanager.setAcceptThirdPartyCookies(getBinding().webView, true)
-        getBinding().webView.run {
+        cookiemanager.setAcceptThirdPartyCookies(binding.webView, true)
+        binding.webView.run {
             requestFocus()
             this.setLayerType(View.LAYER_TYPE_HARDWARE, null)
             this.settings.let {
                 it.blockNetworkImage = false
             }
-            this.pageClient = object : WebViewClient() {
+            this.userWebViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    getBinding().webView.settings.blockNetworkImage = false
+                    binding.webView.settings.blockNetworkImage = false
                 }
 
                 override fun shouldOverrideUrlLoading(
@@ -148,11 +148,11 @@ class LiveStoreCommonActivity : StoreCommonActivity() {
                     return super.shouldOverrideUrlLoading(view, request)
                 }
             }
-            fullScreenListener = customViewListener
+            fullscreenListener = customViewListener
             addJavascriptInterface(JsInterface(), "Android")
 
         }
-        super.setupWebView()
+        super.init()
 
         // Applied after the base setup, so the immersive flags are the last ones set.
         enterImmersiveMode()
@@ -188,16 +188,16 @@ class LiveStoreCommonActivity : StoreCommonActivity() {
         LiveEventBus.get<Any>("refresh_course_list").post(true)
         LiveEventBus.get<Any>("refresh_course_plan_list").post(true)
         super.onDestroy()
-        getBinding().webView.destroy()
+        binding.webView.destroy()
     }
 
     override fun onPause() {
         super.onPause()
-        getBinding().webView.onPause()
+        binding.webView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        getBinding().webView.onResume()
+        binding.webView.onResume()
     }
 }

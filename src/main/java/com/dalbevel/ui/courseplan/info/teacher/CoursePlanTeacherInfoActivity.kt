@@ -26,9 +26,9 @@ class CoursePlanTeacherInfoActivity : BaseActivity<CardBaseBinding, CoursePlanTe
         viewModel.teacherLiveData.observe(this) {
             // Cleared before branching because every branch replaces the spinner with content, an
             // error or the empty view.
-            binding.stateLayout.hideLoading()
+            binding.frameLayout.hideLoading()
             if (!it.isSuccess()) {
-                binding.stateLayout.showError(it.message())
+                binding.frameLayout.showError(it.message())
             } else {
                 val teacher = it.data()
                 val hasPrepTeacher = teacher?.preparationTeacher != null
@@ -41,13 +41,13 @@ class CoursePlanTeacherInfoActivity : BaseActivity<CardBaseBinding, CoursePlanTe
                     // Only the first preparation teacher fills the header card. An empty list
                     // leaves the card's views as they were.
                     teacher?.preparationTeacher?.takeIf { list -> list.isNotEmpty() }?.get(0)?.run {
-                        binding.confirmText.setText(name)
-                        binding.cancelText.setText(detailDescription)
-                        binding.countText.setText(shortDescription)
-                        ImageLoader.getInstance().placeholder(R.drawable.head_default).load(imagePath).into(binding.coverImage)
+                        binding.records_text.setText(name)
+                        binding.records_btn.setText(detailDescription)
+                        binding.tip_text.setText(shortDescription)
+                        ImageLoader.getInstance().placeholder(R.drawable.head_default).load(imagePath).into(binding.type_img)
                     }
                     val videoProviderTeacherPosition =
-                        binding.footerLayout.indexOfChild(binding.subtitleText)
+                        binding.footer_layout.indexOfChild(binding.title_text)
                     addTeacherViews(
                         teacher?.videoProviderTeacher ?: ArrayList(),
                         videoProviderTeacherPosition,
@@ -56,7 +56,7 @@ class CoursePlanTeacherInfoActivity : BaseActivity<CardBaseBinding, CoursePlanTe
                     // Read only after the video-provider rows are inserted, so the index counts
                     // any rows just added ahead of hintText.
                     val answerTeacherPosition =
-                        binding.footerLayout.indexOfChild(binding.hintText)
+                        binding.footer_layout.indexOfChild(binding.btn)
                     addTeacherViews(
                         it.data()?.answerTeacher ?: ArrayList(),
                         answerTeacherPosition,
@@ -78,25 +78,25 @@ class CoursePlanTeacherInfoActivity : BaseActivity<CardBaseBinding, CoursePlanTe
             return
         }
         this.coursePlanBean = coursePlanBean
-        binding.titleText.setText(
+        binding.position_text.setText(
             viewModel.getTeachingIdea(
                 coursePlanBean.saleMode ?: "",
                 coursePlanBean.levelKey ?: ""
             )
         )
-        binding.stateLayout.setRetryListener {
+        binding.frameLayout.setRetryListener {
             loadTeachers()
         }
         loadTeachers()
     }
 
     private fun loadTeachers() {
-        binding.stateLayout.showLoading()
+        binding.frameLayout.showLoading()
         viewModel.loadPlanClassTeachers(coursePlanBean.grade!!, coursePlanBean.subject!!)
     }
 
     private fun showEmptyState() {
-        binding.stateLayout.showEmpty(
+        binding.frameLayout.showEmpty(
             getString(R.string.course_plan_teacher_info_empty_title),
             R.drawable.state_teacher_info_empty
         )
@@ -111,7 +111,7 @@ class CoursePlanTeacherInfoActivity : BaseActivity<CardBaseBinding, CoursePlanTe
             )
             binding.setText("暂无${category}老师")
             // index + 1 places the placeholder directly after the section header.
-            this.binding.footerLayout.addView(binding.root, index + 1)
+            this.binding.footer_layout.addView(binding.root, index + 1)
         } else {
             list.forEachIndexed { index1, teacher ->
                 val binding = DataBindingUtil.inflate<BarrierImageBinding>(
@@ -123,7 +123,7 @@ class CoursePlanTeacherInfoActivity : BaseActivity<CardBaseBinding, CoursePlanTe
                 ImageLoader.getInstance().placeholder(R.drawable.head_default).load(teacher.imagePath).into(binding.coverImage)
                 // Offsetting by index1 keeps the rows in list order, each one after the header and
                 // the rows before it.
-                this.binding.footerLayout.addView(binding.root, index + index1 + 1)
+                this.binding.footer_layout.addView(binding.root, index + index1 + 1)
                 // The last row hides its divider, so the section ends without a trailing line.
                 if (index1 == list.size - 1) {
                     binding.divider.visibility = View.GONE
