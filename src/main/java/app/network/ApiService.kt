@@ -2072,4 +2072,24 @@ interface ApiService {
         @Field("option") option: Int,
         @Field("neverShowAgain") neverShowAgain: Boolean
     ): y8.SubmitResponse
+
+    /** The courses of a custom-learning package (CustomLearnActivity's course list). */
+    @GET("https://api.lessons.example/planclass/v1/user/customLearning/getCustomCourses")
+    suspend fun getCustomCourses(@Query("packageId") packageId: Int): List<com.dalbevel.model.CustomCourse>
+
+    /**
+     * The chapters of one course with their lessons (getSectionList with the keys the
+     * custom-learning screen sends); null keys are omitted.
+     */
+    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
+    suspend fun getSectionData(
+        @Query("playId") playId: String,
+        @Query("playType") playType: Int,
+        @Query("authType") authType: Int,
+        @Query("level") level: Int?,
+        @Query("playback") playBack: Int,
+        @Query("salesCourseGuid") salesCourseGuid: String?,
+        @Query("authID") authCourseId: Int?,
+        @Query("courseCode") courseCode: String?
+    ): List<SectionData>
 }

@@ -21,9 +21,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import result.RetrofitClient as ServiceLocator
 import selection.FilterAdapter
-import com.dalbevel.model.FilterCondition
-import selection.FilterEntity
-import storage.Prefs
+import com.dalbevel.ui.coursefree.filter.FilterSelectCondition as FilterCondition
+import com.dalbevel.model.LabelItem as FilterEntity
+import app.common.MmkvStore as Prefs
 import app.util2.ColorUtils
 import app.util2.DensityUtils as DensityUtil
 import app.util2.TimeUtil as TimeUtils
@@ -79,7 +79,7 @@ class FilterView : FrameLayout {
         // At state 0 the whole view goes GONE, and showFilter checks this to decide on a reload.
         expandableLayout.setOnExpansionUpdateListener { expansionFraction, state ->
             if (state == 1)
-                setBackgroundColor(ColorUtils.blend(maskBackgroundColor, expansionFraction))
+                setBackgroundColor(ColorUtils.withAlpha(maskBackgroundColor, expansionFraction))
             if (state == 0) {
                 visibility = View.GONE
             }
@@ -99,7 +99,7 @@ class FilterView : FrameLayout {
             is SelectCondition.Grade -> condition.setGrade(c)
         }
         //本地保存筛选条件
-        Prefs.put("userFilterCondition" + UserUtils.instance.user.userID, JsonConverter().toJson(condition))
+        Prefs.putString("userFilterCondition" + UserUtils.instance.user.userID, JsonConverter().toJson(condition))
         // Listeners always get the same mutable condition instance, not a copy.
         onFilter?.invoke(condition)
         curFilterType = FilterType.NOT_FILTER
@@ -110,11 +110,11 @@ class FilterView : FrameLayout {
      * server leaves only that entry.
      */
     private suspend fun loadCourseFilter() {
-        val selectCondition = ServiceLocator[LessonApi::class.java].getCourseFilter()
+        val selectCondition = ServiceLocator.get(LessonApi::class.java).getCourseFilter()
 
         authTypes.clear()
         authTypes.add(SelectCondition.AuthType(-1, "全部类型"))
-        authTypes.addAll(selectCondition.authTypes ?: mutableListOf())
+        authTypes.addAll(selectCondition.authTypes?.map { SelectCondition.AuthType(it.authType, it.name) } ?: mutableListOf())
         grades.clear()
 
         grades.add(SelectCondition.Grade("全部年级"))

@@ -13,9 +13,9 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.CustomCourse
 import com.dalbevel.model.CustomSectionTitle
 import com.dalbevel.model.CustomSectionWrapper
-import databinding.ActivityCustomLearnBinding
-import listadapter.MultiTypeAdapter
-import play.PlayNavigator
+import app.databinding.ActivityCustomLearnBinding
+import adapter2.MultiTypeAdapter
+import com.dalbevel.ui.play.utils.PlayerUtils as PlayNavigator
 import app.util2.StatusBarUtil as StatusBarUtils
 
 /**
@@ -44,14 +44,14 @@ class CustomLearnActivity :
     override fun getViewModelClass() = CustomLearnDetailViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        StatusBarUtils.applyImmersive(window)
+        StatusBarUtils.setImmersiveFlags(window)
         super.onCreate(savedInstanceState)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            StatusBarUtils.applyImmersive(window)
+            StatusBarUtils.setImmersiveFlags(window)
         }
     }
 
@@ -146,7 +146,7 @@ class CustomLearnActivity :
                 // Lesson clicks are ignored while no course is selected.
                 val course = viewModel.selectedCourse ?: return@setOnItemClickListener
                 val playLesson = viewModel.buildPlayLesson(course, item.sectionInfo.sectionId)
-                PlayNavigator.startPlay(this, playLesson)
+                PlayNavigator.playLesson(this, playLesson)
             }
         }
     }

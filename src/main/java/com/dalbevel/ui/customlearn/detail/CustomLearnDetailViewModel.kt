@@ -39,12 +39,12 @@ class CustomLearnDetailViewModel : BaseViewModel() {
     fun getCourseList() {
         viewModelScope.launch {
             courseListLiveData.postValue(
-                request {
+                requestResult {
                     val list = ApiServiceProvider.getApiService(ApiService::class.java).getCustomCourses(packageId)
                     // An empty list becomes an error, so the screen shows its error state instead
                     // of a blank list.
                     if (list.isEmpty()) throw ApiException(0, "课程数据异常")
-                    return@request list
+                    return@requestResult list
                 }
             )
         }
@@ -54,7 +54,7 @@ class CustomLearnDetailViewModel : BaseViewModel() {
         selectedCourse = course
         viewModelScope.launch {
             sectionListLiveData.postValue(
-                request {
+                requestResult {
                     // buildPlayLesson passes the same 9 and 60, so keep the two in step.
                     val sections = ApiServiceProvider.getApiService(ApiService::class.java).getSectionData(
                         course.courseId.toString(),
@@ -80,7 +80,7 @@ class CustomLearnDetailViewModel : BaseViewModel() {
                         dataList.add(title)
                         dataList.addAll(items.map { item -> CustomSectionWrapper(title, item) })
                     }
-                    return@request dataList
+                    return@requestResult dataList
                 }
             )
         }
@@ -99,11 +99,11 @@ class CustomLearnDetailViewModel : BaseViewModel() {
             9,
             60,
             -1,
-            lessonName = course.title,
+            playName = course.title,
             subjectId = subjectId ?: 0,
-            startId = startId,
-            lessonId = gradeName,
-            sqlxPackageId = packageId,
+            startSectionId = startId,
+            gradeName = gradeName,
+            customId = packageId,
         )
     }
 }

@@ -20,7 +20,7 @@ import app.network.ApiService as TeacherApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import databinding.TeacherLayoutBinding
+import app.databinding.TeacherLayoutBinding
 import app.util2.ClickThrottle
 import common.TeacherFragments
 import common.showError
@@ -130,9 +130,9 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
         // activity's lifecycle scope, so it is cancelled when the activity is destroyed.
         val activity = context as AppCompatActivity
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            val dataWrapper = HttpRequest.request {
+            val dataWrapper = HttpRequest.requestDataWrapper {
                 val api = ApiServiceProvider.create(TeacherApi::class.java)
-                val teacherIntroduces = api.getTeacherIntroduce(teachers).teachers
+                val teacherIntroduces = api.getTeacherInfo(teachers).teachers
                 if (teacherIntroduces.isNullOrEmpty()) {
                     throw ApiException(1001, "没有老师信息")
                 }
@@ -161,7 +161,7 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
                     val body = try {
                         val downloadService =
                             ApiServiceProvider.createDownloadService(TeacherApi::class.java)
-                        downloadService.downloadImage(imgUrl)
+                        downloadService.fetchByUrl(imgUrl)
                     } catch (e: Exception) {
                         AppLogger.debug("teacherImg", "teacherImg download failed:${e.message}")
                         throw ApiException(0, "老师信息加载失败")
@@ -203,7 +203,7 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
                 if (ret.size != teacherIntroduces.size) {
                     throw ApiException(0, "老师信息加载失败")
                 }
-                return@request ret
+                return@requestDataWrapper ret
             }
             // View updates must happen on the main thread.
             withContext(Dispatchers.Main) {
