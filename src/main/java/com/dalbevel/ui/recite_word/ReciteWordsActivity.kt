@@ -10,7 +10,7 @@ import android.util.Base64
 import android.view.WindowManager
 import android.webkit.ConsoleMessage
 import android.webkit.JsResult
-import android.webkit.ValueCallback
+import java.lang.ref.WeakReference
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 
@@ -25,17 +25,17 @@ import com.dalbevel.base.webview.WebViewHeadImmersiveActivity
 import com.dalbevel.model.VoiceInteract
 import com.dalbevel.model.VoiceScoreType
 import com.dalbevel.ui.contact_teacher.ContactTeacherHelper
-import com.dalbevel.ui.play.hdplayer.voice.VoiceScoreUtils
+import com.dalbevel.ui.jianeryou.voiceUtil.JianeryouVoiceScoreUtils as VoiceScoreUtils
 
-import com.zenvaro.widget.OnLoadListener
+import app.webevent.WebViewCallback as OnLoadListener
 import webevent.ChromeListener as WebChromeClientListener
 import com.dalbevel.utils.getColor
 import voice.score.VoiceScoreResult
-import l9.StoreCommonBinding
+import app.databinding.WebPageBinding2 as StoreCommonBinding
 import app.dialog4.CustomAlertDialog as CommonDialog
 import tips.TipDialog
 import org.json.JSONObject
-import rd.RecordAudioPermissionHelper
+import androidx.core.app.ActivityCompat
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
 import app.util.Logger as AppLogger
@@ -79,33 +79,33 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
 
     private lateinit var reciteWordsViewModel: ReciteWordsViewModel
 
-    override fun initView() {
+    override fun initListener() {
         // Set before super.initView() so this lateinit field exists before chromeClient can pass
         // console errors to it.
         reciteWordsViewModel = ViewModelProvider(this).get(ReciteWordsViewModel::class.java)
-        super.initView()
+        super.initListener()
 
 
 
-        (mBinding as StoreCommonBinding).webView.pageName = "ReciteWordsActivity"
+        (binding as StoreCommonBinding).webView.logTag = "ReciteWordsActivity"
         // This flag is cleared again on "exit" and on back press, before the window goes away.
         window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
         setOnLoadListener()
-        (mBinding as StoreCommonBinding).stateView.setRetryListener { delegate.loadUrl(url) }
+        (binding as StoreCommonBinding).stateLayout.setRetryListener { webViewDelegate.loadUrl(getPageUrl()) }
 
-        webView.chromeClientListener = chromeClient
-        delegate
-            .setListener(object : WebViewDelegate.Listener {
+        webView.chromeListener = chromeClient
+        webViewDelegate
+            .setWebViewCallBack(object : WebViewDelegate.WebViewCallBack {
                 // Returning true reports the close as handled here.
-                override fun onClose(): Boolean {
+                override fun isBackIntercepted(): Boolean {
                     finish()
                     return true
                 }
 
-                override fun onShowFileChooser(
-                    callback: ValueCallback<Array<Uri>?>?, params: WebChromeClient.FileChooserParams?
+                override fun showFileChooser(
+                    params: WebChromeClient.FileChooserParams?
                 ) {
-                    openFileChooser(callback)
+                    showPhotoChooser()
                 }
             })
 
@@ -132,25 +132,25 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
                             this@ReciteWordsActivity.startEval(content)
                         }
                     }
-                    "stopEval" -> VoiceScoreUtils.stopRecord()
+                    "stopEval" -> VoiceScoreUtils.stop()
                     "cancelEval" -> VoiceScoreUtils.cancelEval()
 
-                    "playEvalRecord" -> VoiceScoreUtils.playEvalRecord({
+                    "playEvalRecord" -> VoiceScoreUtils.play(onPlayingStopped = {
                         // The playback callbacks post back to the UI thread themselves, because
                         // loadUrl must run there.
                         this@ReciteWordsActivity.runOnUiThread {
                             //播放结束的回调
                             webView.loadUrl("javascript:onPlayingStopped()")
                         }
-                    }) { msg ->
+                    }) { msg: String ->
                         this@ReciteWordsActivity.runOnUiThread {
                             //播放失败的回调
                             webView.loadUrl("javascript:onPlayingError('$msg')")
                         }
                     }
-                    "deleteEvalRecord" -> VoiceScoreUtils.deleteEvalRecord()
+                    "deleteEvalRecord" -> VoiceScoreUtils.resetPaths()
 
-                    "cancelEvalRecord" -> VoiceScoreUtils.cancelEvalRecord()
+                    "cancelEvalRecord" -> VoiceScoreUtils.releasePlayer()
                     "exit" -> this@ReciteWordsActivity.runOnUiThread {
                         this@ReciteWordsActivity.window.clearFlags(
                             WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
@@ -175,28 +175,28 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
     }
 
     private fun setOnLoadListener() {
-        val binding = mBinding as StoreCommonBinding
+        val binding = binding as StoreCommonBinding
         //页面加载状态的改变，以及 对应的显示
-        binding.stateView.showLoading()
-        binding.stateView.setRetryListener {
-            binding.stateView.showLoading()
-            binding.webView.loadUrl(url)
+        binding.stateLayout.showLoading()
+        binding.stateLayout.setRetryListener {
+            binding.stateLayout.showLoading()
+            binding.webView.loadUrl(getPageUrl())
         }
-        binding.webView.onLoadListener = object : OnLoadListener() {
+        binding.webView.loadListener = object : OnLoadListener {
             override fun onTimeout(percent: Int) {
-                (mBinding as StoreCommonBinding).stateView.showError(ApiException(1003, "请求超时"))
+                (this@ReciteWordsActivity.binding as StoreCommonBinding).stateLayout.showError(ApiException(1003, "请求超时"))
             }
 
             override fun onJsLoadSuccess() {
                 AppLogger.e("onJsLoadSuccess")
                 loading = false
                 loaded = true
-                (mBinding as StoreCommonBinding).stateView.showContent()
+                (this@ReciteWordsActivity.binding as StoreCommonBinding).stateLayout.showContent()
                 // The engine is created only once the page's JS has loaded, so onCreateEngineFail
                 // exists in the page when this failure callback calls it.
-                VoiceScoreUtils.createEngine { retValue ->
-                    AppLogger.d("onCreateEngineFail-------------------" + "retValue.errId=" + retValue.errId + "--retValue.error=" + retValue.error)
-                    webView.loadUrl("javascript:onCreateEngineFail('" + retValue.errId + "','" + retValue.error + "')")
+                VoiceScoreUtils.installEngine { retValue ->
+                    AppLogger.d("onCreateEngineFail-------------------" + "retValue.errId=" + retValue.errId + "--retValue.error=" + retValue.errorMessage)
+                    webView.loadUrl("javascript:onCreateEngineFail('" + retValue.errId + "','" + retValue.errorMessage + "')")
                 }
             }
         }
@@ -270,7 +270,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
 
         // startRecord returns false when recording could not start. startSuccess runs for each
         // score result.
-        val start2EvalVCB = VoiceScoreUtils.startRecord(VoiceInteract(content, voiceScoreType), startSuccess)
+        val start2EvalVCB = VoiceScoreUtils.start(this, VoiceInteract(content, voiceScoreType), saveRecord = true, callback = startSuccess)
 
         //评测启动不成功，需要提示用户
         if (!start2EvalVCB) {
@@ -306,7 +306,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
         ): Boolean {
             // Returning true means this dialog handles the alert. Until result.confirm() is
             // called, the page's alert() does not return.
-            CommonDialog.Builder(webView?.context).setTitle(R.string.prompt).setMessageText(message).setCancelable(true)
+            CommonDialog.Builder(webView?.context).setTitle(R.string.prompt).setMessage(message).setCancelable(true)
                 .setPositiveButton(R.string.confirm) { _, _ ->
                     result?.confirm()
                 }.create().show()
@@ -317,7 +317,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
     //申请麦克风权限-----------------------------------------------------------开始
     fun onRecordAudioDenied() {
         CommonDialog.Builder(this).setTitle(R.string.permission_require_fail)
-            .setMessage(R.string.permission_record_audio_fail_new)
+            .setMessageRes(R.string.permission_record_audio_fail_new)
             .setPositiveButton(R.string.confirm, null).create().show()
     }
 
@@ -327,8 +327,8 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
      */
     fun onRecordAudioNeverAskAgain() {
         CommonDialog.Builder(this).setTitle(R.string.permission_require_fail)
-            .setMessage(R.string.permission_record_audio_fail_new)
-            .setNegativeButton(R.string.cancel, null).setNegativeButtonColor(R.color.textBlackLow)
+            .setMessageRes(R.string.permission_record_audio_fail_new)
+            .setNegativeButton(R.string.cancel, null).setNegativeColor(getColor(R.color.textBlackLow))
             .setPositiveButton(R.string.now_setting) { _, _ ->
                 AppUtils.openAppSettings(this)
             }.create().show()
@@ -338,7 +338,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
         request.proceed()
     }
 
-    override fun createJsInteraction(): JsAndroidInteraction {
+    override fun getJavascriptBridge(): JsAndroidInteraction {
         return JsAndroidInteraction(this)
     }
 
@@ -359,7 +359,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are forwarded to the helper that made the request in startEval.
@@ -371,4 +371,41 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
         this@ReciteWordsActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
     }
 
+}
+
+/**
+ * The record-audio permission steps of recite_word's ReciteWordsActivity (request code 21): a due
+ * rationale goes through showRecordAudioRationale; a refusal shows onRecordAudioDenied, a refusal
+ * for good onRecordAudioNeverAskAgain. Once granted, the page's next evaluation records.
+ */
+object RecordAudioPermissionHelper {
+    private const val REQUEST_RECORD_AUDIO = 21
+    private val RECORD_AUDIO = arrayOf(Manifest.permission.RECORD_AUDIO)
+
+    fun requestRecordAudio(activity: ReciteWordsActivity) {
+        when {
+            permission.PermissionUtils.hasPermission(activity, *RECORD_AUDIO) -> Unit
+            permission.PermissionUtils.shouldShowRationale(activity, *RECORD_AUDIO) ->
+                activity.showRecordAudioRationale(object : PermissionRequest {
+                    private val ref = WeakReference(activity)
+                    override fun proceed() {
+                        ref.get()?.let { ActivityCompat.requestPermissions(it, RECORD_AUDIO, REQUEST_RECORD_AUDIO) }
+                    }
+
+                    override fun cancel() {
+                        ref.get()?.onRecordAudioDenied()
+                    }
+                })
+            else -> ActivityCompat.requestPermissions(activity, RECORD_AUDIO, REQUEST_RECORD_AUDIO)
+        }
+    }
+
+    fun onRequestPermissionsResult(activity: ReciteWordsActivity, requestCode: Int, grantResults: IntArray) {
+        if (requestCode != REQUEST_RECORD_AUDIO) return
+        when {
+            permission.PermissionUtils.verifyPermissions(*grantResults) -> Unit
+            !permission.PermissionUtils.shouldShowRationale(activity, *RECORD_AUDIO) -> activity.onRecordAudioNeverAskAgain()
+            else -> activity.onRecordAudioDenied()
+        }
+    }
 }
