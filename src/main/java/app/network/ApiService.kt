@@ -2083,9 +2083,6 @@ interface ApiService {
      */
     @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
     suspend fun getSectionData(
-    /** getSectionList in the older key set the phone micro-lesson player's catalog sends (PlayerMCatalogViewModel). */
-    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
-    suspend fun getSectionDataList(
         @Query("playId") playId: String,
         @Query("playType") playType: Int,
         @Query("authType") authType: Int,
@@ -2095,6 +2092,15 @@ interface ApiService {
         @Query("authID") authCourseId: Int?,
         @Query("courseCode") courseCode: String?
     ): List<SectionData>
+
+    /** getSectionList in the older key set the phone micro-lesson player's catalog sends (PlayerMCatalogViewModel). */
+    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
+    suspend fun getSectionDataList(
+        @Query("playId") playId: String,
+        @Query("playType") playType: Int,
+        @Query("authType") authType: Int,
+        @Query("level") level: Int?,
+        @Query("playback") playBack: Int,
         @Query("salesCourseGuid") salesCourseGuid: String,
         @Query("authID") authCourseId: Int?,
         @Query("courseCode") courseCode: String?,
