@@ -2092,34 +2092,6 @@ interface ApiService {
     suspend fun getUserPerm(): com.dalbevel.model.UserPerm
 
     /** The older pad player's catalog form of getSectionList: the lesson's section data by play id and type. */
-    /** Takes the course-plan gift of the daily-quiz subjects (ReceiveJDLDialog). */
-    @POST("https://api.lessons.example/planclass/v1/user/receiveJdl")
-    suspend fun receiveJdl(): ApiResponse
-
-    /** The current term's course of the named subject (the select-subject dialog). */
-    @GET("https://api.lessons.example/istudy/user/v1/course/getSubjectTermCourse")
-    suspend fun getSubjectTermCourse(@Query("subjectName") subjectName: String): com.dalbevel.model.SubjectTermCourse
-
-    /** The subjects the select-subject dialog offers. */
-    @GET("https://api.lessons.example/istudy/user/v1/course/getSelectSubjects")
-    suspend fun getSelectSubjects(): com.dalbevel.model.SelectSubjectList
-
-    /** Sends the recommend-dealer survey: the chosen option (1 to 3) and whether to ask again. */
-    @FormUrlEncoded
-    @POST("https://api.lessons.example/istudy-v2/user/v1/recommendDealer/submit")
-    suspend fun submitOption(
-        @Field("option") option: Int,
-        @Field("neverShowAgain") neverShowAgain: Boolean
-    ): y8.SubmitResponse
-
-    /** The courses of a custom-learning package (CustomLearnActivity's course list). */
-    @GET("https://api.lessons.example/planclass/v1/user/customLearning/getCustomCourses")
-    suspend fun getCustomCourses(@Query("packageId") packageId: Int): List<com.dalbevel.model.CustomCourse>
-
-    /**
-     * The chapters of one course with their lessons (getSectionList with the keys the
-     * custom-learning screen sends); null keys are omitted.
-     */
     @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
     suspend fun getSectionData(
         @Query("playId") playId: String,
@@ -2161,16 +2133,6 @@ interface ApiService {
     @GET("https://api.lessons.example/planclass/v1/user/interactiveArea/getSectionClassicQuestion")
     suspend fun getSectionClassicQuestion(@Query("trainType") trainType: Int, @Query("sectionId") sectionId: String): List<Message>
 
-    /** The older player's form of getSectionList; level is omitted when null. */
-    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
-    suspend fun getSectionDatas(
-        @Query("playId") playId: String,
-        @Query("playType") playType: Int,
-        @Query("level") level: Int?,
-        @Query("playback") playback: Int,
-        @Query("salesCourseGuid") salesCourseGuid: String
-    ): List<SectionData>
-
     /** The older player's form of getSectionKeyList; level is omitted when null. */
     @GET("https://api.lessons.example/istudy/v3/getPlayAuth")
     suspend fun getSingleSectionDatas(
@@ -2191,6 +2153,38 @@ interface ApiService {
     /** Counts the user's remaining questions (the older player asks once per lesson start). */
     @GET("https://api.lessons.example/istudy/v1/ask/getAskQuestionCount")
     suspend fun getAskQuestionCount(): ApiResponse
+    /** Takes the course-plan gift of the daily-quiz subjects (ReceiveJDLDialog). */
+    @POST("https://api.lessons.example/planclass/v1/user/receiveJdl")
+    suspend fun receiveJdl(): ApiResponse
+
+    /** The current term's course of the named subject (the select-subject dialog). */
+    @GET("https://api.lessons.example/istudy/user/v1/course/getSubjectTermCourse")
+    suspend fun getSubjectTermCourse(@Query("subjectName") subjectName: String): com.dalbevel.model.SubjectTermCourse
+
+    /** The subjects the select-subject dialog offers. */
+    @GET("https://api.lessons.example/istudy/user/v1/course/getSelectSubjects")
+    suspend fun getSelectSubjects(): com.dalbevel.model.SelectSubjectList
+
+    /** Sends the recommend-dealer survey: the chosen option (1 to 3) and whether to ask again. */
+    @FormUrlEncoded
+    @POST("https://api.lessons.example/istudy-v2/user/v1/recommendDealer/submit")
+    suspend fun submitOption(
+        @Field("option") option: Int,
+        @Field("neverShowAgain") neverShowAgain: Boolean
+    ): y8.SubmitResponse
+
+    /** The courses of a custom-learning package (CustomLearnActivity's course list). */
+    @GET("https://api.lessons.example/planclass/v1/user/customLearning/getCustomCourses")
+    suspend fun getCustomCourses(@Query("packageId") packageId: Int): List<com.dalbevel.model.CustomCourse>
+
+    /**
+     * The chapters of one course with their lessons (getSectionList with the keys the
+     * custom-learning screen sends); null keys are omitted.
+     */
+    @GET("https://api.lessons.example/istudy/v2/course/getSectionList")
+    suspend fun getSectionData(
+        @Query("playId") playId: String,
+        @Query("playType") playType: Int,
         @Query("authType") authType: Int,
         @Query("level") level: Int?,
         @Query("playback") playBack: Int,

@@ -668,7 +668,7 @@ class PlayerViewModel : BaseViewModel() {
             val isPlayback = if (playLesson.isPlayBack()) 1 else 0
             val playType = playLesson.playType
             val loadedData: List<SectionData>? = ApiClient.getApiService(ApiService::class.java)
-                .getSectionDatas(playLesson.playId, playType, level, isPlayback, salesCourseGuid)
+                .getSectionData(playLesson.playId, playType, level, isPlayback, salesCourseGuid)
             if (loadedData.isNullOrEmpty() || loadedData[0].sectionList.isNullOrEmpty()) {
                 throw ApiException(0, "该资源无视频")
             }
