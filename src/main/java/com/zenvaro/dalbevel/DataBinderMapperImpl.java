@@ -845,6 +845,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     internalLayoutIds.put(R.layout.item_hd_level, 398);
     internalLayoutIds.put(R.layout.view_hd_interaction, 399);
     internalLayoutIds.put(R.layout.view_hd_video_control, 401);
+    internalLayoutIds.put(R.layout.activity_latest_listen, 402);
+    internalLayoutIds.put(R.layout.activity_questionnair, 403);
+    internalLayoutIds.put(R.layout.activity_coupon_advert, 404);
+    internalLayoutIds.put(R.layout.layout_coupon_activity, 405);
+    internalLayoutIds.put(R.layout.layout_get_coupon, 406);
+    internalLayoutIds.put(R.layout.layout_remind_coupon, 407);
+    internalLayoutIds.put(R.layout.layout_remind_get_coupon, 408);
+    internalLayoutIds.put(R.layout.dialog_coupon_exit_video, 409);
+    internalLayoutIds.put(R.layout.layout_recommend_dealer, 410);
+    internalLayoutIds.put(R.layout.activity_custom_learn, 411);
+    internalLayoutIds.put(R.layout.dialog_select_subject, 412);
+    internalLayoutIds.put(R.layout.item_select_subject, 413);
+    internalLayoutIds.put(R.layout.layout_horizontal_teacher_introduce, 414);
+    internalLayoutIds.put(R.layout.dialog_receive_jdl, 415);
+    internalLayoutIds.put(R.layout.activity_download_learning_guidance, 416);
   }
 
   /**
@@ -3665,6 +3680,96 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_hd_video_control is invalid. Received: " + tag);
       }
+      case  402: {
+        if ("layout/activity_latest_listen_0".equals(tag)) {
+          return new app.databinding.LatestListenBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_latest_listen is invalid. Received: " + tag);
+      }
+      case  403: {
+        if ("layout/activity_questionnair_0".equals(tag)) {
+          return new app.databinding.QuestionnaireBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_questionnair is invalid. Received: " + tag);
+      }
+      case  404: {
+        if ("layout/activity_coupon_advert_0".equals(tag)) {
+          return new app.databinding.ActivityCouponAdvertBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_coupon_advert is invalid. Received: " + tag);
+      }
+      case  405: {
+        if ("layout/layout_coupon_activity_0".equals(tag)) {
+          return new app.databinding.LayoutCouponActivityBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_coupon_activity is invalid. Received: " + tag);
+      }
+      case  406: {
+        if ("layout/layout_get_coupon_0".equals(tag)) {
+          return new app.databinding.LayoutGetCouponBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_get_coupon is invalid. Received: " + tag);
+      }
+      case  407: {
+        if ("layout/layout_remind_coupon_0".equals(tag)) {
+          return new app.databinding.LayoutRemindCouponBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_remind_coupon is invalid. Received: " + tag);
+      }
+      case  408: {
+        if ("layout/layout_remind_get_coupon_0".equals(tag)) {
+          return new app.databinding.LayoutRemindGetCouponBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_remind_get_coupon is invalid. Received: " + tag);
+      }
+      case  409: {
+        if ("layout/dialog_coupon_exit_video_0".equals(tag)) {
+          return new app.databinding.DialogCouponExitVideoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_coupon_exit_video is invalid. Received: " + tag);
+      }
+      case  410: {
+        if ("layout/layout_recommend_dealer_0".equals(tag)) {
+          return new app.databinding.RecommendDealerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_recommend_dealer is invalid. Received: " + tag);
+      }
+      case  411: {
+        if ("layout/activity_custom_learn_0".equals(tag)) {
+          return new app.databinding.ActivityCustomLearnBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_custom_learn is invalid. Received: " + tag);
+      }
+      case  412: {
+        if ("layout/dialog_select_subject_0".equals(tag)) {
+          return new app.databinding.DialogSelectSubjectBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_select_subject is invalid. Received: " + tag);
+      }
+      case  413: {
+        if ("layout/item_select_subject_0".equals(tag)) {
+          return new app.databinding.ItemSelectSubjectBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_select_subject is invalid. Received: " + tag);
+      }
+      case  414: {
+        if ("layout/layout_horizontal_teacher_introduce_0".equals(tag)) {
+          return new app.databinding.TeacherLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_horizontal_teacher_introduce is invalid. Received: " + tag);
+      }
+      case  415: {
+        if ("layout/dialog_receive_jdl_0".equals(tag)) {
+          return new bindings.DialogReceiveJdlBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_receive_jdl is invalid. Received: " + tag);
+      }
+      case  416: {
+        if ("layout/activity_download_learning_guidance_0".equals(tag)) {
+          return new bindings.ActivityDownloadLearningGuidanceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_download_learning_guidance is invalid. Received: " + tag);
+      }
     }
     // Reached only for a local id in 351 to 400 that has no case. The null lets the caller treat
     // the layout as unhandled rather than fail.
@@ -3728,7 +3833,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Group 7 covers local ids 351 to 400, which holds everything from
         // LAYOUT_POPBARRAGESTARLAYOUT through LAYOUT_VIEWWEBGAMEHUD.
         case 7:
-        // Local id 401 (the older pad player's video control) falls in group 8; group 7's method holds its case.
+        // Local ids 401 to 450 (the older pad player's video control and the layouts mapped after it) fall in group 8; group 7's method holds their cases.
         case 8: {
           return createBindingGroup7(component, view, localizedLayoutId, tag);
         }

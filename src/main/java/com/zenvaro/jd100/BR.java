@@ -276,4 +276,20 @@ public class BR {
 
   public static final int visible = 134;
 
+  // Variables of the bindings implemented later, numbered on from the last id so that no
+  // earlier id moves.
+  public static final int click = 135;
+
+  public static final int neverShowAgain = 136;
+
+  public static final int onClickListener = 137;
+
+  public static final int remindText = 138;
+
+  public static final int reviewStatus = 139;
+
+  public static final int selectedOption = 140;
+
+  public static final int selectedType = 141;
+
 }
