@@ -860,6 +860,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     internalLayoutIds.put(R.layout.layout_horizontal_teacher_introduce, 414);
     internalLayoutIds.put(R.layout.dialog_receive_jdl, 415);
     internalLayoutIds.put(R.layout.activity_download_learning_guidance, 416);
+    internalLayoutIds.put(R.layout.layout_m_bottom_bar, 417);
+    internalLayoutIds.put(R.layout.do_example_tip_layout, 418);
   }
 
   /**
@@ -3770,8 +3772,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_download_learning_guidance is invalid. Received: " + tag);
       }
+      case  417: {
+        if ("layout/layout_m_bottom_bar_0".equals(tag)) {
+          return new databinding.LayoutMBottomBarBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_m_bottom_bar is invalid. Received: " + tag);
+      }
+      case  418: {
+        if ("layout/do_example_tip_layout_0".equals(tag)) {
+          return new app.databinding.DoExampleTipLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for do_example_tip_layout is invalid. Received: " + tag);
+      }
     }
-    // Reached only for a local id in 351 to 400 that has no case. The null lets the caller treat
+    // Reached only for a local id in 351 to 450 that has no case. The null lets the caller treat
     // the layout as unhandled rather than fail.
     return null;
   }

@@ -291,5 +291,24 @@ public class BR {
   public static final int selectedOption = 140;
 
   public static final int selectedType = 141;
+  public static final int listener = 142;
+
+  public static final int headerVisible = 143;
+
+  public static final int barrageVisible = 144;
+
+  public static final int questionBtnVisible = 145;
+
+  public static final int subtitleEnabled = 146;
+
+  public static final int barrageSwitchVisible = 147;
+
+  public static final int barrageSwitchEnabled = 148;
+
+  public static final int danmakuInputVisible = 149;
+
+  public static final int subtitleShown = 150;
+
+  public static final int subtitleCorrectionOpen = 151;
 
 }
