@@ -862,6 +862,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     internalLayoutIds.put(R.layout.activity_download_learning_guidance, 416);
     internalLayoutIds.put(R.layout.layout_m_bottom_bar, 417);
     internalLayoutIds.put(R.layout.do_example_tip_layout, 418);
+    internalLayoutIds.put(R.layout.dialog_listen_auth, 419);
   }
 
   /**
@@ -3784,6 +3785,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for do_example_tip_layout is invalid. Received: " + tag);
       }
+      case  419: {
+        if ("layout/dialog_listen_auth_0".equals(tag)) {
+          return new w7.DialogListenAuthBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_listen_auth is invalid. Received: " + tag);
+      }
     }
     // Reached only for a local id in 351 to 450 that has no case. The null lets the caller treat
     // the layout as unhandled rather than fail.
@@ -4373,6 +4380,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByName.put("layout/item_hd_level_0", com.zenvaro.jd100.R.layout.item_hd_level);
       idsByName.put("layout/view_hd_interaction_0", com.zenvaro.jd100.R.layout.view_hd_interaction);
       idsByName.put("layout/view_hd_video_control_0", com.zenvaro.jd100.R.layout.view_hd_video_control);
+      idsByName.put("layout/activity_latest_listen_0", com.zenvaro.jd100.R.layout.activity_latest_listen);
+      idsByName.put("layout/activity_questionnair_0", com.zenvaro.jd100.R.layout.activity_questionnair);
+      idsByName.put("layout/activity_coupon_advert_0", com.zenvaro.jd100.R.layout.activity_coupon_advert);
+      idsByName.put("layout/layout_coupon_activity_0", com.zenvaro.jd100.R.layout.layout_coupon_activity);
+      idsByName.put("layout/layout_get_coupon_0", com.zenvaro.jd100.R.layout.layout_get_coupon);
+      idsByName.put("layout/layout_remind_coupon_0", com.zenvaro.jd100.R.layout.layout_remind_coupon);
+      idsByName.put("layout/layout_remind_get_coupon_0", com.zenvaro.jd100.R.layout.layout_remind_get_coupon);
+      idsByName.put("layout/dialog_coupon_exit_video_0", com.zenvaro.jd100.R.layout.dialog_coupon_exit_video);
+      idsByName.put("layout/layout_recommend_dealer_0", com.zenvaro.jd100.R.layout.layout_recommend_dealer);
+      idsByName.put("layout/activity_custom_learn_0", com.zenvaro.jd100.R.layout.activity_custom_learn);
+      idsByName.put("layout/dialog_select_subject_0", com.zenvaro.jd100.R.layout.dialog_select_subject);
+      idsByName.put("layout/item_select_subject_0", com.zenvaro.jd100.R.layout.item_select_subject);
+      idsByName.put("layout/layout_horizontal_teacher_introduce_0", com.zenvaro.jd100.R.layout.layout_horizontal_teacher_introduce);
+      idsByName.put("layout/dialog_receive_jdl_0", com.zenvaro.jd100.R.layout.dialog_receive_jdl);
+      idsByName.put("layout/activity_download_learning_guidance_0", com.zenvaro.jd100.R.layout.activity_download_learning_guidance);
+      idsByName.put("layout/layout_m_bottom_bar_0", com.zenvaro.jd100.R.layout.layout_m_bottom_bar);
+      idsByName.put("layout/do_example_tip_layout_0", com.zenvaro.jd100.R.layout.do_example_tip_layout);
+      idsByName.put("layout/dialog_listen_auth_0", com.zenvaro.jd100.R.layout.dialog_listen_auth);
     }
   }
 }
