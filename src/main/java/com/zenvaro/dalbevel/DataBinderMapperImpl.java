@@ -863,6 +863,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     internalLayoutIds.put(R.layout.layout_m_bottom_bar, 417);
     internalLayoutIds.put(R.layout.do_example_tip_layout, 418);
     internalLayoutIds.put(R.layout.dialog_listen_auth, 419);
+    internalLayoutIds.put(R.layout.activity_webview_tbs, 420);
+    internalLayoutIds.put(R.layout.activity_webview_tbs_head, 421);
   }
 
   /**
@@ -3791,6 +3793,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for dialog_listen_auth is invalid. Received: " + tag);
       }
+      case  420: {
+        if ("layout/activity_webview_tbs_0".equals(tag)) {
+          return new app.databinding.ActivityWebviewTbsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_webview_tbs is invalid. Received: " + tag);
+      }
+      case  421: {
+        if ("layout/activity_webview_tbs_head_0".equals(tag)) {
+          return new app.databinding.ActivityWebviewTbsHeadBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_webview_tbs_head is invalid. Received: " + tag);
+      }
     }
     // Reached only for a local id in 351 to 450 that has no case. The null lets the caller treat
     // the layout as unhandled rather than fail.
@@ -4398,6 +4412,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByName.put("layout/layout_m_bottom_bar_0", com.zenvaro.jd100.R.layout.layout_m_bottom_bar);
       idsByName.put("layout/do_example_tip_layout_0", com.zenvaro.jd100.R.layout.do_example_tip_layout);
       idsByName.put("layout/dialog_listen_auth_0", com.zenvaro.jd100.R.layout.dialog_listen_auth);
+      idsByName.put("layout/activity_webview_tbs_0", com.zenvaro.jd100.R.layout.activity_webview_tbs);
+      idsByName.put("layout/activity_webview_tbs_head_0", com.zenvaro.jd100.R.layout.activity_webview_tbs_head);
     }
   }
 }
