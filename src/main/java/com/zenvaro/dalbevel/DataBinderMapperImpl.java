@@ -845,6 +845,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     internalLayoutIds.put(R.layout.item_hd_level, 398);
     internalLayoutIds.put(R.layout.view_hd_interaction, 399);
     internalLayoutIds.put(R.layout.view_hd_video_control, 401);
+    internalLayoutIds.put(R.layout.view_video_ask, 410);
+    internalLayoutIds.put(R.layout.view_video_interactive, 411);
   }
 
   /**
@@ -3665,6 +3667,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_hd_video_control is invalid. Received: " + tag);
       }
+      case  410: {
+        if ("layout/view_video_ask_0".equals(tag)) {
+          return new app.databinding.ViewVideoAskBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_video_ask is invalid. Received: " + tag);
+      }
+      case  411: {
+        if ("layout/view_video_interactive_0".equals(tag)) {
+          return new app.databinding.ViewVideoInteractiveBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_video_interactive is invalid. Received: " + tag);
+      }
     }
     // Reached only for a local id in 351 to 400 that has no case. The null lets the caller treat
     // the layout as unhandled rather than fail.
@@ -4254,6 +4268,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByName.put("layout/item_hd_level_0", com.zenvaro.jd100.R.layout.item_hd_level);
       idsByName.put("layout/view_hd_interaction_0", com.zenvaro.jd100.R.layout.view_hd_interaction);
       idsByName.put("layout/view_hd_video_control_0", com.zenvaro.jd100.R.layout.view_hd_video_control);
+      idsByName.put("layout/view_video_ask_0", com.zenvaro.jd100.R.layout.view_video_ask);
+      idsByName.put("layout/view_video_interactive_0", com.zenvaro.jd100.R.layout.view_video_interactive);
     }
   }
 }

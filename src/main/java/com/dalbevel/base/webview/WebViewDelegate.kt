@@ -359,4 +359,10 @@ class WebViewDelegate {
     }
 
     fun setInterceptBack(interceptBack: Boolean) = apply { this.interceptBack = interceptBack }
+
+    /** Loads the current page again (the older player's ask panel refreshes its pages when it opens). */
+    fun reload() {
+        if (destroyed) return
+        webView.reload()
+    }
 }

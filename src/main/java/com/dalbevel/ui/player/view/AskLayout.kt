@@ -23,8 +23,8 @@ import com.dalbevel.model.video.Section
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.widget.ImageTextViewPagerTabLayout.TabItem
 import app.util2.ToastUtils
-import databinding.ActivityWebviewBinding
-import databinding.ViewVideoAskBinding
+import app.databinding.OfficeWebBinding as ActivityWebviewBinding
+import app.databinding.ViewVideoAskBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -150,11 +150,11 @@ class AskLayout(
                 webView.setBackgroundColor(0)
                 webView.background?.alpha = 0
                 webViewDelegates += WebViewDelegate()
-                    .init(context)
-                    .setRefreshEnabled(false).setProgressEnabled(false)
-                    .bindWebView(webView)
-                    .bindHeader(headerBinding.root)
-                    .build()
+                    .setContext(context)
+                    .setInterceptBack(false).setInterceptOnPause(false)
+                    .setWebView(webView)
+                    .setStateLayout(stateLayout)
+                    .setupListeners()
                 stateLayout.setEmptyViewResource(R.layout.view_state_ask_error)
                 // Pages reach this object by the name "android".
                 webView.addJavascriptInterface(JsAndroidInteraction(), "android")
@@ -163,7 +163,7 @@ class AskLayout(
         }
     }
 
-    private suspend fun fetchUserPlan(sectionId: String): Resource<UserPlanData> = HttpRequest.request {
+    private suspend fun fetchUserPlan(sectionId: String): Resource<UserPlanData> = HttpRequest.requestDataWrapper {
         ApiClient.create(ApiService::class.java).getUserPlanSet(sectionId, null)
     }
 
@@ -330,7 +330,7 @@ class AskLayout(
         binding.tabLayout.setCurrentTab(0)
         webViewDelegates.forEachIndexed { index, delegate ->
             urls?.let {
-                delegate.setUrl(it[index])
+                delegate.setOriginUrl(it[index])
                 delegate.loadUrl(it[index])
             }
         }

@@ -15,7 +15,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.UserPlanData
 import com.dalbevel.model.courseplanvideo.Message
 import com.dalbevel.model.video.Section
-import databinding.ViewVideoInteractiveBinding
+import app.databinding.ViewVideoInteractiveBinding
 import app.util2.DensityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -78,7 +78,7 @@ class InteractiveLayout constructor(context: Context, attrs: AttributeSet?) : Co
         }
     }
 
-    private suspend fun getUserPlanSet(sectionId: String, subjectId: Int) = HttpRequest.call {
+    private suspend fun getUserPlanSet(sectionId: String, subjectId: Int) = HttpRequest.requestDataWrapper {
         ApiClient.create(ApiService::class.java).getUserPlanSet(sectionId, subjectId)
     }
 
