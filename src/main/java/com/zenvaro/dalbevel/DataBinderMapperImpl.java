@@ -843,6 +843,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The older pad player's layouts (ui/hdplayer).
     internalLayoutIds.put(R.layout.hd_item_catalog, 397);
     internalLayoutIds.put(R.layout.item_hd_level, 398);
+    internalLayoutIds.put(R.layout.fragment_interactive, 420);
+    internalLayoutIds.put(R.layout.layout_hd_play_right_menu, 421);
+    internalLayoutIds.put(R.layout.fragment_hd_player_catalog, 422);
     internalLayoutIds.put(R.layout.view_hd_interaction, 399);
     internalLayoutIds.put(R.layout.view_hd_video_control, 401);
   }
@@ -3653,6 +3656,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_hd_level is invalid. Received: " + tag);
       }
+      case  420: {
+        if ("layout/fragment_interactive_0".equals(tag)) {
+          return new app.databinding.FragmentInteractiveBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_interactive is invalid. Received: " + tag);
+      }
+      case  421: {
+        if ("layout/layout_hd_play_right_menu_0".equals(tag)) {
+          return new app.databinding.HdPlayRightMenuBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_hd_play_right_menu is invalid. Received: " + tag);
+      }
+      case  422: {
+        if ("layout/fragment_hd_player_catalog_0".equals(tag)) {
+          return new app.databinding.HdPlayerCatalogBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_hd_player_catalog is invalid. Received: " + tag);
+      }
       case  399: {
         if ("layout/view_hd_interaction_0".equals(tag)) {
           return new HdInteractionBinding(component, view);
@@ -4252,6 +4273,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByName.put("layout/view_hd_immediate_0", com.zenvaro.jd100.R.layout.view_hd_immediate);
       idsByName.put("layout/hd_item_catalog_0", com.zenvaro.jd100.R.layout.hd_item_catalog);
       idsByName.put("layout/item_hd_level_0", com.zenvaro.jd100.R.layout.item_hd_level);
+      idsByName.put("layout/fragment_interactive_0", com.zenvaro.jd100.R.layout.fragment_interactive);
+      idsByName.put("layout/layout_hd_play_right_menu_0", com.zenvaro.jd100.R.layout.layout_hd_play_right_menu);
+      idsByName.put("layout/fragment_hd_player_catalog_0", com.zenvaro.jd100.R.layout.fragment_hd_player_catalog);
       idsByName.put("layout/view_hd_interaction_0", com.zenvaro.jd100.R.layout.view_hd_interaction);
       idsByName.put("layout/view_hd_video_control_0", com.zenvaro.jd100.R.layout.view_hd_video_control);
     }

@@ -2,12 +2,13 @@ package com.dalbevel.ui.hdplayer.asklist
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util2.ToastUtils as ToastUtil
-import b8.AskListAdapter
+import app.ask.AskAdapter as AskListAdapter
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Section
 import result.ApiResult
-import o6.BaseFragment
-import v5.FragmentInteractiveBinding
+import com.dalbevel.model.AskAndReply as AskMessage
+import app.base.BaseFragment
+import app.databinding.FragmentInteractiveBinding
 
 class InteractiveFragment : BaseFragment<FragmentInteractiveBinding, InteractiveViewModel>() {
     private var adapter: AskListAdapter? = null
@@ -20,14 +21,14 @@ class InteractiveFragment : BaseFragment<FragmentInteractiveBinding, Interactive
     override fun getViewModelClass() =
         InteractiveViewModel::class.java
 
-    override fun observeData() {
-        viewModel.msgLiveData.observe(this) {
+    override fun initObserver() {
+        viewModel.msgList.observe(this) {
             handleAskListResult(it)
         }
     }
 
     override fun initView() {
-        adapter = AskListAdapter(::onItemClick)
+        adapter = AskListAdapter { onItemClick(it.id?.toString() ?: return@AskListAdapter) }
         binding.recyclerView.apply {
             // With no activity, this returns from initView, skipping both the adapter and the
             // retry listener setup.
@@ -45,7 +46,7 @@ class InteractiveFragment : BaseFragment<FragmentInteractiveBinding, Interactive
 
     private fun handleAskListResult(result: ApiResult<List<AskMessage>>) {
         // Stop refreshing before the section check, so a stale response still ends the spinner.
-        binding.stateView.stopRefreshing()
+        binding.stateView.hideLoading()
         // Ignore results for a section other than the current one, such as a late reply after
         // showSection switched sections.
         if (result.tag != viewModel.curSection.sectionId) return
@@ -54,7 +55,7 @@ class InteractiveFragment : BaseFragment<FragmentInteractiveBinding, Interactive
             val askMsgList = result.data
             if (askMsgList.isNullOrEmpty()) {
                 adapter?.setList(null)
-                binding.stateView.showEmptyLayout(R.layout.layout_ask_list_empty)
+                binding.stateView.showEmpty(R.layout.layout_ask_list_empty)
             } else {
                 adapter?.setList(askMsgList)
             }

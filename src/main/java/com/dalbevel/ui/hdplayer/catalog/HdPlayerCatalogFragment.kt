@@ -12,11 +12,11 @@ import com.dalbevel.model.video.PaperTest
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.UserUtils
-import com.dalbevel.ui.play.base.videocontrol.VideoControlView as VideoController
+import com.dalbevel.ui.hdplayer.hdcontrol.VideoController
 import result.ApiResult
-import base.BaseFragment
-import databinding.HdPlayerCatalogBinding
-import app.dialog4.AlertDialogBuilder
+import app.base.BaseFragment
+import app.databinding.HdPlayerCatalogBinding
+import app.dialog4.CustomAlertDialog.AlertDialogBuilder
 
 class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCatalogViewModel>(),
     CatalogControl, View.OnClickListener {
@@ -58,7 +58,7 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
         onReadyCallback?.invoke()
     }
 
-    override fun observeViewModel() {
+    override fun initObserver() {
         viewModel.sectionListLiveData.observe(this) { result: ApiResult<ArrayList<Section>> ->
             if (result.isSuccess) {
                 applySections(result.data!!)
@@ -66,9 +66,9 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
                 val e = result.exception
                 // Code -100 maps to error 21 and any other failure to error 2.
                 if (e != null && e.code == -100) {
-                    hdVideoControl.showError(21, result.exception?.message)
+                    hdVideoControl.setPlayState(21, result.exception?.message)
                 } else {
-                    hdVideoControl.showError(2, result.exception?.message)
+                    hdVideoControl.setPlayState(2, result.exception?.message)
                 }
             }
         }
@@ -98,7 +98,7 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
         }
     }
 
-    fun onItemClick(section: Section) {
+    fun onItemClick(section: Section?) {
         onCatalogListener.onSectionSelected(section)
     }
 
@@ -111,9 +111,9 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
             onCatalogListener.onControlsChanged(true, true)
             return
         }
-        hdVideoControl.setCurrentSection(section)
-        val previous = catalogAdapter.selectedSection
-        catalogAdapter.selectedSectionField.set(section)
+        hdVideoControl.prepareSection(section)
+        val previous = catalogAdapter.getSelectedSection()
+        catalogAdapter.getSelectedSectionObservable().set(section)
         scrollToCurrentSection()
         updateControls()
         val previousId = previous?.playId
@@ -136,8 +136,8 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
     }
 
     override fun playCurrentSection() {
-        val nextIndex = catalogAdapter.nextSectionIndex
-        val next = if (nextIndex > -1) catalogAdapter.sections[nextIndex] else null
+        val nextIndex = catalogAdapter.getNextSectionIndex()
+        val next = if (nextIndex > -1) catalogAdapter.getSections()[nextIndex] else null
         // A type-3 next section is never played directly; it goes through the paper flow with play
         // = false.
         if (next != null && next.sectionType == 3) {
@@ -148,9 +148,9 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
     }
 
     override fun replayCurrentSection() {
-        val preSectionIndex = catalogAdapter.preSectionIndex
+        val preSectionIndex = catalogAdapter.getPreSectionIndex()
         if (preSectionIndex > -1) {
-            onSectionChanged(catalogAdapter.sections[preSectionIndex])
+            onSectionChanged(catalogAdapter.getSections()[preSectionIndex])
         }
     }
 
@@ -162,13 +162,13 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
         // toasts and stops; any other lesson falls through.
         if (paperId == null || paperId.isEmpty()) {
             val lesson = viewModel.playLessons[0]
-            if (lesson.isPlanCourse && !lesson.isPlayBack) {
+            if (lesson.isPlanCourse() && !lesson.isPlayBack()) {
                 hdVideoControl.pause()
-                hdVideoControl.showError(11)
+                hdVideoControl.setPlayState(11)
                 viewModel.checkPlanFinish(play)
                 return
             }
-            if (lesson.isPlayBack) {
+            if (lesson.isPlayBack()) {
                 ToastUtil.show("本次学习时未参加随堂测")
                 if (!play) {
                     onCatalogListener.onPlayBackLimited()
@@ -192,7 +192,7 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
         if (step == LearnStep.STEP_VIDEO) {
             videoStepPending = false
         }
-        val currentStep = catalogAdapter.currentStep
+        val currentStep = catalogAdapter.getCurrentStep()
         // During a replay a step earlier than the adapter's current step is dropped, so the shown
         // step never moves backwards.
         if (step.stepInt < currentStep.stepInt && isReplay) {
@@ -207,9 +207,9 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
     }
 
     override fun getGroupFirstSection(): Section? {
-        val selected = catalogAdapter.selectedSection ?: return null
+        val selected = catalogAdapter.getSelectedSection() ?: return null
         // groupFirstSectionIndex indexes the adapter's sections list.
-        return catalogAdapter.sections[selected.groupFirstSectionIndex]
+        return catalogAdapter.getSections()[selected.groupFirstSectionIndex]
     }
 
     override fun getLessonIndex(): Int {
@@ -220,17 +220,17 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
      * 滚动到当前节的目录位置
      */
     override fun scrollToCurrentSection() {
-        val selectedInCourse = catalogAdapter.indexOfSection(catalogAdapter.selectedSection)
+        val selectedInCourse = catalogAdapter.data.indexOf(catalogAdapter.getSelectedSection())
         if (selectedInCourse < 0) return
         binding.catalogRecycler.smoothScrollToPosition(selectedInCourse)
     }
 
     override fun getPlayableSection(): Section? {
-        val nextIndex = catalogAdapter.nextSectionIndex
+        val nextIndex = catalogAdapter.getNextSectionIndex()
         if (nextIndex == -1) {
             return null
         }
-        val target = catalogAdapter.sections[nextIndex]
+        val target = catalogAdapter.getSections()[nextIndex]
         // The test node is never returned as playable.
         return if (target.sectionType == 3) null else target
     }
@@ -248,20 +248,20 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
      * 在目录末尾追加随堂测试节点，末尾已是随堂测试时返回 null
      */
     private fun addInClassTest(): Section? {
-        val last = catalogAdapter.sections.last()
+        val last = catalogAdapter.getSections().last()
         // Repeated status 2 events add the test node only once.
         if (last.sectionType == 3) {
             return null
         }
         // With 5 sections the node gets index 5 and preSectionIndex 4, and the old last section
         // points forward to 5.
-        val lastIndex = catalogAdapter.sections.size
+        val lastIndex = catalogAdapter.getSections().size
         last.nextSectionIndex = lastIndex
         last.mustLearnNextIndex = lastIndex
         val section = Section(
             "", "", "", last.playType, "", "",
-            authType = last.authType, label = "", playName = "随堂测试",
-            nextSectionIndex = lastIndex, sectionType = 3, addInClass = true
+            authType = last.authType, sectionId = "", sectionName = "随堂测试",
+            nextSectionIndex = lastIndex, sectionType = 3
         )
         section.preSectionIndex = lastIndex - 1
         last.nextSectionIndex = lastIndex
@@ -274,12 +274,12 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
         } else {
             section.mustLearnPreIndex = last.mustLearnPreIndex
             if (last.mustLearnPreIndex > -1) {
-                catalogAdapter.sections[last.mustLearnPreIndex].mustLearnNextIndex = lastIndex
+                catalogAdapter.getSections()[last.mustLearnPreIndex].mustLearnNextIndex = lastIndex
             }
         }
-        catalogAdapter.addSection(section)
-        catalogAdapter.sections.add(section)
-        catalogAdapter.notifyItemInserted(catalogAdapter.sections.size - 1)
+        catalogAdapter.data.add(section)
+        catalogAdapter.getSections().add(section)
+        catalogAdapter.notifyItemInserted(catalogAdapter.getSections().size - 1)
         updateControls()
         return section
     }
@@ -288,7 +288,7 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
         when (v?.id) {
             R.id.change_plan_catalog_tv -> {
                 if (videoStepPending) return
-                val section = catalogAdapter.selectedSection
+                val section = catalogAdapter.getSelectedSection()
                 // The filter can only be toggled while the selected section is must-learn.
                 if (section == null || !section.mustLearn) {
                     ToastUtil.show("当前所学是选学题，请先切换到必学题")
@@ -301,7 +301,7 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
                     catalogAdapter.applyMustLearnFilter(true)
                     binding.changePlanCatalogTv.text = "切换至全部题"
                 }
-                binding.durationText.text = catalogAdapter.durationText
+                binding.durationText.text = catalogAdapter.getDurationText()
             }
         }
     }
@@ -312,29 +312,29 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
      * An index of -1 means there is no previous or next section, so that button is disabled.
      */
     private fun updateControls() {
-        hdVideoControl.updateControlState(
-            catalogAdapter.preSectionIndex >= 0,
-            catalogAdapter.nextSectionIndex >= 0
+        hdVideoControl.setSectionSwitchState(
+            catalogAdapter.getPreSectionIndex() >= 0,
+            catalogAdapter.getNextSectionIndex() >= 0
         )
     }
 
     private fun applySections(list: ArrayList<Section>) {
-        catalogAdapter.setData(list)
+        catalogAdapter.setList(list)
 
         // 最近学习的节为必学时选它，否则选第一个必学节
         val targetSection = findTargetSection(list, viewModel.lastLearnSectionId)
         if (targetSection == null) {
-            hdVideoControl.showError(2, "课程数据异常")
+            hdVideoControl.setPlayState(2, "课程数据异常")
             return
         }
-        catalogAdapter.selectedSectionField.set(targetSection)
+        catalogAdapter.getSelectedSectionObservable().set(targetSection)
 
         // 选中课程后，自动滚动到当前课程位置
         scrollToCurrentSection()
         updateControls()
 
         // 刷新时长
-        binding.durationText.text = catalogAdapter.durationText
+        binding.durationText.text = catalogAdapter.getDurationText()
 
         // 必学/选学入口控制
         binding.changePlanCatalogTv.visibility = if (targetSection.hasMustLearnCatalog()) {
@@ -344,7 +344,7 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
         }
 
         // 计划课不生成随堂测的提醒
-        if (targetSection.isPlanCourse() && viewModel.isExamCheckEnabled) {
+        if (targetSection.isPlanCourse() && viewModel.examCheckEnabled) {
             val subjectId = targetSection.subjectId
             // Subject ids 1 and 3 never show this reminder.
             if (subjectId != 1 && subjectId != 3) {

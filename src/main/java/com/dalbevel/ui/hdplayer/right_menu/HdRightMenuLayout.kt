@@ -12,9 +12,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import b8.QuestionListFragment
-import c9.TabClickListener
-import c9.TabNavigatorAdapter
+import com.dalbevel.ui.hdplayer.asklist.QuestionListFragment
+import app.drag.TabAdapter as TabNavigatorAdapter
 import com.zenvaro.jd100.R as JdR
 import com.zenvaro.jd100.R
 import com.dalbevel.model.video.Section
@@ -22,11 +21,11 @@ import com.dalbevel.ui.hdplayer.asklist.InteractiveFragment
 import com.dalbevel.ui.hdplayer.catalog.HdPlayerCatalogFragment
 import app.util2.DensityUtils as DensityUtil
 import pager.MenuPagerAdapter
-import k8.MagicIndicatorHelper
+import app.ui.ViewPagerIndicatorBinder as MagicIndicatorHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.drag.SimpleAnimatorListener
-import v5.HdPlayRightMenuBinding
-import v5.SkeletonRightMenuBinding
+import app.databinding.HdPlayRightMenuBinding
+import app.databinding.SkeletonHdRightMenuBinding as SkeletonRightMenuBinding
 
 /**
  * Side menu for the HD player, holding a tab strip over a pager whose first page is always the
@@ -78,7 +77,7 @@ class HdRightMenuLayout @JvmOverloads constructor(
         // and title lists.
         prepareMenuFragments(isInteractive, catalogFragment, showAskDetailDialog)
         showSkeleton()
-        binding.hdMenuViewpager.adapter = MenuPagerAdapter(activity, menuFragmentList)
+        binding.hdMenuViewpager.adapter = MenuPagerAdapter(activity!!, menuFragmentList)
         // With at most three pages, a limit of 2 keeps every page alive from any position.
         binding.hdMenuViewpager.offscreenPageLimit = 2
         setupTabLayout()
@@ -127,21 +126,19 @@ class HdRightMenuLayout @JvmOverloads constructor(
         val magicIndicator = binding.hdMenuTabLayout
         val commonNavigator = CommonNavigator(context)
         commonNavigator.isAdjustMode = true
-        commonNavigator.adapter = TabNavigatorAdapter(titles, listener = object : TabClickListener {
-            override fun onTabClick(index: Int, tabTitle: String) {
+        commonNavigator.adapter = TabNavigatorAdapter(titles, onTabClick = { index: Int, tabTitle: String ->
                 binding.hdMenuViewpager.setCurrentItem(index)
-            }
         }).apply {
-            setNormalTextSize(16f)
-            setSelectedTextSize(18f)
-            setSelectedBold(true)
-            setSelectedColor(ContextCompat.getColor(commonNavigator.context, R.color.colorPrimary))
-            setNormalColor(ContextCompat.getColor(commonNavigator.context, JdR.color.textBlackHigh))
-            setIndicatorColor(ContextCompat.getColor(commonNavigator.context, R.color.colorPrimary))
-            setIndicatorWidth(22f)
+            normalSize = 16f
+            selectedSize = 18f
+            boldSelected = true
+            selectedColor = ContextCompat.getColor(commonNavigator.context, R.color.colorPrimary)
+            normalColor = ContextCompat.getColor(commonNavigator.context, JdR.color.textBlackHigh)
+            indicatorColor = ContextCompat.getColor(commonNavigator.context, R.color.colorPrimary)
+            lineWidth = 22f
         }
         magicIndicator.navigator = commonNavigator
-        MagicIndicatorHelper.bind(magicIndicator, binding.hdMenuViewpager)
+        MagicIndicatorHelper.createPageChangeCallback(magicIndicator, binding.hdMenuViewpager)
     }
 
     fun lockTabs() {

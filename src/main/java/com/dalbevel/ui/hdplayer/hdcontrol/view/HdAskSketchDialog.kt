@@ -35,8 +35,8 @@ import com.dalbevel.ui.usercenter.MyReserveActivity
 import com.dalbevel.utils.OssFileService
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.widget.sketch.SketchView
-import databinding.DialogHdAskSketchBinding
-import app.dialog4.AlertDialogBuilder
+import app.databinding.DialogHdAskSketchBinding
+import app.dialog4.CustomAlertDialog as AlertDialogBuilder
 import dialog.BaseDialog
 import app.dialog4.LoadingManager as LoadingDialogUtils
 import app.util2.AppStatusHelper
@@ -47,9 +47,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import result.RetrofitClient as ServiceLocator
 import app.listen.TimeStatsUtils
-import tips.WarmTipsDialog
+import app.dialog3.InputGuideDialog as WarmTipsDialog
 import app.util2.ToastUtils as ToastUtil
-import transform.GlideCircleTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as GlideCircleTransform
 import app.util2.BitmapUtils
 import app.util2.DensityUtils as DensityUtil
 import app.util2.ActivityUtils as KeyboardUtils
@@ -99,7 +99,7 @@ open class HdAskSketchDialog protected constructor(context: Context) :
             }
 
             private fun resetScrollState(builder: Builder) {
-                builder.binding.scrollView.f1()
+                builder.binding.scrollView.transitionToStart()
             }
 
             /**
@@ -263,7 +263,7 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                 R.id.shape_img, R.id.shape_triangle_img -> {
                     lastAction.set(true)
                     sketchTool.set(1)
-                    binding.sketchView.setEditMode(0)
+                    binding.sketchView.setDrawMode(0)
                     applyMode()
                 }
 
@@ -282,7 +282,7 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                 R.id.eraser_img, R.id.eraser_triangle_img -> {
                     lastAction.set(true)
                     sketchTool.set(2)
-                    binding.sketchView.setEditMode(1)
+                    binding.sketchView.setDrawMode(1)
                 }
 
                 R.id.back_view, R.id.title_back_tv -> {
@@ -296,9 +296,9 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                     // The positive button (cancel) keeps editing. The negative button (confirm)
                     // closes the sketch dialog.
                     AlertDialogBuilder.Builder(context)
-                        .message("你还有未编辑完的问题，确定放弃编辑吗？")
-                        .positiveButton(R.string.cancel, ::ignoreCancel)
-                        .negativeButton(R.string.confirm) { d, w ->
+                        .setMessage("你还有未编辑完的问题，确定放弃编辑吗？")
+                        .setPositiveButton(R.string.cancel, ::ignoreCancel)
+                        .setNegativeButton(R.string.confirm) { d, w ->
                             dismissOnDiscard(this, d, w)
                         }
                         .create().show()
@@ -356,9 +356,9 @@ open class HdAskSketchDialog protected constructor(context: Context) :
             ) {
                 binding.sketchView.setCanResize(false)
                 if (AppStatusHelper.isInForeground()) {
-                    val st = SpHelper.get("alert_input_warm_tips", false)
+                    val st = SpHelper.getBoolean("alert_input_warm_tips", false)
                     if (!st) {
-                        WarmTipsDialog.Builder(context).create()?.show()
+                        WarmTipsDialog.InputGuideBuilder(context).create()?.show()
                     }
                 }
             }
@@ -383,7 +383,7 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                 Glide.with(context).asBitmap().load(Bitmap.createBitmap(sketchBitmap))
             val requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
             request = request.apply(requestOptions)
-            request.apply(RequestOptions.bitmapTransform(GlideCircleTransform(context))).into(binding.imgContent)
+            request.apply(RequestOptions.bitmapTransform(GlideCircleTransform())).into(binding.imgContent)
             // 延迟500ms重置滚动布局状态
             Handler(Looper.getMainLooper()).postDelayed({
                 resetScrollState(this)
@@ -408,15 +408,17 @@ open class HdAskSketchDialog protected constructor(context: Context) :
             // when the dialog was built.
             timeStatsUtils.reset()
             binding.sketchView.setSketchListener(object : SketchView.SketchListener {
-                override fun onSketchStart() {
+                override fun onTouchStart() {
                 }
 
-                override fun onSketchEnd() {
+                override fun onTouchUp(isStick: Boolean) {
                     lastAction.set(false)
                 }
 
-                override fun onSketchCancel() {
+                override fun onTouchMove() {
                 }
+
+                override fun onPathAdded() {}
 
             })
             // The hint shows the remaining count from userPlanData, not a server value.
@@ -461,7 +463,7 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                 put("sectionId", section.video?.cellChildRef ?: "")
                 put("listenTime", playTime)
                 put("listenFrame", playTime)
-                put("qaTime", timeStatsUtils.getQaTime())
+                put("qaTime", timeStatsUtils.getTime())
                 put("planType", if (isQuickAsk) 2 else 0)
                 put("sourceType", if (isQuickAsk) 2 else 4)
                 put("deviceType", if (section.isPlanCourse()) 7 else 5)
@@ -490,8 +492,8 @@ open class HdAskSketchDialog protected constructor(context: Context) :
             // This runs in GlobalScope on the main thread, so it is not tied to the dialog. It
             // keeps going and calls back even if the dialog is dismissed first.
             return GlobalScope.launch(Dispatchers.Main) {
-                LoadingDialogUtils.create(context)
-                    .setMessage("上传中")
+                LoadingDialogUtils.attach(context)
+                    .showLoadingText("上传中")
                 // The title is at most 19 characters. A question of 20 or more characters is cut
                 // to its first 19. Shorter text is sent whole.
                 val qaStr = if (binding.questionEdit.length() >= 20) {
@@ -500,7 +502,7 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                     binding.questionEdit.text.toString()
                 }
                 var imgPath: String? = null
-                val result = HttpRequest.request {
+                val result = HttpRequest.requestDataWrapper {
                     // If compression throws or returns null, the bitmap is written at quality 80
                     // to a cache file named with the current millis. A failed write aborts the
                     // request with code 1007.
@@ -519,14 +521,14 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                     }
                     if (imgFile == null) {
                         val savePath = PathUtils.getAppCacheDir(MainApplication.getInstance()) + "/" + TimeUtils.nowMillis() + ".jpg"
-                        if (!BitmapUtils.save(bitmap, 80, savePath)) {
+                        if (!BitmapUtils.saveJpeg(bitmap, 80, savePath)) {
                             throw ApiException(1007, "图片保存失败")
                         }
                         imgFile = File(savePath)
                     }
                     val ossFileService =
                         OssFileService()
-                    val response = ossFileService.uploadFile(
+                    val response = ossFileService.upload(
                         Uri.fromFile(File(imgFile.absolutePath)),
                         "qa",
                         MainApplication.getInstance()
@@ -541,7 +543,8 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                             response.data!!,
                             imgFile.length()
                         )
-                        ServiceLocator.create(LessonApi::class.java).addQuestion(params)
+                        @Suppress("UNCHECKED_CAST")
+                        ServiceLocator.create(LessonApi::class.java).addAsk(params as Map<String, Any>)
                     } else {
                         throw ApiException(1007, "图片上传失败")
                     }
@@ -561,7 +564,7 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                         TimeUtils.nowMillis()
                     )
                     val viewReservation =
-                        SpHelper.get("has_view_reservation$oldAskTime", false)
+                        SpHelper.getBoolean("has_view_reservation$oldAskTime", false)
                     // The reservation prompt appears only when every listed condition holds. On
                     // that path the sketch dialog stays open until a button in the prompt is
                     // pressed. On every other path it closes with a toast.
@@ -588,13 +591,13 @@ open class HdAskSketchDialog protected constructor(context: Context) :
         private fun showAskSuccessDialog() {
             context.let {
                 AlertDialogBuilder.Builder(it)
-                    .title("提问成功")
-                    .message("你可以到【我的】-【我的预约】模块提前预约快速答疑，预约快速答疑，数理化英可享受10-30分钟快速答疑，提问不限题目数量")
-                    .cancelable(true)
-                    .positiveButton("去预约") { d, w ->
+                    .setTitle("提问成功")
+                    .setMessage("你可以到【我的】-【我的预约】模块提前预约快速答疑，预约快速答疑，数理化英可享受10-30分钟快速答疑，提问不限题目数量")
+                    .setCancelable(true)
+                    .setPositiveButton("去预约") { d, w ->
                         goToMyReserve(this, d, w)
                     }
-                    .negativeButton("暂不预约") { d, w ->
+                    .setNegativeButton("暂不预约") { d, w ->
                         dismissOnLater(this, d, w)
                     }
                     .create()
@@ -603,22 +606,22 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                 // each user sees it at most once.
                 val key =
                     "has_view_reservation" + UserUtils.instance().user.userID
-                SpHelper.put(key, true)
+                SpHelper.putBoolean(key, true)
             }
         }
 
         private fun showQuotaExceededDialog() {
             context.let {
                 AlertDialogBuilder.Builder(it)
-                    .titleRes(R.string.prompt)
-                    .message(
+                    .setTitle(R.string.prompt)
+                    .setMessage(
                         "当前时间为非快速答疑的预约时间，你本科目今天的提问名额已经用完，该题目无法提问"
                     )
-                    .cancelable(true)
-                    .positiveButton("确定") { d, w ->
+                    .setCancelable(true)
+                    .setPositiveButton("确定") { d, w ->
                         dismissOnOk(this, d, w)
                     }
-                    .negativeButton("取消", null)
+                    .setNegativeButton("取消", null)
                     .create()
                     .show()
             }
