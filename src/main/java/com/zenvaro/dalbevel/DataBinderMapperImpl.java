@@ -843,13 +843,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The older pad player's layouts (ui/hdplayer).
     internalLayoutIds.put(R.layout.hd_item_catalog, 397);
     internalLayoutIds.put(R.layout.item_hd_level, 398);
-    internalLayoutIds.put(R.layout.fragment_interactive, 420);
-    internalLayoutIds.put(R.layout.layout_hd_play_right_menu, 421);
-    internalLayoutIds.put(R.layout.fragment_hd_player_catalog, 422);
+    internalLayoutIds.put(R.layout.fragment_interactive, 442);
+    internalLayoutIds.put(R.layout.layout_hd_play_right_menu, 443);
+    internalLayoutIds.put(R.layout.fragment_hd_player_catalog, 444);
     internalLayoutIds.put(R.layout.view_hd_interaction, 399);
     internalLayoutIds.put(R.layout.view_hd_video_control, 401);
-    internalLayoutIds.put(R.layout.view_video_ask, 410);
-    internalLayoutIds.put(R.layout.view_video_interactive, 411);
+    internalLayoutIds.put(R.layout.view_video_ask, 440);
+    internalLayoutIds.put(R.layout.view_video_interactive, 441);
   }
 
   /**
@@ -3658,19 +3658,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_hd_level is invalid. Received: " + tag);
       }
-      case  420: {
+      case  442: {
         if ("layout/fragment_interactive_0".equals(tag)) {
           return new app.databinding.FragmentInteractiveBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_interactive is invalid. Received: " + tag);
       }
-      case  421: {
+      case  443: {
         if ("layout/layout_hd_play_right_menu_0".equals(tag)) {
           return new app.databinding.HdPlayRightMenuBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_hd_play_right_menu is invalid. Received: " + tag);
       }
-      case  422: {
+      case  444: {
         if ("layout/fragment_hd_player_catalog_0".equals(tag)) {
           return new app.databinding.HdPlayerCatalogBinding(component, view);
         }
@@ -3688,13 +3688,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_hd_video_control is invalid. Received: " + tag);
       }
-      case  410: {
+      case  440: {
         if ("layout/view_video_ask_0".equals(tag)) {
           return new app.databinding.ViewVideoAskBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_video_ask is invalid. Received: " + tag);
       }
-      case  411: {
+      case  441: {
         if ("layout/view_video_interactive_0".equals(tag)) {
           return new app.databinding.ViewVideoInteractiveBinding(component, view);
         }
