@@ -843,6 +843,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The older pad player's layouts (ui/hdplayer).
     internalLayoutIds.put(R.layout.hd_item_catalog, 397);
     internalLayoutIds.put(R.layout.item_hd_level, 398);
+    internalLayoutIds.put(R.layout.fragment_interactive, 442);
+    internalLayoutIds.put(R.layout.layout_hd_play_right_menu, 443);
+    internalLayoutIds.put(R.layout.fragment_hd_player_catalog, 444);
     internalLayoutIds.put(R.layout.view_hd_interaction, 399);
     internalLayoutIds.put(R.layout.view_hd_video_control, 401);
     internalLayoutIds.put(R.layout.activity_latest_listen, 402);
@@ -865,6 +868,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     internalLayoutIds.put(R.layout.dialog_listen_auth, 419);
     internalLayoutIds.put(R.layout.activity_webview_tbs, 420);
     internalLayoutIds.put(R.layout.activity_webview_tbs_head, 421);
+    internalLayoutIds.put(R.layout.view_video_ask, 440);
+    internalLayoutIds.put(R.layout.view_video_interactive, 441);
   }
 
   /**
@@ -3673,6 +3678,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_hd_level is invalid. Received: " + tag);
       }
+      case  442: {
+        if ("layout/fragment_interactive_0".equals(tag)) {
+          return new app.databinding.FragmentInteractiveBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_interactive is invalid. Received: " + tag);
+      }
+      case  443: {
+        if ("layout/layout_hd_play_right_menu_0".equals(tag)) {
+          return new app.databinding.HdPlayRightMenuBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_hd_play_right_menu is invalid. Received: " + tag);
+      }
+      case  444: {
+        if ("layout/fragment_hd_player_catalog_0".equals(tag)) {
+          return new app.databinding.HdPlayerCatalogBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_hd_player_catalog is invalid. Received: " + tag);
+      }
       case  399: {
         if ("layout/view_hd_interaction_0".equals(tag)) {
           return new HdInteractionBinding(component, view);
@@ -3804,6 +3827,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.databinding.ActivityWebviewTbsHeadBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_webview_tbs_head is invalid. Received: " + tag);
+      }
+      case  440: {
+        if ("layout/view_video_ask_0".equals(tag)) {
+          return new app.databinding.ViewVideoAskBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_video_ask is invalid. Received: " + tag);
+      }
+      case  441: {
+        if ("layout/view_video_interactive_0".equals(tag)) {
+          return new app.databinding.ViewVideoInteractiveBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_video_interactive is invalid. Received: " + tag);
       }
     }
     // Reached only for a local id in 351 to 450 that has no case. The null lets the caller treat
@@ -4392,6 +4427,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByName.put("layout/view_hd_immediate_0", com.zenvaro.jd100.R.layout.view_hd_immediate);
       idsByName.put("layout/hd_item_catalog_0", com.zenvaro.jd100.R.layout.hd_item_catalog);
       idsByName.put("layout/item_hd_level_0", com.zenvaro.jd100.R.layout.item_hd_level);
+      idsByName.put("layout/fragment_interactive_0", com.zenvaro.jd100.R.layout.fragment_interactive);
+      idsByName.put("layout/layout_hd_play_right_menu_0", com.zenvaro.jd100.R.layout.layout_hd_play_right_menu);
+      idsByName.put("layout/fragment_hd_player_catalog_0", com.zenvaro.jd100.R.layout.fragment_hd_player_catalog);
       idsByName.put("layout/view_hd_interaction_0", com.zenvaro.jd100.R.layout.view_hd_interaction);
       idsByName.put("layout/view_hd_video_control_0", com.zenvaro.jd100.R.layout.view_hd_video_control);
       idsByName.put("layout/activity_latest_listen_0", com.zenvaro.jd100.R.layout.activity_latest_listen);
@@ -4414,6 +4452,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByName.put("layout/dialog_listen_auth_0", com.zenvaro.jd100.R.layout.dialog_listen_auth);
       idsByName.put("layout/activity_webview_tbs_0", com.zenvaro.jd100.R.layout.activity_webview_tbs);
       idsByName.put("layout/activity_webview_tbs_head_0", com.zenvaro.jd100.R.layout.activity_webview_tbs_head);
+      idsByName.put("layout/view_video_ask_0", com.zenvaro.jd100.R.layout.view_video_ask);
+      idsByName.put("layout/view_video_interactive_0", com.zenvaro.jd100.R.layout.view_video_interactive);
     }
   }
 }
