@@ -2133,17 +2133,6 @@ interface ApiService {
     @GET("https://api.lessons.example/planclass/v1/user/interactiveArea/getSectionClassicQuestion")
     suspend fun getSectionClassicQuestion(@Query("trainType") trainType: Int, @Query("sectionId") sectionId: String): List<Message>
 
-    /** The older player's form of getSectionKeyList; level is omitted when null. */
-    @GET("https://api.lessons.example/istudy/v3/getPlayAuth")
-    suspend fun getSingleSectionDatas(
-        @Query("playId") playId: String,
-        @Query("authType") authType: Int,
-        @Query("authId") authCourseId: Int,
-        @Query("deviceHd") deviceId: String,
-        @Query("level") level: Int?,
-        @Query("salesCourseGuid") salesCourseGuid: String,
-        @Query("deviceType") deviceType: Int = 2
-    ): MutableList<SectionKey>
 
     /** The older player's last-choice update: the course by its authCourseId alone. */
     @Multipart
@@ -2211,18 +2200,4 @@ interface ApiService {
         @Query("microId") microId: String?
     ): MutableList<SectionData>
 
-    /** getPlayAuth in the key order the phone micro-lesson player's catalog sends (PlayerMCatalogViewModel). */
-    @GET("https://api.lessons.example/istudy/v3/getPlayAuth")
-    suspend fun getSectionKeys(
-        @Query("playId") playId: String,
-        @Query("authType") authType: Int,
-        @Query("authId") authCourseId: Int,
-        @Query("subjectId") subjectId: Int?,
-        @Query("deviceHd") deviceId: String,
-        @Query("level") level: Int?,
-        @Query("salesCourseGuid") salesCourseGuid: String,
-        @Query("courseCode") courseCode: String?,
-        @Query("fromCourseCode") fromCourseCode: String?,
-        @Query("deviceType") deviceType: Int = 2
-    ): MutableList<SectionKey>
 }

@@ -719,13 +719,13 @@ class PlayerViewModel : BaseViewModel() {
                 sectionData[0].sectionList = filterList
             }
             val deviceId = AppConfig.getDeviceId(MainApplication.getInstance())
-            val sectionKeys = ApiClient.getApiService(ApiService::class.java).getSingleSectionDatas(
+            val sectionKeys = ApiClient.getApiService(ApiService::class.java).getSectionInfo(
                 playLesson.playId,
                 playLesson.authType,
                 playLesson.authCourseId,
-                deviceId = deviceId,
+                appInfo = deviceId,
                 level = level,
-                salesCourseGuid = salesCourseGuid
+                realCourseGuid = salesCourseGuid
             )
             sections.addAll(this.convertSections(playLesson, sectionData, sectionKeys))
         }

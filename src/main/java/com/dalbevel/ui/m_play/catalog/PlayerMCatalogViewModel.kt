@@ -111,8 +111,8 @@ class PlayerMCatalogViewModel : BaseViewModel() {
                 s.showTitle = sectionDataList.firstOrNull()?.showTitle
             }
             //获取各节的播放key
-            val sectionKeyList = ApiFactory.getApiService(ApiService::class.java).getSectionKeys(
-                s.playId, s.authType, s.authCourseId, 0,
+            val sectionKeyList = ApiFactory.getApiService(ApiService::class.java).getSectionKeyList(
+                s.playId, 0, s.authType, s.authCourseId,
                 DeviceIdHelper.getDeviceId(MainApplication.getInstance()),
                 level, salesCourseGuid, if (s.needCheckAuth) s.courseCode else null,
                 if (s.fromPage == 1001 || s.fromPage == 1002)
