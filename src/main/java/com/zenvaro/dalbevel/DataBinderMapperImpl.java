@@ -3903,8 +3903,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Group 7 covers local ids 351 to 400, which holds everything from
         // LAYOUT_POPBARRAGESTARLAYOUT through LAYOUT_VIEWWEBGAMEHUD.
         case 7:
-        // Local ids 401 to 450 (the older pad player's video control and the layouts mapped after it) fall in group 8; group 7's method holds their cases.
-        case 8: {
+        // Local ids 401 to 500 (the older pad player's video control and the layouts mapped after it) fall in groups 8 and 9; group 7's method holds their cases.
+        case 8:
+        case 9: {
           return createBindingGroup7(component, view, localizedLayoutId, tag);
         }
       }
