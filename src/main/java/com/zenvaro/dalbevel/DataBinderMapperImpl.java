@@ -68,7 +68,7 @@ import app.databinding.DialogCallTeacherBinding;
 import app.databinding.ActivityPlanApplyBinding;
 import app.databinding.PwdChangeBinding2;
 import app.databinding.OfficeWebBinding;
-import app.databinding.DialogChangeCourseBinding;
+import app.databinding.ListPageBindingImpl;
 import app.databinding.ActivityPlanApplyConfirmBinding;
 import app.databinding.PwdChangeBinding4;
 import app.databinding.WebOfficeBinding;
@@ -107,7 +107,7 @@ import app.databinding.ActivityPhonePlayerBinding;
 import app.databinding.TeacherIntroBinding;
 import app.databinding.RootContainerBinding;
 import app.databinding.BrushPanelBinding;
-import app.databinding.DialogCourseinfoActiveBinding;
+import app.databinding.WebPageBinding7Impl;
 import app.databinding.DialogMidEndTermBinding;
 import app.databinding.DialogRemindTimeBinding;
 import app.databinding.DialogStorageBinding;
@@ -136,7 +136,7 @@ import app.databinding.DialogPlanGiveUpBinding;
 import app.databinding.DialogSectionFilterTipBinding;
 import app.databinding.FragmentCourseFreeBinding;
 import app.databinding.DialogHdAskSketchBinding;
-import app.databinding.DialogPlanLevelBinding;
+import app.databinding.RecyclerBinding4Impl;
 import app.databinding.DialogSelectBarrageColorLayoutBinding;
 import app.databinding.StatusWebBinding2;
 import app.databinding.HorizontalLevelBinding;
@@ -155,7 +155,7 @@ import app.databinding.DialogRemindPushBinding;
 import app.databinding.SigninBinding;
 import app.databinding.DialogCourseLevelBinding;
 import app.databinding.DialogLabelSelectBinding;
-import app.databinding.DialogRemindRepeatBinding;
+import app.databinding.ListHeaderBinding2Impl;
 import app.databinding.DialogSpecialListBinding;
 import app.databinding.CourseListBinding4;
 import app.databinding.FragmentFeaturedNoteBooksBinding;
@@ -1488,7 +1488,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 93: {
                 if ("layout/dialog_change_course_0".equals(tag)) {
-                    return new DialogChangeCourseBinding(component, view);
+                    return new ListPageBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_change_course is invalid. Received: " + tag);
             }
@@ -1587,7 +1587,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  104: {
         if ("layout/dialog_courseinfo_active_0".equals(tag)) {
-          return new DialogCourseinfoActiveBinding(component, view);
+          return new WebPageBinding7Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_courseinfo_active is invalid. Received: " + tag);
       }
@@ -1711,7 +1711,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  124: {
         if ("layout/dialog_plan_level_0".equals(tag)) {
-          return new DialogPlanLevelBinding(component, view);
+          return new RecyclerBinding4Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_plan_level is invalid. Received: " + tag);
       }
@@ -1741,7 +1741,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  129: {
         if ("layout/dialog_remind_repeat_0".equals(tag)) {
-          return new DialogRemindRepeatBinding(component, view);
+          return new ListHeaderBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_remind_repeat is invalid. Received: " + tag);
       }

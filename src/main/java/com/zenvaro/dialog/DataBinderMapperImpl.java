@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The data-binding mapper of the com.zenvaro.dialog module (app.dialog4's dialogs): it binds the alert
- * dialog layout and chains to the base adapters.
+ * The data-binding mapper of the com.zenvaro.dialog module (app.dialog4's dialogs): it binds the alert, custom
+ * and message dialog layouts and chains to the base adapters.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
@@ -37,6 +37,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for dialog_common_custom is invalid. Received: " + tag);
     }
+    if (layoutId == app.dialog4.DialogLayouts.MESSAGE_DIALOG) {
+      Object tag = view.getTag();
+      if ("layout/dialog_common_message_0".equals(tag)) {
+        return new app.ui.item.MessageDialogBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for dialog_common_message is invalid. Received: " + tag);
+    }
     return null;
   }
 
@@ -52,6 +59,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/dialog_common_custom_0".equals(tag)) {
       return app.dialog4.DialogLayouts.CUSTOM_DIALOG;
+    }
+    if ("layout/dialog_common_message_0".equals(tag)) {
+      return app.dialog4.DialogLayouts.MESSAGE_DIALOG;
     }
     return 0;
   }

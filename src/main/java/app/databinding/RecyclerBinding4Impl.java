@@ -6,53 +6,45 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalbevel.widget.MaxRecyclerView;
 import com.zenvaro.jd100.BR;
 import com.zenvaro.jd100.R;
-import com.zenvaro.widget.StateTextView;
 
 /**
- * Binding of layout/dialog_plan_level.xml (CoursePlanLevelsDialog): the level list, the confirm
- * button and the close image; clicks on the two go to the clickHandler variable.
+ * Binding of layout/dialog_plan_level.xml to RecyclerBinding4 (CoursePlanLevelsDialog): the title,
+ * the close image and the level list; a click on the close image goes to the clickHandler variable.
  */
-public class DialogPlanLevelBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+public class RecyclerBinding4Impl extends RecyclerBinding4 {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
+    sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.recycler_view, 1);
+    sViewsWithIds.put(R.id.title_text, 1);
+    sViewsWithIds.put(R.id.recycler_view, 2);
   }
-
-  @NonNull
-  public final RecyclerView recyclerView;
-  @NonNull
-  public final StateTextView confirmBtn;
-  @NonNull
-  public final AppCompatImageView cancelImg;
-  @Nullable
-  protected View.OnClickListener mClickHandler;
 
   private long mDirtyFlags = -1L;
 
-  public DialogPlanLevelBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+  public RecyclerBinding4Impl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private DialogPlanLevelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    ((View) bindings[0]).setTag(null);
-    this.recyclerView = (RecyclerView) bindings[1];
-    this.confirmBtn = (StateTextView) bindings[2];
-    this.confirmBtn.setTag(null);
-    this.cancelImg = (AppCompatImageView) bindings[3];
-    this.cancelImg.setTag(null);
+  private RecyclerBinding4Impl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (AppCompatImageView) bindings[3], (MaxRecyclerView) bindings[2],
+        (ConstraintLayout) bindings[0], (AppCompatTextView) bindings[1]);
+    this.backImage.setTag(null);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
 
+  @Override
   public void setClickHandler(@Nullable View.OnClickListener clickHandler) {
     this.mClickHandler = clickHandler;
     synchronized (this) {
@@ -60,11 +52,6 @@ public class DialogPlanLevelBinding extends ViewDataBinding {
     }
     notifyPropertyChanged(BR.clickHandler);
     super.requestRebind();
-  }
-
-  @Nullable
-  public View.OnClickListener getClickHandler() {
-    return mClickHandler;
   }
 
   @Override
@@ -103,10 +90,8 @@ public class DialogPlanLevelBinding extends ViewDataBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    View.OnClickListener clickHandler = mClickHandler;
     if ((dirtyFlags & 0x3L) != 0) {
-      this.confirmBtn.setOnClickListener(clickHandler);
-      this.cancelImg.setOnClickListener(clickHandler);
+      this.backImage.setOnClickListener(mClickHandler);
     }
   }
 }

@@ -13,33 +13,28 @@ import com.zenvaro.webview.JDWebView;
 import com.zenvaro.widget.StateConstraintLayout;
 
 /**
- * Binding of layout/dialog_courseinfo_active.xml (ActiveCourseDialog): the state layout at the root
- * shows loading until the activity page in the web view has loaded. The layout binds no variables.
+ * Binding of layout/dialog_courseinfo_active.xml to WebPageBinding7 (ActiveCourseDialog): the state
+ * layout at the root shows loading until the activity page in the web view has loaded. The layout
+ * binds no variables.
  */
-public class DialogCourseinfoActiveBinding extends ViewDataBinding {
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+public class WebPageBinding7Impl extends WebPageBinding7 {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
+    sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.web_view, 1);
   }
 
-  @NonNull
-  public final StateConstraintLayout stateLayout;
-  @NonNull
-  public final JDWebView webView;
-
   private long mDirtyFlags = -1L;
 
-  public DialogCourseinfoActiveBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+  public WebPageBinding7Impl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private DialogCourseinfoActiveBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
-    this.stateLayout = (StateConstraintLayout) bindings[0];
+  private WebPageBinding7Impl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (StateConstraintLayout) bindings[0], (JDWebView) bindings[1]);
     this.stateLayout.setTag(null);
-    this.webView = (JDWebView) bindings[1];
     setRootTag(root);
     invalidateAll();
   }
