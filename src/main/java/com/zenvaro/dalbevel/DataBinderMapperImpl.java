@@ -275,7 +275,7 @@ import app.databinding.PlanListBinding;
 import app.databinding.PlanSelectSeasonBinding;
 import app.databinding.PlanTestBinding;
 import app.databinding.PlanTopTipsBinding;
-import app.databinding.PlayCatalogBinding;
+import app.databinding.SectionLoadingBindingImpl;
 import app.databinding.PlaySpeedBinding;
 import app.databinding.PreviewEmptyLevelBinding;
 import app.databinding.PreviewFinalBinding;
@@ -378,7 +378,7 @@ import app.databinding.RobotStateBinding;
 import app.databinding.SkeletonHdRightMenuBinding;
 import app.databinding.TipsWebBinding;
 import app.databinding.VideoGuideBinding2;
-import app.databinding.VideoGuideStubBinding;
+import app.databinding.ItemHeaderBindingImpl;
 import app.databinding.VideoSubtitleLayoutBinding;
 import app.databinding.VideoWebViewBinding;
 import app.databinding.VoiceInteractStubBinding;
@@ -394,7 +394,7 @@ import app.databinding.ViewConfirmGuideBinding;
 import app.databinding.ViewFreeCourseTopGuideBinding;
 import app.databinding.ViewGuideControlBinding;
 import app.databinding.ViewGuideProjectionBinding;
-import app.databinding.ViewHdSpeedPlayBinding;
+import app.databinding.ContainerLayoutBindingImpl;
 import app.databinding.ViewHdVoiceInteractionBinding;
 import app.databinding.ViewLevelGuideBinding;
 import app.databinding.ViewPlanSuccessBinding;
@@ -402,7 +402,7 @@ import app.databinding.ViewSearchFilterBinding;
 import app.databinding.ViewSearchFilterPadBinding;
 import app.databinding.ViewSubjectFilterGuideBinding;
 import app.databinding.ViewSubtitleCorrectionTextInputBinding;
-import app.databinding.ViewVideoControlBinding;
+import app.databinding.PlayerControlsBinding2Impl;
 import app.databinding.ViewVideoIndicatorBinding;
 import app.databinding.ViewVideoPreviewBinding;
 import app.databinding.ViewWebGameHudBinding;
@@ -2673,7 +2673,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 262:{
         if ("layout/item_play_catalog_0".equals(tag)) {
-          return new PlayCatalogBinding(component, view);
+          return new SectionLoadingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_play_catalog is invalid. Received: " + tag);
       }
@@ -3513,7 +3513,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWHDSPEEDPLAY: {
         if ("layout/view_hd_speed_play_0".equals(tag)) {
-          return new ViewHdSpeedPlayBinding(component, view);
+          return new ContainerLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_hd_speed_play is invalid. Received: " + tag);
       }
@@ -3587,7 +3587,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWVIDEOCONTROL: {
         if ("layout/view_video_control_0".equals(tag)) {
-          return new ViewVideoControlBinding(component, view);
+          return new PlayerControlsBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_video_control is invalid. Received: " + tag);
       }
@@ -3599,7 +3599,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWVIDEOGUIDESTUB: {
         if ("layout/view_video_guide_stub_0".equals(tag)) {
-          return new VideoGuideStubBinding(component, view);
+          return new ItemHeaderBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_video_guide_stub is invalid. Received: " + tag);
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.databinding.WebViewBinding7
+import app.databinding.WebViewBinding as WebViewBinding7
 import app.util.Logger
 import app.webevent.WebViewCallback
 import com.zenvaro.jd100.R
