@@ -20,7 +20,7 @@ public class PlanLevelFootBtnBinding extends ActionTextBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.action_text, 1);
+    sViewsWithIds.put(R.id.confirm_btn, 1);
   }
 
   private long mDirtyFlags = -1L;
