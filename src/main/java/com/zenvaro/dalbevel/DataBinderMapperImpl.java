@@ -40,7 +40,7 @@ import app.databinding.ActivityChangePeriodTimeBinding;
 import app.databinding.OldLoginBinding2;
 import app.databinding.UserHeadBinding;
 import app.databinding.ActivityCustomIntroduceBinding;
-import app.databinding.ActivityChangeStudyContentBinding;
+import app.databinding.HeadRecyclerBinding2Impl;
 import app.databinding.PadMainBinding;
 import app.databinding.PersonalInfoBinding2;
 import app.databinding.DownloadManageBinding2;
@@ -65,7 +65,7 @@ import app.databinding.CropImageBinding;
 import app.databinding.ActivityProxyApplyBinding;
 import app.databinding.AiAskBinding2;
 import app.databinding.DialogCallTeacherBinding;
-import app.databinding.ActivityPlanApplyBinding;
+import app.databinding.ProfileHeaderBindingImpl;
 import app.databinding.PwdChangeBinding2;
 import app.databinding.OfficeWebBinding;
 import app.databinding.DialogChangeCourseBinding;
@@ -218,8 +218,8 @@ import app.databinding.CoverImageBinding2;
 import app.databinding.CoverItemBinding;
 import app.databinding.CrossCourseChildItemBindingImpl;
 import app.databinding.CrossCourseParentBinding;
-import app.databinding.CustomAppliedListBinding;
-import app.databinding.CustomListBinding;
+import app.databinding.PlanItemBindingImpl;
+import app.databinding.CoursePlanItemBinding2Impl;
 import app.databinding.DownloadHeadBinding;
 import app.databinding.DownloadItemBinding5;
 import app.databinding.DownloadLessonBinding2;
@@ -256,7 +256,7 @@ import app.databinding.NoteFilterBinding;
 import app.databinding.NoteTxtBinding;
 import app.databinding.OutClassAskBinding;
 import app.databinding.PadWrongBookSubjectBinding;
-import app.databinding.PlanCourseSignupSelectBinding;
+import app.databinding.CoursePlanApplyBindingImpl;
 import app.databinding.PlanFirstTrainingBinding;
 import app.databinding.SecondTitleBinding;
 import app.databinding.SubjectListBinding;
@@ -271,7 +271,7 @@ import app.databinding.LessonNodeBinding;
 import app.databinding.LessonSegmentBinding;
 import app.databinding.PlanExamHistoryBinding;
 import app.databinding.PlanLevelBinding;
-import app.databinding.PlanListBinding;
+import app.databinding.CoursePlanItemBindingImpl;
 import app.databinding.PlanSelectSeasonBinding;
 import app.databinding.PlanTestBinding;
 import app.databinding.PlanTopTipsBinding;
@@ -298,7 +298,7 @@ import app.databinding.SearchLessonBinding;
 import app.databinding.SearchLessonPadBinding;
 import app.databinding.SearchLessonPhoneBinding;
 import app.databinding.SectionAskBinding;
-import app.databinding.SelectBinding;
+import app.databinding.LevelListBindingImpl;
 import app.databinding.ShareHandoutsBinding;
 import app.databinding.SimpleTextBinding2;
 import app.databinding.SimpleTextBinding3;
@@ -337,7 +337,7 @@ import app.databinding.LayoutBottomBarBinding;
 import app.databinding.LayoutCustomSelectBinding;
 import app.databinding.LayoutFloatingInputBinding;
 import app.databinding.LayoutPhoneTopBarBinding;
-import app.databinding.LayoutPlanIntroduceBinding;
+import app.databinding.ScoreDetailBindingImpl;
 import app.databinding.LayoutPlanListHeader1Binding;
 import app.databinding.LayoutPlanNeedBuyBinding;
 import app.databinding.LayoutPlanPopupMenuBinding;
@@ -942,7 +942,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  9: {
         if ("layout/activity_change_study_content_0".equals(tag)) {
-          return new ActivityChangeStudyContentBinding(ColorRes, view);
+          return new HeadRecyclerBinding2Impl(ColorRes, view);
         }
         throw new IllegalArgumentException("The tag for activity_change_study_content is invalid. Received: " + tag);
       }
@@ -1251,7 +1251,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 54: {
                 if ("layout/activity_plan_apply_0".equals(tag)) {
-                    return new ActivityPlanApplyBinding(component, view);
+                    return new ProfileHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_plan_apply is invalid. Received: " + tag);
             }
@@ -2294,7 +2294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 206: {
         if ("layout/item_custom_applied_list_0".equals(tag)) {
-          return new CustomAppliedListBinding(bindingComponent, view);
+          return new PlanItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_custom_applied_list is invalid. Received: " + tag);
       }
@@ -2310,7 +2310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 208: {
         if ("layout/item_custom_list_0".equals(tag)) {
-          return new CustomListBinding(bindingComponent, view);
+          return new CoursePlanItemBinding2Impl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_custom_list is invalid. Received: " + tag);
       }
@@ -2563,7 +2563,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 249: {
         if ("layout/item_plan_course_signup_select_0".equals(tag)) {
-          return new PlanCourseSignupSelectBinding(bindingComponent, view);
+          return new CoursePlanApplyBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_plan_course_signup_select is invalid. Received: " + tag);
       }
@@ -2617,7 +2617,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 253:{
         if ("layout/item_plan_list_0".equals(tag)) {
-          return new PlanListBinding(component, view);
+          return new CoursePlanItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_plan_list is invalid. Received: " + tag);
       }
@@ -2885,7 +2885,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 295:{
         if ("layout/item_select_0".equals(tag)) {
-          return new SelectBinding(component, view);
+          return new LevelListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_select is invalid. Received: " + tag);
       }
@@ -3148,7 +3148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // This binding's constructor takes an array of root views, so the single root is wrapped
           // in a one-element array. Every other case in this method passes the view directly.
           // Passing it unwrapped would not match that constructor.
-          return new LayoutPlanIntroduceBinding(component, new View[]{view});
+          return new ScoreDetailBindingImpl(component, new View[]{view});
         }
         throw new IllegalArgumentException("The tag for layout_plan_introduce is invalid. Received: " + tag);
       }
@@ -3937,7 +3937,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // carrying this id goes to the group 6 helper instead.
         case  LAYOUT_LAYOUTPLANINTRODUCE: {
           if ("layout/layout_plan_introduce_0".equals(tag)) {
-            return new LayoutPlanIntroduceBinding(component, views);
+            return new ScoreDetailBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for layout_plan_introduce is invalid. Received: " + tag);
         }
