@@ -11,6 +11,7 @@ import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.ui.courseplan.list.CoursePlanAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,5 +50,26 @@ class CoursePlanAdapterTest {
         assertNull(plan.courseTips)
         adapter.onBindViewHolder(holder, 0)
         assertEquals(View.GONE, row.footerLayout.visibility)
+    }
+
+    @Test
+    fun tappingAPlanRowBelowTheHeadersHandsThatPlanOn() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat)
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+        FrameLayout(context).addView(list)
+        var opened: CoursePlanBean? = null
+        val adapter = CoursePlanAdapter { opened = it }
+        adapter.addHeaderView(View(context))
+        list.adapter = adapter
+        val title = CoursePlanBean(courseName = "进行中").apply { itemType = CoursePlanBean.TYPE_TITLE }
+        val plan = CoursePlanBean().apply { courseName = "【数学】初二规划" }
+        adapter.setList(listOf(title, plan))
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertNull(opened)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertSame(plan, opened)
     }
 }

@@ -218,6 +218,6 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
     private var itemClickListener: ((CoursePlanBean) -> Unit) = onItemClick
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        if (getItemViewType(position) == 1) itemClickListener(getItem(position))
+        if (getItem(position).itemType == 2) itemClickListener(getItem(position))
     }
 }
