@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import com.dalbevel.model.SearchFilter;
 
 /**
- * Binding of layout/item_search_filter_level.xml to SearchFilterBinding: the views are found by id, the variables are applied in
+ * Binding of layout/item_search_filter_level.xml (and item_search_filter_level_pad.xml) to SearchFilterBinding: the views are found by id, the variables are applied in
  * executeBindings.
  */
 public class SearchFilterLevelBinding extends SearchFilterBinding {
@@ -100,6 +100,12 @@ public class SearchFilterLevelBinding extends SearchFilterBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    SearchFilter filter = mFilter;
+    if ((dirtyFlags & 0x7L) != 0) {
+      // The name is the row's text; with highlighting on, the selected filter shows as selected.
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, filter != null ? filter.getName() : null);
+      this.titleText.setSelected(safeUnbox(mChecked) && filter != null && filter.isSelect());
     }
   }
 }

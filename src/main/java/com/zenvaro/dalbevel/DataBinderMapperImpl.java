@@ -101,7 +101,7 @@ import app.databinding.ClassStatusBinding;
 import app.databinding.ActivityStudyRemindBinding;
 import app.databinding.DialogApplyFirstDateBinding;
 import app.databinding.MyRankingBinding;
-import app.databinding.CameraGridBinding;
+import app.databinding.CameraBinding2Impl;
 import app.databinding.DialogAreaBindingImpl;
 import app.databinding.ActivityPhonePlayerBinding;
 import app.databinding.TeacherIntroBinding;
@@ -220,7 +220,7 @@ import app.databinding.CrossCourseChildItemBindingImpl;
 import app.databinding.CrossCourseParentBinding;
 import app.databinding.CustomAppliedListBinding;
 import app.databinding.CustomListBinding;
-import app.databinding.DownloadHeadBinding;
+import app.databinding.CircleProgressBinding2Impl;
 import app.databinding.DownloadItemBinding5;
 import app.databinding.DownloadLessonBinding2;
 import app.databinding.DownloadLessonBinding3;
@@ -241,7 +241,7 @@ import app.databinding.LabelBinding;
 import app.databinding.LearnStepBinding;
 import app.databinding.LessonItemBinding3;
 import app.databinding.LessonNameBinding;
-import app.databinding.ValteVoItemBinding;
+import app.databinding.LabelLessonBinding2Impl;
 import app.databinding.LevelItemBinding;
 import app.databinding.LevelItemBinding2;
 import app.databinding.LevelNameBinding;
@@ -287,15 +287,14 @@ import app.databinding.RankingItemBinding2;
 import app.databinding.RecommendCourseBinding;
 import app.databinding.ScreenMirrorItemBinding;
 import app.databinding.SearchBookBinding;
-import app.databinding.SearchBookPadBinding;
+import app.databinding.DualTextBindingImpl;
 import app.databinding.SearchBookPhoneBinding;
 import app.databinding.SearchFilterLevelBinding;
-import app.databinding.SearchFilterLevelPadBinding;
 import app.databinding.SearchFilterTextBindingImpl;
 import app.databinding.SearchHotBinding;
-import app.databinding.SearchHotPadBinding;
+import app.databinding.IconTextBindingImpl;
 import app.databinding.SearchLessonBinding;
-import app.databinding.SearchLessonPadBinding;
+import app.databinding.FlexTagsBinding2Impl;
 import app.databinding.SearchLessonPhoneBinding;
 import app.databinding.SectionAskBinding;
 import app.databinding.SelectBinding;
@@ -325,7 +324,7 @@ import app.databinding.ImageTextItemBinding;
 import app.databinding.InfoBinding;
 import app.databinding.InfoScrollBinding;
 import app.databinding.InteractionVideoBinding;
-import app.databinding.ItemTrainingBinding;
+import app.databinding.TrainingPlanBindingImpl;
 import app.databinding.ItemWrongBookGradeBindingImpl;
 import app.databinding.JdlItemPlayCatalogBinding;
 import app.databinding.JdlViewVideoControlBinding;
@@ -1026,7 +1025,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  23: {
         if ("layout/activity_download_ed_0".equals(tag)) {
-          return new DownloadManageBinding2(ColorRes, view);
+          return new DownloadManageBinding(ColorRes, view);
         }
         throw new IllegalArgumentException("The tag for activity_download_ed is invalid. Received: " + tag);
       }
@@ -1383,7 +1382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case 76: {
                 if ("layout/activity_take_photo_0".equals(tag)) {
-                    return new CameraGridBinding(component, view);
+                    return new CameraBinding2Impl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_take_photo is invalid. Received: " + tag);
             }
@@ -2260,7 +2259,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/item_course_lesson_0".equals(tag)) {
           // A fresh binding is built on each call. Nothing in this method caches or reuses one for
           // the same view.
-          return new ValteVoItemBinding(bindingComponent, view);
+          return new LabelLessonBinding2Impl(bindingComponent, view);
         }
         // The message names the layout without the "layout/" prefix and "_0" suffix, then appends
         // the tag actually received. That tag prints as "null" when the view carried none. A
@@ -2344,7 +2343,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 213: {
         if ("layout/item_download_head_0".equals(tag)) {
-          return new DownloadHeadBinding(bindingComponent, view);
+          return new CircleProgressBinding2Impl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_download_head is invalid. Received: " + tag);
       }
@@ -2759,7 +2758,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 275:{
         if ("layout/item_search_book_pad_0".equals(tag)) {
-          return new SearchBookPadBinding(component, view);
+          return new DualTextBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_search_book_pad is invalid. Received: " + tag);
       }
@@ -2804,7 +2803,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 282:{
         if ("layout/item_search_filter_level_pad_0".equals(tag)) {
-          return new SearchFilterLevelPadBinding(component, view);
+          return new SearchFilterLevelBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_search_filter_level_pad is invalid. Received: " + tag);
       }
@@ -2837,7 +2836,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // and pad to ActionHintBinding, the reverse of what the shorter name might suggest, so
         // keep the pairing as written.
         if ("layout/item_search_hot_pad_0".equals(tag)) {
-          return new SearchHotPadBinding(component, view);
+          return new IconTextBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_search_hot_pad is invalid. Received: " + tag);
       }
@@ -2849,7 +2848,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 289:{
         if ("layout/item_search_lesson_pad_0".equals(tag)) {
-          return new SearchLessonPadBinding(component, view);
+          return new FlexTagsBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_search_lesson_pad is invalid. Received: " + tag);
       }
@@ -2947,7 +2946,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // null". Only the exact string "layout/item_training_0" passes. A tag with a different
         // trailing index, or without the "layout/" prefix, is rejected the same way.
         if ("layout/item_training_0".equals(tag)) {
-          return new ItemTrainingBinding(component, view);
+          return new TrainingPlanBindingImpl(component, view);
         }
         // A mismatched tag fails fast instead of returning null. The caller gets a clear error
         // naming the expected layout and the tag actually found, rather than a binding whose
