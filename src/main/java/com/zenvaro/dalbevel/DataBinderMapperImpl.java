@@ -381,7 +381,7 @@ import app.databinding.VideoGuideBinding2;
 import app.databinding.VideoGuideStubBinding;
 import app.databinding.VideoSubtitleLayoutBinding;
 import app.databinding.VideoWebViewBinding;
-import app.databinding.VoiceInteractStubBinding;
+import app.databinding.VoiceInteractionBinding2;
 import app.databinding.WebGameInteractBinding;
 import app.databinding.WebViewLoadingBinding;
 import app.databinding.ViewAiAskHumanBinding;
@@ -3635,7 +3635,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWVOICEINTERACTSTUB: {
         if ("layout/view_voice_interact_stub_0".equals(tag)) {
-          return new VoiceInteractStubBinding(component, view);
+          return new VoiceInteractionBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for view_voice_interact_stub is invalid. Received: " + tag);
       }

@@ -18,7 +18,7 @@ import com.dalbevel.MainApplication
 import com.dalbevel.model.Label
 import com.dalbevel.model.video.Lesson
 import databinding.ItemCourseLessonBinding
-import databinding.LayoutLearnGuideBubbleBinding
+import app.databinding.SelectableItemBinding as LayoutLearnGuideBubbleBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import util.dp2px
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -84,7 +84,7 @@ class LessonAdapter(
             (bubbleBindingView.parent as ViewGroup?)?.removeView(bubbleBindingView)
         }
 
-        learnGuideBubbleBinding.setIsTop(position < 2)
+        learnGuideBubbleBinding.setSelected(position < 2)
 
         val rlParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
