@@ -167,7 +167,7 @@ import app.databinding.FragmentPhoneMiniLessonPlayerCatalogBinding;
 import app.databinding.ItemApplyInfoItemBinding2;
 import app.databinding.ItemCourseBinding;
 import app.databinding.FragmentFreeSubjectBinding;
-import app.databinding.FragmentPhonePlayerCatalogBinding;
+import app.databinding.CountFilterBindingImpl;
 import app.databinding.GroupTitleBinding;
 import app.databinding.ItemCourseFilterBinding;
 import app.databinding.LessonListBinding;
@@ -399,7 +399,6 @@ import app.databinding.ViewHdVoiceInteractionBinding;
 import app.databinding.ViewLevelGuideBinding;
 import app.databinding.ViewPlanSuccessBinding;
 import app.databinding.ViewSearchFilterBinding;
-import app.databinding.ViewSearchFilterPadBinding;
 import app.databinding.ViewSubjectFilterGuideBinding;
 import app.databinding.ViewSubtitleCorrectionTextInputBinding;
 import app.databinding.ViewVideoControlBinding;
@@ -2043,7 +2042,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  171: {
           if ("layout/fragment_phone_player_catalog_0".equals(tag)) {
-            return new FragmentPhonePlayerCatalogBinding(bindingComponent, view);
+            return new CountFilterBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_phone_player_catalog is invalid. Received: " + tag);
         }
@@ -3569,7 +3568,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWSEARCHFILTERPAD: {
         if ("layout/view_search_filter_pad_0".equals(tag)) {
-          return new ViewSearchFilterPadBinding(component, view);
+          return new ViewSearchFilterBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_search_filter_pad is invalid. Received: " + tag);
       }
