@@ -22,10 +22,10 @@ public class FragmentPhoneMiniLessonPlayerCatalogBinding extends CourseListBindi
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.title_text, 1);
-    sViewsWithIds.put(R.id.subtitle_text, 2);
+    sViewsWithIds.put(R.id.change_catalog_all, 1);
+    sViewsWithIds.put(R.id.change_catalog_example, 2);
     sViewsWithIds.put(R.id.container, 3);
-    sViewsWithIds.put(R.id.footer_text, 4);
+    sViewsWithIds.put(R.id.change_catalog_video, 4);
     sViewsWithIds.put(R.id.list_view, 5);
   }
 
@@ -36,7 +36,7 @@ public class FragmentPhoneMiniLessonPlayerCatalogBinding extends CourseListBindi
   }
 
   private FragmentPhoneMiniLessonPlayerCatalogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2], (ConstraintLayout) bindings[3], (AppCompatTextView) bindings[4], (RecyclerView) bindings[5]);
+    super(bindingComponent, root, 2, (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2], (ConstraintLayout) bindings[3], (AppCompatTextView) bindings[4], (RecyclerView) bindings[5]);
     setRootTag(root);
     invalidateAll();
   }
@@ -79,6 +79,7 @@ public class FragmentPhoneMiniLessonPlayerCatalogBinding extends CourseListBindi
 
   @Override
   public void setCount(@Nullable ObservableField<Integer> p0) {
+    updateRegistration(0, p0);
     this.mCount = p0;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -99,6 +100,7 @@ public class FragmentPhoneMiniLessonPlayerCatalogBinding extends CourseListBindi
 
   @Override
   public void setEnabled(@Nullable ObservableField<Boolean> p0) {
+    updateRegistration(1, p0);
     this.mEnabled = p0;
     synchronized (this) {
       mDirtyFlags |= 0x4L;
@@ -109,7 +111,14 @@ public class FragmentPhoneMiniLessonPlayerCatalogBinding extends CourseListBindi
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Slot 0 is count (dirty bit 0x1), slot 1 enabled (0x4).
+    if (fieldId != BR._all || localFieldId > 1) {
+      return false;
+    }
+    synchronized (this) {
+      mDirtyFlags |= localFieldId == 0 ? 0x1L : 0x4L;
+    }
+    return true;
   }
 
   @Override
@@ -118,6 +127,18 @@ public class FragmentPhoneMiniLessonPlayerCatalogBinding extends CourseListBindi
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x9L) != 0) {
+      // count is the selected filter: 0 all, 1 examples, 2 videos; null selects none.
+      Integer selected = mCount != null ? mCount.get() : null;
+      this.titleText.setSelected(selected != null && selected == 0);
+      this.subtitleText.setSelected(selected != null && selected == 1);
+      this.footerText.setSelected(selected != null && selected == 2);
+    }
+    if ((dirtyFlags & 0xcL) != 0) {
+      // enabled shows the filter row; a null field or value hides it.
+      Boolean shown = mEnabled != null ? mEnabled.get() : null;
+      this.container.setVisibility(safeUnbox(shown) ? View.VISIBLE : View.GONE);
     }
     if ((dirtyFlags & 0xaL) != 0) {
       this.titleText.setOnClickListener(mClickListener);
