@@ -2,35 +2,39 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import com.zenvaro.jd100.BR;
+
 import com.zenvaro.jd100.R;
-import androidx.appcompat.widget.AppCompatTextView;
+import com.zenvaro.webview.JDWebView;
+import com.zenvaro.widget.StateConstraintLayout;
 
 /**
- * Binding of layout/activity_plan_apply.xml to TwoTextBinding: the views are found by id, the variables are applied in
- * executeBindings.
+ * Binding of layout/dialog_courseinfo_active.xml to WebPageBinding7 (ActiveCourseDialog): the state
+ * layout at the root shows loading until the activity page in the web view has loaded. The layout
+ * binds no variables.
  */
-public class ActivityPlanApplyBinding extends TwoTextBinding {
+public class WebPageBinding7Impl extends WebPageBinding7 {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.action_text, 1);
-    sViewsWithIds.put(R.id.name_text, 2);
+    sViewsWithIds.put(R.id.web_view, 1);
   }
 
   private long mDirtyFlags = -1L;
 
-  public ActivityPlanApplyBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public WebPageBinding7Impl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private ActivityPlanApplyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2]);
+  private WebPageBinding7Impl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (StateConstraintLayout) bindings[0], (JDWebView) bindings[1]);
+    this.stateLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -46,18 +50,13 @@ public class ActivityPlanApplyBinding extends TwoTextBinding {
   @Override
   public boolean hasPendingBindings() {
     synchronized (this) {
-      if (mDirtyFlags != 0) {
-        return true;
-      }
+      return mDirtyFlags != 0;
     }
-    return false;
   }
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    boolean variableSet = true;
-    variableSet = false;
-    return variableSet;
+    return false;
   }
 
   @Override
@@ -67,9 +66,7 @@ public class ActivityPlanApplyBinding extends TwoTextBinding {
 
   @Override
   protected void executeBindings() {
-    long dirtyFlags;
     synchronized (this) {
-      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
   }
