@@ -167,7 +167,7 @@ import app.databinding.FragmentPhoneMiniLessonPlayerCatalogBinding;
 import app.databinding.ItemApplyInfoItemBinding2;
 import app.databinding.ItemCourseBinding;
 import app.databinding.FragmentFreeSubjectBinding;
-import app.databinding.FragmentPhonePlayerCatalogBinding;
+import app.databinding.CountFilterBindingImpl;
 import app.databinding.GroupTitleBinding;
 import app.databinding.ItemCourseFilterBinding;
 import app.databinding.LessonListBinding;
@@ -380,7 +380,7 @@ import app.databinding.VideoGuideBinding2;
 import app.databinding.ItemHeaderBindingImpl;
 import app.databinding.VideoSubtitleLayoutBinding;
 import app.databinding.VideoWebViewBinding;
-import app.databinding.VoiceInteractStubBinding;
+import app.databinding.VoiceInteractionBinding2;
 import app.databinding.WebGameInteractBinding;
 import app.databinding.WebViewLoadingBinding;
 import app.databinding.ViewAiAskHumanBinding;
@@ -398,7 +398,6 @@ import app.databinding.ViewHdVoiceInteractionBinding;
 import app.databinding.ViewLevelGuideBinding;
 import app.databinding.ViewPlanSuccessBinding;
 import app.databinding.ViewSearchFilterBinding;
-import app.databinding.ViewSearchFilterPadBinding;
 import app.databinding.ViewSubjectFilterGuideBinding;
 import app.databinding.ViewSubtitleCorrectionTextInputBinding;
 import app.databinding.PlayerControlsBinding2Impl;
@@ -2042,7 +2041,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  171: {
           if ("layout/fragment_phone_player_catalog_0".equals(tag)) {
-            return new FragmentPhonePlayerCatalogBinding(bindingComponent, view);
+            return new CountFilterBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_phone_player_catalog is invalid. Received: " + tag);
         }
@@ -3568,7 +3567,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWSEARCHFILTERPAD: {
         if ("layout/view_search_filter_pad_0".equals(tag)) {
-          return new ViewSearchFilterPadBinding(component, view);
+          return new ViewSearchFilterBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_search_filter_pad is invalid. Received: " + tag);
       }
@@ -3634,7 +3633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWVOICEINTERACTSTUB: {
         if ("layout/view_voice_interact_stub_0".equals(tag)) {
-          return new VoiceInteractStubBinding(component, view);
+          return new VoiceInteractionBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for view_voice_interact_stub is invalid. Received: " + tag);
       }
