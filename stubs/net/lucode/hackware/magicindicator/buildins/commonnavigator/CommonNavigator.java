@@ -4,6 +4,9 @@
 // titles share the width evenly; otherwise they keep their own widths and the row scrolls. The
 // selected title is told it is selected, the others that they are not, and while the pager
 // moves the title being left and the one being entered are told how far it has gone.
+// The titles are built when the navigator is put into its MagicIndicator and again on each
+// notifyDataSetChanged; a title hears that it is selected only once the pager has reported a page
+// (onPageSelected), so nothing of the caller runs while the caller is still setting the navigator up.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -33,6 +36,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private FrameLayout indicatorContainer;
     private IPagerIndicator indicator;
     private int selectedIndex;
+    /** Whether the pager has reported a selected page yet. */
+    private boolean pageReported;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -60,7 +65,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
-        init();
+        // Titles already shown (navigator attached) are rebuilt from the new adapter; otherwise
+        // they are built when the navigator is attached.
+        if (titleContainer != null) {
+            init();
+        }
     }
 
     public boolean isAdjustMode() {
@@ -128,7 +137,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (selectedIndex >= count) {
             selectedIndex = 0;
         }
-        showSelected();
+        // Rebuilt titles show the page the pager last reported; before any report none is selected.
+        if (pageReported) {
+            showSelected();
+        }
     }
 
     @Override
@@ -185,6 +197,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     @Override
     public void onPageSelected(int position) {
         selectedIndex = position;
+        pageReported = true;
+        if (titleContainer == null) {
+            return;
+        }
         showSelected();
         if (indicator != null) {
             indicator.onPageSelected(position);
