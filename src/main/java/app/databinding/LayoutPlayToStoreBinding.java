@@ -24,11 +24,11 @@ public class LayoutPlayToStoreBinding extends VideoCellBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.title_text, 1);
     sViewsWithIds.put(R.id.cover_image, 2);
-    sViewsWithIds.put(R.id.icon_image, 3);
+    sViewsWithIds.put(R.id.back_iv, 3);
     sViewsWithIds.put(R.id.badge_image, 4);
     sViewsWithIds.put(R.id.play_image, 5);
     sViewsWithIds.put(R.id.state_image, 6);
-    sViewsWithIds.put(R.id.duration_text, 7);
+    sViewsWithIds.put(R.id.go_to_store_btn, 7);
     sViewsWithIds.put(R.id.message_text, 8);
   }
 

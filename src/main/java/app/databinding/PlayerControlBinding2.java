@@ -32,7 +32,7 @@ public class PlayerControlBinding2 extends VideoPlayerBinding {
   static {
     viewIdMap.put(R.id.guideline_h, 8);
     viewIdMap.put(R.id.next_step_layout, 9);
-    viewIdMap.put(R.id.close_menu_arrow, 10);
+    viewIdMap.put(R.id.close_menu_btn, 10);
   }
 
 

@@ -33,7 +33,7 @@ public class PlayerControlsBinding extends VideoPlayerBinding2 {
     sViewsWithIds.put(R.id.loading_circle, 2);
     sViewsWithIds.put(R.id.ask_img, 3);
     sViewsWithIds.put(R.id.favorite_icon, 4);
-    sViewsWithIds.put(R.id.share_icon, 5);
+    sViewsWithIds.put(R.id.close_menu_btn, 5);
     sViewsWithIds.put(R.id.controls_layout, 6);
     sViewsWithIds.put(R.id.controls_guideline, 7);
     sViewsWithIds.put(R.id.next_step_layout, 8);
