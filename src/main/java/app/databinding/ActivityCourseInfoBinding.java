@@ -29,9 +29,9 @@ public class ActivityCourseInfoBinding extends ContentBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.app_bar, 1);
-    sViewsWithIds.put(R.id.fab, 2);
-    sViewsWithIds.put(R.id.title_view, 3);
-    sViewsWithIds.put(R.id.subtitle_view, 4);
+    sViewsWithIds.put(R.id.back_top_fb, 2);
+    sViewsWithIds.put(R.id.chose_other_course_tv, 3);
+    sViewsWithIds.put(R.id.chose_other_course_tv2, 4);
     sViewsWithIds.put(R.id.primary_label, 5);
     sViewsWithIds.put(R.id.secondary_label, 6);
     sViewsWithIds.put(R.id.tertiary_label, 7);
@@ -46,8 +46,8 @@ public class ActivityCourseInfoBinding extends ContentBinding {
     sViewsWithIds.put(R.id.status_text, 16);
     sViewsWithIds.put(R.id.progress_bar, 17);
     sViewsWithIds.put(R.id.hint_text, 18);
-    sViewsWithIds.put(R.id.left_text, 19);
-    sViewsWithIds.put(R.id.right_text, 20);
+    sViewsWithIds.put(R.id.switch_level_btn, 19);
+    sViewsWithIds.put(R.id.switch_level_img, 20);
     sViewsWithIds.put(R.id.tab_indicator, 21);
     sViewsWithIds.put(R.id.pager, 22);
   }

@@ -24,13 +24,13 @@ public class ActivityCourseScanResultBinding extends CourseScanBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.back_image, 1);
-    sViewsWithIds.put(R.id.title_text, 2);
+    sViewsWithIds.put(R.id.bottom_check_iv, 1);
+    sViewsWithIds.put(R.id.bottom_check_tv, 2);
     sViewsWithIds.put(R.id.divider, 3);
     sViewsWithIds.put(R.id.search_input, 4);
     sViewsWithIds.put(R.id.result_list, 5);
-    sViewsWithIds.put(R.id.empty_text, 6);
-    sViewsWithIds.put(R.id.hint_text, 7);
+    sViewsWithIds.put(R.id.search_code_tv, 6);
+    sViewsWithIds.put(R.id.start_course_tv, 7);
     sViewsWithIds.put(R.id.count_text, 8);
     sViewsWithIds.put(R.id.action_text, 9);
   }

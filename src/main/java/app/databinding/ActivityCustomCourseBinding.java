@@ -29,29 +29,29 @@ public class ActivityCustomCourseBinding extends ContentLayoutBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.action_text, 1);
-    sViewsWithIds.put(R.id.state_button, 2);
-    sViewsWithIds.put(R.id.extra_text, 3);
+    sViewsWithIds.put(R.id.apply_right_now_tv, 2);
+    sViewsWithIds.put(R.id.cancel_download_btn, 3);
     sViewsWithIds.put(R.id.icon_image, 4);
     sViewsWithIds.put(R.id.footer_text, 5);
-    sViewsWithIds.put(R.id.state_text_second, 6);
+    sViewsWithIds.put(R.id.confirm_download_btn, 6);
     sViewsWithIds.put(R.id.close_image, 7);
     sViewsWithIds.put(R.id.subtitle_text, 8);
-    sViewsWithIds.put(R.id.state_text_third, 9);
+    sViewsWithIds.put(R.id.course_download_tv, 9);
     sViewsWithIds.put(R.id.arrow_image, 10);
     sViewsWithIds.put(R.id.price_text, 11);
     sViewsWithIds.put(R.id.tip_text, 12);
     sViewsWithIds.put(R.id.content_layout, 13);
-    sViewsWithIds.put(R.id.title_text, 14);
+    sViewsWithIds.put(R.id.exam_test_tv, 14);
     sViewsWithIds.put(R.id.expandable_content, 15);
     sViewsWithIds.put(R.id.hint_text, 16);
     sViewsWithIds.put(R.id.state_header, 17);
     sViewsWithIds.put(R.id.divider_view, 18);
     sViewsWithIds.put(R.id.spacer_view, 19);
     sViewsWithIds.put(R.id.scroll_container, 20);
-    sViewsWithIds.put(R.id.bottom_text, 21);
-    sViewsWithIds.put(R.id.more_text, 22);
+    sViewsWithIds.put(R.id.change_level_tv, 21);
+    sViewsWithIds.put(R.id.ranking_tv, 22);
     sViewsWithIds.put(R.id.list_view, 23);
-    sViewsWithIds.put(R.id.header_text, 24);
+    sViewsWithIds.put(R.id.expandable_tv, 24);
     sViewsWithIds.put(R.id.refresh_layout, 25);
   }
 

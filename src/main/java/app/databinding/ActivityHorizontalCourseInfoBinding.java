@@ -31,14 +31,14 @@ public class ActivityHorizontalCourseInfoBinding extends ExpandListBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.image_view, 1);
+    sViewsWithIds.put(R.id.add_wechat_view, 1);
     sViewsWithIds.put(R.id.close_button, 2);
-    sViewsWithIds.put(R.id.cover_image, 3);
+    sViewsWithIds.put(R.id.buy_course_btn, 3);
     sViewsWithIds.put(R.id.title_text, 4);
     sViewsWithIds.put(R.id.divider, 5);
     sViewsWithIds.put(R.id.subtitle_text, 6);
-    sViewsWithIds.put(R.id.time_text, 7);
-    sViewsWithIds.put(R.id.action_text, 8);
+    sViewsWithIds.put(R.id.change_course_btn, 7);
+    sViewsWithIds.put(R.id.download_tv, 8);
     sViewsWithIds.put(R.id.included_layout, 9);
     sViewsWithIds.put(R.id.bottom_layout, 10);
     sViewsWithIds.put(R.id.chapter_list, 11);
@@ -48,7 +48,7 @@ public class ActivityHorizontalCourseInfoBinding extends ExpandListBinding {
     sViewsWithIds.put(R.id.result_list, 15);
     sViewsWithIds.put(R.id.loading_bar, 16);
     sViewsWithIds.put(R.id.header_layout, 17);
-    sViewsWithIds.put(R.id.header_text, 18);
+    sViewsWithIds.put(R.id.search_tv, 18);
     sViewsWithIds.put(R.id.footer_layout, 19);
     sViewsWithIds.put(R.id.retry_text, 20);
     sViewsWithIds.put(R.id.error_layout, 21);
@@ -56,7 +56,7 @@ public class ActivityHorizontalCourseInfoBinding extends ExpandListBinding {
     sViewsWithIds.put(R.id.refresh_layout, 23);
     sViewsWithIds.put(R.id.network_layout, 24);
     sViewsWithIds.put(R.id.toolbar_layout, 25);
-    sViewsWithIds.put(R.id.footer_image, 26);
+    sViewsWithIds.put(R.id.back_btn, 26);
   }
 
   private long mDirtyFlags = -1L;

@@ -21,7 +21,7 @@ public class ActivityMakeUpBinding extends HeadRecyclerBinding2 {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.title_text_view, 1);
+    sViewsWithIds.put(R.id.confirm_btn, 1);
     sViewsWithIds.put(R.id.count_text_view, 2);
     sViewsWithIds.put(R.id.recycler_view, 3);
   }

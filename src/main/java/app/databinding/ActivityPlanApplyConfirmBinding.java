@@ -25,7 +25,7 @@ public class ActivityPlanApplyConfirmBinding extends ListPageBinding2 {
     sViewsWithIds.put(R.id.label5, 5);
     sViewsWithIds.put(R.id.label6, 6);
     sViewsWithIds.put(R.id.label7, 7);
-    sViewsWithIds.put(R.id.label8, 8);
+    sViewsWithIds.put(R.id.first_begin_select_time_tv, 8);
     sViewsWithIds.put(R.id.label9, 9);
     sViewsWithIds.put(R.id.guideline, 10);
     sViewsWithIds.put(R.id.layout, 11);
@@ -34,7 +34,7 @@ public class ActivityPlanApplyConfirmBinding extends ListPageBinding2 {
     sViewsWithIds.put(R.id.scroll_view, 14);
     sViewsWithIds.put(R.id.avatar_image, 15);
     sViewsWithIds.put(R.id.label11, 16);
-    sViewsWithIds.put(R.id.label12, 17);
+    sViewsWithIds.put(R.id.confirm_btn, 17);
   }
 
   private long mDirtyFlags = -1L;

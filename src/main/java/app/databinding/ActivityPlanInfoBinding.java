@@ -19,7 +19,7 @@ public class ActivityPlanInfoBinding extends ExpandableHeadBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.tv_header_title, 1);
+    sViewsWithIds.put(R.id.apply_right_now_tv, 1);
     sViewsWithIds.put(R.id.tv_header_subtitle, 2);
     sViewsWithIds.put(R.id.tv_count, 3);
     sViewsWithIds.put(R.id.iv_avatar, 4);
@@ -31,10 +31,10 @@ public class ActivityPlanInfoBinding extends ExpandableHeadBinding {
     sViewsWithIds.put(R.id.iv_sign, 10);
     sViewsWithIds.put(R.id.tv_date, 11);
     sViewsWithIds.put(R.id.tv_time, 12);
-    sViewsWithIds.put(R.id.tv_desc, 13);
-    sViewsWithIds.put(R.id.tv_tag, 14);
+    sViewsWithIds.put(R.id.exam_test_tv, 13);
+    sViewsWithIds.put(R.id.ranking_tv, 14);
     sViewsWithIds.put(R.id.expandable_body, 15);
-    sViewsWithIds.put(R.id.tv_more, 16);
+    sViewsWithIds.put(R.id.expandable_tv, 16);
     sViewsWithIds.put(R.id.guideline, 17);
     sViewsWithIds.put(R.id.view_top, 18);
     sViewsWithIds.put(R.id.view_mid, 19);
@@ -43,7 +43,7 @@ public class ActivityPlanInfoBinding extends ExpandableHeadBinding {
     sViewsWithIds.put(R.id.tv_left, 22);
     sViewsWithIds.put(R.id.tv_right, 23);
     sViewsWithIds.put(R.id.recycler_items, 24);
-    sViewsWithIds.put(R.id.tv_empty, 25);
+    sViewsWithIds.put(R.id.change_level_tv, 25);
     sViewsWithIds.put(R.id.tv_footer, 26);
     sViewsWithIds.put(R.id.refresh_layout, 27);
   }

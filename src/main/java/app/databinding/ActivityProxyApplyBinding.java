@@ -26,7 +26,7 @@ public class ActivityProxyApplyBinding extends ProxyApplyBinding {
     sViewsWithIds.put(R.id.list_view, 1);
     sViewsWithIds.put(R.id.content_layout, 2);
     sViewsWithIds.put(R.id.divider, 3);
-    sViewsWithIds.put(R.id.apply_text, 4);
+    sViewsWithIds.put(R.id.submit_apply, 4);
   }
 
   private long mDirtyFlags = -1L;

@@ -25,7 +25,7 @@ public class ClassItemBinding extends InfoItemBinding {
     sViewsWithIds.put(R.id.start_text, 1);
     sViewsWithIds.put(R.id.end_text, 2);
     sViewsWithIds.put(R.id.center_guide, 3);
-    sViewsWithIds.put(R.id.icon_image, 4);
+    sViewsWithIds.put(R.id.set_top_iv, 4);
     sViewsWithIds.put(R.id.desc_text, 5);
   }
 

@@ -20,10 +20,10 @@ public class DialogSectionFilterTipBinding extends ObservableToggleBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.tv_title, 1);
-    sViewsWithIds.put(R.id.iv_start, 2);
-    sViewsWithIds.put(R.id.iv_end, 3);
-    sViewsWithIds.put(R.id.tv_subtitle, 4);
+    sViewsWithIds.put(R.id.left_btn_tv, 1);
+    sViewsWithIds.put(R.id.never_show_checkbox_tv, 2);
+    sViewsWithIds.put(R.id.never_show_tv, 3);
+    sViewsWithIds.put(R.id.right_btn_tv, 4);
     sViewsWithIds.put(R.id.iv_icon, 5);
     sViewsWithIds.put(R.id.tv_action, 6);
   }

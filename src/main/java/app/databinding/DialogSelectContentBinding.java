@@ -28,9 +28,9 @@ public class DialogSelectContentBinding extends ExpandListBinding2 {
     sViewsWithIds.put(R.id.text_title, 3);
     sViewsWithIds.put(R.id.view_divider, 4);
     sViewsWithIds.put(R.id.layout_footer, 5);
-    sViewsWithIds.put(R.id.image_state, 6);
-    sViewsWithIds.put(R.id.text_state, 7);
-    sViewsWithIds.put(R.id.text_footer, 8);
+    sViewsWithIds.put(R.id.reset_selected_iv, 6);
+    sViewsWithIds.put(R.id.reset_selected_tv, 7);
+    sViewsWithIds.put(R.id.start_learn_tv, 8);
   }
 
   private long mDirtyFlags = -1L;

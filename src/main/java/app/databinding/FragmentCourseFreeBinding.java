@@ -19,19 +19,19 @@ public class FragmentCourseFreeBinding extends RefreshListBinding4 {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.iv_banner, 1);
+    sViewsWithIds.put(R.id.add_wechat_view, 1);
     sViewsWithIds.put(R.id.app_bar, 2);
     sViewsWithIds.put(R.id.tv_title, 3);
     sViewsWithIds.put(R.id.coordinator, 4);
     sViewsWithIds.put(R.id.layout_top, 5);
-    sViewsWithIds.put(R.id.tv_header, 6);
+    sViewsWithIds.put(R.id.filter_btn_ll, 6);
     sViewsWithIds.put(R.id.layout_bottom, 7);
     sViewsWithIds.put(R.id.refresh_layout, 8);
     sViewsWithIds.put(R.id.status_bar, 9);
     sViewsWithIds.put(R.id.recycler_top, 10);
     sViewsWithIds.put(R.id.pager, 11);
     sViewsWithIds.put(R.id.expandable, 12);
-    sViewsWithIds.put(R.id.tv_more, 13);
+    sViewsWithIds.put(R.id.check_all_tv, 13);
     sViewsWithIds.put(R.id.recycler_list, 14);
   }
 

@@ -25,13 +25,13 @@ public class FragmentFreeSubjectBinding extends PageContentBinding {
     sIncludes = new ViewDataBinding.IncludedLayouts(16);
     sIncludes.setIncludes(0, new String[] {"item_course_info_footer"}, new int[] {7}, new int[] {R.layout.item_course_info_footer});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.action_text, 1);
+    sViewsWithIds.put(R.id.all_recommend_tv, 1);
     sViewsWithIds.put(R.id.container, 2);
     sViewsWithIds.put(R.id.title_text, 3);
     sViewsWithIds.put(R.id.icon_image, 4);
-    sViewsWithIds.put(R.id.subtitle_text, 5);
+    sViewsWithIds.put(R.id.close_alert_tip_tv, 5);
     sViewsWithIds.put(R.id.footer_text, 6);
-    sViewsWithIds.put(R.id.header_layout, 8);
+    sViewsWithIds.put(R.id.recently_learn_ct, 8);
     sViewsWithIds.put(R.id.empty_text, 9);
     sViewsWithIds.put(R.id.content_layout, 10);
     sViewsWithIds.put(R.id.list_view, 11);
@@ -118,6 +118,7 @@ public class FragmentFreeSubjectBinding extends PageContentBinding {
       this.footerText.setOnClickListener(clickListener);
       this.emptyText.setOnClickListener(clickListener);
       this.countText.setOnClickListener(clickListener);
+      this.headerLayout.setOnClickListener(clickListener);
     }
     executeBindingsOn(navBar);
   }

@@ -29,11 +29,11 @@ public class ItemCourseBinding extends SwipeCourseItemBinding {
     sViewsWithIds.put(R.id.status_text, 2);
     sViewsWithIds.put(R.id.divider, 3);
     sViewsWithIds.put(R.id.subtitle_text, 4);
-    sViewsWithIds.put(R.id.item_layout, 5);
-    sViewsWithIds.put(R.id.icon_view, 6);
-    sViewsWithIds.put(R.id.badge_text, 7);
+    sViewsWithIds.put(R.id.root_cl, 5);
+    sViewsWithIds.put(R.id.set_top_iv, 6);
+    sViewsWithIds.put(R.id.set_top_tv, 7);
     sViewsWithIds.put(R.id.swipe_layout, 8);
-    sViewsWithIds.put(R.id.actions_layout, 9);
+    sViewsWithIds.put(R.id.swipe_right, 9);
     sViewsWithIds.put(R.id.time_text, 10);
     sViewsWithIds.put(R.id.duration_text, 11);
   }

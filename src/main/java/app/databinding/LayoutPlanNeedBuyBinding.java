@@ -22,12 +22,12 @@ public class LayoutPlanNeedBuyBinding extends ClickableItemBinding2 {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.title_text, 1);
+    sViewsWithIds.put(R.id.introduce_tv, 1);
     sViewsWithIds.put(R.id.container, 2);
     sViewsWithIds.put(R.id.arrow_icon, 3);
     sViewsWithIds.put(R.id.name_text, 4);
     sViewsWithIds.put(R.id.action_text, 5);
-    sViewsWithIds.put(R.id.state_text, 6);
+    sViewsWithIds.put(R.id.buy_course_btn, 6);
   }
 
   private long mDirtyFlags = -1L;

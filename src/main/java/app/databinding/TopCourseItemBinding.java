@@ -26,8 +26,8 @@ public class TopCourseItemBinding extends CourseCardBinding3 {
     sViewsWithIds.put(R.id.cover_image, 1);
     sViewsWithIds.put(R.id.name_text, 2);
     sViewsWithIds.put(R.id.price_text, 3);
-    sViewsWithIds.put(R.id.info_layout, 4);
-    sViewsWithIds.put(R.id.arrow_image, 5);
+    sViewsWithIds.put(R.id.root_cl, 4);
+    sViewsWithIds.put(R.id.cancel_top_iv, 5);
     sViewsWithIds.put(R.id.status_text, 6);
   }
 
