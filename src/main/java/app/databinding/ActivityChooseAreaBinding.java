@@ -29,10 +29,10 @@ public class ActivityChooseAreaBinding extends PersonalInfoLayoutBinding {
     sViewsWithIds.put(R.id.name_label_text_view, 5);
     sViewsWithIds.put(R.id.nick_label_text_view, 6);
     sViewsWithIds.put(R.id.arrow_image_view, 7);
-    sViewsWithIds.put(R.id.note_text_view, 8);
-    sViewsWithIds.put(R.id.intro_text_view, 9);
-    sViewsWithIds.put(R.id.phone_text_view, 10);
-    sViewsWithIds.put(R.id.email_text_view, 11);
+    sViewsWithIds.put(R.id.save_btn, 8);
+    sViewsWithIds.put(R.id.area_tv, 9);
+    sViewsWithIds.put(R.id.grade_tv, 10);
+    sViewsWithIds.put(R.id.school_tv, 11);
   }
 
   private long mDirtyFlags = -1L;

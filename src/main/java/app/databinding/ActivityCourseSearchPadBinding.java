@@ -27,26 +27,30 @@ public class ActivityCourseSearchPadBinding extends PadSearchBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.back_icon, 1);
+    sViewsWithIds.put(R.id.back_img, 1);
     sViewsWithIds.put(R.id.search_input, 2);
     sViewsWithIds.put(R.id.result_list, 3);
     sViewsWithIds.put(R.id.history_layout, 4);
     sViewsWithIds.put(R.id.hot_list, 5);
     sViewsWithIds.put(R.id.suggest_list, 6);
-    sViewsWithIds.put(R.id.search_button, 7);
-    sViewsWithIds.put(R.id.clear_icon, 8);
+    sViewsWithIds.put(R.id.search_btn, 7);
+    sViewsWithIds.put(R.id.search_del_image, 8);
     sViewsWithIds.put(R.id.filter_view, 9);
     sViewsWithIds.put(R.id.status_bar, 10);
+    sViewsWithIds.put(R.id.filter_ll, 11);
   }
 
   private long mDirtyFlags = -1L;
+  // The filter entry has no base-class field; it is kept here so executeBindings can give it the listener.
+  private final LinearLayout filterLl;
 
   public ActivityCourseSearchPadBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
   private ActivityCourseSearchPadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (AppCompatEditText) bindings[2], (RecyclerView) bindings[3], (LinearLayout) bindings[4], (RecyclerView) bindings[5], (RecyclerView) bindings[6], (AppCompatButton) bindings[7], (AppCompatImageView) bindings[8], (PadSearchFilterView) bindings[9], (StateConstraintLayout) bindings[0], (StatusBarView) bindings[10]);
+    this.filterLl = (LinearLayout) bindings[11];
     setRootTag(root);
     invalidateAll();
   }
@@ -120,6 +124,7 @@ public class ActivityCourseSearchPadBinding extends PadSearchBinding {
       this.backIcon.setOnClickListener(clickListener);
       this.searchButton.setOnClickListener(clickListener);
       this.clearIcon.setOnClickListener(clickListener);
+      this.filterLl.setOnClickListener(clickListener);
     }
   }
 }

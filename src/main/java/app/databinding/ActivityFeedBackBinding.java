@@ -22,7 +22,7 @@ public class ActivityFeedBackBinding extends FeedBackBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.feedback_et, 1);
-    sViewsWithIds.put(R.id.reason_tv, 2);
+    sViewsWithIds.put(R.id.select_reason_tv, 2);
     sViewsWithIds.put(R.id.select_indicator, 3);
   }
 

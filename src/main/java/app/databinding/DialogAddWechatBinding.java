@@ -18,9 +18,9 @@ public class DialogAddWechatBinding extends CardItemBinding2 {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.btn_action, 1);
+    sViewsWithIds.put(R.id.add_wechat_btn, 1);
     sViewsWithIds.put(R.id.card_container, 2);
-    sViewsWithIds.put(R.id.iv_cover, 3);
+    sViewsWithIds.put(R.id.close_img, 3);
     sViewsWithIds.put(R.id.tv_title, 4);
     sViewsWithIds.put(R.id.iv_arrow, 5);
     sViewsWithIds.put(R.id.tv_subtitle, 6);

@@ -28,8 +28,8 @@ public class DialogCallTeacherBinding extends ScrollDetailBinding {
     sViewsWithIds.put(R.id.scroll_view, 2);
     sViewsWithIds.put(R.id.barrier, 3);
     sViewsWithIds.put(R.id.content_layout, 4);
-    sViewsWithIds.put(R.id.subtitle_text, 5);
-    sViewsWithIds.put(R.id.icon_image, 6);
+    sViewsWithIds.put(R.id.call_ll, 5);
+    sViewsWithIds.put(R.id.close_iv, 6);
     sViewsWithIds.put(R.id.price_text, 7);
     sViewsWithIds.put(R.id.action_text, 8);
   }

@@ -20,9 +20,9 @@ public class DialogContactAddWechatBinding extends ClickableListBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.layout_list, 1);
-    sViewsWithIds.put(R.id.iv_icon, 2);
+    sViewsWithIds.put(R.id.close_iv, 2);
     sViewsWithIds.put(R.id.tv_first, 3);
-    sViewsWithIds.put(R.id.tv_second, 4);
+    sViewsWithIds.put(R.id.add_wechat_ll, 4);
     sViewsWithIds.put(R.id.layout_root, 5);
   }
 

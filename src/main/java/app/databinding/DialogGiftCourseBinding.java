@@ -19,9 +19,9 @@ public class DialogGiftCourseBinding extends CheckableItemBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.iv_select, 1);
+    sViewsWithIds.put(R.id.close_iv, 1);
     sViewsWithIds.put(R.id.iv_arrow, 2);
-    sViewsWithIds.put(R.id.tv_text, 3);
+    sViewsWithIds.put(R.id.gift_tv, 3);
     sViewsWithIds.put(R.id.tv_hint, 4);
     sViewsWithIds.put(R.id.cb_select, 5);
     sViewsWithIds.put(R.id.iv_left, 6);

@@ -22,7 +22,7 @@ public class DialogRecommendFeatureBinding extends ImageRecyclerBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.image_view, 1);
+    sViewsWithIds.put(R.id.close_iv, 1);
     sViewsWithIds.put(R.id.text_view, 2);
     sViewsWithIds.put(R.id.container, 3);
     sViewsWithIds.put(R.id.recycler_view, 4);
@@ -96,6 +96,7 @@ public class DialogRecommendFeatureBinding extends ImageRecyclerBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       this.imageView.setOnClickListener(clickListener);
       this.textView.setOnClickListener(clickListener);
+      getRoot().setOnClickListener(clickListener);
     }
   }
 }

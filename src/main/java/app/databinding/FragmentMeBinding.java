@@ -29,10 +29,10 @@ public class FragmentMeBinding extends CourseCardBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.status, 1);
+    sViewsWithIds.put(R.id.setting_iv, 1);
     sViewsWithIds.put(R.id.image_view2, 2);
     sViewsWithIds.put(R.id.card_view1, 3);
-    sViewsWithIds.put(R.id.label_text, 4);
+    sViewsWithIds.put(R.id.guided_learning_iv, 4);
     sViewsWithIds.put(R.id.card_view2, 5);
     sViewsWithIds.put(R.id.list_a, 6);
     sViewsWithIds.put(R.id.list_b, 7);
@@ -40,15 +40,15 @@ public class FragmentMeBinding extends CourseCardBinding {
     sViewsWithIds.put(R.id.list_d, 9);
     sViewsWithIds.put(R.id.card_view3, 10);
     sViewsWithIds.put(R.id.anim_view, 11);
-    sViewsWithIds.put(R.id.text_title, 12);
+    sViewsWithIds.put(R.id.perfect_info_tv, 12);
     sViewsWithIds.put(R.id.image_view3, 13);
     sViewsWithIds.put(R.id.value_text, 14);
-    sViewsWithIds.put(R.id.state_image_view, 15);
-    sViewsWithIds.put(R.id.image_view4, 16);
-    sViewsWithIds.put(R.id.text_view1, 17);
+    sViewsWithIds.put(R.id.sign_iv, 15);
+    sViewsWithIds.put(R.id.banner_iv, 16);
+    sViewsWithIds.put(R.id.sign_tv, 17);
     sViewsWithIds.put(R.id.status_bar, 18);
     sViewsWithIds.put(R.id.avatar_right, 19);
-    sViewsWithIds.put(R.id.shape_image, 20);
+    sViewsWithIds.put(R.id.user_info_cl, 20);
     sViewsWithIds.put(R.id.trailing_text, 21);
   }
 

@@ -27,10 +27,10 @@ public class FragmentPhoneMeBinding extends CardPanelBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.cover_image, 1);
+    sViewsWithIds.put(R.id.setting_iv, 1);
     sViewsWithIds.put(R.id.close_image, 2);
     sViewsWithIds.put(R.id.top_card, 3);
-    sViewsWithIds.put(R.id.title_text, 4);
+    sViewsWithIds.put(R.id.guided_learning_iv, 4);
     sViewsWithIds.put(R.id.info_card, 5);
     sViewsWithIds.put(R.id.tag_list, 6);
     sViewsWithIds.put(R.id.item_list, 7);
@@ -38,15 +38,15 @@ public class FragmentPhoneMeBinding extends CardPanelBinding {
     sViewsWithIds.put(R.id.help_list, 9);
     sViewsWithIds.put(R.id.bottom_card, 10);
     sViewsWithIds.put(R.id.shake_view, 11);
-    sViewsWithIds.put(R.id.hint_text, 12);
+    sViewsWithIds.put(R.id.perfect_info_tv, 12);
     sViewsWithIds.put(R.id.play_image, 13);
     sViewsWithIds.put(R.id.subtitle_text, 14);
-    sViewsWithIds.put(R.id.state_image, 15);
-    sViewsWithIds.put(R.id.badge_image, 16);
-    sViewsWithIds.put(R.id.count_text, 17);
+    sViewsWithIds.put(R.id.sign_iv, 15);
+    sViewsWithIds.put(R.id.banner_iv, 16);
+    sViewsWithIds.put(R.id.sign_tv, 17);
     sViewsWithIds.put(R.id.status_bar, 18);
     sViewsWithIds.put(R.id.side_card, 19);
-    sViewsWithIds.put(R.id.avatar_image, 20);
+    sViewsWithIds.put(R.id.user_info_cl, 20);
     sViewsWithIds.put(R.id.content_layout, 21);
     sViewsWithIds.put(R.id.footer_text, 22);
   }
