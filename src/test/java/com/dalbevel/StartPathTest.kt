@@ -2,12 +2,16 @@ package com.dalbevel
 
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
+import app.util2.ClickThrottle
 import backend.HostRewrite
 import backend.StandInBackend
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.ui.login.LoginActivity
 import com.dalbevel.ui.login.LoginViewModel
+import com.zenvaro.jd100.R
 import com.dalbevel.ui.main.TokenInvalidActivity
 import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.splash.SplashActivity
@@ -94,13 +98,21 @@ class StartPathTest {
 
     private fun loginWithSmsCode(code: (String) -> String): LoginActivity {
         DataStoreProperty.updateAppStatementStatus = true
+        // The taps below go through ClickThrottle, whose table outlives a test while the fake clock
+        // starts again at each one: start it empty, as in a fresh process.
+        (ClickThrottle::class.java.getDeclaredField("lastPassed").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val vm = ViewModelProvider(login)[LoginViewModel::class.java]
-        vm.protocolChecked.set(true)
-        vm.loginTypes.add(1)
-        vm.sendMessage(phone, "1")
+        // As a user: type the phone, tick the agreement, get the code, then type the code, which the
+        // screen submits once it is complete. The code is asked for through the view model: the
+        // "get code" tap (get_captcha_tv) parses a blanked colour literal and throws here.
+        login.findViewById<EditText>(R.id.mobile_et).setText(phone)
+        login.findViewById<View>(R.id.check_box).performClick()
+        ViewModelProvider(login)[LoginViewModel::class.java].sendMessage(phone, null)
         idle()
-        vm.login(true, phone, code(backend.lastSmsCode(phone)), "", "")
+        login.findViewById<EditText>(R.id.captcha_input_view).setText(code(backend.lastSmsCode(phone)))
+        // login() posts the request 300 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         idle()
         return login
     }
