@@ -27,7 +27,7 @@ public class ActivityDownloadSelectBinding extends DownloadBinding3 {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.action_text, 1);
-    sViewsWithIds.put(R.id.tip_text, 2);
+    sViewsWithIds.put(R.id.download_all_tv, 2);
     sViewsWithIds.put(R.id.head_layout, 3);
     sViewsWithIds.put(R.id.divider, 4);
     sViewsWithIds.put(R.id.name_text, 5);
@@ -36,7 +36,7 @@ public class ActivityDownloadSelectBinding extends DownloadBinding3 {
     sViewsWithIds.put(R.id.arrow_iv, 8);
     sViewsWithIds.put(R.id.title_text, 9);
     sViewsWithIds.put(R.id.list_view, 10);
-    sViewsWithIds.put(R.id.badge_text, 11);
+    sViewsWithIds.put(R.id.see_download_tv, 11);
     sViewsWithIds.put(R.id.count_text, 12);
     sViewsWithIds.put(R.id.bottom_divider, 13);
   }
@@ -120,6 +120,7 @@ public class ActivityDownloadSelectBinding extends DownloadBinding3 {
     }
     if ((dirtyFlags & 0x5L) != 0) {
       this.actionText.setOnClickListener(clickListener);
+      this.headLayout.setRightOnClick(clickListener);
       this.tipText.setOnClickListener(clickListener);
       this.nameText.setOnClickListener(clickListener);
       this.detailText.setOnClickListener(clickListener);

@@ -22,16 +22,16 @@ public class ActivityPaipaiCameraBinding extends AbstractCameraBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.action_image, 1);
+    sViewsWithIds.put(R.id.take_close_img, 1);
     sViewsWithIds.put(R.id.subtitle_text, 2);
     sViewsWithIds.put(R.id.camera_view, 3);
     sViewsWithIds.put(R.id.divider, 4);
-    sViewsWithIds.put(R.id.item_image, 5);
+    sViewsWithIds.put(R.id.take_photo_img, 5);
     sViewsWithIds.put(R.id.name_text, 6);
     sViewsWithIds.put(R.id.space_left, 7);
     sViewsWithIds.put(R.id.space_right, 8);
-    sViewsWithIds.put(R.id.shadow_image, 9);
-    sViewsWithIds.put(R.id.check_image, 10);
+    sViewsWithIds.put(R.id.flash_light_img, 9);
+    sViewsWithIds.put(R.id.album_img, 10);
     sViewsWithIds.put(R.id.status_text, 11);
   }
 

@@ -18,9 +18,9 @@ public class DialogChangeOfflineBinding extends ClickableTextBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.label1, 1);
+    sViewsWithIds.put(R.id.change_btn, 1);
     sViewsWithIds.put(R.id.label2, 2);
-    sViewsWithIds.put(R.id.label3, 3);
+    sViewsWithIds.put(R.id.not_change_btn, 3);
     sViewsWithIds.put(R.id.label4, 4);
   }
 

@@ -26,14 +26,14 @@ public class DialogShareHandoutsBinding extends CourseDetailBinding {
     sViewsWithIds.put(R.id.second_text, 2);
     sViewsWithIds.put(R.id.first_divider, 3);
     sViewsWithIds.put(R.id.second_divider, 4);
-    sViewsWithIds.put(R.id.image_view, 5);
-    sViewsWithIds.put(R.id.title_text, 6);
+    sViewsWithIds.put(R.id.qq_iv, 5);
+    sViewsWithIds.put(R.id.qq_tv, 6);
     sViewsWithIds.put(R.id.recycler_view, 7);
-    sViewsWithIds.put(R.id.icon_view, 8);
-    sViewsWithIds.put(R.id.item_text, 9);
+    sViewsWithIds.put(R.id.system_iv, 8);
+    sViewsWithIds.put(R.id.system_tv, 9);
     sViewsWithIds.put(R.id.sub_text, 10);
-    sViewsWithIds.put(R.id.arrow_icon, 11);
-    sViewsWithIds.put(R.id.footer_text, 12);
+    sViewsWithIds.put(R.id.wechat_iv, 11);
+    sViewsWithIds.put(R.id.wechat_tv, 12);
   }
 
   private long mDirtyFlags = -1L;

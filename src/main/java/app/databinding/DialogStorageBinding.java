@@ -26,21 +26,22 @@ public class DialogStorageBinding extends CourseItemBinding2 {
     sViewsWithIds.put(R.id.code_text, 3);
     sViewsWithIds.put(R.id.top_divider, 4);
     sViewsWithIds.put(R.id.bottom_divider, 5);
-    sViewsWithIds.put(R.id.item_layout, 6);
+    sViewsWithIds.put(R.id.internal_cl, 6);
     sViewsWithIds.put(R.id.arrow_image, 7);
     sViewsWithIds.put(R.id.time_text, 8);
     sViewsWithIds.put(R.id.status_text, 9);
     sViewsWithIds.put(R.id.action_text, 10);
+    sViewsWithIds.put(R.id.external_cl, 11);
   }
 
   private long mDirtyFlags = -1L;
 
   public DialogStorageBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
   private DialogStorageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3], (View) bindings[4], (View) bindings[5], (ConstraintLayout) bindings[6], (AppCompatImageView) bindings[7], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10]);
+    super(bindingComponent, root, 0, (ConstraintLayout) bindings[11], (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3], (View) bindings[4], (View) bindings[5], (ConstraintLayout) bindings[6], (AppCompatImageView) bindings[7], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10]);
     setRootTag(root);
     invalidateAll();
   }

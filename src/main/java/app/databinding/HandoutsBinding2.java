@@ -85,7 +85,7 @@ public class HandoutsBinding2 extends HandoutsBinding {
         this.backIcon.setTag(null);
         this.actionText.setTag(null);
         this.emptyLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.tabText.setTag(null);
         setRootTag(root);
         invalidateAll();
 
@@ -270,7 +270,7 @@ public class HandoutsBinding2 extends HandoutsBinding {
         // The title is rebound with whatever value was read, null included, whenever the title,
         // view model or full-rebind bit is set.
         if ((dirtyFlags & 0x34L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, modelTitleGetValue);
+            TextViewBindingAdapter.setText(this.tabText, modelTitleGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             TextViewBindingAdapter.setText(this.countText, modelListString);

@@ -25,7 +25,7 @@ public class ShareHandoutsBinding extends GuidelineBinding2 {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.guideline, 1);
-    sViewsWithIds.put(R.id.state_text, 2);
+    sViewsWithIds.put(R.id.send_wechat_service, 2);
     sViewsWithIds.put(R.id.title_text, 3);
     sViewsWithIds.put(R.id.subtitle_text, 4);
   }

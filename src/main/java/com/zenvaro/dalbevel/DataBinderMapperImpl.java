@@ -1024,7 +1024,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  23: {
         if ("layout/activity_download_ed_0".equals(tag)) {
-          return new DownloadManageBinding(ColorRes, view);
+          return new app.databinding.DownloadBindingImpl(ColorRes, view);
         }
         throw new IllegalArgumentException("The tag for activity_download_ed is invalid. Received: " + tag);
       }
