@@ -38,11 +38,11 @@ public class ActivityNoteBinding extends NoteInputBinding {
     sViewsWithIds.put(R.id.note_list, 8);
     sViewsWithIds.put(R.id.input_layout, 9);
     sViewsWithIds.put(R.id.edit_text, 10);
-    sViewsWithIds.put(R.id.action_image, 11);
+    sViewsWithIds.put(R.id.speech_iv, 11);
     sViewsWithIds.put(R.id.speech_view, 12);
     sViewsWithIds.put(R.id.status_bar, 13);
     sViewsWithIds.put(R.id.note_input, 14);
-    sViewsWithIds.put(R.id.submit_text, 15);
+    sViewsWithIds.put(R.id.input_text_tv, 15);
   }
 
   private long mDirtyFlags = -1L;

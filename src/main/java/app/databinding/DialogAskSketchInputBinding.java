@@ -20,8 +20,8 @@ public class DialogAskSketchInputBinding extends InputDialogBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.left_text, 1);
-    sViewsWithIds.put(R.id.right_text, 2);
+    sViewsWithIds.put(R.id.cancel_tv, 1);
+    sViewsWithIds.put(R.id.confirm_tv, 2);
     sViewsWithIds.put(R.id.input, 3);
     sViewsWithIds.put(R.id.divider, 4);
   }

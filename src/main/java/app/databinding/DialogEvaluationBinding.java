@@ -26,21 +26,21 @@ public class DialogEvaluationBinding extends DetailBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.more_button, 1);
+    sViewsWithIds.put(R.id.evaluation_options_4, 1);
     sViewsWithIds.put(R.id.top_line_view, 2);
     sViewsWithIds.put(R.id.footer_layout, 3);
-    sViewsWithIds.put(R.id.title_text, 4);
-    sViewsWithIds.put(R.id.close_image, 5);
-    sViewsWithIds.put(R.id.favorite_image, 6);
-    sViewsWithIds.put(R.id.icon_image, 7);
-    sViewsWithIds.put(R.id.share_image, 8);
-    sViewsWithIds.put(R.id.arrow_image, 9);
+    sViewsWithIds.put(R.id.evaluation_content_tv, 4);
+    sViewsWithIds.put(R.id.evaluation_options_5, 5);
+    sViewsWithIds.put(R.id.evaluation_options_3, 6);
+    sViewsWithIds.put(R.id.evaluation_options_1, 7);
+    sViewsWithIds.put(R.id.evaluation_options_2, 8);
+    sViewsWithIds.put(R.id.close_iv, 9);
     sViewsWithIds.put(R.id.content_text, 10);
     sViewsWithIds.put(R.id.scroll_view, 11);
     sViewsWithIds.put(R.id.desc_text, 12);
     sViewsWithIds.put(R.id.subtitle_text, 13);
     sViewsWithIds.put(R.id.header_layout, 14);
-    sViewsWithIds.put(R.id.state_text, 15);
+    sViewsWithIds.put(R.id.submit_evaluation_tv, 15);
   }
 
   private long mDirtyFlags = -1L;

@@ -25,9 +25,9 @@ public class ViewAiAskSketchBinding extends SketchToolbarBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.title_text, 1);
-    sViewsWithIds.put(R.id.icon_view, 2);
-    sViewsWithIds.put(R.id.subtitle_text, 3);
+    sViewsWithIds.put(R.id.cancel_tv, 1);
+    sViewsWithIds.put(R.id.del_img, 2);
+    sViewsWithIds.put(R.id.finish_tv, 3);
     sViewsWithIds.put(R.id.guideline, 4);
     sViewsWithIds.put(R.id.paint_white, 5);
     sViewsWithIds.put(R.id.paint_black, 6);
@@ -35,9 +35,9 @@ public class ViewAiAskSketchBinding extends SketchToolbarBinding {
     sViewsWithIds.put(R.id.paint_blue, 8);
     sViewsWithIds.put(R.id.paint_yellow, 9);
     sViewsWithIds.put(R.id.paint_green, 10);
-    sViewsWithIds.put(R.id.eraser_icon, 11);
+    sViewsWithIds.put(R.id.redo_img, 11);
     sViewsWithIds.put(R.id.sketch_view, 12);
-    sViewsWithIds.put(R.id.undo_icon, 13);
+    sViewsWithIds.put(R.id.undo_img, 13);
   }
 
   private long mDirtyFlags = -1L;
