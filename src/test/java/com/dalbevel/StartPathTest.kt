@@ -16,6 +16,7 @@ import com.dalbevel.ui.main.TokenInvalidActivity
 import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.splash.SplashActivity
 import com.dalbevel.ui.splash.SplashViewModel
+import com.dalbevel.ui.userinfo.PersonalInfoViewModel
 import com.dalbevel.utils.UserUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,6 +83,8 @@ class StartPathTest {
     /** Behind the check (the load it would start), a first launch asks for the agreements. */
     @Test
     fun firstLaunchAcceptingTheAgreementsStoresTheFlag() {
+        // A first launch: the other tests' logins accepted the agreements in the same stored settings.
+        DataStoreProperty.updateAppStatementStatus = false
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertFalse(DataStoreProperty.updateAppStatementStatus)
         ViewModelProvider(splash)[SplashViewModel::class.java].loadSplashData()
@@ -127,6 +130,16 @@ class StartPathTest {
         val main = Robolectric.buildActivity(PhoneMainActivity::class.java, next).setup().get()
         idle()
         assertTrue(main.supportFragmentManager.fragments.isNotEmpty())
+    }
+
+    /** Once logged in, a changed nickname is sent to the server, which accepts it. */
+    @Test
+    fun profileChangeReachesTheServer() {
+        loginWithSmsCode { it }
+        val profile = PersonalInfoViewModel()
+        profile.updatePersonInfo(mutableMapOf("nickname" to "小明"), "nickname")
+        idle()
+        assertTrue(profile.updateResult.value!!.isSuccess)
     }
 
     /** A wrong code shows the server's message and stays on the login screen. */
