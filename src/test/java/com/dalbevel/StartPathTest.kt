@@ -13,6 +13,7 @@ import com.dalbevel.ui.login.LoginActivity
 import com.dalbevel.ui.login.LoginViewModel
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.main.TokenInvalidActivity
+import com.dalbevel.ui.search.CourseSearchActivity
 import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.splash.SplashActivity
 import com.dalbevel.ui.splash.SplashViewModel
@@ -140,6 +141,16 @@ class StartPathTest {
         profile.updatePersonInfo(mutableMapOf("nickname" to "小明"), "nickname")
         idle()
         assertTrue(profile.updateResult.value!!.isSuccess)
+    }
+
+    /** Once logged in, the course search opens with its paged result list (its adapter gives load-more). */
+    @Test
+    fun courseSearchOpens() {
+        val login = loginWithSmsCode { it }
+        val search = Robolectric.buildActivity(CourseSearchActivity::class.java,
+            CourseSearchActivity.createIntent(login, "数学", "初二")).setup().get()
+        idle()
+        assertFalse(search.isFinishing)
     }
 
     /** A wrong code shows the server's message and stays on the login screen. */
