@@ -22,8 +22,8 @@ public class ActivityAdvertBinding extends AdvertBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.image_view, 1);
-    sViewsWithIds.put(R.id.advert_button, 2);
-    sViewsWithIds.put(R.id.text_view, 3);
+    sViewsWithIds.put(R.id.jump_tv, 2);
+    sViewsWithIds.put(R.id.time_tv, 3);
   }
 
   private long mDirtyFlags = -1L;

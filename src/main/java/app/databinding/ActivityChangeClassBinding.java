@@ -18,7 +18,7 @@ public class ActivityChangeClassBinding extends HeadListBinding2 {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.title_view, 1);
+    sViewsWithIds.put(R.id.confirm_btn, 1);
     sViewsWithIds.put(R.id.recycler_view, 2);
     sViewsWithIds.put(R.id.right_text, 3);
   }

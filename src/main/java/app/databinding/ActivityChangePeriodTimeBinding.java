@@ -21,7 +21,7 @@ public class ActivityChangePeriodTimeBinding extends RecyclerHeadBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.title_text, 1);
+    sViewsWithIds.put(R.id.confirm_btn, 1);
     sViewsWithIds.put(R.id.subtitle_text, 2);
     sViewsWithIds.put(R.id.recycler_list, 3);
   }

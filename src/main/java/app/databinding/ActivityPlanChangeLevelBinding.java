@@ -23,7 +23,7 @@ public class ActivityPlanChangeLevelBinding extends ListHeadBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.empty_text, 1);
+    sViewsWithIds.put(R.id.confirm_btn, 1);
     sViewsWithIds.put(R.id.more_text, 2);
     sViewsWithIds.put(R.id.recycler_view, 3);
   }

@@ -23,7 +23,7 @@ public class DialogPlanFirstTraningBinding extends ImageListBinding2 {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.close_button, 1);
+    sViewsWithIds.put(R.id.cancel_img, 1);
     sViewsWithIds.put(R.id.top_view, 2);
     sViewsWithIds.put(R.id.recycler_view, 3);
     sViewsWithIds.put(R.id.count_text, 4);

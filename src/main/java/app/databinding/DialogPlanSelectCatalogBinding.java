@@ -21,7 +21,7 @@ public class DialogPlanSelectCatalogBinding extends FooterListBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.image_state, 1);
+    sViewsWithIds.put(R.id.cancel_img, 1);
     sViewsWithIds.put(R.id.view_divider, 2);
     sViewsWithIds.put(R.id.recycler_list, 3);
     sViewsWithIds.put(R.id.text_footer, 4);

@@ -23,7 +23,7 @@ public class DialogPlanSelectSeasonBinding extends ListWithBackBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.back_image, 1);
+    sViewsWithIds.put(R.id.cancel_img, 1);
     sViewsWithIds.put(R.id.divider, 2);
     sViewsWithIds.put(R.id.list_view, 3);
     sViewsWithIds.put(R.id.title_text, 4);

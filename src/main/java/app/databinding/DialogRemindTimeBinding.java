@@ -22,8 +22,8 @@ public class DialogRemindTimeBinding extends WheelPickerBinding2 {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.year_wheel, 1);
-    sViewsWithIds.put(R.id.close_image, 2);
-    sViewsWithIds.put(R.id.confirm_text, 3);
+    sViewsWithIds.put(R.id.cancel_img, 2);
+    sViewsWithIds.put(R.id.confirm_tv, 3);
     sViewsWithIds.put(R.id.month_wheel, 4);
     sViewsWithIds.put(R.id.divider, 5);
     sViewsWithIds.put(R.id.day_wheel, 6);

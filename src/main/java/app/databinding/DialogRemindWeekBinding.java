@@ -21,8 +21,8 @@ public class DialogRemindWeekBinding extends ListItemBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.icon_image, 1);
-    sViewsWithIds.put(R.id.title_text, 2);
+    sViewsWithIds.put(R.id.cancel_img, 1);
+    sViewsWithIds.put(R.id.confirm_tv, 2);
     sViewsWithIds.put(R.id.divider, 3);
     sViewsWithIds.put(R.id.list_view, 4);
     sViewsWithIds.put(R.id.empty_text, 5);

@@ -20,12 +20,12 @@ public class FragmentPhoneWrongBookBinding extends StatusBarItemBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.avatar, 1);
     sViewsWithIds.put(R.id.image_view, 2);
-    sViewsWithIds.put(R.id.layout, 3);
+    sViewsWithIds.put(R.id.print_ct, 3);
     sViewsWithIds.put(R.id.label, 4);
     sViewsWithIds.put(R.id.text_view, 5);
     sViewsWithIds.put(R.id.status_bar, 6);
-    sViewsWithIds.put(R.id.layout3, 7);
-    sViewsWithIds.put(R.id.layout4, 8);
+    sViewsWithIds.put(R.id.use_guide_ct, 7);
+    sViewsWithIds.put(R.id.waiting_review_ct, 8);
     sViewsWithIds.put(R.id.image_view2, 9);
     sViewsWithIds.put(R.id.label2, 10);
     sViewsWithIds.put(R.id.recycler_view, 11);
@@ -123,13 +123,9 @@ public class FragmentPhoneWrongBookBinding extends StatusBarItemBinding {
       mDirtyFlags = 0;
     }
     if ((dirtyFlags & 0xcL) != 0) {
-      this.avatar.setOnClickListener(mClickListener);
-      this.imageView.setOnClickListener(mClickListener);
-      this.label.setOnClickListener(mClickListener);
-      this.textView.setOnClickListener(mClickListener);
-      this.imageView2.setOnClickListener(mClickListener);
-      this.label2.setOnClickListener(mClickListener);
-      this.label3.setOnClickListener(mClickListener);
+      this.layout4.setOnClickListener(mClickListener);
+      this.layout.setOnClickListener(mClickListener);
+      this.layout3.setOnClickListener(mClickListener);
     }
   }
 }

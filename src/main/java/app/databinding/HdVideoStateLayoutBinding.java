@@ -23,7 +23,7 @@ public class HdVideoStateLayoutBinding extends LottieButtonBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.left_label, 1);
-    sViewsWithIds.put(R.id.right_label, 2);
+    sViewsWithIds.put(R.id.handle_error_tv, 2);
     sViewsWithIds.put(R.id.lottie_icon, 3);
     sViewsWithIds.put(R.id.action_label, 4);
   }

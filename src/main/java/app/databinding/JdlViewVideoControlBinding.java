@@ -35,25 +35,25 @@ public class JdlViewVideoControlBinding extends PlayerControlsBinding3 {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.back_iv, 1);
+    sViewsWithIds.put(R.id.back_img, 1);
     sViewsWithIds.put(R.id.battery_view, 2);
     sViewsWithIds.put(R.id.speed_fl, 3);
     sViewsWithIds.put(R.id.catalog_recycler_view, 4);
-    sViewsWithIds.put(R.id.state_title, 5);
+    sViewsWithIds.put(R.id.catalog_tv, 5);
     sViewsWithIds.put(R.id.player_container, 6);
     sViewsWithIds.put(R.id.controls_layout, 7);
     sViewsWithIds.put(R.id.time_text, 8);
     sViewsWithIds.put(R.id.gesture_layout, 9);
-    sViewsWithIds.put(R.id.duration_text, 10);
+    sViewsWithIds.put(R.id.handle_error_tv, 10);
     sViewsWithIds.put(R.id.loading_anim, 11);
     sViewsWithIds.put(R.id.bottom_bar, 12);
     sViewsWithIds.put(R.id.speed_text, 13);
     sViewsWithIds.put(R.id.quality_text, 14);
     sViewsWithIds.put(R.id.lock_iv, 15);
-    sViewsWithIds.put(R.id.play_iv, 16);
-    sViewsWithIds.put(R.id.pause_iv, 17);
+    sViewsWithIds.put(R.id.play_next_btn, 16);
+    sViewsWithIds.put(R.id.play_pre_btn, 17);
     sViewsWithIds.put(R.id.skip_text, 18);
-    sViewsWithIds.put(R.id.rate_text, 19);
+    sViewsWithIds.put(R.id.play_speed_tv, 19);
     sViewsWithIds.put(R.id.title_text, 20);
     sViewsWithIds.put(R.id.seek_bar, 21);
     sViewsWithIds.put(R.id.volume_bar, 22);
@@ -139,6 +139,8 @@ public class JdlViewVideoControlBinding extends PlayerControlsBinding3 {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       this.backIv.setOnClickListener(clickListener);
+      this.speedFl.setOnClickListener(clickListener);
+      this.catalogFl.setOnClickListener(clickListener);
       this.stateTitle.setOnClickListener(clickListener);
       this.timeText.setOnClickListener(clickListener);
       this.durationText.setOnClickListener(clickListener);

@@ -24,8 +24,8 @@ public class NoteTxtBinding extends ToggleItemBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.title_text, 1);
-    sViewsWithIds.put(R.id.icon_image, 2);
-    sViewsWithIds.put(R.id.subtitle_text, 3);
+    sViewsWithIds.put(R.id.voice_image, 2);
+    sViewsWithIds.put(R.id.voice_view, 3);
   }
 
   private long mDirtyFlags = -1L;
@@ -107,8 +107,6 @@ public class NoteTxtBinding extends ToggleItemBinding {
     }
     if ((dirtyFlags & 0x6L) != 0) {
       this.titleText.setOnClickListener(mClickListener);
-      this.iconImage.setOnClickListener(mClickListener);
-      this.subtitleText.setOnClickListener(mClickListener);
     }
   }
 }

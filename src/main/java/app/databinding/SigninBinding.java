@@ -23,7 +23,7 @@ public class SigninBinding extends SigninDialogBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.close_button, 1);
+    sViewsWithIds.put(R.id.close_img, 1);
     sViewsWithIds.put(R.id.title_text, 2);
     sViewsWithIds.put(R.id.signin_text, 3);
   }

@@ -23,9 +23,9 @@ public class VideoSubtitleLayoutBinding extends SubtitleItemBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.title_text, 1);
-    sViewsWithIds.put(R.id.cover_image, 2);
-    sViewsWithIds.put(R.id.time_text, 3);
-    sViewsWithIds.put(R.id.duration_text, 4);
+    sViewsWithIds.put(R.id.subtitle_correction_img, 2);
+    sViewsWithIds.put(R.id.subtitle_correction_text, 3);
+    sViewsWithIds.put(R.id.subtitle_correction_voice, 4);
     sViewsWithIds.put(R.id.subtitle_view, 5);
   }
 

@@ -26,14 +26,14 @@ public class ViewAiAskHumanBinding extends ProfileBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.avatar, 1);
+    sViewsWithIds.put(R.id.back_img, 1);
     sViewsWithIds.put(R.id.text_level, 2);
     sViewsWithIds.put(R.id.text_name, 3);
     sViewsWithIds.put(R.id.text_view1, 4);
     sViewsWithIds.put(R.id.badge, 5);
     sViewsWithIds.put(R.id.view_scroll, 6);
     sViewsWithIds.put(R.id.text_view2, 7);
-    sViewsWithIds.put(R.id.text_view3, 8);
+    sViewsWithIds.put(R.id.submit_tv, 8);
     sViewsWithIds.put(R.id.content_tv, 9);
   }
 

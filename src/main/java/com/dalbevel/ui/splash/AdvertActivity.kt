@@ -63,7 +63,7 @@ class AdvertActivity : BaseActivity<AdvertBinding, BaseViewModel>(), View.OnClic
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.advert_button -> {
+            R.id.jump_tv -> {
                 val advert = intent.getParcelableExtra<Advert>("advert")
                 val advertUrl = advert?.advertUrl
                 if (advertUrl != null && advertUrl.startsWith("http")) {
@@ -76,7 +76,7 @@ class AdvertActivity : BaseActivity<AdvertBinding, BaseViewModel>(), View.OnClic
                 }
             }
 
-            R.id.text_view -> {
+            R.id.time_tv -> {
                 if (clickHandled) return
                 clickHandled = true
                 countDownTimer?.cancel()
