@@ -2,16 +2,21 @@ package com.dalbevel
 
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
+import app.util2.ClickThrottle
 import backend.HostRewrite
 import backend.StandInBackend
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.ui.login.LoginActivity
 import com.dalbevel.ui.login.LoginViewModel
+import com.zenvaro.jd100.R
 import com.dalbevel.ui.main.TokenInvalidActivity
 import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.splash.SplashActivity
 import com.dalbevel.ui.splash.SplashViewModel
+import com.dalbevel.ui.userinfo.PersonalInfoViewModel
 import com.dalbevel.utils.UserUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,6 +83,8 @@ class StartPathTest {
     /** Behind the check (the load it would start), a first launch asks for the agreements. */
     @Test
     fun firstLaunchAcceptingTheAgreementsStoresTheFlag() {
+        // A first launch: the other tests' logins accepted the agreements in the same stored settings.
+        DataStoreProperty.updateAppStatementStatus = false
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertFalse(DataStoreProperty.updateAppStatementStatus)
         ViewModelProvider(splash)[SplashViewModel::class.java].loadSplashData()
@@ -94,13 +101,21 @@ class StartPathTest {
 
     private fun loginWithSmsCode(code: (String) -> String): LoginActivity {
         DataStoreProperty.updateAppStatementStatus = true
+        // The taps below go through ClickThrottle, whose table outlives a test while the fake clock
+        // starts again at each one: start it empty, as in a fresh process.
+        (ClickThrottle::class.java.getDeclaredField("lastPassed").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val vm = ViewModelProvider(login)[LoginViewModel::class.java]
-        vm.protocolChecked.set(true)
-        vm.loginTypes.add(1)
-        vm.sendMessage(phone, "1")
+        // As a user: type the phone, tick the agreement, get the code, then type the code, which the
+        // screen submits once it is complete. The code is asked for through the view model: the
+        // "get code" tap (get_captcha_tv) parses a blanked colour literal and throws here.
+        login.findViewById<EditText>(R.id.mobile_et).setText(phone)
+        login.findViewById<View>(R.id.check_box).performClick()
+        ViewModelProvider(login)[LoginViewModel::class.java].sendMessage(phone, null)
         idle()
-        vm.login(true, phone, code(backend.lastSmsCode(phone)), "", "")
+        login.findViewById<EditText>(R.id.captcha_input_view).setText(code(backend.lastSmsCode(phone)))
+        // login() posts the request 300 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         idle()
         return login
     }
@@ -115,6 +130,16 @@ class StartPathTest {
         val main = Robolectric.buildActivity(PhoneMainActivity::class.java, next).setup().get()
         idle()
         assertTrue(main.supportFragmentManager.fragments.isNotEmpty())
+    }
+
+    /** Once logged in, a changed nickname is sent to the server, which accepts it. */
+    @Test
+    fun profileChangeReachesTheServer() {
+        loginWithSmsCode { it }
+        val profile = PersonalInfoViewModel()
+        profile.updatePersonInfo(mutableMapOf("nickname" to "小明"), "nickname")
+        idle()
+        assertTrue(profile.updateResult.value!!.isSuccess)
     }
 
     /** A wrong code shows the server's message and stays on the login screen. */
