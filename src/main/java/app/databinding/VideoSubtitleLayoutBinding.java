@@ -36,7 +36,7 @@ public class VideoSubtitleLayoutBinding extends SubtitleItemBinding {
   }
 
   private VideoSubtitleLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4], (SimpleSubtitleView) bindings[5]);
+    super(bindingComponent, root, 3, (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4], (SimpleSubtitleView) bindings[5]);
     setRootTag(root);
     invalidateAll();
   }
@@ -122,7 +122,11 @@ public class VideoSubtitleLayoutBinding extends SubtitleItemBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    if (fieldId != BR._all) return false;
+    synchronized (this) {
+      mDirtyFlags |= (0x2L << localFieldId);
+    }
+    return true;
   }
 
   @Override
@@ -137,6 +141,21 @@ public class VideoSubtitleLayoutBinding extends SubtitleItemBinding {
       this.coverImage.setOnClickListener(mClickListener);
       this.timeText.setOnClickListener(mClickListener);
       this.durationText.setOnClickListener(mClickListener);
+    }
+    // flagA shows the correction button, flagB its text/voice menu, flagC the first-time tip.
+    if ((dirtyFlags & 0x12L) != 0) {
+      updateRegistration(0, mFlagA);
+      this.coverImage.setVisibility(mFlagA != null && mFlagA.get() ? View.VISIBLE : View.GONE);
+    }
+    if ((dirtyFlags & 0x14L) != 0) {
+      updateRegistration(1, mFlagB);
+      int menu = mFlagB != null && mFlagB.get() ? View.VISIBLE : View.GONE;
+      this.timeText.setVisibility(menu);
+      this.durationText.setVisibility(menu);
+    }
+    if ((dirtyFlags & 0x18L) != 0) {
+      updateRegistration(2, mFlagC);
+      this.titleText.setVisibility(mFlagC != null && mFlagC.get() ? View.VISIBLE : View.GONE);
     }
   }
 }
