@@ -1,0 +1,115 @@
+package com.dalbevel
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import app.util2.ClickThrottle
+import backend.HostRewrite
+import backend.StandInBackend
+import com.dalbevel.config.DataStoreProperty
+import com.dalbevel.ui.login.LoginActivity
+import com.dalbevel.ui.login.LoginViewModel
+import com.dalbevel.utils.UserUtils
+import com.zenvaro.jd100.R
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import result.RetrofitClient
+import java.time.Duration
+
+/**
+ * Base of the job tests: the stand-in backend runs, every client reaches it, the host gives what a
+ * device gives (an internet-capable network, an ANDROID_ID), and the user logs in through the login
+ * screen with the test account's phone and the SMS code the backend issued.
+ */
+abstract class JobTest {
+    protected val phone = "13800000001"
+    protected lateinit var backend: StandInBackend
+    protected val app: Context get() = RuntimeEnvironment.getApplication()
+
+    /** Whether @Before logs the test account in. */
+    protected open val loggedIn = true
+
+    @Before
+    fun startBackendAndLogIn() {
+        // RetrofitClient keeps its shared client for the whole JVM: drop it so it is built with this test's HostRewrite.
+        RetrofitClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(null, null)
+        backend = StandInBackend()
+        RetrofitClient.addInterceptor(HostRewrite(backend.start(0)))
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        // ClickThrottle's table outlives a test while the fake clock starts again: start it empty.
+        (ClickThrottle::class.java.getDeclaredField("lastPassed").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
+        UserUtils.getInstance().logout()
+        if (loggedIn) logIn()
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+        com.zenvaro.webview.CookieHelper.cookieList = null
+    }
+
+    /** Logs in as a user does: phone typed, agreement ticked, code asked for, code typed. */
+    protected fun logIn() {
+        DataStoreProperty.updateAppStatementStatus = true
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        login.get().findViewById<EditText>(R.id.mobile_et).setText(phone)
+        login.get().findViewById<View>(R.id.check_box).performClick()
+        ViewModelProvider(login.get())[LoginViewModel::class.java].sendMessage(phone, null)
+        idle()
+        login.get().findViewById<EditText>(R.id.captcha_input_view).setText(backend.lastSmsCode(phone))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        idle()
+        check(UserUtils.getInstance().isLoggedIn) { "login failed" }
+        login.pause().stop().destroy()
+    }
+
+    /** Requests run on IO threads: let them finish, then run what they posted to the main thread. */
+    protected fun idle(rounds: Int = 50) {
+        repeat(rounds) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Moves the main clock on, past the click throttles, and runs what falls due. */
+    protected fun later(millis: Long = 1_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** A tap as a user makes it: past the throttle, then the click, then what it starts. */
+    protected fun tap(view: View) {
+        later()
+        check(view.performClick()) { "no click listener on ${view.resources.getResourceEntryName(view.id)}" }
+        idle()
+    }
+
+    protected fun tap(activity: Activity, id: Int) = tap(activity.findViewById<View>(id))
+
+    protected fun <A : Activity> open(type: Class<A>, intent: Intent? = null): ActivityController<A> =
+        Robolectric.buildActivity(type, intent).setup().also { idle() }
+
+    /** The activity that [from] started last, opened as the program would open it. */
+    protected fun <A : Activity> follow(from: Activity, type: Class<A>): ActivityController<A> {
+        val next = checkNotNull(shadowOf(from).nextStartedActivity) { "nothing started" }
+        check(next.component?.className == type.name) { "started ${next.component?.className}" }
+        return open(type, next)
+    }
+}
