@@ -178,7 +178,6 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         else IVideoPlayer.MediaPlayerType.ANDROID_PLAYER
         videoControl.initPlayer(this, type, UserUtils.instance.token, videoControlListener)
         sectionProvider.bindView(this, videoControl)
-        sectionProvider.setLessons(viewModel.playLessons)
         initPlayerViews()
     }
 
@@ -234,6 +233,10 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
     }
 
     override fun initObserver() {
+        // The catalog hands over its lessons once the play info is in (the catalog asks for it through onRetry).
+        viewModel.getPlayInfoResultLiveData().observe(this) {
+            if (it.isSuccess) sectionProvider.setLessons(viewModel.playLessons) else videoControl.setPlayState2(2, it.exception?.msg)
+        }
         viewModel.getSectionResultLiveData().observe(this) {
             if (it.isSuccess) startNewSection() else videoControl.showToast(it.exception?.msg ?: "")
         }
@@ -278,8 +281,9 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         showKnowledgeQuiz()
     }
 
+    /** The catalog's view model is made: load the play info, then the catalog gets the lessons. */
     override fun onRetry() {
-        resetVideoPlayer()
+        viewModel.initPlayInfo()
     }
 
     override fun onStateChanged(isPlaying: Boolean, isBuffer: Boolean) {
