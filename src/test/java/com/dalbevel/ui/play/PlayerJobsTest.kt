@@ -2,17 +2,28 @@ package com.dalbevel.ui.play
 
 import android.app.Activity
 import android.media.MediaPlayer
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.course.PlayerLauncher
 import app.network.ApiService
 import com.dalbevel.JobTest
+import com.dalbevel.jdl.ui.JdlPlayerActivity
+import com.dalbevel.jdl.view.JdlInteractionLayout
 import com.dalbevel.model.video.Course
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.ui.coursefree.info.LessonSegmentViewModel
 import com.dalbevel.ui.play.base.BasePlayerActivity
 import com.dalbevel.ui.play.microPlayer.MicroPlayerActivity
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
+import com.dalbevel.ui.play.base.view.PlayerSpeedLayout
 import com.dalbevel.ui.play.utils.PlayerUtils
+import com.dalbevel.utils.VideoHostUtils
+import com.zenvaro.jd100.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +47,8 @@ abstract class PlayerJobTest : JobTest() {
     fun hostMediaPlayer() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
         ShadowMediaPlayer.setCreateListener { _: MediaPlayer, shadow: ShadowMediaPlayer -> media += shadow }
+        // The video hosts live as long as the process; each test's backend serves its own (on its own port).
+        VideoHostUtils.instance.setVideoHosts(null)
     }
 
     /** The course's lessons as its lesson list builds them for the player. */
@@ -56,6 +69,9 @@ abstract class PlayerJobTest : JobTest() {
         return follow(host, type).also { idle(100) }
     }
 
+    /** The address the playing media player plays (a preloaded next section waits prepared beside it). */
+    protected fun playingAddress(): DataSource = media.last { it.state == ShadowMediaPlayer.State.STARTED }.dataSource
+
     /** The address of a section video as the backend serves it (its video host + the section's path). */
     protected fun videoAddress(path: String) = DataSource.toDataSource(backend.baseUrl() + "/ftp/" + path)
 }
@@ -67,11 +83,61 @@ class PlayerJobsTest : PlayerJobTest() {
     fun phoneAndMicroPlayersOpenAndPlayTheBackendsSection() {
         val lesson = lessonsOf("M7A", 501)[0]
         for ((type, micro) in listOf(PhonePlayerActivity::class.java to false, MicroPlayerActivity::class.java to true)) {
+            media.clear()
             val player = openPlayer(type, lesson, micro).get()
             assertEquals("S-M7A-1-1", player.viewModel.section.sectionId)
-            assertEquals(videoAddress("M7A/1-1.etvx"), media.last().dataSource)
+            assertEquals(videoAddress("M7A/1-1.etvx"), playingAddress())
             assertTrue(player.videoControl.player.isPlaying)
             player.finish()
         }
+    }
+
+    @Test
+    fun theBarPausesSetsTheSpeedAndGoesToTheNextSection() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        tap(player, R.id.play_btn)
+        assertFalse(player.videoControl.player.isPlaying)
+        tap(player, R.id.play_btn)
+        assertTrue(player.videoControl.player.isPlaying)
+
+        tap(player, R.id.btn_speed)
+        later(500)
+        val speeds = player.findViewById<PlayerSpeedLayout>(R.id.speed_layout)
+        assertEquals(View.VISIBLE, speeds.visibility)
+        val list = (speeds.getChildAt(0) as LinearLayout).getChildAt(0) as RecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 300, 1200)
+        tap(list.getChildAt(1))  // the rows run 2.0, 1.6, 1.4 ...
+        assertEquals("1.6X", player.findViewById<TextView>(R.id.btn_speed).text.toString())
+        assertEquals(1.6f, speeds.speed)
+
+        tap(player, R.id.btn_next)
+        idle(50)
+        assertEquals("S-M7A-1-2", player.viewModel.section.sectionId)
+        assertEquals(videoAddress("M7A/1-2.etvx"), playingAddress())
+        assertTrue(player.videoControl.player.isPlaying)
+    }
+
+    @Test
+    fun afterPlayingAndClosingTheBackendHoldsTheListeningTime() {
+        val api = RetrofitClient.getService(ApiService::class.java)
+        val before = runBlocking { api.getListenTotalTime() }.listenTime
+        val controller = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0])
+        assertTrue(controller.get().videoControl.player.isPlaying)
+        later(45_000)
+        controller.pause().stop().destroy()
+        idle(50)
+        val played = runBlocking { api.getListenTotalTime() }.listenTime - before
+        assertTrue("listened $played s", played in 45..50)
+    }
+
+    @Test
+    fun theJdlPlayerOpensWithItsInteractionLayout() {
+        PlayerLauncher::class.java.getDeclaredField("lastOpenTime").apply { isAccessible = true }.setLong(null, -10_000L)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerLauncher.open(host, "2", null)
+        val jdl = follow(host, JdlPlayerActivity::class.java).get()
+        assertTrue(jdl.findViewById<View>(R.id.interaction_ll) is JdlInteractionLayout)
+        assertFalse(jdl.isFinishing)
     }
 }

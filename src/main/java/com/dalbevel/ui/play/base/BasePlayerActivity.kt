@@ -181,7 +181,11 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         initPlayerViews()
     }
 
-    /** What the video control reports: play state, end of a section, navigation, full screen. */
+    /**
+     * What the video control reports: play state, end of a section, navigation, full screen. The bar's
+     * buttons arrive as: prev onVideoFinished, next onVideoStart, catalog onSeekStart, note onSeekFinished,
+     * questions onNextVideo, learn progress onRewind, speed onSpeedChanged, barrage rows onPlayRestart.
+     */
     private val videoControlListener = object : VideoControlView.VideoControlListener {
         override val currentSectionInfo: Section get() = viewModel.section
         override fun onLockChanged(locked: Boolean) {}
@@ -195,38 +199,44 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         override fun onRetryPlay() {
             if (viewModel.isSectionInitialized()) videoControl.playSection(viewModel.section)
         }
-        override fun onSpeedChanged() {}
+        // The bar's speed button opens the speed panel.
+        override fun onSpeedChanged() = onVoiceAvailable(true)
         override fun onSectionSelected(section: Section) = SelectCatalogCallback(section, this@BasePlayerActivity)()
         override fun onSubtitleSelected(subtitle: Subtitle, sectionId: Int, allSubtitles: List<Subtitle>) {
             viewModel.uploadSubtitleStatus(true)
         }
         override fun onNextClick() = NextSectionAction(this@BasePlayerActivity)()
         override fun onProgressUpdate(position: Int, duration: Int) {}
-        override fun onPlayResumed(needSubtitle: Boolean) = statisticsRecorder.resumeTiming()
+        override fun onPlayResumed(needSubtitle: Boolean) {
+            statisticsRecorder.resumeTiming()
+            statisticsRecorder.getLearnCounter().start()
+            statisticsRecorder.beginSimpleStep(ListenStepType.PLAY)
+        }
         override fun onPlayComplete() = PlayEndAction(this@BasePlayerActivity)()
-        override fun onVideoFinished() = onLessonEnd()
+        override fun onVideoFinished() = PreSectionAction(this@BasePlayerActivity)()
         override fun onPlayPaused(needSubtitle: Boolean) {
             statisticsRecorder.pauseTiming()
+            statisticsRecorder.endStep()
             onLessonPaused()
         }
-        override fun onPlayRestart() {}
-        override fun onSeekStart() {}
+        override fun onPlayRestart() = showBarrageLineLayout(true)
+        override fun onSeekStart() = onLessonPaused()
         override fun onDanmakuToggle() {}
         override fun onFullScreenChange(landscape: Boolean) {
             onFullscreenChanged(landscape)
             showBarrageLineLayout(landscape)
             if (landscape) initPlayerViews() else hideAiChat()
         }
-        override fun onVideoStart() = onSectionChanged()
+        override fun onVideoStart() = NextSectionAction(this@BasePlayerActivity)()
         override fun onPlayClick() {}
-        override fun onRewind() = PreSectionAction(this@BasePlayerActivity)()
+        override fun onRewind() = learnProgressLayout.show()
         override fun onShareClick() {}
         override fun onBack() = finish()
-        override fun onSeekFinished() {}
+        override fun onSeekFinished() = onExampleFinished()
         override fun onStateChanged(action: Int) {}
         override fun onQualitySelect(definition: Int) {}
         override fun onTransitionStart(layout: TransformationLayout) = setTransformationLayout(layout)
-        override fun onNextVideo() = NextSectionAction(this@BasePlayerActivity)()
+        override fun onNextVideo() = onLessonEnd()
         override fun onControllerVisibilityChanged(visible: Boolean) {}
         override fun getPreloadSection(): Section? = sectionProvider.getNextSection()
         override fun onSubtitleEnabledChanged(enabled: Boolean) = viewModel.uploadSubtitleStatus(enabled)
@@ -246,6 +256,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
     fun startNewSection() {
         val section = pendingSection ?: return
         pendingSection = null
+        viewModel.startNewListen()
         statisticsRecorder.startListen(section)
         videoControl.playSection(section)
         playSection(section)

@@ -846,8 +846,12 @@ open class BasePlayerViewModel : BaseViewModel() {
             // lessonRand the server has not been told about.
             withContext(Dispatchers.IO) {
                 requestResultCatching {
-                    RetrofitClient.getService(ApiService::class.java)
-                        .startNewListen(section.sectionId, section.lessonRand)
+                    RetrofitClient.getService(ApiService::class.java).startListen(
+                        section.playId, section.authType,
+                        if (section.playType == 1 || section.playType == 6) section.salesCourseGuid else section.textbookId.toString(),
+                        if (section.playType == 1) -1 else section.level,
+                        trainingId = section.trainingId, lessonRand = section.lessonRand, planLevel = section.planLevel
+                    )
                 }
             }
             resetLearnTimer()

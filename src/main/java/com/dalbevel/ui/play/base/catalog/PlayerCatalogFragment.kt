@@ -247,12 +247,11 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
     }
 
     override fun getNextSection(): Section? {
-        return viewModel.sectionListLiveData.value?.data
-            ?.let { findPlayableSection(it, viewModel.currentSectionId) }
+        return catalogAdapter.getNextSectionIndex().let { if (it > -1) catalogAdapter.sections[it] else null }
     }
 
     override fun getPrevSection(): Section? {
-        return null
+        return catalogAdapter.getPreSectionIndex().let { if (it > -1) catalogAdapter.sections[it] else null }
     }
 
 
