@@ -18,6 +18,7 @@ import com.dalbevel.ui.play.base.BasePlayerActivity
 import com.dalbevel.ui.play.microPlayer.MicroPlayerActivity
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
 import com.dalbevel.ui.play.base.view.PlayerSpeedLayout
+import com.dalbevel.ui.play.base.view.ScreenDevicesDialog
 import com.dalbevel.ui.play.utils.PlayerUtils
 import com.dalbevel.utils.VideoHostUtils
 import com.zenvaro.jd100.R
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import result.RetrofitClient
@@ -139,5 +141,16 @@ class PlayerJobsTest : PlayerJobTest() {
         val jdl = follow(host, JdlPlayerActivity::class.java).get()
         assertTrue(jdl.findViewById<View>(R.id.interaction_ll) is JdlInteractionLayout)
         assertFalse(jdl.isFinishing)
+    }
+
+    @Test
+    fun theCastIconShowsTheScreensDialogWithNoScreenFound() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        tap(player, R.id.video_control_projection_iv)
+        val dialog = ShadowDialog.getLatestDialog() as ScreenDevicesDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(View.VISIBLE, dialog.binding.emptyText.visibility)
+        assertEquals(View.GONE, dialog.binding.deviceList.visibility)
+        assertFalse(player.videoControl.player.isPlaying)
     }
 }

@@ -31,6 +31,7 @@ import com.dalbevel.ui.play.base.view.InspireInteractionLayout
 import com.dalbevel.ui.play.base.view.InspireThinkLayout
 import com.dalbevel.ui.play.base.view.KeyPointTestLayout
 import com.dalbevel.ui.play.base.view.PaperLayout
+import com.dalbevel.ui.play.base.view.ScreenDevicesDialog
 import com.dalbevel.ui.play.base.view.SummaryTipsWebView
 import com.dalbevel.ui.play.base.view.TeacherInfoLayout
 import com.dalbevel.ui.play.base.view.VideoGuideView
@@ -230,7 +231,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         override fun onVideoStart() = NextSectionAction(this@BasePlayerActivity)()
         override fun onPlayClick() {}
         override fun onRewind() = learnProgressLayout.show()
-        override fun onShareClick() {}
+        override fun onShareClick() = showScreenDevicesDialog()
         override fun onBack() = finish()
         override fun onSeekFinished() = onExampleFinished()
         override fun onStateChanged(action: Int) {}
@@ -408,6 +409,20 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
             delay(0)
             Logger.d("web game ${item.pausePlay}")
         }
+    }
+
+    private var screenDevicesDialog: ScreenDevicesDialog? = null
+
+    /** The cast icon: playback pauses while the screens are listed, and goes on when the dialog closes. */
+    fun showScreenDevicesDialog() {
+        videoControl.pause()
+        if (screenDevicesDialog == null) {
+            screenDevicesDialog = ScreenDevicesDialog(this) { }
+            screenDevicesDialog?.setOnDismissListener {
+                if (videoControl.player.playState == 4) videoControl.play()
+            }
+        }
+        screenDevicesDialog?.show()
     }
 
     fun runRequest(request: PermissionRequest) {

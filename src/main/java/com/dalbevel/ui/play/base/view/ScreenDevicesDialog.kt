@@ -13,11 +13,11 @@ import com.hpplay.sdk.source.api.LelinkSourceSDK
 import com.hpplay.sdk.source.browse.api.IBrowseListener
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.zenvaro.jd100.R
-import com.microsoft.clarity.fg.v
-import app.databinding.DialogScreenMirrorBinding as c9
-import z6.BaseDialog as k
-import app.util2.ToastUtils as q
-import app.util.Logger as c
+import ab.MirrorAdapter
+import app.databinding.DialogScreenMirrorBinding
+import z6.BaseDialog
+import app.util2.ToastUtils
+import app.util.Logger
 import com.dalbevel.MainApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,10 +26,10 @@ import kotlinx.coroutines.launch
 class ScreenDevicesDialog(
     private val activity: Activity,
     private val onDialogClose: () -> Unit
-) : k(activity, R.style.DialogTheme_BottomIn) {
-    lateinit var binding: c9
+) : BaseDialog(activity, R.style.DialogTheme_BottomIn) {
+    lateinit var binding: DialogScreenMirrorBinding
 
-    private lateinit var mirrorAdapter: v
+    private lateinit var mirrorAdapter: MirrorAdapter
     private val bitRateLevel = 4
     private val resolutionLevel = 1
     private val mirrorAudioEnable = true
@@ -39,7 +39,7 @@ class ScreenDevicesDialog(
     private val browseListener = object : IBrowseListener {
         override fun onBrowse(type: Int, list: List<LelinkServiceInfo>) {
 
-            c.d("ScreenDevicesDialog----onBrowse-hashCode>"+ hashCode())
+            Logger.d("ScreenDevicesDialog----onBrowse-hashCode>"+ hashCode())
             // Once mirroring has started, browse results are ignored so the device list and the
             // current selection stay as they are.
             if (connected) return
@@ -48,32 +48,32 @@ class ScreenDevicesDialog(
                 1 -> {
                     // SDK callbacks touch views only through a coroutine on the main dispatcher.
                     GlobalScope.launch(Dispatchers.Main) {
-                        binding.H.visibility = View.GONE
+                        binding.searchingLayout.visibility = View.GONE
                         // Exactly one of K and J is shown: K when at least one device was found, J
                         // when the list is empty.
-                        binding.K.visibility = if (list.size > 0) View.VISIBLE else View.GONE
-                        binding.J.visibility = if (list.size == 0) View.VISIBLE else View.GONE
+                        binding.deviceList.visibility = if (list.size > 0) View.VISIBLE else View.GONE
+                        binding.emptyText.visibility = if (list.size == 0) View.VISIBLE else View.GONE
 
                         // The adapter gets its own list rather than the one passed to the
                         // callback.
                         val newList = ArrayList<LelinkServiceInfo>()
                         newList.addAll(list)
-                        mirrorAdapter.y0(newList)
-                        c.d("ScreenDevicesDialog----搜索成功->"+ mirrorAdapter.K().size)
+                        mirrorAdapter.setList(newList)
+                        Logger.d("ScreenDevicesDialog----搜索成功->"+ mirrorAdapter.data.size)
                     }
                 }
 
                 3 -> {
                     GlobalScope.launch(Dispatchers.Main) {
-                        binding.H.visibility = View.GONE
-                        binding.K.visibility = View.GONE
-                        binding.J.visibility = View.VISIBLE
+                        binding.searchingLayout.visibility = View.GONE
+                        binding.deviceList.visibility = View.GONE
+                        binding.emptyText.visibility = View.VISIBLE
                     }
                 }
 
                 -1, -2 -> {
                     GlobalScope.launch(Dispatchers.Main) {
-                        q.show("授权失败")
+                        ToastUtils.show("授权失败")
                     }
                 }
 
@@ -95,7 +95,7 @@ class ScreenDevicesDialog(
                 // connected is written only on the main thread, and onStop and onError both reset
                 // it together with the selection and A.
                 connected = true
-                binding.A.visibility = View.VISIBLE
+                binding.disconnectText.visibility = View.VISIBLE
             }
         }
 
@@ -119,8 +119,8 @@ class ScreenDevicesDialog(
         override fun onStop() {
             GlobalScope.launch(Dispatchers.Main) {
                 connected = false
-                mirrorAdapter.J0(null)
-                binding.A.visibility = View.GONE
+                mirrorAdapter.setSelectedInfo(null)
+                binding.disconnectText.visibility = View.GONE
             }
         }
 
@@ -134,20 +134,20 @@ class ScreenDevicesDialog(
         override fun onError(type: Int, errorCode: Int) {
             GlobalScope.launch(Dispatchers.Main) {
                 connected = false
-                mirrorAdapter.J0(null)
-                binding.A.visibility = View.GONE
+                mirrorAdapter.setSelectedInfo(null)
+                binding.disconnectText.visibility = View.GONE
 
                 // Any code not listed still clears the connection state but shows no message.
                 when (errorCode) {
-                    211001 -> q.show("手机不支持镜像")
-                    211002 -> q.show("请打开截屏授权")
-                    211004 -> q.show("接收端设备不支持镜像")
-                    211011 -> q.show("获取镜像端口出错")
-                    211012 -> q.show("获取接收端信息出错")
-                    211017 -> q.show("请重试")
-                    211022 -> q.show("协议交互出错")
-                    211026 -> q.show("镜像需要投屏码")
-                    211036 -> q.show("网络断开")
+                    211001 -> ToastUtils.show("手机不支持镜像")
+                    211002 -> ToastUtils.show("请打开截屏授权")
+                    211004 -> ToastUtils.show("接收端设备不支持镜像")
+                    211011 -> ToastUtils.show("获取镜像端口出错")
+                    211012 -> ToastUtils.show("获取接收端信息出错")
+                    211017 -> ToastUtils.show("请重试")
+                    211022 -> ToastUtils.show("协议交互出错")
+                    211026 -> ToastUtils.show("镜像需要投屏码")
+                    211036 -> ToastUtils.show("网络断开")
                 }
             }
         }
@@ -167,21 +167,21 @@ class ScreenDevicesDialog(
                 sdkReady = true
                 LelinkSourceSDK.getInstance().startBrowse()
             }
-        c.d("ScreenDevicesDialog----new IBrowseListener+hashCode>"+browseListener.hashCode())
+        Logger.d("ScreenDevicesDialog----new IBrowseListener+hashCode>"+browseListener.hashCode())
     }
 
 
     private fun initView() {
-        binding.K.layoutManager = LinearLayoutManager(activity)
-        mirrorAdapter = v {
+        binding.deviceList.layoutManager = LinearLayoutManager(activity)
+        mirrorAdapter = MirrorAdapter {
             // A device cannot be switched while mirroring; the session has to be stopped through A
             // first, which leads to onStop.
             if (connected) {
-                q.show("请先断开连接")
+                ToastUtils.show("请先断开连接")
             } else {
                 // The tapped device is marked before startMirror, and onStop or onError clears the
                 // mark again.
-                mirrorAdapter.J0(it)
+                mirrorAdapter.setSelectedInfo(it)
                 val mLelinkPlayerInfo = LelinkPlayerInfo()
                 // raw SDK option ids, both switched on
                 mLelinkPlayerInfo.setOption(
@@ -200,27 +200,27 @@ class ScreenDevicesDialog(
                 LelinkSourceSDK.getInstance().startMirror(mLelinkPlayerInfo)
             }
         }
-        binding.K.adapter = mirrorAdapter
+        binding.deviceList.adapter = mirrorAdapter
 
-        binding.M.setOnClickListener {
+        binding.closeImage.setOnClickListener {
             dismiss()
             onDialogClose()
         }
-        binding.D.setOnClickListener {
+        binding.refreshText.setOnClickListener {
             if (connected) {
-                q.show("请先断开连接")
+                ToastUtils.show("请先断开连接")
             } else {
                 // A refresh clears the selection and shows H alone until onBrowse reports a
                 // result.
-                mirrorAdapter.J0(null)
-                binding.H.visibility = View.VISIBLE
-                binding.J.visibility = View.GONE
-                binding.K.visibility = View.GONE
-                binding.G.f()
+                mirrorAdapter.setSelectedInfo(null)
+                binding.searchingLayout.visibility = View.VISIBLE
+                binding.emptyText.visibility = View.GONE
+                binding.deviceList.visibility = View.GONE
+                binding.searchingAnimation.playAnimation()
                 LelinkSourceSDK.getInstance().startBrowse()
             }
         }
-        binding.A.setOnClickListener {
+        binding.disconnectText.setOnClickListener {
             LelinkSourceSDK.getInstance().stopPlay()
         }
     }
@@ -248,7 +248,7 @@ class ScreenDevicesDialog(
         super.show()
         // Before the SDK is bound, showing the dialog starts no browse.
         if (sdkReady){
-            binding.G.f()
+            binding.searchingAnimation.playAnimation()
             LelinkSourceSDK.getInstance().startBrowse()
         }
     }
