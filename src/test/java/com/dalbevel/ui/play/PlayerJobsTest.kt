@@ -88,6 +88,7 @@ class PlayerJobsTest : PlayerJobTest() {
             media.clear()
             val player = openPlayer(type, lesson, micro).get()
             assertEquals("S-M7A-1-1", player.viewModel.section.sectionId)
+            assertEquals("k7a11", player.viewModel.section.video?.playKey)  // the play-key call's key
             assertEquals(videoAddress("M7A/1-1.etvx"), playingAddress())
             assertTrue(player.videoControl.player.isPlaying)
             player.finish()
