@@ -31,6 +31,7 @@ import com.dalbevel.ui.play.base.view.InspireInteractionLayout
 import com.dalbevel.ui.play.base.view.InspireThinkLayout
 import com.dalbevel.ui.play.base.view.KeyPointTestLayout
 import com.dalbevel.ui.play.base.view.PaperLayout
+import com.dalbevel.ui.play.base.view.ScreenDevicesDialog
 import com.dalbevel.ui.play.base.view.SummaryTipsWebView
 import com.dalbevel.ui.play.base.view.TeacherInfoLayout
 import com.dalbevel.ui.play.base.view.VideoGuideView
@@ -178,11 +179,14 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         else IVideoPlayer.MediaPlayerType.ANDROID_PLAYER
         videoControl.initPlayer(this, type, UserUtils.instance.token, videoControlListener)
         sectionProvider.bindView(this, videoControl)
-        sectionProvider.setLessons(viewModel.playLessons)
         initPlayerViews()
     }
 
-    /** What the video control reports: play state, end of a section, navigation, full screen. */
+    /**
+     * What the video control reports: play state, end of a section, navigation, full screen. The bar's
+     * buttons arrive as: prev onVideoFinished, next onVideoStart, catalog onSeekStart, note onSeekFinished,
+     * questions onNextVideo, learn progress onRewind, speed onSpeedChanged, barrage rows onPlayRestart.
+     */
     private val videoControlListener = object : VideoControlView.VideoControlListener {
         override val currentSectionInfo: Section get() = viewModel.section
         override fun onLockChanged(locked: Boolean) {}
@@ -196,44 +200,54 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         override fun onRetryPlay() {
             if (viewModel.isSectionInitialized()) videoControl.playSection(viewModel.section)
         }
-        override fun onSpeedChanged() {}
+        // The bar's speed button opens the speed panel.
+        override fun onSpeedChanged() = onVoiceAvailable(true)
         override fun onSectionSelected(section: Section) = SelectCatalogCallback(section, this@BasePlayerActivity)()
         override fun onSubtitleSelected(subtitle: Subtitle, sectionId: Int, allSubtitles: List<Subtitle>) {
             viewModel.uploadSubtitleStatus(true)
         }
         override fun onNextClick() = NextSectionAction(this@BasePlayerActivity)()
         override fun onProgressUpdate(position: Int, duration: Int) {}
-        override fun onPlayResumed(needSubtitle: Boolean) = statisticsRecorder.resumeTiming()
+        override fun onPlayResumed(needSubtitle: Boolean) {
+            statisticsRecorder.resumeTiming()
+            statisticsRecorder.getLearnCounter().start()
+            statisticsRecorder.beginSimpleStep(ListenStepType.PLAY)
+        }
         override fun onPlayComplete() = PlayEndAction(this@BasePlayerActivity)()
-        override fun onVideoFinished() = onLessonEnd()
+        override fun onVideoFinished() = PreSectionAction(this@BasePlayerActivity)()
         override fun onPlayPaused(needSubtitle: Boolean) {
             statisticsRecorder.pauseTiming()
+            statisticsRecorder.endStep()
             onLessonPaused()
         }
-        override fun onPlayRestart() {}
-        override fun onSeekStart() {}
+        override fun onPlayRestart() = showBarrageLineLayout(true)
+        override fun onSeekStart() = onLessonPaused()
         override fun onDanmakuToggle() {}
         override fun onFullScreenChange(landscape: Boolean) {
             onFullscreenChanged(landscape)
             showBarrageLineLayout(landscape)
             if (landscape) initPlayerViews() else hideAiChat()
         }
-        override fun onVideoStart() = onSectionChanged()
+        override fun onVideoStart() = NextSectionAction(this@BasePlayerActivity)()
         override fun onPlayClick() {}
-        override fun onRewind() = PreSectionAction(this@BasePlayerActivity)()
-        override fun onShareClick() {}
+        override fun onRewind() = learnProgressLayout.show()
+        override fun onShareClick() = showScreenDevicesDialog()
         override fun onBack() = finish()
-        override fun onSeekFinished() {}
+        override fun onSeekFinished() = onExampleFinished()
         override fun onStateChanged(action: Int) {}
         override fun onQualitySelect(definition: Int) {}
         override fun onTransitionStart(layout: TransformationLayout) = setTransformationLayout(layout)
-        override fun onNextVideo() = NextSectionAction(this@BasePlayerActivity)()
+        override fun onNextVideo() = onLessonEnd()
         override fun onControllerVisibilityChanged(visible: Boolean) {}
         override fun getPreloadSection(): Section? = sectionProvider.getNextSection()
         override fun onSubtitleEnabledChanged(enabled: Boolean) = viewModel.uploadSubtitleStatus(enabled)
     }
 
     override fun initObserver() {
+        // The catalog hands over its lessons once the play info is in (the catalog asks for it through onRetry).
+        viewModel.getPlayInfoResultLiveData().observe(this) {
+            if (it.isSuccess) sectionProvider.setLessons(viewModel.playLessons) else videoControl.setPlayState2(2, it.exception?.msg)
+        }
         viewModel.getSectionResultLiveData().observe(this) {
             if (it.isSuccess) startNewSection() else videoControl.showToast(it.exception?.msg ?: "")
         }
@@ -243,6 +257,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
     fun startNewSection() {
         val section = pendingSection ?: return
         pendingSection = null
+        viewModel.startNewListen()
         statisticsRecorder.startListen(section)
         videoControl.playSection(section)
         playSection(section)
@@ -278,8 +293,9 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         showKnowledgeQuiz()
     }
 
+    /** The catalog's view model is made: load the play info, then the catalog gets the lessons. */
     override fun onRetry() {
-        resetVideoPlayer()
+        viewModel.initPlayInfo()
     }
 
     override fun onStateChanged(isPlaying: Boolean, isBuffer: Boolean) {
@@ -393,6 +409,20 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
             delay(0)
             Logger.d("web game ${item.pausePlay}")
         }
+    }
+
+    private var screenDevicesDialog: ScreenDevicesDialog? = null
+
+    /** The cast icon: playback pauses while the screens are listed, and goes on when the dialog closes. */
+    fun showScreenDevicesDialog() {
+        videoControl.pause()
+        if (screenDevicesDialog == null) {
+            screenDevicesDialog = ScreenDevicesDialog(this) { }
+            screenDevicesDialog?.setOnDismissListener {
+                if (videoControl.player.playState == 4) videoControl.play()
+            }
+        }
+        screenDevicesDialog?.show()
     }
 
     fun runRequest(request: PermissionRequest) {
