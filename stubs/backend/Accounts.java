@@ -32,6 +32,12 @@ final class Accounts {
         return store.first("users", u -> phone != null && phone.equals(Store.str(u, "mobile")));
     }
 
+    /** A user by its phone or its user name, as the app's account field holds either. */
+    JsonObject byAccount(String account) {
+        JsonObject user = byPhone(account);
+        return user != null ? user : store.first("users", u -> account != null && account.equals(Store.str(u, "username")));
+    }
+
     JsonObject byId(int userId) {
         return store.first("users", u -> Store.num(u, "userID", -1) == userId);
     }
@@ -40,8 +46,13 @@ final class Accounts {
         return smsCodes.get(phone);
     }
 
-    /** Issues a fresh 6-digit code for the phone; an earlier one stops being good. */
-    synchronized String issueSmsCode(String phone) {
+    /**
+     * Issues a fresh 6-digit code for the phone, or for the phone of the user so named; an earlier
+     * one stops being good.
+     */
+    synchronized String issueSmsCode(String account) {
+        JsonObject named = account == null || account.matches("1\\d{10}") ? null : byAccount(account);
+        String phone = named != null ? Store.str(named, "mobile") : account;
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new StandInBackend.Fail(101000002, "请输入正确的手机号");
         }
@@ -55,7 +66,7 @@ final class Accounts {
      * and issues a token.
      */
     synchronized String login(String phone, int loginType, String password, String smsCode) {
-        JsonObject user = byPhone(phone);
+        JsonObject user = byAccount(phone);
         if (loginType == LOGIN_BY_SMS) {
             String issued = smsCodes.get(phone);
             if (issued == null || !issued.equals(smsCode)) {
@@ -63,7 +74,8 @@ final class Accounts {
             }
             smsCodes.remove(phone);
             if (user == null) {
-                throw new StandInBackend.Fail(101000001, "该手机号未注册");
+                // The app's answer for an unregistered phone: it goes on to register it.
+                throw new StandInBackend.Fail(101000023, "该手机号未注册");
             }
         } else {
             if (user == null || password == null || !passwordMatches(Store.str(user, "password"), password)) {
@@ -88,9 +100,10 @@ final class Accounts {
         tokens.remove(token);
     }
 
-    /** Sets a new password after the SMS code issued to the phone is checked. */
-    synchronized void resetPassword(String phone, String smsCode, String password) {
-        JsonObject user = byPhone(phone);
+    /** Sets a new password after the SMS code issued to the phone (of the account) is checked. */
+    synchronized void resetPassword(String account, String smsCode, String password) {
+        JsonObject user = byAccount(account);
+        String phone = user != null ? Store.str(user, "mobile") : account;
         String issued = smsCodes.get(phone);
         if (issued == null || !issued.equals(smsCode)) {
             throw new StandInBackend.Fail(101000005, "验证码错误或已失效");

@@ -93,7 +93,7 @@ final class Routes {
             // Type 1 is the password login, type 2 the SMS code login.
             int type = c.intParam("login_type", Accounts.LOGIN_BY_PASSWORD);
             String token = accounts.login(account, type, c.param("user_pwd"), c.param("verify_code_sms"));
-            JsonObject user = userView(accounts.byPhone(account));
+            JsonObject user = userView(accounts.byAccount(account));
             user.addProperty("token", token);
             return user;
         });
@@ -112,13 +112,23 @@ final class Routes {
             info.addProperty("qrcodeSecret", secret);
             return info;
         });
+        // The code's address, opened by a logged-in phone that scans it: confirms the code for that user.
+        b.routePrefix("/qr/", TOKEN, c -> {
+            String secret = c.path.substring("/qr/".length());
+            JsonObject qr = s.first("qrCodes", q -> secret.equals(Store.str(q, "secret")));
+            if (qr == null) {
+                throw new StandInBackend.Fail(101000007, "二维码已失效");
+            }
+            qr.addProperty("userID", c.userId());
+            return obj("confirmed", true);
+        });
         b.route("/uc/v1/qrCodeLogin", OPEN, ENVELOPE, c -> {
             String secret = c.require("qrcode_secret");
             JsonObject qr = s.first("qrCodes", q -> secret.equals(Store.str(q, "secret")));
             if (qr == null) {
                 throw new StandInBackend.Fail(101000007, "二维码已失效");
             }
-            // Until a phone confirms the code (none does here), the answer carries no token.
+            // Until a phone confirms the code (opens its address), the answer carries no token.
             Integer confirmedBy = qr.has("userID") ? qr.get("userID").getAsInt() : null;
             if (confirmedBy == null) {
                 return new JsonObject();
@@ -149,6 +159,18 @@ final class Routes {
                 } else if (c.param(field) != null) {
                     c.user.addProperty(field, c.param(field));
                 }
+            }
+            // The area screen sends the area as "province_city_district" and the grade's type as grade_type.
+            JsonObject sent = c.json.isJsonObject() ? c.json.getAsJsonObject() : new JsonObject();
+            if (sent.has("area_info")) {
+                String[] area = sent.get("area_info").getAsString().split("_", -1);
+                String[] fields = {"province", "districtname", "subdistrictname"};
+                for (int i = 0; i < fields.length; i++) {
+                    c.user.addProperty(fields[i], i < area.length ? area[i] : "");
+                }
+            }
+            if (sent.has("grade_type")) {
+                c.user.add("gradeType", sent.get("grade_type"));
             }
             return JsonNull.INSTANCE;
         });

@@ -61,7 +61,8 @@ final class ServiceRoutes {
             for (JsonObject school : s.where("schoolDirectory", o -> matches(o, "province", c.param("province"))
                     && matches(o, "district", c.param("district")) && matches(o, "subdistrict", c.param("subdistrict"))
                     && (c.param("grade") == null || !o.has("grades")
-                    || o.getAsJsonArray("grades").contains(new com.google.gson.JsonPrimitive(c.param("grade")))))) {
+                    // The app sends the user's grade as "stage-enrolment year" (e.g. "02-2025"); schools list stages.
+                    || o.getAsJsonArray("grades").contains(new com.google.gson.JsonPrimitive(c.param("grade").split("-")[0]))))) {
                 JsonObject item = new JsonObject();
                 item.add("id", school.get("id"));
                 item.add("name", school.get("name"));

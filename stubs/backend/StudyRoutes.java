@@ -305,7 +305,7 @@ final class StudyRoutes {
         });
         b.route("/mall/v1/user/checkIn", TOKEN, ENVELOPE, c -> {
             if (today().equals(str(c.user, "lastCheckIn"))) {
-                throw new StandInBackend.Fail(211002012, "今天已经签到过了");
+                throw new StandInBackend.Fail(211002001, "今天已经签到过了");
             }
             JsonObject rule = s.config("checkIn");
             boolean first = !c.user.has("lastCheckIn");

@@ -142,7 +142,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
         this.regionValue.setTag(null);
         this.headLayout.setTag(null);
         this.birthdayInput.setTag(null);
-        this.footerText.setTag(null);
+        this.birthdayValue.setTag(null);
         this.nicknameLabel.setTag(null);
         this.nicknameInput.setTag(null);
         setRootTag(root);
@@ -294,9 +294,9 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
                 }
             }
             // read safeUnbox(viewModel.enabled.getValue()) ? @color/buttonBlue : @color/buttonBlueUnable
-            viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectL = viewModelEnabledValue ? getColorFromResource(this.footerText, R.color.buttonBlue) : getColorFromResource(this.footerText, R.color.buttonBlueUnable);
+            viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectL = viewModelEnabledValue ? getColorFromResource(this.birthdayValue, R.color.buttonBlue) : getColorFromResource(this.birthdayValue, R.color.buttonBlueUnable);
             // read safeUnbox(viewModel.enabled.getValue()) ? @color/buttonBluePressed : @color/buttonBlueUnable
-            viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectLAndroidColorColorPrimaryJavaLangObjectL = viewModelEnabledValue ? getColorFromResource(this.footerText, R.color.buttonBluePressed) : getColorFromResource(this.footerText, R.color.buttonBlueUnable);
+            viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectLAndroidColorColorPrimaryJavaLangObjectL = viewModelEnabledValue ? getColorFromResource(this.birthdayValue, R.color.buttonBluePressed) : getColorFromResource(this.birthdayValue, R.color.buttonBlueUnable);
         }
         // 0x32 = signature (0x2) | view model | full invalidate.
         if ((dirtyFlags & 0x32L) != 0) {
@@ -335,7 +335,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
 
             // The normal color comes early and the pressed color later, both with btn_radius
             // corners. Every other shape attribute stays 0 or null.
-            app.common.ShapeBindingAdapter.setShape(this.footerText, 0, viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectL, 0, 0.0f, 0.0f, 0.0f, this.footerText.getResources().getDimension(R.dimen.btn_radius),
+            app.common.ShapeBindingAdapter.setShape(this.birthdayValue, 0, viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectL, 0, 0.0f, 0.0f, 0.0f, this.birthdayValue.getResources().getDimension(R.dimen.btn_radius),
                     0.0f, 0.0f, 0.0f, 0.0f, null, null, null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
                     0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, null, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, null,
                     null, null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0,
@@ -344,7 +344,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
                     0.0f, 0.0f, 0.0f, 0.0f, null, null, null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
                     0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0, null, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, null,
                     null, null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0,
-                    viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectLAndroidColorColorPrimaryJavaLangObjectL, 0, 0.0f, 0.0f, 0.0f, this.footerText.getResources().getDimension(R.dimen.btn_radius), 0.0f,
+                    viewModelEnabledAndroidColorColorBuyBlueJavaLangObjectLAndroidColorColorPrimaryJavaLangObjectL, 0, 0.0f, 0.0f, 0.0f, this.birthdayValue.getResources().getDimension(R.dimen.btn_radius), 0.0f,
                     0.0f, 0.0f, 0.0f, null, null, null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f,
                     0.0f, 0.0f, 0.0f, 0.0f, 0, null, 0, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, null, null,
                     null, 0, 0, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, null,
@@ -355,7 +355,7 @@ public class PersonalInfoBinding2 extends PersonalInfoBinding {
         if ((dirtyFlags & 0x28L) != 0) {
 
             this.nicknameLabel.setOnClickListener(clickHandler);
-            this.footerText.setOnClickListener(clickHandler);
+            this.birthdayValue.setOnClickListener(clickHandler);
             this.regionValue.setOnClickListener(clickHandler);
         }
         if ((dirtyFlags & 0x32L) != 0) {

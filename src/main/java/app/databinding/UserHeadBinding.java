@@ -70,15 +70,14 @@ public class UserHeadBinding extends HeaderDetailBinding{
             , (androidx.appcompat.widget.AppCompatTextView) bindings[17]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[12]
             );
-        // textSubtitle loses its tag like the others but never gets the click listener below.
         this.textTitle.setTag(null);
         this.textSubtitle.setTag(null);
-        this.imageIcon.setTag(null);
+        this.headLayout.setTag(null);
         this.textLabel1.setTag(null);
         this.textValue1.setTag(null);
         this.textValue2.setTag(null);
         this.textValue3.setTag(null);
-        this.textNote1.setTag(null);
+        this.textValue4.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -131,12 +130,12 @@ public class UserHeadBinding extends HeaderDetailBinding{
         // views.
         if ((dirtyFlags & 0x3L) != 0) {
             this.textTitle.setOnClickListener(clickListener);
-            this.imageIcon.setOnClickListener(clickListener);
+            this.textSubtitle.setOnClickListener(clickListener);
             this.textLabel1.setOnClickListener(clickListener);
             this.textValue1.setOnClickListener(clickListener);
             this.textValue2.setOnClickListener(clickListener);
             this.textValue3.setOnClickListener(clickListener);
-            this.textNote1.setOnClickListener(clickListener);
+            this.textValue4.setOnClickListener(clickListener);
         }
     }
 

@@ -10,7 +10,6 @@ import backend.HostRewrite
 import backend.StandInBackend
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.ui.login.LoginActivity
-import com.dalbevel.ui.login.LoginViewModel
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.main.TokenInvalidActivity
 import com.dalbevel.ui.search.CourseSearchActivity
@@ -108,11 +107,10 @@ class StartPathTest {
             .get(null) as MutableMap<*, *>).clear()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         // As a user: type the phone, tick the agreement, get the code, then type the code, which the
-        // screen submits once it is complete. The code is asked for through the view model: the
-        // "get code" tap (get_captcha_tv) parses a blanked colour literal and throws here.
+        // screen submits once it is complete.
         login.findViewById<EditText>(R.id.mobile_et).setText(phone)
         login.findViewById<View>(R.id.check_box).performClick()
-        ViewModelProvider(login)[LoginViewModel::class.java].sendMessage(phone, null)
+        login.findViewById<View>(R.id.get_captcha_tv).performClick()
         idle()
         login.findViewById<EditText>(R.id.captcha_input_view).setText(code(backend.lastSmsCode(phone)))
         // login() posts the request 300 ms later.

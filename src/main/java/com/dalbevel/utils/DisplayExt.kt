@@ -62,8 +62,8 @@ fun screenHeight(): Int = metrics.heightPixels
 /** The screen width in density-independent pixels: 1080 px at density 3 gives 360. */
 fun getDensity(): Float = metrics.widthPixels / metrics.density
 
-/** The colour int of a "#RRGGBB" or "#AARRGGBB" string. */
-fun parseColor(color: String): Int = Color.parseColor(color)
+/** The colour int of a "#RRGGBB" or "#AARRGGBB" string; a blank string gives grey. */
+fun parseColor(color: String): Int = if (color.isBlank()) Color.GRAY else Color.parseColor(color)
 
 @JvmName("stringParseColor")
 fun String.parseColor(): Int = Color.parseColor(this)

@@ -3,7 +3,7 @@ package com.dalbevel.utils
 import androidx.databinding.ObservableField
 
 /**
- * get() returns the oldest element, or null when the set is empty.
+ * get() returns the newest element, or null when the set is empty.
  */
 class ObservableSet<T> : ObservableField<T>() {
 
@@ -11,7 +11,7 @@ class ObservableSet<T> : ObservableField<T>() {
 
     override fun get(): T? {
         return if (internalSet.isNotEmpty()) {
-            internalSet.first()
+            internalSet.last()
         } else {
             null
         }
@@ -44,7 +44,7 @@ class ObservableSet<T> : ObservableField<T>() {
     }
 
     /**
-     * The element get() returns (the oldest), as the login screens read it.
+     * The element get() returns (the newest), as the login screens read it.
      */
     fun current(): T? = get()
 

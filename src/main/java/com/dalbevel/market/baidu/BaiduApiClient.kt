@@ -110,7 +110,7 @@ class BaiduApiClient : AdvertReporter {
         // Integer division truncates, so 12,345 becomes 12.
         val logTime = TimeUtil.getServerTimeMillis() / 1000
         // Falls back to 0 when there is no logged-in user.
-        val userId = UserUtils.getInstance().getUser()?.userID ?: 0
+        val userId = UserUtils.getInstance().getUserOrNull()?.userID ?: 0
         GlobalScope.launch(Dispatchers.IO) {
             // up to three attempts before reporting the failure
             var count = 3

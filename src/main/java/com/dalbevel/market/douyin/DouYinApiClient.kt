@@ -100,7 +100,7 @@ class DouYinApiClient : AdvertReporter {
         // Computed once, so every retry sends the same timestamp and user id. A missing user sends
         // 0.
         val dataTimestamp = TimeUtil.getServerTimeMillis() / 1000
-        val userId = UserUtils.getInstance().getUser()?.userID ?: 0
+        val userId = UserUtils.getInstance().getUserOrNull()?.userID ?: 0
         // Counts total attempts: one request plus up to two retries.
         var retryTimes = 3
         GlobalScope.launch(Dispatchers.IO) {

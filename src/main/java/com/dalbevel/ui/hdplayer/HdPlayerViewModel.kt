@@ -259,7 +259,7 @@ class HdPlayerViewModel : BaseViewModel() {
                 ServiceLocator.create(LessonApi::class.java).getCourseStatus(playLessons[0].authCourseId)
         }
         // Charge accounts skip the access check, so the user's canAskQuestion is left as it was.
-        if (UserUtils.instance.getUser()?.ischargeaccount == 1) return
+        if (UserUtils.instance.getUserOrNull()?.ischargeaccount == 1) return
         // This launch is not awaited. canAskQuestion may be set after initPlayInfo has already
         // posted its result.
         GlobalScope.launch(Dispatchers.IO) {
@@ -421,7 +421,7 @@ class HdPlayerViewModel : BaseViewModel() {
 
     fun checkQuickAskTime() {
         if (!isFineOrJwbCourse()) return
-        val user = UserUtils.instance.getUser() ?: return
+        val user = UserUtils.instance.getUserOrNull() ?: return
         // Only charge accounts and users who can ask go on.
         if (user.ischargeaccount == 1 || user.canAskQuestion) {
         } else {

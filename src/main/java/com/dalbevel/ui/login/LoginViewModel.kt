@@ -596,7 +596,7 @@ open class LoginViewModel : BaseViewModel() {
             ChannelConfig.getChannel() != "jd100_4_1025" && ChannelConfig.getChannel() != "jd100_4" && ChannelConfig.getChannel() != "bdbox100_315_1025" && !DataStoreProperty.SP_HAS_SEND_COURSE
         if (!canReceive) return
         val result = requestResultCatching {
-            RetrofitClient.getService(JdApiService::class.java).giftCourse(UserUtils.getInstance().getUser()?.userID.toString())
+            RetrofitClient.getService(JdApiService::class.java).giftCourse(UserUtils.getInstance().getUserOrNull()?.userID.toString())
         }
         if (result.isSuccess) {
             DataStoreProperty.SP_HAS_SEND_COURSE = true
@@ -826,7 +826,7 @@ open class LoginViewModel : BaseViewModel() {
         return if (loginTypes.current() != 4) {
             ValidateUtils.isValid(accountLiveData.value)
         } else {
-            !verifyCodeLiveData.value.isNullOrBlank() && !passwordLiveData.value.isNullOrBlank()
+            !loginHintLiveData.value.isNullOrBlank() && !passwordLiveData.value.isNullOrBlank()
         }
     }
 

@@ -7,6 +7,6 @@ import app.network.ApiService
 internal suspend fun checkCanAskQuestionRequest() {
     val service = ApiClient.create(ApiService::class.java)
     val status = service.canAskQuestion()
-    // If getUser() returns null, the fetched status is dropped.
-    UserUtils.getInstance().getUser()?.canAskQuestion = status
+    // If getUserOrNull() returns null, the fetched status is dropped.
+    UserUtils.getInstance().getUserOrNull()?.canAskQuestion = status
 }

@@ -1186,7 +1186,7 @@ class PlayerViewModel : BaseViewModel() {
             setCourseOrderType(order)
         }
         // Accounts with ischargeaccount 1 skip the question count.
-        if (UserUtils.getInstance().getUser()?.ischargeaccount == 1) {
+        if (UserUtils.getInstance().getUserOrNull()?.ischargeaccount == 1) {
             return
         }
         request {

@@ -16,7 +16,7 @@ internal suspend fun PlayerViewModel.requestVersionInfo(): VersionInfo {
         .create(ApiService::class.java)
 
     // userId is null when no user is stored.
-    val userId = UserUtils.getInstance().getUser()?.userID
+    val userId = UserUtils.getInstance().getUserOrNull()?.userID
     val appKey = Utils.getAppKey()
     val version = AppInfo.getVersionCode(MainApplication.getInstance())
     val netType = AppInfo.getNetType()

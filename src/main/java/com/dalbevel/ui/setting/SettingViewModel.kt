@@ -167,6 +167,7 @@ class SettingViewModel : BaseViewModel() {
                 val result = requestResult {
                     RetrofitClient.newSslBuilder(false)
                         .addInterceptor(ApiConfig.createInterceptor(true))
+                        .setConverterFactory(ApiConfig.createConverterFactory(true))
                         .create(ApiService::class.java)
                         .getLatestAppVersion(
                             uid = UserUtils.getInstanceHolder().loadUser()?.userID,

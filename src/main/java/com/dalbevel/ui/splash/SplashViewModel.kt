@@ -48,7 +48,7 @@ class SplashViewModel : LoginViewModel() {
             }
             if (!NetworkUtils.isNetworkAvailable(MainApplication.getInstance())) {
                 val canOfflineLearn = DataStoreProperty.sp_can_offline_learn
-                val user = UserUtils.getInstance().getUser()
+                val user = UserUtils.getInstance().getUserOrNull()
                 // Offline: -100012 only when a user is stored and offline learning is allowed.
                 // Otherwise -100011.
                 if (user != null && canOfflineLearn) {
@@ -81,7 +81,7 @@ class SplashViewModel : LoginViewModel() {
                     }
                 }
 
-                val user = UserUtils.getInstance().getUser()
+                val user = UserUtils.getInstance().getUserOrNull()
                 val guidedSession = ElveRelManager.getCurrentSession()
                 // A pending restore is handed to the coordinator on the main thread and skips auto
                 // login entirely.
@@ -135,10 +135,11 @@ class SplashViewModel : LoginViewModel() {
 
     private suspend fun checkLoginConfig() {
         val result = requestResult {
-            val user = UserUtils.getInstance().getUser()
+            val user = UserUtils.getInstance().getUserOrNull()
             val userId = user?.userID
             val api = RetrofitClient.newSslBuilder(false)
                 .addInterceptor(ApiConfig.createInterceptor(true))
+                .setConverterFactory(ApiConfig.createConverterFactory(true))
                 .create(LessonApiService::class.java)
             val bucket = getBucket()
             val checkResult = api.checkNewRegistration(
@@ -171,8 +172,9 @@ class SplashViewModel : LoginViewModel() {
         val primaryResult = requestResult {
             val api = RetrofitClient.newSslBuilder(false)
                 .addInterceptor(ApiConfig.createInterceptor(true))
+                .setConverterFactory(ApiConfig.createConverterFactory(true))
                 .create(LessonApiService::class.java)
-            val userId = UserUtils.getInstance().getUser()?.userID
+            val userId = UserUtils.getInstance().getUserOrNull()?.userID
             val packageName = Utils.getPhonePackageName()
             val versionCode = AppUtils.getVersionCode(MainApplication.getInstance())
             val sdk = AppUtils.getSdkVersion()
@@ -193,8 +195,9 @@ class SplashViewModel : LoginViewModel() {
             val appResult = requestResult {
                 val api = RetrofitClient.newSslBuilder(false)
                     .addInterceptor(ApiConfig.createInterceptor(true))
+                    .setConverterFactory(ApiConfig.createConverterFactory(true))
                     .create(LessonApiService::class.java)
-                val userId = UserUtils.getInstance().getUser()?.userID
+                val userId = UserUtils.getInstance().getUserOrNull()?.userID
                 val packageName = Utils.getPhonePackageName()
                 val versionCode = AppUtils.getVersionCode(MainApplication.getInstance())
                 val sdk = AppUtils.getSdkVersion()

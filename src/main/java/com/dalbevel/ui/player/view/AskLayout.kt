@@ -336,7 +336,7 @@ class AskLayout(
         }
 
         // Without a logged-in user the pages still load but the ask state is left unchanged.
-        val user = UserUtils.getInstance().getUser() ?: return
+        val user = UserUtils.getInstance().getUserOrNull() ?: return
         if (user.ischargeaccount == 1 || user.canAskQuestion) {
             val sectionId = section.sectionId
             if (sectionId != currentSection?.sectionId) {
