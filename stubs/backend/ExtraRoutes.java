@@ -196,6 +196,10 @@ final class ExtraRoutes {
         // --- tokens that web pages use for the signed-in user
         b.route("/ucv2/user/v1/setTokenKey", TOKEN, ENVELOPE, c -> obj("tokenKey", b.accounts.issueToken(c.user)));
         b.route("/istudy-v2/user/v1/sales/stableToken", TOKEN, ENVELOPE, c -> {
+            // With a student's account it is the guided-learning entry (Routes.guidedToken).
+            if (c.param("account") != null) {
+                return Routes.guidedToken(b, c);
+            }
             if (!c.user.has("stableToken")) {
                 c.user.addProperty("stableToken", UUID.randomUUID().toString().replace("-", ""));
             }

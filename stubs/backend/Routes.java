@@ -390,6 +390,22 @@ final class Routes {
         }
     }
 
+    /**
+     * Guided learning (sales/stableToken with an account): an agent (its common config has
+     * canChangeToken) gets a login token for a student's account.
+     */
+    static Object guidedToken(StandInBackend b, StandInBackend.Call c) {
+        JsonObject own = c.user.has("commonConfig") ? c.user.getAsJsonObject("commonConfig") : new JsonObject();
+        if (!Store.bool(own, "canChangeToken")) {
+            throw new StandInBackend.Fail(101000030, "当前账号不能带学");
+        }
+        JsonObject student = b.accounts.byAccount(c.require("account"));
+        if (student == null || Store.num(student, "userID", -1) == c.userId()) {
+            throw new StandInBackend.Fail(101000031, "学生账号不存在");
+        }
+        return obj("token", b.accounts.issueToken(student));
+    }
+
     static JsonObject userView(JsonObject user) {
         JsonObject view = new JsonObject();
         for (String f : USER_FIELDS) {

@@ -28,17 +28,17 @@ object ElveRelManager {
         return DataStoreProperty.elveRelAgentToken
     }
 
-    fun updateAgentUserId(agentUserId: Int): Boolean {
+    fun updateAgentUserId(studentUserId: Int): Boolean {
         val session = getCurrentSession() ?: return false
-        // A non-positive id or the id already stored ends the whole session rather than being
+        // A non-positive id or the agent's own id ends the whole session rather than being
         // ignored.
-        if (agentUserId <= 0 || agentUserId == session.agentUserId) {
+        if (studentUserId <= 0 || studentUserId == session.agentUserId) {
             DataStoreProperty.resetElveRel()
             return false
         }
-        // Only this path moves a session to ACTIVE.
+        // Only this path moves a session to ACTIVE, for the student entered.
         DataStoreProperty.elveRelSession = session.copy(
-                agentUserId = agentUserId,
+                studentUserId = studentUserId,
                 state = ElveRelSessionState.ACTIVE
         )
         return true

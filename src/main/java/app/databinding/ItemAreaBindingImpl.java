@@ -8,10 +8,12 @@ import androidx.databinding.ViewDataBinding;
 import com.zenvaro.jd100.BR;
 import com.zenvaro.jd100.R;
 import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import android.widget.TextView;
 
 /**
- * Binding of layout/item_area.xml to ItemAreaBinding: the views are found by id, the variables are applied in
- * executeBindings.
+ * Binding of layout/item_area.xml to ItemAreaBinding: the row (a TextView) shows the area's name and is
+ * selected while the shared field holds that name.
  */
 public class ItemAreaBindingImpl extends ItemAreaBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -21,6 +23,8 @@ public class ItemAreaBindingImpl extends ItemAreaBinding {
     sViewsWithIds = new SparseIntArray();
   }
 
+  private final TextView mboundView0;
+
   private long mDirtyFlags = -1L;
 
   public ItemAreaBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
@@ -28,7 +32,9 @@ public class ItemAreaBindingImpl extends ItemAreaBinding {
   }
 
   private ItemAreaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
+    this.mboundView0 = (TextView) bindings[0];
+    this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -78,6 +84,7 @@ public class ItemAreaBindingImpl extends ItemAreaBinding {
 
   @Override
   public void setTextField(@Nullable ObservableField<String> textField) {
+    updateRegistration(0, textField);
     this.mTextField = textField;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
@@ -88,6 +95,13 @@ public class ItemAreaBindingImpl extends ItemAreaBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the shared selected name: a change re-marks the row.
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -97,6 +111,13 @@ public class ItemAreaBindingImpl extends ItemAreaBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    String text = mText;
+    ObservableField<String> textField = mTextField;
+    String selected = textField != null ? textField.get() : null;
+    if ((dirtyFlags & 0x7L) != 0) {
+      TextViewBindingAdapter.setText(this.mboundView0, text);
+      this.mboundView0.setSelected(text != null && text.equals(selected));
     }
   }
 }

@@ -120,7 +120,8 @@ public class LoginFormBinding extends LoginBinding {
         , (CardView) bindings[17]
         , (ConstraintLayout) bindings[18]
         , (AppCompatTextView) bindings[12]
-        , null
+        // The input card is also the login card the screen measures (phoneLayout); landscape has no other.
+        , (CardView) bindings[17]
         , null
         , (AppCompatImageView) bindings[16]
         , (PhoneEditText) bindings[21]

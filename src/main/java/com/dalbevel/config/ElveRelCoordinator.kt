@@ -2,6 +2,12 @@ package com.dalbevel.config
 
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import app.network.ApiService
+import com.dalbevel.utils.UserUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import result.RetrofitClient
 import com.dalbevel.ui.login.LoginViewModel
 import com.zenvaro.http.exception.ApiException
 import elverel.ElveRelManager
@@ -25,9 +31,10 @@ object ElveRelCoordinator {
     }
 
     /**
-     * Agent enters a student's account. The tree holds no request that trades the agent's token
-     * for the student's, so entering reports a failure (nothing is switched) until that request is
-     * known; the identifier type is what such a request would send.
+     * Agent enters a student's account: the agent's token buys the student's (sales/stableToken,
+     * with the account and its type), the session starts with the agent's token kept, and the
+     * student is logged in with the bought token. A login that ends in the main screen
+     * (-10001/-10003/-10005) makes the session active for the student.
      */
     fun enter(
         account: String,
@@ -35,7 +42,33 @@ object ElveRelCoordinator {
         viewModel: LoginViewModel,
         callback: (LearningResult) -> Unit
     ) {
-        callback(LearningResult.Failure("暂时无法进入带学模式"))
+        val agent = UserUtils.getInstance().loadUser()
+        val agentToken = UserUtils.getInstance().token
+        if (agent == null || agentToken.isBlank()) {
+            callback(LearningResult.Failure("暂时无法进入带学模式"))
+            return
+        }
+        val main = Handler(Looper.getMainLooper())
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            val result = viewModel.requestResultCatching {
+                RetrofitClient.getService(ApiService::class.java)
+                    .getStableToken(mapOf("account" to account.trim(), "accountType" to type.name))
+            }
+            val studentToken = result.data()?.token
+            if (studentToken.isNullOrBlank()) {
+                main.post { callback(LearningResult.Failure(result.error()?.msg ?: "暂时无法进入带学模式")) }
+                return@launch
+            }
+            ElveRelManager.startSession(agentToken, agent.userID, agent.username)
+            viewModel.tokenLogin(studentToken, callback = { e ->
+                if (e.code == -10001 || e.code == -10003 || e.code == -10005) {
+                    ElveRelManager.updateAgentUserId(UserUtils.getInstance().loadUser()?.userID ?: 0)
+                    main.post { callback(LearningResult.EmptyResult) }
+                } else {
+                    main.post { callback(LearningResult.Failure(e.msg ?: "进入带学模式失败")) }
+                }
+            }, isRelogin = true)
+        }
     }
 
     /**

@@ -1,0 +1,170 @@
+package com.dalbevel.ui.login
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.PersonalInfoBinding
+import app.databinding.PwdChangeBinding
+import backend.StandInBackend
+import com.dalbevel.JobTest
+import com.dalbevel.ui.main.phone.PhoneMainActivity
+import com.dalbevel.ui.old_login.OldLoginActivity
+import com.dalbevel.ui.setting.AboutActivity
+import com.dalbevel.ui.setting.FeedBackActivity
+import com.dalbevel.ui.setting.SettingActivity
+import com.dalbevel.ui.userinfo.ChooseAreaActivity
+import com.dalbevel.ui.userinfo.PersonalInfoActivity
+import com.dalbevel.ui.userinfo.PwdChangeActivity
+import com.dalbevel.ui.userinfo.UpdatePersonalInfoActivity
+import com.dalbevel.utils.UserUtils
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.zenvaro.jd100.R
+import elverel.ElveRelManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The Me tab's account jobs of the logged-in test account: profile, password, About, feedback, guided session, log out. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest : JobTest() {
+
+    /** A list of the stand-in backend's data, as it stores it. */
+    private fun stored(list: String): JsonArray {
+        val store = StandInBackend::class.java.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+        return store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }
+            .invoke(store, list) as JsonArray
+    }
+
+    private fun storedUser(): JsonObject = stored("users").map { it.asJsonObject }.first { it["mobile"].asString == phone }
+
+    private inline fun <reified B : ViewDataBinding> bindingOf(activity: Activity): B =
+        DataBindingUtil.findBinding<B>(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    private fun find(root: View, test: (View) -> Boolean): View? {
+        if (test(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** Taps the row or item that shows [text] under [root]. */
+    private fun tapText(root: View, text: String) {
+        var target = checkNotNull(find(root) { it is TextView && it.text.toString() == text }) { "no \"$text\" shown" }
+        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+        tap(target)
+    }
+
+    private fun latestDialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    @Test
+    fun personalInfoEditFromTheInfoRowsIsStored() {
+        val info = open(PersonalInfoActivity::class.java).get()
+        tap(info, R.id.nike_tv)
+        val update = follow(info, UpdatePersonalInfoActivity::class.java).get()
+        bindingOf<PersonalInfoBinding>(update).birthdayInput.setText("小林同学")
+        tap(update, R.id.sex_tv)
+        tapText(latestDialogView(), "女")
+        tap(update, R.id.save_btn)
+        assertTrue(update.isFinishing)
+
+        tap(info, R.id.region_tv)
+        val area = follow(info, ChooseAreaActivity::class.java).get()
+        tap(area, R.id.area_tv)
+        val areaDialog = latestDialogView()
+        for (name in listOf("北京", "海淀区", "中关村街道")) tapText(areaDialog, name)
+        tap(area, R.id.school_tv)
+        tap(latestDialogView().findViewById(R.id.label2))
+        tap(area, R.id.grade_tv)
+        tap(latestDialogView().findViewById(R.id.confirm_text))
+        tap(area, R.id.save_btn)
+        assertTrue(area.isFinishing)
+
+        val user = storedUser()
+        assertEquals("小林同学", user["nickname"].asString)
+        assertEquals(0, user["sex"].asInt)
+        assertEquals(listOf("北京", "海淀区", "中关村街道", "实验中学"),
+            listOf("province", "districtname", "subdistrictname", "school").map { user[it].asString })
+    }
+
+    @Test
+    fun passwordChangeFromItsScreen() {
+        val info = open(PersonalInfoActivity::class.java).get()
+        tap(info, R.id.password_tv)
+        val change = follow(info, PwdChangeActivity::class.java).get()
+        tap(change, R.id.get_captcha_tv)
+        val binding = bindingOf<PwdChangeBinding>(change)
+        binding.passwordEdit.setText(backend.lastSmsCode(phone))
+        binding.verifyCodeEdit.setText("newpass2025")
+        tap(change, R.id.change_btn)
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("newpass2025", storedUser()["password"].asString)
+    }
+
+    @Test
+    fun aboutShowsNoUpdate() {
+        val setting = open(SettingActivity::class.java).get()
+        tap(setting, R.id.about_tv)
+        val about = follow(setting, AboutActivity::class.java).get()
+        assertNotEquals(about.getString(R.string.new_version), about.findViewById<TextView>(R.id.version_tv).text.toString())
+        tap(about, R.id.version_msg_rl)
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun feedbackFromItsHeadBarIsStored() {
+        val setting = open(SettingActivity::class.java).get()
+        tap(setting, R.id.advice_tv)
+        val feedback = follow(setting, FeedBackActivity::class.java).get()
+        feedback.findViewById<EditText>(R.id.feedback_et).setText("希望增加夜间模式")
+        tap(feedback, R.id.select_reason_tv)
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "课程纠错")
+        tap(feedback, R.id.right_tv)
+        val stored = stored("feedbacks").map { it.asJsonObject }.single()
+        assertEquals("希望增加夜间模式", stored["content"].asString)
+        assertEquals("6", stored["type"].asString)
+        assertTrue(feedback.isFinishing)
+    }
+
+    /** The test account guides the second account from the Me tab, then leaves. */
+    @Test
+    fun guidedSessionStartsAndEnds() {
+        val main = open(PhoneMainActivity::class.java).get()
+        tap(main, R.id.guided_learning_iv)
+        latestDialogView().findViewById<EditText>(R.id.guided_learning_account_input).setText("13800000002")
+        tap(latestDialogView().findViewById(R.id.guided_learning_confirm))
+        idle()
+        assertEquals(ShadowToast.getTextOfLatestToast(), 10002, UserUtils.getInstance().loadUser()?.userID)
+        assertNotNull(ElveRelManager.getActiveSession(10002))
+
+        tap(main, R.id.guided_learning_iv)
+        tap(latestDialogView().findViewById(R.id.guided_learning_confirm))
+        idle()
+        assertEquals(10001, UserUtils.getInstance().loadUser()?.userID)
+        assertNull(ElveRelManager.getCurrentSession())
+    }
+
+    @Test
+    fun logOutFromSettingsReturnsToLogin() {
+        val setting = open(SettingActivity::class.java).get()
+        tap(setting, R.id.log_out_tv)
+        tap(latestDialogView().findViewById(R.id.dialog_negative))
+        // The login screen of the registration flow the start-up's config chose (none ran here: the older one).
+        assertTrue(shadowOf(setting).nextStartedActivity?.component?.className in
+            setOf(LoginActivity::class.java.name, OldLoginActivity::class.java.name))
+        assertFalse(UserUtils.getInstance().isLoggedIn)
+    }
+}

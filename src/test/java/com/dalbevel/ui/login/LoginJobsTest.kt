@@ -1,0 +1,117 @@
+package com.dalbevel.ui.login
+
+import android.net.ConnectivityManager
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.LoginBinding
+import com.dalbevel.JobTest
+import com.dalbevel.config.DataStoreProperty
+import com.dalbevel.ui.main.phone.PhoneMainActivity
+import com.dalbevel.ui.splash.SplashActivity
+import com.dalbevel.ui.splash.SplashViewModel
+import com.dalbevel.utils.UserUtils
+import com.google.gson.JsonParser
+import com.zenvaro.jd100.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The jobs of a user who is not logged in: getting a code, starting offline, password and QR login. */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest : JobTest() {
+    override val loggedIn = false
+
+    /** The login screen with the phone typed and the agreement ticked. */
+    private fun loginScreen(): LoginActivity {
+        DataStoreProperty.updateAppStatementStatus = true
+        val login = open(LoginActivity::class.java).get()
+        login.findViewById<EditText>(R.id.mobile_et).setText(phone)
+        tap(login, R.id.check_box)
+        return login
+    }
+
+    @Test
+    fun getCodeSendsTheCodeAndCountsDown() {
+        val login = loginScreen()
+        tap(login, R.id.get_captcha_tv)
+        assertEquals("验证码已经发送到您的手机", ShadowToast.getTextOfLatestToast())
+        assertNotNull(backend.lastSmsCode(phone))
+        later(3_000)
+        val countdown = login.findViewById<TextView>(R.id.get_captcha_tv)
+        assertTrue(countdown.text.toString().toInt() in 50..58)
+        assertFalse(countdown.isClickable)
+    }
+
+    @Test
+    fun startWithNoUserAndNoNetworkAsksForTheNetwork() {
+        DataStoreProperty.userInfo = ""
+        UserUtils::class.java.getDeclaredField("cachedUser").apply { isAccessible = true }.set(UserUtils.getInstance(), null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        DataStoreProperty.updateAppStatementStatus = true
+        // An installed app carries a signing certificate (not the release one: the check fails).
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(android.content.pm.Signature("0102030405060708"))
+        // Behind the signature check: the load the splash would start.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ViewModelProvider(splash)[SplashViewModel::class.java].loadSplashData()
+        idle()
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message_view)
+        assertEquals(splash.getString(R.string.check_connection), message.text.toString())
+    }
+
+    @Test
+    fun passwordLoginReachesTheMainScreenAndAWrongPasswordIsRefused() {
+        val login = loginScreen()
+        tap(login, R.id.password_login_title_tv)
+        val binding = DataBindingUtil.findBinding<LoginBinding>(login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        assertEquals(phone, binding.accountEt.text.toString())
+        binding.passwordEt.setText("wrong2024")
+        tap(login, R.id.login_btn)
+        later(300)
+        idle()
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast())
+        binding.passwordEt.setText("study2024")
+        tap(login, R.id.login_btn)
+        later(300)
+        idle()
+        assertEquals(PhoneMainActivity::class.java.name, shadowOf(login).nextStartedActivity?.component?.className)
+        assertTrue(UserUtils.getInstance().isLoggedIn)
+    }
+
+    /** On a pad (landscape) the login screen offers the QR code; the test account's phone scans it. */
+    @Test
+    @Config(qualifiers = "land")
+    fun qrLoginFromTheLoginScreen() {
+        DataStoreProperty.updateAppStatementStatus = true
+        val login = open(LoginActivity::class.java).get()
+        tap(login, R.id.qr_login_tv)
+        val qr = follow(login, QrLoginActivity::class.java).get()
+        val url = ViewModelProvider(qr)[LoginViewModel::class.java].qrInfoLiveData.value!!.data()!!.url!!
+        // The phone, logged in there with the password, opens the code's address.
+        val answer = URL("${backend.baseUrl()}/uc/v1/login?account=$phone&login_type=1&user_pwd=study2024").readText()
+        val token = JsonParser.parseString(answer).asJsonObject["data"].asJsonObject["token"].asString
+        val scan = URL(url).openConnection() as HttpURLConnection
+        scan.setRequestProperty("token", token)
+        assertEquals(200, scan.responseCode)
+        later(3_000)
+        idle()
+        assertEquals(PhoneMainActivity::class.java.name, shadowOf(qr).nextStartedActivity?.component?.className)
+        assertTrue(UserUtils.getInstance().isLoggedIn)
+    }
+}
