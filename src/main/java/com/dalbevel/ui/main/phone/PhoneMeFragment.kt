@@ -272,7 +272,9 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
             AdapterItem("每周推荐", R.drawable.ic_week_recommend),
             AdapterItem("学习数据", R.drawable.ic_me_data),
             AdapterItem("讲义领取", R.drawable.ic_handouts),
-            AdapterItem("弱科申请", R.drawable.ic_weak_apply)
+            AdapterItem("弱科申请", R.drawable.ic_weak_apply),
+            // The phone has no live tab (the pad's LiveFragment): its lectures open from here.
+            AdapterItem("讲座", R.drawable.ic_tab_live_nor)
         )
         items2List.add(AdapterItem("学习提醒", R.drawable.ic_me_study_remind))
         items2Adapter.setData(items2List)
