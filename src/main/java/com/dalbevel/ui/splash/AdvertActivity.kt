@@ -32,8 +32,8 @@ class AdvertActivity : BaseActivity<AdvertBinding, BaseViewModel>(), View.OnClic
     override fun initView() {
         StatusBarUtil.setImmersiveFlags(window)
         val advert = intent.getParcelableExtra<Advert>("advert")
-        // Expects the image to be cached already, in a file named from advertImage plus ".jpg".
-        val path = FileUtils.getCachePath(MainApplication.getInstance()) + "/" + ImageUrlUtil.toFileName(advert?.advertImage) + ".jpg"
+        // Expects the image to be downloaded already (the login's downloadSplashImage), in a file named from advertImage plus ".jpg".
+        val path = FileUtils.getDownloadDir(MainApplication.getInstance()) + "/" + ImageUrlUtil.toFileName(advert?.advertImage) + ".jpg"
         ImageLoader.getInstance().load(path).into(binding.imageView)
         binding.setClickListener(this)
         // Runs first after 1000 ms, then every 1000 ms. Starting from 5, the label reads "4 跳过"

@@ -23,6 +23,8 @@ import com.dalbevel.ui.main.StoreFragment
 import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.main.phone.PhoneMeFragment
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
+import com.dalbevel.ui.splash.AdvertActivity
+import com.dalbevel.ui.splash.AdvertWebActivity
 import com.dalbevel.ui.usercenter.LiveActivity
 import com.dalbevel.ui.webview.ExamWebViewActivity
 import com.zenvaro.jd100.R
@@ -116,6 +118,16 @@ class StoreJobsTest : JobTest() {
     }
 
     @Test
+    fun splashAdvertOpensItsPage() {
+        ShadowChoreographer.setPaused(true) // the advert's button pulses for ever
+        // The login found the backend's splash advert and opened it.
+        val advert = open(AdvertActivity::class.java, shadowOf(app as android.app.Application).nextStartedActivity).get()
+        tap(advert, R.id.jump_tv)
+        val page = follow(advert, AdvertWebActivity::class.java).get()
+        assertEquals("https://wap.lessons.example/pages/Activity/Activity?id=1", loaded(web(page)))
+    }
+
+    @Test
     fun meTabBannerTapOpensItsPage() {
         val main = main()
         val me = tab<PhoneMeFragment>(main)
@@ -134,7 +146,7 @@ class StoreJobsTest : JobTest() {
         assertTrue(dialog.isShowing)
         // The test account's agent (isAgent 1) gets the sales teacher the backend names.
         assertEquals("服务老师：李老师", dialog.findViewById<TextView>(R.id.action_text).text.toString())
-        assertEquals("13900000009", dialog.findViewById<TextView>(R.id.subtitle_text).text.toString())
+        assertEquals("139-0000-0009", dialog.findViewById<TextView>(R.id.call_ll).text.toString())
     }
 
     @Test
