@@ -125,6 +125,9 @@ class StartPathTest {
     @Test
     fun smsCodeLoginReachesMainScreen() {
         val login = loginWithSmsCode { it }
+        // The backend serves a splash advert: the login opens it, and its skip (MainUtil.startMain) opens the main screen.
+        assertEquals(com.dalbevel.ui.splash.AdvertActivity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)
+        com.dalbevel.ui.main.phone.MainUtil.startMain(login)
         val next = shadowOf(login).nextStartedActivity
         assertEquals(PhoneMainActivity::class.java.name, next.component?.className)
         assertTrue(UserUtils.getInstance().isLoggedIn)
