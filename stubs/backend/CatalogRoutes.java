@@ -386,6 +386,78 @@ final class CatalogRoutes {
         };
         b.route("/istudy/v1/course/checkCourseComment", TOKEN, ENVELOPE, checkComment);
         b.route("/istudy/v2/course/checkCourseComment", TOKEN, ENVELOPE, checkComment);
+        b.route("/istudy/user/v2/getCatalog", TOKEN, ENVELOPE, c -> {
+            // The course page's catalog: the owned course's lessons under their segments, the last
+            // one listened to marked, and the share of lessons listened to as progress.
+            JsonObject owned = ownedFor(s, c);
+            JsonObject course = StudyRoutes.courseByCode(s, str(owned, "courseCode"));
+            String lastListened = null;
+            Set<String> listened = new LinkedHashSet<>();
+            for (JsonObject r : s.where("listenRecords", r -> num(r, "userID", -1) == c.userId())) {
+                listened.add(str(r, "playID"));
+                lastListened = str(r, "playID");
+            }
+            Map<String, JsonObject> segments = new LinkedHashMap<>();
+            int lessonCount = 0;
+            int listenedCount = 0;
+            for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
+                String name = str(lesson, "segmentName");
+                JsonObject segment = segments.computeIfAbsent(name, k -> catalogEntry(course, "G-" + k, k, -1, false, ""));
+                String id = str(lesson, "lessonId");
+                segment.getAsJsonArray("children").add(catalogEntry(course, id, str(lesson, "lessonName"),
+                        num(lesson, "level", -1), id.equals(lastListened), str(lesson, "levelName")));
+                lessonCount++;
+                listenedCount += listened.contains(id) ? 1 : 0;
+            }
+            JsonArray files = new JsonArray();
+            for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
+                JsonObject h = s.first("handouts", o -> str(lesson, "lessonId").equals(str(o, "lessonId")));
+                if (h != null) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("textbookId", String.valueOf(num(course, "textbookId", 0)));
+                    f.addProperty("term", str(course, "courseName"));
+                    f.addProperty("fileName", str(h, "name"));
+                    files.add(f);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("courseName", str(course, "courseName"));
+            String close = str(owned, "closeTime");
+            out.addProperty("closeTime", close == null ? 0L : java.time.LocalDateTime.parse(close.replace(' ', 'T'))
+                    .atZone(StudyRoutes.ZONE).toEpochSecond());
+            out.addProperty("authType", num(course, "authType", 0));
+            out.addProperty("grade", str(course, "grade"));
+            out.add("authID", owned.get("authCourseId"));
+            out.addProperty("courseType", 1);
+            out.addProperty("salesCourseID", str(course, "salesCourseGuid"));
+            out.addProperty("realCourseID", str(course, "realCourseGuid"));
+            out.addProperty("nestedLevel", false);
+            out.add("label", new JsonArray());
+            out.add("teacherList", course.has("teachers") ? course.get("teachers").deepCopy() : new JsonArray());
+            out.add("fileList", files);
+            out.add("lessons", Store.array(new ArrayList<>(segments.values())));
+            out.addProperty("progress", lessonCount == 0 ? 0 : listenedCount * 100 / lessonCount);
+            out.addProperty("lastLearnType", 1);
+            return out;
+        });
+    }
+
+    /** One entry of a catalog (a segment when it gets children, a lesson otherwise). */
+    private static JsonObject catalogEntry(JsonObject course, String id, String name, int level, boolean lastListen, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", name);
+        o.addProperty("courseID", str(course, "courseCode"));
+        o.addProperty("level", level);
+        o.addProperty("lastListen", lastListen);
+        o.addProperty("emptyReason", "");
+        o.addProperty("hasAuth", true);
+        o.addProperty("mobileSize", 0);
+        o.addProperty("description", description == null ? "" : description);
+        o.add("label", new JsonArray());
+        o.addProperty("hasMicro", false);
+        o.add("children", new JsonArray());
+        return o;
     }
 
     private static JsonObject ownedFor(Store s, StandInBackend.Call c) {

@@ -576,7 +576,24 @@ final class PlanRoutes {
                 item.addProperty("isSelf", e.getKey() == c.userId());
                 list.add(item);
             }
-            return obj("list", list);
+            // The list opens with the asking user's own entry (order 0 when not ranked).
+            JsonObject self = null;
+            for (JsonObject item : objects(list)) {
+                if (num(item, "userId", -1) == c.userId()) {
+                    self = item.deepCopy();
+                }
+            }
+            if (self == null) {
+                self = new JsonObject();
+                self.addProperty("order", 0);
+                self.addProperty("userId", c.userId());
+                self.addProperty("learningTime", 0);
+                self.addProperty("isSelf", true);
+            }
+            JsonArray withSelf = new JsonArray();
+            withSelf.add(self);
+            withSelf.addAll(list);
+            return obj("list", withSelf);
         });
         b.route("/planclass/v1/user/getMakeUpClassPeriod", TOKEN, ENVELOPE, c -> {
             JsonObject plan = plan(s, c, c.intParam("reservationId", -1));
@@ -695,8 +712,181 @@ final class PlanRoutes {
             s.list("planApplications").add(application);
             return JsonNull.INSTANCE;
         });
+        // --- changing a plan's edition (class) or class period
+        b.route("/planclass/v1/user/changeServiceSaleInfo", TOKEN, ENVELOPE, c -> {
+            // The editions the plan's subject and grade are taught in, the levels, and the changes used.
+            JsonObject plan = plan(s, c, c.intParam("reservationId", -1));
+            JsonArray books = new JsonArray();
+            for (JsonObject e : editions(s, plan)) {
+                JsonObject book = new JsonObject();
+                book.addProperty("bookName", str(e, "bookName"));
+                book.addProperty("text", "");
+                books.add(book);
+            }
+            JsonObject out = new JsonObject();
+            JsonElement levels = s.configValue("studyLevels");
+            out.add("StudyLevel", levels == null ? new JsonArray() : levels.deepCopy());
+            out.add("Book", books);
+            out.addProperty("count", num(plan, "editionChanges", 0));
+            out.add("textbookId", plan.get("textbookId"));
+            return out;
+        });
+        b.route("/planclass/v1/user/changeStudentServiceSale", TOKEN, ENVELOPE, c -> {
+            JsonObject plan = plan(s, c, c.intParam("reservationId", -1));
+            String edition = c.require("edition");
+            if (editions(s, plan).stream().noneMatch(e -> edition.equals(str(e, "bookName")))) {
+                throw new StandInBackend.Fail(400, "没有该教材版本");
+            }
+            if (num(plan, "editionChanges", 0) >= MAX_CHANGES) {
+                throw new StandInBackend.Fail(400, "调整次数已用完");
+            }
+            plan.addProperty("edition", edition);
+            plan.addProperty("editionCh", edition);
+            plan.addProperty("editionChanges", num(plan, "editionChanges", 0) + 1);
+            if (c.param("levelKey") != null && !c.param("levelKey").isEmpty()) {
+                plan.addProperty("levelKey", c.param("levelKey"));
+            }
+            return changeResult(plan, "调版本成功", "已调整为" + edition);
+        });
+        b.route("/planclass/v1/user/changeServicePeriodInfo", TOKEN, ENVELOPE, c -> {
+            // The class periods open to the plan's students; the plan's own period is marked.
+            List<JsonObject> mine = plans(s, c);
+            JsonObject plan = c.param("reservationId") == null && !mine.isEmpty() ? mine.get(0)
+                    : plan(s, c, c.intParam("reservationId", -1));
+            java.util.Map<Integer, JsonObject> cycles = new java.util.LinkedHashMap<>();
+            for (JsonObject p : objects(s.list("planPeriods"))) {
+                JsonObject cycle = cycles.computeIfAbsent(num(p, "cycleDay", 0), k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("cycleDay", k);
+                    o.addProperty("cycleDayCh", str(p, "cycleDayCh"));
+                    o.add("periods", new JsonArray());
+                    return o;
+                });
+                JsonObject period = new JsonObject();
+                boolean current = String.valueOf(str(plan, "cycleDayCh")).endsWith(str(p, "cycleDayCh"))
+                        && String.valueOf(str(p, "startTime")).equals(str(plan, "startTime"));
+                period.addProperty("status", current ? 1 : 0);
+                period.addProperty("startTime", str(p, "startTime"));
+                period.addProperty("endTime", str(p, "endTime"));
+                cycle.getAsJsonArray("periods").add(period);
+            }
+            int coming = 0;
+            for (JsonObject v : objects(trainingViews(s, c, plan))) {
+                coming += num(v, "serviceStatus", COMING) == DONE ? 0 : 1;
+            }
+            JsonArray all = Store.array(new java.util.ArrayList<>(cycles.values()));
+            JsonObject out = new JsonObject();
+            out.add("nextPeriods", all);
+            out.add("allPeriods", all.deepCopy());
+            out.addProperty("count", Math.max(0, MAX_CHANGES - num(plan, "periodChanges", 0)));
+            out.addProperty("trainingCount", coming);
+            return out;
+        });
+        b.route("/planclass/v1/user/changeStudentServicePeriod", TOKEN, ENVELOPE, c -> {
+            JsonObject plan = plan(s, c, c.intParam("reservationId", -1));
+            int cycleDay = c.intParam("cycleDay", -1);
+            String start = c.require("startTime");
+            JsonObject period = s.first("planPeriods", p -> num(p, "cycleDay", 0) == cycleDay && start.equals(str(p, "startTime")));
+            if (period == null) {
+                throw new StandInBackend.Fail(400, "没有该时段");
+            }
+            if (num(plan, "periodChanges", 0) >= MAX_CHANGES) {
+                throw new StandInBackend.Fail(400, "调整次数已用完");
+            }
+            // Type 1 moves the next training still to come, type 2 every training still to come.
+            boolean all = c.intParam("changeType", 1) == 2;
+            String time = str(period, "startTime") + "-" + str(period, "endTime");
+            for (JsonObject t : objects(plan.getAsJsonArray("trainings"))) {
+                if (!isFinished(t)) {
+                    t.addProperty("timePeriod", time);
+                    t.addProperty("weekZh", str(period, "cycleDayCh"));
+                    if (!all) {
+                        break;
+                    }
+                }
+            }
+            if (all) {
+                plan.addProperty("cycleDayCh", "每" + str(period, "cycleDayCh"));
+                plan.addProperty("startTime", str(period, "startTime"));
+                plan.addProperty("endTime", str(period, "endTime"));
+            }
+            plan.addProperty("periodChanges", num(plan, "periodChanges", 0) + 1);
+            return changeResult(plan, "调时段成功", str(period, "cycleDayCh") + " " + time);
+        });
+        // --- custom learning: a package's courses, what a custom plan can be made of
+        b.route("/planclass/v1/user/customLearning/getCustomCourses", TOKEN, ENVELOPE, c -> {
+            int packageId = c.intParam("packageId", -1);
+            JsonObject pack = s.first("customPackages", o -> num(o, "packageId", -2) == packageId
+                    && num(o, "userID", -1) == c.userId());
+            if (pack == null) {
+                throw new StandInBackend.Fail(404, "没有该定制学");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject entry : objects(pack.getAsJsonArray("courses"))) {
+                JsonObject course = StudyRoutes.courseByCode(s, str(entry, "courseCode"));
+                long time = 0;
+                for (JsonObject r : s.where("listenRecords", r -> num(r, "userID", -1) == c.userId())) {
+                    JsonObject[] found = StudyRoutes.lessonOf(s, str(r, "playID"));
+                    if (found != null && found[0] == course) {
+                        time += num(r, "duration", 0);
+                    }
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("title", str(course, "courseName"));
+                item.addProperty("learningTime", time);
+                item.addProperty("courseId", num(entry, "courseId", 0));
+                out.add(item);
+            }
+            return out;
+        });
+        b.route("/planclass/v1/user/customLearning/getCanCustomCourseInfoForUser", TOKEN, ENVELOPE, c -> {
+            // The sales of the season, grade level, mode and subject: grades, their editions, and
+            // each sale as a textbook progress.
+            java.util.Map<String, java.util.Map<String, JsonArray>> grades = new java.util.LinkedHashMap<>();
+            for (JsonObject sale : s.where("planSales", o -> Store.matches(o, "subject", c.param("subjectName"))
+                    && Store.matches(o, "gradeType", c.param("gradeType")) && Store.matches(o, "saleMode", c.param("saleMode"))
+                    && Store.matches(o.getAsJsonObject("season"), "seasonType", c.param("seasonName")))) {
+                JsonObject progress = new JsonObject();
+                progress.addProperty("progressName", str(sale, "courseName"));
+                progress.addProperty("progressId", num(sale, "saleId", 0));
+                grades.computeIfAbsent(str(sale, "gradeCh"), k -> new java.util.LinkedHashMap<>())
+                        .computeIfAbsent(str(sale, "editionCh"), k -> new JsonArray()).add(progress);
+            }
+            JsonArray gradeList = new JsonArray();
+            for (java.util.Map.Entry<String, java.util.Map<String, JsonArray>> g : grades.entrySet()) {
+                JsonArray versions = new JsonArray();
+                for (java.util.Map.Entry<String, JsonArray> v : g.getValue().entrySet()) {
+                    JsonObject version = new JsonObject();
+                    version.addProperty("versionName", v.getKey());
+                    version.add("progressList", v.getValue());
+                    versions.add(version);
+                }
+                JsonObject grade = new JsonObject();
+                grade.addProperty("gradeName", g.getKey());
+                grade.add("versionList", versions);
+                gradeList.add(grade);
+            }
+            return obj("gradeList", gradeList);
+        });
         b.route("/planclassv2/v2/user/getContentType", TOKEN, ENVELOPE, c ->
                 obj("contentType", plans(s, c).isEmpty() ? null : str(s.config("coursePlan"), "contentType")));
+    }
+
+    /** How often a plan's edition, and its period, may be changed. */
+    private static final int MAX_CHANGES = 2;
+
+    /** The editions a plan's subject is taught in at its grade level. */
+    private static List<JsonObject> editions(Store s, JsonObject plan) {
+        return s.where("planEditions", e -> Store.matches(e, "subject", str(plan, "subject"))
+                && num(e, "gradeType", -1) == num(plan, "gradeType", -2));
+    }
+
+    private static JsonObject changeResult(JsonObject plan, String title, String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("title", title);
+        out.addProperty("message", message);
+        out.addProperty("reservationId", num(plan, "reservationId", 0));
+        return out;
     }
 
     /** A plan's trainings as the app shows them: done, the current one, still to come; handouts as URLs. */

@@ -139,6 +139,46 @@ final class StudyRoutes {
             return JsonNull.INSTANCE;
         });
         b.route("/istudy-v2/user/v1/recentListen", TOKEN, ENVELOPE, c -> recentListen(s, c));
+        b.route("/istudy-v2/user/v1/latestListen", TOKEN, ENVELOPE, c -> {
+            // The latest record of each lesson of the user's courses, newest first.
+            Map<String, JsonObject> latest = new LinkedHashMap<>();
+            for (JsonObject r : listens(s, c.userId())) {
+                latest.remove(str(r, "playID"));
+                latest.put(str(r, "playID"), r);
+            }
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject r : latest.values()) {
+                JsonObject[] found = lessonOf(s, str(r, "playID"));
+                JsonObject owned = found == null ? null : ownedByCode(c.user, str(found[0], "courseCode"));
+                if (owned == null) {
+                    continue;
+                }
+                JsonObject course = found[0];
+                JsonObject lesson = found[1];
+                JsonObject item = new JsonObject();
+                item.addProperty("salesCourseGuid", str(course, "salesCourseGuid"));
+                item.addProperty("realCourseGuid", str(course, "realCourseGuid"));
+                item.addProperty("textbookId", num(course, "textbookId", 0));
+                item.addProperty("playId", str(lesson, "lessonId"));
+                item.addProperty("playType", num(lesson, "playType", 1));
+                item.addProperty("authType", num(course, "authType", 0));
+                item.addProperty("level", num(r, "levelID", num(lesson, "level", 0)));
+                item.addProperty("playName", str(lesson, "lessonName"));
+                item.addProperty("subjectId", num(course, "subjectId", 0));
+                item.addProperty("authCourseId", num(owned, "authCourseId", 0));
+                item.addProperty("courseCode", str(course, "courseCode"));
+                item.addProperty("startTime", r.get("startTime").getAsLong());
+                item.addProperty("levelName", str(lesson, "levelName"));
+                item.addProperty("listenTime", num(r, "duration", 0));
+                int playTime = Math.max(1, num(lesson, "playTime", 1));
+                item.addProperty("listenProgress", Math.min(100, num(r, "duration", 0) * 100 / playTime));
+                item.addProperty("groupName", str(lesson, "segmentName"));
+                item.addProperty("description", str(course, "courseName"));
+                items.add(item);
+            }
+            items.sort(Comparator.comparingLong((JsonObject i) -> i.get("startTime").getAsLong()).reversed());
+            return Store.array(items);
+        });
         b.route("/istudy-v2/user/v1/recentListenSubjects", TOKEN, ENVELOPE, c -> {
             Set<String> subjects = new LinkedHashSet<>();
             for (JsonObject r : listens(s, c.userId())) {

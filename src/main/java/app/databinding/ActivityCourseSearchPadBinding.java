@@ -44,12 +44,20 @@ public class ActivityCourseSearchPadBinding extends PadSearchBinding {
   // The filter entry has no base-class field; it is kept here so executeBindings can give it the listener.
   private final LinearLayout filterLl;
 
+  // Writes the typed text back to the view model's search text (the input's two-way text binding).
+  private final androidx.databinding.InverseBindingListener searchInputWatcher = () -> {
+    PhoneSearchViewModel vm = ActivityCourseSearchPadBinding.this.viewModel;
+    if (vm != null) {
+      vm.getSearchTextData().setValue(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(ActivityCourseSearchPadBinding.this.searchInput));
+    }
+  };
+
   public ActivityCourseSearchPadBinding(@Nullable DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
   private ActivityCourseSearchPadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (AppCompatEditText) bindings[2], (RecyclerView) bindings[3], (LinearLayout) bindings[4], (RecyclerView) bindings[5], (RecyclerView) bindings[6], (AppCompatButton) bindings[7], (AppCompatImageView) bindings[8], (PadSearchFilterView) bindings[9], (StateConstraintLayout) bindings[0], (StatusBarView) bindings[10]);
+    super(bindingComponent, root, 1, (AppCompatImageView) bindings[1], (AppCompatEditText) bindings[2], (RecyclerView) bindings[3], (LinearLayout) bindings[4], (RecyclerView) bindings[5], (RecyclerView) bindings[6], (AppCompatButton) bindings[7], (AppCompatImageView) bindings[8], (PadSearchFilterView) bindings[9], (StateConstraintLayout) bindings[0], (StatusBarView) bindings[10]);
     this.filterLl = (LinearLayout) bindings[11];
     setRootTag(root);
     invalidateAll();
@@ -58,7 +66,7 @@ public class ActivityCourseSearchPadBinding extends PadSearchBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      mDirtyFlags = 0x4L;
+      mDirtyFlags = 0x8L;
     }
     requestRebind();
   }
@@ -102,7 +110,7 @@ public class ActivityCourseSearchPadBinding extends PadSearchBinding {
   public void setViewModel(@Nullable PhoneSearchViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized (this) {
-      mDirtyFlags |= 0x2L;
+      mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
@@ -110,6 +118,13 @@ public class ActivityCourseSearchPadBinding extends PadSearchBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the view model's search text; a change of its value rebinds the input's text.
+    if (localFieldId == 0 && fieldId == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -120,7 +135,15 @@ public class ActivityCourseSearchPadBinding extends PadSearchBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    if ((dirtyFlags & 0x5L) != 0) {
+    if ((dirtyFlags & 0xeL) != 0) {
+      androidx.lifecycle.MutableLiveData<String> text = viewModel != null ? viewModel.getSearchTextData() : null;
+      updateLiveDataRegistration(0, text);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, text != null ? text.getValue() : null);
+    }
+    if ((dirtyFlags & 0x8L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchInputWatcher);
+    }
+    if ((dirtyFlags & 0x9L) != 0) {
       this.backIcon.setOnClickListener(clickListener);
       this.searchButton.setOnClickListener(clickListener);
       this.clearIcon.setOnClickListener(clickListener);

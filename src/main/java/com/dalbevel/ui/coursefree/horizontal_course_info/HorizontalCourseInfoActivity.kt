@@ -138,7 +138,6 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
     }
 
     override fun initObserver() {
-        readCourseFromIntent()
         viewModel.getLevelUiState().observe(this) {
             // Responses from superseded level requests are dropped, so only the newest request can
             // change the screen.
@@ -515,6 +514,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        readCourseFromIntent()
         levelId = savedInstanceState?.getInt(levelKey)
         labelId = savedInstanceState?.getInt(labelKey)
         val courseCode = savedInstanceState?.getString(courseCodeKey)?.also {
