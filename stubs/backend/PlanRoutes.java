@@ -868,6 +868,22 @@ final class PlanRoutes {
             }
             return obj("gradeList", gradeList);
         });
+        b.route("/planclass/v1/customLearning/getCourseCatalog", TOKEN, ENVELOPE, c -> {
+            // The chapters of the chosen progress (a sale): its trainings, to start learning from.
+            int saleId = c.intParam("textbookId", -1);
+            JsonObject sale = s.first("planSales", o -> num(o, "saleId", -2) == saleId);
+            JsonArray catalogs = new JsonArray();
+            for (JsonObject t : objects(sale == null ? null : sale.getAsJsonArray("trainings"))) {
+                JsonObject catalog = new JsonObject();
+                catalog.addProperty("id", num(t, "trainingId", 0));
+                catalog.addProperty("name", str(t, "studyContent"));
+                catalog.addProperty("playTime", 0);
+                catalog.addProperty("parentId", 0);
+                catalog.add("children", new JsonArray());
+                catalogs.add(catalog);
+            }
+            return obj("catalogs", catalogs);
+        });
         b.route("/planclassv2/v2/user/getContentType", TOKEN, ENVELOPE, c ->
                 obj("contentType", plans(s, c).isEmpty() ? null : str(s.config("coursePlan"), "contentType")));
     }

@@ -1,0 +1,192 @@
+package com.dalbevel.ui.course
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalbevel.JobTest
+import com.dalbevel.model.courseplan.CoursePlanBean
+import com.dalbevel.model.video.Course
+import com.dalbevel.ui.coursefree.horizontal_course_info.HorizontalCourseInfoActivity
+import com.dalbevel.ui.courseplan.info.apply.CoursePlanApplyActivity
+import com.dalbevel.ui.courseplan.info.change.ChangeClassActivity
+import com.dalbevel.ui.courseplan.info.change.ChangePeriodTimeActivity
+import com.dalbevel.ui.courseplan.info.exam.CoursePlanExamTestActivity
+import com.dalbevel.ui.courseplan.info.ranking.CoursePlanRankingListActivity
+import com.dalbevel.ui.courseplan.list.CoursePlanViewModel
+import com.dalbevel.ui.customlearn.detail.CustomLearnActivity
+import com.dalbevel.ui.search.CourseSearchActivity
+import com.dalbevel.ui.search.pad.PadCourseSearchActivity
+import com.dalbevel.ui.usercenter.LatestListenActivity
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.zenvaro.jd100.R
+import course.nav.CourseInfoNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The Course tab's and the course plans' jobs, through the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class CourseJobsTest : JobTest() {
+    override val loggedIn = false
+
+    /** The stand-in's data, as the server holds it (read to see what a request stored). */
+    private fun data(): JsonObject {
+        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+        return store.javaClass.getDeclaredField("root").apply { isAccessible = true }.get(store) as JsonObject
+    }
+
+    private fun list(name: String): JsonArray = data().getAsJsonArray(name) ?: JsonArray().also { data().add(name, it) }
+
+    private fun plan(): JsonObject = list("coursePlans").map { it.asJsonObject }.first { it["reservationId"].asInt == 9001 }
+
+    /** Every text the view shows (its own and its children's). */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The row of the list that shows this text. */
+    private fun row(list: RecyclerView, text: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(text) } }
+            ?: error("no row with $text in ${texts(list)}")
+
+    /** The screen the callers below start from. */
+    private val host: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    /** The activity the host started last, opened as the program would, once its requests and frames ran. */
+    private fun <A : Activity> followHost(type: Class<A>): A = follow(host, type).get().also { settle() }
+
+    /** Requests finish and the frames they ask for are drawn. */
+    private fun settle() {
+        idle()
+        later(100)
+        idle()
+    }
+
+    private fun shown(view: View, text: String) = texts(view).let { assertTrue("$text not in $it", it.any { t -> t.contains(text) }) }
+
+    /** The user's plan as the course-plan list holds it (what its rows hand to the plan screens). */
+    private fun listedPlan(): CoursePlanBean {
+        val model = CoursePlanViewModel()
+        model.reload()
+        idle()
+        return model.courseListLiveData.value!!.data!!.first { it.reservationId == 9001 }
+    }
+
+    @Test
+    fun courseRowOpensTheCoursePageWithItsLessons() {
+        data().getAsJsonObject("configs").getAsJsonObject("commonConfig").getAsJsonObject("styles").addProperty("detailStyle", 1)
+        logIn()
+        CourseInfoNavigator.navigate(host, Course("M7A"))
+        val page = followHost(HorizontalCourseInfoActivity::class.java)
+        shown(page.window.decorView, "正数和负数")
+        shown(page.window.decorView, "有理数的加法")
+    }
+
+    @Test
+    fun searchesShowTheBackendsResultsAndAnEmptyOneAsksForText() {
+        logIn()
+        val phone = open(CourseSearchActivity::class.java, CourseSearchActivity.createIntent(app, "", "")).get()
+        phone.findViewById<EditText>(R.id.search_input).setText("有理数的加法")
+        tap(phone, R.id.search_btn)
+        settle()
+        shown(phone.findViewById(R.id.result_list), "有理数的加法")
+        phone.findViewById<EditText>(R.id.search_input).setText("数轴")
+        tap(phone, R.id.search_btn)
+        settle()
+        shown(phone.findViewById(R.id.result_list), "正数和负数")
+        assertTrue(texts(phone.findViewById(R.id.result_list)).none { it.contains("有理数的加法") })
+        phone.findViewById<EditText>(R.id.search_input).setText("")
+        tap(phone, R.id.search_btn)
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast())
+
+        val pad = open(PadCourseSearchActivity::class.java, Intent(app, PadCourseSearchActivity::class.java)).get()
+        pad.findViewById<EditText>(R.id.search_input).setText("Unit 1")
+        tap(pad, R.id.search_btn)
+        settle()
+        shown(pad.findViewById(R.id.result_list), "Unit 1")
+    }
+
+    @Test
+    fun latestListenShowsTheBackendsRecords() {
+        logIn()
+        list("listenRecords").add(JsonParser.parseString(
+            """{"id": 1, "userID": 10001, "playID": "L-M7A-2", "section": "S-M7A-2-1", "duration": 390, "levelID": 1, "startTime": 1760000000000}"""))
+        val screen = open(LatestListenActivity::class.java, Intent(app, LatestListenActivity::class.java)).get()
+        settle()
+        shown(screen.findViewById(R.id.recyclerView), "有理数的加法")
+    }
+
+    @Test
+    fun planExamsAndRankingShowTheBackendsData() {
+        logIn()
+        list("papers").add(JsonParser.parseString(
+            """{"userID": 10001, "trainingId": 7001, "paperId": "P7001-10001", "finished": true, "score": 90, "allNum": 10, "finishNum": 10}"""))
+        val plan = listedPlan()
+        CoursePlanExamTestActivity.start(host, plan.reservationId!!)
+        val exams = followHost(CoursePlanExamTestActivity::class.java)
+        assertEquals(1, exams.findViewById<RecyclerView>(R.id.recyclerView).childCount - 1)
+
+        CoursePlanRankingListActivity.start(host, plan)
+        val ranking = followHost(CoursePlanRankingListActivity::class.java)
+        assertEquals("1 名", ranking.findViewById<TextView>(R.id.sub_text).text.toString())
+        shown(ranking.findViewById(R.id.recycler_view), "林晓")
+    }
+
+    @Test
+    fun changesOfClassAndOfPeriodReachTheBackend() {
+        logIn()
+        val plan = listedPlan()
+        ChangeClassActivity.start(host, plan, 7002)
+        val change = followHost(ChangeClassActivity::class.java)
+        tap(row(change.findViewById(R.id.recycler_view), "北师大版"))
+        tap(change, R.id.confirm_btn)
+        settle()
+        assertEquals("北师大版", plan()["edition"].asString)
+
+        ChangePeriodTimeActivity.start(host, plan, 7002)
+        val period = followHost(ChangePeriodTimeActivity::class.java)
+        tap(row(period.findViewById(R.id.recycler_list), "周日"))
+        tap(period, R.id.confirm_btn)
+        settle()
+        val next = plan().getAsJsonArray("trainings")[1].asJsonObject
+        assertEquals("周日", next["weekZh"].asString)
+        assertEquals("09:00-10:30", next["timePeriod"].asString)
+    }
+
+    @Test
+    fun applyNeedsAGradeAndThenReachesTheBackend() {
+        logIn()
+        CoursePlanApplyActivity.launch(host, listedPlan())
+        val apply = followHost(CoursePlanApplyActivity::class.java)
+        tap(apply, R.id.confirm_btn)
+        assertEquals("请选择年级", ShadowToast.getTextOfLatestToast())
+        tap(row(apply.findViewById(R.id.select_recycler_view), "七年级"))
+        settle()
+        tap(apply, R.id.confirm_btn)
+        settle()
+        val request = list("customRequests").last().asJsonObject
+        assertEquals("七年级", request["gradeName"].asString)
+        assertEquals("人教版", request["versionName"].asString)
+    }
+
+    @Test
+    fun customCourseListShows() {
+        logIn()
+        val screen = open(CustomLearnActivity::class.java, Intent(app, CustomLearnActivity::class.java)
+            .putExtra("packageId", 41).putExtra("packageName", "七年级数学定制学")).get()
+        shown(screen.findViewById(R.id.course_recycler), "七年级数学（上）")
+    }
+}
