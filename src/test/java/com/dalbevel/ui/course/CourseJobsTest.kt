@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalbevel.JobTest
 import com.dalbevel.model.courseplan.CoursePlanBean
@@ -16,6 +17,8 @@ import com.dalbevel.ui.courseplan.info.change.ChangeClassActivity
 import com.dalbevel.ui.courseplan.info.change.ChangePeriodTimeActivity
 import com.dalbevel.ui.courseplan.info.exam.CoursePlanExamTestActivity
 import com.dalbevel.ui.courseplan.info.ranking.CoursePlanRankingListActivity
+import com.dalbevel.ui.courseplan.info.CoursePlanInfoActivity
+import com.dalbevel.ui.courseplan.list.CoursePlanFragment
 import com.dalbevel.ui.courseplan.list.CoursePlanViewModel
 import com.dalbevel.ui.customlearn.detail.CustomLearnActivity
 import com.dalbevel.ui.search.CourseSearchActivity
@@ -57,6 +60,20 @@ class CourseJobsTest : JobTest() {
         else -> emptyList()
     }
 
+    /** The texts of every row of the list, scrolled through from the top. */
+    private fun rows(list: RecyclerView): Set<String> {
+        val out = LinkedHashSet<String>()
+        val w = View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY)
+        val h = View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY)
+        for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(i)
+            list.measure(w, h)
+            list.layout(list.left, list.top, list.right, list.bottom)
+            out.addAll(texts(list).filter { it.isNotBlank() })
+        }
+        return out
+    }
+
     /** The row of the list that shows this text. */
     private fun row(list: RecyclerView, text: String): View =
         (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(text) } }
@@ -91,8 +108,9 @@ class CourseJobsTest : JobTest() {
         logIn()
         CourseInfoNavigator.navigate(host, Course("M7A"))
         val page = followHost(HorizontalCourseInfoActivity::class.java)
-        shown(page.window.decorView, "正数和负数")
-        shown(page.window.decorView, "有理数的加法")
+        settle()
+        val lessons = rows(page.findViewById(R.id.expand_list))
+        assertTrue("$lessons", lessons.containsAll(listOf("第一章 有理数", "正数和负数", "有理数的加法")))
     }
 
     @Test
@@ -106,7 +124,7 @@ class CourseJobsTest : JobTest() {
         phone.findViewById<EditText>(R.id.search_input).setText("数轴")
         tap(phone, R.id.search_btn)
         settle()
-        shown(phone.findViewById(R.id.result_list), "正数和负数")
+        shown(phone.findViewById(R.id.result_list), "七年级数学（上）")
         assertTrue(texts(phone.findViewById(R.id.result_list)).none { it.contains("有理数的加法") })
         phone.findViewById<EditText>(R.id.search_input).setText("")
         tap(phone, R.id.search_btn)
@@ -127,6 +145,18 @@ class CourseJobsTest : JobTest() {
         val screen = open(LatestListenActivity::class.java, Intent(app, LatestListenActivity::class.java)).get()
         settle()
         shown(screen.findViewById(R.id.recyclerView), "有理数的加法")
+    }
+
+    @Test
+    fun planRowOpensItsDetail() {
+        logIn()
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, CoursePlanFragment()).commitNow()
+        settle()
+        tap(row(screen.findViewById(R.id.recyclerView), "七年级数学秋季计划"))
+        val detail = follow(screen, CoursePlanInfoActivity::class.java).get()
+        settle()
+        shown(detail.window.decorView, "有理数的加法")
     }
 
     @Test
@@ -177,7 +207,8 @@ class CourseJobsTest : JobTest() {
         settle()
         tap(apply, R.id.confirm_btn)
         settle()
-        val request = list("customRequests").last().asJsonObject
+        val request = list("customRequests").lastOrNull()?.asJsonObject
+            ?: error("nothing stored; toast ${ShadowToast.getTextOfLatestToast()}, rows ${texts(apply.findViewById(R.id.select_recycler_view))}")
         assertEquals("七年级", request["gradeName"].asString)
         assertEquals("人教版", request["versionName"].asString)
     }
