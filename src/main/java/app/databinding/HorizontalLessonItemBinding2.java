@@ -25,17 +25,16 @@ public class HorizontalLessonItemBinding2 extends HorizontalLessonItemBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.title_text, 1);
     sViewsWithIds.put(R.id.subtitle_text, 2);
-    sViewsWithIds.put(R.id.container, 3);
   }
 
   private long mDirtyFlags = -1L;
 
   public HorizontalLessonItemBinding2(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private HorizontalLessonItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]);
+    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]);
     setRootTag(root);
     invalidateAll();
   }
@@ -104,6 +103,10 @@ public class HorizontalLessonItemBinding2 extends HorizontalLessonItemBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The row shows its lesson's (or catalog's) name.
+    if ((dirtyFlags & 0x6L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, lessonNode != null ? lessonNode.getLessonName() : null);
     }
   }
 }

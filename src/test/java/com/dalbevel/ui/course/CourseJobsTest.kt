@@ -11,7 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalbevel.JobTest
 import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.model.video.Course
+import app.qrcode.QrCodeUtils
+import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.ui.coursefree.horizontal_course_info.HorizontalCourseInfoActivity
+import com.dalbevel.ui.coursefree.info.CourseEvaluationActivity
+import com.dalbevel.ui.coursefree.list.CourseActiveActivity
+import com.dalbevel.ui.coursefree.scan.CourseScanActivity
+import com.dalbevel.ui.coursefree.scan.CourseScanResultActivity
+import com.willy.ratingbar.BaseRatingBar
+import com.zenvaro.widget.StateHeadLayout
 import com.dalbevel.ui.courseplan.info.apply.CoursePlanApplyActivity
 import com.dalbevel.ui.courseplan.info.change.ChangeClassActivity
 import com.dalbevel.ui.courseplan.info.change.ChangePeriodTimeActivity
@@ -138,6 +146,45 @@ class CourseJobsTest : JobTest() {
     }
 
     @Test
+    fun scannedCourseCodeOpensTheScanResultWithTheCourse() {
+        logIn()
+        host.startActivity(Intent(host, CourseScanActivity::class.java))
+        val scan = followHost(CourseScanActivity::class.java)
+        val image = QrCodeUtils.encodeText("https://school.example/course/JD-M7A-0101", 400)
+        scan.onDecodeResult(QrCodeUtils.decodeBitmap(image), null, 1f)
+        val code = shadowOf(scan).resultIntent.getStringExtra("code")
+        assertTrue(scan.isFinishing)
+        CourseScanResultActivity.start(host, code)
+        val result = followHost(CourseScanResultActivity::class.java)
+        shown(result.window.decorView, "第一章 有理数")
+    }
+
+    @Test
+    fun activationPageOpens() {
+        logIn()
+        CourseActiveActivity.start(host, "https://wap.course.example/pages/ActivateCourse/NewActivate/Activate?courseCode=M7A", "课程激活")
+        val page = followHost(CourseActiveActivity::class.java)
+        assertTrue(!page.isFinishing)
+        shown(page.window.decorView, "课程激活")
+    }
+
+    @Test
+    fun submittedCourseEvaluationIsStored() {
+        logIn()
+        CourseEvaluationActivity.start(host, PlayLesson("S-M7A", "R-M7A", 71, "L-M7A-1", "", 1, 1, 1, playName = "正数和负数", subjectId = 2, authCourseId = 501))
+        val page = followHost(CourseEvaluationActivity::class.java)
+        page.findViewById<BaseRatingBar>(R.id.evaluation_course_attractive_rb).rating = 5f
+        page.findViewById<BaseRatingBar>(R.id.evaluation_course_effect_rb).rating = 4f
+        page.findViewById<EditText>(R.id.evaluation_course_et).setText("讲得很清楚，例题也很有代表性")
+        tap((page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as StateHeadLayout).rightTv)
+        settle()
+        val comment = list("courseComments").last().asJsonObject
+        assertEquals("L-M7A-1", comment["lessonguid"].asString)
+        assertEquals("讲得很清楚，例题也很有代表性", comment["content"].asString)
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
     fun latestListenShowsTheBackendsRecords() {
         logIn()
         list("listenRecords").add(JsonParser.parseString(
@@ -153,7 +200,7 @@ class CourseJobsTest : JobTest() {
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         screen.supportFragmentManager.beginTransaction().add(android.R.id.content, CoursePlanFragment()).commitNow()
         settle()
-        tap(row(screen.findViewById(R.id.recyclerView), "七年级数学秋季计划"))
+        tap(row(screen.findViewById(R.id.recyclerView), "七年级数学"))
         val detail = follow(screen, CoursePlanInfoActivity::class.java).get()
         settle()
         shown(detail.window.decorView, "有理数的加法")

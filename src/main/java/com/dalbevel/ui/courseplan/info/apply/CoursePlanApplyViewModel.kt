@@ -126,13 +126,13 @@ class CoursePlanApplyViewModel : BaseViewModel() {
     /**
      * A null title is stored as an empty string.
      */
-    private fun addItem(step: Int, title: String?, enabled: Boolean = true,
+    private fun addItem(step: Int, title: String?, isFixTime: Boolean = true,
                         levelBean: LevelBean? = null,
                         customLevelBean: CustomLearningLevelBean? = null) {
         uiItems.add(CoursePlanApplyUiItem(
             step,
             title.orEmpty(),
-            enabled = enabled,
+            isFixTime = isFixTime,
             levelBean = levelBean,
             customLearningLevelBean = customLevelBean
         ))
@@ -151,13 +151,13 @@ class CoursePlanApplyViewModel : BaseViewModel() {
 
     private fun addCustomGradeItems() {
         val applyInfo = customLearningApplyInfoLiveData.value?.data ?: return
-        // Custom grade rows are added disabled, and the grade name is both label and value.
+        // Custom grade rows are custom-flow (not fixed-time) items; the grade name is both label and value.
         applyInfo.gradeList?.forEach {
             val gradeName = it.gradeName ?: ""
             addItem(
                 STEP_GRADE,
                 gradeName,
-                enabled = false,
+                isFixTime = false,
                 customLevelBean = CustomLearningLevelBean(1, gradeName = gradeName, content = gradeName)
             )
         }
@@ -188,7 +188,7 @@ class CoursePlanApplyViewModel : BaseViewModel() {
                     gradeName = versionName,
                     versionName = versionName
                 )
-                addItem(STEP_EDITION, versionName, enabled = false, customLevelBean = customLevelBean)
+                addItem(STEP_EDITION, versionName, isFixTime = false, customLevelBean = customLevelBean)
             }
         }
     }
@@ -286,7 +286,7 @@ class CoursePlanApplyViewModel : BaseViewModel() {
             versionBean.progressList?.forEach { progress ->
                 val progressName = progress.progressName ?: ""
                 addItem(STEP_TEACHING_PROGRESS, progressName,
-                    enabled = false,
+                    isFixTime = false,
                     customLevelBean = CustomLearningLevelBean(
                         4,
                         gradeName = progressName,
