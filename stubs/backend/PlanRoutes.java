@@ -43,6 +43,8 @@ final class PlanRoutes {
             out.add("trainings", trainings);
             out.addProperty("subjectId", num(plan, "subjectId", 0));
             out.addProperty("gradeCh", str(plan, "gradeCh"));
+            out.add("grade", plan.get("grade"));
+            out.addProperty("saleMode", str(plan, "saleMode"));
             out.addProperty("levelKey", str(plan, "levelKey"));
             out.addProperty("levelName", str(plan, "levelName"));
             out.addProperty("edition", str(plan, "editionCh"));
@@ -923,6 +925,17 @@ final class PlanRoutes {
             }
             view.addProperty("serviceStatus", status);
             view.addProperty("isActiveClass", status == CURRENT);
+            // The times the app works the status out from: the class's start and end, and the
+            // last moment (a week on) it can still be learned; the user applied for each training.
+            String[] period = String.valueOf(str(t, "timePeriod")).split("-");
+            if (str(t, "startDay") != null && period.length == 2) {
+                java.time.LocalDate day = java.time.LocalDate.parse(str(t, "startDay"));
+                view.addProperty("startTime", day.atTime(java.time.LocalTime.parse(period[0])).atZone(StudyRoutes.ZONE).toInstant().toEpochMilli());
+                view.addProperty("endTime", day.atTime(java.time.LocalTime.parse(period[1])).atZone(StudyRoutes.ZONE).toInstant().toEpochMilli());
+                view.addProperty("maxEndTime", day.plusDays(7) + " " + period[1]);
+            }
+            view.addProperty("learningState", status == DONE ? 1 : 0);
+            view.addProperty("applyState", 1);
             view.addProperty("serviceId", num(plan, "reservationId", 0));
             view.addProperty("canDownload", str(t, "handoutUrl") != null);
             if (str(t, "handoutUrl") != null) {

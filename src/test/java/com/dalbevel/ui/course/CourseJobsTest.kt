@@ -2,6 +2,7 @@ package com.dalbevel.ui.course
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -80,6 +81,13 @@ class CourseJobsTest : JobTest() {
             out.addAll(texts(list).filter { it.isNotBlank() })
         }
         return out
+    }
+
+    /** A touch on the n-th star of a rating bar (of 5). */
+    private fun touchStar(bar: BaseRatingBar, n: Int) {
+        val x = bar.width * (n - 0.5f) / 5
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 1f, 0))
     }
 
     /** The row of the list that shows this text. */
@@ -173,8 +181,8 @@ class CourseJobsTest : JobTest() {
         logIn()
         CourseEvaluationActivity.start(host, PlayLesson("S-M7A", "R-M7A", 71, "L-M7A-1", "", 1, 1, 1, playName = "正数和负数", subjectId = 2, authCourseId = 501))
         val page = followHost(CourseEvaluationActivity::class.java)
-        page.findViewById<BaseRatingBar>(R.id.evaluation_course_attractive_rb).rating = 5f
-        page.findViewById<BaseRatingBar>(R.id.evaluation_course_effect_rb).rating = 4f
+        touchStar(page.findViewById(R.id.evaluation_course_attractive_rb), 5)
+        touchStar(page.findViewById(R.id.evaluation_course_effect_rb), 4)
         page.findViewById<EditText>(R.id.evaluation_course_et).setText("讲得很清楚，例题也很有代表性")
         tap((page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as StateHeadLayout).rightTv)
         settle()
