@@ -211,7 +211,9 @@ class CourseJobsTest : JobTest() {
         tap(row(screen.findViewById(R.id.recyclerView), "七年级数学"))
         val detail = follow(screen, CoursePlanInfoActivity::class.java).get()
         settle()
-        shown(detail.window.decorView, "有理数的加法")
+        shown(detail.window.decorView, "已完成：1/3次")
+        val trainings = rows(detail.findViewById(R.id.recycler_items))
+        assertTrue("$trainings", trainings.any { it.contains("有理数的加法") })
     }
 
     @Test
