@@ -72,12 +72,15 @@ class CourseJobsTest : JobTest() {
     /** The texts of every row of the list, scrolled through from the top. */
     private fun rows(list: RecyclerView): Set<String> {
         val out = LinkedHashSet<String>()
-        val w = View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY)
-        val h = View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY)
+        // A list its screen squeezes to nothing is given a phone's width and a row's height to show its rows in.
+        val width = list.width.takeIf { it > 0 } ?: 1080
+        val height = list.height.takeIf { it > 0 } ?: 300
+        val w = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+        val h = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
         for (i in 0 until (list.adapter?.itemCount ?: 0)) {
             list.scrollToPosition(i)
             list.measure(w, h)
-            list.layout(list.left, list.top, list.right, list.bottom)
+            list.layout(list.left, list.top, list.left + width, list.top + height)
             out.addAll(texts(list).filter { it.isNotBlank() })
         }
         return out
@@ -213,7 +216,7 @@ class CourseJobsTest : JobTest() {
         settle()
         shown(detail.window.decorView, "已完成：1/3次")
         val trainings = rows(detail.findViewById(R.id.recycler_items))
-        assertTrue("$trainings", trainings.any { it.contains("有理数的加法") })
+        assertTrue("$trainings of ${detail.findViewById<RecyclerView>(R.id.recycler_items).adapter?.itemCount}", trainings.any { it.contains("有理数的加法") })
     }
 
     @Test
