@@ -45,7 +45,10 @@ final class PlayerRoutes {
             return out;
         });
         b.route("/istudy-v2/user/v1/screen/comment/preCheckCanPublish", TOKEN, ENVELOPE, c -> {
-            checkPublish(s, c);
+            // The player asks before the input opens: it sends the user, not yet a comment.
+            if (c.intParam("userId", -1) != c.userId()) {
+                throw new StandInBackend.Fail(403, "暂时不可以发送弹幕");
+            }
             return JsonNull.INSTANCE;
         });
         b.route("/istudy-v2/user/v1/screen/comment/addScreenComment", TOKEN, ENVELOPE, c -> {

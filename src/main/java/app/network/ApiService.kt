@@ -1979,26 +1979,9 @@ interface ApiService {
     @POST("https://api.lessons.example/istudy-v2/user/v1/subtitles/syncSwitch")
     suspend fun syncSubtitleStatus(@Part("status") status: Boolean): ApiResponse
 
-    @GET("https://api.lessons.example/istudy-v2/user/v1/screen/comment/showScreenComment")
-    suspend fun getBarrageList(
-        @Query("sectionId") sectionId: String,
-        @Query("playId") playId: Long
-    ): List<ScreenCommentBean>
-
-    @GET("https://api.lessons.example/istudy-v2/user/v1/screen/comment/getScreenCommentUserConfig")
-    suspend fun getBarrageSwitchState(
-        @Query("courseId") courseId: Int,
-        @Query("sectionId") sectionId: String,
-        @Query("lessonId") lessonId: Long
-    ): BarrageConfig
-
     @Multipart
     @POST("https://api.lessons.example/planclass/v1/user/heart")
     suspend fun planUploadHeart(@Part("trainingId") trainingId: Int, @Part("sectionId") sectionId: String): ApiResponse
-
-    @Headers("Content-Type:application/json")
-    @POST("https://api.lessons.example/istudy-v2/user/v1/screen/comment/recordScreenCommentUserConfig")
-    suspend fun setBarrageSwitchState(@Body barrageConfig: BarrageConfig): ApiResponse
 
     /** The catalog's form of getSectionList (PlayerCatalogViewModel). */
     @GET("https://api.lessons.example/istudy/v2/course/getSectionList")

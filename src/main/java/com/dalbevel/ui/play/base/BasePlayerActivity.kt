@@ -16,6 +16,7 @@ import app.util2.ClickThrottle
 import app.util2.ToastUtils
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.AskAndReply
+import com.dalbevel.model.BarrageConfig
 import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.note.Note
 import com.dalbevel.model.video.PlayLesson
@@ -113,6 +114,8 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
     private var paperLayout: PaperLayout? = null
     private var transformationLayout: TransformationLayout? = null
     private var barrageRows = 0
+    /** The user's barrage settings as the server last gave them. */
+    var barrageConfig: BarrageConfig? = null
     private var pendingSection: Section? = null
 
     fun getBinding2(): D = binding
@@ -180,6 +183,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         sectionProvider.bindView(this, videoControl)
         sectionProvider.setLessons(viewModel.playLessons)
         initPlayerViews()
+        joinLessonFeatures()
     }
 
     /** What the video control reports: play state, end of a section, navigation, full screen. */
@@ -199,10 +203,10 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         override fun onSpeedChanged() {}
         override fun onSectionSelected(section: Section) = SelectCatalogCallback(section, this@BasePlayerActivity)()
         override fun onSubtitleSelected(subtitle: Subtitle, sectionId: Int, allSubtitles: List<Subtitle>) {
-            viewModel.uploadSubtitleStatus(true)
+            viewModel.subtitleCorrection(subtitle, viewModel.section)
         }
         override fun onNextClick() = NextSectionAction(this@BasePlayerActivity)()
-        override fun onProgressUpdate(position: Int, duration: Int) {}
+        override fun onProgressUpdate(position: Int, duration: Int) = checkLessonFeatures(position)
         override fun onPlayResumed(needSubtitle: Boolean) = statisticsRecorder.resumeTiming()
         override fun onPlayComplete() = PlayEndAction(this@BasePlayerActivity)()
         override fun onVideoFinished() = onLessonEnd()
@@ -212,21 +216,21 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         }
         override fun onPlayRestart() {}
         override fun onSeekStart() {}
-        override fun onDanmakuToggle() {}
+        override fun onDanmakuToggle() = ClickTeacherAction(this@BasePlayerActivity)()
         override fun onFullScreenChange(landscape: Boolean) {
             onFullscreenChanged(landscape)
             showBarrageLineLayout(landscape)
             if (landscape) initPlayerViews() else hideAiChat()
         }
         override fun onVideoStart() = onSectionChanged()
-        override fun onPlayClick() {}
+        override fun onPlayClick() = clickEvent(AskAction(this@BasePlayerActivity))
         override fun onRewind() = PreSectionAction(this@BasePlayerActivity)()
         override fun onShareClick() {}
         override fun onBack() = finish()
         override fun onSeekFinished() {}
         override fun onStateChanged(action: Int) {}
         override fun onQualitySelect(definition: Int) {}
-        override fun onTransitionStart(layout: TransformationLayout) = setTransformationLayout(layout)
+        override fun onTransitionStart(layout: TransformationLayout) = AIAskAction(this@BasePlayerActivity, layout)()
         override fun onNextVideo() = NextSectionAction(this@BasePlayerActivity)()
         override fun onControllerVisibilityChanged(visible: Boolean) {}
         override fun getPreloadSection(): Section? = sectionProvider.getNextSection()
@@ -237,6 +241,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         viewModel.getSectionResultLiveData().observe(this) {
             if (it.isSuccess) startNewSection() else videoControl.showToast(it.exception?.msg ?: "")
         }
+        observeLessonFeatures()
     }
 
     /** Plays the section the catalog selected last. */
@@ -247,6 +252,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         videoControl.playSection(section)
         playSection(section)
         onSectionChanged()
+        startLessonFeatures(section)
     }
 
     // --- VideoControlCallback: the catalog reports through these.

@@ -1074,10 +1074,10 @@ open class BasePlayerViewModel : BaseViewModel() {
         }
     }
 
-    fun initDanmakuData(sectionId: String, playId: Long): Job {
+    fun initDanmakuData(sectionId: String, videoTimeLength: Long): Job {
         return viewModelScope.launch(Dispatchers.IO) {
             val barrageListWrap = requestResultCatching {
-                RetrofitClient.getService(ApiService::class.java).getBarrageList(sectionId, playId)
+                loadBarrageList(sectionId, videoTimeLength)
             }
             // A new manager is built for each call. A failed or empty list posts an empty list,
             // which clears the barrage shown before.
@@ -1257,11 +1257,10 @@ open class BasePlayerViewModel : BaseViewModel() {
     /**
      * 获取弹幕开关配置，结果通过 [barrageConfigData] 通知 UI
      */
-    fun getDanmakuSwitchConfig(courseId: Int, sectionId: String, lessonId: Long) {
+    fun getDanmakuSwitchConfig(userId: Int, sectionId: String, videoTimeLength: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             val result = requestResultCatching {
-                RetrofitClient.getService(ApiService::class.java)
-                    .getBarrageSwitchState(courseId, sectionId, lessonId)
+                loadBarrageSwitchState(userId, sectionId, videoTimeLength)
             }
             if (result.isSuccess()) {
                 result.data?.let { barrageConfigData.postValue(it) }
@@ -1299,7 +1298,10 @@ open class BasePlayerViewModel : BaseViewModel() {
     fun setDanmakuSwitchState(barrageConfig: BarrageConfig) {
         viewModelScope.launch(Dispatchers.IO) {
             requestResultCatching {
-                RetrofitClient.getService(ApiService::class.java).setBarrageSwitchState(barrageConfig)
+                com.dalbevel.ui.play.base.setDanmakuSwitchState(linkedMapOf(
+                    "userId" to barrageConfig.userId, "isOpen" to barrageConfig.isOpen, "colorType" to barrageConfig.colorType,
+                    "rows" to barrageConfig.rows, "colorName" to barrageConfig.colorName
+                ))
             }
         }
     }

@@ -5,8 +5,8 @@ import com.dalbevel.model.ScreenCommentBean
 import result.RetrofitClient
 
 /**
- * Fetches by sectionId360 and courseId. Failures propagate to the caller.
+ * Fetches by sectionId and videoTimeLength. Failures propagate to the caller.
  */
-suspend fun loadBarrageList(sectionId360: String, courseId: Long): List<ScreenCommentBean> =
+suspend fun loadBarrageList(sectionId: String, videoTimeLength: Long): List<ScreenCommentBean> =
     RetrofitClient.getService(JdApiService::class.java)
-        .getScreenComments(sectionId360, courseId)
+        .getScreenComments(sectionId, videoTimeLength)

@@ -7,6 +7,6 @@ import result.RetrofitClient
 /**
  * Returns the server's barrage config for this section and course. Failures propagate uncaught.
  */
-suspend fun loadBarrageSwitchState(barrageUrlEntry: Int, sectionHash: String, courseId: Long): BarrageConfig =
+suspend fun loadBarrageSwitchState(userId: Int, sectionId: String, videoTimeLength: Long): BarrageConfig =
     RetrofitClient.getService(JdApiService::class.java)
-        .getScreenCommentUserConfig(barrageUrlEntry, sectionHash, courseId)
+        .getScreenCommentUserConfig(userId, sectionId, videoTimeLength)
