@@ -134,6 +134,21 @@ final class ExtraRoutes {
             return JsonNull.INSTANCE;
         });
 
+        // --- a section's subtitles (its video's subtitlesUrl on the video host), as SRT built from their cues
+        b.routePrefix("/ftp/subtitles/", OPEN, c -> {
+            JsonObject file = s.first("subtitleFiles", f -> c.path.equals("/ftp/" + str(f, "path")));
+            if (file == null) {
+                return new StandInBackend.Blob(404, "text/plain; charset=UTF-8", "no such file".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            StringBuilder srt = new StringBuilder();
+            int n = 0;
+            for (JsonObject cue : objects(file.getAsJsonArray("cues"))) {
+                srt.append(++n).append('\n').append(str(cue, "start")).append(" --> ").append(str(cue, "end")).append('\n')
+                        .append(str(cue, "text")).append("\n\n");
+            }
+            return new StandInBackend.Blob(200, "text/plain; charset=UTF-8", srt.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+
         // --- in-lesson voice interaction and review marks
         b.route("/istudy-v2/user/v1/getVoiceInteract", TOKEN, ENVELOPE, c -> {
             int id = c.intParam("id", -1);
@@ -144,7 +159,7 @@ final class ExtraRoutes {
             int done = 0;
             for (JsonObject r : s.where("voiceReports", r -> num(r, "userID", -1) == c.userId())) {
                 JsonElement body = r.get("body");
-                if (body != null && body.isJsonObject() && num(body.getAsJsonObject(), "id", -2) == id) {
+                if (body != null && body.isJsonObject() && num(body.getAsJsonObject(), "interactionContentId", -2) == id) {
                     done++;
                 }
             }

@@ -68,7 +68,7 @@ class PlayerJobsTest : PlayerJobTest() {
         val lesson = lessonsOf("M7A", 501)[0]
         for ((type, micro) in listOf(PhonePlayerActivity::class.java to false, MicroPlayerActivity::class.java to true)) {
             val player = openPlayer(type, lesson, micro).get()
-            assertEquals("S-M7A-1-1", player.viewModel.section.sectionId)
+            assertEquals("7111", player.viewModel.section.sectionId)
             assertEquals(videoAddress("M7A/1-1.etvx"), media.last().dataSource)
             assertTrue(player.videoControl.player.isPlaying)
             player.finish()

@@ -24,6 +24,8 @@ import listener.DanmakuControlListener
 
 /** The danmaku layer's taps: a comment picked is liked, the switch saves its state, the input asks whether the user may publish. */
 internal fun BasePlayerActivity<*, *>.joinLessonFeatures() {
+    // The voice helper registers its permission request, which the activity takes only before it starts.
+    voiceInteractHelper
     (videoControl as BaseVideoControl).setDanmakuControlListener(object : DanmakuControlListener {
         override fun onDanmakuSelected(position: Int, danmakuData: DanmakuData) =
             viewModel.likeDanmakuData(position, danmakuData)

@@ -1,0 +1,112 @@
+package com.dalbevel.ui.play
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import app.network.ApiService
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.zenvaro.jd100.R
+import com.dalbevel.ui.play.microPlayer.MicroPlayerActivity
+import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
+import com.dalbevel.utils.VideoHostUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import result.RetrofitClient
+
+/** In-lesson features of an open player: bullet comments, subtitle reports, rating, voice interaction. */
+@RunWith(RobolectricTestRunner::class)
+class LessonFeaturesTest : PlayerJobTest() {
+    private val api get() = RetrofitClient.getService(ApiService::class.java)
+
+    /** The app keeps the video hosts for the process: each test's backend gives its own. */
+    @Before
+    @After
+    fun forgetVideoHosts() = VideoHostUtils.instance.setVideoHosts(null)
+
+    /** What the backend keeps in its [list]. */
+    private fun stored(list: String): List<JsonObject> {
+        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+        val items = store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }
+            .invoke(store, list) as JsonArray
+        return items.map { it.asJsonObject }
+    }
+
+    /** The texts a view draws now. */
+    private fun drawnTexts(view: View): List<String> {
+        val texts = mutableListOf<String>()
+        view.draw(object : Canvas(Bitmap.createBitmap(maxOf(1, view.width), maxOf(1, view.height), Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                texts += text
+            }
+
+            override fun drawText(text: CharSequence, start: Int, end: Int, x: Float, y: Float, paint: Paint) {
+                texts += text.subSequence(start, end).toString()
+            }
+        })
+        return texts
+    }
+
+    @Test
+    fun commentDueAt30sShows() {
+        val player = openPlayer(MicroPlayerActivity::class.java, lessonsOf("M7A", 501)[0], micro = true).get()
+        val danmaku = player.findViewById<View>(R.id.danmaku_view)
+        later(27_000)
+        assertFalse(drawnTexts(danmaku).any { "原来负数这么好懂" in it })
+        later(4_000)
+        assertTrue(drawnTexts(danmaku).any { "原来负数这么好懂" in it })
+    }
+
+    fun typedCommentIsStored() {
+        val player = openPlayer(MicroPlayerActivity::class.java, lessonsOf("M7A", 501)[0], micro = true).get()
+        tap(player.findViewById(R.id.tv_barrage_input))
+        val input = player.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
+        input.findViewById<EditText>(R.id.search_input).setText("我也懂了")
+        tap(input.findViewById(R.id.btn_primary))
+        assertTrue(runBlocking { api.getScreenComments("7111", 420) }.any { it.content == "我也懂了" })
+    }
+
+    @Test
+    fun reportedSubtitleErrorIsStored() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        repeat(5) { later(1_000); idle(5) }
+        tap(player.findViewById(R.id.subtitle_correction_text))
+        val report = stored("subtitleFeedbacks").single().getAsJsonObject("body")
+        assertEquals(7111, report.get("sectionId").asInt)
+        assertEquals("比0小的数叫做负数", report.get("subtitlesOld").asString)
+    }
+
+    @Test
+    fun ratingAskedNearTheEndIsStored() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        repeat(392) { later(1_000) }
+        idle()
+        tap(player.findViewById(R.id.evaluation_options_4))
+        tap(player.findViewById(R.id.submit_evaluation_tv))
+        val rating = stored("courseComments").single { it["lessonguid"]?.asString == "L-M7A-1" }
+        assertEquals("90", rating["score"].asString)
+        assertEquals("7111", rating["sectionId"].asString)
+    }
+
+    @Test
+    fun voiceInteractionShowsTheEnginesFallback() {
+        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        openPlayer(PhonePlayerActivity::class.java, lessonsOf("E7A", 502)[0])
+        repeat(25) { later(1_000); idle(5) }
+        assertEquals("评测开启失败，请联系客服！", ShadowToast.getTextOfLatestToast())
+        assertTrue(stored("voiceReports").any { it.getAsJsonObject("body")["source"].asInt == -998 })
+    }
+}
