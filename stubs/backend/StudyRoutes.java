@@ -561,6 +561,8 @@ final class StudyRoutes {
         out.addProperty("salesCourseGuid", str(course, "salesCourseGuid"));
         out.addProperty("realCourseGuid", str(course, "realCourseGuid"));
         out.addProperty("textbookId", num(course, "textbookId", 0));
+        // The lessons' authType as the app reads it (CourseLessonsData.listenAuthType).
+        out.addProperty("listenAuthType", num(course, "authType", 0));
         int total = lessons.size();
         out.addProperty("learningRate", total == 0 ? 0f : (float) countListened(lessons) / total);
         out.add("lessonList", lessons);

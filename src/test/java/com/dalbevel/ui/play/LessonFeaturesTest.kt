@@ -5,16 +5,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
-import android.widget.EditText
-import androidx.fragment.app.DialogFragment
-import app.network.ApiService
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.play.microPlayer.MicroPlayerActivity
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
 import com.dalbevel.utils.VideoHostUtils
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,13 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import result.RetrofitClient
 
 /** In-lesson features of an open player: bullet comments, subtitle reports, rating, voice interaction. */
 @RunWith(RobolectricTestRunner::class)
 class LessonFeaturesTest : PlayerJobTest() {
-    private val api get() = RetrofitClient.getService(ApiService::class.java)
-
     /** The app keeps the video hosts for the process: each test's backend gives its own. */
     @Before
     @After
@@ -68,15 +61,6 @@ class LessonFeaturesTest : PlayerJobTest() {
         assertFalse(drawnTexts(danmaku).any { "原来负数这么好懂" in it })
         later(4_000)
         assertTrue(drawnTexts(danmaku).any { "原来负数这么好懂" in it })
-    }
-
-    fun typedCommentIsStored() {
-        val player = openPlayer(MicroPlayerActivity::class.java, lessonsOf("M7A", 501)[0], micro = true).get()
-        tap(player.findViewById(R.id.tv_barrage_input))
-        val input = player.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
-        input.findViewById<EditText>(R.id.search_input).setText("我也懂了")
-        tap(input.findViewById(R.id.btn_primary))
-        assertTrue(runBlocking { api.getScreenComments("7111", 420) }.any { it.content == "我也懂了" })
     }
 
     @Test
