@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
@@ -54,13 +56,19 @@ class LessonFeaturesTest : PlayerJobTest() {
     }
 
     @Test
-    fun commentDueAt30sShows() {
+    fun commentDueAt30sShowsAndOneTypedIsStored() {
         val player = openPlayer(MicroPlayerActivity::class.java, lessonsOf("M7A", 501)[0], micro = true).get()
         val danmaku = player.findViewById<View>(R.id.danmaku_view)
         later(27_000)
         assertFalse(drawnTexts(danmaku).any { "原来负数这么好懂" in it })
         later(4_000)
         assertTrue(drawnTexts(danmaku).any { "原来负数这么好懂" in it })
+
+        tap(player.findViewById(R.id.tv_barrage_input))
+        val input = player.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
+        input.findViewById<EditText>(R.id.search_input).setText("我也懂了")
+        tap(input.findViewById(R.id.btn_primary))
+        assertTrue(stored("screenComments").any { it["content"].asString == "我也懂了" && it["sectionId"].asString == "7111" })
     }
 
     @Test
