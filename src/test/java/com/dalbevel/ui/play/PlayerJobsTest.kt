@@ -87,7 +87,7 @@ class PlayerJobsTest : PlayerJobTest() {
         for ((type, micro) in listOf(PhonePlayerActivity::class.java to false, MicroPlayerActivity::class.java to true)) {
             media.clear()
             val player = openPlayer(type, lesson, micro).get()
-            assertEquals("S-M7A-1-1", player.viewModel.section.sectionId)
+            assertEquals("7111", player.viewModel.section.sectionId)
             assertEquals("k7a11", player.viewModel.section.video?.playKey)  // the play-key call's key
             assertEquals(videoAddress("M7A/1-1.etvx"), playingAddress())
             assertTrue(player.videoControl.player.isPlaying)
@@ -116,7 +116,7 @@ class PlayerJobsTest : PlayerJobTest() {
 
         tap(player, R.id.btn_next)
         idle(50)
-        assertEquals("S-M7A-1-2", player.viewModel.section.sectionId)
+        assertEquals("7112", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/1-2.etvx"), playingAddress())
         assertTrue(player.videoControl.player.isPlaying)
     }

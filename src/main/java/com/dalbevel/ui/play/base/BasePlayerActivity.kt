@@ -16,6 +16,7 @@ import app.util2.ClickThrottle
 import app.util2.ToastUtils
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.AskAndReply
+import com.dalbevel.model.BarrageConfig
 import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.model.note.Note
 import com.dalbevel.model.video.PlayLesson
@@ -114,6 +115,8 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
     private var paperLayout: PaperLayout? = null
     private var transformationLayout: TransformationLayout? = null
     private var barrageRows = 0
+    /** The user's barrage settings as the server last gave them. */
+    var barrageConfig: BarrageConfig? = null
     private var pendingSection: Section? = null
 
     fun getBinding2(): D = binding
@@ -180,6 +183,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         videoControl.initPlayer(this, type, UserUtils.instance.token, videoControlListener)
         sectionProvider.bindView(this, videoControl)
         initPlayerViews()
+        joinLessonFeatures()
     }
 
     /**
@@ -204,10 +208,10 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         override fun onSpeedChanged() = onVoiceAvailable(true)
         override fun onSectionSelected(section: Section) = SelectCatalogCallback(section, this@BasePlayerActivity)()
         override fun onSubtitleSelected(subtitle: Subtitle, sectionId: Int, allSubtitles: List<Subtitle>) {
-            viewModel.uploadSubtitleStatus(true)
+            viewModel.subtitleCorrection(subtitle, viewModel.section)
         }
         override fun onNextClick() = NextSectionAction(this@BasePlayerActivity)()
-        override fun onProgressUpdate(position: Int, duration: Int) {}
+        override fun onProgressUpdate(position: Int, duration: Int) = checkLessonFeatures(position)
         override fun onPlayResumed(needSubtitle: Boolean) {
             statisticsRecorder.resumeTiming()
             statisticsRecorder.getLearnCounter().start()
@@ -222,21 +226,21 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         }
         override fun onPlayRestart() = showBarrageLineLayout(true)
         override fun onSeekStart() = onLessonPaused()
-        override fun onDanmakuToggle() {}
+        override fun onDanmakuToggle() = ClickTeacherAction(this@BasePlayerActivity)()
         override fun onFullScreenChange(landscape: Boolean) {
             onFullscreenChanged(landscape)
             showBarrageLineLayout(landscape)
             if (landscape) initPlayerViews() else hideAiChat()
         }
         override fun onVideoStart() = NextSectionAction(this@BasePlayerActivity)()
-        override fun onPlayClick() {}
+        override fun onPlayClick() = clickEvent(AskAction(this@BasePlayerActivity))
         override fun onRewind() = learnProgressLayout.show()
         override fun onShareClick() = showScreenDevicesDialog()
         override fun onBack() = finish()
         override fun onSeekFinished() = onExampleFinished()
         override fun onStateChanged(action: Int) {}
         override fun onQualitySelect(definition: Int) {}
-        override fun onTransitionStart(layout: TransformationLayout) = setTransformationLayout(layout)
+        override fun onTransitionStart(layout: TransformationLayout) = AIAskAction(this@BasePlayerActivity, layout)()
         override fun onNextVideo() = onLessonEnd()
         override fun onControllerVisibilityChanged(visible: Boolean) {}
         override fun getPreloadSection(): Section? = sectionProvider.getNextSection()
@@ -251,6 +255,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         viewModel.getSectionResultLiveData().observe(this) {
             if (it.isSuccess) startNewSection() else videoControl.showToast(it.exception?.msg ?: "")
         }
+        observeLessonFeatures()
     }
 
     /** Plays the section the catalog selected last. */
@@ -262,6 +267,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         videoControl.playSection(section)
         playSection(section)
         onSectionChanged()
+        startLessonFeatures(section)
     }
 
     // --- VideoControlCallback: the catalog reports through these.
