@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.LoginBinding
 import com.dalbevel.JobTest
 import com.dalbevel.config.DataStoreProperty
-import com.dalbevel.ui.main.phone.PhoneMainActivity
+import com.dalbevel.ui.splash.AdvertActivity
 import com.dalbevel.ui.splash.SplashActivity
 import com.dalbevel.ui.splash.SplashViewModel
 import com.dalbevel.utils.UserUtils
@@ -90,7 +90,8 @@ class LoginJobsTest : JobTest() {
         tap(login, R.id.login_btn)
         later(300)
         idle()
-        assertEquals(PhoneMainActivity::class.java.name, shadowOf(login).nextStartedActivity?.component?.className)
+        // The backend serves a splash advert: a login opens it first (its skip opens the main screen).
+        assertEquals(AdvertActivity::class.java.name, shadowOf(login).nextStartedActivity?.component?.className)
         assertTrue(UserUtils.getInstance().isLoggedIn)
     }
 
@@ -111,7 +112,7 @@ class LoginJobsTest : JobTest() {
         assertEquals(200, scan.responseCode)
         later(3_000)
         idle()
-        assertEquals(PhoneMainActivity::class.java.name, shadowOf(qr).nextStartedActivity?.component?.className)
+        assertEquals(AdvertActivity::class.java.name, shadowOf(qr).nextStartedActivity?.component?.className)
         assertTrue(UserUtils.getInstance().isLoggedIn)
     }
 }
