@@ -3,17 +3,23 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.List;
 
 import static backend.Routes.OPEN;
+import static backend.Routes.RAW;
+import static backend.Routes.objects;
 import static backend.Store.num;
 import static backend.Store.str;
 
 /**
  * Part of the stand-in backend (see StandInBackend): files it hands out by URL, i.e. the handouts
  * of lessons and training periods (a one-page PDF naming the handout, made from the data entry), and
- * the short links it made, which redirect to their target.
+ * the short links it made, which redirect to their target; lesson videos under /ftp/; a course's
+ * handout by the tokendownload address; the objects the OSS client uploads.
  */
 final class FileRoutes {
     private FileRoutes() {
@@ -29,6 +35,69 @@ final class FileRoutes {
             String title = "Handout " + str(handout, "lessonId");
             return new StandInBackend.Blob(200, "application/pdf", pdf(title));
         });
+        // Lesson videos under the video hosts /uc/v1/getBaseUrl hands out: host + a section's mobileUrl.
+        b.routePrefix("/ftp/", OPEN, c -> {
+            String mobileUrl = c.path.substring("/ftp/".length());
+            for (JsonObject course : objects(s.list("courses"))) {
+                for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
+                    for (JsonObject section : objects(lesson.getAsJsonArray("sections"))) {
+                        JsonObject video = section.getAsJsonObject("video");
+                        if (video != null && mobileUrl.equals(str(video, "mobileUrl"))) {
+                            return new StandInBackend.Blob(200, "application/octet-stream", video(str(section, "sectionId")));
+                        }
+                    }
+                }
+            }
+            return new StandInBackend.Blob(404, "text/plain; charset=UTF-8", "no such file".getBytes(StandardCharsets.UTF_8));
+        });
+        // A course's handout as the course screen asks for it: a=1 by sales and real course guid,
+        // a=11 by textbook id; the handout of the course's first lesson that has one.
+        b.route("/client/tokendownload", OPEN, RAW, c -> {
+            String key = c.param("c");
+            JsonObject course = "11".equals(c.param("a"))
+                    ? s.first("courses", o -> String.valueOf(num(o, "textbookId", -1)).equals(key))
+                    : s.first("courses", o -> key != null && key.equals(str(o, "salesCourseGuid")) && String.valueOf(c.param("r")).equals(str(o, "realCourseGuid")));
+            for (JsonObject lesson : course == null ? new ArrayList<JsonObject>() : objects(course.getAsJsonArray("lessons"))) {
+                JsonObject handout = s.first("handouts", h -> str(lesson, "lessonId").equals(str(h, "lessonId")));
+                if (handout != null) {
+                    StandInBackend.Blob file = new StandInBackend.Blob(200, "application/pdf", pdf(str(handout, "name")));
+                    file.headers.put("Content-Disposition", "attachment; filename=\"" + str(lesson, "lessonId") + ".pdf\"");
+                    return file;
+                }
+            }
+            return new StandInBackend.Blob(404, "text/plain; charset=UTF-8", "no such handout".getBytes(StandardCharsets.UTF_8));
+        });
+        // The object store the OSS client uploads to (bucket host rewritten to this server): a PUT
+        // keeps the object under its key in "uploads"; a multipart start is refused, so the client
+        // falls back to the plain PUT; a GET reads the object back.
+        for (String folder : new String[]{"/paipai/", "/note/", "/noteVoice/", "/qa/", "/header/", "/feedback/"}) {
+            b.routePrefix(folder, OPEN, c -> {
+                JsonObject stored = s.first("uploads", u -> c.path.equals(str(u, "key")));
+                if ("PUT".equals(c.method)) {
+                    String etag = "\"" + md5(c.body) + "\"";
+                    JsonObject upload = new JsonObject();
+                    upload.addProperty("key", c.path);
+                    upload.addProperty("size", c.body.length);
+                    upload.addProperty("etag", etag);
+                    upload.addProperty("base64", Base64.getEncoder().encodeToString(c.body));
+                    s.list("uploads").remove(stored);
+                    s.list("uploads").add(upload);
+                    StandInBackend.Blob ok = new StandInBackend.Blob(200, null, null);
+                    ok.headers.put("ETag", etag);
+                    ok.headers.put("x-oss-request-id", Integer.toHexString(c.path.hashCode()));
+                    return ok;
+                }
+                if ("GET".equals(c.method) && stored != null) {
+                    return new StandInBackend.Blob(200, "application/octet-stream", Base64.getDecoder().decode(str(stored, "base64")));
+                }
+                String code = "GET".equals(c.method) ? "NoSuchKey" : "InvalidRequest";
+                StandInBackend.Blob error = new StandInBackend.Blob("GET".equals(c.method) ? 404 : 400, "application/xml",
+                        ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code + "</Code><Message>" + code
+                                + "</Message><RequestId>" + Integer.toHexString(c.path.hashCode()) + "</RequestId></Error>").getBytes(StandardCharsets.UTF_8));
+                error.headers.put("x-oss-request-id", Integer.toHexString(c.path.hashCode()));
+                return error;
+            });
+        }
         b.routePrefix("/s/", OPEN, c -> {
             String id = c.path.substring(3);
             JsonObject link = s.first("shortLinks", l -> id.equals(String.valueOf(num(l, "id", -1))));
@@ -39,6 +108,28 @@ final class FileRoutes {
             redirect.headers.put("Location", str(link, "url"));
             return redirect;
         });
+    }
+
+    /** A section's video file as stored for download: 64 KiB made from the section id. */
+    static byte[] video(String sectionId) {
+        byte[] seed = ("ETVX " + sectionId + "\n").getBytes(StandardCharsets.US_ASCII);
+        byte[] out = new byte[64 * 1024];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = seed[i % seed.length];
+        }
+        return out;
+    }
+
+    static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02X", x));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A one-page PDF showing the text (ASCII) in Helvetica. */

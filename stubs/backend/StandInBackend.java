@@ -285,6 +285,8 @@ public final class StandInBackend {
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The request body as sent (an uploaded file's bytes). */
+        final byte[] body;
         JsonElement json = JsonNull.INSTANCE;
         JsonObject user;
         String token;
@@ -295,6 +297,7 @@ public final class StandInBackend {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             this.path = path;
+            this.body = body;
             parseUrlEncoded(exchange.getRequestURI().getRawQuery());
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
             if (body.length > 0) {

@@ -26,6 +26,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import result.ApiResult
 import result.RetrofitClient
+import result.RetrofitClientBuilder
 import java.io.File
 
 class OssFileService {
@@ -79,6 +80,8 @@ class OssFileService {
         conf.socketTimeout = 15 * 1000
         conf.maxConcurrentRequest = 5
         conf.maxErrorRetry = 2
+        // The app's HTTP client, so the interceptors a run sets on RetrofitClient apply to uploads too.
+        conf.okHttpClient = RetrofitClientBuilder().setConnectTimeout(15).setReadTimeout(15).buildClientWithLogging(false)
         ossClient = OSSClient(MainApplication.getInstance(), endpoint, credentialProvider, conf)
         OSSLog.enableLog()
     }
