@@ -164,7 +164,7 @@ fun List<LessonNodeTreeWrapper>.filterLabel(label: Label) = ArrayList<LessonNode
 private fun LessonNode.toDownload(lessonType: Int, lessonIndex: Int) = DownloadLesson(
     combineCourseId, courseName, combineLessonId, salesCourseGuid, realCourseGuid,
     textbookId, level, levelName, lessonId, playType, authType, lessonType,
-    subjectId, lessonName, totalLength = mobileSize, lessonOrder = lessonIndex
+    subjectId, lessonName, totalLength = mobileSize, downloadState = 0, lessonOrder = lessonIndex
 )
 
 fun LessonNode.toPreviewItemData(): LessonPreviewItem {
