@@ -404,8 +404,11 @@ final class CatalogRoutes {
                 String name = str(lesson, "segmentName");
                 JsonObject segment = segments.computeIfAbsent(name, k -> catalogEntry(course, "G-" + k, k, -1, false, ""));
                 String id = str(lesson, "lessonId");
-                segment.getAsJsonArray("children").add(catalogEntry(course, id, str(lesson, "lessonName"),
-                        num(lesson, "level", -1), id.equals(lastListened), str(lesson, "levelName")));
+                JsonObject entry = catalogEntry(course, id, str(lesson, "lessonName"),
+                        num(lesson, "level", -1), id.equals(lastListened), str(lesson, "levelName"));
+                // What downloading the lesson's videos takes (the course page offers lessons with a size).
+                entry.addProperty("mobileSize", FileRoutes.videoSize(lesson));
+                segment.getAsJsonArray("children").add(entry);
                 lessonCount++;
                 listenedCount += listened.contains(id) ? 1 : 0;
             }

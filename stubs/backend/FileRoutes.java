@@ -120,6 +120,15 @@ final class FileRoutes {
         return out;
     }
 
+    /** The bytes of a lesson's videos as /ftp/ serves them. */
+    static int videoSize(JsonObject lesson) {
+        int size = 0;
+        for (JsonObject section : objects(lesson.getAsJsonArray("sections"))) {
+            size += section.has("video") ? video(str(section, "sectionId")).length : 0;
+        }
+        return size;
+    }
+
     static String md5(byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();

@@ -1,0 +1,28 @@
+package com.dalbevel.ui.main
+
+import android.content.Intent
+import android.widget.TextView
+import com.dalbevel.JobTest
+import com.dalbevel.ui.main.phone.PhoneMainActivity
+import com.dalbevel.ui.main.phone.PhoneMyWrongBookFragment
+import com.zenvaro.jd100.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The wrong-question book as the user opens it from the main screen's WrongBook tab. */
+@RunWith(RobolectricTestRunner::class)
+class WrongBookJobsTest : JobTest() {
+
+    @Test
+    fun wrongBookShowsTheBackendsCounts() {
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java))
+        later(1_000)
+        idle()
+        val tab = main.get().supportFragmentManager.fragments.filterIsInstance<WrongBookFragment>().single()
+        val page = tab.childFragmentManager.fragments.filterIsInstance<PhoneMyWrongBookFragment>().single()
+        // The test account's three wrong questions, one of them reviewed.
+        assertEquals("3 道｜已完成 1 道", page.requireView().findViewById<TextView>(R.id.label).text.toString())
+    }
+}
