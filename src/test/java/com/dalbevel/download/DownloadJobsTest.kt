@@ -1,0 +1,99 @@
+package com.dalbevel.download
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.download.DownloadedLessonAdapter
+import app.download.dao.DownloadDao
+import com.dalbevel.JobTest
+import com.dalbevel.config.DataStoreProperty
+import com.dalbevel.model.video.Course
+import com.dalbevel.ui.coursefree.horizontal_course_info.HorizontalCourseInfoActivity
+import com.dalbevel.ui.download.DownloadSelectActivity
+import com.dalbevel.ui.handout.HandoutsDownloadActivity
+import com.dalbevel.ui.handout.HandoutsPreviewActivity
+import app.handout.HandoutDownloadAdapter
+import com.dalbevel.ui.download.DownloadedActivity
+import com.dalbevel.ui.download.MyDownloadActivity
+import com.dalbevel.ui.offline.CourseOfflineActivity
+import com.dalbevel.ui.offline.PlayerOfflineActivity
+import com.google.gson.JsonObject
+import com.zenvaro.jd100.R
+import course.nav.CourseInfoNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Downloads as the user does them, from a course page through the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadJobsTest : JobTest() {
+    override val loggedIn = false
+
+    private val host: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    private fun data(): JsonObject {
+        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+        return store.javaClass.getDeclaredField("root").apply { isAccessible = true }.get(store) as JsonObject
+    }
+
+    /** The rows a list shows, laid out again after what the requests brought. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** What the system does with a started service: hands the intent to the running service. */
+    private fun deliverStartedServices(service: DownloadService) {
+        while (true) {
+            service.onStartCommand(shadowOf(app as Application).nextStartedService ?: return, 0, 1)
+        }
+    }
+
+    private lateinit var service: DownloadService
+
+    /** The course page of the user's maths course, and its download button's screen. */
+    private fun openDownloadSelect(): DownloadSelectActivity {
+        data().getAsJsonObject("configs").getAsJsonObject("commonConfig").getAsJsonObject("styles").addProperty("detailStyle", 1)
+        logIn()
+        service = Robolectric.buildService(DownloadService::class.java).create().get()
+        shadowOf(app as Application).setComponentNameAndServiceForBindService(
+            ComponentName(app, DownloadService::class.java), service.onBind(Intent()))
+        DataStoreProperty.downloadStorageDialog = true
+        // What the log-in started (the main screen) is not what this test follows.
+        while (shadowOf(host).nextStartedActivity != null) continue
+        CourseInfoNavigator.navigate(host, Course("M7A"))
+        val page = follow(host, HorizontalCourseInfoActivity::class.java)
+        later(100)
+        idle()
+        tap(page.get(), R.id.download_tv)
+        return follow(page.get(), DownloadSelectActivity::class.java).get()
+    }
+
+    @Test
+    fun aHandoutDownloadsAndItsPreviewOpens() {
+        // Handouts are offered to charge accounts.
+        data().getAsJsonArray("users")[0].asJsonObject.addProperty("ischargeaccount", 1)
+        val select = openDownloadSelect()
+        tap(select, R.id.right_tv)
+        val handouts = follow(select, HandoutsDownloadActivity::class.java).get()
+        val list = handouts.findViewById<RecyclerView>(R.id.recyclerView)
+        tap(rows(list).single())
+        deliverStartedServices(service)
+        val adapter = list.adapter as HandoutDownloadAdapter
+        repeat(100) { if (adapter.data.single().downloadState != 4) idle(5) }
+        assertEquals("%PDF", File(adapter.data.single().filePath).readText().take(4))
+        tap(rows(list).single())
+        follow(handouts, HandoutsPreviewActivity::class.java)
+    }
+}
