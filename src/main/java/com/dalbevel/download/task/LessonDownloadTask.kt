@@ -131,6 +131,7 @@ class LessonDownloadTask(
                     .setSslSocketFactory(ApiConfig.getSslSocketFactory(true))
                     .setDebug(false)
                     .addInterceptor(HeaderInterceptor(mapOf("token" to token))) //用带token的
+                    .setConverterFactory(ApiConfig.createConverterFactory(true))
                     .create(ApiService::class.java)
                 //获取视频地址源
                 if (VideoHostUtils.instance.getVideoHosts() == null) {

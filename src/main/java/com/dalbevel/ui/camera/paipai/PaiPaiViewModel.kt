@@ -71,6 +71,7 @@ class PaiPaiViewModel : BaseViewModel() {
                 .setWriteTimeout(60)
                 .setCookieJar(ApiConfig.getCookieJar(true))
                 .setDebug(true)
+                .setConverterFactory(ApiConfig.createConverterFactory(true))
                 .create(ApiService::class.java)
                 .createPaiPai(result.data ?: "", type, year.toString())
         }
