@@ -173,9 +173,12 @@ public final class StandInBackend {
                 path = path.substring(0, path.length() - 1);
             }
             Route route = routes.get(path);
+            // Among prefixes, the longest that matches answers (/ftp/subtitles/ before /ftp/).
+            String matched = "";
             for (Map.Entry<String, Route> p : prefixRoutes.entrySet()) {
-                if (route == null && path.startsWith(p.getKey())) {
+                if (routes.get(path) == null && path.startsWith(p.getKey()) && p.getKey().length() > matched.length()) {
                     route = p.getValue();
+                    matched = p.getKey();
                 }
             }
             if (route == null) {
