@@ -44,7 +44,7 @@ class ListenTimeOfflineManager private constructor() {
     fun insert(listenTimeOffline: ListenTimeOffline): Boolean {
         // With nobody logged in, the record is stored under user id 0.
         listenTimeOffline.userId = UserUtils.instanceHolder.loadUser()?.userID ?: 0
-        val i = MainApplication.getDaoSession().listenTimeOfflineDao.insert(listenTimeOffline)
+        val i = MainApplication.getDaoSession().listenTimeOfflineDao.insertOrReplace(listenTimeOffline)
         // A non-zero row id counts as success.
         return 0L != i
     }

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadedLessonAdapter
-import app.download.dao.DownloadDao
 import com.dalbevel.JobTest
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.Course
@@ -95,5 +94,34 @@ class DownloadJobsTest : JobTest() {
         assertEquals("%PDF", File(adapter.data.single().filePath).readText().take(4))
         tap(rows(list).single())
         follow(handouts, HandoutsPreviewActivity::class.java)
+    }
+
+    @Test
+    fun twoLessonsDownloadShowAsDownloadedAndPlayOffline() {
+        val select = openDownloadSelect()
+        val list = select.findViewById<RecyclerView>(R.id.list_view)
+        val lessonRows = rows(list)
+        assertEquals(2, lessonRows.size)
+        lessonRows.forEach { tap(it); deliverStartedServices(service) }
+        val adapter = list.adapter as DownloadedLessonAdapter
+        repeat(100) { if (adapter.getLessons().any { it.downloadState != 4 }) idle(5) }
+        assertEquals(listOf(4, 4), adapter.getLessons().map { it.downloadState })
+        // Each section's video holds the bytes the video host served.
+        adapter.getLessons().forEach { lesson -> assertTrue(File(lesson.fileDir).listFiles()!!.all { it.length() == 64L * 1024 }) }
+
+        tap(select, R.id.see_download_tv)
+        val mine = follow(select, MyDownloadActivity::class.java)
+        tap(rows(mine.get().findViewById(R.id.recyclerView)).last())
+        val done = follow(mine.get(), DownloadedActivity::class.java)
+        assertEquals(2, rows(done.get().findViewById(R.id.recyclerView)).size)
+
+        tap(mine.get(), R.id.offline_btn)
+        val offline = follow(mine.get(), CourseOfflineActivity::class.java)
+        tap(rows(offline.get().findViewById(R.id.recyclerView)).single())
+        val offlineLessons = follow(offline.get(), DownloadedActivity::class.java)
+        tap(rows(offlineLessons.get().findViewById(R.id.recyclerView)).first())
+        val player = follow(offlineLessons.get(), PlayerOfflineActivity::class.java)
+        later(3_000)
+        assertFalse(player.get().isFinishing)
     }
 }

@@ -269,6 +269,6 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
             it.isDownload = DownloadUtils.hasDownloadedVideo(it.localPath!!, section.sectionId)
         }
         studyTimer.bindSection(section)
-        videoControl.changeSection(section)
+        videoControl.playSection(section)
     }
 }
