@@ -109,17 +109,7 @@ final class CatalogRoutes {
                 segment.getAsJsonArray("children").add(child);
                 segment.addProperty("playTime", num(segment, "playTime", 0) + num(lesson, "playTime", 0));
             }
-            JsonArray files = new JsonArray();
-            for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
-                JsonObject h = s.first("handouts", o -> str(lesson, "lessonId").equals(str(o, "lessonId")));
-                if (h != null) {
-                    JsonObject f = new JsonObject();
-                    f.addProperty("textbookId", String.valueOf(num(course, "textbookId", 0)));
-                    f.addProperty("term", str(course, "courseName"));
-                    f.addProperty("fileName", str(h, "name"));
-                    files.add(f);
-                }
-            }
+            JsonArray files = handoutFiles(s, course);
             JsonObject out = new JsonObject();
             out.addProperty("courseName", str(course, "courseName"));
             out.addProperty("courseDesc", str(course, "courseDesc"));
@@ -412,17 +402,7 @@ final class CatalogRoutes {
                 lessonCount++;
                 listenedCount += listened.contains(id) ? 1 : 0;
             }
-            JsonArray files = new JsonArray();
-            for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
-                JsonObject h = s.first("handouts", o -> str(lesson, "lessonId").equals(str(o, "lessonId")));
-                if (h != null) {
-                    JsonObject f = new JsonObject();
-                    f.addProperty("textbookId", String.valueOf(num(course, "textbookId", 0)));
-                    f.addProperty("term", str(course, "courseName"));
-                    f.addProperty("fileName", str(h, "name"));
-                    files.add(f);
-                }
-            }
+            JsonArray files = handoutFiles(s, course);
             JsonObject out = new JsonObject();
             out.addProperty("courseName", str(course, "courseName"));
             String close = str(owned, "closeTime");
@@ -501,5 +481,21 @@ final class CatalogRoutes {
             }
         }
         return "";
+    }
+
+    /** The course's handouts, one entry a lesson that has one. */
+    private static JsonArray handoutFiles(Store s, JsonObject course) {
+        JsonArray files = new JsonArray();
+        for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
+            JsonObject h = s.first("handouts", o -> str(lesson, "lessonId").equals(str(o, "lessonId")));
+            if (h != null) {
+                JsonObject f = new JsonObject();
+                f.addProperty("textbookId", String.valueOf(num(course, "textbookId", 0)));
+                f.addProperty("term", str(course, "courseName"));
+                f.addProperty("fileName", str(h, "name"));
+                files.add(f);
+            }
+        }
+        return files;
     }
 }
