@@ -198,12 +198,12 @@ final class ServiceRoutes {
             return coinStatus(s, c.user);
         });
 
-        // --- favourites (questions the user saved), newest first, paged
+        // --- favourites (questions the user saved), newest first, paged from page 0
         b.route("/istudy-v2/user/v1/qauser/favoriteInfo/list", TOKEN, ENVELOPE, c -> {
             List<JsonObject> mine = s.where("favorites", f -> num(f, "userID", -1) == c.userId());
             mine.sort((x, y) -> String.valueOf(str(y, "inserttime")).compareTo(String.valueOf(str(x, "inserttime"))));
             JsonArray list = new JsonArray();
-            for (JsonObject f : Store.page(mine, c.intParam("page", 1), c.intParam("limit", 10))) {
+            for (JsonObject f : Store.page(mine, c.intParam("page", 0) + 1, c.intParam("limit", 10))) {
                 list.add(Store.without(f, "userID"));
             }
             JsonObject out = new JsonObject();

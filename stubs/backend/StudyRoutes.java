@@ -245,17 +245,40 @@ final class StudyRoutes {
             return out;
         });
         b.route("/istudy-v2/user/v1/ask/getMyAsk", TOKEN, ENVELOPE, c -> {
-            // Newest first; startId is the id after which the page starts (0: from the newest).
+            // Newest first: the user's questions and, with aiType 2, its out-of-class AI chats, each kind after its
+            // cursor (startId, aiStartId: the last id of that kind already listed; 0: none yet). An empty page ends it.
             int startId = c.intParam("startId", 0);
+            int aiStartId = c.intParam("aiStartId", 0);
             int limit = c.intParam("limit", 10);
             List<JsonObject> mine = s.where("questions", q -> num(q, "userId", -1) == c.userId()
                     && (startId <= 0 || num(q, "id", 0) < startId));
-            mine.sort(Comparator.comparingInt((JsonObject q) -> num(q, "id", 0)).reversed());
-            List<JsonObject> page = Store.page(mine, 1, limit);
+            JsonArray views = askViews(s, mine);
+            if ("2".equals(c.param("aiType"))) {
+                for (JsonObject chat : s.where("aiChats", o -> num(o, "userID", -1) == c.userId()
+                        && (aiStartId <= 0 || num(o, "id", 0) < aiStartId))) {
+                    JsonObject view = Store.without(chat, "userID", "replied");
+                    view.addProperty("userId", c.userId());
+                    view.addProperty("replyCount", chat.has("reply") ? chat.getAsJsonArray("reply").size() : 0);
+                    view.addProperty("isAI", true);
+                    views.add(view);
+                }
+            }
+            List<JsonObject> all = objects(views);
+            all.sort(Comparator.comparing((JsonObject q) -> String.valueOf(str(q, "insertTime"))).reversed());
+            List<JsonObject> page = Store.page(all, 1, limit);
+            int nextId = startId;
+            int aiNextId = aiStartId;
+            for (JsonObject q : page) {
+                if (Store.bool(q, "isAI")) {
+                    aiNextId = num(q, "id", 0);
+                } else {
+                    nextId = num(q, "id", 0);
+                }
+            }
             JsonObject out = new JsonObject();
-            out.add("questions", askViews(s, page));
-            out.addProperty("nextId", mine.size() > page.size() ? num(page.get(page.size() - 1), "id", 0) : 0);
-            out.addProperty("aiNextId", 0);
+            out.add("questions", Store.array(page));
+            out.addProperty("nextId", nextId);
+            out.addProperty("aiNextId", aiNextId);
             return out;
         });
 
