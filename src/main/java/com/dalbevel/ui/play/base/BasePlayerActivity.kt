@@ -201,9 +201,8 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         override fun onPlayError(code: Int, reason: String) {
             Logger.e("play error $code $reason")
         }
-        override fun onRetryPlay() {
-            if (viewModel.isSectionInitialized()) videoControl.playSection(viewModel.section)
-        }
+        // The video control's note button (note_img) takes a note of the frame.
+        override fun onRetryPlay() = clickEvent(NoteAction(this@BasePlayerActivity))
         // The bar's speed button opens the speed panel.
         override fun onSpeedChanged() = onVoiceAvailable(true)
         override fun onSectionSelected(section: Section) = SelectCatalogCallback(section, this@BasePlayerActivity)()
@@ -263,6 +262,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         val section = pendingSection ?: return
         pendingSection = null
         viewModel.startNewListen()
+        viewModel.geSectionNoteNum()
         statisticsRecorder.startListen(section)
         videoControl.playSection(section)
         playSection(section)
