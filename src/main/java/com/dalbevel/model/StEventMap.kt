@@ -316,9 +316,9 @@ class StEventMap {
      * "username" and "user_name" always get the same value.
      */
     fun userInfo():StEventMap {
-        map["username"] = UserUtils.getInstance().user?.username ?: ""
-        map["user_name"] = UserUtils.getInstance().user?.username ?: ""
-        map["user_id"] = UserUtils.getInstance().user?.userID ?: 0
+        map["username"] = UserUtils.getInstance().getUserOrNull()?.username ?: ""
+        map["user_name"] = UserUtils.getInstance().getUserOrNull()?.username ?: ""
+        map["user_id"] = UserUtils.getInstance().getUserOrNull()?.userID ?: 0
         // Server time in whole seconds: 1,234,567 ms becomes 1234.
         map["time"] = TimeUtil.getServerTimeMillis() / 1000
         return this

@@ -7,5 +7,5 @@ import result.RetrofitClient as ServiceLocator
 internal suspend fun checkCanAskQuestionUserUpdate() {
     val canAskQuestion = ServiceLocator.get(LessonApi::class.java).checkUserQuiz()
     // If no user is logged in, the fetched result is discarded.
-    UserUtils.instance.user?.canAskQuestion = canAskQuestion
+    UserUtils.instance.getUserOrNull()?.canAskQuestion = canAskQuestion
 }

@@ -13,7 +13,7 @@ internal suspend fun checkVersionDataWrapper(): VersionInfo {
     val api = ServiceLocator.getService(LessonApi::class.java)
     // User id is null when nobody is logged in and is still sent.
     return api.getLatestAppVersion(
-        UserUtils.instance.user?.userID,
+        UserUtils.instance.getUserOrNull()?.userID,
         Utils.getPhonePackageName(),
         AppUtils.getVersionCode(MainApplication.getInstance()),
         AppUtils.getSdkVersion()

@@ -306,7 +306,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
                 showToast("该功能只对非免费资源开放", 3)
                 return
             }
-            val user = UserUtils.getInstance().getLoginUser() ?: return
+            val user = UserUtils.getInstance().getUserOrNull() ?: return
             val charge = user.ischargeaccount
             // && binds tighter than ||, so canAskQuestion alone is enough even when
             // ischargeaccount is null.

@@ -1098,7 +1098,7 @@ class PlayerViewModel : BaseViewModel() {
             return
         }
         val dataWrapper = request {
-            ApiClient.getApiService(ApiService::class.java).getLatestAppVersion(UserUtils.instance.user?.userID, Utils.getPhonePackageName(), AppUtils.getVersionCode(MainApplication.getInstance()), AppUtils.getSdkVersion())
+            ApiClient.getApiService(ApiService::class.java).getLatestAppVersion(UserUtils.instance.getUserOrNull()?.userID, Utils.getPhonePackageName(), AppUtils.getVersionCode(MainApplication.getInstance()), AppUtils.getSdkVersion())
         }
         if (!dataWrapper.isSuccess) {
             return

@@ -271,7 +271,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         }
         // Charge accounts (ischargeaccount == 1) never get the AI check, so canAskAi stays false
         // for them.
-        if (UserUtils.instance.user?.ischargeaccount == 1) return
+        if (UserUtils.instance.getUserOrNull()?.ischargeaccount == 1) return
         viewModelScope.launch(Dispatchers.IO) {
             checkCanShowAIAsk()
         }
@@ -480,7 +480,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         needFocusReminder = false
         needLearningMethod = false
         needFiveStep = false
-        val user = UserUtils.instance.user ?: return
+        val user = UserUtils.instance.getUserOrNull() ?: return
         val userId = user.userID.takeIf { it > 0 } ?: return
         if (ElveRelManager.getActiveSession(userId) == null) return
         val focusDone = DataStoreProperty.focusReminderEvaluated
@@ -497,7 +497,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         // On a failed request the local flags are kept, unless the user changed or lost guided
         // learning while waiting. In that case nothing is prompted.
         if (!evaluateStatus.isSuccess()) {
-            val currentUserId = UserUtils.instance.user?.userID
+            val currentUserId = UserUtils.instance.getUserOrNull()?.userID
             if (!canApplyGuidedEvaluationStatus(
                     userId,
                     currentUserId,
@@ -512,7 +512,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         }
         // The user is checked again after the suspend point. This stops a response fetched for one
         // account from setting prompts for another.
-        val currentUserId = UserUtils.instance.user?.userID
+        val currentUserId = UserUtils.instance.getUserOrNull()?.userID
         if (!canApplyGuidedEvaluationStatus(
                 userId,
                 currentUserId,
@@ -542,7 +542,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         // switch during those writes still clears the prompts.
         if (!canApplyGuidedEvaluationStatus(
                 userId,
-                UserUtils.instance.user?.userID,
+                UserUtils.instance.getUserOrNull()?.userID,
                 ElveRelManager.getActiveSession(userId) != null
             )
         ) {
@@ -596,7 +596,7 @@ open class BasePlayerViewModel : BaseViewModel() {
     }
 
     private fun isElveRelUser(): Boolean {
-        val user = UserUtils.instance.user ?: return false
+        val user = UserUtils.instance.getUserOrNull() ?: return false
         return ElveRelManager.getActiveSession(user.userID) != null
     }
 
@@ -607,7 +607,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         if (DeviceInfo.isLenovo8504()) return
         val result = requestResultCatching {
             RetrofitClient.getService(ApiService::class.java).getLatestAppVersion(
-                UserUtils.instance.user?.userID, Utils.getPhonePackageName(),
+                UserUtils.instance.getUserOrNull()?.userID, Utils.getPhonePackageName(),
                 AppUtils.getVersionCode(MainApplication.getInstance()), AppUtils.getSdkVersion()
             )
         }
@@ -814,7 +814,7 @@ open class BasePlayerViewModel : BaseViewModel() {
             askPlanResultData.postValue(ApiResult(null, sectionId))
             return
         }
-        val user = UserUtils.instance.user ?: return
+        val user = UserUtils.instance.getUserOrNull() ?: return
         if (user.ischargeaccount != 1 && !user.canAskQuestion) return
         // For authType 0 or 7, and for accounts without ask rights, nothing is posted at all.
         if (playLessons[0].authType == 0 || playLessons[0].authType == 7) return
