@@ -202,6 +202,14 @@ final class PlayerRoutes {
         b.route("/marketingv2/user/v1/recordThanks", TOKEN, ENVELOPE, c -> record(s, c, "thanks"));
         b.route("/istudy/v1/course/addCourseCommentTimes", TOKEN, ENVELOPE, c -> record(s, c, "commentPrompts"));
         b.route("/istudy/v2/course/addCourseCommentTimes", TOKEN, ENVELOPE, c -> record(s, c, "commentPrompts"));
+        b.route("/istudy/v2/course/needEvaluation", TOKEN, ENVELOPE, c -> {
+            // The player asks whether a lesson wants a rating: yes until the user has rated it.
+            String lesson = c.require("playId");
+            if (s.first("courseComments", o -> num(o, "userID", -1) == c.userId() && lesson.equals(str(o, "lessonguid"))) != null) {
+                throw new StandInBackend.Fail(400, "已评价过该课程");
+            }
+            return JsonNull.INSTANCE;
+        });
 
         // --- course state
         b.route("/istudy/v1/course/getOrderStatusByCourse", TOKEN, ENVELOPE, c -> !StudyRoutes.ownedCourses(c.user).isEmpty());

@@ -868,6 +868,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     internalLayoutIds.put(R.layout.activity_webview_tbs_head, 421);
     internalLayoutIds.put(R.layout.view_video_ask, 440);
     internalLayoutIds.put(R.layout.view_video_interactive, 441);
+    internalLayoutIds.put(R.layout.layout_evaluation_submit, 445);
   }
 
   /**
@@ -3838,6 +3839,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_video_interactive is invalid. Received: " + tag);
       }
+      case  445: {
+        if ("layout/layout_evaluation_submit_0".equals(tag)) {
+          return new app.databinding.LayoutEvaluationSubmitBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_evaluation_submit is invalid. Received: " + tag);
+      }
     }
     // Reached only for a local id in 351 to 450 that has no case. The null lets the caller treat
     // the layout as unhandled rather than fail.
@@ -4453,6 +4460,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByName.put("layout/activity_webview_tbs_head_0", com.zenvaro.jd100.R.layout.activity_webview_tbs_head);
       idsByName.put("layout/view_video_ask_0", com.zenvaro.jd100.R.layout.view_video_ask);
       idsByName.put("layout/view_video_interactive_0", com.zenvaro.jd100.R.layout.view_video_interactive);
+      idsByName.put("layout/layout_evaluation_submit_0", com.zenvaro.jd100.R.layout.layout_evaluation_submit);
     }
   }
 }

@@ -311,4 +311,6 @@ public class BR {
 
   public static final int subtitleCorrectionOpen = 151;
 
+  public static final int option = 152;
+
 }

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.play.microPlayer.MicroPlayerActivity
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
+import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.VideoHostUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,6 +92,23 @@ class LessonFeaturesTest : PlayerJobTest() {
         val rating = stored("courseComments").single { it["lessonguid"]?.asString == "L-M7A-1" }
         assertEquals("90", rating["score"].asString)
         assertEquals("7111", rating["sectionId"].asString)
+    }
+
+    @Test
+    fun ratingFormTheServerAsksForIsStored() {
+        // The server's config asks for ratings by its needEvaluation check (type 1); the app reads it at log-in.
+        val accounts = backend.javaClass.getDeclaredField("accounts").apply { isAccessible = true }.get(backend)
+        val user = accounts.javaClass.getDeclaredMethod("byPhone", String::class.java).apply { isAccessible = true }
+            .invoke(accounts, phone) as JsonObject
+        user.getAsJsonObject("commonConfig").addProperty("courseCommentType", 1)
+        UserUtils.getInstance().logout()
+        logIn()
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        repeat(3) { later(1_000); idle(5) }
+        tap(player.findViewById(R.id.evaluation_options_3))
+        tap(player.findViewById(R.id.submit_evaluation_tv))
+        assertEquals("80", stored("courseComments").single { it["lessonguid"]?.asString == "L-M7A-1" }["score"].asString)
+        assertEquals("感谢你的反馈", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

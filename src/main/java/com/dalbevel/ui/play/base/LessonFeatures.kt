@@ -11,6 +11,7 @@ import com.dalbevel.model.SelectColorItem
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.videocontrol.BaseVideoControl
 import com.dalbevel.ui.play.base.view.EvaluationLayout
+import com.dalbevel.ui.play.base.view.EvaluationSubmitLayout
 import com.dalbevel.ui.play.phonePlayer.view.ColorPickerDialog
 import com.dalbevel.ui.play.statistics.ListenStepType
 import com.dalbevel.utils.UserUtils
@@ -86,6 +87,10 @@ internal fun BasePlayerActivity<*, *>.checkLessonFeatures(position: Int) {
             showEvaluation()
         }
     }
+    if (viewModel.lastCommentCheck.second) {
+        viewModel.lastCommentCheck = viewModel.lastCommentCheck.first to false
+        showEvaluationSubmit()
+    }
     keyPointTestLayout.onPlayProgress(position)?.let {
         videoControl.pause(PauseEvent.KEY_POINT)
         statisticsRecorder.beginSimpleStep(ListenStepType.POINT_TEST)
@@ -100,6 +105,19 @@ private fun BasePlayerActivity<*, *>.showEvaluation() {
         viewModel.section, false, 0, videoControl as ViewGroup,
         ShowEvaluationAction(0, this, pausedByEvaluation)
     ) {
+        videoControl.onEvaluationLayoutShow(false)
+        if (pausedByEvaluation.element) videoControl.play(PauseEvent.EVALUATION)
+    }
+}
+
+/** The rating form the server asked for (checkCourseComment's needEvaluation): the video pauses while it shows. */
+private fun BasePlayerActivity<*, *>.showEvaluationSubmit() {
+    val pausedByEvaluation = Ref.BooleanRef()
+    videoControl.onEvaluationLayoutShow(true)
+    ShowEvaluationAction(0, this, pausedByEvaluation)()
+    val form = EvaluationSubmitLayout(this)
+    (videoControl as ViewGroup).addView(form, ViewGroup.LayoutParams(-1, -1))
+    form.setup(5, viewModel.section) {
         videoControl.onEvaluationLayoutShow(false)
         if (pausedByEvaluation.element) videoControl.play(PauseEvent.EVALUATION)
     }

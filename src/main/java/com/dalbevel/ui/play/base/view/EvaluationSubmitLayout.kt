@@ -1,6 +1,5 @@
 package com.dalbevel.ui.play.base.view
 
-import dialog.InputTextDialog
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,8 +11,9 @@ import androidx.databinding.DataBindingUtil
 import app.util2.ToastUtils
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
-import com.zenvaro.jd100.databinding.LayoutEvaluationSubmitBinding
+import app.databinding.LayoutEvaluationSubmitBinding
 import com.dalbevel.model.video.Section
+import com.dalbevel.ui.play.phonePlayer.view.AskSketchInputDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import result.RetrofitClient as ApiClient
@@ -51,13 +51,13 @@ class EvaluationSubmitLayout(
 
     private fun showEditDialog() {
         // The context must be an AppCompatActivity, or this cast throws.
-        InputTextDialog.Builder(context as AppCompatActivity,
+        AskSketchInputDialog.Builder2(context as AppCompatActivity,
             binding.evaluationContentTv.text.toString(),
-            object : InputTextDialog.OnConfirmListener {
-                override fun onConfirm(text: String) {
+            object : AskSketchInputDialog.SubmitListener {
+                override fun submit(text: String) {
                     binding.evaluationContentTv.text = text
                 }
-            }).build().show()
+            }).create().show()
     }
 
     private fun submit() {
@@ -67,11 +67,11 @@ class EvaluationSubmitLayout(
         }
         MainScope().launch(Dispatchers.Main) {
             val content = binding.evaluationContentTv.text.toString()
-            val result = HttpRequest.request {
+            val result = HttpRequest.requestDataWrapper {
                 val api = ApiClient.create(ApiService::class.java)
                 // For playType 1 the course id is realCourseGuid and level is sent as -1;
                 // otherwise textbookId and the section level are used.
-                api.submitEvaluation(
+                api.addCourseComment(
                     content,
                     optionToScore(binding.option?.toInt() ?: 5),
                     if (section.playType == 1) section.realCourseGuid else section.textbookId.toString(),
@@ -81,7 +81,8 @@ class EvaluationSubmitLayout(
                     if (section.playType == 1) -1 else section.level,
                     section.salesCourseGuid,
                     section.sectionId,
-                    section.teacher ?: ""
+                    section.teacher ?: "",
+                    0
                 )
             }
             if (result.isSuccess()) {
