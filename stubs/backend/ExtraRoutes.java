@@ -187,7 +187,11 @@ final class ExtraRoutes {
             JsonElement times = s.configValue("answerTimes");
             out.add("timeSet", times == null ? new JsonArray() : times);
             out.addProperty("isCenterPc", 0);
-            out.addProperty("userAskQaRec", s.where("questions", q -> num(q, "userId", -1) == c.userId()).size());
+            // The questions the user may still ask today (addAsk counts against the same daily limit).
+            String day = StudyRoutes.today();
+            int askedToday = s.where("questions", q -> num(q, "userId", -1) == c.userId()
+                    && str(q, "insertTime") != null && str(q, "insertTime").startsWith(day)).size();
+            out.addProperty("userAskQaRec", num(s.config("questions"), "dailyLimit", Integer.MAX_VALUE) - askedToday);
             out.addProperty("subject", c.param("subjectId"));
             return out;
         });

@@ -121,6 +121,7 @@ public class PlayerControlsBinding extends VideoPlayerBinding2 {
       mDirtyFlags = 0;
     }
     if ((dirtyFlags & 0x6L) != 0) {
+      this.aiAskImg.setOnClickListener(mClickListener);
       this.askImg.setOnClickListener(mClickListener);
       this.favoriteIcon.setOnClickListener(mClickListener);
       this.shareIcon.setOnClickListener(mClickListener);

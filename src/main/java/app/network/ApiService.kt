@@ -1914,13 +1914,6 @@ interface ApiService {
 
     // ---- Called by the lesson player (BasePlayerViewModel) under these names ----
 
-    /** Whether the AI helper may be skipped/used for this section of the course. */
-    @GET("https://api.lessons.example/ai-answer/v1/chat/check")
-    suspend fun checkCanSkipAiAsk(
-        @Query("authId") authId: Int,
-        @Query("sectionGuid") sectionGuid: String
-    ): AIChatCheck
-
     @FormUrlEncoded
     @POST("https://api.lessons.example/istudy-v2/user/v1/updateFromLabel")
     suspend fun updateFromLabel(
@@ -1938,10 +1931,6 @@ interface ApiService {
 
     @GET("https://api.lessons.example/planclass/v1/user/getNewReply")
     suspend fun getPlanCourseNewReply(@Query("trainingId") trainingId: Int): ApiResponse
-
-    /** Fails (an error result) when the user may not ask in this section. */
-    @GET("https://api.lessons.example/istudy/v1/ask/checkAskPlan")
-    suspend fun checkAskPlan(@Query("authCourseId") authCourseId: Int, @Query("sectionId") sectionId: String)
 
     @FormUrlEncoded
     @POST("https://api.lessons.example/istudy/v1/startNewListen")

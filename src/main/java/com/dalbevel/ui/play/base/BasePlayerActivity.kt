@@ -15,6 +15,8 @@ import app.util.Logger
 import app.util2.ClickThrottle
 import app.util2.ToastUtils
 import com.dalbevel.config.DataStoreProperty
+import ai.ask.AiAskEnterModel
+import com.dalbevel.model.AIChatCheck
 import com.dalbevel.model.AskAndReply
 import com.dalbevel.model.BarrageConfig
 import com.dalbevel.model.getSubjectTypeById
@@ -48,6 +50,7 @@ import com.skydoves.transformationlayout.TransformationLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permissions.dispatcher.PermissionRequest
+import result.ApiResult
 
 /**
  * Base of the phone and micro players (the place of the older ui/m_play/PhoneMPlayerActivity's
@@ -201,9 +204,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         override fun onPlayError(code: Int, reason: String) {
             Logger.e("play error $code $reason")
         }
-        override fun onRetryPlay() {
-            if (viewModel.isSectionInitialized()) videoControl.playSection(viewModel.section)
-        }
+        override fun onRetryPlay() = clickEvent(NoteAction(this@BasePlayerActivity))
         // The bar's speed button opens the speed panel.
         override fun onSpeedChanged() = onVoiceAvailable(true)
         override fun onSectionSelected(section: Section) = SelectCatalogCallback(section, this@BasePlayerActivity)()
@@ -332,6 +333,39 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
             statisticsRecorder.endStep()
             videoControl.play(PauseEvent.ASK_SKETCH)
         }?.show()
+    }
+
+    /** The AI check answered for this section after a tap on the AI ask button: the AI helper opens on the frame. */
+    fun onAiChatCheck(result: ApiResult<AIChatCheck>) {
+        if (result.tag != viewModel.section.sectionId) return
+        val layout = transformationLayout ?: return
+        transformationLayout = null
+        val check = result.data ?: return videoControl.showToast(result.exception?.msg ?: "")
+        val bitmap = captureCurrentFrame()
+        if (bitmap == null) {
+            ToastUtils.show("未获取到截图")
+            return
+        }
+        aiAskView2?.let { view ->
+            layout.bindTargetView(view.binding.avatarImage)
+            view.setActivity(this)
+            view.onAiAskClose = { exit, refreshAsk ->
+                if (exit) finish() else {
+                    statisticsRecorder.endStep()
+                    videoControl.play(PauseEvent.AI_ASK)
+                    if (refreshAsk) resetVideoPlayer()
+                    lifecycleScope.launch { viewModel.checkAiAsk(this, 3, 2000L) }
+                }
+            }
+        }
+        val view = aiAskView ?: return
+        videoControl.pause(PauseEvent.AI_ASK)
+        val newChat = check.currentSessionId == null
+        statisticsRecorder.beginSimpleStep(if (newChat) ListenStepType.AI_ASK else ListenStepType.PLAY_ASK_VIEW)
+        view.timeStatsUtils = if (newChat) statisticsRecorder.getAiAskCounter() else statisticsRecorder.getAskViewCounter()
+        view.showWithModel(AiAskEnterModel(
+            viewModel.section, videoControl.player.currentPosition / 1000, check.useNum, check.currentSessionId, bitmap, layout
+        ))
     }
 
     fun newAskSketchDialog(bitmap: Bitmap, askFrom: Int): FullScreenDialog? {

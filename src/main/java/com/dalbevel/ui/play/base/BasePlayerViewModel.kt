@@ -359,12 +359,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         // asked about, even if section changes before the reply.
         val sid = section.sectionId
         viewModelScope.launch(Dispatchers.IO) {
-            val result = requestResultCatching {
-                RetrofitClient.getService(ApiService::class.java).checkCanSkipAiAsk(
-                    playLessons[0].authCourseId,
-                    sid
-                )
-            }
+            val result = requestResultCatching { checkCanSkipAIAskDataWrapper(sid) }
             // The result is tagged with that section id before it is posted.
             result.setKey(sid)
             val aiAskCheck = result.data
@@ -820,10 +815,7 @@ open class BasePlayerViewModel : BaseViewModel() {
         if (playLessons[0].authType == 0 || playLessons[0].authType == 7) return
 
         viewModelScope.launch(Dispatchers.IO) {
-            val reply = requestResultCatching {
-                RetrofitClient.getService(ApiService::class.java)
-                    .checkAskPlan(playLessons[0].authCourseId, sectionId)
-            }
+            val reply = requestResultCatching { checkAskPlanDataWrapper(sectionId) }
             reply.setKey(sectionId)
             askPlanResultData.postValue(reply)
         }

@@ -5,8 +5,8 @@ import com.dalbevel.model.UserPlanData
 import result.RetrofitClient
 
 /**
- * Reads playLessons[0], so the list must not be empty. The fetched plan is then stored with
- * setUserPlanData.
+ * Reads playLessons[0], so the list must not be empty. The fetched plan is then stored in
+ * userPlanData.
  */
 internal suspend fun BasePlayerViewModel.checkAskPlanDataWrapper(examPlanId: String) {
     val userPlan: UserPlanData = RetrofitClient.getService(JdApiService::class.java)
@@ -15,5 +15,5 @@ internal suspend fun BasePlayerViewModel.checkAskPlanDataWrapper(examPlanId: Str
                     // the subject is only sent for plan courses and custom learning
                     if (playLessons[0].isPlanCourse() || playLessons[0].isCustomLearn()) section.subjectId else null
             )
-    setUserPlanData(userPlan)
+    userPlanData = userPlan
 }

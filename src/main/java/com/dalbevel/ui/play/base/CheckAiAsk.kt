@@ -26,13 +26,13 @@ internal suspend fun BasePlayerViewModel.checkAiAsk(
             if (response != null) {
                 if (response.allChatIds.isNotEmpty()) {
                     Logger.d("有未读消息展示小红点 退出循环")
-                    if (sendEnabledData.value != true) {
-                        sendEnabledData.postValue(true)
+                    if (getSendEnabledLiveData().value != true) {
+                        getSendEnabledLiveData().postValue(true)
                     }
                     break
                 }
-                if (sendEnabledData.value != false) {
-                    sendEnabledData.postValue(false)
+                if (getSendEnabledLiveData().value != false) {
+                    getSendEnabledLiveData().postValue(false)
                 }
                 // Replies still being generated keep the loop polling.
                 if (response.noReplyIds.isEmpty()) {

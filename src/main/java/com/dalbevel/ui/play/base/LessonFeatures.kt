@@ -64,6 +64,8 @@ internal fun BasePlayerActivity<*, *>.observeLessonFeatures() {
     viewModel.getSubtitleCorrectionLiveData().observe(this) {
         if (!it.isSuccess) videoControl.showToast(it.exception?.msg ?: "")
     }
+    viewModel.getAiChatCheckLiveData().observe(this) { onAiChatCheck(it) }
+    viewModel.getSendEnabledLiveData().observe(this) { videoControl.setAIAskUnRead(it) }
 }
 
 /** A section starts: its comments, barrage settings, quizzes, voice interactions and rating check. */
@@ -76,6 +78,8 @@ internal fun BasePlayerActivity<*, *>.startLessonFeatures(section: Section) {
     voiceInteractHelper.bindSection(section)
     viewModel.checkCourseComment()
     viewModel.checkCourseComment2()
+    viewModel.checkAskPlan()
+    viewModel.geSectionNoteNum()
 }
 
 /** Each progress tick: the rating prompt at its time, a key-point quiz, a voice interaction. */

@@ -1,0 +1,57 @@
+package com.dalbevel.ui.play
+
+import android.app.Dialog
+import android.graphics.SurfaceTexture
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.ask.AskAdapter
+import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
+import com.dalbevel.ui.play.phonePlayer.asklist.MyAskFragment
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.zenvaro.jd100.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Asking from an open player: the ask button, the sketch dialog's text, the backend and the player's ask list. */
+@RunWith(RobolectricTestRunner::class)
+class AskJobsTest : PlayerJobTest() {
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun aTextQuestionReachesTheBackendAndShowsInTheAskList() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        // The host's part: a device's display gives the video a surface and a size, which Robolectric's TextureView lacks.
+        views(player.window.decorView).filterIsInstance<TextureView>().forEach {
+            it.setSurfaceTexture(SurfaceTexture(false))
+            it.layoutParams = it.layoutParams.apply { width = 320; height = 180 }
+        }
+        tap(player, R.id.ask_img)
+        val sketch = ShadowDialog.getLatestDialog()
+        tap(sketch.findViewById(R.id.content_tv))
+        val input = ShadowDialog.getLatestDialog() as Dialog
+        input.findViewById<EditText>(R.id.input).setText("为什么0不是负数")
+        tap(input.findViewById(R.id.confirm_tv))
+        tap(sketch.findViewById(R.id.submit_tv))
+        idle(100)
+
+        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+        val questions = store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }
+            .invoke(store, "questions") as JsonArray
+        assertTrue(questions.map { it as JsonObject }.any {
+            it["title"].asString == "为什么0不是负数" && it["userId"].asInt == 10001 && it["sectionId"].asString == "7111"
+        })
+        // The player's "提问" tab lists the user's questions.
+        val list = player.supportFragmentManager.fragments.filterIsInstance<MyAskFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue((list.adapter as AskAdapter).data.any { it.title == "为什么0不是负数" })
+    }
+}
