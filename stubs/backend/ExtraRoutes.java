@@ -133,6 +133,16 @@ final class ExtraRoutes {
             c.user.addProperty("followNoticed", true);
             return JsonNull.INSTANCE;
         });
+        // --- a web page's log lines (the recite-words page's console errors), kept under the user
+        b.route("/istudy-v2/v1/log/upload", TOKEN, ENVELOPE, c -> {
+            JsonObject log = new JsonObject();
+            log.addProperty("userID", c.userId());
+            log.addProperty("level", c.require("level"));
+            log.addProperty("extra", c.param("extra", ""));
+            log.addProperty("message", c.require("message"));
+            s.list("webLogs").add(log);
+            return JsonNull.INSTANCE;
+        });
 
         // --- a section's subtitles (its video's subtitlesUrl on the video host), as SRT built from their cues
         b.routePrefix("/ftp/subtitles/", OPEN, c -> {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.util.Base64
+import android.webkit.ConsoleMessage
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -18,11 +19,13 @@ import com.dalbevel.ui.advert.CouponAdvertActivity
 import com.dalbevel.ui.advert.CouponAdvertDetailActivity
 import com.dalbevel.ui.coursefree.horizontal_course_info.store.StoreCommonActivity
 import com.dalbevel.ui.coursefree.list.CourseRecommendActivity
+import com.dalbevel.ui.jianeryou.english_speak.TextShadowingActivity
 import com.dalbevel.ui.jianeryou.recite_word.ReciteWordsActivity
 import com.dalbevel.ui.main.StoreFragment
 import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.main.phone.PhoneMeFragment
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
+import com.dalbevel.ui.recite_word.ReciteWordsActivity as OlderReciteWordsActivity
 import com.dalbevel.ui.splash.AdvertActivity
 import com.dalbevel.ui.splash.AdvertWebActivity
 import com.dalbevel.ui.usercenter.LiveActivity
@@ -30,6 +33,7 @@ import com.dalbevel.ui.webview.ExamWebViewActivity
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JDWebView
 import com.zenvaro.webview.JsBridge
+import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -149,23 +153,53 @@ class StoreJobsTest : JobTest() {
         assertEquals("139-0000-0009", dialog.findViewById<TextView>(R.id.call_ll).text.toString())
     }
 
-    @Test
-    fun reciteWordsReportsTheMissingEngineToThePage() {
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val main = main()
-        ReciteWordsActivity.start(main)
-        val recite = follow(main, ReciteWordsActivity::class.java).get()
-        val web = web(recite)
-        assertEquals("https://learnword.example", loaded(web))
-        // The page's script is ready: the engine is installed, and its failure goes to the page.
-        web.loadListener.onJsLoadSuccess()
-        idle()
+    /** The page's part on a scoring screen: its script is ready, then its user starts reading "apple". */
+    private fun startsWithoutTheEngine(web: JDWebView) {
+        goApp(web, """{"action":"documentReady"}""")
+        // The engine stand-in can't be created: after the code's retries its failure goes to the page.
         assertTrue(loaded(web), loaded(web).startsWith("javascript:onCreateEngineFail('90001'"))
         goApp(web, """{"action":"startEval","data":{"content":"apple"}}""")
         val result = loaded(web).removePrefix("javascript:onEvalCallBack('").removeSuffix("')")
         val json = JSONObject(String(Base64.decode(result, Base64.NO_WRAP)))
         assertTrue(json.getBoolean("errorSdk"))
         assertEquals(-1, json.getInt("tipId"))
+    }
+
+    @Test
+    fun reciteWordsAndTextReadingFromTheSubjectMenusFallBackWithoutTheEngine() {
+        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val main = main()
+        // The course tab's subject menus as the backend gives them, each started the way its tile starts it
+        // (the tiles themselves get no height in the course tab's layouts under Robolectric).
+        val menus = runBlocking { RetrofitClient.getService(ApiService::class.java).jdlRecommendSection(2, "初一", 2025) }
+        assertTrue(menus.toString(), menus.any { it.type == 5 })
+        ReciteWordsActivity.start(main)
+        val recite = follow(main, ReciteWordsActivity::class.java).get()
+        assertEquals("https://learnword.example", loaded(web(recite)))
+        startsWithoutTheEngine(web(recite))
+        TextShadowingActivity.start(main, checkNotNull(menus.single { it.type == 8 }.linkUrl))
+        val reading = follow(main, TextShadowingActivity::class.java).get()
+        assertEquals("https://apph5.lessons.example/pages/TextReading/TextReading", loaded(web(reading)))
+        startsWithoutTheEngine(web(reading))
+    }
+
+    @Test
+    fun olderReciteWordsScreenFallsBackAndSendsThePagesErrorsToTheBackend() {
+        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val main = main()
+        OlderReciteWordsActivity.Launcher.start(main)
+        val recite = follow(main, OlderReciteWordsActivity::class.java).get()
+        val web = web(recite)
+        startsWithoutTheEngine(web)
+        checkNotNull(shadowOf(web).webChromeClient).onConsoleMessage(
+            ConsoleMessage("words is not defined", "https://learnword.example/app.js", 12, ConsoleMessage.MessageLevel.ERROR))
+        idle()
+        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+        val data = store.javaClass.getDeclaredField("root").apply { isAccessible = true }.get(store) as JsonObject
+        val log = data.getAsJsonArray("webLogs").single().asJsonObject
+        assertEquals(10001, log["userID"].asInt)
+        assertEquals("error", log["level"].asString)
+        assertTrue(log["message"].asString, log["message"].asString.contains("mMessage = words is not defined"))
     }
 
     @Test
