@@ -26,6 +26,7 @@ import listener.DanmakuControlListener
 internal fun BasePlayerActivity<*, *>.joinLessonFeatures() {
     // The voice helper registers its permission request, which the activity takes only before it starts.
     voiceInteractHelper
+    joinQuizzes()
     (videoControl as BaseVideoControl).setDanmakuControlListener(object : DanmakuControlListener {
         override fun onDanmakuSelected(position: Int, danmakuData: DanmakuData) =
             viewModel.likeDanmakuData(position, danmakuData)
@@ -73,6 +74,7 @@ internal fun BasePlayerActivity<*, *>.startLessonFeatures(section: Section) {
     viewModel.initDanmakuData(commentSection, length)
     viewModel.getDanmakuSwitchConfig(UserUtils.instance.userId, commentSection, length)
     keyPointTestLayout.initWithSection(section, this)
+    startQuizzes(section)
     voiceInteractHelper.bindSection(section)
     viewModel.checkCourseComment()
     viewModel.checkCourseComment2()
@@ -90,6 +92,7 @@ internal fun BasePlayerActivity<*, *>.checkLessonFeatures(position: Int) {
         videoControl.pause(PauseEvent.KEY_POINT)
         statisticsRecorder.beginSimpleStep(ListenStepType.POINT_TEST)
     }
+    checkQuizzes(position)
     voiceInteractHelper.tryShowInteract(position)?.let { checkVoiceInteract(it) }
 }
 

@@ -1,0 +1,66 @@
+package com.dalbevel.ui.play.base
+
+import androidx.lifecycle.lifecycleScope
+import app.video.ui.InteractionListener
+import com.dalbevel.model.video.Interaction
+import com.dalbevel.model.video.Section
+import com.dalbevel.ui.play.base.view.InspireInteractionLayout
+import com.dalbevel.ui.play.base.view.InspireThinkLayout
+import com.dalbevel.ui.play.statistics.ListenStepType
+import kotlinx.coroutines.launch
+
+/*
+ * The in-lesson quizzes joined to the player as the older ui/m_play player joined them (initLayout,
+ * startNewSection, its interaction checks): key-point quizzes and the inspire interactions.
+ */
+
+/** Each quiz layer counts its time on its counter; a quiz answered or closed lets the video go on. */
+internal fun BasePlayerActivity<*, *>.joinQuizzes() {
+    keyPointTestLayout.timeStatsUtils = statisticsRecorder.getPointTestCounter()
+    keyPointTestLayout.setKeyPointListener(object : InteractionListener {
+        override fun onInteraction(question: Interaction) {}
+
+        override fun onSelect(index: Int) {
+            statisticsRecorder.endStep()
+            lifecycleScope.launch { keyPointReListen(index) }
+        }
+
+        override fun onDismiss() {
+            statisticsRecorder.endStep()
+            videoControl.play(PauseEvent.KEY_POINT)
+        }
+    })
+    inspireInteractionLayout.timeStatsUtils = statisticsRecorder.getInteractCounter()
+    inspireInteractionLayout.immediateListener = object : InspireInteractionLayout.ImmediateListener {
+        override fun onFinish() {
+            statisticsRecorder.endStep()
+            videoControl.play(PauseEvent.INSPIRE_INTERACTION)
+        }
+    }
+    inspireThinkLayout.timeStatsUtils = statisticsRecorder.getInspireCounter()
+    inspireThinkLayout.inspireThinkListener = object : InspireThinkLayout.InspireThinkListener {
+        override fun onFinish() {
+            statisticsRecorder.endStep()
+            videoControl.play(PauseEvent.INSPIRE_THINK)
+        }
+    }
+}
+
+/** A section starts: the quiz layers hide and take the section's quizzes. */
+internal fun BasePlayerActivity<*, *>.startQuizzes(section: Section) {
+    keyPointTestLayout.hide()
+    inspireInteractionLayout.loadSection(section, this)
+    inspireThinkLayout.bindSection(section, this)
+}
+
+/** Each progress tick: an inspire interaction or think due now shows and pauses the video. */
+internal fun BasePlayerActivity<*, *>.checkQuizzes(position: Int) {
+    inspireInteractionLayout.onPlayTimeChanged(position)?.let {
+        videoControl.pause(PauseEvent.INSPIRE_INTERACTION)
+        statisticsRecorder.beginSimpleStep(ListenStepType.IMMEDIATE)
+    }
+    inspireThinkLayout.onPlayTimeUpdate(position)?.let {
+        videoControl.pause(PauseEvent.INSPIRE_THINK)
+        statisticsRecorder.beginSimpleStep(ListenStepType.INSPIRING)
+    }
+}

@@ -1,0 +1,67 @@
+package com.dalbevel.ui.play
+
+import android.view.View
+import android.webkit.WebView
+import backend.HostRewrite
+import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.zenvaro.jd100.R
+import com.zenvaro.webview.JsBridge
+import okhttp3.HttpUrl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import result.RetrofitClient
+
+/** The quizzes of an open player. */
+@RunWith(RobolectricTestRunner::class)
+class QuizJobsTest : PlayerJobTest() {
+    /** What the backend keeps in its [list]. */
+    private fun stored(list: String): List<JsonObject> {
+        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+        val items = store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }
+            .invoke(store, list) as JsonArray
+        return items.map { it.asJsonObject }
+    }
+
+    /**
+     * The statistics client (StUploader) is built once for the JVM with the host rewrites added so far:
+     * every rewrite now leads to this test's backend.
+     */
+    private fun allRewritesToThisBackend() {
+        val list = RetrofitClient::class.java.getDeclaredField("interceptors").apply { isAccessible = true }.get(null) as List<*>
+        val target = HostRewrite::class.java.getDeclaredField("target").apply { isAccessible = true }
+        val here = target.get(list.last { it is HostRewrite }) as HttpUrl
+        list.filterIsInstance<HostRewrite>().forEach { target.set(it, here) }
+    }
+
+    @Test
+    fun keyPointQuizShowsAtItsTimeAndTheAnswerReachesTheBackend() {
+        allRewritesToThisBackend()
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[1]).get()
+        val quiz = player.keyPointTestLayout
+        // The quiz page's part (no page runs here): its script reports it loaded, later that the learner answered.
+        val page = shadowOf(quiz.findViewById<WebView>(R.id.key_point_web_view)).getJavascriptInterface("android") as JsBridge
+        page.goApp("""{"action":"documentReady"}""")
+        later(18_000)
+        assertNotEquals(View.VISIBLE, quiz.visibility)
+        later(3_000)
+        assertEquals(View.VISIBLE, quiz.visibility)
+        assertFalse(player.videoControl.player.isPlaying)
+
+        later(6_000)
+        page.goApp("""{"action":"goOnListen"}""")
+        idle(50)
+        assertNotEquals(View.VISIBLE, quiz.visibility)
+        assertTrue(player.videoControl.player.isPlaying)
+        val answered = stored("stats").single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "4" }
+        assertEquals("7121", answered["cellid"].asString)
+        assertTrue("quiz time ${answered["usetime"]}", answered["usetime"].asInt >= 6)
+    }
+}
