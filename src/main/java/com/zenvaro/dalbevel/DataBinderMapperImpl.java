@@ -381,7 +381,7 @@ import app.databinding.ItemHeaderBindingImpl;
 import app.databinding.VideoSubtitleLayoutBinding;
 import app.databinding.VideoWebViewBinding;
 import app.databinding.VoiceInteractionBinding2;
-import app.databinding.WebGameInteractBinding;
+import app.databinding.WebGameBinding2;
 import app.databinding.WebViewLoadingBinding;
 import app.databinding.ViewAiAskHumanBinding;
 import app.databinding.ViewAiAskLlBinding;
@@ -3523,7 +3523,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWHDWEBGAMEINTERACT: {
         if ("layout/view_hd_web_game_interact_0".equals(tag)) {
-          return new WebGameInteractBinding(component, view);
+          return new WebGameBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for view_hd_web_game_interact is invalid. Received: " + tag);
       }

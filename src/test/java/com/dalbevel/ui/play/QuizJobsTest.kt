@@ -1,6 +1,10 @@
 package com.dalbevel.ui.play
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import com.dalbevel.ui.play.base.webgame.WebGameInteractLayout
 import android.webkit.WebView
 import backend.HostRewrite
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
@@ -63,5 +67,30 @@ class QuizJobsTest : PlayerJobTest() {
         val answered = stored("stats").single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "4" }
         assertEquals("7121", answered["cellid"].asString)
         assertTrue("quiz time ${answered["usetime"]}", answered["usetime"].asInt >= 6)
+    }
+
+    @Test
+    fun webGameShowsAtItsTimeAndLeavingItGoesOnWithTheVideo() {
+        allRewritesToThisBackend()
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[1]).get()
+        later(39_000)
+        assertTrue(player.videoControl.player.isPlaying)
+        later(2_000)
+        val game = (player.videoControl as ViewGroup).children.filterIsInstance<WebGameInteractLayout>().single()
+        assertEquals(View.VISIBLE, game.visibility)
+        assertFalse(player.videoControl.player.isPlaying)
+        // The host's part: the game's page loads.
+        val page = game.findViewById<WebView>(R.id.webView)
+        shadowOf(page).webViewClient.run { onPageStarted(page, page.url, null); onPageFinished(page, page.url) }
+        later(5_500)
+        assertEquals("25 s", game.findViewById<TextView>(R.id.title_text).text.toString())
+
+        tap(game.findViewById(R.id.value_text))
+        idle(50)
+        assertEquals(View.GONE, game.visibility)
+        assertTrue(player.videoControl.player.isPlaying)
+        val played = stored("stats").single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "77" }
+        assertEquals("7121", played["cellid"].asString)
+        assertTrue("game time ${played["usetime"]}", played["usetime"].asInt >= 5)
     }
 }

@@ -3,6 +3,7 @@ package com.dalbevel.ui.play.base
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import android.view.ViewGroup
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
@@ -37,6 +38,8 @@ import com.dalbevel.ui.play.base.view.SummaryTipsWebView
 import com.dalbevel.ui.play.base.view.TeacherInfoLayout
 import com.dalbevel.ui.play.base.view.VideoGuideView
 import com.dalbevel.ui.play.base.view.learnprogress.LearnProgressLayout
+import com.dalbevel.ui.play.base.webgame.WebGameInteractHelper
+import com.dalbevel.ui.play.base.webgame.WebGameInteractLayout
 import com.dalbevel.ui.play.base.voice.VoiceInteractHelper
 import com.dalbevel.ui.play.base.voice.VoiceInteractionLayout
 import com.dalbevel.ui.play.phonePlayer.view.AskSketchDialog
@@ -312,6 +315,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
 
     override fun setLoading(boolean: Boolean) {
         setPlayerFullscreen(boolean)
+        paperLayout?.let { showPaper(it) }
     }
 
     override fun createPaperFailed(coursewareBean: String?, errorType: Int) {
@@ -410,11 +414,23 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         if (viewModel.hasMicro()) sectionProvider.nextMicroSection() else sectionProvider.nextSection()
     }
 
+    val webGameHelper = WebGameInteractHelper()
+    private var webGameLayout: WebGameInteractLayout? = null
+
+    /** A web game comes due: it shows over the video; when it ends the video goes on. */
     fun callWebGameItem(item: WebGameInteractionItem) {
-        lifecycleScope.launch {
-            delay(0)
-            Logger.d("web game ${item.pausePlay}")
+        val layout = webGameLayout ?: WebGameInteractLayout(this).also {
+            webGameLayout = it
+            it.timeStatsUtils = statisticsRecorder.getGameCounter()
+            it.onDismiss = {
+                it.visibility = View.GONE
+                statisticsRecorder.endStep()
+                videoControl.play(PauseEvent.WEB_GAME)
+            }
+            (videoControl as ViewGroup).addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
+        layout.visibility = View.VISIBLE
+        layout.show(item, webGameHelper)
     }
 
     private var screenDevicesDialog: ScreenDevicesDialog? = null

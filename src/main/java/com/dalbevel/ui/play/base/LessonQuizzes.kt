@@ -6,12 +6,14 @@ import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.view.InspireInteractionLayout
 import com.dalbevel.ui.play.base.view.InspireThinkLayout
+import com.dalbevel.ui.play.base.view.PaperLayout
 import com.dalbevel.ui.play.statistics.ListenStepType
 import kotlinx.coroutines.launch
 
 /*
  * The in-lesson quizzes joined to the player as the older ui/m_play player joined them (initLayout,
- * startNewSection, its interaction checks): key-point quizzes and the inspire interactions.
+ * startNewSection, its interaction checks) and the older HD player (its paper): key-point quizzes, inspire
+ * interactions, web games and the lesson's paper.
  */
 
 /** Each quiz layer counts its time on its counter; a quiz answered or closed lets the video go on. */
@@ -51,6 +53,7 @@ internal fun BasePlayerActivity<*, *>.startQuizzes(section: Section) {
     keyPointTestLayout.hide()
     inspireInteractionLayout.loadSection(section, this)
     inspireThinkLayout.bindSection(section, this)
+    webGameHelper.loadItems(section)
 }
 
 /** Each progress tick: an inspire interaction or think due now shows and pauses the video. */
@@ -63,4 +66,13 @@ internal fun BasePlayerActivity<*, *>.checkQuizzes(position: Int) {
         videoControl.pause(PauseEvent.INSPIRE_THINK)
         statisticsRecorder.beginSimpleStep(ListenStepType.INSPIRING)
     }
+    // A game's times are in seconds (Section.handleGameList compares them with the section's playTime).
+    checkWebGame(webGameHelper.onPlaybackTime(position / 1000))
+}
+
+/** The catalog has the lesson's paper ready (the older HD player's onShowPaper): it slides in, the video pauses. */
+internal fun BasePlayerActivity<*, *>.showPaper(paper: PaperLayout) {
+    paper.setDoPaperListener(ShowPaperListener(this, sectionProvider.getNextSection() == null))
+    paper.showPaper(getCurrentPlayLesson())
+    if (paper.isPaperShown()) videoControl.pause()
 }
