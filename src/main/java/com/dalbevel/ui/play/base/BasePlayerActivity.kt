@@ -415,7 +415,8 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
     }
 
     val webGameHelper = WebGameInteractHelper()
-    private var webGameLayout: WebGameInteractLayout? = null
+    var webGameLayout: WebGameInteractLayout? = null
+        private set
 
     /** A web game comes due: it shows over the video; when it ends the video goes on. */
     fun callWebGameItem(item: WebGameInteractionItem) {
@@ -461,15 +462,18 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
 
     override fun onPause() {
         super.onPause()
+        pauseQuizzes(true)
         videoControl.onPause()
     }
 
     override fun onResume() {
         super.onResume()
+        pauseQuizzes(false)
         videoControl.onResume()
     }
 
     override fun onDestroy() {
+        releaseQuizzes(paperLayout)
         statisticsRecorder.finishListening()
         releaseVoiceInteraction()
         viewModel.release()

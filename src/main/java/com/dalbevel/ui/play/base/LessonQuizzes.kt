@@ -76,3 +76,28 @@ internal fun BasePlayerActivity<*, *>.showPaper(paper: PaperLayout) {
     paper.showPaper(getCurrentPlayLesson())
     if (paper.isPaperShown()) videoControl.pause()
 }
+
+/** The player leaves the screen (or comes back): a quiz or game on show stops (or goes on) counting its time. */
+internal fun BasePlayerActivity<*, *>.pauseQuizzes(pause: Boolean) {
+    if (pause) {
+        keyPointTestLayout.onPause()
+        inspireInteractionLayout.onPause()
+        inspireThinkLayout.onPause()
+        webGameLayout?.onPause()
+    } else {
+        keyPointTestLayout.onResume()
+        inspireInteractionLayout.onResume()
+        inspireThinkLayout.onResume()
+        webGameLayout?.onResume()
+    }
+}
+
+/** The player closes: the quiz pages go, and a paper still open tells its server the learner left. */
+internal fun BasePlayerActivity<*, *>.releaseQuizzes(paper: PaperLayout?) {
+    keyPointTestLayout.destroy()
+    inspireInteractionLayout.destroy()
+    inspireThinkLayout.destroy()
+    webGameHelper.release()
+    webGameLayout?.release()
+    paper?.release()
+}
