@@ -80,7 +80,7 @@ class QuizJobsTest : PlayerJobTest() {
         assertEquals(View.VISIBLE, game.visibility)
         assertFalse(player.videoControl.player.isPlaying)
         // The host's part: the game's page loads.
-        val page = game.findViewById<WebView>(R.id.webView)
+        val page: WebView = game.findViewById(R.id.webView)
         shadowOf(page).webViewClient.run { onPageStarted(page, page.url, null); onPageFinished(page, page.url) }
         later(5_500)
         assertEquals("25 s", game.findViewById<TextView>(R.id.title_text).text.toString())
