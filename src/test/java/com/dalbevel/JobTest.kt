@@ -47,6 +47,10 @@ abstract class JobTest {
         RetrofitClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(null, null)
         backend = StandInBackend()
         RetrofitClient.addInterceptor(HostRewrite(backend.start(0)))
+        // Clients built once per JVM (the statistics uploader) keep earlier tests' rewrites: all point here.
+        val rewrites = RetrofitClient::class.java.getDeclaredField("interceptors").apply { isAccessible = true }.get(null) as List<*>
+        val target = HostRewrite::class.java.getDeclaredField("target").apply { isAccessible = true }
+        rewrites.filterIsInstance<HostRewrite>().forEach { target.set(it, target.get(rewrites.last { r -> r is HostRewrite })) }
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also {

@@ -6,13 +6,11 @@ import android.widget.TextView
 import androidx.core.view.children
 import com.dalbevel.ui.play.base.webgame.WebGameInteractLayout
 import android.webkit.WebView
-import backend.HostRewrite
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JsBridge
-import okhttp3.HttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -21,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import result.RetrofitClient
 
 /** The quizzes of an open player. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,16 +35,9 @@ class QuizJobsTest : PlayerJobTest() {
      * The statistics client (StUploader) is built once for the JVM with the host rewrites added so far:
      * every rewrite now leads to this test's backend.
      */
-    private fun allRewritesToThisBackend() {
-        val list = RetrofitClient::class.java.getDeclaredField("interceptors").apply { isAccessible = true }.get(null) as List<*>
-        val target = HostRewrite::class.java.getDeclaredField("target").apply { isAccessible = true }
-        val here = target.get(list.last { it is HostRewrite }) as HttpUrl
-        list.filterIsInstance<HostRewrite>().forEach { target.set(it, here) }
-    }
 
     @Test
     fun keyPointQuizShowsAtItsTimeAndTheAnswerReachesTheBackend() {
-        allRewritesToThisBackend()
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[1]).get()
         val quiz = player.keyPointTestLayout
         // The quiz page's part (no page runs here): its script reports it loaded, later that the learner answered.
@@ -71,7 +61,6 @@ class QuizJobsTest : PlayerJobTest() {
 
     @Test
     fun webGameShowsAtItsTimeAndLeavingItGoesOnWithTheVideo() {
-        allRewritesToThisBackend()
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[1]).get()
         later(39_000)
         assertTrue(player.videoControl.player.isPlaying)
