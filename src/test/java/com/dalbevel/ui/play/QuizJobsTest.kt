@@ -31,11 +31,6 @@ class QuizJobsTest : PlayerJobTest() {
         return items.map { it.asJsonObject }
     }
 
-    /**
-     * The statistics client (StUploader) is built once for the JVM with the host rewrites added so far:
-     * every rewrite now leads to this test's backend.
-     */
-
     @Test
     fun keyPointQuizShowsAtItsTimeAndTheAnswerReachesTheBackend() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[1]).get()
