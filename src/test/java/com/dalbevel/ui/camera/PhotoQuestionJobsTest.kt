@@ -1,21 +1,38 @@
 package com.dalbevel.ui.camera
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Rect
 import android.graphics.RectF
+import android.net.Uri
+import app.util2.BitmapUtils
 import com.canhub.cropper.CropImageView
 import com.dalbevel.JobTest
 import com.dalbevel.ui.camera.paipai.PaiPaiCropActivity
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.Base64
 
 /** Photographed questions as the user takes them: the camera's picture on the crop screen. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoQuestionJobsTest : JobTest() {
+
+    private fun stored(list: String): List<JsonObject> {
+        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+        val items = store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }
+            .invoke(store, list) as JsonArray
+        return items.map { it.asJsonObject }
+    }
 
     @Test
     fun cropBoxHoldsTheCameraFramesShareOfThePicture() {
@@ -25,5 +42,31 @@ class PhotoQuestionJobsTest : JobTest() {
         val crop = open(PaiPaiCropActivity::class.java, Intent(app, PaiPaiCropActivity::class.java).putExtra("type", 1))
         later(2_000)
         assertEquals(Rect(60, 80, 540, 320), crop.get().findViewById<CropImageView>(R.id.cropImageView).cropRect)
+    }
+
+    @Test
+    fun croppedQuestionIsUploadedAndCreated() {
+        // The host's part: the cropper asks the GPU (EGL) for its largest texture, which Robolectric can't; a device's answer.
+        Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
+        // The picture picked from the album, handed on as PaiPaiCameraActivity's onActivityResult hands it.
+        val picture = File(app.cacheDir, "question.jpg")
+        assertTrue(BitmapUtils.saveJpeg(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888), 90, picture.path))
+        PaiPaiCropActivity.cachedUri = Uri.fromFile(picture)
+        val crop = open(PaiPaiCropActivity::class.java, Intent(app, PaiPaiCropActivity::class.java)
+            .putExtra("type", 2).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)).get()
+        later(2_000)
+        crop.findViewById<CropImageView>(R.id.cropImageView).cropRect = Rect(100, 50, 400, 250)
+        tap(crop, R.id.confirm_img)
+        repeat(20) { if (!crop.isFinishing) idle() }
+
+        val question = stored("paipai").single()
+        assertEquals(2, question.get("type").asInt)
+        val upload = stored("uploads").single { question.get("image").asString.endsWith(it.get("key").asString) }
+        val bytes = Base64.getDecoder().decode(upload.get("base64").asString)
+        val image = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        assertEquals(300 to 200, image.width to image.height)
+        // The crop screen hands the new question's id back to the screen that asked for the photo.
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        assertEquals(question.get("id").asInt, shadowOf(crop).resultIntent.getIntExtra("id", -1))
     }
 }
