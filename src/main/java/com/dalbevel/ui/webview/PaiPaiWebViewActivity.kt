@@ -82,12 +82,12 @@ class PaiPaiWebViewActivity : WebViewHeadImmersiveActivity() {
     }
 
     /**
-     * Crop mode reopens the previously stored original image, paipai-origin.jpg in the app
-     * directory, instead of taking a new photo.
+     * Crop mode reopens the previously stored original image, paipai-origin.jpg where the crop
+     * screens store it, instead of taking a new photo.
      */
     override fun openCamera() {
         if (crop) {
-            val path = FileUtils.getAppDir(MainApplication.getInstance()) + "/paipai-origin.jpg"
+            val path = FileUtils.getDirPath(MainApplication.getInstance()) + "/paipai-origin.jpg"
             val file = File(path)
             val uri = Uri.fromFile(file)
             // The URI is cached on the crop activity before launch rather than sent as an extra.

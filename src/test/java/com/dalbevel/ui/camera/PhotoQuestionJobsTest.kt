@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Rect
 import android.graphics.RectF
 import android.net.Uri
+import androidx.core.content.FileProvider
 import app.util2.BitmapUtils
 import com.canhub.cropper.CropImageView
 import com.dalbevel.JobTest
@@ -48,6 +49,8 @@ class PhotoQuestionJobsTest : JobTest() {
     fun croppedQuestionIsUploadedAndCreated() {
         // The host's part: the cropper asks the GPU (EGL) for its largest texture, which Robolectric can't; a device's answer.
         Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
+        // Robolectric gives each test new folders; the file provider keeps the roots it resolved first in a static map.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         // The picture picked from the album, handed on as PaiPaiCameraActivity's onActivityResult hands it.
         val picture = File(app.cacheDir, "question.jpg")
         assertTrue(BitmapUtils.saveJpeg(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888), 90, picture.path))
