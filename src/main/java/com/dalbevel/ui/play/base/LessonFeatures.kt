@@ -11,6 +11,7 @@ import com.dalbevel.model.SelectColorItem
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.videocontrol.BaseVideoControl
 import com.dalbevel.ui.play.base.view.EvaluationLayout
+import com.dalbevel.ui.play.base.view.EvaluationSubmitLayout
 import com.dalbevel.ui.play.phonePlayer.view.ColorPickerDialog
 import com.dalbevel.ui.play.statistics.ListenStepType
 import com.dalbevel.utils.UserUtils
@@ -64,6 +65,8 @@ internal fun BasePlayerActivity<*, *>.observeLessonFeatures() {
     viewModel.getSubtitleCorrectionLiveData().observe(this) {
         if (!it.isSuccess) videoControl.showToast(it.exception?.msg ?: "")
     }
+    viewModel.getAiChatCheckLiveData().observe(this) { onAiChatCheck(it) }
+    viewModel.getSendEnabledLiveData().observe(this) { videoControl.setAIAskUnRead(it) }
 }
 
 /** A section starts: its comments, barrage settings, quizzes, voice interactions and rating check. */
@@ -76,6 +79,8 @@ internal fun BasePlayerActivity<*, *>.startLessonFeatures(section: Section) {
     voiceInteractHelper.bindSection(section)
     viewModel.checkCourseComment()
     viewModel.checkCourseComment2()
+    viewModel.checkAskPlan()
+    viewModel.geSectionNoteNum()
 }
 
 /** Each progress tick: the rating prompt at its time, a key-point quiz, a voice interaction. */
@@ -85,6 +90,10 @@ internal fun BasePlayerActivity<*, *>.checkLessonFeatures(position: Int) {
             viewModel.courseCommentTimes = null
             showEvaluation()
         }
+    }
+    if (viewModel.lastCommentCheck.second) {
+        viewModel.lastCommentCheck = viewModel.lastCommentCheck.first to false
+        showEvaluationSubmit()
     }
     keyPointTestLayout.onPlayProgress(position)?.let {
         videoControl.pause(PauseEvent.KEY_POINT)
@@ -100,6 +109,19 @@ private fun BasePlayerActivity<*, *>.showEvaluation() {
         viewModel.section, false, 0, videoControl as ViewGroup,
         ShowEvaluationAction(0, this, pausedByEvaluation)
     ) {
+        videoControl.onEvaluationLayoutShow(false)
+        if (pausedByEvaluation.element) videoControl.play(PauseEvent.EVALUATION)
+    }
+}
+
+/** The rating form the server asked for (checkCourseComment's needEvaluation): the video pauses while it shows. */
+private fun BasePlayerActivity<*, *>.showEvaluationSubmit() {
+    val pausedByEvaluation = Ref.BooleanRef()
+    videoControl.onEvaluationLayoutShow(true)
+    ShowEvaluationAction(0, this, pausedByEvaluation)()
+    val form = EvaluationSubmitLayout(this)
+    (videoControl as ViewGroup).addView(form, ViewGroup.LayoutParams(-1, -1))
+    form.setup(5, viewModel.section) {
         videoControl.onEvaluationLayoutShow(false)
         if (pausedByEvaluation.element) videoControl.play(PauseEvent.EVALUATION)
     }
