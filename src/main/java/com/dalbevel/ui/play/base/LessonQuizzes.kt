@@ -1,7 +1,9 @@
 package com.dalbevel.ui.play.base
 
+import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
 import app.video.ui.InteractionListener
+import com.dalbevel.model.video.Example
 import com.dalbevel.model.video.Interaction
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.view.InspireInteractionLayout
@@ -9,11 +11,12 @@ import com.dalbevel.ui.play.base.view.InspireThinkLayout
 import com.dalbevel.ui.play.base.view.PaperLayout
 import com.dalbevel.ui.play.statistics.ListenStepType
 import kotlinx.coroutines.launch
+import pd.ExampleListener
 
 /*
  * The in-lesson quizzes joined to the player as the older ui/m_play player joined them (initLayout,
  * startNewSection, its interaction checks) and the older HD player (its paper): key-point quizzes, inspire
- * interactions, web games and the lesson's paper.
+ * interactions, web games, the lesson's paper and a section's examples (ui/m_play's checkExample).
  */
 
 /** Each quiz layer counts its time on its counter; a quiz answered or closed lets the video go on. */
@@ -46,6 +49,27 @@ internal fun BasePlayerActivity<*, *>.joinQuizzes() {
             videoControl.play(PauseEvent.INSPIRE_THINK)
         }
     }
+    hdExampleLayout.init(exampleListener(), statisticsRecorder)
+}
+
+/** What the example layer asks of the player (the older ui/m_play player's doExampleListener). */
+private fun BasePlayerActivity<*, *>.exampleListener() = object : ExampleListener {
+    override fun exampleGoOnListen() = videoControl.play(PauseEvent.EXAMPLE)
+    override fun exampleContinuePlay() = videoControl.play(PauseEvent.EXAMPLE)
+    override fun exampleOnEvent(eventType: ListenStepType, isStart: Boolean, example: Example, section: Section?): Pair<String, String>? {
+        if (!isStart) {
+            statisticsRecorder.endStep()
+            return null
+        }
+        val step = statisticsRecorder.startStep(eventType, example, section)
+        return step.listenRand to step.originalListenRand
+    }
+    override fun exampleNextSection() = NextSectionAction(this@exampleListener)()
+    override fun exampleSelectSection(section: Section) = SelectCatalogCallback(section, this@exampleListener)()
+    override fun exampleLoading(loadingMsg: String) = videoControl.showToast(loadingMsg)
+    override fun finish(confirm: Boolean) = this@exampleListener.finish()
+    override fun exampleTimer(pause: Boolean) = if (pause) statisticsRecorder.pauseTiming() else statisticsRecorder.resumeTiming()
+    override fun exampleAsk(askBitmap: Bitmap) = ExampleAskCallback(this@exampleListener, askBitmap)()
 }
 
 /** A section starts: the quiz layers hide and take the section's quizzes. */
@@ -68,6 +92,9 @@ internal fun BasePlayerActivity<*, *>.checkQuizzes(position: Int) {
     }
     // A game's times are in seconds (Section.handleGameList compares them with the section's playTime).
     checkWebGame(webGameHelper.onPlaybackTime(position / 1000))
+    hdExampleLayout.findExample(position, viewModel.section)?.let {
+        if (hdExampleLayout.showExample(viewModel.section, it)) videoControl.pause(PauseEvent.EXAMPLE)
+    }
 }
 
 /** The catalog has the lesson's paper ready (the older HD player's onShowPaper): it slides in, the video pauses. */
@@ -84,11 +111,13 @@ internal fun BasePlayerActivity<*, *>.pauseQuizzes(pause: Boolean) {
         inspireInteractionLayout.onPause()
         inspireThinkLayout.onPause()
         webGameLayout?.onPause()
+        hdExampleLayout.onPause()
     } else {
         keyPointTestLayout.onResume()
         inspireInteractionLayout.onResume()
         inspireThinkLayout.onResume()
         webGameLayout?.onResume()
+        hdExampleLayout.onResume()
     }
 }
 
@@ -100,4 +129,5 @@ internal fun BasePlayerActivity<*, *>.releaseQuizzes(paper: PaperLayout?) {
     webGameHelper.release()
     webGameLayout?.release()
     paper?.release()
+    hdExampleLayout.destroyView()
 }
