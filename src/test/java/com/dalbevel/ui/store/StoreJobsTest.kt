@@ -9,7 +9,9 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import adapter2.MultiTypeAdapter
+import adapter.RecommendMenuBinder
 import app.common.AppCache
 import app.network.ApiService
 import com.dalbevel.JobTest
@@ -18,9 +20,11 @@ import com.dalbevel.model.AdapterItem
 import com.dalbevel.ui.advert.CouponAdvertActivity
 import com.dalbevel.ui.advert.CouponAdvertDetailActivity
 import com.dalbevel.ui.coursefree.horizontal_course_info.store.StoreCommonActivity
+import com.dalbevel.ui.coursefree.list.CourseFreeFragment
 import com.dalbevel.ui.coursefree.list.CourseRecommendActivity
 import com.dalbevel.ui.jianeryou.english_speak.TextShadowingActivity
 import com.dalbevel.ui.jianeryou.recite_word.ReciteWordsActivity
+import com.dalbevel.ui.main.CourseFragment
 import com.dalbevel.ui.main.StoreFragment
 import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.main.phone.PhoneMeFragment
@@ -44,6 +48,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -166,21 +171,33 @@ class StoreJobsTest : JobTest() {
     }
 
     @Test
+    @Config(qualifiers = "h900dp") // a phone's height: the default 470dp is taken by the headers above the subject page
     fun reciteWordsAndTextReadingFromTheSubjectMenusFallBackWithoutTheEngine() {
         shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val main = main()
-        // The course tab's subject menus as the backend gives them, each started the way its tile starts it
-        // (the tiles themselves get no height in the course tab's layouts under Robolectric).
-        val menus = runBlocking { RetrofitClient.getService(ApiService::class.java).jdlRecommendSection(2, "初一", 2025) }
-        assertTrue(menus.toString(), menus.any { it.type == 5 })
-        ReciteWordsActivity.start(main)
+        later(500)
+        idle()
+        tapMenu(main, 5)
         val recite = follow(main, ReciteWordsActivity::class.java).get()
         assertEquals("https://learnword.example", loaded(web(recite)))
         startsWithoutTheEngine(web(recite))
-        TextShadowingActivity.start(main, checkNotNull(menus.single { it.type == 8 }.linkUrl))
+        tapMenu(main, 8)
         val reading = follow(main, TextShadowingActivity::class.java).get()
         assertEquals("https://apph5.lessons.example/pages/TextReading/TextReading", loaded(web(reading)))
         startsWithoutTheEngine(web(reading))
+    }
+
+    /** Taps the tile of this menu type in the course tab's shown subject page. */
+    private fun tapMenu(main: PhoneMainActivity, type: Int) {
+        val free = tab<CourseFragment>(main).childFragmentManager.fragments.filterIsInstance<CourseFreeFragment>().single()
+        val pager = free.requireView().findViewById<ViewPager2>(R.id.pager)
+        val subject = checkNotNull(free.childFragmentManager.findFragmentByTag("f${pager.currentItem}")) { "no subject page" }
+        val list = subject.requireView().findViewById<RecyclerView>(R.id.list_view)
+        val index = (list.adapter as RecommendMenuBinder).data.indexOfFirst { it.type == type }
+        check(index >= 0) { "no menu $type" }
+        list.scrollToPosition(index)
+        idle()
+        tap(checkNotNull(list.findViewHolderForAdapterPosition(index)) { "menu $type not laid out (list ${list.height}px, pager ${pager.height}px)" }.itemView)
     }
 
     @Test
