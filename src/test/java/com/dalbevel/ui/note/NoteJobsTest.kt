@@ -1,15 +1,14 @@
 package com.dalbevel.ui.note
 
 import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
+import android.graphics.SurfaceTexture
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.network.ApiService
-import app.util2.BitmapUtils
-import app.util2.FileUtils
+import com.dalbevel.model.note.Note
 import com.dalbevel.ui.note.main.NoteLessonActivity
 import com.dalbevel.ui.play.PlayerJobTest
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
@@ -23,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import result.RetrofitClient
 
@@ -35,6 +35,9 @@ class NoteJobsTest : PlayerJobTest() {
         return items.map { it.asJsonObject }
     }
 
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -44,12 +47,15 @@ class NoteJobsTest : PlayerJobTest() {
     @Test
     fun noteWithTextAndFrameIsStoredAndShowsInTheNotesTabsLesson() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
-        // The frame the player captures, saved where its saveNote saves it (the host's player draws no frame).
-        val path = FileUtils.getNoteImagePath(player) + "/note_1.jpg"
-        assertTrue(BitmapUtils.saveJpeg(Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888), 80, path))
-        val built = player.viewModel.buildNote().apply { imagePath = path; videoTimes = 65 }
-        val screen = open(NoteActivity::class.java, Intent(player, NoteActivity::class.java)
-            .putExtra("note", built).putExtra("note_image_path", path)).get()
+        // The host's part: a device's display gives the video a surface and a size, which Robolectric's TextureView lacks.
+        views(player.window.decorView).filterIsInstance<TextureView>().forEach {
+            it.setSurfaceTexture(SurfaceTexture(false))
+            it.layoutParams = it.layoutParams.apply { width = 320; height = 180 }
+        }
+        tap(player, R.id.note_img)
+        val started = shadowOf(player).peekNextStartedActivity()
+        val built = started.getParcelableExtra<Note>("note")!!
+        val screen = follow(player, NoteActivity::class.java).get()
         tap(screen, R.id.input_text_tv)
         screen.findViewById<EditText>(R.id.input_field).setText("相反数的和为零")
         tap(screen, R.id.label_two).also { later(); idle() }
