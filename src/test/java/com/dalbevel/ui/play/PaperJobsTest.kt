@@ -68,6 +68,8 @@ class PaperJobsTest : PlayerJobTest() {
         idle(50)
         val left = stored("papers").map { it.asJsonObject }.single { it["paperId"].asString == "P7001-10001" }
         assertTrue("$left", left.has("leftAt"))
+        later(2_000)
+        assertFalse("the closed paper came back", paper.isPaperShown())
     }
 
     @Test
