@@ -3,8 +3,6 @@ package com.dalbevel.ui.play
 import android.view.View
 import android.webkit.WebView
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JsBridge
 import org.junit.Assert.assertEquals
@@ -19,14 +17,6 @@ import org.robolectric.Shadows.shadowOf
 /** A section's example (exercise) in an open player. */
 @RunWith(RobolectricTestRunner::class)
 class ExampleJobsTest : PlayerJobTest() {
-    /** What the backend keeps in its [list]. */
-    private fun stored(list: String): List<JsonObject> {
-        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
-        val items = store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }
-            .invoke(store, list) as JsonArray
-        return items.map { it.asJsonObject }
-    }
-
     @Test
     fun exampleShowsAtItsTimeAndItsEndGoesOnWithTheVideo() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()

@@ -7,7 +7,6 @@ import android.graphics.Paint
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
 import com.dalbevel.ui.play.microPlayer.MicroPlayerActivity
@@ -32,14 +31,6 @@ class LessonFeaturesTest : PlayerJobTest() {
     @Before
     @After
     fun forgetVideoHosts() = VideoHostUtils.instance.setVideoHosts(null)
-
-    /** What the backend keeps in its [list]. */
-    private fun stored(list: String): List<JsonObject> {
-        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
-        val items = store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }
-            .invoke(store, list) as JsonArray
-        return items.map { it.asJsonObject }
-    }
 
     /** The texts a view draws now. */
     private fun drawnTexts(view: View): List<String> {

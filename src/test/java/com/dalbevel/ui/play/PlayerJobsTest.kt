@@ -1,5 +1,7 @@
 package com.dalbevel.ui.play
 
+import com.google.gson.JsonObject
+import com.google.gson.JsonArray
 import android.app.Activity
 import android.media.MediaPlayer
 import android.view.View
@@ -44,6 +46,14 @@ import result.RetrofitClient
  */
 abstract class PlayerJobTest : JobTest() {
     protected val media = mutableListOf<ShadowMediaPlayer>()
+
+    /** What the backend keeps in its [list]. */
+    protected fun stored(list: String): List<JsonObject> {
+        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+        val items = store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }
+            .invoke(store, list) as JsonArray
+        return items.map { it.asJsonObject }
+    }
 
     @Before
     fun hostMediaPlayer() {

@@ -7,8 +7,6 @@ import androidx.core.view.children
 import com.dalbevel.ui.play.base.webgame.WebGameInteractLayout
 import android.webkit.WebView
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JsBridge
 import org.junit.Assert.assertEquals
@@ -23,14 +21,6 @@ import org.robolectric.Shadows.shadowOf
 /** The quizzes of an open player. */
 @RunWith(RobolectricTestRunner::class)
 class QuizJobsTest : PlayerJobTest() {
-    /** What the backend keeps in its [list]. */
-    private fun stored(list: String): List<JsonObject> {
-        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
-        val items = store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }
-            .invoke(store, list) as JsonArray
-        return items.map { it.asJsonObject }
-    }
-
     @Test
     fun keyPointQuizShowsAtItsTimeAndTheAnswerReachesTheBackend() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[1]).get()
