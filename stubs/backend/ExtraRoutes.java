@@ -133,7 +133,7 @@ final class ExtraRoutes {
             c.user.addProperty("followNoticed", true);
             return JsonNull.INSTANCE;
         });
-        // --- a web page's log lines (the recite-words page's console errors), kept under the user
+        // --- the app's log lines (a web page's console errors, the crash reports), kept under the user
         b.route("/istudy-v2/v1/log/upload", TOKEN, ENVELOPE, c -> {
             JsonObject log = new JsonObject();
             log.addProperty("userID", c.userId());

@@ -134,6 +134,24 @@ class StartPathTest {
         assertTrue(main.supportFragmentManager.fragments.isNotEmpty())
     }
 
+    /** A crash report saved in an earlier run is sent when the main screen starts, and its file removed. */
+    @Test
+    fun savedCrashReportIsSentAtTheNextStartAndRemoved() {
+        val login = loginWithSmsCode { it }
+        com.zenvaro.utils.CrashReportCenter.saveEvent("listen", "listen record lost", null)
+        val crashDir = java.io.File(util.CrashHandler.getInstance().crashDir)
+        assertTrue(crashDir.list()!!.any { it.endsWith(".trace") })
+        shadowOf(login).nextStartedActivity // the splash advert
+        com.dalbevel.ui.main.phone.MainUtil.startMain(login)
+        Robolectric.buildActivity(PhoneMainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        idle()
+        assertEquals(emptyList<String>(), crashDir.list()!!.filter { it.endsWith(".trace") })
+        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+        val logs = store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }
+            .invoke(store, "webLogs") as com.google.gson.JsonArray
+        assertTrue(logs.any { it.asJsonObject["message"].asString.contains("message=listen record lost") })
+    }
+
     /** Once logged in, a changed nickname is sent to the server, which accepts it. */
     @Test
     fun profileChangeReachesTheServer() {

@@ -35,8 +35,9 @@ fun initSdks(app: Application) {
     MMKV.initialize(app)
     // The channel goes into the common headers below: read it first.
     ChannelConfig.init(app)
-    // Uncaught crashes and reported errors are kept as .trace files for upload.
+    // Uncaught crashes and reported errors are kept as .trace files for upload, and sent as the app's log lines.
     CrashReportCenter.init(app)
+    CrashReportCenter.setUploader(CrashLogUploader())
     // From here on the lifecycle callbacks keep the activity stack (top activity, finishAll).
     ActivityStackManager.getInstance().register(app)
     // Network: common headers (device, version, user token) on every request; failures go through

@@ -1,7 +1,6 @@
 package com.dalbevel.ui.main
 
 import android.app.Activity
-import android.content.Intent
 import android.webkit.JavascriptInterface
 
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -66,7 +65,7 @@ open class StoreJsAndroidInteraction(
     fun goToOrder() {
         context.runOnUiThread {
             reloadDefaultUrl.invoke()
-            context.startActivity(Intent(context, MyOrderActivity::class.java))
+            MyOrderActivity.start(context, "https://wap.jd100.com/pages/MyOrder/MyOrder?isApp=1", false)
         }
     }
 

@@ -21,6 +21,7 @@ import com.dalbevel.ui.userinfo.PersonalInfoActivity
 import com.dalbevel.ui.userinfo.PwdChangeActivity
 import com.dalbevel.ui.userinfo.UpdatePersonalInfoActivity
 import com.dalbevel.utils.UserUtils
+import com.dalbevel.utils.Utils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
@@ -122,6 +123,18 @@ class AccountJobsTest : JobTest() {
         assertNotEquals(about.getString(R.string.new_version), about.findViewById<TextView>(R.id.version_tv).text.toString())
         tap(about, R.id.version_msg_rl)
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aboutOffersANewerReleaseOfTheAppsPackage() {
+        // A newer build of the package the app asks for (its listed current one, version 1) is released.
+        val current = stored("appVersions").map { it.asJsonObject }.single { it["packageName"].asString == Utils.getPhonePackageName() }
+        stored("appVersions").add(current.deepCopy().apply { addProperty("versionCode", 2); addProperty("versionName", "1.1.0") })
+        val setting = open(SettingActivity::class.java).get()
+        tap(setting, R.id.about_tv)
+        val about = follow(setting, AboutActivity::class.java).get()
+        assertEquals(about.getString(R.string.new_version), about.findViewById<TextView>(R.id.version_tv).text.toString())
+        assertEquals("1.1.0", latestDialogView().findViewById<TextView>(R.id.title_text).text.toString())
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.dalbevel.ui.jianeryou.english_speak.TextShadowingActivity
 import com.dalbevel.ui.jianeryou.recite_word.ReciteWordsActivity
 import com.dalbevel.ui.main.CourseFragment
 import com.dalbevel.ui.main.StoreFragment
+import com.dalbevel.ui.main.StoreJsAndroidInteraction
 import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.main.phone.PhoneMeFragment
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
@@ -33,6 +34,7 @@ import com.dalbevel.ui.recite_word.ReciteWordsActivity as OlderReciteWordsActivi
 import com.dalbevel.ui.splash.AdvertActivity
 import com.dalbevel.ui.splash.AdvertWebActivity
 import com.dalbevel.ui.usercenter.LiveActivity
+import com.dalbevel.ui.usercenter.MyOrderActivity
 import com.dalbevel.ui.webview.ExamWebViewActivity
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JDWebView
@@ -105,6 +107,15 @@ class StoreJobsTest : JobTest() {
         val course = follow(main, StoreCommonActivity::class.java).get()
         assertFalse(course.isFinishing)
         assertEquals(url, loaded(web(course)))
+    }
+
+    @Test
+    fun storePagesGoToOrderOpensTheOrderPage() {
+        val main = main()
+        (page(web(tab<StoreFragment>(main).requireView())) as StoreJsAndroidInteraction).goToOrder()
+        idle()
+        val order = follow(main, MyOrderActivity::class.java).get()
+        assertEquals("https://wap.jd100.com/pages/MyOrder/MyOrder?isApp=1", loaded(web(order)))
     }
 
     @Test
