@@ -106,7 +106,7 @@ final class AdvertRoutes {
         b.route("/istudy-v2/user/v1/getFreeCourse", TOKEN, ENVELOPE, c -> {
             String grade = c.param("grade", str(c.user, "grade"));
             // The grade's free (given, authType 2) course, with the user's own auth id once it is granted.
-            JsonObject course = s.first("courses", o -> grade.equals(str(o, "grade")) && num(o, "authType", 0) == 2);
+            JsonObject course = s.first("courses", o -> grade.equals(gradeCode(s, o)) && num(o, "authType", 0) == 2);
             if (course == null) {
                 throw new StandInBackend.Fail(404, "暂无免费课程");
             }
@@ -198,6 +198,22 @@ final class AdvertRoutes {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * The grade code ("stage-year of entry", e.g. "02-2025") of the pupils a course is for: its grade's
+     * type (the grades' list) and its year less the grades of that type before its own.
+     */
+    private static String gradeCode(Store s, JsonObject course) {
+        java.util.Map<Integer, Integer> before = new java.util.HashMap<>();
+        for (JsonObject g : Routes.objects(s.list("grades"))) {
+            int type = num(g, "type", -1);
+            if (String.valueOf(str(g, "name")).equals(str(course, "grade"))) {
+                return String.format("%02d-%d", type, num(course, "year", 0) - before.getOrDefault(type, 0));
+            }
+            before.merge(type, 1, Integer::sum);
+        }
+        return null;
     }
 
     private static JsonObject issue(Store s, String platform, String client) {

@@ -303,7 +303,14 @@ final class CatalogRoutes {
             if (course == null) {
                 throw new StandInBackend.Fail(404, "课程不存在");
             }
-            String level = c.param("levelCode");
+            // levelCode is the course code of a level (getCourseLevel's levelList): the lessons of the levels it names.
+            String levelCode = c.param("levelCode");
+            Set<Integer> levels = new LinkedHashSet<>();
+            for (JsonObject l : objects(course.getAsJsonArray("levels"))) {
+                if (levelCode != null && levelCode.equals(str(l, "courseCode"))) {
+                    levels.add(num(l, "level", -1));
+                }
+            }
             Set<String> heard = new LinkedHashSet<>();
             String lastSection = null;
             for (JsonObject r : s.where("listenRecords", r -> num(r, "userID", -1) == c.userId())) {
@@ -312,7 +319,7 @@ final class CatalogRoutes {
             }
             JsonArray lessons = new JsonArray();
             for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
-                if (level != null && !level.isEmpty() && !level.equals(String.valueOf(num(lesson, "level", -1)))) {
+                if (levelCode != null && !levelCode.isEmpty() && !levels.contains(num(lesson, "level", -1))) {
                     continue;
                 }
                 JsonArray sections = new JsonArray();

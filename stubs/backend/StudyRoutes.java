@@ -98,7 +98,7 @@ final class StudyRoutes {
         });
         b.route("/istudy/v3/course/getLessonList", TOKEN, ENVELOPE, c -> lessons(s, c));
         b.route("/istudy/v2/course/getLessonListByGuid", TOKEN, ENVELOPE, c -> lessons(s, c));
-        b.route("/istudy/v2/course/getSectionList", TOKEN, ENVELOPE, c -> sections(s, c));
+        b.route("/istudy/v2/course/getSectionList", TOKEN, ENVELOPE, c -> c.intParam("playType", 0) == 9 ? customSections(s, c) : sections(s, c));
         b.route("/uc/v1/getBaseUrl", TOKEN, ENVELOPE, c -> {
             JsonArray hosts = new JsonArray();
             for (JsonObject h : objects(s.list("videoHosts"))) {
@@ -111,6 +111,21 @@ final class StudyRoutes {
             return hosts;
         });
         b.route("/istudy/v3/getPlayAuth", TOKEN, ENVELOPE, c -> {
+            // A custom course's playId is its courseId: the keys of all its sections.
+            JsonObject custom = lessonOf(s, c.require("playId")) == null && trainingOf(s, c, c.require("playId")) == null
+                    ? customCourseOf(s, c, c.require("playId")) : null;
+            if (custom != null) {
+                JsonArray keys = new JsonArray();
+                for (JsonObject lesson : objects(custom.getAsJsonArray("lessons"))) {
+                    for (JsonObject section : objects(lesson.getAsJsonArray("sections"))) {
+                        JsonObject key = new JsonObject();
+                        key.addProperty("guid", str(section, "sectionId"));
+                        key.addProperty("key", str(section, "key"));
+                        keys.add(key);
+                    }
+                }
+                return keys;
+            }
             JsonObject[] found = lessonOf(s, c.require("playId"));
             if (found == null) {
                 found = trainingOf(s, c, c.require("playId"));
@@ -725,6 +740,42 @@ final class StudyRoutes {
         return out;
     }
 
+    /** The course of the user's custom-learning course with this courseId, or null. */
+    static JsonObject customCourseOf(Store s, StandInBackend.Call c, String courseId) {
+        for (JsonObject pack : s.where("customPackages", p -> num(p, "userID", -1) == c.userId())) {
+            for (JsonObject entry : objects(pack.getAsJsonArray("courses"))) {
+                if (courseId.equals(String.valueOf(num(entry, "courseId", -1)))) {
+                    return courseByCode(s, str(entry, "courseCode"));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A custom course's sections (playId its courseId, playType 9): a block for each lesson of its course. */
+    private static Object customSections(Store s, StandInBackend.Call c) {
+        String playId = c.require("playId");
+        JsonObject course = customCourseOf(s, c, playId);
+        if (course == null) {
+            throw new StandInBackend.Fail(404, "课程不存在");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
+            JsonArray sections = new JsonArray();
+            for (JsonObject section : objects(lesson.getAsJsonArray("sections"))) {
+                sections.add(Store.without(section, "key"));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("playId", playId);
+            data.addProperty("name", str(lesson, "lessonName"));
+            data.addProperty("textbookId", num(course, "textbookId", 0));
+            data.addProperty("order", num(lesson, "lessonOrder", 0));
+            data.add("sectionList", sections);
+            out.add(data);
+        }
+        return out;
+    }
+
     private static List<JsonObject> listens(Store s, int userId) {
         return s.where("listenRecords", r -> num(r, "userID", -1) == userId);
     }
@@ -984,6 +1035,13 @@ final class StudyRoutes {
             int seasonId = num(season, "seasonId", 0);
             JsonObject view = Store.without(plan, "userID", "season", "trainings", "givingUp", "givenUp", "marked");
             view.addProperty("seasonId", seasonId);
+            // The plan's study levels by key (what the level picker lists).
+            JsonObject levels = new JsonObject();
+            JsonElement studyLevels = s.configValue("studyLevels");
+            for (JsonObject level : objects(studyLevels != null && studyLevels.isJsonArray() ? studyLevels.getAsJsonArray() : null)) {
+                levels.add(str(level, "key"), level);
+            }
+            view.add("levels", levels);
             addToSeason(all, season, view);
             if (str(season, "endDay") == null || str(season, "endDay").compareTo(day) >= 0) {
                 addToSeason(active, season, view);
