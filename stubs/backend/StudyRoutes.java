@@ -1035,13 +1035,16 @@ final class StudyRoutes {
             int seasonId = num(season, "seasonId", 0);
             JsonObject view = Store.without(plan, "userID", "season", "trainings", "givingUp", "givenUp", "marked");
             view.addProperty("seasonId", seasonId);
-            // The plan's study levels by key (what the level picker lists).
+            // The plan's study levels, by key (what the level picker lists) and as a list (what apply lists).
             JsonObject levels = new JsonObject();
+            JsonArray levelList = new JsonArray();
             JsonElement studyLevels = s.configValue("studyLevels");
             for (JsonObject level : objects(studyLevels != null && studyLevels.isJsonArray() ? studyLevels.getAsJsonArray() : null)) {
                 levels.add(str(level, "key"), level);
+                levelList.add(level);
             }
             view.add("levels", levels);
+            view.add("levelList", levelList);
             addToSeason(all, season, view);
             if (str(season, "endDay") == null || str(season, "endDay").compareTo(day) >= 0) {
                 addToSeason(active, season, view);

@@ -9,7 +9,23 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.dalbevel.JobTest
+import adapter2.MultiTypeAdapter
+import android.webkit.WebView
+import androidx.databinding.ObservableField
+import com.dalbevel.model.LessonNode
+import com.dalbevel.model.SectionPreview
+import com.dalbevel.ui.advert.AddWechatCourseActivity
+import com.dalbevel.ui.coursecustom.cutom_info.CustomCourseInfoActivity
+import com.dalbevel.ui.coursefree.info.CourseInfoActivity
+import com.dalbevel.ui.coursefree.list.CourseFreeFragment
+import com.dalbevel.ui.courseplan.list.PlanCourseLevelActivity
+import com.dalbevel.ui.main.CourseFragment
+import com.dalbevel.ui.main.phone.PhoneMainActivity
+import com.dalbevel.ui.play.PlayerJobTest
+import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
+import com.dalbevel.ui.play.utils.PlayerUtils
+import com.zenvaro.webview.JsBridge
+import lesson.preview.LessonPreviewFinalItemData
 import com.dalbevel.model.courseplan.CoursePlanBean
 import com.dalbevel.model.video.Course
 import app.qrcode.QrCodeUtils
@@ -49,7 +65,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** The Course tab's and the course plans' jobs, through the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-class CourseJobsTest : JobTest() {
+class CourseJobsTest : PlayerJobTest() {
     override val loggedIn = false
 
     /** The stand-in's data, as the server holds it (read to see what a request stored). */
@@ -72,19 +88,44 @@ class CourseJobsTest : JobTest() {
     /** The texts of every row of the list, scrolled through from the top. */
     private fun rows(list: RecyclerView): Set<String> {
         val out = LinkedHashSet<String>()
-        // A list its screen squeezes to nothing is given a phone's width and a row's height to show its rows in.
-        val width = list.width.takeIf { it > 0 } ?: 1080
-        val height = list.height.takeIf { it > 0 } ?: 300
-        val w = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
-        val h = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
         for (i in 0 until (list.adapter?.itemCount ?: 0)) {
-            list.scrollToPosition(i)
-            list.measure(w, h)
-            list.layout(list.left, list.top, list.left + width, list.top + height)
+            showRow(list, i)
             out.addAll(texts(list).filter { it.isNotBlank() })
         }
         return out
     }
+
+    /** Scrolls the list to its [i]-th row and lays it out; the row's view. */
+    private fun showRow(list: RecyclerView, i: Int): View? {
+        // A list its screen squeezes to nothing is given a phone's width and a row's height to show its rows in.
+        val width = list.width.takeIf { it > 0 } ?: 1080
+        val height = list.height.takeIf { it > 0 } ?: 300
+        list.scrollToPosition(i)
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.left + width, list.top + height)
+        return list.findViewHolderForAdapterPosition(i)?.itemView
+    }
+
+    /** The innermost view under [view] that shows this text and takes taps. */
+    private fun tappable(view: View, text: String): View? {
+        if (view is ViewGroup) {
+            (0 until view.childCount).firstNotNullOfOrNull { tappable(view.getChildAt(it), text) }?.let { return it }
+        }
+        return view.takeIf { it.hasOnClickListeners() && texts(it).any { t -> t.contains(text) } }
+    }
+
+    /** Taps what shows this text in the list, scrolled through from the top until it shows. */
+    private fun tapText(list: RecyclerView, text: String) {
+        val target = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { showRow(list, it); tappable(list, text) }
+        tap(target ?: error("no $text in ${rows(list)}"))
+    }
+
+    /** The player a tap started, once it loaded and plays its section. */
+    private fun player(from: Activity): PhonePlayerActivity = follow(from, PhonePlayerActivity::class.java).get().also { idle(100) }
+
+    /** Lets a tap start a player (PlayerUtils drops a second start within a second of the first). */
+    private fun playerMayStart() =
+        PlayerUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -10_000L)
 
     /** A touch on the n-th star of a rating bar (of 5). */
     private fun touchStar(bar: BaseRatingBar, n: Int) {
@@ -130,6 +171,48 @@ class CourseJobsTest : JobTest() {
         settle()
         val lessons = rows(page.findViewById(R.id.expand_list))
         assertTrue("$lessons", lessons.containsAll(listOf("第一章 有理数", "正数和负数", "有理数的加法")))
+        val previews = page.findViewById<RecyclerView>(R.id.detail_list)
+        assertTrue(rows(previews).containsAll(listOf("认识负数", "数轴")))
+        tapText(previews, "数轴")
+        // The trial check (canListenSSX) refuses the test account: play begins at the call its success runs.
+        @Suppress("UNCHECKED_CAST")
+        val section = (HorizontalCourseInfoActivity::class.java.getDeclaredField("pendingSection").apply { isAccessible = true }
+            .get(page) as ObservableField<SectionPreview?>).get()!!
+        val node = (HorizontalCourseInfoActivity::class.java.getDeclaredField("previewAdapter").apply { isAccessible = true }
+            .get(page) as MultiTypeAdapter).data.filterIsInstance<LessonPreviewFinalItemData>().map { it.lessonNode }
+            .first { n -> n.lessonPreview?.sections?.any { it.id == section.id } == true }
+        playerMayStart()
+        HorizontalCourseInfoActivity::class.java.getDeclaredMethod("startPlay", SectionPreview::class.java, LessonNode::class.java)
+            .apply { isAccessible = true }.invoke(page, section, node)
+        val player = player(page)
+        assertEquals("7112", player.viewModel.section.sectionId)
+        assertEquals(videoAddress("M7A/1-2.etvx"), playingAddress())
+    }
+
+    @Test
+    fun courseRowsShowTheirPublishState() {
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        val free = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<CourseFreeFragment>().single()
+        val pager = free.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
+        val subject = checkNotNull(free.childFragmentManager.findFragmentByTag("f${pager.currentItem}")) { "no subject page" }
+        // Published (1), bought (authType 1), for a user in 北京: the row's tag names the province, not 发布中.
+        assertTrue(rows(subject.requireView().findViewById(R.id.second_list)).contains("北京专用七年级数学（上）"))
+    }
+
+    @Test
+    fun freeCourseIsOfferedForTheUsersGrade() {
+        logIn()
+        AddWechatCourseActivity.start(host, null)
+        val page = followHost(AddWechatCourseActivity::class.java)
+        // The page's button to go on without the teacher: the app asks for the free course of the user's grade (02-2025).
+        (shadowOf(page.findViewById<WebView>(R.id.webView)).getJavascriptInterface("android") as JsBridge)
+            .goApp("""{"action":"giveUpCourse","data":{"text":"course_list","id":1008}}""")
+        settle()
+        val next = checkNotNull(shadowOf(page).nextStartedActivity) { "nothing started; toast ${ShadowToast.getTextOfLatestToast()}" }
+        assertEquals(CourseInfoActivity::class.java.name, next.component?.className)
+        assertEquals("C7G", next.getParcelableExtra<Course>("course")?.courseCode)
     }
 
     @Test
@@ -217,6 +300,47 @@ class CourseJobsTest : JobTest() {
         shown(detail.window.decorView, "已完成：1/3次")
         val trainings = rows(detail.findViewById(R.id.recycler_items))
         assertTrue("$trainings of ${detail.findViewById<RecyclerView>(R.id.recycler_items).adapter?.itemCount}", trainings.any { it.contains("有理数的加法") })
+        // A training plays its sections (playId its trainingId).
+        playerMayStart()
+        tapText(detail.findViewById(R.id.recycler_items), "正数和负数")
+        val player = player(detail)
+        assertEquals("7111", player.viewModel.section.sectionId)
+        assertEquals(videoAddress("M7A/1-1.etvx"), playingAddress())
+    }
+
+    @Test
+    fun applyPicksALevelThatTheBackendStores() {
+        logIn()
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, CoursePlanFragment()).commitNow()
+        settle()
+        // The plan's row among those not joined yet (未参加) opens the level picker with the plan's levels.
+        val plans = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        var joined = true
+        val notJoined = (0 until plans.adapter!!.itemCount).firstNotNullOf { i ->
+            showRow(plans, i)?.takeIf { r ->
+                if (texts(r).any { it.contains("未参加") }) joined = false
+                !joined && texts(r).any { it.contains("七年级数学") }
+            }
+        }
+        tap(notJoined)
+        val picker = follow(screen, PlanCourseLevelActivity::class.java).get()
+        settle()
+        val levels = picker.findViewById<RecyclerView>(R.id.recycler_list)
+        assertTrue(rows(levels).containsAll(listOf("校本", "联盟", "精英")))
+        tapText(levels, "联盟")
+        tap(picker, R.id.text_footer)
+        val info = follow(picker, CustomCourseInfoActivity::class.java).get()
+        settle()
+        // Apply starts with the plan the plan's page holds (its menu opens it once the sale and questionnaire checks pass).
+        CoursePlanApplyActivity.launch(info, info.intent.getParcelableExtra("coursePlanBean")!!)
+        val apply = follow(info, CoursePlanApplyActivity::class.java).get()
+        settle()
+        tap(row(apply.findViewById(R.id.select_recycler_view), "七年级"))
+        settle()
+        tap(apply, R.id.confirm_btn)
+        settle()
+        assertEquals("B", list("customRequests").last().asJsonObject["level"].asString)
     }
 
     @Test
@@ -274,10 +398,17 @@ class CourseJobsTest : JobTest() {
     }
 
     @Test
-    fun customCourseListShows() {
+    fun customCourseListsAndPlaysItsSections() {
         logIn()
         val screen = open(CustomLearnActivity::class.java, Intent(app, CustomLearnActivity::class.java)
             .putExtra("packageId", 41).putExtra("packageName", "七年级数学定制学")).get()
         shown(screen.findViewById(R.id.course_recycler), "七年级数学（上）")
+        val sections = screen.findViewById<RecyclerView>(R.id.section_recycler)
+        assertTrue(rows(sections).containsAll(listOf("正数和负数", "认识负数", "数轴", "有理数的加法", "加法法则")))
+        playerMayStart()
+        tapText(sections, "加法法则")
+        val player = player(screen)
+        assertEquals("7121", player.viewModel.section.sectionId)
+        assertEquals(videoAddress("M7A/2-1.etvx"), playingAddress())
     }
 }
