@@ -146,6 +146,17 @@ final class PlayerRoutes {
             return obj("isFinished", finished);
         });
 
+        // --- the paper server (roomData's baseURL): the learner leaves a training's paper
+        b.route("/api/leavePaper", TOKEN, ENVELOPE, c -> {
+            String paperId = c.require("paperId");
+            JsonObject paper = s.first("papers", o -> num(o, "userID", -1) == c.userId() && paperId.equals(str(o, "paperId")));
+            if (paper == null || !c.require("username").equals(str(c.user, "username"))) {
+                throw new StandInBackend.Fail(404, "试卷不存在");
+            }
+            paper.addProperty("leftAt", System.currentTimeMillis());
+            return JsonNull.INSTANCE;
+        });
+
         // --- replies to the user's questions not yet seen
         b.route("/istudy/v1/ask/getNewReply", TOKEN, ENVELOPE, c -> {
             JsonArray qids = new JsonArray();

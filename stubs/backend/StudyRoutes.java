@@ -112,7 +112,12 @@ final class StudyRoutes {
         });
         b.route("/istudy/v3/getPlayAuth", TOKEN, ENVELOPE, c -> {
             JsonObject[] found = lessonOf(s, c.require("playId"));
-            if (found == null || ownedByCode(c.user, str(found[0], "courseCode")) == null) {
+            if (found == null) {
+                found = trainingOf(s, c, c.require("playId"));
+            } else if (ownedByCode(c.user, str(found[0], "courseCode")) == null) {
+                found = null;
+            }
+            if (found == null) {
                 throw new StandInBackend.Fail(NOT_OWNED, "未购买该课程");
             }
             JsonArray keys = new JsonArray();
@@ -653,13 +658,49 @@ final class StudyRoutes {
         return null;
     }
 
+    /**
+     * A training of the user's course plans as the player plays it (a plan lesson's playId is its
+     * trainingId): its sections, found in the courses, and the course of the first.
+     */
+    static JsonObject[] trainingOf(Store s, StandInBackend.Call c, String playId) {
+        for (JsonObject plan : s.where("coursePlans", p -> num(p, "userID", -1) == c.userId())) {
+            for (JsonObject t : objects(plan.getAsJsonArray("trainings"))) {
+                if (!playId.equals(String.valueOf(num(t, "trainingId", -1)))) {
+                    continue;
+                }
+                JsonObject course = null;
+                JsonArray sections = new JsonArray();
+                for (JsonElement id : t.has("sectionIds") ? t.getAsJsonArray("sectionIds") : new JsonArray()) {
+                    for (JsonObject co : objects(s.list("courses"))) {
+                        for (JsonObject l : objects(co.getAsJsonArray("lessons"))) {
+                            for (JsonObject section : objects(l.getAsJsonArray("sections"))) {
+                                if (id.getAsString().equals(str(section, "sectionId"))) {
+                                    sections.add(section);
+                                    course = course == null ? co : course;
+                                }
+                            }
+                        }
+                    }
+                }
+                JsonObject lesson = new JsonObject();
+                lesson.addProperty("lessonName", str(t, "studyContent"));
+                lesson.addProperty("lessonOrder", num(t, "trainingIndex", 0));
+                lesson.add("sections", sections);
+                return course == null ? null : new JsonObject[]{course, lesson};
+            }
+        }
+        return null;
+    }
+
     private static Object sections(Store s, StandInBackend.Call c) {
         String playId = c.require("playId");
         JsonObject[] found = lessonOf(s, playId);
-        if (found == null) {
+        JsonObject[] training = found == null ? trainingOf(s, c, playId) : null;
+        if (training != null) {
+            found = training;
+        } else if (found == null) {
             throw new StandInBackend.Fail(404, "课程不存在");
-        }
-        if (ownedByCode(c.user, str(found[0], "courseCode")) == null) {
+        } else if (ownedByCode(c.user, str(found[0], "courseCode")) == null) {
             throw new StandInBackend.Fail(NOT_OWNED, "未购买该课程");
         }
         String lastSection = null;

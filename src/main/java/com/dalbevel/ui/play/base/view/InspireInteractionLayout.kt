@@ -187,9 +187,9 @@ class InspireInteractionLayout(context: Context, attrs: AttributeSet) :
             return false
         }
 
-        val showAdvanceTime = target.showTime - 200
-        // Show window is [showTime - 200, showTime): with showTime 10000 the interaction opens for
-        // any playTime from 9800 to 9999.
+        val showAdvanceTime = target.showTime - 500
+        // Show window is [showTime - 500, showTime), one progress tick (500 ms) wide: with showTime
+        // 10000 the interaction opens for any playTime from 9500 to 9999.
         return playTime in showAdvanceTime until target.showTime
     }
 
@@ -295,9 +295,9 @@ class InspireInteractionLayout(context: Context, attrs: AttributeSet) :
     private fun findImmediateForTime(playTime: Int): Immediate? {
         immediateList.forEach { immediate ->
             val start = immediate.showTime - 5000
-            val throughTime = immediate.showTime - 200
-            // Preload window is [showTime - 5000, showTime - 200): with showTime 10000 it covers
-            // 5000 to 9799 and ends where the show window starts. The first match wins, so the
+            val throughTime = immediate.showTime - 500
+            // Preload window is [showTime - 5000, showTime - 500): with showTime 10000 it covers
+            // 5000 to 9499 and ends where the show window starts. The first match wins, so the
             // list must be sorted.
             if (playTime < throughTime && start <= playTime) {
                 return immediate

@@ -1,0 +1,122 @@
+package com.dalbevel.ui.play
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.dalbevel.model.video.PlayLesson
+import com.dalbevel.model.video.Training
+import com.dalbevel.ui.play.base.view.PaperLayout
+import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.zenvaro.jd100.R
+import com.zenvaro.webview.JsBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A plan lesson's paper and a section's inspire interaction and inspire think in an open player. */
+@RunWith(RobolectricTestRunner::class)
+class PaperJobsTest : PlayerJobTest() {
+    /** What the backend keeps in its [list]. */
+    private fun stored(list: String): JsonArray {
+        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+        return store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }
+            .invoke(store, list) as JsonArray
+    }
+
+    private fun step(code: Int): JsonObject =
+        stored("stats").map { it.asJsonObject }.single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "$code" }
+
+    private fun <V : View> find(view: View, type: Class<V>): V? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
+    }
+
+    /** The page part of a web layer (no page runs here): the bridge its code registered as "android". */
+    private fun page(layer: View) = shadowOf(layer.findViewById<WebView>(R.id.web_view)).getJavascriptInterface("android") as JsBridge
+
+    @Test
+    fun planLessonsPaperShowsAtItsEndAndLeavingItReachesTheBackend() {
+        // The learner's paper of this training was made (createPaper).
+        stored("papers").add(JsonParser.parseString("""{"userID": 10001, "trainingId": 7001, "paperId": "P7001-10001", "finished": false}"""))
+        // The lesson as the plan screen's playTraining builds it (saleType 0, a class in progress).
+        val now = System.currentTimeMillis()
+        val lesson = PlayLesson("", "", 0, "7001", "", 3, 30, 1, playName = "正数和负数", subjectId = 2, authCourseId = 0,
+            gradeName = "七年级", training = Training(trainingId = 7001, levelKey = "A", startTime = now - 600_000, endTime = now + 5_400_000,
+                reservationId = 9001, serviceStatus = 0, trainingType = 1, inCurrentYear = false))
+        val player = openPlayer(PhonePlayerActivity::class.java, lesson).get()
+        assertEquals("7111", player.viewModel.section.sectionId)
+        tap(player, R.id.btn_next)
+        idle(50)
+        assertEquals("7112", player.viewModel.section.sectionId)
+        later(610_000)
+        idle(50)
+        val paper = find(player.window.decorView, PaperLayout::class.java)!!
+        assertTrue(paper.isPaperShown())
+        assertFalse(player.videoControl.player.isPlaying)
+
+        tap(paper.findViewById<View>(R.id.close_img))
+        later(1_000)
+        idle(50)
+        val left = stored("papers").map { it.asJsonObject }.single { it["paperId"].asString == "P7001-10001" }
+        assertTrue("$left", left.has("leftAt"))
+        later(2_000)
+        assertFalse("the closed paper came back", paper.isPaperShown())
+    }
+
+    @Test
+    fun inspireInteractionShowsAtItsTimeAndItsFinishGoesOnWithTheVideo() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        val layer = player.inspireInteractionLayout
+        val page = page(layer)
+        page.goApp("""{"action":"documentReady"}""")
+        later(6_000)
+        page.goApp("""{"action":"inspireInteractionSuccess","data":{"interactionContentId":41}}""")
+        later(3_000)
+        assertNotEquals(View.VISIBLE, layer.visibility)
+        later(1_500)
+        assertEquals(View.VISIBLE, layer.visibility)
+        assertFalse(player.videoControl.player.isPlaying)
+
+        later(4_000)
+        page.goApp("""{"action":"inspireInteractionFinish"}""")
+        idle(50)
+        assertNotEquals(View.VISIBLE, layer.visibility)
+        assertTrue(player.videoControl.player.isPlaying)
+        val done = step(50)
+        assertEquals("7111", done["cellid"].asString)
+        assertTrue("interaction time ${done["usetime"]}", done["usetime"].asInt >= 4)
+    }
+
+    @Test
+    fun inspireThinkShowsAtItsTimeAndItsFinishGoesOnWithTheVideo() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        val layer = player.inspireThinkLayout
+        val page = page(layer)
+        page.goApp("""{"action":"documentReady"}""")
+        later(26_000)
+        page.goApp("""{"action":"inspireThinkSuccess"}""")
+        later(3_000)
+        assertNotEquals(View.VISIBLE, layer.visibility)
+        later(1_500)
+        assertEquals(View.VISIBLE, layer.visibility)
+        assertFalse(player.videoControl.player.isPlaying)
+
+        later(4_000)
+        page.goApp("""{"action":"inspireThinkFinish"}""")
+        idle(50)
+        assertNotEquals(View.VISIBLE, layer.visibility)
+        assertTrue(player.videoControl.player.isPlaying)
+        val done = step(60)
+        assertEquals("7111", done["cellid"].asString)
+        assertTrue("think time ${done["usetime"]}", done["usetime"].asInt >= 4)
+    }
+}
