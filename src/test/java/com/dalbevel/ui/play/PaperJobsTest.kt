@@ -5,11 +5,14 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Training
+import androidx.recyclerview.widget.RecyclerView
+import com.dalbevel.ui.play.base.catalog.BaseCatalogAdapter
 import com.dalbevel.ui.play.base.view.PaperLayout
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
-import com.google.gson.JsonArray
+import app.network.ApiService
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import result.RetrofitClient
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JsBridge
 import org.junit.Assert.assertEquals
@@ -21,18 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A plan lesson's paper and a section's inspire interaction and inspire think in an open player. */
+/** A plan lesson's class test and paper, and a section's inspire interaction and inspire think, in an open player. */
 @RunWith(RobolectricTestRunner::class)
 class PaperJobsTest : PlayerJobTest() {
-    /** What the backend keeps in its [list]. */
-    private fun stored(list: String): JsonArray {
-        val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)
-        return store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }
-            .invoke(store, list) as JsonArray
-    }
-
     private fun step(code: Int): JsonObject =
-        stored("stats").map { it.asJsonObject }.single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "$code" }
+        stored("stats").single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "$code" }
 
     private fun <V : View> find(view: View, type: Class<V>): V? = when {
         type.isInstance(view) -> type.cast(view)
@@ -43,17 +39,20 @@ class PaperJobsTest : PlayerJobTest() {
     /** The page part of a web layer (no page runs here): the bridge its code registered as "android". */
     private fun page(layer: View) = shadowOf(layer.findViewById<WebView>(R.id.web_view)).getJavascriptInterface("android") as JsBridge
 
-    @Test
-    fun planLessonsPaperShowsAtItsEndAndLeavingItReachesTheBackend() {
-        // The learner's paper of this training was made (createPaper).
-        stored("papers").add(JsonParser.parseString("""{"userID": 10001, "trainingId": 7001, "paperId": "P7001-10001", "finished": false}"""))
-        // The lesson as the plan screen's playTraining builds it (saleType 0, a class in progress).
-        val now = System.currentTimeMillis()
-        val lesson = PlayLesson("", "", 0, "7001", "", 3, 30, 1, playName = "正数和负数", subjectId = 2, authCourseId = 0,
-            gradeName = "七年级", training = Training(trainingId = 7001, levelKey = "A", startTime = now - 600_000, endTime = now + 5_400_000,
+    /** Training 7001 as the plan screen's playTraining builds it (saleType 0), its class [minutesIn] minutes under way of 90. */
+    private fun planLesson(minutesIn: Long): PlayLesson {
+        val start = System.currentTimeMillis() - minutesIn * 60_000
+        return PlayLesson("", "", 0, "7001", "", 3, 30, 1, playName = "正数和负数", subjectId = 2, authCourseId = 0,
+            gradeName = "七年级", training = Training(trainingId = 7001, levelKey = "A", startTime = start, endTime = start + 90 * 60_000,
                 reservationId = 9001, serviceStatus = 0, trainingType = 1, inCurrentYear = false))
-        val player = openPlayer(PhonePlayerActivity::class.java, lesson).get()
-        assertEquals("7111", player.viewModel.section.sectionId)
+    }
+
+    @Test
+    fun latePlanLessonGetsItsClassTestAndItsPaperShowsAtTheEnd() {
+        val player = openPlayer(PhonePlayerActivity::class.java, planLesson(75)).get()
+        assertEquals("P7001-10001", stored("papers").single { it["trainingId"].asInt == 7001 }["paperId"].asString)
+        val catalog = player.sectionProvider.requireView().findViewById<RecyclerView>(R.id.list_view).adapter as BaseCatalogAdapter
+        assertTrue(catalog.sections.any { it.sectionType == 3 && it.sectionName == "随堂测试" })
         tap(player, R.id.btn_next)
         idle(50)
         assertEquals("7112", player.viewModel.section.sectionId)
@@ -62,12 +61,21 @@ class PaperJobsTest : PlayerJobTest() {
         val paper = find(player.window.decorView, PaperLayout::class.java)!!
         assertTrue(paper.isPaperShown())
         assertFalse(player.videoControl.player.isPlaying)
+    }
 
+    @Test
+    fun closedPaperTellsThePaperServerTheLearnerLeft() {
+        // The learner's paper of this training was made on an earlier visit; the room data hands it over.
+        runBlocking { RetrofitClient.getService(ApiService::class.java).createPaper(10001, 7001) }
+        val player = openPlayer(PhonePlayerActivity::class.java, planLesson(10)).get()
+        tap(player, R.id.btn_next)
+        later(610_000)
+        idle(50)
+        val paper = find(player.window.decorView, PaperLayout::class.java)!!
         tap(paper.findViewById<View>(R.id.close_img))
         later(1_000)
         idle(50)
-        val left = stored("papers").map { it.asJsonObject }.single { it["paperId"].asString == "P7001-10001" }
-        assertTrue("$left", left.has("leftAt"))
+        assertTrue("${stored("papers")}", stored("papers").single { it["paperId"].asString == "P7001-10001" }.has("leftAt"))
         later(2_000)
         assertFalse("the closed paper came back", paper.isPaperShown())
     }

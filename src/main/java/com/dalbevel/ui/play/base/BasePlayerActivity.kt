@@ -287,8 +287,10 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         showGoalGuide()
     }
 
+    /** The catalog has its sections: a plan lesson's class test is made or shown as its plan status says. */
     override fun onSectionsLoaded(sections: ArrayList<Section>) {
         Logger.d("sections loaded ${sections.size}")
+        sectionProvider.getPosition()
     }
 
     override fun onSectionSelected(section: Section) {
