@@ -679,6 +679,10 @@ final class StudyRoutes {
         data.addProperty("textbookId", num(found[0], "textbookId", 0));
         data.addProperty("order", num(found[1], "lessonOrder", 0));
         data.add("sectionList", sections);
+        // The lesson's knowledge quiz (its questions), when it has one.
+        if (found[1].has("knowledgeQuestionData")) {
+            data.add("knowledgeQuestionData", found[1].get("knowledgeQuestionData"));
+        }
         JsonArray out = new JsonArray();
         out.add(data);
         return out;

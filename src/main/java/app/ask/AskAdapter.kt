@@ -24,6 +24,8 @@ class AskAdapter(private val itemClickListener: ((AskAndReply) -> Unit)?) :
     override fun convert(holder: BaseDataBindingHolder<AskReplyBinding>, item: AskAndReply) {
         holder.dataBinding?.run {
             setAskAndReply(item)
+            // The question's own texts first, so the reply's texts set below stay.
+            executePendingBindings()
             if (item.sectionType == 1) {
                 photoImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 photoImage.setBackgroundColor(Color.WHITE)
@@ -75,7 +77,6 @@ class AskAdapter(private val itemClickListener: ((AskAndReply) -> Unit)?) :
             } else {
                 answerLayout.visibility = View.GONE
             }
-            executePendingBindings()
         }
     }
 

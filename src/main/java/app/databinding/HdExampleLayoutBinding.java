@@ -7,11 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+import com.dalbevel.ui.play.base.aiask.AIAskSketch;
+import com.dalbevel.ui.play.base.aiask.AIAskVoice;
 import com.zenvaro.jd100.R;
 import com.zenvaro.webview.JDWebView;
 
 /**
- * Binding of layout/hd_example_layout.xml, the older pad player's worked-example page: the page's web view, the blank cover shown while a page loads, and the close button (clicks go to the clickListener).
+ * Binding of layout/hd_example_layout.xml, the player's example layer: the example page's web view, the blank cover shown while a page loads, and the close button (clicks go to the clickListener); over them the AI page the example page opens (scriptWebView) with its voice input and sketch, and the photo view's stub.
  */
 public class HdExampleLayoutBinding extends ViewDataBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -21,6 +24,10 @@ public class HdExampleLayoutBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.webView, 1);
     sViewsWithIds.put(R.id.blank_view, 2);
     sViewsWithIds.put(R.id.close_img, 3);
+    sViewsWithIds.put(R.id.script_web_view, 4);
+    sViewsWithIds.put(R.id.voice_view, 5);
+    sViewsWithIds.put(R.id.sketch, 6);
+    sViewsWithIds.put(R.id.photo_holder, 7);
   }
 
   @NonNull
@@ -29,13 +36,21 @@ public class HdExampleLayoutBinding extends ViewDataBinding {
   public final View blankView;
   @NonNull
   public final ImageView closeImg;
+  @NonNull
+  public final JDWebView scriptWebView;
+  @NonNull
+  public final AIAskVoice voiceView;
+  @NonNull
+  public final AIAskSketch sketch;
+  @NonNull
+  public final ViewStubProxy photoHolder;
   @Nullable
   protected View.OnClickListener mClickListener;
 
   private long mDirtyFlags = -1L;
 
   public HdExampleLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
   private HdExampleLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,6 +58,11 @@ public class HdExampleLayoutBinding extends ViewDataBinding {
     this.webView = (JDWebView) bindings[1];
     this.blankView = (View) bindings[2];
     this.closeImg = (ImageView) bindings[3];
+    this.scriptWebView = (JDWebView) bindings[4];
+    this.voiceView = (AIAskVoice) bindings[5];
+    this.sketch = (AIAskSketch) bindings[6];
+    this.photoHolder = new ViewStubProxy((android.view.ViewStub) bindings[7]);
+    this.photoHolder.setContainingBinding(this);
     setRootTag(root);
     invalidateAll();
   }

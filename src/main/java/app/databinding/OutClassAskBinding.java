@@ -15,8 +15,8 @@ import com.dalbevel.model.AskAndReply;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Binding of layout/item_out_class_ask.xml to AskReplyBinding: the views are found by id, the variables are applied in
- * executeBindings.
+ * Binding of layout/item_out_class_ask.xml to AskReplyBinding: the views are found by the ids AskReplyBinding names; the
+ * question's title, time, asker and reply count are applied in executeBindings.
  */
 public class OutClassAskBinding extends AskReplyBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -24,23 +24,23 @@ public class OutClassAskBinding extends AskReplyBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.app_compat_text_view, 1);
-    sViewsWithIds.put(R.id.shapeable_image_view, 2);
-    sViewsWithIds.put(R.id.app_compat_text_view2, 3);
-    sViewsWithIds.put(R.id.app_compat_image_view, 4);
-    sViewsWithIds.put(R.id.app_compat_image_view2, 5);
-    sViewsWithIds.put(R.id.app_compat_image_view3, 6);
-    sViewsWithIds.put(R.id.app_compat_text_view3, 7);
-    sViewsWithIds.put(R.id.app_compat_text_view4, 8);
-    sViewsWithIds.put(R.id.app_compat_text_view5, 9);
-    sViewsWithIds.put(R.id.app_compat_text_view6, 10);
-    sViewsWithIds.put(R.id.shapeable_image_view2, 11);
-    sViewsWithIds.put(R.id.app_compat_text_view7, 12);
-    sViewsWithIds.put(R.id.app_compat_text_view8, 13);
-    sViewsWithIds.put(R.id.constraint_layout, 14);
-    sViewsWithIds.put(R.id.app_compat_text_view9, 15);
-    sViewsWithIds.put(R.id.app_compat_text_view10, 16);
-    sViewsWithIds.put(R.id.app_compat_text_view11, 17);
+    sViewsWithIds.put(R.id.question_text, 1);
+    sViewsWithIds.put(R.id.avatar_image, 2);
+    sViewsWithIds.put(R.id.name_text, 3);
+    sViewsWithIds.put(R.id.like_icon, 4);
+    sViewsWithIds.put(R.id.comment_icon, 5);
+    sViewsWithIds.put(R.id.share_icon, 6);
+    sViewsWithIds.put(R.id.time_text, 7);
+    sViewsWithIds.put(R.id.content_text, 8);
+    sViewsWithIds.put(R.id.reply_count_text, 9);
+    sViewsWithIds.put(R.id.author_text, 10);
+    sViewsWithIds.put(R.id.photo_image, 11);
+    sViewsWithIds.put(R.id.answer_text, 12);
+    sViewsWithIds.put(R.id.answer_count_text, 13);
+    sViewsWithIds.put(R.id.answer_layout, 14);
+    sViewsWithIds.put(R.id.tag_text, 15);
+    sViewsWithIds.put(R.id.status_text, 16);
+    sViewsWithIds.put(R.id.action_text, 17);
   }
 
   private long mDirtyFlags = -1L;
@@ -106,6 +106,13 @@ public class OutClassAskBinding extends AskReplyBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    AskAndReply item = askAndReply;
+    if ((dirtyFlags & 0x3L) != 0 && item != null) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.questionText, item.getTitle());
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, item.getInsertTime());
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, item.getUsername());
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.replyCountText, item.getReplyCount() == null ? "" : String.valueOf(item.getReplyCount()));
     }
   }
 }

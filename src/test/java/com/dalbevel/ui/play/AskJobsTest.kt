@@ -6,6 +6,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ask.AskAdapter
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
@@ -53,5 +54,9 @@ class AskJobsTest : PlayerJobTest() {
         val list = player.supportFragmentManager.fragments.filterIsInstance<MyAskFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue((list.adapter as AskAdapter).data.any { it.title == "为什么0不是负数" })
+        // Its row shows the question.
+        layOut(list)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertTrue(rows.any { it.findViewById<TextView>(R.id.question_text)?.text?.toString() == "为什么0不是负数" })
     }
 }

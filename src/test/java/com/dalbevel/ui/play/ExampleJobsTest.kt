@@ -1,18 +1,22 @@
 package com.dalbevel.ui.play
 
+import android.util.Base64
 import android.view.View
 import android.webkit.WebView
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
+import com.dalbevel.ui.play.phonePlayer.catalog.PhonePlayerCatalogFragment
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JsBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.zenvaro.webview.JDWebView
 
 /** A section's example (exercise) in an open player. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +48,67 @@ class ExampleJobsTest : PlayerJobTest() {
         val done = stored("stats").single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "1" }
         assertEquals("7112", done["cellid"].asString)
         assertTrue("example time ${done["usetime"]}", done["usetime"].asInt >= 6)
+    }
+
+    @Test
+    fun anExamplesAiExplanationOpensOverItsPageAndHandsItsScriptsToThePage() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        tap(player, R.id.btn_next)
+        idle(50)
+        val layer = player.hdExampleLayout
+        val pageView = layer.findViewById<WebView>(R.id.webView)
+        val page = shadowOf(pageView).getJavascriptInterface("android") as JsBridge
+        page.goApp("""{"action":"documentReady"}""")
+        later(6_000)
+        page.goApp("""{"action":"get_section"}""")
+        page.goApp("""{"action":"example_ready"}""")
+        idle(5)
+
+        // The page's AI-explain button: the explanation page opens over it.
+        page.goApp("""{"action":"goAiExplainQuestion"}""")
+        idle(5)
+        val explainView = (0 until layer.childCount).map { layer.getChildAt(it) }.filterIsInstance<JDWebView>().single()
+        assertEquals("https://webapp.example/hd/doqExplain", shadowOf(explainView).lastLoadedUrl)
+        val explain = shadowOf(explainView).getJavascriptInterface("android") as JsBridge
+        explain.goApp("""{"action":"doqExplainScript","data":{"methodName":"showExplainStep","methodParam":"2"}}""")
+        idle(5)
+        assertEquals("showExplainStep(\"2\")", shadowOf(pageView).lastEvaluatedJavascript)
+        explain.goApp("""{"action":"hide"}""")
+        idle(5)
+        assertNull(explainView.parent)
+        assertEquals(View.VISIBLE, layer.visibility)  // the example goes on
+    }
+
+    @Test
+    fun theCatalogsKnowledgeQuizOpensOnTheLayerAndItsEndLetsTheVideoGoOn() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[1]).get()
+        val layer = player.hdExampleLayout
+        val pageView = layer.findViewById<WebView>(R.id.webView)
+        val page = shadowOf(pageView).getJavascriptInterface("android") as JsBridge
+        page.goApp("""{"action":"documentReady"}""")
+        assertTrue(player.videoControl.player.isPlaying)
+
+        // The catalog's 知识小题 entry (shown for a lesson with a knowledge quiz).
+        val catalog = player.supportFragmentManager.fragments.filterIsInstance<PhonePlayerCatalogFragment>().single().requireView()
+        layOut(catalog.findViewById(R.id.list_view))
+        val entry = catalog.findViewById<View>(R.id.knowledge_quiz_tv)
+        assertEquals(View.VISIBLE, entry.visibility)
+        tap(entry)
+        assertEquals(View.VISIBLE, layer.visibility)
+        assertFalse(player.videoControl.player.isPlaying)
+        assertEquals("javascript:skipTo('/hd/knowledgeQuiz')", shadowOf(pageView).lastLoadedUrl)
+        page.goApp("""{"action":"get_knowledge"}""")
+        idle(5)
+        val sent = shadowOf(pageView).lastLoadedUrl.substringAfter("send_knowledgeInfo('").substringBefore("')")
+        assertTrue(String(Base64.decode(sent, Base64.NO_WRAP)).contains("\"questionIds\":[9001]"))
+
+        page.goApp("""{"action":"knowledgeQuiz_ready"}""")
+        later(4_000)
+        page.goApp("""{"action":"knowledgeQuiz_end"}""")
+        later(500)
+        assertNotEquals(View.VISIBLE, layer.visibility)
+        assertTrue(player.videoControl.player.isPlaying)
+        val done = stored("stats").single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "12" }
+        assertTrue("quiz time ${done["usetime"]}", done["usetime"].asInt >= 4)
     }
 }

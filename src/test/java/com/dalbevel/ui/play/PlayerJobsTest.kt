@@ -86,6 +86,12 @@ abstract class PlayerJobTest : JobTest() {
 
     /** The address of a section video as the backend serves it (its video host + the section's path). */
     protected fun videoAddress(path: String) = DataSource.toDataSource(backend.baseUrl() + "/ftp/" + path)
+
+    /** The host's part: a phone's screen gives a list below the video its size (the placeholder layout leaves it 0 high), so its rows are made. */
+    protected fun layOut(list: View) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 320, 640)
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -278,6 +278,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
     // --- VideoControlCallback: the catalog reports through these.
     override fun onLessonChanged(playLesson: PlayLesson) {
         reloadLesson()
+        openKnowledgeQuiz(playLesson)
     }
 
     override fun onSectionLoaded(section: Section, isNewPlayId: Boolean, sectionIndex: Int) {

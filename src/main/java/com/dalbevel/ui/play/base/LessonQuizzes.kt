@@ -5,10 +5,13 @@ import androidx.lifecycle.lifecycleScope
 import app.video.ui.InteractionListener
 import com.dalbevel.model.video.Example
 import com.dalbevel.model.video.Interaction
+import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Section
+import com.dalbevel.ui.play.base.view.HdExampleLayout
 import com.dalbevel.ui.play.base.view.InspireInteractionLayout
 import com.dalbevel.ui.play.base.view.InspireThinkLayout
 import com.dalbevel.ui.play.base.view.PaperLayout
+import com.dalbevel.ui.play.knowledge.KnowledgeQuizEntry
 import com.dalbevel.ui.play.statistics.ListenStepType
 import kotlinx.coroutines.launch
 import pd.ExampleListener
@@ -130,4 +133,12 @@ internal fun BasePlayerActivity<*, *>.releaseQuizzes(paper: PaperLayout?) {
     webGameLayout?.release()
     paper?.release()
     hdExampleLayout.destroyView()
+}
+
+/** The catalog's knowledge-quiz entry: the lesson's quiz opens on the example layer; the video waits until it ends. */
+internal fun BasePlayerActivity<*, *>.openKnowledgeQuiz(lesson: PlayLesson) {
+    val quiz = HdExampleLayout.KnowledgeQuizContext(
+        KnowledgeQuizEntry.LESSON_MANUAL, lesson.knowledgeQuestionData, lesson.knowledgeWords, KnowledgeQuizStartedCallback(this)
+    )
+    if (hdExampleLayout.showKnowledgeQuiz(quiz)) videoControl.pause(PauseEvent.KNOWLEDGE_QUIZ)
 }

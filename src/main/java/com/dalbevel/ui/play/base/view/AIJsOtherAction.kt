@@ -25,7 +25,7 @@ fun aiJsOtherAction(doQuestionAction: String?, layout: HdExampleLayout, json: JS
                     layout.context as AppCompatActivity,
                     gradeId,
                     subjectId,
-                    layout.pendingSection!!,
+                    layout.section!!,
                     layout.sectionIndex,
                     url,
                     text,
@@ -61,7 +61,7 @@ fun aiJsOtherAction(doQuestionAction: String?, layout: HdExampleLayout, json: JS
 
         "textSpeech" -> {
             json?.optJSONObject("data")?.optString("text")?.let {
-                layout.ttsSynthesizer.speak(it)
+                layout.ttsSynthesizer.batchSpeak(it)
             }
         }
 
@@ -80,7 +80,7 @@ fun aiJsOtherAction(doQuestionAction: String?, layout: HdExampleLayout, json: JS
         "execScript" -> {
             val methodName = json?.optJSONObject("data")?.optString("methodName") ?: ""
             val methodParam = json?.optJSONObject("data")?.optString("methodParam") ?: ""
-            layout.binding.examplesWebView.evaluateJavascript(
+            layout.binding.webView.evaluateJavascript(
                 "$methodName(${JSONObject.quote(methodParam)})",
                 null
             )
@@ -92,7 +92,7 @@ fun aiJsOtherAction(doQuestionAction: String?, layout: HdExampleLayout, json: JS
 
         "imageEdit" -> {
             layout.extraWebView?.visibility = View.VISIBLE
-            layout.binding.sketch.startImageEdit()
+            layout.binding.sketch.show()
         }
 
         "webViewShot" -> {
@@ -107,7 +107,7 @@ fun aiJsOtherAction(doQuestionAction: String?, layout: HdExampleLayout, json: JS
                     right,
                     bottom
                 )
-                val base64 = "data:image/jpeg;base64," + BitmapUtils.toBase64(bitmap)
+                val base64 = "data:image/jpeg;base64," + BitmapUtils.toJpegBase64(bitmap)
                 val info = JsonSerializer().toJson(
                     mapOf(
                         "base64" to base64,

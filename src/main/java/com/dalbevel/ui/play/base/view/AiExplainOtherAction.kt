@@ -7,7 +7,7 @@ fun aiExplainOtherAction(doqExplain: String?, json: JSONObject?, layout: HdExamp
         "doqExplainScript" -> {
             val methodName = json?.optJSONObject("data")?.optString("methodName") ?: ""
             val methodParam = json?.optJSONObject("data")?.optString("methodParam") ?: ""
-            layout.binding.examplesWebView.evaluateJavascript(
+            layout.binding.webView.evaluateJavascript(
                 "$methodName(${JSONObject.quote(methodParam)})",
                 null
             )

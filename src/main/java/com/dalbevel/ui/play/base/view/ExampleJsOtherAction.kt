@@ -6,7 +6,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import org.json.JSONObject
 import app.util2.JsonSerializer
 
-private fun HdExampleLayout.runOtherAction(action: String?, request: JSONObject?, interaction: HdExampleLayout.ExampleJsInteraction) {
+internal fun HdExampleLayout.runOtherAction(action: String?, request: JSONObject?, interaction: HdExampleLayout.ExampleJsInteraction) {
         if (this.isDestroyed()) return
         Logger.d("HdExampleLayout: otherAction -> $action")
         val data = request?.optJSONObject("data")
@@ -20,63 +20,63 @@ private fun HdExampleLayout.runOtherAction(action: String?, request: JSONObject?
 
         when (action) {
             "get_summary" -> {
-                this.setStepActive(true)
-                interaction.callSendSummary()
+                this.stepActive = true
+                interaction.sendSummary()
             }
 
             "get_sames" -> {
-                this.setStepActive(true)
-                interaction.callSendSames(data)
+                this.stepActive = true
+                interaction.sendSames(data)
             }
 
             "get_section" -> {
-                this.setStepActive(true)
-                interaction.callSendSectionInfo()
+                this.stepActive = true
+                interaction.sendSectionInfo()
             }
 
-            "get_knowledge" -> this.callSendKnowledgeInfo()
-            "knowledgeQuiz_ready" -> this.callStartSolidifyBasic()
-            "knowledgeQuiz_end" -> this.callFinishKnowledgeQuiz()
+            "get_knowledge" -> this.sendKnowledgeInfo()
+            "knowledgeQuiz_ready" -> this.startSolidifyBasic()
+            "knowledgeQuiz_end" -> this.finishKnowledgeQuiz()
             "player_next" -> {
-                if (!this.isStepActive()) return
-                this.setStepActive(false)
-                this.setReplayPoint(null)
-                if (!this.getBackupTag().isNullOrEmpty()) {
-                    this.setExampleTag(this.getBackupTag())
-                    this.setBackupTag(null)
+                if (!this.stepActive) return
+                this.stepActive = false
+                this.replayPoint = null
+                if (!this.backupTag.isNullOrEmpty()) {
+                    this.exampleTag = this.backupTag
+                    this.backupTag = null
                 }
-                this.callPlayNext()
+                this.playNext()
             }
             "send_close" -> {
-                if (this.getQuizContext() != null) {
-                    this.callFinishKnowledgeQuiz()
+                if (this.quizContext != null) {
+                    this.finishKnowledgeQuiz()
                 } else {
-                    this.callSetPanelVisible(true)
+                    this.setPanelVisible(true)
                 }
             }
 
             "finish_play" -> doExampleListener.finish(nextType == 0)
             "player_replay", "player_example_replay" -> {
-                if (!this.isStepActive()) return
-                this.setStepActive(false)
-                if (this.getPlayType2() == 1 && sameOrder >= 0) {
-                    this.setExampleTag(this.callBuildReflectionUrl(if (qIndex >= 0) qIndex else null, sameOrder))
-                    this.callRecordReplayPointIfNeeded(this.groupFirstSection)
+                if (!this.stepActive) return
+                this.stepActive = false
+                if (this.playType2 == 1 && sameOrder >= 0) {
+                    this.exampleTag = this.buildReflectionUrl(if (qIndex >= 0) qIndex else null, sameOrder)
+                    this.recordReplayPointIfNeeded(this.groupFirstSection)
                 } else {
                     var replayStartTime: String? = null
                     if (action != "player_example_replay" && data?.has("qIndex") == true && qIndex >= 0) {
-                        this.setReplayPoint(null)
-                        replayStartTime = this.callBuildReflectionUrl(qIndex, null)
+                        this.replayPoint = null
+                        replayStartTime = this.buildReflectionUrl(qIndex, null)
                     } else {
-                        this.callRecordReplayPointIfNeeded(this.groupFirstSection)
+                        this.recordReplayPointIfNeeded(this.groupFirstSection)
                     }
-                    this.setExampleTag(replayStartTime)
+                    this.exampleTag = replayStartTime
                 }
-                doExampleListener.g("即将重听")
-                this.callReplay()
+                doExampleListener.exampleLoading("即将重听")
+                this.replay()
             }
 
-            "refreshWrongBook" -> LiveEventBus.get("refresh_wrong_book").post(true)
+            "refreshWrongBook" -> LiveEventBus.get<Boolean>("refresh_wrong_book").post(true)
             "answerResultsPage_ready" -> {}
             "execScript" -> {
                 val methodName = request?.optJSONObject("data")?.optString("methodName") ?: ""
@@ -84,21 +84,21 @@ private fun HdExampleLayout.runOtherAction(action: String?, request: JSONObject?
                 this.binding.scriptWebView.evaluateJavascript("$methodName('" + methodParam + "')", null)
             }
 
-            "photoView" -> this.callShowPhotoView(request)
-            "goAiExplainQuestion" -> this.callShowExplain()
+            "photoView" -> this.showPhotoView(request)
+            "goAiExplainQuestion" -> this.showExplain()
             "doqExplainScript" -> {
                 val methodName2 = request?.optJSONObject("data")?.optString("methodName") ?: ""
                 val methodParam2 = request?.optJSONObject("data")?.optString("methodParam") ?: ""
-                this.getExplainBinding()?.webView?.evaluateJavascript("$methodName2('" + methodParam2 + "')", null)
+                this.explainWebView?.evaluateJavascript("$methodName2('" + methodParam2 + "')", null)
             }
             "showAIAsk" -> {
-                this.callShowAiChat(request?.optJSONObject("data").toString())
-                this.callShowAiChatPanel()
+                this.showAiChat(request?.optJSONObject("data").toString())
+                this.showAiChatPanel()
             }
-            "hideAIAsk" -> this.callHideAiChat()
+            "hideAIAsk" -> this.hideAiChat()
             "screenShot" -> {
                 val script = try {
-                    val bitmap = this.callCaptureRegion(0.0, 0.0, 1.0, 1.0)
+                    val bitmap = this.captureRegion(0.0, 0.0, 1.0, 1.0)
                     val base64 = try {
                         "data:image/jpeg;base64," + BitmapUtils.toJpegBase64(bitmap)
                     } finally {
@@ -115,45 +115,45 @@ private fun HdExampleLayout.runOtherAction(action: String?, request: JSONObject?
                 this.binding.webView.evaluateJavascript(script, null)
             }
             "goAskQuestion" -> {
-                this.callHandleSameStep("sameRethink_end", request, qIndex)
+                this.handleSameStep("sameRethink_end", request, qIndex)
                 val pos = request?.optJSONObject("data") ?: return
-                val bl = this.callCaptureRegion(
+                val bl = this.captureRegion(
                     pos.optDouble("left"),
                     pos.optDouble("top"),
                     pos.optDouble("right"),
                     pos.optDouble("bottom")
                 )
-                doExampleListener.i(bl)
-                this.setAskQuestionIndex(qIndex)
-                this.setPendingSameIndex(null)
-                this.setPendingMicroTag(sectionId)
+                doExampleListener.exampleAsk(bl)
+                this.askQuestionIndex = qIndex
+                this.pendingSameIndex = null
+                this.pendingMicroTag = sectionId
             }
 
             "micro_goAskQuestion" -> {
-                this.callHandleMicroStep("micro_sameRethink_end", request, sameOrder, sectionId)
+                this.handleMicroStep("micro_sameRethink_end", request, sameOrder, sectionId)
                 val pos = request?.optJSONObject("data") ?: return
-                val bl = this.callCaptureRegion(
+                val bl = this.captureRegion(
                     pos.optDouble("left"),
                     pos.optDouble("top"),
                     pos.optDouble("right"),
                     pos.optDouble("bottom")
                 )
-                doExampleListener.i(bl)
-                this.setPendingSameIndex(sameOrder.takeIf { it >= 0 })
-                this.setPendingMicroTag(sectionId)
+                doExampleListener.exampleAsk(bl)
+                this.pendingSameIndex = sameOrder.takeIf { it >= 0 }
+                this.pendingMicroTag = sectionId
             }
 
             else -> {
                 if (action != null && action.contains("example")) {
-                    this.callHandleExampleStep(action, request, qIndex)
+                    this.handleExampleStep(action, request, qIndex)
                     return
                 }
                 if (action != null && action.contains("micro_same")) {
-                    this.callHandleMicroStep(action, request, sameOrder, sectionId)
+                    this.handleMicroStep(action, request, sameOrder, sectionId)
                     return
                 }
                 if (action != null && action.contains("same")) {
-                    this.callHandleSameStep(action, request, qIndex)
+                    this.handleSameStep(action, request, qIndex)
                     return
                 }
             }

@@ -1,11 +1,11 @@
 package com.dalbevel.ui.play.base.view
 
-private class FinishKnowledgeQuizAction(
+internal class FinishKnowledgeQuizAction(
     private val context: HdExampleLayout.KnowledgeQuizContext,
     private val layout: HdExampleLayout,
 ) : () -> Unit {
     override fun invoke() {
         context.completion()
-        layout.callClearQuizContext()
+        layout.clearQuizContext()
     }
 }

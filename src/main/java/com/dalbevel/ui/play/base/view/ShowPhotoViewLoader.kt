@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private fun CoroutineScope.loadPhotoView(path: String?, layout: HdExampleLayout) {
+internal fun CoroutineScope.loadPhotoView(path: String?, layout: HdExampleLayout) {
         launch {
             try {
                 val base64 = path?.replace("data:image/jpeg;base64,", "")?.replace("data:image/png;base64,", "")
