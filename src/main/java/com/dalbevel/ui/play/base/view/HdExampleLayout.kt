@@ -169,12 +169,7 @@ class HdExampleLayout @JvmOverloads constructor(
 
     /** The example is over (the page's end, close, or no ready page): the layer goes, the video goes on. */
     private fun endExample() {
-        if (closeExample()) doExampleListener.exampleContinuePlay()
-    }
-
-    /** The example's step ends and the layer goes; false when no example is on show. */
-    private fun closeExample(): Boolean {
-        if (destroyed || example == null) return false
+        if (destroyed || example == null) return
         removeCallbacks(readyTimeout)
         if (exampleReady) {
             exampleTimeUtils.pause()
@@ -185,7 +180,7 @@ class HdExampleLayout @JvmOverloads constructor(
         stepActive = false
         exampleReady = false
         callSetStateLayoutAlpha(false)
-        return true
+        doExampleListener.exampleContinuePlay()
     }
 
     /** Tells the page how many questions the learner may still ask today. */
@@ -361,7 +356,7 @@ class HdExampleLayout @JvmOverloads constructor(
 
     /** The learner goes on: the layer goes and the next section plays. */
     internal fun playNext() {
-        closeExample()
+        endExample()
         doExampleListener.exampleNextSection()
     }
 
@@ -370,7 +365,7 @@ class HdExampleLayout @JvmOverloads constructor(
         val target = replayPoint ?: section ?: return
         replayPoint = null
         val tag = exampleTag
-        closeExample()
+        endExample()
         exampleTag = tag
         shownExample = null
         doExampleListener.exampleSelectSection(target)
