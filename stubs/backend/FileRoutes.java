@@ -19,7 +19,8 @@ import static backend.Store.str;
  * Part of the stand-in backend (see StandInBackend): files it hands out by URL, i.e. the handouts
  * of lessons and training periods (a one-page PDF naming the handout, made from the data entry), and
  * the short links it made, which redirect to their target; lesson videos under /ftp/; a course's
- * handout by the tokendownload address; the objects the OSS client uploads.
+ * handout by the tokendownload address, and by the codedownload address of a shared link (for a share
+ * code some user was given); the objects the OSS client uploads.
  */
 final class FileRoutes {
     private FileRoutes() {
@@ -52,7 +53,7 @@ final class FileRoutes {
         });
         // A course's handout as the course screen asks for it: a=1 by sales and real course guid,
         // a=11 by textbook id; the handout of the course's first lesson that has one.
-        b.route("/client/tokendownload", OPEN, RAW, c -> {
+        StandInBackend.Handler courseHandout = c -> {
             String key = c.param("c");
             JsonObject course = "11".equals(c.param("a"))
                     ? s.first("courses", o -> String.valueOf(num(o, "textbookId", -1)).equals(key))
@@ -66,7 +67,11 @@ final class FileRoutes {
                 }
             }
             return new StandInBackend.Blob(404, "text/plain; charset=UTF-8", "no such handout".getBytes(StandardCharsets.UTF_8));
-        });
+        };
+        b.route("/client/tokendownload", OPEN, RAW, courseHandout);
+        b.route("/client/codedownload", OPEN, RAW, c -> s.first("users", u -> String.valueOf(c.param("code")).equals(str(u, "shareCode"))) == null
+                ? new StandInBackend.Blob(403, "text/plain; charset=UTF-8", "no such share code".getBytes(StandardCharsets.UTF_8))
+                : courseHandout.handle(c));
         // The object store the OSS client uploads to (bucket host rewritten to this server): a PUT
         // keeps the object under its key in "uploads"; a multipart start is refused, so the client
         // falls back to the plain PUT; a GET reads the object back.

@@ -112,5 +112,9 @@ public class ShareHandoutsBinding extends GuidelineBinding2 {
       this.titleText.setOnClickListener(mClickListener);
       this.subtitleText.setOnClickListener(mClickListener);
     }
+    if ((dirtyFlags & 0x5L) != 0 && mItem != null) {
+      this.titleText.setText(mItem.getName());
+      this.subtitleText.setText(mItem.getLink());
+    }
   }
 }

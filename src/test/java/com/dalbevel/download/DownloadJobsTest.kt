@@ -4,8 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog4.CustomDialog
 import app.download.DownloadedLessonAdapter
 import com.dalbevel.JobTest
 import com.dalbevel.config.DataStoreProperty
@@ -30,7 +34,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Downloads as the user does them, from a course page through the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +88,7 @@ class DownloadJobsTest : JobTest() {
     }
 
     @Test
-    fun aHandoutDownloadsAndItsPreviewOpens() {
+    fun aHandoutDownloadsOpensAndIsShared() {
         // Handouts are offered to charge accounts.
         data().getAsJsonArray("users")[0].asJsonObject.addProperty("ischargeaccount", 1)
         val select = openDownloadSelect()
@@ -93,7 +101,20 @@ class DownloadJobsTest : JobTest() {
         repeat(100) { if (adapter.data.single().downloadState != 4) idle(5) }
         assertEquals("%PDF", File(adapter.data.single().filePath).readText().take(4))
         tap(rows(list).single())
-        follow(handouts, HandoutsPreviewActivity::class.java)
+        val preview = follow(handouts, HandoutsPreviewActivity::class.java).get()
+
+        // 分享: the dialog's row shows the handout's share link, the system share sends it, and it leads to the file.
+        tap(preview, R.id.right_img)
+        val share = ShadowDialog.getLatestDialog()
+        later(500)
+        idle()
+        val link = rows(share.findViewById(R.id.recycler_view)).single().findViewById<TextView>(R.id.subtitle_text).text.toString()
+        tap(share.findViewById<View>(R.id.system_tv))
+        val sent = shadowOf(preview).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(adapter.data.single().alias + link))
+        val target = (URL(link).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.getHeaderField("Location")
+        assertTrue(target, target.contains("/client/codedownload/"))
+        assertEquals("%PDF", URL(URL(link), URL(target).file).readText().take(4))
     }
 
     @Test
@@ -119,9 +140,17 @@ class DownloadJobsTest : JobTest() {
         val offline = follow(mine.get(), CourseOfflineActivity::class.java)
         tap(rows(offline.get().findViewById(R.id.recyclerView)).single())
         val offlineLessons = follow(offline.get(), DownloadedActivity::class.java)
+        // On mobile data, with streaming there not allowed, a lesson that streams asks first (a CustomDialog, "使用流量播放").
+        DataStoreProperty.isAllowedMobileTrafficPlay = false
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        })
         tap(rows(offlineLessons.get().findViewById(R.id.recyclerView)).first())
         val player = follow(offlineLessons.get(), PlayerOfflineActivity::class.java)
         later(3_000)
         assertFalse(player.get().isFinishing)
+        assertFalse(ShadowDialog.getShownDialogs().any { it is CustomDialog && it.isShowing })
     }
 }

@@ -81,8 +81,8 @@ class ShareHandoutsDialog protected constructor(
                 val shareCode = shareCodeResponse.data?.code.orEmpty()
                 // 将下载地址切换为按分享码下载的地址
                 val url = handoutList!![index].url.replace(
-                    "https://vipservice.handouts.example/client/tokendownload/",
-                    "https://vipservice.handouts.example/client/codedownload/"
+                    "https://vipservice.lessons.example/client/tokendownload/",
+                    "https://vipservice.lessons.example/client/codedownload/"
                 )
 
                 val params = mutableMapOf<String, Any>()

@@ -266,7 +266,7 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
         val section = viewModel.section
         section.video?.let {
             it.localPath = DownloadUtils.findLocalVideoPath(applicationContext, section.combineLessonId, section.sectionId)
-            it.isDownload = DownloadUtils.hasDownloadedVideo(it.localPath!!, section.sectionId)
+            it.isDownload = DownloadUtils.hasDownloadedVideo(it.localPath!!.substringBeforeLast('/'), section.sectionId)
         }
         studyTimer.bindSection(section)
         videoControl.playSection(section)

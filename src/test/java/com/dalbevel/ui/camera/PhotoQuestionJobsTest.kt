@@ -46,6 +46,22 @@ class PhotoQuestionJobsTest : JobTest() {
     }
 
     @Test
+    fun albumPicturesCropBoxMatchesThePicture() {
+        Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
+        // A portrait picture from the album: the box is 80% of its width, 365:169, centred; one set by hand stays as set.
+        val picture = File(app.cacheDir, "album.jpg")
+        assertTrue(BitmapUtils.saveJpeg(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888), 90, picture.path))
+        PaiPaiCropActivity.cachedUri = Uri.fromFile(picture)
+        val crop = open(PaiPaiCropActivity::class.java, Intent(app, PaiPaiCropActivity::class.java).putExtra("type", 2))
+        later(2_000)
+        val box = crop.get().findViewById<CropImageView>(R.id.cropImageView)
+        assertEquals(Rect(40, 225, 360, 374), box.cropRect)
+        box.cropRect = Rect(50, 100, 350, 300)
+        later(2_000)
+        assertEquals(Rect(50, 100, 350, 300), box.cropRect)
+    }
+
+    @Test
     fun croppedQuestionIsUploadedAndCreated() {
         // The host's part: the cropper asks the GPU (EGL) for its largest texture, which Robolectric can't; a device's answer.
         Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
