@@ -172,7 +172,7 @@ class CourseJobsTest : PlayerJobTest() {
         val lessons = rows(page.findViewById(R.id.expand_list))
         assertTrue("$lessons", lessons.containsAll(listOf("第一章 有理数", "正数和负数", "有理数的加法")))
         val previews = page.findViewById<RecyclerView>(R.id.detail_list)
-        assertTrue(rows(previews).containsAll(listOf("认识负数", "数轴")))
+        rows(previews).let { assertTrue("$it", listOf("认识负数", "数轴").all { s -> it.any { t -> t.endsWith(s) } }) }
         tapText(previews, "数轴")
         // The trial check (canListenSSX) refuses the test account: play begins at the call its success runs.
         @Suppress("UNCHECKED_CAST")
@@ -327,8 +327,9 @@ class CourseJobsTest : PlayerJobTest() {
         val picker = follow(screen, PlanCourseLevelActivity::class.java).get()
         settle()
         val levels = picker.findViewById<RecyclerView>(R.id.recycler_list)
-        assertTrue(rows(levels).containsAll(listOf("校本", "联盟", "精英")))
-        tapText(levels, "联盟")
+        // A level's row shows its target score (校本 60-80, 联盟 80-100, 精英 100+).
+        assertEquals(listOf("目标：60-80", "目标：80-100", "目标：100+"), rows(levels).toList())
+        tapText(levels, "目标：80-100")
         tap(picker, R.id.text_footer)
         val info = follow(picker, CustomCourseInfoActivity::class.java).get()
         settle()

@@ -183,7 +183,6 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             finish()
             return
         }
-        viewModel.coursePlanBean = coursePlanBean
         initCatalogManager()
         initMenuManager()
 
@@ -219,6 +218,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
     }
 
     override fun initView() {
+        // BaseActivity runs initView before initObserver: the plan is taken here; without one initObserver closes the screen.
+        viewModel.coursePlanBean = intent.getParcelableExtra("coursePlanBean") ?: return
         val activeTraining: Boolean = viewModel.coursePlanBean.isActive
         binding.stateHeader.rightImage.setOnClickListener(this)
         binding.setSelected(activeTraining)
