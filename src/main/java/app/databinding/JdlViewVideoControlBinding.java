@@ -146,7 +146,6 @@ public class JdlViewVideoControlBinding extends PlayerControlsBinding3 {
       this.durationText.setOnClickListener(clickListener);
       this.speedText.setOnClickListener(clickListener);
       this.qualityText.setOnClickListener(clickListener);
-      this.lockIv.setOnClickListener(clickListener);
       this.playIv.setOnClickListener(clickListener);
       this.pauseIv.setOnClickListener(clickListener);
       this.skipText.setOnClickListener(clickListener);

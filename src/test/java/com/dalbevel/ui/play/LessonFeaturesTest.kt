@@ -105,9 +105,12 @@ class LessonFeaturesTest : PlayerJobTest() {
     @Test
     fun voiceInteractionShowsTheEnginesFallback() {
         shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        openPlayer(PhonePlayerActivity::class.java, lessonsOf("E7A", 502)[0])
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("E7A", 502)[0]).get()
         repeat(25) { later(1_000); idle(5) }
         assertEquals("评测开启失败，请联系客服！", ShadowToast.getTextOfLatestToast())
-        assertTrue(stored("voiceReports").any { it.getAsJsonObject("body")["source"].asInt == -998 })
+        // The video goes on from where the interaction stopped it, and the failure is reported once.
+        assertTrue("at ${player.videoControl.player.currentPosition}", player.videoControl.player.currentPosition in 20_000..25_000)
+        repeat(45) { later(1_000); idle(5) }
+        assertEquals(1, stored("voiceReports").count { it.getAsJsonObject("body")["source"].asInt == -998 })
     }
 }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.course.PlayerLauncher
 import app.network.ApiService
 import com.dalbevel.JobTest
+import com.dalbevel.config.DataStoreProperty
+import com.dalbevel.jdl.control.JdlVideoControl
 import com.dalbevel.jdl.ui.JdlPlayerActivity
 import com.dalbevel.jdl.view.JdlInteractionLayout
 import com.dalbevel.model.video.Course
@@ -71,13 +73,16 @@ abstract class PlayerJobTest : JobTest() {
         return data.getLessonList(course, null)!!.map { with(vm) { it.toPlayLesson() } }
     }
 
-    /** Starts the player for [lesson] as a tap on the lesson does and lets it load and play its section. */
+    /**
+     * Starts the player for [lesson] as a tap on the lesson does (with the lessons after it, [next], as the course
+     * page gives them) and lets it load and play its section.
+     */
     protected fun <A : BasePlayerActivity<*, *>> openPlayer(
-        type: Class<A>, lesson: PlayLesson, micro: Boolean = false
+        type: Class<A>, lesson: PlayLesson, micro: Boolean = false, next: ArrayList<PlayLesson>? = null
     ): ActivityController<A> {
         PlayerUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -10_000L)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PlayerUtils.playLesson(host, lesson, enableMicroPlay = micro)
+        PlayerUtils.playLesson(host, lesson, next, micro)
         return follow(host, type).also { idle(100) }
     }
 
@@ -132,6 +137,44 @@ class PlayerJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun microNextAndPrevChangeTheSection() {
+        val player = openPlayer(MicroPlayerActivity::class.java, lessonsOf("M7A", 501)[0], micro = true).get()
+        tap(player, R.id.btn_next)
+        idle(50)
+        assertEquals("7112", player.viewModel.section.sectionId)
+        assertEquals(videoAddress("M7A/1-2.etvx"), playingAddress())
+        tap(player, R.id.btn_prev)
+        idle(50)
+        assertEquals("7111", player.viewModel.section.sectionId)
+        assertEquals(videoAddress("M7A/1-1.etvx"), playingAddress())
+    }
+
+    @Test
+    fun theLastSectionsEndStartsTheNextLesson() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4_000, 0) }  // the host's videos: 4 s
+        val lessons = lessonsOf("M7A", 501)
+        val player = openPlayer(PhonePlayerActivity::class.java, lessons[0], next = arrayListOf(lessons[1])).get()
+        repeat(10) { later(1_000); idle(5) }  // 7111 and 7112 play to their ends
+        assertEquals("7121", player.viewModel.section.sectionId)
+        assertEquals(videoAddress("M7A/2-1.etvx"), playingAddress())
+        assertTrue(player.videoControl.player.isPlaying)
+    }
+
+    @Test
+    fun twoSectionsPlayedLeaveTwoRecords() {
+        val controller = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0])
+        later(40_000)
+        tap(controller.get(), R.id.btn_next)  // at 41 s
+        later(4_000)  // before 7112's example
+        controller.pause().stop().destroy()
+        idle(50)
+        val records = stored("listenRecords").filter { it["playID"].asString == "L-M7A-1" }
+        assertEquals(listOf("7111", "7112"), records.map { it["section"].asString })
+        assertTrue("7111: ${records[0]}", records[0]["duration"].asInt in 41..43)
+        assertTrue("7112: ${records[1]}", records[1]["duration"].asInt in 3..5)
+    }
+
+    @Test
     fun afterPlayingAndClosingTheBackendHoldsTheListeningTime() {
         val api = RetrofitClient.getService(ApiService::class.java)
         val before = runBlocking { api.getListenTotalTime() }.listenTime
@@ -152,6 +195,24 @@ class PlayerJobsTest : PlayerJobTest() {
         val jdl = follow(host, JdlPlayerActivity::class.java).get()
         assertTrue(jdl.findViewById<View>(R.id.interaction_ll) is JdlInteractionLayout)
         assertFalse(jdl.isFinishing)
+    }
+
+    @Test
+    fun theJdlLockButtonPausesAndThePositionHolds() {
+        DataStoreProperty.exoPlayer = false  // the device's stored player: the system one (the host has no ExoPlayer decoders)
+        PlayerLauncher::class.java.getDeclaredField("lastOpenTime").apply { isAccessible = true }.setLong(null, -10_000L)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerLauncher.open(host, "2", null)
+        val jdl = follow(host, JdlPlayerActivity::class.java).get()
+        idle(100)
+        later(5_000)
+        val player = (jdl.findViewById<View>(R.id.interaction_ll).parent as JdlVideoControl).getPlayer()!!
+        assertTrue(player.isPlaying)
+        tap(jdl, R.id.lock_iv)
+        val at = player.currentPosition
+        later(10_000)
+        assertFalse(player.isPlaying)
+        assertEquals(at, player.currentPosition)
     }
 
     @Test

@@ -45,6 +45,23 @@ class QuizJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun listenAgainResumesAtThePointsTime() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[1]).get()
+        val quiz = player.keyPointTestLayout
+        val page = shadowOf(quiz.findViewById<WebView>(R.id.key_point_web_view)).getJavascriptInterface("android") as JsBridge
+        page.goApp("""{"action":"documentReady"}""")
+        later(21_000)
+        assertEquals(View.VISIBLE, quiz.visibility)
+        page.goApp("""{"action":"reListen"}""")
+        idle(50)
+        later(500)
+        assertNotEquals(View.VISIBLE, quiz.visibility)
+        assertTrue(player.videoControl.player.isPlaying)
+        val at = player.videoControl.player.currentPosition
+        assertTrue("at $at ms", at in 12_000..13_000)  // the point's jumpTime: 12 s
+    }
+
+    @Test
     fun webGameShowsAtItsTimeAndLeavingItGoesOnWithTheVideo() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[1]).get()
         later(39_000)

@@ -438,10 +438,19 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         callback.invoke()
     }
 
-    /** The last section ended: the catalog leaves full screen and reports the end. */
+    /** The last section ended: the next lesson the player holds starts; with none, the catalog leaves full screen and reports the end. */
     fun handleLastSectionEnd() {
+        if (playNextLesson()) return
         sectionProvider.setFullScreen(false)
         onLessonEnd()
+    }
+
+    /** Plays the next of the lessons the player was given after this one (the course page's following lessons), as the first was loaded; false when none is left. */
+    fun playNextLesson(): Boolean {
+        val lesson = viewModel.nextPlayLesson() ?: return false
+        viewModel.playLessons = arrayListOf(lesson)
+        onRetry()
+        return true
     }
 
     /** Goes on with the next section, or ends when there is none. */

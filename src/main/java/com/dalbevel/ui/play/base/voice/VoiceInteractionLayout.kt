@@ -228,9 +228,6 @@ class VoiceInteractionLayout(context: Context, set: AttributeSet?) : ConstraintL
             }
             R.id.voice_retry -> {
                 Logger.log("VoiceScore  retryView")
-                binding.voiceRecordView.startRecording(
-                    interact.voiceInteract?.voiceScoreType?.getMaxDuration() ?: 1000
-                )
                 startRecord(interact, control, helper)
             }
         }
@@ -280,9 +277,6 @@ class VoiceInteractionLayout(context: Context, set: AttributeSet?) : ConstraintL
         // Clears any earlier result so that a submit during this recording never shows a score
         // from an earlier attempt.
         scoreResult = null
-        binding.voiceRecordView.startRecording(
-            interactModel.voiceInteract?.voiceScoreType?.getMaxDuration() ?: 1000
-        )
         // The result callback is asynchronous. If submit has already moved the view to LOADING,
         // the result is shown at once. Otherwise it is kept in scoreResult until submit is
         // pressed.
@@ -297,8 +291,14 @@ class VoiceInteractionLayout(context: Context, set: AttributeSet?) : ConstraintL
             }
         }
         if (!startSuccess) {
+            // No recording shows for a start the engine refused: its countdown's end would report the
+            // failure again (and its ring's animation would run on for the whole recording time).
             talkBackError()
+            return
         }
+        binding.voiceRecordView.startRecording(
+            interactModel.voiceInteract?.voiceScoreType?.getMaxDuration() ?: 1000
+        )
     }
 
     private fun hideWithFade(

@@ -240,7 +240,7 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
     }
 
     override fun getNextSection(): Section? {
-        return viewModel.findCurrentSection()
+        return catalogAdapter.getNextSection()
     }
 
     override fun bindView(
