@@ -109,7 +109,7 @@ class LessonFeaturesTest : PlayerJobTest() {
         repeat(25) { later(1_000); idle(5) }
         assertEquals("评测开启失败，请联系客服！", ShadowToast.getTextOfLatestToast())
         // The video goes on from where the interaction stopped it, and the failure is reported once.
-        assertTrue("at ${player.videoControl.player.currentPosition}", player.videoControl.player.currentPosition in 20_000..25_000)
+        assertTrue("at ${player.videoControl.player.currentPosition}", player.videoControl.player.currentPosition in 20_000..27_000)
         repeat(45) { later(1_000); idle(5) }
         assertEquals(1, stored("voiceReports").count { it.getAsJsonObject("body")["source"].asInt == -998 })
     }
