@@ -62,19 +62,20 @@ class PhotoQuestionJobsTest : JobTest() {
     }
 
     @Test
-    fun croppedQuestionIsUploadedAndCreated() {
+    fun largeAlbumPicturesCropIsUploadedAndCreated() {
         // The host's part: the cropper asks the GPU (EGL) for its largest texture, which Robolectric can't; a device's answer.
         Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
-        // Robolectric gives each test new folders; the file provider keeps the roots it resolved first in a static map.
+        // Robolectric gives each test new folders; the file provider keeps the roots it resolved first in a static map,
+        // and with stale roots the cropper's write of its result throws on a worker thread: no callback, no upload.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         // The picture picked from the album, handed on as PaiPaiCameraActivity's onActivityResult hands it.
         val picture = File(app.cacheDir, "question.jpg")
-        assertTrue(BitmapUtils.saveJpeg(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888), 90, picture.path))
+        assertTrue(BitmapUtils.saveJpeg(Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888), 90, picture.path))
         PaiPaiCropActivity.cachedUri = Uri.fromFile(picture)
         val crop = open(PaiPaiCropActivity::class.java, Intent(app, PaiPaiCropActivity::class.java)
             .putExtra("type", 2).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)).get()
         later(2_000)
-        crop.findViewById<CropImageView>(R.id.cropImageView).cropRect = Rect(100, 50, 400, 250)
+        crop.findViewById<CropImageView>(R.id.cropImageView).cropRect = Rect(300, 200, 900, 500)
         tap(crop, R.id.confirm_img)
         repeat(20) { if (!crop.isFinishing) idle() }
 
@@ -83,7 +84,7 @@ class PhotoQuestionJobsTest : JobTest() {
         val upload = stored("uploads").single { question.get("image").asString.endsWith(it.get("key").asString) }
         val bytes = Base64.getDecoder().decode(upload.get("base64").asString)
         val image = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        assertEquals(300 to 200, image.width to image.height)
+        assertEquals(600 to 300, image.width to image.height)
         // The crop screen hands the new question's id back to the screen that asked for the photo.
         assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
         assertEquals(question.get("id").asInt, shadowOf(crop).resultIntent.getIntExtra("id", -1))
