@@ -45,6 +45,7 @@ final class PlanRoutes {
             out.addProperty("gradeCh", str(plan, "gradeCh"));
             out.add("grade", plan.get("grade"));
             out.addProperty("saleMode", str(plan, "saleMode"));
+            out.addProperty("saleType", num(plan, "saleType", 0));
             out.addProperty("levelKey", str(plan, "levelKey"));
             out.addProperty("levelName", str(plan, "levelName"));
             out.addProperty("edition", str(plan, "editionCh"));
@@ -220,7 +221,7 @@ final class PlanRoutes {
                 JsonObject h = new JsonObject();
                 h.addProperty("trainingId", num(t, "trainingId", 0));
                 h.addProperty("number", ++n);
-                h.addProperty("state", Store.bool(paper, "finished") ? "finished" : "unfinished");
+                h.addProperty("state", Store.bool(paper, "finished") ? "complete" : "notComplete");
                 h.addProperty("exerciseTime", num(paper, "exerciseTime", 0));
                 h.addProperty("score", num(paper, "score", 0));
                 h.addProperty("paperId", str(paper, "paperId"));
@@ -304,10 +305,9 @@ final class PlanRoutes {
         // --- plans on sale and taking one
         b.route("/planclass/v1/user/sale", TOKEN, ENVELOPE, c -> {
             JsonObject sale = sale(s, c);
-            int takers = s.where("coursePlans", p -> num(p, "saleId", -1) == num(sale, "saleId", -2)).size();
             JsonObject out = new JsonObject();
             out.addProperty("periodNum", num(sale, "periodNum", 0));
-            out.addProperty("serviceNum", takers);
+            out.addProperty("serviceNum", sale.getAsJsonArray("trainings").size());
             out.addProperty("closeTime", sale.has("closeTime") ? sale.get("closeTime").getAsLong() : 0L);
             out.addProperty("startNum", num(sale, "startNum", 0));
             return out;
@@ -638,6 +638,21 @@ final class PlanRoutes {
             plan.addProperty("makeUpsUsed", num(plan, "makeUpsUsed", 0) + 1);
             return JsonNull.INSTANCE;
         });
+        b.route("/planclass/v1/user/changeStudentTraining", TOKEN, ENVELOPE, c -> {
+            // A missed training is made up in the period of one still to come (getMakeUpClassPeriod's trainingId).
+            int missedId = c.intParam("currentTrainingId", -1);
+            JsonObject plan = planOf(s, c, missedId);
+            if (num(plan, "makeUpsUsed", 0) >= num(s.config("coursePlan"), "makeUpTimes", 0)) {
+                throw new StandInBackend.Fail(400, "补课次数已用完");
+            }
+            JsonObject missed = training(s, c, missedId);
+            JsonObject period = training(s, c, c.intParam("featureTrainingId", -1));
+            for (String field : new String[]{"startDay", "weekZh", "timePeriod"}) {
+                missed.add(field, period.get(field));
+            }
+            plan.addProperty("makeUpsUsed", num(plan, "makeUpsUsed", 0) + 1);
+            return JsonNull.INSTANCE;
+        });
         b.route("/istudy-v2/user/v1/customLearning/roomTime", TOKEN, ENVELOPE, c -> {
             JsonObject rec = new JsonObject();
             rec.addProperty("userID", c.userId());
@@ -936,6 +951,10 @@ final class PlanRoutes {
             }
             view.addProperty("learningState", status == DONE ? 1 : 0);
             view.addProperty("applyState", 1);
+            view.addProperty("selectState", t.has("selectedCatalogs") ? 1 : 0);
+            // A training not learned may be made up while the plan has make-ups left.
+            view.addProperty("canMakeUpLesson", status != DONE
+                    && num(plan, "makeUpsUsed", 0) < num(s.config("coursePlan"), "makeUpTimes", 0));
             view.addProperty("serviceId", num(plan, "reservationId", 0));
             view.addProperty("canDownload", str(t, "handoutUrl") != null);
             if (str(t, "handoutUrl") != null) {

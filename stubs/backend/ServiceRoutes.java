@@ -261,8 +261,7 @@ final class ServiceRoutes {
             return JsonNull.INSTANCE;
         });
         b.route("/planclass/v1/user/hasQuestionnaire", TOKEN, ENVELOPE, c ->
-                obj("hasSurvey", !s.where("coursePlans", p -> num(p, "userID", -1) == c.userId()).isEmpty()
-                        && !Store.bool(c.user, "surveyDone")));
+                obj("hasSurvey", Store.bool(c.user, "surveyDone")));
         b.route("/planclass/v1/user/saveQuestionnaire", TOKEN, ENVELOPE, c -> {
             c.user.addProperty("surveyDone", true);
             return JsonNull.INSTANCE;

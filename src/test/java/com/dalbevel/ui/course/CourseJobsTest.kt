@@ -37,9 +37,11 @@ import com.dalbevel.ui.coursefree.scan.CourseScanActivity
 import com.dalbevel.ui.coursefree.scan.CourseScanResultActivity
 import com.willy.ratingbar.BaseRatingBar
 import com.zenvaro.widget.StateHeadLayout
+import com.dalbevel.ui.courseplan.info.apply.BeforeApplyActivity
 import com.dalbevel.ui.courseplan.info.apply.CoursePlanApplyActivity
 import com.dalbevel.ui.courseplan.info.change.ChangeClassActivity
 import com.dalbevel.ui.courseplan.info.change.ChangePeriodTimeActivity
+import com.dalbevel.ui.courseplan.info.change.MakeUpActivity
 import com.dalbevel.ui.courseplan.info.exam.CoursePlanExamTestActivity
 import com.dalbevel.ui.courseplan.info.ranking.CoursePlanRankingListActivity
 import com.dalbevel.ui.courseplan.info.CoursePlanInfoActivity
@@ -60,6 +62,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -349,10 +352,13 @@ class CourseJobsTest : PlayerJobTest() {
         logIn()
         list("papers").add(JsonParser.parseString(
             """{"userID": 10001, "trainingId": 7001, "paperId": "P7001-10001", "finished": true, "score": 90, "allNum": 10, "finishNum": 10}"""))
+        list("papers").add(JsonParser.parseString("""{"userID": 10001, "trainingId": 7002, "paperId": "P7002-10001", "finished": false}"""))
         val plan = listedPlan()
         CoursePlanExamTestActivity.start(host, plan.reservationId!!)
         val exams = followHost(CoursePlanExamTestActivity::class.java)
-        assertEquals(1, exams.findViewById<RecyclerView>(R.id.recyclerView).childCount - 1)
+        val papers = exams.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(2, papers.childCount - 1)
+        assertEquals(1, texts(papers).count { it == "未完成" })
 
         CoursePlanRankingListActivity.start(host, plan)
         val ranking = followHost(CoursePlanRankingListActivity::class.java)
@@ -379,6 +385,50 @@ class CourseJobsTest : PlayerJobTest() {
         val next = plan().getAsJsonArray("trainings")[1].asJsonObject
         assertEquals("周日", next["weekZh"].asString)
         assertEquals("09:00-10:30", next["timePeriod"].asString)
+    }
+
+    @Test
+    fun missedPlanTrainingIsMadeUpInAPeriodToCome() {
+        logIn()
+        CoursePlanInfoActivity.start(host, listedPlan())
+        val detail = followHost(CoursePlanInfoActivity::class.java)
+        tapText(detail.findViewById(R.id.recycler_items), "补学")
+        val makeUp = follow(detail, MakeUpActivity::class.java).get().also { settle() }
+        tap(checkNotNull(showRow(makeUp.findViewById(R.id.recycler_view), 1)) { "no period" })
+        tap(makeUp, R.id.confirm_btn)
+        settle()
+        assertEquals("2099-01-01", plan().getAsJsonArray("trainings")[1].asJsonObject["startDay"].asString)
+        assertEquals(1, plan()["makeUpsUsed"].asInt)
+    }
+
+    @Test
+    fun changeOfClassOpensFromThePlanPagesMenu() {
+        logIn()
+        plan().getAsJsonArray("trainings")[1].asJsonObject.add("doneSections", JsonParser.parseString("""["7121"]"""))
+        CoursePlanInfoActivity.start(host, listedPlan())
+        val detail = followHost(CoursePlanInfoActivity::class.java)
+        // A learned training whose content is not chosen yet becomes the one the menu acts on.
+        tapText(detail.findViewById(R.id.recycler_items), "有理数的加法")
+        tap(detail, R.id.right_img)
+        tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.second_text))
+        val next = checkNotNull(shadowOf(detail).nextStartedActivity) { "nothing started; toast ${ShadowToast.getTextOfLatestToast()}" }
+        assertEquals(ChangeClassActivity::class.java.name, next.component?.className)
+        assertEquals(7002, next.getIntExtra("currentTrainingId", -1))
+    }
+
+    @Test
+    fun applyAsksForTheQuestionnaireUntilItIsFilled() {
+        logIn()
+        val model = CoursePlanViewModel().apply { reload() }
+        idle()
+        CoursePlanInfoActivity.start(host, model.courseListLiveData.value!!.data!!.first { !it.isActive && it.reservationId == 9001 })
+        val page = followHost(CoursePlanInfoActivity::class.java)
+        shown(page.window.decorView, "共1次，每次90分钟")
+        tap(page, R.id.apply_right_now_tv)
+        assertEquals(BeforeApplyActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
+        list("users").map { it.asJsonObject }.first { it["userID"].asInt == 10001 }.addProperty("surveyDone", true)
+        tap(page, R.id.apply_right_now_tv)
+        assertEquals(CoursePlanApplyActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
     }
 
     @Test
