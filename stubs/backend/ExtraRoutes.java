@@ -11,6 +11,7 @@ import java.util.UUID;
 
 import static backend.Routes.ENVELOPE;
 import static backend.Routes.OPEN;
+import static backend.Routes.RAW;
 import static backend.Routes.TOKEN;
 import static backend.Routes.obj;
 import static backend.Routes.objects;
@@ -223,7 +224,8 @@ final class ExtraRoutes {
         });
 
         // --- tokens that web pages use for the signed-in user
-        b.route("/ucv2/user/v1/setTokenKey", TOKEN, ENVELOPE, c -> obj("tokenKey", b.accounts.issueToken(c.user)));
+        // Read raw (GiftCourseDialog calls it through createDefaultService): the token key is the whole body.
+        b.route("/ucv2/user/v1/setTokenKey", TOKEN, RAW, c -> obj("tokenKey", b.accounts.issueToken(c.user)));
         b.route("/istudy-v2/user/v1/sales/stableToken", TOKEN, ENVELOPE, c -> {
             // With a student's account it is the guided-learning entry (Routes.guidedToken).
             if (c.param("account") != null) {

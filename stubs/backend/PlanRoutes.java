@@ -406,9 +406,17 @@ final class PlanRoutes {
                         current = v;
                     }
                 }
+                // The plan's level as the app's LevelInfo reads it, with the study level's texts.
                 JsonObject level = new JsonObject();
-                level.addProperty("levelKey", str(p, "levelKey"));
+                level.addProperty("levelCode", str(p, "levelKey"));
                 level.addProperty("levelName", str(p, "levelName"));
+                JsonElement levels = s.configValue("studyLevels");
+                for (JsonObject l : objects(levels != null && levels.isJsonArray() ? levels.getAsJsonArray() : null)) {
+                    if (String.valueOf(str(l, "key")).equals(str(p, "levelKey"))) {
+                        level.addProperty("introduction", str(l, "introduction"));
+                        level.addProperty("score", str(l, "score"));
+                    }
+                }
                 JsonObject course = new JsonObject();
                 course.addProperty("season", str(p.getAsJsonObject("season"), "seasonType"));
                 course.addProperty("editionName", str(p, "editionCh"));

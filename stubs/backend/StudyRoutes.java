@@ -158,6 +158,16 @@ final class StudyRoutes {
             s.list("listenRecords").add(rec);
             return JsonNull.INSTANCE;
         });
+        // The heartbeat a plan or custom lesson's player sends while it plays.
+        b.route("/istudy-v2/user/v1/learnHeart", TOKEN, ENVELOPE, c -> {
+            JsonObject beat = new JsonObject();
+            beat.addProperty("userID", c.userId());
+            beat.addProperty("playId", c.require("playId"));
+            beat.addProperty("lessonRand", c.param("lessonRand"));
+            beat.addProperty("time", System.currentTimeMillis());
+            s.list("learnHearts").add(beat);
+            return JsonNull.INSTANCE;
+        });
         b.route("/istudy-v2/user/v1/recentListen", TOKEN, ENVELOPE, c -> recentListen(s, c));
         b.route("/istudy-v2/user/v1/latestListen", TOKEN, ENVELOPE, c -> {
             // The latest record of each lesson of the user's courses, newest first.
@@ -1039,6 +1049,8 @@ final class StudyRoutes {
             int seasonId = num(season, "seasonId", 0);
             JsonObject view = Store.without(plan, "userID", "season", "trainings", "givingUp", "givenUp", "marked");
             view.addProperty("seasonId", seasonId);
+            // What the plan's page shows as its current arrangement (当前安排): its class day.
+            view.addProperty("arrangement", str(plan, "cycleDayCh"));
             // The plan's study levels, by key (what the level picker lists) and as a list (what apply lists).
             JsonObject levels = new JsonObject();
             JsonArray levelList = new JsonArray();

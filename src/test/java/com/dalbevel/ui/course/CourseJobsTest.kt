@@ -15,6 +15,8 @@ import androidx.databinding.ObservableField
 import com.dalbevel.model.LessonNode
 import com.dalbevel.model.SectionPreview
 import com.dalbevel.ui.advert.AddWechatCourseActivity
+import com.dalbevel.ui.coursecustom.custom_list.CustomCourseFragment
+import com.dalbevel.ui.coursecustom.custom_list.CustomCourseListFragment
 import com.dalbevel.ui.coursecustom.cutom_info.CustomCourseInfoActivity
 import com.dalbevel.ui.coursefree.info.CourseInfoActivity
 import com.dalbevel.ui.coursefree.list.CourseFreeFragment
@@ -55,12 +57,14 @@ import com.google.gson.JsonParser
 import com.zenvaro.jd100.R
 import course.nav.CourseInfoNavigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The Course tab's and the course plans' jobs, through the stand-in backend. */
@@ -333,6 +337,7 @@ class CourseJobsTest : PlayerJobTest() {
         tap(picker, R.id.text_footer)
         val info = follow(picker, CustomCourseInfoActivity::class.java).get()
         settle()
+        shown(info.window.decorView, "当前安排：每周六")
         // Apply starts with the plan the plan's page holds (its menu opens it once the sale and questionnaire checks pass).
         CoursePlanApplyActivity.launch(info, info.intent.getParcelableExtra("coursePlanBean")!!)
         val apply = follow(info, CoursePlanApplyActivity::class.java).get()
@@ -411,5 +416,44 @@ class CourseJobsTest : PlayerJobTest() {
         val player = player(screen)
         assertEquals("7121", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/2-1.etvx"), playingAddress())
+    }
+
+    @Test
+    fun customCourseTabListsItsCoursesAndATrainingPlays() {
+        // The course tab's second page is 1对1定制学 (showNewJHX) in place of 计划学.
+        data().getAsJsonObject("configs").getAsJsonObject("courseTabConfig").run { addProperty("showJHX", false); addProperty("showNewJHX", true) }
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        settle()
+        val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        tap(tappable(course.requireView(), "1对1定制学") ?: error("no tab in ${texts(course.requireView())}"))
+        settle()
+        val subject = course.childFragmentManager.fragments.filterIsInstance<CustomCourseFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<CustomCourseListFragment>().single()
+        tapText(subject.requireView().findViewById(R.id.recyclerView), "数学")
+        val info = follow(main, CustomCourseInfoActivity::class.java).get()
+        settle()
+        shown(info.window.decorView, "当前安排：每周六")
+        // Its third training (有理数的减法) is offered to study and plays its section.
+        val trainings = info.findViewById<RecyclerView>(R.id.list_view)
+        val third = (0 until trainings.adapter!!.itemCount).firstNotNullOf { i -> showRow(trainings, i)?.takeIf { r -> texts(r).any { it.contains("有理数的减法") } } }
+        playerMayStart()
+        tap(third.findViewById<View>(R.id.training_action_2_btn))
+        assertEquals("7121", player(info).viewModel.section.sectionId)
+    }
+
+    @Test
+    fun giftDialogGoesOnPastTheToken() {
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        settle()
+        val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        tap(course.requireView().findViewById<View>(R.id.gift_course_btn_iv))
+        val dialog = ShadowDialog.getLatestDialog()
+        tap(dialog.findViewById<View>(R.id.gift_tv))
+        settle()
+        // With the token the dialog closes and the mini program is asked for (this host has no WeChat).
+        assertFalse(dialog.isShowing)
+        assertEquals("请您先安装微信！", ShadowToast.getTextOfLatestToast())
     }
 }
