@@ -426,7 +426,8 @@ class CourseJobsTest : PlayerJobTest() {
         val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
         settle()
         val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
-        tap(tappable(course.requireView(), "1对1定制学") ?: error("no tab in ${texts(course.requireView())}"))
+        // The test account is an agent's (isAgent): the tab reads 定制计划学, otherwise 1对1定制学.
+        tap(tappable(course.requireView(), "定制计划学") ?: error("no tab in ${texts(course.requireView())}"))
         settle()
         val subject = course.childFragmentManager.fragments.filterIsInstance<CustomCourseFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<CustomCourseListFragment>().single()
@@ -439,7 +440,10 @@ class CourseJobsTest : PlayerJobTest() {
         val third = (0 until trainings.adapter!!.itemCount).firstNotNullOf { i -> showRow(trainings, i)?.takeIf { r -> texts(r).any { it.contains("有理数的减法") } } }
         playerMayStart()
         tap(third.findViewById<View>(R.id.training_action_2_btn))
-        assertEquals("7121", player(info).viewModel.section.sectionId)
+        val player = player(info)
+        // A training without a paper first says that no quiz follows (我知道了).
+        tap(tappable(ShadowDialog.getLatestDialog().window!!.decorView, "我知道了")!!)
+        assertEquals("7121", player.viewModel.section.sectionId)
     }
 
     @Test
