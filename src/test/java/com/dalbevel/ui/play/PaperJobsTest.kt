@@ -3,6 +3,7 @@ package com.dalbevel.ui.play
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Training
 import androidx.recyclerview.widget.RecyclerView
@@ -58,6 +59,19 @@ class PaperJobsTest : PlayerJobTest() {
         assertEquals("7112", player.viewModel.section.sectionId)
         later(610_000)
         idle(50)
+        val paper = find(player.window.decorView, PaperLayout::class.java)!!
+        assertTrue(paper.isPaperShown())
+        assertFalse(player.videoControl.player.isPlaying)
+    }
+
+    @Test
+    fun planLessonHasOneClassTestRowAndTappingItShowsThePaper() {
+        val player = openPlayer(PhonePlayerActivity::class.java, planLesson(75)).get()
+        val list = player.sectionProvider.requireView().findViewById<RecyclerView>(R.id.list_view).also { layOut(it) }
+        val tests = (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<TextView>(R.id.catalog_subtitle_tv)?.text?.toString() == "随堂测试" }
+        assertEquals(1, tests.size)
+        tap(tests[0])
         val paper = find(player.window.decorView, PaperLayout::class.java)!!
         assertTrue(paper.isPaperShown())
         assertFalse(player.videoControl.player.isPlaying)

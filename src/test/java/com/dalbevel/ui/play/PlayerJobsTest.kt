@@ -143,6 +143,18 @@ class PlayerJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun theCatalogListsTheLessonsSectionsAndATappedRowPlaysIt() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        val list = player.sectionProvider.requireView().findViewById<RecyclerView>(R.id.list_view).also { layOut(it) }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.catalog_subtitle_tv) != null }
+        assertEquals(listOf("认识负数", "数轴"), rows.map { it.findViewById<TextView>(R.id.catalog_subtitle_tv).text.toString() })
+        tap(rows[1])
+        idle(50)
+        assertEquals("7112", player.viewModel.section.sectionId)
+        assertEquals(videoAddress("M7A/1-2.etvx"), playingAddress())
+    }
+
+    @Test
     fun microNextAndPrevChangeTheSection() {
         val player = openPlayer(MicroPlayerActivity::class.java, lessonsOf("M7A", 501)[0], micro = true).get()
         tap(player, R.id.btn_next)

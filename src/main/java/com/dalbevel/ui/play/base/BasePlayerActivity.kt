@@ -294,9 +294,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         sectionProvider.getPosition()
     }
 
-    override fun onSectionSelected(section: Section) {
-        onSectionLoaded(section, false, -3)
-    }
+    override fun onSectionSelected(section: Section) = SelectCatalogCallback(section, this)()
 
     override fun onPlayStart() {
         videoControl.play()

@@ -27,12 +27,12 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
 
     /**
      * Appends a test section (sectionType 3) after the last catalog entry and links it to the
-     * first section. With 4 sections, the new one gets index 4, preSectionIndex 3, and the first
+     * last section. With 4 sections, the new one gets index 4, preSectionIndex 3, and the last
      * section's next indices become 4. Throws if the list is empty.
      */
     private fun addRandomTestSection(): Section? {
-        val playSection = catalogAdapter.sections.first()
-        // A first section that is already a test means nothing is appended, so a repeated call
+        val playSection = catalogAdapter.sections.last()
+        // A last section that is already a test means nothing is appended, so a repeated call
         // returns null.
         if (playSection.sectionType == 3) return null
         val maxIndex = catalogAdapter.sections.size
@@ -65,7 +65,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
         // after both steps.
         catalogAdapter.attachSection(section)
         catalogAdapter.sections.add(section)
-        catalogAdapter.notifyDataSetChanged()
+        catalogAdapter.setMustLearnOnly(catalogAdapter.isMustLearnOnly())
         refreshControlState()
         return section
     }
@@ -99,7 +99,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
 
     private fun applyCatalogData(sections: ArrayList<Section>) {
         val previousSection = catalogAdapter.selectedSection.get()
-        catalogAdapter.sections = sections
+        catalogAdapter.setList(sections)
         onCatalogListener.onSectionsLoaded(sections)
 
         val playableSection = findPlayableSection(sections, viewModel.currentSectionId)
