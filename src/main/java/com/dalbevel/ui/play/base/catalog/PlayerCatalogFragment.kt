@@ -247,7 +247,8 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
     }
 
     override fun getNextSection(): Section? {
-        return catalogAdapter.getNextSectionIndex().let { if (it > -1) catalogAdapter.sections[it] else null }
+        // The test section after the last one is the paper (pause() leaves full screen for it), not a section to play.
+        return catalogAdapter.getNextSectionIndex().let { if (it > -1) catalogAdapter.sections[it] else null }?.takeIf { it.sectionType != 3 }
     }
 
     override fun getPrevSection(): Section? {
