@@ -16,7 +16,6 @@ class ListenTimeTracker {
     private var section: JdlSection? = null
 
     private var paused = false
-    private var baseListenTime = 0
 
     val learnTimer = TimeStatsUtils("学习时长统计")
     /**
@@ -44,8 +43,8 @@ class ListenTimeTracker {
     fun saveListenTime(upload: Boolean = true, finish: Boolean = false) {
         listenTime?.let {
             it.triggerTime = TimeUtil.formatMillis(TimeUtil.getServerTimeMillis(), "yyyy-MM-dd HH:mm:ss")
-            // Uses the three timers' running totals. The topic and review fields are added
-            // separately into totalTime.
+            // Uses the three timers' totals since startSection reset them. The topic and review
+            // fields are added separately into totalTime.
             it.listenTime = learnTimer.getTotalDuration() + pauseTimer.getTotalDuration() + reviewTimer.getTotalDuration()
             it.totalTime = it.listenTime + it.topicTime + it.reviewTime
             Logger.e(tag, "saveListenTime $it")
@@ -68,7 +67,8 @@ class ListenTimeTracker {
         // The section and its ListenTime share this server-time stamp as lessonRand.
         section.lessonRand = TimeUtil.getServerTimeMillis()
 
-        baseListenTime = getTotalTime(true)
+        // The new record counts from zero: a pause or exercise timer of the previous section stops.
+        listOf(learnTimer, pauseTimer, reviewTimer).forEach { it.reset() }
         listenTime = ListenTime().apply {
             userId = UserUtils.instance.user.userID
         }

@@ -193,12 +193,17 @@ class PlayerJobsTest : PlayerJobTest() {
         assertTrue("listened $played s", played in 45..50)
     }
 
-    @Test
-    fun theJdlPlayerOpensWithItsInteractionLayout() {
+    /** Opens the JDL player of subject 2 as its web page does (PlayerLauncher.open). */
+    private fun openJdl(): ActivityController<JdlPlayerActivity> {
         PlayerLauncher::class.java.getDeclaredField("lastOpenTime").apply { isAccessible = true }.setLong(null, -10_000L)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         PlayerLauncher.open(host, "2", null)
-        val jdl = follow(host, JdlPlayerActivity::class.java).get()
+        return follow(host, JdlPlayerActivity::class.java)
+    }
+
+    @Test
+    fun theJdlPlayerOpensWithItsInteractionLayout() {
+        val jdl = openJdl().get()
         assertTrue(jdl.findViewById<View>(R.id.interaction_ll) is JdlInteractionLayout)
         assertFalse(jdl.isFinishing)
     }
@@ -206,10 +211,7 @@ class PlayerJobsTest : PlayerJobTest() {
     @Test
     fun theJdlLockButtonPausesAndThePositionHolds() {
         DataStoreProperty.exoPlayer = false  // the device's stored player: the system one (the host has no ExoPlayer decoders)
-        PlayerLauncher::class.java.getDeclaredField("lastOpenTime").apply { isAccessible = true }.setLong(null, -10_000L)
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PlayerLauncher.open(host, "2", null)
-        val jdl = follow(host, JdlPlayerActivity::class.java).get()
+        val jdl = openJdl().get()
         idle(100)
         later(5_000)
         val player = (jdl.findViewById<View>(R.id.interaction_ll).parent as JdlVideoControl).getPlayer()!!
@@ -219,6 +221,23 @@ class PlayerJobsTest : PlayerJobTest() {
         later(10_000)
         assertFalse(player.isPlaying)
         assertEquals(at, player.currentPosition)
+    }
+
+    @Test
+    fun twoJdlSectionsLeaveTwoRecordsOfTheirOwnTime() {
+        DataStoreProperty.exoPlayer = false
+        val controller = openJdl()
+        idle(100)
+        later(40_000)
+        tap(controller.get(), R.id.play_next_btn)  // at 41 s
+        idle(100)
+        later(20_000)
+        controller.pause().stop().destroy()
+        idle(50)
+        val records = stored("listenRecords")
+        assertEquals(listOf("7111", "7112"), records.map { it["section"].asString })
+        assertTrue("7111: ${records[0]}", records[0]["duration"].asInt in 41..43)
+        assertTrue("7112: ${records[1]}", records[1]["duration"].asInt in 20..22)
     }
 
     @Test
