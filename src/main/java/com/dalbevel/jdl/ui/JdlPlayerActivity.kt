@@ -103,8 +103,8 @@ class JdlPlayerActivity : BaseActivity<JdlVideoBinding, JdlPlayerViewModel>() {
 
             override fun onFullScreenChanged(isFullScreen: Boolean) {
                 startInteractionCheck()
-                timeStats.learnTimer.reset()
-                timeStats.learnTimer.start()
+                // Play time before a pause stays in the section's record (startSection resets it).
+                timeStats.learnTimer.resume()
                 interactionPaused = false
                 if (isFullScreen) timeStats.pauseTimer.stop()
             }

@@ -228,8 +228,11 @@ class PlayerJobsTest : PlayerJobTest() {
         DataStoreProperty.exoPlayer = false
         val controller = openJdl()
         idle(100)
-        later(40_000)
-        tap(controller.get(), R.id.play_next_btn)  // at 41 s
+        later(20_000)
+        tap(controller.get(), R.id.lock_iv)  // a pause of 1 s at 21 s
+        tap(controller.get(), R.id.lock_iv)
+        later(19_000)
+        tap(controller.get(), R.id.play_next_btn)  // after 41 s of play
         idle(100)
         later(20_000)
         controller.pause().stop().destroy()
