@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog4.CustomDialog
 import app.download.DownloadedLessonAdapter
-import com.dalbevel.JobTest
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.Course
 import com.dalbevel.ui.coursefree.horizontal_course_info.HorizontalCourseInfoActivity
@@ -21,8 +20,11 @@ import com.dalbevel.ui.handout.HandoutsPreviewActivity
 import app.handout.HandoutDownloadAdapter
 import com.dalbevel.ui.download.DownloadedActivity
 import com.dalbevel.ui.download.MyDownloadActivity
+import com.dalbevel.ui.offline.CatalogLayout
 import com.dalbevel.ui.offline.CourseOfflineActivity
 import com.dalbevel.ui.offline.PlayerOfflineActivity
+import com.dalbevel.ui.play.PlayerJobTest
+import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
 import course.nav.CourseInfoNavigator
@@ -42,7 +44,7 @@ import java.net.URL
 
 /** Downloads as the user does them, from a course page through the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class DownloadJobsTest : JobTest() {
+class DownloadJobsTest : PlayerJobTest() {
     override val loggedIn = false
 
     private val host: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
@@ -68,6 +70,16 @@ class DownloadJobsTest : JobTest() {
     }
 
     private lateinit var service: DownloadService
+
+    /** On mobile data, with streaming there not allowed: a lesson that streams asks first ("使用流量播放"). */
+    private fun onMobileDataWithoutMobilePlay() {
+        DataStoreProperty.isAllowedMobileTrafficPlay = false
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        })
+    }
 
     /** The course page of the user's maths course, and its download button's screen. */
     private fun openDownloadSelect(): DownloadSelectActivity {
@@ -118,7 +130,7 @@ class DownloadJobsTest : JobTest() {
     }
 
     @Test
-    fun twoLessonsDownloadShowAsDownloadedAndPlayOffline() {
+    fun twoLessonsDownloadShowAsDownloadedAndPlayOfflineAndOnline() {
         val select = openDownloadSelect()
         val list = select.findViewById<RecyclerView>(R.id.list_view)
         val lessonRows = rows(list)
@@ -140,17 +152,16 @@ class DownloadJobsTest : JobTest() {
         val offline = follow(mine.get(), CourseOfflineActivity::class.java)
         tap(rows(offline.get().findViewById(R.id.recyclerView)).single())
         val offlineLessons = follow(offline.get(), DownloadedActivity::class.java)
-        // On mobile data, with streaming there not allowed, a lesson that streams asks first (a CustomDialog, "使用流量播放").
-        DataStoreProperty.isAllowedMobileTrafficPlay = false
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-        })
+        onMobileDataWithoutMobilePlay()
         tap(rows(offlineLessons.get().findViewById(R.id.recyclerView)).first())
         val player = follow(offlineLessons.get(), PlayerOfflineActivity::class.java)
         later(3_000)
         assertFalse(player.get().isFinishing)
         assertFalse(ShadowDialog.getShownDialogs().any { it is CustomDialog && it.isShowing })
+        // Its list shows the lesson's sections (it loads once the player holds its lessons).
+        assertEquals(listOf("7111", "7112"), player.get().findViewById<CatalogLayout>(R.id.catalog).adapter!!.data.map { it.sectionId })
+
+        // The course page's first lesson, downloaded, plays in the phone player: no data prompt ("使用流量播放") holds it.
+        assertTrue(openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get().videoControl.player.isPlaying)
     }
 }

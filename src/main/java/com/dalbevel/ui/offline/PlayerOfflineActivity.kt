@@ -94,6 +94,8 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
                 )
             }
         }
+        // BaseActivity runs initView before initObserver: the list loads once playLessons is set.
+        loadPlaylist()
     }
 
     override fun initView() {
@@ -178,8 +180,6 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
             val sections = viewModel.sectionListLiveData.value?.data!!
             videoControl.setPlaylist(UserUtils.getInstanceHolder().username, sections, courseId)
         }
-
-        loadPlaylist()
     }
 
     private fun showListenOverDialog() {

@@ -35,9 +35,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import result.RetrofitClient
 
@@ -114,6 +116,18 @@ class PlayerJobsTest : PlayerJobTest() {
             assertTrue(player.videoControl.player.isPlaying)
             player.finish()
         }
+    }
+
+    @Test
+    fun anEmptyLessonListClosesThePlayerWithItsMessage() {
+        PlayerUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -10_000L)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerUtils.playLessons(host, arrayListOf())  // the 定制学 page's playVideo with an empty list
+        // finish() in onCreate: the system calls onDestroy next, no other lifecycle call.
+        val player = Robolectric.buildActivity(PhonePlayerActivity::class.java, shadowOf(host).nextStartedActivity).create()
+        assertEquals("课程信息有误", ShadowToast.getTextOfLatestToast())
+        assertTrue(player.get().isFinishing)
+        player.destroy()
     }
 
     @Test

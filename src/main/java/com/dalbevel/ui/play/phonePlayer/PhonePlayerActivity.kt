@@ -234,6 +234,7 @@ class PhonePlayerActivity :
     }
 
     override fun initListener() {
+        if (isFinishing) return  // initView found no lessons: its message shows and the screen closes
         // The loading flag is bound before the base class sets up its listeners.
         binding.setObservableFlag(loadingState)
         super.initListener()
