@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -36,9 +37,10 @@ final class FileRoutes {
             String title = "Handout " + str(handout, "lessonId");
             return new StandInBackend.Blob(200, "application/pdf", pdf(title));
         });
-        // Lesson videos under the video hosts /uc/v1/getBaseUrl hands out: host + a section's mobileUrl.
+        // Lesson videos under the video hosts /uc/v1/getBaseUrl hands out: host + a section's mobileUrl,
+        // or host + the url of one of its resolutions (r<level>/ + the mobileUrl, see withRatio).
         b.routePrefix("/ftp/", OPEN, c -> {
-            String mobileUrl = c.path.substring("/ftp/".length());
+            String mobileUrl = c.path.substring("/ftp/".length()).replaceFirst("^r\\d+/", "");
             for (JsonObject course : objects(s.list("courses"))) {
                 for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
                     for (JsonObject section : objects(lesson.getAsJsonArray("sections"))) {
@@ -123,6 +125,25 @@ final class FileRoutes {
             out[i] = seed[i % seed.length];
         }
         return out;
+    }
+
+    /** A copy of the section (less the fields named) whose video offers resolutions 1..3, each under its own path. */
+    static JsonObject withRatio(JsonObject section, String... without) {
+        JsonObject copy = Store.without(section, without);
+        JsonObject video = copy.getAsJsonObject("video");
+        if (video != null && video.has("mobileUrl")) {
+            JsonArray ratio = new JsonArray();
+            String[] names = {"高清", "超清", "超高清"};
+            for (int level = 1; level <= names.length; level++) {
+                JsonObject resolution = new JsonObject();
+                resolution.addProperty("resolutionLevel", level);
+                resolution.addProperty("name", names[level - 1]);
+                resolution.addProperty("url", "r" + level + "/" + str(video, "mobileUrl"));
+                ratio.add(resolution);
+            }
+            video.add("ratio", ratio);
+        }
+        return copy;
     }
 
     /** The bytes of a lesson's videos as /ftp/ serves them. */

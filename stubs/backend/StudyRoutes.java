@@ -726,7 +726,7 @@ final class StudyRoutes {
         }
         JsonArray sections = new JsonArray();
         for (JsonObject section : objects(found[1].getAsJsonArray("sections"))) {
-            sections.add(Store.without(section, "key"));
+            sections.add(FileRoutes.withRatio(section, "key"));
         }
         JsonObject data = new JsonObject();
         data.addProperty("playId", playId);
@@ -767,7 +767,7 @@ final class StudyRoutes {
         for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
             JsonArray sections = new JsonArray();
             for (JsonObject section : objects(lesson.getAsJsonArray("sections"))) {
-                sections.add(Store.without(section, "key"));
+                sections.add(FileRoutes.withRatio(section, "key"));
             }
             JsonObject data = new JsonObject();
             data.addProperty("playId", playId);

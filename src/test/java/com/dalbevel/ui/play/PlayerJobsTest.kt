@@ -91,8 +91,8 @@ abstract class PlayerJobTest : JobTest() {
     /** The address the playing media player plays (a preloaded next section waits prepared beside it). */
     protected fun playingAddress(): DataSource = media.last { it.state == ShadowMediaPlayer.State.STARTED }.dataSource
 
-    /** The address of a section video as the backend serves it (its video host + the section's path). */
-    protected fun videoAddress(path: String) = DataSource.toDataSource(backend.baseUrl() + "/ftp/" + path)
+    /** The address of a section video as the player picks it: its video host + the url of resolution 1 (the default), r1/ + the section's path. */
+    protected fun videoAddress(path: String) = DataSource.toDataSource(backend.baseUrl() + "/ftp/r1/" + path)
 
     /** The host's part: a phone's screen gives a list below the video its size (the placeholder layout leaves it 0 high), so its rows are made. */
     protected fun layOut(list: View) {

@@ -479,16 +479,16 @@ abstract class BaseVideoControl : ConstraintLayout,
     }
 
     /**
-     * Downloads fetch the mobileUrl into the combineLessonId folder: the chosen URL uses that key when it
-     * equals the section's mobileUrl, any other URL carries the resolution level. This mutates section.video.
+     * The local path key carries the resolution level only when the chosen URL equals the
+     * section's mobileUrl. Any other URL uses combineLessonId alone. This mutates section.video.
      */
     private fun applyResolutionDownload(section: Section, resolution: VideoResolution) {
         val video = section.video ?: return
         val mobileUrl = section.video?.mobileUrl ?: ""
         val lessonKey = if (resolution.url == mobileUrl) {
-            section.combineLessonId
-        } else {
             section.combineLessonId + resolution.resolutionLevel
+        } else {
+            section.combineLessonId
         }
         video.localPath = DownloadUtils.findLocalVideoPath(MainApplication.getInstance(), lessonKey, section.sectionId)
         video.isDownload = DownloadUtils.hasDownloadedVideo(video.localPath!!.substringBeforeLast('/'), section.sectionId)
