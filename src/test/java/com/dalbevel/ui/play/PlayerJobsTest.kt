@@ -35,9 +35,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import result.RetrofitClient
 
@@ -89,8 +91,8 @@ abstract class PlayerJobTest : JobTest() {
     /** The address the playing media player plays (a preloaded next section waits prepared beside it). */
     protected fun playingAddress(): DataSource = media.last { it.state == ShadowMediaPlayer.State.STARTED }.dataSource
 
-    /** The address of a section video as the backend serves it (its video host + the section's path). */
-    protected fun videoAddress(path: String) = DataSource.toDataSource(backend.baseUrl() + "/ftp/" + path)
+    /** The address of a section video as the player picks it: its video host + the url of resolution 1 (the default), r1/ + the section's path. */
+    protected fun videoAddress(path: String) = DataSource.toDataSource(backend.baseUrl() + "/ftp/r1/" + path)
 
     /** The host's part: a phone's screen gives a list below the video its size (the placeholder layout leaves it 0 high), so its rows are made. */
     protected fun layOut(list: View) {
@@ -114,6 +116,18 @@ class PlayerJobsTest : PlayerJobTest() {
             assertTrue(player.videoControl.player.isPlaying)
             player.finish()
         }
+    }
+
+    @Test
+    fun anEmptyLessonListClosesThePlayerWithItsMessage() {
+        PlayerUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -10_000L)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PlayerUtils.playLessons(host, arrayListOf())  // the 定制学 page's playVideo with an empty list
+        // finish() in onCreate: the system calls onDestroy next, no other lifecycle call.
+        val player = Robolectric.buildActivity(PhonePlayerActivity::class.java, shadowOf(host).nextStartedActivity).create()
+        assertEquals("课程信息有误", ShadowToast.getTextOfLatestToast())
+        assertTrue(player.get().isFinishing)
+        player.destroy()
     }
 
     @Test

@@ -491,7 +491,7 @@ abstract class BaseVideoControl : ConstraintLayout,
             section.combineLessonId
         }
         video.localPath = DownloadUtils.findLocalVideoPath(MainApplication.getInstance(), lessonKey, section.sectionId)
-        video.isDownload = DownloadUtils.hasDownloadedVideo(video.localPath!!, section.sectionId)
+        video.isDownload = DownloadUtils.hasDownloadedVideo(video.localPath!!.substringBeforeLast('/'), section.sectionId)
     }
 
     /**
