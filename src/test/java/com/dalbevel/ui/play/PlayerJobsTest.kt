@@ -186,7 +186,8 @@ class PlayerJobsTest : PlayerJobTest() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4_000, 0) }  // the host's videos: 4 s
         val lessons = lessonsOf("M7A", 501)
         val player = openPlayer(PhonePlayerActivity::class.java, lessons[0], next = arrayListOf(lessons[1])).get()
-        repeat(10) { later(1_000); idle(5) }  // 7111 and 7112 play to their ends
+        // 7111 and 7112 play to their ends; the next lesson's sections come back from the backend within the ticks
+        repeat(14) { if (player.viewModel.section.sectionId != "7121") { later(1_000); idle(5) } }
         assertEquals("7121", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/2-1.etvx"), playingAddress())
         assertTrue(player.videoControl.player.isPlaying)
