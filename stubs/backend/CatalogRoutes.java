@@ -206,7 +206,8 @@ final class CatalogRoutes {
                 recent.add("levelId", info.get("levelID"));
                 recent.add("playId", info.get("playID"));
                 recent.add("playType", info.get("playType"));
-                int playTime = Math.max(1, num(found[1], "playTime", 1));
+                // A record's duration is in seconds (the app posts listenTime in s), playTime in ms.
+                int playTime = Math.max(1, num(found[1], "playTime", 1) / 1000);
                 recent.addProperty("progress", Math.min(100, num(latest, "duration", 0) * 100 / playTime));
                 recent.add("realCourseGuid", info.get("realCourseGuid"));
                 recent.add("salesCourseGuid", info.get("salesCourseGuid"));

@@ -32,7 +32,7 @@ final class PlayerRoutes {
         // --- screen comments
         b.route("/istudy-v2/user/v1/screen/comment/showScreenComment", TOKEN, ENVELOPE, c -> {
             String section = c.require("sectionId");
-            long until = c.intParam("videoTimeLength", Integer.MAX_VALUE / 1000) * 1000L;
+            long until = c.intParam("videoTimeLength", Integer.MAX_VALUE);  // ms, the section's playTime
             List<JsonObject> shown = s.where("screenComments", o -> section.equals(str(o, "sectionId"))
                     && o.get("showTime").getAsLong() <= until);
             shown.sort(Comparator.comparingLong(o -> o.get("showTime").getAsLong()));

@@ -200,7 +200,8 @@ final class StudyRoutes {
                 item.addProperty("startTime", r.get("startTime").getAsLong());
                 item.addProperty("levelName", str(lesson, "levelName"));
                 item.addProperty("listenTime", num(r, "duration", 0));
-                int playTime = Math.max(1, num(lesson, "playTime", 1));
+                // A record's duration is in seconds (the app posts listenTime in s), playTime in ms.
+                int playTime = Math.max(1, num(lesson, "playTime", 1) / 1000);
                 item.addProperty("listenProgress", Math.min(100, num(r, "duration", 0) * 100 / playTime));
                 item.addProperty("groupName", str(lesson, "segmentName"));
                 item.addProperty("description", str(course, "courseName"));
@@ -812,7 +813,8 @@ final class StudyRoutes {
             item.addProperty("courseName", str(found[0], "courseName"));
             item.addProperty("lessonName", str(found[1], "lessonName"));
             item.addProperty("levelName", str(found[1], "levelName") == null ? "" : str(found[1], "levelName"));
-            int playTime = Math.max(1, num(found[1], "playTime", 1));
+            // A record's duration is in seconds (the app posts listenTime in s), playTime in ms.
+            int playTime = Math.max(1, num(found[1], "playTime", 1) / 1000);
             item.addProperty("progress", Math.min(100, num(r, "duration", 0) * 100 / playTime));
             item.addProperty("startTime", r.get("startTime").getAsLong());
             item.addProperty("authID", num(owned, "authCourseId", 0));

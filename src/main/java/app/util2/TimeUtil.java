@@ -325,8 +325,9 @@ public class TimeUtil {
         return formatSeconds((long) seconds);
     }
 
-    public static String formatPlayTime(int seconds) {
-        return formatSeconds((long) seconds);
+    /* 播放时长（毫秒）格式化，同 formatDuration */
+    public static String formatPlayTime(int ms) {
+        return formatDuration((long) ms);
     }
 
     public static String format(long millis, String pattern) {

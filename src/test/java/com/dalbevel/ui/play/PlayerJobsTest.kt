@@ -162,6 +162,7 @@ class PlayerJobsTest : PlayerJobTest() {
         val list = player.sectionProvider.requireView().findViewById<RecyclerView>(R.id.list_view).also { layOut(it) }
         val rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.catalog_subtitle_tv) != null }
         assertEquals(listOf("认识负数", "数轴"), rows.map { it.findViewById<TextView>(R.id.catalog_subtitle_tv).text.toString() })
+        assertEquals("共2节，15分钟", list.findViewById<TextView>(R.id.catalog_info_tv).text.toString())  // 420 s + 480 s
         tap(rows[1])
         idle(50)
         assertEquals("7112", player.viewModel.section.sectionId)

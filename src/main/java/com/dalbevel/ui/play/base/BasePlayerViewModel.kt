@@ -989,10 +989,9 @@ open class BasePlayerViewModel : BaseViewModel() {
             || section.playType == 11) {
             return
         }
-        // playTime is in seconds; the checks below and the prompt time are in ms.
-        val secLen = (section.playTime ?: 0) * 1000
+        val secLen = section.playTime ?: 0
 
-        // Sections shorter than 1 minute get no comment prompt.
+        // playTime is compared in ms, so sections shorter than 1 minute get no comment prompt.
         if (secLen < 60000) {
             Logger.log("evalutation -- ", "视频太短 ： " + secLen)
             return
