@@ -818,11 +818,15 @@ final class PlanRoutes {
             if (num(plan, "periodChanges", 0) >= MAX_CHANGES) {
                 throw new StandInBackend.Fail(400, "调整次数已用完");
             }
-            // Type 1 moves the next training still to come, type 2 every training still to come.
+            // Type 1 moves the training the app names (the next to come), type 2 it and every
+            // unfinished one after it.
             boolean all = c.intParam("changeType", 1) == 2;
+            int named = c.intParam("currentTrainingId", -1);
+            boolean reached = false;
             String time = str(period, "startTime") + "-" + str(period, "endTime");
             for (JsonObject t : objects(plan.getAsJsonArray("trainings"))) {
-                if (!isFinished(t)) {
+                reached |= num(t, "trainingId", -2) == named;
+                if (reached && (!all || !isFinished(t))) {
                     t.addProperty("timePeriod", time);
                     t.addProperty("weekZh", str(period, "cycleDayCh"));
                     if (!all) {

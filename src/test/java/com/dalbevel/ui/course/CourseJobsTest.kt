@@ -382,14 +382,18 @@ class CourseJobsTest : PlayerJobTest() {
         settle()
         assertEquals("北师大版", plan()["edition"].asString)
 
-        ChangePeriodTimeActivity.start(host, plan, 7002)
-        val period = followHost(ChangePeriodTimeActivity::class.java)
+        // The plan page's menu (调时段) opens it for the next training to come, 7003, not the missed 7002.
+        CoursePlanInfoActivity.start(host, listedPlan())
+        val detail = followHost(CoursePlanInfoActivity::class.java)
+        tap(detail, R.id.right_img)
+        tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.third_text))
+        val period = follow(detail, ChangePeriodTimeActivity::class.java).get().also { settle() }
         tap(row(period.findViewById(R.id.recycler_list), "周日"))
         tap(period, R.id.confirm_btn)
         settle()
-        val next = plan().getAsJsonArray("trainings")[1].asJsonObject
-        assertEquals("周日", next["weekZh"].asString)
-        assertEquals("09:00-10:30", next["timePeriod"].asString)
+        val (missed, next) = plan().getAsJsonArray("trainings").drop(1).map { it.asJsonObject }
+        assertEquals("周日 09:00-10:30", "${next["weekZh"].asString} ${next["timePeriod"].asString}")
+        assertEquals("周六 09:00-10:30", "${missed["weekZh"].asString} ${missed["timePeriod"].asString}")
     }
 
     @Test
