@@ -120,14 +120,18 @@ class PlayerJobsTest : PlayerJobTest() {
 
     @Test
     fun anEmptyLessonListClosesThePlayerWithItsMessage() {
-        PlayerUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -10_000L)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PlayerUtils.playLessons(host, arrayListOf())  // the 定制学 page's playVideo with an empty list
-        // finish() in onCreate: the system calls onDestroy next, no other lifecycle call.
-        val player = Robolectric.buildActivity(PhonePlayerActivity::class.java, shadowOf(host).nextStartedActivity).create()
-        assertEquals("课程信息有误", ShadowToast.getTextOfLatestToast())
-        assertTrue(player.get().isFinishing)
-        player.destroy()
+        for ((micro, screen) in listOf(false to PhonePlayerActivity::class.java, true to MicroPlayerActivity::class.java)) {
+            PlayerUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -10_000L)
+            ShadowToast.reset()
+            PlayerUtils.playLessons(host, arrayListOf(), enableMicroPlay = micro)  // the 定制学 page's playVideo with an empty list
+            // finish() in onCreate: the system calls onDestroy next, no other lifecycle call.
+            val started = shadowOf(host).nextStartedActivity.also { assertEquals(screen.name, it.component?.className) }
+            val player = Robolectric.buildActivity(screen, started).create()
+            assertEquals("课程信息有误", ShadowToast.getTextOfLatestToast())
+            assertTrue(player.get().isFinishing)
+            player.destroy()
+        }
     }
 
     @Test

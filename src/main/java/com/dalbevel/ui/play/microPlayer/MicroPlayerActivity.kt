@@ -220,6 +220,7 @@ class MicroPlayerActivity :
     }
 
     override fun initListener() {
+        if (isFinishing) return  // initView found no lessons: its message shows and the screen closes
         binding.setLoadingState(loadingState)
         super.initListener()
         initMenuLayout()
