@@ -609,27 +609,34 @@ final class PlanRoutes {
             JsonObject plan = plan(s, c, c.intParam("reservationId", -1));
             int total = num(s.config("coursePlan"), "makeUpTimes", 0);
             int used = num(plan, "makeUpsUsed", 0);
-            // The trainings still to come, as the periods a missed one can move to.
-            JsonArray periods = new JsonArray();
+            // The trainings still to come, as the periods a missed one can move to: grouped by the
+            // training's weekday, with its class times (as the plan page's rows show them).
+            java.util.Map<String, JsonObject> cycles = new java.util.LinkedHashMap<>();
+            java.time.format.DateTimeFormatter clock = java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss");
             for (JsonObject v : objects(trainingViews(s, c, plan))) {
-                if (num(v, "serviceStatus", COMING) == COMING) {
+                if (num(v, "serviceStatus", COMING) == COMING && v.has("startTime")) {
+                    java.time.ZonedDateTime start = java.time.Instant.ofEpochMilli(v.get("startTime").getAsLong()).atZone(StudyRoutes.ZONE);
+                    int day = start.getDayOfWeek().getValue();
+                    JsonObject cycle = cycles.computeIfAbsent("周" + "一二三四五六日".charAt(day - 1), k -> {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("cycleDay", day);
+                        o.addProperty("cycleDayCh", k);
+                        o.add("periods", new JsonArray());
+                        return o;
+                    });
                     JsonObject period = new JsonObject();
                     period.addProperty("status", 0);
                     period.addProperty("statusCh", "可选");
-                    period.addProperty("startTime", str(v, "startDay"));
+                    period.addProperty("startTime", start.format(clock));
+                    period.addProperty("endTime", java.time.Instant.ofEpochMilli(v.get("endTime").getAsLong()).atZone(StudyRoutes.ZONE).format(clock));
                     period.addProperty("trainingId", num(v, "trainingId", 0));
-                    periods.add(period);
+                    cycle.getAsJsonArray("periods").add(period);
                 }
             }
-            JsonObject cycle = new JsonObject();
-            cycle.addProperty("cycleDayCh", str(plan, "cycleDayCh"));
-            cycle.add("periods", periods);
-            JsonArray cycles = new JsonArray();
-            cycles.add(cycle);
             JsonObject out = new JsonObject();
             out.addProperty("totalNum", total);
             out.addProperty("leftNum", Math.max(0, total - used));
-            out.add("period", cycles);
+            out.add("period", Store.array(new java.util.ArrayList<>(cycles.values())));
             return out;
         });
         b.route("/planclass/v1/user/training/change", TOKEN, ENVELOPE, c -> {

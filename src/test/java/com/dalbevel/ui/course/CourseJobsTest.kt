@@ -399,7 +399,12 @@ class CourseJobsTest : PlayerJobTest() {
         val detail = followHost(CoursePlanInfoActivity::class.java)
         tapText(detail.findViewById(R.id.recycler_items), "补学")
         val makeUp = follow(detail, MakeUpActivity::class.java).get().also { settle() }
-        tap(checkNotNull(showRow(makeUp.findViewById(R.id.recycler_view), 1)) { "no period" })
+        val period = checkNotNull(showRow(makeUp.findViewById(R.id.recycler_view), 1)) { "no period" }
+        // The period reads as the plan page's row of the training it moves to (2099-01-01, a Thursday).
+        shown(period, "周四 09:00~10:30")
+        val trainings = rows(detail.findViewById(R.id.recycler_items))
+        assertTrue("$trainings", "01月01日 周四 09:00~10:30" in trainings)
+        tap(period)
         tap(makeUp, R.id.confirm_btn)
         settle()
         assertEquals("2099-01-01", plan().getAsJsonArray("trainings")[1].asJsonObject["startDay"].asString)
