@@ -307,7 +307,8 @@ final class PlanRoutes {
             JsonObject sale = sale(s, c);
             JsonObject out = new JsonObject();
             out.addProperty("periodNum", num(sale, "periodNum", 0));
-            out.addProperty("serviceNum", sale.getAsJsonArray("trainings").size());
+            List<JsonObject> trainings = objects(sale.getAsJsonArray("trainings"));
+            out.addProperty("serviceNum", trainings.stream().filter(t -> samePeriod(t, trainings.get(0))).count());
             out.addProperty("closeTime", sale.has("closeTime") ? sale.get("closeTime").getAsLong() : 0L);
             out.addProperty("startNum", num(sale, "startNum", 0));
             return out;
@@ -329,6 +330,7 @@ final class PlanRoutes {
             plan.addProperty("reservationId", reservationId);
             plan.addProperty("editionCh", c.param("edition", str(sale, "editionCh")));
             plan.addProperty("levelKey", c.param("levelKey"));
+            plan.addProperty("textbookId", c.intParam("textBookId", 0));
             JsonElement levels = s.configValue("studyLevels");
             for (JsonObject level : objects(levels != null && levels.isJsonArray() ? levels.getAsJsonArray() : null)) {
                 if (String.valueOf(c.param("levelKey")).equals(str(level, "key"))) {
@@ -339,6 +341,18 @@ final class PlanRoutes {
             JsonArray trainings = new JsonArray();
             int start = c.intParam("startTrainingId", -1);
             boolean started = start == -1;
+            // The chosen start names the period (class day and time) the plan keeps.
+            JsonObject first = null;
+            for (JsonObject t : objects(sale.getAsJsonArray("trainings"))) {
+                if (first == null || num(t, "trainingId", -2) == start) {
+                    first = t;
+                }
+            }
+            if (first != null) {
+                plan.addProperty("cycleDayCh", "每" + weekZh(first));
+                plan.addProperty("startTime", str(first, "timePeriod").split("-")[0]);
+                plan.addProperty("endTime", str(first, "timePeriod").split("-")[1]);
+            }
             int next = 1;
             for (JsonObject plan2 : objects(s.list("coursePlans"))) {
                 for (JsonObject t : objects(plan2.has("trainings") ? plan2.getAsJsonArray("trainings") : null)) {
@@ -347,7 +361,7 @@ final class PlanRoutes {
             }
             for (JsonObject t : objects(sale.getAsJsonArray("trainings"))) {
                 started |= num(t, "trainingId", -2) == start;
-                if (started) {
+                if (started && samePeriod(t, first)) {
                     JsonObject copy = t.deepCopy();
                     copy.addProperty("templateId", num(t, "trainingId", 0));
                     copy.addProperty("trainingId", next++);
@@ -679,16 +693,22 @@ final class PlanRoutes {
         });
         // --- applying for a plan: what is open, and the application itself
         b.route("/planclass/v1/user/getCanApplyTrainings", TOKEN, ENVELOPE, c -> {
-            // The trainings of the plans on sale that have not started yet can still be joined.
+            // The trainings of the plans on sale in the picked period (class day and clock times)
+            // that have not started yet can still be joined.
             String today = StudyRoutes.today();
+            int cycleDay = c.intParam("cycleDay", -1);
+            String time = clock(c.param("startTime")) + "-" + clock(c.param("endTime"));
             JsonArray out = new JsonArray();
             for (JsonObject sale : s.where("planSales", o -> Store.matches(o, "subject", c.param("subject"))
                     && Store.matches(o, "seasonId", c.param("seasonId")) && Store.matches(o, "saleMode", c.param("saleMode")))) {
                 for (JsonObject t : objects(sale.getAsJsonArray("trainings"))) {
+                    if (cycleDay != -1 && (weekday(t) != cycleDay || !time.equals(str(t, "timePeriod")))) {
+                        continue;
+                    }
                     JsonObject item = new JsonObject();
                     item.addProperty("saleId", num(sale, "saleId", 0));
                     item.addProperty("id", num(t, "trainingId", 0));
-                    item.addProperty("startTime", str(t, "startDay"));
+                    item.addProperty("startTime", str(t, "startDay") + " " + str(t, "timePeriod").split("-")[0] + ":00");
                     item.addProperty("enabled", String.valueOf(str(t, "startDay")).compareTo(today) >= 0);
                     out.add(item);
                 }
@@ -703,7 +723,15 @@ final class PlanRoutes {
                 JsonObject group = new JsonObject();
                 group.addProperty("name", str(sale, "courseName"));
                 group.addProperty("subjectName", str(sale, "subject"));
-                group.add("books", new JsonArray());
+                // The editions the subject is taught in at the grade level, with their teaching progress.
+                JsonArray books = new JsonArray();
+                for (JsonObject e : editions(s, sale)) {
+                    JsonObject book = new JsonObject();
+                    book.addProperty("bookName", str(e, "bookName"));
+                    book.add("teachingProgress", e.has("teachingProgress") ? e.get("teachingProgress").deepCopy() : new JsonArray());
+                    books.add(book);
+                }
+                group.add("books", books);
                 group.add("singleCycles", cycles(sale));
                 JsonObject info = new JsonObject();
                 info.addProperty("grade", num(sale, "gradeType", -1));
@@ -796,7 +824,7 @@ final class PlanRoutes {
                 });
                 JsonObject period = new JsonObject();
                 boolean current = String.valueOf(str(plan, "cycleDayCh")).endsWith(str(p, "cycleDayCh"))
-                        && String.valueOf(str(p, "startTime")).equals(str(plan, "startTime"));
+                        && clock(str(p, "startTime")).equals(str(plan, "startTime"));
                 period.addProperty("status", current ? 1 : 0);
                 period.addProperty("startTime", str(p, "startTime"));
                 period.addProperty("endTime", str(p, "endTime"));
@@ -830,12 +858,14 @@ final class PlanRoutes {
             boolean all = c.intParam("changeType", 1) == 2;
             int named = c.intParam("currentTrainingId", -1);
             boolean reached = false;
-            String time = str(period, "startTime") + "-" + str(period, "endTime");
+            String time = clock(str(period, "startTime")) + "-" + clock(str(period, "endTime"));
             for (JsonObject t : objects(plan.getAsJsonArray("trainings"))) {
                 reached |= num(t, "trainingId", -2) == named;
                 if (reached && (!all || !isFinished(t))) {
                     t.addProperty("timePeriod", time);
                     t.addProperty("weekZh", str(period, "cycleDayCh"));
+                    // The training moves to the period's day in its own week.
+                    t.addProperty("startDay", java.time.LocalDate.parse(str(t, "startDay")).with(java.time.DayOfWeek.of(cycleDay)).toString());
                     if (!all) {
                         break;
                     }
@@ -843,8 +873,8 @@ final class PlanRoutes {
             }
             if (all) {
                 plan.addProperty("cycleDayCh", "每" + str(period, "cycleDayCh"));
-                plan.addProperty("startTime", str(period, "startTime"));
-                plan.addProperty("endTime", str(period, "endTime"));
+                plan.addProperty("startTime", clock(str(period, "startTime")));
+                plan.addProperty("endTime", clock(str(period, "endTime")));
             }
             plan.addProperty("periodChanges", num(plan, "periodChanges", 0) + 1);
             return changeResult(plan, "调时段成功", str(period, "cycleDayCh") + " " + time);
@@ -986,24 +1016,56 @@ final class PlanRoutes {
         return trainings;
     }
 
-    /** The sale's class day with its trainings as periods. */
+    /**
+     * The sale's periods, by class day: each period's clock times (HH:mm:ss), its first training,
+     * and the dates still to come that a first class can be on.
+     */
     private static JsonArray cycles(JsonObject sale) {
-        JsonArray periods = new JsonArray();
+        java.util.Map<Integer, JsonObject> cycles = new java.util.TreeMap<>();
+        java.util.Map<String, JsonObject> periods = new java.util.HashMap<>();
         for (JsonObject t : objects(sale.getAsJsonArray("trainings"))) {
-            JsonObject period = new JsonObject();
-            period.addProperty("trainingId", num(t, "trainingId", 0));
-            period.addProperty("startTime", str(t, "startDay"));
-            JsonArray times = new JsonArray();
-            times.add(str(t, "timePeriod"));
-            period.add("trainingTimes", times);
-            periods.add(period);
+            JsonObject cycle = cycles.computeIfAbsent(weekday(t), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("cycleDay", k);
+                o.addProperty("cycleDayCh", "每" + weekZh(t));
+                o.add("periods", new JsonArray());
+                return o;
+            });
+            JsonObject period = periods.computeIfAbsent(weekday(t) + " " + str(t, "timePeriod"), k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("status", 0);
+                o.addProperty("trainingId", num(t, "trainingId", 0));
+                o.addProperty("startTime", str(t, "timePeriod").split("-")[0] + ":00");
+                o.addProperty("endTime", str(t, "timePeriod").split("-")[1] + ":00");
+                o.add("trainingTimes", new JsonArray());
+                cycle.getAsJsonArray("periods").add(o);
+                return o;
+            });
+            if (str(t, "startDay").compareTo(StudyRoutes.today()) >= 0) {
+                period.getAsJsonArray("trainingTimes").add(str(t, "startDay"));
+            }
         }
-        JsonObject cycle = new JsonObject();
-        cycle.addProperty("cycleDayCh", str(sale, "cycleDayCh"));
-        cycle.add("periods", periods);
-        JsonArray cycles = new JsonArray();
-        cycles.add(cycle);
-        return cycles;
+        return Store.array(new java.util.ArrayList<>(cycles.values()));
+    }
+
+    /** A training's class day, 1 (Monday) to 7. */
+    private static int weekday(JsonObject training) {
+        return java.time.LocalDate.parse(str(training, "startDay")).getDayOfWeek().getValue();
+    }
+
+    /** A training's class day as the app names it (周六). */
+    private static String weekZh(JsonObject training) {
+        return "周" + "一二三四五六日".charAt(weekday(training) - 1);
+    }
+
+    /** Whether two trainings are in the same period: class day and clock times. */
+    private static boolean samePeriod(JsonObject a, JsonObject b) {
+        return weekday(a) == weekday(b) && String.valueOf(str(a, "timePeriod")).equals(str(b, "timePeriod"));
+    }
+
+    /** A clock time as HH:mm (the periods hold HH:mm:ss). */
+    private static String clock(String time) {
+        return time == null || time.length() <= 5 ? String.valueOf(time) : time.substring(0, 5);
     }
 
     private static JsonObject sale(Store s, StandInBackend.Call c) {

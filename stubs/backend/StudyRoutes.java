@@ -1046,6 +1046,14 @@ final class StudyRoutes {
         String day = today();
         Map<Integer, JsonObject> active = new LinkedHashMap<>();
         Map<Integer, JsonObject> all = new LinkedHashMap<>();
+        // The plan's study levels, by key (what the level picker lists) and as a list (what apply lists).
+        JsonObject levels = new JsonObject();
+        JsonArray levelList = new JsonArray();
+        JsonElement studyLevels = s.configValue("studyLevels");
+        for (JsonObject level : objects(studyLevels != null && studyLevels.isJsonArray() ? studyLevels.getAsJsonArray() : null)) {
+            levels.add(str(level, "key"), level);
+            levelList.add(level);
+        }
         for (JsonObject plan : s.where("coursePlans", p -> num(p, "userID", -1) == c.userId())) {
             JsonObject season = plan.getAsJsonObject("season");
             int seasonId = num(season, "seasonId", 0);
@@ -1053,20 +1061,24 @@ final class StudyRoutes {
             view.addProperty("seasonId", seasonId);
             // What the plan's page shows as its current arrangement (当前安排): its class day.
             view.addProperty("arrangement", str(plan, "cycleDayCh"));
-            // The plan's study levels, by key (what the level picker lists) and as a list (what apply lists).
-            JsonObject levels = new JsonObject();
-            JsonArray levelList = new JsonArray();
-            JsonElement studyLevels = s.configValue("studyLevels");
-            for (JsonObject level : objects(studyLevels != null && studyLevels.isJsonArray() ? studyLevels.getAsJsonArray() : null)) {
-                levels.add(str(level, "key"), level);
-                levelList.add(level);
-            }
+            // What the app keeps the level picked for the plan under (subject, grade and season).
+            view.addProperty("uniStr", str(plan, "subject") + "_" + str(plan, "gradeCh") + "_" + str(season, "seasonType"));
             view.add("levels", levels);
             view.add("levelList", levelList);
             addToSeason(all, season, view);
             if (str(season, "endDay") == null || str(season, "endDay").compareTo(day) >= 0) {
                 addToSeason(active, season, view);
             }
+        }
+        // The fixed-time plans on sale that the user has not joined can be entered (applied for).
+        for (JsonObject sale : s.where("planSales", o -> Store.bool(o, "isFixTime") && s.first("coursePlans", p ->
+                num(p, "userID", -1) == c.userId() && num(p, "saleId", -1) == num(o, "saleId", -2)) == null)) {
+            JsonObject view = Store.without(sale, "season", "trainings");
+            view.addProperty("arrangement", str(sale, "cycleDayCh"));
+            view.addProperty("uniStr", str(sale, "subject") + "_" + str(sale, "gradeCh") + "_" + str(sale.getAsJsonObject("season"), "seasonType"));
+            view.add("levels", levels);
+            view.add("levelList", levelList);
+            addToSeason(all, sale.getAsJsonObject("season"), view);
         }
         JsonObject out = new JsonObject();
         out.add("activeClasses", Store.array(new ArrayList<>(active.values())));

@@ -39,6 +39,7 @@ import com.dalbevel.ui.coursefree.scan.CourseScanActivity
 import com.dalbevel.ui.coursefree.scan.CourseScanResultActivity
 import com.willy.ratingbar.BaseRatingBar
 import com.zenvaro.widget.StateHeadLayout
+import com.dalbevel.ui.courseplan.info.apply.ApplyConfirmActivity
 import com.dalbevel.ui.courseplan.info.apply.BeforeApplyActivity
 import com.dalbevel.ui.courseplan.info.apply.CoursePlanApplyActivity
 import com.dalbevel.ui.courseplan.info.change.ChangeClassActivity
@@ -321,25 +322,27 @@ class CourseJobsTest : PlayerJobTest() {
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         screen.supportFragmentManager.beginTransaction().add(android.R.id.content, CoursePlanFragment()).commitNow()
         settle()
-        // The plan's row among those not joined yet (未参加) opens the level picker with the plan's levels.
-        val plans = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        var joined = true
-        val notJoined = (0 until plans.adapter!!.itemCount).firstNotNullOf { i ->
-            showRow(plans, i)?.takeIf { r ->
-                if (texts(r).any { it.contains("未参加") }) joined = false
-                !joined && texts(r).any { it.contains("七年级数学") }
+        // A plan's row among those not joined yet (未参加) opens the level picker with the plan's levels;
+        // a level's row shows its target score (校本 60-80, 联盟 80-100, 精英 100+) and opens the plan's page.
+        fun pageOf(plan: String, level: String): CustomCourseInfoActivity {
+            val plans = screen.findViewById<RecyclerView>(R.id.recyclerView)
+            var joined = true
+            val notJoined = (0 until plans.adapter!!.itemCount).firstNotNullOf { i ->
+                showRow(plans, i)?.takeIf { r ->
+                    if (texts(r).any { it.contains("未参加") }) joined = false
+                    !joined && texts(r).any { it.contains(plan) }
+                }
             }
+            tap(notJoined)
+            val picker = follow(screen, PlanCourseLevelActivity::class.java).get()
+            settle()
+            val levels = picker.findViewById<RecyclerView>(R.id.recycler_list)
+            assertEquals(listOf("目标：60-80", "目标：80-100", "目标：100+"), rows(levels).toList())
+            tapText(levels, level)
+            tap(picker, R.id.text_footer)
+            return follow(picker, CustomCourseInfoActivity::class.java).get().also { settle() }
         }
-        tap(notJoined)
-        val picker = follow(screen, PlanCourseLevelActivity::class.java).get()
-        settle()
-        val levels = picker.findViewById<RecyclerView>(R.id.recycler_list)
-        // A level's row shows its target score (校本 60-80, 联盟 80-100, 精英 100+).
-        assertEquals(listOf("目标：60-80", "目标：80-100", "目标：100+"), rows(levels).toList())
-        tapText(levels, "目标：80-100")
-        tap(picker, R.id.text_footer)
-        val info = follow(picker, CustomCourseInfoActivity::class.java).get()
-        settle()
+        val info = pageOf("七年级数学", "目标：80-100")
         shown(info.window.decorView, "当前安排：每周六")
         // Apply starts with the plan the plan's page holds (its menu opens it once the sale and questionnaire checks pass).
         CoursePlanApplyActivity.launch(info, info.intent.getParcelableExtra("coursePlanBean")!!)
@@ -350,6 +353,27 @@ class CourseJobsTest : PlayerJobTest() {
         tap(apply, R.id.confirm_btn)
         settle()
         assertEquals("B", list("customRequests").last().asJsonObject["level"].asString)
+
+        // A fixed-time plan (语文): 立即报名 asks for grade, group, edition, progress and period, then a first class.
+        list("users").map { it.asJsonObject }.first { it["userID"].asInt == 10001 }.addProperty("surveyDone", true)
+        val fixed = pageOf("七年级语文", "目标：100+")
+        tap(fixed, R.id.apply_right_now_tv)
+        val fixedApply = follow(fixed, CoursePlanApplyActivity::class.java).get().also { settle() }
+        val choices = fixedApply.findViewById<RecyclerView>(R.id.select_recycler_view)
+        for (choice in listOf("七年级", "人教版", "第一单元", "每周六 09:00~10:30")) {
+            tapText(choices, choice)
+            settle()
+        }
+        tap(fixedApply, R.id.confirm_btn)
+        val confirm = follow(fixedApply, ApplyConfirmActivity::class.java).get().also { settle() }
+        shown(confirm.findViewById(R.id.label1), "学习时段：【秋】每周六 09:00~10:30")
+        shown(confirm.findViewById(R.id.first_begin_select_time_tv), "2099-01-03")
+        tap(confirm, R.id.confirm_btn)
+        settle()
+        val joined = list("coursePlans").map { it.asJsonObject }.last()
+        assertEquals(listOf(303, 401), listOf(joined["saleId"].asInt, joined["textbookId"].asInt))
+        assertEquals("C", joined["levelKey"].asString)
+        assertEquals(listOf("2099-01-03", "2099-01-10"), joined.getAsJsonArray("trainings").map { it.asJsonObject["startDay"].asString })
     }
 
     @Test
@@ -388,12 +412,18 @@ class CourseJobsTest : PlayerJobTest() {
         tap(detail, R.id.right_img)
         tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.third_text))
         val period = follow(detail, ChangePeriodTimeActivity::class.java).get().also { settle() }
-        tap(row(period.findViewById(R.id.recycler_list), "周日"))
+        val sunday = row(period.findViewById(R.id.recycler_list), "周日")
+        shown(sunday, "周日 09:00~10:30")
+        tap(sunday)
         tap(period, R.id.confirm_btn)
         settle()
         val (missed, next) = plan().getAsJsonArray("trainings").drop(1).map { it.asJsonObject }
         assertEquals("周日 09:00-10:30", "${next["weekZh"].asString} ${next["timePeriod"].asString}")
         assertEquals("周六 09:00-10:30", "${missed["weekZh"].asString} ${missed["timePeriod"].asString}")
+        // The plan page's row shows 7003 on that Sunday of its week (it was Thursday 01-01).
+        CoursePlanInfoActivity.start(host, listedPlan())
+        val trainings = rows(followHost(CoursePlanInfoActivity::class.java).findViewById(R.id.recycler_items))
+        assertTrue("$trainings", "01月04日 周日 09:00~10:30" in trainings)
     }
 
     @Test
