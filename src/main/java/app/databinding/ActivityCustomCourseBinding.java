@@ -164,5 +164,11 @@ public class ActivityCustomCourseBinding extends ContentLayoutBinding {
       this.moreText.setOnClickListener(clickListener);
       this.headerText.setOnClickListener(clickListener);
     }
+    if ((dirtyFlags & 0x9L) != 0) {
+      // selected is whether the plan is active (joined): only then has it exams (exam_test_tv) and a ranking (ranking_tv).
+      int activeVisibility = ViewDataBinding.safeUnbox(selected) ? View.VISIBLE : View.GONE;
+      this.titleText.setVisibility(activeVisibility);
+      this.moreText.setVisibility(activeVisibility);
+    }
   }
 }

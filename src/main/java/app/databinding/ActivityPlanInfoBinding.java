@@ -105,6 +105,7 @@ public class ActivityPlanInfoBinding extends ExpandableHeadBinding {
 
   @Override
   public void setHasData(@Nullable Boolean hasData) {
+    this.mShowDetail = hasData;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
@@ -143,6 +144,12 @@ public class ActivityPlanInfoBinding extends ExpandableHeadBinding {
       this.tvRight.setOnClickListener(mClickListener);
       this.tvEmpty.setOnClickListener(mClickListener);
       this.tvFooter.setOnClickListener(mClickListener);
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      // hasData is whether the plan is active (joined): only then has it exams (exam_test_tv) and a ranking (ranking_tv).
+      int dataVisibility = ViewDataBinding.safeUnbox(mShowDetail) ? View.VISIBLE : View.GONE;
+      this.tvDesc.setVisibility(dataVisibility);
+      this.tvTag.setVisibility(dataVisibility);
     }
   }
 }

@@ -133,7 +133,10 @@ public class DialogMidEndTermBinding extends PromptBinding {
     }
     if ((dirtyFlags & 0x11L) != 0) {
       this.titleText.setText(mTitle);
-      this.subtitleText.setText(mTitle);
+    }
+    if ((dirtyFlags & 0x14L) != 0) {
+      // The countdown on the confirm control ends in its selected (enabled-looking) state.
+      this.titleText.setSelected(ViewDataBinding.safeUnbox(mSelected));
     }
     if ((dirtyFlags & 0x12L) != 0) {
       this.subtitleText.setText(mSubtitle);

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -36,7 +37,7 @@ public class ItemApplyFirstLearnBinding extends ApplyFirstLearnBinding {
   }
 
   private ItemApplyFirstLearnBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4]);
+    super(bindingComponent, root, 1, (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4]);
     setRootTag(root);
     invalidateAll();
   }
@@ -73,6 +74,7 @@ public class ItemApplyFirstLearnBinding extends ApplyFirstLearnBinding {
 
   @Override
   public void setSelectInfo(@Nullable ApplySelectInfo selectInfo) {
+    updateRegistration(0, selectInfo);
     this.mSelectInfo = selectInfo;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -83,6 +85,13 @@ public class ItemApplyFirstLearnBinding extends ApplyFirstLearnBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the subject's choices: a picked first date (notifyChange) shows in the row.
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -92,6 +101,13 @@ public class ItemApplyFirstLearnBinding extends ApplyFirstLearnBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    ApplySelectInfo selectInfo = mSelectInfo;
+    if ((dirtyFlags & 0x3L) != 0) {
+      // The first learning date picked in the dialog the row opens; checked once one is picked.
+      String date = selectInfo != null ? selectInfo.getFirstDateInfo().getName() : null;
+      TextViewBindingAdapter.setText(this.valueText, date);
+      this.getRoot().setSelected(date != null && !date.isEmpty());
     }
   }
 }

@@ -2,6 +2,8 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -24,13 +26,16 @@ public class ItemApplyInfoItemBinding2 extends ApplyInfoItemBinding {
   }
 
   private long mDirtyFlags = -1L;
+  private final AppCompatTextView mboundView0;
 
   public ItemApplyInfoItemBinding2(@Nullable DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
   private ItemApplyInfoItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
+    this.mboundView0 = (AppCompatTextView) bindings[0];
+    this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -73,6 +78,7 @@ public class ItemApplyInfoItemBinding2 extends ApplyInfoItemBinding {
 
   @Override
   public void setSelectInfo(@Nullable ApplySelectInfo selectInfo) {
+    updateRegistration(0, selectInfo);
     this.selectInfo = selectInfo;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -103,6 +109,13 @@ public class ItemApplyInfoItemBinding2 extends ApplyInfoItemBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the subject's choices: a new pick (notifyChange) redraws which rows are checked.
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -112,6 +125,19 @@ public class ItemApplyInfoItemBinding2 extends ApplyInfoItemBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    String text = this.text;
+    com.dalbevel.model.courseplan.apply.ApplySelectInfo selectInfo = this.selectInfo;
+    if ((dirtyFlags & 0xaL) != 0) {
+      TextViewBindingAdapter.setText(this.mboundView0, text);
+    }
+    if ((dirtyFlags & 0xcL) != 0) {
+      // selected is false only for a time cycle that is not open (its enabled flag): greyed.
+      this.mboundView0.setEnabled(ViewDataBinding.safeUnbox(this.selected));
+    }
+    if ((dirtyFlags & 0xbL) != 0) {
+      // Checked while the subject's choices hold an item of this name.
+      this.mboundView0.setSelected(text != null && selectInfo != null && selectInfo.isSelect(text));
     }
   }
 }

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -32,7 +33,7 @@ public class ItemApplyLevelInfoItemBinding extends ApplySelectItemBinding {
   }
 
   private ItemApplyLevelInfoItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]);
+    super(bindingComponent, root, 1, (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]);
     setRootTag(root);
     invalidateAll();
   }
@@ -95,6 +96,7 @@ public class ItemApplyLevelInfoItemBinding extends ApplySelectItemBinding {
 
   @Override
   public void setSelectInfo(@Nullable com.dalbevel.model.courseplan.apply.ApplySelectInfo SelectInfo) {
+    updateRegistration(0, SelectInfo);
     this.mSelectInfo = SelectInfo;
     synchronized (this) {
       mDirtyFlags |= 0x4L;
@@ -105,6 +107,13 @@ public class ItemApplyLevelInfoItemBinding extends ApplySelectItemBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the subject's choices: a new pick (notifyChange) redraws which rows are checked.
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x4L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -114,6 +123,17 @@ public class ItemApplyLevelInfoItemBinding extends ApplySelectItemBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    String levelName = mLevelName;
+    com.dalbevel.model.courseplan.apply.ApplySelectInfo selectInfo = mSelectInfo;
+    if ((dirtyFlags & 0xbL) != 0) {
+      // The level's name and its score line.
+      TextViewBindingAdapter.setText(this.label1, levelName);
+      TextViewBindingAdapter.setText(this.label2, mLevelDesc);
+    }
+    if ((dirtyFlags & 0xdL) != 0) {
+      // Checked while it is the level the subject's choices hold.
+      this.layout.setSelected(levelName != null && selectInfo != null && levelName.equals(selectInfo.getLevelInfo().getItemName()));
     }
   }
 }

@@ -2,6 +2,8 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -25,13 +27,16 @@ public class ItemApplySubjectBinding extends ApplySubjectItemBinding {
   }
 
   private long mDirtyFlags = -1L;
+  private final AppCompatTextView mboundView0;
 
   public ItemApplySubjectBinding(@Nullable DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
   private ItemApplySubjectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
+    this.mboundView0 = (AppCompatTextView) bindings[0];
+    this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -84,6 +89,7 @@ public class ItemApplySubjectBinding extends ApplySubjectItemBinding {
 
   @Override
   public void setSubjectList(@Nullable ObservableArrayList<SubjectApplyInfoList> subjectList) {
+    updateRegistration(0, subjectList);
     this.mSubjectList = subjectList;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
@@ -104,6 +110,13 @@ public class ItemApplySubjectBinding extends ApplySubjectItemBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the picked subjects, which every row binds: a pick or an unpick redraws the checked rows.
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -113,6 +126,15 @@ public class ItemApplySubjectBinding extends ApplySubjectItemBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    SubjectApplyInfoList subjectInfo = mSubjectInfo;
+    ObservableArrayList<SubjectApplyInfoList> subjectList = mSubjectList;
+    if ((dirtyFlags & 0x9L) != 0) {
+      TextViewBindingAdapter.setText(this.mboundView0, subjectInfo != null ? subjectInfo.getSubjectName() : null);
+    }
+    if ((dirtyFlags & 0xbL) != 0) {
+      // Checked while the subject is among the picked ones.
+      this.mboundView0.setSelected(subjectInfo != null && subjectList != null && subjectList.contains(subjectInfo));
     }
   }
 }

@@ -108,8 +108,8 @@ public class LayoutAgentCustomCourseHeadBinding extends GradientTextBinding {
       mDirtyFlags = 0;
     }
     if ((dirtyFlags & 0x5L) != 0) {
+      // stateText is the season picker; stateTextSecond is the introduce link and keeps its label.
       this.stateText.setText(text);
-      this.stateTextSecond.setText(text);
       this.gradientText.setText(text);
     }
   }

@@ -107,8 +107,8 @@ public class LayoutUnagentCustomCourseHeadBinding extends TextStateBinding {
       mDirtyFlags = 0;
     }
     if ((dirtyFlags & 0x6L) != 0) {
+      // The season picker shows the season; secondaryText is the contact-teacher link and keeps its label.
       this.primaryText.setText(mText);
-      this.secondaryText.setText(mText);
     }
   }
 }

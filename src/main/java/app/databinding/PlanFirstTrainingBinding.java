@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -29,7 +30,7 @@ public class PlanFirstTrainingBinding extends CanApplyTrainingBinding {
   }
 
   private PlanFirstTrainingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[1]);
+    super(bindingComponent, root, 1, (androidx.appcompat.widget.AppCompatTextView) bindings[1]);
     setRootTag(root);
     invalidateAll();
   }
@@ -69,6 +70,7 @@ public class PlanFirstTrainingBinding extends CanApplyTrainingBinding {
 
   @Override
   public void setTrainingField(@Nullable androidx.databinding.ObservableField<CanApplyTrainingBean> TrainingField) {
+    updateRegistration(0, TrainingField);
     this.mTrainingField = TrainingField;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -89,6 +91,13 @@ public class PlanFirstTrainingBinding extends CanApplyTrainingBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the adapter's selection, which every row binds: a new pick redraws its checked state.
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -98,6 +107,18 @@ public class PlanFirstTrainingBinding extends CanApplyTrainingBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    CanApplyTrainingBean training = mTraining;
+    androidx.databinding.ObservableField<CanApplyTrainingBean> trainingField = mTrainingField;
+    if ((dirtyFlags & 0x7L) != 0) {
+      // The row shows the training's first date; a training that can no longer be joined is greyed,
+      // and the adapter's selection is checked.
+      boolean selected = training != null && java.util.Objects.equals(trainingField != null ? trainingField.get() : null, training);
+      if ((dirtyFlags & 0x6L) != 0) {
+        TextViewBindingAdapter.setText(this.label, training != null ? training.getStartTime() : null);
+        this.label.setEnabled(training == null || training.getEnabled());
+      }
+      this.label.setSelected(selected);
     }
   }
 }

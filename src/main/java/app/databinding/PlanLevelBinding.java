@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -33,7 +34,7 @@ public class PlanLevelBinding extends StudyLevelBinding {
   }
 
   private PlanLevelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2], (ConstraintLayout) bindings[0]);
+    super(bindingComponent, root, 1, (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2], (ConstraintLayout) bindings[0]);
     setRootTag(root);
     invalidateAll();
   }
@@ -73,6 +74,7 @@ public class PlanLevelBinding extends StudyLevelBinding {
 
   @Override
   public void setStudyLevelField(@Nullable ObservableField<StudyLevel> studyLevelField) {
+    updateRegistration(0, studyLevelField);
     this.studyLevelField = studyLevelField;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -93,6 +95,13 @@ public class PlanLevelBinding extends StudyLevelBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the adapter's selection, which every row binds: a new pick redraws its checked state.
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -102,6 +111,18 @@ public class PlanLevelBinding extends StudyLevelBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    StudyLevel level = studyLevel;
+    ObservableField<StudyLevel> levelField = studyLevelField;
+    if ((dirtyFlags & 0x7L) != 0) {
+      // The adapter writes the target score into titleText; the row adds the level's introduction
+      // and is checked while it is the adapter's selection.
+      boolean selected = level != null && java.util.Objects.equals(levelField != null ? levelField.get() : null, level);
+      if ((dirtyFlags & 0x6L) != 0) {
+        TextViewBindingAdapter.setText(this.descText, level != null ? level.getIntroduction() : null);
+        this.rootLayout.setEnabled(level == null || level.getEnabled());
+      }
+      this.rootLayout.setSelected(selected);
     }
   }
 }

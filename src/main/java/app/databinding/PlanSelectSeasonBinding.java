@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -33,7 +34,7 @@ public class PlanSelectSeasonBinding extends SeasonBinding {
   }
 
   private PlanSelectSeasonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1]);
+    super(bindingComponent, root, 1, (AppCompatTextView) bindings[1]);
     setRootTag(root);
     invalidateAll();
   }
@@ -73,6 +74,7 @@ public class PlanSelectSeasonBinding extends SeasonBinding {
 
   @Override
   public void setSeasonField(@Nullable ObservableField<CustomSeasonBean> seasonField) {
+    updateRegistration(0, seasonField);
     this.mSeasonField = seasonField;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -93,6 +95,13 @@ public class PlanSelectSeasonBinding extends SeasonBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the adapter's selection, which every row binds: a new pick redraws its checked state.
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -102,6 +111,18 @@ public class PlanSelectSeasonBinding extends SeasonBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    CustomSeasonBean season = mSeason;
+    ObservableField<CustomSeasonBean> seasonField = mSeasonField;
+    if ((dirtyFlags & 0x7L) != 0) {
+      // The row shows the season's label (content, what the apply page shows once picked) and is
+      // checked while it is the adapter's selection.
+      boolean selected = season != null && java.util.Objects.equals(seasonField != null ? seasonField.get() : null, season);
+      if ((dirtyFlags & 0x6L) != 0) {
+        TextViewBindingAdapter.setText(this.label, season != null ? season.getContent() : null);
+        this.label.setEnabled(season == null || season.getEnabled());
+      }
+      this.label.setSelected(selected);
     }
   }
 }

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -36,7 +37,7 @@ public class PlanTestBinding extends ChoiceBinding {
   }
 
   private PlanTestBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[2], (ConstraintLayout) bindings[3]);
+    super(bindingComponent, root, 1, (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[2], (ConstraintLayout) bindings[3]);
     setRootTag(root);
     invalidateAll();
   }
@@ -86,6 +87,7 @@ public class PlanTestBinding extends ChoiceBinding {
 
   @Override
   public void setObservableChoice(@Nullable ObservableField<Choice> observableField) {
+    updateRegistration(0, observableField);
     this.observableChoice = observableField;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
@@ -96,6 +98,13 @@ public class PlanTestBinding extends ChoiceBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the adapter's selection, which every row binds: a new pick redraws its checked state.
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -105,6 +114,18 @@ public class PlanTestBinding extends ChoiceBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    Choice choice = this.choice;
+    ObservableField<Choice> choiceField = this.observableChoice;
+    if ((dirtyFlags & 0x7L) != 0) {
+      // The row shows the answer's text; the picked answer is checked and shows its check mark.
+      boolean selected = choice != null && java.util.Objects.equals(choiceField != null ? choiceField.get() : null, choice);
+      if ((dirtyFlags & 0x5L) != 0) {
+        TextViewBindingAdapter.setText(this.titleText, choice != null ? choice.getContent() : null);
+        this.choiceLayout.setEnabled(choice == null || choice.getEnabled());
+      }
+      this.choiceLayout.setSelected(selected);
+      this.checkIcon.setVisibility(selected ? View.VISIBLE : View.GONE);
     }
   }
 }

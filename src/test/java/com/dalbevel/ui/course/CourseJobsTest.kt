@@ -41,6 +41,8 @@ import com.willy.ratingbar.BaseRatingBar
 import com.zenvaro.widget.StateHeadLayout
 import com.dalbevel.ui.courseplan.info.apply.BeforeApplyActivity
 import com.dalbevel.ui.courseplan.info.apply.CoursePlanApplyActivity
+import com.dalbevel.ui.courseplan.info.proxyapply.ProxyApplyActivity
+import com.dalbevel.model.courseplan.CoursePlanApplyCheck
 import com.dalbevel.ui.courseplan.info.change.ChangeClassActivity
 import com.dalbevel.ui.courseplan.info.change.ChangePeriodTimeActivity
 import com.dalbevel.ui.courseplan.info.change.MakeUpActivity
@@ -305,6 +307,8 @@ class CourseJobsTest : PlayerJobTest() {
         val detail = follow(screen, CoursePlanInfoActivity::class.java).get()
         settle()
         shown(detail.window.decorView, "已完成：1/3次")
+        // A joined plan offers its exams and its ranking.
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.exam_test_tv, R.id.ranking_tv).map { detail.findViewById<View>(it).visibility })
         val trainings = rows(detail.findViewById(R.id.recycler_items))
         assertTrue("$trainings of ${detail.findViewById<RecyclerView>(R.id.recycler_items).adapter?.itemCount}", trainings.any { it.contains("有理数的加法") })
         // A training plays its sections (playId its trainingId).
@@ -334,17 +338,26 @@ class CourseJobsTest : PlayerJobTest() {
         val picker = follow(screen, PlanCourseLevelActivity::class.java).get()
         settle()
         val levels = picker.findViewById<RecyclerView>(R.id.recycler_list)
-        // A level's row shows its target score (校本 60-80, 联盟 80-100, 精英 100+).
-        assertEquals(listOf("目标：60-80", "目标：80-100", "目标：100+"), rows(levels).toList())
+        // A level's row shows its target score (校本 60-80, 联盟 80-100, 精英 100+) and what the level is; the tapped one is checked.
+        assertEquals(listOf("目标：60-80", "课本同步，夯实基础", "目标：80-100", "同步提高", "目标：100+", "拓展拔高"), rows(levels).toList())
         tapText(levels, "目标：80-100")
+        assertEquals(listOf(false, true), listOf("目标：60-80", "目标：80-100").map { row(levels, it).isSelected })
         tap(picker, R.id.text_footer)
         val info = follow(picker, CustomCourseInfoActivity::class.java).get()
         settle()
         shown(info.window.decorView, "当前安排：每周六")
+        // A plan not joined yet has no exams and no ranking to offer.
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.exam_test_tv, R.id.ranking_tv).map { info.findViewById<View>(it).visibility })
         // Apply starts with the plan the plan's page holds (its menu opens it once the sale and questionnaire checks pass).
         CoursePlanApplyActivity.launch(info, info.intent.getParcelableExtra("coursePlanBean")!!)
         val apply = follow(info, CoursePlanApplyActivity::class.java).get()
         settle()
+        // The season it shows opens the season picker, whose row reads that season, checked.
+        tapText(apply.findViewById(R.id.select_recycler_view), "秋季（上学期）")
+        val seasons = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.list_view)
+        val season = checkNotNull(showRow(seasons, 0)).findViewById<TextView>(R.id.label)
+        assertEquals("秋季（上学期） true", "${season.text} ${season.isSelected}")
+        ShadowDialog.getLatestDialog().dismiss()
         tap(row(apply.findViewById(R.id.select_recycler_view), "七年级"))
         settle()
         tap(apply, R.id.confirm_btn)
@@ -438,8 +451,17 @@ class CourseJobsTest : PlayerJobTest() {
         CoursePlanInfoActivity.start(host, model.courseListLiveData.value!!.data!!.first { !it.isActive && it.reservationId == 9001 })
         val page = followHost(CoursePlanInfoActivity::class.java)
         shown(page.window.decorView, "共1次，每次90分钟")
+        // Not joined: no exams and no ranking to offer.
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.exam_test_tv, R.id.ranking_tv).map { page.findViewById<View>(it).visibility })
         tap(page, R.id.apply_right_now_tv)
-        assertEquals(BeforeApplyActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
+        val before = follow(page, BeforeApplyActivity::class.java).get().also { settle() }
+        // The pre-apply test (after its two confirmations): the question's answers read their text, the tapped one is checked.
+        tap(before, R.id.confirm_btn)
+        tap(before, R.id.confirm_btn)
+        settle()
+        val choices = before.findViewById<RecyclerView>(R.id.test_recyclerview)
+        tapText(choices, "A. 能保证")
+        assertEquals(listOf(true, false), listOf("A. 能保证", "B. 不能保证").map { row(choices, it).findViewById<View>(R.id.constraint_layout).isSelected })
         list("users").map { it.asJsonObject }.first { it["userID"].asInt == 10001 }.addProperty("surveyDone", true)
         tap(page, R.id.apply_right_now_tv)
         assertEquals(CoursePlanApplyActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
@@ -460,6 +482,26 @@ class CourseJobsTest : PlayerJobTest() {
             ?: error("nothing stored; toast ${ShadowToast.getTextOfLatestToast()}, rows ${texts(apply.findViewById(R.id.select_recycler_view))}")
         assertEquals("七年级", request["gradeName"].asString)
         assertEquals("人教版", request["versionName"].asString)
+    }
+
+    @Test
+    fun proxyApplicationShowsItsChoicesAndIsStored() {
+        logIn()
+        ProxyApplyActivity.start(host, CoursePlanApplyCheck(1, true))
+        val proxy = followHost(ProxyApplyActivity::class.java)
+        // Grade rows read their grade and the picked one is checked; next come the grade's subjects, one to pick.
+        val grades = proxy.findViewById<RecyclerView>(R.id.list_view)
+        tapText(grades, "七年级")
+        assertTrue(row(grades, "七年级").isSelected)
+        tap(proxy, R.id.submit_apply)
+        settle()
+        val subjects = proxy.findViewById<ViewGroup>(R.id.content_layout).getChildAt(0) as RecyclerView
+        tapText(subjects, "数学")
+        assertEquals(listOf(true, false), listOf("数学", "英语").map { row(subjects, it).isSelected })
+        tap(proxy, R.id.submit_apply)
+        settle()
+        val infos = list("planApplications").last().asJsonObject.getAsJsonArray("infos").map { it.asJsonObject }
+        assertEquals(listOf("数学"), infos.map { it["subjectName"].asString })
     }
 
     @Test
@@ -490,10 +532,15 @@ class CourseJobsTest : PlayerJobTest() {
         settle()
         val subject = course.childFragmentManager.fragments.filterIsInstance<CustomCourseFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<CustomCourseListFragment>().single()
+        // The list's header shows the season (秋季) on its picker; the introduce link keeps its own label.
+        val header = subject.requireView()
+        assertEquals(listOf("秋季", ""), listOf(R.id.state_text, R.id.state_text_second).map { header.findViewById<TextView>(it).text.toString() })
         tapText(subject.requireView().findViewById(R.id.recyclerView), "数学")
         val info = follow(main, CustomCourseInfoActivity::class.java).get()
         settle()
         shown(info.window.decorView, "当前安排：每周六")
+        // A joined plan offers its exams and its ranking.
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.exam_test_tv, R.id.ranking_tv).map { info.findViewById<View>(it).visibility })
         // Its third training (有理数的减法) is offered to study and plays its section.
         val trainings = info.findViewById<RecyclerView>(R.id.list_view)
         val third = (0 until trainings.adapter!!.itemCount).firstNotNullOf { i -> showRow(trainings, i)?.takeIf { r -> texts(r).any { it.contains("有理数的减法") } } }

@@ -86,14 +86,14 @@ class ApplySelectInfo : BaseObservable(){
      * True when the name matches the itemName of any of the eight selections.
      */
     fun isSelect(name: String) : Boolean {
-        return levelInfo.itemName() == name
-                || modeInfo.itemName() == name
-                || gradeInfo.itemName() == name
-                || editionInfo.itemName() == name
-                || progressInfo.itemName() == name
-                || weekCycleInfo.itemName() == name
-                || timeCycleInfo.itemName() == name
-                || firstDateInfo.itemName() == name
+        return levelInfo.getItemName() == name
+                || modeInfo.getItemName() == name
+                || gradeInfo.getItemName() == name
+                || editionInfo.getItemName() == name
+                || progressInfo.getItemName() == name
+                || weekCycleInfo.getItemName() == name
+                || timeCycleInfo.getItemName() == name
+                || firstDateInfo.getItemName() == name
     }
 
     /**
