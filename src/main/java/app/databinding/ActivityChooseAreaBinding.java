@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import com.zenvaro.jd100.BR;
 import com.zenvaro.jd100.R;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -42,7 +43,7 @@ public class ActivityChooseAreaBinding extends PersonalInfoLayoutBinding {
   }
 
   private ActivityChooseAreaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2], (AppCompatImageView) bindings[3], (AppCompatTextView) bindings[4], (StateHeadLayout) bindings[0], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[6], (AppCompatImageView) bindings[7], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11]);
+    super(bindingComponent, root, 1, (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2], (AppCompatImageView) bindings[3], (AppCompatTextView) bindings[4], (StateHeadLayout) bindings[0], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[6], (AppCompatImageView) bindings[7], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11]);
     setRootTag(root);
     invalidateAll();
   }
@@ -102,7 +103,14 @@ public class ActivityChooseAreaBinding extends PersonalInfoLayoutBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Field 0 is viewModel.canSave.
+    if (localFieldId != 0 || fieldId != 0) {
+      return false;
+    }
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
@@ -111,6 +119,12 @@ public class ActivityChooseAreaBinding extends PersonalInfoLayoutBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x5L) != 0) {
+      LiveData<Boolean> canSave = viewModel != null ? viewModel.getCanSave() : null;
+      updateLiveDataRegistration(0, canSave);
+      // save_btn: enabled once area, school and grade are all picked.
+      this.noteTextView.setEnabled(ViewDataBinding.safeUnbox(canSave != null ? canSave.getValue() : null));
     }
     if ((dirtyFlags & 0x6L) != 0) {
       this.avatarImageView.setOnClickListener(clickListener);

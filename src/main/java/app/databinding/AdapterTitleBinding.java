@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.zenvaro.jd100.BR;
 import com.zenvaro.jd100.R;
 import android.view.LayoutInflater;
@@ -88,6 +89,9 @@ public class AdapterTitleBinding extends UserCenterTitleBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      TextViewBindingAdapter.setText(this.titleText, mTitleName != null ? mTitleName.getTitle() : null);
     }
   }
 }

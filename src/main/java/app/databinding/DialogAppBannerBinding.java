@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.common.ViewBindingAdapters;
 import com.zenvaro.jd100.BR;
 import com.zenvaro.jd100.R;
 import androidx.annotation.NonNull;
@@ -25,7 +27,7 @@ public class DialogAppBannerBinding extends BannerBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.banner_image, 1);
-    sViewsWithIds.put(R.id.banner_title, 2);
+    sViewsWithIds.put(R.id.skip_btn, 2);
   }
 
   private long mDirtyFlags = -1L;
@@ -35,7 +37,7 @@ public class DialogAppBannerBinding extends BannerBinding {
   }
 
   private DialogAppBannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (ShapeableImageView) bindings[1], (AppCompatTextView) bindings[2]);
+    super(bindingComponent, root, 1, (ShapeableImageView) bindings[1], (AppCompatTextView) bindings[2]);
     setRootTag(root);
     invalidateAll();
   }
@@ -82,7 +84,14 @@ public class DialogAppBannerBinding extends BannerBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Field 0 is the banners LiveData: the dialog's countdown posts the banner again each second.
+    if (localFieldId != 0 || fieldId != 0) {
+      return false;
+    }
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
@@ -91,6 +100,16 @@ public class DialogAppBannerBinding extends BannerBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      updateLiveDataRegistration(0, mBanners);
+      AppBanner banner = mBanners != null ? mBanners.getValue() : null;
+      if (banner != null) {
+        ViewBindingAdapters.loadImage(this.bannerImage, banner.getBannerImageUrl(), null, null, 0.0F, false);
+        TextViewBindingAdapter.setText(this.bannerTitle, banner.getButtonText());
+        this.bannerTitle.setTextColor(banner.getBtnTextColor());
+        this.bannerTitle.setBackgroundColor(banner.getBtnBgColor());
+      }
     }
   }
 }

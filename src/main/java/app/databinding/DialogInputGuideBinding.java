@@ -37,7 +37,7 @@ public class DialogInputGuideBinding extends ToggleBinding {
   }
 
   private DialogInputGuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (LinearLayout) bindings[4]);
+    super(bindingComponent, root, 1, (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (LinearLayout) bindings[4]);
     setRootTag(root);
     invalidateAll();
   }
@@ -97,7 +97,14 @@ public class DialogInputGuideBinding extends ToggleBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Field 0 is the never-show-again flag.
+    if (localFieldId != 0 || fieldId != 0) {
+      return false;
+    }
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
@@ -106,6 +113,11 @@ public class DialogInputGuideBinding extends ToggleBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x5L) != 0) {
+      updateRegistration(0, mFlag);
+      // left_icon is the toggle's check mark.
+      this.leftIcon.setSelected(mFlag != null && mFlag.get());
     }
     if ((dirtyFlags & 0x6L) != 0) {
       this.leftLabel.setOnClickListener(mClickHandler);

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.common.ViewBindingAdapters;
 import com.zenvaro.jd100.BR;
 import com.zenvaro.jd100.R;
 import androidx.annotation.NonNull;
@@ -105,6 +107,7 @@ public class FragmentMeBinding extends CourseCardBinding {
 
   @Override
   public void setTitle(@Nullable String text) {
+    this.mText = text;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -114,6 +117,7 @@ public class FragmentMeBinding extends CourseCardBinding {
 
   @Override
   public void setSelected(@Nullable Boolean firstFlag) {
+    this.mFirstFlag = firstFlag;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
@@ -123,6 +127,7 @@ public class FragmentMeBinding extends CourseCardBinding {
 
   @Override
   public void setEnabled(@Nullable Boolean secondFlag) {
+    this.mSecondFlag = secondFlag;
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
@@ -151,6 +156,18 @@ public class FragmentMeBinding extends CourseCardBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // title is the banner's image url, selected the signed-in state, enabled whether the profile must be completed.
+    if ((dirtyFlags & 0x11L) != 0) {
+      ViewBindingAdapters.loadImage(this.imageView4, mText, null, null, 0.0F, false);
+    }
+    if ((dirtyFlags & 0x12L) != 0) {
+      boolean signed = ViewDataBinding.safeUnbox(mFirstFlag);
+      this.stateImageView.setSelected(signed);
+      TextViewBindingAdapter.setText(this.textView1, this.textView1.getResources().getString(signed ? R.string.signed_in : R.string.sign_in));
+    }
+    if ((dirtyFlags & 0x14L) != 0) {
+      this.textTitle.setVisibility(ViewDataBinding.safeUnbox(mSecondFlag) ? View.VISIBLE : View.GONE);
     }
     if ((dirtyFlags & 0x18L) != 0) {
       this.status.setOnClickListener(mClickListener);

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.common.ViewBindingAdapters;
 import com.zenvaro.jd100.BR;
 import com.zenvaro.jd100.R;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -154,12 +156,17 @@ public class FragmentPhoneMeBinding extends CardPanelBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    // text is the banner's image url; the fragment sets the name, school and entry texts itself.
     if ((dirtyFlags & 0x11L) != 0) {
-      this.titleText.setText(mText);
-      this.hintText.setText(mText);
-      this.subtitleText.setText(mText);
-      this.countText.setText(mText);
-      this.footerText.setText(mText);
+      ViewBindingAdapters.loadImage(this.badgeImage, mText, null, null, 0.0F, false);
+    }
+    if ((dirtyFlags & 0x12L) != 0) {
+      boolean signed = ViewDataBinding.safeUnbox(mChecked);
+      this.stateImage.setSelected(signed);
+      TextViewBindingAdapter.setText(this.countText, this.countText.getResources().getString(signed ? R.string.signed_in : R.string.sign_in));
+    }
+    if ((dirtyFlags & 0x14L) != 0) {
+      this.hintText.setVisibility(ViewDataBinding.safeUnbox(mExpanded) ? View.VISIBLE : View.GONE);
     }
     if ((dirtyFlags & 0x18L) != 0) {
       this.coverImage.setOnClickListener(mClickListener);

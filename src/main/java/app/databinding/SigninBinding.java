@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.zenvaro.jd100.BR;
 import com.zenvaro.jd100.R;
 import android.widget.RelativeLayout;
@@ -35,7 +36,7 @@ public class SigninBinding extends SigninDialogBinding {
   }
 
   private SigninBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (StateImageView) bindings[1], (TextView) bindings[2], (RelativeLayout) bindings[0], (TextView) bindings[3]);
+    super(bindingComponent, root, 1, (StateImageView) bindings[1], (TextView) bindings[2], (RelativeLayout) bindings[0], (TextView) bindings[3]);
     setRootTag(root);
     invalidateAll();
   }
@@ -95,7 +96,14 @@ public class SigninBinding extends SigninDialogBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Field 0 is the signinData LiveData: a new value rebinds the texts.
+    if (localFieldId != 0 || fieldId != 0) {
+      return false;
+    }
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
@@ -104,6 +112,14 @@ public class SigninBinding extends SigninDialogBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x5L) != 0) {
+      updateLiveDataRegistration(0, signinData);
+      SigninBean bean = signinData != null ? signinData.getValue() : null;
+      TextViewBindingAdapter.setText(this.titleText, bean == null ? null
+          : this.titleText.getResources().getString(R.string.signin_gain, bean.getThisAcquisition()));
+      TextViewBindingAdapter.setText(this.signinText, bean == null ? null
+          : this.signinText.getResources().getString(R.string.signin_total, bean.getTotalPoint()));
     }
     if ((dirtyFlags & 0x6L) != 0) {
       this.closeButton.setOnClickListener(clickListener);

@@ -35,7 +35,7 @@ public class ViewConfirmGuideBinding extends ToggleItemBinding {
   }
 
   private ViewConfirmGuideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (StateTextView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (ConstraintLayout) bindings[0]);
+    super(bindingComponent, root, 1, (StateTextView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (ConstraintLayout) bindings[0]);
     setRootTag(root);
     invalidateAll();
   }
@@ -95,7 +95,14 @@ public class ViewConfirmGuideBinding extends ToggleItemBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Field 0 is the checked flag.
+    if (localFieldId != 0 || fieldId != 0) {
+      return false;
+    }
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
@@ -104,6 +111,11 @@ public class ViewConfirmGuideBinding extends ToggleItemBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x5L) != 0) {
+      updateRegistration(0, mEnabledFlag);
+      // icon_image is the check mark its own taps toggle.
+      this.iconImage.setSelected(mEnabledFlag != null && mEnabledFlag.get());
     }
     if ((dirtyFlags & 0x6L) != 0) {
       this.titleText.setOnClickListener(mClickListener);
