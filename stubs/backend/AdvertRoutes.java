@@ -100,7 +100,7 @@ final class AdvertRoutes {
             info.add("endTime", coupon.get("endTime"));
             // 2: this user has used it; 1: usable until it expires; 0: not (or no longer) usable.
             boolean used = coupon.has("usedBy") && coupon.getAsJsonArray("usedBy").contains(new JsonPrimitive(c.userId()));
-            info.addProperty("status", used ? 2 : System.currentTimeMillis() < coupon.get("expireAt").getAsLong() ? 1 : 0);
+            info.addProperty("status", used ? 2 : System.currentTimeMillis() / 1000 < coupon.get("expireAt").getAsLong() ? 1 : 0);
             return info;
         });
         b.route("/istudy-v2/user/v1/getFreeCourse", TOKEN, ENVELOPE, c -> {

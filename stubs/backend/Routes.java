@@ -31,7 +31,8 @@ final class Routes {
             "isValidGrade", "ischargeaccount", "isdefaultpassword", "isneedperfect", "isregisterflag",
             "mobile", "mobilebind", "nickname", "perfectinfoflag", "province", "qqno", "realname", "school",
             "sourcetype", "subdistrictname", "ses", "userID", "userfigure", "username", "experienceLimit",
-            "experienceCourse", "sex", "showPlanCourse", "canAskQuestion", "compelPerfect", "registerTime"
+            "experienceCourse", "sex", "showPlanCourse", "canAskQuestion", "compelPerfect", "registerTime",
+            "couponAdvert"
     };
 
     /** Fields of a user that updateUserInfo may change. */
@@ -172,6 +173,10 @@ final class Routes {
             if (sent.has("grade_type")) {
                 c.user.add("gradeType", sent.get("grade_type"));
             }
+            // Each change of area or grade counts against the school year's limit (hasright).
+            if (sent.has("area_info") || sent.has("grade")) {
+                c.user.addProperty("hasright", Store.num(c.user, "hasright", 0) + 1);
+            }
             return JsonNull.INSTANCE;
         });
         b.route("/uc/v1/logout", TOKEN, ENVELOPE, c -> {
@@ -204,7 +209,9 @@ final class Routes {
                 info.add("adUrl", ad.get("adUrl"));
                 params.add("splashAdInfo", info);
             }
-            JsonObject banner = s.first("banners", a -> live(a) && "start".equals(Store.str(a, "place")));
+            // A start banner with a userID is for that user only.
+            JsonObject banner = s.first("banners", a -> live(a) && "start".equals(Store.str(a, "place"))
+                    && Store.num(a, "userID", c.userId()) == c.userId());
             if (banner != null) {
                 params.add("adBannerInfo", bannerView(banner));
             }
@@ -425,7 +432,7 @@ final class Routes {
     }
 
     static JsonObject bannerView(JsonObject banner) {
-        return Store.without(banner, "place", "from", "to");
+        return Store.without(banner, "place", "from", "to", "userID");
     }
 
     /** An entry with optional "from"/"to" times (ms) that holds now. */

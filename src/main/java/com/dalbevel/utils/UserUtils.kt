@@ -1,5 +1,6 @@
 package com.dalbevel.utils
 
+import app.common.AppCache
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.User
 import com.google.gson.Gson
@@ -78,6 +79,7 @@ class UserUtils private constructor() {
     /** Saves [user] and marks this process logged in. */
     fun login(user: User) {
         saveUser(user)
+        AppCache.couponAdvert = user.couponAdvert
         loginState = 1
     }
 

@@ -134,7 +134,7 @@ class StoreJobsTest : JobTest() {
         val info = checkNotNull(AppCache.couponAdvert?.couponInfo)
         assertEquals(801, info.couponID)
         assertEquals(1, info.status)
-        assertEquals(4070880000000, info.expireAt)
+        assertEquals(4070880000, info.expireAt)
     }
 
     @Test
