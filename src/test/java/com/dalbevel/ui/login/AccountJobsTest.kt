@@ -12,6 +12,7 @@ import app.databinding.PwdChangeBinding
 import backend.StandInBackend
 import com.dalbevel.JobTest
 import com.dalbevel.ui.main.phone.PhoneMainActivity
+import com.dalbevel.ui.main.phone.PhoneMeFragment
 import com.dalbevel.ui.old_login.OldLoginActivity
 import com.dalbevel.ui.setting.AboutActivity
 import com.dalbevel.ui.setting.FeedBackActivity
@@ -99,6 +100,30 @@ class AccountJobsTest : JobTest() {
         assertEquals(0, user["sex"].asInt)
         assertEquals(listOf("北京", "海淀区", "中关村街道", "实验中学"),
             listOf("province", "districtname", "subdistrictname", "school").map { user[it].asString })
+        // The area and grade change counts against the yearly limit (it had been changed once).
+        assertEquals(2, user["hasright"].asInt)
+    }
+
+    private fun meTab(main: PhoneMainActivity): View =
+        main.supportFragmentManager.fragments.filterIsInstance<PhoneMeFragment>().single().requireView()
+
+    /** The Me tab's head shows the user, also once its banner has arrived. */
+    @Test
+    fun meTabShowsTheUsersNameAndSchool() {
+        val me = meTab(open(PhoneMainActivity::class.java).get())
+        assertEquals(View.VISIBLE, me.findViewById<View>(R.id.side_card).visibility) // the banner came
+        assertEquals("林晓 ♂", me.findViewById<TextView>(R.id.footer_text).text.toString())
+        assertEquals("实验中学 | 初一", me.findViewById<TextView>(R.id.subtitle_text).text.toString())
+    }
+
+    @Test
+    fun signInFromTheMeTabShowsThePoints() {
+        val me = meTab(open(PhoneMainActivity::class.java).get())
+        tap(me.findViewById(R.id.sign_iv))
+        // 120 points, 5 for the day and 10 for the first sign-in.
+        assertEquals("签到成功，获得15积分", latestDialogView().findViewById<TextView>(R.id.title_text).text.toString())
+        assertEquals("当前积分：135", latestDialogView().findViewById<TextView>(R.id.signin_text).text.toString())
+        assertEquals("已签到", me.findViewById<TextView>(R.id.sign_tv).text.toString())
     }
 
     @Test

@@ -9,6 +9,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.LoginBinding
 import com.dalbevel.JobTest
 import com.dalbevel.config.DataStoreProperty
+import app.ui.AppBannerDialog
+import com.dalbevel.model.CouponAdvert
+import com.dalbevel.ui.advert.AdvertMiniProgramActivity
+import com.dalbevel.ui.main.phone.MainUtil
+import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.splash.AdvertActivity
 import com.dalbevel.ui.splash.SplashActivity
 import com.dalbevel.ui.splash.SplashViewModel
@@ -37,12 +42,49 @@ class LoginJobsTest : JobTest() {
     override val loggedIn = false
 
     /** The login screen with the phone typed and the agreement ticked. */
-    private fun loginScreen(): LoginActivity {
+    private fun loginScreen(account: String = phone): LoginActivity {
         DataStoreProperty.updateAppStatementStatus = true
         val login = open(LoginActivity::class.java).get()
-        login.findViewById<EditText>(R.id.mobile_et).setText(phone)
+        login.findViewById<EditText>(R.id.mobile_et).setText(account)
         tap(login, R.id.check_box)
         return login
+    }
+
+    /** Logs [account] in with the code the backend sent; the splash advert opens, and its skip what comes next. */
+    private fun logInWithCode(account: String): LoginActivity {
+        val login = loginScreen(account)
+        tap(login, R.id.get_captcha_tv)
+        login.findViewById<EditText>(R.id.captcha_input_view).setText(backend.lastSmsCode(account))
+        later(300)
+        idle()
+        assertEquals(AdvertActivity::class.java.name, shadowOf(login).nextStartedActivity?.component?.className)
+        MainUtil.startMain(login)
+        return login
+    }
+
+    /** The start banner the backend has for this account shows on the main screen, counts down, and its button closes it. */
+    @Test
+    fun startBannerShowsAndCloses() {
+        DataStoreProperty.appBannerDay = "" // not shown yet today
+        val login = logInWithCode("13800000003")
+        val main = follow(login, PhoneMainActivity::class.java).get()
+        val dialog = ShadowDialog.getShownDialogs().single { it is AppBannerDialog }
+        val button = dialog.findViewById<TextView>(R.id.skip_btn)
+        assertEquals("跳过 5 s", button.text.toString())
+        later(3_000)
+        assertEquals("跳过 4 s", button.text.toString())
+        tap(button)
+        assertFalse(dialog.isShowing)
+        assertFalse(main.isFinishing)
+    }
+
+    /** The coupon advert the backend attaches to this account opens after the login. */
+    @Test
+    fun couponAdvertOpensAfterLogin() {
+        val login = logInWithCode("13800000004")
+        val next = shadowOf(login).nextStartedActivity
+        assertEquals(AdvertMiniProgramActivity::class.java.name, next?.component?.className)
+        assertEquals(801, next.getParcelableExtra<CouponAdvert>("advert")?.couponID)
     }
 
     @Test
@@ -59,8 +101,7 @@ class LoginJobsTest : JobTest() {
 
     @Test
     fun startWithNoUserAndNoNetworkAsksForTheNetwork() {
-        DataStoreProperty.userInfo = ""
-        UserUtils::class.java.getDeclaredField("cachedUser").apply { isAccessible = true }.set(UserUtils.getInstance(), null)
+        forgetStoredUser()
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
         DataStoreProperty.updateAppStatementStatus = true
@@ -75,8 +116,15 @@ class LoginJobsTest : JobTest() {
         assertEquals(splash.getString(R.string.check_connection), message.text.toString())
     }
 
+    /** No user logged in before on this device (the login screen offers a stored user's name). */
+    private fun forgetStoredUser() {
+        DataStoreProperty.userInfo = ""
+        UserUtils::class.java.getDeclaredField("cachedUser").apply { isAccessible = true }.set(UserUtils.getInstance(), null)
+    }
+
     @Test
     fun passwordLoginReachesTheMainScreenAndAWrongPasswordIsRefused() {
+        forgetStoredUser()
         val login = loginScreen()
         tap(login, R.id.password_login_title_tv)
         val binding = DataBindingUtil.findBinding<LoginBinding>(login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
