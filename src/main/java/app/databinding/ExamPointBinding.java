@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.zenvaro.jd100.BR;
 import com.zenvaro.jd100.R;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -96,6 +97,10 @@ public class ExamPointBinding extends ItemExamPointBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The row shows its exam point's name.
+    if ((dirtyFlags & 0x3L) != 0) {
+      TextViewBindingAdapter.setText(this.textA, examPointLesson != null ? examPointLesson.getHotspotName() : null);
     }
   }
 }

@@ -10,6 +10,7 @@ import com.zenvaro.jd100.R;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.dalbevel.model.Label;
 
 /**
@@ -34,7 +35,7 @@ public class HorizontalLabelBinding extends LabelItemBinding {
   }
 
   private HorizontalLabelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (ConstraintLayout) bindings[2], (AppCompatTextView) bindings[3]);
+    super(bindingComponent, root, 1, (AppCompatTextView) bindings[1], (ConstraintLayout) bindings[2], (AppCompatTextView) bindings[3]);
     setRootTag(root);
     invalidateAll();
   }
@@ -84,6 +85,7 @@ public class HorizontalLabelBinding extends LabelItemBinding {
 
   @Override
   public void setLabelField(@Nullable ObservableField<Label> labelField) {
+    updateRegistration(0, labelField);
     this.labelField = labelField;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
@@ -94,6 +96,17 @@ public class HorizontalLabelBinding extends LabelItemBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0:
+        // The selected label changed: rebind the chip's selection.
+        if (fieldId == BR._all) {
+          synchronized (this) {
+            mDirtyFlags |= 0x2L;
+          }
+          return true;
+        }
+        return false;
+    }
     return false;
   }
 
@@ -103,6 +116,14 @@ public class HorizontalLabelBinding extends LabelItemBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The chip shows its label's name and is selected while labelField holds its label.
+    if ((dirtyFlags & 0x5L) != 0) {
+      TextViewBindingAdapter.setText(this.nameText, label != null ? label.getName() : null);
+    }
+    if ((dirtyFlags & 0x7L) != 0) {
+      Label selected = labelField != null ? labelField.get() : null;
+      getRoot().setSelected(selected != null && selected.equals(label));
     }
   }
 }

@@ -34,7 +34,7 @@ public class HorizontalLessonItemBinding2 extends HorizontalLessonItemBinding {
   }
 
   private HorizontalLessonItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]);
+    super(bindingComponent, root, 1, (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]);
     setRootTag(root);
     invalidateAll();
   }
@@ -74,6 +74,7 @@ public class HorizontalLessonItemBinding2 extends HorizontalLessonItemBinding {
 
   @Override
   public void setLessonNodeField(@Nullable ObservableField<LessonNode> lessonNodeField) {
+    updateRegistration(0, lessonNodeField);
     this.lessonNodeField = lessonNodeField;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -94,6 +95,17 @@ public class HorizontalLessonItemBinding2 extends HorizontalLessonItemBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0:
+        // The selected lesson changed: rebind the highlight.
+        if (fieldId == BR._all) {
+          synchronized (this) {
+            mDirtyFlags |= 0x1L;
+          }
+          return true;
+        }
+        return false;
+    }
     return false;
   }
 
@@ -107,6 +119,12 @@ public class HorizontalLessonItemBinding2 extends HorizontalLessonItemBinding {
     // The row shows its lesson's (or catalog's) name.
     if ((dirtyFlags & 0x6L) != 0) {
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, lessonNode != null ? lessonNode.getLessonName() : null);
+    }
+    // The current lesson's row is selected (catalog rows are never the current lesson).
+    if ((dirtyFlags & 0x7L) != 0) {
+      LessonNode selected = lessonNodeField != null ? lessonNodeField.get() : null;
+      this.container.setSelected(selected != null && lessonNode != null && !lessonNode.isCatalog()
+          && selected.getLessonId().equals(lessonNode.getLessonId()));
     }
   }
 }

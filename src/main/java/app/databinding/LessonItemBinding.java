@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 import com.dalbevel.model.Label;
 import com.dalbevel.model.video.Lesson;
@@ -118,6 +119,10 @@ public class LessonItemBinding extends SegmentChildBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The row shows its lesson's name.
+    if ((dirtyFlags & 0x6L) != 0) {
+      TextViewBindingAdapter.setText(this.videoTitle, mLesson != null ? mLesson.getLessonName() : null);
     }
   }
 }

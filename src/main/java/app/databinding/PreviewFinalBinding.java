@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalbevel.model.LessonNode;
 
@@ -48,7 +49,7 @@ public class PreviewFinalBinding extends ItemPreviewFinalBinding {
   }
 
   private PreviewFinalBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (Barrier) bindings[1], (View) bindings[2], (LinearLayout) bindings[3], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[5], (LinearLayout) bindings[6], (ConstraintLayout) bindings[7], (AppCompatTextView) bindings[8], (AppCompatImageView) bindings[9], (RecyclerView) bindings[10], (LinearLayout) bindings[11]);
+    super(bindingComponent, root, 1, (Barrier) bindings[1], (View) bindings[2], (LinearLayout) bindings[3], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[5], (LinearLayout) bindings[6], (ConstraintLayout) bindings[7], (AppCompatTextView) bindings[8], (AppCompatImageView) bindings[9], (RecyclerView) bindings[10], (LinearLayout) bindings[11]);
     setRootTag(root);
     invalidateAll();
   }
@@ -88,6 +89,7 @@ public class PreviewFinalBinding extends ItemPreviewFinalBinding {
 
   @Override
   public void setLessonNodeField(@Nullable ObservableField<LessonNode> lessonNodeField) {
+    updateRegistration(0, lessonNodeField);
     this.lessonNodeField = lessonNodeField;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -108,6 +110,17 @@ public class PreviewFinalBinding extends ItemPreviewFinalBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0:
+        // The selected lesson changed: rebind the highlight.
+        if (fieldId == BR._all) {
+          synchronized (this) {
+            mDirtyFlags |= 0x1L;
+          }
+          return true;
+        }
+        return false;
+    }
     return false;
   }
 
@@ -117,6 +130,15 @@ public class PreviewFinalBinding extends ItemPreviewFinalBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The row's header shows its lesson's name, also for a lesson without sections (the binder hides title_text
+    // then), and is selected while it is the current lesson.
+    if ((dirtyFlags & 0x6L) != 0) {
+      TextViewBindingAdapter.setText(this.subtitleText, lessonNode != null ? lessonNode.getLessonName() : null);
+    }
+    if ((dirtyFlags & 0x7L) != 0) {
+      LessonNode selected = lessonNodeField != null ? lessonNodeField.get() : null;
+      this.subtitleText.setSelected(selected != null && lessonNode != null && selected.getLessonId().equals(lessonNode.getLessonId()));
     }
   }
 }

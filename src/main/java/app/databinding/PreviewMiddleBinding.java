@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.dalbevel.model.LessonNode;
 
 /**
@@ -36,7 +37,7 @@ public class PreviewMiddleBinding extends ItemPreviewMiddleBinding {
   }
 
   private PreviewMiddleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (View) bindings[1], (AppCompatTextView) bindings[2]);
+    super(bindingComponent, root, 1, (View) bindings[1], (AppCompatTextView) bindings[2]);
     setRootTag(root);
     invalidateAll();
   }
@@ -86,6 +87,7 @@ public class PreviewMiddleBinding extends ItemPreviewMiddleBinding {
 
   @Override
   public void setLessonNodeField(@Nullable ObservableField<LessonNode> lessonNodeField) {
+    updateRegistration(0, lessonNodeField);
     this.mLessonNodeField = lessonNodeField;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
@@ -96,6 +98,17 @@ public class PreviewMiddleBinding extends ItemPreviewMiddleBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0:
+        // The selected lesson changed: rebind the highlight.
+        if (fieldId == BR._all) {
+          synchronized (this) {
+            mDirtyFlags |= 0x2L;
+          }
+          return true;
+        }
+        return false;
+    }
     return false;
   }
 
@@ -105,6 +118,15 @@ public class PreviewMiddleBinding extends ItemPreviewMiddleBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    LessonNode lessonNode = mLessonNode;
+    // The row shows its catalog node's name and is selected while it is the current lesson.
+    if ((dirtyFlags & 0x5L) != 0) {
+      TextViewBindingAdapter.setText(this.title0, lessonNode != null ? lessonNode.getLessonName() : null);
+    }
+    if ((dirtyFlags & 0x7L) != 0) {
+      LessonNode selected = mLessonNodeField != null ? mLessonNodeField.get() : null;
+      this.title0.setSelected(selected != null && lessonNode != null && selected.getLessonId().equals(lessonNode.getLessonId()));
     }
   }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.dalbevel.model.LessonNode;
 
 /**
@@ -35,7 +36,7 @@ public class PreviewRootBinding extends ItemPreviewRootBinding {
   }
 
   private PreviewRootBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2]);
+    super(bindingComponent, root, 1, (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2]);
     setRootTag(root);
     invalidateAll();
   }
@@ -75,6 +76,7 @@ public class PreviewRootBinding extends ItemPreviewRootBinding {
 
   @Override
   public void setLessonNodeObservable(@Nullable ObservableField<LessonNode> lessonNodeObservable) {
+    updateRegistration(0, lessonNodeObservable);
     this.lessonNodeObservable = lessonNodeObservable;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -95,6 +97,17 @@ public class PreviewRootBinding extends ItemPreviewRootBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0:
+        // The selected lesson changed: rebind the highlight.
+        if (fieldId == BR._all) {
+          synchronized (this) {
+            mDirtyFlags |= 0x1L;
+          }
+          return true;
+        }
+        return false;
+    }
     return false;
   }
 
@@ -104,6 +117,14 @@ public class PreviewRootBinding extends ItemPreviewRootBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The row shows its catalog node's name and is selected while it is the current lesson.
+    if ((dirtyFlags & 0x6L) != 0) {
+      TextViewBindingAdapter.setText(this.textTitle, lessonNode != null ? lessonNode.getLessonName() : null);
+    }
+    if ((dirtyFlags & 0x7L) != 0) {
+      LessonNode selected = lessonNodeObservable != null ? lessonNodeObservable.get() : null;
+      this.textTitle.setSelected(selected != null && lessonNode != null && selected.getLessonId().equals(lessonNode.getLessonId()));
     }
   }
 }

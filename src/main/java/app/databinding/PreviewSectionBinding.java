@@ -57,7 +57,7 @@ public class PreviewSectionBinding extends SectionPreviewBinding {
   }
 
   private PreviewSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (View) bindings[1], (AppCompatTextView) bindings[2], (View) bindings[3], (AppCompatTextView) bindings[4], (View) bindings[5], (ConstraintLayout) bindings[6], (AppCompatTextView) bindings[7], (ShapeableImageView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11], (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[13], (AppCompatTextView) bindings[14], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[17], (View) bindings[18], (View) bindings[19], (AppCompatTextView) bindings[20], (AppCompatTextView) bindings[21], (AppCompatTextView) bindings[22], (AppCompatTextView) bindings[23]);
+    super(bindingComponent, root, 1, (View) bindings[1], (AppCompatTextView) bindings[2], (View) bindings[3], (AppCompatTextView) bindings[4], (View) bindings[5], (ConstraintLayout) bindings[6], (AppCompatTextView) bindings[7], (ShapeableImageView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11], (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[13], (AppCompatTextView) bindings[14], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[17], (View) bindings[18], (View) bindings[19], (AppCompatTextView) bindings[20], (AppCompatTextView) bindings[21], (AppCompatTextView) bindings[22], (AppCompatTextView) bindings[23]);
     setRootTag(root);
     invalidateAll();
   }
@@ -146,6 +146,7 @@ public class PreviewSectionBinding extends SectionPreviewBinding {
 
   @Override
   public void setPreviewField(@Nullable ObservableField<SectionPreview> previewField) {
+    updateRegistration(0, previewField);
     this.mPreviewField = previewField;
     synchronized (this) {
       mDirtyFlags |= 0x10L;
@@ -156,6 +157,17 @@ public class PreviewSectionBinding extends SectionPreviewBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0:
+        // The selected section changed: rebind the card's selection.
+        if (fieldId == BR._all) {
+          synchronized (this) {
+            mDirtyFlags |= 0x10L;
+          }
+          return true;
+        }
+        return false;
+    }
     return false;
   }
 
@@ -165,6 +177,11 @@ public class PreviewSectionBinding extends SectionPreviewBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The card is selected while previewField holds its section.
+    if ((dirtyFlags & 0x34L) != 0) {
+      SectionPreview selected = mPreviewField != null ? mPreviewField.get() : null;
+      this.card.setSelected(selected != null && mPreview != null && selected.getId().equals(mPreview.getId()));
     }
   }
 }
