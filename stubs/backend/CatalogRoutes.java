@@ -120,6 +120,10 @@ final class CatalogRoutes {
             out.add("fileList", files);
             out.add("segmentList", Store.array(new ArrayList<>(segments.values())));
             out.add("teacherList", course.has("teachers") ? course.get("teachers") : new JsonArray());
+            if (course.has("labels")) {
+                // The course's label chips, from its data.
+                out.add("label", course.get("labels"));
+            }
             return out;
         });
         b.route("/istudy/user/v1/getHomePageData", TOKEN, ENVELOPE, c -> {
@@ -406,6 +410,9 @@ final class CatalogRoutes {
                         num(lesson, "level", -1), id.equals(lastListened), str(lesson, "levelName"));
                 // What downloading the lesson's videos takes (the course page offers lessons with a size).
                 entry.addProperty("mobileSize", FileRoutes.videoSize(lesson));
+                if (lesson.has("label")) {
+                    entry.add("label", lesson.get("label").deepCopy());
+                }
                 segment.getAsJsonArray("children").add(entry);
                 lessonCount++;
                 listenedCount += listened.contains(id) ? 1 : 0;
@@ -423,7 +430,8 @@ final class CatalogRoutes {
             out.addProperty("salesCourseID", str(course, "salesCourseGuid"));
             out.addProperty("realCourseID", str(course, "realCourseGuid"));
             out.addProperty("nestedLevel", false);
-            out.add("label", new JsonArray());
+            // The course's label chips (the lessons name theirs), from its data.
+            out.add("label", course.has("labels") ? course.get("labels").deepCopy() : new JsonArray());
             out.add("teacherList", course.has("teachers") ? course.get("teachers").deepCopy() : new JsonArray());
             out.add("fileList", files);
             out.add("lessons", Store.array(new ArrayList<>(segments.values())));

@@ -661,6 +661,14 @@ final class StudyRoutes {
         out.addProperty("learningRate", total == 0 ? 0f : (float) countListened(lessons) / total);
         out.add("lessonList", lessons);
         out.add("teacherList", course.has("teachers") ? course.get("teachers") : new JsonArray());
+        if (course.has("labels")) {
+            // The course's label chips (the lessons name theirs), from its data.
+            out.add("label", course.get("labels"));
+        }
+        if (course.has("hotSpotList")) {
+            // The course's exam points (the app adds their 必考点 chip).
+            out.add("hotSpotList", course.get("hotSpotList"));
+        }
         return out;
     }
 

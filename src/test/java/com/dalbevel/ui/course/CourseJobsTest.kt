@@ -19,6 +19,7 @@ import com.dalbevel.ui.coursecustom.custom_list.CustomCourseFragment
 import com.dalbevel.ui.coursecustom.custom_list.CustomCourseListFragment
 import com.dalbevel.ui.coursecustom.cutom_info.CustomCourseInfoActivity
 import com.dalbevel.ui.coursefree.info.CourseInfoActivity
+import com.dalbevel.ui.coursefree.info.LessonSegmentFragment
 import com.dalbevel.ui.coursefree.list.CourseFreeFragment
 import com.dalbevel.ui.courseplan.list.PlanCourseLevelActivity
 import com.dalbevel.ui.main.CourseFragment
@@ -194,6 +195,95 @@ class CourseJobsTest : PlayerJobTest() {
         val player = player(page)
         assertEquals("7112", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/1-2.etvx"), playingAddress())
+    }
+
+    /** The texts the list's rows show as selected (the current lesson, the label in force), scrolled through from the top. */
+    private fun marked(list: RecyclerView): Set<String> {
+        val out = LinkedHashSet<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.isSelected && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            showRow(list, i)
+            walk(list)
+        }
+        return out
+    }
+
+    /** The course's label chips, "重点" naming the lesson "有理数的加法", as its catalog serves them. */
+    private fun labelM7A() {
+        val course = list("courses").map { it.asJsonObject }.first { it["courseCode"].asString == "M7A" }
+        course.add("labels", JsonParser.parseString("""[{"id": 7, "name": "重点"}]"""))
+        course.getAsJsonArray("lessons").map { it.asJsonObject }.first { it["lessonName"].asString == "有理数的加法" }
+            .add("label", JsonParser.parseString("""[{"id": 7, "name": "重点"}]"""))
+    }
+
+    @Test
+    fun coursePageMarksTheCurrentLessonAndItsLabel() {
+        data().getAsJsonObject("configs").getAsJsonObject("commonConfig").getAsJsonObject("styles").addProperty("detailStyle", 1)
+        labelM7A()
+        logIn()
+        CourseInfoNavigator.navigate(host, Course("M7A"))
+        val page = followHost(HorizontalCourseInfoActivity::class.java)
+        settle()
+        val lessons = page.findViewById<RecyclerView>(R.id.expand_list)
+        val previews = page.findViewById<RecyclerView>(R.id.detail_list)
+        // The preview rows name their lessons; the catalog and the preview mark the same, current, lesson.
+        assertTrue(rows(previews).containsAll(listOf("正数和负数", "有理数的加法")))
+        val current = marked(lessons)
+        assertEquals(1, current.size)
+        assertEquals(current, marked(previews))
+        val other = listOf("正数和负数", "有理数的加法").first { it !in current }
+        tapText(lessons, other)
+        settle()
+        assertEquals(setOf(other), marked(lessons))
+        assertEquals(setOf(other), marked(previews))
+        // The label chips show their names and mark the one in force.
+        val chips = page.findViewById<RecyclerView>(R.id.result_list)
+        assertEquals(setOf("全部", "重点"), rows(chips))
+        assertEquals(setOf("全部"), marked(chips))
+        tapText(chips, "重点")
+        settle()
+        assertEquals(setOf("重点"), marked(chips))
+        assertEquals(setOf("有理数的加法"), marked(previews))
+    }
+
+    @Test
+    fun freeCoursePageListsItsLessonsUnderTheirLabels() {
+        val course = list("courses").map { it.asJsonObject }.first { it["courseCode"].asString == "C7G" }
+        course.add("labels", JsonParser.parseString("""[{"id": 7, "name": "重点"}]"""))
+        course.add("hotSpotList", JsonParser.parseString(
+            """[{"hotspotName": "中心句", "totalTime": 300000, "questionNum": 3, "knowledgePointNum": 2, "lessonId": "L-C7G-1"}]"""))
+        // The user has received the free course of the grade.
+        list("users").map { it.asJsonObject }.first { it["userID"].asInt == 10001 }.getAsJsonArray("courses")
+            .add(JsonParser.parseString("""{"authCourseId": 503, "courseCode": "C7G", "closeTime": "2030-08-31 23:59:59", "isGive": true}"""))
+        logIn()
+        // The free course opens on the lesson list page (CourseInfoActivity), as the wechat page hands it over.
+        AddWechatCourseActivity.start(host, null)
+        val wechat = followHost(AddWechatCourseActivity::class.java)
+        (shadowOf(wechat.findViewById<WebView>(R.id.webView)).getJavascriptInterface("android") as JsBridge)
+            .goApp("""{"action":"giveUpCourse","data":{"text":"course_list","id":1008}}""")
+        settle()
+        val page = follow(wechat, CourseInfoActivity::class.java).get().also { settle() }
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<LessonSegmentFragment>().single().requireView()
+        // The label chips show their names and mark the one in force; a tap moves the mark.
+        val chips = fragment.findViewById<RecyclerView>(R.id.recycler_view2)
+        repeat(10) { if (chips.adapter == null) settle() } // The chips come with the lesson list's answer.
+        assertEquals(setOf("全部", "必考点", "重点"), rows(chips))
+        assertEquals(setOf("全部"), marked(chips))
+        rows(fragment.findViewById<RecyclerView>(R.id.recycler_view3)).let { assertTrue("$it", it.any { t -> t.endsWith("抓住文章中心") }) }
+        tapText(chips, "重点")
+        settle()
+        assertEquals(setOf("重点"), marked(chips))
+        // The exam points' chip lists them by name.
+        tapText(chips, "必考点")
+        settle()
+        assertEquals(setOf("必考点"), marked(chips))
+        val points = fragment.findViewById<RecyclerView>(R.id.recycler_view)
+        rows(points) // Its rows bind in the frame after they are laid out.
+        settle()
+        assertTrue(rows(points).contains("中心句"))
     }
 
     @Test
