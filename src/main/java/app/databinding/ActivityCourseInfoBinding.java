@@ -54,6 +54,10 @@ public class ActivityCourseInfoBinding extends ContentBinding {
 
   private long mDirtyFlags = -1L;
 
+  // The "<province>专用" tag of a province-authorised course.
+  @Nullable
+  private String mTitle;
+
   public ActivityCourseInfoBinding(@Nullable DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
   }
@@ -99,6 +103,7 @@ public class ActivityCourseInfoBinding extends ContentBinding {
 
   @Override
   public void setTitle(@Nullable String title) {
+    this.mTitle = title;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -127,6 +132,11 @@ public class ActivityCourseInfoBinding extends ContentBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The tag beside the course's name; hidden when the course has none.
+    if ((dirtyFlags & 0x5L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, mTitle);
+      this.hintText.setVisibility(mTitle == null || mTitle.isEmpty() ? View.GONE : View.VISIBLE);
     }
     if ((dirtyFlags & 0x6L) != 0) {
       this.fab.setOnClickListener(mClickHandler);

@@ -42,7 +42,7 @@ public class ActivityCourseScanResultBinding extends CourseScanBinding {
   }
 
   private ActivityCourseScanResultBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2], (View) bindings[3], (StateHeadLayout) bindings[0], (AppCompatEditText) bindings[4], (RecyclerView) bindings[5], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9]);
+    super(bindingComponent, root, 1, (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2], (View) bindings[3], (StateHeadLayout) bindings[0], (AppCompatEditText) bindings[4], (RecyclerView) bindings[5], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9]);
     setRootTag(root);
     invalidateAll();
   }
@@ -50,7 +50,7 @@ public class ActivityCourseScanResultBinding extends CourseScanBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      mDirtyFlags = 0x8L;
+      mDirtyFlags = 0x10L;
     }
     requestRebind();
   }
@@ -115,6 +115,13 @@ public class ActivityCourseScanResultBinding extends CourseScanBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the view model's select-all state.
+    if (localFieldId == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x8L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -125,7 +132,19 @@ public class ActivityCourseScanResultBinding extends CourseScanBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    if ((dirtyFlags & 0xaL) != 0) {
+    // The select-all check shows the view model's state.
+    if ((dirtyFlags & 0x19L) != 0) {
+      androidx.lifecycle.MutableLiveData<Boolean> selectAll = mViewModel != null ? mViewModel.getSelectAll() : null;
+      updateLiveDataRegistration(0, selectAll);
+      boolean checked = selectAll != null && safeUnbox(selectAll.getValue());
+      this.backImage.setSelected(checked);
+      this.titleText.setSelected(checked);
+    }
+    // The input takes a code only when the screen opened without a scanned one.
+    if ((dirtyFlags & 0x14L) != 0) {
+      this.searchInput.setEnabled(safeUnbox(mEnabled));
+    }
+    if ((dirtyFlags & 0x12L) != 0) {
       this.backImage.setOnClickListener(mClickHandler);
       this.titleText.setOnClickListener(mClickHandler);
       this.emptyText.setOnClickListener(mClickHandler);

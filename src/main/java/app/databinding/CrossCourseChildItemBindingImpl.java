@@ -97,5 +97,8 @@ public class CrossCourseChildItemBindingImpl extends CrossCourseChildItemBinding
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    if ((dirtyFlags & 0x3L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mLesson != null ? mLesson.getLessonName() : null);
+    }
   }
 }

@@ -91,5 +91,8 @@ public class CrossCourseParentBinding extends CrossCourseItemBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    if ((dirtyFlags & 0x3L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, labelCourse != null ? labelCourse.getCourseName() : null);
+    }
   }
 }

@@ -32,7 +32,7 @@ public class FilterTabSubjectBinding extends SubjectItemBinding {
   }
 
   private FilterTabSubjectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (View) bindings[1], (AppCompatImageView) bindings[2]);
+    super(bindingComponent, root, 1, (View) bindings[1], (AppCompatImageView) bindings[2]);
     setRootTag(root);
     invalidateAll();
   }
@@ -40,7 +40,7 @@ public class FilterTabSubjectBinding extends SubjectItemBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      mDirtyFlags = 0x4L;
+      mDirtyFlags = 0x8L;
     }
     requestRebind();
   }
@@ -92,6 +92,13 @@ public class FilterTabSubjectBinding extends SubjectItemBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the selected-subject field: another tab's selection rebinds this tab.
+    if (localFieldId == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x4L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -101,6 +108,13 @@ public class FilterTabSubjectBinding extends SubjectItemBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The tab of the selected subject is marked: its image selected and its divider shown.
+    if ((dirtyFlags & 0xfL) != 0) {
+      updateRegistration(0, subjectTypeField);
+      boolean selected = subjectType != null && subjectTypeField != null && subjectType == subjectTypeField.get();
+      this.imageView.setSelected(selected);
+      this.divider.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
     }
   }
 }

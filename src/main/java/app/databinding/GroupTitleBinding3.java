@@ -92,5 +92,12 @@ public class GroupTitleBinding3 extends GroupTitleItemBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    // The group's title (年级, 学年, 课程) and its optional introduction, hidden when it has none.
+    if ((dirtyFlags & 0x3L) != 0) {
+      String introduce = mGroupTitle != null ? mGroupTitle.getIntroduce() : null;
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mGroupTitle != null ? mGroupTitle.getTitle() : null);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, introduce);
+      this.countText.setVisibility(introduce == null || introduce.isEmpty() ? View.GONE : View.VISIBLE);
+    }
   }
 }

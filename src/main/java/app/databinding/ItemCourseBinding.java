@@ -128,5 +128,9 @@ public class ItemCourseBinding extends SwipeCourseItemBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    // The row's study year ("25-26学年"), which the list works out for each course (CourseFreeViewModel.prepareCourse).
+    if ((dirtyFlags & 0x9L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, course != null ? course.getShowYearString() : null);
+    }
   }
 }

@@ -23,16 +23,21 @@ public class ItemCourseFilterBinding extends CourseFilterItemBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.name_text, 1);
   }
+
+  // The option's text; the base class declares no view for it.
+  private final androidx.appcompat.widget.AppCompatTextView nameText;
 
   private long mDirtyFlags = -1L;
 
   public ItemCourseFilterBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   private ItemCourseFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
+    this.nameText = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
     setRootTag(root);
     invalidateAll();
   }
@@ -105,6 +110,13 @@ public class ItemCourseFilterBinding extends CourseFilterItemBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the dialog's selection: a tap on another option rebinds this one.
+    if (localFieldId == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -114,6 +126,14 @@ public class ItemCourseFilterBinding extends CourseFilterItemBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x9L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, groupItem != null ? groupItem.itemName() : null);
+    }
+    // The option the dialog's selection holds is shown selected.
+    if ((dirtyFlags & 0xbL) != 0) {
+      updateRegistration(0, filterSelectInfo);
+      this.nameText.setSelected(groupItem != null && filterSelectInfo != null && filterSelectInfo.isSelected(groupItem));
     }
   }
 }

@@ -94,5 +94,11 @@ public class ItemCourseIntroTeacherBinding2 extends ItemCourseIntroTeacherBindin
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    // The teacher's name, certificate and introduction (the screen loads the photo itself).
+    if ((dirtyFlags & 0x3L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, teacher != null ? teacher.getName() : null);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tagText, teacher != null ? teacher.getCertification() : null);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descText, teacher != null ? teacher.getDesc() : null);
+    }
   }
 }

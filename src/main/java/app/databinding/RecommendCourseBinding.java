@@ -109,5 +109,15 @@ public class RecommendCourseBinding extends RecommendSectionBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    // The section's name and duration (milliseconds); the adapter loads the cover itself.
+    if ((dirtyFlags & 0x6L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mSection != null ? mSection.getName() : null);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText,
+          mSection != null && mSection.getDuration() > 0 ? app.util2.TimeUtil.formatDuration(mSection.getDuration()) : null);
+    }
+    // The first row is highlighted.
+    if ((dirtyFlags & 0x5L) != 0) {
+      getRoot().setSelected(safeUnbox(mSelected));
+    }
   }
 }

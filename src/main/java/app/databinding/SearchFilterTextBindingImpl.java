@@ -102,5 +102,10 @@ public class SearchFilterTextBindingImpl extends SearchFilterTextBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    // The filter's name; where the list highlights its choice (selected), the chosen filter is shown selected.
+    if ((dirtyFlags & 0x7L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, mFilter != null ? mFilter.getName() : null);
+      this.textView.setSelected(safeUnbox(mSelected) && mFilter != null && mFilter.isSelect());
+    }
   }
 }

@@ -88,5 +88,9 @@ public class SearchHotBinding extends ToggleItemBinding4 {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    // As the pad's hot-word row (IconTextBinding): the flag enables the word's label.
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.labelText.setEnabled(safeUnbox(mEnabled));
+    }
   }
 }

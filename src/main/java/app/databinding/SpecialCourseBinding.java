@@ -23,16 +23,21 @@ public class SpecialCourseBinding extends CourseInfoBinding {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.constraint_layout, 1);
+    sViewsWithIds.put(R.id.name_text, 2);
   }
+
+  // The course's name; the base class declares no view for it.
+  private final androidx.appcompat.widget.AppCompatTextView nameText;
 
   private long mDirtyFlags = -1L;
 
   public SpecialCourseBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private SpecialCourseBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (ConstraintLayout) bindings[1]);
+    super(bindingComponent, root, 1, (ConstraintLayout) bindings[1]);
+    this.nameText = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
     setRootTag(root);
     invalidateAll();
   }
@@ -92,6 +97,13 @@ public class SpecialCourseBinding extends CourseInfoBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is the dialog's chosen course: a tap on another row rebinds this one.
+    if (localFieldId == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -101,6 +113,14 @@ public class SpecialCourseBinding extends CourseInfoBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x5L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, course != null ? course.getCourseName() : null);
+    }
+    // The chosen course's row is shown selected.
+    if ((dirtyFlags & 0x7L) != 0) {
+      updateRegistration(0, observableCourse);
+      this.rootLayout.setSelected(course != null && observableCourse != null && course == observableCourse.get());
     }
   }
 }

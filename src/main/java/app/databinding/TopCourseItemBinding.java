@@ -108,5 +108,11 @@ public class TopCourseItemBinding extends CourseCardBinding3 {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    // The card's cover is its subject's picture, greyed while the course can't be studied (the list sets subjectType and
+    // effective for each course, CourseFreeViewModel.prepareCourse).
+    com.dalbevel.model.SubjectType subjectType = mCourse != null ? mCourse.getSubjectType() : null;
+    if ((dirtyFlags & 0x5L) != 0 && subjectType != null) {
+      this.coverImage.setImageResource(mCourse.getEffective() ? subjectType.getDrawableRes() : subjectType.getInvalidDrawableRes());
+    }
   }
 }

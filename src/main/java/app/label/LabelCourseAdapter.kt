@@ -33,8 +33,8 @@ class LabelCourseAdapter(private val context: Context) :
     }
 
     override fun onCreateGroupViewHolder(viewGroup: ViewGroup, viewType: Int): Item {
-        val binding = UnauthCrossCourseChildBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
-        return SimpleLessonViewHolder(binding)
+        val binding = UnauthCrossCourseBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+        return SimpleCourseViewHolder(binding)
     }
 
     override fun getGroupCount() = courses.size
@@ -42,8 +42,8 @@ class LabelCourseAdapter(private val context: Context) :
     override fun getChildCount(groupPosition: Int) = courses[groupPosition].lesson.size
 
     override fun onCreateChildViewHolder(viewGroup: ViewGroup, viewType: Int): Item {
-        val binding = UnauthCrossCourseBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
-        return SimpleCourseViewHolder(binding)
+        val binding = UnauthCrossCourseChildBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+        return SimpleLessonViewHolder(binding)
     }
 
     override fun onGroupViewHolderExpandChange(holder: Item, groupPosition: Int, id: Long, isExpanded: Boolean) {

@@ -35,8 +35,8 @@ class LabelLessonAdapter(private val context: Context, private var onItemClick: 
     }
 
     override fun onCreateGroupViewHolder(viewGroup: ViewGroup, viewType: Int): Item {
-        val binding = CrossCourseChildItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
-        return LessonViewHolder(binding)
+        val binding = CrossCourseItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+        return CourseViewHolder(binding)
     }
 
     override fun getGroupCount() = courses.size
@@ -44,8 +44,8 @@ class LabelLessonAdapter(private val context: Context, private var onItemClick: 
     override fun getChildCount(groupPosition: Int) = courses[groupPosition].lesson.size
 
     override fun onCreateChildViewHolder(viewGroup: ViewGroup, viewType: Int): Item {
-        val binding = CrossCourseItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
-        return CourseViewHolder(binding)
+        val binding = CrossCourseChildItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+        return LessonViewHolder(binding)
     }
 
     override fun onGroupViewHolderExpandChange(holder: Item, groupPosition: Int, id: Long, isExpanded: Boolean) {

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import android.webkit.WebView
 import androidx.databinding.ObservableField
 import com.dalbevel.model.LessonNode
 import com.dalbevel.model.SectionPreview
+import com.dalbevel.model.SubjectType
 import com.dalbevel.ui.advert.AddWechatCourseActivity
 import com.dalbevel.ui.coursecustom.custom_list.CustomCourseFragment
 import com.dalbevel.ui.coursecustom.custom_list.CustomCourseListFragment
@@ -206,6 +208,41 @@ class CourseJobsTest : PlayerJobTest() {
         val subject = checkNotNull(free.childFragmentManager.findFragmentByTag("f${pager.currentItem}")) { "no subject page" }
         // Published (1), bought (authType 1), for a user in 北京: the row's tag names the province, not 发布中.
         assertTrue(rows(subject.requireView().findViewById(R.id.second_list)).contains("北京专用七年级数学（上）"))
+    }
+
+    /** The row of the list (scrolled to) that shows this text. */
+    private fun shownRow(list: RecyclerView, text: String): View =
+        (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i -> showRow(list, i)?.takeIf { texts(it).contains(text) } }
+            ?: error("no $text in ${rows(list)}")
+
+    @Test
+    fun courseListShowsItsRowsPinnedCardSubjectTabsAndFilterOptions() {
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        val free = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<CourseFreeFragment>().single()
+        val view = free.requireView()
+        val pager = view.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
+        val subject = checkNotNull(free.childFragmentManager.findFragmentByTag("f${pager.currentItem}")) { "no subject page" }
+        // The row shows its name and its study year (2025).
+        val courses = rows(subject.requireView().findViewById(R.id.second_list))
+        assertTrue("$courses", courses.containsAll(listOf("北京专用七年级数学（上）", "25-26学年")))
+        // The pinned course's card shows its subject's picture.
+        val card = checkNotNull(showRow(view.findViewById(R.id.recycler_list), 0)) { "no pinned card" }
+        assertEquals(SubjectType.SUBJECT_MATH.drawableRes, shadowOf(card.findViewById<ImageView>(R.id.cover_image).drawable).createdFromResId)
+        // Only the shown subject's tab is marked.
+        val tabs = view.findViewById<RecyclerView>(R.id.recycler_top)
+        val marked = (0 until tabs.adapter!!.itemCount).map { showRow(tabs, it)!!.findViewById<View>(R.id.image_view).isSelected }
+        assertEquals(marked.indices.map { it == pager.currentItem }, marked)
+        // The filter dialog names its groups and options; a tapped option is marked, the one it replaces no longer.
+        tap(view.findViewById(R.id.filter_btn_ll))
+        val filters = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
+        val options = rows(filters)
+        assertTrue("$options", options.containsAll(listOf("年级", "初一", "学年", "2025-2026", "课程", "全部", "已购")))
+        tapText(filters, "全部")
+        tapText(filters, "已购")
+        assertTrue(shownRow(filters, "已购").findViewById<View>(R.id.name_text).isSelected)
+        assertFalse(shownRow(filters, "全部").findViewById<View>(R.id.name_text).isSelected)
     }
 
     @Test
