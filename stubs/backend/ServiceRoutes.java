@@ -385,6 +385,12 @@ final class ServiceRoutes {
         out.add("list", Store.array(Store.page(hits, c.intParam("page", 1), c.intParam("size", 20))));
         out.addProperty("total", hits.size());
         out.add("keyWords", StandInBackend.GSON.toJsonTree(new String[]{text}));
+        // The filters the results can be narrowed by: their subjects, grades and levels.
+        for (String[] f : new String[][]{{"subjects", "subjectName"}, {"grades", "gradeName"}, {"levels", "levelName"}}) {
+            java.util.Set<String> values = new java.util.LinkedHashSet<>();
+            hits.forEach(h -> { if (str(h, f[1]) != null && !str(h, f[1]).isEmpty()) values.add(str(h, f[1])); });
+            out.add(f[0], StandInBackend.GSON.toJsonTree(values));
+        }
         return out;
     }
 

@@ -21,6 +21,7 @@ import com.dalbevel.ui.coursecustom.custom_list.CustomCourseFragment
 import com.dalbevel.ui.coursecustom.custom_list.CustomCourseListFragment
 import com.dalbevel.ui.coursecustom.cutom_info.CustomCourseInfoActivity
 import com.dalbevel.ui.coursefree.info.CourseInfoActivity
+import com.dalbevel.ui.coursefree.info.CourseIntroActivity
 import com.dalbevel.ui.coursefree.list.CourseFreeFragment
 import com.dalbevel.ui.courseplan.list.PlanCourseLevelActivity
 import com.dalbevel.ui.main.CourseFragment
@@ -246,6 +247,19 @@ class CourseJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun coursePageShowsItsProvinceTagAndItsIntroItsTeachers() {
+        logIn()
+        // The user's bought course (authCourseId 501), as the course lists hand it on.
+        CourseInfoActivity.start(host, Course(termCourseCode = "M7A", authCourseId = 501, courseName = "七年级数学（上）", closeDate = "2030-08-31 23:59:59"), null)
+        val page = followHost(CourseInfoActivity::class.java)
+        // A course bought for the user's province is tagged with it.
+        assertEquals("北京专用", page.findViewById<TextView>(R.id.hint_text).text.toString())
+        tap(page, R.id.state_head_layout_right_image_2)
+        val intro = follow(page, CourseIntroActivity::class.java).get()
+        texts(intro.window.decorView).let { assertTrue("$it", it.containsAll(listOf("王老师", "数学教研组"))) }
+    }
+
+    @Test
     fun freeCourseIsOfferedForTheUsersGrade() {
         logIn()
         AddWechatCourseActivity.start(host, null)
@@ -267,6 +281,9 @@ class CourseJobsTest : PlayerJobTest() {
         tap(phone, R.id.search_btn)
         settle()
         shown(phone.findViewById(R.id.result_list), "有理数的加法")
+        // The filter panel names the results' subjects and grades.
+        tap(phone, R.id.filter_ll)
+        rows(phone.findViewById<View>(R.id.filter_view).findViewById(R.id.recycler_view)).let { assertTrue("$it", it.containsAll(listOf("科目", "数学", "年级", "初一"))) }
         phone.findViewById<EditText>(R.id.search_input).setText("数轴")
         tap(phone, R.id.search_btn)
         settle()
@@ -295,6 +312,11 @@ class CourseJobsTest : PlayerJobTest() {
         CourseScanResultActivity.start(host, code)
         val result = followHost(CourseScanResultActivity::class.java)
         shown(result.window.decorView, "第一章 有理数")
+        // A scanned code can't be edited; select-all checks every section and shows checked.
+        assertFalse(result.findViewById<View>(R.id.search_input).isEnabled)
+        val before = result.findViewById<View>(R.id.bottom_check_iv).isSelected
+        tap(result, R.id.bottom_check_tv)
+        assertEquals(listOf(!before, !before), listOf(R.id.bottom_check_iv, R.id.bottom_check_tv).map { result.findViewById<View>(it).isSelected })
     }
 
     @Test
