@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,12 +15,14 @@ import android.webkit.WebView
 import androidx.databinding.ObservableField
 import com.dalbevel.model.LessonNode
 import com.dalbevel.model.SectionPreview
+import com.dalbevel.model.SubjectType
 import com.dalbevel.ui.advert.AddWechatCourseActivity
 import com.dalbevel.ui.coursecustom.custom_list.CustomCourseFragment
 import com.dalbevel.ui.coursecustom.custom_list.CustomCourseListFragment
 import com.dalbevel.ui.coursecustom.cutom_info.CustomCourseInfoActivity
 import com.dalbevel.ui.coursefree.info.CourseInfoActivity
 import com.dalbevel.ui.coursefree.info.LessonSegmentFragment
+import com.dalbevel.ui.coursefree.info.CourseIntroActivity
 import com.dalbevel.ui.coursefree.list.CourseFreeFragment
 import com.dalbevel.ui.courseplan.list.PlanCourseLevelActivity
 import com.dalbevel.ui.main.CourseFragment
@@ -301,6 +304,54 @@ class CourseJobsTest : PlayerJobTest() {
         assertTrue(rows(subject.requireView().findViewById(R.id.second_list)).contains("北京专用七年级数学（上）"))
     }
 
+    /** The row of the list (scrolled to) that shows this text. */
+    private fun shownRow(list: RecyclerView, text: String): View =
+        (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i -> showRow(list, i)?.takeIf { texts(it).contains(text) } }
+            ?: error("no $text in ${rows(list)}")
+
+    @Test
+    fun courseListShowsItsRowsPinnedCardSubjectTabsAndFilterOptions() {
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        val free = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<CourseFreeFragment>().single()
+        val view = free.requireView()
+        val pager = view.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
+        val subject = checkNotNull(free.childFragmentManager.findFragmentByTag("f${pager.currentItem}")) { "no subject page" }
+        // The row shows its name and its study year (2025).
+        val courses = rows(subject.requireView().findViewById(R.id.second_list))
+        assertTrue("$courses", courses.containsAll(listOf("北京专用七年级数学（上）", "25-26学年")))
+        // The pinned course's card shows its subject's picture.
+        val card = checkNotNull(showRow(view.findViewById(R.id.recycler_list), 0)) { "no pinned card" }
+        assertEquals(SubjectType.SUBJECT_MATH.drawableRes, shadowOf(card.findViewById<ImageView>(R.id.cover_image).drawable).createdFromResId)
+        // Only the shown subject's tab is marked.
+        val tabs = view.findViewById<RecyclerView>(R.id.recycler_top)
+        val marked = (0 until tabs.adapter!!.itemCount).map { showRow(tabs, it)!!.findViewById<View>(R.id.image_view).isSelected }
+        assertEquals(marked.indices.map { it == pager.currentItem }, marked)
+        // The filter dialog names its groups and options; a tapped option is marked, the one it replaces no longer.
+        tap(view.findViewById(R.id.filter_btn_ll))
+        val filters = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
+        val options = rows(filters)
+        assertTrue("$options", options.containsAll(listOf("年级", "初一", "学年", "2025-2026", "课程", "全部", "已购")))
+        tapText(filters, "全部")
+        tapText(filters, "已购")
+        assertTrue(shownRow(filters, "已购").findViewById<View>(R.id.name_text).isSelected)
+        assertFalse(shownRow(filters, "全部").findViewById<View>(R.id.name_text).isSelected)
+    }
+
+    @Test
+    fun coursePageShowsItsProvinceTagAndItsIntroItsTeachers() {
+        logIn()
+        // The user's bought course (authCourseId 501), as the course lists hand it on.
+        CourseInfoActivity.start(host, Course(termCourseCode = "M7A", authCourseId = 501, courseName = "七年级数学（上）", closeDate = "2030-08-31 23:59:59"), null)
+        val page = followHost(CourseInfoActivity::class.java)
+        // A course bought for the user's province is tagged with it.
+        assertEquals("北京专用", page.findViewById<TextView>(R.id.hint_text).text.toString())
+        tap(page, R.id.state_head_layout_right_image_2)
+        val intro = follow(page, CourseIntroActivity::class.java).get()
+        texts(intro.window.decorView).let { assertTrue("$it", it.containsAll(listOf("王老师", "数学教研组"))) }
+    }
+
     @Test
     fun freeCourseIsOfferedForTheUsersGrade() {
         logIn()
@@ -323,6 +374,9 @@ class CourseJobsTest : PlayerJobTest() {
         tap(phone, R.id.search_btn)
         settle()
         shown(phone.findViewById(R.id.result_list), "有理数的加法")
+        // The filter panel names the results' subjects and grades.
+        tap(phone, R.id.filter_ll)
+        rows(phone.findViewById<View>(R.id.filter_view).findViewById(R.id.recycler_view)).let { assertTrue("$it", it.containsAll(listOf("科目", "数学", "年级", "初一"))) }
         phone.findViewById<EditText>(R.id.search_input).setText("数轴")
         tap(phone, R.id.search_btn)
         settle()
@@ -351,6 +405,11 @@ class CourseJobsTest : PlayerJobTest() {
         CourseScanResultActivity.start(host, code)
         val result = followHost(CourseScanResultActivity::class.java)
         shown(result.window.decorView, "第一章 有理数")
+        // A scanned code can't be edited; select-all checks every section and shows checked.
+        assertFalse(result.findViewById<View>(R.id.search_input).isEnabled)
+        val before = result.findViewById<View>(R.id.bottom_check_iv).isSelected
+        tap(result, R.id.bottom_check_tv)
+        assertEquals(listOf(!before, !before), listOf(R.id.bottom_check_iv, R.id.bottom_check_tv).map { result.findViewById<View>(it).isSelected })
     }
 
     @Test
