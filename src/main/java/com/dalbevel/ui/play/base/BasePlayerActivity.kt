@@ -104,6 +104,8 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
     open fun onPlayerPrepared() {}
     open fun onFullscreenChanged(fullscreen: Boolean) {}
     open fun showBarrageLineLayout(show: Boolean) {}
+    /** A section is about to play: the control still holds the one before. */
+    open fun beforePlaySection(section: Section) {}
 
     /** Without a guide the section starts at once (MicroPlayerActivity shows its goal guide first). */
     protected open fun showGoalGuide() {
@@ -269,6 +271,7 @@ abstract class BasePlayerActivity<D : ViewDataBinding, V : BasePlayerViewModel> 
         pendingSection = null
         viewModel.startNewListen()
         statisticsRecorder.startListen(section)
+        beforePlaySection(section)
         videoControl.playSection(section)
         playSection(section)
         onSectionChanged()

@@ -259,6 +259,12 @@ class MicroPlayerActivity :
         }
     }
 
+    /** The bar spans the section's micro lesson: its group's sections in the catalog, or the section alone. */
+    override fun beforePlaySection(section: Section) {
+        val group = catalogFragment.groupLists[catalogFragment.catalogMode ?: 0].firstOrNull { it.children?.contains(section) == true }
+        binding.videoControl.setMicroSections(group?.children ?: listOf(section))
+    }
+
     override fun playSection(section: Section) {
         updateTitle(section)
         binding.phoneRightMenu.updateSection(viewModel.currentSection)
