@@ -297,6 +297,6 @@ class ListenHistoryAdapter(
         holder.setText(R.id.from_tv, item.courseName)
         holder.setText(R.id.level_name_tv, item.levelName)
         holder.setText(R.id.progress_tv, "${item.listenProgress}%")
-        holder.setText(R.id.time_tv, if (item.startTime > 0) TimeUtil.formatMillis(item.startTime, "yyyy-MM-dd HH:mm") else "")
+        holder.setText(R.id.time_tv, if (item.startTime > 0) TimeUtil.formatMillis(item.startTime * 1000, "yyyy-MM-dd HH:mm") else "")
     }
 }
