@@ -685,37 +685,47 @@ final class StudyRoutes {
     }
 
     /**
-     * A training of the user's course plans as the player plays it (a plan lesson's playId is its
-     * trainingId): its sections, found in the courses, and the course of the first.
+     * A training of the user's course plans (a plan lesson's playId is its trainingId) or a paper of
+     * the user's self-tests (an exam video's playId is its paperId) as the player plays it: its
+     * sections, found in the courses, and the course of the first.
      */
     static JsonObject[] trainingOf(Store s, StandInBackend.Call c, String playId) {
         for (JsonObject plan : s.where("coursePlans", p -> num(p, "userID", -1) == c.userId())) {
             for (JsonObject t : objects(plan.getAsJsonArray("trainings"))) {
-                if (!playId.equals(String.valueOf(num(t, "trainingId", -1)))) {
-                    continue;
+                if (playId.equals(String.valueOf(num(t, "trainingId", -1)))) {
+                    return playList(s, t, str(t, "studyContent"), num(t, "trainingIndex", 0));
                 }
-                JsonObject course = null;
-                JsonArray sections = new JsonArray();
-                for (JsonElement id : t.has("sectionIds") ? t.getAsJsonArray("sectionIds") : new JsonArray()) {
-                    for (JsonObject co : objects(s.list("courses"))) {
-                        for (JsonObject l : objects(co.getAsJsonArray("lessons"))) {
-                            for (JsonObject section : objects(l.getAsJsonArray("sections"))) {
-                                if (id.getAsString().equals(str(section, "sectionId"))) {
-                                    sections.add(section);
-                                    course = course == null ? co : course;
-                                }
-                            }
-                        }
-                    }
-                }
-                JsonObject lesson = new JsonObject();
-                lesson.addProperty("lessonName", str(t, "studyContent"));
-                lesson.addProperty("lessonOrder", num(t, "trainingIndex", 0));
-                lesson.add("sections", sections);
-                return course == null ? null : new JsonObject[]{course, lesson};
+            }
+        }
+        for (JsonObject paper : s.where("examPapers", p -> num(p, "userID", -1) == c.userId())) {
+            if (playId.equals(str(paper, "paperId"))) {
+                return playList(s, paper, str(paper, "paperName"), 0);
             }
         }
         return null;
+    }
+
+    /** The course sections named by the holder's sectionIds, as a lesson of the given name, and the course of the first. */
+    private static JsonObject[] playList(Store s, JsonObject holder, String name, int order) {
+        JsonObject course = null;
+        JsonArray sections = new JsonArray();
+        for (JsonElement id : holder.has("sectionIds") ? holder.getAsJsonArray("sectionIds") : new JsonArray()) {
+            for (JsonObject co : objects(s.list("courses"))) {
+                for (JsonObject l : objects(co.getAsJsonArray("lessons"))) {
+                    for (JsonObject section : objects(l.getAsJsonArray("sections"))) {
+                        if (id.getAsString().equals(str(section, "sectionId"))) {
+                            sections.add(section);
+                            course = course == null ? co : course;
+                        }
+                    }
+                }
+            }
+        }
+        JsonObject lesson = new JsonObject();
+        lesson.addProperty("lessonName", name);
+        lesson.addProperty("lessonOrder", order);
+        lesson.add("sections", sections);
+        return course == null ? null : new JsonObject[]{course, lesson};
     }
 
     private static Object sections(Store s, StandInBackend.Call c) {
@@ -813,10 +823,22 @@ final class StudyRoutes {
             item.addProperty("courseName", str(found[0], "courseName"));
             item.addProperty("lessonName", str(found[1], "lessonName"));
             item.addProperty("levelName", str(found[1], "levelName") == null ? "" : str(found[1], "levelName"));
-            // A record's duration is in seconds (the app posts listenTime in s), playTime in ms.
+            // The share of the lesson listened: each section's listened seconds (all its records, at most
+            // its length) over the lesson's length. A record's duration is in s, playTime in ms.
+            int listened = 0;
+            for (JsonObject section : objects(found[1].getAsJsonArray("sections"))) {
+                int heard = 0;
+                for (JsonObject rec : listens(s, c.userId())) {
+                    if (str(r, "playID").equals(str(rec, "playID")) && String.valueOf(str(section, "sectionId")).equals(str(rec, "section"))) {
+                        heard += num(rec, "duration", 0);
+                    }
+                }
+                listened += Math.min(heard, num(section, "playTime", 0) / 1000);
+            }
             int playTime = Math.max(1, num(found[1], "playTime", 1) / 1000);
-            item.addProperty("progress", Math.min(100, num(r, "duration", 0) * 100 / playTime));
-            item.addProperty("startTime", r.get("startTime").getAsLong());
+            item.addProperty("listenProgress", Math.min(100, listened * 100 / playTime));
+            // The app reads startTime in seconds; records keep ms.
+            item.addProperty("startTime", r.get("startTime").getAsLong() / 1000);
             item.addProperty("authID", num(owned, "authCourseId", 0));
             item.addProperty("canCross", Store.bool(found[0], "canCross"));
             item.addProperty("grade", str(found[0], "grade"));
@@ -859,7 +881,7 @@ final class StudyRoutes {
         JsonObject note = c.json.getAsJsonObject().deepCopy();
         note.addProperty("id", s.nextId("notes", "id"));
         note.addProperty("userID", c.userId());
-        note.addProperty("lastWriteTime", System.currentTimeMillis());
+        note.addProperty("lastWriteTime", System.currentTimeMillis() / 1000);  // the app reads seconds
         JsonArray items = note.has("notes") && note.get("notes").isJsonArray() ? note.getAsJsonArray("notes") : new JsonArray();
         int itemId = nextNoteItemId(s);
         for (JsonObject item : objects(items)) {
@@ -912,7 +934,7 @@ final class StudyRoutes {
             }
         }
         note.add("notes", items);
-        note.addProperty("lastWriteTime", System.currentTimeMillis());
+        note.addProperty("lastWriteTime", System.currentTimeMillis() / 1000);  // the app reads seconds
         return items;
     }
 
