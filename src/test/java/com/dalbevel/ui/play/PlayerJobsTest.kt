@@ -4,7 +4,13 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonArray
 import android.app.Activity
 import android.media.MediaPlayer
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.databinding.PlayerControlBinding
+import com.dalbevel.ui.listenhistory.ListenHistoryActivity
+import com.dalbevel.ui.play.microPlayer.view.MicroBottomControlBar
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -103,6 +109,8 @@ abstract class PlayerJobTest : JobTest() {
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerJobsTest : PlayerJobTest() {
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun phoneAndMicroPlayersOpenAndPlayTheBackendsSection() {
@@ -187,6 +195,14 @@ class PlayerJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun theMicroBarShowsTheMicroLessonsTotal() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(420_000, 0) }  // 7111's video: 7 min
+        val player = openPlayer(MicroPlayerActivity::class.java, lessonsOf("M7A", 501)[0], micro = true).get()
+        val bar = views(player.window.decorView).filterIsInstance<MicroBottomControlBar>().single()
+        assertEquals("07:00", DataBindingUtil.getBinding<PlayerControlBinding>(bar.getChildAt(0))!!.durationText.text.toString())
+    }
+
+    @Test
     fun theLastSectionsEndStartsTheNextLesson() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4_000, 0) }  // the host's videos: 4 s
         val lessons = lessonsOf("M7A", 501)
@@ -210,6 +226,24 @@ class PlayerJobsTest : PlayerJobTest() {
         assertEquals(listOf("7111", "7112"), records.map { it["section"].asString })
         assertTrue("7111: ${records[0]}", records[0]["duration"].asInt in 41..43)
         assertTrue("7112: ${records[1]}", records[1]["duration"].asInt in 3..5)
+    }
+
+    @Test
+    fun theHistoryShowsTodaysLessonWithTheShareListened() {
+        val controller = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0])
+        later(90_000)
+        tap(controller.get(), R.id.btn_next)
+        later(4_000)
+        controller.pause().stop().destroy()
+        idle(50)
+        // Me → 最近学过: the subject's page lists the lesson under today's heading; 7111's ~91 s and 7112's ~4 s of its 900 s.
+        val history = open(ListenHistoryActivity::class.java, Intent(app, ListenHistoryActivity::class.java)).get()
+        idle()
+        val list = views(history.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.recyclerView }.also { layOut(it) }
+        val shown = views(list).filterIsInstance<TextView>().associate { it.id to it.text.toString() }
+        assertEquals("今日", shown[R.id.group_name_tv])
+        assertEquals("正数和负数", shown[R.id.lesson_name_tv])
+        assertEquals("10%", shown[R.id.progress_tv])
     }
 
     @Test

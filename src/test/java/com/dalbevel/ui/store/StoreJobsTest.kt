@@ -53,6 +53,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import com.dalbevel.utils.VideoHostUtils
 import org.robolectric.shadows.ShadowToast
 import result.RetrofitClient
 
@@ -239,8 +241,13 @@ class StoreJobsTest : JobTest() {
         later(2_000)
         goApp(web(exam),
             """{"action":"examVideo","data":{"examId":"E-1","paperId":"P-1","paperName":"期中自测","subject":"数学"}}""")
-        val player = checkNotNull(shadowOf(exam).nextStartedActivity)
-        assertEquals(PhonePlayerActivity::class.java.name, player.component?.className)
+        // The host's part: its media player knows the videos (10 minutes each), and the video hosts are this backend's.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
+        VideoHostUtils.instance.setVideoHosts(null)
+        val player = follow(exam, PhonePlayerActivity::class.java).also { idle(100) }.get()
+        // The paper's explaining section plays.
+        assertEquals("7121", player.viewModel.section.sectionId)
+        assertTrue(player.videoControl.player.isPlaying)
     }
 
     @Test
