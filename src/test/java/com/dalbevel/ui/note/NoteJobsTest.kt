@@ -1,6 +1,14 @@
 package com.dalbevel.ui.note
 
 import android.app.Activity
+import android.content.Intent
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ScoreItemBinding
+import com.dalbevel.ui.main.NoteBookFragment
+import com.dalbevel.ui.main.phone.PhoneMainActivity
+import com.dalbevel.ui.note.main.MyNoteFragment
+import com.dalbevel.ui.note.main.NoteSubjectFragment
 import android.graphics.SurfaceTexture
 import android.view.TextureView
 import android.view.View
@@ -79,5 +87,16 @@ class NoteJobsTest : PlayerJobTest() {
         val list = lessonScreen.findViewById<ViewGroup>(R.id.recyclerView)
         if ("相反数的和为零" !in texts(list)) tap(list.getChildAt(0)).also { idle() }
         assertTrue(texts(list).toString(), "相反数的和为零" in texts(list))
+    }
+
+    @Test
+    fun theNotesTabShowsWhenALessonsNotesWereWritten() {
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).also { later(); idle() }.get()
+        val book = main.supportFragmentManager.fragments.filterIsInstance<NoteBookFragment>().single()
+        val maths = book.childFragmentManager.fragments.filterIsInstance<MyNoteFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<NoteSubjectFragment>().single()
+        val lessons = maths.requireView().findViewById<RecyclerView>(R.id.recycler_view).also { layOut(it) }
+        // The test account's note on 正数和负数, written 2025-01-01 08:00 (China time).
+        assertEquals("01月01日 08:00", DataBindingUtil.getBinding<ScoreItemBinding>(lessons.getChildAt(0))!!.titleText.text.toString())
     }
 }

@@ -244,6 +244,8 @@ class PlayerJobsTest : PlayerJobTest() {
         assertEquals("今日", shown[R.id.group_name_tv])
         assertEquals("正数和负数", shown[R.id.lesson_name_tv])
         assertEquals("10%", shown[R.id.progress_tv])
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).apply { timeZone = java.util.TimeZone.getTimeZone("GMT+8") }.format(java.util.Date())
+        assertEquals(today, shown[R.id.time_tv]?.take(10))
     }
 
     @Test
