@@ -69,7 +69,9 @@ abstract class BaseDownloadActivity<D : ViewDataBinding, V : BaseViewModel> : Ba
             @Synchronized
             override fun onDownloadItems(list: List<DownloadItem>) {
                 val activity = activityRef.get() ?: return
-                activity.onDownloadListChanged(list)
+                // Copies, as a binder from the service's process hands them: the service goes on
+                // changing its own items, which would leave the list's diff nothing to see.
+                activity.onDownloadListChanged(list.map { it.copy() })
             }
         }
 

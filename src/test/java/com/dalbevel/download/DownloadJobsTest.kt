@@ -6,9 +6,12 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.DataBindingUtil
+import app.databinding.DownloadItemBinding4
 import app.dialog4.CustomDialog
 import app.download.DownloadedLessonAdapter
 import com.dalbevel.config.DataStoreProperty
@@ -62,10 +65,15 @@ class DownloadJobsTest : PlayerJobTest() {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    /** What the system does with a started service: hands the intent to the running service. */
+    /** What the system does with a started service: hands the intent, parcelled across to it as every intent is, to the running service. */
     private fun deliverStartedServices(service: DownloadService) {
         while (true) {
-            service.onStartCommand(shadowOf(app as Application).nextStartedService ?: return, 0, 1)
+            val parcel = Parcel.obtain()
+            (shadowOf(app as Application).nextStartedService ?: return).writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            val delivered = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(service.classLoader) }
+            parcel.recycle()
+            service.onStartCommand(delivered, 0, 1)
         }
     }
 
@@ -110,7 +118,10 @@ class DownloadJobsTest : PlayerJobTest() {
         tap(rows(list).single())
         deliverStartedServices(service)
         val adapter = list.adapter as HandoutDownloadAdapter
-        repeat(100) { if (adapter.data.single().downloadState != 4) idle(5) }
+        // The open screen's row tells when the download is done.
+        val state = { DataBindingUtil.getBinding<DownloadItemBinding4>(rows(list).single())!!.extraText.text.toString() }
+        repeat(100) { if (state() != "已完成") idle(5) }
+        assertEquals("已完成", state())
         assertEquals("%PDF", File(adapter.data.single().filePath).readText().take(4))
         tap(rows(list).single())
         val preview = follow(handouts, HandoutsPreviewActivity::class.java).get()

@@ -84,7 +84,8 @@ class HandoutsDownloadActivity : BaseDownloadActivity<HandoutsBinding, HandoutsV
         binding.nameText.text = "共${handoutBean?.handoutDownLoadList?.size}个文件"
         adapter = HandoutDownloadAdapter(this::onItemClick, this::onItemSelect).apply {
             setDiffCallback(BaseDownloadActivity.DownloadItemDiffCallback())
-            setNewData(
+            // setList, so the rows the service's updates are matched against (getCheckedItems) are these.
+            setList(
                 viewModel.replaceWithStored(
                     handoutBean?.handoutDownLoadList ?: arrayListOf()
                 )
