@@ -128,5 +128,9 @@ public class ActivityNoteBinding extends NoteInputBinding {
       this.actionImage.setOnClickListener(mClickListener);
       this.submitText.setOnClickListener(mClickListener);
     }
+    if ((dirtyFlags & 0x6L) != 0) {
+      // the voice-note button (speech_iv), for users allowed to record and not on a T8
+      this.actionImage.setVisibility(mEnabled != null && mEnabled ? View.VISIBLE : View.GONE);
+    }
   }
 }

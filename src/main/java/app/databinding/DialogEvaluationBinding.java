@@ -133,5 +133,14 @@ public class DialogEvaluationBinding extends DetailBinding {
       this.subtitleText.setOnClickListener(clickListener);
       this.stateText.setOnClickListener(clickListener);
     }
+    if ((dirtyFlags & 0x6L) != 0) {
+      // tabIndex is the picked score, 1..5 (evaluation_options_1..5); 0 before a pick
+      int picked = tabIndex != null ? tabIndex : 0;
+      this.iconImage.setSelected(picked == 1);
+      this.shareImage.setSelected(picked == 2);
+      this.favoriteImage.setSelected(picked == 3);
+      this.moreButton.setSelected(picked == 4);
+      this.closeImage.setSelected(picked == 5);
+    }
   }
 }

@@ -55,7 +55,7 @@ public class DialogSelectBarrageColorLayoutBinding extends CourseListBinding3 {
   }
 
   private DialogSelectBarrageColorLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[2], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[5], (ConstraintLayout) bindings[6], (AppCompatEditText) bindings[7], (GradientTextImageView) bindings[8], (View) bindings[9], (NestedScrollView) bindings[10], (RecyclerView) bindings[11], (RecyclerView) bindings[12], (AppCompatTextView) bindings[13], (AppCompatTextView) bindings[14], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[16], (StateTextView) bindings[17], (StateTextView) bindings[18]);
+    super(bindingComponent, root, 1, (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[2], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[5], (ConstraintLayout) bindings[6], (AppCompatEditText) bindings[7], (GradientTextImageView) bindings[8], (View) bindings[9], (NestedScrollView) bindings[10], (RecyclerView) bindings[11], (RecyclerView) bindings[12], (AppCompatTextView) bindings[13], (AppCompatTextView) bindings[14], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[16], (StateTextView) bindings[17], (StateTextView) bindings[18]);
     setRootTag(root);
     invalidateAll();
   }
@@ -92,6 +92,7 @@ public class DialogSelectBarrageColorLayoutBinding extends CourseListBinding3 {
 
   @Override
   public void setLoading(@Nullable ObservableBoolean loading) {
+    updateRegistration(0, loading);
     this.mLoading = loading;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -102,6 +103,12 @@ public class DialogSelectBarrageColorLayoutBinding extends CourseListBinding3 {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -111,6 +118,10 @@ public class DialogSelectBarrageColorLayoutBinding extends CourseListBinding3 {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      // loading is ColorPickerDialog's sendEnabled: a comment of 1..30 characters can be sent
+      this.btnPrimary.setEnabled(mLoading != null && mLoading.get());
     }
   }
 }

@@ -102,5 +102,11 @@ public class DownloadLessonItemBinding3 extends DownloadItemBinding2 {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    if ((dirtyFlags & 0x3L) != 0 && mDownloadLesson != null) {
+      // the lesson's name and how much of it is here: downloaded / total
+      this.nameText.setText(mDownloadLesson.getLessonName());
+      this.tvDownloadSize.setText(app.util2.FileUtils.formatSize(mDownloadLesson.getDownloadedLength(), 1, 3)
+          + "/" + app.util2.FileUtils.formatSize(mDownloadLesson.getTotalLength(), 1, 3));
+    }
   }
 }

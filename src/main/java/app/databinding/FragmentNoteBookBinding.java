@@ -40,7 +40,7 @@ public class FragmentNoteBookBinding extends MagicIndicatorBinding {
   }
 
   private FragmentNoteBookBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (StateImageView) bindings[1], (StateTextView) bindings[2], (ViewPager2) bindings[3], (ConstraintLayout) bindings[4], (StatusBarView) bindings[5], (MagicIndicator) bindings[6]);
+    super(bindingComponent, root, 1, (StateImageView) bindings[1], (StateTextView) bindings[2], (ViewPager2) bindings[3], (ConstraintLayout) bindings[4], (StatusBarView) bindings[5], (MagicIndicator) bindings[6]);
     setRootTag(root);
     invalidateAll();
   }
@@ -89,6 +89,7 @@ public class FragmentNoteBookBinding extends MagicIndicatorBinding {
 
   @Override
   public void setVisible(@Nullable androidx.databinding.ObservableBoolean visible) {
+    updateRegistration(0, visible);
     this.visible = visible;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
@@ -99,6 +100,12 @@ public class FragmentNoteBookBinding extends MagicIndicatorBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -108,6 +115,10 @@ public class FragmentNoteBookBinding extends MagicIndicatorBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      // visible is the fragment's hideNavigatorTab: with the tab bar hidden the back button shows
+      this.backItem.setVisibility(visible != null && visible.get() ? View.VISIBLE : View.GONE);
     }
   }
 }

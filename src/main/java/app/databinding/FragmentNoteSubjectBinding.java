@@ -94,5 +94,9 @@ public class FragmentNoteSubjectBinding extends NoteSubjectBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    if ((dirtyFlags & 0x3L) != 0) {
+      // pull-to-refresh only in the new notebook style
+      this.refreshLayout.setEnableRefresh(mRefreshEnabled != null && mRefreshEnabled);
+    }
   }
 }

@@ -59,7 +59,7 @@ public class FragmentWrongBookBinding extends ViewDataBinding {
   }
 
   private FragmentWrongBookBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
     this.backButton = (StateImageView) bindings[1];
     this.titleText = (StateTextView) bindings[2];
     this.wrongBookViewPager = (ViewPager2) bindings[3];
@@ -123,6 +123,7 @@ public class FragmentWrongBookBinding extends ViewDataBinding {
   }
 
   public void setLoading(@Nullable ObservableBoolean loading) {
+    updateRegistration(0, loading);
     this.mLoading = loading;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
@@ -133,13 +134,25 @@ public class FragmentWrongBookBinding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
     return false;
   }
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      // loading is the fragment's navigatorHidden: with the tab bar hidden the back button shows
+      this.backButton.setVisibility(mLoading != null && mLoading.get() ? View.VISIBLE : View.GONE);
     }
   }
 }

@@ -89,5 +89,9 @@ public class ItemCollectionBinding extends CollectionItemBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    if ((dirtyFlags & 0x3L) != 0 && mCollection != null) {
+      // when the question was collected (CollectionAdapter sets the title itself)
+      this.dateText.setText(mCollection.getInserttime());
+    }
   }
 }

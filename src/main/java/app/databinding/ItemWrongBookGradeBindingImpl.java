@@ -26,13 +26,17 @@ public class ItemWrongBookGradeBindingImpl extends ItemWrongBookGradeBinding {
   }
 
   private long mDirtyFlags = -1L;
+  /** The grade's text (the layout's only child). */
+  private final android.widget.TextView gradeText;
 
   public ItemWrongBookGradeBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   private ItemWrongBookGradeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 1);
+    this.gradeText = (android.widget.TextView) bindings[1];
+    this.gradeText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -72,6 +76,7 @@ public class ItemWrongBookGradeBindingImpl extends ItemWrongBookGradeBinding {
 
   @Override
   public void setGradeField(@Nullable ObservableField<String> gradeField) {
+    updateRegistration(0, gradeField);
     this.mGradeField = gradeField;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -92,6 +97,13 @@ public class ItemWrongBookGradeBindingImpl extends ItemWrongBookGradeBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // another grade was picked
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -101,6 +113,13 @@ public class ItemWrongBookGradeBindingImpl extends ItemWrongBookGradeBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      this.gradeText.setText(mGrade);
+    }
+    if ((dirtyFlags & 0x7L) != 0) {
+      // the picked grade is marked
+      this.gradeText.setSelected(mGrade != null && mGradeField != null && mGrade.equals(mGradeField.get()));
     }
   }
 }

@@ -35,7 +35,7 @@ public class JdlItemPlayCatalogBinding extends SectionInfoBinding {
   }
 
   private JdlItemPlayCatalogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3]);
+    super(bindingComponent, root, 1, (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[3]);
     setRootTag(root);
     invalidateAll();
   }
@@ -101,6 +101,7 @@ public class JdlItemPlayCatalogBinding extends SectionInfoBinding {
 
   @Override
   public void setObservableSection(@Nullable ObservableField<JdlSection> observableSection) {
+    updateRegistration(0, observableSection);
     this.mObservableSection = observableSection;
     synchronized (this) {
       mDirtyFlags |= 0x4L;
@@ -121,6 +122,13 @@ public class JdlItemPlayCatalogBinding extends SectionInfoBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // another section became the current one
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x4L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -130,6 +138,22 @@ public class JdlItemPlayCatalogBinding extends SectionInfoBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // title: the section's number ("1.2"), subtitle: its name (JdlCatalogAdapter.splitSectionName)
+    if ((dirtyFlags & 0x11L) != 0) {
+      this.countText.setText(mTitle);
+    }
+    if ((dirtyFlags & 0x18L) != 0) {
+      this.nameText.setText(mSubtitle);
+    }
+    if ((dirtyFlags & 0x12L) != 0) {
+      // the section's length, as the player's next-section bar shows it
+      Integer playTime = mSection != null ? mSection.getPlayTime() : null;
+      this.timeText.setText(playTime != null && playTime > 0 ? app.util2.TimeUtil.formatDuration(playTime.longValue()) : "");
+    }
+    if ((dirtyFlags & 0x16L) != 0) {
+      // the current section's row is marked
+      getRoot().setSelected(mSection != null && mObservableSection != null && mSection == mObservableSection.get());
     }
   }
 }

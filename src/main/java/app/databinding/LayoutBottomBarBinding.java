@@ -55,7 +55,7 @@ public class LayoutBottomBarBinding extends VideoControlBinding {
   }
 
   private LayoutBottomBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (StateTextView) bindings[1], (StateTextView) bindings[2], (StateImageView) bindings[3], (StateTextView) bindings[4], (StateImageView) bindings[5], (StateTextView) bindings[6], (StateTextView) bindings[7], (StateTextView) bindings[8], (LinearLayout) bindings[9], (StateImageView) bindings[10], (StateImageView) bindings[11], (StateImageView) bindings[12], (StateImageView) bindings[13], (EnableSeekBar) bindings[14], (AppCompatImageView) bindings[15], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[17], (StateTextView) bindings[18], (ConstraintLayout) bindings[0], (AppCompatTextView) bindings[19], (AppCompatTextView) bindings[20]);
+    super(bindingComponent, root, 9, (StateTextView) bindings[1], (StateTextView) bindings[2], (StateImageView) bindings[3], (StateTextView) bindings[4], (StateImageView) bindings[5], (StateTextView) bindings[6], (StateTextView) bindings[7], (StateTextView) bindings[8], (LinearLayout) bindings[9], (StateImageView) bindings[10], (StateImageView) bindings[11], (StateImageView) bindings[12], (StateImageView) bindings[13], (EnableSeekBar) bindings[14], (AppCompatImageView) bindings[15], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[17], (StateTextView) bindings[18], (ConstraintLayout) bindings[0], (AppCompatTextView) bindings[19], (AppCompatTextView) bindings[20]);
     setRootTag(root);
     invalidateAll();
   }
@@ -119,6 +119,8 @@ public class LayoutBottomBarBinding extends VideoControlBinding {
 
   @Override
   public void setPlaying(@Nullable ObservableBoolean isPlaying) {
+    updateRegistration(0, isPlaying);
+    this.mIsPlaying = isPlaying;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -128,6 +130,8 @@ public class LayoutBottomBarBinding extends VideoControlBinding {
 
   @Override
   public void setFullscreen(@Nullable ObservableBoolean isFullscreen) {
+    updateRegistration(1, isFullscreen);
+    this.mIsFullscreen = isFullscreen;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
@@ -137,6 +141,8 @@ public class LayoutBottomBarBinding extends VideoControlBinding {
 
   @Override
   public void setLocked(@Nullable ObservableBoolean isLocked) {
+    updateRegistration(2, isLocked);
+    this.mIsLocked = isLocked;
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
@@ -146,6 +152,8 @@ public class LayoutBottomBarBinding extends VideoControlBinding {
 
   @Override
   public void setMuted(@Nullable ObservableBoolean isMuted) {
+    updateRegistration(3, isMuted);
+    this.mIsMuted = isMuted;
     synchronized (this) {
       mDirtyFlags |= 0x8L;
     }
@@ -155,6 +163,7 @@ public class LayoutBottomBarBinding extends VideoControlBinding {
 
   @Override
   public void setShowControls(@Nullable ObservableBoolean showControls) {
+    updateRegistration(4, showControls);
     this.mShowControls = showControls;
     synchronized (this) {
       mDirtyFlags |= 0x10L;
@@ -165,6 +174,8 @@ public class LayoutBottomBarBinding extends VideoControlBinding {
 
   @Override
   public void setLoading(@Nullable ObservableBoolean isLoading) {
+    updateRegistration(5, isLoading);
+    this.mIsLoading = isLoading;
     synchronized (this) {
       mDirtyFlags |= 0x20L;
     }
@@ -174,6 +185,8 @@ public class LayoutBottomBarBinding extends VideoControlBinding {
 
   @Override
   public void setSpeedVisible(@Nullable ObservableBoolean isSpeedVisible) {
+    updateRegistration(6, isSpeedVisible);
+    this.mIsSpeedVisible = isSpeedVisible;
     synchronized (this) {
       mDirtyFlags |= 0x40L;
     }
@@ -183,6 +196,8 @@ public class LayoutBottomBarBinding extends VideoControlBinding {
 
   @Override
   public void setSeeking(@Nullable ObservableBoolean isSeeking) {
+    updateRegistration(7, isSeeking);
+    this.mIsSeeking = isSeeking;
     synchronized (this) {
       mDirtyFlags |= 0x80L;
     }
@@ -192,6 +207,8 @@ public class LayoutBottomBarBinding extends VideoControlBinding {
 
   @Override
   public void setPaused(@Nullable ObservableBoolean isPaused) {
+    updateRegistration(8, isPaused);
+    this.mIsPaused = isPaused;
     synchronized (this) {
       mDirtyFlags |= 0x100L;
     }
@@ -211,7 +228,18 @@ public class LayoutBottomBarBinding extends VideoControlBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // flag i (registered in slot i) has dirty bit 1 << i, as its setter
+    if (fieldId != BR._all) {
+      return false;
+    }
+    synchronized (this) {
+      mDirtyFlags |= 1L << localFieldId;
+    }
+    return true;
+  }
+
+  private static int shown(@Nullable ObservableBoolean flag) {
+    return flag != null && flag.get() ? View.VISIBLE : View.GONE;
   }
 
   @Override
@@ -240,6 +268,37 @@ public class LayoutBottomBarBinding extends VideoControlBinding {
       this.subtitleText.setOnClickListener(mClickListener);
       this.tipText.setOnClickListener(mClickListener);
       this.tipCloseText.setOnClickListener(mClickListener);
+    }
+    // The flags as PhoneBottomControlBar hands them over (names of the caller in brackets)
+    if ((dirtyFlags & 0x401L) != 0) {  // subtitleVisible: the subtitle button
+      this.playButton.setVisibility(shown(mIsPlaying));
+    }
+    if ((dirtyFlags & 0x420L) != 0) {  // subtitleOn: the subtitle button's on-state
+      this.playButton.setSelected(mIsLoading != null && mIsLoading.get());
+    }
+    if ((dirtyFlags & 0x410L) != 0) {  // learnProgressVisible
+      this.subtitleText.setVisibility(shown(mShowControls));
+    }
+    if ((dirtyFlags & 0x500L) != 0) {  // noteVisible
+      this.forwardText.setVisibility(shown(mIsPaused));
+    }
+    if ((dirtyFlags & 0x404L) != 0) {  // qaVisible
+      this.rateText.setVisibility(shown(mIsLocked));
+    }
+    if ((dirtyFlags & 0x408L) != 0) {  // barrageOn: the comment switch
+      this.fullscreenButton.setVisibility(shown(mIsMuted));
+    }
+    if ((dirtyFlags & 0x402L) != 0) {  // barrageEnabled: comments on, with their input and settings
+      this.lockButton.setVisibility(shown(mIsFullscreen));
+      this.lockText.setVisibility(shown(mIsFullscreen));
+    }
+    if ((dirtyFlags & 0x440L) != 0) {  // subtitleOptionsEnabled: the subtitle correction button
+      this.coverImage.setVisibility(shown(mIsSpeedVisible));
+    }
+    if ((dirtyFlags & 0x480L) != 0) {  // subtitleCorrectionEnabled: the correction choices (text, voice)
+      this.coverImage.setSelected(mIsSeeking != null && mIsSeeking.get());
+      this.currentTimeText.setVisibility(shown(mIsSeeking));
+      this.totalTimeText.setVisibility(shown(mIsSeeking));
     }
   }
 }

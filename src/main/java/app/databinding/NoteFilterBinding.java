@@ -32,7 +32,7 @@ public class NoteFilterBinding extends TextValueBinding {
   }
 
   private NoteFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatTextView) bindings[1]);
+    super(bindingComponent, root, 1, (AppCompatTextView) bindings[1]);
     setRootTag(root);
     invalidateAll();
   }
@@ -72,6 +72,7 @@ public class NoteFilterBinding extends TextValueBinding {
 
   @Override
   public void setTextField(@Nullable ObservableField<String> textField) {
+    updateRegistration(0, textField);
     this.mTextField = textField;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -92,6 +93,13 @@ public class NoteFilterBinding extends TextValueBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // another option of the page was picked
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -101,6 +109,13 @@ public class NoteFilterBinding extends TextValueBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      this.label.setText(mTextValue);
+    }
+    if ((dirtyFlags & 0x7L) != 0) {
+      // the option whose text is the page's picked text is marked
+      this.label.setSelected(mTextValue != null && mTextField != null && mTextValue.equals(mTextField.get()));
     }
   }
 }

@@ -35,7 +35,7 @@ public class NoteTxtBinding extends ToggleItemBinding {
   }
 
   private NoteTxtBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (StateTextView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (ConstraintLayout) bindings[0]);
+    super(bindingComponent, root, 1, (StateTextView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (ConstraintLayout) bindings[0]);
     setRootTag(root);
     invalidateAll();
   }
@@ -75,6 +75,7 @@ public class NoteTxtBinding extends ToggleItemBinding {
 
   @Override
   public void setEnabledFlag(@Nullable ObservableBoolean enabledFlag) {
+    updateRegistration(0, enabledFlag);
     this.mEnabledFlag = enabledFlag;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -95,6 +96,12 @@ public class NoteTxtBinding extends ToggleItemBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (localFieldId == 0 && fieldId == BR._all) {
+      synchronized (this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -107,6 +114,12 @@ public class NoteTxtBinding extends ToggleItemBinding {
     }
     if ((dirtyFlags & 0x6L) != 0) {
       this.titleText.setOnClickListener(mClickListener);
+    }
+    if ((dirtyFlags & 0x5L) != 0) {
+      // enabledFlag is NoteAdapter's hasVoice: the voice icon and its view show only for an item with audio
+      int voice = mEnabledFlag != null && mEnabledFlag.get() ? View.VISIBLE : View.GONE;
+      this.iconImage.setVisibility(voice);
+      this.subtitleText.setVisibility(voice);
     }
   }
 }

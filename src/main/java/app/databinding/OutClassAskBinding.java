@@ -16,7 +16,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 /**
  * Binding of layout/item_out_class_ask.xml to AskReplyBinding: the views are found by the ids AskReplyBinding names; the
- * question's title, time, asker and reply count are applied in executeBindings.
+ * question's title (in its own view: AskAdapter fills question_text with the reply), time, asker and reply count are
+ * applied in executeBindings.
  */
 public class OutClassAskBinding extends AskReplyBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -44,13 +45,16 @@ public class OutClassAskBinding extends AskReplyBinding {
   }
 
   private long mDirtyFlags = -1L;
+  private final AppCompatTextView titleText;
 
   public OutClassAskBinding(@Nullable DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
   }
 
   private OutClassAskBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (ShapeableImageView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatImageView) bindings[4], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10], (ShapeableImageView) bindings[11], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[13], (ConstraintLayout) bindings[14], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[17]);
+    this.titleText = (AppCompatTextView) bindings[18];
+    this.titleText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -109,7 +113,7 @@ public class OutClassAskBinding extends AskReplyBinding {
     }
     AskAndReply item = askAndReply;
     if ((dirtyFlags & 0x3L) != 0 && item != null) {
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.questionText, item.getTitle());
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, item.getTitle());
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, item.getInsertTime());
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, item.getUsername());
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.replyCountText, item.getReplyCount() == null ? "" : String.valueOf(item.getReplyCount()));

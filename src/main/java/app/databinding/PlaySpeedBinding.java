@@ -31,7 +31,7 @@ public class PlaySpeedBinding extends ItemModelBinding {
   }
 
   private PlaySpeedBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (AppCompatImageView) bindings[1]);
+    super(bindingComponent, root, 1, (AppCompatImageView) bindings[1]);
     setRootTag(root);
     invalidateAll();
   }
@@ -81,6 +81,7 @@ public class PlaySpeedBinding extends ItemModelBinding {
 
   @Override
   public void setItemModelField(@Nullable ObservableField<SpeedOption> itemModelField) {
+    updateRegistration(0, itemModelField);
     this.mItemModelField = itemModelField;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
@@ -91,6 +92,13 @@ public class PlaySpeedBinding extends ItemModelBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // the selected speed changed: its icon and the old one's swap highlight
+    if (localFieldId == 0 && fieldId == 0) {
+      synchronized (this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -100,6 +108,14 @@ public class PlaySpeedBinding extends ItemModelBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    SpeedOption itemModel = mItemModel;
+    ObservableField<SpeedOption> itemModelField = mItemModelField;
+    if ((dirtyFlags & 0x7L) != 0 && itemModel != null) {
+      // the selected speed shows its highlighted icon
+      boolean selected = itemModelField != null && itemModel.equals(itemModelField.get());
+      iconImage.setImageResource(selected ? itemModel.getSelectedIcon() : itemModel.getIcon());
+      iconImage.setSelected(selected);
     }
   }
 }

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray
 import android.app.Activity
 import android.media.MediaPlayer
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -149,9 +150,16 @@ class PlayerJobsTest : PlayerJobTest() {
         val list = (speeds.getChildAt(0) as LinearLayout).getChildAt(0) as RecyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 300, 1200)
+        // Each row shows its speed's icon, the current one highlighted.
+        fun icons() = (0 until list.childCount).map { shadowOf(list.getChildAt(it).findViewById<ImageView>(R.id.icon_image).drawable).createdFromResId }
+        assertEquals(R.drawable.player_speed_10_hl, icons()[4])
+        assertEquals(R.drawable.player_speed_16, icons()[1])
         tap(list.getChildAt(1))  // the rows run 2.0, 1.6, 1.4 ...
         assertEquals("1.6X", player.findViewById<TextView>(R.id.btn_speed).text.toString())
         assertEquals(1.6f, speeds.speed)
+        assertEquals(listOf(R.drawable.player_speed_16_hl, R.drawable.player_speed_10), listOf(icons()[1], icons()[4]))
+        // The bar's own note and Q&A buttons stay hidden: the phone player shows them at the video's side.
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.btn_note, R.id.btn_qa).map { player.findViewById<View>(it).visibility })
 
         tap(player, R.id.btn_next)
         idle(50)

@@ -83,6 +83,7 @@ class QuestionJobsTest : JobTest() {
         val list = questions.findViewById<RecyclerView>(R.id.recyclerView)
         val answer = "按正负可分为正有理数、0和负有理数。"
         assertEquals(1, texts(list).count { it == answer })
+        assertTrue(texts(list).toString(), "有理数可以怎么分类？" in texts(list))  // the row's question, beside its answer
 
         tap(questions, R.id.ask_btn)
         val ask = follow(questions, OutClassAskActivity::class.java).get()
@@ -121,6 +122,7 @@ class QuestionJobsTest : JobTest() {
         val collection = follow(main, QuestionCollectionActivity::class.java).get()
         val list = collection.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("正数和负数0是正数还是负数？"), texts(list).filter { it.endsWith("？") })
+        assertTrue(texts(list).toString(), "2025-10-09 08:00:00" in texts(list))  // when it was collected
 
         tap(checkNotNull(list.findViewHolderForAdapterPosition(0)).itemView)
         val started = checkNotNull(shadowOf(collection).nextStartedActivity)
