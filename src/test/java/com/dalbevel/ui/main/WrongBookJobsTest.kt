@@ -1,8 +1,10 @@
 package com.dalbevel.ui.main
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import com.dalbevel.JobTest
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.main.phone.PhoneMyWrongBookFragment
 import com.zenvaro.jd100.R
@@ -24,5 +26,16 @@ class WrongBookJobsTest : JobTest() {
         val page = tab.childFragmentManager.fragments.filterIsInstance<PhoneMyWrongBookFragment>().single()
         // The test account's three wrong questions, one of them reviewed.
         assertEquals("3 道｜已完成 1 道", page.requireView().findViewById<TextView>(R.id.label).text.toString())
+
+        // Opened from the course tab's menu (as FreeSubjectFragment posts it) the book hides the tab bar and shows
+        // its back button; back brings the bar again.
+        val back = tab.requireView().findViewById<View>(R.id.icon_view)
+        assertEquals(View.GONE, back.visibility)
+        LiveEventBus.get<Any>("secondary_navigation_tab").post(Triple(0, null, true))
+        idle()
+        assertEquals(View.VISIBLE, back.visibility)
+        main.get().onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(View.GONE, back.visibility)
     }
 }

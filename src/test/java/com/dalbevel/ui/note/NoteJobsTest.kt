@@ -1,15 +1,21 @@
 package com.dalbevel.ui.note
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiService
 import com.dalbevel.model.note.Note
+import com.dalbevel.ui.main.NoteBookFragment
+import com.dalbevel.ui.main.phone.PhoneMainActivity
+import com.dalbevel.ui.note.main.MyNoteFragment
 import com.dalbevel.ui.note.main.NoteLessonActivity
+import com.dalbevel.ui.note.main.NoteSubjectFragment
 import com.dalbevel.ui.play.PlayerJobTest
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
 import com.google.gson.JsonArray
@@ -42,6 +48,23 @@ class NoteJobsTest : PlayerJobTest() {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun theNotesTabsFilterShowsItsOptionsWithTheChosenOneMarked() {
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java))
+        later(1_000)
+        idle()
+        // The Notes tab's first subject (数学) and its filter bar.
+        val subject = main.get().supportFragmentManager.fragments.filterIsInstance<NoteBookFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<MyNoteFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<NoteSubjectFragment>().first()
+        tap(subject.requireView().findViewById(R.id.content_layout))
+        // The 层次 page's list (the placeholder layout leaves the pager 0 high)
+        val page = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().last().also { layOut(it) }
+        val options = views(page).filter { it.id == R.id.label }.map { it as TextView }
+        assertEquals(listOf("基础"), options.map { it.text.toString() })  // the levels of the user's maths notes
+        assertTrue(options.single().isSelected)
     }
 
     @Test

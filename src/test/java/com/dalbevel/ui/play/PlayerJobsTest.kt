@@ -5,6 +5,7 @@ import com.google.gson.JsonArray
 import android.app.Activity
 import android.media.MediaPlayer
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -16,6 +17,7 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.jdl.control.JdlVideoControl
 import com.dalbevel.jdl.ui.JdlPlayerActivity
 import com.dalbevel.jdl.view.JdlInteractionLayout
+import jdl.catalog.JdlCatalogAdapter
 import com.dalbevel.model.video.Course
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.ui.coursefree.info.LessonSegmentViewModel
@@ -246,6 +248,14 @@ class PlayerJobsTest : PlayerJobTest() {
         val jdl = openJdl().get()
         assertTrue(jdl.findViewById<View>(R.id.interaction_ll) is JdlInteractionLayout)
         assertFalse(jdl.isFinishing)
+        // Its catalog lists the sections by name, the current one (the first) marked.
+        idle(100)
+        fun lists(v: View): List<RecyclerView> = listOfNotNull(v as? RecyclerView) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+        val list = lists(jdl.window.decorView).single { it.adapter is JdlCatalogAdapter }.also { layOut(it) }
+        val row = list.getChildAt(0)  // a row fills the list's height
+        assertEquals("认识负数", row.findViewById<TextView>(R.id.name_text).text.toString())
+        assertTrue(row.isSelected)
     }
 
     @Test
