@@ -20,6 +20,8 @@ import com.dalbevel.ui.handout.HandoutsPreviewActivity
 import app.handout.HandoutDownloadAdapter
 import com.dalbevel.ui.download.DownloadedActivity
 import com.dalbevel.ui.download.MyDownloadActivity
+import com.dalbevel.ui.download.DownloadIngActivity
+import app.util2.FileUtils
 import com.dalbevel.ui.offline.CatalogLayout
 import com.dalbevel.ui.offline.CourseOfflineActivity
 import com.dalbevel.ui.offline.PlayerOfflineActivity
@@ -127,6 +129,28 @@ class DownloadJobsTest : PlayerJobTest() {
         val target = (URL(link).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.getHeaderField("Location")
         assertTrue(target, target.contains("/client/codedownload/"))
         assertEquals("%PDF", URL(URL(link), URL(target).file).readText().take(4))
+    }
+
+    @Test
+    fun aLessonWhoseDownloadFailedShowsInTheDownloadingList() {
+        val select = openDownloadSelect()
+        val list = select.findViewById<RecyclerView>(R.id.list_view)
+        backend.stop()  // the network goes away: the download fails
+        tap(rows(list).first())
+        deliverStartedServices(service)
+        val adapter = list.adapter as DownloadedLessonAdapter
+        repeat(100) { if (adapter.getLessons().first().downloadState != 5) idle(5) }
+        tap(select, R.id.see_download_tv)
+        val mine = follow(select, MyDownloadActivity::class.java)
+        tap(rows(mine.get().findViewById(R.id.recyclerView)).first())  // the 下载中 entry
+        val downloading = follow(mine.get(), DownloadIngActivity::class.java).get()
+        idle()
+        val lessons = downloading.findViewById<RecyclerView>(R.id.recyclerView).also { layOut(it) }
+        val row = lessons.getChildAt(0) ?: error("rows: ${lessons.adapter?.itemCount}")
+        assertEquals("正数和负数", row.findViewById<TextView>(R.id.name_text).text.toString())
+        val lesson = adapter.getLessons().first()
+        assertEquals(FileUtils.formatSize(lesson.downloadedLength.toLong(), 1, 3) + "/" + FileUtils.formatSize(lesson.totalLength.toLong(), 1, 3),
+            row.findViewById<TextView>(R.id.tv_download_size).text.toString())
     }
 
     @Test
