@@ -42,6 +42,7 @@ public class OutClassAskBinding extends AskReplyBinding {
     sViewsWithIds.put(R.id.tag_text, 15);
     sViewsWithIds.put(R.id.status_text, 16);
     sViewsWithIds.put(R.id.action_text, 17);
+    sViewsWithIds.put(R.id.title_text, 18);
   }
 
   private long mDirtyFlags = -1L;
@@ -54,7 +55,6 @@ public class OutClassAskBinding extends AskReplyBinding {
   private OutClassAskBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (AppCompatTextView) bindings[1], (ShapeableImageView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatImageView) bindings[4], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10], (ShapeableImageView) bindings[11], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[13], (ConstraintLayout) bindings[14], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[17]);
     this.titleText = (AppCompatTextView) bindings[18];
-    this.titleText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

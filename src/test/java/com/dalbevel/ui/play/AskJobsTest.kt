@@ -57,6 +57,6 @@ class AskJobsTest : PlayerJobTest() {
         // Its row shows the question.
         layOut(list)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
-        assertTrue(rows.any { it.findViewById<TextView>(R.id.question_text)?.text?.toString() == "为什么0不是负数" })
+        assertTrue(rows.any { it.findViewById<TextView>(R.id.title_text)?.text?.toString() == "为什么0不是负数" })
     }
 }

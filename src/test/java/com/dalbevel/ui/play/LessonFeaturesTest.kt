@@ -58,8 +58,12 @@ class LessonFeaturesTest : PlayerJobTest() {
 
         tap(player.findViewById(R.id.tv_barrage_input))
         val input = player.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
+        val send = input.findViewById<View>(R.id.btn_primary)
+        assertFalse(send.isEnabled)  // nothing typed yet
         input.findViewById<EditText>(R.id.search_input).setText("我也懂了")
-        tap(input.findViewById(R.id.btn_primary))
+        idle()
+        assertTrue(send.isEnabled)
+        tap(send)
         assertTrue(stored("screenComments").any { it["content"].asString == "我也懂了" && it["sectionId"].asString == "7111" })
     }
 
@@ -79,6 +83,7 @@ class LessonFeaturesTest : PlayerJobTest() {
         repeat(392) { later(1_000) }
         idle()
         tap(player.findViewById(R.id.evaluation_options_4))
+        assertEquals(listOf(false, true), listOf(R.id.evaluation_options_3, R.id.evaluation_options_4).map { player.findViewById<View>(it).isSelected })
         tap(player.findViewById(R.id.submit_evaluation_tv))
         val rating = stored("courseComments").single { it["lessonguid"]?.asString == "L-M7A-1" }
         assertEquals("90", rating["score"].asString)
