@@ -33,6 +33,9 @@ import course.nav.CourseInfoNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import app.download.dao.DownloadDBHelper
+import app.download.dao.DownloadDao
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -129,6 +132,14 @@ class DownloadJobsTest : PlayerJobTest() {
         val target = (URL(link).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }.getHeaderField("Location")
         assertTrue(target, target.contains("/client/codedownload/"))
         assertEquals("%PDF", URL(URL(link), URL(target).file).readText().take(4))
+    }
+
+    /** Each test is a fresh process: no download list or database open from the test before. */
+    @Before
+    fun forgetDownloads() {
+        VideoDownloadManager.release()
+        DownloadDao::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        DownloadDBHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
