@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.PlayerControlBinding
 import com.dalbevel.ui.listenhistory.ListenHistoryActivity
 import com.dalbevel.ui.play.microPlayer.view.MicroBottomControlBar
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.jdl.control.JdlVideoControl
 import com.dalbevel.jdl.ui.JdlPlayerActivity
 import com.dalbevel.jdl.view.JdlInteractionLayout
+import jdl.catalog.JdlCatalogAdapter
 import com.dalbevel.model.video.Course
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.ui.coursefree.info.LessonSegmentViewModel
@@ -157,9 +159,16 @@ class PlayerJobsTest : PlayerJobTest() {
         val list = (speeds.getChildAt(0) as LinearLayout).getChildAt(0) as RecyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 300, 1200)
+        // Each row shows its speed's icon, the current one highlighted.
+        fun icons() = (0 until list.childCount).map { shadowOf(list.getChildAt(it).findViewById<ImageView>(R.id.icon_image).drawable).createdFromResId }
+        assertEquals(R.drawable.player_speed_10_hl, icons()[4])
+        assertEquals(R.drawable.player_speed_16, icons()[1])
         tap(list.getChildAt(1))  // the rows run 2.0, 1.6, 1.4 ...
         assertEquals("1.6X", player.findViewById<TextView>(R.id.btn_speed).text.toString())
         assertEquals(1.6f, speeds.speed)
+        assertEquals(listOf(R.drawable.player_speed_16_hl, R.drawable.player_speed_10), listOf(icons()[1], icons()[4]))
+        // The bar's own note and Q&A buttons stay hidden: the phone player shows them at the video's side.
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.btn_note, R.id.btn_qa).map { player.findViewById<View>(it).visibility })
 
         tap(player, R.id.btn_next)
         idle(50)
@@ -274,6 +283,14 @@ class PlayerJobsTest : PlayerJobTest() {
         val jdl = openJdl().get()
         assertTrue(jdl.findViewById<View>(R.id.interaction_ll) is JdlInteractionLayout)
         assertFalse(jdl.isFinishing)
+        // Its catalog lists the sections by name, the current one (the first) marked.
+        idle(100)
+        fun lists(v: View): List<RecyclerView> = listOfNotNull(v as? RecyclerView) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+        val list = lists(jdl.window.decorView).single { it.adapter is JdlCatalogAdapter }.also { layOut(it) }
+        val row = list.getChildAt(0)  // a row fills the list's height
+        assertEquals("认识负数", row.findViewById<TextView>(R.id.name_text).text.toString())
+        assertTrue(row.isSelected)
     }
 
     @Test
