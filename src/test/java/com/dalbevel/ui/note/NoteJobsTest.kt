@@ -15,14 +15,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiService
 import com.dalbevel.model.note.Note
-import com.dalbevel.ui.main.NoteBookFragment
-import com.dalbevel.ui.main.phone.PhoneMainActivity
-import com.dalbevel.ui.note.main.MyNoteFragment
 import com.dalbevel.ui.note.main.NoteLessonActivity
-import com.dalbevel.ui.note.main.NoteSubjectFragment
 import com.dalbevel.ui.play.PlayerJobTest
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
 import com.google.gson.JsonArray
