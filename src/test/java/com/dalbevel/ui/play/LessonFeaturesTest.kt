@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
+import com.dalbevel.ui.play.base.videocontrol.BaseVideoControl
 import com.dalbevel.ui.play.microPlayer.MicroPlayerActivity
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
 import com.dalbevel.utils.UserUtils
@@ -71,7 +72,11 @@ class LessonFeaturesTest : PlayerJobTest() {
     fun reportedSubtitleErrorIsStored() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
         repeat(5) { later(1_000); idle(5) }
-        tap(player.findViewById(R.id.subtitle_correction_text))
+        tap(player, R.id.play_btn)  // paused on a subtitle line: the bar's correction entry shows
+        val bar = (player.videoControl as BaseVideoControl).getBottomControlBar()!!
+        assertEquals(View.VISIBLE, bar.findViewById<View>(R.id.subtitle_correction_img).visibility)
+        tap(bar.findViewById(R.id.subtitle_correction_img))
+        tap(bar.findViewById(R.id.subtitle_correction_text))
         val report = stored("subtitleFeedbacks").single().getAsJsonObject("body")
         assertEquals(7111, report.get("sectionId").asInt)
         assertEquals("比0小的数叫做负数", report.get("subtitlesOld").asString)

@@ -27,6 +27,7 @@ import com.dalbevel.model.video.Course
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.ui.coursefree.info.LessonSegmentViewModel
 import com.dalbevel.ui.play.base.BasePlayerActivity
+import com.dalbevel.ui.play.base.videocontrol.BaseVideoControl
 import com.dalbevel.ui.play.microPlayer.MicroPlayerActivity
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
 import com.dalbevel.ui.play.base.view.PlayerSpeedLayout
@@ -124,6 +125,17 @@ class PlayerJobsTest : PlayerJobTest() {
             assertEquals("k7a11", player.viewModel.section.video?.playKey)  // the play-key call's key
             assertEquals(videoAddress("M7A/1-1.etvx"), playingAddress())
             assertTrue(player.videoControl.player.isPlaying)
+            // The bar: the lesson's comment settings show the switch with comments on; 7111's subtitles; note, Q&A, progress.
+            repeat(3) { later(1_000); idle(5) }
+            val bar = (player.videoControl as BaseVideoControl).getBottomControlBar()!!
+            fun shown(vararg ids: Int) = ids.map { bar.findViewById<View>(it).visibility == View.VISIBLE }
+            assertEquals(List(7) { true }, shown(R.id.img_barrage_switch, R.id.tv_barrage_input, R.id.img_barrage_setting,
+                R.id.img_subtitle, R.id.btn_note, R.id.btn_qa, R.id.btn_learn_progress))
+            tap(bar.findViewById(R.id.img_barrage_switch))  // comments off: the input and settings go
+            assertEquals(listOf(true, false, false), shown(R.id.img_barrage_switch, R.id.tv_barrage_input, R.id.img_barrage_setting))
+            assertEquals(R.drawable.player_disable_switch_barrage, shadowOf(bar.findViewById<ImageView>(R.id.img_barrage_switch).drawable).createdFromResId)
+            tap(bar.findViewById(R.id.img_barrage_switch))  // and on again
+            assertEquals(listOf(true, true), shown(R.id.tv_barrage_input, R.id.img_barrage_setting))
             player.finish()
         }
     }
@@ -167,14 +179,13 @@ class PlayerJobsTest : PlayerJobTest() {
         assertEquals("1.6X", player.findViewById<TextView>(R.id.btn_speed).text.toString())
         assertEquals(1.6f, speeds.speed)
         assertEquals(listOf(R.drawable.player_speed_16_hl, R.drawable.player_speed_10), listOf(icons()[1], icons()[4]))
-        // The bar's own note and Q&A buttons stay hidden: the phone player shows them at the video's side.
-        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.btn_note, R.id.btn_qa).map { player.findViewById<View>(it).visibility })
 
         tap(player, R.id.btn_next)
         idle(50)
         assertEquals("7112", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/1-2.etvx"), playingAddress())
         assertTrue(player.videoControl.player.isPlaying)
+        assertEquals(View.GONE, player.findViewById<View>(R.id.img_subtitle).visibility)  // 7112 has no subtitles
     }
 
     @Test
@@ -197,10 +208,12 @@ class PlayerJobsTest : PlayerJobTest() {
         idle(50)
         assertEquals("7112", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/1-2.etvx"), playingAddress())
+        assertEquals(View.GONE, player.findViewById<View>(R.id.img_subtitle).visibility)  // 7112 has no subtitles
         tap(player, R.id.btn_prev)
         idle(50)
         assertEquals("7111", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/1-1.etvx"), playingAddress())
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.img_subtitle).visibility)
     }
 
     @Test

@@ -48,6 +48,7 @@ internal fun BasePlayerActivity<*, *>.observeLessonFeatures() {
     viewModel.getBarrageConfigLiveData().observe(this) {
         barrageConfig = it
         DataStoreProperty.userEnableBarrage = it.isOpen == 1
+        DataStoreProperty.userCanUseBarrage = it.showSwitch == 1
         setBarrageRows(it.rows)
         videoControl.refreshDanmakuSetting()
     }

@@ -44,6 +44,9 @@ import com.dalbevel.ui.play.base.view.TopControlBar
 import com.dalbevel.ui.play.base.view.VideoGestureLayout
 import com.dalbevel.ui.play.microPlayer.view.MicroBottomControlBar
 import com.dalbevel.ui.play.microPlayer.view.MicroVideoControl
+import com.dalbevel.ui.play.microPlayer.view.setControlsVisible
+import com.dalbevel.ui.play.phonePlayer.view.PhoneBottomControlBar
+import com.dalbevel.ui.play.phonePlayer.view.updateBottomControlBar
 import com.dalbevel.ui.play.phonePlayer.view.CenterBarragePopupWindow
 import com.dalbevel.utils.VideoHostUtils
 import com.dalbevel.utils.dp2px
@@ -1004,12 +1007,14 @@ abstract class BaseVideoControl : ConstraintLayout,
     fun loadSubtitle() {
         val subtitlesUrl = currentSection?.video?.subtitlesUrl
         if (subtitlesUrl.isNullOrEmpty()) {
+            setSubtitleButtonVisible(false)
             return
         }
         baseBinding.subtitleLayout.setOnSubtitleFilterListener { hasImmediateAt(it) }
         baseBinding.subtitleLayout.setOnSubtitlePreparedListener {
             baseBinding.subtitleLayout.setSubtitleEnabled(DataStoreProperty.subtitleEnabled)
             getBottomControlBar()?.setSubtitleEnabled(true, DataStoreProperty.subtitleEnabled)
+            setSubtitleButtonVisible(true)
             baseBinding.subtitleLayout.visibility = View.VISIBLE
         }
         baseBinding.subtitleLayout.setOnSubtitleLoadFailListener { path, e ->
@@ -1028,6 +1033,13 @@ abstract class BaseVideoControl : ConstraintLayout,
         }
         baseBinding.subtitleLayout.attachPlayer(videoPlayer)
         baseBinding.subtitleLayout.setSubtitlePath(getUrl(subtitlesUrl))
+    }
+
+    /** The bar's subtitle button shows while the section's subtitles are loaded. */
+    private fun setSubtitleButtonVisible(visible: Boolean) = when (val bar = getBottomControlBar()) {
+        is PhoneBottomControlBar -> updateBottomControlBar(bar, visible)
+        is MicroBottomControlBar -> setControlsVisible(bar, visible)
+        else -> Unit
     }
 
     /**

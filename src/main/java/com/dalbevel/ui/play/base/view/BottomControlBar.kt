@@ -3,6 +3,7 @@ package com.dalbevel.ui.play.base.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.Section
 
 /**
@@ -63,8 +64,10 @@ abstract class BottomControlBar(
     /** Shows the example button when the section has examples; bars without one ignore it. */
     open fun setExampleButtonVisible(visible: Boolean) {}
 
-    /** The danmaku switch and its number of rows, for bars that show a danmaku button. */
-    open fun updateDanmakuState(enabled: Boolean, rows: Int) {}
+    /** The danmaku switch (shown when the lesson's settings allow it) and its on/off state. */
+    open fun updateDanmakuState(enabled: Boolean, rows: Int) {
+        setPlayControls(enabled, DataStoreProperty.userCanUseBarrage)
+    }
 
     /** Enables or disables every control of the bar. */
     open fun setBarEnabled(enabled: Boolean) {

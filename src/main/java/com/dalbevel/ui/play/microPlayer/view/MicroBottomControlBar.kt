@@ -53,7 +53,8 @@ class MicroBottomControlBar : BottomControlBar, View.OnClickListener {
 
     private val barrageEnabled = ObservableBoolean(false)
 
-    private val barrageInputVisible = ObservableBoolean(false)
+    /** The buttons no flag of this bar hides (note, Q&A, learn progress, resolution) show as the layout shows them. */
+    private val layoutShown = ObservableBoolean(true)
 
     private val correctionEnabled = ObservableBoolean(false)
 
@@ -80,16 +81,18 @@ class MicroBottomControlBar : BottomControlBar, View.OnClickListener {
         binding.setClickListener(this)
         // Each ObservableBoolean is handed to the binding once. Later set() calls update the
         // layout without touching views here.
-        binding.setLandscape(loading)
+        // loading is the subtitle button's flag (setControlsVisible); the comment switch, input and
+        // settings follow setPlayControls.
+        binding.setLandscape(barrageEnabled)
         binding.setMuted(hasSections)
-        binding.setSeeking(buffering)
+        binding.setSeeking(loading)
         binding.setDanmakuOn(seeking)
-        binding.setShowControls(subtitleOn)
-        binding.setLocked(barrageSwitchVisible)
-        binding.setPlaying(barrageEnabled)
-        binding.setFullscreen(barrageInputVisible)
+        binding.setShowControls(barrageSwitchVisible)
+        binding.setLocked(layoutShown)
+        binding.setPlaying(layoutShown)
+        binding.setFullscreen(barrageEnabled)
         binding.setLoading(correctionEnabled)
-        binding.setSubtitleOn(subtitleCorrectionShown)
+        binding.setSubtitleOn(layoutShown)
         binding.seekBar.listener = object : SectionSeekListener {
             override fun onSeekStart() {
                 // This restarts the preview count, so the first preview of each drag passes false

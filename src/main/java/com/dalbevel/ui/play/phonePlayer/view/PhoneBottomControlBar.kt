@@ -38,12 +38,12 @@ class PhoneBottomControlBar @JvmOverloads constructor(
     private var bottomControlListener: BottomControlBar.ControlListener? = null
 
     private val subtitleVisible = ObservableBoolean(false)
-    private val learnProgressVisible = ObservableBoolean(false)
-    private val noteVisible = ObservableBoolean(false)
+    private val learnProgressVisible = ObservableBoolean(true)
+    private val noteVisible = ObservableBoolean(true)
     private val subtitleOn = ObservableBoolean(false)
     private val barrageOn = ObservableBoolean(false)
     private val barrageEnabled = ObservableBoolean(false)
-    private val qaVisible = ObservableBoolean(false)
+    private val qaVisible = ObservableBoolean(true)
     private val subtitleOptionsEnabled = ObservableBoolean(false)
     private val subtitleCorrectionEnabled = ObservableBoolean(false)
     private var seekCount = 0
