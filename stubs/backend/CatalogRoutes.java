@@ -340,6 +340,9 @@ final class CatalogRoutes {
                     item.addProperty("lastLearn", id.equals(lastSection));
                     item.addProperty("cover", "");
                     item.addProperty("hasMicro", false);
+                    if (section.has("labels")) {
+                        item.add("labels", section.get("labels"));
+                    }
                     heardCount += heard.contains(id) ? 1 : 0;
                     lastHere |= id.equals(lastSection);
                     sections.add(item);

@@ -18,6 +18,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalbevel.model.LessonNode;
+import com.dalbevel.model.LessonPreview;
 
 /**
  * Binding of layout/item_preivew_final.xml to ItemPreviewFinalBinding: the views are found by id, the variables are applied in
@@ -131,10 +132,13 @@ public class PreviewFinalBinding extends ItemPreviewFinalBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    // The row's header shows its lesson's name, also for a lesson without sections (the binder hides title_text
-    // then), and is selected while it is the current lesson.
+    // The row's header shows its lesson's name, also for a lesson without sections, and its play time and progress
+    // (title_text, which the binder hides for a lesson without sections); the name is selected while it is the
+    // current lesson.
     if ((dirtyFlags & 0x6L) != 0) {
       TextViewBindingAdapter.setText(this.subtitleText, lessonNode != null ? lessonNode.getLessonName() : null);
+      LessonPreview preview = lessonNode != null ? lessonNode.getLessonPreview() : null;
+      TextViewBindingAdapter.setText(this.titleText, preview != null ? preview.playTimeStr() + "  " + preview.processStr() : null);
     }
     if ((dirtyFlags & 0x7L) != 0) {
       LessonNode selected = lessonNodeField != null ? lessonNodeField.get() : null;

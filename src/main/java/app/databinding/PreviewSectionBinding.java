@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.dalbevel.model.SectionPreview;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -57,7 +58,7 @@ public class PreviewSectionBinding extends SectionPreviewBinding {
   }
 
   private PreviewSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 1, (View) bindings[1], (AppCompatTextView) bindings[2], (View) bindings[3], (AppCompatTextView) bindings[4], (View) bindings[5], (ConstraintLayout) bindings[6], (AppCompatTextView) bindings[7], (ShapeableImageView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11], (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[13], (AppCompatTextView) bindings[14], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[17], (View) bindings[18], (View) bindings[19], (AppCompatTextView) bindings[20], (AppCompatTextView) bindings[21], (AppCompatTextView) bindings[22], (AppCompatTextView) bindings[23]);
+    super(bindingComponent, root, 4, (View) bindings[1], (AppCompatTextView) bindings[2], (View) bindings[3], (AppCompatTextView) bindings[4], (View) bindings[5], (ConstraintLayout) bindings[6], (AppCompatTextView) bindings[7], (ShapeableImageView) bindings[8], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11], (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[13], (AppCompatTextView) bindings[14], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[17], (View) bindings[18], (View) bindings[19], (AppCompatTextView) bindings[20], (AppCompatTextView) bindings[21], (AppCompatTextView) bindings[22], (AppCompatTextView) bindings[23]);
     setRootTag(root);
     invalidateAll();
   }
@@ -106,6 +107,7 @@ public class PreviewSectionBinding extends SectionPreviewBinding {
 
   @Override
   public void setFlag(@Nullable ObservableField<Boolean> flag) {
+    updateRegistration(1, flag);
     this.mFlag = flag;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -116,6 +118,7 @@ public class PreviewSectionBinding extends SectionPreviewBinding {
 
   @Override
   public void setSecondFlag(@Nullable ObservableField<Boolean> secondFlag) {
+    updateRegistration(2, secondFlag);
     this.mSecondFlag = secondFlag;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
@@ -136,6 +139,7 @@ public class PreviewSectionBinding extends SectionPreviewBinding {
 
   @Override
   public void setCountField(@Nullable ObservableField<Integer> countField) {
+    updateRegistration(3, countField);
     this.mCountField = countField;
     synchronized (this) {
       mDirtyFlags |= 0x8L;
@@ -167,6 +171,33 @@ public class PreviewSectionBinding extends SectionPreviewBinding {
           return true;
         }
         return false;
+      case 1:
+        // The VIP greying changed.
+        if (fieldId == BR._all) {
+          synchronized (this) {
+            mDirtyFlags |= 0x1L;
+          }
+          return true;
+        }
+        return false;
+      case 2:
+        // The micro tag's switch changed.
+        if (fieldId == BR._all) {
+          synchronized (this) {
+            mDirtyFlags |= 0x2L;
+          }
+          return true;
+        }
+        return false;
+      case 3:
+        // The lesson's text style changed.
+        if (fieldId == BR._all) {
+          synchronized (this) {
+            mDirtyFlags |= 0x8L;
+          }
+          return true;
+        }
+        return false;
     }
     return false;
   }
@@ -183,5 +214,48 @@ public class PreviewSectionBinding extends SectionPreviewBinding {
       SectionPreview selected = mPreviewField != null ? mPreviewField.get() : null;
       this.card.setSelected(selected != null && mPreview != null && selected.getId().equals(mPreview.getId()));
     }
+    // The labels: one line of label names (with their counts) while no free or VIP tag applies, else each label with
+    // its tags; a section without labels shows neither line.
+    if ((dirtyFlags & 0x24L) != 0) {
+      CharSequence label1 = mPreview != null ? mPreview.label1Str() : "";
+      CharSequence label2 = mPreview != null ? mPreview.label2Str() : "";
+      boolean line1 = mPreview == null || mPreview.showLine1();
+      this.layoutOne.setVisibility(line1 && label1.length() > 0 ? View.VISIBLE : View.GONE);
+      this.layoutTwo.setVisibility(line1 ? View.GONE : View.VISIBLE);
+      setLabel(this.valueLabelOne, label1);
+      setLabel(this.valueLabelTwo, label2);
+      setLabel(this.valueLabelThree, label1);
+      setLabel(this.footerLabelOne, mPreview != null ? mPreview.free1Str() : "");
+      setLabel(this.footerLabelTwo, mPreview != null ? mPreview.vip1Str() : "");
+      setLabel(this.valueLabelFour, label2);
+      setLabel(this.footerLabelThree, mPreview != null ? mPreview.free2Str() : "");
+      setLabel(this.footerLabelFour, mPreview != null ? mPreview.vip2Str() : "");
+    }
+    // The VIP tags are greyed while the adapter asks for it.
+    if ((dirtyFlags & 0x21L) != 0) {
+      float vipAlpha = mFlag != null && Boolean.TRUE.equals(mFlag.get()) ? 0.4f : 1f;
+      this.footerLabelTwo.setAlpha(vipAlpha);
+      this.footerLabelFour.setAlpha(vipAlpha);
+    }
+    // The micro tag shows on a section with micro content while the lesson asks for it.
+    if ((dirtyFlags & 0x26L) != 0) {
+      boolean micro = mSecondFlag != null && Boolean.TRUE.equals(mSecondFlag.get()) && mPreview != null && mPreview.getHasMicro();
+      this.cardLabel.setVisibility(micro ? View.VISIBLE : View.GONE);
+    }
+    // The label names take the lesson's text style (Typeface.NORMAL, BOLD, ...).
+    if ((dirtyFlags & 0x28L) != 0) {
+      Integer style = mCountField != null ? mCountField.get() : null;
+      int textStyle = style != null ? style : 0;
+      this.valueLabelOne.setTypeface(null, textStyle);
+      this.valueLabelTwo.setTypeface(null, textStyle);
+      this.valueLabelThree.setTypeface(null, textStyle);
+      this.valueLabelFour.setTypeface(null, textStyle);
+    }
+  }
+
+  /** Shows the text, or hides the view while it has none. */
+  private static void setLabel(AppCompatTextView view, CharSequence text) {
+    TextViewBindingAdapter.setText(view, text);
+    view.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
   }
 }

@@ -255,6 +255,57 @@ class CourseJobsTest : PlayerJobTest() {
         assertEquals(setOf("有理数的加法"), marked(previews))
     }
 
+    /** What [read] finds on each section card of the preview rows, by section name. */
+    private fun <T> cards(list: RecyclerView, read: (View) -> T): Map<String, T> {
+        val out = LinkedHashMap<String, T>()
+        fun walk(v: View) {
+            val title = v.findViewById<TextView>(R.id.title_label)
+            if (title?.parent == v) out[title.text.toString().substringAfterLast(' ')] = read(v)
+            else if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        for (i in 0 until (list.adapter?.itemCount ?: 0)) walk(showRow(list, i) ?: continue)
+        return out
+    }
+
+    /** The texts a card shows on its label lines (an empty one too). */
+    private fun labelLines(card: View): List<String> {
+        fun shownIn(v: View): List<String> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v is TextView -> listOf(v.text.toString().trim())
+            v is ViewGroup -> (0 until v.childCount).flatMap { shownIn(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return shownIn(card.findViewById(R.id.layout_one)) + shownIn(card.findViewById(R.id.layout_two))
+    }
+
+    @Test
+    fun coursePageCardsShowTheirLabelsAndRowsTheirTimeAndProgress() {
+        data().getAsJsonObject("configs").getAsJsonObject("commonConfig").getAsJsonObject("styles").addProperty("detailStyle", 1)
+        // The user heard one of the two sections of "正数和负数" (as the player reports it).
+        list("listenRecords").add(JsonParser.parseString("""{"userID": 10001, "section": "7111", "playID": "L-M7A-1"}"""))
+        logIn()
+        CourseInfoNavigator.navigate(host, Course("M7A"))
+        val maths = followHost(HorizontalCourseInfoActivity::class.java)
+        settle()
+        val previews = maths.findViewById<RecyclerView>(R.id.detail_list)
+        // A label with its count and its free tag, a label with its VIP tag, and no line for a section without labels.
+        assertEquals(mapOf("认识负数" to listOf("例题", "免费"), "数轴" to listOf("拓展", "VIP"), "加法法则" to emptyList()),
+            cards(previews, ::labelLines))
+        assertTrue(rows(previews).containsAll(listOf("15分钟  已学50%", "13分钟  已学0%")))
+        // The tapped card is marked, and the current lesson stays marked.
+        val current = marked(previews)
+        tapText(previews, "数轴")
+        settle()
+        assertEquals(setOf("数轴"), cards(previews) { it.findViewById<View>(R.id.card).isSelected }.filterValues { it }.keys)
+        assertEquals(current, marked(previews))
+        // The English course's card shows its two labels on one line (no tag applies).
+        CourseInfoNavigator.navigate(host, Course("E7A"))
+        val english = followHost(HorizontalCourseInfoActivity::class.java)
+        settle()
+        assertEquals(mapOf("Words" to listOf("单词", "听力")), cards(english.findViewById(R.id.detail_list), ::labelLines))
+        assertTrue(rows(english.findViewById(R.id.detail_list)).contains("14分钟  已学0%"))
+    }
+
     @Test
     fun freeCoursePageListsItsLessonsUnderTheirLabels() {
         val course = list("courses").map { it.asJsonObject }.first { it["courseCode"].asString == "C7G" }
