@@ -531,6 +531,10 @@ class CourseJobsTest : PlayerJobTest() {
         val confirm = follow(fixedApply, ApplyConfirmActivity::class.java).get().also { settle() }
         shown(confirm.findViewById(R.id.label1), "学习时段：【秋】每周六 09:00~10:30")
         shown(confirm.findViewById(R.id.first_begin_select_time_tv), "2099-01-03")
+        // The first date opens its picker, laid out with the dates the plan offers.
+        tap(confirm, R.id.first_begin_select_time_tv)
+        shown(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "2099-01-10")
+        ShadowDialog.getLatestDialog().dismiss()
         tap(confirm, R.id.confirm_btn)
         settle()
         val joined = list("coursePlans").map { it.asJsonObject }.last()
