@@ -372,6 +372,8 @@ final class PlanRoutes {
             plan.addProperty("serviceNum", trainings.size());
             plan.addProperty("doneNum", 0);
             plan.addProperty("currentNum", 1);
+            // Joined, its first class still to come: the state the app gives a plan more than half an hour before its next class.
+            plan.addProperty("courseState", 2);
             s.list("coursePlans").add(plan);
             return JsonNull.INSTANCE;
         });

@@ -173,6 +173,17 @@ final class Routes {
             if (sent.has("grade_type")) {
                 c.user.add("gradeType", sent.get("grade_type"));
             }
+            // The grade comes as "stage-year of entry" (e.g. "03-2024"): its name is the stage's grade
+            // (the grades' list) that pupils of that entry are in this school year.
+            if (sent.has("grade")) {
+                String[] grade = sent.get("grade").getAsString().split("-");
+                int year = ServiceRoutes.studyYear(s) - Integer.parseInt(grade[1]);
+                for (JsonObject g : objects(s.list("grades"))) {
+                    if (Store.num(g, "type", -1) == Integer.parseInt(grade[0]) && year-- == 0) {
+                        c.user.addProperty("gradeName", Store.str(g, "name"));
+                    }
+                }
+            }
             // Each change of area or grade counts against the school year's limit (hasright).
             if (sent.has("area_info") || sent.has("grade")) {
                 c.user.addProperty("hasright", Store.num(c.user, "hasright", 0) + 1);

@@ -32,17 +32,21 @@ final class ServiceRoutes {
     private ServiceRoutes() {
     }
 
+    /** The school year: it starts in the configured month (September); before it, last year's runs. */
+    static int studyYear(Store s) {
+        LocalDate now = LocalDate.now(StudyRoutes.ZONE);
+        return now.getMonthValue() >= num(s.config("schoolYear"), "startMonth", 9) ? now.getYear() : now.getYear() - 1;
+    }
+
     static void register(StandInBackend b) {
         Store s = b.store;
 
         // --- profile completion
         b.route("/uc/v2/getSchoolYear", OPEN, ENVELOPE, c -> {
-            // The school year starts in the configured month (September): before it, last year's runs.
             LocalDate now = LocalDate.now(StudyRoutes.ZONE);
-            int startMonth = num(s.config("schoolYear"), "startMonth", 9);
             JsonObject out = new JsonObject();
-            out.addProperty("studyYear", now.getMonthValue() >= startMonth ? now.getYear() : now.getYear() - 1);
-            out.addProperty("newYearFlag", now.getMonthValue() == startMonth ? 1 : 0);
+            out.addProperty("studyYear", studyYear(s));
+            out.addProperty("newYearFlag", now.getMonthValue() == num(s.config("schoolYear"), "startMonth", 9) ? 1 : 0);
             return out;
         });
         b.route("/pub/v1/getAreaList", OPEN, ENVELOPE, c -> {

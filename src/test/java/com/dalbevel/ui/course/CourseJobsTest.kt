@@ -537,6 +537,12 @@ class CourseJobsTest : PlayerJobTest() {
         assertEquals(listOf(303, 401), listOf(joined["saleId"].asInt, joined["textbookId"].asInt))
         assertEquals("C", joined["levelKey"].asString)
         assertEquals(listOf("2099-01-03", "2099-01-10"), joined.getAsJsonArray("trainings").map { it.asJsonObject["startDay"].asString })
+        // The refreshed list holds the joined plan among those joined (已参加); its row opens its plan page.
+        settle()
+        val plans = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        tap((0 until plans.adapter!!.itemCount).asSequence().map { showRow(plans, it) }
+            .takeWhile { r -> r == null || texts(r).none { it.contains("未参加") } }.first { r -> r != null && texts(r).any { it.contains("七年级语文") } }!!)
+        assertEquals(joined["reservationId"].asInt, follow(screen, CoursePlanInfoActivity::class.java).get().intent.getParcelableExtra<CoursePlanBean>("coursePlanBean")!!.reservationId)
     }
 
     @Test

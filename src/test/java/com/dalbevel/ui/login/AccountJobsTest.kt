@@ -23,6 +23,7 @@ import com.dalbevel.ui.userinfo.PwdChangeActivity
 import com.dalbevel.ui.userinfo.UpdatePersonalInfoActivity
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
+import com.zenvaro.widget.WheelView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
@@ -74,6 +75,7 @@ class AccountJobsTest : JobTest() {
 
     @Test
     fun personalInfoEditFromTheInfoRowsIsStored() {
+        val me = meTab(open(PhoneMainActivity::class.java).get())
         val info = open(PersonalInfoActivity::class.java).get()
         tap(info, R.id.nike_tv)
         val update = follow(info, UpdatePersonalInfoActivity::class.java).get()
@@ -83,17 +85,22 @@ class AccountJobsTest : JobTest() {
         tap(update, R.id.save_btn)
         assertTrue(update.isFinishing)
 
-        tap(info, R.id.region_tv)
-        val area = follow(info, ChooseAreaActivity::class.java).get()
-        tap(area, R.id.area_tv)
-        val areaDialog = latestDialogView()
-        for (name in listOf("北京", "海淀区", "中关村街道")) tapText(areaDialog, name)
-        tap(area, R.id.school_tv)
-        tap(latestDialogView().findViewById(R.id.label2))
-        tap(area, R.id.grade_tv)
-        tap(latestDialogView().findViewById(R.id.confirm_text))
-        tap(area, R.id.save_btn)
-        assertTrue(area.isFinishing)
+        /** Area, school and grade: 高中, the year of entry at [year] on the year wheel (the user scrolls it there). */
+        fun changeArea(year: Int) {
+            tap(info, R.id.region_tv)
+            val area = follow(info, ChooseAreaActivity::class.java).get()
+            tap(area, R.id.area_tv)
+            val areaDialog = latestDialogView()
+            for (name in listOf("北京", "海淀区", "中关村街道")) tapText(areaDialog, name)
+            tap(area, R.id.school_tv)
+            tap(latestDialogView().findViewById(R.id.label2))
+            tap(area, R.id.grade_tv)
+            latestDialogView().findViewById<WheelView>(R.id.right_wheel).setSelectedItemPosition(year)
+            tap(latestDialogView().findViewById(R.id.confirm_text))
+            tap(area, R.id.save_btn)
+            assertTrue(area.isFinishing)
+        }
+        changeArea(0)
 
         val user = storedUser()
         assertEquals("小林同学", user["nickname"].asString)
@@ -102,6 +109,11 @@ class AccountJobsTest : JobTest() {
             listOf("province", "districtname", "subdistrictname", "school").map { user[it].asString })
         // The area and grade change counts against the yearly limit (it had been changed once).
         assertEquals(2, user["hasright"].asInt)
+        // The Me tab's head ("school | grade") reads each new grade (entered two school years ago, then one).
+        fun headGrade() = me.findViewById<TextView>(R.id.subtitle_text).text.split(" | ").last()
+        val grades = listOf(headGrade())
+        changeArea(1)
+        assertEquals(listOf("高三", "高二"), grades + headGrade())
     }
 
     private fun meTab(main: PhoneMainActivity): View =
