@@ -1095,7 +1095,10 @@ final class StudyRoutes {
             view.addProperty("uniStr", str(plan, "subject") + "_" + str(plan, "gradeCh") + "_" + str(season, "seasonType"));
             view.add("levels", levels);
             view.add("levelList", levelList);
-            addToSeason(all, season, view);
+            // A plan joined through a sale is no longer one to enter.
+            if (!plan.has("saleId")) {
+                addToSeason(all, season, view);
+            }
             if (str(season, "endDay") == null || str(season, "endDay").compareTo(day) >= 0) {
                 addToSeason(active, season, view);
             }
