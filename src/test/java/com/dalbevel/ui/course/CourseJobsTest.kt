@@ -172,7 +172,8 @@ class CourseJobsTest : PlayerJobTest() {
     private fun listedPlan(): CoursePlanBean {
         val model = CoursePlanViewModel()
         model.reload()
-        idle()
+        // The list loads on IO threads, which take longer while the machine is busy.
+        repeat(10) { if (model.courseListLiveData.value == null) idle() }
         return model.courseListLiveData.value!!.data!!.first { it.reservationId == 9001 }
     }
 
@@ -688,7 +689,7 @@ class CourseJobsTest : PlayerJobTest() {
     fun applyAsksForTheQuestionnaireUntilItIsFilled() {
         logIn()
         val model = CoursePlanViewModel().apply { reload() }
-        idle()
+        repeat(10) { if (model.courseListLiveData.value == null) idle() }
         CoursePlanInfoActivity.start(host, model.courseListLiveData.value!!.data!!.first { !it.isActive && it.reservationId == 9001 })
         val page = followHost(CoursePlanInfoActivity::class.java)
         shown(page.window.decorView, "共1次，每次90分钟")
