@@ -4,6 +4,7 @@ import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -17,7 +18,7 @@ import java.util.List;
  * value.
  */
 public final class ImageHeaderParserUtils {
-   public static int getOrientationFromFd(
+   public static int getOrientation(
       final List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool
    ) throws IOException {
       // Each parser gets its own stream over the descriptor, so one parser's reads cannot shift
@@ -47,7 +48,7 @@ public final class ImageHeaderParserUtils {
       });
    }
 
-   public static int getOrientationFromStream(
+   public static int getOrientation(
       final List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool
    ) throws IOException {
       if (is == null) {
@@ -82,6 +83,22 @@ public final class ImageHeaderParserUtils {
       }
    }
 
+   public static int getOrientation(final List<ImageHeaderParser> parsers, final ByteBuffer buffer, final ArrayPool arrayPool) throws IOException {
+      // A null buffer yields -1 without consulting any parser; each parser starts at the buffer's start.
+      return buffer == null
+         ? -1
+         : applyIntParsers(parsers, new ImageHeaderParserUtils.IntParser() {
+            @Override
+            public int parse(ImageHeaderParser parser) throws IOException {
+               try {
+                  return parser.getOrientation(buffer, arrayPool);
+               } finally {
+                  ByteBufferUtil.rewind(buffer);
+               }
+            }
+         });
+   }
+
    /**
     * An IOException from any parser propagates and stops the loop; the remaining parsers are
     * skipped.
@@ -99,7 +116,7 @@ public final class ImageHeaderParserUtils {
       return -1;
    }
 
-   public static ImageType getImageTypeFromFd(
+   public static ImageType getType(
       final List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool arrayPool
    ) throws IOException {
       return applyTypeParsers(parsers, new ImageHeaderParserUtils.TypeParser() {
@@ -125,7 +142,7 @@ public final class ImageHeaderParserUtils {
       });
    }
 
-   public static ImageType getImageTypeFromStream(
+   public static ImageType getType(
       final List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool
    ) throws IOException {
       if (is == null) {
@@ -154,7 +171,7 @@ public final class ImageHeaderParserUtils {
       }
    }
 
-   public static ImageType getImageTypeFromBuffer(final List<ImageHeaderParser> parsers, final ByteBuffer buffer) throws IOException {
+   public static ImageType getType(final List<ImageHeaderParser> parsers, final ByteBuffer buffer) throws IOException {
       // A null buffer yields UNKNOWN without consulting any parser.
       return buffer == null
          ? ImageType.UNKNOWN
