@@ -10,6 +10,14 @@ import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.note.main.MyNoteFragment
 import com.dalbevel.ui.note.main.NoteSubjectFragment
 import android.graphics.SurfaceTexture
+import android.graphics.drawable.BitmapDrawable
+import android.util.Log
+import android.widget.ImageView
+import backend.HostRewrite
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.model.GlideUrl
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -31,8 +39,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import result.RetrofitClient
+import java.awt.image.BufferedImage
+import java.io.File
+import java.io.InputStream
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class NoteJobsTest : PlayerJobTest() {
@@ -115,5 +129,63 @@ class NoteJobsTest : PlayerJobTest() {
         val lessons = maths.requireView().findViewById<RecyclerView>(R.id.recycler_view).also { layOut(it) }
         // The test account's note on 正数和负数, written 2025-01-01 08:00 (China time).
         assertEquals("01月01日 08:00", DataBindingUtil.getBinding<ScoreItemBinding>(lessons.getChildAt(0))!!.titleText.text.toString())
+    }
+
+    @Test
+    fun notePicturesShowInTheLessonsImageRowsAndAFileThatIsNoPictureFailsToLoad() {
+        // The host's part: a device's decoder makes no bitmap of bytes that are no picture (Robolectric's makes up one).
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        views(player.window.decorView).filterIsInstance<TextureView>().forEach {
+            it.setSurfaceTexture(SurfaceTexture(false))
+            it.layoutParams = it.layoutParams.apply { width = 320; height = 180 }
+        }
+        // Three notes on the lesson, each from a frame the player saved. The host's part: a device's frames are pictures
+        // (Robolectric's TextureView gives none), here a PNG and a JPEG; the third frame file holds no picture.
+        fun picture(w: Int, h: Int, type: String) = java.io.ByteArrayOutputStream().also {
+            ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB).apply { graphics.fillRect(0, 0, w / 2, h / 2) }, type, it)
+        }.toByteArray()
+        val frames = mapOf("第一幅" to picture(320, 180, "png"), "第二幅" to picture(320, 240, "jpg"), "不是图" to "这不是图片".toByteArray())
+        for ((text, bytes) in frames) {
+            tap(player, R.id.note_img)
+            val started = shadowOf(player).nextStartedActivity
+            File(started.getStringExtra("note_image_path")!!).writeBytes(bytes)
+            val screen = open(NoteActivity::class.java, started).get()
+            tap(screen, R.id.input_text_tv)
+            screen.findViewById<EditText>(R.id.input_field).setText(text)
+            tap(screen, R.id.label_two).also { later(); idle() }
+            screen.onBackPressed()
+            tap(ShadowDialog.getLatestDialog().window!!.decorView.findViewById(R.id.dialog_negative))
+            repeat(20) { if (!screen.isFinishing) idle() }
+            assertTrue("${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", screen.isFinishing)
+        }
+        val urls = frames.keys.associateWith { text ->
+            storedNotes().single { n -> n.getAsJsonArray("notes").any { it.asJsonObject.get("textContent")?.asString == text } }.get("imageUrl").asString
+        }
+
+        // The host's part: Glide's client (the app's base OkHttp client) reaches the stand-in, as the other clients do.
+        Glide.get(app).registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(
+            RetrofitClient.getOkHttpClient().newBuilder().addInterceptor(HostRewrite(backend.baseUrl())).build()))
+        // Notes tab → 数学 → the lesson → its image rows.
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).also { later(); idle() }.get()
+        val maths = main.supportFragmentManager.fragments.filterIsInstance<NoteBookFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<MyNoteFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<NoteSubjectFragment>().single()
+        val lessons = maths.requireView().findViewById<RecyclerView>(R.id.recycler_view).also { layOut(it) }
+        tap(lessons.getChildAt(0))
+        val lessonScreen = follow(main, NoteLessonActivity::class.java).get()
+        val list = lessonScreen.findViewById<ViewGroup>(R.id.recyclerView)
+        if (views(list).none { it.id == R.id.cover_img }) tap(list.getChildAt(0))
+        repeat(50) { if (views(list).filter { it.id == R.id.cover_img }.count { (it as ImageView).drawable != null } < 2) idle() }
+        val shown = views(list).filter { it.id == R.id.cover_img }.mapNotNull { ((it as ImageView).drawable as? BitmapDrawable)?.bitmap }
+        val glideLog = ShadowLog.getLogsForTag("Glide").filter { it.type == Log.WARN }
+        val why = glideLog.joinToString("\n") { "${it.msg} ${(it.throwable as? GlideException)?.rootCauses}" }
+        // Each picture shows at its file's size (320 wide, as wide as the row: nothing scales it).
+        assertEquals(why, listOf(320 to 180, 320 to 240), shown.map { it.width to it.height })
+        // The file that is no picture ends in Glide's own load failure.
+        val causes = glideLog.filter { it.msg.startsWith("Load failed for [${urls["不是图"]}]") }
+            .flatMap { (it.throwable as GlideException).rootCauses }
+        assertTrue(why, causes.isNotEmpty() && causes.none { it is LinkageError })
+        Glide.tearDown()  // the next test's Glide starts with the app's own client
     }
 }
