@@ -239,10 +239,8 @@ class TakePhotoActivity : BaseActivity<CameraBinding, BaseViewModel>(), View.OnC
                         val action = FocusMeteringAction.Builder(point, FocusMeteringAction.FLAG_AF)
                             .disableAutoCancel() // 避免 3s 后自动取消对焦
                             .build()
-                        // The indicator is centred horizontally on the touch point by subtracting
-                        // half its width; y is not shifted.
-                        val focusViewW = binding.focusView.width / 2
-                        binding.focusView.showAt(event.rawX - focusViewW, event.rawY)
+                        // showAt centres the indicator on the touch point itself.
+                        binding.focusView.showAt(event.rawX, event.rawY)
                         val currentCamera = camera
                         // camera is null until binding finishes. The indicator then shows but
                         // never gets a success or failure.
