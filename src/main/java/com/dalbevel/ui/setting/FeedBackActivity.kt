@@ -67,6 +67,8 @@ class FeedBackActivity : BaseActivity<FeedBackBinding, SettingViewModel>() {
         viewModel.feedBackParam = (
             intent.getParcelableExtra<FeedBackParamBean>("feedBackParamBean")
         )
+        // The submit text is blank here: its placeholder background gives the button its size.
+        (binding.root as com.zenvaro.widget.StateHeadLayout).rightTv.setBackgroundResource(R.drawable.activity_feed_back_right_tv)
         binding.feedbackEt.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(sch: CharSequence?, p1: Int, p2: Int, p3: Int) {
