@@ -55,6 +55,8 @@ class CourseScanActivity : BaseActivity<ScanBinding, BaseViewModel>(), DecodeLis
             .setSurfaceView(binding.surfaceView)
             .setViewfinderView(binding.viewfinderView)
             .attach(this)
+        // The album text is blank here: the placeholder background gives the button its size.
+        binding.headLayoutView.rightTv.setBackgroundResource(R.drawable.activity_feed_back_right_tv)
         binding.headLayoutView.rightTv.setOnClickListener {
             requestImagePermission()
         }
