@@ -76,7 +76,7 @@ class NoteJobsTest : PlayerJobTest() {
             .childFragmentManager.fragments.filterIsInstance<MyNoteFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<NoteSubjectFragment>().first()
         tap(subject.requireView().findViewById(R.id.content_layout))
-        // The 层次 page's list (the placeholder layout leaves the pager 0 high)
+        // The 层次 page's list
         val page = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().last().also { layOut(it) }
         val options = views(page).filter { it.id == R.id.label }.map { it as TextView }
         assertEquals(listOf("基础"), options.map { it.text.toString() })  // the levels of the user's maths notes
