@@ -22,7 +22,8 @@ import static backend.Store.str;
 /**
  * Part of the stand-in backend (see StandInBackend): a course's details and the course pickers:
  * subjects/terms/levels to switch between, a course's segments, textbook versions, special
- * courses, the gift pop-up, the lesson to go on with, and whether a lesson still asks for a comment.
+ * courses, the gift pop-up, the lesson to go on with, whether a lesson still asks for a comment,
+ * and a label's lessons across the courses of a school stage.
  */
 final class CatalogRoutes {
     private CatalogRoutes() {
@@ -302,6 +303,56 @@ final class CatalogRoutes {
             info.remove("isSubjectSpecial");
             return info;
         });
+        b.route("/istudy-v2/user/v1/searchLabel", TOKEN, ENVELOPE, c -> {
+            // The lessons that carry the label in the courses of the asked course's school stage (its
+            // grade's 小学/初中/高中), of the user's courses (hasAuth) or of the others, by course and
+            // level; paged over the lessons, total the lessons found.
+            int labelId = c.intParam("labelID", -1);
+            boolean mine = Boolean.parseBoolean(c.param("hasAuth"));
+            JsonObject asked = StudyRoutes.courseByCode(s, c.require("courseCode"));
+            if (asked == null) {
+                throw new StandInBackend.Fail(404, "课程不存在");
+            }
+            List<JsonObject[]> hits = new ArrayList<>();
+            for (JsonObject course : objects(s.list("courses"))) {
+                JsonObject owned = StudyRoutes.ownedByCode(c.user, str(course, "courseCode"));
+                if (!stage(course).equals(stage(asked)) || (owned != null) != mine) {
+                    continue;
+                }
+                for (JsonObject lesson : objects(course.getAsJsonArray("lessons"))) {
+                    for (JsonObject label : objects(lesson.getAsJsonArray("label"))) {
+                        if (num(label, "id", -2) == labelId) {
+                            hits.add(new JsonObject[]{course, lesson, owned});
+                            break;
+                        }
+                    }
+                }
+            }
+            Map<String, JsonObject> groups = new LinkedHashMap<>();
+            for (JsonObject[] hit : Store.page(hits, c.intParam("page", 1), c.intParam("count", 20))) {
+                JsonObject course = hit[0];
+                JsonObject lesson = hit[1];
+                JsonObject group = groups.computeIfAbsent(str(course, "courseCode") + "|" + num(lesson, "level", 0), k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("courseName", str(course, "courseName"));
+                    o.addProperty("levelID", num(lesson, "level", 0));
+                    o.addProperty("levelName", str(lesson, "levelName") == null ? "" : str(lesson, "levelName"));
+                    o.addProperty("saleID", str(course, "salesCourseGuid"));
+                    o.addProperty("authID", hit[2] == null ? 0 : num(hit[2], "authCourseId", 0));
+                    o.add("lesson", new JsonArray());
+                    return o;
+                });
+                JsonObject item = new JsonObject();
+                item.addProperty("lessonName", str(lesson, "lessonName"));
+                item.addProperty("playID", str(lesson, "lessonId"));
+                item.addProperty("textbookID", num(course, "textbookId", 0));
+                group.getAsJsonArray("lesson").add(item);
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", Store.array(new ArrayList<>(groups.values())));
+            out.addProperty("total", hits.size());
+            return out;
+        });
         b.route("/istudy/user/v3/sectionPreview", TOKEN, ENVELOPE, c -> {
             // The lessons of the course at the level, with their sections and what the user heard.
             JsonObject course = StudyRoutes.courseByCode(s, c.require("courseCode"));
@@ -442,6 +493,12 @@ final class CatalogRoutes {
             out.addProperty("lastLearnType", 1);
             return out;
         });
+    }
+
+    /** The course's school stage, as the app names it from the grade (初… 初中, 高… 高中, else 小学). */
+    private static String stage(JsonObject course) {
+        String grade = str(course, "grade") == null ? "" : str(course, "grade");
+        return grade.contains("初") ? "初中" : grade.contains("高") ? "高中" : "小学";
     }
 
     /** One entry of a catalog (a segment when it gets children, a lesson otherwise). */
