@@ -345,6 +345,54 @@ class CourseJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun aLabelsLessonsAcrossCoursesShowAndARowPlays() {
+        // The stand-in has no free course left to give at log-in: the grade's free course (C7G) stays one to buy.
+        data().getAsJsonObject("configs").getAsJsonObject("giftCourse").addProperty("totalNum", 0)
+        logIn()
+        // The course page as the level picker opens it (提高, 按专题听) with the levels the course serves; the
+        // course as its list row holds it.
+        val levels = list("courses").map { it.asJsonObject }.first { it["courseCode"].asString == "M7A" }.getAsJsonArray("levels")
+            .map { com.google.gson.Gson().fromJson(it, com.dalbevel.model.Level::class.java) }
+        CourseInfoActivity.start(host, Course(termCourseCode = "M7A", authCourseId = 501, courseName = "七年级数学（上）",
+            closeDate = "2030-08-31 23:59:59", grade = "初一"), com.dalbevel.model.LevelListenInfo(levels[1], 2, levels))
+        val page = followHost(CourseInfoActivity::class.java)
+        // The label chip 重点 offers the label's lessons in all courses; the dialog names it.
+        val chips = page.supportFragmentManager.fragments.filterIsInstance<LessonSegmentFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view2)
+        repeat(10) { if (chips.adapter == null) settle() }
+        tapText(chips, "重点")
+        settle()
+        tap(page, R.id.action_text)
+        settle()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        shown(dialog, "初中所有“重点”章节")
+        fun tab(activated: Boolean): RecyclerView = page.supportFragmentManager.fragments
+            .filterIsInstance<com.dalbevel.ui.coursefree.info.cross_course.CrossCourseFragment>()
+            .single { it.hasAuth == activated }.requireView().findViewById(R.id.expandable_list)
+        // 已激活章节: the user's courses, each a header that opens to its lessons of the label.
+        val mine = tab(true)
+        assertEquals(setOf("七年级数学（上）", "七年级英语（上）"), rows(mine))
+        listOf("七年级数学（上）", "七年级英语（上）").forEach { tapText(mine, it) }
+        rows(mine) // Its rows bind in the frame after they are laid out.
+        settle()
+        assertEquals(setOf("七年级数学（上）", "有理数的加法", "七年级英语（上）", "Unit 1 My name's Gina"), rows(mine))
+        // A lesson's row plays it.
+        playerMayStart()
+        tapText(mine, "有理数的加法")
+        val player = player(page)
+        assertEquals("7121", player.viewModel.section.sectionId)
+        assertEquals(videoAddress("M7A/2-1.etvx"), playingAddress())
+        // 未激活章节: the grade's courses the user has not bought, with their lessons of the label.
+        tap(tappable(dialog, "未激活章节") ?: error("no tab in ${texts(dialog)}"))
+        settle()
+        val others = tab(false)
+        tapText(others, "七年级语文阅读（赠）")
+        rows(others)
+        settle()
+        assertEquals(setOf("七年级语文阅读（赠）", "抓住文章中心"), rows(others))
+    }
+
+    @Test
     fun courseRowsShowTheirPublishState() {
         logIn()
         val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
