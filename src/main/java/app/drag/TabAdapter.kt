@@ -172,30 +172,30 @@ class TabAdapter(
             titleView.setTextColor(
                 net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(
                     fraction,
-                    adapter.normalColor,
-                    adapter.selectedColor
+                    adapter.selectedColor,
+                    adapter.normalColor
                 )
             )
-            // The size goes from normalSize at fraction 0 to selectedSize at 1. With the defaults,
-            // 0.5 gives 14 + 4 * 0.5 = 16.
+            // The size goes from selectedSize at fraction 0 to normalSize at 1. With the defaults,
+            // 0.5 gives 18 - 4 * 0.5 = 16.
             titleView.textSize =
-                adapter.normalSize +
-                        (adapter.selectedSize - adapter.normalSize) * fraction
+                adapter.selectedSize +
+                        (adapter.normalSize - adapter.selectedSize) * fraction
         }
 
         private fun applyEnterStyle(fraction: Float, adapter: TabAdapter, titleView: TextView) {
             titleView.setTextColor(
                 net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(
                     fraction,
-                    adapter.selectedColor,
-                    adapter.normalColor
+                    adapter.normalColor,
+                    adapter.selectedColor
                 )
             )
-            // The size goes from selectedSize at fraction 0 to normalSize at 1. With the defaults,
-            // 0.25 gives 18 - 4 * 0.25 = 17.
+            // The size goes from normalSize at fraction 0 to selectedSize at 1. With the defaults,
+            // 0.25 gives 14 + 4 * 0.25 = 15.
             titleView.textSize =
-                adapter.selectedSize +
-                        (adapter.normalSize - adapter.selectedSize) * fraction
+                adapter.normalSize +
+                        (adapter.selectedSize - adapter.normalSize) * fraction
 
         }
 

@@ -261,6 +261,10 @@ class PlayerJobsTest : PlayerJobTest() {
         // Me → 最近学过: the subject's page lists the lesson under today's heading; 7111's ~91 s and 7112's ~4 s of its 900 s.
         val history = open(ListenHistoryActivity::class.java, Intent(app, ListenHistoryActivity::class.java)).get()
         idle()
+        // The subject tabs: the one shown is drawn in the selected colour, the others in the normal one.
+        val tabs = views(history.window.decorView).filterIsInstance<TextView>().filter { it.id == R.id.tab_title_tv }
+        assertEquals(listOf(history.getColor(R.color.colorPrimary)) + List(tabs.size - 1) { history.getColor(R.color.textBlackHigh) },
+            tabs.map { it.currentTextColor })
         val list = views(history.window.decorView).filterIsInstance<RecyclerView>().single { it.id == R.id.recyclerView }.also { layOut(it) }
         val shown = views(list).filterIsInstance<TextView>().associate { it.id to it.text.toString() }
         assertEquals("今日", shown[R.id.group_name_tv])
