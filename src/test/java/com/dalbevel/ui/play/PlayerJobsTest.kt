@@ -2,6 +2,7 @@ package com.dalbevel.ui.play
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonArray
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.media.MediaPlayer
 import android.content.Intent
@@ -39,6 +40,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +69,18 @@ abstract class PlayerJobTest : JobTest() {
             .invoke(store, list) as JsonArray
         return items.map { it.asJsonObject }
     }
+
+    /**
+     * The host's part: the players' side menu marks the playing catalog row with an endless animation; with frames
+     * running, each frame moves the clock on and idle() never settles. A paused Choreographer would hold the
+     * players' layout passes (and the messages queued behind them) until the clock moves, so the host turns
+     * animations off instead (a device's animator duration scale 0): an endless animator ends at its first frame.
+     */
+    @Before
+    fun animationsOff() = ValueAnimator.setDurationScale(0f)
+
+    @After
+    fun animationsBackOn() = ValueAnimator.setDurationScale(1f)
 
     @Before
     fun hostMediaPlayer() {
