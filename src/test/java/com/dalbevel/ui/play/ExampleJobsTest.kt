@@ -45,6 +45,7 @@ class ExampleJobsTest : PlayerJobTest() {
         later(500)
         assertNotEquals(View.VISIBLE, layer.visibility)
         assertTrue(player.videoControl.player.isPlaying)
+        idle(50)  // the page's step record reaches the backend on an IO thread
         val done = stored("stats").single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "1" }
         assertEquals("7112", done["cellid"].asString)
         assertTrue("example time ${done["usetime"]}", done["usetime"].asInt >= 6)
@@ -108,6 +109,7 @@ class ExampleJobsTest : PlayerJobTest() {
         later(500)
         assertNotEquals(View.VISIBLE, layer.visibility)
         assertTrue(player.videoControl.player.isPlaying)
+        idle(50)  // the page's step record reaches the backend on an IO thread
         val done = stored("stats").single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "12" }
         assertTrue("quiz time ${done["usetime"]}", done["usetime"].asInt >= 4)
     }
