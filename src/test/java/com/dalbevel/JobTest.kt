@@ -5,9 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import app.util2.ClickThrottle
@@ -106,6 +110,40 @@ abstract class JobTest {
     }
 
     protected fun tap(activity: Activity, id: Int) = tap(activity.findViewById<View>(id))
+
+    /** A tap as a finger makes it on a 320x470 dp phone: the view scrolled into sight, then a down and an up at
+     *  its centre sent to its window; fails unless the view shows there and is the topmost view that takes taps. */
+    protected fun touch(view: View) {
+        later()
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        idle(2)
+        val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.toString())
+        check(view.isShown && view.width > 0 && view.height > 0) { "$name is not shown (${view.width}x${view.height})" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val root = view.rootView
+        check(x >= 0 && y >= 0 && x < root.width && y < root.height) { "$name is off the screen at $x,$y" }
+        val hit = topmost(root, x, y)
+        var p = hit
+        while (p != null && p !== view) p = p.parent as? View
+        check(p != null) { "$name is covered by ${hit?.let { runCatching { it.resources.getResourceEntryName(it.id) }.getOrDefault(it.toString()) }}" }
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    protected fun touch(activity: Activity, id: Int) = touch(activity.findViewById<View>(id))
+
+    /** The view that a finger at (x, y) in the window reaches: the topmost shown view there that takes taps. */
+    private fun topmost(v: View, x: Float, y: Float): View? {
+        if (!v.isShown) return null
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        if (x < at[0] || y < at[1] || x >= at[0] + v.width || y >= at[1] + v.height) return null
+        if (v is ViewGroup) for (i in (0 until v.childCount).sortedBy { v.getChildAt(it).z }.reversed()) topmost(v.getChildAt(i), x, y)?.let { return it }
+        return v.takeIf { it.isClickable || it.hasOnClickListeners() || it.isLongClickable }
+    }
 
     protected fun <A : Activity> open(type: Class<A>, intent: Intent? = null): ActivityController<A> =
         Robolectric.buildActivity(type, intent).setup().also { idle() }
