@@ -35,7 +35,7 @@ class MicroPlayerCatalogFragment : BaseFragment<CourseListBinding, MicroCatalogV
     private fun updateVideoControlState() {
         val canNext = catalogAdapter.getLastSection() != null
         val canPrev = catalogAdapter.getFirstSection() != null
-        videoControl.setSeekable(canNext, canPrev)
+        videoControl.setSeekable(canPrev, canNext)  // the control takes (previous, next), as the phone catalog hands them
     }
 
     // Prefers the playable section matching lastSectionId, otherwise the first playable one
