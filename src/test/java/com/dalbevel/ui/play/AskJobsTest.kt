@@ -35,7 +35,7 @@ class AskJobsTest : PlayerJobTest() {
             it.setSurfaceTexture(SurfaceTexture(false))
             it.layoutParams = it.layoutParams.apply { width = 320; height = 180 }
         }
-        tap(player, R.id.ask_img)
+        touchControl(player, R.id.ask_img)
         val sketch = ShadowDialog.getLatestDialog()
         tap(sketch.findViewById(R.id.content_tv))
         val input = ShadowDialog.getLatestDialog() as Dialog

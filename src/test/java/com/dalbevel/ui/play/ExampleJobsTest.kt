@@ -24,7 +24,7 @@ class ExampleJobsTest : PlayerJobTest() {
     @Test
     fun exampleShowsAtItsTimeAndItsEndGoesOnWithTheVideo() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
-        tap(player, R.id.btn_next)
+        touchControl(player, R.id.btn_next)
         idle(50)
         assertEquals("7112", player.viewModel.section.sectionId)
         val layer = player.hdExampleLayout
@@ -54,7 +54,7 @@ class ExampleJobsTest : PlayerJobTest() {
     @Test
     fun anExamplesAiExplanationOpensOverItsPageAndHandsItsScriptsToThePage() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
-        tap(player, R.id.btn_next)
+        touchControl(player, R.id.btn_next)
         idle(50)
         val layer = player.hdExampleLayout
         val pageView = layer.findViewById<WebView>(R.id.webView)

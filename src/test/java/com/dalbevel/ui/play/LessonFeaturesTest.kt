@@ -57,7 +57,7 @@ class LessonFeaturesTest : PlayerJobTest() {
         later(4_000)
         assertTrue(drawnTexts(danmaku).any { "原来负数这么好懂" in it })
 
-        tap(player.findViewById(R.id.tv_barrage_input))
+        touchControl(player, R.id.tv_barrage_input)
         val input = player.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
         val send = input.findViewById<View>(R.id.btn_primary)
         assertFalse(send.isEnabled)  // nothing typed yet
@@ -72,11 +72,11 @@ class LessonFeaturesTest : PlayerJobTest() {
     fun reportedSubtitleErrorIsStored() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
         repeat(5) { later(1_000); idle(5) }
-        tap(player, R.id.play_btn)  // paused on a subtitle line: the bar's correction entry shows
+        touchControl(player, R.id.play_btn)  // paused on a subtitle line: the bar's correction entry shows
         val bar = (player.videoControl as BaseVideoControl).getBottomControlBar()!!
         assertEquals(View.VISIBLE, bar.findViewById<View>(R.id.subtitle_correction_img).visibility)
-        tap(bar.findViewById(R.id.subtitle_correction_img))
-        tap(bar.findViewById(R.id.subtitle_correction_text))
+        touch(bar.findViewById(R.id.subtitle_correction_img))
+        touch(bar.findViewById(R.id.subtitle_correction_text))
         val report = stored("subtitleFeedbacks").single().getAsJsonObject("body")
         assertEquals(7111, report.get("sectionId").asInt)
         assertEquals("比0小的数叫做负数", report.get("subtitlesOld").asString)

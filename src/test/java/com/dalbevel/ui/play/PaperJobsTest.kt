@@ -54,7 +54,7 @@ class PaperJobsTest : PlayerJobTest() {
         assertEquals("P7001-10001", stored("papers").single { it["trainingId"].asInt == 7001 }["paperId"].asString)
         val catalog = player.sectionProvider.requireView().findViewById<RecyclerView>(R.id.list_view).adapter as BaseCatalogAdapter
         assertTrue(catalog.sections.any { it.sectionType == 3 && it.sectionName == "随堂测试" })
-        tap(player, R.id.btn_next)
+        touchControl(player, R.id.btn_next)
         idle(50)
         assertEquals("7112", player.viewModel.section.sectionId)
         later(610_000)
@@ -82,7 +82,7 @@ class PaperJobsTest : PlayerJobTest() {
         // The learner's paper of this training was made on an earlier visit; the room data hands it over.
         runBlocking { RetrofitClient.getService(ApiService::class.java).createPaper(10001, 7001) }
         val player = openPlayer(PhonePlayerActivity::class.java, planLesson(10)).get()
-        tap(player, R.id.btn_next)
+        touchControl(player, R.id.btn_next)
         later(610_000)
         idle(50)
         val paper = find(player.window.decorView, PaperLayout::class.java)!!

@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import result.RetrofitClient
+import settings.PlaySettings
 
 /**
  * Base of the player job tests: a lesson of the backend's course is started as the course screen starts it
@@ -117,6 +118,15 @@ abstract class PlayerJobTest : JobTest() {
     /** The address of a section video as the player picks it: its video host + the url of resolution 1 (the default), r1/ + the section's path. */
     protected fun videoAddress(path: String) = DataSource.toDataSource(backend.baseUrl() + "/ftp/r1/" + path)
 
+    /**
+     * A finger's tap on a control over the video: the controls hide themselves a few seconds after the last touch,
+     * so when the control is not up a tap on the video (its touch layer) brings the controls back first, as a user does.
+     */
+    protected fun touchControl(player: Activity, id: Int) {
+        if (!player.findViewById<View>(id).isShown) touch(player, R.id.gesture_layout)
+        touch(player, id)
+    }
+
     /** The host's part: a phone's screen gives a list below the video its size (the placeholder layout leaves it 0 high), so its rows are made. */
     protected fun layOut(list: View) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY))
@@ -145,10 +155,10 @@ class PlayerJobsTest : PlayerJobTest() {
             fun shown(vararg ids: Int) = ids.map { bar.findViewById<View>(it).visibility == View.VISIBLE }
             assertEquals(List(7) { true }, shown(R.id.img_barrage_switch, R.id.tv_barrage_input, R.id.img_barrage_setting,
                 R.id.img_subtitle, R.id.btn_note, R.id.btn_qa, R.id.btn_learn_progress))
-            tap(bar.findViewById(R.id.img_barrage_switch))  // comments off: the input and settings go
+            touchControl(player, R.id.img_barrage_switch)  // comments off: the input and settings go
             assertEquals(listOf(true, false, false), shown(R.id.img_barrage_switch, R.id.tv_barrage_input, R.id.img_barrage_setting))
             assertEquals(R.drawable.player_disable_switch_barrage, shadowOf(bar.findViewById<ImageView>(R.id.img_barrage_switch).drawable).createdFromResId)
-            tap(bar.findViewById(R.id.img_barrage_switch))  // and on again
+            touchControl(player, R.id.img_barrage_switch)  // and on again
             assertEquals(listOf(true, true), shown(R.id.tv_barrage_input, R.id.img_barrage_setting))
             player.finish()
         }
@@ -173,28 +183,27 @@ class PlayerJobsTest : PlayerJobTest() {
     @Test
     fun theBarPausesSetsTheSpeedAndGoesToTheNextSection() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
-        tap(player, R.id.play_btn)
+        touchControl(player, R.id.play_btn)
         assertFalse(player.videoControl.player.isPlaying)
-        tap(player, R.id.play_btn)
+        touchControl(player, R.id.play_btn)
         assertTrue(player.videoControl.player.isPlaying)
 
-        tap(player, R.id.btn_speed)
+        touchControl(player, R.id.btn_speed)
         later(500)
         val speeds = player.findViewById<PlayerSpeedLayout>(R.id.speed_layout)
         assertEquals(View.VISIBLE, speeds.visibility)
         val list = (speeds.getChildAt(0) as LinearLayout).getChildAt(0) as RecyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 300, 1200)
         // Each row shows its speed's icon, the current one highlighted.
         fun icons() = (0 until list.childCount).map { shadowOf(list.getChildAt(it).findViewById<ImageView>(R.id.icon_image).drawable).createdFromResId }
         assertEquals(R.drawable.player_speed_10_hl, icons()[4])
         assertEquals(R.drawable.player_speed_16, icons()[1])
-        tap(list.getChildAt(1))  // the rows run 2.0, 1.6, 1.4 ...
+        touch(list.getChildAt(1))  // the rows run 2.0, 1.6, 1.4 ...
         assertEquals("1.6X", player.findViewById<TextView>(R.id.btn_speed).text.toString())
         assertEquals(1.6f, speeds.speed)
+        assertEquals(1.6f, PlaySettings.playSpeed)
         assertEquals(listOf(R.drawable.player_speed_16_hl, R.drawable.player_speed_10), listOf(icons()[1], icons()[4]))
 
-        tap(player, R.id.btn_next)
+        touchControl(player, R.id.btn_next)
         idle(50)
         assertEquals("7112", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/1-2.etvx"), playingAddress())
@@ -203,13 +212,27 @@ class PlayerJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun aTapOnTheVideoBringsBackTheBarWhoseProgressEntryOpensTheSteps() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        later(6_000)  // the bar has hidden itself
+        assertFalse(player.findViewById<View>(R.id.btn_learn_progress).isShown)
+        touch(player, R.id.gesture_layout)
+        later(500)
+        assertTrue(player.findViewById<View>(R.id.btn_learn_progress).isShown)
+        touch(player, R.id.btn_learn_progress)
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.learn_progress).visibility)
+    }
+
+    @Test
     fun theCatalogListsTheLessonsSectionsAndATappedRowPlaysIt() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
-        val list = player.sectionProvider.requireView().findViewById<RecyclerView>(R.id.list_view).also { layOut(it) }
+        touchControl(player, R.id.btn_catalog)  // the side menu turns to its catalog
+        later(500)
+        val list = player.sectionProvider.requireView().findViewById<RecyclerView>(R.id.list_view)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.catalog_subtitle_tv) != null }
         assertEquals(listOf("认识负数", "数轴"), rows.map { it.findViewById<TextView>(R.id.catalog_subtitle_tv).text.toString() })
         assertEquals("共2节，15分钟", list.findViewById<TextView>(R.id.catalog_info_tv).text.toString())  // 420 s + 480 s
-        tap(rows[1])
+        touch(rows[1])
         idle(50)
         assertEquals("7112", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/1-2.etvx"), playingAddress())
@@ -218,12 +241,12 @@ class PlayerJobsTest : PlayerJobTest() {
     @Test
     fun microNextAndPrevChangeTheSection() {
         val player = openPlayer(MicroPlayerActivity::class.java, lessonsOf("M7A", 501)[0], micro = true).get()
-        tap(player, R.id.btn_next)
+        touchControl(player, R.id.btn_next)
         idle(50)
         assertEquals("7112", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/1-2.etvx"), playingAddress())
         assertEquals(View.GONE, player.findViewById<View>(R.id.img_subtitle).visibility)  // 7112 has no subtitles
-        tap(player, R.id.btn_prev)
+        touchControl(player, R.id.btn_prev)
         idle(50)
         assertEquals("7111", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/1-1.etvx"), playingAddress())
@@ -254,7 +277,7 @@ class PlayerJobsTest : PlayerJobTest() {
     fun twoSectionsPlayedLeaveTwoRecords() {
         val controller = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0])
         later(40_000)
-        tap(controller.get(), R.id.btn_next)  // at 41 s
+        touchControl(controller.get(), R.id.btn_next)  // at 42 s: the bar has hidden, a tap on the video brings it up first
         later(4_000)  // before 7112's example
         controller.pause().stop().destroy()
         idle(50)
@@ -268,7 +291,7 @@ class PlayerJobsTest : PlayerJobTest() {
     fun theHistoryShowsTodaysLessonWithTheShareListened() {
         val controller = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0])
         later(90_000)
-        tap(controller.get(), R.id.btn_next)
+        touchControl(controller.get(), R.id.btn_next)
         later(4_000)
         controller.pause().stop().destroy()
         idle(50)
@@ -319,7 +342,7 @@ class PlayerJobsTest : PlayerJobTest() {
         fun lists(v: View): List<RecyclerView> = listOfNotNull(v as? RecyclerView) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
         val list = lists(jdl.window.decorView).single { it.adapter is JdlCatalogAdapter }.also { layOut(it) }
-        val row = list.getChildAt(0)  // a row fills the list's height
+        val row = list.getChildAt(0)
         assertEquals("认识负数", row.findViewById<TextView>(R.id.name_text).text.toString())
         assertTrue(row.isSelected)
     }
@@ -332,7 +355,7 @@ class PlayerJobsTest : PlayerJobTest() {
         later(5_000)
         val player = (jdl.findViewById<View>(R.id.interaction_ll).parent as JdlVideoControl).getPlayer()!!
         assertTrue(player.isPlaying)
-        tap(jdl, R.id.lock_iv)
+        touchControl(jdl, R.id.lock_iv)
         val at = player.currentPosition
         later(10_000)
         assertFalse(player.isPlaying)
@@ -345,10 +368,10 @@ class PlayerJobsTest : PlayerJobTest() {
         val controller = openJdl()
         idle(100)
         later(20_000)
-        tap(controller.get(), R.id.lock_iv)  // a pause of 1 s at 21 s
-        tap(controller.get(), R.id.lock_iv)
+        touchControl(controller.get(), R.id.lock_iv)  // a pause of 1 s at 22 s (the controls come up at a tap on the video first)
+        touchControl(controller.get(), R.id.lock_iv)
         later(19_000)
-        tap(controller.get(), R.id.play_next_btn)  // after 41 s of play
+        touchControl(controller.get(), R.id.play_next_btn)  // after 43 s of play
         idle(100)
         later(20_000)
         controller.pause().stop().destroy()
@@ -362,11 +385,13 @@ class PlayerJobsTest : PlayerJobTest() {
     @Test
     fun theCastIconShowsTheScreensDialogWithNoScreenFound() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
-        tap(player, R.id.video_control_projection_iv)
+        touchControl(player, R.id.video_control_projection_iv)
         val dialog = ShadowDialog.getLatestDialog() as ScreenDevicesDialog
         assertTrue(dialog.isShowing)
         assertEquals(View.VISIBLE, dialog.binding.emptyText.visibility)
         assertEquals(View.GONE, dialog.binding.deviceList.visibility)
         assertFalse(player.videoControl.player.isPlaying)
+        touch(dialog.findViewById(R.id.mirror_close_img))
+        assertFalse(dialog.isShowing)
     }
 }
