@@ -563,7 +563,7 @@ class CourseJobsTest : PlayerJobTest() {
         assertTrue("$trainings of ${detail.findViewById<RecyclerView>(R.id.recycler_items).adapter?.itemCount}", trainings.any { it.contains("有理数的加法") })
         // A training plays its sections (playId its trainingId).
         playerMayStart()
-        tapText(detail.findViewById(R.id.recycler_items), "正数和负数")
+        touchText(detail.findViewById(R.id.recycler_items), "正数和负数")
         val player = player(detail)
         assertEquals("7111", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/1-1.etvx"), playingAddress())
@@ -592,9 +592,9 @@ class CourseJobsTest : PlayerJobTest() {
             val levels = picker.findViewById<RecyclerView>(R.id.recycler_list)
             // A level's row also shows what the level is; the tapped one is checked.
             assertEquals(listOf("目标：60-80", "课本同步，夯实基础", "目标：80-100", "同步提高", "目标：100+", "拓展拔高"), rows(levels).toList())
-            tapText(levels, level)
+            touchText(levels, level)
             assertTrue(row(levels, level).isSelected)
-            tap(picker, R.id.text_footer)
+            touch(picker, R.id.text_footer)
             return follow(picker, CustomCourseInfoActivity::class.java).get().also { settle() }
         }
         val info = pageOf("七年级数学", "目标：80-100")
@@ -606,37 +606,38 @@ class CourseJobsTest : PlayerJobTest() {
         val apply = follow(info, CoursePlanApplyActivity::class.java).get()
         settle()
         // The season it shows opens the season picker, whose row reads that season, checked.
-        tapText(apply.findViewById(R.id.select_recycler_view), "秋季（上学期）")
+        touchText(apply.findViewById(R.id.select_recycler_view), "秋季（上学期）")
         val seasons = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.list_view)
         val season = checkNotNull(showRow(seasons, 0)).findViewById<TextView>(R.id.label)
         assertEquals("秋季（上学期） true", "${season.text} ${season.isSelected}")
         ShadowDialog.getLatestDialog().dismiss()
-        tap(row(apply.findViewById(R.id.select_recycler_view), "七年级"))
+        touch(row(apply.findViewById(R.id.select_recycler_view), "七年级"))
         settle()
-        tap(apply, R.id.confirm_btn)
+        touch(apply, R.id.confirm_btn)
         settle()
         assertEquals("B", list("customRequests").last().asJsonObject["level"].asString)
 
         // A fixed-time plan (语文): 立即报名 asks for grade, group, edition, progress and period, then a first class.
         list("users").map { it.asJsonObject }.first { it["userID"].asInt == 10001 }.addProperty("surveyDone", true)
         val fixed = pageOf("七年级语文", "目标：100+")
-        tap(fixed, R.id.apply_right_now_tv)
+        touch(fixed, R.id.apply_right_now_tv)
         val fixedApply = follow(fixed, CoursePlanApplyActivity::class.java).get().also { settle() }
         val choices = fixedApply.findViewById<RecyclerView>(R.id.select_recycler_view)
         for (choice in listOf("七年级", "人教版", "第一单元", "每周六 09:00~10:30")) {
-            tapText(choices, choice)
+            touchText(choices, choice)
             settle()
         }
-        tap(fixedApply, R.id.confirm_btn)
+        touch(fixedApply, R.id.confirm_btn)
         val confirm = follow(fixedApply, ApplyConfirmActivity::class.java).get().also { settle() }
         shown(confirm.findViewById(R.id.label1), "学习时段：【秋】每周六 09:00~10:30")
         shown(confirm.findViewById(R.id.first_begin_select_time_tv), "2099-01-03")
         // The first date opens its picker, laid out with the dates the plan offers.
-        tap(confirm, R.id.first_begin_select_time_tv)
+        touch(confirm, R.id.first_begin_select_time_tv)
         shown(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "2099-01-10")
         ShadowDialog.getLatestDialog().dismiss()
-        tap(confirm, R.id.confirm_btn)
+        touch(confirm, R.id.confirm_btn)
         settle()
+        shown(confirm.window.decorView, "恭喜你规划成功")
         val joined = list("coursePlans").map { it.asJsonObject }.last()
         assertEquals(listOf(303, 401), listOf(joined["saleId"].asInt, joined["textbookId"].asInt))
         assertEquals("C", joined["levelKey"].asString)
@@ -674,21 +675,21 @@ class CourseJobsTest : PlayerJobTest() {
         val plan = listedPlan()
         ChangeClassActivity.start(host, plan, 7002)
         val change = followHost(ChangeClassActivity::class.java)
-        tap(row(change.findViewById(R.id.recycler_view), "北师大版"))
-        tap(change, R.id.confirm_btn)
+        touch(row(change.findViewById(R.id.recycler_view), "北师大版"))
+        touch(change, R.id.confirm_btn)
         settle()
         assertEquals("北师大版", plan()["edition"].asString)
 
         // The plan page's menu (调时段) opens it for the next training to come, 7003, not the missed 7002.
         CoursePlanInfoActivity.start(host, listedPlan())
         val detail = followHost(CoursePlanInfoActivity::class.java)
-        tap(detail, R.id.right_img)
-        tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.third_text))
+        touch(detail, R.id.right_img)
+        touch(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.third_text))
         val period = follow(detail, ChangePeriodTimeActivity::class.java).get().also { settle() }
         val sunday = row(period.findViewById(R.id.recycler_list), "周日")
         shown(sunday, "周日 09:00~10:30")
-        tap(sunday)
-        tap(period, R.id.confirm_btn)
+        touch(sunday)
+        touch(period, R.id.confirm_btn)
         settle()
         val (missed, next) = plan().getAsJsonArray("trainings").drop(1).map { it.asJsonObject }
         assertEquals("周日 09:00-10:30", "${next["weekZh"].asString} ${next["timePeriod"].asString}")
@@ -704,15 +705,15 @@ class CourseJobsTest : PlayerJobTest() {
         logIn()
         CoursePlanInfoActivity.start(host, listedPlan())
         val detail = followHost(CoursePlanInfoActivity::class.java)
-        tapText(detail.findViewById(R.id.recycler_items), "补学")
+        touchText(detail.findViewById(R.id.recycler_items), "补学")
         val makeUp = follow(detail, MakeUpActivity::class.java).get().also { settle() }
         val period = checkNotNull(showRow(makeUp.findViewById(R.id.recycler_view), 1)) { "no period" }
         // The period reads as the plan page's row of the training it moves to (2099-01-01, a Thursday).
         shown(period, "周四 09:00~10:30")
         val trainings = rows(detail.findViewById(R.id.recycler_items))
         assertTrue("$trainings", "01月01日 周四 09:00~10:30" in trainings)
-        tap(period)
-        tap(makeUp, R.id.confirm_btn)
+        touch(period)
+        touch(makeUp, R.id.confirm_btn)
         settle()
         assertEquals("2099-01-01", plan().getAsJsonArray("trainings")[1].asJsonObject["startDay"].asString)
         assertEquals(1, plan()["makeUpsUsed"].asInt)
@@ -725,9 +726,9 @@ class CourseJobsTest : PlayerJobTest() {
         CoursePlanInfoActivity.start(host, listedPlan())
         val detail = followHost(CoursePlanInfoActivity::class.java)
         // A learned training whose content is not chosen yet becomes the one the menu acts on.
-        tapText(detail.findViewById(R.id.recycler_items), "有理数的加法")
-        tap(detail, R.id.right_img)
-        tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.second_text))
+        touchText(detail.findViewById(R.id.recycler_items), "有理数的加法")
+        touch(detail, R.id.right_img)
+        touch(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.second_text))
         val next = checkNotNull(shadowOf(detail).nextStartedActivity) { "nothing started; toast ${ShadowToast.getTextOfLatestToast()}" }
         assertEquals(ChangeClassActivity::class.java.name, next.component?.className)
         assertEquals(7002, next.getIntExtra("currentTrainingId", -1))
@@ -743,17 +744,23 @@ class CourseJobsTest : PlayerJobTest() {
         shown(page.window.decorView, "共1次，每次90分钟")
         // Not joined: no exams and no ranking to offer.
         assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.exam_test_tv, R.id.ranking_tv).map { page.findViewById<View>(it).visibility })
-        tap(page, R.id.apply_right_now_tv)
+        touch(page, R.id.apply_right_now_tv)
         val before = follow(page, BeforeApplyActivity::class.java).get().also { settle() }
         // The pre-apply test (after its two confirmations): the question's answers read their text, the tapped one is checked.
-        tap(before, R.id.confirm_btn)
-        tap(before, R.id.confirm_btn)
+        touch(before, R.id.confirm_btn)
+        touch(before, R.id.confirm_btn)
         settle()
         val choices = before.findViewById<RecyclerView>(R.id.test_recyclerview)
-        tapText(choices, "A. 能保证")
+        touchText(choices, "A. 能保证")
         assertEquals(listOf(true, false), listOf("A. 能保证", "B. 不能保证").map { row(choices, it).findViewById<View>(R.id.constraint_layout).isSelected })
-        list("users").map { it.asJsonObject }.first { it["userID"].asInt == 10001 }.addProperty("surveyDone", true)
-        tap(page, R.id.apply_right_now_tv)
+        // The next two questions answered, 完成 stores the questionnaire and opens the application.
+        for (answer in listOf("A. 会按时完成", "A. 在课程中提问老师")) {
+            touch(before, R.id.next_btn)
+            touchText(choices, answer)
+        }
+        touch(before, R.id.next_btn)
+        assertEquals(CoursePlanApplyActivity::class.java.name, shadowOf(before).nextStartedActivity?.component?.className)
+        touch(page, R.id.apply_right_now_tv)
         assertEquals(CoursePlanApplyActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
     }
 
@@ -762,11 +769,11 @@ class CourseJobsTest : PlayerJobTest() {
         logIn()
         CoursePlanApplyActivity.launch(host, listedPlan())
         val apply = followHost(CoursePlanApplyActivity::class.java)
-        tap(apply, R.id.confirm_btn)
+        touch(apply, R.id.confirm_btn)
         assertEquals("请选择年级", ShadowToast.getTextOfLatestToast())
-        tap(row(apply.findViewById(R.id.select_recycler_view), "七年级"))
+        touch(row(apply.findViewById(R.id.select_recycler_view), "七年级"))
         settle()
-        tap(apply, R.id.confirm_btn)
+        touch(apply, R.id.confirm_btn)
         settle()
         val request = list("customRequests").lastOrNull()?.asJsonObject
             ?: error("nothing stored; toast ${ShadowToast.getTextOfLatestToast()}, rows ${texts(apply.findViewById(R.id.select_recycler_view))}")
@@ -855,5 +862,38 @@ class CourseJobsTest : PlayerJobTest() {
         // With the token the dialog closes and the mini program is asked for (this host has no WeChat).
         assertFalse(dialog.isShowing)
         assertEquals("请您先安装微信！", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Touches what shows this text in the list, its rows brought into sight in turn as a finger scrolls them. */
+    private fun touchText(list: RecyclerView, text: String) {
+        val target = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { list.scrollToPosition(it); idle(2); tappable(list, text) }
+        touch(target ?: error("no $text in ${texts(list)}"))
+    }
+
+    @Test
+    fun customApplyStartsFromThePickedChapter() {
+        logIn()
+        // The grade's progress (sale 302) offers a second chapter to start from.
+        list("planSales").map { it.asJsonObject }.first { it["saleId"].asInt == 302 }.getAsJsonArray("trainings").add(JsonParser.parseString(
+            """{"trainingId": 12, "trainingIndex": 2, "periodNum": 2, "studyContent": "数轴", "trainingType": 1, "startDay": "2099-01-10", "weekZh": "周六", "timePeriod": "09:00-10:30", "sectionIds": []}"""))
+        CoursePlanApplyActivity.launch(host, listedPlan())
+        val apply = followHost(CoursePlanApplyActivity::class.java)
+        val choices = apply.findViewById<RecyclerView>(R.id.select_recycler_view)
+        touch(row(choices, "七年级"))
+        settle()
+        // The start-chapter footer: closed without a pick, it still says the plan starts from the beginning.
+        val footer = tappable(choices, "请选择（如不选，默认从头开始学习）") ?: error("no start chapter in ${texts(choices)}")
+        touch(footer)
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_img))
+        shown(footer, "请选择（如不选，默认从头开始学习）")
+        for (chapter in listOf("有理数", "数轴")) {
+            touch(footer)
+            touch(tappable(ShadowDialog.getLatestDialog().window!!.decorView, chapter) ?: error("no $chapter"))
+            later(300)
+            shown(footer, chapter)
+        }
+        touch(apply, R.id.confirm_btn)
+        settle()
+        assertEquals(12, list("customRequests").last().asJsonObject["startSectionId"].asInt)
     }
 }
