@@ -17,6 +17,7 @@ import com.dalbevel.model.GiftCourseToken
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.WechatUtil
 import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 import app.databinding.CheckableItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -117,10 +118,11 @@ open class GiftCourseDialog protected constructor(context: Context) :
                 null,
                 false
             )
-            // Width is 80% of the display height, not width: a display height of 1080 gives 864.
+            // Width is 80% of the display height, not width: a display height of 1080 gives 864; at
+            // most 90% of the width, so a 320 x 470 phone gets 288, not 376 off the screen.
             dialog.setContentView(
                 binding.root,
-                ViewGroup.LayoutParams((getDisplayHeight() * 0.8f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                ViewGroup.LayoutParams(minOf((getDisplayHeight() * 0.8f).toInt(), getDisplayWidth() * 9 / 10), ViewGroup.LayoutParams.WRAP_CONTENT)
             )
             // Back, outside taps and the cancel paths are disabled, so the dialog closes only
             // through close_iv or a successful gift request.
