@@ -17,6 +17,7 @@ import com.dalbevel.model.LessonNode
 import com.dalbevel.model.SectionPreview
 import com.dalbevel.model.SubjectType
 import com.dalbevel.ui.advert.AddWechatCourseActivity
+import com.dalbevel.ui.contact_teacher.CourseInfoAddWechatDialog
 import com.dalbevel.ui.coursecustom.custom_list.CustomCourseFragment
 import com.dalbevel.ui.coursecustom.custom_list.CustomCourseListFragment
 import com.dalbevel.ui.coursecustom.cutom_info.CustomCourseInfoActivity
@@ -188,7 +189,7 @@ class CourseJobsTest : PlayerJobTest() {
         assertTrue("$lessons", lessons.containsAll(listOf("第一章 有理数", "正数和负数", "有理数的加法")))
         val previews = page.findViewById<RecyclerView>(R.id.detail_list)
         rows(previews).let { assertTrue("$it", listOf("认识负数", "数轴").all { s -> it.any { t -> t.endsWith(s) } }) }
-        tapText(previews, "数轴")
+        touchText(previews, "数轴")
         // The trial check (canListenSSX) refuses the test account: play begins at the call its success runs.
         @Suppress("UNCHECKED_CAST")
         val section = (HorizontalCourseInfoActivity::class.java.getDeclaredField("pendingSection").apply { isAccessible = true }
@@ -196,6 +197,10 @@ class CourseJobsTest : PlayerJobTest() {
         val node = (HorizontalCourseInfoActivity::class.java.getDeclaredField("previewAdapter").apply { isAccessible = true }
             .get(page) as MultiTypeAdapter).data.filterIsInstance<LessonPreviewFinalItemData>().map { it.lessonNode }
             .first { n -> n.lessonPreview?.sections?.any { it.id == section.id } == true }
+        // The refusal offers the teacher's WeChat and shows its way out.
+        val refusal = ShadowDialog.getLatestDialog() as CourseInfoAddWechatDialog
+        touch(refusal.findViewById(R.id.close_iv))
+        assertFalse(refusal.isShowing)
         playerMayStart()
         HorizontalCourseInfoActivity::class.java.getDeclaredMethod("startPlay", SectionPreview::class.java, LessonNode::class.java)
             .apply { isAccessible = true }.invoke(page, section, node)
@@ -242,7 +247,7 @@ class CourseJobsTest : PlayerJobTest() {
         assertEquals(1, current.size)
         assertEquals(current, marked(previews))
         val other = listOf("正数和负数", "有理数的加法").first { it !in current }
-        tapText(lessons, other)
+        touchText(lessons, other)
         settle()
         assertEquals(setOf(other), marked(lessons))
         assertEquals(setOf(other), marked(previews))
@@ -250,7 +255,7 @@ class CourseJobsTest : PlayerJobTest() {
         val chips = page.findViewById<RecyclerView>(R.id.result_list)
         assertEquals(setOf("全部", "重点"), rows(chips))
         assertEquals(setOf("全部"), marked(chips))
-        tapText(chips, "重点")
+        touchText(chips, "重点")
         settle()
         assertEquals(setOf("重点"), marked(chips))
         assertEquals(setOf("有理数的加法"), marked(previews))
@@ -295,7 +300,7 @@ class CourseJobsTest : PlayerJobTest() {
         assertTrue(rows(previews).containsAll(listOf("15分钟  已学50%", "13分钟  已学0%")))
         // The tapped card is marked, and the current lesson stays marked.
         val current = marked(previews)
-        tapText(previews, "数轴")
+        touchText(previews, "数轴")
         settle()
         assertEquals(setOf("数轴"), cards(previews) { it.findViewById<View>(R.id.card).isSelected }.filterValues { it }.keys)
         assertEquals(current, marked(previews))
@@ -850,10 +855,32 @@ class CourseJobsTest : PlayerJobTest() {
         val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
         tap(course.requireView().findViewById<View>(R.id.gift_course_btn_iv))
         val dialog = ShadowDialog.getLatestDialog()
-        tap(dialog.findViewById<View>(R.id.gift_tv))
+        touch(dialog.findViewById<View>(R.id.gift_tv))
         settle()
         // With the token the dialog closes and the mini program is asked for (this host has no WeChat).
         assertFalse(dialog.isShowing)
         assertEquals("请您先安装微信！", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Touches what shows this text in the list, as a finger does once the list shows its row. */
+    private fun touchText(list: RecyclerView, text: String) {
+        val target = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { showRow(list, it); tappable(list, text) }
+        touch(target ?: error("no $text in ${rows(list)}"))
+    }
+
+    @Test
+    fun coursePagesWechatButtonShowsTheTeachersCallCard() {
+        data().getAsJsonObject("configs").getAsJsonObject("commonConfig").getAsJsonObject("styles").addProperty("detailStyle", 1)
+        logIn()
+        CourseInfoNavigator.navigate(host, Course("M7A"))
+        val page = followHost(HorizontalCourseInfoActivity::class.java)
+        settle()
+        touch(page, R.id.add_wechat_view)
+        settle()
+        // The test account is an agent's: its service teacher's call card shows, and its close closes it.
+        val card = ShadowDialog.getLatestDialog()
+        shown(card.window!!.decorView, "服务老师：李老师")
+        touch(card.findViewById(R.id.close_iv))
+        assertFalse(card.isShowing)
     }
 }
