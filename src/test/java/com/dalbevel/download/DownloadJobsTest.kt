@@ -108,7 +108,7 @@ class DownloadJobsTest : PlayerJobTest() {
         val page = follow(host, HorizontalCourseInfoActivity::class.java)
         later(100)
         idle()
-        tap(page.get(), R.id.download_tv)
+        touch(page.get(), R.id.download_tv)
         return follow(page.get(), DownloadSelectActivity::class.java).get()
     }
 
