@@ -117,7 +117,7 @@ class DownloadJobsTest : PlayerJobTest() {
         // Handouts are offered to charge accounts.
         data().getAsJsonArray("users")[0].asJsonObject.addProperty("ischargeaccount", 1)
         val select = openDownloadSelect()
-        tap(select, R.id.right_tv)
+        touch(select, R.id.right_tv)
         val handouts = follow(select, HandoutsDownloadActivity::class.java).get()
         val list = handouts.findViewById<RecyclerView>(R.id.recyclerView)
         tap(rows(list).single())
@@ -132,7 +132,7 @@ class DownloadJobsTest : PlayerJobTest() {
         val preview = follow(handouts, HandoutsPreviewActivity::class.java).get()
 
         // 分享: the dialog's row shows the handout's share link, the system share sends it, and it leads to the file.
-        tap(preview, R.id.right_img)
+        touch(preview, R.id.right_img)
         val share = ShadowDialog.getLatestDialog()
         later(500)
         idle()

@@ -178,11 +178,16 @@ class AccountJobsTest : JobTest() {
     fun feedbackFromItsHeadBarIsStored() {
         val setting = open(SettingActivity::class.java).get()
         tap(setting, R.id.advice_tv)
+        val left = follow(setting, FeedBackActivity::class.java).get()
+        // Back leaves the screen without sending.
+        touch(left, R.id.left_img)
+        assertTrue(left.isFinishing)
+        tap(setting, R.id.advice_tv)
         val feedback = follow(setting, FeedBackActivity::class.java).get()
         feedback.findViewById<EditText>(R.id.feedback_et).setText("希望增加夜间模式")
-        tap(feedback, R.id.select_reason_tv)
+        touch(feedback, R.id.select_reason_tv)
         tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "课程纠错")
-        tap(feedback, R.id.right_tv)
+        touch(feedback, R.id.right_tv)
         val stored = stored("feedbacks").map { it.asJsonObject }.single()
         assertEquals("希望增加夜间模式", stored["content"].asString)
         assertEquals("6", stored["type"].asString)
