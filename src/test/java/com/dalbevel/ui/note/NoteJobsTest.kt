@@ -95,9 +95,9 @@ class NoteJobsTest : PlayerJobTest() {
         val started = shadowOf(player).peekNextStartedActivity()
         val built = started.getParcelableExtra<Note>("note")!!
         val screen = follow(player, NoteActivity::class.java).get()
-        tap(screen, R.id.input_text_tv)
+        touch(screen, R.id.input_text_tv)
         screen.findViewById<EditText>(R.id.input_field).setText("相反数的和为零")
-        tap(screen, R.id.label_two).also { later(); idle() }
+        touch(screen, R.id.label_two).also { later(); idle() }
         screen.onBackPressed()
         tap(ShadowDialog.getLatestDialog().window!!.decorView.findViewById(R.id.dialog_negative))
         repeat(20) { if (!screen.isFinishing) idle() }
@@ -151,9 +151,9 @@ class NoteJobsTest : PlayerJobTest() {
             val started = shadowOf(player).nextStartedActivity
             File(started.getStringExtra("note_image_path")!!).writeBytes(bytes)
             val screen = open(NoteActivity::class.java, started).get()
-            tap(screen, R.id.input_text_tv)
+            touch(screen, R.id.input_text_tv)
             screen.findViewById<EditText>(R.id.input_field).setText(text)
-            tap(screen, R.id.label_two).also { later(); idle() }
+            touch(screen, R.id.label_two).also { later(); idle() }
             screen.onBackPressed()
             tap(ShadowDialog.getLatestDialog().window!!.decorView.findViewById(R.id.dialog_negative))
             repeat(20) { if (!screen.isFinishing) idle() }
