@@ -31,11 +31,11 @@ class WrongBookJobsTest : JobTest() {
         // its back button; back brings the bar again.
         val back = tab.requireView().findViewById<View>(R.id.icon_view)
         assertEquals(View.GONE, back.visibility)
+        LiveEventBus.get<Any>("home_navigation_tab").post(1)
         LiveEventBus.get<Any>("secondary_navigation_tab").post(Triple(0, null, true))
         idle()
         assertEquals(View.VISIBLE, back.visibility)
-        main.get().onBackPressedDispatcher.onBackPressed()
-        idle()
+        touch(back)
         assertEquals(View.GONE, back.visibility)
     }
 }
