@@ -136,6 +136,8 @@ class AccountJobsTest : JobTest() {
         assertEquals("签到成功，获得15积分", latestDialogView().findViewById<TextView>(R.id.title_text).text.toString())
         assertEquals("当前积分：135", latestDialogView().findViewById<TextView>(R.id.signin_text).text.toString())
         assertEquals("已签到", me.findViewById<TextView>(R.id.sign_tv).text.toString())
+        touch(latestDialogView().findViewById(R.id.close_img))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
@@ -221,5 +223,16 @@ class AccountJobsTest : JobTest() {
         assertTrue(shadowOf(setting).nextStartedActivity?.component?.className in
             setOf(LoginActivity::class.java.name, OldLoginActivity::class.java.name))
         assertFalse(UserUtils.getInstance().isLoggedIn)
+    }
+
+    /** A user whose profile is to be completed: the Me tab's prompt opens the completing screen. */
+    @Test
+    fun profilePromptOnTheMeTabOpensItsScreen() {
+        storedUser().addProperty("isneedperfect", 1)
+        logIn()
+        val main = open(PhoneMainActivity::class.java).get()
+        touch(find(main.window.decorView) { it is TextView && it.text.toString() == "我的" }!!.parent as View)
+        touch(meTab(main).findViewById(R.id.perfect_info_tv))
+        assertEquals(SupplementUserInfoActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 }
