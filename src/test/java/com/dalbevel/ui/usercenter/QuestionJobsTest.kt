@@ -85,7 +85,7 @@ class QuestionJobsTest : JobTest() {
         assertEquals(1, texts(list).count { it == answer })
         assertTrue(texts(list).toString(), "有理数可以怎么分类？" in texts(list))  // the row's question, beside its answer
 
-        tap(questions, R.id.ask_btn)
+        touch(questions, R.id.ask_btn)
         val ask = follow(questions, OutClassAskActivity::class.java).get()
         val page = web(ask)
         (page as com.zenvaro.webview.JDWebView).loadListener.onJsLoadSuccess()
