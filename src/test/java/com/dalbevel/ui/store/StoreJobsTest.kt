@@ -202,6 +202,10 @@ class StoreJobsTest : JobTest() {
 
     /** Taps the tile of this menu type in the course tab's shown subject page. */
     private fun tapMenu(main: PhoneMainActivity, type: Int) {
+        // The tab's first title (随时学) shows its page: a user with a plan lands on 计划学.
+        fun title(v: android.view.View): android.view.View? = if (v.hasOnClickListeners()) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { title(g.getChildAt(it)) } }
+        touch(title(tab<CourseFragment>(main).requireView().findViewById(R.id.tab_indicator))!!)
         val free = tab<CourseFragment>(main).childFragmentManager.fragments.filterIsInstance<CourseFreeFragment>().single()
         val pager = free.requireView().findViewById<ViewPager2>(R.id.pager)
         val subject = checkNotNull(free.childFragmentManager.findFragmentByTag("f${pager.currentItem}")) { "no subject page" }
@@ -210,7 +214,7 @@ class StoreJobsTest : JobTest() {
         check(index >= 0) { "no menu $type" }
         list.scrollToPosition(index)
         idle()
-        tap(checkNotNull(list.findViewHolderForAdapterPosition(index)) { "menu $type not laid out (list ${list.height}px, pager ${pager.height}px)" }.itemView)
+        touch(checkNotNull(list.findViewHolderForAdapterPosition(index)) { "menu $type not laid out (list ${list.height}px, pager ${pager.height}px)" }.itemView)
     }
 
     @Test
