@@ -429,7 +429,8 @@ class CourseJobsTest : PlayerJobTest() {
         val marked = (0 until tabs.adapter!!.itemCount).map { showRow(tabs, it)!!.findViewById<View>(R.id.image_view).isSelected }
         assertEquals(marked.indices.map { it == pager.currentItem }, marked)
         // The filter dialog names its groups and options; a tapped option is marked, the one it replaces no longer.
-        tap(view.findViewById(R.id.filter_btn_ll))
+        showFree(main)
+        touch(view.findViewById(R.id.filter_btn_ll))
         val filters = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
         val options = rows(filters)
         assertTrue("$options", options.containsAll(listOf("年级", "初一", "学年", "2025-2026", "课程", "全部", "已购")))
@@ -550,10 +551,13 @@ class CourseJobsTest : PlayerJobTest() {
     @Test
     fun planRowOpensItsDetail() {
         logIn()
-        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, CoursePlanFragment()).commitNow()
+        val screen = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
         settle()
-        tap(row(screen.findViewById(R.id.recyclerView), "七年级数学"))
+        val course = screen.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        touch(tappable(course.requireView(), "计划学") ?: error("no tab in ${texts(course.requireView())}"))
+        settle()
+        val plans = course.childFragmentManager.fragments.filterIsInstance<CoursePlanFragment>().single().requireView()
+        touch(row(plans.findViewById(R.id.recyclerView), "七年级数学"))
         val detail = follow(screen, CoursePlanInfoActivity::class.java).get()
         settle()
         shown(detail.window.decorView, "已完成：1/3次")
@@ -818,14 +822,14 @@ class CourseJobsTest : PlayerJobTest() {
         settle()
         val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
         // The test account is an agent's (isAgent): the tab reads 定制计划学, otherwise 1对1定制学.
-        tap(tappable(course.requireView(), "定制计划学") ?: error("no tab in ${texts(course.requireView())}"))
+        touch(tappable(course.requireView(), "定制计划学") ?: error("no tab in ${texts(course.requireView())}"))
         settle()
         val subject = course.childFragmentManager.fragments.filterIsInstance<CustomCourseFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<CustomCourseListFragment>().single()
         // The list's header shows the season (秋季) on its picker; the introduce link keeps its own label.
         val header = subject.requireView()
         assertEquals(listOf("秋季", ""), listOf(R.id.state_text, R.id.state_text_second).map { header.findViewById<TextView>(it).text.toString() })
-        tapText(subject.requireView().findViewById(R.id.recyclerView), "数学")
+        touch(row(subject.requireView().findViewById(R.id.recyclerView), "数学"))
         val info = follow(main, CustomCourseInfoActivity::class.java).get()
         settle()
         shown(info.window.decorView, "当前安排：每周六")
@@ -848,12 +852,98 @@ class CourseJobsTest : PlayerJobTest() {
         val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
         settle()
         val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
-        tap(course.requireView().findViewById<View>(R.id.gift_course_btn_iv))
+        touch(course.requireView().findViewById<View>(R.id.gift_course_btn_iv))
         val dialog = ShadowDialog.getLatestDialog()
         tap(dialog.findViewById<View>(R.id.gift_tv))
         settle()
         // With the token the dialog closes and the mini program is asked for (this host has no WeChat).
         assertFalse(dialog.isShowing)
         assertEquals("请您先安装微信！", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The course tab as a finger opens it: its 随时学 title touched (a user with a plan lands on 计划学); its page. */
+    private fun showFree(main: PhoneMainActivity): CourseFreeFragment {
+        val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        touch(tappable(course.requireView(), "随时学") ?: error("no tab in ${texts(course.requireView())}"))
+        return course.childFragmentManager.fragments.filterIsInstance<CourseFreeFragment>().single()
+    }
+
+    /** A finger's swipe across the view, from its centre by (dx, dy). */
+    private fun swipe(view: View, dx: Float, dy: Float) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        idle(2)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..10) view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+        idle()
+        later(100)
+    }
+
+    /** Whether the backend holds the user's course [authCourseId] as pinned. */
+    private fun pinned(authCourseId: Int): Boolean = list("users").map { it.asJsonObject }.first { it["userID"].asInt == 10001 }
+        .getAsJsonArray("courses").map { it.asJsonObject }.first { it["authCourseId"].asInt == authCourseId }["top"]?.asBoolean == true
+
+    @Test
+    fun subjectTabShowsItsCoursesWhoseRowOpensAndWhoseSwipePins() {
+        data().getAsJsonObject("configs").getAsJsonObject("commonConfig").getAsJsonObject("styles").addProperty("detailStyle", 1)
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        settle()
+        val free = showFree(main)
+        // On a phone with large text the pinned card fills the page: a swipe up on it brings the subject tabs up.
+        swipe(free.requireView().findViewById<RecyclerView>(R.id.recycler_list), 0f, -400f)
+        val tabs = free.requireView().findViewById<RecyclerView>(R.id.recycler_top)
+        val english = (tabs.adapter as adapter.SubjectTabAdapter).data.indexOfFirst { it.subjectName == "英语" }
+        touch(tabs.findViewHolderForAdapterPosition(english)!!.itemView)
+        settle()
+        val page = checkNotNull(free.childFragmentManager.findFragmentByTag("f$english")) { "no 英语 page" }
+        val row = row(page.requireView().findViewById(R.id.second_list), "七年级英语（上）")
+        touch(row.findViewById(R.id.root_cl))
+        assertEquals(HorizontalCourseInfoActivity::class.java.name, shadowOf(main.application).nextStartedActivity?.component?.className)
+        // Swiped to the left, the row shows 置顶; touched, the course is pinned.
+        assertFalse(pinned(502))
+        swipe(row.findViewById(R.id.swipe_layout), -150f, 0f)
+        touch(row.findViewById(R.id.set_top_iv))
+        assertTrue(pinned(502))
+    }
+
+    @Test
+    fun pinnedCardOpensItsCourseItsListAndCancelsItsPin() {
+        data().getAsJsonObject("configs").getAsJsonObject("commonConfig").getAsJsonObject("styles").addProperty("detailStyle", 1)
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        settle()
+        val view = showFree(main).requireView()
+        val card = view.findViewById<RecyclerView>(R.id.recycler_list).getChildAt(0)
+        touch(card.findViewById(R.id.root_cl))
+        assertEquals(HorizontalCourseInfoActivity::class.java.name, shadowOf(main.application).nextStartedActivity?.component?.className)
+        // 查看全部 lists the pinned courses to manage.
+        touch(view.findViewById(R.id.check_all_tv))
+        assertEquals(com.dalbevel.ui.coursefree.list.TopCourseActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+        touch(card.findViewById(R.id.cancel_top_iv))
+        assertFalse(pinned(501))
+    }
+
+    @Test
+    fun recentlyLearnedLessonPlays() {
+        // Half of 正数和负数 (900 s) listened to before.
+        list("listenRecords").add(JsonParser.parseString("""{"id": 1, "userID": 10001, "playID": "L-M7A-1", "section": "7111", "duration": 450}"""))
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        settle()
+        val free = showFree(main)
+        swipe(free.requireView().findViewById<RecyclerView>(R.id.recycler_list), 0f, -400f)
+        val pager = free.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
+        val recent = free.childFragmentManager.findFragmentByTag("f${pager.currentItem}")!!.requireView().findViewById<View>(R.id.recently_learn_ct)
+        shown(recent, "正数和负数")
+        playerMayStart()
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        touch(recent)
+        val player = player(main)
+        assertEquals("7111", player.viewModel.section.sectionId)
     }
 }
