@@ -37,11 +37,11 @@ class AskJobsTest : PlayerJobTest() {
         }
         touchControl(player, R.id.ask_img)
         val sketch = ShadowDialog.getLatestDialog()
-        tap(sketch.findViewById(R.id.content_tv))
+        touch(sketch.findViewById(R.id.content_tv))
         val input = ShadowDialog.getLatestDialog() as Dialog
         input.findViewById<EditText>(R.id.input).setText("为什么0不是负数")
-        tap(input.findViewById(R.id.confirm_tv))
-        tap(sketch.findViewById(R.id.submit_tv))
+        touch(input.findViewById(R.id.confirm_tv))
+        touch(sketch.findViewById(R.id.submit_tv))
         idle(100)
 
         val store = backend.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(backend)

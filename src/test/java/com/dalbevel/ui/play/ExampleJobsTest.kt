@@ -90,11 +90,12 @@ class ExampleJobsTest : PlayerJobTest() {
         assertTrue(player.videoControl.player.isPlaying)
 
         // The catalog's 知识小题 entry (shown for a lesson with a knowledge quiz).
+        touchControl(player, R.id.btn_catalog)  // the side menu turns to its catalog
+        later(500)
         val catalog = player.supportFragmentManager.fragments.filterIsInstance<PhonePlayerCatalogFragment>().single().requireView()
-        layOut(catalog.findViewById(R.id.list_view))
         val entry = catalog.findViewById<View>(R.id.knowledge_quiz_tv)
         assertEquals(View.VISIBLE, entry.visibility)
-        tap(entry)
+        touch(entry)
         assertEquals(View.VISIBLE, layer.visibility)
         assertFalse(player.videoControl.player.isPlaying)
         assertEquals("javascript:skipTo('/hd/knowledgeQuiz')", shadowOf(pageView).lastLoadedUrl)

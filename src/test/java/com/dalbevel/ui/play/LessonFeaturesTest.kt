@@ -16,6 +16,7 @@ import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.VideoHostUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** In-lesson features of an open player: bullet comments, subtitle reports, rating, voice interaction. */
@@ -64,7 +66,7 @@ class LessonFeaturesTest : PlayerJobTest() {
         input.findViewById<EditText>(R.id.search_input).setText("我也懂了")
         idle()
         assertTrue(send.isEnabled)
-        tap(send)
+        touch(send)
         assertTrue(stored("screenComments").any { it["content"].asString == "我也懂了" && it["sectionId"].asString == "7111" })
     }
 
@@ -87,29 +89,50 @@ class LessonFeaturesTest : PlayerJobTest() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
         repeat(392) { later(1_000) }
         idle()
-        tap(player.findViewById(R.id.evaluation_options_4))
+        touch(player.findViewById(R.id.evaluation_options_4))
         assertEquals(listOf(false, true), listOf(R.id.evaluation_options_3, R.id.evaluation_options_4).map { player.findViewById<View>(it).isSelected })
-        tap(player.findViewById(R.id.submit_evaluation_tv))
+        touch(player.findViewById(R.id.submit_evaluation_tv))
         val rating = stored("courseComments").single { it["lessonguid"]?.asString == "L-M7A-1" }
         assertEquals("90", rating["score"].asString)
         assertEquals("7111", rating["sectionId"].asString)
     }
 
-    @Test
-    fun ratingFormTheServerAsksForIsStored() {
-        // The server's config asks for ratings by its needEvaluation check (type 1); the app reads it at log-in.
+    /** The server's config asks for ratings by its needEvaluation check (type 1); the app reads it at log-in. */
+    private fun serverAsksForRatings() {
         val accounts = backend.javaClass.getDeclaredField("accounts").apply { isAccessible = true }.get(backend)
         val user = accounts.javaClass.getDeclaredMethod("byPhone", String::class.java).apply { isAccessible = true }
             .invoke(accounts, phone) as JsonObject
         user.getAsJsonObject("commonConfig").addProperty("courseCommentType", 1)
         UserUtils.getInstance().logout()
         logIn()
+    }
+
+    @Test
+    fun ratingFormTheServerAsksForIsStored() {
+        serverAsksForRatings()
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
         repeat(3) { later(1_000); idle(5) }
-        tap(player.findViewById(R.id.evaluation_options_3))
-        tap(player.findViewById(R.id.submit_evaluation_tv))
-        assertEquals("80", stored("courseComments").single { it["lessonguid"]?.asString == "L-M7A-1" }["score"].asString)
+        touch(player.findViewById(R.id.evaluation_options_3))
+        touch(player.findViewById(R.id.evaluation_content_tv))  // the comment opens its input
+        val input = ShadowDialog.getLatestDialog()
+        input.findViewById<EditText>(R.id.input).setText("讲得很清楚")
+        touch(input.findViewById(R.id.confirm_tv))
+        touch(player.findViewById(R.id.submit_evaluation_tv))
+        val rating = stored("courseComments").single { it["lessonguid"]?.asString == "L-M7A-1" }
+        assertEquals(listOf("80", "讲得很清楚"), listOf(rating["score"].asString, rating["content"].asString))
         assertEquals("感谢你的反馈", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun closedRatingFormLetsTheVideoGoOn() {
+        serverAsksForRatings()
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        repeat(3) { later(1_000); idle(5) }
+        assertFalse(player.videoControl.player.isPlaying)  // the form holds the video
+        touch(player.findViewById(R.id.close_iv))
+        assertNull(player.findViewById<View>(R.id.evaluation_options_3))
+        assertTrue(player.videoControl.player.isPlaying)
+        assertTrue(stored("courseComments").isEmpty())
     }
 
     @Test

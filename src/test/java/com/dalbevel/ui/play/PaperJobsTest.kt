@@ -67,11 +67,13 @@ class PaperJobsTest : PlayerJobTest() {
     @Test
     fun planLessonHasOneClassTestRowAndTappingItShowsThePaper() {
         val player = openPlayer(PhonePlayerActivity::class.java, planLesson(75)).get()
-        val list = player.sectionProvider.requireView().findViewById<RecyclerView>(R.id.list_view).also { layOut(it) }
+        touchControl(player, R.id.btn_catalog)  // the side menu turns to its catalog
+        later(500)
+        val list = player.sectionProvider.requireView().findViewById<RecyclerView>(R.id.list_view)
         val tests = (0 until list.childCount).map { list.getChildAt(it) }
             .filter { it.findViewById<TextView>(R.id.catalog_subtitle_tv)?.text?.toString() == "随堂测试" }
         assertEquals(1, tests.size)
-        tap(tests[0])
+        touch(tests[0])
         val paper = find(player.window.decorView, PaperLayout::class.java)!!
         assertTrue(paper.isPaperShown())
         assertFalse(player.videoControl.player.isPlaying)
@@ -86,7 +88,10 @@ class PaperJobsTest : PlayerJobTest() {
         later(610_000)
         idle(50)
         val paper = find(player.window.decorView, PaperLayout::class.java)!!
-        tap(paper.findViewById<View>(R.id.close_img))
+        // The host's part: the stand-in serves no paper page, so its load fails; the layer then shows its close.
+        val page = paper.findViewById<WebView>(R.id.webView)
+        shadowOf(page).webViewClient.run { onReceivedError(page, -2, "net::ERR_FAILED", page.url); onPageFinished(page, page.url) }
+        touch(paper.findViewById(R.id.close_img))
         later(1_000)
         idle(50)
         assertTrue("${stored("papers")}", stored("papers").single { it["paperId"].asString == "P7001-10001" }.has("leftAt"))

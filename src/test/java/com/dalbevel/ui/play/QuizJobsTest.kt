@@ -76,7 +76,7 @@ class QuizJobsTest : PlayerJobTest() {
         later(5_500)
         assertEquals("25 s", game.findViewById<TextView>(R.id.title_text).text.toString())
 
-        tap(game.findViewById(R.id.value_text))
+        touch(game.findViewById(R.id.value_text))
         idle(50)
         assertEquals(View.GONE, game.visibility)
         assertTrue(player.videoControl.player.isPlaying)
