@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -115,6 +117,9 @@ abstract class JobTest {
      *  its centre sent to its window; fails unless the view shows there and is the topmost view that takes taps. */
     protected fun touch(view: View) {
         later()
+        // The screen draws a frame before the finger lands, as a device does: scrolls whose time has run (a tab
+        // strip centring its tab) end there, and do not take the finger's down to stop themselves.
+        view.rootView.let { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         idle(2)
         val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.toString())
