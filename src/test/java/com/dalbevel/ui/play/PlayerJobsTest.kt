@@ -236,6 +236,18 @@ class PlayerJobsTest : PlayerJobTest() {
         idle(50)
         assertEquals("7112", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/1-2.etvx"), playingAddress())
+        assertFalse(player.findViewById<View>(R.id.state_layout).isShown)  // "即将学习：数轴" goes once the video shows
+        // The bar is still up from the 目录 tap: a finger on the video puts it down and the next brings it back
+        // (all before 7112's example at 5 s pauses the video).
+        val play = player.findViewById<View>(R.id.play_btn)
+        touch(player, R.id.gesture_layout)
+        later(500)
+        assertFalse(play.isShown)
+        touch(player, R.id.gesture_layout)
+        later(500)
+        assertTrue(play.isShown)
+        touch(play)
+        assertFalse(player.videoControl.player.isPlaying)
     }
 
     @Test
