@@ -46,6 +46,10 @@ final class ExtraRoutes {
                         JsonObject item = Store.without(section, "key", "indent", "sectionGroup");
                         JsonObject video = section.has("video") ? section.getAsJsonObject("video").deepCopy() : new JsonObject();
                         video.addProperty("key", str(section, "key"));
+                        // The speed the section plays at: the lesson's normal 1.0 unless its data gives another.
+                        if (!video.has("speed")) {
+                            video.addProperty("speed", 1.0);
+                        }
                         item.add("video", video);
                         item.addProperty("teacherName", str(section, "teacher"));
                         item.addProperty("example", 0);

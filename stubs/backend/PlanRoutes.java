@@ -684,6 +684,55 @@ final class PlanRoutes {
             plan.addProperty("makeUpsUsed", num(plan, "makeUpsUsed", 0) + 1);
             return JsonNull.INSTANCE;
         });
+        b.route("/planclass/v1/user/changeStudentStudyInfo", TOKEN, ENVELOPE, c -> {
+            // The app's ChangeStudyContentBean: the plan, the training the change starts at, and for
+            // trainings still to come the content each is to study (its book, its place in the book,
+            // its name). The content is handed round among the named trainings: each takes the
+            // content one of them holds, with the lesson that goes with it.
+            JsonObject body = c.json.isJsonObject() ? c.json.getAsJsonObject() : new JsonObject();
+            JsonObject plan = plan(s, c, num(body, "reservationId", -1));
+            List<JsonObject> trainings = objects(plan.getAsJsonArray("trainings"));
+            int currentId = num(body, "currentTrainingId", -1);
+            if (trainings.stream().noneMatch(t -> num(t, "trainingId", -2) == currentId)) {
+                throw new StandInBackend.Fail(404, "课次不存在");
+            }
+            JsonElement sent = body.get("changeStudyInfoData");
+            List<JsonObject> changes = objects(sent != null && sent.isJsonArray() ? sent.getAsJsonArray() : null);
+            if (changes.isEmpty()) {
+                throw new StandInBackend.Fail(400, "请选择学习内容");
+            }
+            String today = StudyRoutes.today();
+            List<JsonObject> named = new java.util.ArrayList<>();
+            List<JsonObject> held = new java.util.ArrayList<>();
+            for (JsonObject change : changes) {
+                int id = num(change, "trainingId", -1);
+                JsonObject t = trainings.stream().filter(o -> num(o, "trainingId", -2) == id).findFirst()
+                        .orElseThrow(() -> new StandInBackend.Fail(404, "课次不存在"));
+                if (isFinished(t) || String.valueOf(str(t, "startDay")).compareTo(today) <= 0) {
+                    throw new StandInBackend.Fail(400, "已开始的课次不能调整内容");
+                }
+                named.add(t);
+                held.add(t.deepCopy());
+            }
+            List<JsonObject> taken = new java.util.ArrayList<>();
+            for (JsonObject change : changes) {
+                JsonObject from = held.stream().filter(h -> sameContent(h, change)).findFirst()
+                        .orElseThrow(() -> new StandInBackend.Fail(400, "学习内容不在可调整的范围内"));
+                held.remove(from);
+                taken.add(from);
+            }
+            for (int i = 0; i < named.size(); i++) {
+                for (String field : STUDY_CONTENT) {
+                    JsonElement value = taken.get(i).get(field);
+                    if (value == null) {
+                        named.get(i).remove(field);
+                    } else {
+                        named.get(i).add(field, value);
+                    }
+                }
+            }
+            return JsonNull.INSTANCE;
+        });
         b.route("/istudy-v2/user/v1/customLearning/roomTime", TOKEN, ENVELOPE, c -> {
             JsonObject rec = new JsonObject();
             rec.addProperty("userID", c.userId());
@@ -799,16 +848,41 @@ final class PlanRoutes {
             if (editions(s, plan).stream().noneMatch(e -> edition.equals(str(e, "bookName")))) {
                 throw new StandInBackend.Fail(400, "没有该教材版本");
             }
-            if (num(plan, "editionChanges", 0) >= MAX_CHANGES) {
-                throw new StandInBackend.Fail(400, "调整次数已用完");
+            // The class screen (换班) sends the edition picked with the plan's level, the level screen
+            // (调难度) the plan's edition with the level picked: the answer names what changed.
+            String levelKey = c.param("levelKey");
+            JsonObject level = null;
+            if (levelKey != null && !levelKey.isEmpty() && !levelKey.equals(str(plan, "levelKey"))) {
+                level = studyLevel(s, levelKey);
+                if (level == null) {
+                    throw new StandInBackend.Fail(400, "没有该难度");
+                }
             }
-            plan.addProperty("edition", edition);
-            plan.addProperty("editionCh", edition);
-            plan.addProperty("editionChanges", num(plan, "editionChanges", 0) + 1);
-            if (c.param("levelKey") != null && !c.param("levelKey").isEmpty()) {
-                plan.addProperty("levelKey", c.param("levelKey"));
+            boolean editionChanged = !edition.equals(str(plan, "editionCh"));
+            // A change of level alone uses none of the plan's edition changes.
+            if (level == null || editionChanged) {
+                if (num(plan, "editionChanges", 0) >= MAX_CHANGES) {
+                    throw new StandInBackend.Fail(400, "调整次数已用完");
+                }
+                plan.addProperty("edition", edition);
+                plan.addProperty("editionCh", edition);
+                plan.addProperty("editionChanges", num(plan, "editionChanges", 0) + 1);
             }
-            return changeResult(plan, "调版本成功", "已调整为" + edition);
+            if (level == null) {
+                return changeResult(plan, "调版本成功", "已调整为" + edition);
+            }
+            // The plan and its trainings still to learn take the level (the plan page's 【level】).
+            plan.addProperty("levelKey", levelKey);
+            plan.addProperty("levelName", str(level, "name"));
+            for (JsonObject t : objects(plan.getAsJsonArray("trainings"))) {
+                if (!isFinished(t)) {
+                    t.addProperty("levelName", str(level, "name"));
+                }
+            }
+            String named = str(level, "name") + (str(level, "score") == null ? "" : "（目标：" + str(level, "score") + "）");
+            return editionChanged
+                    ? changeResult(plan, "调整成功", "已调整为" + edition + "、" + named)
+                    : changeResult(plan, "调难度成功", "已调整为" + named);
         });
         b.route("/planclass/v1/user/changeServicePeriodInfo", TOKEN, ENVELOPE, c -> {
             // The class periods open to the plan's students; the plan's own period is marked.
@@ -963,6 +1037,30 @@ final class PlanRoutes {
     private static List<JsonObject> editions(Store s, JsonObject plan) {
         return s.where("planEditions", e -> Store.matches(e, "subject", str(plan, "subject"))
                 && num(e, "gradeType", -1) == num(plan, "gradeType", -2));
+    }
+
+    /** What a training studies: its content (book, place in the book, name) and the lesson that goes with it. */
+    private static final String[] STUDY_CONTENT = {"studyContent", "bookId", "bookOrder", "bookName", "sectionIds", "catalogs", "handoutUrl"};
+
+    /** Whether the training holds the content the app names (its name, book and place in the book). */
+    private static boolean sameContent(JsonObject training, JsonObject named) {
+        for (String field : new String[]{"studyContent", "bookId", "bookOrder"}) {
+            if (!java.util.Objects.equals(str(training, field), str(named, field))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The study level of this key (the data's studyLevels), or null. */
+    private static JsonObject studyLevel(Store s, String key) {
+        JsonElement levels = s.configValue("studyLevels");
+        for (JsonObject level : objects(levels != null && levels.isJsonArray() ? levels.getAsJsonArray() : null)) {
+            if (key.equals(str(level, "key"))) {
+                return level;
+            }
+        }
+        return null;
     }
 
     private static JsonObject changeResult(JsonObject plan, String title, String message) {

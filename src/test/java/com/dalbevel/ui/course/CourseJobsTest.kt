@@ -50,6 +50,8 @@ import com.dalbevel.ui.courseplan.info.apply.CoursePlanApplyActivity
 import com.dalbevel.ui.courseplan.info.proxyapply.ProxyApplyActivity
 import com.dalbevel.model.courseplan.CoursePlanApplyCheck
 import com.dalbevel.ui.courseplan.info.change.ChangeClassActivity
+import com.dalbevel.ui.courseplan.info.change.ChangeLevelActivity
+import com.dalbevel.ui.courseplan.info.change.ChangeStudyContentActivity
 import com.dalbevel.ui.courseplan.info.change.ChangePeriodTimeActivity
 import com.dalbevel.ui.courseplan.info.change.MakeUpActivity
 import com.dalbevel.ui.courseplan.info.exam.CoursePlanExamTestActivity
@@ -61,6 +63,7 @@ import com.dalbevel.ui.customlearn.detail.CustomLearnActivity
 import com.dalbevel.ui.search.CourseSearchActivity
 import com.dalbevel.ui.search.pad.PadCourseSearchActivity
 import com.dalbevel.ui.usercenter.LatestListenActivity
+import app.network.ApiService
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -77,6 +80,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.runBlocking
+import result.RetrofitClient
 
 /** The Course tab's and the course plans' jobs, through the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -679,7 +684,7 @@ class CourseJobsTest : PlayerJobTest() {
     }
 
     @Test
-    fun changesOfClassAndOfPeriodReachTheBackend() {
+    fun changesOfClassLevelAndPeriodReachTheBackend() {
         logIn()
         val plan = listedPlan()
         ChangeClassActivity.start(host, plan, 7002)
@@ -688,6 +693,16 @@ class CourseJobsTest : PlayerJobTest() {
         touch(change, R.id.confirm_btn)
         settle()
         assertEquals("北师大版", plan()["edition"].asString)
+        shown(change.window.decorView, "已调整为北师大版")
+        // 调难度 sends the plan's edition with the level picked: the answer names the level.
+        ChangeLevelActivity.start(host, listedPlan(), 7002)
+        val level = followHost(ChangeLevelActivity::class.java)
+        touchText(level.findViewById(R.id.recycler_view), "目标：100+")
+        touch(level, R.id.confirm_btn)
+        settle()
+        assertEquals("C", plan()["levelKey"].asString)
+        shown(level.window.decorView, "调难度成功")
+        shown(level.window.decorView, "已调整为精英（目标：100+）")
 
         // The plan page's menu (调时段) opens it for the next training to come, 7003, not the missed 7002.
         CoursePlanInfoActivity.start(host, listedPlan())
@@ -707,6 +722,32 @@ class CourseJobsTest : PlayerJobTest() {
         CoursePlanInfoActivity.start(host, listedPlan())
         val trainings = rows(followHost(CoursePlanInfoActivity::class.java).findViewById(R.id.recycler_items))
         assertTrue("$trainings", "01月04日 周日 09:00~10:30" in trainings)
+    }
+
+    @Test
+    fun studyContentAdjustedOnThePlanPageIsStoredAndShown() {
+        logIn()
+        // Joined as the apply confirmation joins it: 语文 (sale 303) on Saturdays, 春 and then 济南的冬天.
+        runBlocking { RetrofitClient.getService(ApiService::class.java).createService(10001, "人教版", "A", 303, 21, null) }
+        val joined = list("coursePlans").map { it.asJsonObject }.last()
+        val model = CoursePlanViewModel().apply { reload() }
+        repeat(10) { if (model.courseListLiveData.value == null) idle() }
+        CoursePlanInfoActivity.start(host, model.courseListLiveData.value!!.data!!.first { it.reservationId == joined["reservationId"].asInt })
+        val detail = followHost(CoursePlanInfoActivity::class.java)
+        // The first class to come offers 调整内容, for itself and the classes after it.
+        touchText(detail.findViewById(R.id.recycler_items), "调整内容")
+        val adjust = follow(detail, ChangeStudyContentActivity::class.java).get().also { settle() }
+        val contents = adjust.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("春", "济南的冬天"), (0 until contents.childCount).map { contents.getChildAt(it).findViewById<TextView>(R.id.end_text).text.toString() })
+        // 济南的冬天 is set first; 春 moves after it. (A click, not a finger: the row's set-first icon has no
+        // image in its layout yet and measures 0 high.)
+        tap(contents.getChildAt(1).findViewById(R.id.set_top_iv))
+        touch(adjust, R.id.confirm_tv)
+        settle()
+        shown(adjust.window.decorView, "调整内容成功")
+        assertEquals(listOf("济南的冬天" to 2, "春" to 1), joined.getAsJsonArray("trainings").map { it.asJsonObject.let { t -> t["studyContent"].asString to t["bookOrder"].asInt } })
+        // The plan page, refreshed, shows its first class with the content set first.
+        shown(checkNotNull(showRow(detail.findViewById(R.id.recycler_items), 0)), "济南的冬天")
     }
 
     @Test

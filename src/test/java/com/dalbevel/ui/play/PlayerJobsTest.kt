@@ -345,6 +345,8 @@ class PlayerJobsTest : PlayerJobTest() {
         val row = list.getChildAt(0)
         assertEquals("认识负数", row.findViewById<TextView>(R.id.name_text).text.toString())
         assertTrue(row.isSelected)
+        // The section plays at its normal speed, so the speed button reads as at 1.0 (倍速, not "0.0X").
+        assertEquals("倍速", jdl.findViewById<TextView>(R.id.play_speed_tv).text.toString())
     }
 
     @Test
