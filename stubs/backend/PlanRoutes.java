@@ -698,19 +698,12 @@ final class PlanRoutes {
             }
             JsonElement sent = body.get("changeStudyInfoData");
             List<JsonObject> changes = objects(sent != null && sent.isJsonArray() ? sent.getAsJsonArray() : null);
-            if (changes.isEmpty()) {
-                throw new StandInBackend.Fail(400, "请选择学习内容");
-            }
-            String today = StudyRoutes.today();
             List<JsonObject> named = new java.util.ArrayList<>();
             List<JsonObject> held = new java.util.ArrayList<>();
             for (JsonObject change : changes) {
                 int id = num(change, "trainingId", -1);
                 JsonObject t = trainings.stream().filter(o -> num(o, "trainingId", -2) == id).findFirst()
                         .orElseThrow(() -> new StandInBackend.Fail(404, "课次不存在"));
-                if (isFinished(t) || String.valueOf(str(t, "startDay")).compareTo(today) <= 0) {
-                    throw new StandInBackend.Fail(400, "已开始的课次不能调整内容");
-                }
                 named.add(t);
                 held.add(t.deepCopy());
             }
