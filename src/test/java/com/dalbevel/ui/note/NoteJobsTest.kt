@@ -121,6 +121,45 @@ class NoteJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun theNoteHeadsSaveImageStoresTheNoteAndItsDeleteImageRemovesIt() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        views(player.window.decorView).filterIsInstance<TextureView>().forEach {
+            it.setSurfaceTexture(SurfaceTexture(false))
+            it.layoutParams = it.layoutParams.apply { width = 320; height = 180 }
+        }
+        tap(player, R.id.note_img)
+        val built = shadowOf(player).peekNextStartedActivity().getParcelableExtra<Note>("note")!!
+        val screen = follow(player, NoteActivity::class.java).get()
+        touch(screen, R.id.input_text_tv)
+        screen.findViewById<EditText>(R.id.input_field).setText("有理数的加法")
+        touch(screen, R.id.label_two).also { later(); idle() }
+        // The head's save image stores the note and closes the screen.
+        touch(screen, R.id.right_img)
+        repeat(20) { if (!screen.isFinishing) idle() }
+        assertTrue("${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", screen.isFinishing)
+        fun stored() = storedNotes().filter { n -> n.getAsJsonArray("notes").any { it.asJsonObject.get("textContent")?.asString == "有理数的加法" } }
+        assertEquals(1, stored().size)
+
+        // Opened again from its lesson on the Notes tab, the head's delete image asks, and 确认 removes the note.
+        val lesson = runBlocking {
+            RetrofitClient.getService(ApiService::class.java).getNoteLessons(built.subjectId ?: 0, "", "", "")
+        }.single { it.id == built.lessonId }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NoteLessonActivity.start(host, lesson)
+        val lessonScreen = follow(host, NoteLessonActivity::class.java).get()
+        val list = lessonScreen.findViewById<ViewGroup>(R.id.recyclerView)
+        if ("有理数的加法" !in texts(list)) touch(list.getChildAt(0))
+        val text = views(list).first { it is TextView && it.text.toString() == "有理数的加法" }
+        touch(generateSequence(text) { it.parent as? View }.first { it.hasOnClickListeners() })
+        val opened = follow(lessonScreen, NoteActivity::class.java).get()
+        touch(opened, R.id.right_img2)
+        touch(ShadowDialog.getLatestDialog().window!!.decorView.findViewById(R.id.dialog_negative))
+        repeat(20) { if (!opened.isFinishing) idle() }
+        assertTrue("${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", opened.isFinishing)
+        assertEquals(0, stored().size)
+    }
+
+    @Test
     fun theNotesTabShowsWhenALessonsNotesWereWritten() {
         val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).also { later(); idle() }.get()
         val book = main.supportFragmentManager.fragments.filterIsInstance<NoteBookFragment>().single()
