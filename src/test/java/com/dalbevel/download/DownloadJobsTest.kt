@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Parcel
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.DataBindingUtil
@@ -209,5 +210,23 @@ class DownloadJobsTest : PlayerJobTest() {
 
         // The course page's first lesson, downloaded, plays in the phone player: no data prompt ("使用流量播放") holds it.
         assertTrue(openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get().videoControl.player.isPlaying)
+    }
+
+    @Test
+    fun withNoDownloadsAFingerOnOfflineOpensTheOfflineList() {
+        logIn()
+        service = Robolectric.buildService(DownloadService::class.java).create().get()
+        shadowOf(app as Application).setComponentNameAndServiceForBindService(
+            ComponentName(app, DownloadService::class.java), service.onBind(Intent()))
+        // 我的 → 下载, with nothing downloaded: the empty state shows.
+        val mine = open(MyDownloadActivity::class.java, Intent(app, MyDownloadActivity::class.java))
+        later(500)
+        idle()
+        fun texts(v: View): List<TextView> = (v as? TextView)?.let { listOf(it) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+        assertTrue(texts(mine.get().window.decorView).any { it.isShown && it.text.toString() == "暂无下载课程" })
+        // The finger on 离线 opens the offline list.
+        touch(mine.get(), R.id.offline_btn)
+        follow(mine.get(), CourseOfflineActivity::class.java)
     }
 }
