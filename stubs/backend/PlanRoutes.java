@@ -852,15 +852,12 @@ final class PlanRoutes {
                 }
             }
             boolean editionChanged = !edition.equals(str(plan, "editionCh"));
-            // A change of level alone uses none of the plan's edition changes.
-            if (level == null || editionChanged) {
-                if (num(plan, "editionChanges", 0) >= MAX_CHANGES) {
-                    throw new StandInBackend.Fail(400, "调整次数已用完");
-                }
-                plan.addProperty("edition", edition);
-                plan.addProperty("editionCh", edition);
-                plan.addProperty("editionChanges", num(plan, "editionChanges", 0) + 1);
+            if (num(plan, "editionChanges", 0) >= MAX_CHANGES) {
+                throw new StandInBackend.Fail(400, "调整次数已用完");
             }
+            plan.addProperty("edition", edition);
+            plan.addProperty("editionCh", edition);
+            plan.addProperty("editionChanges", num(plan, "editionChanges", 0) + 1);
             if (level == null) {
                 return changeResult(plan, "调版本成功", "已调整为" + edition);
             }

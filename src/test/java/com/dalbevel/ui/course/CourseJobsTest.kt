@@ -739,9 +739,8 @@ class CourseJobsTest : PlayerJobTest() {
         val adjust = follow(detail, ChangeStudyContentActivity::class.java).get().also { settle() }
         val contents = adjust.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("春", "济南的冬天"), (0 until contents.childCount).map { contents.getChildAt(it).findViewById<TextView>(R.id.end_text).text.toString() })
-        // 济南的冬天 is set first; 春 moves after it. (A click, not a finger: the row's set-first icon has no
-        // image in its layout yet and measures 0 high.)
-        tap(contents.getChildAt(1).findViewById(R.id.set_top_iv))
+        // 济南的冬天 is set first; 春 moves after it.
+        touch(contents.getChildAt(1).findViewById(R.id.set_top_iv))
         touch(adjust, R.id.confirm_tv)
         settle()
         shown(adjust.window.decorView, "调整内容成功")
