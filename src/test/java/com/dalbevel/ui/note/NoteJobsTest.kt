@@ -9,7 +9,6 @@ import com.dalbevel.ui.main.NoteBookFragment
 import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.note.main.MyNoteFragment
 import com.dalbevel.ui.note.main.NoteSubjectFragment
-import android.graphics.SurfaceTexture
 import android.graphics.drawable.BitmapDrawable
 import android.util.Log
 import android.widget.ImageView
@@ -18,7 +17,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.model.GlideUrl
-import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -27,7 +25,6 @@ import app.network.ApiService
 import com.dalbevel.model.note.Note
 import com.dalbevel.ui.note.main.NoteLessonActivity
 import com.dalbevel.ui.play.PlayerJobTest
-import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
@@ -83,21 +80,31 @@ class NoteJobsTest : PlayerJobTest() {
         assertTrue(options.single().isSelected)
     }
 
-    @Test
-    fun noteWithTextAndFrameIsStoredAndShowsInTheNotesTabsLesson() {
-        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
-        // The host's part: a device's display gives the video a surface and a size, which Robolectric's TextureView lacks.
-        views(player.window.decorView).filterIsInstance<TextureView>().forEach {
-            it.setSurfaceTexture(SurfaceTexture(false))
-            it.layoutParams = it.layoutParams.apply { width = 320; height = 180 }
-        }
+    /** Writes [text] in a note from the phone player's note button: the note the player built, and the note screen. */
+    private fun writeNote(text: String): Pair<Note, NoteActivity> {
+        val player = openPhonePlayerWithASurface()
         tap(player, R.id.note_img)
-        val started = shadowOf(player).peekNextStartedActivity()
-        val built = started.getParcelableExtra<Note>("note")!!
+        val built = shadowOf(player).peekNextStartedActivity().getParcelableExtra<Note>("note")!!
         val screen = follow(player, NoteActivity::class.java).get()
         touch(screen, R.id.input_text_tv)
-        screen.findViewById<EditText>(R.id.input_field).setText("相反数的和为零")
+        screen.findViewById<EditText>(R.id.input_field).setText(text)
         touch(screen, R.id.label_two).also { later(); idle() }
+        return built to screen
+    }
+
+    /** The note's lesson as the Notes tab lists it (note/list) and opens it. */
+    private fun openNoteLesson(built: Note): NoteLessonActivity {
+        val lesson = runBlocking {
+            RetrofitClient.getService(ApiService::class.java).getNoteLessons(built.subjectId ?: 0, "", "", "")
+        }.single { it.id == built.lessonId }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        NoteLessonActivity.start(host, lesson)
+        return follow(host, NoteLessonActivity::class.java).get()
+    }
+
+    @Test
+    fun noteWithTextAndFrameIsStoredAndShowsInTheNotesTabsLesson() {
+        val (built, screen) = writeNote("相反数的和为零")
         screen.onBackPressed()
         tap(ShadowDialog.getLatestDialog().window!!.decorView.findViewById(R.id.dialog_negative))
         repeat(20) { if (!screen.isFinishing) idle() }
@@ -107,13 +114,7 @@ class NoteJobsTest : PlayerJobTest() {
         assertEquals(built.sectionId, note.get("sectionId").asString)
         assertTrue(note.get("imageUrl").asString.contains("/note/"))
 
-        // The Notes tab lists the lesson (note/list) and opens it.
-        val lesson = runBlocking {
-            RetrofitClient.getService(ApiService::class.java).getNoteLessons(built.subjectId ?: 0, "", "", "")
-        }.single { it.id == built.lessonId }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        NoteLessonActivity.start(host, lesson)
-        val lessonScreen = follow(host, NoteLessonActivity::class.java).get()
+        val lessonScreen = openNoteLesson(built)
         idle()
         val list = lessonScreen.findViewById<ViewGroup>(R.id.recyclerView)
         if ("相反数的和为零" !in texts(list)) tap(list.getChildAt(0)).also { idle() }
@@ -122,17 +123,7 @@ class NoteJobsTest : PlayerJobTest() {
 
     @Test
     fun theNoteHeadsSaveImageStoresTheNoteAndItsDeleteImageRemovesIt() {
-        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
-        views(player.window.decorView).filterIsInstance<TextureView>().forEach {
-            it.setSurfaceTexture(SurfaceTexture(false))
-            it.layoutParams = it.layoutParams.apply { width = 320; height = 180 }
-        }
-        tap(player, R.id.note_img)
-        val built = shadowOf(player).peekNextStartedActivity().getParcelableExtra<Note>("note")!!
-        val screen = follow(player, NoteActivity::class.java).get()
-        touch(screen, R.id.input_text_tv)
-        screen.findViewById<EditText>(R.id.input_field).setText("有理数的加法")
-        touch(screen, R.id.label_two).also { later(); idle() }
+        val (built, screen) = writeNote("有理数的加法")
         // The head's save image stores the note and closes the screen.
         touch(screen, R.id.right_img)
         repeat(20) { if (!screen.isFinishing) idle() }
@@ -141,12 +132,7 @@ class NoteJobsTest : PlayerJobTest() {
         assertEquals(1, stored().size)
 
         // Opened again from its lesson on the Notes tab, the head's delete image asks, and 确认 removes the note.
-        val lesson = runBlocking {
-            RetrofitClient.getService(ApiService::class.java).getNoteLessons(built.subjectId ?: 0, "", "", "")
-        }.single { it.id == built.lessonId }
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        NoteLessonActivity.start(host, lesson)
-        val lessonScreen = follow(host, NoteLessonActivity::class.java).get()
+        val lessonScreen = openNoteLesson(built)
         val list = lessonScreen.findViewById<ViewGroup>(R.id.recyclerView)
         if ("有理数的加法" !in texts(list)) touch(list.getChildAt(0))
         val text = views(list).first { it is TextView && it.text.toString() == "有理数的加法" }
@@ -174,11 +160,7 @@ class NoteJobsTest : PlayerJobTest() {
     fun notePicturesShowInTheLessonsImageRowsAndAFileThatIsNoPictureFailsToLoad() {
         // The host's part: a device's decoder makes no bitmap of bytes that are no picture (Robolectric's makes up one).
         ShadowBitmapFactory.setAllowInvalidImageData(false)
-        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
-        views(player.window.decorView).filterIsInstance<TextureView>().forEach {
-            it.setSurfaceTexture(SurfaceTexture(false))
-            it.layoutParams = it.layoutParams.apply { width = 320; height = 180 }
-        }
+        val player = openPhonePlayerWithASurface()
         // Three notes on the lesson, each from a frame the player saved. The host's part: a device's frames are pictures
         // (Robolectric's TextureView gives none), here a PNG and a JPEG; the third frame file holds no picture.
         fun picture(w: Int, h: Int, type: String) = java.io.ByteArrayOutputStream().also {

@@ -1,15 +1,12 @@
 package com.dalbevel.ui.play
 
 import android.app.Dialog
-import android.graphics.SurfaceTexture
-import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ask.AskAdapter
-import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
 import com.dalbevel.ui.play.phonePlayer.asklist.MyAskFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -29,12 +26,7 @@ class AskJobsTest : PlayerJobTest() {
 
     @Test
     fun aTextQuestionReachesTheBackendAndShowsInTheAskList() {
-        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
-        // The host's part: a device's display gives the video a surface and a size, which Robolectric's TextureView lacks.
-        views(player.window.decorView).filterIsInstance<TextureView>().forEach {
-            it.setSurfaceTexture(SurfaceTexture(false))
-            it.layoutParams = it.layoutParams.apply { width = 320; height = 180 }
-        }
+        val player = openPhonePlayerWithASurface()
         touchControl(player, R.id.ask_img)
         val sketch = ShadowDialog.getLatestDialog()
         touch(sketch.findViewById(R.id.content_tv))

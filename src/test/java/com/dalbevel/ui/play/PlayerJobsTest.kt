@@ -112,6 +112,20 @@ abstract class PlayerJobTest : JobTest() {
         return follow(host, type).also { idle(100) }
     }
 
+    /**
+     * Opens the phone player on the first M7A lesson. The host's part: a device's display gives the video a surface
+     * and a size, which Robolectric's TextureView lacks.
+     */
+    protected fun openPhonePlayerWithASurface(): PhonePlayerActivity {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        views(player.window.decorView).filterIsInstance<android.view.TextureView>().forEach {
+            it.setSurfaceTexture(android.graphics.SurfaceTexture(false))
+            it.layoutParams = it.layoutParams.apply { width = 320; height = 180 }
+        }
+        return player
+    }
+
     /** The address the playing media player plays (a preloaded next section waits prepared beside it). */
     protected fun playingAddress(): DataSource = media.last { it.state == ShadowMediaPlayer.State.STARTED }.dataSource
 
