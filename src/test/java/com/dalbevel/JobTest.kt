@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.util2.ClickThrottle
 import backend.HostRewrite
 import backend.StandInBackend
+import com.bumptech.glide.Glide
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.ui.login.LoginActivity
 import com.dalbevel.ui.login.LoginViewModel
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import okhttp3.OkHttpClient
 import result.RetrofitClient
 import java.time.Duration
 
@@ -52,7 +54,15 @@ abstract class JobTest {
         // RetrofitClient keeps its shared client for the whole JVM: drop it so it is built with this test's HostRewrite.
         RetrofitClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(null, null)
         backend = StandInBackend()
-        RetrofitClient.addInterceptor(HostRewrite(backend.start(0)))
+        val rewrite = HostRewrite(backend.start(0))
+        RetrofitClient.addInterceptor(rewrite)
+        // The shared base client, which the app's Glide module loads pictures through, goes there too (once per JVM:
+        // its rewrite is pointed at each test's stand-in below), and Glide starts with it.
+        if (RetrofitClient.getOkHttpClient().interceptors.none { it is HostRewrite }) {
+            RetrofitClient::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }
+                .set(null, OkHttpClient.Builder().addInterceptor(rewrite).build())
+            Glide.tearDown()
+        }
         // Clients built once per JVM (the statistics uploader) keep earlier tests' rewrites: all point here.
         val rewrites = RetrofitClient::class.java.getDeclaredField("interceptors").apply { isAccessible = true }.get(null) as List<*>
         val target = HostRewrite::class.java.getDeclaredField("target").apply { isAccessible = true }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.Signature
 import backend.HostRewrite
 import backend.StandInBackend
+import okhttp3.OkHttpClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +24,11 @@ class ProgramStart {
     @Test fun start() {
         val backend = StandInBackend()
         val base = backend.start(0)
-        RetrofitClient.addInterceptor(HostRewrite(base))
+        val rewrite = HostRewrite(base)
+        RetrofitClient.addInterceptor(rewrite)
+        // The shared base client too: the app's Glide module loads the server's pictures through it.
+        RetrofitClient::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }
+            .set(null, OkHttpClient.Builder().addInterceptor(rewrite).build())
         println("Stand-in backend: $base")
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import com.bumptech.glide.module.AppGlideModule;
@@ -17,6 +18,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 
 import app.util2.FileUtils;
 
+@GlideModule
 public final class MyAppGlideModule extends AppGlideModule {
 
     @Override

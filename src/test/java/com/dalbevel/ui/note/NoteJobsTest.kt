@@ -12,11 +12,7 @@ import com.dalbevel.ui.note.main.NoteSubjectFragment
 import android.graphics.drawable.BitmapDrawable
 import android.util.Log
 import android.widget.ImageView
-import backend.HostRewrite
-import com.bumptech.glide.Glide
-import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.model.GlideUrl
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -42,7 +38,6 @@ import org.robolectric.shadows.ShadowLog
 import result.RetrofitClient
 import java.awt.image.BufferedImage
 import java.io.File
-import java.io.InputStream
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -184,9 +179,6 @@ class NoteJobsTest : PlayerJobTest() {
             storedNotes().single { n -> n.getAsJsonArray("notes").any { it.asJsonObject.get("textContent")?.asString == text } }.get("imageUrl").asString
         }
 
-        // The host's part: Glide's client (the app's base OkHttp client) reaches the stand-in, as the other clients do.
-        Glide.get(app).registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(
-            RetrofitClient.getOkHttpClient().newBuilder().addInterceptor(HostRewrite(backend.baseUrl())).build()))
         // Notes tab → 数学 → the lesson → its image rows.
         val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).also { later(); idle() }.get()
         val maths = main.supportFragmentManager.fragments.filterIsInstance<NoteBookFragment>().single()
@@ -207,6 +199,5 @@ class NoteJobsTest : PlayerJobTest() {
         val causes = glideLog.filter { it.msg.startsWith("Load failed for [${urls["不是图"]}]") }
             .flatMap { (it.throwable as GlideException).rootCauses }
         assertTrue(why, causes.isNotEmpty() && causes.none { it is LinkageError })
-        Glide.tearDown()  // the next test's Glide starts with the app's own client
     }
 }
