@@ -78,7 +78,7 @@ public class ActivityStudyRemindBinding extends SettingsBinding3 {
   }
 
   private ActivityStudyRemindBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (View) bindings[0], (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4], (AppCompatImageView) bindings[5], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[7], (ConstraintLayout) bindings[8], (AppCompatImageView) bindings[9], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11], (ExpandableLayout) bindings[12], (StateHeadLayout) bindings[13], (View) bindings[14], (View) bindings[15], (View) bindings[16], (View) bindings[17], (View) bindings[18], (ConstraintLayout) bindings[19], (AppCompatTextView) bindings[20], (AppCompatImageView) bindings[21], (AppCompatTextView) bindings[22], (AppCompatImageView) bindings[23], (AppCompatTextView) bindings[24], (View) bindings[25], (View) bindings[26], (View) bindings[27], (ConstraintLayout) bindings[28], (AppCompatImageView) bindings[29], (AppCompatTextView) bindings[30], (AppCompatTextView) bindings[31], (AppCompatTextView) bindings[32], (AppCompatImageView) bindings[33], (AppCompatTextView) bindings[34], (ShSwitchView) bindings[35], (AppCompatImageView) bindings[36], (AppCompatImageView) bindings[37], (AppCompatTextView) bindings[38], (View) bindings[39], (AppCompatTextView) bindings[40], (AppCompatImageView) bindings[41], (AppCompatTextView) bindings[42], (AppCompatTextView) bindings[43], (View) bindings[44]);
+    super(bindingComponent, root, 1, (View) bindings[0], (AppCompatTextView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4], (AppCompatImageView) bindings[5], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[7], (ConstraintLayout) bindings[8], (AppCompatImageView) bindings[9], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[11], (ExpandableLayout) bindings[12], (StateHeadLayout) bindings[13], (View) bindings[14], (View) bindings[15], (View) bindings[16], (View) bindings[17], (View) bindings[18], (ConstraintLayout) bindings[19], (AppCompatTextView) bindings[20], (AppCompatImageView) bindings[21], (AppCompatTextView) bindings[22], (AppCompatImageView) bindings[23], (AppCompatTextView) bindings[24], (View) bindings[25], (View) bindings[26], (View) bindings[27], (ConstraintLayout) bindings[28], (AppCompatImageView) bindings[29], (AppCompatTextView) bindings[30], (AppCompatTextView) bindings[31], (AppCompatTextView) bindings[32], (AppCompatImageView) bindings[33], (AppCompatTextView) bindings[34], (ShSwitchView) bindings[35], (AppCompatImageView) bindings[36], (AppCompatImageView) bindings[37], (AppCompatTextView) bindings[38], (View) bindings[39], (AppCompatTextView) bindings[40], (AppCompatImageView) bindings[41], (AppCompatTextView) bindings[42], (AppCompatTextView) bindings[43], (View) bindings[44]);
     setRootTag(root);
     invalidateAll();
   }
@@ -125,7 +125,14 @@ public class ActivityStudyRemindBinding extends SettingsBinding3 {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Field 0 is the expanded flag (the screen's remindEnabled).
+    if (localFieldId != 0 || fieldId != 0) {
+      return false;
+    }
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
@@ -134,6 +141,12 @@ public class ActivityStudyRemindBinding extends SettingsBinding3 {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      updateRegistration(0, expanded);
+      // content_layout (the time, days and repeat rows and save) opens and closes with the flag;
+      // the first binding puts it in place without animating.
+      this.contentLayout.setExpanded(expanded != null && expanded.get(), (dirtyFlags & 0x2L) == 0);
     }
   }
 }
