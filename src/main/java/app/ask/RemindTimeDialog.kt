@@ -12,6 +12,7 @@ import app.dialog4.FullScreenDialog
 import app.databinding.WheelPickerBinding2
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 import java.util.Locale
 
 open class RemindTimeDialog protected constructor(context: Context?) :
@@ -32,8 +33,8 @@ open class RemindTimeDialog protected constructor(context: Context?) :
         fun build(): RemindTimeDialog {
             val inflate = LayoutInflater.from(context)
             binding = DataBindingUtil.inflate(inflate, R.layout.dialog_remind_time, null, false)
-            // Display height is passed as the layout width.
-            dialog.setContentView(binding.root, ViewGroup.LayoutParams(getDisplayHeight(), ViewGroup.LayoutParams.WRAP_CONTENT))
+            // The display's shorter side is the layout width (its height on a landscape pad), so a phone shows it whole.
+            dialog.setContentView(binding.root, ViewGroup.LayoutParams(minOf(getDisplayHeight(), getDisplayWidth()), ViewGroup.LayoutParams.WRAP_CONTENT))
             dialog.window?.attributes?.gravity = Gravity.BOTTOM
             // Closing by back or outside tap calls no listener.
             dialog.setCancelable(true)

@@ -14,6 +14,7 @@ import app.common.RemindWeek
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
@@ -35,7 +36,7 @@ open class RemindWeekDialog protected constructor(context: Context?) :
         fun build(): RemindWeekDialog {
             val inflate = LayoutInflater.from(context)
             binding = DataBindingUtil.inflate(inflate, R.layout.dialog_remind_week, null, false)
-            dialog.setContentView(binding.root, ViewGroup.LayoutParams(getDisplayHeight(), ViewGroup.LayoutParams.WRAP_CONTENT))
+            dialog.setContentView(binding.root, ViewGroup.LayoutParams(minOf(getDisplayHeight(), getDisplayWidth()), ViewGroup.LayoutParams.WRAP_CONTENT))
             dialog.window?.attributes?.gravity = Gravity.BOTTOM
             dialog.setCancelable(true)
             dialog.setCanceledOnTouchOutside(true)

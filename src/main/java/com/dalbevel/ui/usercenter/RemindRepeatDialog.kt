@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.CalendarUtils
 import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 import app.databinding.ListHeaderBinding2
 import app.databinding.PairItemBinding
 import app.dialog4.FullScreenDialog
@@ -67,7 +68,7 @@ open class RemindRepeatDialog protected constructor(context: Context?) :
             )
             dialog.setContentView(
                 binding.root,
-                ViewGroup.LayoutParams(getDisplayHeight(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                ViewGroup.LayoutParams(minOf(getDisplayHeight(), getDisplayWidth()), ViewGroup.LayoutParams.WRAP_CONTENT)
             )
             dialog.window?.attributes?.gravity = Gravity.BOTTOM
             dialog.setCancelable(true)
