@@ -1,0 +1,97 @@
+package com.dalbevel.ui.usercenter
+
+import android.Manifest
+import android.app.Application
+import android.graphics.Rect
+import android.provider.CalendarContract
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import app.ask.RemindWeekDialog
+import com.dalbevel.JobTest
+import com.dalbevel.ui.main.phone.PhoneMainActivity
+import com.dalbevel.utils.CalendarUtils
+import com.zenvaro.jd100.R
+import com.zenvaro.widget.WheelView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** 我的 → 学习提醒: the weekly study reminder set by finger and written to the calendar. */
+@RunWith(RobolectricTestRunner::class)
+class RemindJobsTest : JobTest() {
+
+    private fun find(root: View, test: (View) -> Boolean): View? {
+        if (test(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** The view that a finger on [text] under [root] taps: the text's nearest ancestor that listens. */
+    private fun target(root: View, text: String): View {
+        var v = checkNotNull(find(root) { it is TextView && it.text.toString() == text }) { "no \"$text\" shown" }
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        return v
+    }
+
+    private fun dialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun reminderSetFromItsRowsIsSavedToTheCalendar() {
+        shadowOf(app as Application).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        val main = open(PhoneMainActivity::class.java).get()
+        touch(target(main.window.decorView, "我的"))
+        touch(target(main.window.decorView, "学习提醒"))
+        val remind = follow(main, StudyRemindActivity::class.java).get()
+        val screen = remind.window.decorView
+
+        // Switch off, nothing set: save is not offered.
+        assertFalse(remind.findViewById<View>(R.id.section_hint).getGlobalVisibleRect(Rect()))
+        touch(remind, R.id.switch_view)
+
+        // The time: 下午 8:30 on the wheels (the user scrolls them there), then 确定.
+        touch(remind, R.id.footer_divider)
+        dialogView().findViewById<WheelView>(R.id.year_wheel).setSelectedItemPosition(1)
+        dialogView().findViewById<WheelView>(R.id.month_wheel).setSelectedItemPosition(7)
+        dialogView().findViewById<WheelView>(R.id.day_wheel).setSelectedItemPosition(30)
+        touch(dialogView().findViewById(R.id.confirm_tv))
+        assertEquals("下午 08:30", text(screen, R.id.switch_label))
+
+        // The days: Monday and Wednesday only (today's day starts picked).
+        touch(remind, R.id.footer_divider2)
+        val weekList = dialogView().findViewById<RecyclerView>(R.id.list_view)
+        val days = (weekList.adapter as RemindWeekDialog.WeekAdapter).data
+        val wanted = setOf("周一", "周三")
+        for (day in days.sortedBy { it.showName !in wanted }) if (day.select != (day.showName in wanted)) touch(target(weekList, day.showName))
+        touch(dialogView().findViewById(R.id.confirm_tv))
+        assertEquals("周一 周三", text(screen, R.id.footer_subtitle))
+
+        // The repeat span: 3个月内.
+        touch(remind, R.id.item_divider)
+        touch(target(dialogView(), "3个月内"))
+        assertEquals("3个月内", text(screen, R.id.item_subtitle))
+        assertEquals("周一 周三 (3个月内重复)", text(screen, R.id.section_value))
+
+        touch(remind, R.id.section_hint)
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast())
+        val event = shadowOf(remind.contentResolver).insertStatements
+            .single { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues
+        assertEquals("晨光课堂学习提醒", event.getAsString(CalendarContract.Events.TITLE))
+        assertTrue(event.getAsString(CalendarContract.Events.RRULE), event.getAsString(CalendarContract.Events.RRULE).contains("BYDAY=MO,WE;"))
+        assertEquals("20:30" to 90, CalendarUtils.loadSavedEvent()!!.let { it.pointTime to it.duration })
+        // Saved: the rows and save close again.
+        later()
+        assertFalse(remind.findViewById<View>(R.id.section_hint).getGlobalVisibleRect(Rect()))
+    }
+}
