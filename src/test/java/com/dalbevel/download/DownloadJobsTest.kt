@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.DataBindingUtil
+import androidx.test.platform.app.InstrumentationRegistry
 import app.databinding.DownloadItemBinding4
 import app.dialog4.CustomDialog
 import app.download.DownloadedLessonAdapter
@@ -119,6 +120,7 @@ class DownloadJobsTest : PlayerJobTest() {
         data().getAsJsonArray("users")[0].asJsonObject.addProperty("ischargeaccount", 1)
         val select = openDownloadSelect()
         touch(select, R.id.right_tv)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val handouts = follow(select, HandoutsDownloadActivity::class.java).get()
         val list = handouts.findViewById<RecyclerView>(R.id.recyclerView)
         tap(rows(list).single())
@@ -129,7 +131,8 @@ class DownloadJobsTest : PlayerJobTest() {
         repeat(100) { if (state() != "已完成") idle(5) }
         assertEquals("已完成", state())
         assertEquals("%PDF", File(adapter.data.single().filePath).readText().take(4))
-        tap(rows(list).single())
+        // A finger at the downloaded row's centre opens it: the row lies whole in the screen's one scroller.
+        touch(rows(list).single())
         val preview = follow(handouts, HandoutsPreviewActivity::class.java).get()
 
         // 分享: the dialog's row shows the handout's share link, the system share sends it, and it leads to the file.
