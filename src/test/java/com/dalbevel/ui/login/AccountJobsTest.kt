@@ -1,12 +1,17 @@
 package com.dalbevel.ui.login
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.test.platform.app.InstrumentationRegistry
 import app.databinding.PersonalInfoBinding
 import app.databinding.PwdChangeBinding
 import backend.StandInBackend
@@ -23,7 +28,6 @@ import com.dalbevel.ui.userinfo.PwdChangeActivity
 import com.dalbevel.ui.userinfo.UpdatePersonalInfoActivity
 import com.dalbevel.utils.UserUtils
 import com.dalbevel.utils.Utils
-import com.zenvaro.widget.WheelView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
@@ -64,56 +68,73 @@ class AccountJobsTest : JobTest() {
         return null
     }
 
-    /** Taps the row or item that shows [text] under [root]. */
-    private fun tapText(root: View, text: String) {
+    /** Taps the row or item that shows [text] under [root]; with [finger], as a finger does at its centre. */
+    private fun tapText(root: View, text: String, finger: Boolean = false) {
         var target = checkNotNull(find(root) { it is TextView && it.text.toString() == text }) { "no \"$text\" shown" }
         while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
-        tap(target)
+        if (finger) touch(target) else tap(target)
+    }
+
+    /** A finger taps the row under the picked one on a wheel, which rolls it on by one. */
+    private fun touchNextOnWheel(wheel: View) {
+        touch(wheel) // scrolls it into sight and checks that a finger reaches it
+        val at = IntArray(2).also { wheel.getLocationInWindow(it) }
+        val x = at[0] + wheel.width / 2f
+        val y = at[1] + wheel.height * 5 / 6f
+        val t = SystemClock.uptimeMillis()
+        wheel.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        wheel.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        // The wheel rolls as the screen draws its frames.
+        repeat(3) { later(300); wheel.rootView.draw(Canvas(Bitmap.createBitmap(wheel.rootView.width, wheel.rootView.height, Bitmap.Config.ARGB_8888))) }
     }
 
     private fun latestDialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
     @Test
     fun personalInfoEditFromTheInfoRowsIsStored() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val me = meTab(open(PhoneMainActivity::class.java).get())
         val info = open(PersonalInfoActivity::class.java).get()
-        tap(info, R.id.nike_tv)
+        touch(info, R.id.nike_tv)
         val update = follow(info, UpdatePersonalInfoActivity::class.java).get()
         bindingOf<PersonalInfoBinding>(update).birthdayInput.setText("小林同学")
-        tap(update, R.id.sex_tv)
+        touch(update, R.id.sex_tv)
         tapText(latestDialogView(), "女")
-        tap(update, R.id.save_btn)
+        touch(update, R.id.save_btn)
         assertTrue(update.isFinishing)
 
-        /** Area, school and grade: 高中, the year of entry at [year] on the year wheel (the user scrolls it there). */
-        fun changeArea(year: Int) {
-            tap(info, R.id.region_tv)
+        /** Area, school and grade picked by finger: 高中, entered in the wheel's first year, or in the [nextYear]. */
+        fun changeArea(nextYear: Boolean): String {
+            touch(info, if (nextYear) R.id.grade_tv else R.id.region_tv)
             val area = follow(info, ChooseAreaActivity::class.java).get()
-            tap(area, R.id.area_tv)
-            val areaDialog = latestDialogView()
-            for (name in listOf("北京", "海淀区", "中关村街道")) tapText(areaDialog, name)
-            tap(area, R.id.school_tv)
-            tap(latestDialogView().findViewById(R.id.label2))
-            tap(area, R.id.grade_tv)
-            latestDialogView().findViewById<WheelView>(R.id.right_wheel).setSelectedItemPosition(year)
-            tap(latestDialogView().findViewById(R.id.confirm_text))
-            tap(area, R.id.save_btn)
+            val count = area.findViewById<TextView>(R.id.name_label_text_view).text.toString()
+            touch(area, R.id.area_tv)
+            for (name in listOf("北京", "海淀区", "中关村街道")) tapText(latestDialogView(), name, finger = true)
+            touch(area, R.id.school_tv)
+            touch(latestDialogView().findViewById(R.id.label2))
+            touch(area, R.id.grade_tv)
+            if (nextYear) touchNextOnWheel(latestDialogView().findViewById(R.id.right_wheel))
+            touch(latestDialogView().findViewById(R.id.confirm_text))
+            touch(area, R.id.save_btn)
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
             assertTrue(area.isFinishing)
+            return count
         }
-        changeArea(0)
+        // The area and grade change counts against the yearly limit (it had been changed once).
+        assertEquals("注：每学年可修改三次（已修改1次）", changeArea(false))
 
         val user = storedUser()
         assertEquals("小林同学", user["nickname"].asString)
         assertEquals(0, user["sex"].asInt)
         assertEquals(listOf("北京", "海淀区", "中关村街道", "实验中学"),
             listOf("province", "districtname", "subdistrictname", "school").map { user[it].asString })
-        // The area and grade change counts against the yearly limit (it had been changed once).
         assertEquals(2, user["hasright"].asInt)
         // The Me tab's head ("school | grade") reads each new grade (entered two school years ago, then one).
         fun headGrade() = me.findViewById<TextView>(R.id.subtitle_text).text.split(" | ").last()
         val grades = listOf(headGrade())
-        changeArea(1)
+        assertEquals("注：每学年可修改三次（已修改2次）", changeArea(true))
         assertEquals(listOf("高三", "高二"), grades + headGrade())
+        assertEquals(3, storedUser()["hasright"].asInt)
     }
 
     private fun meTab(main: PhoneMainActivity): View =
