@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.model.Area
+import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
 import app.databinding.DialogAreaBinding
 import app.databinding.ItemAreaBinding
@@ -240,7 +241,7 @@ open class AreaDialog protected constructor(context: Context?) :
                 false
             )
             val layoutParams = ViewGroup.LayoutParams(
-                getDisplayWidth(),
+                minOf(getDisplayHeight(), getDisplayWidth()),
                 (getDisplayWidth() * 0.6f).toInt()
             )
             dialog.setContentView(binding.root, layoutParams)

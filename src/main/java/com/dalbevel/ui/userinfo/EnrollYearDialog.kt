@@ -15,6 +15,7 @@ import com.zenvaro.jd100.R
 import com.zenvaro.widget.WheelItem
 import com.zenvaro.widget.WheelView
 import com.dalbevel.model.EnrollYearNow
+import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
 import app.databinding.WheelPickerBinding
 import app.dialog4.FullScreenDialog
@@ -83,7 +84,7 @@ open class EnrollYearDialog protected constructor(context: Context) :
             binding = DataBindingUtil.inflate(inflater, R.layout.dialog_enroll_year, null, false)
             dialog.setContentView(
                 binding!!.getRoot(), ViewGroup.LayoutParams(
-                    getDisplayWidth(), ViewGroup.LayoutParams.WRAP_CONTENT
+                    minOf(getDisplayHeight(), getDisplayWidth()), ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             )
             val window: Window? = dialog.getWindow()

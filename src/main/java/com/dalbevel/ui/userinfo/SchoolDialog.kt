@@ -12,6 +12,7 @@ import com.zenvaro.http.HttpRequest
 import com.zenvaro.jd100.R
 import com.dalbevel.model.School
 import com.dalbevel.utils.UserUtils
+import com.dalbevel.utils.getDisplayHeight
 import com.dalbevel.utils.getDisplayWidth
 import app.databinding.WheelViewBinding
 import app.dialog4.FullScreenDialog
@@ -71,7 +72,7 @@ class SchoolDialog protected constructor(context: Context?) :
             binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_school, null, false)
             dialog.setContentView(
                 binding.root,
-                ViewGroup.LayoutParams(getDisplayWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                ViewGroup.LayoutParams(minOf(getDisplayHeight(), getDisplayWidth()), ViewGroup.LayoutParams.WRAP_CONTENT)
             )
             dialog.window?.attributes?.gravity = Gravity.BOTTOM
             dialog.setCancelable(true)
