@@ -241,7 +241,7 @@ open class AreaDialog protected constructor(context: Context?) :
                 false
             )
             val layoutParams = ViewGroup.LayoutParams(
-                getDisplayHeight(),
+                minOf(getDisplayHeight(), getDisplayWidth()),
                 (getDisplayWidth() * 0.6f).toInt()
             )
             dialog.setContentView(binding.root, layoutParams)
