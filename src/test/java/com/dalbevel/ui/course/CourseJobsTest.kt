@@ -844,6 +844,8 @@ class CourseJobsTest : PlayerJobTest() {
         val subjects = proxy.findViewById<ViewGroup>(R.id.content_layout).getChildAt(0) as RecyclerView
         tapText(subjects, "数学")
         assertEquals(listOf(true, false), listOf("数学", "英语").map { row(subjects, it).isSelected })
+        // The picked subject's choices come below the subjects, as wide as the screen.
+        assertEquals(subjects.width, proxy.findViewById<ViewGroup>(R.id.content_layout).getChildAt(1).width)
         tap(proxy, R.id.submit_apply)
         settle()
         val infos = list("planApplications").last().asJsonObject.getAsJsonArray("infos").map { it.asJsonObject }
