@@ -87,7 +87,7 @@ abstract class JobTest {
     }
 
     /** Logs in as a user does: phone typed, agreement ticked, code asked for, code typed. */
-    protected fun logIn() {
+    protected fun logIn(phone: String = this.phone) {
         DataStoreProperty.updateAppStatementStatus = true
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
         login.get().findViewById<EditText>(R.id.mobile_et).setText(phone)
