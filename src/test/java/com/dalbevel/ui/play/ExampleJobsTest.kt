@@ -3,6 +3,7 @@ package com.dalbevel.ui.play
 import android.util.Base64
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
 import com.dalbevel.ui.play.phonePlayer.catalog.PhonePlayerCatalogFragment
 import com.zenvaro.jd100.R
@@ -49,6 +50,41 @@ class ExampleJobsTest : PlayerJobTest() {
         val done = stored("stats").single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "1" }
         assertEquals("7112", done["cellid"].asString)
         assertTrue("example time ${done["usetime"]}", done["usetime"].asInt >= 6)
+    }
+
+    @Test
+    fun theLayersCloseShowsAtItsTopEndCornerAndAFingerOnItEndsTheExample() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        touchControl(player, R.id.btn_next)
+        idle(50)
+        assertEquals("7112", player.viewModel.section.sectionId)
+        val layer = player.hdExampleLayout
+        val page = shadowOf(layer.findViewById<WebView>(R.id.webView)).getJavascriptInterface("android") as JsBridge
+        page.goApp("""{"action":"documentReady"}""")
+        later(6_000)
+        page.goApp("""{"action":"get_section"}""")
+        page.goApp("""{"action":"example_ready"}""")
+        later(3_000)
+
+        // The close shows its picture, a finger's size, at the layer's top end corner.
+        val close = layer.findViewById<ImageView>(R.id.close_img)
+        assertEquals(R.drawable.ic_close, shadowOf(close.drawable).createdFromResId)
+        val density = close.resources.displayMetrics.density
+        assertTrue("close ${close.width}x${close.height}", close.width >= 40 * density && close.height >= 40 * density)
+        val at = IntArray(2).also { close.getLocationInWindow(it) }
+        val layerAt = IntArray(2).also { layer.getLocationInWindow(it) }
+        assertEquals(layerAt[1], at[1])
+        assertEquals(layerAt[0] + layer.width, at[0] + close.width)
+
+        assertFalse(player.videoControl.player.isPlaying)
+        touch(close)  // fails unless a finger reaches it, uncovered
+        later(500)
+        assertNotEquals(View.VISIBLE, layer.visibility)
+        assertTrue(player.videoControl.player.isPlaying)
+        idle(50)  // the example's end record reaches the backend on an IO thread
+        val done = stored("stats").single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "1" }
+        assertEquals("7112", done["cellid"].asString)
+        assertTrue("example time ${done["usetime"]}", done["usetime"].asInt >= 3)
     }
 
     @Test
