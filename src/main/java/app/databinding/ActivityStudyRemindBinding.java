@@ -144,9 +144,12 @@ public class ActivityStudyRemindBinding extends SettingsBinding3 {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       updateRegistration(0, expanded);
-      // content_layout (the time, days and repeat rows and save) opens and closes with the flag;
-      // the first binding puts it in place without animating.
-      this.contentLayout.setExpanded(expanded != null && expanded.get(), (dirtyFlags & 0x2L) == 0);
+      // The screen opens and closes content_layout itself (expand() for a saved or new event,
+      // collapse() on clear). The flag (remindEnabled) is an edit under way: inside the rows it
+      // shows save while editing, and otherwise cancel_text, which starts an edit.
+      boolean editing = expanded != null && expanded.get();
+      this.sectionHint.setVisibility(editing ? View.VISIBLE : View.GONE);
+      this.cancelText.setVisibility(editing ? View.GONE : View.VISIBLE);
     }
   }
 }

@@ -46,18 +46,35 @@ class RemindJobsTest : JobTest() {
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
+    /** Whether [id] shows on the screen (a view gone keeps its old bounds, so both are asked). */
+    private fun shown(remind: StudyRemindActivity, id: Int) = remind.findViewById<View>(id).let { it.isShown && it.getGlobalVisibleRect(Rect()) }
+
+    /** The days row's dialog: a finger picks [wanted] (picked first, so one stays picked) and unpicks the rest, then 确定. */
+    private fun pickDays(remind: StudyRemindActivity, vararg wanted: String) {
+        touch(remind, R.id.footer_divider2)
+        val weekList = dialogView().findViewById<RecyclerView>(R.id.list_view)
+        val days = (weekList.adapter as RemindWeekDialog.WeekAdapter).data
+        for (day in days.sortedBy { it.showName !in wanted }) if (day.select != (day.showName in wanted)) touch(target(weekList, day.showName))
+        touch(dialogView().findViewById(R.id.confirm_tv))
+    }
+
+    /** The calendar rule that the last save wrote. */
+    private fun savedRule(remind: StudyRemindActivity) = shadowOf(remind.contentResolver).insertStatements
+        .last { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues.getAsString(CalendarContract.Events.RRULE)
+
     @Test
-    fun reminderSetFromItsRowsIsSavedToTheCalendar() {
+    fun reminderSetFromItsRowsIsSavedToTheCalendarAndChangedAfterAReopen() {
         shadowOf(app as Application).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val main = open(PhoneMainActivity::class.java).get()
         touch(target(main.window.decorView, "我的"))
         touch(target(main.window.decorView, "学习提醒"))
-        val remind = follow(main, StudyRemindActivity::class.java).get()
+        val remindController = follow(main, StudyRemindActivity::class.java)
+        val remind = remindController.get()
         val screen = remind.window.decorView
 
         // Switch off, nothing set: save is not offered.
-        assertFalse(remind.findViewById<View>(R.id.section_hint).getGlobalVisibleRect(Rect()))
+        assertFalse(shown(remind, R.id.section_hint))
         touch(remind, R.id.switch_view)
 
         // The time: 下午 8:30 on the wheels (the user scrolls them there), then 确定.
@@ -69,12 +86,7 @@ class RemindJobsTest : JobTest() {
         assertEquals("下午 08:30", text(screen, R.id.switch_label))
 
         // The days: Monday and Wednesday only (today's day starts picked).
-        touch(remind, R.id.footer_divider2)
-        val weekList = dialogView().findViewById<RecyclerView>(R.id.list_view)
-        val days = (weekList.adapter as RemindWeekDialog.WeekAdapter).data
-        val wanted = setOf("周一", "周三")
-        for (day in days.sortedBy { it.showName !in wanted }) if (day.select != (day.showName in wanted)) touch(target(weekList, day.showName))
-        touch(dialogView().findViewById(R.id.confirm_tv))
+        pickDays(remind, "周一", "周三")
         assertEquals("周一 周三", text(screen, R.id.footer_subtitle))
 
         // The repeat span: 3个月内.
@@ -90,8 +102,40 @@ class RemindJobsTest : JobTest() {
         assertEquals("晨光课堂学习提醒", event.getAsString(CalendarContract.Events.TITLE))
         assertTrue(event.getAsString(CalendarContract.Events.RRULE), event.getAsString(CalendarContract.Events.RRULE).contains("BYDAY=MO,WE;"))
         assertEquals("20:30" to 90, CalendarUtils.loadSavedEvent()!!.let { it.pointTime to it.duration })
-        // Saved: the rows and save close again.
+        // Saved: save gives way to the edit entry (cancel_text).
         later()
-        assertFalse(remind.findViewById<View>(R.id.section_hint).getGlobalVisibleRect(Rect()))
+        assertFalse(shown(remind, R.id.section_hint))
+
+        // Left by the head arrow and opened again from 我的: the saved reminder's rows show, and a finger changes it.
+        touch(remind, R.id.left_img)
+        assertTrue(remind.isFinishing)
+        remindController.pause().stop().destroy()
+        touch(target(main.window.decorView, "学习提醒"))
+        val again = follow(main, StudyRemindActivity::class.java).get()
+        val screen2 = again.window.decorView
+        assertEquals("下午 08:30", text(screen2, R.id.switch_label))
+        assertFalse(shown(again, R.id.section_hint))
+        touch(again, R.id.cancel_text)
+        touch(again, R.id.footer_divider)
+        dialogView().findViewById<WheelView>(R.id.year_wheel).setSelectedItemPosition(0)
+        dialogView().findViewById<WheelView>(R.id.month_wheel).setSelectedItemPosition(6)
+        dialogView().findViewById<WheelView>(R.id.day_wheel).setSelectedItemPosition(15)
+        touch(dialogView().findViewById(R.id.confirm_tv))
+        pickDays(again, "周日", "周二")
+        touch(again, R.id.item_divider)
+        touch(target(dialogView(), "1年内"))
+        assertEquals("周日 周二 (1年内重复)", text(screen2, R.id.section_value))
+        touch(again, R.id.section_hint)
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(savedRule(again), savedRule(again).contains("BYDAY=SU,TU;"))
+        assertEquals("07:15" to 360, CalendarUtils.loadSavedEvent()!!.let { it.pointTime to it.duration })
+        later()
+        assertFalse(shown(again, R.id.section_hint))
+
+        // Switched off: the reminder is cleared and its rows close.
+        touch(again, R.id.switch_view)
+        later()
+        assertEquals(null, CalendarUtils.loadSavedEvent())
+        assertFalse(shown(again, R.id.footer_divider))
     }
 }
