@@ -788,6 +788,9 @@ final class PlanRoutes {
             return out;
         });
         b.route("/planclass/v2/user/studentApplyInfo", TOKEN, ENVELOPE, c -> {
+            // Each grade's subjects on sale, with the plans' levels, the sale's mode (its code, named
+            // by the plan on sale) and its class days, periods and first dates.
+            JsonElement levels = s.configValue("studyLevels");
             java.util.Map<String, JsonObject> grades = new java.util.LinkedHashMap<>();
             for (JsonObject sale : objects(s.list("planSales"))) {
                 JsonObject grade = grades.computeIfAbsent(str(sale, "gradeCh"), k -> {
@@ -799,6 +802,13 @@ final class PlanRoutes {
                 });
                 JsonObject subject = new JsonObject();
                 subject.addProperty("subjectName", str(sale, "subject"));
+                subject.add("levels", levels == null ? new JsonArray() : levels.deepCopy());
+                JsonObject mode = new JsonObject();
+                mode.addProperty("type", str(sale, "saleMode"));
+                mode.addProperty("desc", str(sale, "courseName"));
+                JsonArray modes = new JsonArray();
+                modes.add(mode);
+                subject.add("saleModes", modes);
                 subject.add("cycles", cycles(sale));
                 grade.getAsJsonArray("groups").add(subject);
             }

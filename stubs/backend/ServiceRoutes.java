@@ -264,8 +264,13 @@ final class ServiceRoutes {
             s.list("leadLearnEvaluations").add(e);
             return JsonNull.INSTANCE;
         });
-        b.route("/planclass/v1/user/hasQuestionnaire", TOKEN, ENVELOPE, c ->
-                obj("hasSurvey", Store.bool(c.user, "surveyDone")));
+        b.route("/planclass/v1/user/hasQuestionnaire", TOKEN, ENVELOPE, c -> {
+            // An account whose plans are applied for by proxy (proxyApply) is sent to 代申请 (-10006).
+            if (Store.bool(c.user, "proxyApply")) {
+                throw new StandInBackend.Fail(-10006, "请代申请");
+            }
+            return obj("hasSurvey", Store.bool(c.user, "surveyDone"));
+        });
         b.route("/planclass/v1/user/saveQuestionnaire", TOKEN, ENVELOPE, c -> {
             c.user.addProperty("surveyDone", true);
             return JsonNull.INSTANCE;
