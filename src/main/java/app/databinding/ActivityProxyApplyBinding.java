@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import com.zenvaro.jd100.BR;
 import com.zenvaro.jd100.R;
 import android.widget.LinearLayout;
@@ -36,7 +37,7 @@ public class ActivityProxyApplyBinding extends ProxyApplyBinding {
   }
 
   private ActivityProxyApplyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (RecyclerView) bindings[1], (LinearLayout) bindings[2], (View) bindings[3], (StateHeadLayout) bindings[0], (AppCompatTextView) bindings[4]);
+    super(bindingComponent, root, 1, (RecyclerView) bindings[1], (LinearLayout) bindings[2], (View) bindings[3], (StateHeadLayout) bindings[0], (AppCompatTextView) bindings[4]);
     setRootTag(root);
     invalidateAll();
   }
@@ -96,7 +97,14 @@ public class ActivityProxyApplyBinding extends ProxyApplyBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Field 0 is viewModel.selectedIndex.
+    if (localFieldId != 0 || fieldId != 0) {
+      return false;
+    }
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    return true;
   }
 
   @Override
@@ -108,6 +116,15 @@ public class ActivityProxyApplyBinding extends ProxyApplyBinding {
     }
     if ((dirtyFlags & 0x5L) != 0) {
       this.applyText.setOnClickListener(mClickListener);
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      LiveData<Integer> selectedIndex = mViewModel != null ? mViewModel.getSelectedIndex() : null;
+      updateLiveDataRegistration(0, selectedIndex);
+      boolean gradeStep = ViewDataBinding.safeUnbox(selectedIndex != null ? selectedIndex.getValue() : null) == 0;
+      // The grade step (0) shows the grade list (list_view), the subject step (1) the subjects and their choices
+      // (content_layout); each takes the height above the button.
+      this.listView.setVisibility(gradeStep ? View.VISIBLE : View.GONE);
+      this.applyInfoLl.setVisibility(gradeStep ? View.GONE : View.VISIBLE);
     }
   }
 }

@@ -48,7 +48,6 @@ import com.dalbevel.ui.courseplan.info.apply.ApplyConfirmActivity
 import com.dalbevel.ui.courseplan.info.apply.BeforeApplyActivity
 import com.dalbevel.ui.courseplan.info.apply.CoursePlanApplyActivity
 import com.dalbevel.ui.courseplan.info.proxyapply.ProxyApplyActivity
-import com.dalbevel.model.courseplan.CoursePlanApplyCheck
 import com.dalbevel.ui.courseplan.info.change.ChangeClassActivity
 import com.dalbevel.ui.courseplan.info.change.ChangeLevelActivity
 import com.dalbevel.ui.courseplan.info.change.ChangeStudyContentActivity
@@ -832,24 +831,41 @@ class CourseJobsTest : PlayerJobTest() {
 
     @Test
     fun proxyApplicationShowsItsChoicesAndIsStored() {
-        logIn()
-        ProxyApplyActivity.start(host, CoursePlanApplyCheck(1, true))
-        val proxy = followHost(ProxyApplyActivity::class.java)
+        // 13800000005's plans are applied for by proxy: the plan page's 立即申请 opens 代申请.
+        logIn("13800000005")
+        val model = CoursePlanViewModel().apply { reload() }
+        repeat(10) { if (model.courseListLiveData.value == null) idle() }
+        CoursePlanInfoActivity.start(host, model.courseListLiveData.value!!.data!!.first { !it.isActive && it.reservationId == 9005 })
+        val page = followHost(CoursePlanInfoActivity::class.java)
+        touch(page, R.id.apply_right_now_tv)
+        val proxy = follow(page, ProxyApplyActivity::class.java).get().also { settle() }
+        shown(proxy.findViewById(R.id.submit_apply), "下一步")
         // Grade rows read their grade and the picked one is checked; next come the grade's subjects, one to pick.
         val grades = proxy.findViewById<RecyclerView>(R.id.list_view)
-        tapText(grades, "七年级")
+        touchText(grades, "七年级")
         assertTrue(row(grades, "七年级").isSelected)
-        tap(proxy, R.id.submit_apply)
+        touch(proxy, R.id.submit_apply)
         settle()
-        val subjects = proxy.findViewById<ViewGroup>(R.id.content_layout).getChildAt(0) as RecyclerView
-        tapText(subjects, "数学")
+        val content = proxy.findViewById<ViewGroup>(R.id.content_layout)
+        val subjects = content.getChildAt(0) as RecyclerView
+        touchText(subjects, "数学")
         assertEquals(listOf(true, false), listOf("数学", "英语").map { row(subjects, it).isSelected })
-        // The picked subject's choices come below the subjects, as wide as the screen.
-        assertEquals(subjects.width, proxy.findViewById<ViewGroup>(R.id.content_layout).getChildAt(1).width)
-        tap(proxy, R.id.submit_apply)
+        // The subject's choices, scrolled through below the subjects: a sale mode, a level, a time, and at their
+        // end a first date from the dates its row opens.
+        val choices = content.getChildAt(1) as RecyclerView
+        for (choice in listOf("七年级数学秋季定制", "夯实难度", "每周六 09:00~10:30")) touchText(choices, choice)
+        choices.scrollToPosition(choices.adapter!!.itemCount - 1)
+        idle(2)
+        touch(choices.findViewById<View>(R.id.value_text).parent as View)
+        touchText(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "2099-01-03")
+        shown(choices, "2099-01-03")
+        assertEquals("提交", proxy.findViewById<TextView>(R.id.submit_apply).text.toString())
+        touch(proxy, R.id.submit_apply)
         settle()
-        val infos = list("planApplications").last().asJsonObject.getAsJsonArray("infos").map { it.asJsonObject }
-        assertEquals(listOf("数学"), infos.map { it["subjectName"].asString })
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast())
+        val info = list("planApplications").last().asJsonObject.getAsJsonArray("infos").single().asJsonObject
+        assertEquals(listOf("2", "数学", "A", "B", "6", "09:00:00-10:30:00", "2099-01-03"),
+            listOf("grade", "subjectName", "saleMode", "levelKey", "cycleDay", "period", "startTraining").map { info[it].asString })
     }
 
     @Test

@@ -79,11 +79,13 @@ class ProxyApplyActivity :
                 it, viewModel.timeCycleInfos, selectDefault = false, showDef = true
             )
             applyInfoView.setOnSelectChangeListener(this)
+            // Each picked subject's choices share the height below the subject picker and scroll in it.
             binding.applyInfoLl.addView(
                 applyInfoView,
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT
+                    0,
+                    1f
                 ).also { p ->
                     p.topMargin = dpToPx(8f)
                     // The padding goes on the view itself, set while its layout params are built.
