@@ -1044,7 +1044,8 @@ final class StudyRoutes {
         q.addProperty("id", id);
         q.addProperty("userId", c.userId());
         q.addProperty("title", title);
-        q.addProperty("imgUrl", c.param("imgUrl", c.param("questionImgUrl")));
+        // The ask dialogs send the picture as imageUrl; it is listed back as imgUrl (AskAndReply).
+        q.addProperty("imgUrl", c.param("imageUrl", c.param("imgUrl", c.param("questionImgUrl"))));
         q.addProperty("sectionId", c.param("sectionId", c.param("sectionGuid")));
         q.addProperty("sectionType", c.intParam("sectionType", 0));
         q.addProperty("praiseCount", 0);

@@ -1,21 +1,42 @@
 package com.dalbevel.ui.play
 
 import android.app.Dialog
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import adapter2.MultiTypeAdapter
 import app.ask.AskAdapter
+import app.network.ApiService
+import com.dalbevel.model.AdapterItem
+import com.dalbevel.ui.main.phone.PhoneMainActivity
+import com.dalbevel.ui.main.phone.PhoneMeFragment
+import com.dalbevel.ui.play.base.aiask.HumanAskDialog
 import com.dalbevel.ui.play.phonePlayer.asklist.MyAskFragment
+import com.dalbevel.ui.usercenter.MyQuestionActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
+import com.zenvaro.webview.JsBridge
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import result.RetrofitClient
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
 
 /** Asking from an open player: the ask button, the sketch dialog's text, the backend and the player's ask list. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +71,42 @@ class AskJobsTest : PlayerJobTest() {
         layOut(list)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         assertTrue(rows.any { it.findViewById<TextView>(R.id.title_text)?.text?.toString() == "为什么0不是负数" })
+    }
+
+    @Test
+    fun aTeacherQuestionFromTheAiHelperKeepsItsPictureAndMyQuestionsShowsIt() {
+        // The user has used the AI helper once today (a first use opens with the robot's GIF, whose native library the host lacks).
+        runBlocking { RetrofitClient.getService(ApiService::class.java).addAiUseNum() }
+        val player = openPhonePlayerWithASurface()
+        touchControl(player, R.id.ai_ask_img)
+        // The AI page's part: it has put the frame the user cut into the object store, and asks a teacher with it.
+        val url = "https://icon.example/qa/ai-ask-7111.png"
+        val picture = java.io.ByteArrayOutputStream().also { ImageIO.write(BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB), "png", it) }
+        RetrofitClient.getOkHttpClient().newCall(Request.Builder().url(url).put(picture.toByteArray().toRequestBody("image/png".toMediaType())).build()).execute().close()
+        val page = shadowOf(checkNotNull(player.aiAskView).binding.webView).getJavascriptInterface("android") as JsBridge
+        val text = Base64.encodeToString("0为什么不是负数".toByteArray(), Base64.NO_WRAP)
+        page.goApp("""{"action":"teacherAsk","data":{"text":"$text","url":"$url","messageId":"m1","subjectId":2,"gradeName":"初一"}}""")
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as HumanAskDialog
+        touch(dialog.findViewById(R.id.submit_tv))
+        idle(100)
+        assertEquals(listOf(url), stored("questions").filter { it["title"].asString == "0为什么不是负数" }.map { it["imgUrl"].asString })
+
+        // 我的 → 提问: the question's row shows its picture.
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        val bar = main.findViewById<ViewGroup>(R.id.bottom_navigation_bar)
+        touch((0 until bar.childCount).map { bar.getChildAt(it) }.single { views(it).any { v -> (v as? TextView)?.text == "我的" } })
+        val me = main.supportFragmentManager.fragments.filterIsInstance<PhoneMeFragment>().single().requireView().findViewById<RecyclerView>(R.id.tag_list)
+        val index = (me.adapter as MultiTypeAdapter).data.indexOfFirst { (it as? AdapterItem)?.name == "提问" }
+        me.scrollToPosition(index)
+        idle()
+        touch(checkNotNull(me.findViewHolderForAdapterPosition(index)).itemView)
+        val list = follow(main, MyQuestionActivity::class.java).get().findViewById<RecyclerView>(R.id.recyclerView)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.title_text)?.text?.toString() == "0为什么不是负数" }
+        // The picture, not the 48x48 loading or error placeholder.
+        fun shown() = (row.findViewById<ImageView>(R.id.photo_image).drawable as? BitmapDrawable)?.bitmap?.let { it.width to it.height }
+        repeat(50) { if (shown() != 320 to 180) idle() }
+        assertEquals(320 to 180, shown())
     }
 }
