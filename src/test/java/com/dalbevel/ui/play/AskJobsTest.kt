@@ -38,7 +38,7 @@ import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 
-/** Asking from an open player: the ask button, the sketch dialog's text, the backend and the player's ask list. */
+/** Asking from an open player (the ask button's sketch dialog, the AI helper's teacher question): the backend, the ask lists. */
 @RunWith(RobolectricTestRunner::class)
 class AskJobsTest : PlayerJobTest() {
 
