@@ -22,12 +22,26 @@ import com.zenvaro.webview.JDWebView
 /** A section's example (exercise) in an open player. */
 @RunWith(RobolectricTestRunner::class)
 class ExampleJobsTest : PlayerJobTest() {
-    @Test
-    fun exampleShowsAtItsTimeAndItsEndGoesOnWithTheVideo() {
+    /** The phone player on the lesson's second section (7112), whose example the stand-in places at 5.0 s. */
+    private fun playerOnTheExamplesSection(): PhonePlayerActivity {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
         touchControl(player, R.id.btn_next)
         idle(50)
         assertEquals("7112", player.viewModel.section.sectionId)
+        return player
+    }
+
+    /** The example's end record, which reaches the backend on an IO thread. */
+    private fun exampleEndRecord(): com.google.gson.JsonObject {
+        idle(50)
+        val done = stored("stats").single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "1" }
+        assertEquals("7112", done["cellid"].asString)
+        return done
+    }
+
+    @Test
+    fun exampleShowsAtItsTimeAndItsEndGoesOnWithTheVideo() {
+        val player = playerOnTheExamplesSection()
         val layer = player.hdExampleLayout
         // The example page's part (no page runs here): its script reports it loaded, later the learner's steps.
         val page = shadowOf(layer.findViewById<WebView>(R.id.webView)).getJavascriptInterface("android") as JsBridge
@@ -46,18 +60,13 @@ class ExampleJobsTest : PlayerJobTest() {
         later(500)
         assertNotEquals(View.VISIBLE, layer.visibility)
         assertTrue(player.videoControl.player.isPlaying)
-        idle(50)  // the page's step record reaches the backend on an IO thread
-        val done = stored("stats").single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "1" }
-        assertEquals("7112", done["cellid"].asString)
+        val done = exampleEndRecord()
         assertTrue("example time ${done["usetime"]}", done["usetime"].asInt >= 6)
     }
 
     @Test
     fun theLayersCloseShowsAtItsTopEndCornerAndAFingerOnItEndsTheExample() {
-        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
-        touchControl(player, R.id.btn_next)
-        idle(50)
-        assertEquals("7112", player.viewModel.section.sectionId)
+        val player = playerOnTheExamplesSection()
         val layer = player.hdExampleLayout
         val page = shadowOf(layer.findViewById<WebView>(R.id.webView)).getJavascriptInterface("android") as JsBridge
         page.goApp("""{"action":"documentReady"}""")
@@ -81,9 +90,7 @@ class ExampleJobsTest : PlayerJobTest() {
         later(500)
         assertNotEquals(View.VISIBLE, layer.visibility)
         assertTrue(player.videoControl.player.isPlaying)
-        idle(50)  // the example's end record reaches the backend on an IO thread
-        val done = stored("stats").single { it["stype"]?.asString == "heart_end" && it["step"]?.asString == "1" }
-        assertEquals("7112", done["cellid"].asString)
+        val done = exampleEndRecord()
         assertTrue("example time ${done["usetime"]}", done["usetime"].asInt >= 3)
     }
 

@@ -58,6 +58,15 @@ class RemindJobsTest : JobTest() {
         touch(dialogView().findViewById(R.id.confirm_tv))
     }
 
+    /** The time row's wheels (上午/下午, hour, minute) scrolled to the given positions, then 确定. */
+    private fun pickTime(remind: StudyRemindActivity, halfDay: Int, hour: Int, minute: Int) {
+        touch(remind, R.id.footer_divider)
+        dialogView().findViewById<WheelView>(R.id.year_wheel).setSelectedItemPosition(halfDay)
+        dialogView().findViewById<WheelView>(R.id.month_wheel).setSelectedItemPosition(hour)
+        dialogView().findViewById<WheelView>(R.id.day_wheel).setSelectedItemPosition(minute)
+        touch(dialogView().findViewById(R.id.confirm_tv))
+    }
+
     /** The calendar rule that the last save wrote. */
     private fun savedRule(remind: StudyRemindActivity) = shadowOf(remind.contentResolver).insertStatements
         .last { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues.getAsString(CalendarContract.Events.RRULE)
@@ -78,11 +87,7 @@ class RemindJobsTest : JobTest() {
         touch(remind, R.id.switch_view)
 
         // The time: 下午 8:30 on the wheels (the user scrolls them there), then 确定.
-        touch(remind, R.id.footer_divider)
-        dialogView().findViewById<WheelView>(R.id.year_wheel).setSelectedItemPosition(1)
-        dialogView().findViewById<WheelView>(R.id.month_wheel).setSelectedItemPosition(7)
-        dialogView().findViewById<WheelView>(R.id.day_wheel).setSelectedItemPosition(30)
-        touch(dialogView().findViewById(R.id.confirm_tv))
+        pickTime(remind, 1, 7, 30)
         assertEquals("下午 08:30", text(screen, R.id.switch_label))
 
         // The days: Monday and Wednesday only (today's day starts picked).
@@ -116,11 +121,7 @@ class RemindJobsTest : JobTest() {
         assertEquals("下午 08:30", text(screen2, R.id.switch_label))
         assertFalse(shown(again, R.id.section_hint))
         touch(again, R.id.cancel_text)
-        touch(again, R.id.footer_divider)
-        dialogView().findViewById<WheelView>(R.id.year_wheel).setSelectedItemPosition(0)
-        dialogView().findViewById<WheelView>(R.id.month_wheel).setSelectedItemPosition(6)
-        dialogView().findViewById<WheelView>(R.id.day_wheel).setSelectedItemPosition(15)
-        touch(dialogView().findViewById(R.id.confirm_tv))
+        pickTime(again, 0, 6, 15)
         pickDays(again, "周日", "周二")
         touch(again, R.id.item_divider)
         touch(target(dialogView(), "1年内"))
