@@ -2,6 +2,7 @@ package com.dalbevel.ui.course
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -856,7 +857,10 @@ class CourseJobsTest : PlayerJobTest() {
         for (choice in listOf("七年级数学秋季定制", "夯实难度", "每周六 09:00~10:30")) touchText(choices, choice)
         choices.scrollToPosition(choices.adapter!!.itemCount - 1)
         idle(2)
-        touch(choices.findViewById<View>(R.id.value_text).parent as View)
+        // Before a date is picked the first-date row shows its arrow, which a finger finds.
+        val arrow = choices.findViewById<ImageView>(R.id.arrow_image)
+        assertTrue(arrow.drawable != null && arrow.isShown && arrow.height > 0 && arrow.getGlobalVisibleRect(Rect()))
+        touch(arrow.parent as View)
         touchText(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "2099-01-03")
         shown(choices, "2099-01-03")
         assertEquals("提交", proxy.findViewById<TextView>(R.id.submit_apply).text.toString())

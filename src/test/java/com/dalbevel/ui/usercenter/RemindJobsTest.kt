@@ -10,9 +10,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.ask.RemindWeekDialog
+import cn.jpush.android.api.NotificationMessage
 import com.dalbevel.JobTest
+import com.dalbevel.push.PushMessageReceiver
 import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.utils.CalendarUtils
+import com.google.gson.Gson
 import com.zenvaro.jd100.R
 import com.zenvaro.widget.WheelView
 import org.junit.Assert.assertEquals
@@ -72,7 +75,7 @@ class RemindJobsTest : JobTest() {
         .last { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues.getAsString(CalendarContract.Events.RRULE)
 
     @Test
-    fun reminderSetFromItsRowsIsSavedToTheCalendarAndChangedAfterAReopen() {
+    fun reminderSetFromItsRowsIsSavedToTheCalendarAndChangedAfterAReopenAndByAPushedOffer() {
         shadowOf(app as Application).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val main = open(PhoneMainActivity::class.java).get()
@@ -116,7 +119,8 @@ class RemindJobsTest : JobTest() {
         assertTrue(remind.isFinishing)
         remindController.pause().stop().destroy()
         touch(target(main.window.decorView, "学习提醒"))
-        val again = follow(main, StudyRemindActivity::class.java).get()
+        val againController = follow(main, StudyRemindActivity::class.java)
+        val again = againController.get()
         val screen2 = again.window.decorView
         assertEquals("下午 08:30", text(screen2, R.id.switch_label))
         assertFalse(shown(again, R.id.section_hint))
@@ -133,10 +137,28 @@ class RemindJobsTest : JobTest() {
         later()
         assertFalse(shown(again, R.id.section_hint))
 
+        // A study-clock push arrives and 学习提醒 opens again: its offer lies whole over the saved rows, and accepting
+        // it (确定 to the replace question) saves the pushed 19:30 in place of the reminder.
+        touch(again, R.id.left_img)
+        againController.pause().stop().destroy()
+        val push = """{"startDay":0,"pointTime":"19:30","duration":30,"frequency":["1","3"]}"""
+        PushMessageReceiver().onNotifyMessageArrived(app, NotificationMessage().apply { notificationExtras = """{"pushCode":200,"pushValue":${Gson().toJson(push)}}""" })
+        touch(target(main.window.decorView, "学习提醒"))
+        val offered = follow(main, StudyRemindActivity::class.java).get()
+        val offer = offered.findViewById<View>(R.id.body_layout)
+        val seen = Rect()
+        assertTrue(offer.getGlobalVisibleRect(seen) && seen.height() == offer.height && seen.bottom <= offered.window.decorView.height)
+        touch(offered, R.id.value_text)
+        checkNotNull(find(dialogView()) { it is TextView && it.text.toString() == "设置后会替换原来的学习提醒" })
+        touch(target(dialogView(), "确定"))
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("19:30" to 30, CalendarUtils.loadSavedEvent()!!.let { it.pointTime to it.duration })
+        assertFalse(shown(offered, R.id.body_layout))
+
         // Switched off: the reminder is cleared and its rows close.
-        touch(again, R.id.switch_view)
+        touch(offered, R.id.switch_view)
         later()
         assertEquals(null, CalendarUtils.loadSavedEvent())
-        assertFalse(shown(again, R.id.footer_divider))
+        assertFalse(shown(offered, R.id.footer_divider))
     }
 }
