@@ -39,6 +39,16 @@ class ExampleJobsTest : PlayerJobTest() {
         return done
     }
 
+    /** The example's page on [layer] reports it loaded, and, once the example shows at 5.0 s, that it is ready. */
+    private fun pageReady(layer: View): JsBridge {
+        val page = shadowOf(layer.findViewById<WebView>(R.id.webView)).getJavascriptInterface("android") as JsBridge
+        page.goApp("""{"action":"documentReady"}""")
+        later(6_000)
+        page.goApp("""{"action":"get_section"}""")
+        page.goApp("""{"action":"example_ready"}""")
+        return page
+    }
+
     @Test
     fun exampleShowsAtItsTimeAndItsEndGoesOnWithTheVideo() {
         val player = playerOnTheExamplesSection()
@@ -68,11 +78,7 @@ class ExampleJobsTest : PlayerJobTest() {
     fun theLayersCloseShowsAtItsTopEndCornerAndAFingerOnItEndsTheExample() {
         val player = playerOnTheExamplesSection()
         val layer = player.hdExampleLayout
-        val page = shadowOf(layer.findViewById<WebView>(R.id.webView)).getJavascriptInterface("android") as JsBridge
-        page.goApp("""{"action":"documentReady"}""")
-        later(6_000)
-        page.goApp("""{"action":"get_section"}""")
-        page.goApp("""{"action":"example_ready"}""")
+        pageReady(layer)
         later(3_000)
 
         // The close shows its picture, a finger's size, at the layer's top end corner.
@@ -96,16 +102,9 @@ class ExampleJobsTest : PlayerJobTest() {
 
     @Test
     fun anExamplesAiExplanationOpensOverItsPageAndHandsItsScriptsToThePage() {
-        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
-        touchControl(player, R.id.btn_next)
-        idle(50)
+        val player = playerOnTheExamplesSection()
         val layer = player.hdExampleLayout
-        val pageView = layer.findViewById<WebView>(R.id.webView)
-        val page = shadowOf(pageView).getJavascriptInterface("android") as JsBridge
-        page.goApp("""{"action":"documentReady"}""")
-        later(6_000)
-        page.goApp("""{"action":"get_section"}""")
-        page.goApp("""{"action":"example_ready"}""")
+        val page = pageReady(layer)
         idle(5)
 
         // The page's AI-explain button: the explanation page opens over it.
@@ -116,7 +115,7 @@ class ExampleJobsTest : PlayerJobTest() {
         val explain = shadowOf(explainView).getJavascriptInterface("android") as JsBridge
         explain.goApp("""{"action":"doqExplainScript","data":{"methodName":"showExplainStep","methodParam":"2"}}""")
         idle(5)
-        assertEquals("showExplainStep(\"2\")", shadowOf(pageView).lastEvaluatedJavascript)
+        assertEquals("showExplainStep(\"2\")", shadowOf(layer.findViewById<WebView>(R.id.webView)).lastEvaluatedJavascript)
         explain.goApp("""{"action":"hide"}""")
         idle(5)
         assertNull(explainView.parent)
