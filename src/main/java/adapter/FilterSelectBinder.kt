@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.binder.QuickDataBindingItemBinder
 import com.dalbevel.model.FilterSelectInfo
 import com.dalbevel.model.adapteritem.GroupItem
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 
 /**
  * Shared binder for filter chips; every item reads and updates the one FilterSelectInfo given
@@ -29,9 +29,9 @@ open class FilterSelectBinder<T : GroupItem>(private val filterSelectedInfo: Fil
         // The cast relies on onCreateBinding inflating against the RecyclerView parent, which
         // creates RecyclerView.LayoutParams.
         val layoutParams = root.layoutParams as RecyclerView.LayoutParams
-        // With getDisplayHeight() 1080 px and density 3, (1080 - 96) / 3 = 328, minus 2 * 12 px
+        // With getDisplayWidth() 1080 px and density 3, (1080 - 96) / 3 = 328, minus 2 * 12 px
         // margin gives 304 px.
-        val width = (getDisplayHeight() - dpToPx(32f)) / 3
+        val width = (getDisplayWidth() - dpToPx(32f)) / 3
         layoutParams.width = width - margin * 2
         layoutParams.setMargins(
             margin,
