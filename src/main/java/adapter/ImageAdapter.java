@@ -81,17 +81,24 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Holder> {
 
     private boolean isSelected(ImageInfo info) {
         for (ImageInfo selected : selectedImages) {
-            if (selected.path != null && selected.path.equals(info.path)) {
+            if (sameImage(selected, info)) {
                 return true;
             }
         }
         return false;
     }
 
+    private static boolean sameImage(ImageInfo a, ImageInfo b) {
+        if (a.path != null && b.path != null) {
+            return a.path.equals(b.path);
+        }
+        return a.uri != null && a.uri.equals(b.uri);
+    }
+
     private void toggle(View view, ImageInfo info, int position) {
         if (isSelected(info)) {
             for (int i = selectedImages.size() - 1; i >= 0; i--) {
-                if (selectedImages.get(i).path != null && selectedImages.get(i).path.equals(info.path)) {
+                if (sameImage(selectedImages.get(i), info)) {
                     selectedImages.remove(i);
                 }
             }
