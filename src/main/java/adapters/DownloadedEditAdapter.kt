@@ -25,8 +25,9 @@ class DownloadedEditAdapter(
 
     override fun setList(list: Collection<DownloadLesson>?) {
         // Rows that are gone leave the selection too.
-        selectedLessons.retainAll(list.orEmpty().toSet())
+        val selectionChanged = selectedLessons.retainAll(list.orEmpty().toSet())
         super.setList(list)
+        if (selectionChanged) onItemSelect(data.isNotEmpty() && selectedLessons.size == data.size, selectedLessons.toList())
     }
 
     override fun convert(holder: BaseDataBindingHolder<DownloadItemBinding>, item: DownloadLesson) {
