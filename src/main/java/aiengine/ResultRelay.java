@@ -66,7 +66,8 @@ class ResultRelay implements AIEngine.aiengine_callback {
 				BadgeData.getInstance().record("aiengine_result_cb", tokenId + " [OTHER] " + len);
 			}
 			// Delivered before the end check, so the final message still reaches the listener.
-			if (this.listener != null) { this.listener.onResult(mutEvalResult); }
+			ResultListener cb = this.listener;
+			if (cb != null) { cb.onResult(mutEvalResult); }
 			// The parse helpers set this flag during this same call. Once it is set, this relay
 			// has no listener for later callbacks.
 			if (this.eofReached) {
