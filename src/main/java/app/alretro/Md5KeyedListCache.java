@@ -33,7 +33,7 @@ public class Md5KeyedListCache {
     /**
      * 获取对应url的字幕地址
      */
-    public List<Subtitle> get(String url) {
+    public synchronized List<Subtitle> get(String url) {
         // A null url or a failed digest gives null: get returns null and put stores nothing.
         String mUrlKey = md5(url);
         if (mUrlKey == null) {
