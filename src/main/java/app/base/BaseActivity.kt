@@ -88,8 +88,10 @@ abstract class BaseActivity<D : ViewDataBinding, V : BaseViewModel> : AppCompatA
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clears view models on every destroy, including recreation for a configuration change.
-        viewModelStore.clear()
+        // Clears view models on destroy, except for recreation after a configuration change.
+        if (!isChangingConfigurations) {
+            viewModelStore.clear()
+        }
     }
 
     open fun initView() {}
