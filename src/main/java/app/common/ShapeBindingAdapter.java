@@ -73,7 +73,7 @@ public final class ShapeBindingAdapter {
         GradientDrawable d = new GradientDrawable();
         d.setShape(intAt(v, at));
         Integer start = colorAt(v, at + 11), center = colorAt(v, at + 12), end = colorAt(v, at + 13);
-        if (start != null || end != null) {
+        if ((start != null && start != 0) || (end != null && end != 0)) {
             int s = start != null ? start : end, e = end != null ? end : s;
             d.setColors(center != null ? new int[] {s, center, e} : new int[] {s, e});
             d.setGradientType(intAt(v, at + 15));
