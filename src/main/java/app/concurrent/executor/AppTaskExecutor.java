@@ -46,7 +46,9 @@ public class AppTaskExecutor extends TaskExecutor {
     public static TaskExecutor getInstance() {
         if (sInstance == null) {
             synchronized (AppTaskExecutor.class){
-                sInstance = new AppTaskExecutor();
+                if (sInstance == null) {
+                    sInstance = new AppTaskExecutor();
+                }
             }
 
         }
