@@ -152,6 +152,9 @@ class CatalogAdapter(
         if (index == 0) {
             return arrayOf("", this)
         }
+        if (index == -1) {
+            return arrayOf(this, "")
+        }
         return arrayOf(substring(0, index), substring(index).trim())
     }
 
