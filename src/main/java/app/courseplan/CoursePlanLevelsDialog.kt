@@ -59,7 +59,7 @@ open class CoursePlanLevelsDialog protected constructor(context: Context?) : Ful
             )
             footer.setClickListener(this@Builder)
             // The footer's buttons report to this Builder's onClick.
-            levelAdapter.addHeaderView(footer.root)
+            levelAdapter.addFooterView(footer.root)
             binding.recyclerView.run {
                 layoutManager =
                     GridLayoutManager(context, 2)
@@ -77,10 +77,10 @@ open class CoursePlanLevelsDialog protected constructor(context: Context?) : Ful
             binding = DataBindingUtil.inflate(inflater, R.layout.dialog_plan_level, null, false)
             binding.run {
                 setupLevels()
-                // Width is 4/5 of the display height: 1080px tall gives 864px.
+                // Width is 4/5 of the display's shorter side: 1080px gives 864px.
                 dialog.setContentView(
                     root,
-                    ViewGroup.LayoutParams(getDisplayHeight() * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    ViewGroup.LayoutParams(minOf(getDisplayHeight(), getDisplayWidth()) * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT)
                 )
                 dialog.window?.attributes?.gravity = Gravity.CENTER
                 // Only the cancel image or a successful confirm closes the dialog.
