@@ -65,6 +65,7 @@ class TrainingPlanAdapter(private val clickListener: TrainingActionListener,priv
                 teacherContent = "【${item.levelName}】${teacherContent}"
             }
             binding.countText.text = "${item.startDay} ${item.weekZh} ${item.timePeriod}"
+            binding.countText.visibility = View.VISIBLE
             val colorBlue =
                 ColorUtils.getCompatColor(MainApplication.getInstance(), R.color.colorBlue)
             val textBlack =
@@ -174,6 +175,9 @@ class TrainingPlanAdapter(private val clickListener: TrainingActionListener,priv
         } else {
             // Inactive classes show only the number of periods and hide the date line.
             binding.infoText.text = "共${item.periodNum}个时段"
+            binding.infoText.setTextColor(getColor(R.color.textBlackLow))
+            binding.stateText.visibility = View.GONE
+            binding.stateText.text = ""
             binding.countText.visibility = View.GONE
             binding.imageView.setColorFilter(getColor(R.color.textBlackLow))
         }
