@@ -78,6 +78,6 @@ class GiveUpPlanDialog(
     fun showPendingGiveUp() {
         // Nothing is shown when the list is null or empty.
         if (viewModel.studentMarkedClasses.isNullOrEmpty()) return
-        viewModel.studentMarkedClasses?.firstOrNull()?.let { showGiveUpDialog(it) }
+        viewModel.studentMarkedClasses?.removeFirstOrNull()?.let { showGiveUpDialog(it) }
     }
 }
