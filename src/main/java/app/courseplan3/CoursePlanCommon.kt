@@ -54,10 +54,11 @@ fun readAssetText(fileName: String): String {
     val buffer = StringBuffer()
     try {
         val asset = MainApplication.getInstance().assets.open(fileName)
-        val reader = BufferedReader(InputStreamReader(asset))
-        var line: String?
-        while (reader.readLine().also { line = it } != null) {
-            buffer.append(line)
+        BufferedReader(InputStreamReader(asset)).use { reader ->
+            var line: String?
+            while (reader.readLine().also { line = it } != null) {
+                buffer.append(line)
+            }
         }
     } catch (e: IOException) {
         e.printStackTrace()
