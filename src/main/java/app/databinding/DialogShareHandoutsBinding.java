@@ -86,6 +86,7 @@ public class DialogShareHandoutsBinding extends CourseDetailBinding {
 
   @Override
   public void setChecked(@Nullable java.lang.Boolean checked) {
+    this.checkedFlag = checked;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -95,6 +96,7 @@ public class DialogShareHandoutsBinding extends CourseDetailBinding {
 
   @Override
   public void setEnabled(@Nullable java.lang.Boolean enabled) {
+    this.enabledFlag = enabled;
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
