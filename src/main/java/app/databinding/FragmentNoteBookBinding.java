@@ -80,6 +80,7 @@ public class FragmentNoteBookBinding extends MagicIndicatorBinding {
 
   @Override
   public void setFlag(@Nullable java.lang.Boolean flag) {
+    this.flagValue = flag;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
