@@ -109,8 +109,8 @@ public class LabelCourseItemBinding extends UnauthCrossCourseBinding {
         // Texts are written only when bit 1 or 2 is set. For example, flags 2 & 3 = 2 writes them,
         // while flags 0 skips the writes.
         if ((dirtyFlags & 3) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, str2);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, str2);
         }
     }
 
