@@ -221,8 +221,8 @@ public class LevelItemBinding2 extends LevelBinding {
             if (levelC != null) {
                 levelFieldCGetLevel = levelC.getLevel();
             }
-            // Boxed level numbers are compared by reference
-            levelLevelEqualsLevelFieldCGetLevel = levelLevel == levelFieldCGetLevel;
+            // Boxed level numbers are compared by value
+            levelLevelEqualsLevelFieldCGetLevel = (levelLevel == null) ? levelFieldCGetLevel == null : levelLevel.equals(levelFieldCGetLevel);
             if ((dirtyFlags & 0x7L) != 0L) {
                 if (levelLevelEqualsLevelFieldCGetLevel) {
                     dirtyFlags |= 0x10L;
