@@ -1,5 +1,6 @@
 package app.dialog2
 
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,9 @@ import com.dalbevel.model.AdapterItem
 class AdapterItemBinder(private var onItemClick: (AdapterItem) -> Unit) :
     QuickDataBindingItemBinder<AdapterItem, ItemUserCenterGridBinding>() {
 
+    private var defaultTextSizePx = 0f
+    private var defaultTopMargin = 0
+
     override fun convert(
         holder: BinderDataBindingHolder<ItemUserCenterGridBinding>,
         data: AdapterItem
@@ -28,6 +32,11 @@ class AdapterItemBinder(private var onItemClick: (AdapterItem) -> Unit) :
                 labelText.textSize = 12f
                 val lp = labelText.layoutParams as ConstraintLayout.LayoutParams
                 lp.topMargin = 0
+                labelText.layoutParams = lp
+            } else {
+                labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSizePx)
+                val lp = labelText.layoutParams as ConstraintLayout.LayoutParams
+                lp.topMargin = defaultTopMargin
                 labelText.layoutParams = lp
             }
             // Applies the new adapterItem right away instead of on the next frame, so a recycled
@@ -61,6 +70,9 @@ class AdapterItemBinder(private var onItemClick: (AdapterItem) -> Unit) :
         parent: ViewGroup,
         viewType: Int
     ): ItemUserCenterGridBinding {
-        return ItemUserCenterGridBinding.inflate(layoutInflater, parent, false)
+        return ItemUserCenterGridBinding.inflate(layoutInflater, parent, false).also {
+            defaultTextSizePx = it.labelText.textSize
+            defaultTopMargin = (it.labelText.layoutParams as ConstraintLayout.LayoutParams).topMargin
+        }
     }
 }
