@@ -163,13 +163,13 @@ object UrlRuleDialog {
             ToastUtils.showError("请输入有效的 http:// 或 https:// 地址")
             return
         }
-        // If the edit renamed the source, the old key is removed so it does not linger beside the
-        // new one.
-        if (sourceUrl.isNotBlank() && sourceUrl != source) m.removeRule(sourceUrl)
         if (!m.addRule(source, target)) {
             ToastUtils.showError("地址格式不正确，保存失败")
             return
         }
+        // If the edit renamed the source, the old key is removed so it does not linger beside the
+        // new one.
+        if (sourceUrl.isNotBlank() && sourceUrl != source) m.removeRule(sourceUrl)
         onChanged.invoke()
         dialog.dismiss()
         ToastUtils.showSuccess("已保存，重新进入相关页面后生效")
