@@ -74,7 +74,7 @@ public class CustomAlertDialog extends FullScreenDialog {
 
         private void onNegativeClick(CustomAlertDialog dialog, View v) {
             if (negativeListener != null) {
-                negativeListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
             }
             if (autoDismiss) {
                 dialog.dismiss();
