@@ -415,11 +415,11 @@ class CustomDialog protected constructor(context: Context, themeResId: Int) :
                 resultCallback?.invoke(dialogState.checkedState ?: false)
                 if (autoDismiss) dialog.dismiss()
             } else if (buttonId == ButtonIds.NEGATIVE) {
-                negativeListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+                negativeListener?.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
                 resultCallback?.invoke(dialogState.checkedState ?: false)
                 if (autoDismiss) dialog.dismiss()
             } else if (buttonId == ButtonIds.NEUTRAL) {
-                neutralListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+                neutralListener?.onClick(dialog, DialogInterface.BUTTON_NEUTRAL)
                 resultCallback?.invoke(dialogState.checkedState ?: false)
                 if (autoDismiss) dialog.dismiss()
             } else if (buttonId == ButtonIds.CANCEL) {
