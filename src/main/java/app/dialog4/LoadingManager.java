@@ -27,6 +27,7 @@ public class LoadingManager {
         // destroyed. Otherwise the live one is reused.
         if (isActivityAlive(activity) && !isDialogAlive(dialog)) {
             dialog = LoadingDialog.create(activity);
+            dialog.setOwnerActivity(activity);
             dialog.setOnDismissListener(LoadingManager::onDismiss);
         }
         return instance;
