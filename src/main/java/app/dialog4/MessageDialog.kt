@@ -105,6 +105,7 @@ class MessageDialog protected constructor(context: Context, themeResId: Int) : F
 								)
 						}
 						visibility = View.VISIBLE
+						(customView.parent as? ViewGroup)?.removeView(customView)
 						addView(customView, customLayoutParams)
 					}
 				} ?: run {
@@ -274,7 +275,7 @@ class MessageDialog protected constructor(context: Context, themeResId: Int) : F
 				}
 
 				ButtonIds.NEGATIVE -> {
-					negativeListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+					negativeListener?.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
 					dismissCallback?.invoke(viewModel.checkedState == true)
 					if (dismissOnButtonClick) {
 						dialog.dismiss()
@@ -282,7 +283,7 @@ class MessageDialog protected constructor(context: Context, themeResId: Int) : F
 				}
 
 				ButtonIds.NEUTRAL -> {
-					neutralListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+					neutralListener?.onClick(dialog, DialogInterface.BUTTON_NEUTRAL)
 					dismissCallback?.invoke(viewModel.checkedState == true)
 					if (dismissOnButtonClick) {
 						dialog.dismiss()
