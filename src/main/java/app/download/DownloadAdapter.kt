@@ -48,7 +48,7 @@ class DownloadAdapter(
     var selectedCourses: List<DownloadCourse> = mutableListOf()
 
     override fun setList(data: Collection<DownloadCourse>?) {
-        selectedCourses = data as MutableList<DownloadCourse>
+        selectedCourses = (data as MutableList<DownloadCourse>?) ?: mutableListOf()
         super.setList(data)
     }
 
