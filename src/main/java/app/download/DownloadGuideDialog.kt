@@ -10,7 +10,7 @@ import app.dialog4.FullScreenDialog
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 
 /**
  * A null context throws at construction.
@@ -29,8 +29,8 @@ class DownloadGuideDialog protected constructor(context: Context?) : FullScreenD
         fun create(): DownloadGuideDialog {
             val inflater = LayoutInflater.from(context)
             binding = DataBindingUtil.inflate(inflater, R.layout.dialog_download_guide, null, false)
-            // 327dp wide unless the screen height minus 40dp is smaller.
-            val width = minOf(dpToPx(327f), getDisplayHeight() - dpToPx(40f))
+            // 327dp wide unless the screen width minus 40dp is smaller.
+            val width = minOf(dpToPx(327f), getDisplayWidth() - dpToPx(40f))
             dialog.setContentView(
                 binding.root,
                 ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
