@@ -177,8 +177,8 @@ open class DownloadDao private constructor(context: Context) {
             for (section in downloadSections) {
                 val builder = ContentProviderOperation.newUpdate(DownloadProvider.getSectionDownloadUri())
                 builder.withSelection(
-                    "combine_lesson_id =? and username =?",
-                    arrayOf(section.lessonId, section.username)
+                    "combine_lesson_id =? and section_id=? and username =?",
+                    arrayOf(section.lessonId, section.sectionId, section.username)
                 )
                 DownloadCursorMapper.putSectionOperation(builder, section)
                 operations.add(builder.build())
