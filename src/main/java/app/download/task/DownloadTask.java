@@ -79,7 +79,7 @@ public class DownloadTask implements Controllable {
         public void onError(int id, String msg) {
             // Clearing downloader lets start() create a new thread, and the saved lengths let it
             // resume from where it stopped.
-            downloader = null;
+            clearIfCurrent();
             saveInfo(info);
             if (listener != null) {
                 handler.post(() -> notifyError(id, msg));
@@ -90,7 +90,7 @@ public class DownloadTask implements Controllable {
         public void onFailed(int state, String msg, String key) {
             // Unlike onError, this does not save info, so the file keeps the lengths from the last
             // save.
-            downloader = null;
+            clearIfCurrent();
             if (listener != null) {
                 handler.post(() -> notifyFailed(state, msg, key));
             }
@@ -135,16 +135,26 @@ public class DownloadTask implements Controllable {
         }
     };
 
-    @Override
-    public void cancel() {
-        if (downloader != null) {
-            downloader.cancel();
+    private synchronized void clearIfCurrent() {
+        if ((Object) downloader == Thread.currentThread()) {
             downloader = null;
         }
     }
 
     @Override
-    public void start() {
+    public void cancel() {
+        DownloadThread d;
+        synchronized (this) {
+            d = downloader;
+            downloader = null;
+        }
+        if (d != null) {
+            d.cancel();
+        }
+    }
+
+    @Override
+    public synchronized void start() {
         // Does nothing while a thread exists; cancel() or an error or failure clears it so the
         // next start() makes a fresh one.
         if (downloader == null) {
