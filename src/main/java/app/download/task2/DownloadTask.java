@@ -197,6 +197,11 @@ public class DownloadTask implements Runnable {
                 }
             }
 
+            if (downloadedLength > 0 && downloadedLength == downloadInfo.getTotalLength()) {
+                fileP.renameTo(new File(downloadInfo.getFilePath()));
+                finishDownload(downloadInfo.getTotalLength(), downloadInfo.getFilePath());
+                return;
+            }
             URL url = null;
             try {
                 url = new URL(downloadInfo.getUrl());
@@ -210,6 +215,7 @@ public class DownloadTask implements Runnable {
                 httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.setConnectTimeout(20000);
+                httpURLConnection.setReadTimeout(20000);
                 httpURLConnection.setRequestProperty("Accept",
                         "*/*");
                 httpURLConnection.setRequestProperty("Accept-Language", "zh-CN");
@@ -279,6 +285,11 @@ public class DownloadTask implements Runnable {
                     break;
                 }
                 if (inTemp == -1) {
+                    if (downloadInfo.getDownloadedLength() < downloadInfo.getTotalLength()) {
+                        closeQuietly(httpURLConnection,accessFile, inputStream);
+                        failure = classifyException(new IOException("unexpected end of stream"));
+                        break;
+                    }
                     File apk = new File(downloadInfo.getFilePath());
                     fileP.renameTo(apk);
                     closeQuietly(httpURLConnection,accessFile, inputStream);
