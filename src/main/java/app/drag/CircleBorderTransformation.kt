@@ -20,10 +20,10 @@ class CircleBorderTransformation(
 ) : BitmapTransformation() {
 
     /**
-     * Digest bytes, hashCode and equals all depend only on the class, so any two instances match
-     * one another.
+     * Digest bytes, hashCode and equals depend on the class, border width and border colour, so
+     * instances match only when those agree.
      */
-    private val id = javaClass.name
+    private val id = "${javaClass.name}.$borderWidth.$borderColor"
 
     private val borderPaint: Paint = Paint().apply {
         isAntiAlias = true
@@ -80,7 +80,9 @@ class CircleBorderTransformation(
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is CircleBorderTransformation
+        return other is CircleBorderTransformation &&
+            other.borderWidth == borderWidth &&
+            other.borderColor == borderColor
     }
 
     override fun hashCode(): Int {
