@@ -150,9 +150,9 @@ class CourseTitleAdapter(
                 false
             )!!
         val titleTextView = r.textView
-        // With bold only on selection, tabs start normal and the selection callback makes them
-        // bold; otherwise they start bold.
-        titleTextView.setTypeface(Typeface.defaultFromStyle(if (isBoldSelected && !isBoldAlways) Typeface.NORMAL else Typeface.BOLD))
+        // Tabs start bold only with isBoldAlways; otherwise they start normal and the selection
+        // callback makes them bold when bold is tied to selection.
+        titleTextView.setTypeface(Typeface.defaultFromStyle(if (isBoldAlways) Typeface.BOLD else Typeface.NORMAL))
         titleTextView.textSize = textSize
         titleTextView.gravity = Gravity.BOTTOM
         titleTextView.includeFontPadding = false
@@ -216,9 +216,9 @@ class CourseTitleAdapter(
         } else {
             r.frameLayout.removeAllViews()
         }
-        // Unselected tabs start at selectedTextSize / textSize, e.g. 15 / 18 ≈ 0.83; the tab at
-        // selectedIndex keeps scale 1.
-        if (selectedIndex != index) {
+        // The tab at selectedIndex starts at selectedTextSize / textSize, e.g. 15 / 18 ≈ 0.83;
+        // unselected tabs keep scale 1.
+        if (selectedIndex == index) {
             r.rootLayout.scaleX = selectedTextSize / textSize
             r.rootLayout.scaleY = selectedTextSize / textSize
         }
