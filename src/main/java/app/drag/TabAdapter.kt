@@ -92,9 +92,9 @@ class TabAdapter(
             R.layout.layout_tab_item, null, false
         )
         val titleView = binding.contentText
-        // The start is bold unless boldSelected is on and boldUnselected is off. That is the same
-        // case in which applyDeselectedStyle switches to normal.
-        val style = if (boldSelected && !boldUnselected) Typeface.NORMAL else Typeface.BOLD
+        // The start is bold only if boldUnselected is on. Otherwise it is normal, which is also what
+        // applyDeselectedStyle sets when boldSelected is on.
+        val style = if (boldUnselected) Typeface.BOLD else Typeface.NORMAL
         titleView.typeface = Typeface.defaultFromStyle(style)
         // Every tab starts at selectedSize. The scroll callbacks then resize it by fraction.
         titleView.textSize = selectedSize
