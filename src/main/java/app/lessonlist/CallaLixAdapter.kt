@@ -109,6 +109,7 @@ class CallaLixAdapter(
         // The divider shows only for top-level lessons, where treeLevel is 0.
         childBinding.bottomDivider.visibility = if (lesson.treeLevel != 0) View.GONE else View.VISIBLE
         if (lesson.hasVideo) {
+            childBinding.videoIconText.visibility = View.VISIBLE
             ImageLoader.get().load(lesson.coverImg).placeholder(R.drawable.place_holder_no_cover).into(childBinding.videoIcon)
             childBinding.priceText.text = TimeUtil.formatDurationText(lesson.playTime.toLong(), false, false)
             childBinding.setLabelData(currentLabelData)
