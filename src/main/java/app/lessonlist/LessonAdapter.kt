@@ -72,7 +72,7 @@ class LessonAdapter(
             layout.elevation = 0.1f
         }
         // 先从原来的父布局移除
-        if (learnGuideBubbleBinding.root.parent != layout) {
+        if (learnGuideBubbleBinding.root.parent != null) {
             learnGuideBubbleBinding.root.parent?.let {
                 (it as ViewGroup).removeView(learnGuideBubbleBinding.root)
             }
