@@ -422,7 +422,6 @@ interface ApiService {
     @POST("https://api.lessons.example/istudy/v1/reportOfflineListenRec")
     suspend fun reportOfflineListenRec(@Body listenInfo: Map<String, Any>): ApiResponse
 
-    @Headers("Content-Type:application/json")
     @Multipart
     @POST("https://api.lessons.example/ucv2/user/v1/reportLocationInfo")
     suspend fun reportLocationInfo(
@@ -1164,7 +1163,6 @@ interface ApiService {
     @POST("https://api.lessons.example/ai-answer/v1/pub/updateCoinChangeStatus")
     suspend fun updateCoinChangeStatus(@Part("changeStatus") status: Int): CoinChangeStatus
 
-    @Headers("Content-Type:application/json")
     @Multipart
     @POST("https://api.lessons.example/istudy-v2/user/v1/authFreeCourse")
     suspend fun giftCourse(
@@ -1703,7 +1701,6 @@ interface ApiService {
     ): SigninBean
 
     // agent device
-    @Headers("Content-Type:application/json")
     @Multipart
     @POST("https://api.lessons.example/crm-bk/v1/agentDevice/out/add")
     suspend fun addAgentDevice(
@@ -1715,7 +1712,6 @@ interface ApiService {
         @Query("verify_code_img") verifyCodeImg: String?
     ): AgentDeviceInfo
 
-    @Headers("Content-Type:application/json")
     @Multipart
     @POST("https://api.lessons.example/crm-bk/v1/agentDevice/out/delete")
     suspend fun deleteAgentDevice(
@@ -1728,7 +1724,6 @@ interface ApiService {
     /**
      * verify_code_img goes in the URL; the other values go in the body.
      */
-    @Headers("Content-Type:application/json")
     @Multipart
     @POST("https://api.lessons.example/crm-bk/v1/agentDevice/out/check")
     suspend fun checkAgentDevice(
@@ -1741,7 +1736,6 @@ interface ApiService {
     /**
      * verify_code_img goes in the URL; the other values go in the body.
      */
-    @Headers("Content-Type:application/json")
     @Multipart
     @POST("https://api.lessons.example/crm-bk/v1/agentDevice/out/extend")
     suspend fun extendAgentDevice(
