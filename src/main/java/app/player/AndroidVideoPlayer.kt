@@ -182,6 +182,7 @@ class AndroidVideoPlayer : VideoPlayer2 {
     private fun dispatchCompletion(self: AndroidVideoPlayer, listener: VideoPlayer2.PlayerListener, player: MediaPlayer) {
         // Cleared so setSpeed does nothing until play() is called again.
         self.playing = false
+        self.lastPosition = 0
         listener.onCompletion()
     }
 
