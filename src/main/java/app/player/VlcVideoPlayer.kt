@@ -111,6 +111,7 @@ class VlcVideoPlayer(private var context: Context, private var verboseLog: Boole
     }
 
     override fun setDataSourceFromAsset(fileName: String, context: Context) {
+        media?.release()
         media = Media(libVlc, context.assets.openFd(fileName))
         player?.media = media
         // Hardware decoding is forced on unless software decoding was requested.
@@ -118,6 +119,7 @@ class VlcVideoPlayer(private var context: Context, private var verboseLog: Boole
     }
 
     override fun setDataSourceFromRaw(rawId: Int, context: Context) {
+        media?.release()
         media = Media(libVlc, context.resources.openRawResourceFd(rawId))
         player?.media = media
         media?.setHWDecoderEnabled(softwareDecode.not(), true)
@@ -150,6 +152,7 @@ class VlcVideoPlayer(private var context: Context, private var verboseLog: Boole
 
     override fun prepareAsync() {
         // Parsing stands in for preparation; onPrepared comes from the ParsedChanged event.
+        started = true
         media?.parseAsync()
     }
 
@@ -162,7 +165,9 @@ class VlcVideoPlayer(private var context: Context, private var verboseLog: Boole
         player?.stop()
         player?.vlcVout?.detachViews()
         player?.release()
+        media?.release()
         libVlc?.release()
+        media = null
         player = null
         libVlc = null
     }
@@ -179,6 +184,7 @@ class VlcVideoPlayer(private var context: Context, private var verboseLog: Boole
     }
 
     override fun setDataSource(path: String) {
+        media?.release()
         media = Media(libVlc, Uri.parse(path))
         player?.media = media
         media?.setHWDecoderEnabled(softwareDecode.not(), true)
