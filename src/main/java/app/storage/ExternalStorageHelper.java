@@ -63,7 +63,7 @@ public class ExternalStorageHelper {
         String dir = getSelectedStorage(MainApplication.getInstance()).getPath() + File.separator + "video/download";
         File file = new File(dir);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         return dir;
     }
@@ -158,6 +158,9 @@ public class ExternalStorageHelper {
                 for (StorageVolume volume : volumes) {
                     String dirPath;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        if (StorageVolumeCompat.getVolumeDirectory(volume) == null) {
+                            continue;
+                        }
                         dirPath = StorageVolumeCompat.getVolumeDirectory(volume).getAbsolutePath();
                     } else {
                         dirPath = (String) getPath.invoke(volume);
