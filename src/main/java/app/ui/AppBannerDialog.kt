@@ -37,14 +37,14 @@ open class AppBannerDialog protected constructor(context: Context) : FullScreenD
 
             binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_app_banner, null, false)
             // 按 1:1.3697749 的宽高比限制弹窗宽度，避免高度超出可用区域
-            var dialogHeight = getDisplayHeight() * 0.8f
-            val dialogWidth = getDisplayWidth() * 0.8f
+            var dialogHeight = getDisplayWidth() * 0.8f
+            val dialogWidth = getDisplayHeight() * 0.8f
             if (dialogHeight * 1.3697749f > dialogWidth) {
                 dialogHeight = dialogWidth / 1.3697749f
             }
             // The capped value becomes the content width, and the height wraps content. On a
-            // 1080x2400 px screen this gives 1920 and 864; 1920*1.3697749 exceeds 864, so the
-            // width becomes 864/1.3697749 ≈ 630 px.
+            // 1080x2400 px screen this gives 864 and 1920; 864*1.3697749 stays under 1920, so the
+            // width stays 864 px. In landscape, 1920*1.3697749 exceeds 864, so it becomes ≈ 630 px.
             dialog.setContentView(
                 binding.root,
                 ViewGroup.LayoutParams(dialogHeight.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
