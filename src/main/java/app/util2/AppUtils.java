@@ -328,7 +328,7 @@ public class AppUtils {
      * @return true华为手机
      */
     public static boolean isHuaweiDevice() {
-        String brand = getBrand().toLowerCase();
+        String brand = getBrand().toLowerCase(Locale.ROOT);
         return brand.contains("huawei") || brand.contains("honor");
     }
 
