@@ -42,6 +42,7 @@ public class TaskScheduler {
         this.task = task;
         this.period = period;
         cancelled = false;
+        handler.removeCallbacks(tick);
         handler.postDelayed(tick, delay);
         return this;
     }
@@ -62,6 +63,7 @@ public class TaskScheduler {
         }
         this.task = task;
         period = -1;
+        handler.removeCallbacks(tick);
         handler.postDelayed(task, delay);
         return this;
     }
