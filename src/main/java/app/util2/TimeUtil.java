@@ -230,7 +230,7 @@ public class TimeUtil {
         * */
     public static String reformatDate(String dateString, String inPattern, String outPattern) {
         Date date = parseDate(dateString, inPattern);
-        return formatDate(date, outPattern);
+        return null == date ? null : formatDate(date, outPattern);
     }
 
     /*
