@@ -42,7 +42,7 @@ object ToastUtils {
             return
         }
         val context = MainApplication.getInstance()
-        val toast = Toast(context)
+        val toast = Toast.makeText(context, text, duration)
         val view = if (layoutId != 0) LayoutInflater.from(context).inflate(layoutId, null) else null
         val message = view?.findViewById<TextView>(android.R.id.message)
         if (view != null && message != null) {
