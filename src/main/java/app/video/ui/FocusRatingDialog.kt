@@ -11,7 +11,7 @@ import app.dialog4.FullScreenDialog
 import com.zenvaro.jd100.R
 import com.dalbevel.model.isValidFocusRating
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 import kotlin.math.min
 
 /**
@@ -43,7 +43,7 @@ class FocusRatingDialog(
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_focus_rating, null, false)
         // 宽度取 330dp 与屏幕尺寸减去 48dp 中的较小值
-        val dialogWidth = min(dpToPx(330f), getDisplayHeight() - dpToPx(48f))
+        val dialogWidth = min(dpToPx(330f), getDisplayWidth() - dpToPx(48f))
         setContentView(view, ViewGroup.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT))
         window?.attributes?.gravity = Gravity.CENTER
         window?.setDimAmount(0.55f)
