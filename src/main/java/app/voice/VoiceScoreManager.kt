@@ -120,7 +120,7 @@ object VoiceScoreManager {
             try {
                 val jsonObject = JSONObject(result.text)
                 tipId = jsonObject.optInt("errId", 100)
-                jsonObject.optString("errId")?.let { tipText = it }
+                jsonObject.optString("error").takeIf { it.isNotEmpty() }?.let { tipText = it }
 
             } catch (e: JSONException) {
                 e.printStackTrace()
