@@ -209,6 +209,5 @@ class StickyHeaderDecoration(
             layout.draw(c)
             c.restore()
         }
-        c.save()
     }
 }
