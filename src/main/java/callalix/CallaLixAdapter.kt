@@ -250,8 +250,10 @@ class CallaLixAdapter(
      */
     fun setItems(data: List<LessonNodeTreeWrapper>?) {
         this.items.clear()
-        if(data.isNullOrEmpty())
+        if(data.isNullOrEmpty()) {
+            notifyDataSetChanged()
             return
+        }
 
         this.items.addAll(data)
         // trailing footer group (node type 14)
@@ -308,7 +310,7 @@ class CallaLixAdapter(
      */
     fun getNextLesson(): LessonNode? {
         val selectedPosition = findSelectedPosition() ?: return null
-        if(selectedPosition.first >= items.size - 1)
+        if(selectedPosition.first >= items.size - 2)
             return null
 
         val nextIndex = selectedPosition.first + 1
