@@ -178,7 +178,11 @@ public final class ImageHeaderParserUtils {
          : applyTypeParsers(parsers, new ImageHeaderParserUtils.TypeParser() {
             @Override
             public ImageType parse(ImageHeaderParser parser) throws IOException {
-               return parser.getType(buffer);
+               try {
+                  return parser.getType(buffer);
+               } finally {
+                  ByteBufferUtil.rewind(buffer);
+               }
             }
          });
    }
