@@ -346,15 +346,18 @@ class TbsWebViewDelegate {
             uploadCallback?.onReceiveValue(result)
         } else if (resultCode == TakePhotoActivity.getRequestCodeValue() && resultItemCode == Activity.RESULT_OK) {
             if (intent == null) {
+                uploadCallback?.onReceiveValue(null)
+                uploadCallback = null
                 return
             }
-            val result = TakePhotoActivity.getOutputUri(intent) ?: return
-            uploadCallback?.onReceiveValue(arrayOf(result))
+            val result = TakePhotoActivity.getOutputUri(intent)
+            uploadCallback?.onReceiveValue(result?.let { arrayOf(it) })
         } else {
             // Any other outcome, including a cancel, passes null so the page's chooser is
             // released.
             uploadCallback?.onReceiveValue(null)
         }
+        uploadCallback = null
     }
 
     /**
