@@ -13,7 +13,7 @@ class ChangeImmersiveStateJsActionHandler : WebViewJsHandler {
         // JSON.
         if (action == "pageChange") {
             Logger.d("ChangeImmersiveStateJsActionHandler $action  $pageUrl ")
-            val data = json?.getJSONObject("data")
+            val data = json?.optJSONObject("data")
             data?.let {
                 // "immersive" is required, so getBoolean throws if it is missing, while "appHead"
                 // falls back to false.
