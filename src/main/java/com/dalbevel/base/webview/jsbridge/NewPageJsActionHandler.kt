@@ -12,7 +12,7 @@ class NewPageJsActionHandler : WebViewJsHandler {
         if (action != "newPage") return false
         Logger.d("NewPageJsActionHandler $action  $extra ")
         val data = json?.optJSONObject("data") ?: return true
-        val url = data.optString("url") ?: return true
+        val url = data.optString("url").takeIf { it.isNotEmpty() } ?: return true
         val title = data.optString("defaultTitle") ?: return true
         val immersiveStatusBar = data.optBoolean("immersiveStatusBar", false)
         val useAppHead = data.optBoolean("appHead", true)
