@@ -25,6 +25,7 @@ class DownloadManager private constructor(private val context: Context) :
     DownloadTask.DownloadTaskListener {
 
     companion object {
+        @Volatile
         private var instance: DownloadManager? = null
 
         /**
@@ -46,9 +47,11 @@ class DownloadManager private constructor(private val context: Context) :
          * registers a new network callback.
          */
         fun release() {
-            instance?.stopAllTasks()
-            instance?.unregisterNetworkCallback()
-            instance = null
+            synchronized(DownloadManager::class.java) {
+                instance?.stopAllTasks()
+                instance?.unregisterNetworkCallback()
+                instance = null
+            }
         }
     }
 
@@ -487,6 +490,7 @@ class DownloadManager private constructor(private val context: Context) :
                     Logger.e("VideoDownload", "存储满了  切换切换到内置存储 ${internalStorage!!.path}")
                     DataStoreProperty.videoDownloadPath = internalStorage.path
                     switchStoragePath(downloadItem, internalStorage.path)
+                    tryStartNext(true)
                 } else {
                     GlobalScope.launch(Dispatchers.Main) {
                         ToastUtils.show("剩余存储空间不足,下载失败")
@@ -592,8 +596,9 @@ class DownloadManager private constructor(private val context: Context) :
                 }
 
                 3 -> {
-                    // This item is already paused for this reason, so nothing is written.
-                    if (it.pauseReason == reason) {
+                    // This item is already paused for this reason, or a network pause does not
+                    // replace another pause reason, so nothing is written.
+                    if (it.pauseReason == reason || reason == 2) {
                     } else {
                         it.pauseReason = reason
                         it.downloadState = 3
