@@ -147,7 +147,7 @@ class VideoDownloadManager private constructor(private val context: Context) : L
         runningTasks.add(task)
         Logger.info(TAG, "开始下载 lesson：${lesson.lessonName} 当前下载个数:${runningTasks.size}")
         task.start()
-        return false
+        return true
 
     }
 
