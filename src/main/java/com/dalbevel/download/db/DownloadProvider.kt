@@ -32,19 +32,21 @@ class DownloadProvider : ContentProvider() {
         // One transaction covers the whole array, so the rows are committed together. If an
         // exception escapes before setTransactionSuccessful, endTransaction in the finally block
         // rolls back every row.
+        var inserted = 0
         db.beginTransaction()
         try {
             val count = values.size
             var i = 0
             while (i < count) {
-                db.insert(tableName, null, values[i])
+                if (db.insert(tableName, null, values[i]) != -1L) inserted++
                 i++
             }
             db.setTransactionSuccessful()
-            return count
         } finally {
             db.endTransaction()
         }
+        context?.contentResolver?.notifyChange(uri, null)
+        return inserted
     }
 
     @Synchronized
