@@ -44,18 +44,18 @@ data class DownloadItem(val groupId: String,
         val CREATOR = object : Parcelable.Creator<DownloadItem> {
             override fun createFromParcel(parcel: Parcel): DownloadItem {
                 return DownloadItem(
+                        parcel.readString()!!,
+                        parcel.readInt(),
+                        parcel.readInt(),
+                        parcel.readInt(),
+                        parcel.readInt(),
+                        parcel.readString()!!,
+                        parcel.readString(),
+                        parcel.readInt(),
                         parcel.readString(),
                         parcel.readInt(),
                         parcel.readInt(),
-                        parcel.readInt(),
-                        parcel.readInt(),
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readInt(),
-                        parcel.readString(),
-                        parcel.readInt(),
-                        parcel.readInt(),
-                        parcel.readString(),
+                        parcel.readString()!!,
                         parcel.readLong())
             }
 
