@@ -88,7 +88,7 @@ class LessonDownloadTask(
                 val data = DataStoreProperty.userInfo
                 val serializer = Gson()
                 user = serializer.fromJson(data, User::class.java)
-            } catch (ignored: Error) {
+            } catch (ignored: Exception) {
             }
 
             CrashReportCenter.reportCoded(
