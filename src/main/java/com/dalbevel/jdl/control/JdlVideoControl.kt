@@ -447,9 +447,10 @@ class JdlVideoControl constructor(context: Context, attrs: AttributeSet?) :
 
     private fun finishSeek() {
         handlerHidePanelDelayed()
+        val wasSeeking = seeking
         seeking = false
         binding.volumeBar.visibility = View.GONE
-        if (isPlaybackActive) videoPlayer.seekToTime(seekPosition)
+        if (wasSeeking && isPlaybackActive) videoPlayer.seekToTime(seekPosition)
     }
 
     /**
