@@ -211,6 +211,7 @@ class JdlPlayerActivity : BaseActivity<JdlVideoBinding, JdlPlayerViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        checkState = -1
         videoControl.release()
         timeStats.finish()
         binding.interactionLayout.destroyWebViews()
