@@ -172,11 +172,12 @@ class JdlInteractionLayout(context: Context, attr: AttributeSet?) :
         // Shows once, only if the page reported documentReady and playTime lies in [showTime,
         // showTime + 1000]. For showTime 20000 that is 20000..21000; a page ready later than that
         // is never shown.
-        if (summaryInteraction != null && summaryInteraction!!.showTime <= playTime && playTime <= summaryInteraction!!.showTime + buffer && summaryDocumentReady
+        val currentSummary = summaryInteraction
+        if (currentSummary != null && currentSummary.showTime <= playTime && playTime <= currentSummary.showTime + buffer && summaryDocumentReady
             && !summaryShown
         ) {
             summaryShown = true
-            Logger.e("Interaction", "要点小测总结提示 展示 showTime:" + summaryInteraction!!.showTime + " and playTime:" + playTime)
+            Logger.e("Interaction", "要点小测总结提示 展示 showTime:" + currentSummary.showTime + " and playTime:" + playTime)
             GlobalScope.launch(Main) {
                 binding.tipsWebView.visibility = VISIBLE
                 binding.tipsImg.visibility = VISIBLE
@@ -187,7 +188,7 @@ class JdlInteractionLayout(context: Context, attr: AttributeSet?) :
             }
             // The summary wins when both are due. The exercise is checked again on the next call
             // because its shown flag is still false.
-            return summaryInteraction
+            return currentSummary
         }
 
         if (exerciseInteraction != null && exerciseInteraction!!.showTime <= playTime && playTime <= exerciseInteraction!!.showTime + buffer && exerciseDocumentReady
@@ -343,33 +344,35 @@ class JdlInteractionLayout(context: Context, attr: AttributeSet?) :
         @JavascriptInterface
         fun reLoad() {
             if (ClickThrottle.isFastClick("com/dalbevel/jdl/view/JdlInteractionLayout\$InteractionJavascriptInterfacereLoad()V", 500L)) return
-            if (summary) {
-                summaryInteraction?.let {
-                    val url = buildUrl(it)
-                    Logger.e("Interaction", "要点小测 重新载开始-----$exerciseInteraction $url")
-                    binding.tipsWebView.loadUrl(url)
-                }
-                // Starts the timer once the reloaded page finishes. The listener stays until the
-                // next preload in isTimeToShowInteraction clears it.
-                binding.tipsWebView.loadListener = object : WebViewCallback {
-                    override fun onLoadFinished() {
-                        super.onLoadFinished()
-                        binding.tipsWebView.loadUrl("javascript:startTimer()")
+            GlobalScope.launch(Main) {
+                if (summary) {
+                    summaryInteraction?.let {
+                        val url = buildUrl(it)
+                        Logger.e("Interaction", "要点小测 重新载开始-----$exerciseInteraction $url")
+                        binding.tipsWebView.loadUrl(url)
                     }
-                }
-            } else {
-                exerciseInteraction?.let {
-                    val url = buildUrl(it)
-                    Logger.e(
-                        "Interaction",
-                        "要点小测总结提示 重新载开始-----" + exerciseInteraction + " " + url
-                    )
-                    binding.contentWeb.loadUrl(url)
-                }
-                binding.contentWeb.loadListener = object : WebViewCallback {
-                    override fun onLoadFinished() {
-                        super.onLoadFinished()
-                        binding.contentWeb.loadUrl("javascript:startTimer()")
+                    // Starts the timer once the reloaded page finishes. The listener stays until the
+                    // next preload in isTimeToShowInteraction clears it.
+                    binding.tipsWebView.loadListener = object : WebViewCallback {
+                        override fun onLoadFinished() {
+                            super.onLoadFinished()
+                            binding.tipsWebView.loadUrl("javascript:startTimer()")
+                        }
+                    }
+                } else {
+                    exerciseInteraction?.let {
+                        val url = buildUrl(it)
+                        Logger.e(
+                            "Interaction",
+                            "要点小测总结提示 重新载开始-----" + exerciseInteraction + " " + url
+                        )
+                        binding.contentWeb.loadUrl(url)
+                    }
+                    binding.contentWeb.loadListener = object : WebViewCallback {
+                        override fun onLoadFinished() {
+                            super.onLoadFinished()
+                            binding.contentWeb.loadUrl("javascript:startTimer()")
+                        }
                     }
                 }
             }
