@@ -24,8 +24,8 @@ class ListenStepManager private constructor() {
     }
 
     fun insert(listenEvent: ListenStep): Boolean {
-        // True when the insert returns a row id other than 0.
-        return MainApplication.getDaoSession().listenStepDao.insert(listenEvent) != 0L
+        // True when the insert returns a row id other than -1.
+        return MainApplication.getDaoSession().listenStepDao.insert(listenEvent) != -1L
     }
 
     companion object {
