@@ -15,7 +15,7 @@ class ListenTimeManager private constructor() {
         return MainApplication.getDaoSession()
             .listenTimeDao
             .queryBuilder()
-            .where(ListenTimeDao.Properties.UserId.eq(UserUtils.getInstance().loadUser()?.userID))
+            .where(ListenTimeDao.Properties.UserId.eq(UserUtils.getInstance().loadUser()?.userID ?: 0))
             .build()
             .list()
     }
