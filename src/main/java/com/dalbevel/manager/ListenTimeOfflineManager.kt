@@ -37,8 +37,12 @@ class ListenTimeOfflineManager private constructor() {
         val cursor = db.rawQuery(sql, arrayOf(UserUtils.instanceHolder.loadUser()?.userID.toString()))
         // SUM still yields one row when the user has no records; its value is then NULL, which
         // getLong reads as 0.
-        cursor.moveToFirst()
-        return cursor.getLong(0)
+        try {
+            cursor.moveToFirst()
+            return cursor.getLong(0)
+        } finally {
+            cursor.close()
+        }
     }
 
     fun insert(listenTimeOffline: ListenTimeOffline): Boolean {
