@@ -23,23 +23,18 @@ object SchoolOnlineHeartbeatManager {
         // 监听用户进入学校时，明确记录当前登录用户，确保后续上报使用同一账号状态。
         val user = UserUtils.instanceHolder.loadUser()
         val userId = user?.userID
-        var shouldStart = true
         synchronized(lock) {
             // The same school and user already have a running job, so it is kept rather than
             // restarted.
             if (heartbeatJob?.isActive == true && currentSchoolKey == schoolKey && currentUserId == userId) {
-                shouldStart = false
                 return@synchronized
             }
             // Any earlier job is cancelled before the new school and user are recorded.
             stopHeartbeat()
             currentSchoolKey = schoolKey
             currentUserId = userId
-        }
 
-        if (!shouldStart) return
-
-        heartbeatJob = CoroutineLauncher.launch(Dispatchers.IO) {
+            heartbeatJob = CoroutineLauncher.launch(Dispatchers.IO) {
             while (isActive) {
                 // The first report goes out only after a full minute, not at start.
                 delay(60_000L)
@@ -76,6 +71,7 @@ object SchoolOnlineHeartbeatManager {
                     // Other failures are only logged; the loop retries on the next tick.
                     Logger.error("SchoolOnlineHeartbeatManager", "schoolOnlineReport error: ${e.message}")
                 }
+            }
             }
         }
     }
