@@ -417,11 +417,11 @@ object MarketApi {
             if (yesterday <= registerTimestamp && registerTimestamp <= todayStartMillis) {
                 // 当前时间未到5点，注册时间在昨天5点到今天5点之间，算注册当天
                 1
-            } else if (registerTimestamp > todayStartMillis + dayMillis * 2 || yesterday > registerTimestamp) {
-                -1
-            } else {
-                // 当前时间未到5点，注册时间在今天5点之后，算注册次日
+            } else if (yesterday - dayMillis <= registerTimestamp && registerTimestamp < yesterday) {
+                // 当前时间未到5点，注册时间在前天5点到昨天5点之间，算注册次日
                 2
+            } else {
+                -1
             }
         }
     }
