@@ -150,11 +150,14 @@ class AdvertsApiClient : AdvertReporter {
             val url = URL("http://checkip.amazonaws.com/")
             val conn = url.openConnection() as HttpURLConnection
             conn.requestMethod = "GET"
-            val reader = BufferedReader(InputStreamReader(conn.inputStream))
-            // Only the first line of the response is used as the address.
-            val ipAddress = reader.readLine()
-            reader.close()
-            ipAddress
+            try {
+                BufferedReader(InputStreamReader(conn.inputStream)).use { reader ->
+                    // Only the first line of the response is used as the address.
+                    reader.readLine()
+                }
+            } finally {
+                conn.disconnect()
+            }
         } catch (e: Exception) {
             ""
 
