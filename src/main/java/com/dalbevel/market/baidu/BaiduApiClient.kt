@@ -54,11 +54,15 @@ class BaiduApiClient : AdvertReporter {
             // This is a blocking network read, and any exception becomes an empty string.
             val url = URL("http://checkip.amazonaws.com/")
             val connection = url.openConnection() as HttpURLConnection
-            connection.requestMethod = "GET"
-            val reader = BufferedReader(InputStreamReader(connection.inputStream))
-            val ip = reader.readLine()
-            reader.close()
-            return ip
+            try {
+                connection.requestMethod = "GET"
+                BufferedReader(InputStreamReader(connection.inputStream)).use { reader ->
+                    val ip = reader.readLine()
+                    return ip
+                }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             return ""
         }
