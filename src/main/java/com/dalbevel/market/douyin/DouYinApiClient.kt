@@ -54,11 +54,14 @@ class DouYinApiClient : AdvertReporter {
         try {
             val url = URL("http://checkip.amazonaws.com/")
             val connection = url.openConnection() as HttpURLConnection
-            connection.requestMethod = "GET"
-            val reader = BufferedReader(InputStreamReader(connection.inputStream))
-            val ip = reader.readLine()
-            reader.close()
-            return ip
+            try {
+                connection.requestMethod = "GET"
+                val reader = BufferedReader(InputStreamReader(connection.inputStream))
+                val ip = reader.use { it.readLine() }
+                return ip
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             // Any failure, such as no network, yields an empty address.
             return ""
