@@ -119,6 +119,7 @@ class VivoApiClient(private val srcId: String, val appKey: String?) : AdvertRepo
             // After the last failed attempt, the listener gets the exception. The JD report and
             // the WeChat event are then skipped.
             if (--times == 0) {
+                this@VivoApiClient.token = null
                 listener?.execute(ApiResult(behaviorResult.exception), this, action)
                 return
             }
