@@ -48,13 +48,16 @@ class XiaoMiApiClient : AdvertReporter {
             // Blocking call, reached only through clientIp inside the IO coroutine in newUpload.
             val url = URL("http://checkip.amazonaws.com/")
             val connection = url.openConnection() as HttpURLConnection
-            connection.requestMethod = "GET"
+            try {
+                connection.requestMethod = "GET"
 
-            // 读取响应数据
-            val reader = BufferedReader(InputStreamReader(connection.inputStream))
-            val ip = reader.readLine()
-            reader.close()
-            return ip
+                // 读取响应数据
+                val reader = BufferedReader(InputStreamReader(connection.inputStream))
+                val ip = reader.use { it.readLine() }
+                return ip
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             return ""
         }
@@ -132,7 +135,7 @@ class XiaoMiApiClient : AdvertReporter {
                         )
                         return@launch
                     }
-                    if ((apiResult.data?.baiduReport ?: 0) > 0) {
+                    if (sucess) {
                         listener?.execute(
                             ApiResult(resolveChannel(action)),
                             reporter = this@XiaoMiApiClient, action = action
