@@ -80,12 +80,12 @@ fun oldFilterLabel(lessonNodeList: List<OldLessonNode>, label: Label): List<OldL
                 deepLevelAdded.add(false)
             }
         }
-        // Stepping deeper while walking backwards starts another subtree, so clear flags from the
-        // previous depth down to stop them keeping an unrelated catalog.
+        // Stepping deeper while walking backwards starts another subtree, so clear flags below the
+        // previous depth to stop them keeping an unrelated catalog.
         if (indent > lastIndentDeep) {
             for (j in deepLevelAdded.indices) {
                 if (deepLevelAdded[j]) {
-                    if (j >= lastIndentDeep) {
+                    if (j > lastIndentDeep) {
                         deepLevelAdded[j] = false
                     }
                 }
