@@ -45,7 +45,7 @@ data class RecentListen(var id: Int,
             val isMicro = DataStoreProperty.commonConfig.styles.isMicroUser && info?.hasMicro == true
             PlayLesson(salesCourseGuid, realCourseGuid, textbookId, playID, cacheKey, playType,
                     authType, levelID, playName = lessonName, description = description, subjectId = subjectId, authCourseId = authID,
-                    courseCode = courseCode, gradeName = grade, hasMicro = info?.hasMicro ?: false, isSpecialCourse = info?.isSubjectSpecial ?: false)
+                    courseCode = courseCode, gradeName = grade, hasMicro = isMicro, isSpecialCourse = info?.isSubjectSpecial ?: false)
         }
     }
 }
