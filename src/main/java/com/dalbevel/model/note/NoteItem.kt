@@ -49,7 +49,7 @@ data class NoteItem(var id: Int = 0,
             override fun createFromParcel(parcel: Parcel): NoteItem {
                 return NoteItem(
                         parcel.readInt(),
-                        parcel.readString(),
+                        parcel.readString() ?: "",
                         parcel.readString(),
                         parcel.readInt(),
                         parcel.readString(),
