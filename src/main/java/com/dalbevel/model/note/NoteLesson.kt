@@ -38,7 +38,7 @@ data class NoteLesson(var id: String = "",
                 // Named arguments are evaluated in the order written, so the reads below run top
                 // to bottom and must stay in write order.
                 return NoteLesson(
-                        id = parcel.readString(),
+                        id = parcel.readString() ?: "",
                         imageUrl = parcel.readString(),
                         title = parcel.readString(),
                         total = parcel.readInt(),
