@@ -28,7 +28,7 @@ data class NoteSectionInfo(var sectionId: String,
         @JvmField
         val CREATOR = object : Parcelable.Creator<NoteSectionInfo> {
             override fun createFromParcel(parcel: Parcel): NoteSectionInfo {
-                val sectionId = parcel.readString()
+                val sectionId = parcel.readString()!!
                 val sectionName = parcel.readString()
                 val childSize = parcel.readInt()
                 val childList: MutableList<NoteChild> = ArrayList(childSize)
