@@ -449,7 +449,7 @@ public class ListenStep {
             map.put("real_cell_id", currentCellId);
         }
 
-        if ("listen_begin" == sType || "listen_exit" == sType)
+        if ("listen_begin".equals(sType) || "listen_exit".equals(sType))
         {
             map.put("device_model", DeviceInfo.INSTANCE.getModel());
             map.put("listen_device",DeviceInfo.INSTANCE.getDeviceType());
