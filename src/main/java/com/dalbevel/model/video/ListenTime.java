@@ -138,7 +138,7 @@ public class ListenTime {
                 ", reviewTime=" + reviewTime +
                 ", lessonRand=" + lessonRand +
                 ", userId=" + userId +
-                ", microLessonSource=" + microLessonSource +
+                ", microLessonId=" + microLessonId +
                 ", microLessonSource=" + microLessonSource +
                 '}';
     }
