@@ -100,6 +100,13 @@ data class SectionData(
             parcel.writeInt(1)
             knowledgeWords!!.writeToParcel(parcel, flag)
         }
+        if (topicTypeProgress == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(topicTypeProgress!!)
+        }
+        parcel.writeString(sectionGroup)
     }
 
     companion object CREATOR : Parcelable.Creator<SectionData> {
@@ -131,6 +138,8 @@ data class SectionData(
                 parcel.readInt()!=0,
                 knowledgeQuestionData = if (parcel.readInt() == 0) null else KnowledgeQuestionData.CREATOR.createFromParcel(parcel),
                 knowledgeWords = if (parcel.readInt() == 0) null else KnowledgeWordsData.CREATOR.createFromParcel(parcel),
+                topicTypeProgress = if (parcel.readInt() == 0) null else parcel.readInt(),
+                sectionGroup = parcel.readString(),
                 )
         }
 
