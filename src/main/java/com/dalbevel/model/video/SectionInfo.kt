@@ -219,7 +219,7 @@ data class SectionInfo(val sectionId: String,
         override fun createFromParcel(parcel: Parcel): SectionInfo {
             // Reads mirror writeToParcel step by step; a flag of 0 yields null and skips the
             // value.
-            return SectionInfo(parcel.readString(),
+            return SectionInfo(parcel.readString() ?: "",
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
