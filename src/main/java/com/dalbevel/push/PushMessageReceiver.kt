@@ -204,8 +204,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
         super.onNotifyMessageOpened(context, message)
         // The opened notification is removed from the tray by its id before any navigation.
         JPushInterface.clearNotificationById(context, message.notificationId)
-        // Any exception from parsing or starting an activity is caught and dropped without
-        // logging.
+        // Any exception from parsing or starting an activity is caught and logged.
         try {
             val jsonSerializer = JsonSerializer()
             val pushModel = jsonSerializer.fromJson(message.notificationExtras, PushModel::class.java)
@@ -240,6 +239,8 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 context.startActivity(context.packageManager.getLaunchIntentForPackage("com.zenvaro.jd100"))
             }
         } catch (e: Throwable) {
+            Logger.e(TAG, "[onNotifyMessageOpened] failed: $e")
+            e.printStackTrace()
 
         }
     }
