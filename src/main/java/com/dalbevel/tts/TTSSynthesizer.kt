@@ -173,7 +173,7 @@ class TTSSynthesizer {
         if (initialized) {
             Logger.w(TAG, "MySynthesizer 对象里面 SpeechSynthesizer还未释放，请勿新建一个新对象。")
             this.context = ctx
-            startWorkerThread()
+            if (workerThread?.isAlive != true) startWorkerThread()
             postMessage(msgRenew, config)
         } else {
             Log.i("MySynthesizer", "MySynthesizer new called")
