@@ -47,10 +47,10 @@ class AddWechatAdvertActivity : WebViewActivity() {
                 userInfoResult.data?.let {
                     DataStoreProperty.userWechatInfo = it
                 }
-                withContext(Dispatchers.Main) {
-                    LoadingManager.dismiss()
-                    finish()
-                }
+            }
+            withContext(Dispatchers.Main) {
+                LoadingManager.dismiss()
+                if (userInfoResult.isSuccess()) finish()
             }
         }
     }
