@@ -90,6 +90,7 @@ class AdvertMiniProgramActivity : BaseActivity<AdvertBinding, BaseViewModel>(),
     override fun onClick(view: View) {
         when (view.id) {
             R.id.jump_tv -> {
+                if (skipped) return
                 val advert = intent.getParcelableExtra<CouponAdvert>("advert")
                 StGeneralStatistic.uploadAddWechat("course_list", 1006)
                 // The flag is set and the timer cancelled before opening main, so a later tick or
