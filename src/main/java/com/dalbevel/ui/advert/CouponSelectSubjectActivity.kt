@@ -106,7 +106,7 @@ class CouponSelectSubjectActivity :
                     // info, and the liveData observer finishes the flow.
                     if (processStyle != 1) {
                         o.c(activity).h()
-                        activity.j().loadGuideCourseInfo(subjectName)
+                        activity.j().getGuideCourseInfo(subjectName)
                     } else {
                         a.f(true)
                         b.k0(true)
