@@ -28,7 +28,7 @@ class StoreBannerActivity : WebViewHeadActivity() {
         // A repeat call within 500 ms returns early instead of sending another launch request.
         if (ClickThrottle.isFastClick("com/dalbevel/ui/advert/StoreBannerActivitystartAddWechat()V", 500L)) return
         // Without the user's WeChat info there is no proID for the path, so nothing is sent.
-        val wechatInfo = DataStoreProperty.userWechatInfo
+        val wechatInfo = DataStoreProperty.userWechatInfo.takeIf { it.proID.isNotEmpty() } ?: return
         WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID").run {
             registerApp("YOUR_WECHAT_APP_ID")
             val req = WXLaunchMiniProgram.Req()
