@@ -60,9 +60,11 @@ class AddWechatRemindView(context: Context) : ConstraintLayout(context), View.On
                 req.path = "pages/index/index?id=${openID}&uid=${UserUtils.getInstance().getUser().userID}" //拉起的小程序的路径
                 req.miniprogramType = 0 // 可选打开 开发版，体验版和正式版
                 api.sendReq(req)
-                // Logged right after the request is sent, whether or not WeChat actually opens the
-                // mini program.
-                StGeneralStatistic.uploadAddWechat(pageName ?: "", addWechatText.textId)
+                // Logged right after the request is sent, when the remind text has been set, whether
+                // or not WeChat actually opens the mini program.
+                if (::addWechatText.isInitialized) {
+                    StGeneralStatistic.uploadAddWechat(pageName ?: "", addWechatText.textId)
+                }
             }
         }
     }
