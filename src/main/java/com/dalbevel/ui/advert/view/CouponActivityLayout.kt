@@ -130,10 +130,10 @@ class CouponActivityLayout @JvmOverloads constructor(
         val endViewLocation = IntArray(2)
         endView.getLocationInWindow(endViewLocation)
 
-        val startX = startViewLocation[0] + startView.width / 2f
-        val startY = startViewLocation[1] + startView.height / 2f
-        val endX = endViewLocation[0].toFloat()
-        val endY = endViewLocation[1].toFloat()
+        val startX = startViewLocation[0] - couponLayoutLocation[0] + startView.width / 2f
+        val startY = startViewLocation[1] - couponLayoutLocation[1] + startView.height / 2f
+        val endX = (endViewLocation[0] - couponLayoutLocation[0]).toFloat()
+        val endY = (endViewLocation[1] - couponLayoutLocation[1]).toFloat()
 
         val path = Path().apply {
             moveTo(startX, startY)
