@@ -27,6 +27,8 @@ import app.databinding.DialogCouponExitVideoBinding
 import app.util2.DensityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import result.RetrofitClient as ApiClient
@@ -43,21 +45,24 @@ class CouponExitVideoDialog protected constructor(private val context: FragmentA
     ) {
         private val dialog = CouponExitVideoDialog(context)
         private lateinit var binding: DialogCouponExitVideoBinding
+        private var pageJob: Job? = null
 
         private fun onContinueClicked(view: View) {
             // The dialog is dismissed before the callback runs, so the callback never sees it
             // still showing.
+            pageJob?.cancel()
             dialog.dismiss()
             countinue()
         }
 
         private fun onExitClicked(view: View) {
+            pageJob?.cancel()
             dialog.dismiss()
             exit()
         }
 
         private fun getPageData() {
-            GlobalScope.launch(Dispatchers.IO) {
+            pageJob = GlobalScope.launch(Dispatchers.IO) {
                 val advert = AppCache.couponAdvert
                 val couponId = advert?.couponID
                 // With no advert or a non-positive coupon id, no request is made and the banner is
@@ -73,6 +78,7 @@ class CouponExitVideoDialog protected constructor(private val context: FragmentA
                     if (list.size < 5) return@launch
                     // The banner is changed on the main thread; the request itself runs on IO.
                     withContext(Dispatchers.Main) {
+                        if (!this@Builder.context.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return@withContext
                         with(binding.bannerViewPager as BannerViewPager<UseCouponUser>) {
                             visibility = View.VISIBLE
                             setAutoPlay(true)
