@@ -48,8 +48,8 @@ class CouponRemindLayout @JvmOverloads constructor(
         binding.closeImage.setOnClickListener { onCloseClick(it) }
         binding.setRemindText(remindText)
         binding.hintTv.text = buildHighlightText()
-        // The countdown starts at construction rather than on attach. Without couponAdvert or
-        // couponInfo, no timer starts and remindText is never set.
+        // The countdown starts at construction and starts again on reattach after a detach. Without
+        // couponAdvert or couponInfo, no timer starts and remindText is never set.
         startCountDown()
     }
 
@@ -58,8 +58,8 @@ class CouponRemindLayout @JvmOverloads constructor(
     }
 
     /**
-     * Timer.cancel ends the timer's thread, and a cancelled Timer cannot schedule again. Since
-     * startCountDown runs only from init, each instance counts down once.
+     * Timer.cancel ends the timer's thread, and a cancelled Timer cannot schedule again, so
+     * startCountDown creates a new Timer each time it runs.
      */
     fun cancelCountDown() {
         countdownTask?.cancel()
@@ -78,6 +78,20 @@ class CouponRemindLayout @JvmOverloads constructor(
 
     fun setCloseListener(onClose: () -> Unit) {
         closeListener = onClose
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (countdownTimer == null && visibility != View.GONE) {
+            startCountDown()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        cancelCountDown()
+        countdownTimer = null
+        countdownTask = null
+        super.onDetachedFromWindow()
     }
 
     /**
