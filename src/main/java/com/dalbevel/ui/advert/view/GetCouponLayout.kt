@@ -7,6 +7,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
@@ -76,7 +77,7 @@ class GetCouponLayout @JvmOverloads constructor(
                         // false marks a close by timeout, while onClick passes true.
                         close?.invoke(false)
                         stopCountdown()
-                        removeView(parent as View)
+                        (parent as? ViewGroup)?.removeView(this@GetCouponLayout)
                     }
                 }
             }
@@ -118,7 +119,8 @@ class GetCouponLayout @JvmOverloads constructor(
 
     override fun onClick(view: View) {
         visibility = View.GONE
+        stopCountdown()
         close?.invoke(true)
-        removeView(parent as View)
+        (parent as? ViewGroup)?.removeView(this)
     }
 }
