@@ -34,6 +34,8 @@ class UseCouponRemindView @JvmOverloads constructor(
 
     private var countdownHandle: s? = null
 
+    private var resumeOnAttach = false
+
     init {
         val shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setAllCorners(RoundedCornerTreatment())
@@ -104,6 +106,7 @@ class UseCouponRemindView @JvmOverloads constructor(
 
     fun cancelCountdown() {
         countdownHandle?.cancel()
+        countdownHandle = null
     }
 
     fun hide() {
@@ -114,6 +117,20 @@ class UseCouponRemindView @JvmOverloads constructor(
     fun show() {
         visibility = View.VISIBLE
         startCountdown()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            startCountdown()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeOnAttach = countdownHandle != null
+        cancelCountdown()
+        super.onDetachedFromWindow()
     }
 
     private fun startCountdown() {
