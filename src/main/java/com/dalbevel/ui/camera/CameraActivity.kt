@@ -151,6 +151,7 @@ class CameraActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        orientationListener.disable()
         super.onDestroy()
         binding.cameraView.destroy()
     }
@@ -443,7 +444,7 @@ class CameraActivity : AppCompatActivity() {
             }
             // A result rotation of 0 defers to device rotation (0 or 180 counts as upright).
             // Otherwise a result rotated by 90 or 270 is treated as upright.
-            val portrait = if (result.rotation == 0) rotation == 0f || rotation == 180f else result.rotation == 90 || result.rotation == 270
+            val portrait = if (result.rotation == 0) rotation == 0f || rotation == -180f else result.rotation == 90 || result.rotation == 270
             if (portrait) {
                 val cX = binding.cameraView.width.toFloat()
                 val cY = binding.cameraView.height.toFloat()
