@@ -77,7 +77,9 @@ class FocusImageView(context: Context, attrs: AttributeSet?) :
 
     fun showDefault() {
         visibility = View.VISIBLE
-        setImageResource(focusDefaultImg)
+        if (-1 != focusDefaultImg) {
+            setImageResource(focusDefaultImg)
+        }
         scheduleHide()
     }
 
@@ -119,6 +121,10 @@ class FocusImageView(context: Context, attrs: AttributeSet?) :
 
     fun setFocusSucceedImg(resId: Int) {
         focusSucceedImg = resId
+    }
+
+    fun setFocusDefaultImg(resId: Int) {
+        focusDefaultImg = resId
     }
 
     companion object
