@@ -158,7 +158,7 @@ class PictureCropActivity : AppCompatActivity() {
             GlobalScope.launch(Dispatchers.Main) {
                 // Encoding and writing happen off the main thread. The result extra is the path of
                 // the saved .temp file, not the data URL.
-                withContext(Dispatchers.IO) {
+                val savedPath = withContext(Dispatchers.IO) {
                     // 将图片编码为dataUrl
                     val imageUrl = "data:image/jpeg;base64," + encodeToBase64(bitmap)
 
@@ -166,11 +166,12 @@ class PictureCropActivity : AppCompatActivity() {
                             "/" + TimeUtil.getServerTimeMillis() + ".temp"
 
                     FileUtils.saveBase64Image(imageUrl, filePath)
-                    val intent = Intent()
-                    intent.putExtra("imageUrl", filePath)
-                    setResult(RESULT_OK, intent)
-                    finish()
+                    filePath
                 }
+                val intent = Intent()
+                intent.putExtra("imageUrl", savedPath)
+                setResult(RESULT_OK, intent)
+                finish()
             }
         } else {
             // The activity stays open so the crop can be retried.
@@ -202,6 +203,9 @@ class PictureCropActivity : AppCompatActivity() {
      * 当通过Uri设置图片完成时调用，用于应用裁剪框
      */
     private fun onSetImageUriComplete(view: CropImageView, uri: android.net.Uri, error: Exception?) {
+        if (error != null) {
+            return
+        }
         // 等待视图完全渲染后再应用裁剪框
         binding.cropImageView.post {
             applyDefaultCropRect()
