@@ -41,6 +41,10 @@ class PictureCropLandActivity : AppCompatActivity() {
         fun setNormalizedCropRect(rect: RectF?) {
             normalizedCropRect = rect
         }
+
+        fun setSourceUri(uri: Uri?) {
+            sourceUri = uri
+        }
     }
 
     private lateinit var binding: CropBinding
@@ -99,6 +103,9 @@ class PictureCropLandActivity : AppCompatActivity() {
     }
 
     private fun onImageUriLoaded(view: CropImageView, uri: Uri, error: Exception?) {
+        if (error != null) {
+            return
+        }
         binding.cropImageView.post {
             applyDefaultCropRect()
         }
