@@ -231,10 +231,7 @@ class TakePhotoActivity : BaseActivity<CameraBinding, BaseViewModel>(), View.OnC
                             view.performClick()
                             return@setOnTouchListener true
                         }
-                        val factory = SurfaceOrientedMeteringPointFactory(
-                            binding.previewView.width.toFloat(),
-                            binding.previewView.height.toFloat(),
-                        )
+                        val factory = binding.previewView.meteringPointFactory
                         val point = factory.createPoint(event.x, event.y)
                         val action = FocusMeteringAction.Builder(point, FocusMeteringAction.FLAG_AF)
                             .disableAutoCancel() // 避免 3s 后自动取消对焦
