@@ -347,7 +347,7 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
                 val isPortrait = if (result.rotation == 0) {
                     // When result.rotation is 0, the rotation tracked by the orientation listener
                     // decides. Otherwise, only the values 90 and 270 count as portrait.
-                    rotation == 0f || rotation == 180f
+                    rotation == 0f || rotation == -180f
                 } else {
                     result.rotation == 90 || result.rotation == 270
                 }
@@ -445,6 +445,7 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        orientationListener.disable()
         binding.cameraView.destroy()
     }
 
