@@ -184,12 +184,16 @@ class PaiPaiCropActivity : BaseActivity<ScanCameraBinding, PaiPaiViewModel>(),
             GlobalScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
                     val path = FileUtils.getDirPath(MainApplication.getInstance()) + "/paipai-origin.jpg"
-                    BitmapUtils.saveJpeg(cachedBitmap, 100, path)
+                    BitmapUtils.saveJpeg(bitmap, 100, path)
                 }
             }
         }
         cachedUri?.let { uri ->
-            binding.cropImageView.setOnSetImageUriCompleteListener { view, _, _ ->
+            binding.cropImageView.setOnSetImageUriCompleteListener { view, _, error ->
+                if (error != null) {
+                    error.printStackTrace()
+                    return@setOnSetImageUriCompleteListener
+                }
                 view.post {
                     val wholeRect = view.wholeImageRect!!
                     // For a landscape image, the box keeps the middle 80% of the width and 60% of
