@@ -71,7 +71,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
                     (rect.left + rect.width() * pendingCropRect!!.left).toInt(),
                     (rect.top + rect.height() * pendingCropRect!!.top).toInt(),
                     (rect.left + rect.width() * pendingCropRect!!.right).toInt(),
-                    ((rect.top + rect.height() * pendingCropRect!!.bottom) * scale).toInt()
+                    (rect.top + rect.height() * pendingCropRect!!.bottom * scale).toInt()
                 )
             }
             binding.cropImageView.cropRect = animCropRect
@@ -159,12 +159,14 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
         super.onDestroy()
         pendingBitmap = null
         pendingUri = null
+        pendingCropRect = null
     }
 
     override fun finish() {
         super.finish()
         pendingBitmap = null
         pendingUri = null
+        pendingCropRect = null
     }
 
     override fun initView() {
@@ -206,13 +208,17 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
             GlobalScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
                     val path = "${FileUtils.getDirPath(MainApplication.getInstance())}/paipai-origin.jpg"
-                    BitmapUtils.saveJpeg(pendingBitmap, 100, path)
+                    BitmapUtils.saveJpeg(bitmap, 100, path)
                 }
             }
         }
 
         pendingUri?.let { uri ->
-            binding.cropImageView.setOnSetImageUriCompleteListener { plocal, _, _ ->
+            binding.cropImageView.setOnSetImageUriCompleteListener { plocal, _, error ->
+                if (error != null) {
+                    error.printStackTrace()
+                    return@setOnSetImageUriCompleteListener
+                }
                 plocal.post {
                     val rect = plocal.wholeImageRect!!
                     plocal.cropRect = Rect(
@@ -284,6 +290,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
                 val rotatedBitmap = rotateBitmap(binding.cropImageView.originalBitmap!!, 90f)
                 binding.cropImageView.setImageBitmap(rotatedBitmap)
 
+                binding.cropImageView.post {
                 val rect = binding.cropImageView.wholeImageRect!!
                 // Landscape: a centred box 80% of the width and 60% of the height.
                 if (rect.width() > rect.height()) {
@@ -304,6 +311,7 @@ class PaiPaiCropLandActivity : BaseActivity<CameraScanBinding, PaiPaiViewModel>(
                         (rect.top + (rect.height() - cropRectHeight) / 2 + cropRectHeight).toInt()
                     )
                     binding.cropImageView.cropRect = focusRect
+                }
                 }
             }
         }
