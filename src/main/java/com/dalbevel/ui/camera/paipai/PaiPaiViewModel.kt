@@ -27,6 +27,9 @@ import app.network.ApiConfig
 
 class PaiPaiViewModel : BaseViewModel() {
 
+    // JPEG quality chosen by the last compressUnderLimit call
+    private var compressQuality = 100
+
     // Lowers the JPEG quality step by step until the data is at most 2 MB
     private fun compressUnderLimit(bitmap: Bitmap): Bitmap {
         val source = bitmap
@@ -44,6 +47,7 @@ class PaiPaiViewModel : BaseViewModel() {
         }
         // Decoding back gives a bitmap that carries the JPEG loss of the chosen quality, not the
         // byte array itself.
+        compressQuality = quality
         val target = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         return target
     }
@@ -56,7 +60,7 @@ class PaiPaiViewModel : BaseViewModel() {
             val compressBitmap = compressUnderLimit(bitmap)
             // The file name is fixed, so every submit overwrites the same file.
             val imageFile = FileUtils.getSaveDir(MainApplication.getInstance()) + "/paipai.jpg"
-            if (!BitmapUtils.saveJpeg(compressBitmap, 100, imageFile)) {
+            if (!BitmapUtils.saveJpeg(compressBitmap, compressQuality, imageFile)) {
                 throw ApiException(1007, "图片保存失败")
             }
             val result = OssFileService().upload(Uri.fromFile(File(imageFile)), "paipai", MainApplication.getInstance())
