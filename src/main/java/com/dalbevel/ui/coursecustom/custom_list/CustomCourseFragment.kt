@@ -317,7 +317,7 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
                 "call" -> callHotline(data)
                 "addWechat" -> openWechatMiniProgram()
                 "addWorkWechat" -> {
-                    val data2 = data?.getJSONObject("data")
+                    val data2 = data?.optJSONObject("data")
                     try {
                         // The channel upload runs before the URL is read, so it is reported even
                         // when the WeChat jump then fails.
@@ -344,10 +344,11 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
         }
 
         private fun callHotline(data: JSONObject?) {
-            // optString returns an empty string, not null, for a missing "telNumber", so the
-            // hotline string is used only when the "data" object itself is absent.
+            // optString returns an empty string, not null, for a missing "telNumber", so an
+            // empty value also falls back to the hotline string.
             val number = data?.optJSONObject("data")
                 ?.optString("telNumber")
+                ?.takeIf { it.isNotEmpty() }
                 ?: this@CustomCourseFragment.context?.getString(R.string.hot_line_number)
             CustomDialog.Builder2(requireActivity())
                 .setTitle("电话联系老师")
