@@ -155,6 +155,6 @@ class CustomCourseGiveUpDialogManager(
         if (list.isNullOrEmpty()) return
         // Only the first pending class gets a dialog. The next one is shown when a cancel or
         // confirm result arrives, so at most one give-up prompt is driven at a time.
-        list.firstOrNull()?.let(::showGiveUpDialog)
+        showGiveUpDialog(list.removeAt(0))
     }
 }
