@@ -414,16 +414,17 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
     private fun scrollToCurrentTraining() {
         // 避免重复滚动
         if (isScrollScheduled) return
-        isScrollScheduled = true
 
         //定位当前课程
         val targetTraining = viewModel.selectedTraining ?: viewModel.activeTraining
         targetTraining ?: return
+        isScrollScheduled = true
 
         var scrollPosition = courseTrainingListAdapter.getItemPosition(targetTraining)
         // Cleared so an explicit selection is used for one scroll only.
         viewModel.selectedTraining = null
         binding.listView.post {
+            isScrollScheduled = false
             // The bounds are checked inside the post because the list may have changed before it
             // runs.
             if (scrollPosition < 0 || scrollPosition >= courseTrainingListAdapter.data.size) return@post
@@ -661,8 +662,8 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
     override fun onDestroy() {
         super.onDestroy()
         // The managers and the view model are released after the base class teardown.
-        catalogChangeManager.release()
-        menuManager.release()
+        if (::catalogChangeManager.isInitialized) catalogChangeManager.release()
+        if (::menuManager.isInitialized) menuManager.release()
         viewModel.cancelTimer()
     }
 
