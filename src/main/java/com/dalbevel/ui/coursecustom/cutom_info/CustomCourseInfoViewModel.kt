@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
@@ -108,8 +109,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
         val beginTime = (t.startTime ?: 0) - 30 * 60 * 1000L
         val endTime = t.endTime ?: 0L
         val foreEndTime = prev?.endTime ?: 0L
-        // A now exactly equal to endTime matches no branch, so serviceStatus keeps whatever value
-        // it already had.
+        // A now exactly equal to endTime counts as ended and takes the learning-status branch.
         when {
             now < beginTime -> {
                 scheduleDelay(beginTime - now)
@@ -144,7 +144,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
                 updateActiveTraining(t)
             }
 
-            now > endTime -> {
+            now >= endTime -> {
                 updateLearningStatus(t, now, endTime)
             }
         }
@@ -226,6 +226,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
         }
     }
 
+    @Synchronized
     private fun processTrainingList(list: List<TrainingBean>) {
         // Order matters. prepareTrainingList resets expand and computes activeTraining and
         // refreshDelay, which the next two calls read.
@@ -282,7 +283,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
         val subjectId = coursePlanBean.subjectId ?: return
         viewModelScope.launch(Dispatchers.IO) {
             val result = requestResultCatching {
-                generateTrainingData(subjectId, training, this@launch)
+                coroutineScope { generateTrainingData(subjectId, training, this) }
             }
             examInfoLiveData.postValue(result)
             if (result.isSuccess()) {
