@@ -60,9 +60,12 @@ class ChangeCourseCatalogManager(
 
     private var trainingList: List<TrainingBean>? = null
 
+    private var bookingId: Int? = null
+
     /** The screen's current training list and its booking (reservation) id, for the catalog requests. */
     fun setTrainingList(trainings: List<TrainingBean>?, bookingId: Int?) {
         trainingList = trainings
+        this.bookingId = bookingId
         viewModel.setTrainings(trainings, bookingId)
     }
 
@@ -233,7 +236,7 @@ class ChangeCourseCatalogManager(
         trainings: List<TrainingBean>?,
         replaceIndex: Int?,
     ) {
-        viewModel.setTrainings(trainings, replaceIndex)
+        viewModel.setTrainings(trainings, bookingId)
     }
 
     fun dismissSelectDialog() {
