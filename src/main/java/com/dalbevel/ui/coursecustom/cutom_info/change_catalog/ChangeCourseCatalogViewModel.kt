@@ -35,7 +35,7 @@ class ChangeCourseCatalogViewModel : BaseViewModel() {
             7 -> midTraining?.trainingId
             // Index 8 switches to the training whose trainingIndex is 9 in the list given to
             // setTrainings.
-            8 -> trainings?.first { it.trainingIndex == 9 }?.trainingId
+            8 -> trainings?.firstOrNull { it.trainingIndex == 9 }?.trainingId
             15 -> endTraining?.trainingId
             else -> {
                 val exception = ApiException(0, "无效的课程索引")
@@ -136,8 +136,8 @@ class ChangeCourseCatalogViewModel : BaseViewModel() {
      */
     fun selectCatalog(catalogIds: List<Int>, boo: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            if (selectedTraining == null) throw ApiException(0, "课程数据异常")
             val result = requestResult {
+                if (selectedTraining == null) throw ApiException(0, "课程数据异常")
                 val isFixTime = selectedTraining?.isFixTime ?: false
                 // The value sent is the selected trainingId, or -1 if it is null.
                 val trainingIndex = selectedTraining?.trainingId ?: -1
