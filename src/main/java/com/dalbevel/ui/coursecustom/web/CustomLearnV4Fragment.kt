@@ -110,7 +110,7 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
         }
 
         private fun showHotlineDialog(messageJson: JSONObject?) {
-            val number = messageJson?.optJSONObject("data")?.optString("telNumber")
+            val number = messageJson?.optJSONObject("data")?.optString("telNumber")?.takeIf { it.isNotEmpty() }
                 ?: activity.getString(R.string.hot_line_number)
             val dialog = CustomDialog.Builder2(requireActivity())
                 .setMessage("电话联系老师")
@@ -169,7 +169,7 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
         }
 
         private fun addWorkWechat(messageJson: JSONObject?) {
-            val data: JSONObject? = messageJson?.getJSONObject("data")
+            val data: JSONObject? = messageJson?.optJSONObject("data")
             try {
                 // The channel event is uploaded before the URL is read, so it is sent even when
                 // the URL is missing and the user sees the failure toast.
