@@ -99,6 +99,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
 
     private var portrait = true
     private var notchHeight = 0
+    private var orientationListener: OrientationEventListener? = null
 
     private var webBinding: WebPageBinding3? = null
     private var webPageReady = false
@@ -260,6 +261,9 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
 
             action.sectionPreviewError?.let {
                 binding.networkLayout.showError(it)
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
+                labelAdapter?.setSelectable(true)
                 return@observe
             }
 
@@ -515,8 +519,8 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
 
     override fun initView(savedInstanceState: Bundle?) {
         readCourseFromIntent()
-        levelId = savedInstanceState?.getInt(levelKey)
-        labelId = savedInstanceState?.getInt(labelKey)
+        levelId = savedInstanceState?.takeIf { it.containsKey(levelKey) }?.getInt(levelKey)
+        labelId = savedInstanceState?.takeIf { it.containsKey(labelKey) }?.getInt(labelKey)
         val courseCode = savedInstanceState?.getString(courseCodeKey)?.also {
             viewModel.setCurrentCourseInfo(Course(it))
         }
@@ -977,7 +981,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     addWechat()
                 }
                 "addWorkWechat" -> {
-                    val data = json?.getJSONObject("data")
+                    val data = json?.optJSONObject("data")
                     try {
                         // A missing workWechatUrl throws into the same failure toast.
                         WechatUtil.jumpWechat(data?.getString("workWechatUrl") ?: throw Exception(), this@HorizontalCourseInfoActivity)
@@ -1024,6 +1028,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
 
     override fun onDestroy() {
         super.onDestroy()
+        orientationListener?.disable()
         webBinding?.webView?.destroy()
     }
 
@@ -1176,7 +1181,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
         notchHeight = NotchHeightUtils.getNotchHeight(this)
         if (notchHeight == 0) return
 
-        object : OrientationEventListener(this) {
+        orientationListener = object : OrientationEventListener(this) {
             override fun onOrientationChanged(orientation: Int) {
                 // 46 to 135 degrees maps to false and 226 to 315 to true. Other angles leave the
                 // padding as it is.
@@ -1186,7 +1191,8 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
                     applyOrientation(true)
                 }
             }
-        }.enable()
+        }
+        orientationListener?.enable()
         applyOrientation(null)
     }
 
@@ -1197,13 +1203,13 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
             return
         }
         binding.contentLayout.postDelayed({
+            portrait = isRight ?: true
             window.decorView.rootView.setPadding(
                 if (portrait) notchHeight else 0,
                 0,
                 if (portrait) 0 else notchHeight,
                 0
             )
-            portrait = isRight ?: true
         }, 800)
     }
 
