@@ -175,7 +175,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
                 }
                 // An empty or missing level list is reported as a failure.
                 levelUiState.postValue(
-                    CourseLevelUiState(courseError = ApiException(0, "请求课程难度失败"))
+                    CourseLevelUiState(timeStamp = timeStamp, courseError = ApiException(0, "请求课程难度失败"))
                 )
                 return@launch
             }
@@ -191,6 +191,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
         // The stamp is taken before launching and passed down as a parameter. A later call that
         // overwrites listRequestTime therefore does not change the stamp this request posts with.
         listRequestTime = TimeUtil.getServerTimeMillis()
+        val timeStamp = listRequestTime
         viewModelScope.launch(Dispatchers.IO) {
             // Cleared first, so a filter that runs while loading finds no tree and returns null
             // instead of the previous tree.
@@ -207,7 +208,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
                     giftCourseLiveData.postValue(ApiResult(ApiException(0, "不需增课")))
                 }
             }
-            requestLessonList(level, labelId, link, listRequestTime)
+            requestLessonList(level, labelId, link, timeStamp)
         }
     }
 
@@ -311,6 +312,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
 
     fun requestNewCourse(type: Int, termCourseCode: String, levelId: Int?, labelId: Int? = null) {
         listRequestTime = TimeUtil.getServerTimeMillis()
+        val requestTime = listRequestTime
         val courseCode = currentCourseInfo.courseCode
         // firstLoad is reset only when neither course code is a prefix of the other. Moving
         // between codes such as "AB" and "AB12" keeps the current value. A null current code is
@@ -329,7 +331,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
                 val courseError = courseResult.error ?: ApiException(0, "课程信息异常，请联系客服")
                 lessonUiState.postValue(
                     CourseLessonUiState(
-                        timeStamp = listRequestTime,
+                        timeStamp = requestTime,
                         courseError = courseError
                     )
                 )
@@ -340,7 +342,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
                 val courseError = courseResult.error ?: ApiException(0, "课程信息异常，请联系客服")
                 lessonUiState.postValue(
                     CourseLessonUiState(
-                        timeStamp = listRequestTime,
+                        timeStamp = requestTime,
                         courseError = courseError
                     )
                 )
@@ -450,6 +452,7 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
         val tempLevel = levelList?.firstOrNull { it.level == targetLessonNode.level }
         val levelCode = if (currentCourseInfo.isSubjectSpecial || tempLevel == null) null
         else tempLevel.courseCode
+        val timeStamp = sectionRequestTime
         viewModelScope.launch(Dispatchers.IO) {
             val previewListResult = requestResultCatching {
                 val lessonPreviewList = RetrofitClient.getService(ApiService::class.java)
@@ -470,13 +473,13 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
                     SectionPreviewUiState(
                         newSectionList = true, sectionPreviewList = previewListResult.data,
                         targetLessonNode = targetLessonNode, targetSection = targetSection,
-                        timeStamp = sectionRequestTime
+                        timeStamp = timeStamp
                     )
                 )
             } else {
                 sectionUiState.postValue(
                     SectionPreviewUiState(
-                        timeStamp = sectionRequestTime, sectionPreviewError = previewListResult.error
+                        timeStamp = timeStamp, sectionPreviewError = previewListResult.error
                     )
                 )
             }
