@@ -18,10 +18,10 @@ class LevelSelectAction(val activity: HorizontalCourseInfoActivity) :
         // -1 when the adapter is missing or the level is not in its data.
         val index = activity.levelAdapter?.data?.indexOf(selectedLevel) ?: -1
         val activityBinding = activity.activityBinding
-        // The fly target falls back to the whole RecyclerView when the index is -1 or no child
-        // exists there.
+        // The fly target falls back to the whole RecyclerView when the index is -1 or no row
+        // is laid out for it.
         val selectView = if (index == -1) activityBinding.levelRecyclerView
-        else activityBinding.levelRecyclerView.getChildAt(index)
+        else activityBinding.levelRecyclerView.findViewHolderForAdapterPosition(index)?.itemView
             ?: activityBinding.levelRecyclerView
         LevelSelectDialog.flyAnimator.startFlyAnimation(
             activity,
