@@ -157,6 +157,8 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
             }
             // Same clearing as for grades: with no terms, the level list is emptied.
             if (item.terms.isEmpty()) {
+                term = null
+                level = null
                 if (binding.gridRecyclerView.adapter == null) {
                     binding.gridRecyclerView.adapter = ChangeCourseDialogAdapter(::onClickGrade)
                 }
@@ -167,6 +169,7 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
         private fun onClickTerm(item: ChangeCourseSelectEntity) {
             item as ChangeCourseTerm
             term = item
+            level = null
             // Levels of courseType 1 show up to three text lines, all others two.
             val adapter = ChangeCourseDialogAdapter(::onClickLevel, if (item.courseType == 1) 3 else 2)
             binding.gridRecyclerView.adapter = adapter
@@ -197,6 +200,7 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
             binding.stateLayout.showLoading()
             val newHome = DataStoreProperty.commonConfig.styles.newHome == true
             context.lifecycleScope.launch(Dispatchers.IO) {
+                var shownGrades = gradeList
                 val dataWrapper = HttpRequest.withDataWrapper {
                     gradeList.forEach { grade ->
                         grade.subjects =
@@ -206,8 +210,9 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
                                 newHome
                             )
                     }
-                    // Reassigns gradeList, so a later retry only requests the grades kept here.
-                    gradeList = gradeList.filter { !it.subjects.isNullOrEmpty() }
+                    // Drops grades with no subjects from this result only; gradeList keeps every
+                    // grade, so a later retry requests them all again.
+                    shownGrades = gradeList.filter { !it.subjects.isNullOrEmpty() }
                 }
                 withContext(Dispatchers.Main) {
                     binding.stateLayout.showContent()
@@ -216,12 +221,12 @@ class ChangeCourseDialog private constructor(isSimpleVersion: Boolean, context: 
                             binding.listRecyclerView.adapter = ChangeCourseDialogAdapter(::onClickGrade)
                         }
                         (binding.listRecyclerView.adapter as ChangeCourseDialogAdapter).apply {
-                            setList(gradeList)
+                            setList(shownGrades)
                             // Preselects the stage mapped from grade, or "高中" when unmapped. If
                             // that stage was filtered out, nothing is preselected and the later
                             // lists stay empty.
                             val stageName = GradeStageMap.gradeToStage[grade] ?: "高中"
-                            val item = gradeList.firstOrNull {
+                            val item = shownGrades.firstOrNull {
                                 it.name == stageName
                             }
                             item?.let {
