@@ -61,6 +61,7 @@ class ChangeVersionDialog private constructor(activity: Activity) :
                     // On success the caller is notified before the dialog closes. On failure the
                     // dialog stays open so another version can be picked.
                     if (response.isSuccess) {
+                        (binding.recyclerView.adapter as VersionAdapter?)?.selectedVersion?.set(version)
                         onChanged()
                         dialog.dismiss()
                     } else {
@@ -197,8 +198,7 @@ class ChangeVersionDialog private constructor(activity: Activity) :
 
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val version = data[position]
-            // The row is marked selected before the change request runs, whatever its result.
-            selectedVersion.set(version)
+            // The row is marked selected only once the change request succeeds.
             onSelect?.invoke(version)
         }
     }
