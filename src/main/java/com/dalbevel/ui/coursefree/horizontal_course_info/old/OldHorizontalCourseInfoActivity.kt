@@ -125,6 +125,7 @@ class OldHorizontalCourseInfoActivity :
 
     private var isPortrait = true
     private var statusBarHeight = 0
+    private var orientationListener: OrientationEventListener? = null
 
     private var teacherLayout: HorizontalTeacherLayout? = null
 
@@ -608,7 +609,7 @@ class OldHorizontalCourseInfoActivity :
      */
     private fun applyOrientationPadding(activity: OldHorizontalCourseInfoActivity, isPortrait: Boolean?) {
         val rootView = activity.window.decorView.rootView
-        val portrait = activity.isPortrait
+        val portrait = isPortrait ?: true
         rootView.setPadding(
             if (portrait) activity.statusBarHeight else 0,
             0,
@@ -835,7 +836,7 @@ class OldHorizontalCourseInfoActivity :
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return
         statusBarHeight = NotchUtil.getNotchHeight(this)
         if (statusBarHeight == 0) return
-        object : OrientationEventListener(this) {
+        orientationListener = object : OrientationEventListener(this) {
             override fun onOrientationChanged(orientation: Int) {
                 // Readings outside these two bands leave the padding unchanged. This includes -1
                 // when the device lies flat.
@@ -845,7 +846,7 @@ class OldHorizontalCourseInfoActivity :
                     updateOrientationPadding(true)
                 }
             }
-        }.enable()
+        }.also { it.enable() }
         // The null argument never equals the stored flag, so initial padding is always scheduled.
         updateOrientationPadding()
     }
@@ -859,8 +860,8 @@ class OldHorizontalCourseInfoActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         readCourseFromIntent()
-        savedLevelId = savedInstanceState?.getInt(levelKey)
-        savedLabelId = savedInstanceState?.getInt(labelKey)
+        savedLevelId = savedInstanceState?.takeIf { it.containsKey(levelKey) }?.getInt(levelKey)
+        savedLabelId = savedInstanceState?.takeIf { it.containsKey(labelKey) }?.getInt(labelKey)
         val savedCourseCode = savedInstanceState?.getString(courseCodeKey)
         // A restored course code replaces the course read from the intent.
         if (savedCourseCode != null) {
@@ -1128,6 +1129,8 @@ class OldHorizontalCourseInfoActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        orientationListener?.disable()
+        orientationListener = null
         webBinding?.webView?.let { web ->
             web.release()
             web.removeAllViews()
@@ -1288,8 +1291,8 @@ class OldHorizontalCourseInfoActivity :
             // A play that was waiting for a reload (activation, or web view "refresh") resumes
             // here against the fresh course data. It is cleared so it runs once.
             viewModel.pendingPlay?.let { play ->
-                onSectionClick(play.first, play.second)
                 viewModel.pendingPlay = null
+                onSectionClick(play.first, play.second)
             }
         }
 
@@ -1323,6 +1326,9 @@ class OldHorizontalCourseInfoActivity :
             val error = it.error
             if (error != null) {
                 binding.previewStateLayout.showError(error)
+                binding.previewRefreshLayout.p()
+                binding.previewRefreshLayout.k()
+                labelAdapter?.setSelectEnabled(true)
                 return@observe
             }
 
@@ -1332,7 +1338,7 @@ class OldHorizontalCourseInfoActivity :
             binding.previewRefreshLayout.p()
             binding.previewRefreshLayout.k()
             // Label selection is turned off while a previous or next lesson is loading and turned
-            // back on only here. This happens after any error has returned.
+            // back on here, or above when the request fails.
             labelAdapter?.setSelectEnabled(true)
 
             if (!it.updatePreview) return@observe
