@@ -163,9 +163,11 @@ class OldHorizontalCourseInfoViewModel : app.base.BaseViewModel() {
             } else {
                 val courseResult = result.data()
                 if (courseResult == null) {
-                    CourseLessonUiState(
-                        timeStamp = requestTime,
-                        courseError = result.error() ?: ApiException(0, "课程信息异常，请联系客服")
+                    courseLessonState.postValue(
+                        CourseLessonUiState(
+                            timeStamp = requestTime,
+                            courseError = result.error() ?: ApiException(0, "课程信息异常，请联系客服")
+                        )
                     )
                 } else {
                     handleCourseLoaded(courseType, courseResult, levelId, labelId)
@@ -246,7 +248,9 @@ class OldHorizontalCourseInfoViewModel : app.base.BaseViewModel() {
                         return@launch
                     }
                 }
-                CourseLevelUiState(courseError = ApiException(0, "请求课程难度失败"))
+                courseLevelState.postValue(
+                    CourseLevelUiState(timeStamp = levelRequestTime, courseError = ApiException(0, "请求课程难度失败"))
+                )
             }
         }
     }
@@ -278,8 +282,8 @@ class OldHorizontalCourseInfoViewModel : app.base.BaseViewModel() {
                 .giftCourseCount(levelCode, level)
                 .also { setGiftCourseCount(it) }
         }
-        // A null count counts as 0, so the entry shows only for a positive stored count.
-        showGiftEntry.set((giftCourseCount ?: 0) > 0)
+        // A null count counts as 0, so the entry shows only for a positive count from a successful request.
+        showGiftEntry.set(result.isSuccess() && (giftCourseCount ?: 0) > 0)
         // Results are posted only when a lesson pair was given.
         if (pair != null) {
             if (result.isSuccess() && result.data() != null) {
@@ -347,6 +351,7 @@ class OldHorizontalCourseInfoViewModel : app.base.BaseViewModel() {
         // field, so the posted state keeps this call's value even if a later call overwrites
         // requestTime.
         requestTime = r.getServerTime()
+        val callRequestTime = requestTime
         viewModelScope.launch(Dispatchers.IO) {
             // Cleared inside the coroutine. Until the new list arrives, filterLessonNodes returns
             // null.
@@ -361,7 +366,7 @@ class OldHorizontalCourseInfoViewModel : app.base.BaseViewModel() {
                 }
             }
 
-            requestLessonList(level, labelId, lessonNode, requestTime)
+            requestLessonList(level, labelId, lessonNode, callRequestTime)
         }
     }
 
@@ -388,7 +393,7 @@ class OldHorizontalCourseInfoViewModel : app.base.BaseViewModel() {
             setHandout(data.getHandoutDownloadList(currentCourseInfo, level))
             // A node already marked lastListen skips the recommendation request entirely.
             if (lessonNodes?.find { it.lastListen } != null) {
-                return@c data
+                return@requestResultCatching data
             }
             // 没有上次听课记录时，标记推荐课次
             val recommendLesson = RetrofitClient.getService(ApiService::class.java)
