@@ -63,6 +63,7 @@ class SelectSubjectDialog private constructor(activity: Activity) :
                         }
                     } else {
                         q.show(result.error()?.message)
+                        adapter.selectedType.set(null)
                     }
                 }
             }
