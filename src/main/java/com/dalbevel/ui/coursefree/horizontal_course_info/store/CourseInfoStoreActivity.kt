@@ -77,15 +77,15 @@ class CourseInfoStoreActivity : WebViewHeadActivity() {
                     }
 
                     "pageChange" -> {
-                        data?.getJSONObject("data")?.getBoolean("immersive")
+                        data?.optJSONObject("data")?.getBoolean("immersive")
                     }
 
                     "newPage" -> {
-                        // A missing "data" object ends handling quietly. A missing "url" or
-                        // "immersiveStatusBar" key makes org.json throw JSONException.
-                        val data = data?.getJSONObject("data") ?: return@runOnUiThread
-                        val url = data.getString("url") ?: return@runOnUiThread
-                        val immersive = data.getBoolean("immersiveStatusBar")
+                        // A missing "data" object or "url" ends handling quietly. A missing
+                        // "immersiveStatusBar" key is read as false.
+                        val data = data?.optJSONObject("data") ?: return@runOnUiThread
+                        val url = data.optString("url", null) ?: return@runOnUiThread
+                        val immersive = data.optBoolean("immersiveStatusBar")
                         StoreWithBannerImmersiveActivity.start(this@CourseInfoStoreActivity, url, immersive)
                     }
                 }
