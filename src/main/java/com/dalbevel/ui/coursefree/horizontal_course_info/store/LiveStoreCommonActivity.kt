@@ -79,6 +79,7 @@ class LiveStoreCommonActivity : StoreCommonActivity() {
             // new view.
             if (mCustomView != null) {
                 onHideCustomView()
+                callback.onCustomViewHidden()
                 return
             }
             mCustomView = view
