@@ -45,7 +45,7 @@ class HorizontalSmallTeacherLayout : ConstraintLayout {
         teacherString = ""
         teachers.forEachIndexed { index, teacher ->
             if (teacher.id == null) return@forEachIndexed
-            if (index != 0) {
+            if (!teacherString.isNullOrEmpty()) {
                 teacherString += ","
             }
             teacherString += teacher.id
