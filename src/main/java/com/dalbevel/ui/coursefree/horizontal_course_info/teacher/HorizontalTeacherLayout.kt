@@ -51,6 +51,8 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
      */
     private val map = HashMap<String, TeacherIntroduceInfo>()
 
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+
     init {
         binding.clickListener = this
         // Retry closes the panel instead of requesting again, which matches the "返回" label given
@@ -67,7 +69,8 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
         viewPager2.adapter = TeacherPagerAdapter(teacherInfoList, context)
         viewPager2.currentItem = 0
         viewPager2.offscreenPageLimit = 2
-        viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageCallback?.let { viewPager2.unregisterOnPageChangeCallback(it) }
+        val callback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // The arrows are hidden at the ends. For example, with 3 teachers, page 0 hides
@@ -76,7 +79,9 @@ class HorizontalTeacherLayout @JvmOverloads constructor(
                 binding.rightScrollBtn.visibility =
                     if (position >= teacherInfoList.size - 1) GONE else VISIBLE
             }
-        })
+        }
+        pageCallback = callback
+        viewPager2.registerOnPageChangeCallback(callback)
     }
 
     /**
