@@ -41,7 +41,7 @@ class CourseEvaluationViewModel : BaseViewModel() {
             contentStr.length < 10 -> msg = "评价内容不能少于10个字"
             // A character followed by four copies of itself, such as "aaaaa", is five identical
             // characters in a row.
-            contentStr.matches("^.*(.)\\1{4}.*$".toRegex()) -> msg = "评价内容不能有连续重复5个以上字符"
+            "(.)\\1{4}".toRegex().containsMatchIn(contentStr) -> msg = "评价内容不能有连续重复5个以上字符"
             // Rejects text with no digit, Latin letter, or CJK ideograph in U+4E00..U+9FA5, such
             // as "!!??,,。。".
             contentStr.matches("^[^0-9a-zA-Z\u4E00-\u9FA5]*$".toRegex()) -> msg = "评价内容不能全是符号"
