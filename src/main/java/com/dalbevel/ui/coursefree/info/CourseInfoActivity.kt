@@ -127,15 +127,18 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
             this
         )
         binding.secondaryLabel.text = course.courseName
-        val expire_date = String.format(
-            getString(R.string.expire_date),
-            TimeUtil.reformatDate(
-                course.closeDate ?: return,
-                "yyyy-MM-dd HH:mm:ss",
-                "yyyy年MM月dd日"
+        val closeDate = course.closeDate
+        if (closeDate != null) {
+            val expire_date = String.format(
+                getString(R.string.expire_date),
+                TimeUtil.reformatDate(
+                    closeDate,
+                    "yyyy-MM-dd HH:mm:ss",
+                    "yyyy年MM月dd日"
+                )
             )
-        )
-        binding.primaryLabel.text = expire_date
+            binding.primaryLabel.text = expire_date
+        }
 
         // The province title is applied only to courses with a nonzero authCourseId.
         if (course.authCourseId != 0) {
@@ -249,7 +252,7 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
         // -2 is WRAP_CONTENT for the width, and layoutHeight is fixed.
         val buttonParams = ConstraintLayout.LayoutParams(-2, layoutHeight)
 
-        if (layout.rightImage == null) {
+        if (layout.rightImage != null) {
             val rightImage = layout.rightImage as StateImageView
             if (rightImage.visibility == View.GONE) {
                 // 0 is the parent id, so the icon goes at the far right when the right image is
