@@ -47,8 +47,7 @@ class LessonAdapter(
     private lateinit var learnGuideBubbleBinding: LayoutLearnGuideBubbleBinding
 
     /**
-     * Built once and set as the background of every video row, so all rows share this one drawable
-     * instance.
+     * Built once as a template; every video row gets its own copy of this drawable as background.
      */
     private val bubbleDrawable by lazy {
         ShapeAppearanceModel.Builder().apply {
@@ -164,8 +163,10 @@ class LessonAdapter(
         // Rows without video get no bubble background and instead show a tip prefixed with "未发布".
         binding.courseLessonVideoTag.visibility = if (lesson.hasVideo) View.VISIBLE else View.GONE
         if (lesson.hasVideo) {
-            binding.courseLessonBubble.background = bubbleDrawable
+            binding.courseLessonBubble.background = bubbleDrawable.constantState?.newDrawable()?.mutate()
             binding.setRelatedLessonId(relatedLessonId)
+        } else {
+            binding.courseLessonBubble.background = null
         }
 
         with(binding) {
