@@ -22,6 +22,7 @@ import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.SegmentWrappedLesson
 import com.dalbevel.utils.UserUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import result.ApiResult
 import result.RetrofitClient
@@ -72,6 +73,8 @@ class LessonSegmentViewModel : BaseViewModel() {
     var previewSeasonId: Int = 0
         private set
 
+    private var listJob: Job? = null
+
     /**
      * Outside the basic level, choosing "预习" only posts the basic level with the same listen way
      * and level list; no list request is made here.
@@ -101,7 +104,8 @@ class LessonSegmentViewModel : BaseViewModel() {
      * with the new one. A listenWay of 1 selects the segment tree.
      */
     fun requestListData(levelListenInfo: LevelListenInfo?) {
-        viewModelScope.launch(Dispatchers.IO) {
+        listJob?.cancel()
+        listJob = viewModelScope.launch(Dispatchers.IO) {
             lessons = null
             segmentLessons = null
             fileHandout = null
@@ -111,6 +115,8 @@ class LessonSegmentViewModel : BaseViewModel() {
             labels = null
             previewLessons = null
             previewSegments = null
+            previewMode = false
+            previewSeasonId = 0
 
             if (levelListenInfo?.listenWay == 1) {
                 requestSegmentData(levelListenInfo)
@@ -170,7 +176,7 @@ class LessonSegmentViewModel : BaseViewModel() {
         // posted.
         val current = selectedLabel.value
         val label = if (current != null) {
-            labels?.find { it.id == current.id }
+            labels?.find { it.id == current.id } ?: labels?.find { it.selected }
         } else {
             labels?.find { it.selected }
         }
@@ -216,7 +222,7 @@ class LessonSegmentViewModel : BaseViewModel() {
         }
         val current = selectedLabel.value
         val label = if (current != null) {
-            labels?.find { it.id == current.id }
+            labels?.find { it.id == current.id } ?: labels?.find { it.selected }
         } else {
             labels?.find { it.selected }
         }
