@@ -54,7 +54,7 @@ class CrossCourseDialog protected constructor(private val context: FragmentActiv
             // The dialog height follows the display width. For example, a width of 1080 gives 1080
             // * 7 / 8 = 945.
             val dHeight = dWidth * 7 / 8
-            dialog.setContentView(dialog.binding.root, ViewGroup.LayoutParams(screenHeight, dHeight))
+            dialog.setContentView(dialog.binding.root, ViewGroup.LayoutParams(dWidth, dHeight))
             dialog.binding.selected = false
             dialog.binding.titleText.text = "${grade}所有“${labelName}”章节"
             val window = dialog.window
