@@ -150,6 +150,7 @@ class ChooseCourseActivity : BaseActivity<ToolbarBinding, ChooseCourseViewModel>
     private fun onClickTerm(changeCourseSelectEntity: ChangeCourseSelectEntity) {
         val term = changeCourseSelectEntity as ChangeCourseTerm
         selectedTerm = term
+        selectedLevel = null
 
         // The adapter's second argument depends on courseType: 3 when it is 1, otherwise 2.
         val adapter = ChangeCourseDialog.ChangeCourseDialogAdapter(::onClickLevel, if (term.courseType == 1) 3 else 2)
