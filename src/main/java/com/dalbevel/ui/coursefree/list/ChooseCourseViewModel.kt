@@ -37,13 +37,13 @@ class ChooseCourseViewModel : BaseViewModel() {
                     it.subjects =
                         RetrofitClient.getService(JdApiService::class.java).getCourseFilterForUser(it.name, subjectKeyword, newHome)
                 }
-                // Drops grades with null or empty subjects. Because the field is reassigned, later
-                // calls only query grades that survived this one.
-                grades = grades.filter { gradeType ->
+                // Drops grades with null or empty subjects from this result only; the field keeps
+                // every grade, so later calls query them all again.
+                val filtered = grades.filter { gradeType ->
                     gradeType.subjects?.isNotEmpty() ?: false
                 }
 
-                return@requestResultCatching grades
+                return@requestResultCatching filtered
             }
             // postValue, since this runs on the IO dispatcher.
             resultLiveData.postValue(dataWrapper)
