@@ -47,7 +47,9 @@ class CourseLevelDialog protected constructor(context: FragmentActivity) : FullS
                 this@CourseLevelDialog.levelSelectFragment?.updateLevels(buildSelectInfoList(levelSelectInfo.level))
             }
 
+            val hadNoLevel = selectedLevel == null
             selectedLevel = levelSelectInfo.level
+            if (hadNoLevel) binding.pager.adapter?.notifyItemInserted(1)
             // selectedLevel must be set before this call so that two tabs are built.
             initTabs()
             binding.pager.setCurrentItem(1)
@@ -59,7 +61,7 @@ class CourseLevelDialog protected constructor(context: FragmentActivity) : FullS
             // The callback is skipped when no level or listen way is known, but the dialog closes
             // either way.
             levelListenInfoClicked?.let {
-                it(LevelListenInfo(selectedLevel ?: return, levelSelectInfo.listenWay ?: return, levelList))
+                it(LevelListenInfo(selectedLevel ?: return@let, levelSelectInfo.listenWay ?: return@let, levelList))
             }
             dismiss()
         }
@@ -166,9 +168,9 @@ class CourseLevelDialog protected constructor(context: FragmentActivity) : FullS
             // 根据难度数量计算弹窗高度，至少按两项计算
             val dialogRightHeight =
                 dpToPx((if (levelList.size >= 2) levelList.size else 2) * 112f + 88f)
-            // Width uses the display height. Height is at least two rows: 3 levels give 3*112+88 =
+            // Width uses the display's shorter side. Height is at least two rows: 3 levels give 3*112+88 =
             // 424dp, and 1 level gives 2*112+88 = 312dp, capped at 7/8 of display width.
-            val dialogWidth = getDisplayHeight()
+            val dialogWidth = minOf(getDisplayHeight(), getDisplayWidth())
             val result = ViewGroup.LayoutParams(
                 dialogWidth, if (dialogRightHeight < dialogRightWidth) dialogRightHeight else dialogRightWidth
             )
