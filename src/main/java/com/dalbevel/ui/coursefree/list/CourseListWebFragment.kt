@@ -480,7 +480,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                     }
 
                     "addWorkWechat" -> {
-                        val obj = dataObject?.getJSONObject("data")
+                        val obj = dataObject?.optJSONObject("data")
                         try {
                             // getString throws for a missing key, and that failure is reported
                             // with the error toast.
