@@ -47,7 +47,6 @@ class FreeSubjectListWebViewModel : BaseViewModel() {
         condition.authTypes?.add(0, FilterSelectInfo.AuthType(-1, "全部"))
         if (condition.subjects.isNullOrEmpty())
             condition.subjects = arrayListOf("免费试听")
-        fillSelectInfo(condition)
         return condition
     }
 
@@ -197,7 +196,10 @@ class FreeSubjectListWebViewModel : BaseViewModel() {
                 // filters.
                 if (!DataStoreProperty.showAllCourse)
                     throw ApiException(0, "现在不能查看课程")
-                getFilterData()
+                getFilterData().also {
+                    // Only the latest request applies its selection
+                    if (filterRequestTime == requestTime) fillSelectInfo(it)
+                }
             }
             // Only the latest request publishes its result
             if (filterRequestTime == requestTime) {
