@@ -28,11 +28,12 @@ class LevelSelectFragment : BaseFragment<RecyclerBinding2, BaseViewModel>() {
         val adapter = binding.recyclerView.adapter as LevelAdapter
         adapter.getSelectedLevelField().set(null)
         // Nothing is refreshed when the levels argument was never read. The range is the size of
-        // the argument list, not of any list later passed to updateLevels.
+        // the argument list, or of the list most recently passed to updateLevels.
         binding.recyclerView.adapter?.notifyItemRangeChanged(0, levels?.size ?: return)
     }
 
     fun updateLevels(listenWay: ArrayList<LevelSelectInfo>) {
+        levels = listenWay
         with(binding.recyclerView.adapter as LevelAdapter) {
             data.clear()
             setList(listenWay)
