@@ -128,7 +128,7 @@ class SpecialListDialog private constructor(context: FragmentActivity) : FullScr
             // -2 is WRAP_CONTENT, so the height follows the content.
             dialog.setContentView(
                 dialog.binding.root,
-                ViewGroup.LayoutParams(getDisplayHeight(), -2)
+                ViewGroup.LayoutParams(getDisplayWidth(), -2)
             )
             dialog.window?.attributes?.gravity = Gravity.BOTTOM
             dialog.setCancelable(true)
