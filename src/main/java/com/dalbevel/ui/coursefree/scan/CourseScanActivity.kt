@@ -143,8 +143,8 @@ class CourseScanActivity : BaseActivity<ScanBinding, BaseViewModel>(), DecodeLis
     private fun showCameraErrorDialog() {
         CustomAlertDialog.AlertDialogBuilder(this)
             .setTitle(R.string.app_name)
-            .setMessageRes(R.string.confirm)
-            .setPositiveButton(R.string.msg_camera_framework_bug) { _, _ ->
+            .setMessageRes(R.string.msg_camera_framework_bug)
+            .setPositiveButton(R.string.confirm) { _, _ ->
                 finish()
             }.create().show()
     }
@@ -316,7 +316,9 @@ class CourseScanActivity : BaseActivity<ScanBinding, BaseViewModel>(), DecodeLis
                     try {
                         // 将Uri转换为Bitmap
                         val bitmap = decodeBitmap(imageUrl) ?: run {
-                            ToastUtils.showErrorToast("图片解析失败")
+                            withContext(Dispatchers.Main) {
+                                ToastUtils.showErrorToast("图片解析失败")
+                            }
                             return@launch
                         }
                         // 解析二维码
