@@ -40,7 +40,7 @@ class CourseScanViewModel : BaseViewModel() {
                     if (it.code == 215009002) {
                         val data = JSONObject(result.exception?.json ?: "")
                         val courseData = data.optJSONObject("data")
-                        val courseName = courseData.optString("courseName")
+                        val courseName = courseData?.optString("courseName")
                         // A course name is wrapped in 《》 and an empty name adds nothing.
                         val postText = if (courseName.isNullOrEmpty()) "" else "《${courseName}》"
                         it.displayMessage = "你尚未购买搜索小节对应的课程$postText,或者购买后尚未激活此课程"
