@@ -24,8 +24,8 @@ class ScanActivity : BaseActivity<ActivityScanBinding, BaseViewModel>(),
 
     private fun showCameraErrorDialog() {
         CommonDialog.Builder(this).setTitle(R.string.app_name)
-            .setMessageRes(R.string.confirm)
-            .setPositiveButton(R.string.msg_camera_framework_bug) { _, _ ->
+            .setMessageRes(R.string.msg_camera_framework_bug)
+            .setPositiveButton(R.string.confirm) { _, _ ->
                 finish()
             }.create().show()
     }
@@ -51,7 +51,7 @@ class ScanActivity : BaseActivity<ActivityScanBinding, BaseViewModel>(),
         val resultString = result.text
         if (resultString.contains("http://school.example") || resultString.contains("https://school.example")) {
             val intent = Intent()
-            val code = resultString.substring(resultString.indexOf("/") + 1)
+            val code = resultString.substring(resultString.lastIndexOf("/") + 1)
             intent.putExtra("code", code)
             setResult(Activity.RESULT_OK, intent)
         } else {
