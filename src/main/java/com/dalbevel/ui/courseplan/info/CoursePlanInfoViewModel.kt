@@ -383,6 +383,7 @@ class CoursePlanInfoViewModel : BaseCoursePlanViewModel() {
         // from the previous pass would survive the minimum taken in updateNextDelay.
         timerTask?.cancel()
         nextDelay = -1
+        pendingTraining = null
         requestResultCatching {
             // Levels are fetched first, then the active or inactive training list depending on
             // isActive.
