@@ -487,7 +487,9 @@ open class SelectContentDialog protected constructor(context: Context?) :
             } else if (adapter?.lastPosition != null &&
                 isAfterPosition(catalog.position, adapter?.lastPosition!!)
             ) {
-                hasNextSelectable()
+                if (!hasNextSelectable()) {
+                    ToastUtils.show("请点击\"调整学习内容\"后重新选择")
+                }
             }
         }
 
@@ -565,11 +567,11 @@ open class SelectContentDialog protected constructor(context: Context?) :
             // binding must be set before initView, which reads it.
             binding =
                 DataBindingUtil.inflate(inflater, R.layout.dialog_select_content, null, false)
-            // Width is the display height and height is 80% of the display width.
+            // Width is the display's shorter side and height is 80% of the display width.
             dialog.setContentView(
                 binding.root,
                 ViewGroup.LayoutParams(
-                    getDisplayHeight(), (getDisplayWidth() * 0.8f).toInt()
+                    minOf(getDisplayHeight(), getDisplayWidth()), (getDisplayWidth() * 0.8f).toInt()
                 )
             )
             val window = dialog.window
