@@ -75,7 +75,7 @@ class ApplyConfirmViewModel : BaseViewModel() {
                 if (it.isNotEmpty()) {
                     // Keep only the date part of each start time
                     it.forEach { training ->
-                        training.startTime = training.startTime?.split(" ")?.get(0).toString()
+                        training.startTime = training.startTime?.split(" ")?.get(0)
                     }
                 }
             }
