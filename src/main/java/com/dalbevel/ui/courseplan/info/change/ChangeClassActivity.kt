@@ -72,6 +72,7 @@ class ChangeClassActivity : BaseActivity<HeadListBinding2, CoursePlanChangeViewM
             3 -> {
                 viewModel.selectedChange.edition = item.edition
                 viewModel.edition = item.content
+                viewModel.selectedChange.teachingProgressId = null
                 // Drop every level below the edition before rebuilding them
                 for (i in viewModel.levelItems.size - 1 downTo 0) {
                     if (viewModel.levelItems[i].step > 3) {
