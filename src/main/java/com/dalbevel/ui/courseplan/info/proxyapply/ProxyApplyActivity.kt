@@ -299,7 +299,7 @@ class ProxyApplyActivity :
                 if (viewModel.selectedIndex.value == 0 && applySelectInfo.gradeInfo.id != null) {
                     binding.applyText.text = "提交"
                     viewModel.selectGrade(applySelectInfo.gradeInfo)
-                } else {
+                } else if (viewModel.selectedIndex.value != 0) {
                     submitApply()
                 }
             }
