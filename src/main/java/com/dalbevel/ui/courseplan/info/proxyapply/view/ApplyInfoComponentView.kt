@@ -93,14 +93,15 @@ class ApplyInfoComponentView(context: Context) : RecyclerView(context) {
             return true
         }
 
-        // The previously chosen slot is removed first, so re-picking a time in the same subject is
-        // not compared with its own old entry.
-        removeSelectedTimeCycle()
+        // The previously chosen slot is skipped here and removed only once the new slot is
+        // accepted, so re-picking a time in the same subject is not compared with its own old entry.
 
-        // Clash on the same cycleDayCode when the new start is in [start, end) or the new end is
-        // in [start+1, end). With 9..11 taken, 10..12 clashes, while 8..9 and 11..12 pass because
-        // touching ends are allowed. A null time counts as 0.
+        // Clash on the same cycleDayCode when the new start is in [start, end), the new end is
+        // in [start+1, end), or the new slot starts before start and ends after it. With 9..11
+        // taken, 10..12 and 8..12 clash, while 8..9 and 11..12 pass because touching ends are
+        // allowed. A null time counts as 0.
         selectedTimeList.forEach { time ->
+            if (time == selectInfo.timeCycleInfo) return@forEach
             val start = time.startTime ?: 0L
             val end = time.endTime ?: 0L
             val temporaryItem = item
@@ -113,8 +114,13 @@ class ApplyInfoComponentView(context: Context) : RecyclerView(context) {
                     ToastUtils.show("该时段冲突")
                     return false
                 }
+                if ((temporaryItem.startTime ?: 0L) < start && (temporaryItem.endTime ?: 0L) > start) {
+                    ToastUtils.show("该时段冲突")
+                    return false
+                }
             }
         }
+        removeSelectedTimeCycle()
 
         // selectedTimeList is shared with the caller, so the accepted slot is seen by the other
         // subject views.
@@ -134,7 +140,7 @@ class ApplyInfoComponentView(context: Context) : RecyclerView(context) {
             addInfoItems(it, data)
             data.add(GroupDividingLine())
         }
-        infoAdapter.notifyItemRangeChanged(startInsertPos, data.size)
+        infoAdapter.notifyDataSetChanged()
     }
 
     // 从该项之后的第一条分隔线起，删除其后的所有项
