@@ -39,7 +39,7 @@ class SelectFirstDateDialog protected constructor(context: Context?) :
                 inflater, R.layout.dialog_apply_first_date, null, false
             )
             val layoutParams = ViewGroup.LayoutParams(
-                getDisplayHeight(), ViewGroup.LayoutParams.WRAP_CONTENT
+                context.resources.displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT
             )
             dialog.setContentView(binding.root, layoutParams)
             val window = dialog.window
