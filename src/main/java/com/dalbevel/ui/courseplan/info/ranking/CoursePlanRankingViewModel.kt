@@ -42,7 +42,7 @@ class CoursePlanRankingViewModel : BaseViewModel() {
             }
         }
         // The first entry holds the current user's own ranking
-        selfRanking = ranking.list?.removeAt(0)
+        selfRanking = ranking.list?.takeIf { it.isNotEmpty() }?.removeAt(0)
     }
 
 
