@@ -44,7 +44,7 @@ class CoursePlanTeacherInfoViewModel : BaseViewModel() {
             append(
                 when (model) {
                     "预习" -> "以掌握基础知识和其直接应用为目标，知识点讲解和练习穿插进行。内容设计由浅入深，先讲方法再应用做题，帮助同学轻松，高效地接受新知识。"
-                    "复习" -> planDescriptions[levelKey]
+                    "复习" -> planDescriptions[levelKey] ?: ""
                     else -> ""
                 }
             )
