@@ -59,7 +59,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
 
 
     /**
-     * Built once on first use and shared by every row that shows a tip. Only the tint differs from
+     * Built once on first use; every row that shows a tip gets its own copy. Only the tint differs from
      * remindBubbleDrawable.
      */
     private val bubbleDrawable by lazy {
@@ -129,7 +129,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                     } else {
                         binding.footerLayout.visibility = View.VISIBLE
                         binding.tagText.text = item.courseTips
-                        binding.footerLayout.background = bubbleDrawable
+                        binding.footerLayout.background = bubbleDrawable.constantState?.newDrawable()?.mutate()
                         binding.statusIcon.setOnClickListener {
                             binding.footerLayout.visibility = View.GONE
                             // Clearing the tip keeps the footer hidden when this row is bound
