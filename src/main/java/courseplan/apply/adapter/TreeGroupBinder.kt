@@ -10,7 +10,7 @@ import com.dalbevel.model.adapteritem.TreeGroupInfoItem
 import com.dalbevel.model.courseplan.apply.ApplySelectInfo
 import com.dalbevel.model.courseplan.apply.TreeGroupTimeCycleInfo
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 
 class TreeGroupBinder<T : TreeGroupInfoItem>(
     private val selectInfo: ApplySelectInfo,
@@ -39,10 +39,10 @@ class TreeGroupBinder<T : TreeGroupInfoItem>(
         ItemApplyInfoItemBinding.inflate(layoutInflater, parent, false).apply {
             // two items per row
             root.layoutParams = (root.layoutParams as RecyclerView.LayoutParams).apply {
-                // Two per row: with getDisplayHeight()=1080, dpToPx(24f)=72 and gapSmall=12, width
+                // Two per row: with getDisplayWidth()=1080, dpToPx(24f)=72 and gapSmall=12, width
                 // is (1080-72)/2-24=480. Adding both side margins gives 504, and two of those fill
                 // 1008.
-                width = (getDisplayHeight() - dpToPx(24f)) / 2 - gapSmall * 2
+                width = (getDisplayWidth() - dpToPx(24f)) / 2 - gapSmall * 2
                 setMargins(gapSmall, gapLarge, gapSmall, gapLarge)
             }
         }
