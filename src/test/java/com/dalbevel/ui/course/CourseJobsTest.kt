@@ -584,6 +584,24 @@ class CourseJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun undoingAGiveUpLeavesNoGiveUpPromptBehind() {
+        logIn()
+        plan().addProperty("marked", true)
+        val screen = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        settle()
+        val course = screen.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        touch(tappable(course.requireView(), "计划学") ?: error("no tab in ${texts(course.requireView())}"))
+        settle()
+        fun dialogs(text: String) = ShadowDialog.getShownDialogs().filter { it.isShowing && texts(it.window!!.decorView).any { t -> t.contains(text) } }
+        // The plan marked for giving up is put to the user: 撤销放弃, then 确认 in the second check.
+        touch(dialogs("申请放弃 【七年级数学秋季计划】").single().findViewById(R.id.dialog_negative))
+        touch(dialogs("撤销后").single().findViewById(R.id.dialog_negative))
+        settle()
+        assertFalse(plan()["marked"].asBoolean)
+        assertEquals(emptyList<Any>(), dialogs("申请放弃"))
+    }
+
+    @Test
     fun applyPicksALevelThatTheBackendStores() {
         logIn()
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
