@@ -9,6 +9,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import app.databinding.ItemCatalogChildBinding
 import app.databinding.PlayerControlBinding
 import com.dalbevel.ui.listenhistory.ListenHistoryActivity
 import com.dalbevel.ui.play.microPlayer.view.MicroBottomControlBar
@@ -277,6 +280,18 @@ class PlayerJobsTest : PlayerJobTest() {
         assertEquals("7111", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/1-1.etvx"), playingAddress())
         assertEquals(View.VISIBLE, player.findViewById<View>(R.id.img_subtitle).visibility)
+    }
+
+    @Test
+    fun theMicroCatalogListsASectionWithAnEmptyName() {
+        stored("courses").single { it["courseCode"]?.asString == "M7A" }.getAsJsonArray("lessons")[0].asJsonObject
+            .getAsJsonArray("sections")[1].asJsonObject.addProperty("sectionName", "")  // 7112 comes with an empty name
+        val player = openPlayer(MicroPlayerActivity::class.java, lessonsOf("M7A", 501)[0], micro = true).get()
+        touchControl(player, R.id.btn_catalog)
+        later(500)
+        val list = (player.sectionProvider as Fragment).requireView().findViewById<RecyclerView>(R.id.list_view).also { layOut(it) }
+        val rows = (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? ItemCatalogChildBinding }
+        assertEquals(listOf("认识负数", ""), rows.map { it.subtitleText.text.toString() })
     }
 
     @Test
