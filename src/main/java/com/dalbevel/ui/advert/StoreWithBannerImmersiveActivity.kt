@@ -92,7 +92,7 @@ class StoreWithBannerImmersiveActivity : WebViewActivity() {
 
             "pageChange" -> {
                 // An event with null data is ignored.
-                val payload = data?.getJSONObject("data") ?: return
+                val payload = data?.optJSONObject("data") ?: return
                 val immersive = payload.getBoolean("immersive")
                 activity.applyImmersiveMode(immersive)
             }
