@@ -85,6 +85,7 @@ abstract class BaseTbsWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : 
             .setButton("取消") {
                 it.dismiss()
                 webHelper.uploadCallback?.onReceiveValue(null)
+                webHelper.uploadCallback = null
             }
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
