@@ -37,7 +37,7 @@ class ListenTimeManager private constructor() {
         // The record is stamped with the current user so listAll can filter on it; 0 when no user
         // is loaded.
         lessonListenRecord.userId = UserUtils.getInstance().loadUser()?.userID ?: 0
-        return MainApplication.getDaoSession().listenTimeDao.insert(lessonListenRecord) != 0L
+        return MainApplication.getDaoSession().listenTimeDao.insert(lessonListenRecord) != -1L
     }
 
     companion object {
