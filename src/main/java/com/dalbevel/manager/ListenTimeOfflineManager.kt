@@ -17,7 +17,7 @@ class ListenTimeOfflineManager private constructor() {
         // Returns at most limit rows, only those whose user id matches the logged-in user.
         return MainApplication.getDaoSession().listenTimeOfflineDao.queryBuilder()
             .where(
-                ListenTimeOfflineDao.Properties.UserId.eq(UserUtils.instanceHolder.loadUser()?.userID)
+                ListenTimeOfflineDao.Properties.UserId.eq(UserUtils.instanceHolder.loadUser()?.userID ?: 0)
             ).limit(limit).build().list()
     }
 
@@ -34,7 +34,7 @@ class ListenTimeOfflineManager private constructor() {
             "select sum(" + ListenTimeOfflineDao.Properties.TotalTime.columnName + ") from LISTEN_TIME_OFFLINE where "+
                     ListenTimeOfflineDao.Properties.UserId.columnName + "=?"
         val db = MainApplication.getDaoMaster().database
-        val cursor = db.rawQuery(sql, arrayOf(UserUtils.instanceHolder.loadUser()?.userID.toString()))
+        val cursor = db.rawQuery(sql, arrayOf((UserUtils.instanceHolder.loadUser()?.userID ?: 0).toString()))
         // SUM still yields one row when the user has no records; its value is then NULL, which
         // getLong reads as 0.
         try {
@@ -49,8 +49,8 @@ class ListenTimeOfflineManager private constructor() {
         // With nobody logged in, the record is stored under user id 0.
         listenTimeOffline.userId = UserUtils.instanceHolder.loadUser()?.userID ?: 0
         val i = MainApplication.getDaoSession().listenTimeOfflineDao.insertOrReplace(listenTimeOffline)
-        // A non-zero row id counts as success.
-        return 0L != i
+        // Any row id but -1 counts as success.
+        return -1L != i
     }
 
 }
