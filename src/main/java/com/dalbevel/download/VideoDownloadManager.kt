@@ -750,6 +750,7 @@ class VideoDownloadManager private constructor(private val context: Context) : L
 
     companion object {
         private const val TAG = "VideoDownload"
+        @Volatile
         private var instance: VideoDownloadManager? = null
         /**
          * The first caller's context is kept; contexts passed later are ignored.
@@ -770,9 +771,11 @@ class VideoDownloadManager private constructor(private val context: Context) : L
          * lessons from the database.
          */
         fun release() {
-            instance?.stopAllTasks()
-            instance?.unregisterNetworkCallback()
-            instance = null
+            synchronized(VideoDownloadManager::class.java) {
+                instance?.stopAllTasks()
+                instance?.unregisterNetworkCallback()
+                instance = null
+            }
         }
     }
 }
