@@ -101,9 +101,9 @@ class CustomLearnWebFragment : BaseWebViewFragment<WebPageBinding6, BaseViewMode
     }
 
     private fun openHotline(activityResult: JSONObject?) {
-        val hotline = activityResult?.optJSONObject("data")?.optString("telNumber")
-        // optString returns "" for a missing key, so the string resource fallback applies only
-        // when "data" is absent.
+        val hotline = activityResult?.optJSONObject("data")?.optString("telNumber")?.takeIf { it.isNotEmpty() }
+        // optString returns "" for a missing key, so an empty value also falls back to the string
+        // resource.
         val number = hotline ?: context?.getString(R.string.hot_line_number)
         CustomDialog.Builder2(requireActivity())
             .setTitle("电话联系老师")
@@ -185,7 +185,7 @@ class CustomLearnWebFragment : BaseWebViewFragment<WebPageBinding6, BaseViewMode
             when (methodName) {
                 "call" -> frag.openHotline(data)
                 "addWorkWechat" -> {
-                    val get = data?.getJSONObject("data")
+                    val get = data?.optJSONObject("data")
                     // A missing workWechatUrl, or any failure while reporting the channel or
                     // opening WeChat, ends in the failure toast.
                     try {
