@@ -115,7 +115,7 @@ open class StoreJsAndroidInteraction(
                     // The channel upload runs before the URL is checked, so it is sent even when
                     // the jump fails.
                     MarketApi.uploadForChannel(MainApplication.getInstance(), MarketAction.ADD_WECHAT, DataStoreProperty.userAdChannel)
-                    val data = json2?.getJSONObject("data")
+                    val data = json2?.optJSONObject("data")
                     try {
                         // A missing data object or URL ends in the same failure toast as an
                         // exception from jumpWechat.
