@@ -70,7 +70,7 @@ class AfterRegisterActivity : WebViewHeadImmersiveActivity() {
                             closed = true
                         }
 
-                        val dataObject = data?.getJSONObject("data")
+                        val dataObject = data?.optJSONObject("data")
                         try {
                             // A missing "workWechatUrl" is turned into an exception, so it shows
                             // the same toast as a failed jump.
