@@ -136,6 +136,7 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
     private val voiceInteractHelper = VoiceInteractHelper(this, listenStatsHelper.voiceStats)
     private var statusBarHeight = 0
     private var immersiveFlag = true
+    private var orientationListener: OrientationEventListener? = null
     private var subtitleCorrectionDialog: SubtitleCorrectionDialog? = null
     private var interactionCheckState = -1
     private var alertDialog: CustomDialog? = null
@@ -666,6 +667,7 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        orientationListener?.disable()
         interactionCheckState = 0
         if (viewModel.isRecreated()) return
         aiAskView?.release()
@@ -1473,14 +1475,14 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return
         this.statusBarHeight = PlaySpeedStore.getNotchHeight(this)
         if (statusBarHeight == 0) return
-        object : OrientationEventListener(this) {
+        orientationListener = object : OrientationEventListener(this) {
             override fun onOrientationChanged(orientation: Int) {
                 when (orientation) {
                     in 46..135 -> updateLandscapePadding(false)
                     in 226..315 -> updateLandscapePadding(true)
                 }
             }
-        }.enable()
+        }.also { it.enable() }
         updateLandscapePadding()
     }
 
@@ -1490,7 +1492,7 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
             return
         }
         (videoControlView as ConstraintLayout).postDelayed({
-            val immersive = this.immersiveFlag
+            val immersive = immersiveFlag ?: true
             window.decorView.rootView.setPadding(
                 if (immersive) statusBarHeight else 0, 0,
                 if (!immersive) statusBarHeight else 0, 0
