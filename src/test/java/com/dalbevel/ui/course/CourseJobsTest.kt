@@ -939,6 +939,29 @@ class CourseJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun planKeptFromTheGiveUpPromptIsNotPromptedAgain() {
+        // The plan page of the JHX kind asks about a plan marked to be given up.
+        data().getAsJsonObject("configs").getAsJsonObject("courseTabConfig").run { addProperty("showJHX", false); addProperty("showNewJHX", true) }
+        data().getAsJsonObject("configs").getAsJsonObject("coursePlan").addProperty("contentType", "JHX")
+        plan().addProperty("marked", true)
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        settle()
+        val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        touch(tappable(course.requireView(), "定制计划学") ?: error("no tab in ${texts(course.requireView())}"))
+        settle()
+        val prompt = ShadowDialog.getLatestDialog()
+        shown(prompt.window!!.decorView, "你正在申请放弃")
+        // The user keeps the plan (撤销放弃, then 确认): the backend unmarks it and no prompt for it follows.
+        tap(tappable(prompt.window!!.decorView, "撤销放弃")!!)
+        val reconfirm = ShadowDialog.getLatestDialog()
+        tap(tappable(reconfirm.window!!.decorView, "确认")!!)
+        settle()
+        assertFalse(plan()["marked"].asBoolean)
+        assertEquals(reconfirm, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
     fun giftDialogGoesOnPastTheToken() {
         logIn()
         val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
