@@ -22,6 +22,7 @@ import com.dalbevel.ui.contact_teacher.CourseInfoAddWechatDialog
 import com.dalbevel.ui.coursecustom.custom_list.CustomCourseFragment
 import com.dalbevel.ui.coursecustom.custom_list.CustomCourseListFragment
 import com.dalbevel.ui.coursecustom.cutom_info.CustomCourseInfoActivity
+import com.dalbevel.ui.coursecustom.web.CustomLearnV4Fragment
 import com.dalbevel.ui.coursefree.info.CourseInfoActivity
 import com.dalbevel.ui.coursefree.info.LessonSegmentFragment
 import com.dalbevel.ui.coursefree.info.CourseIntroActivity
@@ -959,6 +960,23 @@ class CourseJobsTest : PlayerJobTest() {
         settle()
         assertFalse(plan()["marked"].asBoolean)
         assertEquals(reconfirm, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun customPlanPagesCallWithoutANumberOffersTheHotline() {
+        data().getAsJsonObject("configs").getAsJsonObject("courseTabConfig").run { addProperty("showJHX", false); addProperty("showDJXV2", true) }
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        settle()
+        val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        touch(tappable(course.requireView(), "定制计划学") ?: error("no tab in ${texts(course.requireView())}"))
+        settle()
+        val page = course.childFragmentManager.fragments.filterIsInstance<CustomLearnV4Fragment>().single()
+        // The page asks to call the teacher without a number of its own: the hotline is offered.
+        (shadowOf(page.requireView().findViewById<WebView>(R.id.web_view)).getJavascriptInterface("android") as JsBridge)
+            .goApp("""{"action":"call","data":{}}""")
+        settle()
+        shown(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.hot_line_number))
     }
 
     @Test
