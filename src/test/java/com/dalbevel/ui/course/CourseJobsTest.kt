@@ -465,6 +465,19 @@ class CourseJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun courseWithoutCloseDateStillOffersItsLevels() {
+        logIn()
+        val levels = list("courses").map { it.asJsonObject }.first { it["courseCode"].asString == "M7A" }.getAsJsonArray("levels")
+            .map { com.google.gson.Gson().fromJson(it, com.dalbevel.model.Level::class.java) }
+        // A course the lists hand on without a close date.
+        CourseInfoActivity.start(host, Course(termCourseCode = "M7A", authCourseId = 501, courseName = "七年级数学（上）"),
+            com.dalbevel.model.LevelListenInfo(levels[1], 2, levels))
+        val page = followHost(CourseInfoActivity::class.java)
+        tap(page, R.id.switch_level_btn)
+        assertTrue(ShadowDialog.getLatestDialog() is com.dalbevel.ui.coursefree.list.CourseLevelDialog)
+    }
+
+    @Test
     fun freeCourseIsOfferedForTheUsersGrade() {
         logIn()
         AddWechatCourseActivity.start(host, null)
