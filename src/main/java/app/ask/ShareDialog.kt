@@ -10,6 +10,7 @@ import app.databinding.DetailHeaderBinding
 import app.dialog4.FullScreenDialog
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 
 class ShareDialog(context: Context) :
     FullScreenDialog(context, R.style.DialogTheme_BottomIn) {
@@ -22,7 +23,7 @@ class ShareDialog(context: Context) :
                 null,
                 false
             ).also {
-                setContentView(it.root, ViewGroup.LayoutParams(getDisplayHeight(), -2))
+                setContentView(it.root, ViewGroup.LayoutParams(minOf(getDisplayHeight(), getDisplayWidth()), -2))
                 val lp = window?.attributes
                 lp?.gravity = Gravity.BOTTOM
                 setCancelable(true)
