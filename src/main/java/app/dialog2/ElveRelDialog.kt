@@ -13,6 +13,7 @@ import app.dialog4.FullScreenDialog
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.getDimension2
 import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 import com.dalbevel.utils.getDrawable
 
 object ElveRelDialog {
@@ -105,7 +106,7 @@ object ElveRelDialog {
         val dialog = ThemedDialog(context)
         // Keeps normal_margin on each side. With 1080 px and a 48 px margin the cap is 984, so a
         // 1200 px configured width becomes 984.
-        val maxWidth = getDisplayHeight() - getDimension2(R.dimen.normal_margin).toInt() * 2
+        val maxWidth = minOf(getDisplayHeight(), getDisplayWidth()) - getDimension2(R.dimen.normal_margin).toInt() * 2
         val dialogWidth = minOf(
             getDimension2(R.dimen.guided_learning_dialog_width).toInt(),
             maxWidth
