@@ -13,6 +13,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 
 /**
  * A null context throws here.
@@ -27,7 +28,7 @@ class InputGuideDialog protected constructor(context: Context?) : FullScreenDial
         fun create(): InputGuideDialog {
             val inflater = LayoutInflater.from(context)
             binding = DataBindingUtil.inflate(inflater, R.layout.dialog_input_guide, null, false)
-            dialog.setContentView(binding.root, ViewGroup.LayoutParams(getDisplayHeight(), ViewGroup.LayoutParams.WRAP_CONTENT))
+            dialog.setContentView(binding.root, ViewGroup.LayoutParams(minOf(getDisplayHeight(), getDisplayWidth()), ViewGroup.LayoutParams.WRAP_CONTENT))
             // Back and outside taps cannot close it. The close label is the only exit.
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
@@ -40,8 +41,8 @@ class InputGuideDialog protected constructor(context: Context?) : FullScreenDial
         fun bindViews() {
             val neverShow = ObservableBoolean()
             val layoutParams = binding.toggleLayout.layoutParams
-            // For example, a display height of 1080 gives a width of 648.
-            layoutParams.width = getDisplayHeight() * 3 / 5
+            // For example, a shorter display side of 1080 gives a width of 648.
+            layoutParams.width = minOf(getDisplayHeight(), getDisplayWidth()) * 3 / 5
             binding.toggleLayout.layoutParams = layoutParams
             binding.setFlag(neverShow)
             binding.setClickHandler(View.OnClickListener { view -> toggleNeverShow(neverShow, view) })
