@@ -12,6 +12,7 @@ import app.dialog4.FullScreenDialog
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 
 /**
  * A null context throws at construction.
@@ -30,9 +31,9 @@ class ChangeOfflineDialog protected constructor(context: Context?) : FullScreenD
         fun create(): ChangeOfflineDialog {
             val inflater = LayoutInflater.from(context)
             binding = DataBindingUtil.inflate(inflater, R.layout.dialog_change_offline, null, false)
-            // 327dp unless the screen height minus 40dp is smaller; e.g. a 360dp-tall screen gives
+            // 327dp unless the screen's shorter side minus 40dp is smaller; e.g. a 360dp side gives
             // 320dp.
-            val width = minOf(dpToPx(327f), getDisplayHeight() - dpToPx(40f))
+            val width = minOf(dpToPx(327f), minOf(getDisplayHeight(), getDisplayWidth()) - dpToPx(40f))
             dialog.setContentView(
                 binding.root,
                 ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
