@@ -16,6 +16,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 import kotlin.math.min
 
 /**
@@ -41,9 +42,9 @@ open class GiveUpPlanDialog protected constructor(context: Context?) :
             binding = DataBindingUtil.inflate(
                 LayoutInflater.from(context), R.layout.dialog_plan_give_up, null, false
             )
-            // The width is capped at 350dp and at the display height minus 40dp. On a display
-            // 360dp high, the width becomes 320dp.
-            dialog.setContentView(binding.root, ViewGroup.LayoutParams(min(dpToPx(350f),getDisplayHeight()- dpToPx(40f)), ViewGroup.LayoutParams.WRAP_CONTENT))
+            // The width is capped at 350dp and at the display's shorter side minus 40dp. On a display
+            // 360dp on that side, the width becomes 320dp.
+            dialog.setContentView(binding.root, ViewGroup.LayoutParams(min(dpToPx(350f),minOf(getDisplayHeight(), getDisplayWidth())- dpToPx(40f)), ViewGroup.LayoutParams.WRAP_CONTENT))
             setupContent()
             // Neither an outside touch nor back closes the dialog. Only tvFirst dismisses it.
             dialog.setCanceledOnTouchOutside(false)
