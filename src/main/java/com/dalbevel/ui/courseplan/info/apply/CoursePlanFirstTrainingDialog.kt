@@ -77,7 +77,7 @@ open class CoursePlanFirstTrainingDialog protected constructor(context: Context?
 
             mDialog.setContentView(
                 binding.root,
-                ViewGroup.LayoutParams(getDisplayHeight(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                ViewGroup.LayoutParams(minOf(getDisplayHeight(), getDisplayWidth()), ViewGroup.LayoutParams.WRAP_CONTENT)
             )
             mDialog.window?.attributes?.gravity = Gravity.BOTTOM
             mDialog.setCancelable(true)
