@@ -76,7 +76,7 @@ class CoursePlanSelectCatalogDialog protected constructor(context: Context) :
 
             dialog.apply {
                 setContentView(
-                    binding.root, ViewGroup.LayoutParams(getDisplayHeight(), ConstraintLayout.LayoutParams.WRAP_CONTENT)
+                    binding.root, ViewGroup.LayoutParams(minOf(getDisplayHeight(), getDisplayWidth()), ConstraintLayout.LayoutParams.WRAP_CONTENT)
                 )
                 window?.attributes?.apply {
                     gravity = Gravity.BOTTOM
