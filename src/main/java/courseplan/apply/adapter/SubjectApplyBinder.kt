@@ -9,7 +9,7 @@ import app.databinding.ApplySubjectItemBinding
 import com.chad.library.adapter.base.binder.QuickDataBindingItemBinder
 import com.dalbevel.model.courseplan.apply.SubjectApplyInfoList
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 
 class SubjectApplyBinder(
     private val selectedSubjects:ObservableArrayList<SubjectApplyInfoList>,
@@ -46,7 +46,7 @@ class SubjectApplyBinder(
             root.layoutParams = (root.layoutParams as RecyclerView.LayoutParams).apply {
                 // Three per row: with display 1080, dpToPx(24f)=72 and gapSmall=12, width is
                 // (1080-72)/3-24=312. Adding both side margins gives 336, and three fill 1008.
-                width = (getDisplayHeight() - dpToPx(24f)) / 3 - gapSmall * 2
+                width = (getDisplayWidth() - dpToPx(24f)) / 3 - gapSmall * 2
                 // The bottom margin is a fixed 16dp, where the two-column binders use gapLarge.
                 setMargins(
                     gapSmall,
