@@ -10,7 +10,7 @@ import com.dalbevel.model.adapteritem.TreeGroupInfoItem
 import com.dalbevel.model.courseplan.apply.ApplySelectInfo
 import com.dalbevel.model.courseplan.apply.TreeGroupLevelInfo
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.utils.getDisplayHeight
+import com.dalbevel.utils.getDisplayWidth
 
 /**
  * onSelect takes any TreeGroupInfoItem, so the same select callback given to TreeGroupBinder can
@@ -38,7 +38,7 @@ class TreeGroupLevelBinder(
             root.layoutParams = (root.layoutParams as RecyclerView.LayoutParams).apply {
                 // Same two-per-row width formula as TreeGroupBinder. Keep both in step so the
                 // mixed rows line up.
-                width = (getDisplayHeight() - dpToPx(24f)) / 2 - gapSmall * 2
+                width = (getDisplayWidth() - dpToPx(24f)) / 2 - gapSmall * 2
                 setMargins(gapSmall, gapLarge, gapSmall, gapLarge)
             }
         }
