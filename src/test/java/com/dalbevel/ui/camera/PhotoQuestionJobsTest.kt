@@ -16,6 +16,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,15 @@ class PhotoQuestionJobsTest : JobTest() {
         box.cropRect = Rect(50, 100, 350, 300)
         later(2_000)
         assertEquals(Rect(50, 100, 350, 300), box.cropRect)
+    }
+
+    @Test
+    fun albumPictureThatCannotBeReadLeavesTheCropScreenOpen() {
+        // The picked picture is gone when the crop screen loads it, handed on as CameraActivity's onActivityResult hands it.
+        PictureCropActivity.setPendingUri(Uri.fromFile(File(app.cacheDir, "gone.jpg")))
+        val crop = open(PictureCropActivity::class.java, Intent(app, PictureCropActivity::class.java))
+        later(2_000)
+        assertFalse(crop.get().isFinishing)
     }
 
     @Test
