@@ -22,6 +22,7 @@ import com.dalbevel.ui.contact_teacher.CourseInfoAddWechatDialog
 import com.dalbevel.ui.coursecustom.custom_list.CustomCourseFragment
 import com.dalbevel.ui.coursecustom.custom_list.CustomCourseListFragment
 import com.dalbevel.ui.coursecustom.cutom_info.CustomCourseInfoActivity
+import com.dalbevel.ui.coursecustom.web.CustomLearnV4Fragment
 import com.dalbevel.ui.coursefree.info.CourseInfoActivity
 import com.dalbevel.ui.coursefree.info.LessonSegmentFragment
 import com.dalbevel.ui.coursefree.info.CourseIntroActivity
@@ -464,6 +465,19 @@ class CourseJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun courseWithoutCloseDateStillOffersItsLevels() {
+        logIn()
+        val levels = list("courses").map { it.asJsonObject }.first { it["courseCode"].asString == "M7A" }.getAsJsonArray("levels")
+            .map { com.google.gson.Gson().fromJson(it, com.dalbevel.model.Level::class.java) }
+        // A course the lists hand on without a close date.
+        CourseInfoActivity.start(host, Course(termCourseCode = "M7A", authCourseId = 501, courseName = "七年级数学（上）"),
+            com.dalbevel.model.LevelListenInfo(levels[1], 2, levels))
+        val page = followHost(CourseInfoActivity::class.java)
+        tap(page, R.id.switch_level_btn)
+        assertTrue(ShadowDialog.getLatestDialog() is com.dalbevel.ui.coursefree.list.CourseLevelDialog)
+    }
+
+    @Test
     fun freeCourseIsOfferedForTheUsersGrade() {
         logIn()
         AddWechatCourseActivity.start(host, null)
@@ -581,6 +595,24 @@ class CourseJobsTest : PlayerJobTest() {
         val player = player(detail)
         assertEquals("7111", player.viewModel.section.sectionId)
         assertEquals(videoAddress("M7A/1-1.etvx"), playingAddress())
+    }
+
+    @Test
+    fun undoingAGiveUpLeavesNoGiveUpPromptBehind() {
+        logIn()
+        plan().addProperty("marked", true)
+        val screen = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        settle()
+        val course = screen.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        touch(tappable(course.requireView(), "计划学") ?: error("no tab in ${texts(course.requireView())}"))
+        settle()
+        fun dialogs(text: String) = ShadowDialog.getShownDialogs().filter { it.isShowing && texts(it.window!!.decorView).any { t -> t.contains(text) } }
+        // The plan marked for giving up is put to the user: 撤销放弃, then 确认 in the second check.
+        touch(dialogs("申请放弃 【七年级数学秋季计划】").single().findViewById(R.id.dialog_negative))
+        touch(dialogs("撤销后").single().findViewById(R.id.dialog_negative))
+        settle()
+        assertFalse(plan()["marked"].asBoolean)
+        assertEquals(emptyList<Any>(), dialogs("申请放弃"))
     }
 
     @Test
@@ -918,6 +950,46 @@ class CourseJobsTest : PlayerJobTest() {
         // A training without a paper first says that no quiz follows (我知道了).
         tap(tappable(ShadowDialog.getLatestDialog().window!!.decorView, "我知道了")!!)
         assertEquals("7121", player.viewModel.section.sectionId)
+    }
+
+    @Test
+    fun planKeptFromTheGiveUpPromptIsNotPromptedAgain() {
+        // The plan page of the JHX kind asks about a plan marked to be given up.
+        data().getAsJsonObject("configs").getAsJsonObject("courseTabConfig").run { addProperty("showJHX", false); addProperty("showNewJHX", true) }
+        data().getAsJsonObject("configs").getAsJsonObject("coursePlan").addProperty("contentType", "JHX")
+        plan().addProperty("marked", true)
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        settle()
+        val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        touch(tappable(course.requireView(), "定制计划学") ?: error("no tab in ${texts(course.requireView())}"))
+        settle()
+        val prompt = ShadowDialog.getLatestDialog()
+        shown(prompt.window!!.decorView, "你正在申请放弃")
+        // The user keeps the plan (撤销放弃, then 确认): the backend unmarks it and no prompt for it follows.
+        tap(tappable(prompt.window!!.decorView, "撤销放弃")!!)
+        val reconfirm = ShadowDialog.getLatestDialog()
+        tap(tappable(reconfirm.window!!.decorView, "确认")!!)
+        settle()
+        assertFalse(plan()["marked"].asBoolean)
+        assertEquals(reconfirm, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun customPlanPagesCallWithoutANumberOffersTheHotline() {
+        data().getAsJsonObject("configs").getAsJsonObject("courseTabConfig").run { addProperty("showJHX", false); addProperty("showDJXV2", true) }
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        settle()
+        val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        touch(tappable(course.requireView(), "定制计划学") ?: error("no tab in ${texts(course.requireView())}"))
+        settle()
+        val page = course.childFragmentManager.fragments.filterIsInstance<CustomLearnV4Fragment>().single()
+        // The page asks to call the teacher without a number of its own: the hotline is offered.
+        (shadowOf(page.requireView().findViewById<WebView>(R.id.web_view)).getJavascriptInterface("android") as JsBridge)
+            .goApp("""{"action":"call","data":{}}""")
+        settle()
+        shown(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.hot_line_number))
     }
 
     @Test
