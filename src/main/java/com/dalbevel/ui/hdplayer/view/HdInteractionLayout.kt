@@ -446,30 +446,32 @@ class HdInteractionLayout(context: Context, attrs: AttributeSet?) :
                     500L
                 )
             ) return
-            if (summary) {
-                summaryInteraction?.let {
-                    val url = buildInteractionUrl(it)
-                    AppLog.log("InteractionLayout", "要点小测总结提示 重新载开始----$summaryInteraction $url")
-                    binding.tipsWebView.loadUrl(url)
-                }
-                // Once the reloaded page finishes, its timer starts again. The next preload clears
-                // this listener.
-                binding.tipsWebView.loadListener = object : WebViewStateListener {
-                    override fun onPageFinished() {
-                        super.onPageFinished()
-                        binding.tipsWebView.loadUrl("javascript:startTimer()")
+            GlobalScope.launch(Dispatchers.Main) {
+                if (summary) {
+                    summaryInteraction?.let {
+                        val url = buildInteractionUrl(it)
+                        AppLog.log("InteractionLayout", "要点小测总结提示 重新载开始----$summaryInteraction $url")
+                        binding.tipsWebView.loadUrl(url)
                     }
-                }
-            } else {
-                exerciseInteraction?.let {
-                    val url = buildInteractionUrl(it)
-                    AppLog.log("InteractionLayout", "要点小测 重新载开始------$exerciseInteraction $url")
-                    binding.exerciseWebView.loadUrl(url)
-                }
-                binding.exerciseWebView.loadListener = object : WebViewStateListener {
-                    override fun onPageFinished() {
-                        super.onPageFinished()
-                        binding.exerciseWebView.loadUrl("javascript:startTimer()")
+                    // Once the reloaded page finishes, its timer starts again. The next preload clears
+                    // this listener.
+                    binding.tipsWebView.loadListener = object : WebViewStateListener {
+                        override fun onPageFinished() {
+                            super.onPageFinished()
+                            binding.tipsWebView.loadUrl("javascript:startTimer()")
+                        }
+                    }
+                } else {
+                    exerciseInteraction?.let {
+                        val url = buildInteractionUrl(it)
+                        AppLog.log("InteractionLayout", "要点小测 重新载开始------$exerciseInteraction $url")
+                        binding.exerciseWebView.loadUrl(url)
+                    }
+                    binding.exerciseWebView.loadListener = object : WebViewStateListener {
+                        override fun onPageFinished() {
+                            super.onPageFinished()
+                            binding.exerciseWebView.loadUrl("javascript:startTimer()")
+                        }
                     }
                 }
             }
