@@ -385,30 +385,32 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
                     500L
                 )
             ) return
-            if (isTips) {
-                tipsInteraction?.let {
-                    val newUrl = buildUrl(it);
-                    LogUtils.d("Interaction", "要点小测 重新载开始-----$currentInteraction $newUrl")
-                    binding.tipsWebView.loadUrl(newUrl)
-                }
-                // startTimer is sent from onReady, after the reloaded page is ready, rather than
-                // straight after loadUrl.
-                binding.tipsWebView.loadListener = object : TimerCallback {
-                    override fun onJsReady() {
-                        super.onJsReady()
-                        binding.tipsWebView.loadUrl("javascript:startTimer()")
+            GlobalScope.launch(Dispatchers.Main) {
+                if (isTips) {
+                    tipsInteraction?.let {
+                        val newUrl = buildUrl(it);
+                        LogUtils.d("Interaction", "要点小测 重新载开始-----$currentInteraction $newUrl")
+                        binding.tipsWebView.loadUrl(newUrl)
                     }
-                }
-            } else {
-                currentInteraction?.let {
-                    val newUrl = buildUrl(it);
-                    LogUtils.d("Interaction", "要点小测总结提示 重新载开始-----$currentInteraction $newUrl")
-                    binding.contentWeb.loadUrl(newUrl)
-                }
-                binding.contentWeb.loadListener = object : TimerCallback {
-                    override fun onJsReady() {
-                        super.onJsReady()
-                        binding.contentWeb.loadUrl("javascript:startTimer()")
+                    // startTimer is sent from onReady, after the reloaded page is ready, rather than
+                    // straight after loadUrl.
+                    binding.tipsWebView.loadListener = object : TimerCallback {
+                        override fun onJsReady() {
+                            super.onJsReady()
+                            binding.tipsWebView.loadUrl("javascript:startTimer()")
+                        }
+                    }
+                } else {
+                    currentInteraction?.let {
+                        val newUrl = buildUrl(it);
+                        LogUtils.d("Interaction", "要点小测总结提示 重新载开始-----$currentInteraction $newUrl")
+                        binding.contentWeb.loadUrl(newUrl)
+                    }
+                    binding.contentWeb.loadListener = object : TimerCallback {
+                        override fun onJsReady() {
+                            super.onJsReady()
+                            binding.contentWeb.loadUrl("javascript:startTimer()")
+                        }
                     }
                 }
             }
