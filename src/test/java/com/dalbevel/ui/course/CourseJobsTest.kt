@@ -173,6 +173,18 @@ class CourseJobsTest : PlayerJobTest() {
         idle()
     }
 
+    /** The logged-in main screen's course tab, on its second page as the tab strip names it for the test account. */
+    private fun customPlanTab(): Pair<PhoneMainActivity, CourseFragment> {
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        settle()
+        val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+        // The test account is an agent's (isAgent): the tab reads 定制计划学, otherwise 1对1定制学.
+        touch(tappable(course.requireView(), "定制计划学") ?: error("no tab in ${texts(course.requireView())}"))
+        settle()
+        return main to course
+    }
+
     private fun shown(view: View, text: String) = texts(view).let { assertTrue("$text not in $it", it.any { t -> t.contains(text) }) }
 
     /** The user's plan as the course-plan list holds it (what its rows hand to the plan screens). */
@@ -923,13 +935,7 @@ class CourseJobsTest : PlayerJobTest() {
     fun customCourseTabListsItsCoursesAndATrainingPlays() {
         // The course tab's second page is 1对1定制学 (showNewJHX) in place of 计划学.
         data().getAsJsonObject("configs").getAsJsonObject("courseTabConfig").run { addProperty("showJHX", false); addProperty("showNewJHX", true) }
-        logIn()
-        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
-        settle()
-        val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
-        // The test account is an agent's (isAgent): the tab reads 定制计划学, otherwise 1对1定制学.
-        touch(tappable(course.requireView(), "定制计划学") ?: error("no tab in ${texts(course.requireView())}"))
-        settle()
+        val (main, course) = customPlanTab()
         val subject = course.childFragmentManager.fragments.filterIsInstance<CustomCourseFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<CustomCourseListFragment>().single()
         // The list's header shows the season (秋季) on its picker; the introduce link keeps its own label.
@@ -958,12 +964,7 @@ class CourseJobsTest : PlayerJobTest() {
         data().getAsJsonObject("configs").getAsJsonObject("courseTabConfig").run { addProperty("showJHX", false); addProperty("showNewJHX", true) }
         data().getAsJsonObject("configs").getAsJsonObject("coursePlan").addProperty("contentType", "JHX")
         plan().addProperty("marked", true)
-        logIn()
-        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
-        settle()
-        val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
-        touch(tappable(course.requireView(), "定制计划学") ?: error("no tab in ${texts(course.requireView())}"))
-        settle()
+        val (_, course) = customPlanTab()
         val prompt = ShadowDialog.getLatestDialog()
         shown(prompt.window!!.decorView, "你正在申请放弃")
         // The user keeps the plan (撤销放弃, then 确认): the backend unmarks it and no prompt for it follows.
@@ -978,12 +979,7 @@ class CourseJobsTest : PlayerJobTest() {
     @Test
     fun customPlanPagesCallWithoutANumberOffersTheHotline() {
         data().getAsJsonObject("configs").getAsJsonObject("courseTabConfig").run { addProperty("showJHX", false); addProperty("showDJXV2", true) }
-        logIn()
-        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
-        settle()
-        val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
-        touch(tappable(course.requireView(), "定制计划学") ?: error("no tab in ${texts(course.requireView())}"))
-        settle()
+        val (_, course) = customPlanTab()
         val page = course.childFragmentManager.fragments.filterIsInstance<CustomLearnV4Fragment>().single()
         // The page asks to call the teacher without a number of its own: the hotline is offered.
         (shadowOf(page.requireView().findViewById<WebView>(R.id.web_view)).getJavascriptInterface("android") as JsBridge)

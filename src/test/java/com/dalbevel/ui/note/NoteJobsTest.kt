@@ -87,8 +87,10 @@ class NoteJobsTest : PlayerJobTest() {
         return built to screen
     }
 
-    /** The note's lesson as the Notes tab lists it (note/list) and opens it. */
+    /** The note's lesson as the Notes tab lists it (note/list) and opens it, once the note screen's "note_back"
+     *  (350 ms after it closes) has run, as a user's way back to the lesson takes longer. */
     private fun openNoteLesson(built: Note): NoteLessonActivity {
+        later(); idle()
         val lesson = runBlocking {
             RetrofitClient.getService(ApiService::class.java).getNoteLessons(built.subjectId ?: 0, "", "", "")
         }.single { it.id == built.lessonId }
