@@ -173,14 +173,13 @@ class CourseJobsTest : PlayerJobTest() {
         idle()
     }
 
-    /** The logged-in main screen's course tab, on its second page as the tab strip names it for the test account. */
-    private fun customPlanTab(): Pair<PhoneMainActivity, CourseFragment> {
+    /** The logged-in main screen's course tab, on the page whose tab a finger touches by its title. */
+    private fun courseTab(title: String): Pair<PhoneMainActivity, CourseFragment> {
         logIn()
         val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
         settle()
         val course = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
-        // The test account is an agent's (isAgent): the tab reads 定制计划学, otherwise 1对1定制学.
-        touch(tappable(course.requireView(), "定制计划学") ?: error("no tab in ${texts(course.requireView())}"))
+        touch(tappable(course.requireView(), title) ?: error("no tab in ${texts(course.requireView())}"))
         settle()
         return main to course
     }
@@ -586,12 +585,7 @@ class CourseJobsTest : PlayerJobTest() {
 
     @Test
     fun planRowOpensItsDetail() {
-        logIn()
-        val screen = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
-        settle()
-        val course = screen.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
-        touch(tappable(course.requireView(), "计划学") ?: error("no tab in ${texts(course.requireView())}"))
-        settle()
+        val (screen, course) = courseTab("计划学")
         val plans = course.childFragmentManager.fragments.filterIsInstance<CoursePlanFragment>().single().requireView()
         touch(row(plans.findViewById(R.id.recyclerView), "七年级数学"))
         val detail = follow(screen, CoursePlanInfoActivity::class.java).get()
@@ -611,13 +605,8 @@ class CourseJobsTest : PlayerJobTest() {
 
     @Test
     fun undoingAGiveUpLeavesNoGiveUpPromptBehind() {
-        logIn()
         plan().addProperty("marked", true)
-        val screen = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
-        settle()
-        val course = screen.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
-        touch(tappable(course.requireView(), "计划学") ?: error("no tab in ${texts(course.requireView())}"))
-        settle()
+        val (_, course) = courseTab("计划学")
         fun dialogs(text: String) = ShadowDialog.getShownDialogs().filter { it.isShowing && texts(it.window!!.decorView).any { t -> t.contains(text) } }
         // The plan marked for giving up is put to the user: 撤销放弃, then 确认 in the second check.
         touch(dialogs("申请放弃 【七年级数学秋季计划】").single().findViewById(R.id.dialog_negative))
@@ -935,7 +924,8 @@ class CourseJobsTest : PlayerJobTest() {
     fun customCourseTabListsItsCoursesAndATrainingPlays() {
         // The course tab's second page is 1对1定制学 (showNewJHX) in place of 计划学.
         data().getAsJsonObject("configs").getAsJsonObject("courseTabConfig").run { addProperty("showJHX", false); addProperty("showNewJHX", true) }
-        val (main, course) = customPlanTab()
+        // The test account is an agent's (isAgent): the tab reads 定制计划学, otherwise 1对1定制学.
+        val (main, course) = courseTab("定制计划学")
         val subject = course.childFragmentManager.fragments.filterIsInstance<CustomCourseFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<CustomCourseListFragment>().single()
         // The list's header shows the season (秋季) on its picker; the introduce link keeps its own label.
@@ -964,7 +954,7 @@ class CourseJobsTest : PlayerJobTest() {
         data().getAsJsonObject("configs").getAsJsonObject("courseTabConfig").run { addProperty("showJHX", false); addProperty("showNewJHX", true) }
         data().getAsJsonObject("configs").getAsJsonObject("coursePlan").addProperty("contentType", "JHX")
         plan().addProperty("marked", true)
-        val (_, course) = customPlanTab()
+        val (_, course) = courseTab("定制计划学")
         val prompt = ShadowDialog.getLatestDialog()
         shown(prompt.window!!.decorView, "你正在申请放弃")
         // The user keeps the plan (撤销放弃, then 确认): the backend unmarks it and no prompt for it follows.
@@ -979,7 +969,7 @@ class CourseJobsTest : PlayerJobTest() {
     @Test
     fun customPlanPagesCallWithoutANumberOffersTheHotline() {
         data().getAsJsonObject("configs").getAsJsonObject("courseTabConfig").run { addProperty("showJHX", false); addProperty("showDJXV2", true) }
-        val (_, course) = customPlanTab()
+        val (_, course) = courseTab("定制计划学")
         val page = course.childFragmentManager.fragments.filterIsInstance<CustomLearnV4Fragment>().single()
         // The page asks to call the teacher without a number of its own: the hotline is offered.
         (shadowOf(page.requireView().findViewById<WebView>(R.id.web_view)).getJavascriptInterface("android") as JsBridge)
