@@ -17,6 +17,7 @@ import com.dalbevel.model.getSubjectTypeById
 import com.dalbevel.utils.UserUtils
 import app.courseplan3.buildTitle
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.network.ApiResponse
 import result.ApiResult
@@ -35,6 +36,8 @@ class CoursePlanViewModel : BaseViewModel() {
     val courseList = ArrayList<CoursePlanBean>()
     private var nextRefreshTime: Long = -1
     private var nearestDelay: Long = -1
+    private var loadJob: Job? = null
+    private var reloadPending = false
 
     private var hasStarted: Boolean = false
     private var canceledSeen: Boolean = false
@@ -52,7 +55,14 @@ class CoursePlanViewModel : BaseViewModel() {
 
 
     private fun loadCoursePlanData() {
-        viewModelScope.launch(Dispatchers.IO) {
+        // A load already in flight schedules the next timer itself; a reload asked for meanwhile
+        // runs once it has finished, so it still fetches fresh data.
+        if (loadJob?.isActive == true) {
+            reloadPending = true
+            return
+        }
+        reloadPending = false
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             // Read before the fetch because reset() zeroes the counter. The event is posted only
             // when the new count differs.
             val beforeRemaining = todayRemainingCount
@@ -60,7 +70,7 @@ class CoursePlanViewModel : BaseViewModel() {
             courseListLiveData.postValue(result)
             scheduleRefresh()
             notifyRemainingChanged(beforeRemaining, result.isSuccess)
-        }
+        }.apply { invokeOnCompletion { handler.post { if (reloadPending) reload() } } }
     }
 
 
@@ -417,7 +427,7 @@ class CoursePlanViewModel : BaseViewModel() {
         }
         val refreshTime = nextRefreshTime - currentTime
         val flag1 = nearestDelay in 1..<THRESHOLD
-        val flag2 = refreshTime in 1..<THRESHOLD
+        val flag2 = refreshTime < THRESHOLD
         if (flag1 && flag2) {
             if (refreshTime < nearestDelay) {
                 handler.sendEmptyMessageDelayed(REFRESH_CURRENT_KEY, refreshTime)
