@@ -133,9 +133,10 @@ class CustomLearnWebActivity : WebViewHeadImmersiveActivity() {
         super.initListener()
         binding.webView.loadListener = object : WebViewCallback {
             override fun onProgressChanged(progress: Int) {
-                // Any progress update shows the loading state, and only onPageFinished switches
-                // back to the content.
-                binding.stateLayout.showLoading()
+                // A progress update below 100 shows the loading state, and 100 or onPageFinished
+                // switches back to the content.
+                if (progress < 100) binding.stateLayout.showLoading()
+                else binding.stateLayout.showContent()
             }
 
             override fun onPageFinished() {
