@@ -66,13 +66,13 @@ abstract class BaseDownloadActivity<D : ViewDataBinding, V : BaseViewModel> : Ba
 
         private var callback: DownloadListener = object : DownloadListener.Stub() {
 
-            // AIDL callbacks arrive on a binder thread, so onLessonsChanged overrides are not
-            // called on the main thread.
+            // AIDL callbacks arrive on a binder thread, so onLessonsChanged is posted to the
+            // main thread.
             @Synchronized
             override fun onFinished() {
                 activityRef.get()?.run {
                     val pair = downloadMMKV.getLessons()
-                    onLessonsChanged(pair)
+                    runOnUiThread { onLessonsChanged(pair) }
                 }
             }
         }
