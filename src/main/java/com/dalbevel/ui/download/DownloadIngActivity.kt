@@ -171,7 +171,7 @@ class DownloadIngActivity : BaseDownloadActivity<DownloadFragmentBinding, Downlo
             // loading is true only when no lesson is in state 3 or 5; pause_tv uses it to choose
             // between resumeAll and pauseAll.
             viewModel.loading.value = !isPass
-            adapter.setDiffNewData(intentList.toMutableList())
+            adapter.setDiffNewData(courses.toMutableList())
         }
     }
 }
