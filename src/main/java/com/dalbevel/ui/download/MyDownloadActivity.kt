@@ -225,6 +225,8 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
                 if (hasDone) {
                     binding.headLayout.rightTv.text = getText(R.string.edit)
                     binding.headLayout.rightTv.visibility = View.GONE
+                    viewModel.editMode.value = false
+                    binding.motionLayout.transitionToStart()
                     adapter.setSelectMode(false)
                     // The finished header is at index 0 when no type 1 header exists, otherwise at
                     // index 1.
@@ -339,7 +341,7 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
             newCourseList.addAll(currList)
             if (!trueDownloadLesson.isNullOrEmpty()) {
                 for (lesson in trueDownloadLesson) {
-                    val position = currList.indexOfFirst {
+                    val position = newCourseList.indexOfFirst {
                         it.combineCourseId == lesson.combineCourseId
                     }
                     // A new course goes straight after whichever headers exist: both headers gives
@@ -363,7 +365,7 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
                         // The lesson is appended to the existing course's children in place. The
                         // replacement copy only gets a fresh updateTime, because type 3 rows are
                         // diffed on updateTime alone.
-                        val oldCourse = currList[position]
+                        val oldCourse = newCourseList[position]
                         oldCourse.children.add(lesson)
                         val oldPosition = newCourseList.indexOfFirst {
                             it.combineCourseId == oldCourse.combineCourseId
