@@ -70,7 +70,7 @@ class HandoutsPreviewActivity : BaseActivity<PdfViewerBinding, HandoutsViewModel
     private fun updatePageTitle(page: Int, pageCount: Int) {
         // page is zero-based, so the first page reads "1 / pageCount". For example, page 4 of 12
         // displays "5 / 12".
-        binding.headLayout.setTitleText(String.format("$handoutsName" + "预览 %s / %s", page + 1, pageCount))
+        binding.headLayout.setTitleText(String.format((handoutsName ?: "") + "预览 %s / %s", page + 1, pageCount))
     }
 
     private fun showLoadError(t: Throwable) {
