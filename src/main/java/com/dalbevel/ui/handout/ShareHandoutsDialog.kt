@@ -150,7 +150,7 @@ class ShareHandoutsDialog protected constructor(
                 val link = item.link
                 // "正在生成中..." counts as not ready here, the same as an empty link. The check in
                 // clickListener uses the same text, so the two must stay in step.
-                if (link.isEmpty() || link == "正在生成中...") {
+                if (link.isEmpty() || link == "正在生成中..." || link == "获取失败") {
                     ToastUtils.show("获取连接失败")
                 } else {
                     callback?.invoke(link, item.name)
@@ -178,9 +178,9 @@ class ShareHandoutsDialog protected constructor(
                 val newLine = System.lineSeparator()
                 val sb = StringBuilder()
                 for (item in items) {
-                    // Only empty and placeholder links are skipped, so an item showing "获取失败" is
-                    // still added to the shared text.
-                    if (item.link.isNotEmpty() && item.link != "正在生成中...") {
+                    // Empty, placeholder and "获取失败" links are skipped, so only real links are
+                    // added to the shared text.
+                    if (item.link.isNotEmpty() && item.link != "正在生成中..." && item.link != "获取失败") {
                         sb.append(newLine + item.name + item.link)
                     }
                 }
