@@ -73,6 +73,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
     private var highlightPopup: HeightLightPopup? = null
     private var lastBackPressTime = 0L
     private var planEndDialog: AlertDialogBuilder? = null
+    private var planEndAction: (() -> Unit)? = null
     private val fullScreenObservable = ObservableBoolean()
     private var screenDevicesDialog: ScreenDevicesDialog? = null
     private var studyRecord = ListenTimeHelper()
@@ -196,7 +197,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
         // selectSection runs in the hide-animation callback, after the catalog has finished
         // hiding.
         override fun onSelectCatalog(section: Section) {
-            if (videoControl.isLoading()) {
+            if (!videoControl.isLoading()) {
                 hideCatalog { catalogControl.selectSection(section) }
             } else {
                 ToastUtil.showShort("正在加载中")
@@ -453,7 +454,9 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
                 studyRecord.startStep(ListenStepType.POINT_TEST)
             }
         } else {
-            videoControl.setInteractionMode(true)
+            GlobalScope.launch(Dispatchers.Main) {
+                videoControl.setInteractionMode(true)
+            }
         }
     }
 
@@ -760,6 +763,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
      */
     private fun showPlanEndDialog(state: Int, action: (() -> Unit)?) {
         viewModel.planStatus.value = null
+        planEndAction = action
         videoControl.pause()
         LiveEventBus.get("refresh_course_plan_info").post(true)
         // The dialog is built once and reused by every later call.
@@ -771,7 +775,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
                         finish()
                     }
                     .setNegativeButton("再学20分钟") { _, _ ->
-                        action?.invoke()
+                        planEndAction?.invoke()
                     }
                     .create()
         // State 1 offers "study 20 more minutes", which runs action. State 2 removes that button
@@ -1050,7 +1054,7 @@ class HdPlayerActivity : BaseActivity<HdPlayerBinding, HdPlayerViewModel>(), Vie
         // A missing training end time counts as 0, so the plan is treated as finished.
         val isPlanFinish = now >= (viewModel.playLessons[0].training?.endTime ?: 0L)
         return when {
-            isPlanFinish -> false
+            isPlanFinish -> true
             else -> {
                 val message = when {
                     time < 60 -> "本次学习时间严重不足，无法获得本次全部回放，确定要退出吗？"
