@@ -358,7 +358,7 @@ class HdPlayerCatalogFragment : BaseFragment<HdPlayerCatalogBinding, HdPlayerCat
                         .setMessage("同学你好，本节课为知识点学习，课后将不会生成随堂测")
                         .setPositiveButton("我知道了") { dialog, which ->
                             SpHelper.putBoolean(
-                                "sp_plan_course_no_paper" + UserUtils.getInstance().getUserId() + targetSection.trainingId,
+                                spKey,
                                 true
                             )
                             onCatalogListener.onSectionPlay(targetSection, true)
