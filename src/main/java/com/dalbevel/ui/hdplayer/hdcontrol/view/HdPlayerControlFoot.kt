@@ -230,7 +230,9 @@ class HdPlayerControlFoot(context: Context, attr: AttributeSet?) :
             textSize = 14f
         }
         LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
-            rightToLeft = R.id.hd_control_volume_text
+            rightToLeft =
+                if (AppStatusHelper.isVolumeControlEnabled()) R.id.hd_control_volume_text
+                else R.id.hd_control_speed_btn
             topToTop = R.id.hd_control_pre
             bottomToBottom = R.id.hd_control_pre
             rightMargin = DensityUtil.dp2px(context, 24f)
