@@ -29,6 +29,7 @@ class NewReplyMessageLayout(context: Context, attrs: AttributeSet?) :
     private lateinit var checkView: StateTextView
     private var slideDistance: Float = 0f
     private var inAnim: Boolean = false
+    private var hideAfterSlide: Boolean = false
     private val hideMessageWhat = -1001
 
     /**
@@ -49,6 +50,11 @@ class NewReplyMessageLayout(context: Context, attrs: AttributeSet?) :
                 layout.visibility = View.GONE
             }
             layout.inAnim = false
+            val hide = visible && layout.hideAfterSlide
+            layout.hideAfterSlide = false
+            if (hide) {
+                layout.hideMessage()
+            }
             onEnd()
         }
     }
@@ -85,6 +91,8 @@ class NewReplyMessageLayout(context: Context, attrs: AttributeSet?) :
         // Drops the pending auto-hide. Otherwise it would fire after this hide and slide the GONE
         // banner in and out again.
         handler.removeMessages(hideMessageWhat)
+        // A hide requested while the banner slides in runs once that slide ends.
+        hideAfterSlide = inAnim
         hideMessage()
     }
 
