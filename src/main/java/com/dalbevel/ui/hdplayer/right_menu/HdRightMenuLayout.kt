@@ -175,9 +175,9 @@ class HdRightMenuLayout @JvmOverloads constructor(
         if (menuOpen == open) return
         if (inAnim) return
         val width = width.toFloat()
-        // Slide offset: half the screen width unless the measured width is negative. For example,
-        // a 1080 px wide screen slides by 540 px.
-        val distance = if (width < 0) width else DensityUtil.getScreenWidth(context) / 2.toFloat()
+        // Slide offset: the menu's own width, or half the screen width if that is larger. For
+        // example, a narrower menu on a 1080 px wide screen slides by 540 px.
+        val distance = maxOf(width, DensityUtil.getScreenWidth(context) / 2.toFloat())
         animateSlide(open, distance, onAnimationEnd)
     }
 
