@@ -2,6 +2,7 @@ package com.dalbevel.ui.hdplayer.view
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.util.AttributeSet
 import android.util.Base64
@@ -107,7 +108,9 @@ class HdExampleLayout(
         )
 
         //开启调试
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(
+            (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        )
         binding.webView.showLoading = true
         binding.webView.setBackgroundColor(Color.TRANSPARENT)
 
