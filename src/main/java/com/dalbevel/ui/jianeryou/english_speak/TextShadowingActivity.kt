@@ -296,7 +296,7 @@ class TextShadowingActivity : WebViewHeadImmersiveActivity() {
 
                         ) { s ->
                             runOnUiThread {
-                                webView.loadUrl("javascript:onPlayingError('$s')")
+                                webView.evaluateJavascript("onPlayingError(${jsQuote(s)})", null)
                             }
                         }
                     }
@@ -346,3 +346,6 @@ fun PermissionHelper.onRequestPermissionsResult(activity: TextShadowingActivity,
         else -> activity.showPermissionFailDialog()
     }
 }
+
+/** [s] as a single-quoted JS string literal, its quotes and line breaks escaped. */
+private fun jsQuote(s: Any?) = JSONObject.quote(s.toString()).let { "'" + it.substring(1, it.length - 1).replace("'", "\\'") + "'" }
