@@ -201,7 +201,7 @@ object JianeryouVoiceScoreUtils {
                     try {
                         val json = JSONObject(evalResult.text)
                         errorId = json.optInt("errId", 100)
-                        error = json.optString("error") ?: error
+                        error = json.optString("error", error)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -211,6 +211,7 @@ object JianeryouVoiceScoreUtils {
                         errorSdk = true
                     }
                     GlobalScope.launch(Dispatchers.Main) {
+                        evaluating = false
                         callback.invoke(failedResult)
                     }
                 }
@@ -231,6 +232,7 @@ object JianeryouVoiceScoreUtils {
                         // Only the final result (eof == 1) carries the recording path. recordPath
                         // is read when the main-thread block runs, not when the result arrives.
                         if (eof != null && eof == 1) {
+                            evaluating = false
                             bean.localPath = recordPath
                         }
                         callback.invoke(bean)
