@@ -60,6 +60,7 @@ class ListenHistoryFragment :
                 // before the new ones are added; later pages append.
                 if (viewModel.page == 0) {
                     adapter.data.clear()
+                    adapter.notifyDataSetChanged()
                 }
                 binding.stateLayout.showContent()
                 adapter.addData(it.data!!)
@@ -83,6 +84,7 @@ class ListenHistoryFragment :
                 if (viewModel.page == 0) {
                     binding.stateLayout.showError(it.error)
                 }
+                binding.refreshLayout.finishLoadMore(false)
             }
         }
         viewModel.courseInfoLiveData.observe(this) {
