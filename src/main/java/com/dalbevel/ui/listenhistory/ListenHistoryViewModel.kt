@@ -144,16 +144,16 @@ class ListenHistoryViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val dataWrapper = requestResultCatching {
                 val info = getApiService(ApiService::class.java).getRecentListenInfo(listen.id)
-                listen.info = info
                 // Records without a term code come from the old history and can't be opened
                 if (position == -1002) {
-                    if (listen.info?.termCode.isNullOrEmpty()) {
+                    if (info?.termCode.isNullOrEmpty()) {
                         throw ApiException(
                             -1,
                             "此课程为旧版听课历史，已不支持查看详情"
                         )
                     }
                 }
+                listen.info = info
                 listen
             }.apply {
                 this.tag = position
