@@ -52,6 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -189,9 +190,10 @@ open class LoginViewModel : BaseViewModel() {
                 RetrofitClient.getService(JdApiService::class.java)
                     .login(account, if (isCodeLogin) "2" else "1", password, ticket ?: "", password, randStr ?: "")
             }
-            // Type 1 is code login and 2 is password login. The password is kept as
-            // passwordEncrypt, and the account is the fallback mobile for the need-perfect upload.
-            handleLogin(result, if (isCodeLogin) 1 else 2, password, mobile = account)
+            // Type 1 is code login and 2 is password login. For password login an encrypted copy
+            // is kept as passwordEncrypt, and the account is the fallback mobile for the need-perfect upload.
+            val crypt = if (isCodeLogin) null else AESCrypt.cryptString(MainApplication.getInstance(), password, 0)
+            handleLogin(result, if (isCodeLogin) 1 else 2, crypt, mobile = account)
         }
     }
 
@@ -263,7 +265,6 @@ open class LoginViewModel : BaseViewModel() {
     ) = withContext(Dispatchers.IO) {
         // Used for the load time uploaded after a successful check.
         val startTime = System.currentTimeMillis()
-        val scope = this
         // Order matters. getUserInfo stores the token and user first. loginLimit sets the device
         // type, which getCommonConfig, setWebViewCookies and canOfflineListen read. A throw
         // anywhere in this block fails the whole login.
@@ -271,14 +272,16 @@ open class LoginViewModel : BaseViewModel() {
             val user = getUserInfo(token, passwordEncrypt, loginType)
             loginLimit()
             schoolOnlineCheck = fetchSchoolOnlineCheck()
-            listOf(
-                scope.async { getAppStartParam(user) },
-                scope.async { getCommonConfig() },
-                scope.async { courseTabConfig() },
-                scope.async { getAcquisitionInfo() },
-                scope.async { giftCourse() },
-                scope.async { userRegisterChannel(user) }
-            ).awaitAll()
+            coroutineScope {
+                listOf(
+                    async { getAppStartParam(user) },
+                    async { getCommonConfig() },
+                    async { courseTabConfig() },
+                    async { getAcquisitionInfo() },
+                    async { giftCourse() },
+                    async { userRegisterChannel(user) }
+                ).awaitAll()
+            }
             uploadMarket(uploadRegister)
             canOfflineListen()
             getWebWhiteList()
