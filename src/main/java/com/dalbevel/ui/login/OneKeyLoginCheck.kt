@@ -11,7 +11,7 @@ suspend fun LoginViewModel.oneKeyLoginCheck(
     val result = requestResultCatching { oneKeyLoginData(loginName, secret) }
     val error = result.exception
     val msg = if (error?.code == 101000023) {
-        JSONObject(error.rawBody ?: "").optString("data")
+        runCatching { JSONObject(error.rawBody ?: "").optString("data") }.getOrNull()
     } else {
         null
     }
