@@ -97,7 +97,11 @@ class PhoneAutoRegisterActivity : WebViewHeadImmersiveActivity() {
             }
         }
         // In landscape only the background is added, and the step image is skipped.
-        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) return
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            binding.stateLayout.bringToFront()
+            binding.headLayout.bringToFront()
+            return
+        }
         val stepImage = AppCompatImageView(this).apply {
             adjustViewBounds = true
             setImageResource(R.drawable.login_step_img)
