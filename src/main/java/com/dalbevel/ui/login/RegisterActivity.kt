@@ -162,7 +162,7 @@ class RegisterActivity : BaseWebViewActivity<WebFlagBinding, LoginViewModel>() {
 
     private fun onRegisterInfo(info: RegisterBackInfo, data: JSONObject? = null) {
         // Blocks duplicate completions from the page, the bridge or back from starting a second
-        // login. Only onRegisterFailed clears it.
+        // login. onRegisterFailed and the toast-only branch of handleApiError clear it.
         if (isRegistering) {
             return
         }
@@ -254,6 +254,7 @@ class RegisterActivity : BaseWebViewActivity<WebFlagBinding, LoginViewModel>() {
             }
 
             else -> {
+                isRegistering = false
                 ToastUtils.showToast(err.msg)
             }
         }
