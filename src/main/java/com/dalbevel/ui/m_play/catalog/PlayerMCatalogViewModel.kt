@@ -55,9 +55,12 @@ class PlayerMCatalogViewModel : BaseViewModel() {
             requestResultCatching { getSectionList(lessons) }
         }
         val sectionList = arrayListOf<Section>()
-        // Group 0 has every section, so flattening its children and then its more lists gives the
-        // lesson's full play order.
+        // Group 0 has every section, so flattening its standalone sections, children and then its
+        // more lists gives the lesson's full play order.
         microGroupLists[0].forEach { mcw ->
+            if (mcw.itemType == 2) {
+                sectionList.add(mcw.rootSection)
+            }
             mcw.children?.forEach {
                 sectionList.add(it)
             }
@@ -149,20 +152,20 @@ class PlayerMCatalogViewModel : BaseViewModel() {
                 if (lastSection?.sectionGroup != header.sectionGroup) {
                     lastSection?.isGroupLast = true
                 }
+                header.isGroupLast = false
                 lastSection = header
             }
             mcw.children?.forEachIndexed { index, section ->
                 if (index == 0) {
                     section.isMicroFirst = true
                 }
-                if (index == mcw.children!!.lastIndex) {
-                    section.isMicroLast = true
-                }
+                section.isMicroLast = index == mcw.children!!.lastIndex
                 section.microIndex = index
                 lastPlayTime += section.playTime ?: 0
                 if (lastSection?.sectionGroup != section.sectionGroup) {
                     lastSection?.isGroupLast = true
                 }
+                section.isGroupLast = false
                 lastSection = section
             }
             //如果是首部（章节标题），将节点时长设置为所有子节点时间之和。
