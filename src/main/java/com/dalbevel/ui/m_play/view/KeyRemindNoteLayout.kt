@@ -71,6 +71,7 @@ class KeyRemindNoteLayout @JvmOverloads constructor(
         visibility = View.GONE
         autoHideTimer?.cancel()
         autoHideTimer = null
+        shown = false
         when (v?.id) {
             R.id.close_area_view -> animateSlide(false)
             R.id.do_area_view -> doExampleCallback?.invoke()
