@@ -109,6 +109,7 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
     private var microSectionCount = 0
     private var maxVolume = 0
     private var networkDialog: CommonDialog? = null
+    private var networkDialogCallback: (() -> Unit)? = null
     private var networkPromptShown = false
     private var currentSection: Section? = null
     protected var videoSizeWidth = 0
@@ -215,6 +216,7 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
             } else {
                 // The dialog is built once and reused. Only its positive button runs callback; the
                 // negative one leaves the player.
+                networkDialogCallback = callback
                 if (networkDialog == null) {
                     networkDialog = CommonDialog.Builder(activity)
                         .setTitle("使用流量播放")
@@ -224,7 +226,7 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
                         }
                         .setBackgroundColor(-1510401, -857148417)
                         .setPositiveButton(textRes = R.string.play_continue) { _, _ ->
-                            callback()
+                            networkDialogCallback?.invoke()
                         }
                         .setPositiveStartColor(-16016389)
                         .setPositiveEndColor(-15102722)
@@ -1331,6 +1333,7 @@ class PhoneMVideoControl(context: Context, attrs: AttributeSet?) : ConstraintLay
         binding.subtitleLayout.clear()
         released = true
         videoPlayer.release()
+        preparePlayer.release()
         danmakuManager.release()
         binding.messageLayout.release()
         unregisterNetworkCallback()
