@@ -74,6 +74,7 @@ class SectionSeekBar(context: Context, attrs: AttributeSet) : ZoomSeekBar(contex
     fun seekToSection(progress: Int, sectionId: String): Float {
         if (selectedSectionId != sectionId) {
             sectionOffset = 0
+            selectedSectionId = sectionId
             sections.run {
                 forEach {
                     if (it.sectionId == sectionId) {
