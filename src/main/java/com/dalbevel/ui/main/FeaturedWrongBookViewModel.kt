@@ -42,7 +42,7 @@ class FeaturedWrongBookViewModel : BaseViewModel() {
             }
             if (result.isSuccess) {
                 val grades = result.data?.grades
-                if (grades == null) {
+                if (grades.isNullOrEmpty()) {
                     uiState.postValue(
                         FeaturedWrongBookUiState(time, false, ApiException(0, "未获取到年级信息"))
                     )
