@@ -17,6 +17,7 @@ class ShutdownActivity : BaseActivity<BindingBase2, BaseViewModel>() {
     override fun initListener() {
         if (TokenInvalidActivity.isTokenInvalid) {
             finish()
+            return
         }
         isShutdownShowing = true
         showShutdownDialog()
