@@ -234,11 +234,11 @@ class PhoneMainActivity : BaseActivity<PageNavigationBinding, MainViewModel>() {
             AITestWebViewActivity.start(this, it)
         }
         intent?.let {
-            it.getBooleanExtra("showDzx", false)
+            val showDzx = it.getBooleanExtra("showDzx", false)
             val config = DataStoreProperty.courseTabConfig
-            // The apply-plan event is posted only when at least one course-tab plan option is
-            // enabled.
-            if (config.showJHX || config.showDZX || config.showNewJHX || config.showDJXV2) {
+            // The apply-plan event is posted only when the intent sets showDzx and at least one
+            // course-tab plan option is enabled.
+            if (showDzx && (config.showJHX || config.showDZX || config.showNewJHX || config.showDJXV2)) {
                 LiveEventBus.get<Any>("go_to_apply_plan").post(true)
             }
         }
