@@ -484,6 +484,7 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
             LearningResult.EmptyResult -> {
                 // Success is broadcast so the home screen refreshes for the switched account.
                 LiveEventBus.get<Any>("refresh_home_after_account_switch").post(true)
+                updateGuidedEntryView()
             }
 
             is LearningResult.Failure -> ToastUtils.showToast(result.message)
