@@ -34,7 +34,7 @@ class ReportActivity : WebViewHeadActivity() {
                     json?.apply {
                         optJSONObject("data")?.apply {
                             val subjectId = optString("subjectId")
-                            if (subjectId != null) {
+                            if (subjectId.isNotEmpty()) {
                                 PlayerLauncher.open(activity, subjectId, json.optJSONObject("data")?.optString("sectionId"))
                             }
                         }
