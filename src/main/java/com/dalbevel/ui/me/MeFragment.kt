@@ -163,12 +163,12 @@ class MeFragment : BaseFragment<CourseCardBinding, MeFragmentViewModel>() {
             )
         }
 
-        // Bound to the host activity's lifecycle rather than the fragment's. If the fragment has
-        // no activity at this point, the observer is never registered.
-        activity?.let { act ->
+        // Bound to the fragment's lifecycle. If the fragment has no activity at this point, the
+        // observer is never registered.
+        activity?.let { _ ->
             LiveEventBus
                 .get("update_user_info", Boolean::class.java)
-                .observe(act) { update ->
+                .observe(this) { update ->
                     if (update) viewModel.loadUserInfo()
                 }
         }
