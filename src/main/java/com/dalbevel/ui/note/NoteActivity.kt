@@ -305,7 +305,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         binding.noteInput.onUpdateNoteItem = { item ->
             val index = adapter.data.indexOfFirst { item == it }
             adapter.notifyItemChanged(index + 1)
-            binding.noteList.scrollToPosition(index)
+            binding.noteList.scrollToPosition(index + 1)
         }
 
         binding.noteInput.onDeleteNoteItem = { item ->
@@ -327,7 +327,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         binding.speechView.onUpdateNoteItem = { item ->
             val index = adapter.data.indexOfFirst { item == it }
             adapter.notifyItemChanged(index + 1)
-            binding.noteList.scrollToPosition(index)
+            binding.noteList.scrollToPosition(index + 1)
         }
 
         binding.speechView.onDeleteNoteItem = { item ->
