@@ -10,6 +10,7 @@ import com.dalbevel.model.note.NoteSectionInfo
 import com.dalbevel.model.video.PlayLesson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.network.ApiService as JdApiService
 import result.ApiResult
 import result.RetrofitClient
@@ -28,14 +29,15 @@ class NoteLessonViewModel : BaseViewModel() {
     private var noteList: List<NoteInfo> = emptyList()
     fun getLessonNotes(subjectId: Int, catalogId: String, levelId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
+            var fetchedList: List<NoteInfo>? = null
             val dataWrapper = requestResultCatching {
                 val data = RetrofitClient.getService(JdApiService::class.java)
                     .getLessonNoteInfo(subjectId, catalogId, levelId)
-                noteList = data.list
+                fetchedList = data.list
                 // Each note becomes one image row (-1), one row per point note (-2) and a closing
                 // row (-3). Two notes with 3 and 0 point notes give 5 + 2 = 7 rows. Only the last
                 // closing row is flagged true.
-                noteList.map { noteInfo ->
+                data.list.map { noteInfo ->
                     var sectionName: String? = null
                     val children = arrayListOf<NoteChild>()
                     val size = noteInfo.notes.size
@@ -73,8 +75,11 @@ class NoteLessonViewModel : BaseViewModel() {
                     NoteSectionInfo(noteInfo.sectionId, sectionName, children)
                 }
             }
-            // postValue is used because this runs on the IO dispatcher.
-            resultLiveData.postValue(dataWrapper)
+            // The notes and the rows built from them are published together on the main thread.
+            withContext(Dispatchers.Main) {
+                fetchedList?.let { noteList = it }
+                resultLiveData.value = dataWrapper
+            }
         }
     }
 
