@@ -47,9 +47,8 @@ class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainVie
             )
         ) return
         if (binding.refreshLayout.isRefreshing) return
-        // Both !! throw unless the filter result has already arrived with data, so this must only
-        // run after a successful filter load.
-        val filterData = viewModel.filterLiveData.value!!.data!!
+        // Nothing opens until the filter result has arrived with data.
+        val filterData = viewModel.filterLiveData.value?.data ?: return
         val grades = filterData.grades
         val filterChosenListener = object : NoteFilterDialog.Builder.OnFilterChosenListener {
             override fun onFilterChosen(grade: String, term: String, level: String) {
@@ -89,6 +88,7 @@ class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainVie
                         // dialog, so the dialog cannot open when there are no grades.
                         binding.contentLayout.visibility = View.GONE
                     } else {
+                        binding.contentLayout.visibility = View.VISIBLE
                         binding.titleText.text = viewModel.buildSelectedLabel(it.data?.grades)
                     }
                     // The default list is handed to the adapter even when grades are empty.
@@ -118,9 +118,8 @@ class NoteSubjectFragment : BaseFragment<FragmentNoteSubjectBinding, NoteMainVie
                         emptyView.findViewById<AppCompatTextView>(R.id.add_tv).visibility =
                             View.GONE
                         binding.stateLayout.setEmptyView(emptyView)
-                        // When a filter gives no lessons, contentLayout is hidden as well, which
-                        // removes the filter trigger.
-                        binding.contentLayout.visibility = View.GONE
+                        // contentLayout (the filter trigger) is left as the filter load set it, so
+                        // another filter can be chosen.
                     }
                     adapter.setList(it.data)
                 } else binding.stateLayout.showError(it.error)
