@@ -568,9 +568,9 @@ class VideoControl(
             if (DataStoreProperty.isAllowedMobileTrafficPlay) {
                 callback()
             } else {
-                // The dialog is built once and reused. It is shown only when it is not already on
-                // screen.
-                if (trafficDialog == null) {
+                // The dialog is built again for each request unless one is already on screen.
+                // It is shown only when it is not already on screen.
+                if (trafficDialog?.isShowing != true) {
                     trafficDialog = CustomDialog.Builder2(activity)
                         .setTitleWithTypeface("使用流量播放")
                         .setTitle(textResId = R.string.use_ing_mobile_traffic_pause)
@@ -995,6 +995,7 @@ class VideoControl(
         // A null section means the end of the list. The catalog closes and the listener gets
         // (true, true).
         if (section == null) {
+            switchingSection = false
             hideCatalogIfShown()
             listener?.onSectionChange(true, true)
             return
@@ -1019,6 +1020,7 @@ class VideoControl(
             if (lastSection.sectionType != 3) listener?.onSectionChange(false, false)
             listener?.onPlaySection(section, false)
         }
+        switchingSection = false
     }
 
     private fun hideCatalogIfShown() {
@@ -1212,7 +1214,9 @@ class VideoControl(
     }
 
     private fun getTimeHandler() {
-        binding.timeText.text = TimeUtil.formatDate(Date().time, "HH:mm")
+        if (playState != 2 && playState != 5 && playState != 9 && playState != 12) {
+            binding.timeText.text = TimeUtil.formatDate(Date().time, "HH:mm")
+        }
         mHandler.removeMessages(MSG_UPDATE_TIME)
         val message = mHandler.obtainMessage()
         message.what = MSG_UPDATE_TIME
