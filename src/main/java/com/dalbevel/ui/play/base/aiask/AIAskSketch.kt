@@ -147,7 +147,7 @@ class AIAskSketch(context: Context, attrs: AttributeSet?) :
                             val cutoutBitmap = binding.sketchView.exportBitmap(imageMaxSize, imageMaxSize)
                             val markBitmap = binding.sketchView
                                 .getScaledBitmap(imageMaxSize, imageMaxSize)
-                            val image = "data:image/jpeg;base64," +
+                            val image = "data:image/png;base64," +
                                     BitmapUtils.toPngBase64(cutoutBitmap)
                             val markedImage = "data:image/jpeg;base64," +
                                     BitmapUtils.toJpegBase64(markBitmap)
