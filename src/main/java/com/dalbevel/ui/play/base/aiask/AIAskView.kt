@@ -602,6 +602,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
             post {
                 slideInContent()
                 showRobotGif()
+                if (state == 1) binding.stateLayout.visibility = View.VISIBLE
             }
         }
         // Load the page only if it has never loaded (0) or last failed (2). A page that is already
