@@ -134,6 +134,7 @@ class AIAskVoice constructor(
         val startMargin = width * (1 - percent)
         val layoutParams = (binding.voiceBgLayout.layoutParams as ConstraintLayout.LayoutParams)
         layoutParams.setMargins(startMargin.toInt(), 0, 0, 0)
+        binding.voiceBgLayout.layoutParams = layoutParams
     }
 
     fun setPercent(percent: Double) {
@@ -193,7 +194,7 @@ class AIAskVoice constructor(
                 Logger.d("onAsrPartialResult ------ ")
                 Logger.d("临时识别结果:results = $results")
                 Logger.d("临时识别结果:recogResult = $recogResult")
-                val partial = asrBuilder.toString() + recogResult?.results?.get(0)
+                val partial = asrBuilder.toString() + (recogResult?.results?.get(0) ?: "")
                 setSpeechText(partial)
                 // The limit counts what is displayed. For example, 290 finalized characters plus a
                 // 10-character partial reaches 300 and stops recording.
