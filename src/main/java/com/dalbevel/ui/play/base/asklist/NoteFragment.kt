@@ -9,6 +9,8 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.note.Note
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import note.NoteListAdapter
 import result.RetrofitClient.getApiService
@@ -18,6 +20,7 @@ class NoteFragment : BaseFragment<RecyclerStateBinding3, BaseViewModel>() {
     private var adapter: NoteListAdapter? = null
     private lateinit var showNoteDetail: ((Note) -> Unit)
     private var itemClickable = true
+    private var noteJob: Job? = null
 
     fun setNoteDetailListener(showNoteDetail: ((Note) -> Unit), itemClickable: Boolean) {
         this.showNoteDetail = showNoteDetail
@@ -58,6 +61,12 @@ class NoteFragment : BaseFragment<RecyclerStateBinding3, BaseViewModel>() {
     override fun initListener() {
     }
 
+    override fun onDestroyView() {
+        noteJob?.cancel()
+        noteJob = null
+        super.onDestroyView()
+    }
+
     /**
      * showNoteDetail is lateinit, so setNoteDetailListener must run before any item can be
      * clicked.
@@ -72,12 +81,13 @@ class NoteFragment : BaseFragment<RecyclerStateBinding3, BaseViewModel>() {
         // request has replaced this one.
         this.sectionId = sectionId
         adapter?.setList(listOf())
-        GlobalScope.launch(Dispatchers.Main) {
+        noteJob?.cancel()
+        noteJob = GlobalScope.launch(Dispatchers.Main) {
             val result = HttpRequest.requestDataWrapper {
                 getApiService(ApiService::class.java).getNotesBySectionId(sectionId)
             }
             // Ignore responses for a section that is no longer the current one
-            if (sectionId != this@NoteFragment.sectionId) return@launch
+            if (!isActive || sectionId != this@NoteFragment.sectionId) return@launch
             val data = result.data
             if (data == null) {
                 binding.stateLayout.showError(result.exception?.errorMsg)
