@@ -317,6 +317,9 @@ class PlayerCatalogViewModel : BaseViewModel() {
 
     private suspend fun getSectionList(playLessons: ArrayList<PlayLesson>): ArrayList<Section> {
         val sections = ArrayList<Section>()
+        lastSections.clear()
+        examsEmpty = true
+        samesEmpty = true
         playLessons.forEachIndexed { index, playLesson ->
             val level = if (playLesson.level == -1) null else playLesson.level
             val salesCourseGuid = if (playLesson.playType == 6) playLesson.salesCourseGuid else ""
@@ -842,10 +845,10 @@ class PlayerCatalogViewModel : BaseViewModel() {
                     knowledgeWords = childItem.knowledgeWords
                 )
 
-                // An empty group falls back to the current list size, which differs for every
+                // An empty group falls back to a unique generated key, which differs for every
                 // added item, so each such section forms its own group.
                 if (section.sectionGroup.isNullOrEmpty()) {
-                    section.sectionGroup = sectionList.size.toString()
+                    section.sectionGroup = (System.currentTimeMillis() + uniqueCounter++).toString()
                 }
                 // In non-playback plan courses, sections that are not must-learn lose their
                 // sectionId.
@@ -854,9 +857,9 @@ class PlayerCatalogViewModel : BaseViewModel() {
                 }
                 section.initSectionType()
                 section.initSectionStep()
-                // These flags only ever change from true to false in this class. Once any
+                // These flags are reset to true at the start of each load. Once any
                 // must-learn playable section has examples (or sames), the flag stays false for
-                // later loads as well.
+                // the rest of that load.
                 if (section.mustLearn && !section.examples.isNullOrEmpty() && section.sectionType != 0) {
                     examsEmpty = false
                 }
