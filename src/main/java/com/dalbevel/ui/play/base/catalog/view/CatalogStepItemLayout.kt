@@ -242,8 +242,8 @@ class CatalogStepItemLayout : ConstraintLayout {
 
     /**
      * The views must exist before setItemType and applyStatus touch them. Because the resource
-     * colours load last, the first appearance uses the parsed defaults until the next applyStatus
-     * or setDarkModel call.
+     * colours load last, applyStatus runs again after they load so the first appearance uses
+     * them.
      */
     fun initialize(context: Context) {
         setLine(context)
@@ -257,6 +257,7 @@ class CatalogStepItemLayout : ConstraintLayout {
         colorMiddleText = ContextCompat.getColor(context, R.color.textBlackMiddle)
         colorLowText = ContextCompat.getColor(context, R.color.textBlackLow)
         colorSelected = ContextCompat.getColor(context, R.color.fullscreen_catalog_selected_color)
+        applyStatus(status)
     }
 
     fun applyStatus(status: Int) {
