@@ -38,7 +38,7 @@ class CatalogStepLayout @JvmOverloads constructor(
         // is added again, so it never has two parents.
         if (divideView == null){
             divideView = View(context).also {
-                it.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary))
+                it.setBackgroundColor(ContextCompat.getColor(context,if (darkModel) R.color.step_white else R.color.colorPrimary))
                 it.alpha = 0.15f
             }
         }
