@@ -63,6 +63,7 @@ class EvaluationSubmitLayout(
     private fun submit() {
         // ignore repeated submits within 500 ms
         if (FastClickChecker.isFastClick("com/dalbevel/ui/play/base/view/EvaluationSubmitLayoutsubmit()V", 500L)) {
+            binding.submitEvaluationTv.isEnabled = true
             return
         }
         MainScope().launch(Dispatchers.Main) {
@@ -86,8 +87,10 @@ class EvaluationSubmitLayout(
                 )
             }
             if (result.isSuccess()) {
-                dismissLayout()
-                onClose?.invoke()
+                if (!dismiss) {
+                    dismissLayout()
+                    onClose?.invoke()
+                }
                 ToastUtils.showShort("感谢你的反馈")
             } else {
                 binding.submitEvaluationTv.isEnabled = true
