@@ -98,8 +98,8 @@ class HdExampleLayout @JvmOverloads constructor(
         binding.webView.loadListener = object : WebViewCallback {
             override fun onJsLoadSuccess() {
                 isJsLoadSuccess = true
-                // An example waiting for the page goes to it now.
-                if (example != null) skipTo()
+                // An example or knowledge quiz waiting for the page goes to it now.
+                if (example != null || quizContext != null) skipTo()
             }
         }
         binding.webView.loadUrl(BLANK_PAGE)
@@ -237,6 +237,7 @@ class HdExampleLayout @JvmOverloads constructor(
         binding.scriptWebView.destroy()
         binding.webView.removeJavascriptInterface("android")
         binding.webView.destroy()
+        (extraWebView as? JDWebView)?.destroy()
     }
 
     /** The page's calls (window.android.goApp); handled on the main thread (ExampleJsOtherAction). */
