@@ -287,7 +287,7 @@ class InspireInteractionLayout(context: Context, attrs: AttributeSet) :
             }
             val height = getDisplayHeight()
             val width = getDisplayWidth()
-            val info = encodePayload(immediate, height, width)
+            val info = encodePayload(immediate, width, height)
             binding.webView.evaluateJavascript("send_inspire_interaction_info('$info')", null)
         }
     }
@@ -309,6 +309,9 @@ class InspireInteractionLayout(context: Context, attrs: AttributeSet) :
     fun finishInteraction() {
         if (destroyed) {
             return
+        }
+        if (showing && visibility == View.VISIBLE) {
+            timeStatsUtils.pause()
         }
         visibility = INVISIBLE
         showing = false
