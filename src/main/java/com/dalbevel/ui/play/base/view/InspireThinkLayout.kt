@@ -228,7 +228,7 @@ class InspireThinkLayout(context: Context, attrs: AttributeSet?) : ConstraintLay
                     // A finish arriving while hidden, for example after reset, is ignored and
                     // doesn't notify the listener.
                     if (visibility != VISIBLE) return@launch
-                    inspireLoaded = true
+                    inspireLoaded = false
                     Logger.d("启发思考展示 关闭")
                     inspireThinkListener?.onFinish()
                     visibility = INVISIBLE
