@@ -46,6 +46,10 @@ class NewReplyMessageLayout(
      * True while a slide runs; SlideEndListener sets it back to false when the animation ends.
      */
     var inAnim = false
+    /**
+     * True when a hide was asked for while the show slide ran; it runs once that slide ends.
+     */
+    private var hidePending = false
 
     init {
         handler = Handler(context.mainLooper, ::handleMessage)
@@ -124,6 +128,7 @@ class NewReplyMessageLayout(
         // If a slide is already running, the slide is skipped but the text, click action and timer
         // are still updated. Each call restarts the 10 s timer, so only one dismiss is ever
         // pending.
+        hidePending = false
         translationYAnim(true)
         messageView.text = message
         checkView.setOnClickListener {
@@ -141,6 +146,9 @@ class NewReplyMessageLayout(
         onCheckMessage()
         // Cancel the timer so it cannot start a second hide later.
         handler.removeMessages(dismissWhat)
+        if (inAnim) {
+            hidePending = true
+        }
         translationYAnim(false)
     }
 
@@ -195,6 +203,10 @@ class NewReplyMessageLayout(
             // Cleared in both directions before onEnd, so onEnd may start another slide.
             layout.inAnim = false
             onEnd()
+            if (visible && layout.hidePending) {
+                layout.hidePending = false
+                layout.translationYAnim(false)
+            }
         }
     }
 }
