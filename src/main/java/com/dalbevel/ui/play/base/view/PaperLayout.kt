@@ -166,8 +166,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
         binding.stateLayout.setRetryListener {
             setProgressVisible(false)
             if (binding.webView.url.isNullOrEmpty()) {
-                paperUrl?.let { loadPaperUrl(it) }
-                binding.stateLayout.showError()
+                paperUrl?.let { loadPaperUrl(it) } ?: binding.stateLayout.showError()
             } else {
                 binding.webView.url?.let { binding.webView.loadUrl(it) }
             }
@@ -336,6 +335,8 @@ class PaperLayout(context: Context, attrs: AttributeSet?) :
         // This is set before the animation finishes, so a release() during the slide-in still
         // closes the exam and notifies the server.
         paperShown = true
+        testPassed = false
+        pauseStartTime = SystemClock.elapsedRealtime()
     }
 
     fun showAlert(message: String) {
