@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -16,7 +17,6 @@ import app.drag.SimpleAnimatorListener
 import com.zenvaro.jd100.R
 import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.utils.getDisplayHeight
-import com.dalbevel.utils.pxToDp
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -95,9 +95,7 @@ class PlayerBarrageLineLayout(
     }
 
     private fun initMagicIndicator() {
-        selectIndicator(DataStoreProperty.userBarrageRows)
         val indicator = barrageSettingLayoutBinding.tabIndicator
-        indicator.onPageSelected(DataStoreProperty.userBarrageRows)
         indicator.setBackgroundResource(R.drawable.bg_select_barrage_line)
         val commonNavigator = CommonNavigator(context)
         // Adjust mode spreads the titles over the navigator's width.
@@ -128,7 +126,9 @@ class PlayerBarrageLineLayout(
                     }
                 }
                 titleView.setText(barrageLineData[index])
-                titleView.setTextSize(pxToDp(14f).toFloat())
+                titleView.setTextSize(
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f, titleView.resources.displayMetrics)
+                )
                 titleView.setOnClickListener { onTitleClicked(index, this@PlayerBarrageLineLayout, it) }
                 return titleView
             }
@@ -140,6 +140,7 @@ class PlayerBarrageLineLayout(
             }
         }
         barrageSettingLayoutBinding.tabIndicator.setNavigator(commonNavigator)
+        selectIndicator(DataStoreProperty.userBarrageRows)
     }
 
     private fun onTitleClicked(index: Int, playerBarrageLineLayout: PlayerBarrageLineLayout, it: View?) {
