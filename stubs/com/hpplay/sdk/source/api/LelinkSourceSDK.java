@@ -49,6 +49,9 @@ public class LelinkSourceSDK {
         }
     }
 
+    public void stopBrowse() {
+    }
+
     public void startMirror(LelinkPlayerInfo info) {
     }
 

@@ -203,6 +203,8 @@ class ScreenDevicesDialog(
         binding.deviceList.adapter = mirrorAdapter
 
         binding.closeImage.setOnClickListener {
+            LelinkSourceSDK.getInstance().stopBrowse()
+            LelinkSourceSDK.getInstance().setBrowseResultListener(null).setPlayListener(null)
             dismiss()
             onDialogClose()
         }
@@ -248,6 +250,8 @@ class ScreenDevicesDialog(
         super.show()
         // Before the SDK is bound, showing the dialog starts no browse.
         if (sdkReady){
+            LelinkSourceSDK.getInstance().setBrowseResultListener(browseListener)
+                .setPlayListener(playerListener)
             binding.searchingAnimation.playAnimation()
             LelinkSourceSDK.getInstance().startBrowse()
         }
