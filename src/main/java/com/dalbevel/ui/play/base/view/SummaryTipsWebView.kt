@@ -149,7 +149,7 @@ class SummaryTipsWebView(context: Context, attrs: AttributeSet?) : JDWebView(con
         params["realCourseGuid"] = section.realCourseGuid
         params["lessonId"] = if (isOther) null else playLesson.playId
         params["segmentId"] = if (isOther) playLesson.playId else null
-        params["lessonName"] = if (isOther) playLesson.playName else null
+        params["lessonName"] = if (isOther) null else playLesson.playName
         params["segmentName"] = if (isOther) playLesson.playName else null
         params["sectionId"] = section.sectionId
         params["salesCourseGuid"] = section.salesCourseGuid
