@@ -210,6 +210,8 @@ class VoiceInteractionLayout(context: Context, set: AttributeSet?) : ConstraintL
         if (released) return
         when (view.id) {
             R.id.voice_circle_bg, R.id.voice_tips -> {
+                // Only an active recording can be stopped; otherwise the tap is ignored.
+                if (binding.voiceRecordView.state != VoiceRecordView.State.RECORDING) return
                 // Drops any cached result, so submit waits for the one this stop produces.
                 scoreResult = null
                 binding.voiceRecordView.applyState(VoiceRecordView.State.STOP)
