@@ -68,6 +68,7 @@ class WebGameHudView @JvmOverloads constructor(
     fun stop() {
         tickRunnable?.let { handler.removeCallbacks(it) }
         tickRunnable = null
+        paused = false
         binding.rootLayout.visibility = View.GONE
     }
 
