@@ -102,8 +102,7 @@ class HdPlayerActivity :
         if (info == null || info.teacherImg.isEmpty()) {
             return
         }
-        val teacherImg = getVideoControl().teacherView
-            ?: return
+        val teacherImg = view
         getTeacherInfoLayout().show(info, teacherImg, binding.root.findViewById<ViewGroup>(R.id.root_cl))
     }
 
@@ -278,8 +277,6 @@ class HdPlayerActivity :
                 val aiAskBinding = DataBindingUtil.getBinding<LayoutAiAskBinding>(it)
                 setAiAskView(aiAskBinding?.aiAskView)
             }
-        } else {
-            return null
         }
         return aiAskViewInstance
     }
