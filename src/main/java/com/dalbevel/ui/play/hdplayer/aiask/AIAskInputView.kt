@@ -154,7 +154,7 @@ class AIAskInputView : ConstraintLayout {
         // The field takes focus before showKeyboard so the keyboard attaches to inputEdit.
         binding.searchEdit.requestFocus()
         binding.searchEdit.setText(text)
-        binding.searchEdit.setSelection(text.length)
+        binding.searchEdit.setSelection(binding.searchEdit.length())
         KeyboardUtils.showKeyboard(binding.searchEdit, context)
     }
 
