@@ -153,6 +153,7 @@ class AIAskVoice(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         val margin = width * (1 - percent)
         val params = binding.bgLayout.layoutParams as LayoutParams
         params.setMargins(margin.toInt(), 0, 0, 0)
+        binding.bgLayout.layoutParams = params
     }
 
     fun setVoiceType(type: Int) {
@@ -236,10 +237,10 @@ class AIAskVoice(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
                 LogUtils.d("临时识别结果:recogResult = $recogResult")
                 // A partial result is shown after the finished segments in asrBuilder but is not
                 // stored. The next partial or final result replaces it.
-                val partialResultNew: String = asrBuilder.toString() + recogResult?.results?.get(0)
+                val partialResultNew: String = asrBuilder.toString() + (recogResult?.results?.firstOrNull() ?: "")
                 setSpeechText(partialResultNew)
                 // 当识别文字长度达到300时，自动停止录音
-                if ((confirmedText+partialResultNew).length >= 300) {
+                if (!stopRequested && (confirmedText+partialResultNew).length >= 300) {
                     ToastUtil.showToast("已达字数上限")
                     stopRecording(true)
                 }
