@@ -9,7 +9,7 @@ import fa.BaseFragment
 import app.base.BaseViewModel
 import i9.FragmentMyQuestionBinding
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import result.RetrofitClient as ApiFactory
 
@@ -85,7 +85,7 @@ class NoteFragment : BaseFragment<FragmentMyQuestionBinding, BaseViewModel>() {
         // Clears the previous section's notes while the new ones load.
         adapter?.setData(emptyList())
 
-        GlobalScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             val result = HttpRequest.request {
                 ApiFactory.create(ApiService::class.java).getNotes(sectionId)
             }
