@@ -206,9 +206,8 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                 .create()
                 .show()
 
-            // This sets isSketchAskSuccessShown, a different flag from the isQuickAskShown checked
-            // before showing this dialog.
-            DataStoreProperty.isSketchAskSuccessShown = true
+            // This sets isQuickAskShown, the flag checked before showing this dialog.
+            DataStoreProperty.isQuickAskShown = true
         }
 
         private var questionText: String? = null
