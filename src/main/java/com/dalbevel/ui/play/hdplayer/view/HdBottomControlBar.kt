@@ -45,6 +45,7 @@ class HdBottomControlBar(
      * is on screen. It is set at start and cleared when the animation ends.
      */
     private var isBarVisible = false
+    private var barAnimator: ObjectAnimator? = null
     /**
      * Number of user-driven progress events since the current touch began. Reset in
      * onStartTrackingTouch.
@@ -612,6 +613,7 @@ class HdBottomControlBar(
     override fun animateVisibility(show: Boolean, force: Boolean) {
         // While an animation is running, further calls are ignored unless force is true.
         if (isBarVisible && !force) return
+        barAnimator?.cancel()
 
         // Made visible first so a fade-in can be seen. A hide also starts from a visible view and
         // goes GONE at the end.
@@ -623,6 +625,7 @@ class HdBottomControlBar(
         ).apply {
             duration = 400L
         }
+        barAnimator = animator
         animator.start()
         isBarVisible = true
         // The listener hears about the change when the animation starts, not when it finishes.
