@@ -106,7 +106,7 @@ private fun HdExampleLayout.otherAction(
         }
 
         "showAIAsk" -> {
-            setPendingAiChatInfo(json?.optJSONObject("data").toString())
+            setPendingAiChatInfo(json?.optJSONObject("data")?.toString().orEmpty())
             reloadAiChat()
         }
 
