@@ -175,6 +175,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
                 c.d("互动设问  当前immediate无效 ${it.interactionContentId}")
             }
             currentImmediate = null
+            isDataSent = false
             return null
         }
         currentImmediate?.let { cur ->
@@ -219,6 +220,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
     fun reset() {
         visibility = View.INVISIBLE
         isShowing = false
+        isDataSent = false
         currentImmediate = null
     }
 
