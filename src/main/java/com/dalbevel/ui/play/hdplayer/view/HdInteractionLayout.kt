@@ -489,6 +489,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
             ) {
                 return
             }
+            GlobalScope.launch(Dispatchers.Main) {
             if (summary) {
                 summaryInteraction?.run {
                     val url = buildUrl(this)
@@ -520,6 +521,7 @@ class HdInteractionLayout(context: Context, attributeSet: AttributeSet) :
                         binding.B.loadUrl("javascript:startTimer()")
                     }
                 }
+            }
             }
         }
     }
