@@ -62,6 +62,9 @@ class InspireInteractionLayout(
     }
 
     fun resetState() {
+        if (visibility == VISIBLE) {
+            timeStatsUtils.pause()
+        }
         visibility = INVISIBLE
         interactionShown = false
         currentImmediate = null
