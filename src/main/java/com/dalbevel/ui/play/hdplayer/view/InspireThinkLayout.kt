@@ -172,6 +172,7 @@ class InspireThinkLayout(context: Context, attrs: AttributeSet?) :
         // Data is sent only when the matched item changes, not on every play tick.
         if (inspiring.id != currentInspiring?.id) {
             currentInspiring = inspiring
+            inspireLoaded = false
             sendData(inspiring)
         }
         return null
@@ -179,6 +180,9 @@ class InspireThinkLayout(context: Context, attrs: AttributeSet?) :
 
     fun hide() {
         // All show state is reset. The page is told to finish only if it has loaded.
+        if (visibility == View.VISIBLE && ::timeStatsUtils.isInitialized) {
+            timeStatsUtils.pause()
+        }
         visibility = View.INVISIBLE
         showTriggered = false
         currentInspiring = null
