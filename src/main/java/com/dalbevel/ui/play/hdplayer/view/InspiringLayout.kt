@@ -483,6 +483,9 @@ class InspiringLayout @JvmOverloads constructor(
 
     fun release2() {
         isPaused = false
+        timer?.cancel()
+        timer = null
+        videoPlayer.release()
 
         // The web view is taken out of its parent before destroy().
         binding.jdWebViewWrapper.removeView(binding.jdWebView)
