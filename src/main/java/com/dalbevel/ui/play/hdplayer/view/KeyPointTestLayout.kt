@@ -246,6 +246,8 @@ class KeyPointTestLayout(context: Context, attrs: AttributeSet) :
 
     public fun reset() {
         // INVISIBLE rather than GONE, so the layout keeps its space.
+        if (visibility == VISIBLE)
+            timeStatsUtils.pause()
         visibility = INVISIBLE
         isClickable = false
         interactionShown = false
