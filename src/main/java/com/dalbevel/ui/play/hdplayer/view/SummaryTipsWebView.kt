@@ -243,7 +243,7 @@ class SummaryTipsWebView : JDWebView {
         // playType 2 sends playId as segmentId; any other type sends it as lessonId.
         requestMap["lessonId"] = if (isVlesson) null else playLesson.playId
         requestMap["segmentId"] = if (!isVlesson) null else playLesson.playId
-        requestMap["lessonName"] = if (isVlesson) playLesson.playName else null
+        requestMap["lessonName"] = if (isVlesson) null else playLesson.playName
         requestMap["segmentName"] = if (isVlesson) playLesson.playName else null
 
         requestMap["sectionId"] = section.sectionId
