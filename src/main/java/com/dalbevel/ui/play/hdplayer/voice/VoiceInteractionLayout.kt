@@ -223,7 +223,8 @@ class VoiceInteractionLayout(context: Context, attrs: AttributeSet?) :
                 null, null, null, null, 0, 0f, "",
                 R.raw.continue_read, null
             )
-            AudioPlayer().openVideo(params)
+            val audioPlayer = AudioPlayer()
+            audioPlayer.openVideo(params)
 
             // The gap between showTime and endTime is used as milliseconds. Posting 200 earlier
             // lets the 200 ms fade finish at endTime: showTime 1000 and endTime 4000 give 3000,
@@ -232,7 +233,7 @@ class VoiceInteractionLayout(context: Context, attrs: AttributeSet?) :
             val delay = interact.inspiring.run { endTime - showTime }
             handler.postDelayed(
                 {
-                    AudioPlayer().pause()
+                    audioPlayer.pause()
                     fadeOutAndRelease(control, helper)
                 },
                 (delay - 200).toLong()
