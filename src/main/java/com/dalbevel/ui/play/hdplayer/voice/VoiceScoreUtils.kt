@@ -142,7 +142,7 @@ object VoiceScoreUtils {
                         try {
                             val resultJson = JSONObject(evalResult.text)
                             errCode = resultJson.optInt("errId", 100)
-                            errMsg = resultJson.optString("errId") ?: "评测失败"
+                            errMsg = resultJson.optString("error").ifEmpty { "评测失败" }
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
