@@ -78,9 +78,11 @@ class MicroCatalogViewModel : BaseViewModel() {
             requestResultCatching { getSectionList(lessons) }
         }
         // This runs after the request, so it holds whatever list 0 collected, even from a load
-        // that failed part way. Only children and more entries are taken, not roots.
+        // that failed part way. Standalone roots, children and more entries are taken; header
+        // roots are not.
         val allSectionList = ArrayList<Section>()
         groupLists[0].forEach {
+            if (it.rootSection.sectionType != 0) allSectionList.add(it.rootSection)
             it.children?.forEach { x -> allSectionList.add(x) }
             it.more?.forEach { x -> allSectionList.add(x) }
         }
@@ -199,10 +201,9 @@ class MicroCatalogViewModel : BaseViewModel() {
                 )
 
             handleSectionData(it, realList, keyList.toMutableList())
-            // Every list is re-marked after each lesson's sections are appended. Flags are only
-            // ever set to true here, never cleared.
-            groupLists.forEach { group -> markMicroBoundaries(group) }
         }
+        // Every list is marked once, after all lessons' sections are appended.
+        groupLists.forEach { group -> markMicroBoundaries(group) }
         // This covers all three lists, header roots included, since each list holds its own
         // Section objects.
         val allSections = groupLists.flatMap { group ->
