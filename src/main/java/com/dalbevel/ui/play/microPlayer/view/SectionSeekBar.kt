@@ -72,6 +72,7 @@ class SectionSeekBar(context: Context, attrs: AttributeSet) :
     fun seekToSection(position: Int, sectionId: String): Float {
         if (currentSectionId != sectionId) {
             sectionOffset = 0
+            currentSectionId = sectionId
             for (section in sections) {
                 if (section.sectionId == sectionId) {
                     break
