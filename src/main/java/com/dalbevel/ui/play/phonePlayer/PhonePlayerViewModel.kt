@@ -37,7 +37,7 @@ class PhonePlayerViewModel :BasePlayerViewModel(){
                     couponResult.postValue(this)
                 } else {
                     LogUtils.error("getCoupon  fail")
-                    couponFailed = false
+                    couponFailed = true
                 }
             }
         }
