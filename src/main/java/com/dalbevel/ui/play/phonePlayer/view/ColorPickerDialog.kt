@@ -131,6 +131,10 @@ class ColorPickerDialog : BottomSheetDialogFragment() {
             dismiss()
         } else {
             dismissAllowingStateLoss()
+            if (!dismissNotified) {
+                dismissNotified = true
+                listener?.onDismiss()
+            }
         }
     }
 
