@@ -40,6 +40,7 @@ class PhoneTopControlBar @JvmOverloads constructor(
     )
     private var listener: TopControlBar.ControlBarListener? = null
     private var animating = false
+    private var currentAnimator: Animator? = null
     private var popupWindow: MaterialPopupWindow? = null
     private var highlightText: String? = null
 
@@ -147,6 +148,7 @@ class PhoneTopControlBar @JvmOverloads constructor(
         if (animating && !force) return
         // The bar must be visible before it slides in. On hide it becomes GONE only when the
         // animation ends.
+        currentAnimator?.cancel()
         visibility = VISIBLE
         hideTeacherInfo()
         val animator = ObjectAnimator.ofFloat(
@@ -155,6 +157,7 @@ class PhoneTopControlBar @JvmOverloads constructor(
             if (show) -measuredHeight.toFloat() else 0f,
             if (show) 0f else -measuredHeight.toFloat()
         )
+        currentAnimator = animator
         animator.duration = 200
         animator.start()
         animating = true
@@ -179,6 +182,7 @@ class PhoneTopControlBar @JvmOverloads constructor(
         // reverse.
         if (animating && !force) return
 
+        currentAnimator?.cancel()
         visibility = VISIBLE
         hideTeacherInfo()
         val alphaStart = if (show) 0f else 1f
@@ -188,6 +192,7 @@ class PhoneTopControlBar @JvmOverloads constructor(
         val animator = ObjectAnimator.ofFloat(
             this, "alpha", alphaStart, alphaEnd
         )
+        currentAnimator = animator
         animator.duration = 200
         animator.start()
 
