@@ -581,11 +581,15 @@ class PlayerViewModel : BaseViewModel() {
     fun geSectionNoteNum() {
         // -1 means no answer yet. The id is captured before launching.
         sectionNoteNum = -1
-        currentSectionId = section.sectionId
+        val sectionId = section.sectionId
+        currentSectionId = sectionId
         viewModelScope.launch(Dispatchers.IO) {
             request {
-                sectionNoteNum = ApiClient.getApiService(ApiService::class.java)
-                    .getNoteCount(currentSectionId).noteNum
+                val noteNum = ApiClient.getApiService(ApiService::class.java)
+                    .getNoteCount(sectionId).noteNum
+                if (currentSectionId == sectionId) {
+                    sectionNoteNum = noteNum
+                }
             }
         }
     }
@@ -603,7 +607,7 @@ class PlayerViewModel : BaseViewModel() {
                 couponResult.postValue(dataWrapper)
             } else {
                 LogUtils.info("getCoupon  fail")
-                couponFailed = false
+                couponFailed = true
             }
         }
     }
