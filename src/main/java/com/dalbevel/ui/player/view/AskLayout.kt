@@ -28,6 +28,7 @@ import app.databinding.ViewVideoAskBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import result.RetrofitClient as ApiClient
 import result.ApiResult as Resource
@@ -237,10 +238,11 @@ class AskLayout(
     }
 
     private fun requestUserPlanData(section: Section?) {
-        // The job is kept so that hiding the panel can cancel it.
+        // The job is kept so that hiding the panel, or a newer request, can cancel it.
+        requestJob?.cancel()
         requestJob = GlobalScope.launch(Dispatchers.Main) {
             val resource = fetchUserPlan(section?.sectionId.orEmpty())
-            if (resource.isSuccess()) {
+            if (isActive && resource.isSuccess()) {
                 resource.data?.let {
                     // The section is recorded only after a successful load, so a failed request
                     // leaves the old id and the next setCurPaper for this section requests again.
