@@ -415,7 +415,7 @@ open class AskSketchDialog protected constructor(context: Context) :
                 R.id.paint_yellow ->
                     selectPaint(4, 0xFFFFFF00.toInt())
 
-                R.id.paint_green -> selectPaint(5, 0xFF00FFFF.toInt())
+                R.id.paint_green -> selectPaint(5, 0xFF92D202.toInt())
 
                 R.id.paint_blue -> {
                     selectPaint(6, 0xFF0090F0.toInt())
