@@ -20,6 +20,7 @@ import app.util2.DensityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import result.RetrofitClient as ApiClient
 import app.util2.ToastUtils
@@ -64,9 +65,10 @@ class InteractiveLayout constructor(context: Context, attrs: AttributeSet?) : Co
     }
 
     private fun requestLeftTimes(sectionId: String, subjectId: Int) {
+        requestJob?.cancel()
         requestJob = GlobalScope.launch(Dispatchers.Main) {
             val res = getUserPlanSet(sectionId, subjectId)
-            if (res.isSuccess()) {
+            if (isActive && res.isSuccess()) {
                 res.data()?.let {
                     // State changes only on success with non-null data. Otherwise the ask state
                     // stays at 1 and the previous section data is kept.
@@ -76,6 +78,11 @@ class InteractiveLayout constructor(context: Context, attrs: AttributeSet?) : Co
                 }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        requestJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
     private suspend fun getUserPlanSet(sectionId: String, subjectId: Int) = HttpRequest.requestDataWrapper {
@@ -145,7 +152,7 @@ class InteractiveLayout constructor(context: Context, attrs: AttributeSet?) : Co
                 // Playback sections never allow asking.
                 binding.state = 1
             } else {
-                if (currentSectionId.isNotEmpty() || section.sectionId != currentSectionId) {
+                if (currentSectionId.isEmpty() || section.sectionId != currentSectionId) {
                     binding.state = 1
                     requestLeftTimes(section.sectionId, section.subjectId)
                 } else {
