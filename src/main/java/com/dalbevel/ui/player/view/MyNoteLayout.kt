@@ -153,7 +153,7 @@ class MyNoteLayout(
         curId = sectionId
         binding.countText.visibility = GONE
         adapter.setList(listOf())
-        GlobalScope.launch(Dispatchers.Main) {
+        requestJob = GlobalScope.launch(Dispatchers.Main) {
             val dataWrapper =
                 HttpRequest.requestDataWrapper { ApiClient.create(ApiService::class.java).getNotesBySectionId(sectionId) }
             // Results for a section that is no longer current are dropped
