@@ -95,6 +95,8 @@ class PaperLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
 
     var timerTask: TimerTask? = null
 
+    private val timer = Timer(true)
+
     private fun doPaperUrl(paperUrl: String) {
         // Cleared before every load so a ready flag from the previous page cannot stop this load's
         // timeout from showing the error layer.
@@ -111,7 +113,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         // Only the latest load's timeout may fire; an earlier pending one would judge the new page
         // by a stale flag.
         timerTask?.cancel()
-        timerTask = Timer().schedule(10000) {
+        timerTask = timer.schedule(10000) {
             GlobalScope.launch(Dispatchers.Main) {
                 // Hides the error layer when the page reported ready, shows it otherwise.
                 toggleLoading(!documentReady)
@@ -147,8 +149,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             // No committed URL means the first load never started, so the built paperUrl is loaded
             // again instead of reloading the current page.
             if (binding.webView.url.isNullOrEmpty()) {
-                paperUrl?.let { doPaperUrl(it) }
-                binding.stateView.showError()
+                paperUrl?.let { doPaperUrl(it) } ?: binding.stateView.showError()
             } else {
                 binding.webView.loadUrl(binding.webView.url)
             }
@@ -252,13 +253,14 @@ class PaperLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     fun destroy() {
         // Stops pending timer and animation callbacks before the WebView is destroyed.
         timerTask?.cancel()
+        timer.cancel()
         animator?.cancel()
         binding.webView.removeJavascriptInterface("android")
-        binding.webView.destroy()
         if(paperOpen){
             binding.webView.loadUrl("javascript:closeExam()")
             reportLeavePaper()
         }
+        binding.webView.destroy()
     }
 
     fun showPaper(lesson: PlayLesson){
@@ -273,6 +275,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             return
         }
         this.lesson=lesson
+        testSuccess = false
         paperUrl = lesson.training?.paperUrl+"/?paperId=" + lesson.training?.paperId + "&isApp=5&authType="+lesson.authType +
             "&businessType=12"+lesson.authType+"&sGuid="+lesson.salesCourseGuid+ "&isPlayBack="+(if (lesson.isPlayBack())1 else 0)+"&level="+(lesson.training?.planLevel?:"")
         if(lesson.isPlayBack()){
@@ -287,6 +290,7 @@ class PaperLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             }
         }
         paperOpen = true
+        segmentStartTime = SystemClock.elapsedRealtime()
     }
 
     fun onClick(view: View?) {
