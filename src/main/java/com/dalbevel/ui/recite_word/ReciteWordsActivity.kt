@@ -77,6 +77,11 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
      */
     private var loaded = false
 
+    /**
+     * 网页申请过音频焦点后为 true
+     */
+    private var audioFocusRequested = false
+
     private lateinit var reciteWordsViewModel: ReciteWordsViewModel
 
     override fun initListener() {
@@ -145,7 +150,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
                     }) { msg: String ->
                         this@ReciteWordsActivity.runOnUiThread {
                             //播放失败的回调
-                            webView.loadUrl("javascript:onPlayingError('$msg')")
+                            webView.loadUrl("javascript:onPlayingError(" + jsQuote(msg) + ")")
                         }
                     }
                     "deleteEvalRecord" -> VoiceScoreUtils.resetPaths()
@@ -161,6 +166,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
                         // While this activity is in front, the volume keys control the music
                         // stream. Focus is requested as transient with no change listener.
                         volumeControlStream = AudioManager.STREAM_MUSIC
+                        audioFocusRequested = true
                         (this@ReciteWordsActivity.getSystemService(Context.AUDIO_SERVICE) as AudioManager).requestAudioFocus(
                             null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
                         )
@@ -196,7 +202,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
                 // exists in the page when this failure callback calls it.
                 VoiceScoreUtils.installEngine { retValue ->
                     AppLogger.d("onCreateEngineFail-------------------" + "retValue.errId=" + retValue.errId + "--retValue.error=" + retValue.errorMessage)
-                    webView.loadUrl("javascript:onCreateEngineFail('" + retValue.errId + "','" + retValue.errorMessage + "')")
+                    webView.loadUrl("javascript:onCreateEngineFail(" + jsQuote(retValue.errId) + "," + jsQuote(retValue.errorMessage) + ")")
                 }
             }
         }
@@ -309,7 +315,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
             CommonDialog.Builder(webView?.context).setTitle(R.string.prompt).setMessage(message).setCancelable(true)
                 .setPositiveButton(R.string.confirm) { _, _ ->
                     result?.confirm()
-                }.create().show()
+                }.create().apply { setOnCancelListener { result?.cancel() } }.show()
             return true
         }
     }
@@ -349,6 +355,18 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
         if (loaded) {
             //网页回调 onPause
             webView.loadUrl("javascript:window.appControl('pause')")
+        }
+        if (audioFocusRequested) {
+            (getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(null)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (audioFocusRequested) {
+            (getSystemService(Context.AUDIO_SERVICE) as AudioManager).requestAudioFocus(
+                null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
+            )
         }
     }
 
@@ -409,3 +427,6 @@ object RecordAudioPermissionHelper {
         }
     }
 }
+
+/** [s] as a single-quoted JS string literal, its quotes and line breaks escaped. */
+private fun jsQuote(s: Any?) = JSONObject.quote(s.toString()).let { "'" + it.substring(1, it.length - 1).replace("'", "\\'") + "'" }
