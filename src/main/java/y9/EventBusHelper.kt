@@ -15,4 +15,11 @@ object EventBusHelper {
             subscribers[subscriber] = true
         }
     }
+
+    @JvmStatic
+    fun unregister(subscriber: Any) {
+        synchronized(subscribers) {
+            subscribers.remove(subscriber)
+        }
+    }
 }

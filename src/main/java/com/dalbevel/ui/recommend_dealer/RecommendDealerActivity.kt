@@ -217,6 +217,7 @@ class RecommendDealerActivity : BaseActivity<RecommendDealerBinding, RecommendDe
         super.onDestroy()
         // Stops the ticks from touching the binding after the activity is gone.
         countDownTimer?.cancel()
+        EventBusHelper.unregister(this)
     }
 
     override fun getViewModelClass(): Class<RecommendDealerViewModel> {
