@@ -49,7 +49,7 @@ class SearchViewModel : BaseViewModel() {
     private var gradeFilters = mutableListOf<SearchFilter>()
     private var levelFilters = mutableListOf<SearchFilter>()
 
-    fun getLoadingLiveData() = hasMoreLiveData
+    fun getLoadingLiveData() = loadingLiveData
 
     /**
      * Unlike the grade and subject getters, this returns the list without updating the select
@@ -144,11 +144,9 @@ class SearchViewModel : BaseViewModel() {
             while (i < size) {
                 var filterRegex = ""
                 // Escape regex metacharacters that may appear in keywords
-                if (mTokens[i].contains("*") || mTokens[i].contains("(") ||
-                    mTokens[i].contains(")")
-                ) {
+                if (mTokens[i].any { it in "\\^\$.|?*+()[]{}" }) {
                     for (str in mTokens[i].toCharArray()) {
-                        filterRegex += if (str == '*' || str == '(' || str == ')') {
+                        filterRegex += if (str in "\\^\$.|?*+()[]{}") {
                             "\\$str"
                         } else str
                     }
@@ -385,7 +383,7 @@ class SearchViewModel : BaseViewModel() {
                             lesson.courseName,
                             searchResult.keyWords ?: mutableListOf()
                         )
-                        val sectionJoin = lesson.lessonList?.joinToString(displayCourseName) { item ->
+                        val sectionJoin = lesson.lessonList?.joinToString(",") { item ->
                             item.lessonName
                         } ?: ""
                         val displaySectionName = buildHighlightedText(
