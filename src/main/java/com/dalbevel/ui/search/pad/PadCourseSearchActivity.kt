@@ -218,9 +218,12 @@ class PadCourseSearchActivity : BaseActivity<PadSearchBinding, PhoneSearchViewMo
                     searchLessonAdapter.loadMoreModule.loadMoreComplete()
 
             } else {
-                // Errors on later pages keep the rows already shown.
-                if (viewModel.page == 1) {
+                // Errors on later pages keep the rows already shown. The page moves only on
+                // success, so an empty list, not the page, tells a failed first page.
+                if (searchLessonAdapter.data.isEmpty()) {
                     binding.contentLayout.showError(it.error)
+                } else {
+                    searchLessonAdapter.loadMoreModule.loadMoreFail()
                 }
             }
         }
