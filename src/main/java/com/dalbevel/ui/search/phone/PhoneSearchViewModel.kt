@@ -315,7 +315,7 @@ class PhoneSearchViewModel : BaseViewModel() {
 
                     )
                     val sectionName = (data.lessonList?.let { list ->
-                        list.joinToString(lessonName) {  it.lessonName}
+                        list.joinToString(",") {  it.lessonName}
                     }?:"").let {
                         buildHighlightedText(it, searchResultData.keyWords?: arrayListOf() )
                     }
