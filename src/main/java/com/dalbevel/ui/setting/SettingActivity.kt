@@ -177,6 +177,7 @@ class SettingActivity : BaseActivity<SettingsBinding, SettingViewModel>() {
         binding.switchItem3.setChecked(DataStoreProperty.isAllowedMobileTrafficDownload, true)
         binding.switchItem5.setChecked(DataStoreProperty.isAllowedMobileTrafficPlay, true)
         binding.switchItem4.setChecked(DataStoreProperty.useNewPlayer, true)
+        binding.switchItem6.setOn(DataStoreProperty.showLogView)
 
         val file = FileUtils.getCacheDirectory(this)
         binding.textItem6.text = getString(R.string.cache_size) + FileUtils.getFormattedSize(file, 3)
