@@ -28,6 +28,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireBinding, BaseViewModel>(
     private var timedOut = false      // WebView 是否已成功加载
     var timeoutTask: TimerTask? = null
         private set
+    private var timeoutTimer: Timer? = null
     private var lastBackPressTime = 0L
 
 
@@ -87,7 +88,8 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireBinding, BaseViewModel>(
             }
         }
         // After 5000 ms without documentReady, the error layout is shown.
-        Timer().schedule(task, 5000L)
+        timeoutTimer?.cancel()
+        timeoutTimer = Timer().apply { schedule(task, 5000L) }
         timeoutTask = task
     }
 
@@ -148,6 +150,7 @@ class QuestionnaireActivity : BaseActivity<QuestionnaireBinding, BaseViewModel>(
         super.onDestroy()
         // Cancel first so a pending timeout does not post view changes after destroy.
         timeoutTask?.cancel()
+        timeoutTimer?.cancel()
         binding.webView.removeJavascriptInterface("android")
         binding.webView.destroy()
     }
