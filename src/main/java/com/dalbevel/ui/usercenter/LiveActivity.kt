@@ -9,6 +9,7 @@ import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.livecore.context.LPConstants
 import com.baijiayun.livecore.models.LPSignEnterRoomModel
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JsBridge
 import com.dalbevel.base.webview.WebViewActivity
@@ -110,7 +111,11 @@ class LiveActivity : WebViewActivity() {
         fun lookLive(json: String?) {
             GlobalScope.launch(Dispatchers.Main) {
                 LiveSDK.deployType = LPConstants.LPDeployType.Product
-                val liveRoomInfo = Gson().fromJson(json, LiveRoomInfo::class.java)
+                val liveRoomInfo = try {
+                    Gson().fromJson(json, LiveRoomInfo::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                } ?: return@launch
                 Logger.d("liveRoomInfo $liveRoomInfo")
 
                 liveRoomInfo.user_avatar = ""
