@@ -101,6 +101,9 @@ class QuestionCollectionActivity : BaseActivity<HeadListBinding, QuestionCollect
                 if (adapter.items.isEmpty()) {
                     binding.stateHead.createErrorView(result.error)
                 } else {
+                    // The failed load-more page is rolled back so a retry requests it again.
+                    viewModel.page--
+                    adapter.loadMoreHelper.loadFail()
                     ToastUtils.show(result.error?.errorMessage)
                 }
             }
