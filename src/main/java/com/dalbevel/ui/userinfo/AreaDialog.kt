@@ -151,7 +151,7 @@ open class AreaDialog protected constructor(context: Context?) :
                     if (selectedCity!=null &&province.id == selectedProvince?.id && city.id == selectedCity?.id) {
                         districtBinding.stateLayout.showContent()
                         val adapter = AreaAdapter { district ->
-                            binding.tabLayout.getTabAt(1)?.text=district.districtName
+                            binding.tabLayout.getTabAt(2)?.text=district.districtName
                             listener?.onAreaSelected(selectedProvince!!, selectedCity!!, district)
                             dialog.dismiss()
                         }
