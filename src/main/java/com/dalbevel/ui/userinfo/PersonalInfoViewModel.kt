@@ -56,6 +56,7 @@ class PersonalInfoViewModel : BaseViewModel() {
             // The local avatar file is deleted only after the whole update succeeds, so a failed
             // attempt keeps it for a retry.
             File(headPath).delete()
+            headPath = ""
         } else {
             // The context records whether an avatar was involved and which keys were sent.
             CrashReportCenter.reportCoded(
