@@ -377,7 +377,7 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
             )
         }
 
-        // Unlike parseMicroLesson, this passes playType as the raw Int and always sets filterType
+        // Unlike parseMicroLesson, this always sets filterType
         // to -2.
         private fun parseLesson(jsonObject: JSONObject): PlayLesson {
             val salesCourseGuid = jsonObject.optString("salesCourseGuid") // 课程id
@@ -408,7 +408,7 @@ class PaiPaiExplainWebViewActivity : BaseWebViewActivity<AIAskWebBinding, BaseVi
                 textbookId = textbookId,
                 playId = playId,
                 combineLessonId = playKey,
-                playType = playType,
+                playType = playType.toPlayType(),
                 authType = authType,
                 level = level,
                 levelName = levelName,
