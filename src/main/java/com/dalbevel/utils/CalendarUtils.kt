@@ -129,8 +129,8 @@ object CalendarUtils {
             put(CalendarContract.Events.RRULE, rrule)
         }
         try {
-            // A null insert returns here, so nothing is saved or uploaded; an exception instead
-            // still reaches the save and upload below.
+            // A null insert returns here, so nothing is saved or uploaded; an exception likewise
+            // returns before the save and upload below.
             val eventUri = cr.insert(CalendarContract.Events.CONTENT_URI, event) ?: return
             val eventId = ContentUris.parseId(eventUri)
             val reminder = ContentValues().apply {
@@ -142,6 +142,7 @@ object CalendarUtils {
             cr.insert(CalendarContract.Reminders.CONTENT_URI, reminder)
         } catch (e: Exception) {
             e.printStackTrace()
+            return
         }
         DataStoreProperty.spCalendarEvent = Gson().toJson(calendarEvent)
         upload(reminderOpen, calendarEvent)
@@ -161,14 +162,17 @@ object CalendarUtils {
         // deleted.
         val selectionArgs = arrayOf("晨光课堂学习提醒")
         cr.query(eventsUri, projection, selection, selectionArgs, null)?.apply {
-            if (moveToFirst()) {
-                do {
-                    val eventId = getLong(getColumnIndexOrThrow(CalendarContract.Events._ID))
-                    val deleteUri = ContentUris.withAppendedId(eventsUri, eventId)
-                    cr.delete(deleteUri, null, null)
-                } while (moveToNext())
+            try {
+                if (moveToFirst()) {
+                    do {
+                        val eventId = getLong(getColumnIndexOrThrow(CalendarContract.Events._ID))
+                        val deleteUri = ContentUris.withAppendedId(eventsUri, eventId)
+                        cr.delete(deleteUri, null, null)
+                    } while (moveToNext())
+                }
+            } finally {
+                close()
             }
-            close()
         }
     }
 
