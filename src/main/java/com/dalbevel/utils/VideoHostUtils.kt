@@ -30,7 +30,7 @@ class VideoHostUtils private constructor() {
                 )
             }
         }
-        if (videoHosts == null) {
+        if (videoHosts.isNullOrEmpty()) {
             // The fallback goes through setVideoHosts, so it is also written to storage.
             setVideoHosts(listOf(VideoHost("http://txhttp.zenvaro100.cn/ftp/", 100)))
         }
