@@ -128,13 +128,13 @@ public class ImageTextViewPagerTabLayout extends HorizontalScrollView implements
 
         // At rest, currentTab must be below the child count, or getChildAt returns null. For
         // example, a tab at left 300 and 200 wide at offset 0.5 targets 400. In a 1000 px view
-        // with no padding, centring gives 400 - 500 = -100.
+        // with no padding, centring gives 400 - 500 + 100 = 0.
         int offset = (int) (positionOffset * tabsContainer.getChildAt(currentTab).getWidth());
         int newScrollX = tabsContainer.getChildAt(currentTab).getLeft() + offset;
         // Only the first tab at rest skips centring and scrolls to its own left edge.
         if (currentTab > 0 || offset > 0) {
             newScrollX -= getWidth() / 2 - getPaddingLeft();
-            newScrollX += ((tempRect.right - tempRect.left) / 2);
+            newScrollX += (tabsContainer.getChildAt(currentTab).getWidth() / 2);
         }
 
         smoothScrollTo(newScrollX, 0);
@@ -164,7 +164,7 @@ public class ImageTextViewPagerTabLayout extends HorizontalScrollView implements
 
             ImageView tab_img = (ImageView) tabView.getChildAt(0);
             // A selected icon of 0 means no icon, and the image is left untouched.
-            if (tab_img != null && tabItems.get(i)
+            if (tab_img != null && tabItems != null && tabItems.get(i)
                     .getSelectedIcon() != 0) {
                 tab_img.setImageResource(isSelect ? tabItems.get(i)
                         .getSelectedIcon() : tabItems.get(i)
@@ -177,9 +177,10 @@ public class ImageTextViewPagerTabLayout extends HorizontalScrollView implements
         for (int i = 0; i < tabCount; ++i) {
             ViewGroup tabView = (ViewGroup) tabsContainer.getChildAt(i);
             TextView tab_title = (TextView) tabView.getChildAt(1);
+            tabView.setPadding((int) tabPadding, tabView.getPaddingTop(), (int) tabPadding, tabView.getPaddingBottom());
 
             if (tab_title != null) {
-                tab_title.setText(tabItems.get(i)
+                tab_title.setText(tabItems == null ? viewPager.getAdapter().getPageTitle(i) : tabItems.get(i)
                         .getTitle());
                 tab_title.setTextColor(i == currentTab ? textSelectColor : textUnselectColor);
                 tab_title.setTextSize(0, i == currentTab ? textSize : textSizeUnselect);
@@ -193,7 +194,7 @@ public class ImageTextViewPagerTabLayout extends HorizontalScrollView implements
             }
 
             ImageView tab_img = (ImageView) tabView.getChildAt(0);
-            if (tab_img != null && tabItems.get(i)
+            if (tab_img != null && tabItems != null && tabItems.get(i)
                     .getSelectedIcon() != 0) {
                 tab_img.setImageResource(i == currentTab ? tabItems.get(i)
                         .getSelectedIcon() : tabItems.get(i)
@@ -457,11 +458,11 @@ public class ImageTextViewPagerTabLayout extends HorizontalScrollView implements
 
         initAttrs(context, attrs);
 
-        String height = attrs.getAttributeValue("http://schemas.android.com/apk/res/android",
+        String height = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android",
                 "layout_height"); //xml里面的高度
         // Raw values -1 and -2 are match_parent and wrap_content. Only a fixed height is resolved
         // to pixels.
-        if (!height.equals("-1") && !height.equals("-2")) { //当xml定义的高度为固定的时候
+        if (height != null && !height.equals("-1") && !height.equals("-2")) { //当xml定义的高度为固定的时候
             int[] systemAttrs = {android.R.attr.layout_height};
             TypedArray a = context.obtainStyledAttributes(attrs, systemAttrs);
             layoutHeight = a.getDimensionPixelSize(0, -2);
