@@ -100,7 +100,7 @@ class MaterialPopupWindow private constructor(
                 // 应用渐变
                 paint.shader = LinearGradient(
                     x0, y0, x1, y1,
-                    builder.gradientColors.toIntArray(),
+                    builder.gradientColors.toIntArray().let { if (it.size == 1) intArrayOf(it[0], it[0]) else it },
                     null,
                     Shader.TileMode.CLAMP
                 )
@@ -382,7 +382,7 @@ class MaterialPopupWindow private constructor(
         // maxWidth is stored in dp. Only positive values are converted to px.
         textView.maxWidth = builder.maxWidth.takeIf { it > 0 }
             ?.let { dpToPx(it.toFloat()) }
-            ?: ViewGroup.LayoutParams.WRAP_CONTENT
+            ?: Int.MAX_VALUE
 
         // 处理padding时加上箭头空间
         val paddingLeft = builder.paddingLeft.toInt()
