@@ -19,7 +19,12 @@ class MaxHeightNestedScrollView @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val spec = if (maxHeightPx > 0) MeasureSpec.makeMeasureSpec(maxHeightPx, MeasureSpec.AT_MOST) else heightMeasureSpec
+        val spec = if (maxHeightPx > 0) {
+            val mode = MeasureSpec.getMode(heightMeasureSpec)
+            val size = MeasureSpec.getSize(heightMeasureSpec)
+            if (mode == MeasureSpec.UNSPECIFIED) MeasureSpec.makeMeasureSpec(maxHeightPx, MeasureSpec.AT_MOST)
+            else MeasureSpec.makeMeasureSpec(minOf(size, maxHeightPx), mode)
+        } else heightMeasureSpec
         super.onMeasure(widthMeasureSpec, spec)
     }
 }
