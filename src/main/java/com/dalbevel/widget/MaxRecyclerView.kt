@@ -39,11 +39,11 @@ open class MaxRecyclerView(context: Context, attrs: AttributeSet?) :
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         val hMode = MeasureSpec.getMode(heightSpec)
         var hSize = MeasureSpec.getSize(heightSpec)
-        // Only the size is clamped. The parent's measure mode is passed through unchanged.
-        hSize = if (hSize > maxHeight) maxHeight else hSize
+        // The size is clamped. An unspecified mode is measured as at most maxHeight.
+        hSize = if (hMode == MeasureSpec.UNSPECIFIED || hSize > maxHeight) maxHeight else hSize
         super.onMeasure(
             widthSpec,
-            MeasureSpec.makeMeasureSpec(hSize, hMode)
+            MeasureSpec.makeMeasureSpec(hSize, if (hMode == MeasureSpec.UNSPECIFIED) MeasureSpec.AT_MOST else hMode)
         )
     }
 
