@@ -179,6 +179,7 @@ class OfficeView constructor(context: Context, attributeSet: AttributeSet?) :
 
     fun loadUrl(url: String) {
         visibility = View.VISIBLE
+        downloader?.cancel()
         this.url = url
         // This prefix check also matches https. Anything else is treated as a local file path.
         isHttpUrl = url.startsWith("http")
