@@ -94,7 +94,7 @@ class PhoneEditText constructor(context: Context?, attributeSet: AttributeSet?) 
                                 inputText.substring(3, inputText.length)
                         // Typing the 4th digit at the end ("138" + "4") gives "138 4", so the
                         // caret moves from 4 to 5.
-                        if (start == 3) {
+                        if (start == 3 && count > 0) {
                             cursorPosition = 5
                         }
                     }
