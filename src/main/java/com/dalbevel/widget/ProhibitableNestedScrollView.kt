@@ -29,7 +29,7 @@ class ProhibitableNestedScrollView(context: Context, attudeAttributeSet: Attribu
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         // The listener fires only on the first MOVE of a drag; the flag blocks repeats until the
-        // finger lifts.
+        // gesture ends.
         if (ev.action == MotionEvent.ACTION_MOVE) {
             val userDrag = userDrag
             if (!userDrag) {
@@ -37,7 +37,7 @@ class ProhibitableNestedScrollView(context: Context, attudeAttributeSet: Attribu
             }
             this.userDrag = true
         }
-        if (ev.action == MotionEvent.ACTION_UP) {
+        if (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) {
             userDrag = false
         }
         // Unlike drags, scroll events notify the listener every time, with no once-per-gesture
