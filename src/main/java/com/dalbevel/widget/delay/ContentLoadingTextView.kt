@@ -77,6 +77,8 @@ class ContentLoadingTextView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         removeCallbacks(delayedHide)
         removeCallbacks(delayedShow)
+        postedHide = false
+        postedShow = false
     }
 
     companion object {
