@@ -153,6 +153,7 @@ class RecordLayout @JvmOverloads constructor(
         } catch (exception: Exception) {
             exception.printStackTrace()
             this.recorder?.release()
+            this.recorder = null
             return false
         }
     }
@@ -160,7 +161,10 @@ class RecordLayout @JvmOverloads constructor(
     private fun startRecording(): Unit {
         this.outputPath = createOutputPath()
         this.voiceView?.startRecording()
-        this.startMediaRecorder()
+        if (!this.startMediaRecorder()) {
+            this.voiceView?.stopRecording()
+            return
+        }
         this.recording = true
         this.recordListener?.onRecordStart()
     }
@@ -170,6 +174,8 @@ class RecordLayout @JvmOverloads constructor(
         // The level thread is stopped before the recorder is released so it stops polling it.
         this.voiceThread?.let {
             it.setRunning(false)
+            it.interrupt()
+            it.join()
             voiceThread = null
         }
         val recorder = this.recorder
@@ -186,6 +192,7 @@ class RecordLayout @JvmOverloads constructor(
             } finally {
                 c.d("stopRecording--release")
                 recorder.release()
+                this.recorder = null
             }
         }
         val duration = System.currentTimeMillis().minus(startTime)
@@ -203,6 +210,7 @@ class RecordLayout @JvmOverloads constructor(
     }
 
     inner class VoiceLevelThread : Thread() {
+        @Volatile
         private var running = true
 
         fun setRunning(running: Boolean): Unit {
