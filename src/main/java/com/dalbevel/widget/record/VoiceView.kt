@@ -30,6 +30,7 @@ class VoiceView(context: Context) : View(context) {
      */
     private lateinit var lineHandler: LineHandler
 
+    @Volatile
     private var recording = false
     /**
      * Volatile so a set on the recording thread is seen by callers of sendVolume on other threads.
@@ -101,9 +102,9 @@ class VoiceView(context: Context) : View(context) {
             ((width - paddingLeft - paddingRight) / 2 + paddingLeft).toFloat(),
             ((height - paddingTop - paddingBottom) / 2 + paddingTop).toFloat()
         )
-        // Half the width of the line group plus half the horizontal padding. With 5 lines the
+        // Half the width of the line group. With 5 lines the
         // group is 5 * lineWidth + 4 * lineGap wide.
-        val distance = (lineWidth * heights.size + lineGap * (heights.size - 1) + paddingLeft + paddingRight) / 2f
+        val distance = (lineWidth * heights.size + lineGap * (heights.size - 1)) / 2f
         canvas.translate(-distance + lineGap / 2, 0f)
         for (drawLine in lineList) {
             // Each rect is centred on y = 0, which after the translation above is the vertical
@@ -213,6 +214,11 @@ class VoiceView(context: Context) : View(context) {
             val looper = Looper.myLooper() ?: return@Thread
             lineHandler = LineHandler(looper)
             handlerReady = true
+            if (!recording) {
+                handlerReady = false
+                looper.quit()
+                return@Thread
+            }
             // Volume 0 is below the idle threshold, so this starts the idle wave.
             sendVolume(0)
             Looper.loop()
@@ -226,8 +232,10 @@ class VoiceView(context: Context) : View(context) {
         }
         recording = false
         // Pending frames are dropped first so no message runs after the looper quits.
-        lineHandler.removeCallbacksAndMessages(null)
-        lineHandler.looper.quit()
+        if (handlerReady) {
+            lineHandler.removeCallbacksAndMessages(null)
+            lineHandler.looper.quit()
+        }
         handlerReady = false
         // Lines and halo go back to their initial sizes for the next draw.
         createLines()
@@ -236,7 +244,7 @@ class VoiceView(context: Context) : View(context) {
     }
 
     private fun createLines() {
-        lineList.clear()
+        val lines = ArrayList<DrawLine>()
         for (rotas in heights) {
             // nextInt throws unless this is positive, so maxLineHeight * 0.4 must reach at least
             // 1.
@@ -251,8 +259,9 @@ class VoiceView(context: Context) : View(context) {
                 rectF, maxSize, Random().nextInt(maxSize), false, rotas,
                 0f, (duration * (1f / rotas)).toInt()
             )
-            lineList.add(drawLine)
+            lines.add(drawLine)
         }
+        lineList = lines
     }
 
     private fun createRoundWave() {
