@@ -83,6 +83,7 @@ public class SketchView extends View {
     // 触摸状态
     private float downX, downY;
     private boolean touching = false;
+    private boolean drawStarted = false;
 
     private MinSize defaultSize;
     private String logTag = "sketchView";
@@ -473,6 +474,7 @@ public class SketchView extends View {
 
         long start = System.currentTimeMillis();
         int marginBottom = 0, marginLeft = 0, marginRight = 0, marginTop = 0;
+        boolean hasMargin = false;
         for (Shape path : savePaths) {
             if (path.isVisible() && path.bounds != null) {
                 if (path.type == PaintType.RECTANGLE) {
@@ -480,7 +482,8 @@ public class SketchView extends View {
                     Rect rect = new Rect((int) Math.floor(path.bounds.left), (int) Math.floor(path.bounds.top), (int) Math.ceil(path.bounds.right), (int) Math.ceil(path.bounds.bottom));
                     resultCanvas.drawBitmap(bitmap, rect, rect, maskPaint);
 
-                    if (marginLeft == 0) {
+                    if (!hasMargin) {
+                        hasMargin = true;
                         marginLeft = rect.left;
                         marginTop = rect.top;
                         marginRight = rect.right;
@@ -523,6 +526,8 @@ public class SketchView extends View {
             group.deletedList = hideList;
             hidePath(hideList, movingPath);
             savePaths.add(group);
+            redoPaths.clear();
+            movingPath = null;
             redrawAndInvalidate();
             if (sketchListener != null) {
                 sketchListener.onTouchUp(false);
@@ -586,10 +591,13 @@ public class SketchView extends View {
         if (canResize || viewWidth == 0) {
             viewWidth = w;
             viewHeight = h;
+        }
+        if (canResize || drawBitmap == null) {
             initPaints();
             setPaintType(paintType);
             initBuffers();
             drawSrcBitmap();
+            redrawPaths();
         }
     }
 
@@ -606,6 +614,7 @@ public class SketchView extends View {
                 touching = true;
                 downX = event.getX();
                 downY = event.getY();
+                drawStarted = false;
                 HitResult hitResult = hitTest(x, y);
                 if (hitResult != null) {
                     this.hitResult = hitResult;
@@ -668,7 +677,8 @@ public class SketchView extends View {
                     float dy = Math.abs(y - downY);
                     // Drawing starts only after the finger leaves the down point by moveThreshold
                     // on either axis. With 20, a move of (15, 25) passes and a tap never draws.
-                    if (dx >= moveThreshold || dy >= moveThreshold) {
+                    if (drawStarted || dx >= moveThreshold || dy >= moveThreshold) {
+                        drawStarted = true;
                         if (!checkPathLimit(false)) {
                             if (tool.update(x, y, drawCanvas, overlayCanvas)) {
                                 invalidate();
@@ -793,6 +803,7 @@ public class SketchView extends View {
      */
     public void setPaintType(PaintType type) {
         paintType = type;
+        initPaints();
         switch (type) {
             case LINE:
                 tool = new PenTool();
