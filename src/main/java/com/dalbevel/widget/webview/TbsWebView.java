@@ -91,7 +91,8 @@ public class TbsWebView extends WebView {
 
         // 支持视频自动播放
         getSettings().setMediaPlaybackRequiresUserGesture(false);
-        getSettings().setMixedContentMode(0);
+        // HTTPS pages load no scripts over HTTP, but still show pictures and media from the http courseware hosts.
+        getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         setWebViewClient(new WebViewClient() {
 
@@ -120,7 +121,9 @@ public class TbsWebView extends WebView {
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 super.onPageStarted(webView, url, bitmap);
                 Logger.d(logTag, "onPageStarted:" + url);
-                startTimeoutListen();
+                if (!"about:blank".equals(url)) {
+                    startTimeoutListen();
+                }
                 loadState = 0;
                 errorDescription = null;
             }
@@ -225,7 +228,7 @@ public class TbsWebView extends WebView {
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
-                loadState = errorCode;
+                loadState = 3;
                 errorDescription = description;
                 Logger.d(logTag, "onReceivedError:" + description);
             }
@@ -329,7 +332,9 @@ public class TbsWebView extends WebView {
     public void setProgressbarColor(final int color) {
         ensureProgressView();
         progressView.setColor(color);
-        addView(progressView);
+        if (progressView.getParent() == null) {
+            addView(progressView);
+        }
     }
 
     private void ensureProgressView() {
