@@ -171,6 +171,8 @@ class RecordEvaluation extends EvalSession {
             result.setType(EvalResult.Type.ERROR);
             result.setError(900010, ex.getMessage());
             result.setRecFilePath(audioPath);
+            // the recorder has already ended and its stop was dispatched by RecorderBridge
+            recording = false;
             // release eval resource
             releaseResources();
             if (!eofFired) {
