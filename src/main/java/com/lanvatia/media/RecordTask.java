@@ -92,7 +92,9 @@ class RecordTask implements Runnable {
 
         void await() throws InterruptedException {
             synchronized (state) {
-                state.wait();
+                if (!state.stop) {
+                    state.wait();
+                }
             }
         }
     }
