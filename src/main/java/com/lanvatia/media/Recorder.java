@@ -144,6 +144,7 @@ public class Recorder {
                     param.sampleRate,
                     AudioFormat.CHANNEL_IN_MONO, encoding, minBytes * 30);
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                audioRecord.release();
                 throw new RecorderException("start recorder fail: new AudioRecord fail");
             }
 
