@@ -170,7 +170,7 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
             selectedImages = new ArrayList<>();
         }
         bottomBar.setVisibility((config.isSingleMode()) ? View.GONE : View.VISIBLE);
-        previewButton.setVisibility((!config.showCamera) ? View.GONE : View.VISIBLE);
+        previewButton.setVisibility(View.VISIBLE);
 
         //设置RecyclerView每行的列数
         imageList.setLayoutManager(new GridLayoutManager(this, config.spanCount));
@@ -190,9 +190,9 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onItemClick(View view, int position) {
 
-                // Single mode adds the tapped image to whatever the config already held and
-                // returns at once, with no preview.
+                // Single mode returns only the tapped image at once, with no preview.
                 if (ImagePicker.getInstance().getConfig().isSingleMode()) {
+                    selectedImages = new ArrayList<>();
                     selectedImages.add(imageAdapter.getItem(position));
                     returnResult();
                 } else {
