@@ -145,7 +145,7 @@ public class JDWebView extends WebView {
 
                         boolean canOpen = false;
                         for (String str : CookieHelper.cookieList) {
-                            if (domain.contains("." + str)) {
+                            if (domain.endsWith("." + str)) {
                                 canOpen = true;
                                 break;
                             }
@@ -653,7 +653,7 @@ public class JDWebView extends WebView {
         }
         String domain = "." + host;
         for (String str : CookieHelper.cookieList) {
-            if (domain.contains("." + str)) {
+            if (domain.endsWith("." + str)) {
                 return true;
             }
         }
