@@ -26,7 +26,7 @@ public class AndroidWebView extends WebView {
 	 */
 	private void ensureProgressBar() {
 		if (progressBar == null) {
-			progressBar = new ProgressBar(context, null,
+			progressBar = new ProgressBar(getContext(), null,
 					android.R.attr.progressBarStyleHorizontal);
 			AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, 5, 0, 0);
@@ -53,13 +53,17 @@ public class AndroidWebView extends WebView {
 	public void setProgressDrawable(Drawable drawable) {
 		ensureProgressBar();
 		progressBar.setProgressDrawable(drawable);
-		this.addView(progressBar);
+		if (progressBar.getParent() == null) {
+			this.addView(progressBar);
+		}
 	}
 
 	public void setProgressDrawableInt(int progress) {
 		ensureProgressBar();
 		progressBar.setProgress(progress);
-		this.addView(progressBar);
+		if (progressBar.getParent() == null) {
+			this.addView(progressBar);
+		}
 	}
 
 	protected AndroidWebView() {
