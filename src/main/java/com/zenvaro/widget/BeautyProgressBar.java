@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 public class BeautyProgressBar extends ProgressBar {
 
 	private int progressColor, backgroundColor;
-	private Paint paint;
+	private Paint paint = new Paint();
 	private Canvas canvas;
 	private int barHeight, drawWidth;
 	private Bitmap srcBitmap, destBitmap;
@@ -22,6 +22,7 @@ public class BeautyProgressBar extends ProgressBar {
 	private Bitmap makeSourceBitmap(float progressPixels) {
 
 		canvas = new Canvas(srcBitmap);
+		canvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
 		paint.setColor(progressColor);
 		// Past 50 the line stops half a bar height before progressPixels.
