@@ -177,7 +177,7 @@ public class HeadLayout extends ConstraintLayout {
                 pressedColor, ViewIds.leftImage,
                 clickMethodName);
         leftImage.setId(ViewIds.leftImage);
-        leftImage.setPadding(rect.left, rect.top, rect.bottom, rect.bottom);
+        leftImage.setPadding(rect.left, rect.top, rect.right, rect.bottom);
         addView(leftImage, layoutParams);
     }
 
