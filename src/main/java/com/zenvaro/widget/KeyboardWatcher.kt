@@ -18,6 +18,7 @@ class KeyboardWatcher(private val rootView: View) : ViewTreeObserver.OnGlobalLay
 
     private val listeners = mutableListOf<Listener>()
     private var open = false
+    private var watching = true
 
     init {
         rootView.viewTreeObserver.addOnGlobalLayoutListener(this)
@@ -25,12 +26,19 @@ class KeyboardWatcher(private val rootView: View) : ViewTreeObserver.OnGlobalLay
 
     fun addListener(listener: Listener) {
         listeners.add(listener)
+        if (!watching) {
+            rootView.viewTreeObserver.addOnGlobalLayoutListener(this)
+            watching = true
+        }
     }
 
     /** Also stops watching once the last listener is gone. */
     fun removeListener(listener: Listener) {
         listeners.remove(listener)
-        if (listeners.isEmpty()) rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        if (listeners.isEmpty()) {
+            rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            watching = false
+        }
     }
 
     override fun onGlobalLayout() {
