@@ -32,7 +32,7 @@ public class LoadingView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
         // Each animator step selects the brightest spoke (frame 0 to 11) and redraws.
         updateListener = animation -> {
-            frame = (int) animation.getAnimatedValue();
+            frame = (int) animation.getAnimatedValue() % 12;
             invalidate();
         };
     }
@@ -75,7 +75,7 @@ public class LoadingView extends View {
     public void startSpinner() {
         if (null == animator) {
             // Frames 0 to 11, one per spoke, cycling every 600 ms without end.
-            animator = ValueAnimator.ofInt(0, 12 - 1);
+            animator = ValueAnimator.ofInt(0, 12);
             animator.addUpdateListener(updateListener);
             animator.setDuration(600);
             animator.setRepeatMode(ValueAnimator.RESTART);
@@ -138,8 +138,8 @@ public class LoadingView extends View {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // 0 is View.VISIBLE. Any other visibility stops the animation.
-        if (visibility == 0) {
+        // 0 is View.VISIBLE. Any other visibility, or this view itself not visible, stops the animation.
+        if (visibility == 0 && this.getVisibility() == 0) {
             this.startSpinner();
         } else {
             this.stopSpinner();
