@@ -84,6 +84,9 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         TextView titleView = targetView.findViewById(ViewIds.titleView);
         titleView.setText(msg);
         View tipView = targetView.findViewById(ViewIds.tipView);
+        if (tip != null) {
+            ((TextView) tipView).setText(tip);
+        }
         tipView.setVisibility(tip==null?View.GONE:View.VISIBLE);
         return targetView;
     }
@@ -206,13 +209,20 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
     }
 
     /**
-     * Takes effect on the next create call, which inflates a fresh view because the resource
-     * differs.
+     * Takes effect on the next create call, which inflates a fresh view from the new resource.
      */
     public void setEmptyViewResource(int emptyViewResource){
+        if (emptyView != null && emptyViewResource != this.emptyLayoutRes) {
+            removeView(emptyView);
+            emptyView = null;
+        }
         this.emptyLayoutRes= emptyViewResource;
     }
     public void setErrorViewResource(int errorViewResource){
+        if (errorView != null && errorViewResource != this.errorLayoutRes) {
+            removeView(errorView);
+            errorView = null;
+        }
         this.errorLayoutRes= errorViewResource;
     }
 
