@@ -361,11 +361,15 @@ public class StateHeadLayout extends StateConstraintLayout {
     }
 
     public void setTitleText(CharSequence title) {
-        titleTv.setText(title);
+        if (titleTv != null) {
+            titleTv.setText(title);
+        }
     }
 
     public void setTitleTextColor(int headTextColor) {
-        titleTv.setTextColor(headTextColor);
+        if (titleTv != null) {
+            titleTv.setTextColor(headTextColor);
+        }
     }
 
     /**
