@@ -58,8 +58,7 @@ public class StateImageView extends AppCompatImageView {
                 createDrawable(context, iconResId, pressAlpha, iconWidth, iconHeight));
 
         stateListDrawable.addState(new int[]{
-                        android.R.attr.state_pressed,
-                        android.R.attr.state_enabled},
+                        -android.R.attr.state_enabled},
                 createDrawable(context, iconResId, pressAlpha, iconWidth, iconHeight));
 
         stateListDrawable.addState(new int[]{
@@ -205,7 +204,7 @@ public class StateImageView extends AppCompatImageView {
      * set at the end catches every other state.
      */
     public ColorStateList createColorStateList(int normalColor, int pressColor, int disabledColor, int selectedColor) {
-        int[] colors = new int[]{disabledColor, pressColor, normalColor, selectedColor};
+        int[] colors = new int[]{selectedColor, pressColor, normalColor, disabledColor};
         int[][] states = new int[][]{
                 {android.R.attr.state_enabled, android.R.attr.state_selected},
                 {android.R.attr.state_pressed, android.R.attr.state_enabled},
