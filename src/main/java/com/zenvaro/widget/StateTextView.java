@@ -62,7 +62,9 @@ public class StateTextView extends AppCompatTextView {
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.StateTextView);
 
         // android:textColor, defaulting to white, is the fallback for normalColor.
-        int textColor = context.obtainStyledAttributes(attrs, textColorAttrs).getColor(0, Color.WHITE);
+        TypedArray textColorTa = context.obtainStyledAttributes(attrs, textColorAttrs);
+        int textColor = textColorTa.getColor(0, Color.WHITE);
+        textColorTa.recycle();
 
         int normalColor = ta.getColor(StyleableAttrs.StateTextView_normalColor, textColor);
         int pressColor2 = ColorUtils.withAlpha(normalColor, 0.5F);
@@ -136,7 +138,7 @@ public class StateTextView extends AppCompatTextView {
     }
 
     public ColorStateList createColorStateList(int normalColor, int pressColor, int disabledColor, int selectedColor) {
-        int[] colors = new int[]{disabledColor, pressColor, normalColor, selectedColor};
+        int[] colors = new int[]{selectedColor, pressColor, normalColor, disabledColor};
         int[][] states = new int[][]{
                 {android.R.attr.state_enabled, android.R.attr.state_selected},
                 {android.R.attr.state_pressed, android.R.attr.state_enabled},
