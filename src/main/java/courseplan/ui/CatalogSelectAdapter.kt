@@ -22,6 +22,8 @@ class CatalogSelectAdapter : RecyclerView.Adapter<CatalogSelectAdapter.CatalogVi
      */
     private val rootNodes = mutableListOf<CatalogNode>()
     private val displayNodes = mutableListOf<CatalogNode>()
+    // Expanded flag of each row in displayNodes as it was when the list was last dispatched.
+    private val displayedExpanded = mutableListOf<Boolean>()
     private var selectedNode: CatalogNode? = null
     val indentPerLevel: Int = 12             // 每层缩进 dp
     val animationEnabled: Boolean = true      // 动画开关
@@ -64,6 +66,8 @@ class CatalogSelectAdapter : RecyclerView.Adapter<CatalogSelectAdapter.CatalogVi
     fun toggleExpanded(node: CatalogNode) {
         if (!node.hasChildren) return
         node.isExpanded = !node.isExpanded
+        // The tapped row turns its own icon (onCatalogItemClick), so the diff does not rebind it.
+        displayNodes.indexOf(node).takeIf { it >= 0 }?.let { displayedExpanded[it] = node.isExpanded }
         refreshDisplayList()
     }
 
@@ -87,6 +91,8 @@ class CatalogSelectAdapter : RecyclerView.Adapter<CatalogSelectAdapter.CatalogVi
 
         displayNodes.clear()
         displayNodes.addAll(newList)
+        displayedExpanded.clear()
+        displayedExpanded.addAll(newList.map { it.isExpanded })
 
         diffResult.dispatchUpdatesTo(this)
     }
@@ -190,7 +196,7 @@ class CatalogSelectAdapter : RecyclerView.Adapter<CatalogSelectAdapter.CatalogVi
             val newItem = newList[newItemPosition]
 
             return oldItem.data.id == newItem.data.id &&
-                    oldItem.isExpanded == newItem.isExpanded &&
+                    displayedExpanded[oldItemPosition] == newItem.isExpanded &&
                     oldItem.level == newItem.level &&
                     ((selectedNode?.data?.id == oldItem.data.id) == (selectedNode?.data?.id == newItem.data.id))
         }
