@@ -78,7 +78,7 @@ class BadgeCommentItem : DrawItem<BadgeCommentData>() {
 
     private fun updateGradient(text: String) {
         val colors = colors.toIntArray()
-        if (gradient == null && text != lastText && !colors.contentEquals(lastColors)) {
+        if (gradient == null || text != lastText || !colors.contentEquals(lastColors)) {
             gradient = LinearGradient(0f, 0f, l(), 0f, colors, null, Shader.TileMode.CLAMP)
             lastText = text
             lastColors = colors.copyOf()
@@ -109,6 +109,7 @@ class BadgeCommentItem : DrawItem<BadgeCommentData>() {
                 if (it.size > 1) {
                     this.colors = it.toMutableList()
                 } else {
+                    colors.clear()
                     colors.add(START_COLOR)
                     colors.add(END_COLOR)
                 }
