@@ -70,9 +70,9 @@ class BubbleCommentItem : DrawItem<ExtendedCommentData>() {
     }
 
     override fun D(y: Float) {
-        // The stored y is 20 px below the requested one, and n() returns the shifted value. For
-        // example, D(100) gives n() == 120.
-        posY = y + 20
+        // The y is stored as given, and n() returns it. For
+        // example, D(100) gives n() == 100.
+        posY = y
         updateLayout()
     }
 
