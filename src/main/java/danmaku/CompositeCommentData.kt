@@ -14,7 +14,7 @@ class CompositeCommentData : DanmakuData() {
 
     private val typeId = 2008
     var headerData: StyledTextData? = null
-    val screenComment: ScreenCommentBean? = null
+    var screenComment: ScreenCommentBean? = null
     var contentData: DanmakuTextData? = null
     override fun b(): Int {
         return typeId
