@@ -91,7 +91,7 @@ class ScreenCommentDrawItem : DrawItem<ScreenCommentData>() {
         val height = f() - content.f() - paddingVertical
         val textHeight = FONT_METRICS.ascent + FONT_METRICS.descent
         val top = base + height / 2 - textHeight / 2
-        content.D(top + offsetX)
+        content.D(top + offsetY)
     }
 
 
