@@ -38,7 +38,7 @@ class StyledTextItem : DrawItem<StyledTextData>() {
                     strokePaint.textSize = textSize ?: (config.h().c())
                     strokePaint.strokeWidth = width
 
-                    val baselineY = baselineOffset(bold ?: true, n(), strokePaint)
+                    val baselineY = baselineOffset(bold ?: config.h().b(), n(), strokePaint)
                     canvas.drawText(t, m(), baselineY, strokePaint)
                 }
 
@@ -114,6 +114,7 @@ class StyledTextItem : DrawItem<StyledTextData>() {
             if (it.size > 1) {
                 this.colors = it.toMutableList()
             } else {
+                colors.clear()
                 colors.add(Color.parseColor("#FBAC45"))
                 colors.add(Color.parseColor("#FAF580"))
             }
@@ -133,6 +134,7 @@ class StyledTextItem : DrawItem<StyledTextData>() {
     override fun s(config: DanmakuConfig) {
         // Null or empty text measures as B(0) and v(0).
         d()?.takeIf { !it.text.isNullOrEmpty() }?.apply {
+            fillPaint.typeface = typeface ?: (config.h().f())
             fillPaint.textSize = textSize ?: config.h().c()
             B(fillPaint.measureText(text))
             v(textHeight(bold ?: config.h().b(), fillPaint))
