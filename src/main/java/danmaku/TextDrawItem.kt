@@ -25,7 +25,7 @@ class TextDrawItem : DrawItem<TextStyleData>() {
                 paint.typeface = d()?.typeface ?: config.h().f()
                 paint.textSize = d()?.textSize ?: config.h().c()
                 paint.strokeWidth = strokeSize
-                val textHeight = baselineY(d()?.bold ?: true, n(), paint)
+                val textHeight = baselineY(d()?.bold ?: config.h().b(), n(), paint)
                 canvas.drawText(text, m(), textHeight, paint)
             }
 
