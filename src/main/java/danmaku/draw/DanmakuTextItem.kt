@@ -38,7 +38,7 @@ open class DanmakuTextItem: DrawItem<DanmakuTextData>() {
             canvas.drawText(
                 text,
                 m(),
-                getBaselineY(data.topAligned ?: true, n(), paint),
+                getBaselineY(data.topAligned ?: config.h().b(), n(), paint),
                 paint
             )
         }
