@@ -1129,9 +1129,12 @@ open class BasePlayerViewModel : BaseViewModel() {
         // value is written from the IO thread and not posted.
         sectionNoteNum = -1
         sectionId = section.sectionId
+        val requestedId = sectionId
         viewModelScope.launch(Dispatchers.IO) {
             requestResultCatching {
-                sectionNoteNum = RetrofitClient.getService(ApiService::class.java).getNoteCount(sectionId).noteNum
+                val noteNum = RetrofitClient.getService(ApiService::class.java).getNoteCount(requestedId).noteNum
+                // A reply for a section that is no longer current is dropped.
+                if (sectionId == requestedId) sectionNoteNum = noteNum
             }
         }
     }
