@@ -73,6 +73,7 @@ class KeyRemindNoteLayout @JvmOverloads constructor(
         visibility = GONE
         autoHideTimer?.cancel()
         autoHideTimer = null
+        shown = false
         when (v?.id) {
             R.id.close_area_view ->
                 animateVisibility(false)
