@@ -371,7 +371,7 @@ class SpeechRecognitionView(
                     Logger.debug("临时识别结果:recogResult?.resultsRecognition?.get(0) = ${recogResult?.resultsRecognition?.get(0)}")
                     // Partial text is shown after the committed text but never stored, so the next
                     // final segment replaces it.
-                    setSpeechText(recognizedText.toString() + " " + recogResult?.resultsRecognition?.get(0))
+                    setSpeechText(recognizedText.toString() + " " + (recogResult?.resultsRecognition?.get(0) ?: ""))
                 }
 
                 override fun onRecordFinished(recogResult: RecogResult?) {
