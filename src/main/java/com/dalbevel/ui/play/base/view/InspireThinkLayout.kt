@@ -153,6 +153,9 @@ class InspireThinkLayout(context: Context, attrs: AttributeSet?) : ConstraintLay
 
     fun reset() {
         if (destroyed) return
+        if (shown && visibility == View.VISIBLE) {
+            timeStatsUtils.pause()
+        }
         visibility = View.INVISIBLE
         shown = false
         currentInspiring = null
