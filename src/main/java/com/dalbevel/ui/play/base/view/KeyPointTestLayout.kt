@@ -65,6 +65,9 @@ class KeyPointTestLayout(context: Context, attrs: AttributeSet?) :
 
     fun hide() {
         if (destroyed) return
+        if (interactionShown && visibility == View.VISIBLE) {
+            timeStatsUtils.pause()
+        }
         visibility = View.INVISIBLE
         isClickable = false
         interactionShown = false
