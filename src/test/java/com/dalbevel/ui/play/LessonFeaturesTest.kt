@@ -136,6 +136,20 @@ class LessonFeaturesTest : PlayerJobTest() {
     }
 
     @Test
+    fun ratingFormClosedBeforeItsSubmitIsAnsweredStaysClosed() {
+        serverAsksForRatings()
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        repeat(3) { later(1_000); idle(5) }
+        later()
+        player.findViewById<View>(R.id.submit_evaluation_tv).performClick()
+        player.findViewById<View>(R.id.close_iv).performClick()  // before the backend answers
+        idle()
+        assertNull(player.findViewById<View>(R.id.evaluation_options_3))
+        assertEquals("100", stored("courseComments").single { it["lessonguid"]?.asString == "L-M7A-1" }["score"].asString)
+        assertEquals("感谢你的反馈", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun voiceInteractionShowsTheEnginesFallback() {
         shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("E7A", 502)[0]).get()
