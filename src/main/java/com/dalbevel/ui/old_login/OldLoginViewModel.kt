@@ -6,6 +6,7 @@ import app.network.ApiService as JdApiService
 import app.base.BaseViewModel
 import image.ImageUrlUtil
 import com.zenvaro.http.exception.ApiException
+import com.zenvaro.utils.AESCrypt
 import com.zenvaro.utils.CrashReportCenter
 import com.zenvaro.webview.CookieHelper
 import com.dalbevel.MainApplication
@@ -385,10 +386,11 @@ class OldLoginViewModel : BaseViewModel() {
                 RetrofitClient.getApiService(JdApiService::class.java)
                     .login(account, type.toString(), password, captchaTicket ?: "", password, captchaRandStr ?: "")
             }
+            // Only a password login keeps an encrypted copy as passwordEncrypt; a code is not kept.
             handleLogin(
                 loginData,
                 type,
-                password,
+                if (isPasswordLogin) AESCrypt.cryptString(MainApplication.getInstance(), password, 0) else null,
                 null,
                 account
             )
