@@ -212,10 +212,9 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
             items1Adapter.addData(2, AdapterItem("自测卷", R.drawable.ic_test, ExamWebViewActivity::class.java, false))
         }
         activity?.let {
-            // Uses the activity as lifecycle owner, so this listener follows the activity's
-            // lifetime rather than this fragment's.
+            // Uses this fragment as lifecycle owner, so a destroyed fragment stops listening.
             LiveEventBus.get("update_user_info", Boolean::class.java)
-                .observe(it) { userInfoChanged -> handleUserInfoUpdated(userInfoChanged) }
+                .observe(this) { userInfoChanged -> handleUserInfoUpdated(userInfoChanged) }
         }
         LiveEventBus.get("sign_in_success", Boolean::class.java).observe(this) { event ->
             binding.checked = event
