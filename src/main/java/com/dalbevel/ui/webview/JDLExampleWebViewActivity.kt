@@ -72,10 +72,9 @@ class JDLExampleWebViewActivity : WebViewActivity() {
                         PlayerUtils.checkCanPlayFreeCourse(this@JDLExampleWebViewActivity,
                             "刷知识小题的课程试听权限未开通，\n请先联系老师开通权限。",
                             onSuccess = {
-                                data?.optJSONObject("data")?.optString("subjectId")?.let {
-                                    // optString gives "" for a missing subjectId, so the player
-                                    // still opens with an empty id. Only a missing "data" object
-                                    // skips it, and sectionId may be null.
+                                data?.optJSONObject("data")?.optString("subjectId")?.takeIf { it.isNotEmpty() }?.let {
+                                    // A missing "data" object or subjectId (optString gives "")
+                                    // opens no player; sectionId may be null.
                                     PlayerLauncher.open(this@JDLExampleWebViewActivity, it, data.optJSONObject("data")?.optString("sectionId"))
                                 }
                         })
