@@ -364,9 +364,9 @@ class PhoneSearchViewModel : BaseViewModel() {
     }
 
     /**
-     * Only '*', '(' and ')' are escaped, so "a(b" becomes the pattern "a\(b". Other regex
-     * characters in a keyword act as regex syntax. If a pattern fails to compile, the exception is
-     * caught and spans set by earlier keywords are kept. Matching is case-insensitive.
+     * Regex metacharacters in a keyword are escaped, so "a(b" becomes the pattern "a\(b". If a
+     * pattern fails to compile, the exception is caught and spans set by earlier keywords are kept.
+     * Matching is case-insensitive.
      */
     private fun buildHighlightedText(text: String, keywords: List<String>): SpannableStringBuilder {
         val spannableBuilder = SpannableStringBuilder(text)
@@ -377,11 +377,9 @@ class PhoneSearchViewModel : BaseViewModel() {
             highlightList.addAll(keywords)
             for (i in highlightList.indices) {
                 var pattern = ""
-                if (highlightList[i].contains("*") || highlightList[i].contains("(")
-                    || highlightList[i].contains(")")
-                ) {
+                if (highlightList[i].any { it in "\\^\$.|?*+()[]{}" }) {
                     for (value in highlightList[i].toCharArray()) {
-                        pattern = if (value == '*' || value == '(' || value == ')') {
+                        pattern = if (value in "\\^\$.|?*+()[]{}") {
                             pattern + "\\" + value
                         } else {
                             pattern.plus(value)
