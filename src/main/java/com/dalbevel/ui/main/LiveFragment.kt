@@ -11,6 +11,7 @@ import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.livecore.context.LPConstants
 import com.baijiayun.livecore.models.LPSignEnterRoomModel
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JDWebView
 import com.zenvaro.webview.JsBridge
@@ -171,7 +172,11 @@ class LiveFragment : BaseWebViewFragment<WebViewBinding6, BaseViewModel>() {
         fun lookLive(data: String?) {
             requireActivity().runOnUiThread {
                 LiveSDK.deployType = LPConstants.LPDeployType.Product
-                val liveRoomInfo: LiveRoomInfo = Gson().fromJson(data, LiveRoomInfo::class.java)
+                val liveRoomInfo = try {
+                    Gson().fromJson(data, LiveRoomInfo::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                } ?: return@runOnUiThread
                 Logger.d("liveRoomInfo $liveRoomInfo")
                 // The avatar is always cleared before the enter-room model is built.
                 liveRoomInfo.user_avatar = ""
