@@ -14,8 +14,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.test.platform.app.InstrumentationRegistry
 import app.databinding.PersonalInfoBinding
 import app.databinding.PwdChangeBinding
+import app.databinding.SettingsBinding
 import backend.StandInBackend
 import com.dalbevel.JobTest
+import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.ui.main.phone.PhoneMainActivity
 import com.dalbevel.ui.main.phone.PhoneMeFragment
 import com.dalbevel.ui.old_login.OldLoginActivity
@@ -173,6 +175,20 @@ class AccountJobsTest : JobTest() {
         tap(change, R.id.change_btn)
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast())
         assertEquals("newpass2025", storedUser()["password"].asString)
+    }
+
+    /** The log view, turned on, shows on when the settings open again, and a tap there turns it off. */
+    @Test
+    fun logViewSwitchShowsItsSettingAgain() {
+        val setting = open(SettingActivity::class.java).get()
+        tap(setting, R.id.show_log_view_tv)
+        setting.finish()
+        val again = open(SettingActivity::class.java).get()
+        val switch = bindingOf<SettingsBinding>(again).switchItem6
+        assertTrue(switch.isOn())
+        tap(again, R.id.show_log_view_tv)
+        assertFalse(switch.isOn())
+        assertFalse(DataStoreProperty.showLogView)
     }
 
     @Test

@@ -143,6 +143,23 @@ class LoginJobsTest : JobTest() {
         assertTrue(UserUtils.getInstance().isLoggedIn)
     }
 
+    /** After a password login runs out (the expired token logs the user out), the login screen offers the password. */
+    @Test
+    fun loginScreenAfterAPasswordLoginOffersThePassword() {
+        forgetStoredUser()
+        val login = loginScreen()
+        tap(login, R.id.password_login_title_tv)
+        DataBindingUtil.findBinding<LoginBinding>(login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+            .passwordEt.setText("study2024")
+        tap(login, R.id.login_btn)
+        later(300)
+        idle()
+        UserUtils.getInstance().logout()
+        val again = open(LoginActivity::class.java).get()
+        val binding = DataBindingUtil.findBinding<LoginBinding>(again.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        assertEquals("study2024", binding.passwordEt.text.toString())
+    }
+
     /** On a pad (landscape) the login screen offers the QR code; the test account's phone scans it. */
     @Test
     @Config(qualifiers = "land")
