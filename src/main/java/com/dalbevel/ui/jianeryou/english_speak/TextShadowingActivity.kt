@@ -99,7 +99,7 @@ class TextShadowingActivity : WebViewHeadImmersiveActivity() {
                 // can be reported to the page through onCreateEngineFail.
                 JianeryouVoiceScoreUtils.installEngine { retValue ->
                     (binding as WebPageBinding2).webView
-                        .loadUrl("javascript:onCreateEngineFail('${retValue.errId}','${retValue.errorMessage}')")
+                        .loadUrl("javascript:onCreateEngineFail(${jsQuote(retValue.errId)},${jsQuote(retValue.errorMessage)})")
                 }
             }
         }
