@@ -128,7 +128,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
                                 }
                             }, onError = { errorMsg ->
                                 runOnUiThread {
-                                    webView.loadUrl("javascript:onPlayingError('$errorMsg')")
+                                    webView.loadUrl("javascript:onPlayingError(${jsQuote(errorMsg)})")
                                 }
 
                             }
@@ -173,7 +173,7 @@ class ReciteWordsActivity : WebViewHeadImmersiveActivity() {
                 // has a page function to receive it.
                 JianeryouVoiceScoreUtils.installEngine { retValue ->
                     Logger.debug("onCreateEngineFail-------------------retValue.errId=${retValue.errId}--retValue.error=${retValue.errorMessage}")
-                    webView.loadUrl("javascript:onCreateEngineFail('${retValue.errId}','${retValue.errorMessage}')")
+                    webView.loadUrl("javascript:onCreateEngineFail(${jsQuote(retValue.errId)},${jsQuote(retValue.errorMessage)})")
                 }
             }
         }
@@ -333,3 +333,6 @@ fun PermissionHelper.onRequestResult(activity: ReciteWordsActivity, requestCode:
         else -> activity.showPermissionDeniedDialog()
     }
 }
+
+/** [s] as a single-quoted JS string literal, its quotes and line breaks escaped. */
+private fun jsQuote(s: Any?) = JSONObject.quote(s.toString()).let { "'" + it.substring(1, it.length - 1).replace("'", "\\'") + "'" }
