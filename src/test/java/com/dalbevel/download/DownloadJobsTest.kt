@@ -149,6 +149,31 @@ class DownloadJobsTest : PlayerJobTest() {
         assertEquals("%PDF", URL(URL(link), URL(target).file).readText().take(4))
     }
 
+    @Test
+    fun aHandoutWhoseShareLinkFailsIsNotSharedWithTheFailureText() {
+        data().getAsJsonArray("users")[0].asJsonObject.addProperty("ischargeaccount", 1)
+        val select = openDownloadSelect()
+        touch(select, R.id.right_tv)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        val handouts = follow(select, HandoutsDownloadActivity::class.java).get()
+        val list = handouts.findViewById<RecyclerView>(R.id.recyclerView)
+        tap(rows(list).single())
+        deliverStartedServices(service)
+        val state = { DataBindingUtil.getBinding<DownloadItemBinding4>(rows(list).single())!!.extraText.text.toString() }
+        repeat(100) { if (state() != "已完成") idle(5) }
+        touch(rows(list).single())
+        val preview = follow(handouts, HandoutsPreviewActivity::class.java).get()
+        backend.stop()  // the network goes away: the share link can't be had
+        touch(preview, R.id.right_img)
+        val share = ShadowDialog.getLatestDialog()
+        later(500)
+        idle()
+        assertEquals("获取失败", rows(share.findViewById(R.id.recycler_view)).single().findViewById<TextView>(R.id.subtitle_text).text.toString())
+        tap(share.findViewById<View>(R.id.system_tv))
+        val sent = shadowOf(preview).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertFalse(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("获取失败"))
+    }
+
     /** Each test is a fresh process: no download list or database open from the test before. */
     @Before
     fun forgetDownloads() {
@@ -177,6 +202,32 @@ class DownloadJobsTest : PlayerJobTest() {
         val lesson = adapter.getLessons().first()
         assertEquals(FileUtils.formatSize(lesson.downloadedLength.toLong(), 1, 3) + "/" + FileUtils.formatSize(lesson.totalLength.toLong(), 1, 3),
             row.findViewById<TextView>(R.id.tv_download_size).text.toString())
+    }
+
+    @Test
+    fun aLessonThatFinishesLeavesTheDownloadingList() {
+        val select = openDownloadSelect()
+        val list = select.findViewById<RecyclerView>(R.id.list_view)
+        val port = URL(backend.baseUrl()).port
+        backend.stop()  // the network goes away: both downloads fail
+        rows(list).forEach { tap(it); deliverStartedServices(service) }
+        val adapter = list.adapter as DownloadedLessonAdapter
+        repeat(100) { if (adapter.getLessons().any { it.downloadState != 5 }) idle(5) }
+        backend.start(port)  // and comes back
+        tap(select, R.id.see_download_tv)
+        val mine = follow(select, MyDownloadActivity::class.java)
+        tap(rows(mine.get().findViewById(R.id.recyclerView)).first())  // the 下载中 entry
+        val downloading = follow(mine.get(), DownloadIngActivity::class.java).get()
+        idle()
+        val lessons = downloading.findViewById<RecyclerView>(R.id.recyclerView)
+        val names = { layOut(lessons); (0 until lessons.childCount).map { lessons.getChildAt(it).findViewById<TextView>(R.id.name_text).text.toString() } }
+        val before = names()
+        assertEquals(2, before.size)
+        // A tap on the first lesson downloads it again; once done it leaves the list and the other one stays.
+        tap(lessons.getChildAt(0))
+        repeat(100) { if (adapter.getLessons().none { it.downloadState == 4 }) idle(5) }
+        idle()
+        assertEquals(before.drop(1), names())
     }
 
     @Test
