@@ -93,7 +93,7 @@ public class JDWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
         getSettings().setPluginState(WebSettings.PluginState.ON);
-        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         getSettings().setMediaPlaybackRequiresUserGesture(false);
 
         WebViewClient webViewClient = new WebViewClient() {
