@@ -544,7 +544,9 @@ public class JDWebView extends WebView {
     public void setProgressbarColor(int color) {
         ensureProgressView();
         progressView.setColor(color);
-        addView(progressView);
+        if (progressView.getParent() == null) {
+            addView(progressView);
+        }
     }
 
     public void evaluateJs(String js) {
