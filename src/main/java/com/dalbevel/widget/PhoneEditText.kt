@@ -73,7 +73,7 @@ class PhoneEditText constructor(context: Context?, attributeSet: AttributeSet?) 
                                 inputText.substring(7, if (inputText.length <= 11) inputText.length else 11)
                         // Typing the 8th digit at the end ("138 1234" + "5") adds a second space,
                         // so the caret moves from 9 to 10, after "138 1234 5".
-                        if (start == 8) {
+                        if (start == 8 && count > 0) {
                             cursorPosition = 10
                         }
                     }
