@@ -65,7 +65,7 @@ class PhoneEditTextOld constructor(
                                 inputText.substring(7, if (inputText.length <= 11) inputText.length else 11)
                         // Typing "5" after "138 1234" places a space before the caret, so it moves
                         // from 9 to 10.
-                        if (start == 8) {
+                        if (start == 8 && count > 0) {
                             cursorPosition = 10
                         }
                     }
@@ -85,7 +85,7 @@ class PhoneEditTextOld constructor(
                         formattedText = inputText.substring(0, 3) + separator +
                                 inputText.substring(3, inputText.length)
                         // Typing "4" after "138" gives "138 4", so the caret moves from 4 to 5.
-                        if (start == 3) {
+                        if (start == 3 && count > 0) {
                             cursorPosition = 5
                         }
                     }
