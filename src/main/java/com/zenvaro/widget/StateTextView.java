@@ -43,8 +43,7 @@ public class StateTextView extends AppCompatTextView {
                 createDrawable(context, iconResId, pressAlpha));
 
         stateListDrawable.addState(new int[]{
-                        android.R.attr.state_pressed,
-                        android.R.attr.state_enabled},
+                        -android.R.attr.state_enabled},
                 createDrawable(context, iconResId, pressAlpha));
 
         stateListDrawable.addState(new int[]{
