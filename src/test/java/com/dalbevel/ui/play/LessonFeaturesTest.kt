@@ -3,9 +3,11 @@ package com.dalbevel.ui.play
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
@@ -68,6 +70,20 @@ class LessonFeaturesTest : PlayerJobTest() {
         assertTrue(send.isEnabled)
         touch(send)
         assertTrue(stored("screenComments").any { it["content"].asString == "我也懂了" && it["sectionId"].asString == "7111" })
+    }
+
+    /** The comment input's send button is drawn dimmed while nothing is typed (it is off), and in full once a comment is typed. */
+    @Test
+    fun commentSendButtonIsDimmedUntilACommentIsTyped() {
+        val player = openPlayer(MicroPlayerActivity::class.java, lessonsOf("M7A", 501)[0], micro = true).get()
+        touchControl(player, R.id.tv_barrage_input)
+        val input = player.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
+        val send = input.findViewById<TextView>(R.id.btn_primary)
+        assertFalse(send.isEnabled)
+        assertTrue(Color.alpha(send.currentTextColor) < 255)
+        input.findViewById<EditText>(R.id.search_input).setText("我也懂了")
+        idle()
+        assertEquals(255, Color.alpha(send.currentTextColor))
     }
 
     @Test
