@@ -1,6 +1,7 @@
 package com.dalbevel.ui.login
 
 import android.net.ConnectivityManager
+import android.view.KeyEvent
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -97,6 +98,17 @@ class LoginJobsTest : JobTest() {
         val countdown = login.findViewById<TextView>(R.id.get_captcha_tv)
         assertTrue(countdown.text.toString().toInt() in 50..58)
         assertFalse(countdown.isClickable)
+    }
+
+    /** Backspacing over the space of "138 4" leaves the number as it was, with the caret where it stood. */
+    @Test
+    fun backspaceOverThePhoneNumbersSpaceKeepsTheCaret() {
+        val mobile = loginScreen("").findViewById<EditText>(R.id.mobile_et)
+        "1384".forEach { mobile.append("$it") }
+        assertEquals("138 4" to 5, mobile.text.toString() to mobile.selectionStart)
+        mobile.setSelection(4)
+        mobile.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        assertEquals("138 4" to 3, mobile.text.toString() to mobile.selectionStart)
     }
 
     @Test
