@@ -39,6 +39,7 @@ class HdPlayerControlFoot(context: Context, attr: AttributeSet?) :
     private var readyColor = 0x60ffffff
     private var footListener: OnHdControlFootListener? = null
     private var inAnim = false
+    private var fadeAnimator: ObjectAnimator? = null
     /**
      * Counts user progress changes since the current seek-bar touch began.
      */
@@ -477,6 +478,7 @@ class HdPlayerControlFoot(context: Context, attr: AttributeSet?) :
     fun fadeControls(isFade: Boolean, force: Boolean) {
         // While an animation runs, further calls are ignored unless force is set.
         if (inAnim && !force) return
+        fadeAnimator?.cancel()
         // Made visible first because a previous 1-to-0 run left the bar GONE.
         this@HdPlayerControlFoot.visibility = View.VISIBLE
         // isFade true animates alpha from 0 to 1. False animates from 1 to 0, after which the
@@ -486,6 +488,7 @@ class HdPlayerControlFoot(context: Context, attr: AttributeSet?) :
             if (isFade) 1f else 0f
         )
         playAnim.duration = 400
+        fadeAnimator = playAnim
         playAnim.start()
         // Cleared only by FadeAnimatorListener when the animation ends.
         inAnim = true
