@@ -34,6 +34,7 @@ class HdPlayerControlHead(context: Context, attr: AttributeSet?) : ConstraintLay
      * animateVisibility ignores calls unless they are forced.
      */
     private var inAnim: Boolean = false
+    private var fadeAnimator: ObjectAnimator? = null
 
     class AnimationEndListener(private val visible: Boolean, private val head: HdPlayerControlHead) :
         SimpleAnimatorListener() {
@@ -112,6 +113,7 @@ class HdPlayerControlHead(context: Context, attr: AttributeSet?) : ConstraintLay
         if (inAnim && !forceInvisible) {
             return
         }
+        fadeAnimator?.cancel()
         visibility = View.VISIBLE
         val animator =
             ObjectAnimator.ofFloat(this, "alpha", if (visible) 0f else 1f, if (visible) 1f else 0f)
@@ -121,6 +123,7 @@ class HdPlayerControlHead(context: Context, attr: AttributeSet?) : ConstraintLay
                 }
         // Cleared by AnimationEndListener, which is attached just below.
         inAnim = true
+        fadeAnimator = animator
         animator.addListener(AnimationEndListener(visible, this@HdPlayerControlHead))
     }
 
