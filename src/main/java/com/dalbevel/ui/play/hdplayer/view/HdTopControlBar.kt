@@ -18,6 +18,7 @@ class HdTopControlBar : TopControlBar {
     private lateinit var binding: LayoutHdTopBarBinding
     // Set while a fade animation runs; cleared by the animation's end listener
     internal var animating: Boolean = false
+    private var fadeAnimator: ObjectAnimator? = null
     /**
      * These flags record which optional parts have content, so setControlsExpanded shows only
      * those. Expanding alone never reveals them.
@@ -60,6 +61,7 @@ class HdTopControlBar : TopControlBar {
      */
     override fun animateVisibility(visible: Boolean, force: Boolean) {
         if (!animating || force) {
+            fadeAnimator?.cancel()
             this.visibility = View.VISIBLE
             val animator = ObjectAnimator.ofFloat(
                     this, "alpha",
@@ -67,6 +69,7 @@ class HdTopControlBar : TopControlBar {
                     if (visible) 1.0f else 0.0f)
             // Alpha goes from 0 to 1 when showing and from 1 to 0 when hiding, over 400 ms.
             animator.duration = 400L
+            fadeAnimator = animator
             animator.start()
             animating = true
             animator.addListener(VisibilityAnimatorListener(visible, this))
