@@ -300,7 +300,9 @@ class MVideoGuideView(
         binding.errorText.setOnClickListener { onCloseButtonClick(it) }
         binding.webView.setBackgroundColor(0)
         binding.webView.addJavascriptBridge(JsAndroidInteraction())
-        android.webkit.WebView.setWebContentsDebuggingEnabled(true)
+        android.webkit.WebView.setWebContentsDebuggingEnabled(
+            (context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        )
         binding.webView.logTag = "MVideoGuide"
         binding.webView.loadListener = object : JsLoadListener {
             override fun onJsLoadSuccess() {
