@@ -214,7 +214,9 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
         }
         binding.webView.setBackgroundColor(0)
         binding.webView.addJavascriptBridge(JsAndroidInteraction())
-        android.webkit.WebView.setWebContentsDebuggingEnabled(true)
+        android.webkit.WebView.setWebContentsDebuggingEnabled(
+            (context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        )
         binding.webView.logTag = "MVideoGuide"
         binding.webView.loadListener = object : WebViewCallback {
             override fun onError(code: Int) {
