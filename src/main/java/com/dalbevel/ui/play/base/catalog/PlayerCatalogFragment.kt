@@ -140,7 +140,7 @@ abstract class PlayerCatalogFragment<D : ViewDataBinding> : BaseFragment<D, Play
                         .setMessage("同学你好，本节课为知识点学习，课后将不会生成随堂测")
                         .setNegativeButton("我知道了") { dialog, which ->
                             MmkvStore.putBoolean(
-                                "sp_plan_course_no_paper${UserUtils.instance.username}${playableSection.trainingId}",
+                                "sp_plan_course_no_paper${UserUtils.instance.username}${viewModel.playLessons[0].training?.trainingId ?: 0}",
                                 true
                             )
                             onCatalogListener.onStateChanged(false, false)
