@@ -92,7 +92,7 @@ internal fun HdExampleLayout.runOtherAction(action: String?, request: JSONObject
                 this.explainWebView?.evaluateJavascript("$methodName2('" + methodParam2 + "')", null)
             }
             "showAIAsk" -> {
-                this.showAiChat(request?.optJSONObject("data").toString())
+                this.showAiChat(request?.optJSONObject("data")?.toString())
                 this.showAiChatPanel()
             }
             "hideAIAsk" -> this.hideAiChat()

@@ -500,7 +500,7 @@ class HdExampleLayout @JvmOverloads constructor(
     private var aiPageLoaded = false
 
     /** showAIAsk: the AI page gets the example page's data (loaded once; later it goes back to its detail page). */
-    internal fun showAiChat(data: String) {
+    internal fun showAiChat(data: String?) {
         aiChatInfo = data
         if (aiPageLoaded) {
             binding.scriptWebView.evaluateJavascript("goAichatPages('/v3/aichat/detail')", null)
