@@ -123,6 +123,18 @@ class ExampleJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun anAiAskWithoutDataHandsTheAiPageNoDataRatherThanNull() {
+        val player = playerOnTheExamplesSection()
+        val layer = player.hdExampleLayout
+        pageReady(layer).goApp("""{"action":"showAIAsk"}""")  // the page's AI ask, with no data to hand over
+        idle(5)
+        val aiView = layer.findViewById<WebView>(R.id.script_web_view)
+        (shadowOf(aiView).getJavascriptInterface("android") as JsBridge).goApp("""{"action":"getAIChatInfo"}""")
+        idle(5)
+        assertEquals("send_aichat_info('{}')", shadowOf(aiView).lastEvaluatedJavascript)
+    }
+
+    @Test
     fun theCatalogsKnowledgeQuizOpensOnTheLayerAndItsEndLetsTheVideoGoOn() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[1]).get()
         val layer = player.hdExampleLayout
