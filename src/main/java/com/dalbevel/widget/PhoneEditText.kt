@@ -73,7 +73,7 @@ class PhoneEditText constructor(context: Context?, attributeSet: AttributeSet?) 
                                 inputText.substring(7, if (inputText.length <= 11) inputText.length else 11)
                         // Typing the 8th digit at the end ("138 1234" + "5") adds a second space,
                         // so the caret moves from 9 to 10, after "138 1234 5".
-                        if (start == 8) {
+                        if (start == 8 && count > 0) {
                             cursorPosition = 10
                         }
                     }
@@ -94,7 +94,7 @@ class PhoneEditText constructor(context: Context?, attributeSet: AttributeSet?) 
                                 inputText.substring(3, inputText.length)
                         // Typing the 4th digit at the end ("138" + "4") gives "138 4", so the
                         // caret moves from 4 to 5.
-                        if (start == 3) {
+                        if (start == 3 && count > 0) {
                             cursorPosition = 5
                         }
                     }

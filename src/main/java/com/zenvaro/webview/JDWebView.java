@@ -93,7 +93,7 @@ public class JDWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
         getSettings().setPluginState(WebSettings.PluginState.ON);
-        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         getSettings().setMediaPlaybackRequiresUserGesture(false);
 
         WebViewClient webViewClient = new WebViewClient() {
@@ -145,7 +145,7 @@ public class JDWebView extends WebView {
 
                         boolean canOpen = false;
                         for (String str : CookieHelper.cookieList) {
-                            if (domain.contains("." + str)) {
+                            if (domain.endsWith("." + str)) {
                                 canOpen = true;
                                 break;
                             }
@@ -544,7 +544,9 @@ public class JDWebView extends WebView {
     public void setProgressbarColor(int color) {
         ensureProgressView();
         progressView.setColor(color);
-        addView(progressView);
+        if (progressView.getParent() == null) {
+            addView(progressView);
+        }
     }
 
     public void evaluateJs(String js) {
@@ -653,7 +655,7 @@ public class JDWebView extends WebView {
         }
         String domain = "." + host;
         for (String str : CookieHelper.cookieList) {
-            if (domain.contains("." + str)) {
+            if (domain.endsWith("." + str)) {
                 return true;
             }
         }

@@ -1,6 +1,7 @@
 package com.dalbevel.ui.login
 
 import android.net.ConnectivityManager
+import android.view.KeyEvent
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -99,6 +100,17 @@ class LoginJobsTest : JobTest() {
         assertFalse(countdown.isClickable)
     }
 
+    /** Backspacing over the space of "138 4" leaves the number as it was, with the caret where it stood. */
+    @Test
+    fun backspaceOverThePhoneNumbersSpaceKeepsTheCaret() {
+        val mobile = loginScreen("").findViewById<EditText>(R.id.mobile_et)
+        "1384".forEach { mobile.append("$it") }
+        assertEquals("138 4" to 5, mobile.text.toString() to mobile.selectionStart)
+        mobile.setSelection(4)
+        mobile.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        assertEquals("138 4" to 3, mobile.text.toString() to mobile.selectionStart)
+    }
+
     @Test
     fun startWithNoUserAndNoNetworkAsksForTheNetwork() {
         forgetStoredUser()
@@ -141,6 +153,23 @@ class LoginJobsTest : JobTest() {
         // The backend serves a splash advert: a login opens it first (its skip opens the main screen).
         assertEquals(AdvertActivity::class.java.name, shadowOf(login).nextStartedActivity?.component?.className)
         assertTrue(UserUtils.getInstance().isLoggedIn)
+    }
+
+    /** After a password login runs out (the expired token logs the user out), the login screen offers the password. */
+    @Test
+    fun loginScreenAfterAPasswordLoginOffersThePassword() {
+        forgetStoredUser()
+        val login = loginScreen()
+        tap(login, R.id.password_login_title_tv)
+        DataBindingUtil.findBinding<LoginBinding>(login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+            .passwordEt.setText("study2024")
+        tap(login, R.id.login_btn)
+        later(300)
+        idle()
+        UserUtils.getInstance().logout()
+        val again = open(LoginActivity::class.java).get()
+        val binding = DataBindingUtil.findBinding<LoginBinding>(again.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        assertEquals("study2024", binding.passwordEt.text.toString())
     }
 
     /** On a pad (landscape) the login screen offers the QR code; the test account's phone scans it. */

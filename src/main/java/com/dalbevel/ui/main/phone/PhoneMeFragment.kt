@@ -212,10 +212,9 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
             items1Adapter.addData(2, AdapterItem("自测卷", R.drawable.ic_test, ExamWebViewActivity::class.java, false))
         }
         activity?.let {
-            // Uses the activity as lifecycle owner, so this listener follows the activity's
-            // lifetime rather than this fragment's.
+            // Uses this fragment as lifecycle owner, so a destroyed fragment stops listening.
             LiveEventBus.get("update_user_info", Boolean::class.java)
-                .observe(it) { userInfoChanged -> handleUserInfoUpdated(userInfoChanged) }
+                .observe(this) { userInfoChanged -> handleUserInfoUpdated(userInfoChanged) }
         }
         LiveEventBus.get("sign_in_success", Boolean::class.java).observe(this) { event ->
             binding.checked = event
@@ -484,6 +483,7 @@ class PhoneMeFragment : BaseFragment<CardPanelBinding, MeFragmentViewModel>() {
             LearningResult.EmptyResult -> {
                 // Success is broadcast so the home screen refreshes for the switched account.
                 LiveEventBus.get<Any>("refresh_home_after_account_switch").post(true)
+                updateGuidedEntryView()
             }
 
             is LearningResult.Failure -> ToastUtils.showToast(result.message)

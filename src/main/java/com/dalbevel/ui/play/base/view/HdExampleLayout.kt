@@ -98,8 +98,8 @@ class HdExampleLayout @JvmOverloads constructor(
         binding.webView.loadListener = object : WebViewCallback {
             override fun onJsLoadSuccess() {
                 isJsLoadSuccess = true
-                // An example waiting for the page goes to it now.
-                if (example != null) skipTo()
+                // An example or knowledge quiz waiting for the page goes to it now.
+                if (example != null || quizContext != null) skipTo()
             }
         }
         binding.webView.loadUrl(BLANK_PAGE)
@@ -237,6 +237,7 @@ class HdExampleLayout @JvmOverloads constructor(
         binding.scriptWebView.destroy()
         binding.webView.removeJavascriptInterface("android")
         binding.webView.destroy()
+        (extraWebView as? JDWebView)?.destroy()
     }
 
     /** The page's calls (window.android.goApp); handled on the main thread (ExampleJsOtherAction). */
@@ -499,7 +500,7 @@ class HdExampleLayout @JvmOverloads constructor(
     private var aiPageLoaded = false
 
     /** showAIAsk: the AI page gets the example page's data (loaded once; later it goes back to its detail page). */
-    internal fun showAiChat(data: String) {
+    internal fun showAiChat(data: String?) {
         aiChatInfo = data
         if (aiPageLoaded) {
             binding.scriptWebView.evaluateJavascript("goAichatPages('/v3/aichat/detail')", null)

@@ -153,6 +153,9 @@ class InspireThinkLayout(context: Context, attrs: AttributeSet?) : ConstraintLay
 
     fun reset() {
         if (destroyed) return
+        if (shown && visibility == View.VISIBLE) {
+            timeStatsUtils.pause()
+        }
         visibility = View.INVISIBLE
         shown = false
         currentInspiring = null
@@ -228,7 +231,7 @@ class InspireThinkLayout(context: Context, attrs: AttributeSet?) : ConstraintLay
                     // A finish arriving while hidden, for example after reset, is ignored and
                     // doesn't notify the listener.
                     if (visibility != VISIBLE) return@launch
-                    inspireLoaded = true
+                    inspireLoaded = false
                     Logger.d("启发思考展示 关闭")
                     inspireThinkListener?.onFinish()
                     visibility = INVISIBLE
