@@ -23,14 +23,14 @@ class SingleItemLayer : IRenderLayer {
     private var height = 0
     private val matrix = Matrix()
 
-    // Scales the shape's path to fit the layer width, keeping its aspect ratio
+    // Scales the shape's path to fit the layer, keeping its aspect ratio
     private fun scalePath(it: ShapeDrawItem) {
         val shape = it.d()
         if (shape != null) {
             // Reset first so that earlier scales do not build up in the matrix.
             matrix.reset()
             var scaleW = width.toFloat() / shape.width
-            val scaleH = width.toFloat() / shape.height
+            val scaleH = height.toFloat() / shape.height
             // Uses one factor for both axes, so the shape keeps its aspect ratio.
             if (scaleW < scaleH) {
                 matrix.postScale(scaleW, scaleW, 0f, 0f)
