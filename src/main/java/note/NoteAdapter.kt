@@ -94,9 +94,9 @@ class NoteAdapter(
         when (view.id) {
             R.id.voice_image, R.id.voice_view -> {
                 val item = data[position]
-                // voicePath wins over recordUrl; rows with neither return early, so the url in
+                // A non-empty voicePath wins over recordUrl; rows with neither return early, so the url in
                 // startPlayback is never null.
-                val voicePath = item.voicePath ?: item.recordUrl
+                val voicePath = item.voicePath?.takeIf { it.isNotEmpty() } ?: item.recordUrl
                 if (voicePath.isNullOrEmpty()) return
                 // The position is passed one higher than the clicked index, and notifyItemChanged
                 // later receives that shifted value.
@@ -130,7 +130,7 @@ class NoteAdapter(
     }
 
     private fun startPlayback(item: NoteItem) {
-        val url = item.voicePath ?: item.recordUrl
+        val url = item.voicePath?.takeIf { it.isNotEmpty() } ?: item.recordUrl
         AudioPlayer.videoPlayer.openVideo(
             VideoItem(
                 videoUrls = url!!,
