@@ -39,7 +39,7 @@ fun NoteActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntA
             //拥有权限之后要执行的逻辑
             startRecording()
         } else {
-            if (PermissionUtils.shouldShowRequestPermissionRationale(this, *AUDIO_PERMISSIONS)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *AUDIO_PERMISSIONS)) {
                 showPermissionSettingsDialog()
             } else {
                 // 用户拒绝权限
