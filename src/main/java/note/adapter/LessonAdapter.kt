@@ -40,6 +40,7 @@ class LessonAdapter(private var onItemClick: (NoteLesson) -> Unit, private var e
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // position indexes data directly.
+        if (!enableClick) return
         val item = data[position]
         onItemClick.invoke(item)
     }
