@@ -55,6 +55,9 @@ public class ArrowTool extends DrawTool {
         int yc = (int) (y2 - p2[1]);
         shape.path.moveTo(x1, y1);
         shape.path.lineTo(x2, y2);
+        if (arrowLen == 0) {
+            return;
+        }
         // moveTo starts a separate stroke, so the barbs do not join the shaft's start.
         shape.path.moveTo(xb, yb);
         shape.path.lineTo(x2, y2);
