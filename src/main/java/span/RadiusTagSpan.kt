@@ -69,7 +69,8 @@ internal class RadiusTagSpan(
         val right = x + width + strokeWidth - rightMargin
 
         if (gradientColors != null) {
-            val positions = gradientColors.toList().map { it.toFloat() }.toFloatArray()
+            // Null positions spread the colours evenly along the gradient.
+            val positions: FloatArray? = null
             paint.shader = LinearGradient(
                 0f,
                 0f,
