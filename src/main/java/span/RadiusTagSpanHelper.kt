@@ -2,7 +2,6 @@ package span
 
 import android.text.SpannableString
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.utils.pxToDp
 
 object RadiusTagSpanHelper {
 
@@ -25,7 +24,7 @@ fun buildSpannedText(radiusTagSpanParam: RadiusTagSpanParam): SpannableString {
                 radiusTagSpanParam.tagTextColor,
                 radiusTagSpanParam.tagBackgroundColor,
                 radiusTagSpanParam.gradientBackgroundColor,
-                pxToDp(radiusTagSpanParam.tagTextSize),
+                dpToPx(radiusTagSpanParam.tagTextSize),
                 dpToPx(radiusTagSpanParam.tagRadius),
                 dpToPx(radiusTagSpanParam.tagLeftMargin),
                 dpToPx(radiusTagSpanParam.tagRightMargin),
