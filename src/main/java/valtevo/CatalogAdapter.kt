@@ -184,6 +184,10 @@ class CatalogAdapter(private val onItemClick: (Section?) -> Unit) :
                 sections.clear()
             }
         }
+        totalCount = -1
+        mustLearnCount = -1
+        totalDuration = -1
+        mustLearnDuration = -1
         // Assigning this runs its setter, which pushes the filtered rows to the base adapter.
         // Every `setList` therefore resets the filter to must-learn only.
         mustLearnOnly = true
@@ -195,6 +199,9 @@ class CatalogAdapter(private val onItemClick: (Section?) -> Unit) :
      */
     private fun splitSectionName(sectionName: String): Array<String> {
         val i = sectionName.indexOfFirst { !it.isDigit() && it != '.' }
+        if (i == -1) {
+            return arrayOf(sectionName, "")
+        }
         if (i == 0) {
             return arrayOf("", sectionName)
         }
