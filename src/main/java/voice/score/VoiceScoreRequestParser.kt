@@ -165,7 +165,7 @@ object VoiceScoreRequestParser {
                         detailsArray?.let {
                             val details = ArrayList<List<WordDetail>>()
                             for (i in 0 until it.length()) {
-                                details.add(parseWordDetails(it.getJSONArray(i)) ?: emptyList())
+                                details.add(parseWordDetails(it.optJSONArray(i)) ?: emptyList())
                             }
                             result.wordDetailLists = details
                         }
