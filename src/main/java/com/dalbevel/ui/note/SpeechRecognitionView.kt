@@ -190,7 +190,7 @@ class SpeechRecognitionView(
             when (state) {
                 0x03, 0x06, 0x07 -> {
                     // A local voicePath takes precedence over the remote recordUrl.
-                    val url = noteItem.voicePath ?: noteItem.recordUrl
+                    val url = noteItem.voicePath?.takeIf { it.isNotEmpty() } ?: noteItem.recordUrl
                     if (url != null) {
                         setState(0x05)
                         setPlayTime(0)
@@ -288,7 +288,7 @@ class SpeechRecognitionView(
         // This snapshot is how save, back and discard tell whether a new recording was made.
         noteItem.oldVoicePath = noteItem.voicePath
         showOrHideAnimator(true)
-        val url = noteItem.voicePath ?: noteItem.recordUrl
+        val url = noteItem.voicePath?.takeIf { it.isNotEmpty() } ?: noteItem.recordUrl
         if (url != null) {
             setState(0x03)
             setSpeechText(noteItem.textContent)
