@@ -2,6 +2,10 @@ package com.dalbevel.ui.note
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ScoreItemBinding
@@ -201,5 +205,29 @@ class NoteJobsTest : PlayerJobTest() {
         val causes = glideLog.filter { it.msg.startsWith("Load failed for [${urls["不是图"]}]") }
             .flatMap { (it.throwable as GlideException).rootCauses }
         assertTrue(why, causes.isNotEmpty() && causes.none { it is LinkageError })
+    }
+
+    @Test
+    fun aMicrophoneRefusedForGoodOffersTheAppsSettings() {
+        val player = openPhonePlayerWithASurface()
+        tap(player, R.id.note_img)
+        val screen = follow(player, NoteActivity::class.java).get()
+        // 语音, then the speech panel's record button: the app explains, and 同意 sends the system's request.
+        touch(screen, R.id.speech_iv)
+        // The record button is held (a touch listener, no click), so the finger's press goes to the window as it is.
+        val record = screen.findViewById<View>(R.id.speech_view).findViewById<View>(R.id.arrow_image)
+        later()
+        val at = IntArray(2).also { record.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            record.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + record.width / 2f, at[1] + record.height / 2f, 0))
+        idle()
+        tap(ShadowDialog.getLatestDialog().window!!.decorView.findViewById(R.id.dialog_positive))
+        val request = shadowOf(screen).lastRequestedPermission
+        // The host's part: the user refuses and ticks "don't ask again", so the system shows no rationale any more.
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        tap(ShadowDialog.getLatestDialog().window!!.decorView.findViewById(R.id.dialog_negative))
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).nextStartedActivity?.action)
     }
 }
