@@ -32,6 +32,7 @@ import com.dalbevel.ui.offline.CourseOfflineActivity
 import com.dalbevel.ui.offline.PlayerOfflineActivity
 import com.dalbevel.ui.play.PlayerJobTest
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
+import com.dalbevel.ui.play.utils.PlayerUtils
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
 import course.nav.CourseInfoNavigator
@@ -282,5 +283,32 @@ class DownloadJobsTest : PlayerJobTest() {
         // The finger on 离线 opens the offline list.
         touch(mine.get(), R.id.offline_btn)
         follow(mine.get(), CourseOfflineActivity::class.java)
+    }
+
+    @Test
+    fun theOfflineCatalogListsASectionNamedOnlyByItsNumber() {
+        stored("courses").single { it["courseCode"]?.asString == "M7A" }.getAsJsonArray("lessons")[0].asJsonObject
+            .getAsJsonArray("sections")[1].asJsonObject.addProperty("sectionName", "12")  // 7112 comes named "12"
+        val select = openDownloadSelect()
+        tap(rows(select.findViewById(R.id.list_view)).first())
+        deliverStartedServices(service)
+        val adapter = select.findViewById<RecyclerView>(R.id.list_view).adapter as DownloadedLessonAdapter
+        repeat(100) { if (adapter.getLessons().first().downloadState != 4) idle(5) }
+        tap(select, R.id.see_download_tv)
+        val mine = follow(select, MyDownloadActivity::class.java)
+        tap(mine.get(), R.id.offline_btn)
+        val offline = follow(mine.get(), CourseOfflineActivity::class.java)
+        tap(rows(offline.get().findViewById(R.id.recyclerView)).single())
+        val offlineLessons = follow(offline.get(), DownloadedActivity::class.java)
+        PlayerUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -10_000L)
+        tap(rows(offlineLessons.get().findViewById(R.id.recyclerView)).first())
+        val player = follow(offlineLessons.get(), PlayerOfflineActivity::class.java).get()
+        later(3_000)
+        touchControl(player, R.id.catalog_tv)  // 目录: the lesson's sections slide in
+        later(500)
+        val list = player.findViewById<RecyclerView>(R.id.catalog_rv).also { layOut(it) }
+        val titles = (0 until list.childCount).map { list.getChildAt(it) }
+            .map { it.findViewById<TextView>(R.id.catalog_title_tv).text.toString() to it.findViewById<TextView>(R.id.catalog_subtitle_tv).text.toString() }
+        assertEquals(listOf("" to "认识负数", "12" to ""), titles)
     }
 }
