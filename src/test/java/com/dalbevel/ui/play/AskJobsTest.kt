@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -19,6 +20,7 @@ import com.dalbevel.ui.main.phone.PhoneMeFragment
 import com.dalbevel.ui.play.base.aiask.HumanAskDialog
 import com.dalbevel.ui.play.phonePlayer.asklist.MyAskFragment
 import com.dalbevel.ui.usercenter.MyQuestionActivity
+import com.dalbevel.widget.sketch.SketchView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.zenvaro.jd100.R
@@ -27,11 +29,13 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import result.RetrofitClient
 import java.awt.image.BufferedImage
@@ -108,5 +112,34 @@ class AskJobsTest : PlayerJobTest() {
         fun shown() = (row.findViewById<ImageView>(R.id.photo_image).drawable as? BitmapDrawable)?.bitmap?.let { it.width to it.height }
         repeat(50) { if (shown() != 320 to 180) idle() }
         assertEquals(320 to 180, shown())
+    }
+
+    /** A finger drawn over [view] through [points] (the view's own coordinates), as its window gets it. */
+    private fun drag(view: View, vararg points: Pair<Float, Float>) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        points.forEachIndexed { i, (x, y) ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.size - 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, action, at[0] + x, at[1] + y, 0))
+        }
+        idle(2)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theEraserWipesTheStrokeItCrossesAndNothingElse() {
+        val player = openPhonePlayerWithASurface()
+        touchControl(player, R.id.ask_img)
+        val dialog = ShadowDialog.getLatestDialog()
+        val sketch = views(dialog.window!!.decorView).filterIsInstance<SketchView>().single()
+        // A blue pen stroke across, then the eraser from below up through its middle.
+        drag(sketch, 40f to 100f, 150f to 100f, 260f to 100f, 260f to 100f)
+        touch(dialog.findViewById(R.id.eraser_ll))
+        drag(sketch, 150f to 170f, 150f to 130f, 150f to 30f, 150f to 30f)
+
+        // The picture the question sends: the stroke is cut where the eraser crossed it, and kept beside.
+        val picture = sketch.bitmap
+        assertNotEquals(0xff0090f0.toInt(), picture.getPixel(150, 100))
+        assertEquals(0xff0090f0.toInt(), picture.getPixel(115, 100))
     }
 }
