@@ -79,6 +79,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.runBlocking
@@ -1126,5 +1128,26 @@ class CourseJobsTest : PlayerJobTest() {
         touch(recent)
         val player = player(main)
         assertEquals("7111", player.viewModel.section.sectionId)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "xxhdpi") // a phone's density (at mdpi a dp is a pixel)
+    fun courseRowsTagIsAsWideAsItsTextAtTheTagsSize() {
+        logIn()
+        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
+        val free = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<CourseFreeFragment>().single()
+        val pager = free.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
+        val subject = checkNotNull(free.childFragmentManager.findFragmentByTag("f${pager.currentItem}")) { "no subject page" }
+        val row = shownRow(subject.requireView().findViewById(R.id.second_list), "北京专用七年级数学（上）")
+        fun title(v: View): TextView? = (v as? TextView)?.takeIf { it.text.toString() == "北京专用七年级数学（上）" }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { title(g.getChildAt(it)) } }
+        val title = checkNotNull(title(row))
+        // The province tag's 12 dp text fits in the tag the row lays out.
+        val tag = (title.text as android.text.Spanned).getSpans(0, 4, android.text.style.ReplacementSpan::class.java).single()
+        val width = tag.getSize(title.paint, title.text, 0, 4, null)
+        val text = android.graphics.Paint().apply { textSize = 12 * app.resources.displayMetrics.density }.measureText("北京专用")
+        assertTrue("tag $width, text $text", width >= text)
     }
 }
