@@ -13,7 +13,6 @@ import com.bytedance.danmaku.render.engine.control.DanmakuConfig
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.dalbevel.model.ScreenCommentBean
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.utils.pxToDp
 import kotlin.math.max
 import com.bytedance.danmaku.render.engine.render.draw.bitmap.BitmapDrawItem
 
@@ -165,7 +164,7 @@ class BadgeCommentItem : DrawItem<BadgeCommentData>() {
         private val END_COLOR = Color.parseColor("#086DFF")
         private val TEXT_PAINT = Paint().apply {
             typeface = Typeface.DEFAULT_BOLD
-            textSize = 16f.pxToDp()
+            textSize = 16f.dpToPx().toFloat()
         }
 
         /**
