@@ -9,14 +9,13 @@ import com.bytedance.danmaku.render.engine.control.DanmakuConfig
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.dalbevel.model.ScreenCommentBean
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.utils.pxToDp
 
 class ScreenCommentDrawItem : DrawItem<ScreenCommentData>() {
 
     companion object {
         private val BG_COLOR: Int = Color.parseColor("#4C37394D")
         private val TEXT_PAINT: Paint = Paint().apply {
-            textSize = pxToDp(16F).toFloat()
+            textSize = dpToPx(16F).toFloat()
         }
         private val FONT_METRICS = TEXT_PAINT.fontMetrics
     }
