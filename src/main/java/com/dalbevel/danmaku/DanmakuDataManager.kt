@@ -9,7 +9,6 @@ import com.dalbevel.MainApplication
 import com.dalbevel.model.ScreenCommentBean
 import com.dalbevel.utils.dpToPx
 import com.dalbevel.utils.increment
-import com.dalbevel.utils.pxToDp
 import danmaku.BadgeCommentData
 import danmaku.CompositeCommentData
 import danmaku.DualTextData
@@ -62,7 +61,7 @@ class DanmakuDataManager {
                     count > 20 -> count.toString()
                     else -> " "
                 }
-                textSize = pxToDp(14f).toFloat()
+                textSize = dpToPx(14f).toFloat()
                 // The like label uses a 5px black stroke when not enabled and no stroke when
                 // enabled.
                 strokeWidth = if (enabled) 0f else 5f
@@ -127,10 +126,10 @@ class DanmakuDataManager {
 
             // 文字弹幕：ContentData
             if (bean.colorType == 0) {
-                iconData = createPlainText(bean.content, pxToDp(16f).toFloat(), parseColors(bean.color).firstOrNull() ?: Color.WHITE, 5f)
+                iconData = createPlainText(bean.content, dpToPx(16f).toFloat(), parseColors(bean.color).firstOrNull() ?: Color.WHITE, 5f)
             // 彩色弹幕：HeaderData
             } else {
-                titleData = createGradientText(bean.content, pxToDp(16f).toFloat(), parseColors(bean.color))
+                titleData = createGradientText(bean.content, dpToPx(16f).toFloat(), parseColors(bean.color))
             }
 
             dualTextData = createLikeCountLabel(bean.likeCount, false)
@@ -160,10 +159,10 @@ class DanmakuDataManager {
 
                 //弹幕显示逻辑
                 if (isVisible && isContent) {
-                    headerData = createGradientText(bean.content, pxToDp(16f).toFloat(), parseColors(bean.color), typeface = Typeface.DEFAULT_BOLD)
+                    headerData = createGradientText(bean.content, dpToPx(16f).toFloat(), parseColors(bean.color), typeface = Typeface.DEFAULT_BOLD)
                 } else {
                     // This branch always renders bold white text, whatever bean.color holds.
-                    contentData = createPlainText(bean.content, pxToDp(16f).toFloat(), parseColors("#FFFFFF").first(), typeface = Typeface.DEFAULT_BOLD)
+                    contentData = createPlainText(bean.content, dpToPx(16f).toFloat(), parseColors("#FFFFFF").first(), typeface = Typeface.DEFAULT_BOLD)
                 }
                 
                 dualTextData = createLikeCountLabel(bean.likeCount, true)
@@ -262,9 +261,9 @@ class DanmakuDataManager {
         val compositeData = CompositeCommentData()
         compositeData.isVisible = screenCommentData.colorType != 0
         if (screenCommentData.colorType == 0) {
-            compositeData.contentData = createPlainText(screenCommentData.content, pxToDp(16f).toFloat(), parseColors(colorful).firstOrNull() ?: Color.WHITE)
+            compositeData.contentData = createPlainText(screenCommentData.content, dpToPx(16f).toFloat(), parseColors(colorful).firstOrNull() ?: Color.WHITE)
         } else {
-            compositeData.headerData = createGradientText(screenCommentData.content, pxToDp(16f).toFloat(), colorList.toIntArray(), 0f)
+            compositeData.headerData = createGradientText(screenCommentData.content, dpToPx(16f).toFloat(), colorList.toIntArray(), 0f)
         }
         compositeData.dualTextData = DualTextData().apply {
             textData = BadgeTextData().apply {
