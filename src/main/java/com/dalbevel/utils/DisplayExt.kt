@@ -32,12 +32,6 @@ val Number.dp: Int get() = dpToPx(this)
 @JvmName("numberDp")
 fun Number.dp(): Int = dpToPx(this)
 
-/** Density-independent pixels for [px] pixels. */
-fun pxToDp(px: Number): Int = (px.toFloat() / metrics.density + 0.5f).toInt()
-
-@JvmName("numberPxToDp")
-fun Number.pxToDp(): Float = toFloat() / metrics.density
-
 /** Pixels for [sp] scaled pixels. */
 fun spToPx(sp: Number): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp.toFloat(), metrics)
