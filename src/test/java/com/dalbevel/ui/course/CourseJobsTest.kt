@@ -418,14 +418,19 @@ class CourseJobsTest : PlayerJobTest() {
 
     @Test
     fun courseRowsShowTheirPublishState() {
+        val subject = loggedInSubjectPage()
+        // Published (1), bought (authType 1), for a user in 北京: the row's tag names the province, not 发布中.
+        assertTrue(rows(subject.requireView().findViewById(R.id.second_list)).contains("北京专用七年级数学（上）"))
+    }
+
+    /** The course tab's first subject page, as a logged-in user's main screen opens it. */
+    private fun loggedInSubjectPage(): androidx.fragment.app.Fragment {
         logIn()
         val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
         val free = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<CourseFreeFragment>().single()
         val pager = free.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
-        val subject = checkNotNull(free.childFragmentManager.findFragmentByTag("f${pager.currentItem}")) { "no subject page" }
-        // Published (1), bought (authType 1), for a user in 北京: the row's tag names the province, not 发布中.
-        assertTrue(rows(subject.requireView().findViewById(R.id.second_list)).contains("北京专用七年级数学（上）"))
+        return checkNotNull(free.childFragmentManager.findFragmentByTag("f${pager.currentItem}")) { "no subject page" }
     }
 
     /** The row of the list (scrolled to) that shows this text. */
@@ -1134,12 +1139,7 @@ class CourseJobsTest : PlayerJobTest() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "xxhdpi") // a phone's density (at mdpi a dp is a pixel)
     fun courseRowsTagIsAsWideAsItsTextAtTheTagsSize() {
-        logIn()
-        val main = open(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).get()
-        val free = main.supportFragmentManager.fragments.filterIsInstance<CourseFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<CourseFreeFragment>().single()
-        val pager = free.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
-        val subject = checkNotNull(free.childFragmentManager.findFragmentByTag("f${pager.currentItem}")) { "no subject page" }
+        val subject = loggedInSubjectPage()
         val row = shownRow(subject.requireView().findViewById(R.id.second_list), "北京专用七年级数学（上）")
         fun title(v: View): TextView? = (v as? TextView)?.takeIf { it.text.toString() == "北京专用七年级数学（上）" }
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { title(g.getChildAt(it)) } }
