@@ -5,7 +5,7 @@ def read(f): return open(os.path.join(SRC,f),encoding='utf-8',errors='replace').
 def strip_comments(s):
     s=re.sub(r'/\*.*?\*/','',s,flags=re.S)
     return re.sub(r'//[^\n]*','',s)
-BFILES=glob.glob(SRC+'/app/databinding/*.java')+glob.glob(SRC+'/app/app/databinding/*.java')
+BFILES=glob.glob(SRC+'/app/databinding/*.java')
 BFILES=[os.path.relpath(f,SRC) for f in BFILES]+['app/ui/item/CardItemBinding.java']
 def imports_of(s):
     m={}

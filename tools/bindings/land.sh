@@ -2,7 +2,7 @@
 # Brings into the build every binding class that compiles against what the build already has.
 # Run from the repository root after `mvn -o compile` (it reads target/classes):
 #   python3 tools/bindings/gen.py && bash tools/bindings/land.sh
-# Candidates: the excluded files of app/databinding, app/app/databinding, the app's mapper, and the
+# Candidates: the excluded files of app/databinding, the app's mapper, and the
 # classes in tools/bindings/out (generated) and tools/bindings/pending (hand-written bases).
 # Files that fail are dropped and the rest compiled again until no error is left; the survivors are
 # copied into src/main/java under their package (generated/pending) or deleted from build-excludes.txt.
@@ -10,8 +10,8 @@ set -euo pipefail
 T=$(mktemp -d)
 mvn -B -o -q dependency:build-classpath -Dmdep.outputFile=$T/cp.txt >/dev/null
 AA=$(find ~/.m2/repository/org/robolectric/android-all -name 'android-all-15*.jar' | head -1)
-{ grep -E '^(app/databinding/|app/app/databinding/|app/ui/item/CardItemBinding.java|com/zenvaro/dalbevel/DataBinderMapperImpl.java)' build-excludes.txt | grep -v '\.2\.java$' | sed 's#^#src/main/java/#'
-  ls src/main/java/app/databinding/*.java src/main/java/app/app/databinding/*.java | grep -v '\.2\.java$'
+{ grep -E '^(app/databinding/|app/ui/item/CardItemBinding.java|com/zenvaro/dalbevel/DataBinderMapperImpl.java)' build-excludes.txt | grep -v '\.2\.java$' | sed 's#^#src/main/java/#'
+  ls src/main/java/app/databinding/*.java | grep -v '\.2\.java$'
   ls tools/bindings/out/*.java tools/bindings/pending/*.java 2>/dev/null || true; } | sort -u > $T/cur.txt
 while :; do
   rm -rf $T/o; mkdir $T/o
