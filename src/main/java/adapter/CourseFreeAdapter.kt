@@ -18,7 +18,7 @@ import app.util2.ClickThrottle
 import app.common.DeviceInfo
 import app.databinding.ContainerBinding
 import app.databinding.SwipeCourseItemBinding
-import com.chad.library.adapter.base.module.LoadMoreModule as d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import span.RadiusTagSpanHelper
 import span.RadiusTagSpanParam
 import app.util2.ToastUtils
@@ -35,7 +35,7 @@ class CourseFreeAdapter(
 ) :
     BaseMultiItemQuickAdapter<Course, BaseViewHolder>(null),
     OnItemChildClickListener,
-    d_2 {
+    LoadMoreModule {
     private val swipeManager = SwipeManager()
     /**
      * Position of the open swipe row, or -1 when none is open. It is read back from the swipe

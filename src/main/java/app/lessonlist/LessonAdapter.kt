@@ -20,7 +20,7 @@ import com.zenvaro.jd100.R
 import com.dalbevel.model.Label
 import com.dalbevel.model.video.Lesson
 import com.dalbevel.utils.dpToPx
-import com.chad.library.adapter.base.module.LoadMoreModule as d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Shows one guide bubble on the row whose lessonId equals currentLessonId. The bubble is removed
@@ -32,7 +32,7 @@ class LessonAdapter(
     private val currentLabel: MutableLiveData<Label>,
     private var onItemClick: (Lesson) -> Unit
 ) : BaseQuickAdapter<Lesson, BaseDataBindingHolder<LabelLessonBinding>>(R.layout.item_course_lesson), OnItemClickListener,
-    d_2 {
+    LoadMoreModule {
     init {
         setOnItemClickListener(this)
     }

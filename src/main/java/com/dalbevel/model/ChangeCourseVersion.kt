@@ -1,11 +1,9 @@
 package com.dalbevel.model
 
-import com.dalbevel.model.OptionItem as b
-
 /**
  * Option whose title is its name; it supplies no description or tag.
  */
-data class ChangeCourseVersion(val name: String, val selected: Boolean) : b {
+data class ChangeCourseVersion(val name: String, val selected: Boolean) : OptionItem {
     override fun getTitle(): String {
         return name
     }

@@ -1,6 +1,6 @@
 package com.dalbevel.model
 
-import com.zenvaro.widget.WheelItem as c_2
+import com.zenvaro.widget.WheelItem
 import java.io.Serializable
 
 data class CustomLearnInfo(
@@ -20,7 +20,7 @@ data class CustomLearnInfo(
      * Must stay Serializable so CustomLearnInfo, which holds a list of these, can serialize; the
      * wheel shows score as its text.
      */
-    data class ScoreOption(val level: Int, val score: String) : Serializable, c_2 {
+    data class ScoreOption(val level: Int, val score: String) : Serializable, WheelItem {
         override fun getWheelText(): String
             = score
     }

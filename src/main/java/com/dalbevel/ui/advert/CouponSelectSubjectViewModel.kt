@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.http.exception.ApiException
-import app.base.BaseViewModel as c
-import app.util2.TimeUtil as r
-import result.ApiResult as a
-import result.RetrofitClient as b
+import app.base.BaseViewModel
+import app.util2.TimeUtil
+import result.ApiResult
+import result.RetrofitClient
 import com.dalbevel.model.CourseLevelInfoData
 import com.dalbevel.model.LevelListenInfo
 import com.dalbevel.model.StEventMap
@@ -16,9 +16,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class CouponSelectSubjectViewModel : c() {
+class CouponSelectSubjectViewModel : BaseViewModel() {
     var stayTime: Long = 0
-    val liveData = MutableLiveData<a<Pair<Course, LevelListenInfo>>>()
+    val liveData = MutableLiveData<ApiResult<Pair<Course, LevelListenInfo>>>()
 
     /**
      * Returns null when levelList is null or has no entry whose level equals levelId, and the
@@ -49,14 +49,14 @@ class CouponSelectSubjectViewModel : c() {
             // It stays null if the first lookup fails.
             var courseId: String? = null
             val dataWrapper = requestResultCatching {
-                val info = b.getService(app.network.ApiService::class.java).getLearnGuideCourseInfo(subjectName)
+                val info = RetrofitClient.getService(app.network.ApiService::class.java).getLearnGuideCourseInfo(subjectName)
                 // An authID of 0 or an empty id means there is no usable course, so the block
                 // stops before the second request.
                 if (info.authID == 0 || info.id.isNullOrEmpty()) {
                     throw ApiException(0, "没有符合的课程")
                 }
                 courseId = info.id
-                val data = b.getService(app.network.ApiService::class.java).getCourseLevelByAuth(info.authID, info.authType)
+                val data = RetrofitClient.getService(app.network.ApiService::class.java).getCourseLevelByAuth(info.authID, info.authType)
                 val levelListenInfo = buildLevelListenInfo(data, info.levelID, info.listenType)
                     ?: throw ApiException(0, "课程数据错误")
                 info.run {
@@ -85,8 +85,8 @@ class CouponSelectSubjectViewModel : c() {
         // ViewModel.
         GlobalScope.launch(Dispatchers.IO) {
             HttpRequest.requestSafe {
-                StEventMap().selectSubjectTime(stayTime, r.getServerTime()).let {
-                    b.newBuilder().setConnectTimeout(3).retryOnFailure(false)
+                StEventMap().selectSubjectTime(stayTime, TimeUtil.getServerTime()).let {
+                    RetrofitClient.newBuilder().setConnectTimeout(3).retryOnFailure(false)
                         .create(app.network.ApiService::class.java).reportStats(it.map)
                 }
             }

@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import com.zenvaro.jd100.R
-import com.lanvatia.aiengine.RecordListener as d
-import app.util.Logger as c
-import app.util2.FileUtils as i
+import com.lanvatia.aiengine.RecordListener
+import app.util.Logger
+import app.util2.FileUtils
 import kotlin.math.min
 
 class RecordLayout @JvmOverloads constructor(
@@ -22,7 +22,7 @@ class RecordLayout @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val permission: androidx.activity.result.ActivityResultLauncher<String>
-    private var recordListener: d? = null
+    private var recordListener: RecordListener? = null
     @Volatile
     private var recorder: MediaRecorder? = null
     private var recording = false
@@ -57,7 +57,7 @@ class RecordLayout @JvmOverloads constructor(
                     return@setOnClickListener
                 }
                 // Toggles the recording: it starts when idle and finishes when already recording.
-                c.e("onCLick  voiceView"); isRecording().takeIf { !it }?.run { beginRecording() } ?: finishRecord()
+                Logger.e("onCLick  voiceView"); isRecording().takeIf { !it }?.run { beginRecording() } ?: finishRecord()
             }
         }
     }
@@ -78,11 +78,11 @@ class RecordLayout @JvmOverloads constructor(
     private fun createOutputPath(): String {
         // The millisecond timestamp keeps each take in its own file, unless two start within the
         // same millisecond.
-        return i.getRecordDir(this.context) + "/voice_" + System.currentTimeMillis() + ".wav"
+        return FileUtils.getRecordDir(this.context) + "/voice_" + System.currentTimeMillis() + ".wav"
     }
 
     fun finishRecord(): Unit {
-        c.d("finishRecord----------")
+        Logger.d("finishRecord----------")
         // This guard makes repeat calls, such as a click followed by detach, do nothing.
         if (!this.recording) {
             return
@@ -170,7 +170,7 @@ class RecordLayout @JvmOverloads constructor(
     }
 
     private fun stopRecording(): Unit {
-        c.d("stopRecording----------")
+        Logger.d("stopRecording----------")
         // The level thread is stopped before the recorder is released so it stops polling it.
         this.voiceThread?.let {
             it.setRunning(false)
@@ -188,9 +188,9 @@ class RecordLayout @JvmOverloads constructor(
                 this.recorder = null
             } catch (runtimeException: RuntimeException) {
                 runtimeException.printStackTrace()
-                c.d("stopRecording----------" + runtimeException)
+                Logger.d("stopRecording----------" + runtimeException)
             } finally {
-                c.d("stopRecording--release")
+                Logger.d("stopRecording--release")
                 recorder.release()
                 this.recorder = null
             }
@@ -205,7 +205,7 @@ class RecordLayout @JvmOverloads constructor(
         finishRecord()
     }
 
-    fun setRecordListener(recordListener: d): Unit {
+    fun setRecordListener(recordListener: RecordListener): Unit {
         this.recordListener = recordListener
     }
 
@@ -224,7 +224,7 @@ class RecordLayout @JvmOverloads constructor(
                 val recorder = recorder ?: break
                 // Scales the amplitude to a level of at most 100
                 val newVoice = min(100.0, (recorder.getMaxAmplitude() / 35).toDouble()).toInt()
-                c.d("newVoice  ------ $newVoice   " + Thread.currentThread().getName())
+                Logger.d("newVoice  ------ $newVoice   " + Thread.currentThread().getName())
                 voiceView?.sendVolume(newVoice)
                 try {
                     // Polls twice a second. An interrupt is only logged and the loop goes on.

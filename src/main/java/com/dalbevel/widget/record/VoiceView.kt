@@ -17,7 +17,7 @@ import android.view.animation.Interpolator
 import androidx.core.content.res.ResourcesCompat
 
 import com.zenvaro.jd100.R
-import app.util2.DensityUtils as u
+import app.util2.DensityUtils
 
 import java.util.Random
 import kotlin.math.max
@@ -46,14 +46,14 @@ class VoiceView(context: Context) : View(context) {
     private val bounceInterpolator: Interpolator = BounceInterpolator()
     private var linePaint = Paint()
     private var lineList = ArrayList<DrawLine>()
-    private val lineWidth = u.dp2px(2f)
-    private val maxLineHeight = u.dp2px(25f)
-    private val lineGap = u.dp2px(3f)
+    private val lineWidth = DensityUtils.dp2px(2f)
+    private val maxLineHeight = DensityUtils.dp2px(25f)
+    private val lineGap = DensityUtils.dp2px(3f)
     private val duration = 400
 
-    private val circleSize = u.dp2px(48f)
-    private val padding = u.dp2px(10f)
-    private val margin = u.dp2px(6f)
+    private val circleSize = DensityUtils.dp2px(48f)
+    private val padding = DensityUtils.dp2px(10f)
+    private val margin = DensityUtils.dp2px(6f)
     private var micBounds: Rect? = null
     private val haloPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
@@ -192,7 +192,7 @@ class VoiceView(context: Context) : View(context) {
             (centerX + radius).toFloat(),
             (centerY + radius).toFloat()
         )
-        val iconHalf = u.dp2px(12f)
+        val iconHalf = DensityUtils.dp2px(12f)
         micBounds = Rect(centerX - iconHalf, centerY - iconHalf, centerX + iconHalf, centerY + iconHalf)
         // Only the first size change creates the wave; later resets come from stopRecording and
         // the idle animation.

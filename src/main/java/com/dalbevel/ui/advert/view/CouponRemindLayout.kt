@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import com.zenvaro.jd100.R
-import app.databinding.LayoutRemindCouponBinding as ip
-import app.util2.TimeUtil as r
+import app.databinding.LayoutRemindCouponBinding
+import app.util2.TimeUtil
 import app.common.AppCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -28,7 +28,7 @@ class CouponRemindLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    val binding: ip = DataBindingUtil.inflate(
+    val binding: LayoutRemindCouponBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         R.layout.layout_remind_coupon, this, true
     )
@@ -163,7 +163,7 @@ class CouponRemindLayout @JvmOverloads constructor(
     private inner class CountDownTask(private val endTime: Long) : TimerTask() {
 
         override fun run() {
-            val remainingTime = endTime - r.getServerTime()
+            val remainingTime = endTime - TimeUtil.getServerTime()
             val formatTime = formatCountdown(remainingTime)
             remindText.set("• 优惠券剩余领取时间：$formatTime")
             // This tick's text is already set. Hiding and cancelling are posted to

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
-import app.databinding.LayoutGetCouponBinding as gn
+import app.databinding.LayoutGetCouponBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class GetCouponLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), View.OnClickListener {
 
-    private val binding: gn =
+    private val binding: LayoutGetCouponBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.layout_get_coupon, this, true

@@ -9,13 +9,13 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.zenvaro.jd100.R
-import app.util2.DensityUtils as u
-import app.databinding.LayoutRemindGetCouponBinding as kp
+import app.util2.DensityUtils
+import app.databinding.LayoutRemindGetCouponBinding
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
-import app.util2.TimeUtil as r
-import f8.CountDownTimer as s
+import app.util2.TimeUtil
+import f8.CountDownTimer
 import app.common.AppCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -27,20 +27,20 @@ class UseCouponRemindView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding: kp = DataBindingUtil.inflate(
+    private val binding: LayoutRemindGetCouponBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         R.layout.layout_remind_get_coupon, this, true
     )
 
-    private var countdownHandle: s? = null
+    private var countdownHandle: CountDownTimer? = null
 
     private var resumeOnAttach = false
 
     init {
         val shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setAllCorners(RoundedCornerTreatment())
-            .setAllCornerSizes(u.dp2px(4f).toFloat())
-            .setBottomEdge(shape.OffsetTriangleEdgeTreatment(u.dp2px(8f), false, u.dp2px(256f).toFloat()))
+            .setAllCornerSizes(DensityUtils.dp2px(4f).toFloat())
+            .setBottomEdge(shape.OffsetTriangleEdgeTreatment(DensityUtils.dp2px(8f), false, DensityUtils.dp2px(256f).toFloat()))
             .build()
         val myMaterialDrawable = MaterialShapeDrawable(shapeAppearanceModel).apply {
             setTint(
@@ -87,7 +87,7 @@ class UseCouponRemindView @JvmOverloads constructor(
      * thread.
      */
     private fun tickCountdown(expireTime: Long) {
-        val remaining = expireTime - r.getServerTime()
+        val remaining = expireTime - TimeUtil.getServerTime()
         GlobalScope.launch(Dispatchers.Main) {
             setTime(remaining)
         }
@@ -142,14 +142,14 @@ class UseCouponRemindView @JvmOverloads constructor(
         val expireTime = couponInfo?.expireAt ?: 0L
         // Scaled by 1000 to match formatRemaining and the 3600000 ms hourly period.
         val expireTimeMillis = expireTime * 1000
-        setTime(expireTimeMillis - r.getServerTime())
+        setTime(expireTimeMillis - TimeUtil.getServerTime())
         // first tick when the remaining time reaches a whole hour, then hourly
         val initialDelay =
-            (expireTimeMillis - r.getServerTime()) % 3600000
+            (expireTimeMillis - TimeUtil.getServerTime()) % 3600000
 
         // With 2 h 20 min left (8,400,000 ms), initialDelay is 1,200,000 ms. The next tick then
         // lands at exactly 2 h left, where the rounded-up text changes from " 3 小时" to " 2 小时".
-        countdownHandle = s().start(initialDelay, 3600000L) {
+        countdownHandle = CountDownTimer().start(initialDelay, 3600000L) {
             tickCountdown(expireTimeMillis)
         }
     }

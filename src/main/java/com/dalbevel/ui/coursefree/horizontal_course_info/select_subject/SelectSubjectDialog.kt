@@ -12,19 +12,19 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.zenvaro.http.HttpRequest
 import com.zenvaro.http.exception.ApiException
 import com.zenvaro.jd100.R
-import app.util2.ToastUtils as q
-import result.RetrofitClient as b
-import app.databinding.ItemSelectSubjectBinding as qj
-import app.databinding.DialogSelectSubjectBinding as s8
-import app.dialog4.FullScreenDialog as i
-import app.network.ApiService as a
+import app.util2.ToastUtils
+import result.RetrofitClient
+import app.databinding.ItemSelectSubjectBinding
+import app.databinding.DialogSelectSubjectBinding
+import app.dialog4.FullScreenDialog
+import app.network.ApiService
 import com.dalbevel.model.StEventMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SelectSubjectDialog private constructor(activity: Activity) :
-    i(activity, R.style.DialogTheme_BottomIn) {
+    FullScreenDialog(activity, R.style.DialogTheme_BottomIn) {
     override fun isFullScreen(): Boolean {
         return true
     }
@@ -37,12 +37,12 @@ class SelectSubjectDialog private constructor(activity: Activity) :
         private val dialog = SelectSubjectDialog(context)
         val adapter = SubjectAdapter()
 
-        lateinit var binding: s8
+        lateinit var binding: DialogSelectSubjectBinding
 
         private fun getSelectCourse(displayName: String) {
             context.lifecycleScope.launch(Dispatchers.IO) {
                 val result = HttpRequest.requestDataWrapper {
-                    val coursesService = b.getService(a::class.java)
+                    val coursesService = RetrofitClient.getService(ApiService::class.java)
                     coursesService.getSubjectTermCourse(displayName).run {
                         val t = term
                         // A null or empty term is thrown as an ApiException, so it takes the
@@ -62,7 +62,7 @@ class SelectSubjectDialog private constructor(activity: Activity) :
                             dialog.dismiss()
                         }
                     } else {
-                        q.show(result.error()?.message)
+                        ToastUtils.show(result.error()?.message)
                         adapter.selectedType.set(null)
                     }
                 }
@@ -72,7 +72,7 @@ class SelectSubjectDialog private constructor(activity: Activity) :
         private fun initData() {
             context.lifecycleScope.launch(Dispatchers.IO) {
                 val result = HttpRequest.requestDataWrapper {
-                    val coursesService: a = b.getService(a::class.java)
+                    val coursesService: ApiService = RetrofitClient.getService(ApiService::class.java)
                     val response = coursesService.getSelectSubjects()
                     response.subjects?.map {
                         SelectSubjectType.fromName(it)
@@ -84,7 +84,7 @@ class SelectSubjectDialog private constructor(activity: Activity) :
                             adapter.setList(this)
                         }
                     } else {
-                        q.show("请求科目数据失败")
+                        ToastUtils.show("请求科目数据失败")
                         // With no subjects to choose from, the dialog closes.
                         dialog.dismiss()
                     }
@@ -118,7 +118,7 @@ class SelectSubjectDialog private constructor(activity: Activity) :
             context.lifecycleScope.launch(Dispatchers.Default) {
                 HttpRequest.request {
                     val map = StEventMap().subjectSelect(id)
-                    b.newBuilder().setConnectTimeout(3).retryOnFailure(false).create(app.network.ApiService::class.java).reportStats(map.map)
+                    RetrofitClient.newBuilder().setConnectTimeout(3).retryOnFailure(false).create(ApiService::class.java).reportStats(map.map)
                 }
             }
         }
@@ -143,11 +143,11 @@ class SelectSubjectDialog private constructor(activity: Activity) :
         }
 
         inner class SubjectAdapter :
-            com.chad.library.adapter.base.BaseQuickAdapter<SelectSubjectType, BaseDataBindingHolder<qj>>(R.layout.item_select_subject) {
+            com.chad.library.adapter.base.BaseQuickAdapter<SelectSubjectType, BaseDataBindingHolder<ItemSelectSubjectBinding>>(R.layout.item_select_subject) {
 
             val selectedType = ObservableField<SelectSubjectType>()
             override fun convert(
-                holder: BaseDataBindingHolder<qj>,
+                holder: BaseDataBindingHolder<ItemSelectSubjectBinding>,
                 item: SelectSubjectType
             ) {
                 val binding = holder.dataBinding ?: return

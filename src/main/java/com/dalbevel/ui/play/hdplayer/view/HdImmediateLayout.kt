@@ -13,10 +13,10 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.zenvaro.jd100.R
 import app.databinding.ViewHdImmediateBinding
-import app.util2.DensityUtils as u
-import app.listen.TimeStatsUtils as b
-import app.util.Logger as c
-import com.dalbevel.widget.webview.TbsPageListener as e
+import app.util2.DensityUtils
+import app.listen.TimeStatsUtils
+import app.util.Logger
+import com.dalbevel.widget.webview.TbsPageListener
 import com.dalbevel.model.video.Immediate
 import com.dalbevel.model.video.Section
 import com.dalbevel.utils.UserUtils
@@ -31,7 +31,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
     /**
      * Must be assigned before a show, onPause or onResume, or access throws.
      */
-    lateinit var timeStatsUtils: b
+    lateinit var timeStatsUtils: TimeStatsUtils
     private var loadState = 0 //未加载 1加载中 2加载成功 3加载失败
     private lateinit var binding: ViewHdImmediateBinding
     private var isDataSent = false //数据是否发送 或 发送成功
@@ -125,7 +125,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
     }
 
     private fun loadBaseUrl() {
-        c.d("互动设问 loadBaseUrl:$url")
+        Logger.d("互动设问 loadBaseUrl:$url")
         loadState = 1
         binding.immediateWebView.loadUrl(url)
     }
@@ -133,7 +133,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
     private fun sendData(cur: Immediate) {
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
             val encodedData = getEncodedData(
-                cur, u.getScreenWidth(context), u.getScreenHeight(context)
+                cur, DensityUtils.getScreenWidth(context), DensityUtils.getScreenHeight(context)
             )
             binding.immediateWebView.loadUrl("javascript:send_askquestion_info('$encodedData')")
             isDataSent = true
@@ -145,7 +145,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
             visibility = View.VISIBLE
             timeStatsUtils.reset()
             timeStatsUtils.resume()
-            c.d("互动设问 展示  startShow_askquestion")
+            Logger.d("互动设问 展示  startShow_askquestion")
             binding.immediateWebView.loadUrl("javascript:startShow_askquestion()")
         }
     }
@@ -164,7 +164,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
                 playTime in intStart until intEnd
             }
             currentImmediate?.let {
-                c.d("互动设问  即将展示 ${it.interactionContentId}")
+                Logger.d("互动设问  即将展示 ${it.interactionContentId}")
             }
             return null
         }
@@ -172,7 +172,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
         // next call.
         if (!isInWindow5s(currentImmediate, playTime)) {
             currentImmediate?.let {
-                c.d("互动设问  当前immediate无效 ${it.interactionContentId}")
+                Logger.d("互动设问  当前immediate无效 ${it.interactionContentId}")
             }
             currentImmediate = null
             isDataSent = false
@@ -180,16 +180,16 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
         }
         currentImmediate?.let { cur ->
             if (loadState == 3) {
-                c.d("互动设问加载失败 再次加载")
+                Logger.d("互动设问加载失败 再次加载")
                 loadBaseUrl()
                 return null
             } else if (loadState == 1) {
-                c.d("互动设问还在 加载中")
+                Logger.d("互动设问还在 加载中")
                 return null
             }
             if (!isDataSent) {
                 currentImmediate?.let {
-                    c.d("互动设问发送数据 ${it.interactionContentId}")
+                    Logger.d("互动设问发送数据 ${it.interactionContentId}")
                     sendData(cur)
                 }
             }
@@ -202,7 +202,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
             // Keeps repeated calls inside the 500 ms window from starting the same show twice.
             if (isShowing) return null
             isShowing = true
-            c.d(StringBuilder().apply {
+            Logger.d(StringBuilder().apply {
                 append("互动设问展示")
                 append(" showTime:${cur.showTime}")
                 append(" and playTime:$playTime")
@@ -229,14 +229,14 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
             LayoutInflater.from(context), R.layout.view_hd_immediate, this, true
         )
         binding.immediateWebView.let {
-            it.pageListener = object : e() {
+            it.pageListener = object : TbsPageListener() {
                 override fun onJsLoaded() {
-                    c.d("互动设问: onJsLoadSuccess")
+                    Logger.d("互动设问: onJsLoadSuccess")
                     loadState = 2
                 }
 
                 override fun onJsTimeout(errorCode: Int) {
-                    c.d("互动设问: onJsLoadError")
+                    Logger.d("互动设问: onJsLoadError")
                     loadState = 3
                 }
             }
@@ -279,14 +279,14 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
         }
         val list = section.video?.immediate
         list?.let {
-            c.d(it)
+            Logger.d(it)
             immediates.addAll(it)
         }
         // Sorted by showTime so find picks the earliest matching immediate.
         if (immediates.size > 1) {
             immediates.sortWith(ShowTimeComparator())
         }
-        c.d("互动设问 数据: $immediates")
+        Logger.d("互动设问 数据: $immediates")
     }
 
     private fun ignoreClick(view: View) {
@@ -300,7 +300,7 @@ class HdImmediateLayout(context: Context, set: AttributeSet?) : ConstraintLayout
                     // A goOnListen while hidden is ignored, so onImmediateEnd fires at most once
                     // per show.
                     if (visibility != View.VISIBLE) return@launch
-                    c.d("互动设问展示 goOnListen")
+                    Logger.d("互动设问展示 goOnListen")
                     immediateListener?.onImmediateEnd()
                     visibility = View.INVISIBLE
                     timeStatsUtils.pause()
