@@ -1,10 +1,10 @@
 package i5
 
-import com.chad.library.adapter.base.entity.MultiItemEntity as b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * Extends b_2 with a flag telling whether this item is a header.
+ * Extends MultiItemEntity with a flag telling whether this item is a header.
  */
-interface c_2 : b_2 {
+interface SectionEntity : MultiItemEntity {
     val isHeader: Boolean
 }
