@@ -25,7 +25,7 @@ abstract class EmptyVideoPlayListener : IVideoPlayer.OnVideoPlayListener {
      * 或者手动拉动进度条centerWidth和height都为0
      */
     override fun onBufferingUpdate(centerWidth: Int, height: Int) {
-        Logger.f("onVideoSizeChanged")
+        Logger.d("onVideoSizeChanged")
     }
 
     /**

@@ -56,7 +56,6 @@ object Logger {
     @JvmStatic fun logWithTag(tag: String?, msg: Any?) = write(Log.DEBUG, tag, msg)
     @JvmStatic fun debug(msg: Any?) = write(Log.DEBUG, null, msg)
     @JvmStatic fun debug(tag: String?, msg: Any?) = write(Log.DEBUG, tag, msg)
-    @JvmStatic fun f(msg: Any?) = write(Log.DEBUG, null, msg)
     @JvmStatic fun file(msg: Any?) = write(Log.DEBUG, null, msg)
     @JvmStatic fun print(msg: Any?) = write(Log.DEBUG, null, msg)
     @JvmStatic fun logLessons(lessons: Any?) = write(Log.DEBUG, null, lessons)

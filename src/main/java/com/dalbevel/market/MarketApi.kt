@@ -222,7 +222,7 @@ object MarketApi {
             // the half-open window [start, start + 86,400,000).
             registerDate >= todayStartMillis && registerDate < todayStartMillis + 24 * 60 * 60 * 1000
         } catch (e: Exception) {
-            Logger.f(e)
+            Logger.d(e)
             false
         }
     }
@@ -488,7 +488,7 @@ object MarketApi {
             val jsonObject = JSONObject(jsonStr)
             bdVid = jsonObject.optString("bd_vid")
         } catch (e: JSONException) {
-            Logger.f(e)
+            Logger.d(e)
         }
     }
 

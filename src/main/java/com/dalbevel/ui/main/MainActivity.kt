@@ -267,7 +267,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
         } else {
             StudyLocationReportManager.reportSystemDialogDenied(this)
         }
-        Logger.f("onStudyLocationPermissionDenied")
+        Logger.d("onStudyLocationPermissionDenied")
     }
 
     fun onStudyLocationNeverAskAgain() {
@@ -276,7 +276,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
         } else {
             StudyLocationReportManager.reportSystemDialogNeverAsk(this)
         }
-        Logger.f("onStudyLocationPermissionNeverAskAgain")
+        Logger.d("onStudyLocationPermissionNeverAskAgain")
     }
 
     fun onNotificationGranted() {
@@ -289,7 +289,7 @@ class MainActivity : BaseActivity<MainPagerBinding, MainViewModel>() {
             .setMessageRes(R.string.permission_notification_fail)
             .setNegativeButton(R.string.confirm, null)
             .create().show()
-        Logger.f("onNotificationsDeniedTIRAMISU")
+        Logger.d("onNotificationsDeniedTIRAMISU")
     }
 
     fun onNotificationNeverAskAgain() {

@@ -332,7 +332,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                         val subject = data?.optString("subject")
                         val studyYear = data?.optString("studyYear")
                         if (grade.isNullOrEmpty() || subject.isNullOrEmpty() || studyYear.isNullOrEmpty()) {
-                            Logger.f("grade  $grade  subject $subject studyYear $studyYear")
+                            Logger.d("grade  $grade  subject $subject studyYear $studyYear")
                             ToastUtils.showToast("课程数据异常")
                             return@runOnUiThread
                         }
@@ -623,7 +623,7 @@ class CourseListWebFragment : BaseWebViewFragment<WebViewStatusBinding, FreeSubj
                 )
                 AudioPlayer.videoPlayer.openVideo(videoItem)
             } catch (e: Error) {
-                Logger.f(e)
+                Logger.d(e)
             }
         }
 

@@ -108,10 +108,10 @@ internal fun HdExampleLayout.runOtherAction(action: String?, request: JSONObject
                     "sendScreenShot(${JSONObject.quote(json)})"
                 } catch (ex: Exception) {
                     // 失败时执行空参数 JS
-                    Logger.f("HdExampleLayout: screenShot fail ${ex.message}")
+                    Logger.d("HdExampleLayout: screenShot fail ${ex.message}")
                     "sendScreenShot()"
                 }
-                Logger.f("script $script ")
+                Logger.d("script $script ")
                 this.binding.webView.evaluateJavascript(script, null)
             }
             "goAskQuestion" -> {

@@ -330,7 +330,7 @@ class MicroVideoGuideView(context: Context, attrs: AttributeSet?) : ConstraintLa
         itemIndex += 1
         previousItem = currentItem
         if (itemIndex >= items.size) {
-            Logger.f("")
+            Logger.d("")
             fadeOutAndClose(1)
             return
         }
