@@ -57,8 +57,8 @@ internal fun StudyRemindActivity.onPermissionsResult(
     grantResults: IntArray
 ) {
     when (requestCode) {
-        // If the grant check fails, one of two dialogs is shown, chosen by the same b_2.d check
-        // used on the request side.
+        // If the grant check fails, one of two dialogs is shown, chosen by the same
+        // shouldShowRequestPermissionRationale check used on the request side.
         24 -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             saveReminder()
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *pushPermissions)) {
