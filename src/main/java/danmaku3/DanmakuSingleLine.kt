@@ -4,9 +4,9 @@ import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.bytedance.danmaku.render.engine.render.layer.line.BaseRenderLine
 import com.bytedance.danmaku.render.engine.data.DanmakuData
 import danmaku.layer.DanmakuDrawLayer
-import com.bytedance.danmaku.render.engine.control.DanmakuController as DanmakuConfig2
+import com.bytedance.danmaku.render.engine.control.DanmakuController
 
-class DanmakuSingleLine(controller: DanmakuConfig2, private val mLayer: DanmakuDrawLayer) :
+class DanmakuSingleLine(controller: DanmakuController, private val mLayer: DanmakuDrawLayer) :
     BaseRenderLine(controller, mLayer) {
     private fun layoutItems() {
         f().forEach {

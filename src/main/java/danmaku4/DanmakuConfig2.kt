@@ -4,7 +4,7 @@ import android.view.View
 import app.touch.TouchRegionListener
 import com.bytedance.danmaku.render.engine.DanmakuView
 import com.bytedance.danmaku.render.engine.control.DanmakuConfig
-import com.bytedance.danmaku.render.engine.control.DanmakuController as d_2
+import com.bytedance.danmaku.render.engine.control.DanmakuController
 import com.bytedance.danmaku.render.engine.data.DanmakuData
 import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
 import com.bytedance.danmaku.render.engine.control.IEventListener
@@ -17,7 +17,7 @@ class DanmakuConfig2 : DanmakuPlayer {
 
     private var view: DanmakuView? = null
 
-    private var controller: d_2? = null
+    private var controller: DanmakuController? = null
 
     private var danmakus = mutableListOf<DanmakuData>()
 
@@ -34,7 +34,7 @@ class DanmakuConfig2 : DanmakuPlayer {
      * Reads the controller from the view rather than the cached field, so this can be non-null
      * while other calls do nothing.
      */
-    override fun getController(): d_2? {
+    override fun getController(): DanmakuController? {
         return view?.controller
     }
 

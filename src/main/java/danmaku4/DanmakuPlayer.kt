@@ -3,7 +3,7 @@ package danmaku4
 import app.touch.TouchRegionListener
 import com.bytedance.danmaku.render.engine.DanmakuView
 import com.bytedance.danmaku.render.engine.control.DanmakuConfig
-import com.bytedance.danmaku.render.engine.control.DanmakuController as d_2
+import com.bytedance.danmaku.render.engine.control.DanmakuController
 import com.bytedance.danmaku.render.engine.data.DanmakuData
 import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
 import com.bytedance.danmaku.render.engine.control.IEventListener
@@ -19,7 +19,7 @@ interface DanmakuPlayer {
 
     fun getConfig(): DanmakuConfig?
 
-    fun getController(): d_2?
+    fun getController(): DanmakuController?
 
     fun setFactory(factory: IDrawItemFactory)
 

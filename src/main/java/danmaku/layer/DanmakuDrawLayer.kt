@@ -3,8 +3,8 @@ package danmaku.layer
 import android.graphics.Canvas
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.bytedance.danmaku.render.engine.data.DanmakuData
-import com.bytedance.danmaku.render.engine.control.DanmakuController as DanmakuConfig2
-import com.bytedance.danmaku.render.engine.render.cache.IDrawCachePool as DanmakuRenderHost
+import com.bytedance.danmaku.render.engine.control.DanmakuController
+import com.bytedance.danmaku.render.engine.render.cache.IDrawCachePool
 
 /**
  * Contract for a danmaku layer. items and itemCount report the layer's DrawItem list, and draw
@@ -26,7 +26,7 @@ interface DanmakuDrawLayer {
 
     fun draw(canvas: Canvas)
 
-    fun setConfig(config: DanmakuConfig2, host: DanmakuRenderHost)
+    fun setConfig(config: DanmakuController, host: IDrawCachePool)
 
     fun setSize(width: Int, height: Int)
 

@@ -4,13 +4,13 @@ import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.bytedance.danmaku.render.engine.render.layer.line.BaseRenderLine
 import com.bytedance.danmaku.render.engine.data.DanmakuData
 import danmaku.layer.DanmakuDrawLayer
-import com.bytedance.danmaku.render.engine.control.DanmakuController as DanmakuConfig2
+import com.bytedance.danmaku.render.engine.control.DanmakuController
 
 /**
  * Holds at most one item at a time; m and p clear it before anything else is stored or handed to
  * layer.
  */
-class DanmakuQueueLine(controller: DanmakuConfig2, private val layer: DanmakuDrawLayer) : BaseRenderLine(controller, layer) {
+class DanmakuQueueLine(controller: DanmakuController, private val layer: DanmakuDrawLayer) : BaseRenderLine(controller, layer) {
     override fun k(top: Float, middle: Float, bottom: Float, height: Float) {
         super.k(top, middle, bottom, height)
         layoutItems()

@@ -3,7 +3,7 @@ package com.dalbevel.danmaku
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Typeface
-import com.bytedance.danmaku.render.engine.render.draw.bitmap.BitmapData as BadgeTextData
+import com.bytedance.danmaku.render.engine.render.draw.bitmap.BitmapData
 import com.zenvaro.jd100.R
 import com.dalbevel.MainApplication
 import com.dalbevel.model.ScreenCommentBean
@@ -67,7 +67,7 @@ class DanmakuDataManager {
                 strokeWidth = if (enabled) 0f else 5f
                 strokeColor = if (enabled) Color.WHITE else Color.BLACK
             }
-            textData = BadgeTextData().apply {
+            textData = BitmapData().apply {
                 setWidth(dpToPx(22f))
                 setHeight(dpToPx(22f))
                 // The icon is only attached once the count is above 20, the same threshold at
@@ -148,7 +148,7 @@ class DanmakuDataManager {
             showTime = bean.showTime
             isGradient = enabled
 
-            textData = BadgeTextData().apply {
+            textData = BitmapData().apply {
                 setWidth(dpToPx(28f))
                 setHeight(dpToPx(28f))
                 setBitmap(roundHeadBitmap)
@@ -266,7 +266,7 @@ class DanmakuDataManager {
             compositeData.headerData = createGradientText(screenCommentData.content, dpToPx(16f).toFloat(), colorList.toIntArray(), 0f)
         }
         compositeData.dualTextData = DualTextData().apply {
-            textData = BadgeTextData().apply {
+            textData = BitmapData().apply {
                 setWidth(dpToPx(22f))
                 setHeight(dpToPx(22f))
                 setBitmap(noEnableLikeBitmap)

@@ -12,18 +12,18 @@ import danmaku.DualTextDrawFactory
 import danmaku.ScreenCommentDrawFactory
 import danmaku.StyledTextItemFactory
 import danmaku.TextDrawFactory
-import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory as DrawItemSource
+import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
 import com.bytedance.danmaku.render.engine.data.DanmakuData
-import danmaku4.DanmakuPlayer as DanmakuEngine
-import com.bytedance.danmaku.render.engine.control.DanmakuController as DanmakuConfig2
+import danmaku4.DanmakuPlayer
+import com.bytedance.danmaku.render.engine.control.DanmakuController
 import danmaku.layer.DanmakuDrawLayer
 import app.touch.TouchRegionListener
 
 /**
- * Wraps a DanmakuEngine and keeps the items added one by one, the position restored after pause,
+ * Wraps a DanmakuPlayer and keeps the items added one by one, the position restored after pause,
  * and the timestamp used to throttle syncPlayback.
  */
-class DanmakuManager(private val danmakuView: DanmakuEngine) {
+class DanmakuManager(private val danmakuView: DanmakuPlayer) {
 
     companion object
 
@@ -56,7 +56,7 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
         }
     }
 
-    private fun getController(): DanmakuConfig2? = danmakuView.getController()
+    private fun getController(): DanmakuController? = danmakuView.getController()
 
     private fun getConfig(): DanmakuConfig? = danmakuView.getConfig()
 
@@ -168,7 +168,7 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
     /**
      * 创建绘制工厂（弹幕渲染）
      */
-    private fun createLayers(): List<DrawItemSource> =
+    private fun createLayers(): List<IDrawItemFactory> =
         listOf(
             ScreenCommentDrawFactory(),
             StyledTextItemFactory(),
@@ -200,7 +200,7 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
     fun attachWithLayers(
         container: DanmakuView,
         isVertical: Boolean,
-        layers: List<DrawItemSource>?
+        layers: List<IDrawItemFactory>?
     ) {
         // 1. 绑定 View
         this.danmakuView.attachView(container)

@@ -8,18 +8,18 @@ import com.bytedance.danmaku.render.engine.control.DanmakuConfig
 import com.bytedance.danmaku.render.engine.render.cache.LayerBuffer
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import danmaku.layer.DanmakuDrawLayer
-import com.bytedance.danmaku.render.engine.control.DanmakuController as DanmakuConfig2
+import com.bytedance.danmaku.render.engine.control.DanmakuController
 import eventpool.EventPool
 import eventpool.IndexListener
 import com.bytedance.danmaku.render.engine.render.layer.scroll.ScrollLine
 import com.bytedance.danmaku.render.engine.data.DanmakuData
-import com.bytedance.danmaku.render.engine.render.cache.IDrawCachePool as DanmakuRenderHost
+import com.bytedance.danmaku.render.engine.render.cache.IDrawCachePool
 import java.util.LinkedList
 
 class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
 
-    private lateinit var controller: DanmakuConfig2
-    private lateinit var cachePool: DanmakuRenderHost
+    private lateinit var controller: DanmakuController
+    private lateinit var cachePool: IDrawCachePool
     private lateinit var buffer: LayerBuffer
     private lateinit var config: DanmakuConfig
     private val lines = LinkedList<ScrollLine>()
@@ -35,7 +35,7 @@ class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
     /**
      * Must run before any other method, since every lateinit field is set here.
      */
-    override fun setConfig(controller: DanmakuConfig2, cachePool: DanmakuRenderHost) {
+    override fun setConfig(controller: DanmakuController, cachePool: IDrawCachePool) {
         this.controller = controller
         this.cachePool = cachePool
         config = controller.getConfig()
