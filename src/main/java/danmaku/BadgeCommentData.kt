@@ -7,8 +7,8 @@ import com.bytedance.danmaku.render.engine.render.draw.bitmap.BitmapData
 class BadgeCommentData : DanmakuData() {
     companion object {
         /**
-         * Shared by b() here, BadgeCommentItem.e() and BadgeCommentItemFactory.a(); they must stay
-         * equal.
+         * Shared by getDrawType() here, in BadgeCommentItem and in BadgeCommentItemFactory; they
+         * must stay equal.
          */
         const val TYPE_BADGE = 2004
     }
@@ -26,7 +26,7 @@ class BadgeCommentData : DanmakuData() {
 
     private var type = TYPE_BADGE
 
-    override fun b(): Int {
+    override fun getDrawType(): Int {
         return type
     }
 }

@@ -51,7 +51,7 @@ class BadgeCommentItem : DrawItem<BadgeCommentData>() {
     private var textOffset = if (DeviceInfo.isPadDevice() || DeviceInfo.isT8Device()) 3f.dpToPx() else 0f.dpToPx()
 
     private fun drawBackground(canvas: Canvas) {
-        val text = d()?.badgeData?.contentData?.text
+        val text = getData()?.badgeData?.contentData?.text
         updateGradient(text.toString())
         fillPaint.style = Paint.Style.FILL
         fillPaint.strokeWidth = 3f
@@ -59,47 +59,47 @@ class BadgeCommentItem : DrawItem<BadgeCommentData>() {
         // alpha.
         fillPaint.color = Color.WHITE
         // The background covers textWidth + textGap, leaving the trailing horizontalPadding and
-        // rightPadding outside it. The corner radius is half of f().
-        bounds.set(m(), n(), m() + textWidth + textGap, n() + f())
-        canvas.drawRoundRect(bounds, f() / 2f, f() / 2f, fillPaint)
+        // rightPadding outside it. The corner radius is half the height.
+        bounds.set(getX(), getY(), getX() + textWidth + textGap, getY() + getHeight())
+        canvas.drawRoundRect(bounds, getHeight() / 2f, getHeight() / 2f, fillPaint)
     }
 
     private fun layoutChildren() {
-        textItem.C(m() + horizontalPadding)
-        // This centers the text vertically. For example, f() = 40 and textItem.f() = 28 give an
+        textItem.setX(getX() + horizontalPadding)
+        // This centers the text vertically. For example, heights of 40 and 28 (textItem) give an
         // offset of 6.
-        textItem.D(n() + ((f() - textItem.f()) / 2f))
+        textItem.setY(getY() + ((getHeight() - textItem.getHeight()) / 2f))
 
-        iconItem.C(m() + textItem.l() + horizontalPadding)
+        iconItem.setX(getX() + textItem.getWidth() + horizontalPadding)
         // 按参考字体的度量在垂直方向居中
-        iconItem.D(n() + (f() - max(textItem.f(), iconItem.f()) - verticalPadding) / 2f - (TEXT_METRICS.ascent + TEXT_METRICS.descent) / 2f + textOffset)
+        iconItem.setY(getY() + (getHeight() - max(textItem.getHeight(), iconItem.getHeight()) - verticalPadding) / 2f - (TEXT_METRICS.ascent + TEXT_METRICS.descent) / 2f + textOffset)
     }
 
     private fun updateGradient(text: String) {
         val colors = colors.toIntArray()
         if (gradient == null || text != lastText || !colors.contentEquals(lastColors)) {
-            gradient = LinearGradient(0f, 0f, l(), 0f, colors, null, Shader.TileMode.CLAMP)
+            gradient = LinearGradient(0f, 0f, getWidth(), 0f, colors, null, Shader.TileMode.CLAMP)
             lastText = text
             lastColors = colors.copyOf()
         }
 
         shaderMatrix.reset()
-        shaderMatrix.postTranslate(m(), 0f)
+        shaderMatrix.postTranslate(getX(), 0f)
         gradient?.setLocalMatrix(shaderMatrix)
         fillPaint.shader = gradient
     }
 
-    override fun C(x: Float) {
+    override fun setX(x: Float) {
         posX = x
         layoutChildren()
     }
 
-    override fun D(y: Float) {
+    override fun setY(y: Float) {
         posY = y
         layoutChildren()
     }
 
-    override fun q(data: BadgeCommentData) {
+    override fun onBindData(data: BadgeCommentData) {
         gradientEnabled = data.isGradient
         comment = data.comment
 
@@ -116,45 +116,45 @@ class BadgeCommentItem : DrawItem<BadgeCommentData>() {
         }
 
         if (data.textData != null) {
-            textItem.a(data.textData!!)
+            textItem.bindData(data.textData!!)
         }
 
         if (data.badgeData != null) {
-            iconItem.a(data.badgeData!!)
+            iconItem.bindData(data.badgeData!!)
         }
     }
 
-    override fun m(): Float = posX
+    override fun getX(): Float = posX
 
-    override fun n(): Float = posY
+    override fun getY(): Float = posY
 
-    override fun r(canvas: Canvas, config: DanmakuConfig) {
+    override fun onDraw(canvas: Canvas, config: DanmakuConfig) {
         // The background is drawn only when isGradient was set; the children always draw.
         if (gradientEnabled) drawBackground(canvas)
-        textItem.b(canvas, config)
-        iconItem.b(canvas, config)
+        textItem.draw(canvas, config)
+        iconItem.draw(canvas, config)
     }
 
-    override fun s(config: DanmakuConfig) {
-        textItem.p(config)
-        iconItem.p(config)
-        // textWidth counts one horizontalPadding, and B() adds a second plus rightPadding. For
-        // example, 50 + 100 + 6 + 0 gives 156, then B(172) with rightPadding at 10.
-        textWidth = textItem.l() + iconItem.l() + horizontalPadding + textGap
-        B(textWidth + horizontalPadding + rightPadding)
-        v(max(textItem.f(), iconItem.f()) + verticalPadding)
-        // Layout runs after v() so both children center on the new f().
+    override fun onMeasure(config: DanmakuConfig) {
+        textItem.measure(config)
+        iconItem.measure(config)
+        // textWidth counts one horizontalPadding; setWidth() adds a second plus rightPadding. For
+        // example, 50 + 100 + 6 + 0 gives 156, then setWidth(172) with rightPadding at 10.
+        textWidth = textItem.getWidth() + iconItem.getWidth() + horizontalPadding + textGap
+        setWidth(textWidth + horizontalPadding + rightPadding)
+        setHeight(max(textItem.getHeight(), iconItem.getHeight()) + verticalPadding)
+        // Layout runs after setHeight() so both children center on the new height.
         layoutChildren()
     }
 
-    override fun t() {
-        super.t()
+    override fun recycle() {
+        super.recycle()
         TEXT_PAINT.reset()
-        textItem.t()
-        iconItem.t()
+        textItem.recycle()
+        iconItem.recycle()
     }
 
-    override fun e(): Int {
+    override fun getDrawType(): Int {
         return BadgeCommentData.TYPE_BADGE
     }
 

@@ -6,13 +6,13 @@ import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
 
 class BadgeCommentItemFactory : IDrawItemFactory {
     /**
-     * Paired with a(): both use TYPE_BADGE, which BadgeCommentItem.e() also returns.
+     * Paired with getDrawType(): both use TYPE_BADGE, which BadgeCommentItem also returns.
      */
-    override fun b(): DrawItem<out DanmakuData> {
+    override fun generateDrawItem(): DrawItem<out DanmakuData> {
         return BadgeCommentItem()
     }
 
-    override fun a(): Int {
+    override fun getDrawType(): Int {
         return BadgeCommentData.TYPE_BADGE
     }
 }

@@ -16,7 +16,7 @@ import danmaku.draw.DanmakuTextItem
  */
 class BubbleCommentItem : DrawItem<ExtendedCommentData>() {
     /**
-     * Stored as given; m() returns it, and each C() call moves both children.
+     * Stored as given; getX() returns it, and each setX() call moves both children.
      */
     private var posX: Float = 0F
     private var posY: Float = 0F
@@ -41,98 +41,98 @@ class BubbleCommentItem : DrawItem<ExtendedCommentData>() {
 
     private fun drawBackground(canvas: Canvas, config: DanmakuConfig) {
         bgPaint.color = 0
-        // The corner radius is half of f(). The background is drawn before any child so the text
+        // The corner radius is half the height. The background goes before any child so the text
         // paints over it.
-        canvas.drawRoundRect(bounds, f() / 2f, f() / 2f, bgPaint)
+        canvas.drawRoundRect(bounds, getHeight() / 2f, getHeight() / 2f, bgPaint)
     }
 
     /**
-     * The title goes at left padding and the icon starts right after the title's l(). Both are
+     * The title goes at left padding and the icon starts right after the title's width. Both are
      * lifted by verticalOffset.
      */
     private fun updateLayout() {
         if (isSpecial) {
-            styledTextItem.C(m() + paddingLeft)
-            styledTextItem.D(n() - verticalOffset)
-            iconItem.C(m() + styledTextItem.l())
-            iconItem.D(n() - verticalOffset)
+            styledTextItem.setX(getX() + paddingLeft)
+            styledTextItem.setY(getY() - verticalOffset)
+            iconItem.setX(getX() + styledTextItem.getWidth())
+            iconItem.setY(getY() - verticalOffset)
         } else {
-            textItem.C(m() + paddingLeft)
-            textItem.D(n() - verticalOffset)
-            iconItem.C(m() + textItem.l())
-            iconItem.D(n() - verticalOffset)
+            textItem.setX(getX() + paddingLeft)
+            textItem.setY(getY() - verticalOffset)
+            iconItem.setX(getX() + textItem.getWidth())
+            iconItem.setY(getY() - verticalOffset)
         }
     }
 
-    override fun C(x: Float) {
+    override fun setX(x: Float) {
         posX = x
         updateLayout()
     }
 
-    override fun D(y: Float) {
-        // The y is stored as given, and n() returns it. For
-        // example, D(100) gives n() == 100.
+    override fun setY(y: Float) {
+        // The y is stored as given, and getY() returns it. For
+        // example, setY(100) gives getY() == 100.
         posY = y
         updateLayout()
     }
 
     /**
-     * A null field skips that child's a() call, so the child keeps whatever it held before.
+     * A null field skips that child's bindData() call, so the child keeps whatever it held before.
      */
-    override fun q(data: ExtendedCommentData) {
+    override fun onBindData(data: ExtendedCommentData) {
         isSpecial = data.isVisible
         comment = data.screenComment
         if (data.iconData != null) {
-            textItem.a(data.iconData!!)
+            textItem.bindData(data.iconData!!)
         }
         if (data.titleData != null) {
-            styledTextItem.a(data.titleData!!)
+            styledTextItem.bindData(data.titleData!!)
         }
         if (data.dualTextData != null) {
-            iconItem.a(data.dualTextData!!)
+            iconItem.bindData(data.dualTextData!!)
         }
     }
 
-    override fun m(): Float = posX
+    override fun getX(): Float = posX
 
-    override fun n(): Float = posY
+    override fun getY(): Float = posY
 
-    override fun r(canvas: Canvas, config: DanmakuConfig) {
+    override fun onDraw(canvas: Canvas, config: DanmakuConfig) {
         drawBackground(canvas, config)
         if (isSpecial) {
-            styledTextItem.b(canvas, config)
+            styledTextItem.draw(canvas, config)
         } else {
-            textItem.b(canvas, config)
+            textItem.draw(canvas, config)
         }
-        iconItem.b(canvas, config)
+        iconItem.draw(canvas, config)
     }
 
     /**
-     * Children are measured first so B() and v() use their fresh sizes. For example, l() values of
-     * 100 and 40 with paddingRight at 20 px give B(160). Layout runs last so positions match the
-     * new sizes.
+     * Children are measured first so setWidth() and setHeight() use their fresh sizes. For example,
+     * widths of 100 and 40 with paddingRight at 20 px give setWidth(160). Layout runs last so
+     * positions match the new sizes.
      */
-    override fun s(config: DanmakuConfig) {
-        iconItem.p(config)
+    override fun onMeasure(config: DanmakuConfig) {
+        iconItem.measure(config)
         if (isSpecial) {
-            styledTextItem.p(config)
-            B(styledTextItem.l() + iconItem.l() + paddingRight)
-            v(max(styledTextItem.f(), iconItem.f()))
+            styledTextItem.measure(config)
+            setWidth(styledTextItem.getWidth() + iconItem.getWidth() + paddingRight)
+            setHeight(max(styledTextItem.getHeight(), iconItem.getHeight()))
         } else {
-            textItem.p(config)
-            B(textItem.l() + iconItem.l() + paddingRight)
-            v(max(textItem.f(), iconItem.f()))
+            textItem.measure(config)
+            setWidth(textItem.getWidth() + iconItem.getWidth() + paddingRight)
+            setHeight(max(textItem.getHeight(), iconItem.getHeight()))
         }
         updateLayout()
     }
 
-    override fun t() {
-        super.t()
-        textItem.t()
-        styledTextItem.t()
-        iconItem.t()
+    override fun recycle() {
+        super.recycle()
+        textItem.recycle()
+        styledTextItem.recycle()
+        iconItem.recycle()
         bgPaint.reset()
     }
 
-    override fun e(): Int = 2009
+    override fun getDrawType(): Int = 2009
 }

@@ -6,8 +6,8 @@ import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
 
 class BubbleCommentItemFactory : IDrawItemFactory {
     /**
-     * Must stay paired with a(): both use 2009, the id BubbleCommentItem.e() returns.
+     * Must stay paired with getDrawType(): both use 2009, the id BubbleCommentItem's returns.
      */
-    override fun b(): DrawItem<out DanmakuData> = BubbleCommentItem()
-    override fun a(): Int = 2009
+    override fun generateDrawItem(): DrawItem<out DanmakuData> = BubbleCommentItem()
+    override fun getDrawType(): Int = 2009
 }

@@ -16,7 +16,7 @@ class CompositeCommentData : DanmakuData() {
     var headerData: StyledTextData? = null
     var screenComment: ScreenCommentBean? = null
     var contentData: DanmakuTextData? = null
-    override fun b(): Int {
+    override fun getDrawType(): Int {
         return typeId
     }
     var dualTextData: DualTextData? = null

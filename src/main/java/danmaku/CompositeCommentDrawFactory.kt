@@ -8,11 +8,11 @@ import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
  * Creates CompositeCommentDrawItem for type 2008, matching CompositeCommentData and its draw item.
  */
 class CompositeCommentDrawFactory : IDrawItemFactory {
-    override fun b(): DrawItem<out DanmakuData> {
+    override fun generateDrawItem(): DrawItem<out DanmakuData> {
         return CompositeCommentDrawItem()
     }
 
-    override fun a(): Int {
+    override fun getDrawType(): Int {
         return 2008
     }
 

@@ -47,32 +47,32 @@ class CompositeCommentDrawItem : DrawItem<CompositeCommentData>() {
         bgFillPaint.apply {
             color = Color.TRANSPARENT
         }
-        canvas.drawRoundRect(bgRect, f() / 2, f() / 2, bgFillPaint)
+        canvas.drawRoundRect(bgRect, getHeight() / 2, getHeight() / 2, bgFillPaint)
     }
 
     private fun bindData() {
-        // Both children share the same top, raised by offsetY, and viewB starts at m() plus the
-        // first child's l().
+        // Both children share the same top, raised by offsetY, and viewB starts at getX() plus the
+        // first child's width.
         if (isVisible) {
-            title.C(m() + gap)
-            title.D(n() - offsetY)
-            viewB.C(m() + title.l())
-            viewB.D(n() - offsetY)
+            title.setX(getX() + gap)
+            title.setY(getY() - offsetY)
+            viewB.setX(getX() + title.getWidth())
+            viewB.setY(getY() - offsetY)
         } else {
-            content.C(m() + gap)
-            content.D(n() - offsetY)
-            viewB.C(m() + content.l())
-            viewB.D(n() - offsetY)
+            content.setX(getX() + gap)
+            content.setY(getY() - offsetY)
+            viewB.setX(getX() + content.getWidth())
+            viewB.setY(getY() - offsetY)
         }
     }
 
 
-    override fun C(left: Float) {
+    override fun setX(left: Float) {
         this.left = left
         bindData()
     }
 
-    override fun D(top: Float) {
+    override fun setY(top: Float) {
         this.top = top
         bindData()
     }
@@ -80,66 +80,66 @@ class CompositeCommentDrawItem : DrawItem<CompositeCommentData>() {
     /**
      * Null children keep whatever they were bound to before.
      */
-    override fun q(data: CompositeCommentData) {
+    override fun onBindData(data: CompositeCommentData) {
         this.isVisible = data.isVisible
         this.screenComment = data.screenComment
         data.contentData?.let {
-            content.a(it)
+            content.bindData(it)
         }
         data.headerData?.let {
-            title.a(it)
+            title.bindData(it)
         }
         data.dualTextData?.let {
-            viewB.a(it)
+            viewB.bindData(it)
         }
     }
 
-    override fun m(): Float {
+    override fun getX(): Float {
         return left
     }
 
-    override fun n(): Float {
+    override fun getY(): Float {
         return top
     }
 
-    override fun r(canvas: Canvas, config: DanmakuConfig) {
+    override fun onDraw(canvas: Canvas, config: DanmakuConfig) {
         drawBg(canvas, config)
         if (isVisible) {
-            title.b(canvas, config)
+            title.draw(canvas, config)
         } else {
-            content.b(canvas, config)
+            content.draw(canvas, config)
         }
-        viewB.b(canvas, config)
+        viewB.draw(canvas, config)
     }
 
     /**
-     * viewB is measured first, then the chosen child. B adds both l() values and gap2, and v takes
-     * the larger f(): 30 and 24 gives 30.
+     * viewB is measured first, then the chosen child. setWidth adds both widths and gap2, and
+     * setHeight takes the larger height: 30 and 24 gives 30.
      */
-    override fun s(config: DanmakuConfig) {
-        viewB.p(config)
+    override fun onMeasure(config: DanmakuConfig) {
+        viewB.measure(config)
         if (isVisible) {
-            title.p(config)
-            B(title.l() + viewB.l() + gap2)
-            v(Math.max(title.f(), viewB.f()))
+            title.measure(config)
+            setWidth(title.getWidth() + viewB.getWidth() + gap2)
+            setHeight(Math.max(title.getHeight(), viewB.getHeight()))
         } else {
-            content.p(config)
-            B(content.l() + viewB.l() + gap2)
-            v(Math.max(content.f(), viewB.f()))
+            content.measure(config)
+            setWidth(content.getWidth() + viewB.getWidth() + gap2)
+            setHeight(Math.max(content.getHeight(), viewB.getHeight()))
         }
         // Layout must use the sizes just measured, so it runs last.
         bindData()
     }
 
-    override fun t() {
-        super.t()
+    override fun recycle() {
+        super.recycle()
         bgFillPaint.reset()
-        content.t()
-        title.t()
-        viewB.t()
+        content.recycle()
+        title.recycle()
+        viewB.recycle()
     }
 
-    override fun e(): Int {
+    override fun getDrawType(): Int {
         return 2008
     }
 }

@@ -16,7 +16,7 @@ class DualTextData : DanmakuData() {
 
     val isVisible: Boolean get() = visible
 
-    override fun b(): Int {
+    override fun getDrawType(): Int {
         return typeId
     }
 }

@@ -8,11 +8,11 @@ import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
  * Creates DualTextDrawItem for type 2007, matching DualTextData and its draw item.
  */
 class DualTextDrawFactory : IDrawItemFactory {
-    override fun b(): DrawItem<out DanmakuData> {
+    override fun generateDrawItem(): DrawItem<out DanmakuData> {
         return DualTextDrawItem()
     }
 
-    override fun a(): Int {
+    override fun getDrawType(): Int {
         return 2007
     }
 

@@ -17,82 +17,82 @@ class DualTextDrawItem : DrawItem<DualTextData>() {
     private var padding = dpToPx(3f)
 
     /**
-     * The order flips on isVisible. The second child starts at the first child's m() + l() +
+     * The order flips on isVisible. The second child starts at the first child's x + width +
      * padding.
      */
     private fun bindData() {
-        val data = d()
+        val data = getData()
         if (data?.isVisible == true) {
-            viewB.C(m() + gap)
-            // Centred vertically: with f() 40 and child f() 24 it sits 8 below n().
-            viewB.D(n() + (f() - viewB.f()) / 2)
-            viewA.C(viewB.m() + viewB.l() + padding)
-            viewA.D(n() + (f() - viewA.f()) / 2)
+            viewB.setX(getX() + gap)
+            // Centred vertically: with height 40 and child height 24 it sits 8 below getY().
+            viewB.setY(getY() + (getHeight() - viewB.getHeight()) / 2)
+            viewA.setX(viewB.getX() + viewB.getWidth() + padding)
+            viewA.setY(getY() + (getHeight() - viewA.getHeight()) / 2)
         } else {
-            viewA.C(m() + gap)
-            viewA.D(n())
-            viewB.C(viewA.m() + viewA.l() + padding)
-            viewB.D(n() + (f() - viewB.f()) / 2)
+            viewA.setX(getX() + gap)
+            viewA.setY(getY())
+            viewB.setX(viewA.getX() + viewA.getWidth() + padding)
+            viewB.setY(getY() + (getHeight() - viewB.getHeight()) / 2)
         }
     }
 
 
-    override fun C(left: Float) {
+    override fun setX(left: Float) {
         this.left = left
         bindData()
     }
 
-    override fun D(top: Float) {
+    override fun setY(top: Float) {
         this.top = top
         bindData()
     }
 
-    override fun q(data: DualTextData) {
+    override fun onBindData(data: DualTextData) {
         data.styleData?.let {
-            viewA.a(it)
+            viewA.bindData(it)
         }
         data.textData?.let {
-            viewB.a(it)
+            viewB.bindData(it)
         }
     }
 
-    override fun m(): Float {
+    override fun getX(): Float {
         return left
     }
 
-    override fun n(): Float {
+    override fun getY(): Float {
         return top
     }
 
-    override fun r(canvas: Canvas, config: DanmakuConfig) {
-        // Draws nothing while d() is null.
-        if (d() != null)  {
-            viewA.b(canvas, config)
-            viewB.b(canvas, config)
+    override fun onDraw(canvas: Canvas, config: DanmakuConfig) {
+        // Draws nothing while getData() is null.
+        if (getData() != null)  {
+            viewA.draw(canvas, config)
+            viewB.draw(canvas, config)
         }
     }
 
-    override fun s(config: DanmakuConfig) {
-        viewB.p(config)
-        viewA.p(config)
-        v(
+    override fun onMeasure(config: DanmakuConfig) {
+        viewB.measure(config)
+        viewA.measure(config)
+        setHeight(
             Math.max(
-                viewB.f(),
-                viewA.f()
+                viewB.getHeight(),
+                viewA.getHeight()
             )
         )
-        // Sums both child l() values plus the leading gap and the padding between them, matching
+        // Sums both child widths plus the leading gap and the padding between them, matching
         // bindData.
-        B(viewB.l() + viewA.l() + gap + padding)
+        setWidth(viewB.getWidth() + viewA.getWidth() + gap + padding)
     }
 
-    override fun t() {
-        super.t()
-        viewB.t()
-        viewA.t()
+    override fun recycle() {
+        super.recycle()
+        viewB.recycle()
+        viewA.recycle()
     }
 
-    override fun e(): Int {
+    override fun getDrawType(): Int {
         return 2007
     }
 }

@@ -16,7 +16,7 @@ class ExtendedCommentData : DanmakuData() {
     var dualTextData: DualTextData? = null
     var isVisible = false
     var screenComment: ScreenCommentBean? = null
-    override fun b(): Int {
+    override fun getDrawType(): Int {
         return typeId
     }
 }

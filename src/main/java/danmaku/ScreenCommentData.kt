@@ -14,7 +14,7 @@ class ScreenCommentData : DanmakuData() {
     var screenComment: ScreenCommentBean? = null
     var childData: CompositeCommentData? = null
 
-    override fun b(): Int {
+    override fun getDrawType(): Int {
         return typeId
     }
 

@@ -8,11 +8,11 @@ import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
  * Creates ScreenCommentDrawItem for type 2003, the same id its data and draw item report.
  */
 class ScreenCommentDrawFactory : IDrawItemFactory {
-    override fun b(): DrawItem<out DanmakuData> {
+    override fun generateDrawItem(): DrawItem<out DanmakuData> {
         return ScreenCommentDrawItem()
     }
 
-    override fun a(): Int {
+    override fun getDrawType(): Int {
         return 2003
     }
 

@@ -32,7 +32,7 @@ class ScreenCommentDrawItem : DrawItem<ScreenCommentData>() {
 
     private var paddingLeft: Int = dpToPx(10f)
     /**
-     * Twice 5dp, so top and bottom padding together; s() adds this to the child's f().
+     * Twice 5dp, so top and bottom padding together; onMeasure() adds this to the child's height.
      */
     private var paddingVertical: Int = dpToPx(5f) * 2
     private var gap: Int = dpToPx(3f)
@@ -55,51 +55,52 @@ class ScreenCommentDrawItem : DrawItem<ScreenCommentData>() {
             style = Paint.Style.FILL
             color = BG_COLOR
         }
-        // The background starts paddingLeft + gap left of m() and ends gap + iconWidth before m()
-        // + l(), leaving space on the right.
+        // The background starts paddingLeft + gap left of x and ends gap + iconWidth before x
+        // + width, leaving space on the right.
         bgRect.apply {
             set(
-                m() - paddingLeft - gap,
-                n() + offsetY,
-                m() + l() - gap - iconWidth,
-                n() + f() + offsetY
+                getX() - paddingLeft - gap,
+                getY() + offsetY,
+                getX() + getWidth() - gap - iconWidth,
+                getY() + getHeight() + offsetY
             )
         }
         fillRect.apply {
             set(
-                m() - paddingLeft - gap,
-                n() + offsetY,
-                m() + l() - gap - iconWidth,
-                n() + f() + offsetY
+                getX() - paddingLeft - gap,
+                getY() + offsetY,
+                getX() + getWidth() - gap - iconWidth,
+                getY() + getHeight() + offsetY
             )
         }
-        // The rect is f() tall, so a radius of f() / 2 gives fully round ends. The fill is drawn
-        // before the outline so the white stroke stays on top.
-        canvas.drawRoundRect(fillRect, f() / 2, f() / 2, bgFillPaint)
-        canvas.drawRoundRect(bgRect, f() / 2, f() / 2, bgStrokePaint)
+        // The rect is as tall as the item, so half the height as radius gives fully round ends. The
+        // fill is drawn before the outline so the white stroke stays on top.
+        canvas.drawRoundRect(fillRect, getHeight() / 2, getHeight() / 2, bgFillPaint)
+        canvas.drawRoundRect(bgRect, getHeight() / 2, getHeight() / 2, bgStrokePaint)
     }
 
 
 
     /**
-     * Re-positions the child whenever left, top or size changes; C, D and s() all call it.
+     * Re-positions the child whenever left, top or size changes; setX, setY and onMeasure() call
+     * it.
      */
     private fun bindData() {
-        content.C(m())
-        val base = n()
-        val height = f() - content.f() - paddingVertical
+        content.setX(getX())
+        val base = getY()
+        val height = getHeight() - content.getHeight() - paddingVertical
         val textHeight = FONT_METRICS.ascent + FONT_METRICS.descent
         val top = base + height / 2 - textHeight / 2
-        content.D(top + offsetY)
+        content.setY(top + offsetY)
     }
 
 
-    override fun C(left: Float) {
+    override fun setX(left: Float) {
         this.left = left
         bindData()
     }
 
-    override fun D(top: Float) {
+    override fun setY(top: Float) {
         this.top = top
         bindData()
     }
@@ -107,46 +108,46 @@ class ScreenCommentDrawItem : DrawItem<ScreenCommentData>() {
     /**
      * A null childData leaves the child unbound from this data.
      */
-    override fun q(data: ScreenCommentData) {
+    override fun onBindData(data: ScreenCommentData) {
         this.screenComment = data.screenComment
         content.apply {
             data.childData?.let {
-                a(it)
+                bindData(it)
             }
         }
     }
 
-    override fun m(): Float {
+    override fun getX(): Float {
         return left
     }
 
-    override fun n(): Float {
+    override fun getY(): Float {
         return top
     }
 
-    override fun r(canvas: Canvas, config: DanmakuConfig) {
+    override fun onDraw(canvas: Canvas, config: DanmakuConfig) {
         drawBg(canvas, config)
-        content.b(canvas, config)
+        content.draw(canvas, config)
     }
 
     /**
-     * The child is measured first because this item's size comes from it. For example, child l()
+     * The child is measured first because this item's size comes from it. For example, child width
      * 120 px with paddingLeft 20 px and iconWidth 100 px gives 240 px.
      */
-    override fun s(config: DanmakuConfig) {
-        content.p(config)
-        B(content.l() + paddingLeft + iconWidth)
-        v(content.f() + paddingVertical)
+    override fun onMeasure(config: DanmakuConfig) {
+        content.measure(config)
+        setWidth(content.getWidth() + paddingLeft + iconWidth)
+        setHeight(content.getHeight() + paddingVertical)
         bindData()
     }
 
-    override fun t() {
-        super.t()
+    override fun recycle() {
+        super.recycle()
         TEXT_PAINT.reset()
-        content.t()
+        content.recycle()
     }
 
-    override fun e(): Int {
+    override fun getDrawType(): Int {
         return 2003
     }
 }

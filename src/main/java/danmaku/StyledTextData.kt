@@ -45,7 +45,7 @@ class StyledTextData : DanmakuData() {
         private set
 
     /**
-     * Matches StyledTextItem.e() and StyledTextItemFactory.a(); all three must stay 20002.
+     * Matches getDrawType() of StyledTextItem and StyledTextItemFactory; all three must stay 20002.
      */
     private var type = 20002
 
@@ -54,5 +54,5 @@ class StyledTextData : DanmakuData() {
      */
     var gradientColors: IntArray? = IntArray(0)
 
-    override fun b(): Int = type
+    override fun getDrawType(): Int = type
 }

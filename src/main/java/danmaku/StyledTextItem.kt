@@ -28,52 +28,52 @@ class StyledTextItem : DrawItem<StyledTextData>() {
      * 绘制描边和填充
      */
     private fun drawOutlineAndFill(canvas: Canvas, strokePaint: Paint, fillPaint: Paint, config: DanmakuConfig) {
-        d()?.apply {
+        getData()?.apply {
             text?.let { t ->
-                (strokeWidth ?: config.h().e()).takeIf { it > 0 }?.let { width ->
+                (strokeWidth ?: config.getText().strokeWidth).takeIf { it > 0 }?.let { width ->
                     // 描边
                     strokePaint.style = Paint.Style.STROKE
-                    strokePaint.color = strokeColor ?: config.h().d()
-                    strokePaint.typeface = typeface ?: (config.h().f())
-                    strokePaint.textSize = textSize ?: (config.h().c())
+                    strokePaint.color = strokeColor ?: config.getText().strokeColor
+                    strokePaint.typeface = typeface ?: (config.getText().typeface)
+                    strokePaint.textSize = textSize ?: (config.getText().size)
                     strokePaint.strokeWidth = width
 
-                    val baselineY = baselineOffset(bold ?: config.h().b(), n(), strokePaint)
-                    canvas.drawText(t, m(), baselineY, strokePaint)
+                    val baselineY = baselineOffset(bold ?: config.getText().includeFontPadding, getY(), strokePaint)
+                    canvas.drawText(t, getX(), baselineY, strokePaint)
                 }
 
                 // 填充
                 updateGradient(t)
                 fillPaint.style = Paint.Style.FILL
-                fillPaint.typeface = typeface ?: (config.h().f())
-                fillPaint.textSize = textSize ?: (config.h().c())
+                fillPaint.typeface = typeface ?: (config.getText().typeface)
+                fillPaint.textSize = textSize ?: (config.getText().size)
                 fillPaint.strokeWidth = 0f
 
-                val baselineY = baselineOffset(bold ?: config.h().b(), n(), fillPaint)
-                canvas.drawText(t, m(), baselineY, fillPaint)
+                val baselineY = baselineOffset(bold ?: config.getText().includeFontPadding, getY(), fillPaint)
+                canvas.drawText(t, getX(), baselineY, fillPaint)
             }
         }
     }
 
     /** 绘制下划线 */
     private fun drawUnderline(canvas: Canvas, fillPaint: Paint, underlinePaint: Paint, config: DanmakuConfig) {
-        if (d()?.isUnderlined != true) return
-        val textHeight = textHeight(d()?.bold ?: config.h().b(), fillPaint)
+        if (getData()?.isUnderlined != true) return
+        val textHeight = textHeight(getData()?.bold ?: config.getText().includeFontPadding, fillPaint)
         // The underline starts below the measured text height plus the configured gap.
-        val underlineTop = n() + textHeight + config.j().b()
+        val underlineTop = getY() + textHeight + config.getUnderline().marginTop
         // The outline rect is drawn only for a positive width. The filled rect below is drawn
         // either way, over the same area.
-        if (config.j().d() > 0) {
+        if (config.getUnderline().strokeWidth > 0) {
             underlinePaint.style = Paint.Style.STROKE
-            underlinePaint.color = config.j().c()
-            underlinePaint.strokeWidth = config.j().d()
-            canvas.drawRect(m(), underlineTop, m() + l(), underlineTop + config.j().e(), underlinePaint)
+            underlinePaint.color = config.getUnderline().strokeColor
+            underlinePaint.strokeWidth = config.getUnderline().strokeWidth
+            canvas.drawRect(getX(), underlineTop, getX() + getWidth(), underlineTop + config.getUnderline().width, underlinePaint)
         }
 
         underlinePaint.style = Paint.Style.FILL
-        underlinePaint.color = d()?.fillColor ?: config.j().a()
+        underlinePaint.color = getData()?.fillColor ?: config.getUnderline().color
         underlinePaint.strokeWidth = 0f
-        canvas.drawRect(m(), underlineTop, m() + l(), underlineTop + config.j().e(), underlinePaint)
+        canvas.drawRect(getX(), underlineTop, getX() + getWidth(), underlineTop + config.getUnderline().width, underlinePaint)
     }
 
     /**
@@ -102,14 +102,14 @@ class StyledTextItem : DrawItem<StyledTextData>() {
             lastColors = colors.copyOf()
         }
         shaderMatrix.reset()
-        // Translating by m() keeps the cached gradient aligned with the text as the item scrolls,
+        // Translating by x keeps the cached gradient aligned with the text as the item scrolls,
         // without rebuilding it.
-        shaderMatrix.postTranslate(m(), 0f)
+        shaderMatrix.postTranslate(getX(), 0f)
         gradient?.setLocalMatrix(shaderMatrix)
         fillPaint.shader = gradient
     }
 
-    override fun q(data: StyledTextData) {
+    override fun onBindData(data: StyledTextData) {
         data.gradientColors?.let {
             if (it.size > 1) {
                 this.colors = it.toMutableList()
@@ -120,37 +120,37 @@ class StyledTextItem : DrawItem<StyledTextData>() {
             }
         }
 
-        // t() calls reset(), which clears these flags, so they are re-applied on each bind.
+        // recycle() calls reset(), which clears these flags, so they are re-applied on each bind.
         fillPaint.flags = Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG
         underlinePaint.flags = Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG
     }
 
 
-    override fun r(canvas: Canvas, config: DanmakuConfig) {
+    override fun onDraw(canvas: Canvas, config: DanmakuConfig) {
         drawOutlineAndFill(canvas, strokePaint, fillPaint, config)
         drawUnderline(canvas, fillPaint, underlinePaint, config)
     }
 
-    override fun s(config: DanmakuConfig) {
-        // Null or empty text measures as B(0) and v(0).
-        d()?.takeIf { !it.text.isNullOrEmpty() }?.apply {
-            fillPaint.typeface = typeface ?: (config.h().f())
-            fillPaint.textSize = textSize ?: config.h().c()
-            B(fillPaint.measureText(text))
-            v(textHeight(bold ?: config.h().b(), fillPaint))
+    override fun onMeasure(config: DanmakuConfig) {
+        // Null or empty text measures as setWidth(0) and setHeight(0).
+        getData()?.takeIf { !it.text.isNullOrEmpty() }?.apply {
+            fillPaint.typeface = typeface ?: (config.getText().typeface)
+            fillPaint.textSize = textSize ?: config.getText().size
+            setWidth(fillPaint.measureText(text))
+            setHeight(textHeight(bold ?: config.getText().includeFontPadding, fillPaint))
         } ?: run {
-            B(0f)
-            v(0f)
+            setWidth(0f)
+            setHeight(0f)
         }
     }
 
-    override fun t() {
-        super.t()
+    override fun recycle() {
+        super.recycle()
         fillPaint.reset()
         underlinePaint.reset()
     }
 
-    override fun e(): Int {
+    override fun getDrawType(): Int {
        return 20002
     }
 }

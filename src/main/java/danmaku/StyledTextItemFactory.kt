@@ -9,11 +9,11 @@ import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
  */
 class StyledTextItemFactory : IDrawItemFactory {
     /**
-     * Paired with a(): 20002 is the id StyledTextItem.e() returns.
+     * Paired with getDrawType(): 20002 is the id StyledTextItem's returns.
      */
-    override fun b(): DrawItem<out DanmakuData> {
+    override fun generateDrawItem(): DrawItem<out DanmakuData> {
         return StyledTextItem()
     }
 
-    override fun a(): Int = 20002
+    override fun getDrawType(): Int = 20002
 }

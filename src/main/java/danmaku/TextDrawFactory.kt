@@ -8,11 +8,11 @@ import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
  * Creates TextDrawItem for type 2006, matching TextStyleData and its draw item.
  */
 class TextDrawFactory : IDrawItemFactory {
-    override fun b(): DrawItem<out DanmakuData> {
+    override fun generateDrawItem(): DrawItem<out DanmakuData> {
         return TextDrawItem()
     }
 
-    override fun a(): Int {
+    override fun getDrawType(): Int {
         return 2006
     }
 

@@ -7,7 +7,7 @@ import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 
 /**
  * Draws one text line: an optional stroke pass, then a fill pass. Each null style field falls back
- * to config.h().
+ * to config.getText().
  */
 class TextDrawItem : DrawItem<TextStyleData>() {
 
@@ -15,49 +15,49 @@ class TextDrawItem : DrawItem<TextStyleData>() {
     private val textFillPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
 
     private fun drawText(canvas: Canvas, paint: Paint, config: DanmakuConfig) {
-        d()?.text?.let { text ->
-            val strokeSize = d()?.strokeWidth ?: config.h().e()
+        getData()?.text?.let { text ->
+            val strokeSize = getData()?.strokeWidth ?: config.getText().strokeWidth
             // The stroke pass runs only for a positive width. The fill pass always runs after it,
             // so the fill sits on top.
             if (strokeSize > 0) {
                 paint.style = Paint.Style.STROKE
-                paint.color = d()?.strokeColor ?: config.h().d()
-                paint.typeface = d()?.typeface ?: config.h().f()
-                paint.textSize = d()?.textSize ?: config.h().c()
+                paint.color = getData()?.strokeColor ?: config.getText().strokeColor
+                paint.typeface = getData()?.typeface ?: config.getText().typeface
+                paint.textSize = getData()?.textSize ?: config.getText().size
                 paint.strokeWidth = strokeSize
-                val textHeight = baselineY(d()?.bold ?: config.h().b(), n(), paint)
-                canvas.drawText(text, m(), textHeight, paint)
+                val textHeight = baselineY(getData()?.bold ?: config.getText().includeFontPadding, getY(), paint)
+                canvas.drawText(text, getX(), textHeight, paint)
             }
 
             paint.style = Paint.Style.FILL
-            paint.color = d()?.textColor ?: config.h().a()
-            paint.typeface = d()?.typeface ?: config.h().f()
-            paint.textSize = d()?.textSize ?: config.h().c()
+            paint.color = getData()?.textColor ?: config.getText().color
+            paint.typeface = getData()?.typeface ?: config.getText().typeface
+            paint.textSize = getData()?.textSize ?: config.getText().size
             // Cleared because the same paint object was just used for the stroke.
             paint.strokeWidth = 0f
-            val textHeight = baselineY(d()?.bold ?: config.h().b(), n(), paint)
-            canvas.drawText(text, m(), textHeight, paint)
+            val textHeight = baselineY(getData()?.bold ?: config.getText().includeFontPadding, getY(), paint)
+            canvas.drawText(text, getX(), textHeight, paint)
         }
     }
 
     private fun drawBoard(canvas: Canvas, paintStroke: Paint, paintFill: Paint, config: DanmakuConfig) {
-        // The underline is drawn only for shadowed styles. It sits textHeight plus config.j().b()
-        // below n().
-        if (d()?.isShadow == true) {
-            val isBold = d()?.bold ?: config.h().b()
+        // The underline is drawn only for shadowed styles. It sits textHeight plus the underline's
+        // marginTop below getY().
+        if (getData()?.isShadow == true) {
+            val isBold = getData()?.bold ?: config.getText().includeFontPadding
             //底部线条
             val top =
-                n() + textHeight(isBold, paintStroke) + config.j().b()
-            if (config.j().d() > 0) {
+                getY() + textHeight(isBold, paintStroke) + config.getUnderline().marginTop
+            if (config.getUnderline().strokeWidth > 0) {
                 paintFill.style = Paint.Style.STROKE
-                paintFill.color = config.j().c()
-                paintFill.strokeWidth = config.j().d()
-                canvas.drawRect(m(), top, m() + l(), top + config.j().e(), paintFill)
+                paintFill.color = config.getUnderline().strokeColor
+                paintFill.strokeWidth = config.getUnderline().strokeWidth
+                canvas.drawRect(getX(), top, getX() + getWidth(), top + config.getUnderline().width, paintFill)
             }
             paintFill.style = Paint.Style.FILL
-            paintFill.color = d()?.textColor ?: config.j().a()
+            paintFill.color = getData()?.textColor ?: config.getUnderline().color
             paintFill.strokeWidth = 0f
-            canvas.drawRect(m(), top, m() + l(), top + config.j().e(), paintFill)
+            canvas.drawRect(getX(), top, getX() + getWidth(), top + config.getUnderline().width, paintFill)
         }
     }
 
@@ -81,9 +81,9 @@ class TextDrawItem : DrawItem<TextStyleData>() {
     }
 
     /**
-     * Only resets paint flags; text, colour and size are read from d() at draw time.
+     * Only resets paint flags; text, colour and size are read from getData() at draw time.
      */
-    override fun q(data: TextStyleData) {
+    override fun onBindData(data: TextStyleData) {
         textStrokePaint.apply {
             flags = Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG
         }
@@ -92,7 +92,7 @@ class TextDrawItem : DrawItem<TextStyleData>() {
         }
     }
 
-    override fun r(canvas: Canvas, config: DanmakuConfig) {
+    override fun onDraw(canvas: Canvas, config: DanmakuConfig) {
         //绘制文字
         drawText(canvas, textStrokePaint, config)
 
@@ -100,33 +100,33 @@ class TextDrawItem : DrawItem<TextStyleData>() {
         drawBoard(canvas, textStrokePaint, textFillPaint, config)
     }
 
-    override fun s(config: DanmakuConfig) {
+    override fun onMeasure(config: DanmakuConfig) {
         // Null or empty text takes no space.
-        if (d()?.text.isNullOrEmpty()) {
-            B(0f)
-            v(0f)
+        if (getData()?.text.isNullOrEmpty()) {
+            setWidth(0f)
+            setHeight(0f)
         } else {
             // A single space is measured as "99+", so a blank placeholder reserves that width.
-            if (d()?.text == " ") {
-                textStrokePaint.textSize = d()?.textSize ?: config.h().c()
-                B(
+            if (getData()?.text == " ") {
+                textStrokePaint.textSize = getData()?.textSize ?: config.getText().size
+                setWidth(
                     textStrokePaint.measureText("99+")
                 )
-                val isBold = d()?.bold ?: config.h().b()
-                v(
+                val isBold = getData()?.bold ?: config.getText().includeFontPadding
+                setHeight(
                     textHeight(isBold,
                         textStrokePaint
                     )
                 )
             } else {
-                textStrokePaint.textSize = d()?.textSize ?: config.h().c()
-                B(
+                textStrokePaint.textSize = getData()?.textSize ?: config.getText().size
+                setWidth(
                     textStrokePaint.measureText(
-                        d()?.text
+                        getData()?.text
                     )
                 )
-                val isBold = d()?.bold ?: config.h().b()
-                v(
+                val isBold = getData()?.bold ?: config.getText().includeFontPadding
+                setHeight(
                     textHeight(isBold,
                         textStrokePaint
                     )
@@ -137,14 +137,14 @@ class TextDrawItem : DrawItem<TextStyleData>() {
 
     }
 
-    override fun t() {
-        super.t()
+    override fun recycle() {
+        super.recycle()
         // Clears colour, style, stroke and size left by earlier draws.
         textStrokePaint.reset()
         textFillPaint.reset()
     }
 
-    override fun e(): Int {
+    override fun getDrawType(): Int {
         return 2006
     }
 }

@@ -22,7 +22,7 @@ class TextStyleData : DanmakuData() {
 
     val isShadow: Boolean get() = shadow
 
-    override fun b(): Int {
+    override fun getDrawType(): Int {
         return typeId
     }
 }

@@ -27,7 +27,7 @@ class DanmakuConfig2 : DanmakuPlayer {
     }
 
     override fun addListener(listener: IEventListener) {
-        controller?.u(listener)
+        controller?.addEventListener(listener)
     }
 
     /**
@@ -39,82 +39,82 @@ class DanmakuConfig2 : DanmakuPlayer {
     }
 
     override fun setFactory(factory: IDrawItemFactory) {
-        controller?.r(factory)
+        controller?.registerDrawItemFactory(factory)
     }
 
     override fun addDanmaku(item: DanmakuData) {
-        controller?.b(item)
+        controller?.addData(item)
     }
 
     override fun setDanmakus(danmakuList: List<DanmakuData>) {
-        // The same list instance is handed to t each time, and clear and release empty it in
+        // The same list instance is handed to setData each time, and clear and release empty it in
         // place.
         danmakus.clear()
         danmakus.addAll(danmakuList)
-        controller?.t(danmakus)
+        controller?.setData(danmakus)
     }
 
     override fun clear() {
         danmakus.clear()
-        controller?.e()
+        controller?.clear()
     }
 
     override fun seekTo(position: Long) {
-        // Runs the same step as pause() before v, so a seek leaves playback as pause() would.
-        controller?.p()
-        controller?.v(position)
+        // Runs the same step as pause() before start, so a seek leaves playback as pause() would.
+        controller?.pause()
+        controller?.start(position)
     }
 
     override fun pause() {
-        controller?.p()
+        controller?.pause()
     }
 
     override fun stop() {
-        controller?.w()
+        controller?.stop()
     }
 
     override fun release() {
-        controller?.w()
+        controller?.stop()
         danmakus.clear()
         controller = null
         view = null
     }
 
     override fun invalidate() {
-        controller?.l()
+        controller?.invalidateView()
     }
 
     override fun getConfig(): DanmakuConfig? {
-        return controller?.i()
+        return controller?.getConfig()
     }
 
     override fun setTextSize(size: Int) {
-        controller?.i()?.g()?.k(size)
-        controller?.i()?.i()?.i(size)
+        controller?.getConfig()?.getScroll()?.setLineCount(size)
+        controller?.getConfig()?.getTop()?.setLineCount(size)
     }
 
     override fun setSpeed(speed: Float) {
         // Zero or negative speed is ignored, since it would break the division below.
         if (speed <= 0f) return
         // Speed 1.5 gives 150 here and 5000 ms below; speed 0.5 gives 50 and 15000 ms.
-        controller?.i()?.d()?.j((100 * speed).toInt())
+        controller?.getConfig()?.getCommon()?.setPlaySpeed((100 * speed).toInt())
         // Base duration of 7500 ms, shortened as the speed grows
-        controller?.i()?.g()?.o((7500L / speed).toLong())
+        controller?.getConfig()?.getScroll()?.setMoveTime((7500L / speed).toLong())
     }
 
     override fun makeOpaque() {
-        controller?.i()?.d()?.i(255)
+        controller?.getConfig()?.getCommon()?.setAlpha(255)
         view?.visibility = View.VISIBLE
     }
 
     override fun makeTransparent() {
         // The view stays VISIBLE here too, so it keeps its layout space.
-        controller?.i()?.d()?.i(0)
+        controller?.getConfig()?.getCommon()?.setAlpha(0)
         view?.visibility = View.VISIBLE
     }
 
     override fun setDanmakuType(type: Int) {
-        controller?.i()?.d()?.k(type)
+        controller?.getConfig()?.getCommon()?.setDanmakuType(type)
     }
 
     override fun setTouchListener(listener: TouchRegionListener) {

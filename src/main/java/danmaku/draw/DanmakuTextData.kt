@@ -6,11 +6,11 @@ import com.bytedance.danmaku.render.engine.data.DanmakuData
 open class DanmakuTextData : DanmakuData() {
 
     /**
-     * Same value as DanmakuTextItem.e() and the factory's zOrder().
+     * Same value as DanmakuTextItem.getDrawType() and the factory's zOrder().
      */
     private var type = 1001
 
-    override fun b(): Int = type
+    override fun getDrawType(): Int = type
 
     var text: String? = null
 

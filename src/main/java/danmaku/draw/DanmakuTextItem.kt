@@ -13,32 +13,32 @@ open class DanmakuTextItem: DrawItem<DanmakuTextData>() {
     private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
 
     /**
-     * t() calls reset() on both paints, so binding restores the anti-alias and dither flags.
+     * recycle() calls reset() on both paints, so binding restores the anti-alias and dither flags.
      */
-    override fun q(data: DanmakuTextData) {
+    override fun onBindData(data: DanmakuTextData) {
         textPaint.flags = Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG
         backgroundPaint.flags = Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG
     }
 
     private fun drawText(canvas: Canvas, paint: Paint, config: DanmakuConfig) {
 
-        val data = d() ?: return
+        val data = getData() ?: return
 
         val text = data.text ?: return
 
         // The outline pass runs first so the fill is drawn over it. A width of zero or less skips
         // it.
-        val strokeWidth = data.strokeWidth ?: config.h().e()
+        val strokeWidth = data.strokeWidth ?: config.getText().strokeWidth
         if (strokeWidth > 0) {
             paint.style = Paint.Style.STROKE
-            paint.color = data.strokeColor ?: config.h().d()
-            paint.typeface = data.typeface ?: config.h().f()
-            paint.textSize = data.textSize ?: config.h().c()
+            paint.color = data.strokeColor ?: config.getText().strokeColor
+            paint.typeface = data.typeface ?: config.getText().typeface
+            paint.textSize = data.textSize ?: config.getText().size
             paint.strokeWidth = strokeWidth
             canvas.drawText(
                 text,
-                m(),
-                getBaselineY(data.topAligned ?: config.h().b(), n(), paint),
+                getX(),
+                getBaselineY(data.topAligned ?: config.getText().includeFontPadding, getY(), paint),
                 paint
             )
         }
@@ -46,43 +46,43 @@ open class DanmakuTextItem: DrawItem<DanmakuTextData>() {
         // draw text
 
         paint.style = Paint.Style.FILL
-        paint.color = data.fillColor ?: config.h().a()
-        paint.typeface = data.typeface ?: config.h().f()
-        paint.textSize = data.textSize ?: config.h().c()
+        paint.color = data.fillColor ?: config.getText().color
+        paint.typeface = data.typeface ?: config.getText().typeface
+        paint.textSize = data.textSize ?: config.getText().size
         // Cleared so the width from the outline pass does not carry into the fill pass.
         paint.strokeWidth = 0f
         canvas.drawText(
             text,
-            m(),
-            getBaselineY(data.topAligned ?: config.h().b(), n(), paint),
+            getX(),
+            getBaselineY(data.topAligned ?: config.getText().includeFontPadding, getY(), paint),
             paint
         )
     }
 
     private fun drawBackground(canvas: Canvas, paint: Paint, backgroundPaint: Paint, config: DanmakuConfig) {
 
-        val data = d() ?: return
+        val data = getData() ?: return
 
         if (!data.getHasBackground()) return
 
-        // The background starts below the text box: top n() plus text height plus the
-        // config.j().b() offset. For example, n()=10, height 30 and offset 2 give a rect top of
-        // 42.
-        val topBottomY = (n() + measureTextHeight(data.topAligned ?: config.h().b(), paint)) + config.j().b()
+        // The background starts below the text box: top getY() plus text height plus the
+        // underline's marginTop offset. For example, getY()=10, height 30 and offset 2 give a rect
+        // top of 42.
+        val topBottomY = (getY() + measureTextHeight(data.topAligned ?: config.getText().includeFontPadding, paint)) + config.getUnderline().marginTop
 
         // The outline is drawn only for a positive width.
-        if (config.j().d() > 0) {
+        if (config.getUnderline().strokeWidth > 0) {
             backgroundPaint.style = Paint.Style.STROKE
-            backgroundPaint.color = config.j().c()
-            backgroundPaint.strokeWidth = config.j().d()
-            canvas.drawRect(m(), topBottomY, m() + l(), topBottomY + config.j().e(), backgroundPaint)
+            backgroundPaint.color = config.getUnderline().strokeColor
+            backgroundPaint.strokeWidth = config.getUnderline().strokeWidth
+            canvas.drawRect(getX(), topBottomY, getX() + getWidth(), topBottomY + config.getUnderline().width, backgroundPaint)
         }
 
         backgroundPaint.style = Paint.Style.FILL
         // The config colour is used only when the item has no fill colour of its own.
-        backgroundPaint.color = data.fillColor ?: config.j().a()
+        backgroundPaint.color = data.fillColor ?: config.getUnderline().color
         backgroundPaint.strokeWidth = 0f
-        canvas.drawRect(m(), topBottomY, m() + l(), topBottomY + config.j().e(), backgroundPaint)
+        canvas.drawRect(getX(), topBottomY, getX() + getWidth(), topBottomY + config.getUnderline().width, backgroundPaint)
 
     }
 
@@ -109,33 +109,33 @@ open class DanmakuTextItem: DrawItem<DanmakuTextData>() {
         }
     }
 
-    override fun r(canvas: Canvas, config: DanmakuConfig) {
+    override fun onDraw(canvas: Canvas, config: DanmakuConfig) {
         drawText(canvas, textPaint, config)
         // drawBackground measures with textPaint as drawText left it, so this order matters.
         drawBackground(canvas, textPaint, backgroundPaint, config)
     }
 
-    override fun s(config: DanmakuConfig) {
+    override fun onMeasure(config: DanmakuConfig) {
 
-        val data = d()
+        val data = getData()
 
         //measure size
         if (!TextUtils.isEmpty(data?.text)) {
-            textPaint.textSize = data?.textSize ?: config.h().c()
-            B(textPaint.measureText(data?.text))
-            v(measureTextHeight(data?.topAligned ?: config.h().b(), textPaint))
+            textPaint.textSize = data?.textSize ?: config.getText().size
+            setWidth(textPaint.measureText(data?.text))
+            setHeight(measureTextHeight(data?.topAligned ?: config.getText().includeFontPadding, textPaint))
         } else {
-            B(0f)
-            v(0f)
+            setWidth(0f)
+            setHeight(0f)
         }
     }
 
-    override fun e(): Int {
+    override fun getDrawType(): Int {
         return 1001
     }
 
-    override fun t() {
-        super.t()
+    override fun recycle() {
+        super.recycle()
         // Clears the settings left by this item before the instance is reused.
         textPaint.reset()
         backgroundPaint.reset()

@@ -10,7 +10,7 @@ class DanmakuTextItemFactory: DrawItemSource {
     }
 
     /**
-     * Same 1001 as DanmakuTextItem.e() and DanmakuTextData's type.
+     * Same 1001 as DanmakuTextItem.getDrawType() and DanmakuTextData's type.
      */
     override fun zOrder(): Int {
         return 1001

@@ -25,7 +25,7 @@ class SingleItemLayer : IRenderLayer {
 
     // Scales the shape's path to fit the layer, keeping its aspect ratio
     private fun scalePath(it: ShapeDrawItem) {
-        val shape = it.d()
+        val shape = it.getData()
         if (shape != null) {
             // Reset first so that earlier scales do not build up in the matrix.
             matrix.reset()
@@ -47,12 +47,12 @@ class SingleItemLayer : IRenderLayer {
         return 1004
     }
 
-    override fun c(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
     }
 
-    override fun b(currentTime: Long, isFromSeek: Boolean, isFirstFrame: Boolean): Int {
+    override fun typesetting(currentTime: Long, isFromSeek: Boolean, isFirstFrame: Boolean): Int {
         // Only shape items carry a time window, so any other item is dropped.
-        val shapeData = (currentItem as? ShapeDrawItem)?.d()
+        val shapeData = (currentItem as? ShapeDrawItem)?.getData()
         if (shapeData != null) {
             // The item stays current while startTime <= currentTime <= endTime. Both ends are
             // inclusive.
@@ -70,7 +70,7 @@ class SingleItemLayer : IRenderLayer {
         items.clear()
     }
 
-    override fun h(currentTime: Long, list: List<DrawItem<DanmakuData>>) {
+    override fun addItems(currentTime: Long, list: List<DrawItem<DanmakuData>>) {
         if (list.isNotEmpty()) {
             // Only the first entry is used, and the rest of the list is ignored.
             currentItem = list[0]
@@ -80,13 +80,13 @@ class SingleItemLayer : IRenderLayer {
         }
     }
 
-    override fun d(item: DrawItem<DanmakuData>) {
+    override fun releaseItem(item: DrawItem<DanmakuData>) {
     }
 
-    override fun e(controller: DanmakuController, cachePool: IDrawCachePool) {
+    override fun init(controller: DanmakuController, cachePool: IDrawCachePool) {
     }
 
-    override fun i(): MutableList<DrawItem<DanmakuData>> {
+    override fun getItemsToDraw(): MutableList<DrawItem<DanmakuData>> {
         // Reuses one list instance, so a caller's earlier result is cleared here. It holds zero or
         // one item.
         items.clear()
@@ -96,11 +96,11 @@ class SingleItemLayer : IRenderLayer {
         return items
     }
 
-    override fun g(): Int {
+    override fun getZIndex(): Int {
         return Int.MAX_VALUE
     }
 
-    override fun j(width: Int, height: Int) {
+    override fun onLayoutSizeChanged(width: Int, height: Int) {
         this.width = width
         this.height = height
         (currentItem as? ShapeDrawItem)?.let { scalePath(it) }

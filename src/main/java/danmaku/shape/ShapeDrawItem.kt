@@ -19,7 +19,7 @@ class ShapeData : DanmakuData() {
     var endTime: Long = 0L
     var color: Int = 0x80000000.toInt()
 
-    override fun b(): Int = TYPE_SHAPE
+    override fun getDrawType(): Int = TYPE_SHAPE
 
     companion object {
         /** Draw type of shapes, the same number as the layer that shows them. */
@@ -37,25 +37,25 @@ class ShapeDrawItem : DrawItem<ShapeData>() {
         drawPath = path
     }
 
-    override fun e(): Int = ShapeData.TYPE_SHAPE
+    override fun getDrawType(): Int = ShapeData.TYPE_SHAPE
 
-    override fun q(data: ShapeData) {
+    override fun onBindData(data: ShapeData) {
         drawPath = data.path
     }
 
-    override fun s(config: DanmakuConfig) {
-        B(d()?.width ?: 0f)
-        v(d()?.height ?: 0f)
+    override fun onMeasure(config: DanmakuConfig) {
+        setWidth(getData()?.width ?: 0f)
+        setHeight(getData()?.height ?: 0f)
     }
 
-    override fun r(canvas: Canvas, config: DanmakuConfig) {
+    override fun onDraw(canvas: Canvas, config: DanmakuConfig) {
         val path = drawPath ?: return
-        paint.color = d()?.color ?: return
+        paint.color = getData()?.color ?: return
         canvas.drawPath(path, paint)
     }
 
-    override fun t() {
-        super.t()
+    override fun recycle() {
+        super.recycle()
         drawPath = null
     }
 }

@@ -7,59 +7,59 @@ import danmaku.layer.DanmakuDrawLayer
 import com.bytedance.danmaku.render.engine.control.DanmakuController
 
 /**
- * Holds at most one item at a time; m and p clear it before anything else is stored or handed to
+ * Holds at most one item at a time; addItem and typesetting clear it before anything else is stored or handed to
  * layer.
  */
 class DanmakuQueueLine(controller: DanmakuController, private val layer: DanmakuDrawLayer) : BaseRenderLine(controller, layer) {
-    override fun k(top: Float, middle: Float, bottom: Float, height: Float) {
-        super.k(top, middle, bottom, height)
+    override fun layout(width: Float, height: Float, x: Float, y: Float) {
+        super.layout(width, height, x, y)
         layoutItems()
     }
 
     /**
-     * Refuses the new item while the current head has o() true or its j() is below e().c().h();
-     * otherwise the head goes to layer first.
+     * Refuses the new item while the current head is paused or its show duration is below the bottom
+     * layer's shortest show time; otherwise the head goes to layer first.
      */
-    override fun m(lastDurationLeft: Long, item: DrawItem<DanmakuData>): Boolean {
-        val lastItem = f().elementAtOrNull(0)
+    override fun addItem(time: Long, item: DrawItem<DanmakuData>): Boolean {
+        val lastItem = getDrawItems().elementAtOrNull(0)
         if (lastItem != null) {
-            if (lastItem.o()) {
+            if (lastItem.isPaused()) {
                 return false
             }
-            if (lastItem.j() < e().c().h()) {
+            if (lastItem.getShowDuration() < getConfig().getBottom().getShowTimeMin()) {
                 return false
             }
-            f().clear()
+            getDrawItems().clear()
             layer.addItem(lastItem)
         }
-        // Offset is half of h() minus l(), e.g. h() 60 and l() 40 give 10.
-        item.C((h() - item.l()) / 2)
-        item.D(i())
-        item.A(lastDurationLeft)
-        f().clear()
-        f().add(item)
+        // Offset is half of the line width minus the item width, e.g. 60 and 40 give 10.
+        item.setX((getWidth() - item.getWidth()) / 2)
+        item.setY(getY())
+        item.setShowTime(time)
+        getDrawItems().clear()
+        getDrawItems().add(item)
         return true
     }
 
     fun getHeadTime(): Long {
-        f().elementAtOrNull(0)?.run {
-            return j()
+        getDrawItems().elementAtOrNull(0)?.run {
+            return getShowDuration()
         }
         // An empty line reports Long.MAX_VALUE, so any occupied line compares smaller.
         return Long.MAX_VALUE
     }
 
-    override fun p(frameTime: Long, globalStatusChanged: Boolean, renderedStatusChanged: Boolean): Int {
+    override fun typesetting(frameTime: Long, globalStatusChanged: Boolean, renderedStatusChanged: Boolean): Int {
         if (globalStatusChanged) {
-            val firstItem = f().elementAtOrNull(0)
+            val firstItem = getDrawItems().elementAtOrNull(0)
             if (firstItem != null) {
-                if (!firstItem.o()) {
-                    // Each global status change adds 16 to j() unless o() is true.
-                    firstItem.z(firstItem.j() + 16)
+                if (!firstItem.isPaused()) {
+                    // Each global status change adds 16 to the show duration unless the item is paused.
+                    firstItem.setShowDuration(firstItem.getShowDuration() + 16)
                 }
-                if (firstItem.j() >= e().c().g()) {
+                if (firstItem.getShowDuration() >= getConfig().getBottom().getShowTimeMax()) {
                     layer.addItem(firstItem)
-                    f().clear()
+                    getDrawItems().clear()
                 }
             }
         }
@@ -67,14 +67,14 @@ class DanmakuQueueLine(controller: DanmakuController, private val layer: Danmaku
         if (renderedStatusChanged) {
             layoutItems()
         }
-        return f().size
+        return getDrawItems().size
     }
 
     private fun layoutItems() {
-        f().forEach {
-            it.p(e())
-            it.D(i())
-            it.C((h() - it.l()) / 2)
+        getDrawItems().forEach {
+            it.measure(getConfig())
+            it.setY(getY())
+            it.setX((getWidth() - it.getWidth()) / 2)
         }
     }
 

@@ -128,14 +128,14 @@ class DanmakuManager(private val danmakuView: DanmakuPlayer) {
      * 配置滚动层参数
      */
     private fun configureScrollLayer(isVertical: Boolean) {
-        getConfig()?.g()?.apply {
+        getConfig()?.getScroll()?.apply {
             applyLayerSpacing(isVertical) { hLimit, marginH, marginV ->
-                l(hLimit)
-                m(marginH)
-                n(marginV)
+                setLineHeight(hLimit)
+                setLineMargin(marginH)
+                setMarginTop(marginV)
             }
-            j(2)
-            i(600L)
+            setBufferSize(2)
+            setBufferMaxTime(600L)
         }
     }
 
@@ -143,16 +143,16 @@ class DanmakuManager(private val danmakuView: DanmakuPlayer) {
      * 配置顶部层参数
      */
     private fun configureTopLayer(isVertical: Boolean) {
-        // The top layer takes the same three values through j/k/l, while the scroll layer uses
-        // l/m/n. Keep each setter paired with its role.
-        getController()?.getConfig()?.i()?.apply {
+        // The top layer takes the same three values, the third as its margin where the scroll layer
+        // takes it as its margin top. Keep each setter paired with its role.
+        getController()?.getConfig()?.getTop()?.apply {
             applyLayerSpacing(isVertical) { hLimit, marginH, marginV ->
-                j(hLimit)
-                k(marginH)
-                l(marginV)
+                setLineHeight(hLimit)
+                setLineMargin(marginH)
+                setMargin(marginV)
             }
-            i(1)
-            m(5000L)
+            setLineCount(1)
+            setShowTimeMax(5000L)
         }
     }
 
@@ -324,7 +324,7 @@ class DanmakuManager(private val danmakuView: DanmakuPlayer) {
         // Applied only when userEnableBarrage2 is set. true gives alpha 128 and false gives 255;
         // otherwise the call is ignored.
         if (DataStoreProperty.userEnableBarrage) {
-            getController()?.getConfig()?.d()?.i(if (alpha) 128 else 255)
+            getController()?.getConfig()?.getCommon()?.setAlpha(if (alpha) 128 else 255)
         }
     }
 

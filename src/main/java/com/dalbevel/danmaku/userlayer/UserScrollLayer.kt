@@ -50,7 +50,7 @@ class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
     private fun dispatchToLine(time: Long, item: DrawItem<DanmakuData>): Boolean {
         lines.forEach {
             if(it.dispatch(time, item)) {
-                controller.post(EventPool.obtain(1000, item.d()))
+                controller.post(EventPool.obtain(1000, item.getData()))
                 return true
             }
         }
@@ -59,7 +59,7 @@ class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
 
     override fun typesetting(nowTime: Long, finished: Boolean, refresh: Boolean): Int {
         // 把缓冲区中的弹幕分配到各行
-        buffer.e {
+        buffer.offerEach {
             dispatchToLine(nowTime, it)
         }
         totalHeight = 0
@@ -67,7 +67,7 @@ class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
             totalHeight += it.advance(nowTime, finished, refresh)
         }
         if (refresh) {
-            buffer.f()
+            buffer.measureItems()
         }
         return totalHeight
     }
@@ -82,7 +82,7 @@ class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
         lines.forEach {
             it.clear()
         }
-        buffer.d()
+        buffer.clear()
     }
 
     /**
@@ -90,7 +90,7 @@ class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
      * cachePool.
      */
     override fun addItem(item: DrawItem<DanmakuData>) {
-        controller.post(EventPool.obtain(1001, item.d()))
+        controller.post(EventPool.obtain(1001, item.getData()))
         cachePool.recycle(item)
     }
 
@@ -106,10 +106,10 @@ class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
      * index 2 at 106.
      */
     private fun relayoutLines() {
-        val lineCount = config.g().d()
-        val itemHeight = config.g().e()
-        val itemSpace = config.g().f()
-        val startY = config.g().g()
+        val lineCount = config.getScroll().getLineCount()
+        val itemHeight = config.getScroll().getLineHeight()
+        val itemSpace = config.getScroll().getLineMargin()
+        val startY = config.getScroll().getMarginTop()
         when {
             lineCount > lines.size -> {
                 val last = lineCount - lines.size
@@ -140,27 +140,27 @@ class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
     override fun getItems(): MutableList<DrawItem<DanmakuData>> {
         drawItems.clear()
         lines.forEach {
-            drawItems.addAll(it.g())
+            drawItems.addAll(it.getItems())
         }
         return drawItems
     }
 
     override fun updateItems(refTime: Long, list: List<DrawItem<DanmakuData>>) {
-        buffer.c(list)
-        buffer.i(refTime)
+        buffer.addItems(list)
+        buffer.dropExpired(refTime)
     }
 
     /**
-     * Lines are checked in order; those where event.y exceeds c() + i() are skipped, and the first
-     * remaining line alone decides: it is returned only if event.y ≥ its i() and it consumes the
-     * event, else null.
+     * Lines are checked in order; those where event.y exceeds getHeight() + getTop() are skipped, and
+     * the first remaining line alone decides: it is returned only if event.y ≥ its getTop() and it
+     * consumes the event, else null.
      */
     override fun resolveHandler(event: MotionEvent): TouchHandler? {
         lines.forEach {
-            if(event.y > it.c() + it.i()) {
+            if(event.y > it.getHeight() + it.getTop()) {
                 return@forEach
             }
-            return if(event.y >= it.i() && it.onTouchEvent(event)) {
+            return if(event.y >= it.getTop() && it.onTouchEvent(event)) {
                 it
             } else {
                 null
@@ -177,7 +177,7 @@ class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
             1404 -> relayoutLines()
             1406,
             1407 -> {
-                buffer.g(config.g().b(), config.g().a())
+                buffer.setLimits(config.getScroll().getBufferSize(), config.getScroll().getBufferMaxTime())
             }
         }
     }

@@ -5,8 +5,6 @@
 // else scrolling right to left on the scroll lines (layerType 1001), or centred at the top for
 // the config's show time (other types). A tap on an item goes to the item click listener
 // (app.touch.TouchRegionListener, the app's copy of the library's IItemClickListener).
-// Minified names as the app calls them: u add event listener, r add factory, b add one comment,
-// t set comments, e clear, p pause, v start at a time, w stop, l invalidate, i config.
 package com.bytedance.danmaku.render.engine.control
 
 import android.graphics.Canvas
@@ -72,52 +70,50 @@ class DanmakuController(private val view: DanmakuView) : IDrawCachePool {
 
     fun getConfig(): DanmakuConfig = config
 
-    fun i(): DanmakuConfig = config
-
     fun getDataManager(): DataManager = dataManager
 
-    fun u(listener: IEventListener) {
+    fun addEventListener(listener: IEventListener) {
         listeners.add(listener)
     }
 
-    fun r(factory: IDrawItemFactory) {
-        factories[factory.a()] = factory
+    fun registerDrawItemFactory(factory: IDrawItemFactory) {
+        factories[factory.getDrawType()] = factory
     }
 
     /** Adds one comment; it shows when the play time reaches its show time. */
-    fun b(data: DanmakuData) {
+    fun addData(data: DanmakuData) {
         val index = dataList.indexOfFirst { it.showTime > data.showTime }
         if (index < 0) dataList.add(data) else dataList.add(index, data)
-        l()
+        invalidateView()
     }
 
     /** Replaces the comments. */
-    fun t(list: List<DanmakuData>) {
+    fun setData(list: List<DanmakuData>) {
         dataList.clear()
         dataList.addAll(list.sortedBy { it.showTime })
         clearScreen()
         lastTime = currentTime() - 1
-        l()
+        invalidateView()
     }
 
     /** Removes the comments and clears the screen. */
-    fun e() {
+    fun clear() {
         dataList.clear()
         clearScreen()
-        l()
+        invalidateView()
     }
 
     fun clearData() {
-        e()
+        clear()
     }
 
-    fun p() {
+    fun pause() {
         startTime = currentTime()
         playing = false
     }
 
     /** Plays from [time] (ms); a time away from the current one clears the screen first. */
-    fun v(time: Long) {
+    fun start(time: Long) {
         if (time != currentTime()) {
             clearScreen()
             lastTime = time - 1
@@ -125,17 +121,17 @@ class DanmakuController(private val view: DanmakuView) : IDrawCachePool {
         startTime = time
         startClock = SystemClock.uptimeMillis()
         playing = true
-        l()
+        invalidateView()
     }
 
-    fun w() {
+    fun stop() {
         playing = false
         clearScreen()
         lastTime = -1L
-        l()
+        invalidateView()
     }
 
-    fun l() {
+    fun invalidateView() {
         view.postInvalidateOnAnimation()
     }
 
@@ -160,26 +156,26 @@ class DanmakuController(private val view: DanmakuView) : IDrawCachePool {
     }
 
     override fun obtain(data: DanmakuData): DrawItem<DanmakuData>? {
-        val type = data.b()
+        val type = data.getDrawType()
         @Suppress("UNCHECKED_CAST")
         val item = cache[type]?.pollFirst()
-            ?: (factories[type]?.b() as DrawItem<DanmakuData>?)
+            ?: (factories[type]?.generateDrawItem() as DrawItem<DanmakuData>?)
             ?: return null
-        item.a(data)
-        item.p(config)
+        item.bindData(data)
+        item.measure(config)
         return item
     }
 
     override fun recycle(item: DrawItem<out DanmakuData>) {
-        val type = item.e()
-        item.t()
+        val type = item.getDrawType()
+        item.recycle()
         @Suppress("UNCHECKED_CAST")
         cache.getOrPut(type) { LinkedList() }.add(item as DrawItem<DanmakuData>)
     }
 
     internal fun onItemClicked(item: DrawItem<DanmakuData>, x: Float, y: Float) {
-        val rect = RectF(item.m(), item.n(), item.m() + item.l(), item.n() + item.f())
-        itemClickListener?.onRegionTouched(item.d(), rect, PointF(x, y))
+        val rect = RectF(item.getX(), item.getY(), item.getX() + item.getWidth(), item.getY() + item.getHeight())
+        itemClickListener?.onRegionTouched(item.getData(), rect, PointF(x, y))
     }
 
     internal fun onSizeChanged(width: Int, height: Int) {
@@ -198,7 +194,7 @@ class DanmakuController(private val view: DanmakuView) : IDrawCachePool {
     }
 
     internal fun draw(canvas: Canvas) {
-        view.alpha = config.d().alpha / 255f
+        view.alpha = config.getCommon().alpha / 255f
         val now = currentTime()
         if (now < lastTime) lastTime = now - 1
         val fresh = HashMap<DanmakuDrawLayer, MutableList<DrawItem<DanmakuData>>>()
@@ -220,29 +216,29 @@ class DanmakuController(private val view: DanmakuView) : IDrawCachePool {
         val iterator = topItems.iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
-            if (now - item.showTime() > config.i().g()) {
+            if (now - item.showTime() > config.getTop().getShowTimeMax()) {
                 iterator.remove()
                 recycle(item)
             }
         }
         scrollLines.forEach { it.draw(canvas) }
-        topItems.forEach { it.b(canvas, config) }
+        topItems.forEach { it.draw(canvas, config) }
         layers.forEach { it.draw(canvas) }
-        if (playing) l()
+        if (playing) invalidateView()
     }
 
     private fun placeTop(item: DrawItem<DanmakuData>, now: Long) {
         var top = 0f
-        topItems.forEach { top = maxOf(top, it.n() + it.f()) }
-        item.A(now)
-        item.C((width - item.l()) / 2f)
-        item.D(top)
+        topItems.forEach { top = maxOf(top, it.getY() + it.getHeight()) }
+        item.setShowTime(now)
+        item.setX((width - item.getWidth()) / 2f)
+        item.setY(top)
         topItems.add(item)
     }
 
     private fun topHandler(ev: MotionEvent): TouchHandler? {
         val hit = topItems.lastOrNull {
-            ev.x >= it.m() && ev.x <= it.m() + it.l() && ev.y >= it.n() && ev.y <= it.n() + it.f()
+            ev.x >= it.getX() && ev.x <= it.getX() + it.getWidth() && ev.y >= it.getY() && ev.y <= it.getY() + it.getHeight()
         } ?: return null
         return TouchHandler { e ->
             if (e.action == MotionEvent.ACTION_UP) onItemClicked(hit, e.x, e.y)
@@ -251,11 +247,11 @@ class DanmakuController(private val view: DanmakuView) : IDrawCachePool {
     }
 
     private fun layoutScrollLines() {
-        val scroll = config.g()
-        while (scrollLines.size < scroll.d()) scrollLines.add(ScrollLine(this, BuiltInLayer()))
-        while (scrollLines.size > scroll.d()) scrollLines.removeAt(scrollLines.size - 1).clear()
+        val scroll = config.getScroll()
+        while (scrollLines.size < scroll.getLineCount()) scrollLines.add(ScrollLine(this, BuiltInLayer()))
+        while (scrollLines.size > scroll.getLineCount()) scrollLines.removeAt(scrollLines.size - 1).clear()
         scrollLines.forEachIndexed { index, line ->
-            line.layout(width, scroll.e(), 0f, scroll.g() + index * (scroll.e() + scroll.f()))
+            line.layout(width, scroll.getLineHeight(), 0f, scroll.getMarginTop() + index * (scroll.getLineHeight() + scroll.getLineMargin()))
         }
     }
 
@@ -268,7 +264,7 @@ class DanmakuController(private val view: DanmakuView) : IDrawCachePool {
 
     private fun currentTime(): Long {
         if (!playing) return startTime
-        return startTime + (SystemClock.uptimeMillis() - startClock) * config.d().playSpeed / 100
+        return startTime + (SystemClock.uptimeMillis() - startClock) * config.getCommon().playSpeed / 100
     }
 
     /** The layer of the built-in scroll lines: items that leave a line come back to the cache. */
@@ -279,7 +275,7 @@ class DanmakuController(private val view: DanmakuView) : IDrawCachePool {
         override fun getLayerType(): Int = 1001
         override fun typesetting(dispTime: Long, forceUpdate: Boolean, drawnByAuto: Boolean): Int = 0
         override fun addItem(item: DrawItem<DanmakuData>) {
-            post(EventPool.obtain(1001, item.d()))
+            post(EventPool.obtain(1001, item.getData()))
             recycle(item)
         }
         override fun draw(canvas: Canvas) {}

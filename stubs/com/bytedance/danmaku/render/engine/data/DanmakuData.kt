@@ -1,7 +1,7 @@
 // Stand-in for ByteDance DanmakuRenderEngine (com.bytedance.danmaku.render.engine), a danmaku
 // (scrolling comment) render library that no registry serves. DanmakuData is one comment's data:
 // when it shows (video time, ms), on which layer, and its draw type, which picks the factory that
-// makes its DrawItem. The app reaches the draw type through the minified name b().
+// makes its DrawItem.
 package com.bytedance.danmaku.render.engine.data
 
 abstract class DanmakuData {
@@ -12,6 +12,6 @@ abstract class DanmakuData {
     /** Layer the comment goes to (1001 scroll, 1002 top/center, ...). */
     open var layerType: Int = 1001
 
-    /** Draw type (getDrawType in the library); equals the type of the factory and DrawItem. */
-    abstract fun b(): Int
+    /** Draw type; equals the type of the factory and DrawItem. */
+    abstract fun getDrawType(): Int
 }

@@ -1,7 +1,6 @@
 // Stand-in for ByteDance DanmakuRenderEngine's LayerBuffer (a library that no registry serves):
 // holds the items a layer could not place yet, at most `size` of them and none older than
-// `maxTime` ms. Minified names as the app calls them: c add items, e try each item (an item the
-// action takes leaves the buffer), f measure, d clear, i drop expired, g set size and max time.
+// `maxTime` ms. offerEach hands each item to an action; an item the action takes leaves the buffer.
 package com.bytedance.danmaku.render.engine.render.cache
 
 import com.bytedance.danmaku.render.engine.control.DanmakuConfig
@@ -18,12 +17,12 @@ class LayerBuffer(
 
     private val items = LinkedList<DrawItem<DanmakuData>>()
 
-    fun c(list: List<DrawItem<DanmakuData>>) {
+    fun addItems(list: List<DrawItem<DanmakuData>>) {
         items.addAll(list)
         trimToSize()
     }
 
-    fun e(action: (DrawItem<DanmakuData>) -> Boolean) {
+    fun offerEach(action: (DrawItem<DanmakuData>) -> Boolean) {
         val iterator = items.iterator()
         while (iterator.hasNext()) {
             if (action(iterator.next())) {
@@ -32,27 +31,27 @@ class LayerBuffer(
         }
     }
 
-    fun f() {
-        items.forEach { it.p(config) }
+    fun measureItems() {
+        items.forEach { it.measure(config) }
     }
 
-    fun d() {
+    fun clear() {
         items.forEach { cachePool.recycle(it) }
         items.clear()
     }
 
-    fun i(time: Long) {
+    fun dropExpired(time: Long) {
         val iterator = items.iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
-            if (time - (item.d()?.showTime ?: time) > maxTime) {
+            if (time - (item.getData()?.showTime ?: time) > maxTime) {
                 iterator.remove()
                 cachePool.recycle(item)
             }
         }
     }
 
-    fun g(size: Int, maxTime: Long) {
+    fun setLimits(size: Int, maxTime: Long) {
         this.size = size
         this.maxTime = maxTime
         trimToSize()

@@ -1,8 +1,7 @@
 // Stand-in for ByteDance DanmakuRenderEngine's DrawItem (a library that no registry serves): how
 // one comment is measured and drawn, with its position, size and show time. The app's subclasses
-// call and override it through the library's minified member names, kept here:
-// a bindData, b draw, p measure, q onBindData, r onDraw, s onMeasure, t recycle, e getDrawType,
-// d data, m/C x, n/D y, l/B width, f/v height, A showTime, j/z showDuration, o isPaused.
+// call and override it through the library's member names; its properties (data, x, y, width,
+// height, showTime, showDuration, isPaused) are reached through their getter and setter functions.
 package com.bytedance.danmaku.render.engine.render.draw
 
 import android.graphics.Canvas
@@ -21,70 +20,70 @@ abstract class DrawItem<T : DanmakuData> {
     private var paused = false
 
     /** The bound data. */
-    fun d(): T? = data
+    fun getData(): T? = data
 
     /** Binds [data] and lets the subclass read it. */
-    fun a(data: T) {
+    fun bindData(data: T) {
         this.data = data
-        q(data)
+        onBindData(data)
     }
 
     /** Measures width and height for the given config. */
-    fun p(config: DanmakuConfig) {
-        s(config)
+    fun measure(config: DanmakuConfig) {
+        onMeasure(config)
     }
 
     /** Draws the item at its position. */
-    fun b(canvas: Canvas, config: DanmakuConfig) {
-        r(canvas, config)
+    fun draw(canvas: Canvas, config: DanmakuConfig) {
+        onDraw(canvas, config)
     }
 
-    abstract fun e(): Int
+    abstract fun getDrawType(): Int
 
-    abstract fun q(data: T)
+    abstract fun onBindData(data: T)
 
-    abstract fun r(canvas: Canvas, config: DanmakuConfig)
+    abstract fun onDraw(canvas: Canvas, config: DanmakuConfig)
 
-    abstract fun s(config: DanmakuConfig)
+    abstract fun onMeasure(config: DanmakuConfig)
 
-    open fun m(): Float = x
+    open fun getX(): Float = x
 
-    open fun n(): Float = y
+    open fun getY(): Float = y
 
-    open fun C(x: Float) {
+    open fun setX(x: Float) {
         this.x = x
     }
 
-    open fun D(y: Float) {
+    open fun setY(y: Float) {
         this.y = y
     }
 
-    fun l(): Float = width
+    fun getWidth(): Float = width
 
-    fun f(): Float = height
+    fun getHeight(): Float = height
 
-    fun B(width: Float) {
+    fun setWidth(width: Float) {
         this.width = width
     }
 
-    fun v(height: Float) {
+    fun setHeight(height: Float) {
         this.height = height
     }
 
     /** Sets the video time (ms) at which the item went on screen. */
-    fun A(time: Long) {
+    fun setShowTime(time: Long) {
         showTime = time
     }
 
     /** How long (ms) the item has been on screen. */
-    fun j(): Long = showDuration
+    fun getShowDuration(): Long = showDuration
 
-    fun z(duration: Long) {
+    fun setShowDuration(duration: Long) {
         showDuration = duration
     }
 
     /** While paused the show duration does not grow. */
-    fun o(): Boolean = paused
+    fun isPaused(): Boolean = paused
 
     internal fun showTime(): Long = showTime
 
@@ -93,7 +92,7 @@ abstract class DrawItem<T : DanmakuData> {
     }
 
     /** Resets the item so it can be reused for another comment. */
-    open fun t() {
+    open fun recycle() {
         data = null
         x = 0f
         y = 0f

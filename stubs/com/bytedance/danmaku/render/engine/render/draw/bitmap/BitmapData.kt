@@ -27,5 +27,5 @@ open class BitmapData : DanmakuData() {
         this.height = height
     }
 
-    override fun b(): Int = 1002
+    override fun getDrawType(): Int = 1002
 }

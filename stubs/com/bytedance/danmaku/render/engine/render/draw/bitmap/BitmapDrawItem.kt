@@ -13,20 +13,20 @@ open class BitmapDrawItem : DrawItem<BitmapData>() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
     private val rect = RectF()
 
-    override fun e(): Int = 1002
+    override fun getDrawType(): Int = 1002
 
-    override fun q(data: BitmapData) {
+    override fun onBindData(data: BitmapData) {
     }
 
-    override fun s(config: DanmakuConfig) {
-        B(d()?.width?.toFloat() ?: 0f)
-        v(d()?.height?.toFloat() ?: 0f)
+    override fun onMeasure(config: DanmakuConfig) {
+        setWidth(getData()?.width?.toFloat() ?: 0f)
+        setHeight(getData()?.height?.toFloat() ?: 0f)
     }
 
-    override fun r(canvas: Canvas, config: DanmakuConfig) {
-        val bitmap = d()?.bitmap ?: return
+    override fun onDraw(canvas: Canvas, config: DanmakuConfig) {
+        val bitmap = getData()?.bitmap ?: return
         if (bitmap.isRecycled) return
-        rect.set(m(), n(), m() + l(), n() + f())
+        rect.set(getX(), getY(), getX() + getWidth(), getY() + getHeight())
         canvas.drawBitmap(bitmap, null, rect, paint)
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for ByteDance DanmakuRenderEngine's BaseRenderLine (a library that no registry
-// serves): one line of a layer, holding the items it shows. Subclasses place items (m, addItem)
-// and move them each frame (p, typesetting). Minified names as the app calls and overrides them:
-// k layout (width, height, x, y), f the line's items, e the config, h width, c height, i top.
+// serves): one line of a layer, holding the items it shows. Subclasses place items (addItem)
+// and move them each frame (typesetting); y is the line's top.
 package com.bytedance.danmaku.render.engine.render.layer.line
 
 import com.bytedance.danmaku.render.engine.control.DanmakuConfig
@@ -22,25 +21,25 @@ abstract class BaseRenderLine(
     private var y = 0f
 
     /** Places [item] on the line at [time]; false when the line has no room for it. */
-    abstract fun m(time: Long, item: DrawItem<DanmakuData>): Boolean
+    abstract fun addItem(time: Long, item: DrawItem<DanmakuData>): Boolean
 
     /** Moves the items to [time]; returns how many are left on the line. */
-    abstract fun p(time: Long, shouldUpdate: Boolean, shouldLayout: Boolean): Int
+    abstract fun typesetting(time: Long, shouldUpdate: Boolean, shouldLayout: Boolean): Int
 
-    open fun k(width: Float, height: Float, x: Float, y: Float) {
+    open fun layout(width: Float, height: Float, x: Float, y: Float) {
         this.width = width
         this.height = height
         this.x = x
         this.y = y
     }
 
-    fun f(): MutableList<DrawItem<DanmakuData>> = drawItems
+    fun getDrawItems(): MutableList<DrawItem<DanmakuData>> = drawItems
 
-    fun e(): DanmakuConfig = controller.getConfig()
+    fun getConfig(): DanmakuConfig = controller.getConfig()
 
-    fun h(): Float = width
+    fun getWidth(): Float = width
 
-    fun c(): Float = height
+    fun getHeight(): Float = height
 
-    fun i(): Float = y
+    fun getY(): Float = y
 }

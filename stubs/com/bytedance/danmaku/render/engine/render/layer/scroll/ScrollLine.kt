@@ -2,7 +2,7 @@
 // one horizontal line of a scroll layer. An item enters at the right edge once the last item has
 // moved far enough in, crosses the line in the config's move time, and on leaving is handed back
 // to its layer (layer.addItem, the app's name for releasing an item). A tap on an item goes to the
-// controller's item click listener. Minified names as the app calls them: g items, c height, i top.
+// controller's item click listener.
 package com.bytedance.danmaku.render.engine.render.layer.scroll
 
 import android.graphics.Canvas
@@ -31,34 +31,34 @@ class ScrollLine(
         this.height = height
         this.left = left
         this.top = top
-        items.forEach { it.D(top) }
+        items.forEach { it.setY(top) }
     }
 
     /** Takes [item] when the line has room at its right edge; false leaves it to the caller. */
     fun dispatch(time: Long, item: DrawItem<DanmakuData>): Boolean {
         val last = items.peekLast()
-        if (last != null && last.m() + last.l() + controller.getConfig().g().itemMargin > left + width) {
+        if (last != null && last.getX() + last.getWidth() + controller.getConfig().getScroll().itemMargin > left + width) {
             return false
         }
-        item.A(time)
-        item.z(0L)
-        item.C(left + width)
-        item.D(top)
+        item.setShowTime(time)
+        item.setShowDuration(0L)
+        item.setX(left + width)
+        item.setY(top)
         items.add(item)
         return true
     }
 
     /** Moves the items to [time]; items that left the line go back to the layer. */
     fun advance(time: Long, finished: Boolean, refresh: Boolean): Int {
-        val moveTime = controller.getConfig().g().h().coerceAtLeast(1L)
+        val moveTime = controller.getConfig().getScroll().getMoveTime().coerceAtLeast(1L)
         val iterator = items.iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
-            if (refresh) item.p(controller.getConfig())
+            if (refresh) item.measure(controller.getConfig())
             val shown = (time - item.showTime()).coerceAtLeast(0L)
-            item.z(shown)
-            item.C(left + width - shown * (width + item.l()) / moveTime)
-            if (item.m() + item.l() < left) {
+            item.setShowDuration(shown)
+            item.setX(left + width - shown * (width + item.getWidth()) / moveTime)
+            if (item.getX() + item.getWidth() < left) {
                 iterator.remove()
                 if (touched === item) touched = null
                 layer.addItem(item)
@@ -68,7 +68,7 @@ class ScrollLine(
     }
 
     fun draw(canvas: Canvas) {
-        items.forEach { it.b(canvas, controller.getConfig()) }
+        items.forEach { it.draw(canvas, controller.getConfig()) }
     }
 
     fun clear() {
@@ -77,17 +77,17 @@ class ScrollLine(
         touched = null
     }
 
-    fun g(): List<DrawItem<DanmakuData>> = items
+    fun getItems(): List<DrawItem<DanmakuData>> = items
 
-    fun c(): Float = height
+    fun getHeight(): Float = height
 
-    fun i(): Float = top
+    fun getTop(): Float = top
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 touched = items.lastOrNull {
-                    ev.x >= it.m() && ev.x <= it.m() + it.l() && ev.y >= it.n() && ev.y <= it.n() + it.f()
+                    ev.x >= it.getX() && ev.x <= it.getX() + it.getWidth() && ev.y >= it.getY() && ev.y <= it.getY() + it.getHeight()
                 }
                 return touched != null
             }
