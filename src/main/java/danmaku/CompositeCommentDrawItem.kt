@@ -50,7 +50,7 @@ class CompositeCommentDrawItem : DrawItem<CompositeCommentData>() {
         canvas.drawRoundRect(bgRect, getHeight() / 2, getHeight() / 2, bgFillPaint)
     }
 
-    private fun bindData() {
+    private fun layoutChildren() {
         // Both children share the same top, raised by offsetY, and viewB starts at getX() plus the
         // first child's width.
         if (isVisible) {
@@ -69,12 +69,12 @@ class CompositeCommentDrawItem : DrawItem<CompositeCommentData>() {
 
     override fun setX(left: Float) {
         this.left = left
-        bindData()
+        layoutChildren()
     }
 
     override fun setY(top: Float) {
         this.top = top
-        bindData()
+        layoutChildren()
     }
 
     /**
@@ -128,7 +128,7 @@ class CompositeCommentDrawItem : DrawItem<CompositeCommentData>() {
             setHeight(Math.max(content.getHeight(), viewB.getHeight()))
         }
         // Layout must use the sizes just measured, so it runs last.
-        bindData()
+        layoutChildren()
     }
 
     override fun recycle() {

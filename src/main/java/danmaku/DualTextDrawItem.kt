@@ -20,7 +20,7 @@ class DualTextDrawItem : DrawItem<DualTextData>() {
      * The order flips on isVisible. The second child starts at the first child's x + width +
      * padding.
      */
-    private fun bindData() {
+    private fun layoutChildren() {
         val data = getData()
         if (data?.isVisible == true) {
             viewB.setX(getX() + gap)
@@ -39,12 +39,12 @@ class DualTextDrawItem : DrawItem<DualTextData>() {
 
     override fun setX(left: Float) {
         this.left = left
-        bindData()
+        layoutChildren()
     }
 
     override fun setY(top: Float) {
         this.top = top
-        bindData()
+        layoutChildren()
     }
 
     override fun onBindData(data: DualTextData) {
@@ -82,7 +82,7 @@ class DualTextDrawItem : DrawItem<DualTextData>() {
             )
         )
         // Sums both child widths plus the leading gap and the padding between them, matching
-        // bindData.
+        // layoutChildren.
         setWidth(viewB.getWidth() + viewA.getWidth() + gap + padding)
     }
 

@@ -85,7 +85,7 @@ class ScreenCommentDrawItem : DrawItem<ScreenCommentData>() {
      * Re-positions the child whenever left, top or size changes; setX, setY and onMeasure() call
      * it.
      */
-    private fun bindData() {
+    private fun layoutChildren() {
         content.setX(getX())
         val base = getY()
         val height = getHeight() - content.getHeight() - paddingVertical
@@ -97,12 +97,12 @@ class ScreenCommentDrawItem : DrawItem<ScreenCommentData>() {
 
     override fun setX(left: Float) {
         this.left = left
-        bindData()
+        layoutChildren()
     }
 
     override fun setY(top: Float) {
         this.top = top
-        bindData()
+        layoutChildren()
     }
 
     /**
@@ -138,7 +138,7 @@ class ScreenCommentDrawItem : DrawItem<ScreenCommentData>() {
         content.measure(config)
         setWidth(content.getWidth() + paddingLeft + iconWidth)
         setHeight(content.getHeight() + paddingVertical)
-        bindData()
+        layoutChildren()
     }
 
     override fun recycle() {
