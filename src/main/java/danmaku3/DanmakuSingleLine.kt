@@ -50,8 +50,8 @@ class DanmakuSingleLine(controller: DanmakuController, private val mLayer: Danma
         item.setX((getWidth() - item.getWidth()) / 2)
         item.setY(getY())
         item.setShowTime(time)
-        // Clearing again also covers the empty case, so after a true return getDrawItems() holds only
-        // the new item.
+        // Clearing again also covers the empty case, so after a true return the line holds only the
+        // new item.
         getDrawItems().clear()
         getDrawItems().add(item)
         return true

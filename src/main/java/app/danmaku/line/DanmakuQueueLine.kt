@@ -7,8 +7,8 @@ import danmaku.layer.DanmakuDrawLayer
 import com.bytedance.danmaku.render.engine.control.DanmakuController
 
 /**
- * Holds at most one item at a time; addItem and typesetting clear it before anything else is stored or handed to
- * layer.
+ * Holds at most one item at a time; addItem and typesetting clear it before anything else is stored
+ * or handed to layer.
  */
 class DanmakuQueueLine(controller: DanmakuController, private val layer: DanmakuDrawLayer) : BaseRenderLine(controller, layer) {
     override fun layout(width: Float, height: Float, x: Float, y: Float) {
@@ -54,7 +54,7 @@ class DanmakuQueueLine(controller: DanmakuController, private val layer: Danmaku
             val firstItem = getDrawItems().elementAtOrNull(0)
             if (firstItem != null) {
                 if (!firstItem.isPaused()) {
-                    // Each global status change adds 16 to the show duration unless the item is paused.
+                    // Each global status change adds 16 to its show duration unless it is paused.
                     firstItem.setShowDuration(firstItem.getShowDuration() + 16)
                 }
                 if (firstItem.getShowDuration() >= getConfig().getBottom().getShowTimeMax()) {

@@ -151,9 +151,9 @@ class UserScrollLayer : DanmakuDrawLayer, TouchHandlerResolver, IndexListener {
     }
 
     /**
-     * Lines are checked in order; those where event.y exceeds getHeight() + getTop() are skipped, and
-     * the first remaining line alone decides: it is returned only if event.y ≥ its getTop() and it
-     * consumes the event, else null.
+     * Lines are checked in order; those where event.y exceeds height + top are skipped, and the
+     * first remaining line alone decides: it is returned only if event.y ≥ its top and it consumes
+     * the event, else null.
      */
     override fun resolveHandler(event: MotionEvent): TouchHandler? {
         lines.forEach {

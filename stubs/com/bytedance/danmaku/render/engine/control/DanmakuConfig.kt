@@ -48,7 +48,7 @@ class DanmakuConfig : EventDispatcher() {
         var width = 0f
     }
 
-    /** Scroll layer: buffer max time and size, line count, height and margin, margin top, move time. */
+    /** Scroll layer: buffer time and size; line count, height and margin; margin top; move time. */
     class ScrollLayerConfig(private val config: DanmakuConfig) {
         private var bufferMaxTime = 4000L
         private var bufferSize = 8
@@ -105,7 +105,10 @@ class DanmakuConfig : EventDispatcher() {
         }
     }
 
-    /** Top (and bottom) centre layer: line count, height and margin, margin, longest and shortest show time. */
+    /**
+     * Top (and bottom) centre layer: line count, height and margin, margin, longest and shortest
+     * show time.
+     */
     class CenterLayerConfig(private val config: DanmakuConfig, private val typeBase: Int) {
         private var lineCount = 2
         private var lineHeight = 54f

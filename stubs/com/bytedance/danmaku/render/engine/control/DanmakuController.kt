@@ -174,7 +174,8 @@ class DanmakuController(private val view: DanmakuView) : IDrawCachePool {
     }
 
     internal fun onItemClicked(item: DrawItem<DanmakuData>, x: Float, y: Float) {
-        val rect = RectF(item.getX(), item.getY(), item.getX() + item.getWidth(), item.getY() + item.getHeight())
+        val rect = RectF(item.getX(), item.getY(), item.getX() + item.getWidth(),
+            item.getY() + item.getHeight())
         itemClickListener?.onRegionTouched(item.getData(), rect, PointF(x, y))
     }
 
@@ -238,7 +239,8 @@ class DanmakuController(private val view: DanmakuView) : IDrawCachePool {
 
     private fun topHandler(ev: MotionEvent): TouchHandler? {
         val hit = topItems.lastOrNull {
-            ev.x >= it.getX() && ev.x <= it.getX() + it.getWidth() && ev.y >= it.getY() && ev.y <= it.getY() + it.getHeight()
+            ev.x >= it.getX() && ev.x <= it.getX() + it.getWidth() &&
+                ev.y >= it.getY() && ev.y <= it.getY() + it.getHeight()
         } ?: return null
         return TouchHandler { e ->
             if (e.action == MotionEvent.ACTION_UP) onItemClicked(hit, e.x, e.y)
@@ -251,7 +253,8 @@ class DanmakuController(private val view: DanmakuView) : IDrawCachePool {
         while (scrollLines.size < scroll.getLineCount()) scrollLines.add(ScrollLine(this, BuiltInLayer()))
         while (scrollLines.size > scroll.getLineCount()) scrollLines.removeAt(scrollLines.size - 1).clear()
         scrollLines.forEachIndexed { index, line ->
-            line.layout(width, scroll.getLineHeight(), 0f, scroll.getMarginTop() + index * (scroll.getLineHeight() + scroll.getLineMargin()))
+            line.layout(width, scroll.getLineHeight(), 0f,
+                scroll.getMarginTop() + index * (scroll.getLineHeight() + scroll.getLineMargin()))
         }
     }
 

@@ -37,7 +37,9 @@ class ScrollLine(
     /** Takes [item] when the line has room at its right edge; false leaves it to the caller. */
     fun dispatch(time: Long, item: DrawItem<DanmakuData>): Boolean {
         val last = items.peekLast()
-        if (last != null && last.getX() + last.getWidth() + controller.getConfig().getScroll().itemMargin > left + width) {
+        if (last != null && last.getX() + last.getWidth() +
+            controller.getConfig().getScroll().itemMargin > left + width
+        ) {
             return false
         }
         item.setShowTime(time)
@@ -87,7 +89,8 @@ class ScrollLine(
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 touched = items.lastOrNull {
-                    ev.x >= it.getX() && ev.x <= it.getX() + it.getWidth() && ev.y >= it.getY() && ev.y <= it.getY() + it.getHeight()
+                    ev.x >= it.getX() && ev.x <= it.getX() + it.getWidth() &&
+                        ev.y >= it.getY() && ev.y <= it.getY() + it.getHeight()
                 }
                 return touched != null
             }
