@@ -321,7 +321,7 @@ class DanmakuManager(private val danmakuView: DanmakuPlayer) {
      * 设置整体透明度，立即生效
      */
     fun setAlpha(alpha: Boolean) {
-        // Applied only when userEnableBarrage2 is set. true gives alpha 128 and false gives 255;
+        // Applied only when userEnableBarrage is set. true gives alpha 128 and false gives 255;
         // otherwise the call is ignored.
         if (DataStoreProperty.userEnableBarrage) {
             getController()?.getConfig()?.getCommon()?.setAlpha(if (alpha) 128 else 255)
