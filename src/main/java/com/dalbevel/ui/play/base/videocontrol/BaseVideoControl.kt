@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
-import danmaku.BadgeCommentData as SpecialDanmakuData
+import danmaku.BadgeCommentData
 import com.zenvaro.jd100.R
 import com.zenvaro.player.IVideoPlayer
 import com.zenvaro.player.PreloadVideoPlayer
@@ -67,7 +67,7 @@ import app.storage.ExternalStorageHelper
 import subtitle.Subtitle
 import app.util2.ClickThrottle
 import app.util2.ToastUtils
-import app.touch.TouchRegionListener as DanmakuItemClickListener
+import app.touch.TouchRegionListener
 import app.util2.FileUtils
 import app.util.Logger
 import app.util2.NetworkUtils
@@ -401,7 +401,7 @@ abstract class BaseVideoControl : ConstraintLayout,
     private fun setupDanmaku() {
         val lowPerformance = DeviceInfo.isLowEndModel() || DeviceInfo.shouldUseLegacy()
         danmakuManager.attach(baseBinding.danmakuView, lowPerformance)
-        danmakuManager.setDanmakuListener(object : DanmakuItemClickListener {
+        danmakuManager.setDanmakuListener(object : TouchRegionListener {
             override fun onRegionTouched(data: DanmakuData?, itemRect: RectF, clickPoint: PointF) {
                 showDanmakuPopup(data ?: return, itemRect)
             }
@@ -626,7 +626,7 @@ abstract class BaseVideoControl : ConstraintLayout,
         if (showEvaluationLayout) {
             return
         }
-        if (data is SpecialDanmakuData) {
+        if (data is BadgeCommentData) {
             val pair = danmakuDataManager.updateLikeStateAndGetId(data, false)
             clickCurrentDanmakuData = pair.second
             onDanmakuPick(pair.first, pair.second)
@@ -1173,7 +1173,7 @@ abstract class BaseVideoControl : ConstraintLayout,
      */
     override fun onDanmakuOperate(operation: Int, danmakuData: DanmakuData) {
         clickCurrentDanmakuData?.also {
-            if (danmakuData is SpecialDanmakuData) {
+            if (danmakuData is BadgeCommentData) {
                 danmakuDataManager.updateLikeStateAndGetId(danmakuData, true)
             } else {
                 centerBarragePopupWindow?.bind(it, true)
