@@ -1,7 +1,7 @@
 // Stand-in for ByteDance DanmakuRenderEngine's DrawItem (a library that no registry serves): how
 // one comment is measured and drawn, with its position, size and show time. The app's subclasses
-// call and override it through the library's member names; its properties (data, x, y, width,
-// height, showTime, showDuration, isPaused) are reached through their getter and setter functions.
+// override onBindData, onMeasure and onDraw (and getX/setX, getY/setY to move their children);
+// data, position, size and times are read and set through getter and setter functions.
 package com.bytedance.danmaku.render.engine.render.draw
 
 import android.graphics.Canvas
