@@ -12,18 +12,18 @@ import danmaku.DualTextDrawFactory
 import danmaku.ScreenCommentDrawFactory
 import danmaku.StyledTextItemFactory
 import danmaku.TextDrawFactory
-import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory as DrawItemSource
+import com.bytedance.danmaku.render.engine.render.draw.IDrawItemFactory
 import com.bytedance.danmaku.render.engine.data.DanmakuData
-import danmaku4.DanmakuPlayer as DanmakuEngine
-import com.bytedance.danmaku.render.engine.control.DanmakuController as DanmakuConfig2
+import danmaku4.DanmakuPlayer
+import com.bytedance.danmaku.render.engine.control.DanmakuController
 import danmaku.layer.DanmakuDrawLayer
 import app.touch.TouchRegionListener
 
 /**
- * Wraps a DanmakuEngine and keeps the items added one by one, the position restored after pause,
+ * Wraps a DanmakuPlayer and keeps the items added one by one, the position restored after pause,
  * and the timestamp used to throttle syncPlayback.
  */
-class DanmakuManager(private val danmakuView: DanmakuEngine) {
+class DanmakuManager(private val danmakuView: DanmakuPlayer) {
 
     companion object
 
@@ -56,7 +56,7 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
         }
     }
 
-    private fun getController(): DanmakuConfig2? = danmakuView.getController()
+    private fun getController(): DanmakuController? = danmakuView.getController()
 
     private fun getConfig(): DanmakuConfig? = danmakuView.getConfig()
 
@@ -128,14 +128,14 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
      * 配置滚动层参数
      */
     private fun configureScrollLayer(isVertical: Boolean) {
-        getConfig()?.g()?.apply {
+        getConfig()?.getScroll()?.apply {
             applyLayerSpacing(isVertical) { hLimit, marginH, marginV ->
-                l(hLimit)
-                m(marginH)
-                n(marginV)
+                setLineHeight(hLimit)
+                setLineMargin(marginH)
+                setMarginTop(marginV)
             }
-            j(2)
-            i(600L)
+            setBufferSize(2)
+            setBufferMaxTime(600L)
         }
     }
 
@@ -143,16 +143,16 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
      * 配置顶部层参数
      */
     private fun configureTopLayer(isVertical: Boolean) {
-        // The top layer takes the same three values through j/k/l, while the scroll layer uses
-        // l/m/n. Keep each setter paired with its role.
-        getController()?.getConfig()?.i()?.apply {
+        // The top layer takes the same three values, the third as its margin where the scroll layer
+        // takes it as its margin top. Keep each setter paired with its role.
+        getController()?.getConfig()?.getTop()?.apply {
             applyLayerSpacing(isVertical) { hLimit, marginH, marginV ->
-                j(hLimit)
-                k(marginH)
-                l(marginV)
+                setLineHeight(hLimit)
+                setLineMargin(marginH)
+                setMargin(marginV)
             }
-            i(1)
-            m(5000L)
+            setLineCount(1)
+            setShowTimeMax(5000L)
         }
     }
 
@@ -168,7 +168,7 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
     /**
      * 创建绘制工厂（弹幕渲染）
      */
-    private fun createLayers(): List<DrawItemSource> =
+    private fun createLayers(): List<IDrawItemFactory> =
         listOf(
             ScreenCommentDrawFactory(),
             StyledTextItemFactory(),
@@ -200,7 +200,7 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
     fun attachWithLayers(
         container: DanmakuView,
         isVertical: Boolean,
-        layers: List<DrawItemSource>?
+        layers: List<IDrawItemFactory>?
     ) {
         // 1. 绑定 View
         this.danmakuView.attachView(container)
@@ -321,10 +321,10 @@ class DanmakuManager(private val danmakuView: DanmakuEngine) {
      * 设置整体透明度，立即生效
      */
     fun setAlpha(alpha: Boolean) {
-        // Applied only when userEnableBarrage2 is set. true gives alpha 128 and false gives 255;
+        // Applied only when userEnableBarrage is set. true gives alpha 128 and false gives 255;
         // otherwise the call is ignored.
         if (DataStoreProperty.userEnableBarrage) {
-            getController()?.getConfig()?.d()?.i(if (alpha) 128 else 255)
+            getController()?.getConfig()?.getCommon()?.setAlpha(if (alpha) 128 else 255)
         }
     }
 
