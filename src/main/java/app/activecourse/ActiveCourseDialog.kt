@@ -49,7 +49,7 @@ class ActiveCourseDialog private constructor(
                 null,
                 false
             )
-            dialog.setContentView(binding.root, ViewGroup.LayoutParams(-1, -1))
+            dialog.setContentView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             dialog.setCancelable(true)
             dialog.setCanceledOnTouchOutside(false)
             // Back-key cancel closes the dialog without going through dismiss(), so the web view

@@ -23,7 +23,7 @@ class ShareDialog(context: Context) :
                 null,
                 false
             ).also {
-                setContentView(it.root, ViewGroup.LayoutParams(minOf(getDisplayHeight(), getDisplayWidth()), -2))
+                setContentView(it.root, ViewGroup.LayoutParams(minOf(getDisplayHeight(), getDisplayWidth()), ViewGroup.LayoutParams.WRAP_CONTENT))
                 val lp = window?.attributes
                 lp?.gravity = Gravity.BOTTOM
                 setCancelable(true)

@@ -1,5 +1,6 @@
 package app.dialog4
 
+import android.graphics.Color
 import androidx.databinding.BaseObservable
 
 /**用于数据绑定，手动通知变化*/
@@ -76,7 +77,7 @@ class DialogViewModel : BaseObservable() {
 			field = value
 			notifyPropertyChanged(BindingIds.BUTTON_TEXT_SIZE)
 		}
-	var buttonTextColor: Int = 0xFFFFFFFF.toInt()
+	var buttonTextColor: Int = Color.WHITE
 		set(value) {
 			field = value
 			notifyPropertyChanged(BindingIds.BUTTON_TEXT_COLOR)

@@ -150,7 +150,7 @@ public class ExternalStorageHelper {
             List<StorageVolume> volumes = strgMngr.getStorageVolumes();
             try {
                 Method getPath;
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     getPath = null;
                 } else {
                     getPath = StorageVolume.class.getMethod("getPath");

@@ -294,7 +294,7 @@ public class AppUtils {
      */
     public static Boolean canInstallPackages(Context context) {
         // Before API 26 there is no per-app install permission, so this is always true there.
-        return Build.VERSION.SDK_INT < 26 || context.getPackageManager().canRequestPackageInstalls();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O || context.getPackageManager().canRequestPackageInstalls();
     }
 
     /**

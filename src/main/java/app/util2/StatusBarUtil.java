@@ -39,7 +39,7 @@ public class StatusBarUtil {
         // Supported on API 23+, or on MIUI, Flyme or ColorOS at any level; only an older stock ROM
         // gets 0.
         if (darkModeType == -1) darkModeType =
-                Build.VERSION.SDK_INT < 23 && !RomUtil.isMiui() && !RomUtil.isFlyme() && !RomUtil.isColorOs() ? 0 : 1;
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !RomUtil.isMiui() && !RomUtil.isFlyme() && !RomUtil.isColorOs() ? 0 : 1;
         return darkModeType == 1;
     }
 
@@ -100,7 +100,7 @@ public class StatusBarUtil {
         // API 30+ uses setDecorFitsSystemWindows; older levels get the equivalent layout flags.
         // The navigation colour below is set on both paths.
         if (Build.VERSION.SDK_INT >= // 延伸布局到系统边缘
-                30) window.setDecorFitsSystemWindows(false);
+                Build.VERSION_CODES.R) window.setDecorFitsSystemWindows(false);
         else {
             // 仍然允许内容绘制到状态栏和导航栏区域
             window.getDecorView().setSystemUiVisibility(
@@ -124,7 +124,7 @@ public class StatusBarUtil {
             config.activity.getWindow().setStatusBarColor(config.color);//使用状态栏背景颜色
         } else {
             //状态栏透明
-            config.activity.getWindow().setStatusBarColor(0);
+            config.activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             //获取内容布局
             ViewGroup withStatusBar = (ViewGroup) config.activity.findViewById(android.R.id.content);
             //获取顶层的布局
@@ -183,7 +183,7 @@ public class StatusBarUtil {
     private static void setDarkModeFlag(Activity activity, boolean lightMode) {
         int sdkInt = Build.VERSION.SDK_INT;
         //android6.0字体颜色
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             // With lightMode false this adds 0, and addSystemUiFlags never clears a bit set
             // earlier.
             int vis = lightMode ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0;
@@ -191,7 +191,7 @@ public class StatusBarUtil {
             addSystemUiFlags(activity.getWindow().getDecorView(), vis);
         }
         //MIUI、Flyme、ColorOS 字体颜色
-        if (sdkInt < 24) {
+        if (sdkInt < Build.VERSION_CODES.N) {
             if (RomUtil.isMiui()) {
                 setMiuiDarkMode(activity, lightMode);
             } else if (RomUtil.isFlyme()) {
@@ -270,11 +270,11 @@ public class StatusBarUtil {
         // 内容延伸到状态栏
         addSystemUiFlags(activity.getWindow().getDecorView(), View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         //状态栏透明
-        activity.getWindow().setStatusBarColor(0);
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 
     public static void setNavigationBarTransparent(Activity activity) {
-        setNavigationBar(activity, 0);
+        setNavigationBar(activity, Color.TRANSPARENT);
     }
 
     /**

@@ -123,7 +123,7 @@ open class LevelSelectDialog protected constructor(context: Context) : FullScree
         fun show(): LevelSelectDialog {
             val inflate = LayoutInflater.from(context)
             binding = DataBindingUtil.inflate(inflate, R.layout.dialog_horizontal_level, null, false)
-            dialog.setContentView(binding.root, ViewGroup.LayoutParams(-1, -1))
+            dialog.setContentView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // The dialog cannot be cancelled, so it closes only after a level is chosen.
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
