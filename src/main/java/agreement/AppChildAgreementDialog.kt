@@ -1,6 +1,7 @@
 package agreement
 
 import android.app.Activity
+import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
@@ -33,7 +34,7 @@ class AppChildAgreementDialog(
             .setBackgroundResId(R.drawable.agreement_dialog_bg)
             .setBackgroundCorner(bottomRadius = 30f)
             .setMessage("", textSizeSp = 20f)
-            .setCustomView(createContentView(), LinearLayout.LayoutParams(-1, minOf(100f.dpToPx(), getScreenWidth() / 3)))
+            .setCustomView(createContentView(), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, minOf(100f.dpToPx(), getScreenWidth() / 3)))
             .setTextColor(1)
             .setPositiveButton("", height = 46,
                 onClickListener = { di, _ ->
@@ -103,7 +104,7 @@ class AppChildAgreementDialog(
         builder.setSpan(privacyStatement2, startIndex3, startIndex3 + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         //设置高亮色为透明，否则点击后会有背景色
-        mBinding.textView.highlightColor = 0
+        mBinding.textView.highlightColor = Color.TRANSPARENT
         mBinding.textView.text = builder
         mBinding.textView.movementMethod = LinkMovementMethod.getInstance()  // 如果要ClickableSpan起作用，这个方法必须调用
 

@@ -1,6 +1,7 @@
 package span
 
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.RectF
@@ -82,7 +83,7 @@ internal class RadiusTagSpan(
             )
         } else {
             // Without a background colour the tag is opaque white.
-            paint.color = backgroundColor ?: 0xFFFFFFFF.toInt()
+            paint.color = backgroundColor ?: Color.WHITE
         }
 
         val rectF = RectF(left, newTop, right, newBottom)

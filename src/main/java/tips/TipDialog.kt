@@ -3,6 +3,7 @@ package tips
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.view.Gravity
@@ -74,7 +75,7 @@ class TipDialog private constructor(context: Context) : Dialog(context) {
             column.orientation = LinearLayout.VERTICAL
             column.setPadding(padding, padding, padding, padding)
             column.background = GradientDrawable().apply {
-                setColor(0xFFFFFFFF.toInt())
+                setColor(Color.WHITE)
                 cornerRadius = 12 * density
             }
             title?.let {
@@ -103,7 +104,7 @@ class TipDialog private constructor(context: Context) : Dialog(context) {
                 row.addView(button(it, pressedFill(
                     gradient(positiveStart[0], positiveEnd[0], radius),
                     gradient(positiveStart[1], positiveEnd[1], radius)
-                ), 0xFFFFFFFF.toInt(), dialog, DialogInterface.BUTTON_POSITIVE, positiveListener))
+                ), Color.WHITE, dialog, DialogInterface.BUTTON_POSITIVE, positiveListener))
             }
             column.addView(row)
             dialog.setContentView(column)

@@ -104,7 +104,7 @@ constructor(
             val inflater = LayoutInflater.from(context)
             val binding = DataBindingUtil.inflate<SearchBarBinding2>(inflater, R.layout.view_ai_ask_text_input, null, false)
             this.binding = binding
-            dialog.setContentView(binding.root, ViewGroup.LayoutParams(-1, -1))
+            dialog.setContentView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             dialog.setCancelable(true)
             dialog.setCanceledOnTouchOutside(true)
             // Keyboard height is root height minus the visible frame bottom, e.g. 2000 - 1200 =

@@ -1,5 +1,6 @@
 package lesson.preview
 
+import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -77,7 +78,7 @@ class SectionPreviewAdapter(
                             textContent = "推荐   $title",
                             startPosition = 0,
                             endPosition = 2,
-                            tagTextColor = -1,
+                            tagTextColor = Color.WHITE,
                             gradientBackgroundColor = intArrayOf(0xFFFFA749.toInt(), 0xFFFF922E.toInt()),
                             tagHorizontalPaddingDp = 10F,
                             tagVerticalPaddingDp = 2F,

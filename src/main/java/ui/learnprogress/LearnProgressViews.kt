@@ -2,6 +2,7 @@
 
 package ui.learnprogress
 
+import android.graphics.Color
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.BindingAdapter
@@ -81,8 +82,7 @@ fun setLineBackgroundColor(view: View, state: StepState) {
 @BindingAdapter("stepTextColor")
 fun setStepTextColor(view: AppCompatTextView, state: StepState) {
     val color = when (state) {
-        // Opaque white. toInt is needed because 0xFFFFFFFF is a Long literal in Kotlin.
-        StepState.DONE -> 0xFFFFFFFF.toInt()
+        StepState.DONE -> Color.WHITE
         StepState.DOING -> parseColor("#FF2CAAFF")
         StepState.UNDO -> parseColor("#FF86909C")
     }

@@ -19,7 +19,7 @@ open class PhotoViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val images: List<ImageInfo> = if (Build.VERSION.SDK_INT >= 33) {
+        val images: List<ImageInfo> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableArrayListExtra("images", ImageInfo::class.java)
         } else {
             @Suppress("DEPRECATION") intent.getParcelableArrayListExtra("images")

@@ -2,6 +2,7 @@ package com.zenvaro.widget;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -22,7 +23,7 @@ public class BeautyProgressBar extends ProgressBar {
 	private Bitmap makeSourceBitmap(float progressPixels) {
 
 		canvas = new Canvas(srcBitmap);
-		canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
 		paint.setColor(progressColor);
 		// Past 50 the line stops half a bar height before progressPixels.

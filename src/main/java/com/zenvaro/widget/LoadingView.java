@@ -79,7 +79,7 @@ public class LoadingView extends View {
             animator.addUpdateListener(updateListener);
             animator.setDuration(600);
             animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setInterpolator(new LinearInterpolator());
             animator.start();
         } else if (!animator.isStarted()) {
@@ -117,7 +117,7 @@ public class LoadingView extends View {
                 .saveLayer(0, 0, (float) this.getWidth(),
                         (float) this.getHeight(),
                         (Paint) null,
-                        31);
+                        Canvas.ALL_SAVE_FLAG);
         // Rotating by frame*30 degrees steps the fade pattern one spoke per frame.
         drawSpokes(canvas, frame * 30);
         canvas.restoreToCount(count);
@@ -138,8 +138,8 @@ public class LoadingView extends View {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // 0 is View.VISIBLE. Any other visibility, or this view itself not visible, stops the animation.
-        if (visibility == 0 && this.getVisibility() == 0) {
+        // Any other visibility, or this view itself not visible, stops the animation.
+        if (visibility == View.VISIBLE && this.getVisibility() == View.VISIBLE) {
             this.startSpinner();
         } else {
             this.stopSpinner();

@@ -95,8 +95,8 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         ApiException exception=new ApiException(1000, "哎呀，页面出错了～");
         View view = createErrorView(exception);
         if (transparentBackground){
-            // Colour 0 is fully transparent, so the parent's background shows through.
-            view.setBackgroundColor(0);
+            // A transparent background lets the parent's background show through.
+            view.setBackgroundColor(Color.TRANSPARENT);
             TextView titleView = view.findViewById(ViewIds.titleView);
             titleView.setTextColor(Color.parseColor("#86909C"));
         }
@@ -141,7 +141,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         }
         ((TextView) errorView.findViewById(ViewIds.titleView)).setText(exception.getMsg());
         if (transparentBackground){
-            errorView.setBackgroundColor(0);
+            errorView.setBackgroundColor(Color.TRANSPARENT);
             ((TextView) errorView.findViewById(ViewIds.titleView)).setTextColor(Color.parseColor("#86909C"));
         }
         return errorView;
@@ -281,7 +281,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
     public View createDefaultEmptyView() {
         View view = createEmptyView(emptyLayoutRes);
         if (transparentBackground){
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             ((TextView)view.findViewById(ViewIds.titleView)).setTextColor(Color.parseColor("#86909C"));
         }
         return view;
@@ -310,7 +310,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         // A null tipText hides the tip line entirely.
         emptyView.findViewById(ViewIds.tipView).setVisibility(tipText == null ? View.GONE : View.VISIBLE);
         if (transparentBackground){
-            emptyView.setBackgroundColor(0);
+            emptyView.setBackgroundColor(Color.TRANSPARENT);
             ((TextView)emptyView.findViewById(ViewIds.titleView)).setTextColor(Color.parseColor("#86909C"));
         }
         return emptyView;
@@ -323,7 +323,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         View view = createEmptyViewWithText(text, iconImgRes, null);
 
         if (transparentBackground){
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             ((TextView)view.findViewById(ViewIds.titleView)).setTextColor(Color.parseColor("#86909C"));
         }
         return view;
@@ -469,8 +469,8 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
      * added after them.
      */
     private ConstraintLayout.LayoutParams createStateParams() {
-        // A size of 0 lets the constraints below set both dimensions.
-        LayoutParams params = new LayoutParams(0, 0);
+        // MATCH_CONSTRAINT lets the constraints below set both dimensions.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.MATCH_CONSTRAINT);
         // The offset counts only when positive. For example, offset 20 with margin 48 gives 68,
         // while offset -5 gives 48.
         if (extraTopOffset>0){
