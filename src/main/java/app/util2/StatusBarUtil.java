@@ -225,7 +225,7 @@ public class StatusBarUtil {
                 mFlagField.setAccessible(true);
                 mMeizuFlagsField.setAccessible(true);
                 // Static field, so no receiver is needed.
-                int darkFlag = mFlagField.getInt((Object) null);
+                int darkFlag = mFlagField.getInt(null);
                 int meizuFlags = mMeizuFlagsField.getInt(attributes);
                 if (b) {
                     meizuFlags |= darkFlag;

@@ -136,7 +136,7 @@ public class DownloadTask implements Controllable {
     };
 
     private synchronized void clearIfCurrent() {
-        if ((Object) downloader == Thread.currentThread()) {
+        if (downloader == Thread.currentThread()) {
             downloader = null;
         }
     }

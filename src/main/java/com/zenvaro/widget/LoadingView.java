@@ -39,8 +39,8 @@ public class LoadingView extends View {
 
     private void drawSpokes(Canvas canvas, int rotation) {
         // Integer division. For size 100: spokes 16 px long, stroke 8 px.
-        int spokeLineLen = (int) (size / 6);
-        int strokeWidth = (int) (size / 12);
+        int spokeLineLen = size / 6;
+        int strokeWidth = size / 12;
         paint.setStrokeWidth(strokeWidth);
         canvas.rotate(rotation, size / 2, size / 2);
         canvas.translate(size / 2, size / 2);
@@ -50,7 +50,7 @@ public class LoadingView extends View {
             paint.setAlpha((int) (255 * (i + 1) / 12f));
             // This translate and the one two lines below cancel each other out, so the origin
             // returns to the centre before the next rotation.
-            canvas.translate(0, (int) (-size / 2) + strokeWidth / 2);
+            canvas.translate(0, -size / 2 + strokeWidth / 2);
             canvas.drawLine(0, 0, 0, spokeLineLen, paint);
             canvas.translate(0, size / 2 - strokeWidth / 2);
         }
@@ -114,9 +114,9 @@ public class LoadingView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int count = canvas
-                .saveLayer(0, 0, (float) this.getWidth(),
-                        (float) this.getHeight(),
-                        (Paint) null,
+                .saveLayer(0, 0, this.getWidth(),
+                        this.getHeight(),
+                        null,
                         Canvas.ALL_SAVE_FLAG);
         // Rotating by frame*30 degrees steps the fade pattern one spoke per frame.
         drawSpokes(canvas, frame * 30);
