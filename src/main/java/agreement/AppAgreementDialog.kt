@@ -51,14 +51,14 @@ class AppAgreementDialog(
     private fun createContentView(): View {
         val mBinding = DataBindingUtil.inflate<ScrollTextBinding>(LayoutInflater.from(context), R.layout.layout_dialog_agreement, null, false)
 
-        val str1 = "${getString2(R.string.user_use_protocol)}"
-        val str2 = "${getString2(R.string.privacy_protocol)}"
-        val str = """$str1$str2""".trimIndent() // 有序
+        val userAgreementName = "${getString2(R.string.user_use_protocol)}"
+        val privacyPolicyName = "${getString2(R.string.privacy_protocol)}"
+        val agreementText = """$userAgreementName$privacyPolicyName""".trimIndent() // 有序
 
-        val builder = SpannableStringBuilder(str)
+        val builder = SpannableStringBuilder(agreementText)
 
-        val startIndex1 = str.indexOf(str1)
-        val startIndex2 = str.indexOf(str2)
+        val startIndex1 = agreementText.indexOf(userAgreementName)
+        val startIndex2 = agreementText.indexOf(privacyPolicyName)
 
         val clickAgreement1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -75,7 +75,7 @@ class AppAgreementDialog(
                 ds.clearShadowLayer()
             }
         }
-        builder.setSpan(clickAgreement1, startIndex1, startIndex1 + str1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(clickAgreement1, startIndex1, startIndex1 + userAgreementName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val privacyStatement1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -92,7 +92,7 @@ class AppAgreementDialog(
                 ds.clearShadowLayer()
             }
         }
-        builder.setSpan(privacyStatement1, startIndex2, startIndex2 + str2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(privacyStatement1, startIndex2, startIndex2 + privacyPolicyName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         //设置高亮色为透明，否则点击后会有背景色
         mBinding.textView.highlightColor = Color.TRANSPARENT

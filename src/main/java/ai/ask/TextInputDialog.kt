@@ -31,8 +31,7 @@ constructor(
     private fun isTouchAboveInput(event: MotionEvent): Boolean {
         val location = intArrayOf(0, 0)
         binding.rootLayout.getLocationInWindow(location)
-        val y = location[1]
-        return event.rawY < y
+        return event.rawY < location[1]
     }
 
     override fun isFullScreen(): Boolean {
@@ -112,10 +111,10 @@ constructor(
             binding.searchContainer.viewTreeObserver.addOnGlobalLayoutListener {
                 val rect = Rect()
                 binding.searchContainer.getWindowVisibleDisplayFrame(rect)
-                val r = binding.searchContainer.rootView.height
-                val i = r - rect.bottom
-                if (i > 30f.dpToPx()) {
-                    binding.bottomLayout.scrollTo(0, i + 24f.dpToPx())
+                val rootHeight = binding.searchContainer.rootView.height
+                val keyboardHeight = rootHeight - rect.bottom
+                if (keyboardHeight > 30f.dpToPx()) {
+                    binding.bottomLayout.scrollTo(0, keyboardHeight + 24f.dpToPx())
                 } else {
                     binding.bottomLayout.scrollTo(0, 0)
                 }

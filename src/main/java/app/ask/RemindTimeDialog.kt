@@ -73,13 +73,13 @@ open class RemindTimeDialog protected constructor(context: Context?) :
 
             // Wheel positions: period 0 = AM and 1 = PM, hour position = hour - 1, minute position
             // = minute.
-            val values1 = listOf("上午", "下午")
-            val values2 = (1..12).toList()
-            val values3 = (0..59).toList()
+            val periods = listOf("上午", "下午")
+            val hours = (1..12).toList()
+            val minutes = (0..59).toList()
 
-            yearWheel.setData(values1)
-            monthWheel.setData(values2)
-            dayWheel.setData(values3)
+            yearWheel.setData(periods)
+            monthWheel.setData(hours)
+            dayWheel.setData(minutes)
             yearWheel.setSelectedItemPosition(amIndex)
             monthWheel.setSelectedItemPosition(curHour-1)
             dayWheel.setSelectedItemPosition(minute)
@@ -98,26 +98,26 @@ open class RemindTimeDialog protected constructor(context: Context?) :
                     var hour24 = binding.monthWheel.selectedItemPosition + 1
                     val min = binding.dayWheel.selectedItemPosition
 
-                    var v1 = binding.yearWheel.selectedItemData.toString()
+                    var periodLabel = binding.yearWheel.selectedItemData.toString()
                     // At hour 12, the period label is swapped for one of two labels chosen by the
                     // AM/PM wheel.
-                    if(hour24 == 12) { v1 = if(binding.yearWheel.selectedItemPosition == 0) "凌晨" else "中午" }
+                    if(hour24 == 12) { periodLabel = if(binding.yearWheel.selectedItemPosition == 0) "凌晨" else "中午" }
                     // The display text keeps the 12-hour number, so PM, 1, 5 shows 01:05 after its
                     // label.
-                    val v2 = String.format(Locale.getDefault(),"%02d",hour24)
-                    val v3 = String.format(Locale.getDefault(),"%02d",min)
-                    val v4 = "$v1 $v2:$v3"
+                    val hourText = String.format(Locale.getDefault(),"%02d",hour24)
+                    val minuteText = String.format(Locale.getDefault(),"%02d",min)
+                    val displayTime = "$periodLabel $hourText:$minuteText"
 
                     // Converts back to 24-hour: 12 AM gives 00, 12 PM gives 12, 1 PM gives 13.
                     if(hour24 == 12) hour24 = 0
                     if(binding.yearWheel.selectedItemPosition == 1) hour24 += 12
-                    val v5 = String.format(Locale.getDefault(),"%02d",hour24)
-                    val v6 = String.format(Locale.getDefault(),"%02d",min)
-                    val v7 = "$v5:$v6"
-                    Logger.log(v7)
+                    val hour24Text = String.format(Locale.getDefault(),"%02d",hour24)
+                    val minute24Text = String.format(Locale.getDefault(),"%02d",min)
+                    val time24 = "$hour24Text:$minute24Text"
+                    Logger.log(time24)
                     // The second argument is the 24-hour "HH:mm" string, even though the parameter
                     // is named weeks.
-                    listener?.onResult(v4, v7)
+                    listener?.onResult(displayTime, time24)
                 }
             }
         }

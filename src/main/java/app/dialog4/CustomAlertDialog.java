@@ -119,9 +119,8 @@ public class CustomAlertDialog extends FullScreenDialog {
             // Width is capped at 350dp and keeps 35dp clear on each side. At density 3 on a 1080px
             // screen, min(1050, 1080 - 210) = 870px.
             int maxWidth = Math.min(ScreenUtils.dpToPx(context, 350.0F), ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 70.0F));
-            int width = maxWidth;
 
-            dialog.setContentView(dialogBinding.getRoot(), new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+            dialog.setContentView(dialogBinding.getRoot(), new ViewGroup.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 

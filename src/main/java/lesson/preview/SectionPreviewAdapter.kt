@@ -91,8 +91,7 @@ class SectionPreviewAdapter(
                 } else {
                     // With no tag, the icon covers index 0 and index 1 stays as a gap before the
                     // title.
-                    val ssb = SpannableStringBuilder("  $title")
-                    ssb
+                    SpannableStringBuilder("  $title")
                 }
                 val drawable = getDrawable(R.drawable.preview_all_type)
                 drawable?.let {

@@ -42,12 +42,12 @@ fun resolveReflectionTarget(
 }
 
 fun buildPayloadJson(payload: Map<String, Any?>): String {
-    val obj = builder.toJsonTree(payload).asJsonObject
+    val json = builder.toJsonTree(payload).asJsonObject
     // An explicit null for nextSameOrder is written into the JSON instead of being dropped
     if (payload.containsKey("nextSameOrder") && payload["nextSameOrder"] == null) {
-        obj.add("nextSameOrder", JsonNull.INSTANCE)
+        json.add("nextSameOrder", JsonNull.INSTANCE)
     }
-    return obj.toString()
+    return json.toString()
 }
 
 /**

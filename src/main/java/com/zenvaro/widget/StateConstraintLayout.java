@@ -64,14 +64,10 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
             serverErrorIcon=StateIcons.emptyStateServerIcon;
         }
         transparentBackground = tArray.getBoolean(StyleableAttrs.transparentBackground, false);
-        int headMargin = tArray.getDimensionPixelSize(StyleableAttrs.headSafeMargin, 0);
-        headSafeMargin=headMargin;
-        int resourceId = tArray.getResourceId(StyleableAttrs.loadingLayout, loadingLayoutRes);
-        loadingLayoutRes=resourceId;
-        int resourceId1 = tArray.getResourceId(StyleableAttrs.emptyLayout,   stateType==1? emptyLayoutRes:defaultEmptyLayoutRes);
-        emptyLayoutRes=resourceId1;
-        int resourceId2 = tArray.getResourceId(StyleableAttrs.errorLayout,  stateType==1? errorLayoutRes:defaultErrorLayoutRes);
-        errorLayoutRes=resourceId2;
+        headSafeMargin = tArray.getDimensionPixelSize(StyleableAttrs.headSafeMargin, 0);
+        loadingLayoutRes = tArray.getResourceId(StyleableAttrs.loadingLayout, loadingLayoutRes);
+        emptyLayoutRes = tArray.getResourceId(StyleableAttrs.emptyLayout,   stateType==1? emptyLayoutRes:defaultEmptyLayoutRes);
+        errorLayoutRes = tArray.getResourceId(StyleableAttrs.errorLayout,  stateType==1? errorLayoutRes:defaultErrorLayoutRes);
         keepOtherChildren=tArray.getBoolean(StyleableAttrs.keepOtherChildren, false);
         tArray.recycle();
     }
@@ -155,8 +151,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
     }
 
     public  View createLoadingView(@LayoutRes int layoutRes) {
-        View loadingView = getOrInflateState(0, layoutRes);
-        return loadingView;
+        return getOrInflateState(0, layoutRes);
     }
 
     /**
@@ -164,8 +159,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
      */
     public TextView getRefreshTv() {
         if (errorView!=null){
-            TextView refreshTv = errorView.findViewById(ViewIds.refreshView);
-            return refreshTv;
+            return errorView.findViewById(ViewIds.refreshView);
         }else{
             return null;
         }
@@ -288,8 +282,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
     }
 
     public  View createEmptyView(@LayoutRes int layoutRes) {
-        View view = getOrInflateState(2, layoutRes);
-        return view;
+        return getOrInflateState(2, layoutRes);
     }
 
     public   View createEmptyViewWithText(CharSequence text, int iconImgRes, String tipText) {
