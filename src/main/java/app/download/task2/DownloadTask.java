@@ -241,7 +241,7 @@ public class DownloadTask implements Runnable {
             RandomAccessFile accessFile = null;
             try {
                 inputStream = httpURLConnection.getInputStream();
-                if (httpURLConnection.getResponseCode() != 206) {
+                if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
                     log("服务器不支持断点续传 从头开始下载");
                     downloadedLength = 0;
                     deleteFile(fileP);
