@@ -41,16 +41,16 @@ private fun applyImeInsets(
     val insets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
 
     // 使用自定义Insets添加底部的偏移，这里的insets.bottom是键盘占用的高度
-    val insets1 = WindowInsetsCompat.Builder().setInsets(
+    val imeOnlyInsets = WindowInsetsCompat.Builder().setInsets(
         WindowInsetsCompat.Type.systemBars(),
         Insets.of(0, 0, 0, insets.bottom)
     ).build()
 
     // 将insets继续传递到子View中
-    ViewCompat.onApplyWindowInsets(v, insets1)
+    ViewCompat.onApplyWindowInsets(v, imeOnlyInsets)
 
     // 返回自定义的insets
-    return insets1
+    return imeOnlyInsets
 }
 
 /**

@@ -463,9 +463,8 @@ class ListenTimeTracker {
     }
 
     fun getCounterTotal(includePause:Boolean = false): Int {
-        val total=learnCounter.getTime( includePause)+pauseCounter.getTime(includePause)+pointTestCounter.getTime(includePause)+interactCounter.getTime(includePause)+inspireCounter.getTime(includePause)+voiceCounter.getTime(includePause)+gameCounter.getTime(includePause)+askCounter.getTime(includePause)+askViewCounter.getTime(includePause)+exampleCounter.getTime(includePause)+solidifyCounter.getTime(includePause)+
+        return learnCounter.getTime( includePause)+pauseCounter.getTime(includePause)+pointTestCounter.getTime(includePause)+interactCounter.getTime(includePause)+inspireCounter.getTime(includePause)+voiceCounter.getTime(includePause)+gameCounter.getTime(includePause)+askCounter.getTime(includePause)+askViewCounter.getTime(includePause)+exampleCounter.getTime(includePause)+solidifyCounter.getTime(includePause)+
                 rethinkCounter.getTime(includePause)+selfJudgeCounter.getTime(includePause)+noteCounter.getTime(includePause)+noteViewCounter.getTime(includePause)+aiAskCounter.getTime(includePause)
-        return total
     }
     fun getVoiceCounter(): TimeStatsUtils {
         return voiceCounter

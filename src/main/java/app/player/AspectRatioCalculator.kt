@@ -26,8 +26,8 @@ object AspectRatioCalculator {
         /**
          * A zero viewHeight makes this ratio infinite or NaN.
          */
-        val v = viewWidth.toFloat() / viewHeight.toFloat()
-        val v1 = when (aspectRatio) {
+        val viewRatio = viewWidth.toFloat() / viewHeight.toFloat()
+        val targetRatio = when (aspectRatio) {
             3 -> {
                 16.0f / 9.0f
             }
@@ -43,17 +43,17 @@ object AspectRatioCalculator {
 
         when (aspectRatio) {
             // 填满视图（裁剪）
-            2 -> if (v1 > v) {
-                width = (height * v1).toInt()
+            2 -> if (targetRatio > viewRatio) {
+                width = (height * targetRatio).toInt()
             } else {
-                height = (width / v1).toInt()
+                height = (width / targetRatio).toInt()
             }
 
             // 适应视图
-            1, 3, 4 -> if (v1 > v) {
-                height = (width / v1).toInt()
+            1, 3, 4 -> if (targetRatio > viewRatio) {
+                height = (width / targetRatio).toInt()
             } else {
-                width = (height * v1).toInt()
+                width = (height * targetRatio).toInt()
             }
 
             else -> {

@@ -200,12 +200,12 @@ class IjkVideoPlayer(private var verboseLog: Boolean, private val softwareDecode
      */
     override fun getDuration(): Int {
         return player?.run {
-            val l = duration
-            if (l <= 0) {
+            val durationMs = duration
+            if (durationMs <= 0) {
                 return 0
             }
             MathUtils.coerceAtMost(
-                l,
+                durationMs,
                 Int.MAX_VALUE.toLong()
             ).toInt()
         } ?: 0

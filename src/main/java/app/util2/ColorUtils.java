@@ -14,8 +14,8 @@ public class ColorUtils {
     public static int withAlpha(int color, float alpha) {
         // This scales the existing alpha and never raises it. For example, alpha 128 with 0.5
         // gives 64, and any alpha of 1 or more keeps 128.
-        int alpha2 = (int) (Color.alpha(color) * (alpha < 1f ? alpha : 1f));
-        return Color.argb(alpha2, Color.red(color),
+        int scaledAlpha = (int) (Color.alpha(color) * (alpha < 1f ? alpha : 1f));
+        return Color.argb(scaledAlpha, Color.red(color),
                 Color.green(color), Color.blue(color));
     }
 
