@@ -45,7 +45,7 @@ public class CookieHelper {
 		cookieMgr.flush();
 	}
 
-	static void dispatchProgress(JDWebView web, String type, int i) {
+	static void dispatchProgress(JDWebView web, String url, int timeoutMillis) {
 		// Reading the field once into a local keeps a concurrent reset to null from landing
 		// between the check and the call.
 		WebEventListener listener = eventListener;
@@ -54,32 +54,32 @@ public class CookieHelper {
 		}
 		// Exceptions from the listener are swallowed so they never reach the caller.
 		try {
-			listener.onProgress(web, type, i);
+			listener.onProgress(web, url, timeoutMillis);
 		} catch (Exception ignored) {
 
 		}
 
 	}
 
-	static void dispatchError(JDWebView value, String type, int i, String message) {
+	static void dispatchError(JDWebView web, String url, int state, String message) {
 		WebEventListener listener = eventListener;
 		if (listener == null) {
 			return;
 		}
 		try {
-			listener.onError(value, type, i, message);
+			listener.onError(web, url, state, message);
 		} catch (Exception ignored) {
 
 		}
 	}
 
-	 static void dispatchFlag(JDWebView value, String l, boolean type) {
+	 static void dispatchFlag(JDWebView web, String url, boolean didCrash) {
 		WebEventListener listener = eventListener;
 		if (listener == null) {
 			return;
 		}
 		try {
-			listener.onFlagChanged(value, l, type);
+			listener.onFlagChanged(web, url, didCrash);
 		} catch (Exception ignored) {
 
 		}

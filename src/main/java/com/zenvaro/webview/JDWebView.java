@@ -144,8 +144,8 @@ public class JDWebView extends WebView {
                         }
 
                         boolean canOpen = false;
-                        for (String str : CookieHelper.cookieList) {
-                            if (domain.endsWith("." + str)) {
+                        for (String cookieDomain : CookieHelper.cookieList) {
+                            if (domain.endsWith("." + cookieDomain)) {
                                 canOpen = true;
                                 break;
                             }
@@ -654,8 +654,8 @@ public class JDWebView extends WebView {
             return false;
         }
         String domain = "." + host;
-        for (String str : CookieHelper.cookieList) {
-            if (domain.endsWith("." + str)) {
+        for (String cookieDomain : CookieHelper.cookieList) {
+            if (domain.endsWith("." + cookieDomain)) {
                 return true;
             }
         }
