@@ -121,7 +121,7 @@ class DialogViewModel : BaseObservable() {
 			field = value
 			notifyPropertyChanged(BindingIds.SECONDARY_TEXT_SIZE)
 		}
-	var secondaryTextColor: Int = 0xFFffffff.toInt()
+	var secondaryTextColor: Int = Color.WHITE
 		set(value) {
 			field = value
 			notifyPropertyChanged(BindingIds.SECONDARY_TEXT_COLOR)
@@ -160,7 +160,7 @@ class DialogViewModel : BaseObservable() {
 			field = value
 			notifyPropertyChanged(BindingIds.TERTIARY_TEXT_SIZE)
 		}
-	var tertiaryTextColor: Int = 0xFFffffff.toInt()
+	var tertiaryTextColor: Int = Color.WHITE
 		set(value) {
 			field = value
 			notifyPropertyChanged(BindingIds.TERTIARY_TEXT_COLOR)
