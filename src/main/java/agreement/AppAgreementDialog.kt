@@ -1,6 +1,7 @@
 package agreement
 
 import android.app.Activity
+import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
@@ -32,7 +33,7 @@ class AppAgreementDialog(
             .setBackgroundResId(R.drawable.agreement_dialog_bg)
             .setBackgroundCorner(bottomRadius = 30f)
             .setMessage("", textSizeSp = 20f)
-            .setCustomView(createContentView(), LinearLayout.LayoutParams(-1, minOf(150f.dpToPx(), getScreenWidth() / 3)))
+            .setCustomView(createContentView(), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, minOf(150f.dpToPx(), getScreenWidth() / 3)))
             .setTextColor(1)
             .setPositiveButton("", height = 46,
                 onClickListener = { di, _ ->
@@ -50,14 +51,14 @@ class AppAgreementDialog(
     private fun createContentView(): View {
         val mBinding = DataBindingUtil.inflate<ScrollTextBinding>(LayoutInflater.from(context), R.layout.layout_dialog_agreement, null, false)
 
-        val str1 = "${getString2(R.string.user_use_protocol)}"
-        val str2 = "${getString2(R.string.privacy_protocol)}"
-        val str = """$str1$str2""".trimIndent() // 有序
+        val userAgreementName = "${getString2(R.string.user_use_protocol)}"
+        val privacyPolicyName = "${getString2(R.string.privacy_protocol)}"
+        val agreementText = """$userAgreementName$privacyPolicyName""".trimIndent() // 有序
 
-        val builder = SpannableStringBuilder(str)
+        val builder = SpannableStringBuilder(agreementText)
 
-        val startIndex1 = str.indexOf(str1)
-        val startIndex2 = str.indexOf(str2)
+        val startIndex1 = agreementText.indexOf(userAgreementName)
+        val startIndex2 = agreementText.indexOf(privacyPolicyName)
 
         val clickAgreement1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -74,7 +75,7 @@ class AppAgreementDialog(
                 ds.clearShadowLayer()
             }
         }
-        builder.setSpan(clickAgreement1, startIndex1, startIndex1 + str1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(clickAgreement1, startIndex1, startIndex1 + userAgreementName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val privacyStatement1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -91,10 +92,10 @@ class AppAgreementDialog(
                 ds.clearShadowLayer()
             }
         }
-        builder.setSpan(privacyStatement1, startIndex2, startIndex2 + str2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(privacyStatement1, startIndex2, startIndex2 + privacyPolicyName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         //设置高亮色为透明，否则点击后会有背景色
-        mBinding.textView.highlightColor = 0
+        mBinding.textView.highlightColor = Color.TRANSPARENT
         mBinding.textView.text = builder
         mBinding.textView.movementMethod = LinkMovementMethod.getInstance()  // 如果要ClickableSpan起作用，这个方法必须调用
 

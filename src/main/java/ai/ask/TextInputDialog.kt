@@ -31,8 +31,7 @@ constructor(
     private fun isTouchAboveInput(event: MotionEvent): Boolean {
         val location = intArrayOf(0, 0)
         binding.rootLayout.getLocationInWindow(location)
-        val y = location[1]
-        return event.rawY < y
+        return event.rawY < location[1]
     }
 
     override fun isFullScreen(): Boolean {
@@ -104,7 +103,7 @@ constructor(
             val inflater = LayoutInflater.from(context)
             val binding = DataBindingUtil.inflate<SearchBarBinding2>(inflater, R.layout.view_ai_ask_text_input, null, false)
             this.binding = binding
-            dialog.setContentView(binding.root, ViewGroup.LayoutParams(-1, -1))
+            dialog.setContentView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             dialog.setCancelable(true)
             dialog.setCanceledOnTouchOutside(true)
             // Keyboard height is root height minus the visible frame bottom, e.g. 2000 - 1200 =
@@ -112,10 +111,10 @@ constructor(
             binding.searchContainer.viewTreeObserver.addOnGlobalLayoutListener {
                 val rect = Rect()
                 binding.searchContainer.getWindowVisibleDisplayFrame(rect)
-                val r = binding.searchContainer.rootView.height
-                val i = r - rect.bottom
-                if (i > 30f.dpToPx()) {
-                    binding.bottomLayout.scrollTo(0, i + 24f.dpToPx())
+                val rootHeight = binding.searchContainer.rootView.height
+                val keyboardHeight = rootHeight - rect.bottom
+                if (keyboardHeight > 30f.dpToPx()) {
+                    binding.bottomLayout.scrollTo(0, keyboardHeight + 24f.dpToPx())
                 } else {
                     binding.bottomLayout.scrollTo(0, 0)
                 }
@@ -136,8 +135,8 @@ constructor(
             // The watcher is added before setText, so the preset text also sets clearIv
             // visibility.
             binding.searchEdit.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+                override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(editable: Editable?) {
                     updateHintVisibility()
                 }

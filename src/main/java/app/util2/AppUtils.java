@@ -199,8 +199,7 @@ public class AppUtils {
     public static PackageInfo getPackageInfo2(Context context) {
         try {
             PackageManager pm = context.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            return pi;
+            return pm.getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -294,7 +293,7 @@ public class AppUtils {
      */
     public static Boolean canInstallPackages(Context context) {
         // Before API 26 there is no per-app install permission, so this is always true there.
-        return Build.VERSION.SDK_INT < 26 || context.getPackageManager().canRequestPackageInstalls();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O || context.getPackageManager().canRequestPackageInstalls();
     }
 
     /**

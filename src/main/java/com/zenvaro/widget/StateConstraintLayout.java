@@ -64,14 +64,10 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
             serverErrorIcon=StateIcons.emptyStateServerIcon;
         }
         transparentBackground = tArray.getBoolean(StyleableAttrs.transparentBackground, false);
-        int headMargin = tArray.getDimensionPixelSize(StyleableAttrs.headSafeMargin, 0);
-        headSafeMargin=headMargin;
-        int resourceId = tArray.getResourceId(StyleableAttrs.loadingLayout, loadingLayoutRes);
-        loadingLayoutRes=resourceId;
-        int resourceId1 = tArray.getResourceId(StyleableAttrs.emptyLayout,   stateType==1? emptyLayoutRes:defaultEmptyLayoutRes);
-        emptyLayoutRes=resourceId1;
-        int resourceId2 = tArray.getResourceId(StyleableAttrs.errorLayout,  stateType==1? errorLayoutRes:defaultErrorLayoutRes);
-        errorLayoutRes=resourceId2;
+        headSafeMargin = tArray.getDimensionPixelSize(StyleableAttrs.headSafeMargin, 0);
+        loadingLayoutRes = tArray.getResourceId(StyleableAttrs.loadingLayout, loadingLayoutRes);
+        emptyLayoutRes = tArray.getResourceId(StyleableAttrs.emptyLayout,   stateType==1? emptyLayoutRes:defaultEmptyLayoutRes);
+        errorLayoutRes = tArray.getResourceId(StyleableAttrs.errorLayout,  stateType==1? errorLayoutRes:defaultErrorLayoutRes);
         keepOtherChildren=tArray.getBoolean(StyleableAttrs.keepOtherChildren, false);
         tArray.recycle();
     }
@@ -95,8 +91,8 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         ApiException exception=new ApiException(1000, "哎呀，页面出错了～");
         View view = createErrorView(exception);
         if (transparentBackground){
-            // Colour 0 is fully transparent, so the parent's background shows through.
-            view.setBackgroundColor(0);
+            // A transparent background lets the parent's background show through.
+            view.setBackgroundColor(Color.TRANSPARENT);
             TextView titleView = view.findViewById(ViewIds.titleView);
             titleView.setTextColor(Color.parseColor("#86909C"));
         }
@@ -141,7 +137,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         }
         ((TextView) errorView.findViewById(ViewIds.titleView)).setText(exception.getMsg());
         if (transparentBackground){
-            errorView.setBackgroundColor(0);
+            errorView.setBackgroundColor(Color.TRANSPARENT);
             ((TextView) errorView.findViewById(ViewIds.titleView)).setTextColor(Color.parseColor("#86909C"));
         }
         return errorView;
@@ -155,8 +151,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
     }
 
     public  View createLoadingView(@LayoutRes int layoutRes) {
-        View loadingView = getOrInflateState(0, layoutRes);
-        return loadingView;
+        return getOrInflateState(0, layoutRes);
     }
 
     /**
@@ -164,8 +159,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
      */
     public TextView getRefreshTv() {
         if (errorView!=null){
-            TextView refreshTv = errorView.findViewById(ViewIds.refreshView);
-            return refreshTv;
+            return errorView.findViewById(ViewIds.refreshView);
         }else{
             return null;
         }
@@ -281,15 +275,14 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
     public View createDefaultEmptyView() {
         View view = createEmptyView(emptyLayoutRes);
         if (transparentBackground){
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             ((TextView)view.findViewById(ViewIds.titleView)).setTextColor(Color.parseColor("#86909C"));
         }
         return view;
     }
 
     public  View createEmptyView(@LayoutRes int layoutRes) {
-        View view = getOrInflateState(2, layoutRes);
-        return view;
+        return getOrInflateState(2, layoutRes);
     }
 
     public   View createEmptyViewWithText(CharSequence text, int iconImgRes, String tipText) {
@@ -310,7 +303,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         // A null tipText hides the tip line entirely.
         emptyView.findViewById(ViewIds.tipView).setVisibility(tipText == null ? View.GONE : View.VISIBLE);
         if (transparentBackground){
-            emptyView.setBackgroundColor(0);
+            emptyView.setBackgroundColor(Color.TRANSPARENT);
             ((TextView)emptyView.findViewById(ViewIds.titleView)).setTextColor(Color.parseColor("#86909C"));
         }
         return emptyView;
@@ -323,7 +316,7 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
         View view = createEmptyViewWithText(text, iconImgRes, null);
 
         if (transparentBackground){
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             ((TextView)view.findViewById(ViewIds.titleView)).setTextColor(Color.parseColor("#86909C"));
         }
         return view;
@@ -469,8 +462,8 @@ public class StateConstraintLayout extends ConstraintLayout implements View.OnCl
      * added after them.
      */
     private ConstraintLayout.LayoutParams createStateParams() {
-        // A size of 0 lets the constraints below set both dimensions.
-        LayoutParams params = new LayoutParams(0, 0);
+        // MATCH_CONSTRAINT lets the constraints below set both dimensions.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.MATCH_CONSTRAINT);
         // The offset counts only when positive. For example, offset 20 with margin 48 gives 68,
         // while offset -5 gives 48.
         if (extraTopOffset>0){
