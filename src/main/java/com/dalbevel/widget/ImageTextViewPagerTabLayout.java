@@ -107,15 +107,15 @@ public class ImageTextViewPagerTabLayout extends HorizontalScrollView implements
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageTextViewPagerTabLayout);
 
-        textSize = ta.getDimension(9, spToPx(17));
-        textSizeUnselect = ta.getDimension(11, spToPx(14));
-        textSelectColor = ta.getColor(8, Color.BLACK);
-        textUnselectColor = ta.getColor(10,
+        textSize = ta.getDimension(R.styleable.ImageTextViewPagerTabLayout_itvTextSize, spToPx(17));
+        textSizeUnselect = ta.getDimension(R.styleable.ImageTextViewPagerTabLayout_itvTextUnselectSize, spToPx(14));
+        textSelectColor = ta.getColor(R.styleable.ImageTextViewPagerTabLayout_itvTextSelectColor, Color.BLACK);
+        textUnselectColor = ta.getColor(R.styleable.ImageTextViewPagerTabLayout_itvTextUnselectColor,
                 0x61000000);
-        textBold = ta.getInt(7, 0);
-        tabSpaceEqual = ta.getBoolean(5, false);
-        tabWidth = ta.getDimension(6, dpToPx(-1));
-        tabPadding = ta.getDimension(4,
+        textBold = ta.getInt(R.styleable.ImageTextViewPagerTabLayout_itvTextBold, 0);
+        tabSpaceEqual = ta.getBoolean(R.styleable.ImageTextViewPagerTabLayout_itvTabSpaceEqual, false);
+        tabWidth = ta.getDimension(R.styleable.ImageTextViewPagerTabLayout_itvTabWidth, dpToPx(-1));
+        tabPadding = ta.getDimension(R.styleable.ImageTextViewPagerTabLayout_itvTabPadding,
                 tabSpaceEqual || tabWidth > 0 ? dpToPx(0) : dpToPx(7));
 
         ta.recycle();

@@ -134,24 +134,22 @@ public class BatteryView extends View implements LifecycleObserver {
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        // Attributes are read by index, so each index must match the order of the BatteryView
-        // styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.BatteryView);
-        this.paddingHorizontal = typedArray.getDimension(1, dpToPx(this.paddingVertical));
-        this.paddingVertical = typedArray.getDimension(2, dpToPx(this.paddingVertical));
-        this.outlineColor = typedArray.getColor(0, -1);
-        this.chargingColor = typedArray.getColor(3, -16724992);
+        this.paddingHorizontal = typedArray.getDimension(R.styleable.BatteryView_bvBorderPaddingHorizontal, dpToPx(this.paddingVertical));
+        this.paddingVertical = typedArray.getDimension(R.styleable.BatteryView_bvBorderPaddingVertical, dpToPx(this.paddingVertical));
+        this.outlineColor = typedArray.getColor(R.styleable.BatteryView_bvBorderColor, -1);
+        this.chargingColor = typedArray.getColor(R.styleable.BatteryView_bvChargingColor, -16724992);
 
-        this.terminalWidth = typedArray.getDimension(5, dpToPx(this.terminalWidth));
-        this.terminalHeight = typedArray.getDimension(4, dpToPx(this.terminalHeight));
-        this.cornerRadius = typedArray.getDimension(11, dpToPx(this.cornerRadius));
+        this.terminalWidth = typedArray.getDimension(R.styleable.BatteryView_bvHeadWidth, dpToPx(this.terminalWidth));
+        this.terminalHeight = typedArray.getDimension(R.styleable.BatteryView_bvHeadHeight, dpToPx(this.terminalHeight));
+        this.cornerRadius = typedArray.getDimension(R.styleable.BatteryView_bvRadius, dpToPx(this.cornerRadius));
 
-        this.lowColor = typedArray.getColor(7, -3407872);
-        this.lowLevel = typedArray.getInt(9, 10);
-        this.mediumColor = typedArray.getColor(8, -13312);
-        this.mediumLevel = typedArray.getInt(10, 20);
+        this.lowColor = typedArray.getColor(R.styleable.BatteryView_bvLevelColorLow, -3407872);
+        this.lowLevel = typedArray.getInt(R.styleable.BatteryView_bvLevelLow, 10);
+        this.mediumColor = typedArray.getColor(R.styleable.BatteryView_bvLevelColorMedium, -13312);
+        this.mediumLevel = typedArray.getInt(R.styleable.BatteryView_bvLevelMedium, 20);
 
-        this.normalColor = typedArray.getColor(6, -1);
+        this.normalColor = typedArray.getColor(R.styleable.BatteryView_bvLevelColor, -1);
 
         // Recycled only after every read, since the array cannot be used afterwards.
         typedArray.recycle();

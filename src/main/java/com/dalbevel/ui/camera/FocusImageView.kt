@@ -58,18 +58,17 @@ class FocusImageView(context: Context, attrs: AttributeSet?) :
             return
         val array =
             context.obtainStyledAttributes(attrs, styleable.FocusImageView)
-        // Styleable indexes are 1 for focus, 2 for succeeded and 0 for default; a missing
-        // attribute leaves -1.
+        // A missing attribute leaves -1.
         focusImg = array.getResourceId(
-            1,
+            styleable.FocusImageView_fivFocusImg,
             -1
         )
         focusSucceedImg = array.getResourceId(
-            2,
+            styleable.FocusImageView_fivSucceedImg,
             -1
         )
         focusDefaultImg = array.getResourceId(
-            0,
+            styleable.FocusImageView_fivDefaultImg,
             -1
         )
         array.recycle()

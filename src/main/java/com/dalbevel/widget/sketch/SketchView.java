@@ -247,17 +247,15 @@ public class SketchView extends View {
     }
 
     /**
-     * Index 0 is read as canResize and index 1 as the corner radius. These must follow the
-     * attribute order in R.styleable.SketchView. Clipping to the outline rounds everything the
-     * view draws.
+     * Clipping to the outline rounds everything the view draws.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs == null || context == null) {
             return;
         }
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SketchView, 0, 0);
-        cornerRadius = typedArray.getDimension(1, 0);
-        canResize = typedArray.getBoolean(0, false);
+        cornerRadius = typedArray.getDimension(R.styleable.SketchView_sketchCornerRadius, 0);
+        canResize = typedArray.getBoolean(R.styleable.SketchView_sketchCanResize, false);
 
         // 注意：资源回收
         typedArray.recycle();

@@ -57,7 +57,7 @@ class HdPlayerControlHead(context: Context, attr: AttributeSet?) : ConstraintLay
     private fun readAttributes(context: Context, attr: AttributeSet?) {
         context.obtainStyledAttributes(attr, styleable.HdPlayerControlHead).apply {
             // A missing title attribute becomes an empty string rather than null.
-            titleText = getString(1) ?: ""
+            titleText = getString(styleable.HdPlayerControlHead_hdHeadTitle) ?: ""
             recycle()
         }
         // Runs after the attributes are read so that addTitleView sees titleText.
