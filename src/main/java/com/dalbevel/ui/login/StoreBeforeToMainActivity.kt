@@ -193,9 +193,9 @@ class StoreBeforeToMainActivity : StoreCommonActivity() {
                 btn.visibility = View.VISIBLE
                 return
             }
-            // A width of -1 is MATCH_PARENT. The button is 50dp high, sits 70dp above the parent's
-            // bottom, and is inset 24dp on each side.
-            val layoutParams = ConstraintLayout.LayoutParams(-1, dpToPx(50f)).apply {
+            // The button is 50dp high, sits 70dp above the parent's bottom, and is inset 24dp on
+            // each side.
+            val layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, dpToPx(50f)).apply {
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomMargin = dpToPx(70f)
                 setMarginStart(dpToPx(24f))

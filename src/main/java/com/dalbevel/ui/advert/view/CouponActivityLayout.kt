@@ -70,7 +70,7 @@ class CouponActivityLayout @JvmOverloads constructor(
         // full-size get-coupon overlay.
         binding.remindCouponView.cancelCountDown()
         val getCouponLayout = GetCouponLayout(context)
-        addView(getCouponLayout, ConstraintLayout.LayoutParams(-1, -1))
+        addView(getCouponLayout, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         //设置优惠券布局关闭回调
         getCouponLayout.setCloseCallback { isCouponButtonClicked ->
             //若点击了优惠券图片，则回调点击事件

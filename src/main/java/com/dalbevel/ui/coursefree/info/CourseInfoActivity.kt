@@ -249,8 +249,8 @@ class CourseInfoActivity : BaseActivity<ContentBinding, LessonSegmentVm>(),
 
     // Adds the course intro icon to the header, placed left of its right image
     private fun addRightImage(layout: StateHeadLayout, icon: Int, iconNormal: Int, iconPress: Int, rightMargin: Int, layoutHeight: Int, padding: Int, clickListener: View.OnClickListener?) {
-        // -2 is WRAP_CONTENT for the width, and layoutHeight is fixed.
-        val buttonParams = ConstraintLayout.LayoutParams(-2, layoutHeight)
+        // The width wraps its content, and layoutHeight is fixed.
+        val buttonParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, layoutHeight)
 
         if (layout.rightImage != null) {
             val rightImage = layout.rightImage as StateImageView

@@ -87,7 +87,7 @@ class LiveStoreCommonActivity : StoreCommonActivity() {
             //白色的背景
             mCustomView?.setBackgroundColor(Color.WHITE)
             customViewCallback = callback
-            (window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(-1, -1))
+            (window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             // Saved before entering immersive mode so exitFullScreen can restore the previous
             // flags.
             savedUiVisibility =

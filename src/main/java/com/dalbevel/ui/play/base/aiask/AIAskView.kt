@@ -172,7 +172,7 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
         if (isT8) {
             jsWebView = JDWebView(context).apply {
                 setBackgroundColor(Color.TRANSPARENT)
-                layoutParams = FrameLayout.LayoutParams(-1, -1)
+                layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 visibility = View.GONE
                 binding.webContainer.addView(this)
             }

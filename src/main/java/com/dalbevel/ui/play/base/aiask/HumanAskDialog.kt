@@ -66,7 +66,7 @@ class HumanAskDialog(context: Context) : FullScreenDialog(context, R.style.Dialo
                     null,
                     false
                 )
-            dialog.setContentView(binding.root, ViewGroup.LayoutParams(-1, -1))
+            dialog.setContentView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
             binding.contentTv.setText(text)

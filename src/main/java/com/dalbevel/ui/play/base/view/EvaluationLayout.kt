@@ -124,7 +124,7 @@ class EvaluationLayout @JvmOverloads constructor(
         this.onSelectScore = onSelectScore
         this.onClose = onClose
         showing = true
-        parent.addView(this, LayoutParams(-1, -1))
+        parent.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         Logger.info("show")
         startCountdown()
         if (level != 1) {

@@ -234,7 +234,7 @@ class ScreenDevicesDialog(
             null,
             false
         )
-        setContentView(binding.root, ViewGroup.LayoutParams(-1, -1))
+        setContentView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         super.onCreate(savedInstanceState)
         // Neither an outside touch nor the back key closes the dialog, so M is the only way out
         // and onDialogClose always runs with it.

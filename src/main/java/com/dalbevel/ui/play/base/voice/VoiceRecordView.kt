@@ -186,9 +186,9 @@ class VoiceRecordView(context: Context, attrs: AttributeSet?) :
         // tipLabel
         addView(tipLabel)
         // 点击结束
-        tipLabel.layoutParams = ConstraintLayout.LayoutParams(-2, -2).apply {
+        tipLabel.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
             startToStart = R.id.voice_record; endToEnd = R.id.voice_record
-            topToBottom = R.id.voice_record; bottomToBottom = 0
+            topToBottom = R.id.voice_record; bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             verticalBias = 0.3f
         }
 

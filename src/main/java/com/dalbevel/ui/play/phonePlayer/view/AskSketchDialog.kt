@@ -85,7 +85,7 @@ open class AskSketchDialog protected constructor(context: Context) :
                 R.layout.dialog_ask_sketch, null, false
             )
             with(dialog) {
-                setContentView(binding.root, ViewGroup.LayoutParams(-1, -1))
+                setContentView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
             }

@@ -42,7 +42,7 @@ class CatalogStepLayout @JvmOverloads constructor(
                 it.alpha = 0.15f
             }
         }
-        addView(divideView, LayoutParams(-1, dpToPx(1f)).apply {
+        addView(divideView, LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(1f)).apply {
             bottomMargin = dpToPx(8f)
         })
     }
@@ -110,7 +110,7 @@ class CatalogStepLayout @JvmOverloads constructor(
         val sortedSteps = list.sortedWith(StepComparator())
         sortedSteps.forEachIndexed { index, learnStep ->
             val height = dpToPx(30f)
-            val layoutParams = LayoutParams(-1, height)
+            val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, height)
             val stepLayout = CatalogStepItemLayout(context).apply {
                 setDarkModel(this@CatalogStepLayout.darkModel)
                 step = learnStep
