@@ -44,7 +44,7 @@ class DownloadService : Service() {
      * set to true.
      */
     private fun startForegroundNotification() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val CHANNEL_ID = "10001"
             val channel = NotificationChannel(
                 CHANNEL_ID,

@@ -216,7 +216,7 @@ abstract class BaseWebViewActivity<D : ViewDataBinding, V : BaseViewModel> : Bas
     private fun requestPhotoPermission() {
         // From API 33, image access uses READ_MEDIA_IMAGES. Older releases use
         // READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_MEDIA_IMAGES)) {
                 onMediaPermissionGranted()
                 return

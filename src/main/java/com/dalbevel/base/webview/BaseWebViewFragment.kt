@@ -116,7 +116,7 @@ abstract class BaseWebViewFragment<D : ViewDataBinding, V : BaseViewModel> :
     private fun checkPhotoPermission() {
         // From API 33, images are read through READ_MEDIA_IMAGES (request code 6). Older versions
         // use READ_EXTERNAL_STORAGE (request code 5).
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES)) {
                 onMediaPermissionGranted()
             } else {

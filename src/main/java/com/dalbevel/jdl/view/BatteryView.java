@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -165,7 +166,7 @@ public class BatteryView extends View implements LifecycleObserver {
             }
             // true only below SDK 23 and when the AppUtils device check also passes; such devices
             // never register the receiver.
-            this.legacyDevice = AppUtils.getSdkVersion() < 23;
+            this.legacyDevice = AppUtils.getSdkVersion() < Build.VERSION_CODES.M;
             this.legacyDevice = this.legacyDevice && AppUtils.isHuaweiDevice();
         } catch (Exception e) {
             e.printStackTrace();

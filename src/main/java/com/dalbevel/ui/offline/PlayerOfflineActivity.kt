@@ -246,7 +246,7 @@ class PlayerOfflineActivity : BaseActivity<OfflineVideoBinding, PlayerOfflineVie
     @SuppressLint("SourceLockedOrientationActivity")
     private fun applyOrientationFix() {
         // Applies only on API level 27. On all other versions the orientation is left unchanged.
-        if (Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
     }

@@ -24,7 +24,7 @@ class EnableSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // On API 23 and later this call does nothing; only older versions get the field written by
         // reflection.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // mMaxHeight is declared on ProgressBar, four levels up from this class
             val f = this.javaClass.superclass.superclass.superclass.superclass.getDeclaredField("mMaxHeight")
             f.isAccessible = true

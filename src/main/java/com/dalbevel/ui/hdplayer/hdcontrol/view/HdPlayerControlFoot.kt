@@ -302,7 +302,7 @@ class HdPlayerControlFoot(context: Context, attr: AttributeSet?) :
         // Width 0 lets the bar stretch between the next button and the played-time text. Height is
         // wrap-content below API 23 and 48dp otherwise.
         LayoutParams(
-            0, if (Build.VERSION.SDK_INT < 23) LayoutParams.WRAP_CONTENT
+            0, if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) LayoutParams.WRAP_CONTENT
             else DensityUtil.dp2px(context, 48f)
         ).apply {
             leftToRight = R.id.hd_control_next

@@ -33,7 +33,7 @@ class EnableSeekBar : AppCompatSeekBar {
     fun setBarMaxHeight(height : Int) {
         // From API 23 on this does nothing; below it, mMaxHeight is set on the class four levels
         // up by reflection.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             val field = EnableSeekBar::class.java.superclass.superclass.superclass.superclass
                 .getDeclaredField("mMaxHeight")
             field.isAccessible = true

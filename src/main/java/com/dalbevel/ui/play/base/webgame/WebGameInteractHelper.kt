@@ -1,5 +1,6 @@
 package com.dalbevel.ui.play.base.webgame
 
+import android.os.Build
 import com.dalbevel.model.video.Section
 import com.dalbevel.model.video.WebGameInteractionItem
 import webgame.WebGameState
@@ -29,7 +30,7 @@ class WebGameInteractHelper {
         reset()
         // Items load only when getSdkVersion() >= 29. Below that the list stays empty and
         // onPlaybackTime always returns Idle.
-        val needLoad = if (AppUtils.getSdkVersion() >= 29) {
+        val needLoad = if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.Q) {
             section.video?.h5GameList
                 ?.filter { it.showTime > 0 && it.gameUrl.isNotEmpty() }
                 ?: emptyList()
