@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -138,7 +139,7 @@ public class BatteryView extends View implements LifecycleObserver {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.BatteryView);
         this.paddingHorizontal = typedArray.getDimension(R.styleable.BatteryView_bvBorderPaddingHorizontal, dpToPx(this.paddingVertical));
         this.paddingVertical = typedArray.getDimension(R.styleable.BatteryView_bvBorderPaddingVertical, dpToPx(this.paddingVertical));
-        this.outlineColor = typedArray.getColor(R.styleable.BatteryView_bvBorderColor, -1);
+        this.outlineColor = typedArray.getColor(R.styleable.BatteryView_bvBorderColor, Color.WHITE);
         this.chargingColor = typedArray.getColor(R.styleable.BatteryView_bvChargingColor, -16724992);
 
         this.terminalWidth = typedArray.getDimension(R.styleable.BatteryView_bvHeadWidth, dpToPx(this.terminalWidth));
@@ -150,7 +151,7 @@ public class BatteryView extends View implements LifecycleObserver {
         this.mediumColor = typedArray.getColor(R.styleable.BatteryView_bvLevelColorMedium, -13312);
         this.mediumLevel = typedArray.getInt(R.styleable.BatteryView_bvLevelMedium, 20);
 
-        this.normalColor = typedArray.getColor(R.styleable.BatteryView_bvLevelColor, -1);
+        this.normalColor = typedArray.getColor(R.styleable.BatteryView_bvLevelColor, Color.WHITE);
 
         // Recycled only after every read, since the array cannot be used afterwards.
         typedArray.recycle();

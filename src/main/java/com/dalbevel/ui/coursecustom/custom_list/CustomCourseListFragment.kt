@@ -2,6 +2,7 @@ package com.dalbevel.ui.coursecustom.custom_list
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -91,7 +92,7 @@ class CustomCourseListFragment :
             if (it.isLoading) {
                 binding.stateLayout.showContent()
                 // A colour of 0 is fully transparent, so the loading state shows no background.
-                binding.stateLayout.getStateView().setBackgroundColor(0)
+                binding.stateLayout.getStateView().setBackgroundColor(Color.TRANSPARENT)
                 return@observe
             }
             binding.stateLayout.showContent()

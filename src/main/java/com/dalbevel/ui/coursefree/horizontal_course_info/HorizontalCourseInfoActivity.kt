@@ -956,7 +956,7 @@ class HorizontalCourseInfoActivity : BaseActivity<ExpandListBinding, HorizontalC
     private fun showWebView() {
         initWebView()
         webBinding?.webView?.run {
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
             webBinding?.container?.visibility = View.VISIBLE
             webLoading = true
             if (!webPageReady) {

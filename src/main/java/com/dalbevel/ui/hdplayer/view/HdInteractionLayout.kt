@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.util.Base64
 import android.view.LayoutInflater
@@ -218,8 +219,8 @@ class HdInteractionLayout(context: Context, attrs: AttributeSet?) :
             "Android"
         )
         // A background color of 0 is transparent, so the video stays visible behind the pages.
-        binding.tipsWebView.setBackgroundColor(0)
-        binding.exerciseWebView.setBackgroundColor(0)
+        binding.tipsWebView.setBackgroundColor(Color.TRANSPARENT)
+        binding.exerciseWebView.setBackgroundColor(Color.TRANSPARENT)
     }
 
     private fun onToggleClickHandler() {

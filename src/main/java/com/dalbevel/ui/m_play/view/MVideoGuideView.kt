@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -298,7 +299,7 @@ class MVideoGuideView(
             }
         })
         binding.errorText.setOnClickListener { onCloseButtonClick(it) }
-        binding.webView.setBackgroundColor(0)
+        binding.webView.setBackgroundColor(Color.TRANSPARENT)
         binding.webView.addJavascriptBridge(JsAndroidInteraction())
         android.webkit.WebView.setWebContentsDebuggingEnabled(
             (context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0

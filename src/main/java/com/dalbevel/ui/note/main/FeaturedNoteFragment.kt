@@ -1,5 +1,6 @@
 package com.dalbevel.ui.note.main
 
+import android.graphics.Color
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zenvaro.jd100.R
 import com.zenvaro.webview.JDWebView
@@ -157,8 +158,8 @@ class FeaturedNoteFragment :
     override fun initListener() {
         super.initListener()
         // Transparent, so the layout's background shows through the web page and status bar.
-        binding.webView.setBackgroundColor(0)
-        binding.statusBar.setBackgroundColor(0)
+        binding.webView.setBackgroundColor(Color.TRANSPARENT)
+        binding.statusBar.setBackgroundColor(Color.TRANSPARENT)
     }
 
     override fun getUrl(): String {

@@ -3,6 +3,7 @@ package com.dalbevel.ui.player.view
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -148,7 +149,7 @@ class AskLayout(
                 null,
                 false
             ).apply {
-                webView.setBackgroundColor(0)
+                webView.setBackgroundColor(Color.TRANSPARENT)
                 webView.background?.alpha = 0
                 webViewDelegates += WebViewDelegate()
                     .setContext(context)

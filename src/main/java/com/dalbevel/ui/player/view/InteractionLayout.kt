@@ -2,6 +2,7 @@ package com.dalbevel.ui.player.view
 
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.util.Base64
 import android.view.LayoutInflater
@@ -136,7 +137,7 @@ class InteractionLayout(context: Context, attrs: AttributeSet?) :
             InteractionJavascriptInterface(false),
             "Android"
         )
-        binding.tipsWebView.setBackgroundColor(0)
+        binding.tipsWebView.setBackgroundColor(Color.TRANSPARENT)
     }
 
     private fun slide(isOpen: Boolean, view: View) {

@@ -1,5 +1,6 @@
 package com.dalbevel.ui.play.base.asklist
 
+import android.graphics.Color
 import app.base.BaseFragment
 import app.base.BaseViewModel
 import app.databinding.RecyclerStateBinding3
@@ -76,7 +77,7 @@ class NoteFragment : BaseFragment<RecyclerStateBinding3, BaseViewModel>() {
     }
 
     private fun requestNote(sectionId: String) {
-        binding.stateLayout.getStateView().setBackgroundColor(0)
+        binding.stateLayout.getStateView().setBackgroundColor(Color.TRANSPARENT)
         // Stored before launching, so the check after the response can tell whether a newer
         // request has replaced this one.
         this.sectionId = sectionId

@@ -2,6 +2,7 @@ package com.dalbevel.ui.play.base.view
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.util.Base64
 import android.view.LayoutInflater
@@ -75,7 +76,7 @@ class InspireInteractionLayout(context: Context, attrs: AttributeSet) :
             }
         }
         // A transparent background keeps the content underneath visible around the page.
-        binding.webView.setBackgroundColor(0)
+        binding.webView.setBackgroundColor(Color.TRANSPARENT)
         binding.webView.jsTimeoutOverride = true
         // The empty handler still makes this layout clickable, so touches stop here.
         setOnClickListener {

@@ -2,6 +2,7 @@ package com.dalbevel.ui.play.base.view
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.util.Base64
 import android.view.LayoutInflater
@@ -196,7 +197,7 @@ class InspireThinkLayout(context: Context, attrs: AttributeSet?) : ConstraintLay
                 defaultPageLoading = false
             }
         }
-        binding.webView.setBackgroundColor(0)
+        binding.webView.setBackgroundColor(Color.TRANSPARENT)
         binding.webView.jsTimeoutOverride = true
         setOnClickListener { ignoreClick(it) }
     }
