@@ -163,7 +163,7 @@ public class BatteryView extends View implements LifecycleObserver {
             this.batteryManager = batteryManager;
             if (batteryManager != null) {
                 // The property value is divided by 100 to get a fraction, e.g. 57 becomes 0.57.
-                this.powerLevel = ((float) this.batteryManager.getIntProperty(4)) / 100.0f;
+                this.powerLevel = ((float) this.batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)) / 100.0f;
             }
             // true only below SDK 23 and when the AppUtils device check also passes; such devices
             // never register the receiver.
@@ -254,7 +254,7 @@ public class BatteryView extends View implements LifecycleObserver {
         // No-op unless legacyDevice.
         if (legacyDevice) {// 部分手机不能使用广播更新电池
             if (this.batteryManager != null) {
-                this.powerLevel = ((float) this.batteryManager.getIntProperty(4)) / 100.0f;
+                this.powerLevel = ((float) this.batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)) / 100.0f;
                 setPower(this.powerLevel);
             }
         }
@@ -368,11 +368,11 @@ public class BatteryView extends View implements LifecycleObserver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // level is read as 0..100, and a missing extra gives 0. Charging is true only when
-            // status equals 2; a missing status defaults to 1.
+            // level is read as 0..100, and a missing extra gives 0. Charging is true only for
+            // BATTERY_STATUS_CHARGING; a missing status reads as BATTERY_STATUS_UNKNOWN.
             BatteryView.this.powerLevel = ((float) intent.getIntExtra("level", 0)) / 100.0f;
-            int intExtra = intent.getIntExtra("status", 1);
-            BatteryView.this.charging = intExtra == 2;
+            int intExtra = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
+            BatteryView.this.charging = intExtra == BatteryManager.BATTERY_STATUS_CHARGING;
             BatteryView.this.setPower(BatteryView.this.powerLevel);
         }
     };

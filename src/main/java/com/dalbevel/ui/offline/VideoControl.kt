@@ -1284,14 +1284,14 @@ class VideoControl(
 
     private fun setVolume(seekVolume: Float) {
         // The index is truncated: 15 × 0.5 = 7.5 becomes 7. If the silent set did not take, it is
-        // repeated with flag 1 (AudioManager.FLAG_SHOW_UI).
+        // repeated with AudioManager.FLAG_SHOW_UI.
         val volumeIndex = (maxVolume * seekVolume).toInt()
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeIndex, 0)
         binding.volumeView.setVolumeProgress(seekVolume)
         binding.volumeView.show()
 
         if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != volumeIndex) {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeIndex, 1)
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeIndex, AudioManager.FLAG_SHOW_UI)
         }
         resetHideTimers()
     }

@@ -366,10 +366,10 @@ class HdVideoControl(context: Context, attrs: AttributeSet) :
             setVolumeProgress(vol)
             show()
         }
-        // If the device didn't take the level, it is set again with flag 1 (FLAG_SHOW_UI), which
-        // shows the system volume UI.
+        // If the device didn't take the level, it is set again with FLAG_SHOW_UI, which shows the
+        // system volume UI.
         if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != max.toInt()) {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, max.toInt(), 1)
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, max.toInt(), AudioManager.FLAG_SHOW_UI)
         }
         // 延迟消息框消失时间
         resetHideTimer()
