@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,7 +152,7 @@ public class ImageTextViewPagerTabLayout extends HorizontalScrollView implements
             if (tab_title != null) {
                 tab_title.setTextColor(isSelect ? textSelectColor : textUnselectColor);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because both sizes are stored in pixels.
-                tab_title.setTextSize(0, isSelect ? textSize : textSizeUnselect);
+                tab_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, isSelect ? textSize : textSizeUnselect);
                 // Only 2 and 0 change the bold flag; any other value leaves the paint as it was.
                 if (textBold == 2) {
                     tab_title.getPaint()
@@ -183,7 +184,7 @@ public class ImageTextViewPagerTabLayout extends HorizontalScrollView implements
                 tab_title.setText(tabItems == null ? viewPager.getAdapter().getPageTitle(i) : tabItems.get(i)
                         .getTitle());
                 tab_title.setTextColor(i == currentTab ? textSelectColor : textUnselectColor);
-                tab_title.setTextSize(0, i == currentTab ? textSize : textSizeUnselect);
+                tab_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, i == currentTab ? textSize : textSizeUnselect);
                 if (textBold == 2) {
                     tab_title.getPaint()
                             .setFakeBoldText(true);

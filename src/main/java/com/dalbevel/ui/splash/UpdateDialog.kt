@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -154,7 +155,7 @@ open class UpdateDialog protected constructor(context: Context) :
                 // Either dialog still lets the user force the download.
                 if (downloadedSize > 0) {
                     CustomAlertDialog.Builder(context)
-                        .setGravity(3)
+                        .setGravity(Gravity.LEFT)
                         .setMessageRes(R.string.update_space_not_enough_delete)
                         .setPositiveColorRes(R.color.dialogButtonBlue)
                         .setPositiveButton(R.string.download_force) { dialog, which ->
@@ -169,7 +170,7 @@ open class UpdateDialog protected constructor(context: Context) :
                         }.create().show()
                 } else {
                     CustomAlertDialog.Builder(context)
-                        .setGravity(3)
+                        .setGravity(Gravity.LEFT)
                         .setMessageRes(R.string.update_space_not_enough)
                         .setPositiveColorRes(R.color.dialogButtonBlue)
                         .setPositiveButton(R.string.i_know) { dialog, which ->
@@ -250,7 +251,7 @@ open class UpdateDialog protected constructor(context: Context) :
 
         private fun showSpaceNotEnoughDialog(path: String) {
             CustomAlertDialog.Builder(context)
-                .setGravity(3)
+                .setGravity(Gravity.LEFT)
                 .setMessageRes(R.string.update_space_not_enough)
                 .setPositiveColorRes(R.color.dialogButtonBlue)
                 .setPositiveButton(R.string.i_know) { dialog1: DialogInterface?, which: Int -> }
@@ -262,7 +263,7 @@ open class UpdateDialog protected constructor(context: Context) :
 
         private fun showSpaceNotEnoughDeleteDialog(path: String) {
             CustomAlertDialog.Builder(context)
-                .setGravity(3)
+                .setGravity(Gravity.LEFT)
                 .setMessageRes(R.string.update_space_not_enough_delete)
                 .setPositiveColorRes(R.color.dialogButtonBlue)
                 .setPositiveButton(R.string.install_force) { dialog1: DialogInterface?, which: Int ->
@@ -288,7 +289,7 @@ open class UpdateDialog protected constructor(context: Context) :
             // from the first call.
             if (installGuideDialog == null) {
                 installGuideDialog = CustomAlertDialog.Builder(context)
-                    .setGravity(3)
+                    .setGravity(Gravity.LEFT)
                     .setMessageRes(R.string.update_guide)
                     .setPositiveColorRes(R.color.dialogButtonBlue)
                     .setPositiveButton(R.string.open_now) { dialog, which ->
