@@ -140,9 +140,9 @@ fun List<LessonNodeTreeWrapper>.downloadList(lessonType: Int) = ArrayList<Downlo
 fun List<LessonNodeTreeWrapper>.filterLabel(label: Label) = ArrayList<LessonNodeTreeWrapper>().run {
     for (treeWrapper in this@filterLabel) {
         val (lessonNode, children) = treeWrapper
-        // Type 12 nodes are copied only when their own label matches. Others keep just their
+        // ROOT_ITEM nodes are copied only when their own label matches. Others keep just their
         // matching children, are dropped if none match, and lose more.
-        if (lessonNode.nodeType == 12) {
+        if (lessonNode.nodeType == LessonNode.ROOT_ITEM) {
             if (label.inLabels(lessonNode.label)) {
                 add(treeWrapper.newWrapper())
             }

@@ -504,13 +504,13 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
                 val link = wrapper.lessonNode
                 val more = wrapper.children
                 // Collects every playable lesson that follows the chosen one, in tree order.
-                // Top-level lessons need nodeType 12 and children need nodeType -11. Catalogs and
+                // Top-level lessons need nodeType ROOT_ITEM and children CHILD_ITEM. Catalogs and
                 // lessons with mobileSize 0 are skipped. Once set, afterChoose never goes back to
                 // 0.
                 if (afterChoose == 0) {
-                    if (link.lessonId == lesson.lessonId && link.nodeType == 12 && !link.isCatalog) afterChoose =
+                    if (link.lessonId == lesson.lessonId && link.nodeType == LessonNode.ROOT_ITEM && !link.isCatalog) afterChoose =
                         1
-                } else if (link.nodeType == 12 && !link.isCatalog && link.mobileSize != 0) {
+                } else if (link.nodeType == LessonNode.ROOT_ITEM && !link.isCatalog && link.mobileSize != 0) {
                     buildPlayLesson(link, sectionPreview, label?.id)?.let { nextLesson ->
                         playLessonList.add(nextLesson)
                     }
@@ -518,9 +518,9 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
                 more?.let { morem ->
                     for (m_more in morem) {
                         if (afterChoose == 0) {
-                            if (m_more.lessonId == lesson.lessonId && m_more.nodeType == -11 && !m_more.isCatalog) afterChoose =
+                            if (m_more.lessonId == lesson.lessonId && m_more.nodeType == LessonNode.CHILD_ITEM && !m_more.isCatalog) afterChoose =
                                 1
-                        } else if (m_more.nodeType == -11 && !m_more.isCatalog && m_more.mobileSize != 0) {
+                        } else if (m_more.nodeType == LessonNode.CHILD_ITEM && !m_more.isCatalog && m_more.mobileSize != 0) {
                             buildPlayLesson(m_more, sectionPreview, label?.id)?.let { nextLesson ->
                                 playLessonList.add(nextLesson)
                             }
