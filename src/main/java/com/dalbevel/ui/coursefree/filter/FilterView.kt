@@ -76,11 +76,11 @@ class FilterView : FrameLayout {
             curFilterType = FilterType.NOT_FILTER
         }
 
-        // At state 0 the whole view goes GONE, and showFilter checks this to decide on a reload.
+        // At COLLAPSED the whole view goes GONE, and showFilter checks this to decide on a reload.
         expandableLayout.setOnExpansionUpdateListener { expansionFraction, state ->
-            if (state == 1)
+            if (state == ExpandableLayout.COLLAPSING)
                 setBackgroundColor(ColorUtils.withAlpha(maskBackgroundColor, expansionFraction))
-            if (state == 0) {
+            if (state == ExpandableLayout.COLLAPSED) {
                 visibility = View.GONE
             }
         }

@@ -148,7 +148,7 @@ class TopCourseActivity : BaseActivity<RecyclerPageBinding, CourseFreeViewModel>
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Close any opened item once the user starts dragging.
-                if (newState == 1)
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
                     topAdapter.closeOpenedItem()
             }
         })

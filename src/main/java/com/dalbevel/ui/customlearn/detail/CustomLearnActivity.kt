@@ -180,10 +180,9 @@ class CustomLearnActivity :
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             when (newState) {
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so the title only updates once scrolling
-                // stops. findFirstCompletelyVisibleItemPosition returns -1 when no row is fully
-                // visible, and the guard below skips that case.
-                0 -> {
+                // The title only updates once scrolling stops. findFirstCompletelyVisibleItemPosition
+                // returns -1 when no row is fully visible, and the guard below skips that case.
+                RecyclerView.SCROLL_STATE_IDLE -> {
                     val firstPosition = manager.findFirstCompletelyVisibleItemPosition()
                     if (firstPosition < 0 || firstPosition >= activity.sectionAdapter.data.size) return
                     val firstItem = activity.sectionAdapter.data[firstPosition]
