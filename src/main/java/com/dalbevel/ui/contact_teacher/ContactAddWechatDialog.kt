@@ -51,7 +51,6 @@ class ContactAddWechatDialog protected constructor(context: Context) :
         fun build(): ContactAddWechatDialog {
             val view = LayoutInflater.from(context)
             binding= DataBindingUtil.inflate(view, R.layout.dialog_contact_add_wechat,null,false)
-            // -2 is WRAP_CONTENT for both width and height.
             dialog.setContentView(binding!!.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             val layoutParams = dialog.window?.attributes
             layoutParams?.gravity = Gravity.CENTER

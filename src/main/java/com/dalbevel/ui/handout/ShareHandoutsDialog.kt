@@ -262,8 +262,8 @@ class ShareHandoutsDialog protected constructor(
             )
             val deviceInfo = DeviceInfo
             binding.setChecked(deviceInfo.isDeviceTypeKnown)
-            // -2 is WRAP_CONTENT, and the width is taken from the display's shorter side.
-            dialog.setContentView(binding.root, ViewGroup.LayoutParams(minOf(getDisplayHeight(), getDisplayWidth()), -2))
+            // The height wraps the content, and the width is taken from the display's shorter side.
+            dialog.setContentView(binding.root, ViewGroup.LayoutParams(minOf(getDisplayHeight(), getDisplayWidth()), ViewGroup.LayoutParams.WRAP_CONTENT))
 
             val layoutParams = binding.recyclerView.layoutParams as ConstraintLayout.LayoutParams
             val displayWidth = getDisplayWidth()

@@ -399,7 +399,6 @@ class CustomReportDialog private constructor(
         fun createDialog(): CustomReportDialog {
             val inflater = LayoutInflater.from(activity)
             binding = DataBindingUtil.inflate(inflater, R.layout.dialog_custom_report, null, false)
-            // -1 is MATCH_PARENT.
             dialog.setContentView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             dialog.setCancelable(true)
             // Back dismisses the dialog, but a touch outside it does not.

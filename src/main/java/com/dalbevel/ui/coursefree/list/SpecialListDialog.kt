@@ -125,10 +125,10 @@ class SpecialListDialog private constructor(context: FragmentActivity) : FullScr
                 false
             )
             dialog.binding = binding
-            // -2 is WRAP_CONTENT, so the height follows the content.
+            // The height follows the content.
             dialog.setContentView(
                 dialog.binding.root,
-                ViewGroup.LayoutParams(getDisplayWidth(), -2)
+                ViewGroup.LayoutParams(getDisplayWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
             )
             dialog.window?.attributes?.gravity = Gravity.BOTTOM
             dialog.setCancelable(true)

@@ -153,7 +153,7 @@ class ChangeVersionDialog private constructor(activity: Activity) :
             binding = DataBindingUtil.inflate(
                 inflater, R.layout.dialog_change_version, null, false
             )
-            // -1 is MATCH_PARENT, so the content fills the dialog in both directions.
+            // The content fills the dialog in both directions.
             dialog.setContentView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // Back press and outside touches can't close it. Only close_iv or a successful change
             // dismisses it here.
