@@ -3,6 +3,7 @@ package com.dalbevel.ui.main.phone
 import android.graphics.Color
 import android.graphics.Outline
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -50,9 +51,9 @@ class PhoneMyWrongBookFragment :
         val date = "已完成 $finished 道"
         val content = SpannableStringBuilder(left + date)
         val color = Color.parseColor("#FF0BB63B")
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so only the "已完成 N 道" part is colored. For total 5
-        // and finished 2, left is "5 道｜" (4 chars) and the span covers 4 to 10.
-        content.setSpan(ForegroundColorSpan(color), left.length, left.length + date.length, 33)
+        // Only the "已完成 N 道" part is colored. For total 5 and finished 2, left is "5 道｜"
+        // (4 chars) and the span covers 4 to 10.
+        content.setSpan(ForegroundColorSpan(color), left.length, left.length + date.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.label.text = content
         // -1: nothing to review, 1: all reviewed, 0: review pending
         binding.position = when (total) {

@@ -324,10 +324,9 @@ class AIAskView(context: Context, attributeSet: AttributeSet?) :
             R.id.imageView, R.id.back_img, R.id.back_tv -> closeView()
 
             R.id.know_tv -> {
-                // 8 is View.GONE.
-                binding.separatorView.setVisibility(8)
-                binding.hintText.setVisibility(8)
-                binding.statusText.setVisibility(8)
+                binding.separatorView.setVisibility(View.GONE)
+                binding.hintText.setVisibility(View.GONE)
+                binding.statusText.setVisibility(View.GONE)
             }
 
             R.id.exit_img -> {
