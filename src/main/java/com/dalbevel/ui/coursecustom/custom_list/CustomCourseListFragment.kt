@@ -143,9 +143,12 @@ class CustomCourseListFragment :
             if (!isFixTime) {
                 var count = 0
                 for (i in coursePlanAdapter.data) {
-                    // Counts plans with a positive reservationId whose courseState is 0, 1 or 2.
+                    // Counts plans with a positive reservationId in one of the customized states.
                     // With two such plans a third non-fixed-time plan cannot be applied for.
-                    if (i.reservationId?.takeIf { it.toInt() > 0 } != null && i.courseState in listOf(0, 1, 2)) {
+                    if (i.reservationId?.takeIf { it.toInt() > 0 } != null && i.courseState in listOf(
+                            CoursePlanBean.CAN_ENTER_CLASS, CoursePlanBean.ENTER_CLASS, CoursePlanBean.CANT_ENTER_WAITING
+                        )
+                    ) {
                         count += 1
                     }
                 }

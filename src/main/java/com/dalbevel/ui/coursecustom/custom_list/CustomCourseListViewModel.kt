@@ -46,7 +46,7 @@ class CustomCourseListViewModel : BaseViewModel() {
     val uiState = MutableLiveData<SubjectCourseUiState>()
 
     /**
-     * Appends a continue-sale placeholder (courseState -1, itemType -1) to courseList, not to the
+     * Appends a continue-sale placeholder (REMIND_CONTINUE, itemType -1) to courseList, not to the
      * grouped list that is returned.
      */
     private fun CoursePlanBean.addContinueSalePlaceholder() {
@@ -59,7 +59,7 @@ class CustomCourseListViewModel : BaseViewModel() {
             courseList.add(
                 CoursePlanBean(
                     courseName = courseName,
-                    courseState = -1,
+                    courseState = CoursePlanBean.REMIND_CONTINUE,
                     continueSaleInfo = continueSaleInfo,
                     term = term
                 ).also { it.itemType = -1 }
@@ -68,7 +68,7 @@ class CustomCourseListViewModel : BaseViewModel() {
     }
 
     /**
-     * courseState 1 always puts a signed course in the "已定制课程" group; empty strings and
+     * ENTER_CLASS always puts a signed course in the "已定制课程" group; empty strings and
      * non-positive lastTrainingId become null.
      */
     private fun signedCourseToBean(course: AnyTimeCourse): CoursePlanBean =
@@ -83,7 +83,7 @@ class CustomCourseListViewModel : BaseViewModel() {
             seasonType = course.season.takeIf { !it.isNullOrEmpty() },
             saleMode = course.saleMode?.takeIf { it.isNotEmpty() },
             reservationId = course.reservationId,
-            courseState = 1,
+            courseState = CoursePlanBean.ENTER_CLASS,
             studyDate = course.studyDate?.takeIf { it.isNotEmpty() },
             arrangement = course.arrangement?.takeIf { it.isNotEmpty() },
             applicableVersion = course.applicableVersion?.takeIf { it.isNotEmpty() },
@@ -105,7 +105,7 @@ class CustomCourseListViewModel : BaseViewModel() {
         }
 
     /**
-     * courseState 14 is outside 0..2, so grouping falls to the isActive check. If
+     * UN_ACTIVE is not one of the customized states, so grouping falls to the isActive check. If
      * applicableVersion is null, levelString reads "适用null". startDay keeps the raw studyDate,
      * even when it is empty.
      */
@@ -121,7 +121,7 @@ class CustomCourseListViewModel : BaseViewModel() {
             saleMode = course.saleMode?.takeIf { it.isNotEmpty() },
             levelString = "适用" + course.applicableVersion,
             startDay = course.studyDate,
-            courseState = 14,
+            courseState = CoursePlanBean.UN_ACTIVE,
             studyDate = course.studyDate?.takeIf { it.isNotEmpty() },
             arrangement = course.arrangement?.takeIf { it.isNotEmpty() },
             applicableVersion = course.applicableVersion?.takeIf { it.isNotEmpty() },
@@ -164,13 +164,15 @@ class CustomCourseListViewModel : BaseViewModel() {
         val groupMap = mutableMapOf<String, MutableList<CoursePlanBean>>()
         sortedList.forEach { c ->
             val key = when {
-                // State takes priority over isActive, so an inactive course with state 0..2 still
-                // counts as customized.
-                c.courseState in listOf(0, 1, 2) -> "已定制课程"
+                // State takes priority over isActive, so an inactive course in one of these states
+                // still counts as customized.
+                c.courseState in listOf(
+                    CoursePlanBean.CAN_ENTER_CLASS, CoursePlanBean.ENTER_CLASS, CoursePlanBean.CANT_ENTER_WAITING
+                ) -> "已定制课程"
                 !c.isActive -> "定制更多课程"
                 else -> when(c.courseState) {
-                    20 -> "已结束"
-                    30 -> "已取消"
+                    CoursePlanBean.COMPLETE -> "已结束"
+                    CoursePlanBean.CANCELED -> "已取消"
                     else -> "其他"
                 }
             }

@@ -156,8 +156,8 @@ class CustomCourseViewModel : BaseViewModel() {
     }
 
     private fun setCourseTips(it: CoursePlanBean) {
-        // A tip is written only when nothing is done yet and the course is not finished (20).
-        if (it.doneNum == 0 && it.courseState != 20) {
+        // A tip is written only when nothing is done yet and the course is not finished.
+        if (it.doneNum == 0 && it.courseState != CoursePlanBean.COMPLETE) {
             val term = if (it.term ?: 0 > 0) "-${it.term}" else ""
             // The first character of seasonType plus "-term" is used. 季 is appended only when
             // there is no positive term, so the result is one character long.
@@ -182,9 +182,9 @@ class CustomCourseViewModel : BaseViewModel() {
         timeStamp: Long
     ): List<CoursePlanBean> {
         return coursePlanList.onEach {
-            // Custom (14) and canceled (30) beans keep their state. They do not affect
+            // Custom (UN_ACTIVE) and canceled beans keep their state. They do not affect
             // nextEventTime, todayCourseCount or the actionable flag.
-            if (it.courseState == 14 || it.courseState == 30) {
+            if (it.courseState == CoursePlanBean.UN_ACTIVE || it.courseState == CoursePlanBean.CANCELED) {
                 return@onEach
             }
             updateCourseState(it, timeStamp)
@@ -205,36 +205,36 @@ class CustomCourseViewModel : BaseViewModel() {
         // It is true only when gradeType is 2, and a null gradeType gives false.
         val isMiliing = coursePlanBean.gradeType ?: 0 / 10 == 2
         // Each course has a window from 30 minutes before to 90 minutes after nextTime. For
-        // nextTime at 10:00, state 0 applies from 9:30 to before 10:00, and state 1 applies from
-        // 10:00 to before 11:30.
+        // nextTime at 10:00, CAN_ENTER_CLASS applies from 9:30 to before 10:00, and ENTER_CLASS
+        // applies from 10:00 to before 11:30.
         val startKeepingTime = nextTime - 30 * 60 * 1000
         val endKeepingTime = nextTime + 90 * 60 * 1000
         when {
             startKeepingTime <= timeStamp && timeStamp < nextTime -> {
-                coursePlanBean.courseState = 0
+                coursePlanBean.courseState = CoursePlanBean.CAN_ENTER_CLASS
                 coursePlanBean.stateString = "去听课"
                 hasOngoingCourse = true
             }
 
             nextTime <= timeStamp && timeStamp < endKeepingTime -> {
-                coursePlanBean.courseState = 1
+                coursePlanBean.courseState = CoursePlanBean.ENTER_CLASS
                 coursePlanBean.stateString = "去听课"
                 hasOngoingCourse = true
             }
 
             // This branch needs timeStamp strictly past the window. A timestamp exactly at
-            // endKeepingTime, or an unfinished service count, falls through to state 2.
+            // endKeepingTime, or an unfinished service count, falls through to CANT_ENTER_WAITING.
             timeStamp > endKeepingTime && coursePlanBean.serviceNum == coursePlanBean.currentNum -> {
-                coursePlanBean.courseState = 20
+                coursePlanBean.courseState = CoursePlanBean.COMPLETE
                 coursePlanBean.stateString = "查看详情"
             }
 
             else -> {
-                coursePlanBean.courseState = 2
+                coursePlanBean.courseState = CoursePlanBean.CANT_ENTER_WAITING
                 coursePlanBean.stateString = "查看详情"
             }
         }
-        if (coursePlanBean.courseState != 20) hasActionableCourse = true
+        if (coursePlanBean.courseState != CoursePlanBean.COMPLETE) hasActionableCourse = true
         updateDayCounter(timeStamp, startKeepingTime, nextTime, endKeepingTime)
     }
 
@@ -370,7 +370,7 @@ class CustomCourseViewModel : BaseViewModel() {
             .sortedWith(
                 compareByDescending<CoursePlanBean> { coursePlan ->
                     otherCoursePlans.any {
-                        it.subjectId == coursePlan.subjectId && it.courseState in listOf(1, 0)
+                        it.subjectId == coursePlan.subjectId && it.courseState in listOf(CoursePlanBean.ENTER_CLASS, CoursePlanBean.CAN_ENTER_CLASS)
                     }
                 }.thenByDescending { coursePlan ->
                     otherCoursePlans.any {
@@ -410,7 +410,7 @@ class CustomCourseViewModel : BaseViewModel() {
 
     private fun applyCanceledState(coursePlanBean: CoursePlanBean) {
         if (coursePlanBean.beCanceled == true) {
-            coursePlanBean.courseState = 30
+            coursePlanBean.courseState = CoursePlanBean.CANCELED
             coursePlanBean.stateString = "查看详情"
         }
     }
@@ -420,7 +420,7 @@ class CustomCourseViewModel : BaseViewModel() {
         coursePlanBean.levelString = "适用$levelName"
 
         hasCustomCourse = true
-        coursePlanBean.courseState = 14
+        coursePlanBean.courseState = CoursePlanBean.UN_ACTIVE
         coursePlanBean.stateString = "去定制"
     }
 

@@ -653,7 +653,7 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
 
     private fun updateRightImageVisibility() {
         val canDisplay =
-            viewModel.coursePlanBean.isActive && viewModel.coursePlanBean.courseState != 30 &&
+            viewModel.coursePlanBean.isActive && viewModel.coursePlanBean.courseState != CoursePlanBean.CANCELED &&
                     !(courseTrainingListAdapter.data
                         .lastOrNull()?.isClassEnd ?: false) && viewModel.coursePlanBean.isFixTime == true
         binding.stateHeader.rightImage.visibility = if (canDisplay) View.VISIBLE else View.GONE
@@ -715,9 +715,9 @@ class CustomCourseInfoActivity : BaseActivity<ContentLayoutBinding, CustomCourse
             binding.priceText.text =
                 "课程有效日期：${coursePlanBean.startDay} - ${coursePlanBean.endDay}"
         }
-        // The state button is shown only for courseState 14.
+        // The state button is shown only for UN_ACTIVE.
         binding.stateButton.visibility =
-            if (coursePlanBean.courseState != null && coursePlanBean.courseState == 14) View.VISIBLE else View.GONE
+            if (coursePlanBean.courseState != null && coursePlanBean.courseState == CoursePlanBean.UN_ACTIVE) View.VISIBLE else View.GONE
         binding.stateTextThird.visibility = View.GONE
     }
 

@@ -407,7 +407,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
             courseName = buildTitle(this).trim()
         }
         if (coursePlanBean.beCancel == true) {
-            coursePlanBean.courseState = 30
+            coursePlanBean.courseState = CoursePlanBean.CANCELED
         }
         val list = trainingInfo.trainings
         if (list != null) {
@@ -431,7 +431,7 @@ class CustomCourseInfoViewModel : BaseCoursePlanViewModel() {
             isGiveUp = false
         }
         if (coursePlanBean.beCancel == true) {
-            coursePlanBean.courseState = 30
+            coursePlanBean.courseState = CoursePlanBean.CANCELED
         }
         // Any-time plans skip status timing, so no refresh is scheduled here.
         fillTrainingData(trainingInfo)

@@ -326,15 +326,15 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
 
     /** 动态更新“更多”图标的显示逻辑 */
     private fun updateRightImageVisibility(): Boolean {
-        // The icon is hidden when the plan is inactive, courseState is 30, or the first training
+        // The icon is hidden when the plan is inactive or canceled, or the first training
         // reports isClassEnd. The return value is isActive, not the visibility.
         val courseState = viewModel.coursePlanBean.courseState
         val trainings = viewModel.trainingListLive.value?.data()
         val isClassFinished = trainings?.firstOrNull()?.isClassEnd == true
-        val stateIs30 = courseState == 30
+        val isCanceled = courseState == CoursePlanBean.CANCELED
         val isActive = viewModel.coursePlanBean.isActive
         binding.stateLayout.rightImage.visibility =
-            if (!isActive || stateIs30 || isClassFinished) View.GONE else View.VISIBLE
+            if (!isActive || isCanceled || isClassFinished) View.GONE else View.VISIBLE
         return isActive
     }
 
@@ -386,7 +386,7 @@ class CoursePlanInfoActivity : BaseActivity<ExpandableHeadBinding, CoursePlanInf
             "yyyy年MM月dd日"
         )
         binding.tvHeaderTitle.visibility =
-            if (viewModel.coursePlanBean.courseState == 14) View.VISIBLE else View.GONE
+            if (viewModel.coursePlanBean.courseState == CoursePlanBean.UN_ACTIVE) View.VISIBLE else View.GONE
     }
 
     /** 右上角弹出菜单，提供“更多”选项，包括难度/版本切换/时段调整/放弃课程 */

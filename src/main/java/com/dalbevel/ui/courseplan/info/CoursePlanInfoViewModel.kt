@@ -357,9 +357,9 @@ class CoursePlanInfoViewModel : BaseCoursePlanViewModel() {
         coursePlanBean.closeTime = trainingInfo.closeTime
         coursePlanBean.isGiveUp = trainingInfo.isGiveUp
         coursePlanBean.courseName = buildTitle(coursePlanBean).trim()
-        // A cancelled plan is forced to courseState 30.
+        // A cancelled plan is forced to CANCELED.
         if (coursePlanBean.beCancel == true) {
-            coursePlanBean.courseState = 30
+            coursePlanBean.courseState = CoursePlanBean.CANCELED
         }
         trainingInfo.trainings?.let {
             prepareTrainings(it, trainingInfo.beCancel ?: false)

@@ -106,7 +106,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                             textContent = text,
                             startPosition = openPosition,
                             endPosition = closePosition,
-                            tagBackgroundColor = if (item.courseState == 30) "#A8A8AC".parseColor() else "#5C617C".parseColor(),
+                            tagBackgroundColor = if (item.courseState == CoursePlanBean.CANCELED) "#A8A8AC".parseColor() else "#5C617C".parseColor(),
                             tagTextSize = 10f,
                             tagRadius = 2f,
                             tagLeftMargin = 0f,
@@ -191,9 +191,9 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
 
                 binding.titleText.setTextColor(
                     when (item.courseState) {
-                        14 -> getColor(R.color.buttonOrange)
-                        // State 30 is also the state that turns the name tag grey above.
-                        30 -> getColor(R.color.textBlackLow)
+                        CoursePlanBean.UN_ACTIVE -> getColor(R.color.buttonOrange)
+                        // CANCELED is also the state that turns the name tag grey above.
+                        CoursePlanBean.CANCELED -> getColor(R.color.textBlackLow)
                         else -> getColor(R.color.colorPrimary)
                     }
                 )

@@ -169,10 +169,10 @@ class CoursePlanFragment : BaseFragment<RefreshListBinding, CoursePlanViewModel>
             .observe(viewLifecycleOwner) { planBean ->
                 if (planBean == null) return@observe
                 // Reads the last delivered list, so nothing happens before the first load. Only a
-                // match on all four fields with courseState 14 is selected and scrolled to.
+                // match on all four fields with courseState UN_ACTIVE is selected and scrolled to.
                 viewModel.courseListLiveData.value?.data?.forEach {
                     if (it.subjectId == planBean.subjectId && it.saleMode == planBean.saleMode && it.gradeType == planBean.gradeType && it.seasonId == planBean.seasonId) {
-                        if (it.courseState != null && it.courseState == 14) {
+                        if (it.courseState != null && it.courseState == CoursePlanBean.UN_ACTIVE) {
                             adapter.setCurrentItem(it)
                             val position = adapter.getItemPosition(it) + adapter.headerLayoutCount
                             binding.listView.scrollToPosition(position)

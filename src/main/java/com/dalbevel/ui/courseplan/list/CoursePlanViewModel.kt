@@ -89,7 +89,7 @@ class CoursePlanViewModel : BaseViewModel() {
     }
 
     private fun addContinuePlaceholder(course: CoursePlanBean) {
-        // Adds a placeholder row (itemType -1, courseState -1) to courseList. It is skipped when
+        // Adds a placeholder row (itemType -1, REMIND_CONTINUE) to courseList. It is skipped when
         // otherInfoFlag is true and the season name contains 春 or 秋.
         if (course.toBeContinued == true) {
             val seasonName = course.continueSaleInfo?.seasonName
@@ -101,7 +101,7 @@ class CoursePlanViewModel : BaseViewModel() {
                 courseList.add(
                     CoursePlanBean(
                         continueSaleInfo = course.continueSaleInfo,
-                        courseState = -1,
+                        courseState = CoursePlanBean.REMIND_CONTINUE,
                         courseName = course.courseName,
                         term = course.term
                     ).apply { itemType = -1 })
