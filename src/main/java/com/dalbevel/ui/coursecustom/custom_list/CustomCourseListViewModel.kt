@@ -46,7 +46,7 @@ class CustomCourseListViewModel : BaseViewModel() {
     val uiState = MutableLiveData<SubjectCourseUiState>()
 
     /**
-     * Appends a continue-sale placeholder (REMIND_CONTINUE, itemType -1) to courseList, not to the
+     * Appends a continue-sale placeholder (REMIND_CONTINUE, TYPE_ALERT) to courseList, not to the
      * grouped list that is returned.
      */
     private fun CoursePlanBean.addContinueSalePlaceholder() {
@@ -62,7 +62,7 @@ class CustomCourseListViewModel : BaseViewModel() {
                     courseState = CoursePlanBean.REMIND_CONTINUE,
                     continueSaleInfo = continueSaleInfo,
                     term = term
-                ).also { it.itemType = -1 }
+                ).also { it.itemType = CoursePlanBean.TYPE_ALERT }
             )
         }
     }
@@ -147,7 +147,7 @@ class CustomCourseListViewModel : BaseViewModel() {
     }
 
     private fun createGroupHeader(title: String): CoursePlanBean =
-        CoursePlanBean(courseName = title).also { it.itemType = 3 }
+        CoursePlanBean(courseName = title).also { it.itemType = CoursePlanBean.TYPE_TITLE }
 
     private fun groupCourses(courses: List<CoursePlanBean>): List<CoursePlanBean> {
         if (courses.isEmpty()) return emptyList()
@@ -180,11 +180,11 @@ class CustomCourseListViewModel : BaseViewModel() {
             groupMap.getOrPut(key) { mutableListOf() }.add(c)
         }
         val result = mutableListOf<CoursePlanBean>()
-        // itemType 1 marks customized rows, 2 the rest, and 3 the headers.
+        // TYPE_PLAN_APPLIED marks customized rows, TYPE_PLAN the rest, and TYPE_TITLE the headers.
         groupOrder.forEach { key ->
             groupMap[key]?.let { list ->
-                if (key == "已定制课程") list.forEach { it.itemType = 1 }
-                else list.forEach { it.itemType = 2 }
+                if (key == "已定制课程") list.forEach { it.itemType = CoursePlanBean.TYPE_PLAN_APPLIED }
+                else list.forEach { it.itemType = CoursePlanBean.TYPE_PLAN }
                 // "已定制课程"分组标题仅对代理商显示
                 if (customCourseViewModel?.proxyInfo?.isAgent == true || key != "已定制课程") {
                     result.add(createGroupHeader(key))

@@ -30,8 +30,8 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
 
     init {
         /** 添加不同item类型的数据*/
-        addItemType(3, R.layout.item_plan_group_title)
-        addItemType(2, R.layout.item_plan_list)
+        addItemType(CoursePlanBean.TYPE_TITLE, R.layout.item_plan_group_title)
+        addItemType(CoursePlanBean.TYPE_PLAN, R.layout.item_plan_list)
         setOnItemClickListener(this)
     }
 
@@ -79,7 +79,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder, item: CoursePlanBean) {
         when (item.itemType) {
-            2 -> {
+            CoursePlanBean.TYPE_PLAN -> {
                 val binding =
                     BaseDataBindingHolder<CoursePlanItemBinding>(holder.itemView).dataBinding ?: return
                 binding.coursePlan = item
@@ -202,7 +202,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                 binding.executePendingBindings()
             }
 
-            3 -> {
+            CoursePlanBean.TYPE_TITLE -> {
                 val binding =
                     BaseDataBindingHolder<TitleItemBinding>(holder.itemView).dataBinding ?: return
                 binding.titleText.text = item.courseName
@@ -218,6 +218,6 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
     private var itemClickListener: ((CoursePlanBean) -> Unit) = onItemClick
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        if (getItem(position).itemType == 2) itemClickListener(getItem(position))
+        if (getItem(position).itemType == CoursePlanBean.TYPE_PLAN) itemClickListener(getItem(position))
     }
 }

@@ -89,7 +89,7 @@ class CoursePlanViewModel : BaseViewModel() {
     }
 
     private fun addContinuePlaceholder(course: CoursePlanBean) {
-        // Adds a placeholder row (itemType -1, REMIND_CONTINUE) to courseList. It is skipped when
+        // Adds a placeholder row (TYPE_ALERT, REMIND_CONTINUE) to courseList. It is skipped when
         // otherInfoFlag is true and the season name contains 春 or 秋.
         if (course.toBeContinued == true) {
             val seasonName = course.continueSaleInfo?.seasonName
@@ -104,7 +104,7 @@ class CoursePlanViewModel : BaseViewModel() {
                         courseState = CoursePlanBean.REMIND_CONTINUE,
                         courseName = course.courseName,
                         term = course.term
-                    ).apply { itemType = -1 })
+                    ).apply { itemType = CoursePlanBean.TYPE_ALERT })
             }
         }
     }
