@@ -235,8 +235,8 @@ class CoursePlanApplyViewModel : BaseViewModel() {
             this.startTime = startTime
             this.endTime = endTime
             periodTimeStatus = period.status
-            // A period with status 2 is shown but disabled.
-            enabled = periodTimeStatus != 2
+            // A FORBIDDEN period is shown but disabled.
+            enabled = periodTimeStatus != LevelBean.FORBIDDEN
         }
         addItem(STEP_CLASS_PERIOD, textString, levelBean = levelBean)
     }

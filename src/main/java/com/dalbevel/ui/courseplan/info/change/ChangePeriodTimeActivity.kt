@@ -120,9 +120,9 @@ class ChangePeriodTimeActivity : BaseActivity<RecyclerHeadBinding, CoursePlanCha
     private fun showCurrentChange() {
         viewModel.buildChangeTypeItems()
         // Preselect the first step-1 item whose itemType is not 0. If there is none, changeType
-        // falls back to 1 and the adapter gets an empty LevelBean.
+        // falls back to NEXT_LESSON and the adapter gets an empty LevelBean.
         val changeItem = viewModel.changeItems.firstOrNull { it.step == 1 && it.itemType != 0 }
-        viewModel.selectedChange.changeType = changeItem?.changeType ?: 1
+        viewModel.selectedChange.changeType = changeItem?.changeType ?: LevelBean.NEXT_LESSON
         viewModel.selectedChange.changeContent = changeItem?.changeContent
         changePeriodTimeAdapter.addSelectedLevel(changeItem ?: LevelBean())
         refreshPeriodContent()
@@ -165,9 +165,9 @@ class ChangePeriodTimeActivity : BaseActivity<RecyclerHeadBinding, CoursePlanCha
 
     private fun refreshPeriodContent() {
         viewModel.buildChangePeriodItems()
-        // changeType 1 matches against the next training's period text. Any other type matches
+        // NEXT_LESSON matches against the next training's period text. Any other type matches
         // against the text for all trainings.
-        val targetContent = if (viewModel.selectedChange.changeType == 1) {
+        val targetContent = if (viewModel.selectedChange.changeType == LevelBean.NEXT_LESSON) {
             viewModel.coursePlan.nextTrainingCycleDayAndPeriodTime
         } else {
             viewModel.coursePlan.allTrainingCycleDayAndPeriodTime

@@ -68,8 +68,8 @@ class CoursePlanChangeViewModel : BaseCoursePlanViewModel() {
                     this.startTime = startTime
                     this.endTime = endTime
                     periodTimeStatus = it.status
-                    // Periods with status 2 are still listed but cannot be picked.
-                    enabled = periodTimeStatus != 2
+                    // FORBIDDEN periods are still listed but cannot be picked.
+                    enabled = periodTimeStatus != LevelBean.FORBIDDEN
                 })
             }
         }
@@ -106,7 +106,7 @@ class CoursePlanChangeViewModel : BaseCoursePlanViewModel() {
                     this.endTime = endTime
                     this.trainingId = it.trainingId
                     periodTimeStatus = it.status
-                    enabled = periodTimeStatus != 2
+                    enabled = periodTimeStatus != LevelBean.FORBIDDEN
                 })
             }
         }
@@ -152,18 +152,18 @@ class CoursePlanChangeViewModel : BaseCoursePlanViewModel() {
         val data = periodInfo.value?.data
         // This appends to changeItems without clearing it, so repeated calls add duplicate rows.
         changeItems.add(LevelBean(5, title = "更换时段").apply { itemType = 0 })
-        // Type 1 lists only the next periods and type 2 lists all periods. Any other type adds
-        // just the header.
+        // NEXT_LESSON lists only the next periods and ALL_LEFT_LESSON lists all periods. Any other
+        // type adds just the header.
         when (selectedChange.changeType) {
-            1 -> addPeriodItems(data?.nextPeriods)
-            2 -> addPeriodItems(data?.allPeriods)
+            LevelBean.NEXT_LESSON -> addPeriodItems(data?.nextPeriods)
+            LevelBean.ALL_LEFT_LESSON -> addPeriodItems(data?.allPeriods)
         }
     }
 
     fun buildChangeTypeItems() {
         changeItems.add(LevelBean(1, title = "调整类型").apply { itemType = 0 })
         changeItems.add(LevelBean(1, "最近一次待开始的规划时间").apply {
-            changeType = 1
+            changeType = LevelBean.NEXT_LESSON
             changeContent = content
         })
         val data = periodInfo.value?.data
@@ -172,7 +172,7 @@ class CoursePlanChangeViewModel : BaseCoursePlanViewModel() {
         // With 0 or 1 training, only the next-plan option is added.
         if (trainingCount > 1) {
             changeItems.add(LevelBean(1, "剩余所有规划的时间").apply {
-                changeType = 2
+                changeType = LevelBean.ALL_LEFT_LESSON
                 changeContent = content
             })
         }
@@ -180,10 +180,10 @@ class CoursePlanChangeViewModel : BaseCoursePlanViewModel() {
 
     fun changeStudentServicePeriod() = viewModelScope.launch {
         // The chosen period is already the current one: nothing to send.
-        if (selectedChange.changeType == 1 && coursePlan.nextTrainingCycleDayAndPeriodTime == selectedChange.content) {
+        if (selectedChange.changeType == LevelBean.NEXT_LESSON && coursePlan.nextTrainingCycleDayAndPeriodTime == selectedChange.content) {
             changeSuccess.postValue(true)
             return@launch
-        } else if (selectedChange.changeType == 2 && coursePlan.allTrainingCycleDayAndPeriodTime == selectedChange.content) {
+        } else if (selectedChange.changeType == LevelBean.ALL_LEFT_LESSON && coursePlan.allTrainingCycleDayAndPeriodTime == selectedChange.content) {
             changeSuccess.postValue(true)
             return@launch
         }
