@@ -45,7 +45,7 @@ data class CourseLessonsData(
         lesson.subjectId = subjectId ?: 0
         lesson.salesCourseGuid = salesCourseGuid
         lesson.realCourseGuid =realCourseGuid
-        lesson.segmentNodeType = 1
+        lesson.segmentNodeType = Lesson.FINAL_NODE
         lesson.combineCourseId =combineCourseId
         // For example, combineCourseId "1-abc" and lessonId 12 give "1-abc-12".
         lesson.combineLessonId = "$combineCourseId-${lesson.lessonId}"

@@ -7,6 +7,7 @@ import com.zenvaro.http.exception.ApiException
 import com.dalbevel.MainApplication
 import com.dalbevel.model.video.MicroGroup
 import com.dalbevel.model.video.MicroGroupWrapper
+import com.dalbevel.model.video.NORMAL_FINAL
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Section
 import com.dalbevel.model.video.SectionData
@@ -58,7 +59,7 @@ class PlayerMCatalogViewModel : BaseViewModel() {
         // Group 0 has every section, so flattening its standalone sections, children and then its
         // more lists gives the lesson's full play order.
         microGroupLists[0].forEach { mcw ->
-            if (mcw.itemType == 2) {
+            if (mcw.itemType == NORMAL_FINAL) {
                 sectionList.add(mcw.rootSection)
             }
             mcw.children?.forEach {
@@ -319,10 +320,10 @@ class PlayerMCatalogViewModel : BaseViewModel() {
             if (section.sectionGroup.isNullOrEmpty()) {
                 section.sectionGroup = list.size.toString()
             }
-            // Sections outside a micro lesson stand alone with itemType 2.
+            // Sections outside a micro lesson stand alone as NORMAL_FINAL.
             if (root == null) {
                 val sp = MicroGroupWrapper(section).also {
-                    it.itemType = 2
+                    it.itemType = NORMAL_FINAL
                     it.microLessonId = section.microLesson?.id
                 }
                 list.add(sp)

@@ -51,7 +51,7 @@ class NoteLessonViewModel : BaseViewModel() {
                                 imageUrl = child.imageUrl,
                                 textContent = null,
                                 recordUrl = null,
-                                childType = -1
+                                childType = NoteChild.CHILD_IMAGE
                             )
                         )
                         // text / audio rows
@@ -63,12 +63,12 @@ class NoteLessonViewModel : BaseViewModel() {
                                     imageUrl = null,
                                     textContent = pointNote.textContent,
                                     recordUrl = pointNote.recordUrl,
-                                    childType = -2
+                                    childType = NoteChild.CHILD_TEXT
                                 )
                             )
                         }
                         // closing row, flagged on the last note of the section
-                        children.add(NoteChild(null, childIndex, null, null, null, childIndex == size - 1, -3))
+                        children.add(NoteChild(null, childIndex, null, null, null, childIndex == size - 1, NoteChild.CHILD_ADD))
                     }
                     // sectionName comes from the section's last note and stays null if the section
                     // has no notes.

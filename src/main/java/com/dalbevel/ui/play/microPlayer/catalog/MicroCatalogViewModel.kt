@@ -11,6 +11,7 @@ import com.dalbevel.MainApplication
 import com.dalbevel.model.video.MicroGroup
 import com.dalbevel.model.video.MicroGroupWrapper
 import com.dalbevel.model.video.MicroSameOrderAllocator
+import com.dalbevel.model.video.NORMAL_FINAL
 import com.dalbevel.model.video.PlayLesson
 import com.dalbevel.model.video.Section
 import com.dalbevel.model.video.SectionData
@@ -421,10 +422,10 @@ class MicroCatalogViewModel : BaseViewModel() {
                     sec.sectionGroup = list.size.toString()
                 }
 
-                // A section not placed under a header becomes its own wrapper with itemType 2.
+                // A section not placed under a header becomes its own NORMAL_FINAL wrapper.
                 if (find == null) {
                     val wrapper = MicroGroupWrapper(rootSection = sec)
-                    wrapper.itemType = 2
+                    wrapper.itemType = NORMAL_FINAL
                     wrapper.microLessonId = sec.microLesson?.id
                     list.add(wrapper)
                 }
