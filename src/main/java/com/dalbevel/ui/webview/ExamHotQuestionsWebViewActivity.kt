@@ -57,7 +57,7 @@ class ExamHotQuestionsWebViewActivity : WebViewHeadImmersiveActivity() {
                                             realCourseGuid = it.optString("realCourseGuid"),
                                             textbookId = it.optInt("textbookId"),
                                             playId = it.getString("playId"),
-                                            playType = 12,
+                                            playType = PlayLesson.EXAM_HOT_QUESTION,
                                             authType = it.getInt("authType"),
                                             level = -1,
                                             playName = it.getString("playName"),

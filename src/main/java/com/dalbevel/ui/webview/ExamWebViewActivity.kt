@@ -31,7 +31,7 @@ class ExamWebViewActivity: WebViewActivity() {
                 textbookId = 0,
                 playId = paperId,
                 "",
-                playType = 6,
+                playType = PlayLesson.EXAM,
                 authType = 12,
                 level = -1,
                 playName = paperName,

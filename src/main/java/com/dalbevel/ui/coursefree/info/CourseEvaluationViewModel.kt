@@ -58,14 +58,14 @@ class CourseEvaluationViewModel : BaseViewModel() {
 
     fun submitEvaluation() {
         viewModelScope.launch(Dispatchers.IO) {
-            // Sent as -1 for playType 1; otherwise the lesson level is sent.
-            val vType = if (playLesson.playType == 1) -1 else playLesson.level
+            // Sent as -1 for LESSON; otherwise the lesson level is sent.
+            val vType = if (playLesson.playType == PlayLesson.LESSON) -1 else playLesson.level
             val result = requestResultCatching {
                 RetrofitClient.getService(ApiService::class.java).addCourseCommentV1(
                     content = content.value ?: "",
                     score = attractiveness,
                     score2 = effect,
-                    courseGuid = if (playLesson.playType == 1) playLesson.realCourseGuid else playLesson.textbookId.toString(),
+                    courseGuid = if (playLesson.playType == PlayLesson.LESSON) playLesson.realCourseGuid else playLesson.textbookId.toString(),
                     lessonGuid = playLesson.playId,
                     type = if (playLesson.isSpecialCourse) 3 else 2,
                     source = 5,

@@ -607,7 +607,7 @@ class FreeSubjectViewModel : BaseViewModel() {
                     textbookId = -2,
                     playId = playId,
                     combineLessonId = "7--2-$playId",
-                    playType = 7,
+                    playType = PlayLesson.RECOMMEND,
                     authType = first.authType,
                     level = -1,
                     playName = "推荐视频",
