@@ -103,8 +103,8 @@ public class BatteryView extends View implements LifecycleObserver {
         this(context, attributeSet, 0);
     }
 
-    public BatteryView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BatteryView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
 
         this.context = context;
 
@@ -235,8 +235,8 @@ public class BatteryView extends View implements LifecycleObserver {
         this.receiverRegistered = true;
     }
 
-    private void setPower(float f) {
-        this.powerLevel = f;
+    private void setPower(float level) {
+        this.powerLevel = level;
         invalidate();
     }
 
@@ -264,22 +264,20 @@ public class BatteryView extends View implements LifecycleObserver {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
-        RectF rectF = this.bodyRect;
-        float f = this.cornerRadius;
-        canvas.drawRoundRect(rectF, f, f, this.outlinePaint);
+        canvas.drawRoundRect(this.bodyRect, this.cornerRadius, this.cornerRadius, this.outlinePaint);
         this.outlinePaint.setStyle(Paint.Style.FILL);
         canvas.drawRect(this.terminalRect, this.outlinePaint);
         // Thresholds compare truncated percent: 0.209 becomes 20, which with mediumLevel 20 is not
         // above it, so the medium color is used. The charging color applies only above
         // mediumLevel.
-        int i = (int) (this.powerLevel * 100.0f);
-        if (i > this.mediumLevel) {
+        int percent = (int) (this.powerLevel * 100.0f);
+        if (percent > this.mediumLevel) {
             if (this.charging) {
                 this.fillPaint.setColor(this.chargingColor);
             } else {
                 this.fillPaint.setColor(this.normalColor);
             }
-        } else if (i > this.lowLevel) {
+        } else if (percent > this.lowLevel) {
             this.fillPaint.setColor(this.mediumColor);
         } else {
             this.fillPaint.setColor(this.lowColor);
@@ -293,20 +291,20 @@ public class BatteryView extends View implements LifecycleObserver {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Default height is 30dp from the second spec, and default width is 14dp from the first
         // spec.
-        int measureDimension = measureDimension((int) dpToPx(30.0f), i2);
-        int measureDimension2 = measureDimension((int) dpToPx(14.0f), i);
-        setMeasuredDimension(measureDimension2, measureDimension);
+        int measuredHeight = measureDimension((int) dpToPx(30.0f), heightMeasureSpec);
+        int measuredWidth = measureDimension((int) dpToPx(14.0f), widthMeasureSpec);
+        setMeasuredDimension(measuredWidth, measuredHeight);
         // The body excludes the terminal and one stroke width on the right.
-        this.batteryHeight = measureDimension;
-        this.batteryWidth = measureDimension2 - this.terminalWidth;
+        this.batteryHeight = measuredHeight;
+        this.batteryWidth = measuredWidth - this.terminalWidth;
         this.batteryWidth -= this.paddingVertical;
         this.bodyRect = new RectF(this.paddingVertical / 2.0f, this.paddingVertical / 2.0f, this.batteryWidth - (this.paddingVertical / 2.0f), this.batteryHeight - (this.paddingVertical / 2.0f));
         // Terminal is vertically centred on the body.
-        this.terminalRect = new RectF(measureDimension2 - this.terminalWidth, (this.batteryHeight - this.terminalHeight) / 2.0f, this.bodyRect.width() + this.paddingVertical + this.terminalWidth, (this.batteryHeight + this.terminalHeight) / 2.0f);
+        this.terminalRect = new RectF(measuredWidth - this.terminalWidth, (this.batteryHeight - this.terminalHeight) / 2.0f, this.bodyRect.width() + this.paddingVertical + this.terminalWidth, (this.batteryHeight + this.terminalHeight) / 2.0f);
 
         float width = this.batteryWidth / 2.0f;// 宽的中
         // The bolt spans 0.64 of the height, and height2 is a quarter of that: batteryHeight 50
@@ -371,8 +369,8 @@ public class BatteryView extends View implements LifecycleObserver {
             // level is read as 0..100, and a missing extra gives 0. Charging is true only for
             // BATTERY_STATUS_CHARGING; a missing status reads as BATTERY_STATUS_UNKNOWN.
             BatteryView.this.powerLevel = ((float) intent.getIntExtra("level", 0)) / 100.0f;
-            int intExtra = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
-            BatteryView.this.charging = intExtra == BatteryManager.BATTERY_STATUS_CHARGING;
+            int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
+            BatteryView.this.charging = status == BatteryManager.BATTERY_STATUS_CHARGING;
             BatteryView.this.setPower(BatteryView.this.powerLevel);
         }
     };

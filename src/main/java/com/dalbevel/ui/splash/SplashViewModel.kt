@@ -129,8 +129,7 @@ class SplashViewModel : LoginViewModel() {
         val messageDigest = MessageDigest.getInstance("MD5")
         val digest = messageDigest.digest(androidId.toByteArray())
         val number = BigInteger(1, digest)
-        val bucket = number.mod(BigInteger.valueOf(100)).toInt()
-        return bucket
+        return number.mod(BigInteger.valueOf(100)).toInt()
     }
 
     private suspend fun checkLoginConfig() {

@@ -125,8 +125,7 @@ public class SketchView extends View {
     private Bitmap cropBitmap(Bitmap bitmap, int left, int top, int right, int bottom) {
         int width = right - left;
         int height = bottom - top;
-        Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, left, top, width, height);
-        return croppedBitmap;
+        return Bitmap.createBitmap(bitmap, left, top, width, height);
     }
 
     /**
@@ -242,8 +241,7 @@ public class SketchView extends View {
                 displayW = (int) (displayH * displayRatio);
             }
         }
-        MinSize data = new MinSize(displayW, displayH);
-        return data;
+        return new MinSize(displayW, displayH);
     }
 
     /**
