@@ -154,15 +154,17 @@ class CoursePlanViewModel : BaseViewModel() {
 
         val existingGroups = list.groupBy { course ->
             when {
-                // Checked before isActive, so an inactive course in state 0, 1 or 2 still lands in
-                // the first group.
-                arrayOf(0, 1, 2).contains(course.courseState) -> "已参加"
+                // Checked before isActive, so an inactive course in one of these states still lands
+                // in the first group.
+                arrayOf(
+                    CoursePlanBean.CAN_ENTER_CLASS, CoursePlanBean.ENTER_CLASS, CoursePlanBean.CANT_ENTER_WAITING
+                ).contains(course.courseState) -> "已参加"
 
                 !course.isActive -> "未参加"
 
-                course.courseState == 20 -> "已结束"
+                course.courseState == CoursePlanBean.COMPLETE -> "已结束"
 
-                course.courseState == 30 -> "已取消"
+                course.courseState == CoursePlanBean.CANCELED -> "已取消"
 
                 else -> "其他"
             }
@@ -272,7 +274,7 @@ class CoursePlanViewModel : BaseViewModel() {
     private fun updateCourseState(course: CoursePlanBean, currentTime: Long) {
         canceledSeen = true
         if (course.beCanceled == true) {
-            course.courseState = 30
+            course.courseState = CoursePlanBean.CANCELED
             course.stateString = "查看详情"
         } else {
             updateStateByTime(course, currentTime)
@@ -283,7 +285,7 @@ class CoursePlanViewModel : BaseViewModel() {
 
     private fun updateCourseTips(course: CoursePlanBean) {
         // Tips are only for courses with nothing done yet that are not finished.
-        if (course.doneNum != 0 || course.courseState == 20) return
+        if (course.doneNum != 0 || course.courseState == CoursePlanBean.COMPLETE) return
         val rawTerm = course.term ?: 0
         val term = if (rawTerm > 0) "-${course.term}" else ""
         val seasonChar = course.seasonType?.let { it.substring(0, 1) } ?: ""
@@ -312,7 +314,7 @@ class CoursePlanViewModel : BaseViewModel() {
         val levels = course.bookNames?.joinToString("/") ?: ""
         course.levelString = "适用$levels"
         hasStarted = true
-        course.courseState = 14
+        course.courseState = CoursePlanBean.UN_ACTIVE
         course.stateString = "安排时间"
     }
 
@@ -342,9 +344,10 @@ class CoursePlanViewModel : BaseViewModel() {
 
     /**
      * With nextTimeStamp at 10:00, w is 9:30 and f is 11:30. From 9:30 to before 10:00 the state
-     * is 0, and from 10:00 to before 11:30 it is 1. After 11:30 with serviceNum equal to
-     * currentNum it is 20. Anything else, including before 9:30 and exactly 11:30, gives 2. A
-     * course without nextTimeStamp keeps its state and is not counted.
+     * is CAN_ENTER_CLASS, and from 10:00 to before 11:30 it is ENTER_CLASS. After 11:30 with
+     * serviceNum equal to currentNum it is COMPLETE. Anything else, including before 9:30 and
+     * exactly 11:30, gives CANT_ENTER_WAITING. A course without nextTimeStamp keeps its state and
+     * is not counted.
      */
     private fun updateStateByTime(course: CoursePlanBean, currentTime: Long) {
         course.nextTimeStamp?.let { nextTimeStamp ->
@@ -354,25 +357,25 @@ class CoursePlanViewModel : BaseViewModel() {
 
 
             if (w <= currentTime && currentTime < nextTimeStamp) {
-                course.courseState = 0
+                course.courseState = CoursePlanBean.CAN_ENTER_CLASS
                 course.stateString = "开始学习"
                 hasInProgress = true
                 // If several courses are in progress, the last one processed wins.
                 currentCourse = course
             } else if (nextTimeStamp <= currentTime && currentTime < f) {
-                course.courseState = 1
+                course.courseState = CoursePlanBean.ENTER_CLASS
                 course.stateString = "开始学习"
                 hasInProgress = true
                 currentCourse = course
             } else if (currentTime > f && course.serviceNum == course.currentNum) {
-                course.courseState = 20
+                course.courseState = CoursePlanBean.COMPLETE
                 course.stateString = "查看详情"
             } else {
-                course.courseState = 2
+                course.courseState = CoursePlanBean.CANT_ENTER_WAITING
                 course.stateString = "查看详情"
             }
 
-            if (course.courseState != 20) {
+            if (course.courseState != CoursePlanBean.COMPLETE) {
                 hasNotFinished = true
             }
 
