@@ -69,21 +69,21 @@ open class DownloadViewModel : BaseViewModel() {
                 courseName = firstLesson.combineCourseName,
                 levelName = firstLesson.levelName,
                 children = entry.value.toMutableList(),
-                itemType = 3
+                itemType = DownloadCourse.TYPE_COURSE
             )
             courses.add(course)
         }
         // header item at the top of the list, only when the listen time is not checked
         if (!checkTime && courses.isNotEmpty()) {
-            // The type-2 header goes at index 0 only when checkTime is false and there is at least
-            // one course, so an empty list stays empty.
+            // The TYPE_DONE_LESSON header goes at index 0 only when checkTime is false and there is
+            // at least one course, so an empty list stays empty.
             courses.add(
                 0, DownloadCourse(
                     combineCourseId = "",
                     courseName = "",
                     levelName = "",
                     children = arrayListOf(),
-                    itemType = 2
+                    itemType = DownloadCourse.TYPE_DONE_LESSON
                 )
             )
         }

@@ -127,8 +127,9 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
     }
 
     private fun onItemClick(courseBean: DownloadCourse) {
-        // Type 1 is the in-progress header row. Every other row opens its downloaded lessons.
-        if (courseBean.itemType == 1) {
+        // TYPE_HEAD_LESSON is the in-progress header row. Every other row opens its downloaded
+        // lessons.
+        if (courseBean.itemType == DownloadCourse.TYPE_HEAD_LESSON) {
             startActivity(Intent(this, DownloadIngActivity::class.java))
         } else {
             // When storage is unavailable the user chooses between going offline, which finishes
@@ -213,14 +214,14 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
 
     private fun refreshList(newList: MutableList<DownloadCourse>) {
         if (newList.isNotEmpty()) {
-            // True when at least one finished course (type 3) is still in the list.
+            // True when at least one finished course (TYPE_COURSE) is still in the list.
             val all = newList.indexOfFirst { item1 ->
-                item1.itemType == 3
+                item1.itemType == DownloadCourse.TYPE_COURSE
             } != -1
             Logger.error("btn", "下载的全部删除了" + all)
             if (!all) {
                 // only a leftover header remains, so drop it and leave edit mode
-                val hasDone = newList[0].itemType == 2 || (newList.size > 1 && newList[1].itemType == 2)
+                val hasDone = newList[0].itemType == DownloadCourse.TYPE_DONE_LESSON || (newList.size > 1 && newList[1].itemType == DownloadCourse.TYPE_DONE_LESSON)
                 Logger.error("btn", "hasDone" + hasDone)
                 if (hasDone) {
                     binding.headLayout.rightTv.text = getText(R.string.edit)
@@ -228,9 +229,9 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
                     viewModel.editMode.value = false
                     binding.motionLayout.transitionToStart()
                     adapter.setSelectMode(false)
-                    // The finished header is at index 0 when no type 1 header exists, otherwise at
-                    // index 1.
-                    newList.removeAt(if (newList[0].itemType == 2) 0 else 1)
+                    // The finished header is at index 0 when no TYPE_HEAD_LESSON header exists,
+                    // otherwise at index 1.
+                    newList.removeAt(if (newList[0].itemType == DownloadCourse.TYPE_DONE_LESSON) 0 else 1)
                 }
             }
         }
@@ -293,11 +294,11 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
             updateEditBar()
             Logger.debug("下载------回调--start")
             val currList = adapter.selectedCourses
-            // Header layout the merge relies on: the in-progress header (type 1, id "header-0")
-            // can only sit at index 0, and the finished header (type 2, id "header-1") sits at
-            // index 0 when there is no type 1 header, otherwise at index 1.
-            val hasHeader1 = currList.size > 0 && currList[0].itemType == 1
-            val hasHeader2 = (currList.size > 0 && currList[0].itemType == 2) || (currList.size > 1 && currList[1].itemType == 2)
+            // Header layout the merge relies on: the in-progress header (TYPE_HEAD_LESSON, id
+            // "header-0") can only sit at index 0, and the finished header (TYPE_DONE_LESSON, id
+            // "header-1") sits at index 0 when there is no in-progress header, otherwise at index 1.
+            val hasHeader1 = currList.size > 0 && currList[0].itemType == DownloadCourse.TYPE_HEAD_LESSON
+            val hasHeader2 = (currList.size > 0 && currList[0].itemType == DownloadCourse.TYPE_DONE_LESSON) || (currList.size > 1 && currList[1].itemType == DownloadCourse.TYPE_DONE_LESSON)
             if (intentList.isEmpty()) {
                 Logger.error("downloadCallback", "没有下中的任务")
                 if (currList.isEmpty()) {
@@ -377,14 +378,14 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
                     Logger.error("downloadCallback", "添加已经下载header")
                     newCourseList.add(
                         if (hasHeader1) 1 else 0,
-                        DownloadCourse("header-1", "", "", ArrayList(), itemType = 2)
+                        DownloadCourse("header-1", "", "", ArrayList(), itemType = DownloadCourse.TYPE_DONE_LESSON)
                     )
                 }
                 binding.headLayout.rightTv.visibility = View.VISIBLE
                 viewModel.useDefaultStorage(applicationContext)
             }
-            // With nothing in progress, the type 1 header at index 0 is dropped. Otherwise it is
-            // rebuilt each time, so its children and names always match the latest callback.
+            // With nothing in progress, the TYPE_HEAD_LESSON header at index 0 is dropped. Otherwise it
+            // is rebuilt each time, so its children and names always match the latest callback.
             if (trueDownLesson == null) {
                 if (hasHeader1) {
                     Logger.error("downloadCallback", "去掉正在下载header")
@@ -397,14 +398,14 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
                         0,
                         DownloadCourse(
                             combineCourseId = "header-0",
-                            itemType = 1, courseName = trueDownLesson.combineCourseName,
+                            itemType = DownloadCourse.TYPE_HEAD_LESSON, courseName = trueDownLesson.combineCourseName,
                             levelName = trueDownLesson.levelName, children = downLessons
                         )
                     )
                 } else {
                     newCourseList[0] = DownloadCourse(
                         combineCourseId = "header-0",
-                        itemType = 1, courseName = trueDownLesson.combineCourseName,
+                        itemType = DownloadCourse.TYPE_HEAD_LESSON, courseName = trueDownLesson.combineCourseName,
                         levelName = trueDownLesson.levelName, children = downLessons
                     )
                 }

@@ -212,9 +212,9 @@ class CourseOfflineActivity : BaseActivity<DownloadBinding, DownloadViewModel>()
         }
 
         override fun areContentsTheSame(oldItem: DownloadCourse, newItem: DownloadCourse): Boolean {
-            // Only items of type 3 are compared by update time; every other type counts as
+            // Only TYPE_COURSE items are compared by update time; every other type counts as
             // unchanged, so the diff never rebinds them for content changes.
-            return if (newItem.itemType == 3) newItem.updateTime == oldItem.updateTime else true
+            return if (newItem.itemType == DownloadCourse.TYPE_COURSE) newItem.updateTime == oldItem.updateTime else true
         }
 
         override fun getChangePayload(oldItem: DownloadCourse, newItem: DownloadCourse): Any? {
