@@ -84,7 +84,7 @@ class CoursePlanViewModel : BaseViewModel() {
 
     private fun createGroupHeader(title: String): CoursePlanBean {
         return CoursePlanBean(courseName = title).apply {
-            itemType = 3
+            itemType = CoursePlanBean.TYPE_TITLE
         }
     }
 
