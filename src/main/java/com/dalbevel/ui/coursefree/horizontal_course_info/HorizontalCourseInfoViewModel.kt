@@ -515,13 +515,13 @@ class HorizontalCourseInfoViewModel : BaseViewModel() {
                         playLessonList.add(nextLesson)
                     }
                 }
-                more?.let { morem ->
-                    for (m_more in morem) {
+                more?.let { childNodes ->
+                    for (child in childNodes) {
                         if (afterChoose == 0) {
-                            if (m_more.lessonId == lesson.lessonId && m_more.nodeType == LessonNode.CHILD_ITEM && !m_more.isCatalog) afterChoose =
+                            if (child.lessonId == lesson.lessonId && child.nodeType == LessonNode.CHILD_ITEM && !child.isCatalog) afterChoose =
                                 1
-                        } else if (m_more.nodeType == LessonNode.CHILD_ITEM && !m_more.isCatalog && m_more.mobileSize != 0) {
-                            buildPlayLesson(m_more, sectionPreview, label?.id)?.let { nextLesson ->
+                        } else if (child.nodeType == LessonNode.CHILD_ITEM && !child.isCatalog && child.mobileSize != 0) {
+                            buildPlayLesson(child, sectionPreview, label?.id)?.let { nextLesson ->
                                 playLessonList.add(nextLesson)
                             }
                         }

@@ -343,7 +343,7 @@ class CoursePlanViewModel : BaseViewModel() {
     }
 
     /**
-     * With nextTimeStamp at 10:00, w is 9:30 and f is 11:30. From 9:30 to before 10:00 the state
+     * With nextTimeStamp at 10:00, windowStart is 9:30 and windowEnd is 11:30. From 9:30 to before 10:00 the state
      * is CAN_ENTER_CLASS, and from 10:00 to before 11:30 it is ENTER_CLASS. After 11:30 with
      * serviceNum equal to currentNum it is COMPLETE. Anything else, including before 9:30 and
      * exactly 11:30, gives CANT_ENTER_WAITING. A course without nextTimeStamp keeps its state and
@@ -351,23 +351,23 @@ class CoursePlanViewModel : BaseViewModel() {
      */
     private fun updateStateByTime(course: CoursePlanBean, currentTime: Long) {
         course.nextTimeStamp?.let { nextTimeStamp ->
-            val w = nextTimeStamp - 30 * 60 * 1000L
+            val windowStart = nextTimeStamp - 30 * 60 * 1000L
             course.gradeType?.toInt()
-            val f = nextTimeStamp + 90 * 60 * 1000L
+            val windowEnd = nextTimeStamp + 90 * 60 * 1000L
 
 
-            if (w <= currentTime && currentTime < nextTimeStamp) {
+            if (windowStart <= currentTime && currentTime < nextTimeStamp) {
                 course.courseState = CoursePlanBean.CAN_ENTER_CLASS
                 course.stateString = "开始学习"
                 hasInProgress = true
                 // If several courses are in progress, the last one processed wins.
                 currentCourse = course
-            } else if (nextTimeStamp <= currentTime && currentTime < f) {
+            } else if (nextTimeStamp <= currentTime && currentTime < windowEnd) {
                 course.courseState = CoursePlanBean.ENTER_CLASS
                 course.stateString = "开始学习"
                 hasInProgress = true
                 currentCourse = course
-            } else if (currentTime > f && course.serviceNum == course.currentNum) {
+            } else if (currentTime > windowEnd && course.serviceNum == course.currentNum) {
                 course.courseState = CoursePlanBean.COMPLETE
                 course.stateString = "查看详情"
             } else {
@@ -379,7 +379,7 @@ class CoursePlanViewModel : BaseViewModel() {
                 hasNotFinished = true
             }
 
-            countTodayCourses(currentTime, w, nextTimeStamp, f)
+            countTodayCourses(currentTime, windowStart, nextTimeStamp, windowEnd)
 
         }
     }
