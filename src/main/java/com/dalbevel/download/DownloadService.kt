@@ -124,8 +124,8 @@ class DownloadService : Service() {
                 when (command) {
                     1 -> {
                         bundle.getParcelable<DownloadLesson>("downloadLesson")?.let {
-                            (it as DownloadLesson).downloadState = 1
-                            videoDownloadManager.startDownload((it))
+                            it.downloadState = 1
+                            videoDownloadManager.startDownload(it)
                         }
                     }
 
