@@ -38,7 +38,7 @@ class PersonalInfoViewModel : BaseViewModel() {
                 if (result.isSuccess) {
                     // An empty upload address leaves facedata out of the map, but the update still
                     // goes ahead.
-                    headNetAddress = result.data as String? ?: ""
+                    headNetAddress = result.data ?: ""
                     if (headNetAddress.isNotEmpty()) {
                         map["facedata"] = headNetAddress
                     }
