@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Handler
@@ -305,7 +306,7 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                 }
 
                 R.id.paint_black, R.id.paint_black_ll -> {
-                    applyPaint(3, -0x1000000)
+                    applyPaint(3, Color.BLACK)
                 }
 
                 R.id.paint_blue, R.id.paint_blue_ll -> {
@@ -313,11 +314,11 @@ open class HdAskSketchDialog protected constructor(context: Context) :
                 }
 
                 R.id.paint_red, R.id.paint_red_ll -> {
-                    applyPaint(1, -0x10000)
+                    applyPaint(1, Color.RED)
                 }
 
                 R.id.paint_white, R.id.paint_white_ll -> {
-                    applyPaint(4, -0x1)
+                    applyPaint(4, Color.WHITE)
                 }
             }
         }

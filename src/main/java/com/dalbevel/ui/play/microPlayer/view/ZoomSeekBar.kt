@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -32,7 +33,7 @@ open class ZoomSeekBar(context: Context, attrs: AttributeSet) :
     }
 
     private val markerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = -0x1
+        color = Color.WHITE
     }
 
     private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
