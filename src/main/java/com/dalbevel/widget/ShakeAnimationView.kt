@@ -47,7 +47,7 @@ class ShakeAnimationView @JvmOverloads constructor(
         //这里做了下判断,当控件visibility变为GONE的时候,停止动画
         Logger.log("ShakeAnimationView","visibility value =="+visibility)
         // An INVISIBLE view keeps its running animation; only GONE clears it.
-        if (visibility == 8) {
+        if (visibility == View.GONE) {
             changedView.clearAnimation()
         }
     }
