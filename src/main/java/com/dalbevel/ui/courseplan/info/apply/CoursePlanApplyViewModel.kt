@@ -31,8 +31,7 @@ import app.network.ApiResponse
 class CoursePlanApplyViewModel : BaseViewModel() {
 
     /**
-     * These values become each row's step. The custom beans repeat them as the literals 1, 3 and
-     * 4.
+     * These values become each row's step.
      */
     companion object {
         private const val STEP_GRADE = 1             // 年级
@@ -158,7 +157,7 @@ class CoursePlanApplyViewModel : BaseViewModel() {
                 STEP_GRADE,
                 gradeName,
                 isFixTime = false,
-                customLevelBean = CustomLearningLevelBean(1, gradeName = gradeName, content = gradeName)
+                customLevelBean = CustomLearningLevelBean(STEP_GRADE, gradeName = gradeName, content = gradeName)
             )
         }
     }
@@ -184,7 +183,7 @@ class CoursePlanApplyViewModel : BaseViewModel() {
             gradeBean.versionList?.forEach {
                 val versionName = it.versionName.orEmpty()
                 val customLevelBean = CustomLearningLevelBean(
-                    3,
+                    STEP_EDITION,
                     gradeName = versionName,
                     versionName = versionName
                 )
@@ -242,9 +241,9 @@ class CoursePlanApplyViewModel : BaseViewModel() {
     }
 
     /**
-     * The literal 2 is STEP_GROUP. Header rows (itemType 0) never count here.
+     * Header rows (itemType 0) never count here.
      */
-    fun hasSelectedItem() = uiItems.count { it.step == 2 && it.itemType == 1 } > 0
+    fun hasSelectedItem() = uiItems.count { it.step == STEP_GROUP && it.itemType == 1 } > 0
 
     /**
      * This runs on the main dispatcher. Each get...Data call only appends, so the call order sets
@@ -288,7 +287,7 @@ class CoursePlanApplyViewModel : BaseViewModel() {
                 addItem(STEP_TEACHING_PROGRESS, progressName,
                     isFixTime = false,
                     customLevelBean = CustomLearningLevelBean(
-                        4,
+                        STEP_TEACHING_PROGRESS,
                         gradeName = progressName,
                         progressName = progressName,
                         progressId = progress.progressId
