@@ -311,8 +311,8 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
                     editing = true
                     adapter.setList(adapter.selectedCourses)
                 }
-                // Without a type 1 header there is nothing to remove, so the list is left as it
-                // is.
+                // Without a TYPE_HEAD_LESSON header there is nothing to remove, so the list is left
+                // as it is.
                 if (!hasHeader1) {
                     Logger.error("downloadCallback", "没有添加头部 也没正在下载的")
                     Logger.debug("下载------回调--end---->")
@@ -346,8 +346,9 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
                         it.combineCourseId == lesson.combineCourseId
                     }
                     // A new course goes straight after whichever headers exist: both headers gives
-                    // index 2, one header gives index 1, none gives 0. With only the type 1 header
-                    // it lands at 1 and is pushed to 2 when the finished header is inserted below.
+                    // index 2, one header gives index 1, none gives 0. With only the TYPE_HEAD_LESSON
+                    // header it lands at 1 and is pushed to 2 when the finished header is inserted
+                    // below.
                     if (position == -1) {
                         newCourseList.add(
                             if (hasHeader2) {
@@ -364,8 +365,8 @@ class MyDownloadActivity : BaseDownloadActivity<CourseDownloadBinding, DownloadV
                         Logger.error("downloadCallback", "添加新course")
                     } else {
                         // The lesson is appended to the existing course's children in place. The
-                        // replacement copy only gets a fresh updateTime, because type 3 rows are
-                        // diffed on updateTime alone.
+                        // replacement copy only gets a fresh updateTime, because TYPE_COURSE rows
+                        // are diffed on updateTime alone.
                         val oldCourse = newCourseList[position]
                         oldCourse.children.add(lesson)
                         val oldPosition = newCourseList.indexOfFirst {
