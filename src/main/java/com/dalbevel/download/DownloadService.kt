@@ -44,7 +44,7 @@ class DownloadService : Service() {
      * set to true.
      */
     private fun startForegroundNotification() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val CHANNEL_ID = "10001"
             val channel = NotificationChannel(
                 CHANNEL_ID,
@@ -124,8 +124,8 @@ class DownloadService : Service() {
                 when (command) {
                     1 -> {
                         bundle.getParcelable<DownloadLesson>("downloadLesson")?.let {
-                            (it as DownloadLesson).downloadState = 1
-                            videoDownloadManager.startDownload((it))
+                            it.downloadState = 1
+                            videoDownloadManager.startDownload(it)
                         }
                     }
 

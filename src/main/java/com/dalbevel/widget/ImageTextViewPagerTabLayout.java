@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,15 +108,15 @@ public class ImageTextViewPagerTabLayout extends HorizontalScrollView implements
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageTextViewPagerTabLayout);
 
-        textSize = ta.getDimension(9, spToPx(17));
-        textSizeUnselect = ta.getDimension(11, spToPx(14));
-        textSelectColor = ta.getColor(8, Color.BLACK);
-        textUnselectColor = ta.getColor(10,
+        textSize = ta.getDimension(R.styleable.ImageTextViewPagerTabLayout_itvTextSize, spToPx(17));
+        textSizeUnselect = ta.getDimension(R.styleable.ImageTextViewPagerTabLayout_itvTextUnselectSize, spToPx(14));
+        textSelectColor = ta.getColor(R.styleable.ImageTextViewPagerTabLayout_itvTextSelectColor, Color.BLACK);
+        textUnselectColor = ta.getColor(R.styleable.ImageTextViewPagerTabLayout_itvTextUnselectColor,
                 0x61000000);
-        textBold = ta.getInt(7, 0);
-        tabSpaceEqual = ta.getBoolean(5, false);
-        tabWidth = ta.getDimension(6, dpToPx(-1));
-        tabPadding = ta.getDimension(4,
+        textBold = ta.getInt(R.styleable.ImageTextViewPagerTabLayout_itvTextBold, 0);
+        tabSpaceEqual = ta.getBoolean(R.styleable.ImageTextViewPagerTabLayout_itvTabSpaceEqual, false);
+        tabWidth = ta.getDimension(R.styleable.ImageTextViewPagerTabLayout_itvTabWidth, dpToPx(-1));
+        tabPadding = ta.getDimension(R.styleable.ImageTextViewPagerTabLayout_itvTabPadding,
                 tabSpaceEqual || tabWidth > 0 ? dpToPx(0) : dpToPx(7));
 
         ta.recycle();
@@ -151,7 +152,7 @@ public class ImageTextViewPagerTabLayout extends HorizontalScrollView implements
             if (tab_title != null) {
                 tab_title.setTextColor(isSelect ? textSelectColor : textUnselectColor);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because both sizes are stored in pixels.
-                tab_title.setTextSize(0, isSelect ? textSize : textSizeUnselect);
+                tab_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, isSelect ? textSize : textSizeUnselect);
                 // Only 2 and 0 change the bold flag; any other value leaves the paint as it was.
                 if (textBold == 2) {
                     tab_title.getPaint()
@@ -183,7 +184,7 @@ public class ImageTextViewPagerTabLayout extends HorizontalScrollView implements
                 tab_title.setText(tabItems == null ? viewPager.getAdapter().getPageTitle(i) : tabItems.get(i)
                         .getTitle());
                 tab_title.setTextColor(i == currentTab ? textSelectColor : textUnselectColor);
-                tab_title.setTextSize(0, i == currentTab ? textSize : textSizeUnselect);
+                tab_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, i == currentTab ? textSize : textSizeUnselect);
                 if (textBold == 2) {
                     tab_title.getPaint()
                             .setFakeBoldText(true);

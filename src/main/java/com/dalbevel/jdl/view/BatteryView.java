@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -101,8 +103,8 @@ public class BatteryView extends View implements LifecycleObserver {
         this(context, attributeSet, 0);
     }
 
-    public BatteryView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BatteryView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
 
         this.context = context;
 
@@ -134,24 +136,22 @@ public class BatteryView extends View implements LifecycleObserver {
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        // Attributes are read by index, so each index must match the order of the BatteryView
-        // styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.BatteryView);
-        this.paddingHorizontal = typedArray.getDimension(1, dpToPx(this.paddingVertical));
-        this.paddingVertical = typedArray.getDimension(2, dpToPx(this.paddingVertical));
-        this.outlineColor = typedArray.getColor(0, -1);
-        this.chargingColor = typedArray.getColor(3, -16724992);
+        this.paddingHorizontal = typedArray.getDimension(R.styleable.BatteryView_bvBorderPaddingHorizontal, dpToPx(this.paddingVertical));
+        this.paddingVertical = typedArray.getDimension(R.styleable.BatteryView_bvBorderPaddingVertical, dpToPx(this.paddingVertical));
+        this.outlineColor = typedArray.getColor(R.styleable.BatteryView_bvBorderColor, Color.WHITE);
+        this.chargingColor = typedArray.getColor(R.styleable.BatteryView_bvChargingColor, -16724992);
 
-        this.terminalWidth = typedArray.getDimension(5, dpToPx(this.terminalWidth));
-        this.terminalHeight = typedArray.getDimension(4, dpToPx(this.terminalHeight));
-        this.cornerRadius = typedArray.getDimension(11, dpToPx(this.cornerRadius));
+        this.terminalWidth = typedArray.getDimension(R.styleable.BatteryView_bvHeadWidth, dpToPx(this.terminalWidth));
+        this.terminalHeight = typedArray.getDimension(R.styleable.BatteryView_bvHeadHeight, dpToPx(this.terminalHeight));
+        this.cornerRadius = typedArray.getDimension(R.styleable.BatteryView_bvRadius, dpToPx(this.cornerRadius));
 
-        this.lowColor = typedArray.getColor(7, -3407872);
-        this.lowLevel = typedArray.getInt(9, 10);
-        this.mediumColor = typedArray.getColor(8, -13312);
-        this.mediumLevel = typedArray.getInt(10, 20);
+        this.lowColor = typedArray.getColor(R.styleable.BatteryView_bvLevelColorLow, -3407872);
+        this.lowLevel = typedArray.getInt(R.styleable.BatteryView_bvLevelLow, 10);
+        this.mediumColor = typedArray.getColor(R.styleable.BatteryView_bvLevelColorMedium, -13312);
+        this.mediumLevel = typedArray.getInt(R.styleable.BatteryView_bvLevelMedium, 20);
 
-        this.normalColor = typedArray.getColor(6, -1);
+        this.normalColor = typedArray.getColor(R.styleable.BatteryView_bvLevelColor, Color.WHITE);
 
         // Recycled only after every read, since the array cannot be used afterwards.
         typedArray.recycle();
@@ -163,11 +163,11 @@ public class BatteryView extends View implements LifecycleObserver {
             this.batteryManager = batteryManager;
             if (batteryManager != null) {
                 // The property value is divided by 100 to get a fraction, e.g. 57 becomes 0.57.
-                this.powerLevel = ((float) this.batteryManager.getIntProperty(4)) / 100.0f;
+                this.powerLevel = ((float) this.batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)) / 100.0f;
             }
             // true only below SDK 23 and when the AppUtils device check also passes; such devices
             // never register the receiver.
-            this.legacyDevice = AppUtils.getSdkVersion() < 23;
+            this.legacyDevice = AppUtils.getSdkVersion() < Build.VERSION_CODES.M;
             this.legacyDevice = this.legacyDevice && AppUtils.isHuaweiDevice();
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,8 +235,8 @@ public class BatteryView extends View implements LifecycleObserver {
         this.receiverRegistered = true;
     }
 
-    private void setPower(float f) {
-        this.powerLevel = f;
+    private void setPower(float level) {
+        this.powerLevel = level;
         invalidate();
     }
 
@@ -254,7 +254,7 @@ public class BatteryView extends View implements LifecycleObserver {
         // No-op unless legacyDevice.
         if (legacyDevice) {// 部分手机不能使用广播更新电池
             if (this.batteryManager != null) {
-                this.powerLevel = ((float) this.batteryManager.getIntProperty(4)) / 100.0f;
+                this.powerLevel = ((float) this.batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)) / 100.0f;
                 setPower(this.powerLevel);
             }
         }
@@ -264,22 +264,20 @@ public class BatteryView extends View implements LifecycleObserver {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
-        RectF rectF = this.bodyRect;
-        float f = this.cornerRadius;
-        canvas.drawRoundRect(rectF, f, f, this.outlinePaint);
+        canvas.drawRoundRect(this.bodyRect, this.cornerRadius, this.cornerRadius, this.outlinePaint);
         this.outlinePaint.setStyle(Paint.Style.FILL);
         canvas.drawRect(this.terminalRect, this.outlinePaint);
         // Thresholds compare truncated percent: 0.209 becomes 20, which with mediumLevel 20 is not
         // above it, so the medium color is used. The charging color applies only above
         // mediumLevel.
-        int i = (int) (this.powerLevel * 100.0f);
-        if (i > this.mediumLevel) {
+        int percent = (int) (this.powerLevel * 100.0f);
+        if (percent > this.mediumLevel) {
             if (this.charging) {
                 this.fillPaint.setColor(this.chargingColor);
             } else {
                 this.fillPaint.setColor(this.normalColor);
             }
-        } else if (i > this.lowLevel) {
+        } else if (percent > this.lowLevel) {
             this.fillPaint.setColor(this.mediumColor);
         } else {
             this.fillPaint.setColor(this.lowColor);
@@ -293,20 +291,20 @@ public class BatteryView extends View implements LifecycleObserver {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Default height is 30dp from the second spec, and default width is 14dp from the first
         // spec.
-        int measureDimension = measureDimension((int) dpToPx(30.0f), i2);
-        int measureDimension2 = measureDimension((int) dpToPx(14.0f), i);
-        setMeasuredDimension(measureDimension2, measureDimension);
+        int measuredHeight = measureDimension((int) dpToPx(30.0f), heightMeasureSpec);
+        int measuredWidth = measureDimension((int) dpToPx(14.0f), widthMeasureSpec);
+        setMeasuredDimension(measuredWidth, measuredHeight);
         // The body excludes the terminal and one stroke width on the right.
-        this.batteryHeight = measureDimension;
-        this.batteryWidth = measureDimension2 - this.terminalWidth;
+        this.batteryHeight = measuredHeight;
+        this.batteryWidth = measuredWidth - this.terminalWidth;
         this.batteryWidth -= this.paddingVertical;
         this.bodyRect = new RectF(this.paddingVertical / 2.0f, this.paddingVertical / 2.0f, this.batteryWidth - (this.paddingVertical / 2.0f), this.batteryHeight - (this.paddingVertical / 2.0f));
         // Terminal is vertically centred on the body.
-        this.terminalRect = new RectF(measureDimension2 - this.terminalWidth, (this.batteryHeight - this.terminalHeight) / 2.0f, this.bodyRect.width() + this.paddingVertical + this.terminalWidth, (this.batteryHeight + this.terminalHeight) / 2.0f);
+        this.terminalRect = new RectF(measuredWidth - this.terminalWidth, (this.batteryHeight - this.terminalHeight) / 2.0f, this.bodyRect.width() + this.paddingVertical + this.terminalWidth, (this.batteryHeight + this.terminalHeight) / 2.0f);
 
         float width = this.batteryWidth / 2.0f;// 宽的中
         // The bolt spans 0.64 of the height, and height2 is a quarter of that: batteryHeight 50
@@ -368,11 +366,11 @@ public class BatteryView extends View implements LifecycleObserver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // level is read as 0..100, and a missing extra gives 0. Charging is true only when
-            // status equals 2; a missing status defaults to 1.
+            // level is read as 0..100, and a missing extra gives 0. Charging is true only for
+            // BATTERY_STATUS_CHARGING; a missing status reads as BATTERY_STATUS_UNKNOWN.
             BatteryView.this.powerLevel = ((float) intent.getIntExtra("level", 0)) / 100.0f;
-            int intExtra = intent.getIntExtra("status", 1);
-            BatteryView.this.charging = intExtra == 2;
+            int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
+            BatteryView.this.charging = status == BatteryManager.BATTERY_STATUS_CHARGING;
             BatteryView.this.setPower(BatteryView.this.powerLevel);
         }
     };

@@ -125,8 +125,7 @@ public class SketchView extends View {
     private Bitmap cropBitmap(Bitmap bitmap, int left, int top, int right, int bottom) {
         int width = right - left;
         int height = bottom - top;
-        Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, left, top, width, height);
-        return croppedBitmap;
+        return Bitmap.createBitmap(bitmap, left, top, width, height);
     }
 
     /**
@@ -242,22 +241,19 @@ public class SketchView extends View {
                 displayW = (int) (displayH * displayRatio);
             }
         }
-        MinSize data = new MinSize(displayW, displayH);
-        return data;
+        return new MinSize(displayW, displayH);
     }
 
     /**
-     * Index 0 is read as canResize and index 1 as the corner radius. These must follow the
-     * attribute order in R.styleable.SketchView. Clipping to the outline rounds everything the
-     * view draws.
+     * Clipping to the outline rounds everything the view draws.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs == null || context == null) {
             return;
         }
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SketchView, 0, 0);
-        cornerRadius = typedArray.getDimension(1, 0);
-        canResize = typedArray.getBoolean(0, false);
+        cornerRadius = typedArray.getDimension(R.styleable.SketchView_sketchCornerRadius, 0);
+        canResize = typedArray.getBoolean(R.styleable.SketchView_sketchCanResize, false);
 
         // 注意：资源回收
         typedArray.recycle();

@@ -2,6 +2,7 @@ package com.dalbevel.ui.coursecustom.custom_list
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -91,7 +92,7 @@ class CustomCourseListFragment :
             if (it.isLoading) {
                 binding.stateLayout.showContent()
                 // A colour of 0 is fully transparent, so the loading state shows no background.
-                binding.stateLayout.getStateView().setBackgroundColor(0)
+                binding.stateLayout.getStateView().setBackgroundColor(Color.TRANSPARENT)
                 return@observe
             }
             binding.stateLayout.showContent()
@@ -142,9 +143,12 @@ class CustomCourseListFragment :
             if (!isFixTime) {
                 var count = 0
                 for (i in coursePlanAdapter.data) {
-                    // Counts plans with a positive reservationId whose courseState is 0, 1 or 2.
+                    // Counts plans with a positive reservationId in one of the customized states.
                     // With two such plans a third non-fixed-time plan cannot be applied for.
-                    if (i.reservationId?.takeIf { it.toInt() > 0 } != null && i.courseState in listOf(0, 1, 2)) {
+                    if (i.reservationId?.takeIf { it.toInt() > 0 } != null && i.courseState in listOf(
+                            CoursePlanBean.CAN_ENTER_CLASS, CoursePlanBean.ENTER_CLASS, CoursePlanBean.CANT_ENTER_WAITING
+                        )
+                    ) {
                         count += 1
                     }
                 }

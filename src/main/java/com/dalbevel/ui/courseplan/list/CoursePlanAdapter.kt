@@ -30,8 +30,8 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
 
     init {
         /** 添加不同item类型的数据*/
-        addItemType(3, R.layout.item_plan_group_title)
-        addItemType(2, R.layout.item_plan_list)
+        addItemType(CoursePlanBean.TYPE_TITLE, R.layout.item_plan_group_title)
+        addItemType(CoursePlanBean.TYPE_PLAN, R.layout.item_plan_list)
         setOnItemClickListener(this)
     }
 
@@ -79,7 +79,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder, item: CoursePlanBean) {
         when (item.itemType) {
-            2 -> {
+            CoursePlanBean.TYPE_PLAN -> {
                 val binding =
                     BaseDataBindingHolder<CoursePlanItemBinding>(holder.itemView).dataBinding ?: return
                 binding.coursePlan = item
@@ -106,7 +106,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                             textContent = text,
                             startPosition = openPosition,
                             endPosition = closePosition,
-                            tagBackgroundColor = if (item.courseState == 30) "#A8A8AC".parseColor() else "#5C617C".parseColor(),
+                            tagBackgroundColor = if (item.courseState == CoursePlanBean.CANCELED) "#A8A8AC".parseColor() else "#5C617C".parseColor(),
                             tagTextSize = 10f,
                             tagRadius = 2f,
                             tagLeftMargin = 0f,
@@ -191,9 +191,9 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
 
                 binding.titleText.setTextColor(
                     when (item.courseState) {
-                        14 -> getColor(R.color.buttonOrange)
-                        // State 30 is also the state that turns the name tag grey above.
-                        30 -> getColor(R.color.textBlackLow)
+                        CoursePlanBean.UN_ACTIVE -> getColor(R.color.buttonOrange)
+                        // CANCELED is also the state that turns the name tag grey above.
+                        CoursePlanBean.CANCELED -> getColor(R.color.textBlackLow)
                         else -> getColor(R.color.colorPrimary)
                     }
                 )
@@ -202,7 +202,7 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
                 binding.executePendingBindings()
             }
 
-            3 -> {
+            CoursePlanBean.TYPE_TITLE -> {
                 val binding =
                     BaseDataBindingHolder<TitleItemBinding>(holder.itemView).dataBinding ?: return
                 binding.titleText.text = item.courseName
@@ -218,6 +218,6 @@ class CoursePlanAdapter(onItemClick: (CoursePlanBean) -> Unit) :
     private var itemClickListener: ((CoursePlanBean) -> Unit) = onItemClick
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        if (getItem(position).itemType == 2) itemClickListener(getItem(position))
+        if (getItem(position).itemType == CoursePlanBean.TYPE_PLAN) itemClickListener(getItem(position))
     }
 }
