@@ -2,6 +2,9 @@ package com.dalbevel.ui.m_play.view
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenvaro.jd100.R
@@ -11,8 +14,9 @@ import com.microsoft.clarity.databinding.ExampleLayoutBinding
 import example.DoExampleListener
 import app.util.Logger as LogUtils
 
-class MExampleLayout protected constructor(): ConstraintLayout(null), View.OnClickListener {
-    private lateinit var binding: ExampleLayoutBinding
+class MExampleLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    ConstraintLayout(context, attrs), View.OnClickListener {
+    private val binding: ExampleLayoutBinding = ExampleLayoutBinding.inflate(LayoutInflater.from(context), this, true)
     private lateinit var doExampleListener: DoExampleListener
     private var isShowing: Boolean = false
     private var fadeAnimator: ObjectAnimator? = null
@@ -23,6 +27,15 @@ class MExampleLayout protected constructor(): ConstraintLayout(null), View.OnCli
     private var currentExampleId: String? = null
     private var exampleMode = 0
     var askQuestionSectionId: String? = null
+
+    init {
+        binding.closeImg.setOnClickListener(this)
+    }
+
+    /** Must be called before the close button can be tapped. */
+    fun setDoExampleListener(listener: DoExampleListener) {
+        doExampleListener = listener
+    }
 
     private fun skipToTransitionPage() {
         if (skipEnabled) {
