@@ -38,4 +38,8 @@ class ExampleStateLayout @JvmOverloads constructor(
             }
         }
     }
+
+    fun setOnHandleErrorListener(errorListener: ErrorListener) {
+        this.errorListener = errorListener
+    }
 }
