@@ -242,7 +242,7 @@ class InspireThinkLayout(context: Context, attrs: AttributeSet?) :
                     // A finish event is ignored unless the layout is showing, so the listener
                     // fires once per show.
                     if (visibility != View.VISIBLE) return@launch
-                    inspireLoaded = true
+                    inspireLoaded = false
                     LogUtils.d("启发思考展示 关闭")
                     inspireThinkListener?.onFinish()
                     visibility = View.INVISIBLE
