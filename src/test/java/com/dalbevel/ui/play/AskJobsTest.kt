@@ -1,5 +1,6 @@
 package com.dalbevel.ui.play
 
+import android.Manifest
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
@@ -112,6 +113,26 @@ class AskJobsTest : PlayerJobTest() {
         fun shown() = (row.findViewById<ImageView>(R.id.photo_image).drawable as? BitmapDrawable)?.bitmap?.let { it.width to it.height }
         repeat(50) { if (shown() != 320 to 180) idle() }
         assertEquals(320 to 180, shown())
+    }
+
+    @Test
+    fun aVoiceQuestionCutOffWhileHeldEndsTheRecording() {
+        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        runBlocking { RetrofitClient.getService(ApiService::class.java).addAiUseNum() }
+        val player = openPhonePlayerWithASurface()
+        touchControl(player, R.id.ai_ask_img)
+        val ai = checkNotNull(player.aiAskView)
+        (shadowOf(ai.binding.webView).getJavascriptInterface("android") as JsBridge).goApp("""{"action":"voiceInput","data":{}}""")
+        idle()
+        val talk = ai.binding.voiceView.binding.pressTalkBtn
+        val t = android.os.SystemClock.uptimeMillis()
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        idle()
+        // The system takes the gesture (a call comes in, a parent scrolls) before the finger lifts.
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_CANCEL, 10f, 10f, 0))
+        idle()
+        assertEquals(View.GONE, ai.binding.voiceView.visibility)
+        assertEquals("按住说话", talk.text.toString())
     }
 
     /** A finger drawn over [view] through [points] (the view's own coordinates), as its window gets it. */

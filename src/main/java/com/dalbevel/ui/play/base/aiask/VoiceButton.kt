@@ -28,6 +28,8 @@ class VoiceButton(context: Context, attrs: AttributeSet) : AppCompatTextView(con
                     listener?.onKeyboardShown(false)
                 }
             }
+            // 手势被父布局或系统收回时按松手在按钮外处理：录音作废
+            MotionEvent.ACTION_CANCEL -> listener?.onKeyboardShown(false)
             MotionEvent.ACTION_MOVE -> {
                 if (event.y > -slop) {
                     if (!inside) listener?.onFocusChanged(true)

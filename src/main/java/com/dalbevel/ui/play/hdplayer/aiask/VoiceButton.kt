@@ -31,6 +31,12 @@ class VoiceButton(context: Context, attrs: AttributeSet) : AppCompatTextView(con
                 }
             }
 
+            // A gesture taken away while held (a parent intercepts, the system cancels) ends
+            // like a release outside the button: the recording is dropped.
+            MotionEvent.ACTION_CANCEL -> {
+                listener?.onRelease(false)
+            }
+
             MotionEvent.ACTION_MOVE -> {
                 // Moving more than touchSlop above the button counts as leaving it
                 val isInside = event.y > -touchSlop
