@@ -81,8 +81,8 @@ public class ColorTextBinding extends StringFieldsBinding {
     } else {
       iconVisibility = 0;
     }
-    // The text is rewritten only for bit 0x1 (set by setSubtitle) or a full rebind. A change
-    // through setTitle updates only colour and icon.
+    // The text is rewritten only for bit 0x1 (set by setTitle) or a full rebind. A change
+    // through setSubtitle updates only colour and icon.
     if ((dirtyFlags & 0x5L) != 0L) {
       TextViewBindingAdapter.setText(mTitleView, title);
     }
@@ -111,21 +111,21 @@ public class ColorTextBinding extends StringFieldsBinding {
 
   @Override
   public void setTitle(@Nullable String title) {
-    // Writes the inherited subtitle field and marks 0x2, which takes part in the reference
-    // comparison but not in the text update.
-    super.subtitle = title;
+    // Writes the inherited title field, the one shown in mTitleView, and marks 0x1.
+    super.title = title;
     synchronized(this) {
-      mDirtyFlags |= 0x2L;
+      mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(46);
     super.requestRebind();
   }
   @Override
   public void setSubtitle(@Nullable String subtitle) {
-    // Writes the inherited title field, the one shown in mTitleView, and marks 0x1.
-    super.title = subtitle;
+    // Writes the inherited subtitle field and marks 0x2, which takes part in the reference
+    // comparison but not in the text update.
+    super.subtitle = subtitle;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(169);
     super.requestRebind();

@@ -19,10 +19,10 @@ class ApplyFirstDateAdapter(
 
     override fun convert(holder: BaseDataBindingHolder<StringFieldsBinding>, item: TreeGroupFirstDateInfo) {
         holder.dataBinding?.let { dataBinding ->
-            dataBinding.setSubtitle(item.startTime)
-            // Every row shows the same title, the start time of the info passed in; it is empty
+            dataBinding.setTitle(item.startTime)
+            // The row is marked when the start time of the info passed in is the same; it is empty
             // when info or its startTime is null.
-            dataBinding.setTitle(info?.startTime.orEmpty())
+            dataBinding.setSubtitle(info?.startTime.orEmpty())
         }
     }
 

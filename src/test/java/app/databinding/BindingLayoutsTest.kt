@@ -2,6 +2,7 @@ package app.databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingComponent
@@ -46,6 +47,16 @@ class BindingLayoutsTest {
         binding.setClickListener { }
         binding.executePendingBindings()
         assertTrue(binding.actionText.hasOnClickListeners())
+    }
+
+    /** A date row shows its title variable, not the subtitle it is compared with. */
+    @Test fun titleVariableIsTheTextShown() {
+        val binding = DataBindingUtil.inflate<StringFieldsBinding>(inflater, R.layout.item_apply_first_date, null, false)
+        binding.setTitle("2099-01-03")
+        binding.setSubtitle("2099-01-10")
+        binding.executePendingBindings()
+        val text = ((binding.root as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as TextView
+        assertEquals("2099-01-03", text.text.toString())
     }
 
     /** DataBindingUtil reaches the app's mapper (by package name) and gets the layout's binding. */
