@@ -273,12 +273,10 @@ class ListenTimeTracker {
     fun startListen(section: Section) {
         // The previous section's record is sent and closed first (as JDL's tracker does); the new
         // record counts from zero.
-        listenTime?.let {
-            finishListen(it.sectionId)
-            listOf(learnCounter, pauseCounter, pointTestCounter, interactCounter, aiAskCounter, inspireCounter, askCounter,
-                askViewCounter, exampleCounter, solidifyCounter, rethinkCounter, selfJudgeCounter, noteCounter,
-                noteViewCounter, voiceCounter, gameCounter).forEach { counter -> counter.reset() }
-        }
+        listenTime?.let { finishListen(it.sectionId) }
+        listOf(learnCounter, pauseCounter, pointTestCounter, interactCounter, aiAskCounter, inspireCounter, askCounter,
+            askViewCounter, exampleCounter, solidifyCounter, rethinkCounter, selfJudgeCounter, noteCounter,
+            noteViewCounter, voiceCounter, gameCounter).forEach { counter -> counter.reset() }
         // This must come before listenBegin, because buildStep puts lessonRand into the keys.
         this.lessonRand = section.lessonRand
         listenBegin(section)
