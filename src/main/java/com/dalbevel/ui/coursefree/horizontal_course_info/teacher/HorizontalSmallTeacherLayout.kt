@@ -86,9 +86,9 @@ class HorizontalSmallTeacherLayout : ConstraintLayout {
 
     }
 
-    private constructor(context: Context) : super(context)
-    private constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-    private constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
 
 }
