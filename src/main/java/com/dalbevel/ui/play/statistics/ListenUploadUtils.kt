@@ -123,9 +123,9 @@ object ListenUploadUtils {
             val response = HttpRequest.withDataWrapper {
                 getApiService(ApiService::class.java)
                     .reportOfflineListenRec(mutableMapOf("items" to listenTimes))
-                // saveAll runs only after reportOfflineListenRec returns inside the wrapper, so a
-                // failed request leaves the batch unsaved.
-                ListenTimeOfflineManager.instance.saveAll(listenTimes)
+                // The batch is deleted only after reportOfflineListenRec returns inside the wrapper,
+                // so a failed request leaves it stored for the next call.
+                MainApplication.getDaoSession().listenTimeOfflineDao.deleteInTx(listenTimes)
             }
             if (response.isSuccess) {
                 return true
