@@ -51,15 +51,15 @@ internal suspend fun LoginViewModel.loginWrapper(
         schoolOnlineResult.data ?: SchoolOnlineCheck(false)
     )
     val decision = getSchoolOnlineCheck()
+    for (i in checks) {
+        Logger.debug(" ${i.isSuccess} { 失败: ${i.exception?.detail} }")
+        if (!i.isSuccess) throw i.exception as Throwable
+    }
     when {
         decision?.limited == true -> {
-            // 被拦时跳过其余登录结果的检查，直接放行。
+            // 被拦时跳过白名单、心跳和离线检查。
         }
         else -> {
-            for (i in checks) {
-                Logger.debug(" ${i.isSuccess} { 失败: ${i.exception?.detail} }")
-                if (!i.isSuccess) throw i.exception as Throwable
-            }
             getWebWhiteListBridge()
             uploadHeartBeatBridge(type)
             canOfflineListenBridge()

@@ -54,18 +54,17 @@ suspend fun loginWrapper(
     // The value is read back from the model. A null result there counts as not limited.
     val isLimited = model.getSchoolOnlineCheck()?.limited == true
 
-    // For limited users, failed task results are not checked, and the heartbeat and offline steps
-    // are skipped.
-    if (!isLimited) {
-        // 检查结果
-        results.forEach { result ->
-            println(" ${result.isSuccess()} { 失败: ${result.errorOrNull()?.message} }")
-            if (!result.isSuccess()) {
-                // The first failed result aborts login, after the school check is already stored.
-                throw result.errorOrNull() as Throwable
-            }
+    // 检查结果
+    results.forEach { result ->
+        println(" ${result.isSuccess()} { 失败: ${result.errorOrNull()?.message} }")
+        if (!result.isSuccess()) {
+            // The first failed result aborts login, after the school check is already stored.
+            throw result.errorOrNull() as Throwable
         }
+    }
 
+    // For limited users, the heartbeat and offline steps are skipped.
+    if (!isLimited) {
         // 仅在未受限时执行以下任务
         model.resetArray1WindowTitle()
         model.getUploadHeartBeatTask(type)
