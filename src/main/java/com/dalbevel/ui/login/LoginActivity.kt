@@ -626,9 +626,6 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
         countdownTimer?.cancel()
         countdownTimer = null
         countdownSeconds = 0
-        binding.getCaptchaTv.text = ""
-        binding.getCaptchaTv.setTextColor(parseColor(""))
-        binding.getCaptchaTv.isClickable = false
         handleGetCaptchaClick()
     }
 
@@ -730,6 +727,9 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>(),
     private fun startCountdownTimer() {
         countdownSeconds = 60
         lastRequestPhone = binding.mobileEt.text.toString().replace(" ", "")
+        binding.getCaptchaTv.text = ""
+        binding.getCaptchaTv.setTextColor(parseColor(""))
+        binding.getCaptchaTv.isClickable = false
         countdownTimer = TaskScheduler().startRepeating(1000L, 1000L) {
             GlobalScope.launch(Dispatchers.Main) {
                 countdownSeconds -= 1

@@ -100,6 +100,18 @@ class LoginJobsTest : JobTest() {
         assertFalse(countdown.isClickable)
     }
 
+    /** After a number that is no phone's, get-code still takes a finger and sends once the number is right. */
+    @Test
+    fun getCodeAfterAWrongNumberSendsTheCode() {
+        val login = loginScreen("1380000")
+        touch(login, R.id.get_captcha_tv)
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
+        login.findViewById<EditText>(R.id.mobile_et).setText(phone)
+        touch(login, R.id.get_captcha_tv)
+        assertEquals("验证码已经发送到您的手机", ShadowToast.getTextOfLatestToast())
+        assertNotNull(backend.lastSmsCode(phone))
+    }
+
     /** Backspacing over the space of "138 4" leaves the number as it was, with the caret where it stood. */
     @Test
     fun backspaceOverThePhoneNumbersSpaceKeepsTheCaret() {
