@@ -18,7 +18,6 @@ import com.zenvaro.jd100.R
 import com.dalbevel.ui.splash.AgreementActivity
 import com.dalbevel.ui.splash.AgreementType
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.utils.getScreenHeight
 import com.dalbevel.utils.getScreenWidth
 import com.dalbevel.utils.getString2
 import app.util2.ClickThrottle
@@ -44,7 +43,7 @@ class AppAgreementDialog(
                     onRefuseListener.invoke()
                 })
             .setPaddingLeftRight(0, 0)
-            .setWidth(minOf(getScreenHeight() - 32f.dpToPx(), 420f.dpToPx()))
+            .setWidth(minOf(getScreenWidth() - 32f.dpToPx(), 420f.dpToPx()))
         return builder.create()
     }
 

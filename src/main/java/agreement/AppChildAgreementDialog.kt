@@ -19,7 +19,6 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.ui.splash.AgreementActivity
 import com.dalbevel.ui.splash.AgreementType
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.utils.getScreenHeight
 import com.dalbevel.utils.getScreenWidth
 import app.util2.ClickThrottle
 
@@ -52,7 +51,7 @@ class AppChildAgreementDialog(
                 })
             .setMessageLineSpacing(0, 0)
             .setMessageSize(0, 0)
-            .setWidth(minOf(getScreenHeight() - 32f.dpToPx(), 420f.dpToPx()))
+            .setWidth(minOf(getScreenWidth() - 32f.dpToPx(), 420f.dpToPx()))
         return builder.create()
     }
 

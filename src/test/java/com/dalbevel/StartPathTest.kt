@@ -90,6 +90,9 @@ class StartPathTest {
         ViewModelProvider(splash)[SplashViewModel::class.java].loadSplashData()
         idle()
         val agreement = ShadowDialog.getLatestDialog()
+        // On the 320dp wide phone the dialog fits the screen's width.
+        val shown = agreement.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        assertTrue(shown.width in 1..splash.resources.displayMetrics.widthPixels)
         // AppAgreementDialog: positive button accepts and opens AppChildAgreementDialog.
         agreement.findViewById<android.view.View>(com.zenvaro.jd100.R.id.dialog_positive).performClick()
         idle()
