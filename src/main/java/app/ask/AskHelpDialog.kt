@@ -18,7 +18,6 @@ import app.databinding.ScrollMessageBinding
 import app.dialog4.CustomDialog
 import com.zenvaro.jd100.R
 import com.dalbevel.utils.dpToPx
-import com.dalbevel.utils.getScreenHeight
 import com.dalbevel.utils.getScreenWidth
 import kotlin.math.min
 
@@ -83,7 +82,7 @@ class AskHelpDialog(
         }
         val dialog = builder.setWidth(
             min(
-                getScreenHeight() - dpToPx(104f),
+                getScreenWidth() - dpToPx(104f),
                 dpToPx(420f)
             )
         ).create()
