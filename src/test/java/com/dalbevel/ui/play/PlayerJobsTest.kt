@@ -6,6 +6,7 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.media.MediaPlayer
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -238,6 +240,37 @@ class PlayerJobsTest : PlayerJobTest() {
         assertTrue(player.findViewById<View>(R.id.btn_learn_progress).isShown)
         touch(player, R.id.btn_learn_progress)
         assertEquals(View.VISIBLE, player.findViewById<View>(R.id.learn_progress).visibility)
+    }
+
+    /** A finger drawn across the middle of [view] from [from] to [to] (fractions of its width) and lifted, as its window gets it. */
+    private fun swipe(view: View, from: Float, to: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, i: Int, x: Float) =
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, action, at[0] + x * view.width, at[1] + view.height / 2f, 0))
+        send(MotionEvent.ACTION_DOWN, 0, from)
+        (1..3).forEach { send(MotionEvent.ACTION_MOVE, it, from + (to - from) * it / 3) }
+        send(MotionEvent.ACTION_UP, 4, to)
+    }
+
+    @Test
+    fun aDragOverTheVideoWhileTheBarSlidesOutBringsTheBarBack() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        val play = player.findViewById<View>(R.id.play_btn)
+        later(6_000)  // the bar has hidden itself; a tap brings it back
+        touch(player, R.id.gesture_layout)
+        later(500)
+        // The host's part: frames wait for the clock, so the bar's slide is still running when the finger moves.
+        ShadowChoreographer.setPaused(true)
+        try {
+            touch(player, R.id.gesture_layout)
+            later(300)  // the tap is taken: the bar starts to slide out
+            swipe(player.findViewById(R.id.gesture_layout), 0.3f, 0.5f)  // a seek drag shows the bar again
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
+        later(500)
+        assertTrue(play.isShown)
     }
 
     @Test

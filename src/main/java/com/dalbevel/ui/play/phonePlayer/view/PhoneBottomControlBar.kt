@@ -267,14 +267,14 @@ class PhoneBottomControlBar @JvmOverloads constructor(
      */
     override fun setVideoState(fullscreen: Boolean, force: Boolean) {
         if (animating && !force) return
-        visibility = VISIBLE
         // A value of true slides from measuredHeight up to 0, which shows the bar. A value of
         // false slides from 0 down to measuredHeight, which hides it.
         val oldTranY = if (fullscreen) measuredHeight.toFloat() else 0f
         val newTranY = if (fullscreen) 0f else measuredHeight.toFloat()
         // Cancelling the previous animator runs its listener's onAnimationEnd before the new one
-        // is assigned.
+        // is assigned; a cancelled hide sets GONE there, so visibility is set after it.
         translationAnimator?.cancel()
+        visibility = VISIBLE
         translationAnimator = ObjectAnimator.ofFloat(this, "translationY", oldTranY, newTranY)
         translationAnimator!!.duration = 200
         translationAnimator!!.start()
