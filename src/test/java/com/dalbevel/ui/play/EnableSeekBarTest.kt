@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.dalbevel.ui.play.base.view.EnableSeekBar
+import com.dalbevel.ui.play.phonePlayer.view.PlayTotalProgressView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,12 @@ class EnableSeekBarTest {
         val bar = barAt(10)
         assertEquals(true, bar.tapAt(900f))
         assertEquals(10, bar.progress)
+    }
+
+    @Test fun theTotalProgressViewShowsTheProgressOnItsBar() {
+        val view = PlayTotalProgressView(RuntimeEnvironment.getApplication(), null)
+        view.setCurrentProgress(30)
+        assertEquals(30, (view.getChildAt(0) as EnableSeekBar).progress)
     }
 
     @Test fun touchMovesTheThumbWhenSeekingIsOn() {

@@ -7,7 +7,7 @@ import com.dalbevel.ui.play.base.view.EnableSeekBar
 
 class PlayTotalProgressView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    private lateinit var progressBar: EnableSeekBar
+    private val progressBar = EnableSeekBar(context).also { addView(it, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT) }
 
     var hasProgressToCurrent = false
 
