@@ -145,7 +145,7 @@ class MicroBottomControlBar : BottomControlBar, View.OnClickListener {
     override fun onSeekStart() {
         if (!binding.seekBar.canSeek) return
         binding.seekBar.startSeek()
-        seeking.set(false)
+        seeking.set(true)
     }
 
     override fun onSeekEnd() {
@@ -154,7 +154,7 @@ class MicroBottomControlBar : BottomControlBar, View.OnClickListener {
         // This re-reads the bar's own progress so the next gesture starts from where the bar
         // really stopped.
         seekProgress = binding.seekBar.progressInt
-        seeking.set(true)
+        seeking.set(false)
     }
 
     /**
