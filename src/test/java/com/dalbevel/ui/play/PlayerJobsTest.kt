@@ -336,6 +336,20 @@ class PlayerJobsTest : PlayerJobTest() {
     }
 
     @Test
+    fun theMicroSeekPreviewGoesWhenTheDragEnds() {
+        val player = openPlayer(MicroPlayerActivity::class.java, lessonsOf("M7A", 501)[0], micro = true).get()
+        // A finger drawn sideways over the video, as the video's gesture layout gets it.
+        val gestures = player.findViewById<View>(R.id.gesture_layout)
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(0.3f, 0.35f, 0.4f, 0.5f, 0.5f).forEachIndexed { i, x ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 4 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            gestures.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, action, x * gestures.width, gestures.height / 2f, 0))
+        }
+        idle(5)
+        assertFalse((player.findViewById<View>(R.id.scroll_seek_layout).parent as View).isShown)
+    }
+
+    @Test
     fun theLastSectionsEndStartsTheNextLesson() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4_000, 0) }  // the host's videos: 4 s
         val lessons = lessonsOf("M7A", 501)
