@@ -6,6 +6,7 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.media.MediaPlayer
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -240,6 +242,37 @@ class PlayerJobsTest : PlayerJobTest() {
         assertEquals(View.VISIBLE, player.findViewById<View>(R.id.learn_progress).visibility)
     }
 
+    /** A finger drawn across the middle of [view] from [from] to [to] (fractions of its width) and lifted, as its window gets it. */
+    private fun swipe(view: View, from: Float, to: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, i: Int, x: Float) =
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, action, at[0] + x * view.width, at[1] + view.height / 2f, 0))
+        send(MotionEvent.ACTION_DOWN, 0, from)
+        (1..3).forEach { send(MotionEvent.ACTION_MOVE, it, from + (to - from) * it / 3) }
+        send(MotionEvent.ACTION_UP, 4, to)
+    }
+
+    @Test
+    fun aDragOverTheVideoWhileTheBarSlidesOutBringsTheBarBack() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        val play = player.findViewById<View>(R.id.play_btn)
+        later(6_000)  // the bar has hidden itself; a tap brings it back
+        touch(player, R.id.gesture_layout)
+        later(500)
+        // The host's part: frames wait for the clock, so the bar's slide is still running when the finger moves.
+        ShadowChoreographer.setPaused(true)
+        try {
+            touch(player, R.id.gesture_layout)
+            later(300)  // the tap is taken: the bar starts to slide out
+            swipe(player.findViewById(R.id.gesture_layout), 0.3f, 0.5f)  // a seek drag shows the bar again
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
+        later(500)
+        assertTrue(play.isShown)
+    }
+
     @Test
     fun theCatalogListsTheLessonsSectionsAndATappedRowPlaysIt() {
         val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
@@ -300,6 +333,20 @@ class PlayerJobsTest : PlayerJobTest() {
         val player = openPlayer(MicroPlayerActivity::class.java, lessonsOf("M7A", 501)[0], micro = true).get()
         val bar = views(player.window.decorView).filterIsInstance<MicroBottomControlBar>().single()
         assertEquals("07:00", DataBindingUtil.getBinding<PlayerControlBinding>(bar.getChildAt(0))!!.durationText.text.toString())
+    }
+
+    @Test
+    fun theMicroSeekPreviewGoesWhenTheDragEnds() {
+        val player = openPlayer(MicroPlayerActivity::class.java, lessonsOf("M7A", 501)[0], micro = true).get()
+        // A finger drawn sideways over the video, as the video's gesture layout gets it.
+        val gestures = player.findViewById<View>(R.id.gesture_layout)
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(0.3f, 0.35f, 0.4f, 0.5f, 0.5f).forEachIndexed { i, x ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 4 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            gestures.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, action, x * gestures.width, gestures.height / 2f, 0))
+        }
+        idle(5)
+        assertFalse((player.findViewById<View>(R.id.scroll_seek_layout).parent as View).isShown)
     }
 
     @Test
