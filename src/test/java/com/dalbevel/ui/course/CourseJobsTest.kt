@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import adapter2.MultiTypeAdapter
+import adapter.CourseFreeAdapter
 import android.webkit.WebView
 import androidx.databinding.ObservableField
 import com.dalbevel.model.LessonNode
@@ -421,6 +422,28 @@ class CourseJobsTest : PlayerJobTest() {
         val subject = loggedInSubjectPage()
         // Published (1), bought (authType 1), for a user in 北京: the row's tag names the province, not 发布中.
         assertTrue(rows(subject.requireView().findViewById(R.id.second_list)).contains("北京专用七年级数学（上）"))
+    }
+
+    @Test
+    fun aLaterCoursePageThatFailsIsAskedForAgainFromItsFooter() {
+        // 20 more maths courses: the subject's list comes in two pages of 20.
+        val owned = list("users").map { it.asJsonObject }.first { it["userID"].asInt == 10001 }.getAsJsonArray("courses")
+        repeat(20) { owned.add(JsonParser.parseString("""{"authCourseId": ${601 + it}, "courseCode": "M7A", "closeTime": "2030-08-31 23:59:59"}""")) }
+        // The network drops once, as the second page is asked for.
+        var dropped = false
+        RetrofitClient.addInterceptor { chain ->
+            if (!dropped && chain.request().url.queryParameter("pageNum") == "2") { dropped = true; throw java.io.IOException("network down") }
+            chain.proceed(chain.request())
+        }
+        val subject = loggedInSubjectPage()
+        val list = subject.requireView().findViewById<RecyclerView>(R.id.second_list)
+        val adapter = list.adapter as CourseFreeAdapter
+        val footer = checkNotNull(showRow(list, adapter.itemCount - 1))
+        assertTrue(dropped)
+        assertEquals(View.VISIBLE, footer.findViewById<View>(R.id.load_more_load_fail_view).visibility)
+        // The footer's tap asks again and brings the second page.
+        tap(footer)
+        assertEquals(21, adapter.data.size)
     }
 
     /** The course tab's first subject page, as a logged-in user's main screen opens it. */

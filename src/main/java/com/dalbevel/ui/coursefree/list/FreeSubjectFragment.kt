@@ -206,15 +206,17 @@ class FreeSubjectFragment : BaseFragment<PageContentBinding, FreeSubjectViewMode
                 }
             } else {
                 // A failure on the first page replaces the content with the error view. A failure
-                // on a later page only toasts and keeps the items already loaded.
-                if (viewModel.page <= 1) {
+                // on a later page toasts, keeps the items already loaded and lets the footer's tap
+                // ask for that page again.
+                if (viewModel.page < 1) {
                     subjectCourseAdapter.setList(null)
                     binding.headerLayout.visibility = View.GONE
                     binding.container.visibility = View.GONE
                     binding.stateLayout.showError(it.exception)
                 }
-                if (viewModel.page > 1) {
+                if (viewModel.page >= 1) {
                     ToastUtils.show(it.exception?.errorMessage)
+                    subjectCourseAdapter.loadMoreModule.loadMoreFail()
                 }
             }
         }
@@ -500,7 +502,7 @@ class FreeSubjectViewModel : BaseViewModel() {
 
     var subject: String = ""
 
-    /** The page last requested; 1 is the first page. */
+    /** The page last loaded; 1 is the first page. */
     var page = 0
         private set
     var totalCount = 0
@@ -573,7 +575,7 @@ class FreeSubjectViewModel : BaseViewModel() {
                 list.forEach { courseFreeViewModel?.prepareCourse(it) }
                 list
             }
-            page = nextPage
+            if (result.isSuccess) page = nextPage
             courseListLiveData.postValue(result)
         }
     }
