@@ -196,15 +196,16 @@ class HandoutsDownloadActivity : BaseDownloadActivity<HandoutsBinding, HandoutsV
     }
 
     private fun onItemClick(item: DownloadItem, position: Int) {
-        // State 0, set after deletion, falls to the else branch.
+        // State 0, set after deletion, falls to the else branch. The binder's removeItem pauses an
+        // item and its pauseItem starts one (see DownloadService); its startItem deletes one.
         when (item.downloadState) {
             // 暂停
             1, 2 -> {
-                downloadService?.pauseItem(item)
+                downloadService?.removeItem(item)
             }
             // 继续下载
             3, 5 -> {
-                downloadService?.startItem(item)
+                downloadService?.pauseItem(item)
             }
             // 已下载完成
             4 -> {
