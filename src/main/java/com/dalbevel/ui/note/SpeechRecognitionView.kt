@@ -730,12 +730,13 @@ class SpeechRecognitionView(
     }
 
     /**
-     * With an earlier recording, the current file is deleted and the path rolled back, then the
-     * view closes without deleting. Otherwise it closes and deletes the current file.
+     * With an earlier recording, the current file is deleted unless it is that recording, and the
+     * path rolled back, then the view closes without deleting. Otherwise it closes and deletes the
+     * current file.
      */
     private fun discardRecording() {
         noteItem.oldVoicePath?.let {
-            noteItem.voicePath?.let { path -> FileUtils.delete(File(path)) }
+            noteItem.voicePath?.let { path -> if (path != it) FileUtils.delete(File(path)) }
             noteItem.voicePath = noteItem.oldVoicePath
             finishEditing(false)
         } ?: kotlin.run {

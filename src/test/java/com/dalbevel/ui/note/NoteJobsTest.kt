@@ -3,7 +3,9 @@ package com.dalbevel.ui.note
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.os.SystemClock
+import android.speech.SpeechRecognizer
 import android.provider.Settings
 import android.view.MotionEvent
 import androidx.databinding.DataBindingUtil
@@ -24,6 +26,7 @@ import android.widget.TextView
 import app.network.ApiService
 import com.dalbevel.model.note.Note
 import com.dalbevel.ui.note.main.NoteLessonActivity
+import note.NoteAdapter
 import com.dalbevel.ui.play.PlayerJobTest
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -39,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import result.RetrofitClient
 import java.awt.image.BufferedImage
 import java.io.File
@@ -205,6 +209,41 @@ class NoteJobsTest : PlayerJobTest() {
         val causes = glideLog.filter { it.msg.startsWith("Load failed for [${urls["不是图"]}]") }
             .flatMap { (it.throwable as GlideException).rootCauses }
         assertTrue(why, causes.isNotEmpty() && causes.none { it is LinkageError })
+    }
+
+    @Test
+    fun aVoiceNotesRecordingStaysWhenOnlyItsTextIsEditedAndTheEditIsNotSaved() {
+        shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val player = openPhonePlayerWithASurface()
+        tap(player, R.id.note_img)
+        val screen = follow(player, NoteActivity::class.java).get()
+        // 语音, the record button held and let go, the recogniser's text, then 保存: a voice note.
+        touch(screen, R.id.speech_iv)
+        val speech = screen.findViewById<View>(R.id.speech_view)
+        val record = speech.findViewById<View>(R.id.arrow_image)
+        later()
+        val at = IntArray(2).also { record.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            record.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + record.width / 2f, at[1] + record.height / 2f, 0))
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(
+            Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("相反数")) })
+        idle()
+        tap(speech.findViewById(R.id.subtitle_text))
+        val list = screen.findViewById<RecyclerView>(R.id.note_list).also { layOut(it) }
+        // The host's part: the recorder wrote the voice to its file.
+        val voice = File((list.adapter as NoteAdapter).data.single().voicePath!!).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1024)) }
+        // Opened again, only its text is edited; back, and 取消 in the save dialog.
+        tap(generateSequence(views(list).first { it is TextView && it.text.toString() == "相反数" }) { it.parent as? View }.first { it.hasOnClickListeners() })
+        assertTrue(texts(speech).toString(), "相反数" in texts(speech))
+        tap(speech.findViewById(R.id.name_text))
+        screen.findViewById<EditText>(R.id.edit_text).setText("相反数的和")
+        screen.onBackPressed()  // the edit bar closes and the speech panel shows the edited text
+        later()
+        assertTrue(texts(speech).toString(), "相反数的和" in texts(speech))
+        tap(speech.findViewById(R.id.title_text))
+        tap(ShadowDialog.getLatestDialog().window!!.decorView.findViewById(R.id.dialog_positive))
+        assertTrue(voice.exists())
     }
 
     @Test
