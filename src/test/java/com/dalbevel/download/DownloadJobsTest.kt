@@ -41,6 +41,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import app.download.dao.DownloadDBHelper
 import app.download.dao.DownloadDao
+import app.download.dao.DownloadItemDao
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -203,6 +204,9 @@ class DownloadJobsTest : PlayerJobTest() {
         VideoDownloadManager.release()
         DownloadDao::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         DownloadDBHelper::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        // nor a handout download manager and its database from an earlier test's app
+        DownloadManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        DownloadItemDao::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
