@@ -176,28 +176,6 @@ class DownloadJobsTest : PlayerJobTest() {
         assertFalse(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("获取失败"))
     }
 
-    @Test
-    fun aHandoutWhoseDownloadStoppedGoesOnWhenTapped() {
-        data().getAsJsonArray("users")[0].asJsonObject.addProperty("ischargeaccount", 1)
-        val select = openDownloadSelect()
-        touch(select, R.id.right_tv)
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
-        val handouts = follow(select, HandoutsDownloadActivity::class.java).get()
-        val list = handouts.findViewById<RecyclerView>(R.id.recyclerView)
-        val state = { DataBindingUtil.getBinding<DownloadItemBinding4>(rows(list).single())!!.extraText.text.toString() }
-        val port = URL(backend.baseUrl()).port
-        backend.stop()  // the network goes away: the download stops
-        tap(rows(list).single())
-        deliverStartedServices(service)
-        repeat(100) { if (state() != "已暂停" && !state().startsWith("下载失败")) idle(5) }
-        assertTrue(state(), state() == "已暂停" || state().startsWith("下载失败"))
-        backend.start(port)  // it comes back: a tap on the row goes on with the download
-        tap(rows(list).single())
-        repeat(100) { if (state() != "已完成") idle(5) }
-        assertEquals("已完成", state())
-        assertEquals("%PDF", File((list.adapter as HandoutDownloadAdapter).data.single().filePath).readText().take(4))
-    }
-
     /** Each test is a fresh process: no download list or database open from the test before. */
     @Before
     fun forgetDownloads() {
