@@ -53,6 +53,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import result.RetrofitClient
 
 /** Downloads as the user does them, from a course page through the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -174,6 +177,37 @@ class DownloadJobsTest : PlayerJobTest() {
         tap(share.findViewById<View>(R.id.system_tv))
         val sent = shadowOf(preview).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertFalse(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("获取失败"))
+    }
+
+    @Test
+    fun aHandoutDownloadIsPausedAndGoesOnWhenTapped() {
+        data().getAsJsonArray("users")[0].asJsonObject.addProperty("ischargeaccount", 1)
+        // The handout's file comes slowly: its request waits until the test lets it go.
+        val held = CountDownLatch(1)
+        RetrofitClient.addInterceptor { chain ->
+            if (chain.request().url.encodedPath.startsWith("/client/tokendownload")) held.await(20, TimeUnit.SECONDS)
+            chain.proceed(chain.request())
+        }
+        val select = openDownloadSelect()
+        touch(select, R.id.right_tv)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        val handouts = follow(select, HandoutsDownloadActivity::class.java).get()
+        val list = handouts.findViewById<RecyclerView>(R.id.recyclerView)
+        val state = { DataBindingUtil.getBinding<DownloadItemBinding4>(rows(list).single())!!.extraText.text.toString() }
+        tap(rows(list).single())
+        deliverStartedServices(service)
+        repeat(100) { if (state() != "下载中") idle(5) }
+        // A tap on the downloading row pauses it ...
+        tap(rows(list).single())
+        repeat(100) { if (state() != "已暂停") idle(5) }
+        assertEquals("已暂停", state())
+        held.countDown()
+        idle(5)
+        // ... and another goes on with it.
+        tap(rows(list).single())
+        repeat(100) { if (state() != "已完成") idle(5) }
+        assertEquals("已完成", state())
+        assertEquals("%PDF", File((list.adapter as HandoutDownloadAdapter).data.single().filePath).readText().take(4))
     }
 
     /** Each test is a fresh process: no download list or database open from the test before. */
