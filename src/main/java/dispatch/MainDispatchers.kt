@@ -7,11 +7,12 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.HandlerDispatcher
 
 @JvmField
-val mainDispatcher: MainDispatcher? = runCatching {
+val mainDispatcher: HandlerDispatcher? = runCatching {
     HandlerContext(createHandler(Looper.getMainLooper(), true))
-}.getOrNull() as MainDispatcher?
+}.getOrNull()
 
 @Volatile
 private var choreographer: Choreographer? = null

@@ -26,6 +26,10 @@ public class RecordDispatcher {
         return instance;
     }
 
+    public void setListener(RecordListener listener) {
+        this.listener = listener;
+    }
+
     void dispatchRecordStart() {
         // The field is read once, so the task calls the listener present at dispatch time. With no
         // listener the event is dropped.
