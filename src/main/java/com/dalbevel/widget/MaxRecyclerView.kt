@@ -29,7 +29,7 @@ open class MaxRecyclerView(context: Context, attrs: AttributeSet?) :
      */
     private fun computeMaxHeight(context: Context) {
         maxHeight = (getDisplayWidth()* heightRatio -
-                ScreenUtils.getStatusBarHeight(context) * 128).toInt()
+                ScreenUtils.getStatusBarHeight(context)).toInt()
     }
 
     fun setMaxHeight(maxHeight: Int){
