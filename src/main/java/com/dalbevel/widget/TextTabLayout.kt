@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcelable
+import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
@@ -65,7 +66,11 @@ class TextTabLayout : HorizontalScrollView {
 
    companion object {}
 
-    protected constructor() : super(null)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        this.context = context
+        tabContainer = LinearLayout(context)
+        addView(tabContainer)
+    }
 
     fun setTabSpaceEqual(tabSpaceEqual: Boolean) {
         this.tabSpaceEqual = tabSpaceEqual
