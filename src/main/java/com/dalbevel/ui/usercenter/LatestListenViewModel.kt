@@ -75,8 +75,8 @@ class LatestListenViewModel : BaseViewModel() {
                 ApiClient.create(ApiService::class.java).getLatestListen()
             }
             if (dataWrapper.isSuccess) {
-                // Success with null data posts nothing, and the screen stays in its loading state.
-                dataWrapper.data?.let {
+                // Success with null data is grouped as an empty list, so the screen shows its empty state.
+                (dataWrapper.data ?: emptyList()).let {
                     val lessons = groupLessons(it)
                     liveData.postValue(Resource(lessons))
                 }
