@@ -67,8 +67,8 @@ public class ColorTextBinding extends StringFieldsBinding {
     long changedFlags = dirtyFlags & 0x7L;
     // Bits 0x1, 0x2 and 0x4 all lead here, so either setter or a full rebind recomputes selection.
     if (changedFlags != 0L) {
-      // the item counts as selected only when both variables hold the same instance
-      boolean selected = title == subtitle;
+      // the item counts as selected only when both variables hold equal text
+      boolean selected = java.util.Objects.equals(title, subtitle);
       if (changedFlags != 0L) {
         dirtyFlags |= selected ? 0x10L | 0x40L : 0x8L | 0x20L;
       }
@@ -121,7 +121,7 @@ public class ColorTextBinding extends StringFieldsBinding {
   }
   @Override
   public void setSubtitle(@Nullable String subtitle) {
-    // Writes the inherited subtitle field and marks 0x2, which takes part in the reference
+    // Writes the inherited subtitle field and marks 0x2, which takes part in the text
     // comparison but not in the text update.
     super.subtitle = subtitle;
     synchronized(this) {

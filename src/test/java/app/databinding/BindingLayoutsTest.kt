@@ -59,6 +59,15 @@ class BindingLayoutsTest {
         assertEquals("2099-01-03", text.text.toString())
     }
 
+    /** A date row whose text equals the chosen date's, held in another string, is marked with its icon. */
+    @Test fun equalTextInAnotherStringIsSelected() {
+        val binding = DataBindingUtil.inflate<StringFieldsBinding>(inflater, R.layout.item_apply_first_date, null, false)
+        binding.setTitle(String("2099-01-03".toCharArray()))
+        binding.setSubtitle(String("2099-01-03".toCharArray()))
+        binding.executePendingBindings()
+        assertEquals(View.VISIBLE, ((binding.root as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).visibility)
+    }
+
     /** DataBindingUtil reaches the app's mapper (by package name) and gets the layout's binding. */
     @Test fun dataBindingUtilFindsTheAppMapper() {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.layout_phone_video_control, null, false)
