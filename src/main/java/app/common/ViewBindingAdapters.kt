@@ -87,17 +87,17 @@ fun setTopMargin(view: View, margin: Float) {
 
 /**
  * Keeps the MotionLayout in step with an ObservableBoolean: true calls transitionToEnd(), false calls transitionToStart(). A
- * null state calls transitionToStart() and registers nothing.
+ * null state calls transitionToStart() and registers nothing; a previous binding's callback is dropped either way.
  */
 fun bindMotionState(motionLayout: MotionLayout, state: ObservableBoolean?) {
+    // Drop the callback registered by a previous binding from the state it was registered on
+    val existing =
+        motionLayout.getTag(R.interpolator.btn_checkbox_checked_mtrl_animation_interpolator_1) as? Pair<*, *>
+    existing?.let { (it.first as Observable).removeOnPropertyChangedCallback(it.second as Observable.OnPropertyChangedCallback) }
     if (state == null) {
         motionLayout.transitionToStart()
         return
     }
-    // Drop the callback registered by a previous binding before adding a new one
-    val existing =
-        motionLayout.getTag(R.interpolator.btn_checkbox_checked_mtrl_animation_interpolator_1) as? Observable.OnPropertyChangedCallback
-    existing?.let { state.removeOnPropertyChangedCallback(it) }
     val callback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             // Only the bound state may drive this layout.
@@ -110,9 +110,9 @@ fun bindMotionState(motionLayout: MotionLayout, state: ObservableBoolean?) {
             }
         }
     }
-    // The tag remembers this callback so that the next binding can remove it.
+    // The tag remembers this state and callback so that the next binding can remove it.
     motionLayout.setTag(R.interpolator.btn_checkbox_checked_mtrl_animation_interpolator_1,
-        callback)
+        Pair(state, callback))
     state.addOnPropertyChangedCallback(callback)
     // Applies the current value at once, because the callback fires only on later changes.
     if (state.get()) {
