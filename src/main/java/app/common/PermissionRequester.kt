@@ -118,7 +118,7 @@ class PermissionRequester(
     private fun showPermissionDialog() {
         val dialog = CustomDialog.Builder2(activity)
             .setAutoDismiss(true)
-            .setTitle(activity.getString(R.string.permission_require))
+            .setTitleWithTypeface(activity.getString(R.string.permission_require))
             .setMessage(message = activity.getString(titleRes))
             .setCancelable(showIcon)
             .setMargins(-1510401, -857148417)

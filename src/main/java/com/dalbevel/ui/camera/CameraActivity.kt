@@ -249,7 +249,7 @@ class CameraActivity : AppCompatActivity() {
                 return
             }
             val negative = CustomDialog.Builder2(this).setCancelable(true)
-                .setTitle(getString(R.string.permission_require))
+                .setTitleWithTypeface(getString(R.string.permission_require))
                 .setMessage(getString(R.string.permission_camera_photo_info))
                 .setCanceledOnTouchOutside(true)
                 .setMargins(0xFFE8F3FF.toInt(), 0xCCE8F3FF.toInt())
@@ -268,7 +268,7 @@ class CameraActivity : AppCompatActivity() {
             openImagePicker()
         } else {
             val negative = CustomDialog.Builder2(this).setCancelable(true)
-                .setTitle(getString(R.string.permission_require))
+                .setTitleWithTypeface(getString(R.string.permission_require))
                 .setMessage(getString(R.string.permission_camera_photo_info))
                 .setCanceledOnTouchOutside(true)
                 .setMargins(0xFFE8F3FF.toInt(), 0xCCE8F3FF.toInt())

@@ -106,7 +106,7 @@ class CustomLearnWebFragment : BaseWebViewFragment<WebPageBinding6, BaseViewMode
         // resource.
         val number = hotline ?: context?.getString(R.string.hot_line_number)
         CustomDialog.Builder2(requireActivity())
-            .setTitle("电话联系老师")
+            .setTitleWithTypeface("电话联系老师")
             .setMessage(number, textColor = "#4E5969".parseColor())
             .setAutoDismiss(true)
             .setCancelable(true)

@@ -162,7 +162,7 @@ class NoteActivity : BaseActivity<NoteInputBinding, NoteViewModel>(),
         } else {
             CustomDialog.Builder2(this)
                 .setAutoDismiss(true)
-                .setTitle(getString(R.string.permission_require))
+                .setTitleWithTypeface(getString(R.string.permission_require))
                 .setMessage(getString(R.string.permission_audio_record_info))
                 .setCancelable(true)
                 .setMargins(0xffe8f3ff.toInt(), 0xcce8f3ff.toInt())

@@ -261,6 +261,9 @@ class NoteJobsTest : PlayerJobTest() {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
             record.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + record.width / 2f, at[1] + record.height / 2f, 0))
         idle()
+        // The explaining dialog has its title above the reason.
+        assertEquals(screen.getString(R.string.permission_require),
+            ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.dialog_title).text.toString())
         tap(ShadowDialog.getLatestDialog().window!!.decorView.findViewById(R.id.dialog_positive))
         val request = shadowOf(screen).lastRequestedPermission
         // The host's part: the user refuses and ticks "don't ask again", so the system shows no rationale any more.

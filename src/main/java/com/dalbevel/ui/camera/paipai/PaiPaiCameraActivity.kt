@@ -58,7 +58,7 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
             }else{
                 CustomDialog.Builder2(this)
                     .setAutoDismiss(true)
-                    .setTitle(getString(R.string.permission_require))
+                    .setTitleWithTypeface(getString(R.string.permission_require))
                     .setMessage(getString(R.string.permission_camera_photo_info))
                     .setCancelable(true)
                     .setMargins(-1510401, -857148417)
@@ -78,7 +78,7 @@ class PaiPaiCameraActivity : AppCompatActivity(), View.OnClickListener {
             }else{
                 CustomDialog.Builder2(this)
                     .setAutoDismiss(true)
-                    .setTitle(getString(R.string.permission_require))
+                    .setTitleWithTypeface(getString(R.string.permission_require))
                     .setMessage(getString(R.string.permission_camera_photo_info))
                     .setCancelable(true)
                     .setMargins(-1510401, -857148417)

@@ -351,7 +351,7 @@ class CustomCourseFragment : BaseFragment<WebPageBinding4, CustomCourseViewModel
                 ?.takeIf { it.isNotEmpty() }
                 ?: this@CustomCourseFragment.context?.getString(R.string.hot_line_number)
             CustomDialog.Builder2(requireActivity())
-                .setTitle("电话联系老师")
+                .setTitleWithTypeface("电话联系老师")
                 .setMessage(
                     number,
                     textColor = parseColor("#4E5969")

@@ -113,7 +113,7 @@ class CustomLearnV4Fragment : BaseWebViewFragment<WebPageBinding5, BaseViewModel
             val number = messageJson?.optJSONObject("data")?.optString("telNumber")?.takeIf { it.isNotEmpty() }
                 ?: activity.getString(R.string.hot_line_number)
             val dialog = CustomDialog.Builder2(requireActivity())
-                .setMessage("电话联系老师")
+                .setTitleWithTypeface("电话联系老师")
                 .setTitle(number, textColor = "#4E5969".parseColor())
                 .setAutoDismiss(true)
                 .setCancelable(true)
