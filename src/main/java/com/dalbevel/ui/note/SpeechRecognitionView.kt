@@ -667,6 +667,7 @@ class SpeechRecognitionView(
             setDataSource(url)
             prepare()
             val duration = this.duration
+            release()
             noteItem.recordDuration = duration
             // The label is capped at 60 s. Example: 75000 ms shows 60, and 45500 ms shows 45.
             val value = when {

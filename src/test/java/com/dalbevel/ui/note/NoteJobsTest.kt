@@ -42,6 +42,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import result.RetrofitClient
 import java.awt.image.BufferedImage
@@ -211,8 +213,8 @@ class NoteJobsTest : PlayerJobTest() {
         assertTrue(why, causes.isNotEmpty() && causes.none { it is LinkageError })
     }
 
-    @Test
-    fun aVoiceNotesRecordingStaysWhenOnlyItsTextIsEditedAndTheEditIsNotSaved() {
+    /** A voice note "相反数" recorded on the phone player's note screen and saved: the screen, its speech panel and its note list. */
+    private fun recordVoiceNote(): Triple<NoteActivity, View, RecyclerView> {
         shadowOf(app as android.app.Application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         val player = openPhonePlayerWithASurface()
         tap(player, R.id.note_img)
@@ -230,7 +232,22 @@ class NoteJobsTest : PlayerJobTest() {
             Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("相反数")) })
         idle()
         tap(speech.findViewById(R.id.subtitle_text))
-        val list = screen.findViewById<RecyclerView>(R.id.note_list).also { layOut(it) }
+        return Triple(screen, speech, screen.findViewById<RecyclerView>(R.id.note_list).also { layOut(it) })
+    }
+
+    @Test
+    fun aVoiceNotesPlayerIsReleasedOnceItsLengthIsReadOnOpening() {
+        val (_, _, list) = recordVoiceNote()
+        // Opened again: the speech panel reads the recording's length.
+        tap(generateSequence(views(list).first { it is TextView && it.text.toString() == "相反数" }) { it.parent as? View }.first { it.hasOnClickListeners() })
+        val voice = DataSource.toDataSource((list.adapter as NoteAdapter).data.single().voicePath!!)
+        val players = media.filter { it.dataSource == voice }
+        assertTrue(players.map { it.state }.toString(), players.isNotEmpty() && players.all { it.state == ShadowMediaPlayer.State.END })
+    }
+
+    @Test
+    fun aVoiceNotesRecordingStaysWhenOnlyItsTextIsEditedAndTheEditIsNotSaved() {
+        val (screen, speech, list) = recordVoiceNote()
         // The host's part: the recorder wrote the voice to its file.
         val voice = File((list.adapter as NoteAdapter).data.single().voicePath!!).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(1024)) }
         // Opened again, only its text is edited; back, and 取消 in the save dialog.
