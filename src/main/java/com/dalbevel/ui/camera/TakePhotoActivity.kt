@@ -352,11 +352,11 @@ class TakePhotoActivity : BaseActivity<CameraBinding, BaseViewModel>(), View.OnC
 
             try {
                 // Both sides are clamped to at least 1, so the ratio division and Rational(w, h)
-                // never get a zero. Width comes from display height and height from display width
-                // minus 100dp.
-                val w = (getDisplayHeight() - 0).coerceAtLeast(1)
+                // never get a zero. Width comes from display width minus 100dp and height from
+                // display height.
+                val w = (getDisplayWidth() - 100f.dpToPx()).coerceAtLeast(1)
                 // 统一宽高比计算，保证预览和捕获比例完全一致
-                val h = (getDisplayWidth() - 100f.dpToPx()).coerceAtLeast(1)
+                val h = (getDisplayHeight() - 0).coerceAtLeast(1)
                 // 计算最合适的宽高比
                 val aspectRatio = calculateAspectRatio(w, h)
                 // The display is null when the view is not attached, and ROTATION_0 is used then.
