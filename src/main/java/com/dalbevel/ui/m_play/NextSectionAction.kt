@@ -5,6 +5,6 @@ package com.dalbevel.ui.m_play
  */
 class NextSectionAction(private val activity: PhoneMPlayerActivity) : () -> Unit {
     override fun invoke() {
-        activity.catalogFragment.nextSection()
+        activity.catalogFragment.selectFirstSection()
     }
 }

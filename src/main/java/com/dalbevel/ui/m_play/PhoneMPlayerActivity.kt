@@ -116,7 +116,7 @@ import com.dalbevel.ui.m_play.PhoneMPlayerActivityPermissionsDispatcher
 
 class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
 
-    private var catalogFragment = PhoneMPlayerCatalogFragment()
+    var catalogFragment = PhoneMPlayerCatalogFragment()
     private var voiceInteractionLayout: VoiceInteractionLayout? = null
     private var colorPickerSheet: ColorPickerBottomSheetDialog? = null
     private val solidColors = ArrayList<SelectColorItem>()
@@ -1339,7 +1339,7 @@ class PhoneMPlayerActivity : BaseActivity<AiAskViewBinding, VideoControl>() {
             )
         }
         data.gradientColors?.forEach {
-            val colors = it.color ?: listOf("")
+            val colors = it.color ?: emptyList()
             val type = 1
             gradientColors.add(
                 SelectColorItem(

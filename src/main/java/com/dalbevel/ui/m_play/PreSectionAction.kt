@@ -5,6 +5,6 @@ package com.dalbevel.ui.m_play
  */
 class PreSectionAction(private val activity: PhoneMPlayerActivity) : () -> Unit {
     override fun invoke() {
-        activity.catalogFragment.preSection()
+        activity.catalogFragment.selectLastSection()
     }
 }
