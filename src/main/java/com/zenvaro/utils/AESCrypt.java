@@ -6,6 +6,7 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
@@ -14,7 +15,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Local AES for values the app keeps on the device: the saved login password and the per-section
- * video keys of offline lessons. Mode 0 encrypts (result Base64), mode 1 decrypts what mode 0 made.
+ * video keys of offline lessons. Mode 0 encrypts with a fresh random IV (result Base64 of IV then
+ * ciphertext), mode 1 decrypts what mode 0 made.
  * The key is bound to this install (package name and ANDROID_ID), so a copied store cannot be read
  * on another device.
  */
@@ -36,14 +38,18 @@ public final class AESCrypt {
                     (context.getPackageName() + ":" + Settings.Secure.getString(
                             context.getContentResolver(), Settings.Secure.ANDROID_ID)).getBytes(StandardCharsets.UTF_8));
             SecretKeySpec key = new SecretKeySpec(Arrays.copyOfRange(hash, 0, 16), "AES");
-            IvParameterSpec iv = new IvParameterSpec(Arrays.copyOfRange(hash, 16, 32));
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             if (mode == ENCRYPT) {
-                cipher.init(Cipher.ENCRYPT_MODE, key, iv);
-                return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+                cipher.init(Cipher.ENCRYPT_MODE, key, new SecureRandom());
+                byte[] iv = cipher.getIV();
+                byte[] out = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+                byte[] all = Arrays.copyOf(iv, iv.length + out.length);
+                System.arraycopy(out, 0, all, iv.length, out.length);
+                return Base64.encodeToString(all, Base64.NO_WRAP);
             }
-            cipher.init(Cipher.DECRYPT_MODE, key, iv);
-            return new String(cipher.doFinal(Base64.decode(text, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+            byte[] all = Base64.decode(text, Base64.NO_WRAP);
+            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(all, 0, 16));
+            return new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
         }

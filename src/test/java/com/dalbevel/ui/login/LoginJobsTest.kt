@@ -23,6 +23,7 @@ import com.google.gson.JsonParser
 import com.zenvaro.jd100.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -182,6 +183,25 @@ class LoginJobsTest : JobTest() {
         val again = open(LoginActivity::class.java).get()
         val binding = DataBindingUtil.findBinding<LoginBinding>(again.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         assertEquals("study2024", binding.passwordEt.text.toString())
+    }
+
+    /** Logging in again with the offered password stores the same password as a new copy, which is offered in turn. */
+    @Test
+    fun theOfferedPasswordLogsInAgainUnderANewCopy() {
+        forgetStoredUser()
+        fun passwordEt(login: LoginActivity) =
+            DataBindingUtil.findBinding<LoginBinding>(login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.passwordEt
+        val copies = List(2) {
+            val login = loginScreen()
+            tap(login, R.id.password_login_title_tv)
+            if (it == 0) passwordEt(login).setText("study2024") else assertEquals("study2024", passwordEt(login).text.toString())
+            tap(login, R.id.login_btn)
+            later(300)
+            idle()
+            UserUtils.getInstance().user.passwordEncrypt.also { UserUtils.getInstance().logout() }
+        }
+        assertNotEquals(copies[0], copies[1])
+        assertEquals("study2024", passwordEt(open(LoginActivity::class.java).get()).text.toString())
     }
 
     /** On a pad (landscape) the login screen offers the QR code; the test account's phone scans it. */
