@@ -27,5 +27,6 @@ class MirrorAdapter(private val onDeviceClick: (LelinkServiceInfo) -> Unit) :
 
     override fun convert(holder: BaseViewHolder, item: LelinkServiceInfo) {
         holder.itemView.isSelected = item == selectedInfo
+        holder.setText(R.id.name_text, item.name)
     }
 }

@@ -35,7 +35,7 @@ public class DialogSectionFilterTipBinding extends ObservableToggleBinding {
   }
 
   private DialogSectionFilterTipBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[2], (androidx.appcompat.widget.AppCompatImageView) bindings[3], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatImageView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[6]);
+    super(bindingComponent, root, 1, (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[2], (androidx.appcompat.widget.AppCompatImageView) bindings[3], (androidx.appcompat.widget.AppCompatTextView) bindings[4], (androidx.appcompat.widget.AppCompatImageView) bindings[5], (androidx.appcompat.widget.AppCompatTextView) bindings[6]);
     setRootTag(root);
     invalidateAll();
   }
@@ -75,6 +75,7 @@ public class DialogSectionFilterTipBinding extends ObservableToggleBinding {
 
   @Override
   public void setEnabledState(@Nullable ObservableBoolean enabledState) {
+    this.mEnabled = enabledState;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -94,7 +95,14 @@ public class DialogSectionFilterTipBinding extends ObservableToggleBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Field 0 is the never-show-again flag.
+    if (localFieldId != 0 || fieldId != 0) {
+      return false;
+    }
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
@@ -103,6 +111,11 @@ public class DialogSectionFilterTipBinding extends ObservableToggleBinding {
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x5L) != 0) {
+      updateRegistration(0, mEnabled);
+      // never_show_checkbox_tv is the never-show-again check mark.
+      this.ivStart.setImageResource(mEnabled != null && mEnabled.get() ? R.drawable.ic_check_box_outline_select : R.drawable.ic_check_box_outline);
     }
     if ((dirtyFlags & 0x6L) != 0) {
       this.tvTitle.setOnClickListener(mClickListener);

@@ -37,6 +37,9 @@ import com.dalbevel.ui.play.microPlayer.MicroPlayerActivity
 import com.dalbevel.ui.play.phonePlayer.PhonePlayerActivity
 import com.dalbevel.ui.play.base.view.PlayerSpeedLayout
 import com.dalbevel.ui.play.base.view.ScreenDevicesDialog
+import com.hpplay.sdk.source.api.LelinkSourceSDK
+import com.hpplay.sdk.source.browse.api.IBrowseListener
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo
 import com.dalbevel.ui.play.utils.PlayerUtils
 import com.dalbevel.utils.VideoHostUtils
 import com.zenvaro.jd100.R
@@ -483,5 +486,20 @@ class PlayerJobsTest : PlayerJobTest() {
         assertFalse(player.videoControl.player.isPlaying)
         touch(dialog.findViewById(R.id.mirror_close_img))
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aScreenThatTheBrowseFindsIsListedByItsName() {
+        val player = openPlayer(PhonePlayerActivity::class.java, lessonsOf("M7A", 501)[0]).get()
+        touchControl(player, R.id.video_control_projection_iv)
+        val dialog = ShadowDialog.getLatestDialog() as ScreenDevicesDialog
+        // The SDK reports a screen on the network, as a real browse would.
+        (LelinkSourceSDK::class.java.getDeclaredField("browseListener").apply { isAccessible = true }
+            .get(LelinkSourceSDK.getInstance()) as IBrowseListener).onBrowse(1, listOf(LelinkServiceInfo().apply { name = "客厅的电视" }))
+        idle(20)
+        val list = dialog.binding.deviceList
+        assertEquals(View.VISIBLE, list.visibility)
+        val row = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(0)).also { list.adapter!!.bindViewHolder(it, 0) }
+        assertEquals("客厅的电视", row.itemView.findViewById<TextView>(R.id.name_text)?.text?.toString())
     }
 }

@@ -4,4 +4,14 @@
 package com.hpplay.sdk.source.browse.api;
 
 public class LelinkServiceInfo {
+    private String name;
+
+    /** The device's name as the screen announces it. */
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }
