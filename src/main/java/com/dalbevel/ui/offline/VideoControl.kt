@@ -431,7 +431,7 @@ class VideoControl(
                 listener?.onProgress(currentDuration, videoDuration)
             }
 
-            override fun onCompletion() {
+            override fun onPlayStart() {
                 // 视频播放结束
                 applySelectedSpeed()
                 binding.currentText.text = TimeUtil.formatDuration(duration)
@@ -451,7 +451,7 @@ class VideoControl(
             ) {
             }
 
-            override fun onPlayStart() {
+            override fun onSeekComplete() {
                 // 开始播放
                 listener?.onPlayStart(pausedByUser)
             }
@@ -467,13 +467,14 @@ class VideoControl(
                 applySelectedSpeed()
             }
 
-            override fun onBuffering() {
+            override fun onCompletion() {
+                // VideoPlayer calls this when buffering starts, and onBuffering when it ends.
                 isItemReady = true
                 setTopBottomVisible(true)
                 getTcpSpeed()
             }
 
-            override fun onSeekComplete() {
+            override fun onBuffering() {
                 isItemReady = false
                 setTopBottomVisible(false)
             }

@@ -247,9 +247,9 @@ class VoiceInteractionLayout(context: Context, attrs: AttributeSet?) :
             
             // Callbacks are registered before the permission request so that its outcome reaches
             // them.
-            helper.setGrantedCallback(::onPermissionGranted)
-            helper.setDeniedCallback(::onPermissionDenied)
-            helper.setPauseCallback {
+            helper.grantedCallback = ::onPermissionGranted
+            helper.deniedCallback = ::onPermissionDenied
+            helper.pauseCallback = {
                 // A pause only matters while recording. It stops the recording and the evaluation
                 // so a result is still produced.
                 if (binding.voiceRecordView.state == VoiceRecordView.State.RECORDING) {
@@ -259,7 +259,7 @@ class VoiceInteractionLayout(context: Context, attrs: AttributeSet?) :
                     }
                 }
             }
-            helper.setCompleteCallback {
+            helper.completeCallback = {
                 binding.voiceRecordView.cancelTimer()
             }
 
@@ -268,7 +268,7 @@ class VoiceInteractionLayout(context: Context, attrs: AttributeSet?) :
     }
 
     private fun bindRecordListeners() {
-        binding.voiceRecordView.setOnRecordFinish {
+        binding.voiceRecordView.onRecordFinish = {
             if (!VoiceScoreUtils.stopEvaluation()) {
                 handleScoreStartFailure()
             }
