@@ -30,6 +30,8 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.view.VideoGestureLayout
 import com.dalbevel.utils.UserUtils
+import com.dalbevel.utils.VideoHostUtils
+import app.player.VideoItem
 import com.dalbevel.utils.dp2px
 import com.dalbevel.widget.guideview.GuideBuilder
 
@@ -1409,6 +1411,9 @@ class VideoControl(
             val speed = getSpeedForSection(newSection)
             speedAdapter.selectSpeed(speed)
             setSpeed(speed)
+            // Every host is followed by the mobile URL; entries are separated by '|'.
+            val urls = VideoHostUtils.instance.getHostUrls().joinToString("|") { it + newSection.video?.mobileUrl }
+            videoPlayer.openVideo(VideoItem(newSection.sectionId, newSection.video?.playKey, username, newSection.video?.localPath, newSection.listenTime ?: 0, speed, urls))
             play()
         }
     }
