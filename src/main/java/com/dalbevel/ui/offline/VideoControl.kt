@@ -30,6 +30,8 @@ import com.dalbevel.config.DataStoreProperty
 import com.dalbevel.model.video.Section
 import com.dalbevel.ui.play.base.view.VideoGestureLayout
 import com.dalbevel.utils.UserUtils
+import com.dalbevel.utils.VideoHostUtils
+import app.player.VideoItem
 import com.dalbevel.utils.dp2px
 import com.dalbevel.widget.guideview.GuideBuilder
 
@@ -431,7 +433,7 @@ class VideoControl(
                 listener?.onProgress(currentDuration, videoDuration)
             }
 
-            override fun onCompletion() {
+            override fun onPlayStart() {
                 // 视频播放结束
                 applySelectedSpeed()
                 binding.currentText.text = TimeUtil.formatDuration(duration)
@@ -451,7 +453,7 @@ class VideoControl(
             ) {
             }
 
-            override fun onPlayStart() {
+            override fun onSeekComplete() {
                 // 开始播放
                 listener?.onPlayStart(pausedByUser)
             }
@@ -467,13 +469,14 @@ class VideoControl(
                 applySelectedSpeed()
             }
 
-            override fun onBuffering() {
+            override fun onCompletion() {
+                // VideoPlayer calls this when buffering starts, and onBuffering when it ends.
                 isItemReady = true
                 setTopBottomVisible(true)
                 getTcpSpeed()
             }
 
-            override fun onSeekComplete() {
+            override fun onBuffering() {
                 isItemReady = false
                 setTopBottomVisible(false)
             }
@@ -1408,6 +1411,9 @@ class VideoControl(
             val speed = getSpeedForSection(newSection)
             speedAdapter.selectSpeed(speed)
             setSpeed(speed)
+            // Every host is followed by the mobile URL; entries are separated by '|'.
+            val urls = VideoHostUtils.instance.getHostUrls().joinToString("|") { it + newSection.video?.mobileUrl }
+            videoPlayer.openVideo(VideoItem(newSection.sectionId, newSection.video?.playKey, username, newSection.video?.localPath, newSection.listenTime ?: 0, speed, urls))
             play()
         }
     }
