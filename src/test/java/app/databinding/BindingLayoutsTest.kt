@@ -3,14 +3,7 @@ package app.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.content.res.AppCompatResources
-import androidx.fragment.app.FragmentActivity
-import com.dalbevel.ui.coursefree.horizontal_course_info.SectionFilterTipDialog
-import java.util.concurrent.TimeUnit
-import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
@@ -89,16 +82,5 @@ class BindingLayoutsTest {
         assertEquals("预览", office.findViewById<TextView>(R.id.title_tv).text.toString())
         office.findViewById<View>(R.id.left_img).performClick()
         assertEquals(View.GONE, office.visibility)
-    }
-
-    /** The section tip's never-show check mark shows checked once it is tapped. */
-    @Test fun sectionTipCheckMarkFollowsItsTap() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = SectionFilterTipDialog.Builder(activity, 1) { }.build().apply { show() }
-        val check = dialog.findViewById<ImageView>(R.id.never_show_checkbox_tv)
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        check.performClick()
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        assertEquals(AppCompatResources.getDrawable(activity, R.drawable.ic_check_box_outline_select)!!.constantState, check.drawable.constantState)
     }
 }

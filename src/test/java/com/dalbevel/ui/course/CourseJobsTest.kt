@@ -77,6 +77,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.fragment.app.FragmentActivity
+import com.dalbevel.ui.coursefree.horizontal_course_info.SectionFilterTipDialog
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -1172,5 +1175,16 @@ class CourseJobsTest : PlayerJobTest() {
         val width = tag.getSize(title.paint, title.text, 0, 4, null)
         val text = android.graphics.Paint().apply { textSize = 12 * app.resources.displayMetrics.density }.measureText("北京专用")
         assertTrue("tag $width, text $text", width >= text)
+    }
+
+    /** The section tip's never-show check mark shows checked once it is tapped. */
+    @Test fun sectionTipCheckMarkFollowsItsTap() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = SectionFilterTipDialog.Builder(activity, 1) { }.build().apply { show() }
+        val check = dialog.findViewById<ImageView>(R.id.never_show_checkbox_tv)
+        later(100)
+        check.performClick()
+        later(100)
+        assertEquals(AppCompatResources.getDrawable(activity, R.drawable.ic_check_box_outline_select)!!.constantState, check.drawable.constantState)
     }
 }
